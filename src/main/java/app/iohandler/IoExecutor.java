@@ -1,0 +1,5 @@
+package app.iohandler;
+
+public interface IoExecutor {
+    void execute(IoRequest item) throws Exception;
+}

@@ -1,0 +1,117 @@
+package com.example.simulatetrade.queryorder.reset
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.example.simulatetrade.R
+import com.example.simulatetrade.queryorder.QueryOrderPresenter
+import com.example.simulatetrade.queryorder.QueryView
+import com.soltetec.newstar.base.framework.NBBaseFragment
+import com.soltetec.newstar.base.permission2.FreeLoginManager
+import com.soltetec.newstar.base.support.widget.ProgressContent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import kotlinx.android.synthetic.main.fragment_query_reset.*
+
+class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRefreshListener
+        , OnLoadMoreListener, ProgressContent.ProgressItemClickListener {
+
+    // Assigned in initView(). List callbacks that arrive before onViewCreated would find it
+    // uninitialized.
+    private lateinit var mAdapter: QueryResetAdapter
+
+
+    override fun getLayoutResource(): Int {
+        return R.layout.fragment_query_reset
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    private fun initView() {
+        recycler_view.layoutManager = LinearLayoutManager(activity)
+        mAdapter = QueryResetAdapter()
+        recycler_view.adapter = mAdapter
+        refresh_layout.a(FreeLoginManager.getInstance().createLoginView(activity, QueryResetFragment::class.java.simpleName))
+        refresh_layout.f(this)
+        refresh_layout.i(this)
+        progress_content.setProgressItemClickListener(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // initView() must run before the first request so that mAdapter and the listeners exist
+        // when results come back.
+        initView()
+        //首次进入自动请求
+        refresh_layout.r()
+    }
+
+    // Clears the rows first so the empty-state image is not shown over data from an earlier load.
+    override fun showError() {
+        mAdapter.setNewData(null)
+        progress_content.setEmptyImgRes(R.mipmap.empty_reset_data_image)
+        progress_content.n()
+    }
+
+    override fun showLoadError() {
+        mAdapter.setNewData(null)
+        progress_content.o()
+    }
+
+    override fun setLoadMoreEnabled(enable: Boolean) {
+        refresh_layout.h(enable)
+    }
+
+    // A refresh replaces all rows; a load-more appends the page to the rows already shown.
+    override fun showList(isRefresh: Boolean, list: List<Any>) {
+        if (isRefresh) {
+            mAdapter.setNewData(list)
+        } else {
+            mAdapter.addData(list)
+
+        }
+    }
+
+    override fun finishRefresh() {
+        refresh_layout.u()
+    }
+
+    override fun finishLoadMore() {
+        refresh_layout.s()
+    }
+
+    override fun finishLoadMoreWithNoMoreData() {
+        refresh_layout.x()
+    }
+
+    // Repeats the same calls as on first entry, so a retry restarts from the first page.
+    override fun retryLoad() {
+        progress_content.m()
+        refresh_layout.r()
+    }
+
+    override fun showNetworkError() {
+        progress_content.m()
+        refresh_layout.r()
+    }
+
+    override fun bindPresenter(presenter: QueryOrderPresenter) {
+        this.presenter = presenter
+    }
+
+    // true asks for a fresh first page; onLoadMore passes false for the next page. Nothing is
+    // loaded while no presenter is bound.
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        presenter?.loadResetRecords(true)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        presenter?.loadResetRecords(false)
+    }
+}

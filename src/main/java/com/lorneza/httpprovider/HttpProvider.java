@@ -1,0 +1,40 @@
+package com.lorneza.httpprovider;
+
+import java.util.List;
+
+import k.v;
+import k.y;
+
+/**
+ * http 请求的通用配置
+ */
+public class HttpProvider {
+
+    /** 请求通用的配置，包括主域名，默认的token和sign*/
+    public static abstract class Config {
+        /**
+         * Default base address; subclasses may override it.
+         */
+        public String getBaseUrl() {
+            return "https://gateway.quotes.example/";
+        }
+        public abstract v getClient();
+        public abstract y intercept(y.b_2 chain);
+        public abstract List<v> getInterceptors();
+        /**
+         * No network interceptor unless a subclass overrides this.
+         */
+        public v getNetworkInterceptor() {
+            return null;
+        }
+        public abstract String getToken();
+        public abstract String getSecret();
+    }
+
+    /** 配置请求的通用配置 */
+    public static void setConfig(Config config) {
+        // Stored statically on HttpProvider2, so one config is shared process-wide and a later
+        // call replaces it.
+        HttpProvider2.config = config;
+    }
+}

@@ -1,0 +1,14 @@
+package com.nortevio.chart.indicator;
+
+/**
+ * Parameter configuration for one indicator type; IndicatorFactory registers one shared instance
+ * per type name.
+ */
+public interface IndicatorParams {
+    void setParams(int[] params);
+    void setDefaultParams(int[] defaultParams);
+    int[] getParams();
+    int[] getDefaultParams();
+    int[] getParamLimits();
+    String[] getParamNames();
+}

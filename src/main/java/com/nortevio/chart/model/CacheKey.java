@@ -1,0 +1,14 @@
+package com.nortevio.chart.model;
+
+public class CacheKey {
+    public String symbol;
+    public double price;
+    public long timestamp;
+
+    /**
+     * Plain concatenation, e.g. "AB", 12.5, 1000 gives "AB12.51000".
+     */
+    public String toKey() {
+        return symbol + price + timestamp;
+    }
+}

@@ -1,0 +1,35 @@
+package com.nortevio.chart.remote;
+
+import com.nortevio.logutil.Logger;
+import com.nortevio.retrofitadapter2.RetrofitBuilder;
+
+import retrofit2.Retrofit;
+
+public class ApiClient {
+    private static String BASE_URL = "https://kline.example/";
+    private static KlineApi api;
+
+    /**
+     * HTTP debugging follows Logger.isEnabled() at build time.
+     */
+    private static Retrofit buildRetrofit(String baseUrl) {
+        return new RetrofitBuilder()
+                .baseUrl(baseUrl)
+                .debug(Logger.isEnabled())
+                .connectTimeout(30)
+                .readTimeout(30)
+                .build();
+    }
+
+    /**
+     * Built on first use and reused afterwards, so later BASE_URL changes have no effect.
+     */
+    public static KlineApi getApi() {
+        if (api != null) {
+            return api;
+        }
+
+        api = buildRetrofit(BASE_URL).create(KlineApi.class);
+        return api;
+    }
+}

@@ -1,0 +1,116 @@
+package com.nortevio.chart.renderer;
+
+import android.graphics.Canvas;
+
+import com.nortevio.chart.model.ChartPoint;
+import com.nortevio.chart.theme.ChartTheme;
+import com.newchart.charting.data.CandleDataSet;
+import com.newchart.charting.data.CandleEntry;
+import com.newchart.charting.data.DataSet;
+
+/**
+ * Highlight renderer that also replaces the value-label drawer with a ValueLabelRenderer.
+ */
+public class CandleHighlightRenderer extends h.f.a.g.c_2 {
+
+    public CandleHighlightRenderer(h.f.a.e.c_2 chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
+        super(chart, animator, viewPortHandler);
+        this.n = new ValueLabelRenderer(viewPortHandler);
+    }
+
+    @Override
+    public void f(Canvas c, h.f.a.d.c_2[] indices) {
+        if (this.i.getCandleData() == null)
+            return;
+        for (int i = 0; i < indices.length; i++) {
+            int xIndex = indices[i].h();
+            DataSet set = this.i
+                    .getData().getDataSetByIndex(indices[i].b());
+
+            // A missing or non-candle set ends the loop, so no later index is drawn.
+            if (set == null || !(set instanceof CandleDataSet))
+                break;
+
+            CandleDataSet dataSet = (CandleDataSet) set;
+            if (dataSet.isHighlightEnabled()) {
+                // The theme is reapplied on every highlighted set, so theme changes take effect on
+                // the next draw.
+                g.g(ChartTheme.theme.axisStyle);
+                g.f(ChartTheme.theme.fillColor);
+                g.e(ChartTheme.theme.strokeColor);
+
+                CandleEntry e = (CandleEntry) dataSet.getEntryForXIndex(xIndex);
+                if (e == null) {
+                    continue;
+                }
+
+                h.f.a.d.c_2 high = indices[i];
+                float y = this.i.getContentRect().height();
+                float touchY = high.f() - high.g();
+                // keep the horizontal line inside the content area
+                if (!(touchY > y)) {
+                    y = touchY < 0 ? 0 : touchY;
+                }
+
+                float[] highlightPoints = {
+                        xIndex,
+                        this.i.getYChartMax(),
+                        xIndex,
+                        this.i.getYChartMin()
+                };
+
+                // The array is used in place, and its first slot then centres the date label.
+                this.i.d(dataSet.getAxisDependency()).i(highlightPoints);
+
+                g.b(c, highlightPoints);
+
+                if (e.getData() != null && e.getData() instanceof ChartPoint) {
+                    ChartPoint point = (ChartPoint) e.getData();
+                    String text = point.time.toString("yyyy/MM/dd");
+                    float textWidth = g.d(text);
+                    // Centres the date on the line, clamps it at 0, and shifts it left by any
+                    // overflow past a_4.d().
+                    float left = Math.max(0, highlightPoints[0] - textWidth / 2);
+                    float right = left + textWidth;
+                    if (a_4.d() < right) {
+                        left -= right - a_4.d();
+                    }
+
+                    g.a(c, text, left, a_4.a());
+                }
+
+
+                // Only the left-axis value is labelled here, with no right-side text.
+                if (l(high)) {
+                    float[] pos = {
+                            0, y,
+                            this.i.getContentRect().width(), y,
+                    };
+                    g.b(c, pos);
+                    float[] pos1 = {
+                            highlightPoints[0], y
+                    };
+                    this.i.d(com.newchart.charting.components.f_2.a.LEFT).h(pos1);
+                    String yLeftText = this.i.d(com.newchart.charting.components.f_2.a.LEFT).a(pos1[1]);
+                    g.a(c, yLeftText, 0, y - g.e / 2);
+
+
+                }
+            }
+
+        }
+    }
+
+    @Override
+    protected void k(Canvas c, CandleDataSet dataSet) {
+        super.k(c, dataSet);
+    }
+
+    /**
+     * Relies on n still being the ValueLabelRenderer set in the constructor, otherwise the cast
+     * throws.
+     */
+    public void setDecimalPlaces(int decimalPlaces) {
+        ((ValueLabelRenderer) n).setDecimalPlaces(decimalPlaces);
+    }
+}

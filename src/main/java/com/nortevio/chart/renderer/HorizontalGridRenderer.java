@@ -1,0 +1,58 @@
+package com.nortevio.chart.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+import h.f.a.g.q_2;
+
+/**
+ * Draws interior horizontal grid lines only. The first and last axis entries get no line.
+ */
+public class HorizontalGridRenderer extends q_2 {
+
+    public HorizontalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, h.f.a.h.c_2 trans) {
+        super(viewPortHandler, yAxis, trans);
+    }
+
+
+    /**
+     * Draws the grid lines to the screen.
+     */
+    @Override
+    public void i(Canvas c) {
+
+
+        if (!i.s() ||
+                !i.f()) {
+            return;
+        }
+
+        float[] position = new float[2];
+
+        e.setColor(i.l());
+        e.setStrokeWidth(i.n());
+        e.setPathEffect(i.m());
+
+        Path gridLinePath = new Path();
+
+
+        // draw all grid lines between axes starting from second to penultimate
+        for (int i = 1; i < this.i.u; i++) {
+            if (i == this.i.u - 1) {
+                continue;
+            }
+            // set the line coordinates & draw line
+            position[1] = this.i.t[i];
+            // Only position[1] is read after the conversion, and position[0] stays unused.
+            d.i(position);
+
+            gridLinePath.moveTo(a_4.y(), position[1]);
+            gridLinePath.lineTo(a_4.d(), position[1]);
+            c.drawPath(gridLinePath, e);
+
+            // The Path is shared across iterations, so reset keeps earlier lines from being
+            // redrawn.
+            gridLinePath.reset();
+        }
+    }
+}

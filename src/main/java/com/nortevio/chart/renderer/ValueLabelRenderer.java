@@ -1,0 +1,60 @@
+package com.nortevio.chart.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.nortevio.chart.util.DecimalMath;
+
+public class ValueLabelRenderer extends h.f.a.g.f_2 {
+    private int decimalPlaces = 2;
+    private h.f.a.h.f_2 viewPortHandler;
+
+    public ValueLabelRenderer(h.f.a.h.f_2 viewPortHandler) {
+        this.viewPortHandler = viewPortHandler;
+    }
+
+    @Override
+    public void a(Canvas c, String valueText, float x, float y) {
+        // valueText must parse as a float, otherwise parseFloat throws.
+        String text = DecimalMath.formatScale(Float.parseFloat(valueText), decimalPlaces);
+        // The colour is set even when the formatted text is empty and nothing gets drawn.
+        a_4.setColor(Color.parseColor("#E11529"));
+        if (TextUtils.isEmpty(text)){
+            return;
+        }
+        float width = a_4.measureText(text);
+        float left = (x - width) / 2;
+        if (viewPortHandler != null) {
+            // Keeps the text within [0, d() - width]. Example: d() 300, width 50, left 280 gives
+            // 250. Text wider than d() is pinned at 0.
+            left = Math.max(0, Math.min(viewPortHandler
+                    .d() - width, left));
+        }
+        c.drawText(text, left, y, a_4);
+    }
+
+    @Override
+    public void b(Canvas c, String valueText, float x, float y) {
+        String text = DecimalMath.formatScale(Float.parseFloat(valueText), decimalPlaces);
+        a_4.setColor(Color.parseColor("#1BAA3C"));
+        if (TextUtils.isEmpty(text)){
+            return;
+        }
+        float width = a_4.measureText(text);
+        float left = (x - width) / 2;
+        // Unlike a(), this moves the text down by the height that e_2.b gives for it.
+        y += h.f.a.h.e_2.b(a_4, text);
+        if (viewPortHandler != null) {
+            left = Math.max(0, Math.min(viewPortHandler
+                    .d() - width, left));
+        }
+        c.drawText(text, left, y, a_4);
+
+    }
+
+
+    public void setDecimalPlaces(int decimalPlaces) {
+        this.decimalPlaces = decimalPlaces;
+    }
+}

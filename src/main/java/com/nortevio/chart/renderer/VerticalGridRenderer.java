@@ -1,0 +1,49 @@
+package com.nortevio.chart.renderer;
+
+import android.graphics.Canvas;
+
+import h.f.a.g.n;
+
+/**
+ * Draws a fixed number of evenly spaced vertical grid lines, ignoring the axis entries.
+ */
+public class VerticalGridRenderer extends n {
+    private int gridLineCount = 5;
+
+    public VerticalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, h.f.a.h.c_2 trans) {
+        super(viewPortHandler, xAxis, trans);
+    }
+
+    @Override
+    public void h(Canvas c) {
+        super.h(c);
+    }
+
+    /**
+     * Draws the grid lines to the screen.
+     */
+    @Override
+    public void j(Canvas c) {
+
+        if (!i.s() ||
+                !i.f()) {
+            return;
+        }
+
+        float width = a_4.d() - a_4.y();
+
+        float currentX = a_4.y();
+        // Example: width 400 and 5 lines give a step of 100, so lines fall at +100, +200, +300 and
+        // +400. The last one lands on a_4.d(), and no line is drawn at a_4.y().
+        float offsetX = width / (gridLineCount - 1);
+
+        e.setColor(i.l());
+        e.setStrokeWidth(i.n());
+        e.setPathEffect(i.m());
+
+        for (int i = 1; i < gridLineCount; ++i) {
+            currentX += offsetX;
+            c.drawLine(currentX, a_4.A(), currentX, a_4.a(), e);
+        }
+    }
+}

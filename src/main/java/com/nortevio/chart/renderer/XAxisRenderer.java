@@ -1,0 +1,105 @@
+package com.nortevio.chart.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.nortevio.chart.model.FloatValueHolder;
+
+import h.f.a.g.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws labels and grid lines only at the positions supplied through setEntries, not at ones it
+ * computes.
+ */
+public class XAxisRenderer extends n {
+    private List<FloatValueHolder> entries = new ArrayList<>();
+
+    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, h.f.a.h.c_2 trans) {
+        super(viewPortHandler, xAxis, trans);
+    }
+
+    @Override
+    public void d(float min, List<String> labels) {
+        super.d(min, labels);
+    }
+
+    @Override
+    protected void e(Canvas c, float yOffset) {
+        // Edge labels grow inward from their x: the first is left-aligned and the last
+        // right-aligned. A single entry is left-aligned.
+        for (int i = 0; i < entries.size(); ++i) {
+            if (i == 0) {
+                f.setTextAlign(Paint.Align.LEFT);
+            } else if (i == entries.size() - 1) {
+                f.setTextAlign(Paint.Align.RIGHT);
+            } else {
+                f.setTextAlign(Paint.Align.CENTER);
+            }
+            c.drawText(entries.get(i).getLabel(), entries.get(i).getValue(), yOffset, f);
+        }
+    }
+
+    @Override
+    public void h(Canvas c) {
+        if (!i.f() ||
+                !i.t()) {
+            return;
+        }
+        if (entries.isEmpty()) {
+            return;
+        }
+        // The same offset is used for every position branch.
+        float off = h.f.a.h.e_2.d(2f);
+
+        f.setTypeface(i.c());
+        f.setTextSize(i.b());
+        f.setColor(i.a());
+
+        if (i.D() == com.newchart.charting.components.e_2.a.TOP) {
+            e(c, a_4.A() - off);
+        } else if (i.D() == com.newchart.charting.components.e_2.a.BOTTOM) {
+            e(c, a_4.a() + i.u);
+        } else if (i.D() == com.newchart.charting.components.e_2.a.BOTTOM_INSIDE) {
+            e(c, a_4.a() - off);
+        } else if (i.D() == com.newchart.charting.components.e_2.a.TOP_INSIDE) {
+            e(c, a_4.A() + off + i.u);
+        } else {
+            e(c, a_4.A() - off);
+            e(c, a_4.a() + i.u + off * 1.6f);
+        }
+    }
+
+    @Override
+    public void j(Canvas c) {
+        if (!i.s() ||
+                !i.f()) {
+            return;
+        }
+
+        // Fewer than two entries draw no grid lines at all. Only entries flagged isShowGridLine
+        // get a line.
+        if (entries.size() < 2) {
+            return;
+        }
+
+        e.setColor(i.l());
+        e.setStrokeWidth(i.n());
+        e.setPathEffect(i.m());
+
+        for (FloatValueHolder entry : entries) {
+            if (entry.isShowGridLine()) {
+                c.drawLine(entry.getValue(), a_4.A(), entry.getValue(), a_4.a(), e);
+            }
+        }
+    }
+
+    /**
+     * Keeps the caller's list without copying. Passing null makes the later isEmpty check throw.
+     */
+    public void setEntries(List<FloatValueHolder> entries) {
+        this.entries = entries;
+    }
+}

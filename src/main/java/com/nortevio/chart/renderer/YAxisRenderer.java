@@ -1,0 +1,117 @@
+package com.nortevio.chart.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+import com.nortevio.chart.theme.ChartTheme;
+
+import h.f.a.g.q_2;
+
+public class YAxisRenderer extends q_2 {
+
+    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, h.f.a.h.c_2 trans) {
+        super(viewPortHandler, yAxis, trans);
+    }
+
+    @Override
+    public void d(float min, float max) {
+        super.d(min, max);
+    }
+
+    @Override
+    protected void e(float min, float max) {
+        super.e(min, max);
+    }
+
+    @Override
+    protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
+        // Middle label index. With u = 5 it is 2, so labels 3 and 4 take the up colour, 0 and 1
+        // the down colour, and 2 keeps the axis colour.
+        int index = i.u / 2;
+        for (int i = 0; i < this.i.u; i++) {
+            String text = this.i.H(i);
+
+                // When R() is false, the last label is never drawn.
+                if (!this.i.R() && i >= this.i.u - 1) {
+                    return;
+                }
+
+                // positions holds x,y pairs, so label i reads its y from slot 2i+1. The array
+                // needs at least 2u values.
+                float y = positions[i * 2 + 1] + offset;
+            // A top label too close to a_4.A() is pushed down so it is not clipped.
+            if (i == this.i.u - 1 && y < (a_4.A() + offset + 10.0F)) {
+                y += 10.0F + offset;
+            }
+            // ascent() is negative, so this usually lifts a bottom label back above a_4.b().
+            if (i == 0 && y >= (a_4.b())) {
+                y += (f
+                        .ascent() + f
+                        .descent()) / 2.0f;
+            }
+
+            int color = this.i.a();
+            if (i > index) {
+                color = ChartTheme.colors.up;
+            } else if (i < index) {
+                color = ChartTheme.colors.down;
+            }
+            f.setColor(color);
+            c.drawText(text, fixedPosition, y, f);
+        }
+    }
+
+    @Override
+    public void g(Canvas canvas) {
+        super.g(canvas);
+    }
+
+    @Override
+    public void h(Canvas canvas) {
+        super.h(canvas);
+    }
+
+    /**
+     * Draws the grid lines to the screen.
+     */
+    @Override
+    public void i(Canvas c) {
+
+
+        if (!i.s() ||
+                !i.f()) {
+            return;
+        }
+
+        float[] position = new float[2];
+
+        e.setColor(i.l());
+        e.setStrokeWidth(i.n());
+        e.setPathEffect(i.m());
+
+        Path gridLinePath = new Path();
+
+
+        // draw all grid lines between axes starting from second to penultimate
+        for (int i = 1; i < this.i.u; i++) {
+            if (i == this.i.u - 1) {
+                continue;
+            }
+            // set the line coordinates & draw line
+            position[1] = this.i.t[i];
+            d.i(position);
+
+            gridLinePath.moveTo(a_4.y(), position[1]);
+            gridLinePath.lineTo(a_4.d(), position[1]);
+            c.drawPath(gridLinePath, e);
+
+            // The Path is reused, so it must be reset or earlier lines would be redrawn each pass.
+            gridLinePath.reset();
+        }
+    }
+
+    @Override
+    public void j(Canvas canvas) {
+        super.j(canvas);
+    }
+}

@@ -1,0 +1,168 @@
+package com.nortevio.chart.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nortevio.chart.gesture.HighlightGestureListener;
+import com.nortevio.chart.model.ChartPoint;
+import com.nortevio.chart.renderer.XAxisRenderer;
+import com.nortevio.chart.theme.CandleStyle;
+import com.nortevio.chart.theme.ChartTheme;
+import com.nortevio.chart.view.adapter.VolumeAdapter;
+import com.newchart.charting.charts.CombinedChart;
+import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.f_2;
+
+import h.f.a.c.g_2;
+
+/**
+ * Volume chart for the time-share view. It joins the shared highlight gestures but supplies no
+ * signal info.
+ */
+public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> implements HighlightGestureListener.ChartGestureTarget {
+
+    public AvgVolumeChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initChart() {
+        setFullScreen(false);
+        setMaxVisibleValueCount(0);
+        setDescription("");
+        setTouchEnabled(true);
+        setDragDecelerationFrictionCoef(0.95f);
+        setDragEnabled(true);
+        setScaleEnabled(true);
+        setDrawGridBackground(true);
+        setHighlightPerDragEnabled(true);
+        setPinchZoom(true);
+        setScaleYEnabled(false);
+        C(0,0,0,5);
+        CandleStyle style = ChartTheme.candleStyle;
+        //background color
+        setGridBackgroundColor(style.backgroundColor);
+
+        //x axis settings
+        e_2 xAxis = getXAxis();
+        xAxis.J(e_2.a.BOTTOM);
+        xAxis.z(false);
+        xAxis.y(true);
+        xAxis.A(style.shadowColor);
+        xAxis.h(style.fallBorderColor);
+        xAxis.x(true);
+        xAxis.K(2);
+        //grid line
+        xAxis.B(0.5f);
+        xAxis.v(style.outlineColor);
+
+        //y axis settings
+        f_2 leftYAxis = getAxisLeft();
+        leftYAxis.y(true);
+        leftYAxis.Y(3);
+        leftYAxis.b0(0f);
+        leftYAxis.a0(0f);
+        leftYAxis.c0(true);
+        leftYAxis.x(true);
+        leftYAxis.h(style.riseBorderColor);
+        leftYAxis.d0(new g_2());
+        leftYAxis.Z(f_2.b_2.INSIDE_CHART);
+        leftYAxis.A(style.shadowColor);
+        leftYAxis.B(0.5f);
+
+        //right axis settings
+        f_2 rightYAxis = getAxisRight();
+        rightYAxis.g(false);
+        rightYAxis.x(true);
+
+        //不显示legend
+        getLegend().g(false);
+    }
+
+    @Override
+    protected CombinedChart.a[] buildDrawOrder() {
+        return new CombinedChart.a[]{CombinedChart.a.VOLUME};
+    }
+
+
+    @Override
+    protected void refreshCategoryAxes() {
+        // Runs from applyCombinedData before setData, so both category axes are sized to the new
+        // entry count.
+        int entryCount = adapter.getCount();
+        f0.l();
+        g0.l();
+        f0.m(entryCount);
+        g0.m(entryCount);
+
+    }
+
+    @Override
+    public ChartPoint getSignalInfo(int index) {
+        // Volume has no signal info, so callers always get null here.
+        return null;
+    }
+
+    @Override
+    public void a(MotionEvent event) {
+        // Events are dropped while the view is not visible or has no height yet.
+        if (getVisibility() != View.VISIBLE || getHeight() <= 0) {
+            return;
+        }
+        super.a(event);
+    }
+
+    @Override
+    public int getHighestVisibleXIndex() {
+        // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
+        // an index.
+        float[] pts = new float[]{u.d(), u.a()};
+        d(f_2.a.LEFT).h(pts);
+        return (int) pts[0];
+    }
+
+    @Override
+    protected void m() {
+        super.m();
+        // Only the x-axis renderer is replaced here. The y-axis renderers stay as super.m() set
+        // them.
+        h0 = new XAxisRenderer(u,
+                R, f0);
+    }
+
+
+    @Override
+    public void o() {
+        super.o();
+        //更新entry
+        ((XAxisRenderer) h0).setEntries(adapter.getLabels(u.j()));
+    }
+
+    @Override
+    protected void s() {
+        super.s();
+
+        //计算X轴可视区域的start index和end index
+        l = getHighestVisibleXIndex();
+        j = Math.abs(l - k);
+    }
+
+
+    @Override
+    public void setOnChartGestureListener(h.f.a.f.b_2 l) {
+        // The highlight observer registration moves from the old listener to the new one, so this
+        // view is never registered on both.
+        if ((getOnChartGestureListener() != null)
+                && (getOnChartGestureListener() instanceof HighlightGestureListener)) {
+            ((HighlightGestureListener) getOnChartGestureListener())
+                    .removeHighlightObserver(this);
+        }
+        super.setOnChartGestureListener(l);
+        if ((l != null) && (l instanceof HighlightGestureListener)) {
+            ((HighlightGestureListener) l)
+                    .addHighlightObserver(this);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.nortevio.chart.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import com.nortevio.chart.gesture.ViewportGestureListener;
+import com.nortevio.chart.model.ChartPoint;
+import com.nortevio.chart.renderer.VerticalGridRenderer;
+import com.nortevio.chart.theme.ChartTheme;
+import com.nortevio.chart.view.adapter.MixedAdapter;
+import com.newchart.charting.charts.CombinedChart;
+import com.newchart.charting.components.f_2;
+
+import h.f.a.c.c_2;
+import h.f.a.c.e_2;
+import h.f.a.c.h_2;
+import h.f.a.f.b_2;
+
+/**
+ * Follows viewport changes from a ViewportGestureListener and adjusts its left axis to the
+ * indicator named by the adapter.
+ */
+public class IndexChartView<T extends MixedAdapter> extends ChartView<T> implements ViewportGestureListener.ViewportObserver {
+    private c_2 macdFormatter = new c_2(2);
+    private h_2 percentFormatter = new e_2(0);
+    private h_2 volumeFormatter = new h.f.a.c.g_2();
+    private c_2 defaultAxisFormatter = new c_2(2);
+
+    public IndexChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override protected void initChart() {
+        setMaxVisibleValueCount(0);
+        setDescription("");
+        setTouchEnabled(true);
+        setDragDecelerationFrictionCoef(0.95f);
+        setDragEnabled(true);
+        setScaleEnabled(true);
+        setDrawGridBackground(true);
+        setHighlightPerDragEnabled(true);
+        setPinchZoom(true);
+        // Only horizontal scaling is allowed; the vertical bounds come from the two left-axis
+        // overrides below.
+        setScaleYEnabled(false);
+
+        C(0f, 0f, 0f, 5f);
+
+        ChartTheme.IndicatorStyle indicatorStyle = ChartTheme.defaultTheme.indicatorStyle;
+        setGridBackgroundColor(indicatorStyle.backgroundColor);
+
+        com.newchart.charting.components.e_2 xAxis = getXAxis();
+        xAxis.J(com.newchart.charting.components.e_2.a.BOTTOM);
+        xAxis.z(false);
+        xAxis.y(true);
+        xAxis.A(indicatorStyle.gridColor);
+        xAxis.h(indicatorStyle.labelColor);
+        xAxis.v(indicatorStyle.lineColor);
+        xAxis.x(true);
+        xAxis.K(2);
+        xAxis.B(0.5f);
+
+        f_2 axisLeft = getAxisLeft();
+        axisLeft.y(true);
+        axisLeft.Y(3);
+        axisLeft.c0(false);
+        axisLeft.h(indicatorStyle.textColor);
+        axisLeft.v(indicatorStyle.lineColor);
+        axisLeft.d0(new c_2(2));
+        axisLeft.Z(f_2.b_2.INSIDE_CHART);
+        axisLeft.A(indicatorStyle.gridColor);
+        axisLeft.B(0.5f);
+        axisLeft.x(true);
+        f_2 axisRight = getAxisRight();
+        axisRight.g(false);
+
+        getLegend().g(false);
+    }
+
+    @Override public ChartPoint getSignalInfo(int index) {
+        return null;
+    }
+
+    /**
+     * Candles are drawn first, then bars, then lines, so lines stay on top of bars.
+     */
+    @Override protected CombinedChart.a[] getDrawOrder() {
+        return new CombinedChart.a[] {CombinedChart.a.CANDLE, CombinedChart.a.BAR, CombinedChart.a.LINE};
+    }
+
+    /**
+     * Does nothing until the adapter exists and reports isReady. Indicator names match exactly and
+     * are case-sensitive. Every branch sets c0, b0, a0 and the formatter again, so nothing carries
+     * over from the previous indicator.
+     */
+    @Override protected void refreshCategoryAxes() {
+        if (adapter != null && adapter.isReady()) {
+            f_2 axisLeft = getAxisLeft();
+
+            if (adapter.getIndicator().equals("MACD")) {
+                axisLeft.Y(2);
+            } else {
+                axisLeft.Y(3);
+            }
+            if (adapter.getIndicator().equals("VOLUME")) {
+                axisLeft.c0(true);
+                axisLeft.b0(10f);
+                axisLeft.a0(0f);
+                axisLeft.d0(volumeFormatter);
+            } else if (adapter.getIndicator().equals("KDJ") || adapter.getIndicator()
+                .equals("RSI")) {
+                axisLeft.c0(false);
+                axisLeft.b0(0f);
+                axisLeft.a0(0f);
+                axisLeft.d0(percentFormatter);
+            } else if (adapter.getIndicator().equals("MACD")) {
+                axisLeft.c0(false);
+                axisLeft.b0(10f);
+                axisLeft.a0(10f);
+                axisLeft.d0(macdFormatter);
+            } else {
+                axisLeft.c0(false);
+                axisLeft.b0(10f);
+                axisLeft.a0(10f);
+                axisLeft.d0(defaultAxisFormatter);
+            }
+            // This call is repeated on every refresh, so the 20/80 values apply only while KDJ is
+            // selected.
+            if (adapter.getIndicator().equals("KDJ")) {
+                axisLeft.X(20f, 80f);
+            } else {
+                axisLeft.W();
+            }
+        }
+    }
+
+    /**
+     * "drag" turns full-screen off and "scale" turns it on. Any other action keeps the mode but
+     * still reloads [startIndex, endIndex]. action and adapter must be non-null.
+     */
+    @Override public void onViewportChanged(int startIndex, int endIndex, String action) {
+        if (action.equals("drag")) {
+            setFullScreen(false);
+        } else if (action.equals("scale")) {
+            setFullScreen(true);
+        }
+        applyCombinedData(adapter.buildRange(startIndex, endIndex));
+    }
+
+    /**
+     * RSI is pinned to 0..100 whatever the data. KDJ widens to at least 10..90: data in 30..70
+     * gives 10..90, data reaching 95 gives 10..95.
+     */
+    @Override protected float getYMaxOfLeftAxis() {
+        float originMax = super.getYMaxOfLeftAxis();
+        if (D()) {
+            return Math.max(getBarData().getYMax(f_2.a.LEFT), originMax);
+        } else if (adapter.getIndicator().equals("RSI")) {
+            return 100f;
+        } else if (adapter.getIndicator().equals("KDJ")) {
+            return Math.max(originMax, 90f);
+        } else {
+            return originMax;
+        }
+    }
+
+    @Override protected float getYMinOfLeftAxis() {
+        float originMin = super.getYMinOfLeftAxis();
+        if (D()) {
+            return Math.min(getBarData().getYMin(f_2.a.LEFT), originMin);
+        } else if (adapter.getIndicator().equals("RSI")) {
+            return 0f;
+        } else if (adapter.getIndicator().equals("KDJ")) {
+            return Math.min(originMin, 10f);
+        }
+        return originMin;
+    }
+
+    /**
+     * Assigned after super.m() so this renderer is the one left in h0.
+     */
+    @Override protected void m() {
+        super.m();
+        h0 = new VerticalGridRenderer(u, R, f0);
+    }
+
+    @Override protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    /**
+     * The formatter setters take effect on the next refreshCategoryAxes; initChart uses its own
+     * instance.
+     */
+    public void setDefaultAxisFormatter(c_2 defaultAxisFormatter) {
+        this.defaultAxisFormatter = defaultAxisFormatter;
+    }
+
+    public void setMacdValueFormatter(c_2 formatter) {
+        this.macdFormatter = formatter;
+    }
+
+    /**
+     * Moves this view's observer registration from the old listener to the new one, so a replaced
+     * ViewportGestureListener stops driving this chart. Other listener types are set without
+     * registration.
+     */
+    @Override public void setOnChartGestureListener(b_2 onChartGestureListener) {
+        if (getOnChartGestureListener() != null && (getOnChartGestureListener() instanceof ViewportGestureListener)) {
+            ((ViewportGestureListener) getOnChartGestureListener()).removeObserver(this);
+        }
+        super.setOnChartGestureListener(onChartGestureListener);
+        if (onChartGestureListener != null && (onChartGestureListener instanceof ViewportGestureListener)) {
+            ((ViewportGestureListener) onChartGestureListener).addObserver(this);
+        }
+    }
+
+    public void setPercentValueFormatter(h_2 formatter) {
+        this.percentFormatter = formatter;
+    }
+
+    public void setVolumeValueFormatter(h_2 formatter) {
+        this.volumeFormatter = formatter;
+    }
+}

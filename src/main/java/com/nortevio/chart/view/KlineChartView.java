@@ -1,0 +1,157 @@
+package com.nortevio.chart.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.nortevio.chart.data.CategoryProvider;
+import com.nortevio.chart.gesture.ViewportGestureListener;
+import com.nortevio.chart.model.ChartPoint;
+import com.nortevio.chart.renderer.CandleHighlightRenderer;
+import com.nortevio.chart.renderer.HorizontalGridRenderer;
+import com.nortevio.chart.renderer.VerticalGridRenderer;
+import com.nortevio.chart.theme.ChartTheme;
+import com.nortevio.chart.view.adapter.CandleAdapter;
+import com.nortevio.chart.widget.QuoteInfoView;
+import com.newchart.charting.charts.CombinedChart;
+import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.f_2;
+
+import h.f.a.c.c_2;
+import h.f.a.f.b_2;
+import h.f.a.g.d_2;
+
+/**
+ * Candle chart with a quote marker view and its own candle highlight renderer, driven by viewport
+ * changes.
+ */
+public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implements ViewportGestureListener.ViewportObserver {
+    private c_2 axisFormatter = new c_2(0);
+    private CandleHighlightRenderer candleHighlightRenderer;
+
+    public KlineChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override protected void initChart() {
+        setMaxVisibleValueCount(0);
+
+        ChartTheme.IndicatorStyle indicatorStyle = ChartTheme.defaultTheme.indicatorStyle;
+
+        setPinchZoom(true);
+        setScaleYEnabled(false);
+        setDescription("");
+        setDrawGridBackground(true);
+        setDoubleTapToZoomEnabled(false);
+        setLogEnabled(false);
+
+        C(0f, 0f, 0f, 0f);
+        setGridBackgroundColor(indicatorStyle.backgroundColor);
+
+        e_2 xAxis = getXAxis();
+        xAxis.J(e_2.a.BOTTOM);
+        xAxis.K(2);
+        xAxis.y(true);
+        xAxis.A(indicatorStyle.gridColor);
+        xAxis.h(indicatorStyle.labelColor);
+        xAxis.v(indicatorStyle.lineColor);
+        xAxis.w(0.5f);
+        xAxis.B(0.5f);
+
+        f_2 axisLeft = getAxisLeft();
+        axisLeft.Y(3);
+        axisLeft.y(true);
+        axisLeft.c0(false);
+        axisLeft.A(indicatorStyle.gridColor);
+        axisLeft.h(indicatorStyle.textColor);
+        axisLeft.v(indicatorStyle.lineColor);
+        axisLeft.Z(f_2.b_2.INSIDE_CHART);
+        axisLeft.B(0.5f);
+        axisLeft.x(true);
+
+        f_2 axisRight = getAxisRight();
+        axisRight.g(false);
+
+        getLegend().g(false);
+    }
+
+    /** 获取candleChart数据源列表中某index的数据 */
+    @Override public ChartPoint getSignalInfo(int index) {
+        // index is an x index. The candle data needs a data set at 0 with an entry at that index
+        // whose data is a ChartPoint.
+        return (ChartPoint) getCandleData().getDataSetByIndex(0).getEntryForXIndex(index).getData();
+    }
+
+    @Override protected CombinedChart.a[] getDrawOrder() {
+        // Lines are drawn after candles, so they stay on top.
+        return new CombinedChart.a[] {CombinedChart.a.CANDLE, CombinedChart.a.LINE};
+    }
+
+    /**
+     * Axis label decimals follow the category of adapter.getCode(), so adapter must be set first.
+     */
+    @Override protected void refreshCategoryAxes() {
+        f_2 left = getAxisLeft();
+        int decimalDigits = CategoryProvider.getCategory(adapter.getCode()).getDecimalDigits();
+        left.d0(axisFormatter.a(decimalDigits));
+    }
+
+    /**
+     * Same mode rule as the index chart: "drag" leaves full-screen, "scale" enters it, and the
+     * range is reloaded either way.
+     */
+    @Override public void onViewportChanged(int startIndex, int endIndex, String action) {
+        if (action.equals("drag")) {
+            setFullScreen(false);
+        } else if (action.equals("scale")) {
+            setFullScreen(true);
+        }
+        applyCombinedData(adapter.buildRange(startIndex, endIndex));
+    }
+
+    /**
+     * Runs after super.m() so the grid renderers, marker view and highlight renderer replace the
+     * defaults.
+     */
+    @Override protected void m() {
+        super.m();
+        h0 = new VerticalGridRenderer(u, R, f0);
+        S = new HorizontalGridRenderer(u, P, f0);
+        setDrawMarkerViews(true);
+        setMarkerView(new QuoteInfoView(this));
+        addCandleHighlightRenderer();
+    }
+
+    /**
+     * Only acts when the renderer is a d_2. The list from l() must hold at least one entry; entry
+     * 0 is swapped in place so the order of the rest stays the same.
+     */
+    private void addCandleHighlightRenderer() {
+        if (getRenderer() == null || !(getRenderer() instanceof d_2)) {
+            return;
+        }
+        candleHighlightRenderer = new CandleHighlightRenderer(this, getAnimator(), u);
+        d_2 candleRender = (d_2) getRenderer();
+        candleRender.l().remove(0);
+        candleRender.l().add(0, candleHighlightRenderer);
+    }
+
+    @Override public void setOnChartGestureListener(b_2 onChartGestureListener) {
+        if (getOnChartGestureListener() != null && (getOnChartGestureListener() instanceof ViewportGestureListener)) {
+            ((ViewportGestureListener) getOnChartGestureListener()).removeObserver(this);
+        }
+        super.setOnChartGestureListener(onChartGestureListener);
+        if (onChartGestureListener != null && (onChartGestureListener instanceof ViewportGestureListener)) {
+            ((ViewportGestureListener) onChartGestureListener).addObserver(this);
+        }
+    }
+
+    /**
+     * Highlight decimals match the adapter's category; a null adapter leaves the previous setting.
+     */
+    @Override public void setChartAdapter(T adapter) {
+        super.setChartAdapter(adapter);
+        if (adapter != null) {
+            candleHighlightRenderer.setDecimalPlaces(adapter.getCategory().getDecimalDigits());
+        }
+    }
+}

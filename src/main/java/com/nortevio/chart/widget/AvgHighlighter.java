@@ -1,0 +1,66 @@
+package com.nortevio.chart.widget;
+
+import com.nortevio.chart.view.AvgChartView;
+import com.newchart.charting.components.f_2;
+
+import h.f.a.d.a;
+import h.f.a.d.c_2;
+
+import java.util.List;
+
+/**
+ * Highlighter for AvgChartView.
+ */
+public class AvgHighlighter extends a<AvgChartView>{
+
+    public AvgHighlighter(AvgChartView chart) {
+        super(chart);
+    }
+
+    @Override
+    public c_2 b(List<c_2> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
+        float distance = minSelectionDistance;
+        c_2 closest = null;
+        for (int i = 0; i < closeHighlights.size(); i++) {
+            c_2 high = closeHighlights.get(i);
+
+            if (high == null) {
+                continue;
+            }
+
+            if (axis == null || high.a() == axis) {
+                float ex = high.i(), ey = high.j();
+                float tempDistance = d(x, y, ex, ey);
+                if (tempDistance < distance) {
+                    distance = tempDistance;
+                    closest = high;
+                }
+
+            }
+        }
+        return closest;
+    }
+
+    @Override
+    protected float i(List<c_2> closeHighlights, float eval, f_2.a axis) {
+        float distance = Float.MAX_VALUE;
+
+        for (int i = 0; i < closeHighlights.size(); i++) {
+
+            c_2 high = closeHighlights.get(i);
+
+            if (high == null) {
+                continue;
+            }
+
+            if (high.a() == axis) {
+
+                float tempDistance = Math.abs(g(high) - eval);
+                if (tempDistance < distance) {
+                    distance = tempDistance;
+                }
+            }
+        }
+        return distance;
+    }
+}

@@ -1,0 +1,188 @@
+package com.nortevio.chart.widget;
+
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nortevio.chart.R;
+import com.nortevio.chart.data.CategoryProvider;
+import com.nortevio.chart.lifecycle.ChartLifecycle;
+import com.nortevio.chart.model.ChartPoint;
+import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.theme.ChartTheme;
+import com.nortevio.chart.theme.ChartTheme.HighlightStyle;
+import com.nortevio.chart.util.ChartFormat;
+import com.nortevio.chart.util.DecimalMath;
+import com.nortevio.chart.view.ChartView;
+import com.newchart.charting.components.MarkerView;
+import com.newchart.charting.data.Entry;
+
+import h.f.a.d.c_2;
+
+import org.joda.time.DateTime;
+
+/**
+ * Tooltip panel for a ChartView candle, showing four price fields, change, change percent, time
+ * and volume. Each field is coloured against a reference price.
+ */
+public class QuoteInfoView extends MarkerView{
+    private ChartView chartView;
+    private TextView highValue;
+    private TextView lowValue;
+    private TextView openValue;
+    private TextView closeValue;
+    private TextView updropValue;
+    private TextView updropPercentValue;
+    private TextView timeText;
+    private TextView volumeValue;
+    private View volumeLabel;
+    // Integer.MIN_VALUE marks the offset as not yet computed
+    private float cachedYOffset = Integer.MIN_VALUE;
+
+    /**
+     * Child views are cached and the theme is applied once at construction.
+     */
+    public QuoteInfoView(ChartView chartView) {
+        super(chartView.getContext(), R.layout.td_widget_stock_quote_info);
+        this.chartView = chartView;
+        highValue = (TextView) findViewById(R.id.tv_high_value);
+        lowValue = (TextView) findViewById(R.id.tv_low_value);
+        openValue = (TextView) findViewById(R.id.tv_open_value);
+        closeValue = (TextView) findViewById(R.id.tv_close_value);
+        updropValue = (TextView) findViewById(R.id.tv_updrop_value);
+        updropPercentValue = (TextView) findViewById(R.id.tv_updrop_percent_value);
+        timeText = (TextView) findViewById(R.id.tv_time);
+        volumeValue = findViewById(R.id.tv_volume_value);
+        volumeLabel = findViewById(R.id.tv_volume_label);
+        applyTheme();
+    }
+
+    /**
+     * Daily, weekly and monthly lines show only the date; every other line type shows month, day
+     * and minute.
+     */
+    private static String formatTime(LineType type, DateTime time) {
+        String partton = "MM/dd HH:mm";
+        if (type == LineType.k1d || type == LineType.k1w || type == LineType.k1M) {
+            partton = "yyyy/MM/dd";
+        }
+        return time.toString(partton);
+    }
+
+    /**
+     * Sets the label colours and a solid rectangular background from the highlight style. This
+     * runs only from the constructor.
+     */
+    private void applyTheme() {
+        HighlightStyle hls = ChartTheme.defaultTheme.highlightStyle;
+        ((TextView) findViewById(R.id.tv_time)).setTextColor(hls.borderColor);
+        ((TextView) findViewById(R.id.tv_high_label)).setTextColor(hls.lineColor);
+        ((TextView) findViewById(R.id.tv_low_label)).setTextColor(hls.lineColor);
+        ((TextView) findViewById(R.id.tv_open_label)).setTextColor(hls.lineColor);
+        ((TextView) findViewById(R.id.tv_close_label)).setTextColor(hls.lineColor);
+        ((TextView) findViewById(R.id.tv_updrop_label)).setTextColor(hls.lineColor);
+        ((TextView) findViewById(R.id.tv_updrop_percent_label)).setTextColor(hls.lineColor);
+        ((TextView) findViewById(R.id.tv_volume_label)).setTextColor(hls.lineColor);
+
+        GradientDrawable shapeDrawable = new GradientDrawable();
+        shapeDrawable.setShape(GradientDrawable.RECTANGLE);
+        shapeDrawable.setColor(hls.backgroundColor);
+        setBackgroundDrawable(shapeDrawable);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Hides the panel after the superclass handling.
+        setVisibility(View.GONE);
+    }
+
+    @Override
+    public void d(Entry e, c_2 highlight) {
+        Integer xIdx = e.getXIndex();
+        if (xIdx == null) return;
+        // The entry's data must be a ChartPoint, or this cast throws.
+        ChartPoint item = (ChartPoint) e.getData();
+        float preClose = 0;
+        // The first point has no earlier candle, so its own price field is the reference. Every
+        // later point uses the previous point's close.
+        if (xIdx == 0) {
+            preClose = item.price;
+        } else {
+            ChartPoint preItem = chartView.getSignalInfo(xIdx - 1);
+            preClose = preItem.close;
+        }
+        HighlightStyle hls = ChartTheme.defaultTheme.highlightStyle;
+        int upColor = hls.accentColor;
+        int midColor = hls.accentSecondary;
+        int downColor = hls.accentTertiary;
+
+        // Three-way colouring uses exact float equality: above the reference is up, equal is mid,
+        // below is down.
+        int lowColor = item.low > preClose ? upColor : (item.low == preClose ? midColor : downColor);
+        int openColor = item.open > preClose ? upColor : (item.open == preClose ? midColor : downColor);
+        int priceColor = item.price > preClose ? upColor : (item.price == preClose ? midColor : downColor);
+        int closeColor = item.close > preClose ? upColor : (item.close == preClose ? midColor : downColor);
+
+        int scale = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getDecimalDigits();
+        highValue.setText(DecimalMath.formatScale(item.low, scale));
+        highValue.setTextColor(lowColor);
+
+        lowValue.setText(DecimalMath.formatScale(item.open, scale));
+        lowValue.setTextColor(openColor);
+
+        openValue.setText(DecimalMath.formatScale(item.price, scale));
+        openValue.setTextColor(priceColor);
+
+        closeValue.setText(DecimalMath.formatScale(item.close, scale));
+        closeValue.setTextColor(closeColor);
+
+        // When source text is present, high and source are shown unchanged as the change and its
+        // percent. Only an empty or null source triggers recomputation. For example, close 10.5
+        // and reference 10.0 give a change of 0.5 and a ratio of 0.5 to 10.0.
+        float drop = item.high;
+        String dropStr = item.source;
+        if (TextUtils.isEmpty(dropStr)) {
+            drop = ChartFormat.subtract(item.close, preClose);
+            dropStr = ChartFormat.formatRatioPercent(drop, preClose);
+        }
+        // The change colour follows the sign of drop, not the close colour.
+        int color = drop > 0 ? upColor : (drop == 0 ? midColor : downColor);
+        updropValue.setText(DecimalMath.formatScale(drop, scale));
+        updropValue.setTextColor(color);
+
+        updropPercentValue.setText(dropStr);
+        updropPercentValue.setTextColor(color);
+
+        timeText.setText(formatTime(chartView.getAdapter().getLineType(), item.time));
+
+        // Scale 0 prints the amount as a whole number. The volume row is hidden for markets listed
+        // in the lifecycle tags.
+        volumeValue.setText(DecimalMath.formatScale(item.amount, 0));
+        volumeValue.setTextColor(hls.accentSecondary);
+        String type = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getMarket();
+        if (ChartLifecycle.getTags().contains(type)){
+            volumeValue.setVisibility(GONE);
+            volumeLabel.setVisibility(GONE);
+        } else {
+            volumeValue.setVisibility(VISIBLE);
+            volumeLabel.setVisibility(VISIBLE);
+        }
+        
+    }
+
+    @Override
+    public int getYOffset() {
+        // The label height is read once and then reused. The int cast drops any fraction.
+        if (cachedYOffset == Integer.MIN_VALUE) {
+            cachedYOffset = chartView.getLabelHeight();
+        }
+        return (int) cachedYOffset;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+}

@@ -1,0 +1,21 @@
+package com.nortevio.stock.chart;
+
+/**
+ * Calls updateMainIndexChart with the stored Boolean passed as is, including null, and always
+ * returns null.
+ */
+public final class ChartBcAction implements kotlin.f0.c.a {
+    public final Boolean flag;
+    public final AbstractChartFragment fragment;
+
+    public ChartBcAction(AbstractChartFragment chartFragment, Boolean bool) {
+        this.fragment = chartFragment;
+        this.flag = bool;
+    }
+
+    @Override // kotlin.f0.c.a
+    public final Object invoke() {
+        this.fragment.updateMainIndexChart(this.flag);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.nortevio.stock.chart;
+
+/**
+ * Forwards invoke to loadChartData on the held fragment and returns null.
+ */
+public final class ChartDcAction implements kotlin.f0.c.a {
+    public final AbstractChartFragment fragment;
+
+    public ChartDcAction(AbstractChartFragment chartFragment) {
+        this.fragment = chartFragment;
+    }
+
+    @Override // kotlin.f0.c.a
+    public final Object invoke() {
+        this.fragment.loadChartData();
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.nortevio.stock.chart;
+
+/**
+ * Forwards invoke to refreshQuoteInfo on the held fragment and always returns null.
+ */
+public final class ChartHcAction implements kotlin.f0.c.a {
+    public final AbstractChartFragment fragment;
+
+    public ChartHcAction(AbstractChartFragment chartFragment) {
+        this.fragment = chartFragment;
+    }
+
+    @Override // kotlin.f0.c.a
+    public final Object invoke() {
+        this.fragment.refreshQuoteInfo();
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.nortevio.stock.chart;
+
+/**
+ * Forwards invoke to onChartDataEmpty on the held fragment and always returns null.
+ */
+public final class ChartVbAction implements kotlin.f0.c.a {
+    public final AbstractChartFragment fragment;
+
+    public ChartVbAction(AbstractChartFragment chartFragment) {
+        this.fragment = chartFragment;
+    }
+
+    @Override // kotlin.f0.c.a
+    public final Object invoke() {
+        this.fragment.onChartDataEmpty();
+        return null;
+    }
+}

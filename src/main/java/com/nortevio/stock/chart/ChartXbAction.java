@@ -1,0 +1,21 @@
+package com.nortevio.stock.chart;
+
+/**
+ * Calls updateAvgChart with the stored Boolean passed as is, including null, and always returns
+ * null.
+ */
+public final class ChartXbAction implements kotlin.f0.c.a {
+    public final Boolean flag;
+    public final AbstractChartFragment fragment;
+
+    public ChartXbAction(AbstractChartFragment chartFragment, Boolean bool) {
+        this.fragment = chartFragment;
+        this.flag = bool;
+    }
+
+    @Override // kotlin.f0.c.a
+    public final Object invoke() {
+        this.fragment.updateAvgChart(this.flag);
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.nortevio.stock.chart.api;
+
+import com.nortevio.stock.chart.model.BigOrderInfo;
+
+public final class BigOrderInfoFunc implements l.n.f_2 {
+    public static final BigOrderInfoFunc INSTANCE = new BigOrderInfoFunc();
+
+    private BigOrderInfoFunc() {
+    }
+
+    @Override
+    public final Object call(Object o) {
+        BigOrderInfo result = (BigOrderInfo)o;
+        return result;
+    }
+}

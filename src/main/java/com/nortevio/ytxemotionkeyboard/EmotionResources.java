@@ -1,0 +1,4 @@
+package com.nortevio.ytxemotionkeyboard;
+
+public class EmotionResources {
+}

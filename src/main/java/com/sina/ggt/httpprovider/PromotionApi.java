@@ -1,0 +1,18 @@
+package com.sina.ggt.httpprovider;
+
+import com.sina.ggt.httpprovider.data.PromotionBean;
+
+import l.e_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface PromotionApi {
+
+    /**
+     * The mobile argument is sent as the query key phone. Retrofit omits it when null.
+     */
+    @GET("api/1/promotion/status")
+    e_2<PromotionBean> doPromotion(@Query("phone") String mobile);
+
+}

@@ -1,0 +1,21 @@
+package com.sina.ggt.httpprovider;
+
+import com.sina.ggt.httpprovider.data.stockrecognition.StockRecognitionBean;
+import com.sina.ggt.httpprovider.data.stockrecognition.StockRecognitionParamForm;
+
+import java.util.List;
+
+import l.e_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface StockRecognitionApi {
+
+    /**
+     * The form is serialized as the request body by the configured converter. The response is a
+     * list of lists.
+     */
+    @POST("img_search")
+    e_2<List<List<StockRecognitionBean>>> recognitionStock(@Body StockRecognitionParamForm paramForm);
+}

@@ -1,0 +1,6 @@
+package com.sina.ggt.httpprovider.data.event
+
+/**
+ * Description:token过期事件
+ */
+class TokenExpireEvent

@@ -1,0 +1,56 @@
+@file:JvmName("StrategyDetailKt")
+
+package com.sina.ggt.httpprovider.data.multidimensional
+
+import com.sina.ggt.httpprovider.utils.BigDecimalUtil
+
+private const val MINUS_SYMBOL = "-"
+private const val PLUS_SYMBOL = "+"
+private const val PERCENT_SYMBOL = "%"
+private const val EMPTY_STR = ""
+private const val PLACEHOLDER = "- -"
+
+internal fun Number?.notNull(): Number = this ?: 0
+
+private fun Number?.toPercentStrNotNull(
+    placeholder: String = PLACEHOLDER,
+    dotNum: Int = 2,
+    includeSymbol: Boolean = false
+) = this.toStrNotNull(placeholder, dotNum, includeSymbol) { double, dot ->
+    double.toPercentStr(dot)
+}
+
+/**
+ * Null gives the placeholder with no sign. Otherwise the value is formatted by the mapper, with an
+ * optional sign in front.
+ */
+private fun Number?.toStrNotNull(
+    placeholder: String = PLACEHOLDER,
+    dotNum: Int = 2,
+    includeSymbol: Boolean = false,
+    mapDoubleToString: (Double, Int) -> String = { double, dot ->
+        BigDecimalUtil.format(double, dot)
+    }
+) = this?.let {
+    val double = it.toDouble()
+    val symbol = if (includeSymbol) double.getSymbol() else EMPTY_STR
+    symbol + mapDoubleToString(double, dotNum)
+} ?: placeholder
+
+
+/**
+ * bigDecimal格式化
+ * @param dotNum 最多保留几位小数
+ */
+internal fun Double.toPercentStr(dotNum: Int): String {
+    // The value is not scaled, so 12.5 becomes the formatted 12.5 followed by "%".
+    val formatDoubleString = BigDecimalUtil.format(this, dotNum)
+    return "$formatDoubleString$PERCENT_SYMBOL"
+}
+
+/**
+ * Only values above zero get "+"; zero and negatives get nothing added.
+ */
+private fun Double.getSymbol() = if (this > 0) PLUS_SYMBOL else EMPTY_STR
+
+private fun String?.notNullOrEmpty(placeholder: String = PLACEHOLDER) = if (this.isNullOrEmpty()) placeholder else this

@@ -1,0 +1,18 @@
+package com.sina.ggt.httpprovider.header
+
+import k.Interceptor
+
+/**
+ * This is a process-wide list. getInterceptors returns the live list, not a copy, so changes made
+ * through it are shared.
+ */
+object HttpInterceptorManager {
+
+    private val interceptors = arrayListOf<Interceptor>()
+
+    fun getInterceptors() = interceptors
+
+    fun addInterceptor(interceptor: Interceptor) {
+        interceptors.add(interceptor)
+    }
+}

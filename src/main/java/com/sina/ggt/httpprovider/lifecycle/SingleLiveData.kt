@@ -1,0 +1,40 @@
+package com.sina.ggt.httpprovider.lifecycle
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * 一个只发送一次更新的LiveData
+ */
+class SingleLiveData<T> : MutableLiveData<T>() {
+
+    //是否有新的数据更新
+    private var hasNewData = true
+
+    /**
+     * hasNewData is shared by every observer of one instance, so after each setValue only the
+     * first observer notified gets the value.
+     */
+    class SingleObserver<T>(var realObserver: Observer<in T>, var liveData: SingleLiveData<T>) : Observer<T> {
+        override fun onChanged(t: T?) {
+            if (liveData.hasNewData) {
+                realObserver.onChanged(t)
+                liveData.hasNewData = false
+            }
+        }
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner, SingleObserver(observer, this))
+    }
+
+    /**
+     * postValue also ends in setValue, so posted values reset the flag too.
+     */
+    override fun setValue(value: T) {
+        //有新数据更新
+        hasNewData = true
+        super.setValue(value)
+    }
+}

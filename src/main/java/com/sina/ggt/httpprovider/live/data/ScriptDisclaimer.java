@@ -1,0 +1,7 @@
+package com.sina.ggt.httpprovider.live.data;
+
+public class ScriptDisclaimer {
+
+    public String disclaimer;
+
+}

@@ -1,0 +1,146 @@
+package com.soltetec.aidiagnosis.module.diagnosis.detail.technology.trend
+
+import com.soltetec.newstar.base.provider.framework.BaseResultSubscriber
+import com.soltetec.newstar.base.provider.framework.DisposablePresenter
+import com.sina.ggt.httpprovider.data.Result
+import com.sina.ggt.httpprovider.data.diagnosis.TrendChipModel
+import com.sina.ggt.httpprovider.data.diagnosis.TrendEarningsModel
+import com.sina.ggt.httpprovider.data.diagnosis.TrendFutureKlineModel
+import com.sina.ggt.httpprovider.data.diagnosis.TrendFutureModel
+import com.sina.ggt.httpprovider.data.diagnosis.TrendIndicatorModel
+import java.util.ArrayList
+
+/**
+ * Each load method subscribes once and registers the result with addDisposable, so a pending
+ * request is released together with the presenter. Both a Result that is not isNewSuccess and a
+ * stream error end in that section's error method.
+ */
+class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<TrendModel, TrendView>(model, view) {
+
+    /**
+     * 趋势预测
+     */
+    fun loadTrendFuture(symbol: String, market: String) {
+        mModel.getTrendFuture(symbol, market).subscribeWith(object : BaseResultSubscriber<Result<TrendFutureModel>>() {
+            override fun onNext(t: Result<TrendFutureModel>) {
+                // A successful Result can still carry null data, and it goes to showTrendFuture
+                // unchanged.
+                if (t.isNewSuccess) {
+                    mView.showTrendFuture(t.data)
+                } else {
+                    mView.showFutureError()
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                // super.onError keeps BaseResultSubscriber's own error handling, and then the view
+                // shows its error state.
+                super.onError(e)
+                mView.showFutureError()
+            }
+        }).let {
+            addDisposable(it)
+        }
+
+    }
+
+    /**
+     * K线相似预测
+     */
+    fun loadTrendFutureKline(symbol: String, market: String) {
+        mModel.getTrendFutureKline(symbol, market)
+            .subscribeWith(object : BaseResultSubscriber<Result<TrendFutureKlineModel>>() {
+                override fun onNext(t: Result<TrendFutureKlineModel>) {
+                    // The chart needs stockMessage plus non-empty goalKline and similarityKline.
+                    // If any of these is missing, the error state is shown instead of a partial
+                    // chart. This check also means t.data is known to be non-null when it reaches
+                    // the !! below.
+                    if (t.isNewSuccess && t.data != null && t.data?.stockMessage != null
+                        && !t.data?.goalKline.isNullOrEmpty() && !t.data?.similarityKline.isNullOrEmpty()
+                    ) {
+                        mView.showTrendFutureKline(t.data!!)
+                    } else {
+                        mView.showKlineError()
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.showKlineError()
+                }
+            }).let {
+                addDisposable(it)
+            }
+    }
+
+
+    /**
+     * 筹码分布
+     */
+    fun loadTrendChip(symbol: String) {
+        mModel.getTrendChip(symbol).subscribeWith(object : BaseResultSubscriber<Result<ArrayList<TrendChipModel>>>() {
+            override fun onNext(t: Result<ArrayList<TrendChipModel>>) {
+                // A null or empty list on success still goes to showTrendChip, not to the error
+                // method.
+                if (t.isNewSuccess) {
+                    mView.showTrendChip(t.data)
+                } else {
+                    mView.showChipError()
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView.showChipError()
+            }
+        }).let {
+            addDisposable(it)
+        }
+
+    }
+
+    /**
+     * 财报体检
+     */
+    fun loadTrendEarnings(symbol: String) {
+        mModel.getTrendEarnings(symbol).subscribeWith(object : BaseResultSubscriber<Result<TrendEarningsModel>>() {
+            override fun onNext(t: Result<TrendEarningsModel>) {
+                if (t.isNewSuccess) {
+                    mView.showTrendEarnings(t.data)
+                } else {
+                    mView.showEarningsError()
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView.showEarningsError()
+            }
+        }).let {
+            addDisposable(it)
+        }
+
+    }
+
+    /**
+     * 经典指标
+     */
+    fun loadTrendIndicator(symbol: String) {
+        mModel.getTrendIndicator(symbol).subscribeWith(object : BaseResultSubscriber<Result<TrendIndicatorModel>>() {
+            override fun onNext(t: Result<TrendIndicatorModel>) {
+                if (t.isNewSuccess) {
+                    mView.showTrendIndicator(t.data)
+                } else {
+                    mView.showIndicatorError()
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView.showIndicatorError()
+            }
+        }).let {
+            addDisposable(it)
+        }
+    }
+}

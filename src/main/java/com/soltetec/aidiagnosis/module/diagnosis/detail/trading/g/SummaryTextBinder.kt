@@ -1,0 +1,13 @@
+package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g
+
+import android.widget.TextView
+
+import com.soltetec.aidiagnosis.util.HtmlUtils
+
+/**
+ * Summary 文本设置工具
+ */
+fun setSummaryText(tv: TextView, summary: String) {
+    // The summary is rendered as HTML markup, not as plain text.
+    HtmlUtils.setHtmlText(tv.context, tv, summary)
+}

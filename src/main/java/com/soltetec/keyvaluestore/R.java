@@ -1,0 +1,6 @@
+package com.soltetec.keyvaluestore;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.soltetec.newstar.app.home.loader;
+
+import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.data.ProfitStock;
+import com.sina.ggt.httpprovider.data.Result;
+
+import com.soltetec.newstar.provider.framework.NBApiException;
+import l.e_2;
+
+/**
+ * Caches a single ProfitStock. It expires after 30 * 60 * 1000 ms, which is 30 minutes.
+ */
+public class ProfitStockRepository extends CacheRepository<ProfitStock> {
+
+    @Override
+    protected boolean isCacheExpired() {
+        return Math.abs(System.currentTimeMillis() - lastUpdateTime) > 30 * 60 * 1000;
+    }
+
+    @Override
+    protected e_2<ProfitStock> requestData() {
+        return HttpApiFactory.getQuoteListApi().getStock50FreeList()
+                .r(result -> {
+                    if (result.isSuccess()) {
+                        // The payload sits one level deeper, under result.result.data.
+                        return e_2.x(result.result.data);
+                    } else {
+                        return e_2.p(new NBApiException(new Throwable(), new Result()));
+                    }
+                });
+    }
+}

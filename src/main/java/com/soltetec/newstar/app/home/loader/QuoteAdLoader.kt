@@ -1,0 +1,52 @@
+package com.soltetec.newstar.app.home.loader
+
+import com.soltetec.newstar.base.enums.ActivityStatus
+import com.soltetec.newstar.base.enums.ActivityType
+import com.soltetec.newstar.base.enums.BannerPosition
+import com.soltetec.newstar.base.enums.ShownStatus
+import com.soltetec.newstar.base.enums.SortDirection
+import com.soltetec.newstar.base.enums.SortOrder
+import com.soltetec.newstar.module.user.UserHelper
+import com.soltetec.newstar.support.utils.AppConfig
+import com.sina.ggt.httpprovider.HttpApiFactory
+import com.sina.ggt.httpprovider.data.BannerData
+import com.sina.ggt.httpprovider.data.BannerParams
+import com.sina.ggt.httpprovider.data.Result
+import l.e_2
+import l.n.f_2
+
+/**
+ * Expiry is not overridden here, unlike StockBannerLoader.
+ */
+class QuoteAdLoader : CacheRepository<List<BannerData>>() {
+    override fun requestData(): e_2<List<BannerData>>? {
+        // Same parameters as the other banner loaders except the quote ad position.
+        val params = BannerParams(
+            AppConfig.getPackageName(),
+            ActivityStatus.ACTIVITY_STATUS_NOW.type,
+            UserHelper.getInstance().token ?: "",
+            ActivityType.ACTIVITY_TYPE.type,
+            null,
+            null,
+            null,
+            null,
+            null,
+            ShownStatus.SHOWN_STATUS.status,
+            UserHelper.getInstance().userType,
+            BannerPosition.BANNER_QUOTE_AD.position,
+            SortDirection.ASC_DIRECTION.direction,
+            SortOrder.SORT_ORDER.order
+        )
+        // Safe calls make the result null when the API returns null.
+        return HttpApiFactory.getMenuApiRxJava1()
+            .getHomeBannerList(params)
+            ?.r(QuoteAdResultMapper)
+            ?.E(rx.android.b.a.b())
+    }
+
+    fun getBanners(): e_2<List<BannerData>> = getData()
+
+    object QuoteAdResultMapper : f_2<Result<List<BannerData>>, e_2<out List<BannerData>>> {
+        override fun call(result: Result<List<BannerData>>): e_2<out List<BannerData>> = e_2.x(result.data)
+    }
+}

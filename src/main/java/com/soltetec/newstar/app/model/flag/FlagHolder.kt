@@ -1,0 +1,6 @@
+package com.soltetec.newstar.app.model.flag
+
+/**
+ * Same shape as FlagValue; flag is fixed at construction.
+ */
+class FlagHolder(val enabled: Boolean)

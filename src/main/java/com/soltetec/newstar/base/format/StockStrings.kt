@@ -1,0 +1,30 @@
+package com.soltetec.newstar.base.format
+
+import com.lorneza.data.Stock
+
+internal fun Stock.getLastPriceStr(): String =
+    dynaQuotation?.lastPrice.formatWith();
+
+internal fun Stock.getMarketCodeKey(): String =
+    marketCode.toLowerCase();
+
+internal fun Stock?.symbolWithMarket(): String =
+    (this?.let { stock -> stock.symbol?.let { "${it}.${stock.market.upperOrEmpty()}" } }) ?: "- -";
+
+internal fun String?.withMarket(market: String?): String =
+    this?.let { "${this}.${market.upperOrEmpty()}" } ?: "- -";
+
+internal fun Stock.parse2CanSubscribe(): Stock {
+    // Copies only name, symbol, market and exchange; the exchange is upper-cased with "A"
+    // appended, e.g. "sh" becomes "SHA".
+    return Stock().also {
+        it.name = this.name;
+        it.symbol = this.symbol;
+        it.market = this.market.upperOrEmpty();
+        it.exchange = this.exchange.exchangeWithSuffix();
+    }
+}
+
+internal fun String?.exchangeWithSuffix(): String = this?.let { it.toUpperCase() + "A" } ?: "";
+
+internal fun String?.upperOrEmpty(): String = this?.toUpperCase() ?: "";

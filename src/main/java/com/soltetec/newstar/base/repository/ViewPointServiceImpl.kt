@@ -1,0 +1,25 @@
+package com.soltetec.newstar.base.repository
+
+import com.nortevio.mvp.framework.model.ModelHelper
+import com.sina.ggt.httpprovider.HttpApiFactory
+import com.sina.ggt.httpprovider.data.Result
+import rx.android.schedulers.AndroidSchedulers
+
+/**
+ * Both calls forward token and newsId unchanged to the news API, unlike AuthorConcernServiceImpl,
+ * which reads the token from UserManager.
+ */
+class ViewPointServiceImpl : ModelHelper(), ViewPointService {
+
+    override fun unlikeViewPoint2(token: String, newsId: String): l.e_2<Result<*>> {
+        return HttpApiFactory.getNewStockApi()
+            .unlikeViewPoint(token, newsId).E(AndroidSchedulers.mainThread())
+    }
+
+    override fun likeViewPoint(token: String, newsId: String): l.e_2<Result<*>> {
+        return HttpApiFactory.getNewStockApi()
+            .likeViewPoint(token, newsId).E(AndroidSchedulers.mainThread())
+    }
+
+
+}

@@ -1,0 +1,92 @@
+package com.soltetec.newstar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.soltetec.newstar.base.support.widget.RoundedImageView;
+import com.soltetec.uranus.R;
+
+/**
+ * Binding for loading_bar_radio_station: a ConstraintLayout root with a RoundedImageView and three
+ * plain views, all required.
+ */
+public final class LoadingBarRadioStationBinding implements ViewBinding {
+
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final RoundedImageView loadingV1;
+    @NonNull
+    public final View loadingV2;
+    @NonNull
+    public final View loadingV3;
+    @NonNull
+    public final View loadingV4;
+
+    private LoadingBarRadioStationBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView loadingV1, @NonNull View loadingV2, @NonNull View loadingV3, @NonNull View loadingV4) {
+        this.rootView = rootView;
+        this.loadingV1 = loadingV1;
+        this.loadingV2 = loadingV2;
+        this.loadingV3 = loadingV3;
+        this.loadingV4 = loadingV4;
+    }
+
+    /**
+     * Looks up the four views in order and throws naming the first one that is absent. loading_v1
+     * must be a RoundedImageView and the root a ConstraintLayout, otherwise a ClassCastException
+     * is thrown.
+     */
+    @NonNull
+    public static LoadingBarRadioStationBinding bind(@NonNull View view) {
+        // id of the view being looked up, reported if it is missing
+        int i = R.id.loading_v1;
+        RoundedImageView loadingV1 = (RoundedImageView) view.findViewById(R.id.loading_v1);
+        if (loadingV1 != null) {
+            i = R.id.loading_v2;
+            View loadingV2 = view.findViewById(R.id.loading_v2);
+            if (loadingV2 != null) {
+                i = R.id.loading_v3;
+                View loadingV3 = view.findViewById(R.id.loading_v3);
+                if (loadingV3 != null) {
+                    // This id comes from com.soltetec.newstar.R, while the three before it come from
+                    // com.soltetec.uranus.R.
+                    i = com.soltetec.newstar.R.id.loading_v4;
+                    View loadingV4 = view.findViewById(com.soltetec.newstar.R.id.loading_v4);
+                    if (loadingV4 != null) {
+                        return new LoadingBarRadioStationBinding((ConstraintLayout) view, loadingV1, loadingV2, loadingV3, loadingV4);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static LoadingBarRadioStationBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // With no parent, the root's layout_ attributes from the XML go unused.
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static LoadingBarRadioStationBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // false keeps the root unattached, so bind receives the root. addView below runs only on
+        // request and needs a non-null viewGroup.
+        View root = layoutInflater.inflate(com.soltetec.newstar.R.layout.loading_bar_radio_station, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,91 @@
+package com.soltetec.newstar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.soltetec.uranus.R;
+
+/**
+ * Holds the four TextViews of plate_main_tcq_list_header. Its fields match the Ssq header field
+ * for field.
+ */
+public final class PlateMainTcqListHeaderBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView stockLargeSingleNetTv;
+
+    @NonNull
+    public final TextView stockMainInflowTv;
+
+    @NonNull
+    public final TextView stockMainOutflowTv;
+
+    @NonNull
+    public final TextView stockUpDownPercentageTv;
+
+    private PlateMainTcqListHeaderBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.rootView = linearLayout;
+        this.stockLargeSingleNetTv = textView;
+        this.stockMainInflowTv = textView2;
+        this.stockMainOutflowTv = textView3;
+        this.stockUpDownPercentageTv = textView4;
+    }
+
+    @NonNull
+    public static PlateMainTcqListHeaderBinding bind(@NonNull View view) {
+        // id is reassigned before each lookup, so the message reports the first absent view in the
+        // order large single net, inflow, outflow, percentage.
+        int id = R.id.stock_large_single_net_tv;
+        TextView textView = (TextView) view.findViewById(R.id.stock_large_single_net_tv);
+        if (textView != null) {
+            id = R.id.stock_main_inflow_tv;
+            TextView textView2 = (TextView) view.findViewById(R.id.stock_main_inflow_tv);
+            if (textView2 != null) {
+                id = R.id.stock_main_outflow_tv;
+                TextView textView3 = (TextView) view.findViewById(R.id.stock_main_outflow_tv);
+                if (textView3 != null) {
+                    id = R.id.stock_up_down_percentage_tv;
+                    TextView textView4 = (TextView) view.findViewById(R.id.stock_up_down_percentage_tv);
+                    if (textView4 != null) {
+                        // The root is cast only here, after every child exists, so a
+                        // non-LinearLayout root fails with ClassCastException.
+                        return new PlateMainTcqListHeaderBinding((LinearLayout) view, textView, textView2, textView3, textView4);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static PlateMainTcqListHeaderBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static PlateMainTcqListHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The layout resolves from com.soltetec.newstar while the ids above come from com.soltetec.uranus.
+        View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.plate_main_tcq_list_header, viewGroup, false);
+        if (attachToParent) {
+            // A null viewGroup with attachToParent true throws here.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

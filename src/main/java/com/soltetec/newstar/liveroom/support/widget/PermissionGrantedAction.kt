@@ -1,0 +1,19 @@
+package com.soltetec.newstar.liveroom.support.widget
+
+import android.app.Activity
+import com.soltetec.newstar.base.support.util.SharedPreferenceUtils
+import com.soltetec.newstar.liveroom.PlayerManager
+import rx.functions.Action0
+
+class PermissionGrantedAction(private val activity: Activity): Action0 {
+
+    /**
+     * Records that permission was asked, so showInFloat never asks again; then stops players and
+     * closes.
+     */
+    override fun call() {
+        SharedPreferenceUtils.saveBoolean("com.nortevio.silve", "had_request_float_permission", true)
+        PlayerManager.stopAllPlayers()
+        activity.finish()
+    }
+}

@@ -1,0 +1,57 @@
+package com.soltetec.newstar.module.ai.chat
+
+import com.nortevio.mvp.framework.model.BaseModel
+import com.google.gson.Gson
+import com.soltetec.newstar.module.ai.AiApiFactory
+import com.soltetec.newstar.module.user.UserHelper
+import com.sina.ggt.httpprovider.data.ai.AiChatHistory
+import com.sina.ggt.httpprovider.data.ai.AiCommonResult
+import com.sina.ggt.httpprovider.data.ai.AiInfoResult
+import com.sina.ggt.httpprovider.data.ai.AiQuestion
+import com.sina.ggt.httpprovider.data.ai.AiResultInfo
+import com.sina.ggt.httpprovider.data.ai.AiVoiceQuestion
+import com.sina.ggt.httpprovider.data.ai.AutoFillData
+import com.sina.ggt.httpprovider.data.ai.HotQuestion
+import com.sina.ggt.httpprovider.data.ai.QuestionListResult
+import k.c0
+import k.w
+import l.e_2
+import rx.android.schedulers.AndroidSchedulers
+
+/**
+ * Each call passes the Android main-thread scheduler to E on the request it returns.
+ */
+class AiChatRepository : BaseModel {
+
+    fun fetchAiInfo2(): e_2<AiInfoResult> {
+        return AiApiFactory.aiQaApi.fetchAiInfo().E(AndroidSchedulers.mainThread())
+    }
+
+    fun fetchChatHistory2(): e_2<AiChatHistory> {
+        return AiApiFactory.aiQaApi.fetchChatHistory().E(AndroidSchedulers.mainThread())
+    }
+
+    fun autoComplete2(message: String): e_2<AiCommonResult<AutoFillData>> {
+        return AiApiFactory.aiQaApi.autoComplete(message).E(AndroidSchedulers.mainThread())
+    }
+
+    fun fetchHotQuestions(): e_2<AiCommonResult<ArrayList<HotQuestion>>> {
+        // The token is read from UserHelper on every call, so a later login or logout changes the
+        // next request.
+        return AiApiFactory.aiQaApi.fetchHotQuestions(UserHelper.getInstance().token).E(AndroidSchedulers.mainThread())
+    }
+
+    fun fetchQuestionList(): e_2<QuestionListResult> {
+        return AiApiFactory.aiQaApi.fetchQuestionListData(1, 5).E(AndroidSchedulers.mainThread())
+    }
+
+    fun fetchVoiceQuestions(type: Int): e_2<AiCommonResult<ArrayList<AiVoiceQuestion>>> {
+        return AiApiFactory.aiQaApi.getAiVoiceQuestions(type).E(AndroidSchedulers.mainThread())
+    }
+
+    fun askQuestion(question: AiQuestion): e_2<AiCommonResult<AiResultInfo>> {
+        // A new Gson serializes the question, and the text is sent as a UTF-8 JSON request body.
+        val body = c0.create(w.d("application/json; charset=utf-8"), Gson().toJson(question))
+        return AiApiFactory.aiQaApi.sendQuestion(body).E(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,35 @@
+package com.soltetec.newstar.module.chip.statistics
+
+import com.soltetec.newstar.base.format.NumberFormats
+import com.sina.ggt.httpprovider.HttpApiFactory
+import com.sina.ggt.httpprovider.data.Result
+import com.sina.ggt.httpprovider.data.chip.ChipShape
+import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListData
+
+/**
+ * Same paging as ChipProfitRatioSource, but filtered by shapeTypeCode instead of winRegionCode.
+ */
+class ChipShapeSource : ChipPageSource<ChipShape>() {
+
+    override suspend fun fetchPage(
+        page: Int,
+        pageSize: Int,
+        item: ChipShape,
+        sortStatus: String
+    ): Result<MarketStatisticsListData> {
+        // sortStatus is passed through unchanged. Page and pageSize come straight from the caller.
+        val timeMillis = NumberFormats.orCurrentMillis(item.tradeDate)
+        return HttpApiFactory.getChipApi().fetchChipShapeList(
+            timeMillis,
+            page,
+            pageSize,
+            sortStatus,
+            item.shapeTypeCode
+        )
+    }
+
+    override suspend fun fetchAll(): Result<List<ChipShape>> {
+        return HttpApiFactory.getChipApi().fetchChipShape()
+    }
+
+}

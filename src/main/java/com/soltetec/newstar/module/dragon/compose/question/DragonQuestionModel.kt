@@ -1,0 +1,14 @@
+package com.soltetec.newstar.module.dragon.compose.question
+
+import com.nortevio.mvp.framework.model.BaseModel
+import com.sina.ggt.httpprovider.data.Result
+import io.reactivex.Observable
+import k.c0
+
+/**
+ * Remote source for the questionnaire; createDragon sends the answers body.
+ */
+interface DragonQuestionModel: BaseModel {
+
+    fun createDragon(body: c0): Observable<Result<Any>>
+}

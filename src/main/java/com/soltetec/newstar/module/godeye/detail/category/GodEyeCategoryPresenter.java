@@ -1,0 +1,43 @@
+package com.soltetec.newstar.module.godeye.detail.category;
+
+import com.nortevio.mvp.framework.model.BaseModel;
+import com.nortevio.mvp.framework.presenter.ActivityPresenter;
+import com.soltetec.newstar.provider.framework.NBApiException;
+import com.soltetec.newstar.provider.framework.ResultSubscriber;
+import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.data.godeye.GodEyeCategoryListResult;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Built with a null model. The list is fetched straight through HttpApiFactory.
+ */
+public class GodEyeCategoryPresenter extends ActivityPresenter<BaseModel, GodEyeCategoryView> {
+
+    public GodEyeCategoryPresenter(BaseModel model, GodEyeCategoryView view) {
+        super(model, view);
+    }
+
+    /**
+     * category must be non-null. Its a, b and c fields are passed in that order after the token.
+     */
+    public void loadCategoryList(String token, GodEyeCatogoryParcel category) {
+        HttpApiFactory.getGodEyeApi().getGodEyeCategoryListData(
+                token, category.a, category.b, category.c)
+                .E(AndroidSchedulers.mainThread())
+                .Q(new ResultSubscriber<GodEyeCategoryListResult>() {
+
+                    @Override
+                    public void onApiError(NBApiException e) {
+                        // Errors get only ResultSubscriber's default handling. The view is not
+                        // told, so the list keeps its previous rows.
+                        super.onApiError(e);
+                    }
+
+                    @Override
+                    public void onNext(GodEyeCategoryListResult result) {
+                        view.showCategoryList(result);
+                    }
+                });
+    }
+}

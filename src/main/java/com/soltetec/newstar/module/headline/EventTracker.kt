@@ -1,0 +1,13 @@
+package com.soltetec.newstar.module.headline
+
+import com.sina.ggt.sensorsdata.SensorsDataHelper
+
+/**
+ * Each pair becomes one property of the event in the given order. Null values are passed through
+ * as they are.
+ */
+fun trackEvent(eventName: String, vararg params: Pair<String, Any?>) {
+    SensorsDataHelper.SensorsDataBuilder(eventName)
+            .apply { params.forEach { withParam(it.first, it.second) } }
+            .track()
+}

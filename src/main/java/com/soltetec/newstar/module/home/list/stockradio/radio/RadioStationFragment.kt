@@ -1,0 +1,255 @@
+package com.soltetec.newstar.module.home.list.stockradio.radio
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.nortevio.logutil.Logger
+import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.model.SongInfo
+import com.soltetec.newstar.R
+import com.soltetec.newstar.module.AppInitializer
+import com.soltetec.newstar.module.NBApplication
+import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity
+import com.soltetec.newstar.module.message.file.FileDisplayActivity
+import com.soltetec.newstar.provider.framework.NBLazyFragment
+import com.soltetec.newstar.support.utils.SongPlaybackHelper
+import com.soltetec.newstar.support.widget.BallRefreshFooter
+import com.soltetec.newstar.support.widget.ProgressContent
+import com.soltetec.newstar.support.widget.RefreshLottieHeader
+import com.soltetec.newstar.support.window.FloatWindowManager
+import com.sina.ggt.sensorsdata.SensorsDataHelper
+import kotlinx.android.synthetic.main.fragment_common_list.*
+
+class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
+    RadioListView, d_2 {
+
+    private var songs = arrayListOf<SongInfo>()
+
+    private lateinit var mAdapter: RadioListAdapter
+    private var userVisible = false
+
+    private var playing = false
+
+    private fun playSong(songInfo: SongInfo) {
+        AppInitializer.getInstance()
+            .P(AppInitializer.NotificationTarget.PUBLISHER)
+
+        // Hand the whole loaded list to the player only once the page has been shown. userVisible
+        // is never reset in this class, so after the first view every play call does this.
+        if (songs.isNotEmpty() && userVisible) {
+            c_2.f()
+                .M(songs)
+        }
+        // The song is already current and has a URL, so toggle on the result of c_2.f().p instead
+        // of starting it again.
+        if (c_2.f().h() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
+            if (c_2.f()
+                    .p(songInfo.songId)
+            ) {
+                c_2.f().x()
+            } else {
+                c_2.f().y()
+            }
+        } else {
+            // A song with an empty songUrl is not started by id. The presenter resolves it through
+            // subscribePlay instead.
+            if (TextUtils.isEmpty(songInfo.songUrl)) {
+                presenter?.subscribePlay(songInfo, activity)
+            } else {
+                c_2.f().A(songInfo.songId)
+            }
+        }
+        //记录点击量
+        presenter?.recordHitCount(songInfo.songId, activity)
+    }
+
+    private fun requestData() {
+        presenter?.loadRadioList(null, true)
+    }
+
+    private fun initViews() {
+        title_bar.visibility = View.GONE
+        mAdapter = RadioListAdapter(activity)
+            .apply {
+                setActionListener(object : RadioListAdapter.OnRadioActionListener {
+                    override fun onPlayClick(info: SongInfo) {
+                        SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("click_audioplay")
+                            .withParam("source", "diantaipage").track()
+                        playSong(info)
+                    }
+
+                    override fun onItemClick(info: SongInfo) {
+                        PublisherHomeActivity.startWithSource(activity!!, info.artistId, "audio", info.songId, "diantaipage")
+                    }
+                })
+            }
+        rv.apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = mAdapter
+            addItemDecoration(SongItemDecoration())
+        }
+
+        refresh_layout.apply {
+            setRefreshHeader(RefreshLottieHeader(activity, TAG))
+            setOnRefreshListener {
+                requestData()
+            }
+            setOnLoadMoreListener {
+                // Continue from the adapter's last sort timestamp. A refresh passes null and true
+                // instead.
+                presenter?.loadRadioList(mAdapter.lastSortTimestamp, false)
+            }
+            setRefreshFooter(BallRefreshFooter(requireContext()))
+        }
+        pc.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
+            override fun onEmptyClick() {
+                pc.showLoadingOverlay()
+                requestData()
+            }
+
+            override fun onErrorClick() {
+                pc.showLoadingOverlay()
+                requestData()
+            }
+        })
+        pc.showLoadingOverlay()
+    }
+
+    override fun onMoreSongsLoaded(data: ArrayList<SongInfo>) {
+        //如果新列表的数量不足30，就设置成更多不可见，同时禁止上拉刷新
+        mAdapter.setShowNoMore(data.size < 30)
+        // Fewer than 30 items means this was the last page. For example, 29 items show the no-more
+        // footer and turn load-more off, while 30 or more keep it on.
+        refresh_layout.h(data.size >= 30)
+
+    }
+
+
+    override fun onItemChanged(position: Int) {
+        // Adapter updates run on the UI thread. Nothing happens if the fragment has no activity.
+        activity?.runOnUiThread { mAdapter.notifyItemChanged(position) }
+    }
+
+    override fun onNoMoreData() {
+        //没有数据则不允许上拉刷新，同时，列表显示底部无数据提示
+        mAdapter.setShowNoMore(true)
+        refresh_layout.h(false)
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onSongsLoaded(data: ArrayList<SongInfo>) {
+        // songs now holds the same list object, and playSong later hands it to the player.
+        songs = data
+        mAdapter.setSongList(songs)
+    }
+
+    override fun createPresenter(): RadioListPresenter {
+        return RadioListPresenter(this)
+    }
+
+    override fun getLayoutResource(): Int {
+        return R.layout.fragment_common_list
+    }
+
+    override fun showLoading() {
+        pc?.showError()
+    }
+
+    override fun showContent() {
+        pc?.showEmpty()
+    }
+
+
+    override fun showError() {
+        pc?.showContent()
+    }
+
+    override fun onBuffering() {
+        Logger.debug("onBuffering")
+    }
+
+    override fun onCompleted() {
+        refresh_layout?.u()
+        refresh_layout?.s()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This passes the same instance that onViewCreated passed to c_2.f().c.
+        c_2.f().C(this)
+    }
+
+    override fun onError(errorCode: Int, errorMsg: String?) {
+        Logger.debug("onError")
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onFirstUserVisible() {
+        super.onFirstUserVisible()
+        pc.showLoadingOverlay()
+        requestData()
+    }
+
+    override fun onMusicSwitch(songInfo: SongInfo?) {
+        Logger.debug("onMusicSwitch")
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onPlayCompletion(songInfo: SongInfo?) {
+        Logger.debug("onPlayerStart")
+        mAdapter.notifyDataSetChanged()
+        // Only auto-advance after a start has been seen here. playing is set in onPlayerStart and
+        // never cleared in this class.
+        if (playing) {
+            SongPlaybackHelper.playNextSong {
+                presenter?.subscribePlay(it, activity)
+            }
+        }
+    }
+
+    override fun onPlayerPause() {
+        Logger.debug("onPlayerPause")
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onPlayerStart() {
+        Logger.debug("onPlayerStart")
+        mAdapter.notifyDataSetChanged()
+        playing = true
+        // When this check holds, no float window is shown.
+        if (c_2.f().t()) {
+            return
+        }
+        //当前页面为文件预览页时不显示浮球
+        val application = NBApplication.from()
+        val currentActivity = application.currentActivity
+        if (currentActivity is FileDisplayActivity) {
+            return
+        }
+        //显示浮球
+        FloatWindowManager.getInstance().showFloatWindow()
+    }
+
+    override fun onPlayerStop() {
+        Logger.debug("onPlayerStop")
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onUserVisible() {
+        super.onUserVisible()
+        userVisible = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        c_2.f().c(this)
+        initViews()
+    }
+
+    companion object {
+        val TAG = "RadioStationFragment"
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.soltetec.newstar.module.me.home
+
+import android.content.Intent
+import android.os.Bundle
+import com.soltetec.aidiagnosis.module.diagnosis.home.DiagnosisFragment
+import com.soltetec.newstar.R
+import com.soltetec.newstar.module.main.MainActivity
+import com.soltetec.newstar.provider.framework.NBBaseActivity
+import com.soltetec.newstar.provider.framework.NBPresenter
+
+class AiDiagnosisActivity : NBBaseActivity<NBPresenter<*, *>>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_common_layout)
+        val fragment = DiagnosisFragment()
+        replaceFragment(fragment, false)
+    }
+
+    override fun onBackPressed() {
+        // When launched with action "ai_examine", back opens MainActivity instead of the default
+        // back handling. This activity is not finished here.
+        var isShowMain = intent.action == "ai_examine"
+        if (isShowMain) {
+            startActivity(Intent(this, MainActivity::class.java))
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    companion object
+
+
+}

@@ -1,0 +1,16 @@
+package com.soltetec.newstar.module.me.setting;
+
+import com.nortevio.mvp.framework.model.ModelHelper;
+import com.soltetec.newstar.support.utils.AppInfoUtils;
+import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.data.Result;
+
+public class SettingModel extends ModelHelper {
+
+    /**
+     * Sends the logout request for the given token, together with the timeout from AppInfoUtils.
+     */
+    public l.e_2<Result> requestLogout(String token) {
+        return HttpApiFactory.getGGTUserInfoApi().logout(token, AppInfoUtils.getTimeout());
+    }
+}

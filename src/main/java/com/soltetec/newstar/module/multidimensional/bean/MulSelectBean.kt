@@ -1,0 +1,6 @@
+package com.soltetec.newstar.module.multidimensional.bean
+
+/**
+ * One dimension label plus a mutable selection flag, unselected by default.
+ */
+data class MulSelectBean(val name: String = "", var isSelect: Boolean = false)

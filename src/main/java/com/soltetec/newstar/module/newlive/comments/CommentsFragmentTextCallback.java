@@ -1,0 +1,23 @@
+package com.soltetec.newstar.module.newlive.comments;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 that captures the text at construction and passes that same text to onShareBridge on
+ * every invoke.
+ */
+public final class CommentsFragmentTextCallback implements Function0 {
+    public final CommentsFragment fragment;
+    public final String text;
+
+    @Override
+    public final Object invoke() {
+        fragment.onShareBridge(text);
+        return null;
+    }
+
+    public CommentsFragmentTextCallback(CommentsFragment commentsFragment, String str) {
+        this.fragment = commentsFragment;
+        this.text = str;
+    }
+}

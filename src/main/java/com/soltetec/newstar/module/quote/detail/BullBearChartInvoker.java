@@ -1,0 +1,20 @@
+package com.soltetec.newstar.module.quote.detail;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 adapter that calls invokeBullBearChart on the fragment and returns null.
+ */
+public final class BullBearChartInvoker implements Function0<Object> {
+    public final BaseFdzqQuotationFragment fragment;
+
+    public BullBearChartInvoker(BaseFdzqQuotationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        fragment.invokeBullBearChart();
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.soltetec.newstar.module.quote.detail;
+
+import com.soltetec.newstar.freeLoginSdk.login.type.LoginIdType;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 callback that runs invokeBullBearChartLogin with the login info captured at
+ * construction. It always returns null.
+ */
+public final class FragmentBullBearChartLoginAction implements Function0<Object> {
+
+    public final BaseFdzqQuotationFragment fragment;
+
+    public final LoginIdType loginInfo;
+
+    public FragmentBullBearChartLoginAction(BaseFdzqQuotationFragment baseFdzqQuotationFragment, LoginIdType loginIdType) {
+        this.fragment = baseFdzqQuotationFragment;
+        this.loginInfo = loginIdType;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.fragment.invokeBullBearChartLogin(this.loginInfo);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.soltetec.newstar.module.quote.detail;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 callback that runs invokeTrendStrengthChart on the captured fragment. It always
+ * returns null.
+ */
+public final class FragmentTrendStrengthChartAction implements Function0<Object> {
+
+    public final BaseFdzqQuotationFragment fragment;
+
+    public FragmentTrendStrengthChartAction(BaseFdzqQuotationFragment baseFdzqQuotationFragment) {
+        this.fragment = baseFdzqQuotationFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.fragment.invokeTrendStrengthChart();
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.soltetec.newstar.module.quote.detail;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 adapter that calls invokeMainJettonChart on the fragment and returns null.
+ */
+public final class MainJettonChartInvoker implements Function0<Object> {
+    public final BaseFdzqQuotationFragment fragment;
+
+    public MainJettonChartInvoker(BaseFdzqQuotationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        fragment.invokeMainJettonChart();
+        return null;
+    }
+}

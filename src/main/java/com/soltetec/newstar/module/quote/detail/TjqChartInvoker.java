@@ -1,0 +1,20 @@
+package com.soltetec.newstar.module.quote.detail;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 adapter that calls invokeTjqChart on the fragment and returns null.
+ */
+public final class TjqChartInvoker implements Function0<Object> {
+    public final BaseFdzqQuotationFragment fragment;
+
+    public TjqChartInvoker(BaseFdzqQuotationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        fragment.invokeTjqChart();
+        return null;
+    }
+}

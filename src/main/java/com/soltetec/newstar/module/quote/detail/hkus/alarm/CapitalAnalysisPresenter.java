@@ -1,0 +1,60 @@
+package com.soltetec.newstar.module.quote.detail.hkus.alarm;
+
+import com.nortevio.appframework.BasePresenter;
+import com.nortevio.mvp.framework.model.ModelHelper;
+import com.lorneza.data.Stock;
+import com.soltetec.newstar.module.quote.detail.hkus.alarmview.CapitalAnalysisView;
+import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.data.Result;
+import com.sina.ggt.httpprovider.data.quote.CapitalAnalysis;
+
+import l.k_2;
+import l.l_2;
+
+/**
+ * Loads fund data for one stock as soon as the presenter is created, and shows it only on success.
+ */
+public class CapitalAnalysisPresenter extends BasePresenter<ModelHelper, CapitalAnalysisView> {
+
+    private Stock stock;
+
+    /**
+     * stock must be non-null, because loadFundData() reads its market, exchange and symbol.
+     */
+    public CapitalAnalysisPresenter(CapitalAnalysisView view, Stock stock) {
+        super(new ModelHelper(), view);
+        this.stock = stock;
+    }
+
+    @Override
+    protected void onCreated() {
+        super.onCreated();
+        loadFundData();
+    }
+
+    /**
+     * Errors and unsuccessful results leave the view unchanged. Each call adds a new subscription.
+     */
+    public void loadFundData() {
+        l_2 subscription = HttpApiFactory.getQuoteListApi().getHkUsFund(stock.market, stock.exchange, stock.symbol)
+                .E(rx.android.b.a.b())
+                .Q(new k_2<Result<CapitalAnalysis>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Result<CapitalAnalysis> result) {
+                        if (result.isSuccess()) {
+                            view.showCapitalAnalysis(result.data);
+                        }
+                    }
+                });
+        subscribe(subscription);
+    }
+}

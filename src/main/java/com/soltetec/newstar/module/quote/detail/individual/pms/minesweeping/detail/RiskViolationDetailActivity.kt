@@ -1,0 +1,173 @@
+package com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.detail
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.TextView
+import androidx.gridlayout.widget.GridLayout
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.soltetec.android.kotlin.ext.colorOf
+import com.soltetec.android.kotlin.ext.dp
+import com.soltetec.newstar.R
+import com.soltetec.newstar.databinding.ActivityRiskViolationDetailBinding
+import com.soltetec.newstar.module.adjust.util.ListState
+import com.soltetec.newstar.module.quote.detail.individual.pms.KeyedFlag
+import com.soltetec.newstar.module.quote.detail.individual.pms.PunishmentType
+import com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.viewmodel.RiskViolationViewModel
+import com.soltetec.newstar.module.quote.detail.individual.pms.widget.adapter.ViolationListAdapter
+import com.soltetec.newstar.provider.framework.mvvm.BaseMVVMActivity
+import com.soltetec.newstar.support.widget.RefreshLottieHeader
+import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
+import com.sina.ggt.httpprovider.stockpms.ViolationItem
+
+@Route(path = "/stock/pms/risk/violation/detail")
+class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, ActivityRiskViolationDetailBinding>() {
+
+    private var symbol: String? = null
+    private var symbolName: String? = null
+    /**
+     * A linked set keeps insertion order, so buildTypesParam lists types in the order they were
+     * added.
+     */
+    private val selectedTypes: MutableSet<Int> = linkedSetOf()
+    private val adapter by lazy { ViolationListAdapter() }
+
+    /**
+     * If an extra is missing, symbol stays null, and pull-to-refresh and load-more send no
+     * request.
+     */
+    override fun parseIntent() {
+        symbol = intent?.getStringExtra("key_symbol")
+        symbolName = intent?.getStringExtra("key_symbol_name")
+    }
+
+    override fun initView() {
+        setStatusBarColor(colorOf(R.color.white))
+        mBinding.smartRefresh.setRefreshHeader(RefreshLottieHeader(this))
+        mBinding.smartRefresh.h(false)
+        mBinding.smartRefresh.f(object : com.scwang.smartrefresh.layout.c.d_2 {
+            override fun Y4(refreshLayout: com.scwang.smartrefresh.layout.a.j_2) {
+                mViewModel?.let { vm ->
+                    symbol?.let { ts -> vm.refresh(ts, buildTypesParam()) }
+                    refreshLayout.s()
+                }
+            }
+        })
+        mBinding.titleBar.setTitle("$symbolName - 违法违规")
+        mBinding.titleBar.setLeftIconAction { finish() }
+        adapter.apply {
+            setEnableLoadMore(true)
+            setOnLoadMoreListener({
+                mViewModel?.let { vm -> symbol?.let { ts -> vm.loadMore(ts, buildTypesParam()) } }
+            }, mBinding.rvViolation)
+            setLoadMoreView(LoadMoreFooterView())
+        }
+        mBinding.rvViolation.adapter = adapter
+    }
+
+    override fun initObserver() {
+        mViewModel?.let { vm ->
+            if (vm.lifecycleOwner != null) {
+                // isRefresh decides between replacing the whole list and appending a page. Only an
+                // appended page completes the load-more footer.
+                vm.listLiveData.observe(vm.lifecycleOwner!!, Observer<List<ViolationItem>> { list ->
+                    if (vm.isRefresh) {
+                        adapter.setNewData(list)
+                    } else {
+                        adapter.addData(list)
+                        adapter.loadMoreComplete()
+                    }
+                })
+                vm.stateLiveData.observe(vm.lifecycleOwner!!, Observer<ListState> { state ->
+                    when (state ?: ListState.REFRESH_ERROR) {
+                        ListState.NORMAL -> mBinding.violationProgress.showContent()
+                        ListState.LOADING -> mBinding.violationProgress.showProgress()
+                        ListState.EMPTY -> mBinding.violationProgress.showEmpty()
+                        ListState.REFRESH_ERROR -> mBinding.violationProgress.showError()
+                        // NOMORE keeps the loaded items visible and tells the adapter that no
+                        // further page follows.
+                        ListState.NOMORE -> {
+                            mBinding.violationProgress.showContent()
+                            adapter.loadMoreEnd()
+                        }
+                        // A failed page keeps what was already loaded and only resets the footer,
+                        // so load-more can fire again.
+                        ListState.LOADMORE_ERROR -> {
+                            mBinding.violationProgress.showContent()
+                            adapter.loadMoreComplete()
+                        }
+                        else -> mBinding.violationProgress.showError()
+                    }
+                })
+                vm.countListLiveData.observe(vm.lifecycleOwner!!, Observer<List<KeyedFlag>> { list ->
+                    list?.let { renderTabs(list) }
+                })
+            }
+        }
+    }
+
+    override fun loadData() {
+        mViewModel?.fetchData(symbol)
+    }
+
+    private fun updateSelectedType(isSelected: Boolean, type: Int) {
+        if (isSelected) {
+            if (!selectedTypes.contains(type)) {
+                selectedTypes.add(type)
+            }
+        } else {
+            if (selectedTypes.contains(type)) {
+                selectedTypes.remove(type)
+            }
+        }
+        // Every toggle starts a new refresh with the updated filter. It uses the view model's
+        // symbol, not the one read from the intent.
+        mViewModel?.symbol?.let { ts -> mViewModel?.refresh(ts, buildTypesParam()) }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun renderTabs(tabs: List<KeyedFlag>) {
+        // Tabs are rebuilt from scratch on each count emission, so repeated emissions do not stack
+        // duplicate views.
+        mBinding.selectorGrid.removeAllViews()
+        for (tab in tabs) {
+            mBinding.selectorGrid.addView(View.inflate(this, R.layout.item_risk_violation_tab, null).apply {
+                val params = GridLayout.LayoutParams().apply {
+                    val margin = dp(5)
+                    setMargins(margin, margin, margin, margin)
+                    height = dp(33)
+                    // A weight of 1f lets the cells share the row's free space equally.
+                    p = GridLayout.spec(GridLayout.UNDEFINED, 1f)
+                }
+                layoutParams = params
+                val tvTab = findViewById<TextView>(R.id.tv_tab)
+                tvTab.text = "${tab.key} ${tab.value}"
+                tvTab.isSelected = tab.isEnabled
+                selectedTypes.add(tab.limit)
+                tvTab.setOnClickListener {
+                    it.isSelected = !it.isSelected
+                    updateSelectedType(it.isSelected, tab.limit)
+                }
+            })
+        }
+    }
+
+    // Empty when nothing is selected, "0" when every type is selected, otherwise a comma-separated list
+    private fun buildTypesParam(): String {
+        if (selectedTypes.isEmpty()) {
+            return ""
+        }
+        // Covering as many types as PunishmentType defines counts as all types. For example, with
+        // 5 enum values and 5 selected, the result is "0".
+        if (selectedTypes.size >= PunishmentType.values().size) {
+            return "0"
+        }
+        // For example, the set {3, 1} builds "3,1,", and the trailing comma is then dropped to
+        // give "3,1". The set is known to be non-empty here, so the substring cannot go negative.
+        var types = ""
+        selectedTypes.map { type ->
+            types = "${types}$type,"
+        }
+        return types.substring(0, types.length - 1)
+    }
+}

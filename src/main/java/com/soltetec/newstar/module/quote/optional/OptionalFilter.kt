@@ -1,0 +1,6 @@
+package com.soltetec.newstar.module.quote.optional
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class OptionalFilter

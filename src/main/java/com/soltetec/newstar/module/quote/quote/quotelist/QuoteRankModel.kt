@@ -1,0 +1,160 @@
+package com.soltetec.newstar.module.quote.quote.quotelist
+
+import com.nortevio.mvp.framework.model.ModelHelper
+import com.soltetec.newstar.module.quote.quote.quotelist.model.MarketSection
+import com.soltetec.newstar.module.quote.quote.quotelist.model.RankSortConfig
+import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote
+import com.sina.ggt.httpprovider.HttpApiFactory
+import com.sina.ggt.httpprovider.QuoteListApi
+import com.sina.ggt.httpprovider.data.GGRankResult
+import com.sina.ggt.httpprovider.data.GGRankStock
+import com.sina.ggt.httpprovider.data.GZStock
+import com.sina.ggt.httpprovider.data.GZStockResult
+import com.sina.ggt.httpprovider.data.MGRankResult
+import com.sina.ggt.httpprovider.data.MGRankStock
+import com.sina.ggt.httpprovider.data.Result
+import l.e_2
+import l.n.f_2
+
+class QuoteRankModel : ModelHelper() {
+
+    /**
+     * SHA, SZA, HSH and HSS get one ranking tab, while US and HK get four. Because this `when`
+     * covers every MarketSection value, a new section needs a branch here and in getRankData.
+     */
+    fun getSortConfigs(rankPage: MarketSection): Array<RankSortConfig> = when (rankPage) {
+
+        MarketSection.SHA, MarketSection.SZA, MarketSection.HSH, MarketSection.HSS ->
+            arrayOf(RankSortConfig("涨幅榜", sortValueName = "涨跌幅"))
+
+        MarketSection.US, MarketSection.HK ->
+            arrayOf(
+                RankSortConfig("涨幅榜", sortValueName = "涨跌幅"),
+                RankSortConfig("跌幅榜", sortValueName = "涨跌幅"),
+                RankSortConfig("成交量榜", sortValueName = "成交量"),
+                RankSortConfig("市值榜", sortValueName = "市值")
+            )
+
+    }
+
+    /**
+     * SHA and SZA call the same GG endpoint and differ only in the index passed to getStockList.
+     * HSH and HSS do the same with the MG endpoint.
+     */
+    fun getRankData(rankPage: MarketSection): e_2<List<List<SimpleQuote>>> {
+        return when (rankPage) {
+            MarketSection.SHA -> loadGgRank(0)
+            MarketSection.SZA -> loadGgRank(1)
+            MarketSection.HSH -> loadMgRank(0)
+            MarketSection.HSS -> loadMgRank(1)
+            MarketSection.US -> loadGzStocks("hezhi")
+            MarketSection.HK -> loadGzStocks("etf")
+        }
+    }
+
+    private fun loadGgRank(subPage: Int): e_2<List<List<SimpleQuote>>> {
+        val quoteListApi: QuoteListApi = HttpApiFactory.getQuoteListApi()
+        return quoteListApi.getGGStockRank()
+            .r(GgRankMapper(subPage))
+            .A(GgStockConverter.instance)
+            .d0()
+    }
+
+    private fun loadMgRank(subPage: Int): e_2<List<List<SimpleQuote>>> {
+        val quoteListApi: QuoteListApi = HttpApiFactory.getQuoteListApi()
+        return quoteListApi.getMGStockRank()
+            .r(MgRankMapper(subPage))
+            .A(MgStockConverter.instance)
+            .d0()
+    }
+
+    /**
+     * The second argument to getGZStock is always 1. Only the subPage string changes between US
+     * and HK.
+     */
+    private fun loadGzStocks(subPage: String): e_2<List<List<SimpleQuote>>> {
+        return HttpApiFactory.getQuoteListApi()
+            .getGZStock(subPage, 1)
+            .A(GzStockExtractor.instance)
+            .A(GzStockConverter.instance)
+            .d0()
+    }
+
+    /**
+     * 将网络返回的结果转为需要的格式
+     */
+
+    private class GgRankMapper(private val i: Int) : f_2<Result<GGRankResult>, e_2<out List<GGRankStock>>> {
+        override fun call(result: Result<GGRankResult>): e_2<out List<GGRankStock>> {
+            return e_2.s(result.data.getStockList(i))
+        }
+    }
+
+    private class MgRankMapper(private val i: Int) : f_2<Result<MGRankResult>, e_2<out List<MGRankStock>>> {
+        override fun call(result: Result<MGRankResult>): e_2<out List<MGRankStock>> {
+            return e_2.s(result.data.getStockList(i))
+        }
+    }
+
+    /**
+     * 转换为统一的对象
+     */
+    private class GzStockExtractor : f_2<Result<GZStockResult>, List<GZStock>> {
+        override fun call(result: Result<GZStockResult>): List<GZStock> = result.data.list
+
+        companion object {
+            /**
+             * These converters hold no state, so one shared instance per class is reused by every
+             * request.
+             */
+            val instance = GzStockExtractor()
+        }
+    }
+
+    private class GgStockConverter : f_2<List<GGRankStock>, List<SimpleQuote>> {
+        override fun call(list: List<GGRankStock>): List<SimpleQuote> = list.map {
+            SimpleQuote(it.name, it.symbol, it.market, it.exchange, it.price.toDouble(), it.formatChange)
+        }
+
+        companion object {
+            val instance = GgStockConverter()
+        }
+    }
+
+    private class MgStockConverter : f_2<List<MGRankStock>, List<SimpleQuote>> {
+        override fun call(list: List<MGRankStock>): List<SimpleQuote> = list.map {
+            // MG rows are the only ones that fill the volume and total-share fields. The seventh
+            // argument is always 0.0.
+            SimpleQuote(
+                it.name,
+                it.symbol,
+                it.market,
+                it.exchange,
+                it.lastPrice,
+                it.formatProfit,
+                0.0,
+                it.formatVolume,
+                it.formatTotalShare
+            )
+        }
+
+        companion object {
+            val instance = MgStockConverter()
+        }
+    }
+
+    private class GzStockConverter : f_2<List<GZStock>, List<SimpleQuote>> {
+        /**
+         * Every item is mapped first and then cut to the first five. A list of five or fewer
+         * passes through whole, and an empty list stays empty.
+         */
+        override fun call(list: List<GZStock>): List<SimpleQuote> = list.map {
+            // GZ rows use code in the symbol position, where the GG and MG converters use symbol.
+            SimpleQuote(it.name, it.code, it.market, it.exchange, it.lastPrice, it.formatProfit)
+        }.take(5)
+
+        companion object {
+            val instance = GzStockConverter()
+        }
+    }
+}

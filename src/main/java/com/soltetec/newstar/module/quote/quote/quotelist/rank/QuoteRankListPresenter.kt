@@ -1,0 +1,138 @@
+package com.soltetec.newstar.module.quote.quote.quotelist.rank
+
+import com.soltetec.newstar.module.quote.quote.quotelist.model.PlateQuote
+import com.soltetec.newstar.module.quote.quote.quotelist.model.RankCategory
+import com.soltetec.newstar.module.quote.quote.quotelist.model.RankSortConfig
+import com.soltetec.newstar.module.quote.quote.quotelist.model.SortType2
+import com.sina.ggt.httpprovider.HttpApiFactory
+import com.sina.ggt.httpprovider.data.BKPlate
+import com.sina.ggt.httpprovider.data.BKPlateRequest
+import com.sina.ggt.httpprovider.data.BKPlateResult
+import com.sina.ggt.httpprovider.data.GMHotPlate
+import com.sina.ggt.httpprovider.data.GMHotPlateResult
+import com.sina.ggt.httpprovider.data.Result
+import l.e_2
+import l.n.f_2
+
+class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
+
+    private fun fetchSectorRank(type: Int, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): e_2<List<PlateQuote>> {
+        // Only ASC sends 1; every other SortType2 value falls back to descending.
+        val asc = when (sortType) {
+            SortType2.ASC -> 1 //升序
+            else -> 0 //降序
+        }
+        // Rows are addressed by offset, not page number: page 2 with pageSize 20 requests rows
+        // starting at 40.
+        val result = HttpApiFactory.getQuoteSectorApi().getPlateRank(
+                BKPlateRequest(type, asc, 0, page * pageSize, pageSize, 4, null)
+        ).r(SectorPlatesFlattener).A(SectorPlateToItem).d0()
+        return result
+    }
+
+    private fun fetchHotPlates(type: Int, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): e_2<List<PlateQuote>> {
+        // The hot-plate request carries only the type, so page and pageSize never reach the server
+        // and ordering by profit is applied locally.
+        val result = HttpApiFactory.getQuoteListApi().getGMHotPlate(type)
+                .r(HotPlateFetcher(sortType))
+                .A(HotPlateToItem)
+                .d0()
+        return result
+    }
+
+    override fun loadRankPage(rankPage: RankCategory, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): e_2<List<PlateQuote>> {
+        // The numeric type is forwarded unchanged. Sector and hot-plate requests each use their
+        // own type codes, so type 2 means a different list in each.
+        return when (rankPage) {
+            RankCategory.SECTOR_INDUSTRY -> fetchSectorRank(1, sort, sortType, page, pageSize, extra)
+            RankCategory.SECTOR_CONCEPT -> fetchSectorRank(2, sort, sortType, page, pageSize, extra)
+            RankCategory.SECTOR_REGION -> fetchSectorRank(3, sort, sortType, page, pageSize, extra)
+            RankCategory.SECTOR_Z_TRADE_CONCEPT -> fetchHotPlates(2, sort, sortType, page, pageSize, extra)
+            RankCategory.SECTOR_Z_TRADE_INDUSTRY -> fetchHotPlates(4, sort, sortType, page, pageSize, extra)
+        }
+    }
+
+    override fun getSortConfigs(rankPage: RankCategory): Array<RankSortConfig> {
+        return when (rankPage) {
+            RankCategory.SECTOR_INDUSTRY -> {//行业
+                // Only the change column is sortable, and it starts in descending order.
+                arrayOf(
+                        RankSortConfig("行业名称", false),
+                        RankSortConfig("涨跌幅", true, "", SortType2.DES, 0),
+                        RankSortConfig("领涨股", false)
+                )
+            }
+            RankCategory.SECTOR_CONCEPT -> {//概念
+                arrayOf(
+                        RankSortConfig("概念名称", false),
+                        RankSortConfig("涨跌幅", true, "", SortType2.DES, 0),
+                        RankSortConfig("领涨股", false)
+                )
+            }
+            RankCategory.SECTOR_REGION -> {//地区
+                arrayOf(
+                        RankSortConfig("地区名称", false),
+                        RankSortConfig("涨跌幅", true, "", SortType2.DES, 0),
+                        RankSortConfig("领涨股", false)
+                )
+            }
+            RankCategory.SECTOR_Z_TRADE_CONCEPT, RankCategory.SECTOR_Z_TRADE_INDUSTRY -> {
+                arrayOf(
+                        RankSortConfig("板块名称", false),
+                        RankSortConfig("涨跌幅", true, "price", SortType2.DES, 1),
+                        RankSortConfig("领涨股", false)
+                )
+            }
+        }
+    }
+
+    //GM 热点板块排行榜
+    private class HotPlateFetcher(private val sortType: SortType2) : f_2<Result<GMHotPlateResult>, e_2<out GMHotPlate>> {
+        private class ProfitDescComparator : Comparator<GMHotPlate> {
+            /**
+             * Arguments are swapped to put the largest profit first. compareValues ranks null
+             * below any value, so a null profit sorts last here and first in ascending order.
+             */
+            override fun compare(o: GMHotPlate, o1: GMHotPlate) = compareValues(o1.profit, o.profit)
+        }
+
+        private class ProfitAscComparator : Comparator<GMHotPlate> {
+            override fun compare(o: GMHotPlate, o1: GMHotPlate) = compareValues(o.profit, o1.profit)
+        }
+
+        override fun call(result: Result<GMHotPlateResult>): e_2<out GMHotPlate> {
+            return e_2.s(when (sortType) {
+                SortType2.ASC -> result.data.list.sortedWith(ProfitAscComparator())
+                else -> result.data.list.sortedWith(ProfitDescComparator())
+            })
+        }
+    }
+
+    //GM 热点板块列表转换
+    private object HotPlateToItem : f_2<GMHotPlate, PlateQuote> {
+        override fun call(plate: GMHotPlate): PlateQuote {
+            return PlateQuote(plate.name, plate.symbol, plate.market, plate.exchange, plate.formatProfit, plate.maxUp!!.maxUpInstruName)
+        }
+    }
+
+    //板块排行
+    private object SectorPlatesFlattener : f_2<Result<BKPlateResult>, e_2<out BKPlate>> {
+        override fun call(result: Result<BKPlateResult>): e_2<out BKPlate> {
+            return when {
+                // A null body, a null list and an empty list all take the branch with an empty
+                // array.
+                result.data?.datas?.isNotEmpty() == true -> e_2.s(result.data.datas)
+                else -> e_2.t(arrayOf<BKPlate>())
+            }
+        }
+    }
+
+    private object SectorPlateToItem : f_2<BKPlate, PlateQuote> {
+        override fun call(plate: BKPlate): PlateQuote {
+            // Sector plates supply no exchange, and a missing market becomes an empty string.
+            return PlateQuote(plate.plateName, plate.plateCode,
+                    plate.market ?: "", "",
+                    plate.formatPlateRate, plate.topSecurityName)
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.soltetec.newstar.module.quote.quote.quotelist.starmarket
+
+import com.nortevio.mvp.framework.model.ModelHelper
+import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote
+import com.soltetec.newstar.module.quote.quote.quotelist.model.SortType2
+import com.sina.ggt.httpprovider.HttpApiFactory
+import com.sina.ggt.httpprovider.data.ElementStock
+import com.sina.ggt.httpprovider.data.KCStock
+import com.sina.ggt.httpprovider.data.KCStockResult
+import com.sina.ggt.httpprovider.data.Result
+import com.sina.ggt.httpprovider.data.SectorDetail
+import l.e_2
+import l.n.f_2
+import l.n.g_2
+
+/**
+ * 数据获取
+ * */
+class StarMarketRepository : ModelHelper() {
+
+    /**
+     * Each response becomes one list of SimpleQuote, ordered by percent according to sortType.
+     */
+    fun fetchKcConcepts(sortType: SortType2): e_2<List<SimpleQuote>> {
+        return HttpApiFactory.getGodEyeApi()
+            .getKCConcept("hxg_kcbgng")
+            .r(KcStockResultMapper)
+            .A(KcStockToQuoteMapper)
+            .f0(KcSortComparator(sortType))
+    }
+
+    private object KcStockResultMapper : f_2<KCStockResult, e_2<out KCStock>> {
+        /**
+         * The stocks in result.result are emitted one at a time, so each goes through the quote
+         * mapper.
+         */
+        override fun call(result: KCStockResult): e_2<out KCStock> {
+            return e_2.s(result.result)
+        }
+    }
+
+    private object KcStockToQuoteMapper : f_2<KCStock, SimpleQuote> {
+        override fun call(stock: KCStock): SimpleQuote {
+            return SimpleQuote(
+                stock.name,
+                stock.code,
+                stock.market,
+                stock.exchange,
+                stock.lastPrice,
+                stock.todayIncrease * 100
+            )
+        }
+    }
+
+    private class KcSortComparator(
+        private val sortType: SortType2
+    ) : g_2<SimpleQuote, SimpleQuote, Int> {
+        override fun a(s1: SimpleQuote, s2: SimpleQuote): Int {
+            return when (sortType) {
+                // Percents are scaled by 100 before truncating to Int, e.g. 2.35 vs 2.30 gives 235
+                // - 230 = 5. Any difference under 0.01 truncates to 0 and compares as equal.
+                SortType2.DESC -> (s2.percent * 100 - s1.percent * 100).toInt()
+                SortType2.ASC -> (s1.percent * 100 - s2.percent * 100).toInt()
+                // NORMAL orders the same way as DESC.
+                SortType2.NORMAL -> (s2.percent * 100 - s1.percent * 100).toInt()
+            }
+        }
+    }
+
+    fun fetchSectorStocks(sortType: SortType2): e_2<List<SimpleQuote>> {
+        return HttpApiFactory.getQuoteListApi()
+            .querySectorDetail("575")
+            .r(SectorResultMapper)
+            .A(ElementStockToQuoteMapper)
+            .f0(ElementSortComparator(sortType))
+    }
+
+    private object SectorResultMapper : f_2<Result<SectorDetail>, e_2<out ElementStock>> {
+        override fun call(result: Result<SectorDetail>): e_2<out ElementStock> {
+            // The element stocks are emitted one at a time for per-item mapping.
+            return e_2.s(result.data.elementStocks)
+        }
+    }
+
+    private object ElementStockToQuoteMapper : f_2<ElementStock, SimpleQuote> {
+        override fun call(stock: ElementStock): SimpleQuote {
+            // A null name becomes "". A null stock_id or market throws here. Market fills both the
+            // market and exchange fields.
+            return SimpleQuote(
+                    stock.stock_name ?: "",
+                    stock.stock_id!!,
+                    stock.market!!,
+                    stock.market!!,
+                    stock.last_price,
+                    stock.upDown)
+        }
+    }
+
+    private class ElementSortComparator(
+        private val sortType: SortType2
+    ) : g_2<SimpleQuote, SimpleQuote, Int> {
+        override fun a(e1: SimpleQuote, e2: SimpleQuote): Int {
+            return when (sortType) {
+                SortType2.DESC -> (e2.percent * 100 - e1.percent * 100).toInt()
+                SortType2.ASC -> (e1.percent * 100 - e2.percent * 100).toInt()
+                SortType2.NORMAL -> (e2.percent * 100 - e1.percent * 100).toInt()
+            }
+        }
+    }
+}

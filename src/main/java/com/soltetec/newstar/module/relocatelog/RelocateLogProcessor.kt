@@ -1,0 +1,51 @@
+package com.soltetec.newstar.module.relocatelog
+
+import com.soltetec.aidiagnosis.util.DateUtils2
+import com.soltetec.android.kotlin.ext.orZero
+import com.sina.ggt.httpprovider.data.agencytrack.RelocateLogBean
+
+/**
+ * 填充展示所需的定位日志数据
+ * 计算 dayFirst dayLast dayOneItem
+ */
+fun markDayFlags(data: List<RelocateLogBean>): List<RelocateLogBean> {
+    // Counts entries per formatted day; the counts decide dayOneItem below.
+    val dayTimes: MutableMap<String, Int?> = mutableMapOf()
+    val newData: MutableList<RelocateLogBean> = mutableListOf()
+    for (item in data) {
+        // Items are changed in place, so the returned list holds the same objects as the input.
+        item.time = formatDay(item.timestamp)
+        if (dayTimes[formatDay(item.timestamp)] == null) {
+            dayTimes[formatDay(item.timestamp)] = 1
+            item.dayFirst = true
+        } else {
+            dayTimes[formatDay(item.timestamp)] = dayTimes[formatDay(item.timestamp)]?.plus(1).orZero()
+            item.dayFirst = false
+        }
+        newData.add(item)
+    }
+
+    val newlocateList = newData.toMutableList()
+    var index = 0
+    // dayLast compares each item only with the next one, so a day's items must be adjacent. The
+    // final item is always dayLast.
+    for (item in newlocateList) {
+        index++
+        if (index < newlocateList.size) {
+            item.dayLast = item.time != newlocateList[index].time
+        } else {
+            if (index == newlocateList.size) {
+                item.dayLast = true
+            }
+        }
+    }
+    for (item in newlocateList) {
+        // True only when the item's day occurs exactly once in the whole list.
+        item.dayOneItem = dayTimes[formatDay(item.timestamp)] == 1
+    }
+    return newlocateList
+}
+
+fun formatDay(time: Long): String {
+    return DateUtils2.formatTimestampPattern(time, false)
+}

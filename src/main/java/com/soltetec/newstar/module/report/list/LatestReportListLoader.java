@@ -1,0 +1,30 @@
+package com.soltetec.newstar.module.report.list;
+
+import com.soltetec.newstar.module.quote.detail.hkus.alarm.LoadMorePresenter;
+import com.soltetec.newstar.module.quote.detail.hkus.alarmview.LoadMoreView2;
+import com.sina.ggt.httpprovider.HttpApiFactory;
+
+import l.e_2;
+
+/**
+ * 最新研报
+ */
+
+public class LatestReportListLoader extends LoadMorePresenter {
+
+    public LatestReportListLoader(LoadMoreView2 view) {
+        super(view);
+    }
+
+    @Override
+    public e_2 createRequest() {
+        // Requests the page at the inherited pageIndex, sized by getPageSize(). Changing the page
+        // size therefore changes the request as well.
+        return HttpApiFactory.getQuoteListApi().getLatestReportList(pageIndex, getPageSize());
+    }
+
+    @Override
+    public int getPageSize() {
+        return 20;
+    }
+}

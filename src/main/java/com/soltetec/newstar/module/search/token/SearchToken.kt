@@ -1,0 +1,6 @@
+package com.soltetec.newstar.module.search.token
+
+/**
+ * Holds its value privately, so nothing outside this class can read it.
+ */
+class SearchToken(private val value: Int)

@@ -1,0 +1,27 @@
+package com.soltetec.newstar.module.share;
+
+import android.app.Activity;
+
+import androidx.fragment.app.i_2;
+
+/**
+ * Permission callback that runs the share once storage access has been handled. It returns null as
+ * its result.
+ */
+public final class ShareAction implements kotlin.f0.c.a {
+    public final Activity activity;
+    public final i_2 fragmentManager;
+
+    public ShareAction(Activity activity, i_2 fragmentManager) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        // This runs only when the permission helper invokes the callback, not when the action is
+        // created.
+        RiskShareHelper.shareRiskView(this.activity, this.fragmentManager);
+        return null;
+    }
+}

@@ -1,0 +1,168 @@
+package com.soltetec.newstar.module.techstockselect.stockanalysis
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.soltetec.android.kotlin.ext.setGone
+import com.soltetec.android.kotlin.ext.setVisible
+import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
+import com.soltetec.newstar.databinding.FragmentStockAnalysisBinding
+import com.soltetec.newstar.module.techstockselect.stockanalysis.delegate.CapitalFlowDelegate
+import com.soltetec.newstar.module.techstockselect.stockanalysis.delegate.ConceptDelegate
+import com.soltetec.newstar.module.techstockselect.stockanalysis.delegate.GraphicPointDelegate
+import com.soltetec.newstar.module.techstockselect.stockanalysis.delegate.HeatMapDelegate
+import com.soltetec.newstar.module.techstockselect.stockanalysis.delegate.IndividualStockTrendDelegate
+import com.soltetec.newstar.module.techstockselect.stockanalysis.delegate.StockInfoDelegate
+import com.sina.ggt.httpprovider.data.techstockselect.StockInfo
+import com.sina.ggt.httpprovider.data.techstockselect.TechnologyDetailInfo
+import org.jetbrains.anko.support.v4.withArguments
+
+class StockAnalysisFragment : BaseMVPViewBindingFragment<StockAnalysisPresenter, FragmentStockAnalysisBinding>(),
+  StockAnalysisView {
+
+  companion object {
+    fun newInstance(stockInfo: StockInfo): StockAnalysisFragment = StockAnalysisFragment().withArguments(
+      "key_stock_info" to stockInfo
+    )
+  }
+
+  private lateinit var stockTrendDelegate: IndividualStockTrendDelegate
+  private lateinit var graphicPointDelegate: GraphicPointDelegate
+  private lateinit var stockHeatMapDelegate: HeatMapDelegate
+  private lateinit var capitalFlowDelegate: CapitalFlowDelegate
+  private lateinit var stockInfoDelegate: StockInfoDelegate
+  private lateinit var conceptDelegate: ConceptDelegate
+
+  private class TipsLayoutChangeListener(
+    private val binding: FragmentStockAnalysisBinding,
+    private val fragment: StockAnalysisFragment
+  ) : View.OnLayoutChangeListener {
+
+    private var lastOffset = 0
+
+    override fun onLayoutChange(
+      view: View?,
+      left: Int,
+      top: Int,
+      right: Int,
+      bottom: Int,
+      oldLeft: Int,
+      oldTop: Int,
+      oldRight: Int,
+      oldBottom: Int,
+    ) {
+      if (lastOffset == 0) {
+        binding.tvTipsOut.post {
+          lastOffset = binding.tvTipsOut.top + (binding.tvTipsOut.top - binding.svAnalysis.bottom)
+          fragment.updateTipsVisibility(bottom, lastOffset)
+        }
+      } else {
+        fragment.updateTipsVisibility(bottom, lastOffset)
+      }
+    }
+
+  }
+
+  private var stockInfo: StockInfo? = null
+
+  private fun initTipsListener() {
+    viewBinding.contentLayout.addOnLayoutChangeListener(TipsLayoutChangeListener(viewBinding, this))
+  }
+
+  private fun requestDetail() {
+    stockInfo?.let {
+      presenter.loadTechnologyDetail(it.market ?: "", it.secuCode ?: "", it.tradeDay)
+    }
+  }
+
+  /**
+   * 初始化各个代理
+   */
+  private fun initDelegates() {
+    initTipsListener()
+    stockInfo?.let {
+      viewBinding.titleBar.setTitle(it.secuName)
+    }
+    stockInfoDelegate = StockInfoDelegate(requireActivity())
+    stockInfoDelegate.bindView(this, viewBinding.stockInfoLayout)
+    graphicPointDelegate = GraphicPointDelegate(requireActivity())
+    graphicPointDelegate.bindView(this, viewBinding.graphicPointLayout)
+    conceptDelegate = ConceptDelegate(requireActivity())
+    conceptDelegate.bindView(this, viewBinding.conceptLayout)
+    capitalFlowDelegate = CapitalFlowDelegate(requireActivity())
+    capitalFlowDelegate.bindView(this, viewBinding.capitalFlowLayout)
+    stockHeatMapDelegate = HeatMapDelegate(requireActivity())
+    stockHeatMapDelegate.bindView(this, viewBinding.heatMapLayout)
+    stockTrendDelegate = IndividualStockTrendDelegate(requireActivity())
+    stockTrendDelegate.bindView(this, viewBinding.stockTrendLayout)
+  }
+
+  private fun updateTipsVisibility(contentBottom: Int, tipOutTop: Int) {
+    viewBinding.run {
+      var bottom = contentBottom
+      // 首先考虑遮挡问题
+      if (tvTipsIn.visibility != View.GONE) {
+        // 计算inText的实际底部
+        bottom -= (tvTipsIn.height + ((tvTipsIn.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((tvTipsIn.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
+      }
+      if (bottom >= tipOutTop) {
+        tvTipsOut.setGone()
+        tvTipsIn.setVisible()
+      } else {
+        tvTipsOut.setVisible()
+        tvTipsIn.setGone()
+      }
+    }
+  }
+
+
+  override fun showDetailInfo(data: TechnologyDetailInfo) {
+    // 交易信号，趋势变化点，概念，资金流，热力图，个股走势
+    capitalFlowDelegate.renderFundFlow(data)
+    stockInfoDelegate.bindDetail(data)
+    conceptDelegate.setConcepts(data.plateList)
+    stockTrendDelegate.updateDetail(data)
+    graphicPointDelegate.bindDetailInfo(data)
+    stockHeatMapDelegate.showHeatMap(data.stockDetailList)
+
+  }
+
+  override fun showLoadError() {
+    graphicPointDelegate.showEmpty()
+    stockTrendDelegate.showDefaultImage()
+    capitalFlowDelegate.showEmptyState()
+    stockHeatMapDelegate.showDefaultLayout()
+  }
+
+  override fun createPresenter(): StockAnalysisPresenter {
+    return StockAnalysisPresenter(StockAnalysisModelImpl(), this)
+  }
+
+  override fun createViewBinding(): FragmentStockAnalysisBinding {
+    return FragmentStockAnalysisBinding.inflate(layoutInflater)
+  }
+
+  override fun onUserInvisible() {
+    super.onUserInvisible()
+    stockInfoDelegate.unregisterAll()
+    capitalFlowDelegate.onShow()
+    graphicPointDelegate.releaseLoader()
+  }
+
+  override fun onUserVisible() {
+    super.onUserVisible()
+    stockInfoDelegate.reload()
+    capitalFlowDelegate.onHide()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    stockInfo = requireArguments().getParcelable("key_stock_info")
+    initDelegates()
+    requestDetail()
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+}

@@ -1,0 +1,143 @@
+package com.soltetec.newstar.module.webview
+
+import android.app.IntentService
+import android.app.Notification
+import android.content.Intent
+import android.os.Build
+import com.nortevio.logutil.LogUtil
+import com.liulishuo.filedownloader.a_2
+import com.liulishuo.filedownloader.m
+import com.liulishuo.filedownloader.s
+import com.soltetec.newstar.base.support.storage.SpUtils
+import com.soltetec.newstar.provider.framework.ResponseSubscriber
+import com.soltetec.newstar.support.utils.CacheUtils
+import com.sina.ggt.httpprovider.data.WebSourceInfo
+import java.io.File
+
+class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
+
+    val serviceName = "WebViewLoadSourceService"
+    private val modelLazy = lazy {
+        WebViewLoadSourceModel()
+    }
+    /**
+     * The model is built on first use, inside onHandleIntent.
+     */
+    private val model: WebViewLoadSourceModel by modelLazy
+
+    override fun onHandleIntent(intent: Intent?) {
+        // Only onNext is handled here; errors go to ResponseSubscriber's own handling.
+        model.lastWebInfo().b(object : ResponseSubscriber<WebSourceInfo>() {
+            override fun onNext(t: WebSourceInfo) {
+                handleResult(t)
+            }
+        })
+    }
+
+    private fun handleResult(t: WebSourceInfo) {
+        LogUtil.log(serviceName, t.toString())
+        // An empty list leaves the stored time and file names untouched.
+        if (t.list.isNotEmpty()) {
+            val fileTime = SpUtils.getLong(
+                    "mmkv_web_file_name",
+                    "web_load_file_time",
+                    0L
+            )
+            // Downloads run only when the server time is newer than the stored one. The time is
+            // saved before any download finishes, so a later run with the same time downloads
+            // nothing.
+            if (t.time.toLong() > fileTime) {
+                SpUtils.putLong(
+                        "mmkv_web_file_name",
+                        "web_load_file_time",
+                        t.time.toLong()
+                )
+                //下载文件
+                val fileNames = HashSet<String>()
+                val path = CacheUtils.getCacheDir(applicationContext)
+                val downloadDirFile = File(path)
+                if (!downloadDirFile.exists()) {
+                    downloadDirFile.mkdirs()
+                }
+                val queueSet = m(object : com.liulishuo.filedownloader.i() {
+                    override fun pending(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+
+                    }
+
+                    override fun paused(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+
+                    }
+
+                    override fun error(task: a_2?, e: Throwable?) {
+                    }
+
+                    override fun progress(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                    }
+
+                    override fun completed(task: a_2?) {
+                        task?.let {
+                            fileNames.add(it.u() as String)
+                            // The name set is stored only once the count of completed tasks equals
+                            // the size of the server list.
+                            if (fileNames.size == t.list.size) {
+                                //下载成功，保存文件名
+                                SpUtils.putStringSet(
+                                        "mmkv_web_file_name",
+                                        "web_load_file_name",
+                                        fileNames
+                                )
+                            }
+                        }
+                        LogUtil.log(serviceName, fileNames.toString())
+                    }
+
+                    override fun warn(task: a_2?) {
+                    }
+                })
+
+                val tasks = ArrayList<a_2>()
+                t.list.forEach {
+                    // Names that would land outside the cache directory are logged and never
+                    // queued.
+                    if (!isInsideDir(downloadDirFile, it.fileName)) {
+                        LogUtil.log(serviceName, "skip file outside cache dir: " + it.fileName)
+                        return@forEach
+                    }
+                    val task: a_2 = s.a()
+                            .a(it.fullName)
+                            .a(path + File.separator + it.fileName)
+                            .b(true)
+                            .a(it.fileName as Any)
+                    tasks.add(task)
+                }
+                queueSet.b()
+                queueSet.a(1)
+                queueSet.a(tasks)
+                queueSet.a()
+            }
+        }
+    }
+
+    /**
+     * Returns false for a null or empty name. Otherwise the name must resolve, after
+     * canonicalisation, to a path under baseDir. A name such as "../x" resolves outside and is
+     * rejected.
+     */
+    private fun isInsideDir(baseDir: File, name: String?): Boolean {
+        if (name == null || name.isEmpty()) return false
+        // The trailing separator stops a sibling directory that shares the prefix (such as
+        // "cache2" against "cache") from matching.
+        val basePath = baseDir.canonicalPath + File.separator
+        return File(baseDir, name).canonicalPath.startsWith(basePath)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        //适配8.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notification = Notification()
+            startForeground(1, notification)
+        }
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.soltetec.newstar.provider.dialog;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.soltetec.newstar.module.NBApplication;
+import com.soltetec.newstar.support.widget.ProgressContent;
+import com.soltetec.uranus.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+public class LiveHallDialog extends Dialog {
+    public com.bumptech.glide.d.a.g<Bitmap> bitmapTarget;
+
+    @BindView(R.id.iv_close)
+    ImageView close;
+
+    @BindView(R.id.rl_container)
+    public RelativeLayout containerView;
+    protected String imageUrl;
+
+    @BindView(com.soltetec.newstar.R.id.iv_image)
+    ImageView imageView;
+
+    @BindView(R.id.pc)
+    ProgressContent progressContent;
+
+    @Override // android.app.Dialog
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Asks for no title bar. This must precede setContentView, or the platform throws.
+        requestWindowFeature(1);
+        setContentView(com.soltetec.newstar.R.layout.dialog_live_hall);
+        Window window = getWindow();
+        if (window != null) {
+            // A transparent background means only the layout's own content is drawn.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        // Runs after setContentView because the lookups search the content view.
+        ButterKnife.bind(this);
+    }
+
+    @Override // android.app.Dialog
+    public void show() {
+        // With a null imageUrl the dialog stays hidden and no image is requested.
+        if (this.imageUrl != null) {
+            super.show();
+            // The dp values are converted to pixels. At density 2.0, the 345 x 198 dp size becomes
+            // 690 x 396 px and the 2 dp value becomes 4 px.
+            Glide.b(getContext()).c().a(this.imageUrl).a(((com.bumptech.glide.d.f_2) new com.bumptech.glide.d.f_2().a((int) TypedValue.applyDimension(1, 345.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 198.0f, NBApplication.getInstance().getResources().getDisplayMetrics())).a(com.soltetec.newstar.R.mipmap.placeholder_video_cover).c(com.soltetec.newstar.R.mipmap.placeholder_video_cover)).a(new jp.wasabeef.glide.transformations.d_2((int) TypedValue.applyDimension(1, 2.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), 0))).a(this.bitmapTarget);
+        }
+    }
+
+    @OnClick({R.id.iv_close})
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // Only the close button dismisses. The tracking calls run for any click.
+        if (v.getId() == R.id.iv_close) {
+            dismiss();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    protected LiveHallDialog() {
+        super(null);
+    }
+}

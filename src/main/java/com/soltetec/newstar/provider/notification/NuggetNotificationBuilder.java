@@ -1,0 +1,53 @@
+package com.soltetec.newstar.provider.notification;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.g_2;
+
+import com.nortevio.notification.NotificationBuilder;
+import com.soltetec.newstar.R;
+
+/**
+ * Builds notifications for NuggetNotificationMessage on top of the base builder.
+ */
+public class NuggetNotificationBuilder extends NotificationBuilder<NuggetNotificationMessage> {
+  public NuggetNotificationBuilder(Context app) {
+    super(app);
+  }
+
+  @Override
+  protected g_2.d_2 createBuilder(NuggetNotificationMessage message) {
+    g_2.d_2 builder = super.createBuilder(message);
+    builder.B(1);
+    // Lollipop and later get a separate notification icon; older versions fall back to the app
+    // logo.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      builder.E(R.mipmap.ic_notification);
+    } else {
+      builder.E(R.mipmap.ic_logo);
+    }
+
+    String appName = context.getString(R.string.my_app_name);
+    // 标题为空或只有空白时使用应用名
+    builder.r(!TextUtils.isEmpty(message.title)
+        && !TextUtils.isEmpty(message.title.trim()) ? message.title : appName)
+        .q(message.text)
+        .I(message.ticker)
+        .p(createPendingIntent(message))
+        .L(System.currentTimeMillis())
+        .u(message.getDefaults())
+        .A(true)
+        .j(message.isAutoCancel());
+    builder.x(null, true);
+    return builder;
+  }
+
+  /**
+   * Requires message.navigation and its type to be non-null, or this throws.
+   */
+  @Override public boolean shouldHandle(NuggetNotificationMessage message) {
+    return message.navigation.type.isNeedHandle();
+  }
+}

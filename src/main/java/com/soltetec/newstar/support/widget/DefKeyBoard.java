@@ -1,0 +1,359 @@
+package com.soltetec.newstar.support.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.soltetec.newstar.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sina.ggt.httpprovider.data.viewpoint.ViewPointInfo;
+
+import sj.keyboard.XhsEmoticonsKeyBoard;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
+import sj.keyboard.widget.EmoticonsEditText;
+import sj.keyboard.widget.FuncLayout;
+
+/**
+ * This emoticon keyboard can be bound to a parent keyboard. While open, it hides the parent's
+ * input row and shows linked views, and it reverses this when returning to the parent.
+ */
+@NBSInstrumented
+public class DefKeyBoard extends XhsEmoticonsKeyBoard {
+    /**
+     * 默认类型
+     */
+    public static int defaultType = 0x44;
+    View keyboardRoot;
+    RelativeLayout keyInputLayout;
+    TextView limitText;
+    private boolean faceToggled = true;
+    private int faceIcon = -1;
+    private int keyIcon = -1;
+    private String keyHint = "";
+    private boolean bound = false;
+    // 绑定的父布局
+    private DefKeyBoard parentKeyboard;
+    // 随键盘状态联动显示/隐藏的视图
+    private View linkedViewFirst = null;
+    // 随键盘状态联动显示/隐藏的视图
+    private View linkedViewSecond = null;
+    // 是否已返回绑定的父布局
+    private boolean returnedToParent = false;
+    // 类型
+    private int type = defaultType;
+    // 内容操作位置
+    private int position = -1;
+
+    // 观点信息
+    private ViewPointInfo viewPointInfo;
+
+    public ViewPointInfo getViewPointInfo() {
+        return viewPointInfo;
+    }
+
+    public void setViewPointInfo(ViewPointInfo viewPointInfo) {
+        this.viewPointInfo = viewPointInfo;
+    }
+
+    public void setPostion(int position) {
+        this.position = position;
+    }
+
+    public int getPostion() {
+        return position;
+    }
+
+    private OnKeyBoardStatusChangeListener statusListener;
+
+    public DefKeyBoard(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // The input starts unfocusable with no cursor. The touch listener set in u() re-enables
+        // focus on the first tap.
+        p.setFocusable(false);
+        p.setFocusableInTouchMode(false);
+        p.setCursorVisible(false);
+        // This does nothing unless bindParentKeyboard has already been called.
+        y();
+    }
+
+    @Override
+    public void e(int key) {
+
+    }
+
+    /**
+     * 加载布局文件
+     */
+    @Override
+    protected void t() {
+        // The layout is inflated into this view, so the returned root is the keyboard itself and
+        // x() looks views up from it.
+        keyboardRoot = m.inflate(R.layout.layout_def_keyboard, this);
+    }
+
+    /**
+     * 初始化view
+     */
+    @Override
+    protected void x() {
+        // u(), onClick and the text watcher read p, q, t and limitText, so they depend on these
+        // lookups.
+        p = (EmoticonsEditText) keyboardRoot.findViewById(R.id.et_chat);
+        q = (ImageView) keyboardRoot.findViewById(R.id.btn_face);
+        r = (RelativeLayout) keyboardRoot.findViewById(R.id.rl_input);
+        t = (Button) keyboardRoot.findViewById(R.id.btn_send);
+        u = (FuncLayout) keyboardRoot.findViewById(R.id.ly_kvml);
+        limitText = (TextView) keyboardRoot.findViewById(R.id.limit_text);
+        keyInputLayout = (RelativeLayout) keyboardRoot.findViewById(R.id.keyInput);
+        q.setOnClickListener(this);
+        p.setOnBackKeyClickListener(this);
+        // The hint is read only here, so setKeyHintText must be called before this runs for the
+        // hint to appear.
+        if (keyHint != null && keyHint.length() > 0) {
+            p.setHint(keyHint);
+        }
+    }
+
+    /**
+     * 事件的初始化
+     */
+    @Override
+    protected void u() {
+        p.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // The first touch makes the field focusable again. Returning false lets normal
+                // touch handling place the cursor.
+                if (!p.isFocused()) {
+                    p.setFocusable(true);
+                    p.requestFocus();
+                    p.setFocusableInTouchMode(true);
+                    p.setCursorVisible(true);
+                }
+                return false;
+            }
+        });
+        p.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The counter is rebuilt on every edit.
+                limitText.setText(buildCountText(s.toString()));
+                // Empty text greys the send button.
+                if (s.length() == 0) {
+                    t.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
+                } else {
+                    t.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void y() {
+        // An unbound keyboard ignores dismissal entirely.
+        if (bound) {
+            // Only the default type hides the parent's input row and re-shows the linked views.
+            // Other types leave them untouched.
+            if (type == this.defaultType) {
+                parentKeyboard.setKeyVisible(View.GONE);
+                //展示
+                if (linkedViewFirst != null && linkedViewSecond != null) {
+                    linkedViewFirst.setVisibility(VISIBLE);
+                    linkedViewSecond.setVisibility(VISIBLE);
+                }
+            }
+            // The content position is reset to -1 on every dismissal.
+            position = -1;
+            EmoticonsKeyboardUtils.b(this);
+            returnedToParent = false;
+            if (statusListener != null) {
+                statusListener.onDismiss();
+            }
+            u.b();
+            // The icon returns to the default face icon only when no custom key icon was given.
+            if (keyIcon == -1) {
+                q.setImageResource(R.drawable.btn_face);
+            }
+        }
+    }
+
+    @Override
+    protected void z() {
+        p.setVisibility(VISIBLE);
+        q.setVisibility(VISIBLE);
+    }
+
+    @Override
+    protected void B(int temp) {
+        z();
+        u.e(temp, p(), p);
+    }
+
+
+    /**
+     * 绑定父键盘，可重复调用
+     */
+    public void bindParentKeyboard(DefKeyBoard parentKeyboard, View targetLinkedViewFirst, View targetLinkedViewSecond) {
+        // Repeated calls replace the parent and the linked views. The bound flag stays set, and
+        // there is no unbind.
+        bound = true;
+        this.parentKeyboard = parentKeyboard;
+        this.linkedViewFirst = targetLinkedViewFirst;
+        this.linkedViewSecond = targetLinkedViewSecond;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * This is the reverse of y(): it shows the parent's input row, hides the linked views and
+     * reports onReturnToParent. It does nothing when unbound.
+     */
+    public void dismissToParent() {
+        if (bound) {
+            parentKeyboard.setKeyVisible(View.VISIBLE);
+            EmoticonsKeyboardUtils.i(parentKeyboard.getEtChat());
+            if (linkedViewFirst != null && linkedViewSecond != null) {
+                linkedViewFirst.setVisibility(GONE);
+                linkedViewSecond.setVisibility(GONE);
+            }
+            returnedToParent = true;
+            if (statusListener != null) {
+                statusListener.onReturnToParent();
+            }
+        }
+    }
+
+    /**
+     * keyInputLayout is assigned in x(), so this works only after x() has run.
+     */
+    public void setKeyVisible(int visible) {
+        keyInputLayout.setVisibility(visible);
+    }
+
+    /**
+     * A value of -1 means the bundled face icon is used.
+     */
+    public void setFaceIcon(int faceIcon) {
+        this.faceIcon = faceIcon;
+    }
+
+    /**
+     * A value of -1 means the bundled keyboard icon is used.
+     */
+    public void setKeyIcon(int keyIcon) {
+        this.keyIcon = keyIcon;
+    }
+
+    public void setKeyHintText(String keyHint) {
+        this.keyHint = keyHint;
+    }
+
+    public interface OnKeyBoardStatusChangeListener {
+        void onDismiss();
+
+        void onReturnToParent();
+    }
+
+    public void setOnKeyBoardStatusChangeListener(OnKeyBoardStatusChangeListener onKeyBoardStatusChangeListener) {
+        this.statusListener = onKeyBoardStatusChangeListener;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // The enter and exit calls wrap the whole handler, so new logic belongs between them.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (v.getId() == R.id.btn_face) {
+            z();
+            // faceToggled flips on each tap. When true, the keyboard icon is shown (keyIcon if
+            // set); when false, the face icon is shown (faceIcon if set).
+            if (faceToggled) {
+                if (keyIcon == -1) {
+                    q.setImageResource(R.mipmap.view_point_text_keyboard);
+                } else {
+                    q.setImageResource(keyIcon);
+                }
+            } else {
+                if (faceIcon == -1) {
+                    q.setImageResource(R.drawable.btn_face);
+                } else {
+                    q.setImageResource(faceIcon);
+                }
+            }
+            faceToggled = !faceToggled;
+            // Tapping the toggle also restores the focus and cursor that f() turned off.
+            p.setFocusable(true);
+            p.setFocusableInTouchMode(true);
+            p.setCursorVisible(true);
+            // B(-1) shows the input and face button through z() before passing -1 to the function
+            // layout.
+            B(-1);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * 构建字数统计文本
+     */
+    public SpannableStringBuilder buildCountText(String content) {
+        // The limit is 200 characters. The suffix below uses the literal 200 as well, so both must
+        // change together.
+        int limit = 200;
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        SpannableStringBuilder count = new SpannableStringBuilder("" + content.length());
+        // Only the count is coloured, as in "12/200". The "/200" suffix keeps limitText's own
+        // colour.
+        count.setSpan(new ForegroundColorSpan(Color.parseColor("#0A1428")), 0, count.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.append(count);
+        ssb.append("/" + 200);
+        // Over the limit, only the negative overflow is shown, in red, and the button greys. For
+        // example, 205 characters show -5.
+        if (content.length() > limit) {
+            ssb.clear();
+            ssb.append(String.valueOf(limit - content.length()));
+            t.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
+            limitText.setTextColor(Color.parseColor("#ff0000"));
+        } else {
+            limitText.setTextColor(Color.parseColor("#98A0B3"));
+            t.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
+        }
+        return ssb;
+    }
+}

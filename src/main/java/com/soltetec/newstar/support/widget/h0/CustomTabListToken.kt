@@ -1,0 +1,11 @@
+package com.soltetec.newstar.support.widget.h0
+
+import com.google.gson.reflect.TypeToken
+import com.sina.ggt.httpprovider.data.headline.TabBean
+
+const val NEWS_CUSTOMIZE_TAB_KEY = "NEWS_customize_tab_key"
+
+/**
+ * Lets Gson parse the stored custom tab JSON into TabBean elements.
+ */
+class CustomTabListToken : TypeToken<List<TabBean>>()

@@ -1,0 +1,34 @@
+package com.soltetec.newstar.support.widget.photoview.i;
+
+import android.content.Context;
+import android.os.Build;
+
+public abstract class ScrollerCompat {
+    /**
+     * Picks the implementation by SDK level. Below 9 gets LegacyScroller, 9 to 13 gets
+     * OverScrollerCompat, and 14 and up gets IcsScroller.
+     */
+    public static ScrollerCompat create(Context context) {
+        int i = Build.VERSION.SDK_INT;
+        if (i < 9) {
+            return new LegacyScroller(context);
+        }
+        if (i < 14) {
+            return new OverScrollerCompat(context);
+        }
+        return new IcsScroller(context);
+    }
+
+    public abstract boolean computeScrollOffset();
+
+    public abstract void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY,
+                               int maxY, int overX, int overY);
+
+    public abstract void forceFinished(boolean finished);
+
+    public abstract int getCurrX();
+
+    public abstract int getCurrY();
+
+    public abstract boolean isFinished();
+}
