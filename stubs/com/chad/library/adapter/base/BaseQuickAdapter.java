@@ -623,6 +623,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreView = loadingView;
     }
 
+    public LoadMoreView getLoadMoreView() {
+        return mLoadMoreView;
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         openLoadMore(listener);
     }

@@ -1,0 +1,36 @@
+// Stand-in for SmartRefreshLayout 1.x: api.RefreshFooter, the pull-up footer that the layout drives (j = onReleased,
+// f = onStartAnimator, as the callers name them).
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.a.f_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public interface RefreshFooter extends f_2 {
+    View getView();
+
+    SpinnerStyle getSpinnerStyle();
+
+    void setPrimaryColors(int... colors);
+
+    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
+
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+
+    void j(RefreshLayout refreshLayout, int height, int maxDragHeight);
+
+    void f(RefreshLayout refreshLayout, int height, int maxDragHeight);
+
+    int onFinish(RefreshLayout refreshLayout, boolean success);
+
+    void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
+
+    boolean isSupportHorizontalDrag();
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+
+    /** Returns whether the footer shows the no-more-data state. */
+    boolean setNoMoreData(boolean noMoreData);
+}
