@@ -1,0 +1,110 @@
+// Stand-in for FlycoTabLayout: SlidingTabLayout, a scrolling row of tabs bound to a ViewPager (titles
+// from the pager's adapter or given), kept in step with the pager in both directions.
+// a() = notifyDataSetChanged().
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChangeListener {
+    private ViewPager mViewPager;
+    private List<String> mTitles;
+    private boolean mSnapOnTabClick;
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+    }
+
+    public void setViewPager(ViewPager vp) {
+        if (vp == null || vp.getAdapter() == null) throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
+        bind(vp, null);
+    }
+
+    public void setViewPager(ViewPager vp, String[] titles) {
+        if (vp == null || vp.getAdapter() == null) throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
+        if (titles == null || titles.length == 0) throw new IllegalStateException("Titles can not be EMPTY !");
+        bind(vp, new ArrayList<>(Arrays.asList(titles)));
+    }
+
+    private void bind(ViewPager vp, List<String> titles) {
+        if (mViewPager != null) mViewPager.removeOnPageChangeListener(this);
+        mViewPager = vp;
+        mTitles = titles;
+        vp.addOnPageChangeListener(this);
+        mCurrentTab = vp.getCurrentItem();
+        notifyDataSetChanged();
+    }
+
+    public void notifyDataSetChanged() {
+        List<CharSequence> titles = new ArrayList<>();
+        if (mTitles != null) {
+            titles.addAll(mTitles);
+        } else if (mViewPager != null && mViewPager.getAdapter() != null) {
+            PagerAdapter adapter = mViewPager.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                CharSequence title = adapter.getPageTitle(i);
+                titles.add(title == null ? "" : title);
+            }
+        }
+        setTitles(titles);
+    }
+
+    /** notifyDataSetChanged() */
+    public void a() {
+        notifyDataSetChanged();
+    }
+
+    public void setSnapOnTabClick(boolean snapOnTabClick) {
+        mSnapOnTabClick = snapOnTabClick;
+    }
+
+    public void setCurrentTab(int currentTab) {
+        setCurrentTab(currentTab, !mSnapOnTabClick);
+    }
+
+    public void setCurrentTab(int currentTab, boolean smoothScroll) {
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(currentTab, smoothScroll);
+        } else {
+            selectTab(currentTab);
+        }
+    }
+
+    @Override
+    protected void onTabClick(int position) {
+        if (mViewPager != null && position != mViewPager.getCurrentItem()) {
+            mViewPager.setCurrentItem(position, !mSnapOnTabClick);
+            if (mListener != null) mListener.a(position);
+        } else if (mListener != null) {
+            mListener.b(position);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        selectTab(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
