@@ -1,0 +1,38 @@
+// Stand-in for MPAndroidChart's BarEntry: a bar, optionally stacked (yVals), y = sum of the stack.
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+public class BarEntry extends Entry {
+    private float[] mYVals;
+    private float mNegativeSum, mPositiveSum;
+
+    public BarEntry(float x, float y) { super(x, y); }
+    public BarEntry(float x, float y, Object data) { super(x, y, data); }
+    public BarEntry(float x, float y, Drawable icon) { super(x, y, icon); }
+    public BarEntry(float x, float y, Drawable icon, Object data) { super(x, y, icon, data); }
+    public BarEntry(float x, float[] vals) { super(x, sum(vals)); setVals(vals); }
+    public BarEntry(float x, float[] vals, Object data) { super(x, sum(vals), data); setVals(vals); }
+    public BarEntry(float x, float[] vals, Drawable icon) { super(x, sum(vals), icon); setVals(vals); }
+
+    private static float sum(float[] vals) {
+        float s = 0f;
+        if (vals != null) for (float f : vals) s += f;
+        return s;
+    }
+    private void setVals(float[] vals) {
+        mYVals = vals;
+        mNegativeSum = 0; mPositiveSum = 0;
+        if (vals != null) for (float f : vals) { if (f <= 0f) mNegativeSum += Math.abs(f); else mPositiveSum += f; }
+    }
+    public float[] getYVals() { return mYVals; }
+    public void setYVals(float[] vals) { setY(sum(vals)); setVals(vals); }
+    public boolean isStacked() { return mYVals != null; }
+    public float getNegativeSum() { return mNegativeSum; }
+    public float getPositiveSum() { return mPositiveSum; }
+    @Override public BarEntry copy() {
+        BarEntry c = new BarEntry(getX(), getY(), getData());
+        c.setVals(mYVals);
+        return c;
+    }
+}

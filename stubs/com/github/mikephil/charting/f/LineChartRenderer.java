@@ -1,0 +1,35 @@
+// Stand-in for MPAndroidChart's LineChartRenderer under the name kept in package f, with the
+// patched library's helper steps (label sizes and draws). A plain stand-in.
+package com.github.mikephil.charting.f;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.Entry;
+
+public class LineChartRenderer extends k_2 {
+    protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public LineChartRenderer(com.github.mikephil.charting.d.a.LineDataProvider chart, ChartAnimator animator, com.github.mikephil.charting.g.ViewPortHandler viewPortHandler) {
+        super(chart, animator, viewPortHandler);
+        labelPaint.setTextSize(com.github.mikephil.charting.g.j_2.convertDpToPixel(10f));
+    }
+
+    /** draws one data set */
+    protected void D(Canvas canvas, com.github.mikephil.charting.d.b.ILineDataSet dataSet) { drawDataSet(canvas, dataSet); }
+    @Override
+    public void drawDataSet(Canvas c, com.github.mikephil.charting.d.b.f_2 dataSet) {}
+    /** width of a label text */
+    protected float r(String text) { return labelPaint.measureText(text == null ? "" : text); }
+    protected float p(String text) { return r(text); }
+    /** label text at a point */
+    protected void o(Canvas canvas, String text, float x, float y, com.github.mikephil.charting.d.b.ILineDataSet set) { if (text != null) canvas.drawText(text, x, y, labelPaint); }
+    protected void l(Canvas canvas, String text, float x, float y, com.github.mikephil.charting.d.b.ILineDataSet set) { if (text != null) canvas.drawText(text, x, y, labelPaint); }
+    /** label background box at a point */
+    protected void n(Canvas canvas, float x, float y, com.github.mikephil.charting.d.b.ILineDataSet set, float width, float offset) {}
+    /** segment between two points in a colour */
+    protected void y(int color, Canvas c, float[] points, int index, Object... rest) {}
+    protected void z(float[] points, int index, com.github.mikephil.charting.g.Transformer trans, Canvas c, Entry cur, Entry next) {}
+    protected float x(float value) { return value; }
+    protected float w(float value) { return value; }
+}

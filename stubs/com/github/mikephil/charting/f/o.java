@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's RadarChartRenderer (obfuscated f.o): a plain stand-in holding the
+// radar chart.
+package com.github.mikephil.charting.f;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.charts.RadarChart;
+
+public class o extends l {
+    protected RadarChart mChart;
+    public o(RadarChart chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
+        super(animator, viewPortHandler);
+        mChart = chart;
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for MPAndroidChart's XAxisRenderer (obfuscated f.r): label values and sizes for the x
+// axis; labels (h / g) and grid lines (p) are drawn in a plain way.
+package com.github.mikephil.charting.f;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import com.github.mikephil.charting.components.h_2;
+
+public class r extends a {
+    protected h_2 h;
+    protected com.github.mikephil.charting.components.XAxis mXAxis;
+
+    public r(com.github.mikephil.charting.g.k_2 viewPortHandler, h_2 xAxis, com.github.mikephil.charting.g.h_2 trans) {
+        super(viewPortHandler, trans, xAxis);
+        h = xAxis;
+        if (xAxis instanceof com.github.mikephil.charting.components.XAxis) mXAxis = (com.github.mikephil.charting.components.XAxis) xAxis;
+        e.setColor(android.graphics.Color.BLACK);
+        e.setTextAlign(Paint.Align.CENTER);
+        e.setTextSize(com.github.mikephil.charting.g.j_2.convertDpToPixel(10f));
+    }
+
+    @Override
+    protected void computeAxisValues(float min, float max) {
+        super.computeAxisValues(min, max);
+        computeSize();
+    }
+    protected void computeSize() {
+        e.setTypeface(h.getTypeface());
+        e.setTextSize(h.getTextSize());
+        String longest = h.getLongestLabel();
+        int w = com.github.mikephil.charting.g.j_2.calcTextWidth(e, longest);
+        int hh = com.github.mikephil.charting.g.j_2.calcTextHeight(e, "Q");
+        h.mLabelWidth = w;
+        h.mLabelHeight = hh;
+        h.R = w;
+        h.Q = hh;
+    }
+
+    @Override
+    public void renderAxisLabels(Canvas c) {
+        if (!h.isEnabled() || !h.isDrawLabelsEnabled()) return;
+        e.setTypeface(h.getTypeface());
+        e.setTextSize(h.getTextSize());
+        e.setColor(h.getTextColor());
+        com.github.mikephil.charting.g.e_2 anchor = new com.github.mikephil.charting.g.e_2(0.5f, 0f);
+        float y = h.s0() == h_2.a.TOP ? a_4.contentTop() - h.getYOffset() : a_4.contentBottom() + h.getYOffset();
+        drawLabels(c, y, anchor);
+    }
+    /** Each label value to pixels, then drawLabel. */
+    protected void drawLabels(Canvas c, float pos, com.github.mikephil.charting.g.e_2 anchor) {
+        float[] positions = new float[h.mEntryCount * 2];
+        for (int i = 0; i < positions.length; i += 2) positions[i] = h.mEntries[i / 2];
+        this.c.pointValuesToPixel(positions);
+        for (int i = 0; i < positions.length; i += 2) {
+            float x = positions[i];
+            if (a_4.isInBoundsX(x)) g(c, h.getFormattedLabel(i / 2), x, pos, anchor, h.getLabelRotationAngle());
+        }
+    }
+    protected void drawLabel(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {
+        com.github.mikephil.charting.g.j_2.drawXAxisValue(c, formattedLabel, x, y, e, anchor, angleDegrees);
+    }
+    @Override
+    public void renderGridLines(Canvas c) {
+        if (!h.isDrawGridLinesEnabled() || !h.isEnabled()) return;
+        d.setColor(h.getGridColor());
+        d.setStrokeWidth(h.getGridLineWidth());
+        d.setPathEffect(h.getGridDashPathEffect());
+        float[] positions = new float[h.mEntryCount * 2];
+        for (int i = 0; i < positions.length; i += 2) positions[i] = h.mEntries[i / 2];
+        this.c.pointValuesToPixel(positions);
+        for (int i = 0; i < positions.length; i += 2) c.drawLine(positions[i], a_4.contentBottom(), positions[i], a_4.contentTop(), d);
+    }
+    @Override
+    public void renderAxisLine(Canvas c) {
+        if (!h.isDrawAxisLineEnabled() || !h.isEnabled()) return;
+        f.setColor(h.getAxisLineColor());
+        f.setStrokeWidth(h.getAxisLineWidth());
+        float y = h.s0() == h_2.a.TOP ? a_4.contentTop() : a_4.contentBottom();
+        c.drawLine(a_4.contentLeft(), y, a_4.contentRight(), y, f);
+    }
+
+    // obfuscated names
+    @Override public h_2 d() { return h; }
+    protected void g(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) { drawLabel(c, formattedLabel, x, y, anchor, angleDegrees); }
+    protected void h(Canvas c, float pos, com.github.mikephil.charting.g.e_2 anchor) { drawLabels(c, pos, anchor); }
+    public void n(Canvas c) { renderAxisLabels(c); }
+    public void o(Canvas c) { renderAxisLine(c); }
+    public void p(Canvas c) { renderGridLines(c); }
+    public void u(Canvas c) { renderLimitLines(c); }
+    public void v(Canvas c) {}
+}
