@@ -50,8 +50,16 @@ public class d_2 {
     public float n() { return mXPx; }
     public float o() { return mY; }
     public float p() { return mYPx; }
-    public void q(int i) { mDataIndex = i; }
-    public void r(float x, float y) { setDraw(x, y); }
+    /** touch point of the patched library (the highlight follows the finger) */
+    protected float mTouchX = Float.NaN, mTouchY = Float.NaN, mTouchOffsetX, mTouchOffsetY;
+    public void setTouch(float x, float y) { mTouchX = x; mTouchY = y; }
+    public float i() { return mTouchX; }
+    public float j() { return mTouchY; }
+    public float l() { return mTouchOffsetY; }
+    public float k() { return mTouchOffsetX; }
+    public boolean q(android.graphics.RectF r) { return !Float.isNaN(mTouchX) && mTouchX >= r.left && mTouchX <= r.right; }
+    public boolean r(android.graphics.RectF r) { return !Float.isNaN(mTouchY) && mTouchY >= r.top && mTouchY <= r.bottom; }
+    public void t(float x, float y) { setDraw(x, y); }
 
     @Override public String toString() { return "Highlight, x: " + mX + ", y: " + mY + ", dataSetIndex: " + mDataSetIndex + ", stackIndex (only stacked barentry): " + mStackIndex; }
 }

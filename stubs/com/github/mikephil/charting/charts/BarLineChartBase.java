@@ -260,7 +260,14 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     // --- obfuscated names
     public Transformer f(i_2.a which) { return getTransformer(YAxis.of(which)); }
+    @Override
     public Transformer f(YAxis.AxisDependency which) { return getTransformer(which); }
+    /** distance in pixels between two neighbouring x values (patched library) */
+    public float getDistanceBetweenData() {
+        float[] p = {0f, 0f, 1f, 0f};
+        getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(p);
+        return Math.abs(p[2] - p[0]);
+    }
     public void i0(float left, float top, float right, float bottom) { setViewPortOffsets(left, top, right, bottom); }
     public void n0(float scaleX, float scaleY, float xValue, float yValue, YAxis.AxisDependency axis) { zoom(scaleX, scaleY, xValue, yValue, axis); }
     protected void K() { autoScale(); }

@@ -197,7 +197,10 @@ public abstract class a extends ComponentBase {
     public void o(float lineLength, float spaceLength, float phase) { enableGridDashedLine(lineLength, spaceLength, phase); }
     public float s() { return J; }
     public float t() { return K; }
-    public List<LimitLine> x() { return mLimitLines; }
+    public int x() { return mGridColor; }
+    public int C() { return mLabelCount; }
+    public boolean N() { return mDrawLimitLineBehindData; }
+    public String v(int index) { return getFormattedLabel(index); }
     public DashPathEffect A() { return mGridDashPathEffect; }
     public float B() { return mGridLineWidth; }
     public void F() { removeAllLimitLines(); }

@@ -81,7 +81,20 @@ public class i_2 extends AxisBase {
         L = Math.abs(K - J);
     }
 
+    /** label entry count under its obfuscated field name */
+    public int q;
+    @Override
+    public void computeAxis(float min, float max) { super.computeAxis(min, max); q = mEntryCount; }
+    /** patched library: shift labels that would cross the content edge */
+    protected boolean mShiftOverflowLabels = true;
+    public void setShiftOverflowLabels(boolean b) { mShiftOverflowLabels = b; }
+
     // obfuscated names
+    public boolean A0() { return mShiftOverflowLabels; }
+    public boolean C0() { return isDrawBottomYLabelEntryEnabled(); }
+    public boolean F0() { return isDrawTopYLabelEntryEnabled(); }
+    public boolean H0() { return isInverted(); }
+    public float e() { return getYOffset(); }
     public boolean I0() { return needsOffset(); }
     public void J0(boolean e) { setDrawBottomYLabelEntry(e); }
     public void K0(int[] digits) { setLabelDigits(digits); }

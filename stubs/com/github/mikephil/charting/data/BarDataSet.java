@@ -46,6 +46,16 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         copy(copied);
         return copied;
     }
+    /** patched library: per-bar widths, highlight line width, bars with top and bottom part */
+    private java.util.List<Float> mBarItemWidths;
+    private float mHighlightLineWidth = 1f;
+    private boolean mBarTopAndBottom;
+    public void setBarItemWidth(java.util.List<Float> widths) { mBarItemWidths = widths; }
+    public java.util.List<Float> getBarItemWidth() { return mBarItemWidths; }
+    public void setHighlightLineWidth(float w) { mHighlightLineWidth = com.github.mikephil.charting.g.j_2.convertDpToPixel(w); }
+    public float getHighlightLineWidth() { return mHighlightLineWidth; }
+    public void setBarTopAndBottom(boolean b) { mBarTopAndBottom = b; }
+    public boolean isBarTopAndBottom() { return mBarTopAndBottom; }
     @Override public int getStackSize() { return mStackSize; }
     @Override public boolean isStacked() { return mStackSize > 1; }
     public void setBarShadowColor(int color) { mBarShadowColor = color; }

@@ -26,6 +26,19 @@ public class BarEntry extends Entry {
         if (vals != null) for (float f : vals) { if (f <= 0f) mNegativeSum += Math.abs(f); else mPositiveSum += f; }
     }
     public float[] getYVals() { return mYVals; }
+    /** patched library: relative bar width, paint style, top share drawn as a bottom part */
+    private float mBarItemWidth = 1f;
+    private android.graphics.Paint.Style mPaintStyle;
+    private float mTopPercentageBottom;
+    private boolean mDrawBottomBar;
+    public float getBarItemWidth() { return mBarItemWidth; }
+    public void setBarItemWidth(float w) { mBarItemWidth = w; }
+    public android.graphics.Paint.Style getPaintStyle() { return mPaintStyle; }
+    public void setPaintStyle(android.graphics.Paint.Style s) { mPaintStyle = s; }
+    public float getTopPercentageBottom() { return mTopPercentageBottom; }
+    public void setTopPercentageBottom(float p) { mTopPercentageBottom = p; }
+    public boolean isDrawBottomBar() { return mDrawBottomBar; }
+    public void setIsDrawBottomBar(boolean b) { mDrawBottomBar = b; }
     public void setYVals(float[] vals) { setY(sum(vals)); setVals(vals); }
     public boolean isStacked() { return mYVals != null; }
     public float getNegativeSum() { return mNegativeSum; }

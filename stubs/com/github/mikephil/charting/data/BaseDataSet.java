@@ -76,6 +76,15 @@ public abstract class BaseDataSet<T extends Entry> implements com.github.mikephi
     @Override public void setVisible(boolean v) { mVisible = v; }
     @Override public boolean isVisible() { return mVisible; }
 
+    protected boolean mXHighlightFollow = false, mYHighlightFollow = false, mCustomHighLight = false;
+    @Override public boolean isXHighlightFollowMotionEvent() { return mXHighlightFollow; }
+    @Override public boolean isYHighlightFollowMotionEvent() { return mYHighlightFollow; }
+    public void setXHighlightFollowMotionEvent(boolean b) { mXHighlightFollow = b; }
+    public void setYHighlightFollowMotionEvent(boolean b) { mYHighlightFollow = b; }
+    public void setCustomHighLight(boolean b) { mCustomHighLight = b; }
+    public boolean isCustomHighLight() { return mCustomHighLight; }
+    public void setAxisDependency(com.github.mikephil.charting.components.i_2.a d) { mAxisDependency = com.github.mikephil.charting.components.YAxis.of(d); }
+
     @Override public boolean removeFirst() { return getEntryCount() > 0 && removeEntry(getEntryForIndex(0)); }
     @Override public boolean removeLast() { return getEntryCount() > 0 && removeEntry(getEntryForIndex(getEntryCount() - 1)); }
     @Override public boolean removeEntry(int index) { return removeEntry(getEntryForIndex(index)); }

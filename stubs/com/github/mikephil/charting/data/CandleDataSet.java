@@ -40,6 +40,15 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
         if (e.getLow() < mYMin) mYMin = e.getLow();
         if (e.getLow() > mYMax) mYMax = e.getLow();
     }
+    /** patched library: high/low value labels and lines, their decimals */
+    private boolean mDrawHighAndLowValue, mDrawHighAndLowLine, mIsBoll;
+    private int mHighAndLowDecimal = 2;
+    public void setDrawHighAndLowValue(boolean b) { mDrawHighAndLowValue = b; }
+    public boolean isDrawHighAndLowValue() { return mDrawHighAndLowValue; }
+    public void setDrawHighAndLowLine(boolean b) { mDrawHighAndLowLine = b; }
+    public boolean isDrawHighAndLowLine() { return mDrawHighAndLowLine; }
+    public void setHighAndLowDecimal(int d) { mHighAndLowDecimal = d; }
+    public int getHighAndLowDecimal() { return mHighAndLowDecimal; }
     public void setBarSpace(float space) { mBarSpace = Math.max(0f, Math.min(0.45f, space)); }
     @Override public float getBarSpace() { return mBarSpace; }
     public void setShadowWidth(float width) { mShadowWidth = com.github.mikephil.charting.g.j_2.convertDpToPixel(width); }

@@ -7,6 +7,11 @@ import android.graphics.drawable.Drawable;
 public class Entry extends BaseEntry {
     private float x = 0f;
     public boolean arrowUp;
+    /** colour of this point (patched library) */
+    public int colorValue;
+    private boolean mNeedCustomDrawLine;
+    public void setNeedCustomDrawLine(boolean b) { mNeedCustomDrawLine = b; }
+    public boolean isNeedCustomDrawLine() { return mNeedCustomDrawLine; }
 
     public Entry() {}
     public Entry(float x, float y) { super(y); this.x = x; }

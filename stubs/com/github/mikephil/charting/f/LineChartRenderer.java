@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.Entry;
 public class LineChartRenderer extends k_2 {
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public LineChartRenderer(com.github.mikephil.charting.d.a.LineDataProvider chart, ChartAnimator animator, com.github.mikephil.charting.g.ViewPortHandler viewPortHandler) {
+    public LineChartRenderer(com.github.mikephil.charting.d.a.g_2 chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(chart, animator, viewPortHandler);
         labelPaint.setTextSize(com.github.mikephil.charting.g.j_2.convertDpToPixel(10f));
     }
@@ -30,6 +30,7 @@ public class LineChartRenderer extends k_2 {
     /** segment between two points in a colour */
     protected void y(int color, Canvas c, float[] points, int index, Object... rest) {}
     protected void z(float[] points, int index, com.github.mikephil.charting.g.Transformer trans, Canvas c, Entry cur, Entry next) {}
-    protected float x(float value) { return value; }
-    protected float w(float value) { return value; }
+    /** value label text (patched library) */
+    protected String x(float value) { return new java.text.DecimalFormat("0.00").format(value); }
+    protected String w(float value) { return x(value); }
 }

@@ -38,6 +38,7 @@ public abstract class a extends p {
     }
 
     public Paint getPaintAxisLabels() { return e; }
+    public Paint c() { return e; }
     public Paint getPaintGrid() { return d; }
     public Paint getPaintAxisLine() { return f; }
     public com.github.mikephil.charting.g.h_2 getTransformer() { return c; }

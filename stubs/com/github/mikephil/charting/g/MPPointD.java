@@ -7,5 +7,5 @@ public class MPPointD extends d_2 {
     public MPPointD(double x, double y) { super(x, y); this.x = x; this.y = y; }
     public static MPPointD getInstance(double x, double y) { return new MPPointD(x, y); }
     public static void recycleInstance(d_2 p) {}
-    void set(double nx, double ny) { e = x = nx; f = y = ny; }
+    void set(double nx, double ny) { d = x = nx; e = y = ny; }
 }

@@ -57,14 +57,21 @@ public class h_2 {
     public void getValuesByTouchPoint(float x, float y, d_2 out) {
         float[] p = {x, y};
         pixelsToValue(p);
-        out.e = p[0];
-        out.f = p[1];
+        out.d = p[0];
+        out.e = p[1];
         if (out instanceof MPPointD) ((MPPointD) out).set(p[0], p[1]);
     }
     public Matrix getValueMatrix() { return valueMatrix; }
     public Matrix getOffsetMatrix() { return offsetMatrix; }
 
+    /** number of x slots of the patched library (obfuscated t) */
+    protected int mSlotCount;
+    public void t(int count) { mSlotCount = count; }
+    public int getSlotCount() { return mSlotCount; }
+
     // obfuscated names
+    public void p(float xChartMin, float deltaX, float deltaY, float yChartMin) { prepareMatrixValuePx(xChartMin, deltaX, deltaY, yChartMin); }
+    public void q(boolean inverted) { prepareMatrixOffset(inverted); }
     public MPPointD h(float x, float y) { return getPixelForValues(x, y); }
     public MPPointD j(float x, float y) { return getValuesByTouchPoint(x, y); }
     public void k(float x, float y, d_2 out) { getValuesByTouchPoint(x, y, out); }

@@ -9,4 +9,6 @@ public interface b extends e {
     float getLowestVisibleX();
     float getHighestVisibleX();
     com.github.mikephil.charting.data.BarLineScatterCandleBubbleData getData();
+    /** getTransformer (obfuscated) */
+    com.github.mikephil.charting.utils.Transformer f(YAxis.AxisDependency axis);
 }

@@ -56,4 +56,7 @@ public interface e_2<T extends Entry> {
     boolean isDrawIconsEnabled();
     void setVisible(boolean visible);
     boolean isVisible();
+    /** patched library: the highlight line follows the touch in x / y */
+    boolean isXHighlightFollowMotionEvent();
+    boolean isYHighlightFollowMotionEvent();
 }

@@ -1,18 +1,4 @@
-// Stand-in for MPAndroidChart's ICandleDataSet; CandleDataSet implements it.
+// Stand-in for MPAndroidChart's interfaces.datasets.ICandleDataSet; members are in d.b.d_2.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import android.graphics.Paint;
-import com.github.mikephil.charting.data.CandleEntry;
-
-public interface ICandleDataSet extends ILineScatterCandleRadarDataSet<CandleEntry> {
-    float getBarSpace();
-    boolean getShowCandleBar();
-    float getShadowWidth();
-    int getShadowColor();
-    int getNeutralColor();
-    int getIncreasingColor();
-    int getDecreasingColor();
-    Paint.Style getIncreasingPaintStyle();
-    Paint.Style getDecreasingPaintStyle();
-    boolean getShadowColorSameAsCandle();
-}
+public interface ICandleDataSet extends com.github.mikephil.charting.d.b.d_2 {}

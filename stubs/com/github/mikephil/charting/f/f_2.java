@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's CombinedChartRenderer (obfuscated f.f): one sub-renderer per kind
+// Stand-in for MPAndroidChart's CombinedChartRenderer (obfuscated f.f_2): one sub-renderer per kind
 // of data in the chart's draw order; each draw step is passed to all of them.
 package com.github.mikephil.charting.f;
 
@@ -11,13 +11,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f extends g_2 {
+public class f_2 extends g_2 {
     protected List<g_2> mRenderers = new ArrayList<>(5);
+    /** the sub-renderer list under its obfuscated name (same list) */
+    protected List<g_2> g = mRenderers;
     protected WeakReference<Chart> mChart;
     protected List<com.github.mikephil.charting.highlight.Highlight> mHighlightBuffer = new ArrayList<>();
     protected List<com.github.mikephil.charting.c.d_2> filteredHighlights = new ArrayList<>();
 
-    public f(CombinedChart chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
+    public f_2(CombinedChart chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(animator, viewPortHandler);
         mChart = new WeakReference<>(chart);
         createRenderers();
@@ -25,6 +27,7 @@ public class f extends g_2 {
 
     /** One renderer per data kind present, in the chart's draw order. */
     public void createRenderers() {
+        if (g != mRenderers) mRenderers = g;
         mRenderers.clear();
         CombinedChart chart = (CombinedChart) mChart.get();
         if (chart == null) return;
@@ -63,4 +66,17 @@ public class f extends g_2 {
     // obfuscated names
     public List<g_2> i() { return mRenderers; }
     public void j() { createRenderers(); }
+    /** Puts the renderer of one data kind first (patched library); null keeps the chart's order. */
+    public void m(CombinedChart.a first) {
+        CombinedChart chart = (CombinedChart) mChart.get();
+        if (chart == null) return;
+        java.util.List<CombinedChart.DrawOrder> order = new java.util.ArrayList<>(java.util.Arrays.asList(chart.getDrawOrder()));
+        if (first != null) {
+            CombinedChart.DrawOrder f = CombinedChart.DrawOrder.valueOf(first.name());
+            order.remove(f);
+            order.add(0, f);
+        }
+        chart.setDrawOrder(order.toArray(new CombinedChart.DrawOrder[0]));
+        createRenderers();
+    }
 }
