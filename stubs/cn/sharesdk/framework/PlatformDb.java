@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK (cn.sharesdk, MobTech; not served by any reachable registry).
+// Written from the callers in src/main/java. No client app is present, so every share or sign-in
+// reports "not installed" through the caller's own PlatformActionListener.onError; nothing is sent.
+package cn.sharesdk.framework;
+
+/** A platform's stored account: always empty. */
+public class PlatformDb {
+    public void removeAccount() {
+    }
+
+    public String getToken() {
+        return null;
+    }
+}
