@@ -1,0 +1,11 @@
+// Stand-in for the Easemob IM SDK (com.hyphenate; the served io.hyphenate:hyphenate-chat needs
+// EMClient.init and native code that nothing in the app sets up). Written from the callers in
+// src/main/java: there is no IM session, so nothing is sent or received.
+package com.hyphenate.chat;
+
+public class EMChatManager {
+    /** No IM session: no unread messages. */
+    public int getUnreadMessageCount() {
+        return 0;
+    }
+}
