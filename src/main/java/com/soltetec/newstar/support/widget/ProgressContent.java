@@ -270,4 +270,7 @@ public class ProgressContent extends FrameLayout {
     void onEmptyClick();
   }
 
+  public interface ProgressItemClickListener extends ProgressItemClickListener2 {
+  }
+
 }
