@@ -4,6 +4,8 @@ import com.soltetec.aidiagnosis.util.DateUtils2
 import com.soltetec.android.kotlin.ext.orZero
 import com.sina.ggt.httpprovider.data.agencytrack.RelocateLogBean
 
+object RelocateLogProcessor {
+
 /**
  * 填充展示所需的定位日志数据
  * 计算 dayFirst dayLast dayOneItem
@@ -48,4 +50,5 @@ fun markDayFlags(data: List<RelocateLogBean>): List<RelocateLogBean> {
 
 fun formatDay(time: Long): String {
     return DateUtils2.formatTimestampPattern(time, false)
+}
 }

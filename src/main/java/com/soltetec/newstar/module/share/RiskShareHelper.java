@@ -13,7 +13,7 @@ import com.soltetec.newstar.support.utils.PermissionUtils;
 import com.soltetec.newstar.support.utils.ScreenshotUtils;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
-import kotlin.y;
+import kotlin.Unit;
 
 public final class RiskShareHelper {
 
@@ -29,7 +29,7 @@ public final class RiskShareHelper {
     }
 
     // Renders the share view to an image and opens the share dialog with it
-    static y shareRiskView(Activity activity, i_2 fragmentManager) {
+    static Unit shareRiskView(Activity activity, i_2 fragmentManager) {
         Share share = new Share("", "");
         // The image file is written before the dialog opens, so the dialog already has a path to
         // share.

@@ -8,7 +8,7 @@ import androidx.fragment.app.i_2;
  * Permission callback that runs the share once storage access has been handled. It returns null as
  * its result.
  */
-public final class ShareAction implements kotlin.f0.c.a {
+public final class ShareAction implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
     public final i_2 fragmentManager;
 

@@ -72,7 +72,7 @@ import com.xinstall.XInstall;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.y;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -324,7 +324,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
     }
 
     private void showPrivacyDialog() {
-        PrivacyDialogActivity.Companion.start(this);
+        PrivacyDialogActivity.Companion.startForResult(this);
     }
 
     private void initViews() {
@@ -670,9 +670,9 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
     }
 
     /**
-     * A null return satisfies the y return type. Only a true value navigates.
+     * A null return satisfies the Unit return type. Only a true value navigates.
      */
-    public y onBooleanCallback(Boolean aBoolean) {
+    public Unit onBooleanCallback(Boolean aBoolean) {
         if (aBoolean) {
             navigateAfterSplash();
         }
@@ -682,7 +682,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
     /**
      * Called by SplashRetryCallback from the tip dialog.
      */
-    public y onPermissionCallback() {
+    public Unit onPermissionCallback() {
         requestMissingPermissions();
         return null;
     }

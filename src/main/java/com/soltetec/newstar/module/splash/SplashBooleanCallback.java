@@ -1,11 +1,11 @@
 package com.soltetec.newstar.module.splash;
 
-import kotlin.f0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the login result to SplashActivity; the value must be a Boolean.
  */
-public final class SplashBooleanCallback implements l_2 {
+public final class SplashBooleanCallback implements Function1 {
    public final SplashActivity activity;
 
    public SplashBooleanCallback(SplashActivity activity) {

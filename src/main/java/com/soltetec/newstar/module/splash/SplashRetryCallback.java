@@ -1,11 +1,11 @@
 package com.soltetec.newstar.module.splash;
 
-import kotlin.f0.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Given to the permission tip dialog; invoking it requests missing phone permissions.
  */
-public final class SplashRetryCallback implements a {
+public final class SplashRetryCallback implements Function0 {
    public final SplashActivity activity;
 
    public SplashRetryCallback(SplashActivity activity) {

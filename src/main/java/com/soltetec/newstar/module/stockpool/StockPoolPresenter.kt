@@ -4,7 +4,7 @@ import com.nortevio.mvp.framework.model.ModelHelper
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SpecialStockPool
-import l.e_2
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -15,9 +15,9 @@ class StockPoolPresenter : ModelHelper(){
     /**
      * 获取A优选列表
      */
-    fun getSpecialStockPool(rateType: String, page: Int): e_2<Result<SpecialStockPool>> {
+    fun getSpecialStockPool(rateType: String, page: Int): Observable<Result<SpecialStockPool>> {
         // Requests one page for the given rateType, passing the main-thread scheduler to E.
-        return HttpApiFactory.getQuoteListApi().getASelectStockDetailList(rateType, page).E(AndroidSchedulers.mainThread())
+        return HttpApiFactory.getQuoteListApi().getASelectStockDetailList(rateType, page).observeOn(AndroidSchedulers.mainThread())
     }
 
 }

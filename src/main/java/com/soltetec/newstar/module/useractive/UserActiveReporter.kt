@@ -50,7 +50,7 @@ private fun sendUserActive(context: Context, type: String) {
             "Android " + android.os.Build.VERSION.RELEASE,
             NBApplication.from().oaid, type
         )
-        .Q(object : ResultSubscriber<Result<*>>() {
+        .subscribe(object : ResultSubscriber<Result<*>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
             }

@@ -11,6 +11,8 @@ import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.sina.ggt.domain.config.PageType
 import com.sina.ggt.httpprovider.data.vip.VipIndexCourseBean
 
+object VipCourseNavigator {
+
 /**
  * This is an exact, case-sensitive match on courseNo against a fixed list. A null bean or null
  * courseNo yields false. Adding a course here does not add a tracking branch in
@@ -79,4 +81,5 @@ fun openVipTab(positioon: String?, activity: Activity) {
     // The raw value is stored, null included. Only the navigation below falls back to "0".
     KvStore.putString("com.nortevio.silve", "vip_tab_position", positioon)
     MainActivity.startVipTab(activity, positioon.orDefault { "0" })
+}
 }

@@ -599,7 +599,7 @@ object WebActionHandler {
         }
 
 
-        val stockHot = GodEyeDetailActivity.convertToGodEyeDetailData(stock)
+        val stockHot = GodEyeDetailActivity.createStockHot(stock)
         val intent = GodEyeDetailActivity.createIntent(activity, stockHot)
         activity.startActivity(intent)
     }

@@ -54,7 +54,7 @@ class StockNavigator {
             // Unlike the two openers above, this has no market check. Every stock is recorded and
             // opened.
             StockSearchHistory.addSearchHistory(stock)
-            val securityBean = GodEyeDetailActivity.fromStock(stock)
+            val securityBean = GodEyeDetailActivity.createStockHot(stock)
             activity.startActivity(GodEyeDetailActivity.createIntent(activity, securityBean))
 
             // 埋点

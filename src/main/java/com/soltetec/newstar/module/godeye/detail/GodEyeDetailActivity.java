@@ -30,7 +30,7 @@ public class GodEyeDetailActivity extends NBBaseActivity {
     /**
      * The extra key "data" must match the key read back in onCreate.
      */
-    public static Intent buildIntent(Context mContext, GodEyeHomeResult.StockHot stockHot) {
+    public static Intent createIntent(Context mContext, GodEyeHomeResult.StockHot stockHot) {
         Intent intent = new Intent(mContext, GodEyeDetailActivity.class);
         intent.putExtra("data", stockHot);
         return intent;

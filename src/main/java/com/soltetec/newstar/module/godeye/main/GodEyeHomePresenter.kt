@@ -49,8 +49,8 @@ class GodEyeHomePresenter(model: GodEyeMainModel?, view: GodEyeView?) : NBPresen
 
     fun loadGodEyeHomeData(key: String?, token: String?, timestamp: Long) {
         HttpApiFactory.getGodEyeApi().getGodEyeHomeData(token, timestamp)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<GodEyeHomeResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<GodEyeHomeResult>() {
                     // This only delegates to the base handler, so an API error leaves the view
                     // unchanged.
                     override fun onApiError(exception: NBApiException) {

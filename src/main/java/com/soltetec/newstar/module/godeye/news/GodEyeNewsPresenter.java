@@ -27,8 +27,8 @@ public class GodEyeNewsPresenter extends BasePresenter<BaseModel, GodEyeNewsView
      */
     protected void loadNewestData(String token, long timestamp) {
         HttpApiFactory.getGodEyeApi().getGodEyeNewestData(token, timestamp, 10, true)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<GodEyeNewestResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GodEyeNewestResult>() {
 
 
                     @Override

@@ -199,7 +199,7 @@ public class GodEyeRiskFrament extends BaseSubscribeFragment implements View.OnC
         stockHot.ei = stock.ei;
         stockHot.code = stock.code;
         stockHot.market = stock.market;
-        startActivity(GodEyeDetailActivity.buildIntent(getActivity(), stockHot));
+        startActivity(GodEyeDetailActivity.createIntent(getActivity(), stockHot));
         GodEyeTracker.trackClick("riskpage_optional", stockHot.name);
 
     }

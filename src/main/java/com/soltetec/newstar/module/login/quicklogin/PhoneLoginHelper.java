@@ -16,7 +16,8 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.GGTLoginResult;
 import com.sina.ggt.httpprovider.data.login.LanChuangPhoneData;
 
-import l.l_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 public class PhoneLoginHelper {
 
 
-    private static l_2 bindSubscription;
-    private static l_2 loginSubscription;
+    private static Subscription bindSubscription;
+    private static Subscription loginSubscription;
 
     /**
      * data must be non-null, because its token is sent along with the phone number.
@@ -41,8 +42,8 @@ public class PhoneLoginHelper {
                 .passwordFreeBindPhone(time, sign, signature, str,
                         AppInfoUtils.getFallbackVersionCode(),AppInfoUtils.getAppVersionCode(),
                         "APP_ID_PLACEHOLDER",data.token,phone)
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<GGTLoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GGTLoginResult>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -79,7 +80,7 @@ public class PhoneLoginHelper {
      * Does nothing for a null subscription or one that is already unsubscribed, so repeated calls
      * are harmless.
      */
-    public static void unsubscribe(l_2 mSubscription) {
+    public static void unsubscribe(Subscription mSubscription) {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
@@ -97,8 +98,8 @@ public class PhoneLoginHelper {
         loginSubscription = HttpApiFactory.getGGTUserInfoApiV2()
                 .passwordFreeLogin(time, AppInfoUtils.getFallbackVersionCode(),AppInfoUtils.getAppVersionCode(),
                         phone, "APP_ID_PLACEHOLDER", phone,data.token)
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<GGTLoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GGTLoginResult>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);

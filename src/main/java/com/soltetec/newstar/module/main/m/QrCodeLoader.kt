@@ -10,18 +10,18 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.wechat.QrCodeAndUrl
-import l.l_2
+import rx.Subscription
 
 /**
  * Keeps a single JSON copy of the QR code and link in preferences, under a fixed file name and
  * key.
  */
 class QrCodeLoader {
-    fun fetchQrCode(): l_2 {
+    fun fetchQrCode(): Subscription {
         return HttpApiFactory.getUserActiveApi()
                 .getQrCode(UserHelper.getInstance().token, NBApplication.from().channelName, "android",
                         null, null)
-                .Q(object : ResultSubscriber<Result<QrCodeAndUrl>>() {
+                .subscribe(object : ResultSubscriber<Result<QrCodeAndUrl>>() {
                     override fun onApiError(exception: NBApiException) {
                         super.onApiError(exception)
                         // An API error blanks the cached entry, so no earlier copy survives a

@@ -19,7 +19,7 @@ class GODEYEHotStockAdapter: HotStockAdapter(), BaseQuickAdapter.OnItemClickList
         val stock = StockConverter.fromQuotation(quotation)
         // The pick is recorded in search history before the detail screen opens.
         StockSearchHistory.addSearchHistory(stock)
-        context.startActivity(GodEyeDetailActivity.createIntent(context, GodEyeDetailActivity.convertStock(stock)))
+        context.startActivity(GodEyeDetailActivity.createIntent(context, GodEyeDetailActivity.createStockHot(stock)))
         // Tracking runs after the activity is started.
         RiskShareHelper.trackEnterRiskResult("riskstock_search", quotation!!.name)
     }

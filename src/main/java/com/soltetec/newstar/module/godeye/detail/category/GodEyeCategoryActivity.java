@@ -105,7 +105,7 @@ public class GodEyeCategoryActivity extends BaseActivity<GodEyeCategoryPresenter
         // Without an intent, category stays null and onResume skips loading.
         if (getIntent() != null) {
             category = getIntent().getParcelableExtra("data");
-            titleView.setText(getResources().getString(R.string.godeye_risk_compony, category.d, category.c));
+            titleView.setText(getResources().getString(R.string.godeye_risk_compony, category.stockName, category.stockCode));
         }
 
         backButton = findViewById(R.id.iv_toolbar_back);

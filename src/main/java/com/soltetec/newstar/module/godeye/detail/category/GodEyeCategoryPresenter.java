@@ -19,13 +19,13 @@ public class GodEyeCategoryPresenter extends ActivityPresenter<BaseModel, GodEye
     }
 
     /**
-     * category must be non-null. Its a, b and c fields are passed in that order after the token.
+     * category must be non-null. Its categoryCode, market and stockCode are passed in that order after the token.
      */
     public void loadCategoryList(String token, GodEyeCatogoryParcel category) {
         HttpApiFactory.getGodEyeApi().getGodEyeCategoryListData(
-                token, category.a, category.b, category.c)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<GodEyeCategoryListResult>() {
+                token, category.categoryCode, category.market, category.stockCode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GodEyeCategoryListResult>() {
 
                     @Override
                     public void onApiError(NBApiException e) {

@@ -1,0 +1,50 @@
+package com.soltetec.newstar.module.godeye.detail.category;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Sizes the god-eye screens around the transparent status bar: filler views get the status bar
+ * height, the back icon is moved below it, and the pager container fills the space left.
+ */
+public final class GodEyeLayoutHelper implements GodEyeLayoutHelper.FillHelper {
+
+    public static final GodEyeLayoutHelper INSTANCE = new GodEyeLayoutHelper();
+
+    private GodEyeLayoutHelper() {
+    }
+
+    public interface FillHelper {
+        void applyFillHeight(View view, int height);
+
+        void applyTopOffset(View view, int offset);
+    }
+
+    @Override
+    public void applyFillHeight(View view, int height) {
+        Helper.setFillHeight(view, height);
+    }
+
+    @Override
+    public void applyTopOffset(View view, int offset) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.topMargin = offset;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static final class Helper {
+        private Helper() {
+        }
+
+        public static void setFillHeight(View view, int height) {
+            if (view == null || view.getLayoutParams() == null) {
+                return;
+            }
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
+}
