@@ -7,9 +7,9 @@ import android.view.ViewGroup;
  * Sizes the god-eye screens around the transparent status bar: filler views get the status bar
  * height, the back icon is moved below it, and the pager container fills the space left.
  */
-public final class GodEyeLayoutHelper implements GodEyeLayoutHelper.FillHelper {
+public final class GodEyeLayoutHelper {
 
-    public static final GodEyeLayoutHelper INSTANCE = new GodEyeLayoutHelper();
+    public static final FillHelper INSTANCE = new Filler();
 
     private GodEyeLayoutHelper() {
     }
@@ -20,17 +20,19 @@ public final class GodEyeLayoutHelper implements GodEyeLayoutHelper.FillHelper {
         void applyTopOffset(View view, int offset);
     }
 
-    @Override
-    public void applyFillHeight(View view, int height) {
-        Helper.setFillHeight(view, height);
-    }
+    private static final class Filler implements FillHelper {
+        @Override
+        public void applyFillHeight(View view, int height) {
+            Helper.setFillHeight(view, height);
+        }
 
-    @Override
-    public void applyTopOffset(View view, int offset) {
-        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            params.topMargin = offset;
-            view.setLayoutParams(params);
+        @Override
+        public void applyTopOffset(View view, int offset) {
+            if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                params.topMargin = offset;
+                view.setLayoutParams(params);
+            }
         }
     }
 
