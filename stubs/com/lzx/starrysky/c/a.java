@@ -1,0 +1,20 @@
+// Stand-in for StarrySky: the media-session connection singleton under its obfuscated name (c.a):
+// e() = getInstance, c() = connect. There is no media service here; it records that it is connected.
+package com.lzx.starrysky.c;
+
+public class a {
+    private static final a INSTANCE = new a();
+    private boolean connected;
+
+    public static a e() {
+        return INSTANCE;
+    }
+
+    public void c() {
+        connected = true;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}

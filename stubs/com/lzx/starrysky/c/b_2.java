@@ -1,0 +1,15 @@
+// Stand-in for StarrySky: the player-service singleton under its obfuscated name (c.b_2): r() =
+// getInstance, q() = release, which stops the player.
+package com.lzx.starrysky.c;
+
+public class b_2 {
+    private static final b_2 INSTANCE = new b_2();
+
+    public static b_2 r() {
+        return INSTANCE;
+    }
+
+    public void q() {
+        c_2.f().J();
+    }
+}
