@@ -45,7 +45,7 @@ public class d_2 {
     public int d() { return mDataSetIndex; }
     public float e() { return mDrawX; }
     public float f() { return mDrawY; }
-    public int g() { return mStackIndex; }
+    public float g() { return mTouchOffsetX; }
     public float m() { return mX; }
     public float n() { return mXPx; }
     public float o() { return mY; }
@@ -56,7 +56,7 @@ public class d_2 {
     public float i() { return mTouchX; }
     public float j() { return mTouchY; }
     public float l() { return mTouchOffsetY; }
-    public float k() { return mTouchOffsetX; }
+    public int k() { return mStackIndex; }
     public boolean q(android.graphics.RectF r) { return !Float.isNaN(mTouchX) && mTouchX >= r.left && mTouchX <= r.right; }
     public boolean r(android.graphics.RectF r) { return !Float.isNaN(mTouchY) && mTouchY >= r.top && mTouchY <= r.bottom; }
     public void t(float x, float y) { setDraw(x, y); }

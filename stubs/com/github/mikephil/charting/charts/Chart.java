@@ -141,6 +141,10 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     public IMarker getMarker() { return mMarker; }
     public void setMarkerView(IMarker v) { setMarker(v); }
     public IMarker getMarkerView() { return mMarker; }
+    public void setMarkerView(IMarker v, com.github.mikephil.charting.components.d_2 offset) {
+        setMarker(v);
+        if (offset != null && v instanceof com.github.mikephil.charting.components.MarkerView) ((com.github.mikephil.charting.components.MarkerView) v).setOffset(offset.x, offset.y);
+    }
     public void setDrawMarkers(boolean e) { mDrawMarkers = e; }
     public boolean isDrawMarkersEnabled() { return mDrawMarkers; }
     public void setNoDataText(String text) { mNoDataText = text; }

@@ -21,8 +21,14 @@ public abstract class a extends ComponentBase {
     protected float mGridLineWidth = 1f;
     protected int mAxisLineColor = Color.GRAY;
     protected float mAxisLineWidth = 1f;
-    public float[] mEntries = new float[]{};
-    public float[] mCenteredEntries = new float[]{};
+    /** label values, centred label values, their count and decimals (obfuscated o, p, q, r) */
+    public float[] o = new float[]{};
+    public float[] p = new float[]{};
+    public int q;
+    public int r;
+    /** the same under the real names; syncEntries() copies o/p/q/r into them */
+    public float[] mEntries = o;
+    public float[] mCenteredEntries = p;
     public int mEntryCount;
     public int mDecimals;
     protected int mLabelCount = 6;
@@ -58,14 +64,14 @@ public abstract class a extends ComponentBase {
     public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
     public void setValueFormatter(d_2 f) { mEntryFormatter = f; }
     public e_2 getValueFormatter() {
-        if (mAxisValueFormatter == null) mAxisValueFormatter = new com.github.mikephil.charting.formatter.DefaultAxisValueFormatter(mDecimals);
+        if (mAxisValueFormatter == null) mAxisValueFormatter = new com.github.mikephil.charting.formatter.DefaultAxisValueFormatter(r);
         return mAxisValueFormatter;
     }
     public d_2 getEntryFormatter() { return mEntryFormatter; }
     /** Label for an axis value through the axis formatter. */
     public String getFormattedLabel(int index) {
-        if (index < 0 || index >= mEntries.length) return "";
-        return getValueFormatter().a(mEntries[index], this);
+        if (index < 0 || index >= o.length) return "";
+        return getValueFormatter().a(o[index], this);
     }
     /** Label for an entry through the patched (Entry, axis) formatter, or the value formatter. */
     public String getFormattedLabel(Entry e) {
@@ -103,17 +109,17 @@ public abstract class a extends ComponentBase {
         int labelCount = Math.max(mLabelCount, 1);
         double range = Math.abs(max - min);
         if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
-            mEntries = new float[]{};
-            mEntryCount = 0;
+            o = new float[]{};
+            q = 0;
             return;
         }
         if (mForceLabels) {
             float step = labelCount > 1 ? (float) range / (labelCount - 1) : 0f;
-            mEntryCount = labelCount;
-            mEntries = new float[labelCount];
+            q = labelCount;
+            o = new float[labelCount];
             float v = min;
-            for (int i = 0; i < labelCount; i++) { mEntries[i] = v; v += step; }
-            mDecimals = step == 0 ? 0 : (int) Math.ceil(-Math.log10(step));
+            for (int i = 0; i < labelCount; i++) { o[i] = v; v += step; }
+            r = step == 0 ? 0 : (int) Math.ceil(-Math.log10(step));
         } else {
             double rawInterval = range / labelCount;
             double interval = com.github.mikephil.charting.g.j_2.roundToNextSignificant(rawInterval);
@@ -123,18 +129,20 @@ public abstract class a extends ComponentBase {
             double last = Math.floor(max / interval) * interval;
             int n = 0;
             for (double f = first; f <= last + interval * 1e-6; f += interval) n++;
-            mEntryCount = n;
-            mEntries = new float[n];
+            q = n;
+            o = new float[n];
             double f = first;
-            for (int i = 0; i < n; i++, f += interval) mEntries[i] = (float) (f == 0.0 ? 0.0 : f);
-            mDecimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
+            for (int i = 0; i < n; i++, f += interval) o[i] = (float) (f == 0.0 ? 0.0 : f);
+            r = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
         }
-        if (mCenterAxisLabels && mEntries.length > 1) {
-            mCenteredEntries = new float[mEntries.length];
-            float offset = (mEntries[1] - mEntries[0]) / 2f;
-            for (int i = 0; i < mEntries.length; i++) mCenteredEntries[i] = mEntries[i] + offset;
+        if (mCenterAxisLabels && o.length > 1) {
+            p = new float[o.length];
+            float offset = (o[1] - o[0]) / 2f;
+            for (int i = 0; i < o.length; i++) p[i] = o[i] + offset;
         }
+        syncEntries();
     }
+    public void syncEntries() { mEntries = o; mCenteredEntries = p; mEntryCount = q; mDecimals = r; }
 
     // --- labels
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); mForceLabels = false; }
@@ -146,10 +154,10 @@ public abstract class a extends ComponentBase {
     public float getGranularity() { return mGranularity; }
     public boolean isGranularityEnabled() { return mGranularityEnabled; }
     public void setCenterAxisLabels(boolean c) { mCenterAxisLabels = c; }
-    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels && mEntryCount > 0; }
+    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels && q > 0; }
     public String getLongestLabel() {
         String longest = "";
-        for (int i = 0; i < mEntries.length; i++) {
+        for (int i = 0; i < o.length; i++) {
             String t = getFormattedLabel(i);
             if (t != null && longest.length() < t.length()) longest = t;
         }
@@ -199,6 +207,11 @@ public abstract class a extends ComponentBase {
     public float t() { return K; }
     public int x() { return mGridColor; }
     public int C() { return mLabelCount; }
+    public e_2 G() { return getValueFormatter(); }
+    public boolean J() { return isCenterAxisLabelsEnabled(); }
+    public boolean P() { return mForceLabels; }
+    public boolean Q() { return mGranularityEnabled; }
+    public float w() { return mGranularity; }
     public boolean N() { return mDrawLimitLineBehindData; }
     public String v(int index) { return getFormattedLabel(index); }
     public DashPathEffect A() { return mGridDashPathEffect; }

@@ -81,10 +81,6 @@ public class i_2 extends AxisBase {
         L = Math.abs(K - J);
     }
 
-    /** label entry count under its obfuscated field name */
-    public int q;
-    @Override
-    public void computeAxis(float min, float max) { super.computeAxis(min, max); q = mEntryCount; }
     /** patched library: shift labels that would cross the content edge */
     protected boolean mShiftOverflowLabels = true;
     public void setShiftOverflowLabels(boolean b) { mShiftOverflowLabels = b; }

@@ -26,6 +26,22 @@ public class BarEntry extends Entry {
         if (vals != null) for (float f : vals) { if (f <= 0f) mNegativeSum += Math.abs(f); else mPositiveSum += f; }
     }
     public float[] getYVals() { return mYVals; }
+    /** from/to of each stacked value: negatives go down from 0, positives up from 0 */
+    public com.github.mikephil.charting.c.j_2[] getRanges() {
+        if (mYVals == null) return new com.github.mikephil.charting.c.j_2[0];
+        com.github.mikephil.charting.c.j_2[] ranges = new com.github.mikephil.charting.c.j_2[mYVals.length];
+        float negRemain = -mNegativeSum, posRemain = 0f;
+        for (int i = 0; i < mYVals.length; i++) {
+            float value = mYVals[i];
+            if (value < 0) { ranges[i] = new com.github.mikephil.charting.c.j_2(negRemain, negRemain - value); negRemain -= value; }
+            else { ranges[i] = new com.github.mikephil.charting.c.j_2(posRemain, posRemain + value); posRemain += value; }
+        }
+        return ranges;
+    }
+    /** bar colour of this entry (patched library; 0 = the data set's colour) */
+    private int mColor;
+    public int getColor() { return mColor; }
+    public void setColor(int color) { mColor = color; }
     /** patched library: relative bar width, paint style, top share drawn as a bottom part */
     private float mBarItemWidth = 1f;
     private android.graphics.Paint.Style mPaintStyle;

@@ -76,6 +76,9 @@ public abstract class BaseDataSet<T extends Entry> implements com.github.mikephi
     @Override public void setVisible(boolean v) { mVisible = v; }
     @Override public boolean isVisible() { return mVisible; }
 
+    protected com.github.mikephil.charting.components.Legend.LegendForm mForm = com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT;
+    public void setForm(com.github.mikephil.charting.components.Legend.LegendForm form) { mForm = form; }
+    public com.github.mikephil.charting.components.Legend.LegendForm getForm() { return mForm; }
     protected boolean mXHighlightFollow = false, mYHighlightFollow = false, mCustomHighLight = false;
     @Override public boolean isXHighlightFollowMotionEvent() { return mXHighlightFollow; }
     @Override public boolean isYHighlightFollowMotionEvent() { return mYHighlightFollow; }

@@ -37,6 +37,10 @@ public class PieDataSet extends DataSet<PieEntry> implements com.github.mikephil
     public void setYValuePosition(ValuePosition p) { mYValuePosition = p; }
     public ValuePosition getYValuePosition() { return mYValuePosition; }
     public void setValueLineColor(int c) { mValueLineColor = c; }
+    /** one value line colour per slice (patched library) */
+    private java.util.List<Integer> mValueLineColors;
+    public void setValueLineColors(java.util.List<Integer> colors) { mValueLineColors = colors; }
+    public int getValueLineColor(int index) { return mValueLineColors == null || mValueLineColors.isEmpty() ? mValueLineColor : mValueLineColors.get(index % mValueLineColors.size()); }
     public int getValueLineColor() { return mValueLineColor; }
     public void setValueLineWidth(float w) { mValueLineWidth = w; }
     public float getValueLineWidth() { return mValueLineWidth; }

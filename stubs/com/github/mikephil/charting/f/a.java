@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 public abstract class a extends p {
     protected com.github.mikephil.charting.components.a b_5;
-    protected com.github.mikephil.charting.g.h_2 c;
+    protected com.github.mikephil.charting.g.h_2 c_4;
     protected Paint d;
     protected Paint e;
     protected Paint f;
@@ -19,7 +19,7 @@ public abstract class a extends p {
 
     public a(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.g.h_2 trans, com.github.mikephil.charting.components.a axis) {
         super(viewPortHandler);
-        c = trans;
+        c_4 = trans;
         b_5 = axis;
         if (axis instanceof com.github.mikephil.charting.components.AxisBase) mAxis = (com.github.mikephil.charting.components.AxisBase) axis;
         if (trans instanceof com.github.mikephil.charting.utils.Transformer) mTrans = (com.github.mikephil.charting.utils.Transformer) trans;
@@ -41,16 +41,17 @@ public abstract class a extends p {
     public Paint c() { return e; }
     public Paint getPaintGrid() { return d; }
     public Paint getPaintAxisLine() { return f; }
-    public com.github.mikephil.charting.g.h_2 getTransformer() { return c; }
+    public com.github.mikephil.charting.g.h_2 getTransformer() { return c_4; }
 
     /** Visible value range from the content edges (when zoomed), then the label values. */
     public void computeAxis(float min, float max, boolean inverted) {
-        if (a_4 != null && a_4.contentWidth() > 10 && !a_4.isFullyZoomedOut() && c != null) {
-            com.github.mikephil.charting.g.MPPointD p1 = c.getValuesByTouchPoint(a_4.contentLeft(), a_4.contentTop());
-            com.github.mikephil.charting.g.MPPointD p2 = c.getValuesByTouchPoint(a_4.contentLeft(), a_4.contentBottom());
+        if (a_4 != null && a_4.contentWidth() > 10 && !a_4.isFullyZoomedOut() && c_4 != null) {
+            com.github.mikephil.charting.g.MPPointD p1 = c_4.getValuesByTouchPoint(a_4.contentLeft(), a_4.contentTop());
+            com.github.mikephil.charting.g.MPPointD p2 = c_4.getValuesByTouchPoint(a_4.contentLeft(), a_4.contentBottom());
             if (!inverted) { min = (float) p2.y; max = (float) p1.y; } else { min = (float) p1.y; max = (float) p2.y; }
         }
-        computeAxisValues(min, max);
+        b(min, max);
+        b_5.syncEntries();
     }
     protected void computeAxisValues(float min, float max) { b_5.computeAxis(min, max); }
 

@@ -7,14 +7,14 @@ import android.graphics.RectF;
 import com.github.mikephil.charting.animation.ChartAnimator;
 
 public class b_2 extends c {
-    protected com.github.mikephil.charting.d.a.a g;
+    protected com.github.mikephil.charting.d.a.a n;
     protected com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider mChart;
     protected RectF o = new RectF();
     protected RectF mBarRect = o;
 
     public b_2(com.github.mikephil.charting.d.a.a chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(animator, viewPortHandler);
-        g = chart;
+        n = chart;
         if (chart instanceof com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider) mChart = (com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider) chart;
     }
 

@@ -3,13 +3,11 @@
 package com.github.mikephil.charting.f;
 
 public abstract class p {
-    protected com.github.mikephil.charting.g.k_2 a_4;
+    protected com.github.mikephil.charting.utils.ViewPortHandler a_4;
     protected com.github.mikephil.charting.utils.ViewPortHandler mViewPortHandler;
 
+    /** Charts make their viewport handlers as utils.ViewPortHandler, so every handler given is one. */
     public p(com.github.mikephil.charting.g.k_2 viewPortHandler) {
-        a_4 = viewPortHandler;
-        if (viewPortHandler instanceof com.github.mikephil.charting.utils.ViewPortHandler) {
-            mViewPortHandler = (com.github.mikephil.charting.utils.ViewPortHandler) viewPortHandler;
-        }
+        a_4 = mViewPortHandler = (com.github.mikephil.charting.utils.ViewPortHandler) viewPortHandler;
     }
 }

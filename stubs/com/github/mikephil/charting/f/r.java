@@ -44,19 +44,20 @@ public class r extends a {
         e.setColor(h.getTextColor());
         com.github.mikephil.charting.g.e_2 anchor = new com.github.mikephil.charting.g.e_2(0.5f, 0f);
         float y = h.s0() == h_2.a.TOP ? a_4.contentTop() - h.getYOffset() : a_4.contentBottom() + h.getYOffset();
-        drawLabels(c, y, anchor);
+        h(c, y, anchor);
     }
-    /** Each label value to pixels, then drawLabel. */
-    protected void drawLabels(Canvas c, float pos, com.github.mikephil.charting.g.e_2 anchor) {
-        float[] positions = new float[h.mEntryCount * 2];
-        for (int i = 0; i < positions.length; i += 2) positions[i] = h.mEntries[i / 2];
-        this.c.pointValuesToPixel(positions);
+    /** drawLabels: each label value to pixels, then g (drawLabel). */
+    protected void h(Canvas c, float pos, com.github.mikephil.charting.g.e_2 anchor) {
+        float[] positions = new float[h.q * 2];
+        for (int i = 0; i < positions.length; i += 2) positions[i] = h.o[i / 2];
+        c_4.pointValuesToPixel(positions);
         for (int i = 0; i < positions.length; i += 2) {
             float x = positions[i];
             if (a_4.isInBoundsX(x)) g(c, h.getFormattedLabel(i / 2), x, pos, anchor, h.getLabelRotationAngle());
         }
     }
-    protected void drawLabel(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {
+    /** drawLabel */
+    protected void g(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {
         com.github.mikephil.charting.g.j_2.drawXAxisValue(c, formattedLabel, x, y, e, anchor, angleDegrees);
     }
     @Override
@@ -65,9 +66,9 @@ public class r extends a {
         d.setColor(h.getGridColor());
         d.setStrokeWidth(h.getGridLineWidth());
         d.setPathEffect(h.getGridDashPathEffect());
-        float[] positions = new float[h.mEntryCount * 2];
-        for (int i = 0; i < positions.length; i += 2) positions[i] = h.mEntries[i / 2];
-        this.c.pointValuesToPixel(positions);
+        float[] positions = new float[h.q * 2];
+        for (int i = 0; i < positions.length; i += 2) positions[i] = h.o[i / 2];
+        c_4.pointValuesToPixel(positions);
         for (int i = 0; i < positions.length; i += 2) c.drawLine(positions[i], a_4.contentBottom(), positions[i], a_4.contentTop(), d);
     }
     @Override
@@ -81,8 +82,6 @@ public class r extends a {
 
     // obfuscated names
     @Override public h_2 d() { return h; }
-    protected void g(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) { drawLabel(c, formattedLabel, x, y, anchor, angleDegrees); }
-    protected void h(Canvas c, float pos, com.github.mikephil.charting.g.e_2 anchor) { drawLabels(c, pos, anchor); }
     public void n(Canvas c) { renderAxisLabels(c); }
     public void o(Canvas c) { renderAxisLine(c); }
     public void p(Canvas c) { renderGridLines(c); }

@@ -19,9 +19,9 @@ public class u extends a {
     }
 
     protected float[] getTransformedPositions() {
-        float[] positions = new float[h.mEntryCount * 2];
-        for (int i = 0; i < positions.length; i += 2) positions[i + 1] = h.mEntries[i / 2];
-        c.pointValuesToPixel(positions);
+        float[] positions = new float[h.q * 2];
+        for (int i = 0; i < positions.length; i += 2) positions[i + 1] = h.o[i / 2];
+        c_4.pointValuesToPixel(positions);
         return positions;
     }
     @Override
@@ -45,9 +45,10 @@ public class u extends a {
         }
         e(c, xPos, positions, yoffset);
     }
-    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
+    /** drawYLabels */
+    protected void e(Canvas c, float fixedPosition, float[] positions, float offset) {
         int from = h.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
-        int to = h.isDrawTopYLabelEntryEnabled() ? h.mEntryCount : (h.mEntryCount - 1);
+        int to = h.isDrawTopYLabelEntryEnabled() ? h.q : (h.q - 1);
         for (int i = from; i < to; i++) c.drawText(h.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, e);
     }
     @Override
@@ -70,7 +71,6 @@ public class u extends a {
 
     // obfuscated names
     @Override public i_2 d() { return h; }
-    protected void e(Canvas c, float fixedPosition, float[] positions, float offset) { drawYLabels(c, fixedPosition, positions, offset); }
     public void j(Canvas c) { renderAxisLabels(c); }
     public void k(Canvas c) { renderAxisLine(c); }
     public void l(Canvas c) { renderGridLines(c); }

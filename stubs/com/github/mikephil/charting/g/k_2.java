@@ -57,6 +57,8 @@ public class k_2 {
     public RectF o() { return contentRect; }
     public float C() { return offsetBottom(); }
     public float D() { return offsetLeft(); }
+    public boolean C(float x) { return isInBoundsX(x); }
+    public boolean D(float y) { return isInBoundsY(y); }
     public float G() { return offsetLeft(); }
     public float H() { return offsetRight(); }
     public float I() { return offsetTop(); }

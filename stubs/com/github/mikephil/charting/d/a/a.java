@@ -6,4 +6,6 @@ public interface a extends b {
     boolean isDrawBarShadowEnabled();
     boolean isDrawValueAboveBarEnabled();
     boolean isHighlightFullBarEnabled();
+    /** isHighlightFullBarEnabled (obfuscated) */
+    default boolean e() { return isHighlightFullBarEnabled(); }
 }
