@@ -51,6 +51,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         p0 = mAxisRendererLeft = new com.github.mikephil.charting.f.u(u_2, n0, r0);
         q0 = mAxisRendererRight = new com.github.mikephil.charting.f.u(u_2, o0, s0);
         t0 = mXAxisRenderer = new com.github.mikephil.charting.f.r(u_2, j, r0);
+        r0.setLabelAxes(j, n0);
+        s0.setLabelAxes(j, o0);
         setHighlighter(new com.github.mikephil.charting.c.b(this));
         mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);

@@ -60,10 +60,12 @@ public abstract class ChartData<T extends e_2<? extends Entry>> {
         if (mDataSets == null || index < 0 || index >= mDataSets.size()) return null;
         return mDataSets.get(index);
     }
-    public T getDataSetByLabel(String label, boolean ignorecase) {
+    /** The set with this label; typed as the caller's variable (callers name the set interface by several names). */
+    @SuppressWarnings("unchecked")
+    public <S extends T> S getDataSetByLabel(String label, boolean ignorecase) {
         for (T set : mDataSets) {
             String l = set.getLabel();
-            if (ignorecase ? label.equalsIgnoreCase(l) : label.equals(l)) return set;
+            if (ignorecase ? label.equalsIgnoreCase(l) : label.equals(l)) return (S) set;
         }
         return null;
     }

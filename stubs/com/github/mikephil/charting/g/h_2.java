@@ -69,6 +69,17 @@ public class h_2 {
     public void t(int count) { mSlotCount = count; }
     public int getSlotCount() { return mSlotCount; }
 
+    /** axes whose formatters label values (patched library: a(Entry) x label, b(value) y label) */
+    protected com.github.mikephil.charting.components.a mXAxisForLabels, mYAxisForLabels;
+    public void setLabelAxes(com.github.mikephil.charting.components.a xAxis, com.github.mikephil.charting.components.a yAxis) { mXAxisForLabels = xAxis; mYAxisForLabels = yAxis; }
+    public String a(com.github.mikephil.charting.data.Entry e) {
+        if (e == null) return "";
+        return mXAxisForLabels == null ? String.valueOf(e.getX()) : mXAxisForLabels.getFormattedLabel(e);
+    }
+    public String b(float value) {
+        return mYAxisForLabels == null ? String.valueOf(value) : mYAxisForLabels.getValueFormatter().a(value, mYAxisForLabels);
+    }
+
     // obfuscated names
     public void p(float xChartMin, float deltaX, float deltaY, float yChartMin) { prepareMatrixValuePx(xChartMin, deltaX, deltaY, yChartMin); }
     public void q(boolean inverted) { prepareMatrixOffset(inverted); }
