@@ -48,6 +48,9 @@ public class BarChart extends BarLineChartBase<BarData> implements com.github.mi
     private boolean mDrawRound;
     public void setDrawRound(boolean round) { mDrawRound = round; }
     public boolean isDrawRound() { return mDrawRound; }
+    private boolean mDrawSelectedBackground;
+    public void setDrawBarChartSelectedBackground(boolean b) { mDrawSelectedBackground = b; }
+    public boolean isDrawBarChartSelectedBackground() { return mDrawSelectedBackground; }
     // obfuscated names
     public void o0(float width) { if (getBarData() != null) getBarData().setBarWidth(width); }
 }

@@ -64,7 +64,6 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     protected com.github.mikephil.charting.e.d_2 mSelectionListenerObf;
     protected com.github.mikephil.charting.listener.OnChartValueSelectedListener mSelectionListener;
     protected com.github.mikephil.charting.listener.OnChartGestureListener mGestureListener;
-    protected com.github.mikephil.charting.e.c_2 mGestureListenerObf;
     protected com.github.mikephil.charting.c.b mHighlighter;
     protected final RectF contentRect = new RectF();
     protected float mMaxVisibleCount = 100;
@@ -148,6 +147,14 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     public void setDrawMarkers(boolean e) { mDrawMarkers = e; }
     public boolean isDrawMarkersEnabled() { return mDrawMarkers; }
     public void setNoDataText(String text) { mNoDataText = text; }
+    public String getNoDataText() { return mNoDataText; }
+    /** patched library: clear the highlight; whether touch highlights by itself; long press shows it */
+    public void hideHighlight() { highlightValue((com.github.mikephil.charting.c.d_2) null, false); }
+    protected boolean mAutoPerformHighlight = true, mLongPressShowHighLight = true;
+    public void setAutoPerformHighlight(boolean b) { mAutoPerformHighlight = b; }
+    public boolean isAutoPerformHighlight() { return mAutoPerformHighlight; }
+    public void setLongPressShowHighLight(boolean b) { mLongPressShowHighLight = b; }
+    public void setDrawMarkerViews(boolean b) { setDrawMarkers(b); }
     public void setNoDataTextColor(int color) { mInfoPaint.setColor(color); }
     public void setNoDataTextTypeface(android.graphics.Typeface tf) { mInfoPaint.setTypeface(tf); }
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
@@ -183,10 +190,9 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     // --- listeners
     public void setOnChartValueSelectedListener(com.github.mikephil.charting.listener.OnChartValueSelectedListener l) { mSelectionListener = l; }
     public void setOnChartValueSelectedListener(com.github.mikephil.charting.e.d_2 l) { mSelectionListenerObf = l; }
+    /** takes both kinds: the obfuscated e.c_2 is an OnChartGestureListener */
     public void setOnChartGestureListener(com.github.mikephil.charting.listener.OnChartGestureListener l) { mGestureListener = l; }
-    public void setOnChartGestureListener(com.github.mikephil.charting.e.c_2 l) { mGestureListenerObf = l; }
-    /** the gesture listener the chart was given, whichever kind */
-    public Object getOnChartGestureListener() { return mGestureListenerObf != null ? mGestureListenerObf : mGestureListener; }
+    public com.github.mikephil.charting.listener.OnChartGestureListener getOnChartGestureListener() { return mGestureListener; }
 
     // --- highlights
     public Highlight[] getHighlighted() { sync(); return E; }

@@ -60,12 +60,13 @@ public abstract class a extends ComponentBase {
     }
 
     // --- formatter
-    public void setValueFormatter(e_2 f) { mAxisValueFormatter = f; }
     public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
-    public void setValueFormatter(d_2 f) { mEntryFormatter = f; }
-    public e_2 getValueFormatter() {
+    /** the formatter as the real interface; one given under the obfuscated name is wrapped */
+    public IAxisValueFormatter getValueFormatter() {
         if (mAxisValueFormatter == null) mAxisValueFormatter = new com.github.mikephil.charting.formatter.DefaultAxisValueFormatter(r);
-        return mAxisValueFormatter;
+        if (mAxisValueFormatter instanceof IAxisValueFormatter) return (IAxisValueFormatter) mAxisValueFormatter;
+        final e_2 f = mAxisValueFormatter;
+        return (value, axis) -> f.a(value, axis);
     }
     public d_2 getEntryFormatter() { return mEntryFormatter; }
     /** Label for an axis value through the axis formatter. */
@@ -207,7 +208,7 @@ public abstract class a extends ComponentBase {
     public float t() { return K; }
     public int x() { return mGridColor; }
     public int C() { return mLabelCount; }
-    public e_2 G() { return getValueFormatter(); }
+    public e_2 G() { getValueFormatter(); return mAxisValueFormatter; }
     public boolean J() { return isCenterAxisLabelsEnabled(); }
     public boolean P() { return mForceLabels; }
     public boolean Q() { return mGranularityEnabled; }
@@ -233,7 +234,7 @@ public abstract class a extends ComponentBase {
     public void b0(boolean e) { setDrawGridLines(e); }
     public void c0(boolean e) { setDrawLabels(e); }
     public void d0(boolean b) { setDrawLimitLinesBehindData(b); }
-    public void e0(d_2 f) { setValueFormatter(f); }
+    public void e0(d_2 f) { mEntryFormatter = f; }
     public void f0(float g) { setGranularity(g); }
     public void g0(boolean e) { setGranularityEnabled(e); }
     public void h0(int c) { setGridColor(c); }
@@ -243,8 +244,7 @@ public abstract class a extends ComponentBase {
     public void l0(int count) { setLabelCount(count); }
     public void m0(int count, boolean force) { setLabelCount(count, force); }
     public void n0(float space) { setSpaceMax(space); setSpaceMin(space); }
-    public void p0(e_2 f) { setValueFormatter(f); }
-    public void p0(IAxisValueFormatter f) { setValueFormatter(f); }
+    public void p0(e_2 f) { mAxisValueFormatter = f; }
     // members with another mapping (HsFundFragment): grid/axis/label switches and min/max
     public void a(boolean e) { setDrawLabels(e); }
     public void b(boolean e) { setDrawAxisLine(e); }

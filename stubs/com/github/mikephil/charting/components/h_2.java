@@ -12,6 +12,8 @@ public class h_2 extends AxisBase {
     /** rotated label width / height (obfuscated R, Q) */
     public int R = 1;
     public int Q = 1;
+    public int S = 1;
+    public int mLabelRotatedWidth = 1, mLabelRotatedHeight = 1;
     protected float mLabelRotationAngle = 0f;
     private boolean mAvoidFirstLastClipping = false;
     protected a mPosition = a.TOP;

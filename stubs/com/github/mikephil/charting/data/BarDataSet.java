@@ -56,6 +56,12 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
     public float getHighlightLineWidth() { return mHighlightLineWidth; }
     public void setBarTopAndBottom(boolean b) { mBarTopAndBottom = b; }
     public boolean isBarTopAndBottom() { return mBarTopAndBottom; }
+    /** colours of rising / falling bars (patched library) */
+    private int mIncreaseColor, mDecreaseColor;
+    public void setIncreaseColor(int c) { mIncreaseColor = c; }
+    public int getIncreaseColor() { return mIncreaseColor; }
+    public void setDecreaseColor(int c) { mDecreaseColor = c; }
+    public int getDecreaseColor() { return mDecreaseColor; }
     @Override public int getStackSize() { return mStackSize; }
     @Override public boolean isStacked() { return mStackSize > 1; }
     public void setBarShadowColor(int color) { mBarShadowColor = color; }

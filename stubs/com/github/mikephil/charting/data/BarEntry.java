@@ -47,6 +47,9 @@ public class BarEntry extends Entry {
     private android.graphics.Paint.Style mPaintStyle;
     private float mTopPercentageBottom;
     private boolean mDrawBottomBar;
+    private boolean mReverseDrawing;
+    public boolean isReverseDrawing() { return mReverseDrawing; }
+    public void setReverseDrawing(boolean b) { mReverseDrawing = b; }
     public float getBarItemWidth() { return mBarItemWidth; }
     public void setBarItemWidth(float w) { mBarItemWidth = w; }
     public android.graphics.Paint.Style getPaintStyle() { return mPaintStyle; }

@@ -79,6 +79,15 @@ public abstract class BaseDataSet<T extends Entry> implements com.github.mikephi
     protected com.github.mikephil.charting.components.Legend.LegendForm mForm = com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT;
     public void setForm(com.github.mikephil.charting.components.Legend.LegendForm form) { mForm = form; }
     public com.github.mikephil.charting.components.Legend.LegendForm getForm() { return mForm; }
+    /** label drawn at the highlight (patched library): shown or not, background and text colour */
+    protected boolean mEnableHighlightLabel = true;
+    protected int mHighlightLabelBgColor = 0xB3333333, mHighlightLabelColor = 0xFFFFFFFF;
+    public void setEnableHighlightLabel(boolean b) { mEnableHighlightLabel = b; }
+    public boolean isEnableHighlightLabel() { return mEnableHighlightLabel; }
+    public void setHighlightLabelBgColor(int c) { mHighlightLabelBgColor = c; }
+    public int getHighlightLabelBgColor() { return mHighlightLabelBgColor; }
+    public void setHighlightLabelColor(int c) { mHighlightLabelColor = c; }
+    public int getHighlightLabelColor() { return mHighlightLabelColor; }
     protected boolean mXHighlightFollow = false, mYHighlightFollow = false, mCustomHighLight = false;
     @Override public boolean isXHighlightFollowMotionEvent() { return mXHighlightFollow; }
     @Override public boolean isYHighlightFollowMotionEvent() { return mYHighlightFollow; }

@@ -163,5 +163,13 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         return entries;
     }
 
+    @Override
+    public T getFirstNotNaNEntryForXValue(float xValue) {
+        for (T e : getEntriesForXValue(xValue)) if (!Float.isNaN(e.getY())) return e;
+        int i = getEntryIndex(xValue, Float.NaN, Rounding.CLOSEST);
+        for (; i >= 0 && i < mValues.size(); i--) if (!Float.isNaN(mValues.get(i).getY())) return mValues.get(i);
+        return null;
+    }
+
     @Override public String toString() { return "DataSet, label: " + getLabel() + ", entries: " + mValues.size(); }
 }

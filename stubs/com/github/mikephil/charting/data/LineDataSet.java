@@ -62,6 +62,7 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements com.github.m
     public void setCircleColor(int color) { mCircleColors = new ArrayList<>(); mCircleColors.add(color); }
     public void resetCircleColors() { mCircleColors = new ArrayList<>(); }
     public void setCircleHoleColor(int color) { mCircleHoleColor = color; }
+    public void setCircleColorHole(int color) { mCircleHoleColor = color; }
     @Override public int getCircleHoleColor() { return mCircleHoleColor; }
     public void setDrawCircleHole(boolean e) { mDrawCircleHole = e; }
     @Override public boolean isDrawCircleHoleEnabled() { return mDrawCircleHole; }

@@ -5,5 +5,5 @@ public interface d_2 {
     /** onValueSelected */
     void Y0(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.c.d_2 h);
     /** onNothingSelected */
-    void R();
+    default void R() {}
 }

@@ -7,6 +7,8 @@ import com.github.mikephil.charting.charts.RadarChart;
 
 public class o extends l {
     protected RadarChart mChart;
+    protected android.graphics.Paint mWebPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+    protected android.graphics.Paint mHighlightCirclePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
     public o(RadarChart chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(animator, viewPortHandler);
         mChart = chart;

@@ -32,8 +32,8 @@ public class r extends a {
         int hh = com.github.mikephil.charting.g.j_2.calcTextHeight(e, "Q");
         h.mLabelWidth = w;
         h.mLabelHeight = hh;
-        h.R = w;
-        h.Q = hh;
+        h.R = h.mLabelRotatedWidth = w;
+        h.Q = h.S = h.mLabelRotatedHeight = hh;
     }
 
     @Override

@@ -57,6 +57,8 @@ public interface e_2<T extends Entry> {
     void setVisible(boolean visible);
     boolean isVisible();
     /** patched library: the highlight line follows the touch in x / y */
+    /** first entry at this x whose y is a number (patched library) */
+    T getFirstNotNaNEntryForXValue(float xValue);
     boolean isXHighlightFollowMotionEvent();
     boolean isYHighlightFollowMotionEvent();
 }
