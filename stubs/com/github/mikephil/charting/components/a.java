@@ -245,6 +245,7 @@ public abstract class a extends ComponentBase {
     public void m0(int count, boolean force) { setLabelCount(count, force); }
     public void n0(float space) { setSpaceMax(space); setSpaceMin(space); }
     public void p0(e_2 f) { mAxisValueFormatter = f; }
+    public void p0(IAxisValueFormatter f) { mAxisValueFormatter = f; }
     // members with another mapping (HsFundFragment): grid/axis/label switches and min/max
     public void a(boolean e) { setDrawLabels(e); }
     public void b(boolean e) { setDrawAxisLine(e); }

@@ -57,9 +57,10 @@ public class j_2 {
     public static void h(Canvas c, String text, float x, float y, Paint paint, e_2 anchor, float angleDegrees) {
         drawXAxisValue(c, text, x, y, paint, anchor, angleDegrees);
     }
-    public static void s(Canvas c, android.graphics.drawable.Drawable d, int x, int y, int width, int height) {
-        if (d == null) return;
-        d.setBounds(x - width / 2, y - height / 2, x + width / 2, y + height / 2);
-        d.draw(c);
+    /** getPosition: the point at dist and angle (degrees) from center */
+    public static void s(e_2 center, float dist, float angle, e_2 outputPoint) {
+        outputPoint.e = (float) (center.getX() + dist * Math.cos(Math.toRadians(angle)));
+        outputPoint.f = (float) (center.getY() + dist * Math.sin(Math.toRadians(angle)));
+        if (outputPoint instanceof MPPointF) { ((MPPointF) outputPoint).x = outputPoint.e; ((MPPointF) outputPoint).y = outputPoint.f; }
     }
 }
