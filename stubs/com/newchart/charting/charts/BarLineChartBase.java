@@ -1,0 +1,154 @@
+// Stand-in for the newchart fork's BarLineChartBase: left/right y axes (P, Q), x axis (R), their
+// renderers (S, e0, h0) and transformers (f0, g0), viewport offsets, zoom/drag switches, visible x
+// index range and a plain draw pipeline.
+package com.newchart.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.newchart.charting.components.YAxis;
+import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.f_2;
+import com.newchart.charting.data.ChartData;
+import com.newchart.charting.data.DataSet;
+import com.newchart.charting.data.Entry;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> implements h.f.a.e.b_2 {
+    protected YAxis P, Q;
+    protected e_2 R;
+    protected h.f.a.g.q_2 S, e0;
+    protected h.f.a.h.c_2 f0, g0;
+    protected h.f.a.g.n h0;
+    protected boolean mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true, mPinchZoomEnabled = false,
+            mDrawGridBackground = true, mHighlightPerDragEnabled = true, mCustomViewPort = false, mAutoScaleMinMax = false;
+    protected Paint mGridBackgroundPaint = new Paint();
+
+    public BarLineChartBase(Context context) { super(context); }
+    public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
+    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    @Override
+    protected void m() {
+        super.m();
+        P = new YAxis(YAxis.AxisDependency.LEFT);
+        Q = new YAxis(YAxis.AxisDependency.RIGHT);
+        R = new e_2();
+        f0 = new h.f.a.h.c_2(u);
+        g0 = new h.f.a.h.c_2(u);
+        f0.setLabelAxis(P);
+        g0.setLabelAxis(Q);
+        S = new h.f.a.g.q_2(u, P, f0);
+        e0 = new h.f.a.g.q_2(u, Q, g0);
+        h0 = new h.f.a.g.n(u, R, f0);
+        mHighlighter = new h.f.a.d.a(this);
+        mGridBackgroundPaint.setStyle(Paint.Style.FILL);
+        mGridBackgroundPaint.setColor(0xfff0f0f0);
+    }
+
+    protected float getYMaxOfLeftAxis() { return mData.getYMax(YAxis.AxisDependency.LEFT); }
+    protected float getYMinOfLeftAxis() { return mData.getYMin(YAxis.AxisDependency.LEFT); }
+    @Override
+    protected void s() {
+        if (mData == null) return;
+        k = -0.5f;
+        l = mData.getXVals().size() - 0.5f;
+        j = Math.abs(l - k);
+        P.calculate(getYMinOfLeftAxis(), getYMaxOfLeftAxis());
+        Q.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
+    }
+    @Override
+    public void o() {
+        if (mData == null) return;
+        s();
+        S.d(P.G, P.F);
+        e0.d(Q.G, Q.F);
+        h0.d(mData.getXValCount(), mData.getXVals());
+        calculateOffsets();
+    }
+    protected void calculateOffsets() {
+        if (!mCustomViewPort) {
+            float left = P.needsOffset() ? h.f.a.h.e_2.c(new Paint(), "0000000") : 0f;
+            float right = Q.needsOffset() ? h.f.a.h.e_2.c(new Paint(), "0000000") : 0f;
+            float bottom = R.f() && R.isDrawLabelsEnabled() ? R.mLabelHeight + R.d() : 0f;
+            u.restrainViewPort(left, 0f, right, bottom);
+        }
+        f0.prepareMatrixOffset(P.isInverted());
+        g0.prepareMatrixOffset(Q.isInverted());
+        f0.prepareMatrixValuePx(k, j, P.K, P.G);
+        g0.prepareMatrixValuePx(k, j, Q.K, Q.G);
+        if (mRenderer != null) mRenderer.setXStepWidth(j == 0 ? 0f : u.contentWidth() / j);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (i || mData == null) return;
+        if (mDrawGridBackground) canvas.drawRect(u.getContentRect(), mGridBackgroundPaint);
+        h0.j(canvas);
+        S.i(canvas);
+        e0.i(canvas);
+        S.h(canvas);
+        e0.h(canvas);
+        int clip = canvas.save();
+        canvas.clipRect(u.getContentRect());
+        if (mRenderer != null) {
+            mRenderer.drawData(canvas);
+            if (D()) mRenderer.f(canvas, A);
+        }
+        canvas.restoreToCount(clip);
+        if (mRenderer != null) mRenderer.drawValues(canvas);
+        h0.h(canvas);
+        S.g(canvas);
+        e0.g(canvas);
+        y(canvas);
+    }
+
+    /** touch event from the gesture handling (patched fork) */
+    public void a(MotionEvent event) {
+        if (mHighlighter != null && mHighLightPerTapEnabled) highlightValue(mHighlighter.a(event.getX(), event.getY()));
+    }
+
+    public YAxis getAxisLeft() { return P; }
+    public YAxis getAxisRight() { return Q; }
+    public e_2 getXAxis() { return R; }
+    public YAxis getAxis(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? P : Q; }
+    /** getTransformer */
+    @Override
+    public h.f.a.h.c_2 d(f_2.a which) { return which == f_2.a.LEFT ? f0 : g0; }
+    public h.f.a.h.c_2 getTransformer(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
+    @Override
+    public int getLowestVisibleXIndex() {
+        float[] pts = {u.contentLeft(), u.contentBottom()};
+        f0.h(pts);
+        return pts[0] <= 0 ? 0 : (int) (pts[0] + 1f);
+    }
+    @Override
+    public int getHighestVisibleXIndex() {
+        float[] pts = {u.contentRight(), u.contentBottom()};
+        f0.h(pts);
+        return Math.min(mData == null ? 0 : mData.getXValCount() - 1, (int) pts[0]);
+    }
+    /** setViewPortOffsets */
+    public void C(float left, float top, float right, float bottom) {
+        mCustomViewPort = true;
+        u.restrainViewPort(left, top, right, bottom);
+    }
+    /** fitScreen: back to no zoom */
+    public void B() { u.getMatrixTouch().reset(); calculateOffsets(); postInvalidate(); }
+    public void setDragEnabled(boolean e) { mDragEnabled = e; }
+    public boolean isDragEnabled() { return mDragEnabled; }
+    public void setScaleEnabled(boolean e) { mScaleXEnabled = mScaleYEnabled = e; }
+    public void setScaleXEnabled(boolean e) { mScaleXEnabled = e; }
+    public void setScaleYEnabled(boolean e) { mScaleYEnabled = e; }
+    public void setPinchZoom(boolean e) { mPinchZoomEnabled = e; }
+    public void setDrawGridBackground(boolean e) { mDrawGridBackground = e; }
+    public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
+    public void setHighlightPerDragEnabled(boolean e) { mHighlightPerDragEnabled = e; }
+    public void setAutoScaleMinMaxEnabled(boolean e) { mAutoScaleMinMax = e; }
+    public void setDoubleTapToZoomEnabled(boolean e) {}
+    public void setDrawBorders(boolean e) {}
+}

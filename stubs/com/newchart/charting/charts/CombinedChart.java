@@ -1,0 +1,39 @@
+// Stand-in for the newchart fork's CombinedChart: line, bar and candle data in one chart, drawn
+// in the draw order (obfuscated enum a) by the combined renderer.
+package com.newchart.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.newchart.charting.data.BarData;
+import com.newchart.charting.data.CandleData;
+import com.newchart.charting.data.CombinedData;
+import com.newchart.charting.data.LineData;
+
+public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f.a.e.e_2, h.f.a.e.c_2, h.f.a.e.a {
+    /** DrawOrder (VOLUME: the fork's volume bars) */
+    public enum a { BAR, BUBBLE, LINE, CANDLE, SCATTER, VOLUME }
+
+    protected a[] mDrawOrder = new a[]{a.BAR, a.BUBBLE, a.LINE, a.CANDLE, a.SCATTER};
+
+    public CombinedChart(Context context) { super(context); }
+    public CombinedChart(Context context, AttributeSet attrs) { super(context, attrs); }
+    public CombinedChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    @Override
+    protected void m() {
+        super.m();
+        mRenderer = new h.f.a.g.d_2(this, v, u);
+    }
+    @Override
+    public void setData(CombinedData data) {
+        mData = data;
+        mRenderer = new h.f.a.g.d_2(this, v, u);
+        super.setData(data);
+    }
+    @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
+    @Override public BarData getBarData() { return mData == null ? null : mData.getBarData(); }
+    @Override public CandleData getCandleData() { return mData == null ? null : mData.getCandleData(); }
+    public a[] getDrawOrder() { return mDrawOrder; }
+    public void setDrawOrder(a[] order) { if (order != null && order.length > 0) mDrawOrder = order; }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the newchart fork's AxisBase: grid/axis line style and label switches (obfuscated
+// v axis line colour, w axis line width, x draw axis line, y draw grid lines, z draw labels,
+// A grid colour, B grid line width).
+package com.newchart.charting.components;
+
+import android.graphics.Color;
+
+public abstract class AxisBase extends ComponentBase {
+    protected int mGridColor = Color.GRAY, mAxisLineColor = Color.GRAY;
+    protected float mGridLineWidth = 1f, mAxisLineWidth = 1f;
+    protected boolean mDrawGridLines = true, mDrawAxisLine = true, mDrawLabels = true;
+
+    public void setAxisLineColor(int c) { mAxisLineColor = c; }
+    public int getAxisLineColor() { return mAxisLineColor; }
+    public void setAxisLineWidth(float w) { mAxisLineWidth = h.f.a.h.e_2.d(w); }
+    public float getAxisLineWidth() { return mAxisLineWidth; }
+    public void setDrawAxisLine(boolean e) { mDrawAxisLine = e; }
+    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
+    public void setDrawGridLines(boolean e) { mDrawGridLines = e; }
+    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
+    public void setDrawLabels(boolean e) { mDrawLabels = e; }
+    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
+    public void setGridColor(int c) { mGridColor = c; }
+    public int getGridColor() { return mGridColor; }
+    public void setGridLineWidth(float w) { mGridLineWidth = h.f.a.h.e_2.d(w); }
+    public float getGridLineWidth() { return mGridLineWidth; }
+
+    public void v(int c) { setAxisLineColor(c); }
+    public void w(float width) { setAxisLineWidth(width); }
+    public void x(boolean e) { setDrawAxisLine(e); }
+    public void y(boolean e) { setDrawGridLines(e); }
+    public void z(boolean e) { setDrawLabels(e); }
+    public void A(int c) { setGridColor(c); }
+    public void B(float width) { setGridLineWidth(width); }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the newchart fork's ComponentBase: enabled flag, offsets, text size/colour/typeface
+// (obfuscated letters b textSize, c typeface, d yOffset, g setEnabled, h setTextColor).
+package com.newchart.charting.components;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected float mXOffset = 5f, mYOffset = 5f;
+    protected Typeface mTypeface;
+    protected float mTextSize = h.f.a.h.e_2.d(10f);
+    protected int mTextColor = Color.BLACK;
+
+    public boolean isEnabled() { return mEnabled; }
+    public void setEnabled(boolean e) { mEnabled = e; }
+    public float getXOffset() { return mXOffset; }
+    public void setXOffset(float x) { mXOffset = h.f.a.h.e_2.d(x); }
+    public float getYOffset() { return mYOffset; }
+    public void setYOffset(float y) { mYOffset = h.f.a.h.e_2.d(y); }
+    public Typeface getTypeface() { return mTypeface; }
+    public void setTypeface(Typeface tf) { mTypeface = tf; }
+    public float getTextSize() { return mTextSize; }
+    public void setTextSize(float size) { mTextSize = h.f.a.h.e_2.d(Math.max(6f, Math.min(24f, size))); }
+    public int getTextColor() { return mTextColor; }
+    public void setTextColor(int c) { mTextColor = c; }
+
+    public int a() { return mTextColor; }
+    public float b() { return mTextSize; }
+    public Typeface c() { return mTypeface; }
+    public float d() { return mYOffset; }
+    public boolean f() { return mEnabled; }
+    public void g(boolean e) { setEnabled(e); }
+    public void h(int c) { setTextColor(c); }
+    public void i(float size) { setTextSize(size); }
+    public void j(Typeface tf) { setTypeface(tf); }
+}

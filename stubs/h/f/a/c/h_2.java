@@ -1,0 +1,7 @@
+// Stand-in for the newchart fork's YAxisValueFormatter (obfuscated h.f.a.c.h_2): text of a y axis
+// value.
+package h.f.a.c;
+
+public interface h_2 {
+    String b(float value, com.newchart.charting.components.f_2 yAxis);
+}

@@ -1,0 +1,37 @@
+// Stand-in for the newchart fork's Highlight (obfuscated h.f.a.d.c_2): x index, data set, axis side
+// and the touch point of the patched fork (i/j touch x/y, f/g pixel y and offset).
+package h.f.a.d;
+
+import com.newchart.charting.components.f_2;
+
+public class c_2 {
+    private int mXIndex;
+    private int mDataSetIndex;
+    private int mStackIndex = -1;
+    private f_2.a mAxis;
+    private float mValue = Float.NaN;
+    private float mTouchX = Float.NaN, mTouchY = Float.NaN, mOffsetX, mOffsetY;
+
+    public c_2(int xIndex, int dataSetIndex) { mXIndex = xIndex; mDataSetIndex = dataSetIndex; }
+    public c_2(int xIndex, float value, int dataSetIndex, f_2.a axis) { this(xIndex, dataSetIndex); mValue = value; mAxis = axis; }
+    public c_2(int xIndex, float value, int dataSetIndex, f_2.a axis, float touchX, float touchY) { this(xIndex, value, dataSetIndex, axis); mTouchX = touchX; mTouchY = touchY; }
+
+    public int getXIndex() { return mXIndex; }
+    public int getDataSetIndex() { return mDataSetIndex; }
+    public int getStackIndex() { return mStackIndex; }
+    public float getValue() { return mValue; }
+    public void setTouch(float x, float y) { mTouchX = x; mTouchY = y; }
+
+    public f_2.a a() { return mAxis; }
+    public void a(f_2.a axis) { mAxis = axis; }
+    public int b() { return mDataSetIndex; }
+    public float e() { return mValue; }
+    public float f() { return mTouchY; }
+    public void f(float y) { mTouchY = y; }
+    public float g() { return mOffsetY; }
+    public int h() { return mXIndex; }
+    public float i() { return mTouchX; }
+    public float j() { return mTouchY; }
+    public float k() { return mOffsetX; }
+    public boolean equalTo(c_2 h) { return h != null && h.mDataSetIndex == mDataSetIndex && h.mXIndex == mXIndex && h.mStackIndex == mStackIndex; }
+}

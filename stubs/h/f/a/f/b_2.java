@@ -1,0 +1,15 @@
+// Stand-in for the newchart fork's OnChartGestureListener (obfuscated h.f.a.f.b_2).
+package h.f.a.f;
+
+import android.view.MotionEvent;
+
+public interface b_2 {
+    default void onChartGestureStart(MotionEvent me) {}
+    default void onChartGestureEnd(MotionEvent me) {}
+    default void onChartLongPressed(MotionEvent me) {}
+    default void onChartDoubleTapped(MotionEvent me) {}
+    default void onChartSingleTapped(MotionEvent me) {}
+    default void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
+    default void onChartScale(MotionEvent me, float scaleX, float scaleY) {}
+    default void onChartTranslate(MotionEvent me, float dX, float dY) {}
+}

@@ -1,0 +1,50 @@
+// Stand-in for the newchart fork's Transformer (obfuscated h.f.a.h.c_2): x index / value to pixels
+// and back (value matrix, touch matrix, offset matrix).
+package h.f.a.h;
+
+import android.graphics.Matrix;
+
+public class c_2 {
+    protected final Matrix mMatrixValueToPx = new Matrix();
+    protected final Matrix mMatrixOffset = new Matrix();
+    protected final f_2 mViewPortHandler;
+
+    public c_2(f_2 viewPortHandler) { mViewPortHandler = viewPortHandler; }
+
+    public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
+        float sx = deltaX == 0 ? 1f : mViewPortHandler.contentWidth() / deltaX;
+        float sy = deltaY == 0 ? 1f : mViewPortHandler.contentHeight() / deltaY;
+        mMatrixValueToPx.reset();
+        mMatrixValueToPx.postTranslate(-xChartMin, -yChartMin);
+        mMatrixValueToPx.postScale(sx, -sy);
+    }
+    public void prepareMatrixOffset(boolean inverted) {
+        mMatrixOffset.reset();
+        if (!inverted) mMatrixOffset.postTranslate(mViewPortHandler.offsetLeft(), mViewPortHandler.getChartHeight() - mViewPortHandler.offsetBottom());
+        else { mMatrixOffset.setTranslate(mViewPortHandler.offsetLeft(), -mViewPortHandler.offsetTop()); mMatrixOffset.postScale(1f, -1f); }
+    }
+    private Matrix full() {
+        Matrix m = new Matrix(mMatrixValueToPx);
+        m.postConcat(mViewPortHandler.getMatrixTouch());
+        m.postConcat(mMatrixOffset);
+        return m;
+    }
+    public void pointValuesToPixel(float[] pts) { full().mapPoints(pts); }
+    public void pixelsToValue(float[] pixels) {
+        Matrix inv = new Matrix();
+        full().invert(inv);
+        inv.mapPoints(pixels);
+    }
+    /** pixelsToValue */
+    public void h(float[] pixels) { pixelsToValue(pixels); }
+    /** pointValuesToPixel */
+    public void i(float[] pts) { pointValuesToPixel(pts); }
+    /** y value of a pixel y as text, through the y axis this transformer belongs to (patched fork) */
+    protected com.newchart.charting.components.f_2 mLabelAxis;
+    public void setLabelAxis(com.newchart.charting.components.f_2 axis) { mLabelAxis = axis; }
+    public String a(float pixelY) {
+        float[] p = {0f, pixelY};
+        pixelsToValue(p);
+        return mLabelAxis == null ? String.valueOf(p[1]) : mLabelAxis.getValueFormatter().b(p[1], mLabelAxis);
+    }
+}

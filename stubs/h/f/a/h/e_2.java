@@ -1,0 +1,22 @@
+// Stand-in for the newchart fork's Utils (obfuscated h.f.a.h.e_2): dp to pixels, text sizes.
+package h.f.a.h;
+
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class e_2 {
+    public static float d(float dp) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        return dp * (density <= 0 ? 1f : density);
+    }
+    /** calcTextHeight */
+    public static int b(Paint paint, String text) {
+        if (text == null) return 0;
+        Rect r = new Rect();
+        paint.getTextBounds(text, 0, text.length(), r);
+        return r.height();
+    }
+    /** calcTextWidth */
+    public static int c(Paint paint, String text) { return text == null ? 0 : (int) paint.measureText(text); }
+}
