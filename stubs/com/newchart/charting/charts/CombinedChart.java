@@ -34,6 +34,8 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f
     @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
     @Override public BarData getBarData() { return mData == null ? null : mData.getBarData(); }
     @Override public CandleData getCandleData() { return mData == null ? null : mData.getCandleData(); }
-    public a[] getDrawOrder() { return mDrawOrder; }
+    protected a[] getDrawOrder() { return mDrawOrder; }
+    /** the draw order as the chart's subclasses give it */
+    public a[] drawOrder() { return getDrawOrder(); }
     public void setDrawOrder(a[] order) { if (order != null && order.length > 0) mDrawOrder = order; }
 }

@@ -25,6 +25,13 @@ public abstract class AxisBase extends ComponentBase {
     public void setGridLineWidth(float w) { mGridLineWidth = h.f.a.h.e_2.d(w); }
     public float getGridLineWidth() { return mGridLineWidth; }
 
+    protected android.graphics.DashPathEffect mGridDashPathEffect;
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) { mGridDashPathEffect = new android.graphics.DashPathEffect(new float[]{lineLength, spaceLength}, phase); }
+    public int l() { return mGridColor; }
+    public android.graphics.DashPathEffect m() { return mGridDashPathEffect; }
+    public float n() { return mGridLineWidth; }
+    public boolean s() { return mDrawGridLines; }
+    public boolean t() { return mDrawLabels; }
     public void v(int c) { setAxisLineColor(c); }
     public void w(float width) { setAxisLineWidth(width); }
     public void x(boolean e) { setDrawAxisLine(e); }

@@ -13,6 +13,8 @@ public class e_2 extends AxisBase {
     protected boolean mAvoidFirstLastClipping = false;
     public List<String> mValues = new ArrayList<>();
     public int mLabelWidth = 1, mLabelHeight = 1;
+    /** label height under its obfuscated name */
+    public int u = 1;
 
     public e_2() { mYOffset = h.f.a.h.e_2.d(4f); }
     public a getPosition() { return mPosition; }
@@ -24,6 +26,7 @@ public class e_2 extends AxisBase {
     public void setValues(List<String> values) { mValues = values == null ? new ArrayList<>() : values; }
     public List<String> getValues() { return mValues; }
 
+    public a D() { return mPosition; }
     public void J(a pos) { setPosition(pos); }
     public void K(int count) { setLabelsToSkip(count); }
 }

@@ -8,7 +8,8 @@ public class f_2 extends AxisBase {
     public enum b_2 { OUTSIDE_CHART, INSIDE_CHART }
 
     protected h.f.a.c.h_2 mValueFormatter;
-    public float[] mEntries = new float[]{};
+    /** label values (obfuscated t) */
+    public float[] t = new float[]{};
     public int mEntryCount;
     /** label count under its obfuscated name */
     public int u;
@@ -66,15 +67,15 @@ public class f_2 extends AxisBase {
         int n = Math.max(2, mLabelCount);
         if (mShowOnlyMinMax) n = 2;
         mEntryCount = u = n;
-        mEntries = new float[n];
+        t = new float[n];
         float step = (max - min) / (n - 1);
-        for (int i = 0; i < n; i++) mEntries[i] = min + step * i;
+        for (int i = 0; i < n; i++) t[i] = min + step * i;
         mDecimals = step == 0 ? 0 : Math.max(0, (int) Math.ceil(-Math.log10(Math.abs(step))));
     }
     /** Text of label index through the value formatter (obfuscated H). */
     public String getFormattedLabel(int index) {
-        if (index < 0 || index >= mEntries.length) return "";
-        return getValueFormatter().b(mEntries[index], this);
+        if (index < 0 || index >= t.length) return "";
+        return getValueFormatter().b(t[index], this);
     }
 
     public boolean R() { return isDrawTopYLabelEntryEnabled(); }

@@ -1,24 +1,30 @@
-// Stand-in for the newchart fork's DataRenderer: animator and paints; a plain stand-in whose draw
-// steps draw nothing (f drawHighlighted, k drawDataSet in subclasses). j() is the width in pixels
-// of one x step, which the chart sets when it lays out.
+// Stand-in for the newchart fork's DataRenderer: animator (d) and paints; a plain stand-in whose
+// draw steps draw nothing (f drawHighlighted, k drawDataSet in subclasses); g styles the label drawn
+// at a highlight. j() is the width in pixels of one x step, which the chart sets when it lays out.
 package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 public abstract class DataRenderer extends Renderer {
-    protected h.f.a.a.a b;
-    protected Paint c, d, e;
+    protected h.f.a.a.a d;
+    protected Paint e = new Paint(Paint.ANTI_ALIAS_FLAG), f = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected HighlightLabelStyle g = new HighlightLabelStyle();
     protected float mXStepWidth = 1f;
+
+    /** style of the label at a highlight (patched fork): axis style, fill and stroke colour */
+    public static class HighlightLabelStyle {
+        public Object axisStyle;
+        public int fillColor, strokeColor;
+        public void g(Object style) { axisStyle = style; }
+        public void f(int color) { fillColor = color; }
+        public void e(int color) { strokeColor = color; }
+    }
 
     public DataRenderer(h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
         super(viewPortHandler);
-        b = animator;
-        c = new Paint(Paint.ANTI_ALIAS_FLAG);
-        d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        d.setStyle(Paint.Style.STROKE);
-        e = new Paint(Paint.ANTI_ALIAS_FLAG);
-        e.setTextAlign(Paint.Align.CENTER);
+        d = animator;
+        f.setStyle(Paint.Style.STROKE);
     }
     public void setXStepWidth(float w) { mXStepWidth = w; }
     public float j() { return mXStepWidth; }

@@ -4,7 +4,8 @@ package com.newchart.charting.renderer;
 
 public abstract class Renderer {
     protected h.f.a.h.f_2 a_4;
-    protected int mMinX = 0, mMaxX = 0;
+    /** visible x index bounds (obfuscated b, c) */
+    protected int b = 0, c = 0;
 
     public Renderer(h.f.a.h.f_2 viewPortHandler) { a_4 = viewPortHandler; }
 
@@ -12,7 +13,7 @@ public abstract class Renderer {
         int low = dataProvider.getLowestVisibleXIndex();
         int high = dataProvider.getHighestVisibleXIndex();
         int subLow = (low % xAxisModulus == 0) ? xAxisModulus : 0;
-        mMinX = Math.max((low / xAxisModulus) * xAxisModulus - subLow, 0);
-        mMaxX = Math.min((high / xAxisModulus) * xAxisModulus + xAxisModulus, (int) dataProvider.getXChartMax());
+        b = Math.max((low / xAxisModulus) * xAxisModulus - subLow, 0);
+        c = Math.min((high / xAxisModulus) * xAxisModulus + xAxisModulus, (int) dataProvider.getXChartMax());
     }
 }

@@ -29,7 +29,7 @@ public class a<T extends BarLineChartBase> {
             if (!set.isHighlightEnabled()) continue;
             Entry e = set.getEntryForXIndex(xIndex);
             if (e == null) continue;
-            f_2.a axis = f_2.a.valueOf(set.getAxisDependency().name());
+            f_2.a axis = set.getAxisDependency();
             float[] px = {e.getXIndex(), e.getVal()};
             mChart.d(axis).i(px);
             candidates.add(new c_2(e.getXIndex(), e.getVal(), i, axis, px[0], px[1]));

@@ -5,6 +5,8 @@ package h.f.a.d;
 import com.newchart.charting.components.f_2;
 
 public class c_2 {
+    /** touch tolerance in pixels around a highlight (patched fork) */
+    public static float a = h.f.a.h.e_2.d(10f);
     private int mXIndex;
     private int mDataSetIndex;
     private int mStackIndex = -1;

@@ -14,7 +14,7 @@ public class d_2 extends DataRenderer {
 
     public d_2(CombinedChart chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
         super(animator, viewPortHandler);
-        for (CombinedChart.a order : chart.getDrawOrder()) {
+        for (CombinedChart.a order : chart.drawOrder()) {
             switch (order) {
                 case LINE: if (chart.getLineData() != null) mRenderers.add(new j_2(chart, animator, viewPortHandler)); break;
                 case CANDLE: if (chart.getCandleData() != null) mRenderers.add(new c_2(chart, animator, viewPortHandler)); break;

@@ -26,7 +26,7 @@ public class n extends com.newchart.charting.renderer.Renderer {
         String longest = "";
         for (String s : i.getValues()) if (s != null && s.length() > longest.length()) longest = s;
         i.mLabelWidth = h.f.a.h.e_2.c(l, longest);
-        i.mLabelHeight = h.f.a.h.e_2.b(l, "Q");
+        i.mLabelHeight = i.u = h.f.a.h.e_2.b(l, "Q");
     }
     /** drawLabels at a y position */
     protected void e(Canvas c, float pos) {

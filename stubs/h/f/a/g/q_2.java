@@ -24,7 +24,7 @@ public class q_2 extends com.newchart.charting.renderer.Renderer {
     protected void e(float min, float max) { i.calculate(min, max); }
     protected float[] positions() {
         float[] p = new float[i.u * 2];
-        for (int j = 0; j < i.u; j++) p[j * 2 + 1] = i.mEntries[j];
+        for (int j = 0; j < i.u; j++) p[j * 2 + 1] = i.t[j];
         k.i(p);
         return p;
     }

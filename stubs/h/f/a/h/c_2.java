@@ -35,6 +35,11 @@ public class c_2 {
         full().invert(inv);
         inv.mapPoints(pixels);
     }
+    /** number of x categories (patched fork): l() clears it, m(n) sets it */
+    protected int mCategoryCount;
+    public void l() { mCategoryCount = 0; }
+    public void m(int count) { mCategoryCount = count; }
+    public int getCategoryCount() { return mCategoryCount; }
     /** pixelsToValue */
     public void h(float[] pixels) { pixelsToValue(pixels); }
     /** pointValuesToPixel */

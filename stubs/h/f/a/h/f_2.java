@@ -42,6 +42,7 @@ public class f_2 {
     public float e() { return contentTop(); }
     public float f() { return contentWidth(); }
     public float h() { return contentLeft(); }
+    public RectF j() { return mContentRect; }
     public float y() { return offsetTop(); }
     public float A() { return offsetLeft(); }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the newchart fork's label formatter with fixed decimals (obfuscated h.f.a.c.b_2).
+package h.f.a.c;
+
+public class b_2 extends c_2 {
+    public b_2(int digits) { super(digits); }
+}

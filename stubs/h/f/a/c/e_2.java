@@ -1,0 +1,9 @@
+// Stand-in for the newchart fork's percent formatter (obfuscated h.f.a.c.e_2): "12.5%" with the
+// given decimals.
+package h.f.a.c;
+
+public class e_2 extends c_2 {
+    public e_2(int digits) { super(digits); }
+    @Override
+    public String b(float value, com.newchart.charting.components.f_2 yAxis) { return mFormat.format(value) + "%"; }
+}
