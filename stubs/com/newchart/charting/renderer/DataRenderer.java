@@ -12,13 +12,36 @@ public abstract class DataRenderer extends Renderer {
     protected HighlightLabelStyle g = new HighlightLabelStyle();
     protected float mXStepWidth = 1f;
 
-    /** style of the label at a highlight (patched fork): axis style, fill and stroke colour */
+    /**
+     * Draws the highlight lines and their labels (patched fork): g axis style, f fill colour,
+     * e stroke colour setters; b draws lines between point pairs, d is a text width, a draws a
+     * label box with text, field e is the label height.
+     */
     public static class HighlightLabelStyle {
         public Object axisStyle;
-        public int fillColor, strokeColor;
+        public int fillColor = 0xB3333333, strokeColor = 0xff999999;
+        public float e;
+        private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG), line = new Paint(Paint.ANTI_ALIAS_FLAG), box = new Paint();
+        public HighlightLabelStyle() {
+            text.setTextSize(h.f.a.h.e_2.d(10f));
+            text.setColor(0xffffffff);
+            line.setStyle(Paint.Style.STROKE);
+            e = h.f.a.h.e_2.b(text, "A") + h.f.a.h.e_2.d(4f);
+        }
         public void g(Object style) { axisStyle = style; }
         public void f(int color) { fillColor = color; }
         public void e(int color) { strokeColor = color; }
+        public float d(String label) { return h.f.a.h.e_2.c(text, label) + h.f.a.h.e_2.d(4f); }
+        public void b(Canvas c, float[] pts) {
+            line.setColor(strokeColor);
+            for (int i = 0; i + 3 < pts.length; i += 4) c.drawLine(pts[i], pts[i + 1], pts[i + 2], pts[i + 3], line);
+        }
+        public void a(Canvas c, String label, float left, float top) {
+            if (label == null) return;
+            box.setColor(fillColor);
+            c.drawRect(left, top, left + d(label), top + e, box);
+            c.drawText(label, left + h.f.a.h.e_2.d(2f), top + e - h.f.a.h.e_2.d(2f), text);
+        }
     }
 
     public DataRenderer(h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
