@@ -12,6 +12,9 @@ public class TXLivePlayer {
     public TXLivePlayer(Context context) {
     }
 
+    public void setPlayListener(ITXLivePlayListener listener) {
+    }
+
     public void setRenderMode(int mode) {
         renderMode = mode;
     }

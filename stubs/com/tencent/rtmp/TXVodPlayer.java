@@ -10,6 +10,9 @@ public class TXVodPlayer {
     public TXVodPlayer(Context context) {
     }
 
+    public void setVodListener(ITXVodPlayListener listener) {
+    }
+
     public int getWidth() {
         return 0;
     }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.tencent.liteav.demo.play.controller.BaseController;
 import com.tencent.liteav.demo.play.cover.BaseCoverView;
 import com.tencent.liteav.demo.play.tips.VideoTipsView;
+import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -24,7 +25,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * completePlay and release report likewise. Without a URL, playWithMode reports onError.
  * No frame is ever shown: the video surface stays empty and time stays at 0.
  */
-public class SuperPlayerView extends FrameLayout {
+public class SuperPlayerView extends FrameLayout implements ITXLivePlayListener {
     /** Error code reported when there is nothing to play. */
     public static final int ERROR_NO_URL = -1;
 
@@ -37,7 +38,8 @@ public class SuperPlayerView extends FrameLayout {
     private BaseController controlView;
     private boolean playing;
     private boolean complete;
-    private float currentTime;
+    private boolean paused;
+    private long currentTime;
     private float playRate = 1.0f;
 
     public SuperPlayerView(Context context) {
@@ -156,6 +158,11 @@ public class SuperPlayerView extends FrameLayout {
         return null;
     }
 
+    /** Starts playing the model's URL. */
+    public void playWithMode() {
+        playWithMode(vodPlayer, livePlayer);
+    }
+
     /** Starts playing the model's URL with the given players (they are this view's own). */
     public void playWithMode(TXVodPlayer vod, TXLivePlayer live) {
         if (superPlayerModel == null || TextUtils.isEmpty(superPlayerModel.videoURL)) {
@@ -168,7 +175,7 @@ public class SuperPlayerView extends FrameLayout {
         currentTime = 0;
         VideoTipsView tips = getTipsView();
         if (tips != null) {
-            tips.hideAllTips();
+            tips.hideAll();
         }
         if (listener != null) {
             listener.onStartLoading();
@@ -187,6 +194,7 @@ public class SuperPlayerView extends FrameLayout {
     public void pause() {
         if (playing) {
             setPlaying(false);
+            paused = true;
             if (listener != null) {
                 listener.onPause(this, false, false);
             }
@@ -224,13 +232,22 @@ public class SuperPlayerView extends FrameLayout {
         return playing;
     }
 
+    public boolean isPaused() {
+        return paused;
+    }
+
     public void seekTo(int seconds) {
         currentTime = seconds;
     }
 
     /** Playback position in seconds. */
-    public float getCurrentTime() {
+    public long getCurrentTime() {
         return currentTime;
+    }
+
+    /** Length in seconds: 0, as nothing is decoded. */
+    public long getDuration() {
+        return 0;
     }
 
     public void setPlayRate(float rate) {
@@ -263,11 +280,13 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     /** Event from the live player (event code, parameters); none arrive here. */
+    @Override
     public void onPlayEvent(int event, Bundle param) {
     }
 
     private void setPlaying(boolean playing) {
         this.playing = playing;
+        paused = false;
         BaseController controller = getControlView();
         if (controller != null) {
             controller.onPlayStateChanged(playing);

@@ -21,6 +21,7 @@ public abstract class TCVodControllerBase extends BaseController implements Seek
     protected BaseGestureProgress mGestureVideoProgressLayout;
     protected View mGestureVolumeBrightnessProgressLayout;
     private boolean seekbarTouching;
+    private long duration;
 
     public TCVodControllerBase(Context context) {
         super(context);
@@ -53,12 +54,18 @@ public abstract class TCVodControllerBase extends BaseController implements Seek
         seekbarTouching = touching;
     }
 
+    /** Length in seconds, as last passed to updateProgress. */
+    public long getDuration() {
+        return duration;
+    }
+
     public void onSuperPlayerModel(SuperPlayerModel model) {
     }
 
     /** Shows the times (seconds) and moves the seek bar, unless the user is dragging it. */
     @Override
     public void updateProgress(long current, long duration, long playable) {
+        this.duration = duration;
         if (mTvCurrent != null) {
             mTvCurrent.setText(TCTimeUtils.formattedTime(current));
         }

@@ -82,7 +82,7 @@ public abstract class VideoTipsView extends FrameLayout {
     }
 
     /** Hides every tip. */
-    public void hideAllTips() {
+    public void hideAll() {
         showOnly(null);
     }
 
