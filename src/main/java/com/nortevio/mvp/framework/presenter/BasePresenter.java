@@ -3,8 +3,8 @@ package com.nortevio.mvp.framework.presenter;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import reactive.Subscription;
-import reactive.subscriptions.SubscriptionGroup;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import com.nortevio.mvp.framework.model.BaseModel;
 import com.nortevio.mvp.framework.presenter2.BaseView;
@@ -26,7 +26,7 @@ public abstract class BasePresenter<
     /**
      * 统一订阅管理者
      */
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
 
     public BasePresenter(V view) {
         this.view = view;
@@ -58,7 +58,7 @@ public abstract class BasePresenter<
             // A group that has been unsubscribed is replaced, so additions after unsubscribe() are
             // tracked again.
             if (subscriptions == null || subscriptions.isUnsubscribed()) {
-                subscriptions = new SubscriptionGroup();
+                subscriptions = new CompositeSubscription();
             }
             subscriptions.add(subscription);
         }

@@ -1,0 +1,39 @@
+package com.nortevio.appframework;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide state the framework's activities consult: whether a user is logged in, and which
+ * {@link ActivityDelegate} class (if any) accompanies an activity class.
+ */
+public final class AppEnvironment {
+
+    private static final AppEnvironment INSTANCE = new AppEnvironment();
+
+    private volatile boolean loggedIn;
+    private final Map<String, Class<? extends ActivityDelegate>> delegates = new HashMap<>();
+
+    private AppEnvironment() {
+    }
+
+    public static AppEnvironment getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public synchronized void registerDelegate(String activityClassName, Class<? extends ActivityDelegate> delegateClass) {
+        delegates.put(activityClassName, delegateClass);
+    }
+
+    public synchronized Class<? extends ActivityDelegate> getDelegateClass(String activityClassName) {
+        return delegates.get(activityClassName);
+    }
+}

@@ -1,0 +1,86 @@
+package com.nortevio.appframework;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.nortevio.mvp.framework.presenter.FragmentPresenter;
+import com.nortevio.mvp.framework.presenter2.BaseView;
+
+/**
+ * 基础Fragment: creates its presenter in onCreate and lets the presenter follow whether the page is
+ * shown. The host {@link BaseActivity} passes key and touch events and back-stack changes.
+ */
+public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment implements BaseView {
+
+    protected T presenter;
+
+    public T createPresenter() {
+        return null;
+    }
+
+    protected void initFragment(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Pops this page when the back stack has more than one entry, otherwise finishes the activity.
+     */
+    public boolean handleBack() {
+        if (getActivity() == null) {
+            return false;
+        }
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
+            getFragmentManager().popBackStack();
+        } else {
+            ActivityBackDelegate.finishActivity(getActivity());
+        }
+        return true;
+    }
+
+    public boolean handleDispatchKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    public boolean handleDispatchTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    /**
+     * The host activity calls this on back-stack changes, passing true only when the stack shrank.
+     */
+    public void onStackTop(boolean isTopNow) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initFragment(savedInstanceState);
+        presenter = createPresenter();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isAdded() && presenter != null) {
+            if (hidden) {
+                presenter.onPause();
+            } else {
+                presenter.onResume();
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded() && presenter != null) {
+            if (isVisibleToUser) {
+                presenter.onResume();
+            } else {
+                presenter.onPause();
+            }
+        }
+    }
+}
