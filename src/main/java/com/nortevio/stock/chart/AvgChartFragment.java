@@ -29,7 +29,7 @@ import com.nortevio.stock.chart.model.QueryType;
 import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.model.TimerAxis;
 import com.nortevio.stock.chart.theme.ChartTheme;
-import com.nortevio.stock.chart.theme.ImageStyle;
+import com.nortevio.stock.chart.theme.ChartTheme.ImageStyle;
 import com.nortevio.stock.chart.tooltip.TooltipData;
 import com.nortevio.stock.chart.tooltip.TooltipRenderer;
 import com.nortevio.stock.chart.util.QuoteDataUtil;
@@ -52,7 +52,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.k_2;
+import rx.Subscriber;
 
 @NBSInstrumented
 public class AvgChartFragment extends Fragment implements ChartView2, PopupListener,
@@ -129,7 +129,7 @@ public class AvgChartFragment extends Fragment implements ChartView2, PopupListe
     // field stays as it was, so a later call asks again.
     if (categoryInfo.shareOut <= 0) {
       Stock stock = categoryInfo.getStock();
-      ApiFactory.getStockDetailApi().getStockDetail("", stock.getCode(), stock.exchange).Q(new k_2<FdResult<StockDetail>>() {
+      ApiFactory.getStockDetailApi().getStockDetail("", stock.getCode(), stock.exchange).subscribe(new Subscriber<FdResult<StockDetail>>() {
         @Override
         public void onCompleted() {
 
@@ -264,7 +264,7 @@ public class AvgChartFragment extends Fragment implements ChartView2, PopupListe
     ViewStub netReminderStub = (ViewStub) rootView.findViewById(R.id.stub_net_reminder);
     View inflated = netReminderStub.inflate();
 
-    ImageStyle imageStyle = ChartTheme.imageStyle;
+    ImageStyle imageStyle = ChartTheme.current.imageStyle;
     this.netReminderView = inflated.findViewById(R.id.rl_net_remind);
     netReminderView.setBackgroundColor(imageStyle.backgroundColor);
     ImageView netImageView =
@@ -524,7 +524,7 @@ public class AvgChartFragment extends Fragment implements ChartView2, PopupListe
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
       NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),"com.nortevio.stock.chart.AvgChartFragment",viewGroup);
     View view = layoutInflater.inflate(R.layout.fragment_stock_chart_avg, viewGroup, false);
-    ImageStyle imageStyle = ChartTheme.imageStyle;
+    ImageStyle imageStyle = ChartTheme.current.imageStyle;
     View layout = view.findViewById(R.id.ll_chart_container);
     layout.setBackgroundColor(imageStyle.panelColor);
     progressBar = (ProgressBar) view.findViewById(R.id.chart_module_progress_bar);

@@ -8,8 +8,8 @@ import com.lorneza.data.result.BfqResult
 import com.lorneza.data.result.FdResult
 import com.lorneza.data.result.FqResult
 import com.lorneza.httpprovider.ApiFactory
-import l.ResultSubscriber
-import l.Subscription
+import reactive.ResultSubscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -26,8 +26,8 @@ class ChartDataPresenter(private val view: ChartDataView) {
         if (info != null && info.stock != null) {
             // Results are moved to the main thread before onNext, so the view is updated there.
             bfqSubscription = ApiFactory.getStockApi().getMathShare(info.stock.code, info.market)
-                    .E(AndroidSchedulers.mainThread())
-                    .Q(object : ResultSubscriber<BfqResult<MutableList<BfqInfo>>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ResultSubscriber<BfqResult<MutableList<BfqInfo>>>() {
                         override fun onNext(result: BfqResult<MutableList<BfqInfo>>?) {
                             view?.showBfqInfo(result)
                         }
@@ -44,8 +44,8 @@ class ChartDataPresenter(private val view: ChartDataView) {
     fun loadFqData(info: CategoryInfo?) {
         if (info != null && info.stock != null) {
             fqSubscription = ApiFactory.getFqApi().getFqInfo(info.stock.code, info.market)
-                    .E(AndroidSchedulers.mainThread())
-                    .Q(object : ResultSubscriber<FqResult<MutableList<FqInfo>>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ResultSubscriber<FqResult<MutableList<FqInfo>>>() {
                         override fun onNext(result: FqResult<MutableList<FqInfo>>?) {
                             view?.showFqInfo(result)
                         }
@@ -72,7 +72,7 @@ class ChartDataPresenter(private val view: ChartDataView) {
             // Uses symbol rather than code. There is no main-thread hop here, so showFundamental
             // runs on whatever thread the API emits on.
             fundamentalSubscription = ApiFactory.getStockApi().getFdStockDetail(info.symbol, info.market)
-                    .Q(object : ResultSubscriber<FdResult<StockFundamental>>() {
+                    .subscribe(object : ResultSubscriber<FdResult<StockFundamental>>() {
                         override fun onNext(result: FdResult<StockFundamental>?) {
                             view?.showFundamental(result)
                         }

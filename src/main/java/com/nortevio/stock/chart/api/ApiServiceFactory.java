@@ -22,12 +22,12 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import k.b0;
-import k.c0;
-import k.d0;
-import k.t;
-import k.u;
-import k.v;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -60,33 +60,33 @@ public class ApiServiceFactory {
                 .create();
     }
 
-    private static v createAuthInterceptor() {
-        return new v() {
+    private static Interceptor createAuthInterceptor() {
+        return new Interceptor() {
             // Adds the client type, token and sign headers to the request
-            private t attachCommonParams(b0 request) {
-                t headers = request.d();
+            private Headers attachCommonParams(Request request) {
+                Headers headers = request.headers();
                 if (headers == null) return headers;
 
-                t.a builder = headers.g();
-                builder.a("clienttype", "android");
+                Headers.Builder builder = headers.newBuilder();
+                builder.add("clienttype", "android");
                 if (!TextUtils.isEmpty(token)) {
-                    builder.a("token", token);
+                    builder.add("token", token);
                 }
                 String sign = buildSign(request);
                 if (!TextUtils.isEmpty(sign)) {
-                    builder.a("sign", sign);
+                    builder.add("sign", sign);
                 }
-                return builder.e();
+                return builder.build();
             }
 
             @Override
-            public d0 intercept(v.a chain) throws IOException {
-                b0 request = chain.request();
-                b0.a requestBuilder = request.g();
-                requestBuilder.g(attachCommonParams(request));
-                b0 build = requestBuilder.b();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.headers(attachCommonParams(request));
+                Request build = requestBuilder.build();
 
-                return chain.b(build);
+                return chain.proceed(build);
             }
         };
     }
@@ -123,7 +123,7 @@ public class ApiServiceFactory {
                 .addInterceptor(createAuthInterceptor());
 
         if (HttpProvider2.appProvider.getExtraInterceptors() != null && HttpProvider2.appProvider.getExtraInterceptors().size() > 0) {
-            for (v inctc : HttpProvider2.appProvider.getExtraInterceptors()) {
+            for (Interceptor inctc : HttpProvider2.appProvider.getExtraInterceptors()) {
                 builder.addInterceptor(inctc);
             }
         }
@@ -190,7 +190,7 @@ public class ApiServiceFactory {
         return bondApi;
     }
 
-    private static String readRequestBody(c0 requestBody) throws IOException {
+    private static String readRequestBody(RequestBody requestBody) throws IOException {
         BufferedSink sink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
         requestBody.writeTo(sink);
         String jsonString = sink.buffer().readString(Charset.forName("utf-8"));
@@ -199,14 +199,14 @@ public class ApiServiceFactory {
     }
 
     // MD5 sign over the query and body parameters, their keys and a shared secret
-    private static String buildSign(b0 request) {
+    private static String buildSign(Request request) {
         try {
-            u httpUrl = request.j();
+            HttpUrl httpUrl = request.url();
             if (httpUrl == null) {
                 return null;
             }
 
-            String query = httpUrl.z();
+            String query = httpUrl.query();
 
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
 
@@ -214,7 +214,7 @@ public class ApiServiceFactory {
                 parseQueryInto(params, query);
             }
 
-            c0 requestBody = request.a();
+            RequestBody requestBody = request.body();
             if (requestBody != null) {
                 String jsonString = readRequestBody(requestBody);
                 if (!TextUtils.isEmpty(jsonString)) {

@@ -2,7 +2,7 @@ package com.nortevio.stock.chart.api;
 
 import com.nortevio.stock.chart.model.BigOrderInfo;
 
-public final class BigOrderInfoFunc implements l.n.f_2 {
+public final class BigOrderInfoFunc implements rx.functions.Func1 {
     public static final BigOrderInfoFunc INSTANCE = new BigOrderInfoFunc();
 
     private BigOrderInfoFunc() {

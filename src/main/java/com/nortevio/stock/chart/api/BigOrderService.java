@@ -3,9 +3,9 @@ package com.nortevio.stock.chart.api;
 import com.nortevio.stock.chart.model.BigOrderInfo;
 
 public class BigOrderService {
-    public static l.e_2<BigOrderInfo> getBigOrders(String code, String direction) {
+    public static rx.Observable<BigOrderInfo> getBigOrders(String code, String direction) {
         return ApiServiceFactory.getBigOrderApi()
                 .getBigOrderInfo(code, 1000000L, direction)
-                .A(BigOrderInfoFunc.INSTANCE);
+                .map(BigOrderInfoFunc.INSTANCE);
     }
 }

@@ -11,5 +11,5 @@ import retrofit2.http.QueryMap;
 
 public interface BondApi {
     @GET(value = "api/1/bond/ft/list")
-    l.e_2<Result<List<UpSpaceData>>> getBondFtList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<UpSpaceData>>> getBondFtList(@QueryMap Map<String, Object> params);
 }

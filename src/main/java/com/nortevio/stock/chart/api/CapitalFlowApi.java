@@ -11,8 +11,8 @@ import retrofit2.http.QueryMap;
 
 public interface CapitalFlowApi {
     @GET("api/1/stock/fundflow/day")
-    l.e_2<Result<MainFundsVolBeanModel>> getFundFlowDay(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<MainFundsVolBeanModel>> getFundFlowDay(@QueryMap Map<String, Object> params);
 
     @GET("api/1/stock/ddx/day")
-    l.e_2<Result<DDXDataBeanModel>> getDdxDay(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<DDXDataBeanModel>> getDdxDay(@QueryMap Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package com.nortevio.stock.chart.api
 import com.nortevio.stock.chart.model.BigOrderInfo
 import com.nortevio.stock.chart.model.CYQData
 import com.nortevio.stock.chart.model.Result
-import l.e_2
+import rx.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -13,8 +13,8 @@ interface ChartApi {
      * count is a non-null Long, so it is always sent; Retrofit leaves out null query values.
      */
     @GET("acme-stock-quote/api/1/deal/getStockTickDataInfo?")
-    fun getBigOrderInfo(@Query("inst") instrument: String?, @Query("count") count: Long, @Query("market") market: String?): e_2<BigOrderInfo>
+    fun getBigOrderInfo(@Query("inst") instrument: String?, @Query("count") count: Long, @Query("market") market: String?): Observable<BigOrderInfo>
 
     @GET("acme-capital-index/api/1/index/chip/list")
-    fun getChipList(@Query("market") market: String?, @Query("symbol") symbol: String?, @Query("startTime") startTime: Long?, @Query("endTime") endTime: Long?, @Query("powerType") powerType: Int?): e_2<Result<List<CYQData>>>
+    fun getChipList(@Query("market") market: String?, @Query("symbol") symbol: String?, @Query("startTime") startTime: Long?, @Query("endTime") endTime: Long?, @Query("powerType") powerType: Int?): Observable<Result<List<CYQData>>>
 }

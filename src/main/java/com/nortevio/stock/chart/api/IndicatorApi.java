@@ -13,12 +13,12 @@ import retrofit2.http.QueryMap;
 
 public interface IndicatorApi {
     @GET("quote-indicator/api/1/tj/macd/list")
-    l.e_2<Result<List<RirBean>>> getMacdList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<RirBean>>> getMacdList(@QueryMap Map<String, Object> params);
 
     @GET("quote-indicator/api/2/stock/section/list")
-    l.e_2<Result<List<MainJettonBean>>> getSectionList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<MainJettonBean>>> getSectionList(@QueryMap Map<String, Object> params);
 
     @GET(value = "quote-indicator/api/1/hong/index/stock/day/list")
-    l.e_2<Result<List<TrendHongtuBean>>> getHongtuDayList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<TrendHongtuBean>>> getHongtuDayList(@QueryMap Map<String, Object> params);
 
 }

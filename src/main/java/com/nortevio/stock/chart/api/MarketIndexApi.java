@@ -17,24 +17,24 @@ import retrofit2.http.QueryMap;
 
 public interface MarketIndexApi {
     @GET("api/1/education/taiji2/period/data")
-    l.e_2<Result<TjqResponse>> getTaijiPeriodData(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<TjqResponse>> getTaijiPeriodData(@QueryMap Map<String, Object> params);
 
     @GET("api/1/ranbow/band/list")
-    l.e_2<Result<List<RainbowIndexBean>>> getRainbowBandList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<RainbowIndexBean>>> getRainbowBandList(@QueryMap Map<String, Object> params);
 
     @GET("api/1/index/multi/space/list")
-    l.e_2<Result<List<BullBearData>>> getMultiSpaceList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<BullBearData>>> getMultiSpaceList(@QueryMap Map<String, Object> params);
 
     @GET(value = "api/1/education/ntype/history")
-    l.e_2<CommonTotalDataResult<List<AmbitionIndexBean>>> getNtypeHistory(@QueryMap Map<String, Object> params);
+    rx.Observable<CommonTotalDataResult<List<AmbitionIndexBean>>> getNtypeHistory(@QueryMap Map<String, Object> params);
 
     @GET("api/1/ex/index/win/list")
-    l.e_2<Result<List<WinData>>> getWinList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<WinData>>> getWinList(@QueryMap Map<String, Object> params);
 
     @GET(value = "api/1/index/vol/list")
-    l.e_2<Result<List<FiveColorsVolBean>>> getVolList(@QueryMap Map<String, Object> params);
+    rx.Observable<Result<List<FiveColorsVolBean>>> getVolList(@QueryMap Map<String, Object> params);
 
     @GET(value = "api/1/education/ntype/today")
-    l.e_2<CommonTotalDataResult<List<AmbitionIndexBean>>> getNtypeToday(@QueryMap Map<String, Object> params);
+    rx.Observable<CommonTotalDataResult<List<AmbitionIndexBean>>> getNtypeToday(@QueryMap Map<String, Object> params);
 
 }

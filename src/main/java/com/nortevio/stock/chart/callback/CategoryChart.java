@@ -19,7 +19,7 @@ import com.nortevio.stock.chart.util.QuoteDataUtil;
 
 import java.util.List;
 
-import l.e_2;
+import rx.Observable;
 
 import org.joda.time.Days;
 
@@ -132,7 +132,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isFundFlowReady(mLineType)) {
                 dataSource.loadFundFlow(dataSource.fetchFundFlow(startTime, endTime, mLineType), dataSource.fetchFundFlow(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadFundFlow(e_2.x(getFundFlowMap(mLineType)), dataSource.fetchFundFlow(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadFundFlow(Observable.just(getFundFlowMap(mLineType)), dataSource.fetchFundFlow(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -165,7 +165,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isMainJettonReady(mLineType)) {
                 dataSource.loadMainJetton(dataSource.fetchMainJetton(startTime, endTime, mLineType), dataSource.fetchMainJetton(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadMainJetton(e_2.x(getMainJettonMap(mLineType)), dataSource.fetchMainJetton(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadMainJetton(Observable.just(getMainJettonMap(mLineType)), dataSource.fetchMainJetton(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -192,7 +192,7 @@ public class CategoryChart extends ChartDataManager {
                 }
                 dataSource.loadRainbow(dataSource.fetchRainbow(startTime, endTime, mLineType), dataSource.fetchRainbow(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadRainbow(e_2.x(getRainbowMap(mLineType)), dataSource.fetchRainbow(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadRainbow(Observable.just(getRainbowMap(mLineType)), dataSource.fetchRainbow(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -224,7 +224,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isRirReady(mLineType)) {
                 dataSource.loadRir(dataSource.fetchRir(startTime, endTime, mLineType), dataSource.fetchRir(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadRir(e_2.x(getRirMap(mLineType)), dataSource.fetchRir(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadRir(Observable.just(getRirMap(mLineType)), dataSource.fetchRir(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -248,7 +248,7 @@ public class CategoryChart extends ChartDataManager {
                 }
                 dataSource.loadTjq(dataSource.fetchTjq(startTime, now, mLineType, false), dataSource.fetchTjq(DateUtil.startOfDay(now), null, mLineType, true), mLineType);
             } else {
-                dataSource.loadTjq(e_2.x(getTjqMap(mLineType)), dataSource.fetchTjq(DateUtil.startOfDay(now), null, mLineType, true), mLineType);
+                dataSource.loadTjq(Observable.just(getTjqMap(mLineType)), dataSource.fetchTjq(DateUtil.startOfDay(now), null, mLineType, true), mLineType);
             }
         }
     }
@@ -280,7 +280,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isTrendHongtuReady(mLineType)) {
                 dataSource.loadTrendHongtu(dataSource.fetchTrendHongtu(startTime, endTime, mLineType, mfqType), dataSource.fetchTrendHongtu(DateUtil.startOfDay(endTime), null, mLineType, mfqType), mLineType);
             } else {
-                dataSource.loadTrendHongtu(e_2.x(getTrendHongtuMap(mLineType)), dataSource.fetchTrendHongtu(DateUtil.startOfDay(endTime), null, mLineType, mfqType), mLineType);
+                dataSource.loadTrendHongtu(Observable.just(getTrendHongtuMap(mLineType)), dataSource.fetchTrendHongtu(DateUtil.startOfDay(endTime), null, mLineType, mfqType), mLineType);
             }
         }
     }
@@ -312,7 +312,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isUpSpaceReady(mLineType)) {
                 dataSource.loadUpSpace(dataSource.fetchUpSpace(startTime, endTime, mLineType), dataSource.fetchUpSpace(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadUpSpace(e_2.x(getUpSpaceMap(mLineType)), dataSource.fetchUpSpace(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadUpSpace(Observable.just(getUpSpaceMap(mLineType)), dataSource.fetchUpSpace(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -338,7 +338,7 @@ public class CategoryChart extends ChartDataManager {
                 }
                 dataSource.loadWin(dataSource.fetchWin(startTime, endTime, mLineType), dataSource.fetchWin(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadWin(e_2.x(getWinMap(mLineType)), dataSource.fetchWin(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadWin(Observable.just(getWinMap(mLineType)), dataSource.fetchWin(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -444,12 +444,12 @@ public class CategoryChart extends ChartDataManager {
     }
 
     @Override
-    protected e_2<QuoteDataList> requestQuotes(QueryType queryType, LineType lineType, FQType fqType) {
+    protected Observable<QuoteDataList> requestQuotes(QueryType queryType, LineType lineType, FQType fqType) {
         return dataSource.fetchData2(queryType, lineType, fqType, category);
     }
 
     @Override
-    protected e_2<QuoteDataList> requestRangeQuotes(long start, long end) {
+    protected Observable<QuoteDataList> requestRangeQuotes(long start, long end) {
         return dataSource.fetchKlineQuotes(start, end);
     }
 
@@ -502,7 +502,7 @@ public class CategoryChart extends ChartDataManager {
                 }
                 dataSource.loadBullBear(dataSource.fetchBullBear(startTime, endTime, mLineType), dataSource.fetchBullBear(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadBullBear(e_2.x(getBullBearMap(mLineType)), dataSource.fetchBullBear(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadBullBear(Observable.just(getBullBearMap(mLineType)), dataSource.fetchBullBear(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -544,7 +544,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isDdxReady(mLineType)) {
                 dataSource.loadDdx(dataSource.fetchDdx(startTime, endTime, mLineType), dataSource.fetchDdx(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             } else {
-                dataSource.loadDdx(e_2.x(getDDXMap(mLineType)), dataSource.fetchDdx(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
+                dataSource.loadDdx(Observable.just(getDDXMap(mLineType)), dataSource.fetchDdx(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
             }
         }
     }
@@ -577,7 +577,7 @@ public class CategoryChart extends ChartDataManager {
             if (list.size() > 1 && !isFiveColorsReady(lineType)) {
                 dataSource.loadFiveColors(dataSource.fetchFiveColors(startTime, endTime, lineType), dataSource.fetchFiveColors(DateUtil.startOfDay(endTime), null, lineType), lineType);
             } else {
-                dataSource.loadFiveColors(e_2.x(getFiveColorsMap(lineType)), dataSource.fetchFiveColors(DateUtil.startOfDay(endTime), null, lineType), lineType);
+                dataSource.loadFiveColors(Observable.just(getFiveColorsMap(lineType)), dataSource.fetchFiveColors(DateUtil.startOfDay(endTime), null, lineType), lineType);
             }
         }
     }
@@ -606,7 +606,7 @@ public class CategoryChart extends ChartDataManager {
                 }
                 dataSource.loadAmbitionIndex(dataSource.fetchAmbitionIndex(startTime, endTime, mLineType, false, parameterType), dataSource.fetchAmbitionIndex(DateUtil.startOfDay(endTime), null, mLineType, true, parameterType), mLineType, parameterType);
             } else {
-                dataSource.loadAmbitionIndex(e_2.x(getAmbitionMap(mLineType, parameterType)), dataSource.fetchAmbitionIndex(DateUtil.startOfDay(endTime), null, mLineType, true, parameterType), mLineType, parameterType);
+                dataSource.loadAmbitionIndex(Observable.just(getAmbitionMap(mLineType, parameterType)), dataSource.fetchAmbitionIndex(DateUtil.startOfDay(endTime), null, mLineType, true, parameterType), mLineType, parameterType);
             }
         }
     }

@@ -34,9 +34,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l.e;
-import l.k;
-import l.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.joda.time.DateTime;
 
@@ -55,7 +56,7 @@ public abstract class ChartDataManager {
      * thread.
      */
     private static ExecutorService executor = Executors.newCachedThreadPool();
-    private HashMap<String, l> subscriptions = new HashMap<>();
+    private HashMap<String, Subscription> subscriptions = new HashMap<>();
     private HashMap<String, Long> requestTimes = new HashMap<>();
 
     private ChartIndicatorCallback dataCallback;
@@ -262,11 +263,11 @@ public abstract class ChartDataManager {
         final String requestKey = buildRequestKey(queryType, lineType, fqType);
         requestTimes.put(requestKey, now);
 
-        l subscription = e.x(null).r(o -> {
+        Subscription subscription = Observable.just(null).flatMap(o -> {
             return fetchRangeQuotes(beginTime, endTime, fqType, o);
-        }).V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new k<List<QuoteData>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<QuoteData>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -291,7 +292,7 @@ public abstract class ChartDataManager {
         subscriptions.put(requestKey, subscription);
     }
 
-    private e fetchRangeQuotes(long beginTime, long endTime, FQType fqType, Object o) {
+    private Observable fetchRangeQuotes(long beginTime, long endTime, FQType fqType, Object o) {
         return queryRangeQuotes(beginTime,endTime,fqType);
     }
 
@@ -319,11 +320,11 @@ public abstract class ChartDataManager {
         requestTimes.put(requestKey, now);
 
         final LineType finalLineType = lineType;
-        l subscription = e.x(null).r(o -> {
+        Subscription subscription = Observable.just(null).flatMap(o -> {
             return fetchQuotes(queryType, finalLineType, fqType, o);
-        }).V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new k<List<QuoteData>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<QuoteData>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -349,7 +350,7 @@ public abstract class ChartDataManager {
 
     }
 
-    private e fetchQuotes(final QueryType queryType, LineType lineType, FQType fqType, Object o) {
+    private Observable fetchQuotes(final QueryType queryType, LineType lineType, FQType fqType, Object o) {
         return loadQuotes(queryType, lineType, fqType);
     }
 
@@ -486,20 +487,20 @@ public abstract class ChartDataManager {
         return notSent;
     }
 
-    protected final e<List<QuoteData>> loadQuotes(QueryType queryType, LineType lineType, final FQType fqType) {
+    protected final Observable<List<QuoteData>> loadQuotes(QueryType queryType, LineType lineType, final FQType fqType) {
         // For NORMAL, a true isCacheStale serves memory or stored bars and skips the server call.
         if (queryType == QueryType.NORMAL && isCacheStale(lineType, fqType)) {
             return loadCachedQuotes(lineType, fqType);
         }
-        e<QuoteDataList> listResult = requestQuotes(queryType, lineType, fqType);
+        Observable<QuoteDataList> listResult = requestQuotes(queryType, lineType, fqType);
         if (listResult != null) {
             return listResult
-                    .m(dataList -> applyLoadedData(lineType, queryType, fqType, dataList))
-                    .A(dataList -> {
+                    .doOnNext(dataList -> applyLoadedData(lineType, queryType, fqType, dataList))
+                    .map(dataList -> {
                         return dataList.data;
                     });
         }
-        return e.x(null);
+        return Observable.just(null);
     }
 
     private void applyLoadedData(LineType lineType, QueryType queryType, FQType fqType, QuoteDataList dataList) {
@@ -511,9 +512,9 @@ public abstract class ChartDataManager {
     /**
      * 调用服务端，查询k线数据
      */
-    protected abstract e<QuoteDataList> requestQuotes(QueryType queryType, LineType lineType, FQType fqType);
+    protected abstract Observable<QuoteDataList> requestQuotes(QueryType queryType, LineType lineType, FQType fqType);
 
-    protected abstract e<QuoteDataList> requestRangeQuotes(long beginTime, long endTime);
+    protected abstract Observable<QuoteDataList> requestRangeQuotes(long beginTime, long endTime);
 
     /**
      * Resetting to 0 lets the next shouldRefresh pass at once. The handle stays in the map and is
@@ -624,7 +625,7 @@ public abstract class ChartDataManager {
      * whatever targetFqType is. Other lines read only the target. The return value is whatever is
      * cached for the target afterwards, and may be null.
      */
-    protected e<List<QuoteData>> loadCachedQuotes(LineType lineType, FQType targetFqType) {
+    protected Observable<List<QuoteData>> loadCachedQuotes(LineType lineType, FQType targetFqType) {
         List<QuoteData> quotes = getCachedQuotes(lineType, targetFqType);
         if (quotes == null || quotes.isEmpty()) {
             if (category.type == 0 && QuoteDataUtil.isDayType(lineType)) {
@@ -635,7 +636,7 @@ public abstract class ChartDataManager {
                 processFetchedData(KLineStore.getInstance().getQuoteDataList(category.id, lineType, fqType), lineType, fqType);
             }
         }
-        return e.x(getCachedQuotes(lineType, targetFqType));
+        return Observable.just(getCachedQuotes(lineType, targetFqType));
     }
 
     /**
@@ -665,16 +666,16 @@ public abstract class ChartDataManager {
         return quote.tradeDate;
     }
 
-    public final e<List<QuoteData>> queryRangeQuotes(long beginTime, long endTime, final FQType fqType) {
-        e<QuoteDataList> listResult = requestRangeQuotes(beginTime, endTime);
+    public final Observable<List<QuoteData>> queryRangeQuotes(long beginTime, long endTime, final FQType fqType) {
+        Observable<QuoteDataList> listResult = requestRangeQuotes(beginTime, endTime);
         if (listResult != null) {
             return listResult
-                    .m(dataList -> applyHistoryAvg(fqType, dataList))
-                    .A(dataList -> {
+                    .doOnNext(dataList -> applyHistoryAvg(fqType, dataList))
+                    .map(dataList -> {
                         return dataList.data;
                     });
         }
-        return e.x(null);
+        return Observable.just(null);
     }
     /**
      * Range results are always merged into the avg cache as HISTORY, whatever line was requested.

@@ -54,8 +54,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.l_2;
+import rx.Observable;
+import rx.Subscription;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeComparator;
@@ -69,16 +69,16 @@ import rx.schedulers.Schedulers;
 public class StockDataProxy {
 
     private QuoteHandle quotationSubscription;
-    private l_2 ambitionSubscription;
-    private l_2 bullBearSubscription;
-    private l_2 winSubscription;
-    private l_2 fiveColorsSubscription;
-    private l_2 upSpaceSubscription;
-    private l_2 rirSubscription;
-    private l_2 trendHongtuSubscription;
-    private l_2 mainJettonSubscription;
-    private l_2 fundFlowSubscription;
-    private l_2 ddxSubscription;
+    private Subscription ambitionSubscription;
+    private Subscription bullBearSubscription;
+    private Subscription winSubscription;
+    private Subscription fiveColorsSubscription;
+    private Subscription upSpaceSubscription;
+    private Subscription rirSubscription;
+    private Subscription trendHongtuSubscription;
+    private Subscription mainJettonSubscription;
+    private Subscription fundFlowSubscription;
+    private Subscription ddxSubscription;
     protected CategoryChart dataHolder;
     private QuoteHandle trendSubscription;
     private QuoteHandle realtimeSubscription;
@@ -88,8 +88,8 @@ public class StockDataProxy {
      * 按市场代码保存的分时订阅
      */
     private static HashMap<String, QuoteHandle> subscriptionByMarket = new HashMap<>();
-    private l_2 klineSubscription;
-    private l_2 tjqSubscription;
+    private Subscription klineSubscription;
+    private Subscription tjqSubscription;
     private SubscriberRegistry snapshotSubscription;
     /**
      * Set by start and cleared by stop. onKline stops forwarding bars to the chart while it is
@@ -411,23 +411,23 @@ public class StockDataProxy {
     public void onDestroyHook() {
     }
 
-    protected e_2<QuoteDataList> fetchKlineQuotes(long tradeDate, long limit) {
-        return fetchKlineFromHttp(tradeDate, limit).A(quotes -> buildQuoteDataListForFetch(quotes));
+    protected Observable<QuoteDataList> fetchKlineQuotes(long tradeDate, long limit) {
+        return fetchKlineFromHttp(tradeDate, limit).map(quotes -> buildQuoteDataListForFetch(quotes));
     }
 
     /**
      * Daily k-lines with a NORMAL query for stocks that are neither index nor plate take a
      * separate path. Their result goes through onKlineFetched.
      */
-    public e_2<QuoteDataList> fetchData2(final QueryType queryType, final LineType lineType, final FQType fqType, CategoryInfo category) {
+    public Observable<QuoteDataList> fetchData2(final QueryType queryType, final LineType lineType, final FQType fqType, CategoryInfo category) {
         if (!LineTypes.isIndexOrPlate(category)) {
             if (lineType == LineType.k1d && queryType == QueryType.NORMAL) {
                 PerfLogger.recordPhase(
                         "Start real fetch data, first get kline data, line type: " + lineType + ", query type: " + queryType + "[FDHSDataProxy::fetchData()]");
                 return fetchKlineRaw(queryType, lineType, fqType, 0)
-                        .V(Schedulers.io())
-                        .E(AndroidSchedulers.mainThread())
-                        .r(quotes -> onKlineFetched(lineType, queryType, fqType, quotes));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(quotes -> onKlineFetched(lineType, queryType, fqType, quotes));
             }
         }
         // avg with a NORMAL query never subscribes and returns an empty list at once.
@@ -435,7 +435,7 @@ public class StockDataProxy {
             return startAvgSubscription(queryType);
         } else if (lineType == LineType.avg5d) {
             if (queryType == QueryType.NORMAL) {
-                return fetchMinuteList().A(minutes -> buildQuoteDataListFromRaw(minutes));
+                return fetchMinuteList().map(minutes -> buildQuoteDataListFromRaw(minutes));
             } else {
                 // A non-NORMAL avg5d query only subscribes to minute data when no avg minutes are
                 // cached. It returns an empty list straight away, and data comes later through
@@ -445,7 +445,7 @@ public class StockDataProxy {
                     // 订阅
                     startAvgSubscription(queryType);
                 }
-                return e_2.x(dataHolder.newEmptyQuoteDataList());
+                return Observable.just(dataHolder.newEmptyQuoteDataList());
             }
         } else if (queryType == QueryType.NORMAL) {
             return fetchKlineWithFallback(lineType, fqType);
@@ -453,7 +453,7 @@ public class StockDataProxy {
             return fetchFutureData(lineType, fqType);
         } else {
             // Query types other than NORMAL and FUTURE get an empty list.
-            return e_2.x(dataHolder.newEmptyQuoteDataList());
+            return Observable.just(dataHolder.newEmptyQuoteDataList());
         }
     }
 
@@ -461,34 +461,34 @@ public class StockDataProxy {
      * FUTURE loads bars newer than the last cached one, starting at its tradeDate in seconds. With
      * nothing cached, there is no starting point and an empty list is returned.
      */
-    public e_2<QuoteDataList> fetchFutureData(LineType lineType, FQType fqType) {
+    public Observable<QuoteDataList> fetchFutureData(LineType lineType, FQType fqType) {
         QuoteData lastData = dataHolder.getLastQuote(lineType, fqType);
         if (lastData == null) {
-            return e_2.x(dataHolder.newEmptyQuoteDataList());
+            return Observable.just(dataHolder.newEmptyQuoteDataList());
         }
         return fetchKlineRaw(QueryType.FUTURE, lineType, fqType, lastData.tradeDate.getMillis() / 1000)
-                .A(quotes -> fetchFutureQuotes(lineType, fqType, quotes))
-                .m(quotes -> refreshTrendFromLast(lineType, fqType, quotes));
+                .map(quotes -> fetchFutureQuotes(lineType, fqType, quotes))
+                .doOnNext(quotes -> refreshTrendFromLast(lineType, fqType, quotes));
     }
 
     /**
      * For minute line types, the HTTP bars are followed by a socket request for bars after the
      * last HTTP bar. Both are merged into one list.
      */
-    protected e_2<QuoteDataList> fetchKlineWithFallback(LineType lineType, FQType fqType) {
-        e_2<List<QuoteData>> source = fetchKlineRaw(QueryType.NORMAL, lineType, fqType, 0)
-                .m(quotes -> refreshPlateData(lineType, fqType, quotes));
+    protected Observable<QuoteDataList> fetchKlineWithFallback(LineType lineType, FQType fqType) {
+        Observable<List<QuoteData>> source = fetchKlineRaw(QueryType.NORMAL, lineType, fqType, 0)
+                .doOnNext(quotes -> refreshPlateData(lineType, fqType, quotes));
         if (QuoteDataUtil.isMinuteType(lineType)) {
-            source = source.r(quotes -> fetchWithPreClose(lineType, quotes)).Y(5, TimeUnit.SECONDS);
+            source = source.flatMap(quotes -> fetchWithPreClose(lineType, quotes)).timeout(5, TimeUnit.SECONDS);
         }
-        return source.A(quotes -> buildQuoteDataList(quotes));
+        return source.map(quotes -> buildQuoteDataList(quotes));
     }
 
     /**
      * The first socket bar takes the last HTTP bar's close as its preClose, so the first change is
      * measured against it. With no HTTP bars, the request starts at time 0 and preClose is 0.
      */
-    private e_2 fetchWithPreClose(LineType lineType, List quotes) {
+    private Observable fetchWithPreClose(LineType lineType, List quotes) {
         long time;
         float preClose;
         if (quotes != null && !quotes.isEmpty()) {
@@ -498,7 +498,7 @@ public class StockDataProxy {
             time = 0;
             preClose = 0;
         }
-        return fetchSocketQuotes(lineType, time).A(fetched -> {
+        return fetchSocketQuotes(lineType, time).map(fetched -> {
             // An empty socket result leaves quotes unchanged apart from the merge.
             if (fetched != null && !fetched.isEmpty()) {
                 ((QuoteData) fetched.get(0)).preClose = preClose;
@@ -510,10 +510,10 @@ public class StockDataProxy {
     /**
      * lastTradeTime is in seconds. The newest returned bar is flagged quotePrice like pushed bars.
      */
-    private e_2<List<QuoteData>> fetchSocketQuotes(LineType lineType, long lastTradeTime) {
+    private Observable<List<QuoteData>> fetchSocketQuotes(LineType lineType, long lastTradeTime) {
         int code = LineTypes.toCode(lineType);
         return SocketApi.requestKline(dataHolder.category.getStock(), code, lastTradeTime)
-                .A(quotes -> {
+                .map(quotes -> {
                     List<QuoteData> data = QuoteDataUtil.toQuoteData(quotes);
                     if (data != null && !data.isEmpty()) {
                         data.get(data.size() - 1).quotePrice = true;
@@ -525,9 +525,9 @@ public class StockDataProxy {
     /**
      * A NORMAL query only returns an empty list. Minute data then arrives through onMin.
      */
-    protected e_2<QuoteDataList> startAvgSubscription(QueryType queryType) {
+    protected Observable<QuoteDataList> startAvgSubscription(QueryType queryType) {
         if (queryType == QueryType.NORMAL) {
-            return e_2.x(dataHolder.newQuoteDataList(new ArrayList<QuoteData>()));
+            return Observable.just(dataHolder.newQuoteDataList(new ArrayList<QuoteData>()));
         }
 
         // The previous realtime subscription of this proxy is dropped before a new one replaces
@@ -545,7 +545,7 @@ public class StockDataProxy {
         }
         realtimeSubscription = QuoteSocketHelper.subscribeMin(stock, true, null);
         subscriptionByMarket.put(stock.getMarketCode(), realtimeSubscription);
-        return e_2.x(dataHolder.newQuoteDataList(new ArrayList<QuoteData>()));
+        return Observable.just(dataHolder.newQuoteDataList(new ArrayList<QuoteData>()));
     }
 
     /**
@@ -575,7 +575,7 @@ public class StockDataProxy {
                 if (isDataReady()) {
                     trendSubscription = QuoteSocketHelper.subscribeKlineSince(stock, code, time, true, null);
                 } else {
-                    SocketApi.requestKline(stock, code, time).P(new l.f_2<List<FdzqQuotation>>() {
+                    SocketApi.requestKline(stock, code, time).subscribe(new rx.Observer<List<FdzqQuotation>>() {
                         @Override
                         public void onNext(List<FdzqQuotation> i_rspKlines) {
                         }
@@ -651,7 +651,7 @@ public class StockDataProxy {
      * Rows are keyed by the date pattern of lineType. Dates built from tradeDate.toString and from
      * getDateFormat must give equal strings for a row to be merged.
      */
-    private e_2 buildTrendHongtu(LineType lineType, List quotes, List beans) {
+    private Observable buildTrendHongtu(LineType lineType, List quotes, List beans) {
         // 先用行情数据补齐map中缺少的日期
         HashMap<String, TrendHongtuBean> trendHongtuMap = dataHolder.getTrendHongtuMap(lineType);
 
@@ -693,7 +693,7 @@ public class StockDataProxy {
             }
         }
 
-        return e_2.x(trendHongtuMap);
+        return Observable.just(trendHongtuMap);
 
     }
 
@@ -701,7 +701,7 @@ public class StockDataProxy {
      * limit and endTime are sent only together, and limit is the number of quotes currently held
      * for lineType.
      */
-    protected e_2<HashMap<String, TrendHongtuBean>> fetchTrendHongtu(Long startTime, Long endTime, final LineType lineType, FQType fqType) {
+    protected Observable<HashMap<String, TrendHongtuBean>> fetchTrendHongtu(Long startTime, Long endTime, final LineType lineType, FQType fqType) {
         final List data = dataHolder.getQuoteList(lineType, fqType);
 
         HashMap<String, Object> params = new HashMap<>();
@@ -713,17 +713,17 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getIndicatorApi().getTrendHongtu(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getIndicatorApi().getHongtuDayList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(trendHongtuBeans -> buildTrendHongtu(lineType, data, trendHongtuBeans))
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .flatMap(trendHongtuBeans -> buildTrendHongtu(lineType, data, trendHongtuBeans))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    protected e_2<HashMap<String, RainbowIndexBean>> fetchRainbow(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, RainbowIndexBean>> fetchRainbow(Long startTime, Long endTime, final LineType lineType) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
@@ -749,11 +749,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getMarketIndexApi().getRainbow(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getMarketIndexApi().getRainbowBandList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(rainbowIndexBeans -> {
+                .flatMap(rainbowIndexBeans -> {
                     HashMap<String, RainbowIndexBean> map = new HashMap<>();
                     if (rainbowIndexBeans != null && rainbowIndexBeans.size() > 0) {
                         for (int i = 0; i < rainbowIndexBeans.size(); i++) {
@@ -764,17 +764,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Any previous load is cancelled, so only the latest pair of requests fills the map. Each
      * result map is added with putAll, and a later key overwrites an earlier one.
      */
-    protected void loadRainbow(e_2<HashMap<String, RainbowIndexBean>> end1, e_2<HashMap<String, RainbowIndexBean>> end2, final LineType lineType) {
+    protected void loadRainbow(Observable<HashMap<String, RainbowIndexBean>> end1, Observable<HashMap<String, RainbowIndexBean>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -784,7 +784,7 @@ public class StockDataProxy {
             klineSubscription.unsubscribe();
         }
 
-        klineSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, RainbowIndexBean>>() {
+        klineSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, RainbowIndexBean>>() {
             @Override
             public void onNext(HashMap<String, RainbowIndexBean> sigFlagBeans) {
                 dataHolder.getRainbowMap(lineType).putAll(sigFlagBeans);
@@ -813,7 +813,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, FiveColorsVolBean>> fetchFiveColors(final Long startTime, final Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, FiveColorsVolBean>> fetchFiveColors(final Long startTime, final Long endTime, final LineType lineType) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
         params.put("symbol", getStockCode());
@@ -822,11 +822,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getMarketIndexApi().getFiveColors(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getMarketIndexApi().getVolList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(fiveColorsVolBeans -> {
+                .flatMap(fiveColorsVolBeans -> {
                     HashMap<String, FiveColorsVolBean> map = new HashMap<>();
                     if (fiveColorsVolBeans != null && fiveColorsVolBeans.size() > 0) {
                         for (int i = 0; i < fiveColorsVolBeans.size(); i++) {
@@ -839,17 +839,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same cancel, fill and notify pattern as loadRainbow, for the five-colors map.
      */
-    protected void loadFiveColors(e_2<HashMap<String, FiveColorsVolBean>> end1, e_2<HashMap<String, FiveColorsVolBean>> end2, final LineType lineType) {
+    protected void loadFiveColors(Observable<HashMap<String, FiveColorsVolBean>> end1, Observable<HashMap<String, FiveColorsVolBean>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -859,7 +859,7 @@ public class StockDataProxy {
             fiveColorsSubscription.unsubscribe();
         }
 
-        fiveColorsSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, FiveColorsVolBean>>() {
+        fiveColorsSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, FiveColorsVolBean>>() {
             @Override
             public void onNext(HashMap<String, FiveColorsVolBean> sigFlagBeans) {
                 dataHolder.getFiveColorsMap(lineType).putAll(sigFlagBeans);
@@ -886,7 +886,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, RirBean>> fetchRir(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, RirBean>> fetchRir(Long startTime, Long endTime, final LineType lineType) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
@@ -896,11 +896,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getIndicatorApi().getRir(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getIndicatorApi().getMacdList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(rirBeans -> {
+                .flatMap(rirBeans -> {
                     HashMap<String, RirBean> map = new HashMap<>();
                     if (rirBeans != null && rirBeans.size() > 0) {
                         for (int i = 0; i < rirBeans.size(); i++) {
@@ -911,17 +911,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the rir map.
      */
-    protected void loadRir(e_2<HashMap<String, RirBean>> end1, e_2<HashMap<String, RirBean>> end2, final LineType lineType) {
+    protected void loadRir(Observable<HashMap<String, RirBean>> end1, Observable<HashMap<String, RirBean>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -931,7 +931,7 @@ public class StockDataProxy {
             rirSubscription.unsubscribe();
         }
 
-        rirSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, RirBean>>() {
+        rirSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, RirBean>>() {
             @Override
             public void onNext(HashMap<String, RirBean> sigFlagBeans) {
                 // An empty result still adds one empty RirBean under the key LineType.k1d.value.
@@ -962,7 +962,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, FundFlowGrp>> fetchFundFlow(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, FundFlowGrp>> fetchFundFlow(Long startTime, Long endTime, final LineType lineType) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
@@ -975,11 +975,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getCapitalFlowApi().getFundFlow(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getCapitalFlowApi().getFundFlowDay(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data.getFundFlowGrp();
                 })
-                .r(fundFlowGrps -> {
+                .flatMap(fundFlowGrps -> {
                     HashMap<String, FundFlowGrp> map = new HashMap<>();
                     if (fundFlowGrps != null && fundFlowGrps.size() > 0) {
                         for (int i = 0; i < fundFlowGrps.size(); i++) {
@@ -990,17 +990,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the fund-flow map.
      */
-    protected void loadFundFlow(e_2<HashMap<String, FundFlowGrp>> end1, e_2<HashMap<String, FundFlowGrp>> end2, final LineType lineType) {
+    protected void loadFundFlow(Observable<HashMap<String, FundFlowGrp>> end1, Observable<HashMap<String, FundFlowGrp>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1010,7 +1010,7 @@ public class StockDataProxy {
             fundFlowSubscription.unsubscribe();
         }
 
-        fundFlowSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, FundFlowGrp>>() {
+        fundFlowSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, FundFlowGrp>>() {
             @Override
             public void onNext(HashMap<String, FundFlowGrp> sigFlagBeans) {
                 dataHolder.getFundFlowMap(lineType).putAll(sigFlagBeans);
@@ -1037,7 +1037,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, DDXGrp>> fetchDdx(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, DDXGrp>> fetchDdx(Long startTime, Long endTime, final LineType lineType) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
@@ -1047,15 +1047,15 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getCapitalFlowApi().getDdx(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getCapitalFlowApi().getDdxDay(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(ddxDataBeanModel -> {
+                .flatMap(ddxDataBeanModel -> {
                     HashMap<String, DDXGrp> map = new HashMap<>();
                     // A missing response body gives an empty map instead of an error.
                     if (ddxDataBeanModel == null) {
-                        return e_2.x(map);
+                        return Observable.just(map);
                     }
                     List<DDXGrp> ddxGrps = ddxDataBeanModel.getDdxGrp();
                     if (ddxGrps != null && ddxGrps.size() > 0) {
@@ -1068,17 +1068,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the DDX map.
      */
-    protected void loadDdx(e_2<HashMap<String, DDXGrp>> end1, e_2<HashMap<String, DDXGrp>> end2, final LineType lineType) {
+    protected void loadDdx(Observable<HashMap<String, DDXGrp>> end1, Observable<HashMap<String, DDXGrp>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1088,7 +1088,7 @@ public class StockDataProxy {
             ddxSubscription.unsubscribe();
         }
 
-        ddxSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, DDXGrp>>() {
+        ddxSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, DDXGrp>>() {
             @Override
             public void onNext(HashMap<String, DDXGrp> sigFlagBeans) {
                 dataHolder.getDDXMap(lineType).putAll(sigFlagBeans);
@@ -1115,7 +1115,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, MainJettonBean>> fetchMainJetton(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, MainJettonBean>> fetchMainJetton(Long startTime, Long endTime, final LineType lineType) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
@@ -1127,11 +1127,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getIndicatorApi().getMainJetton(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getIndicatorApi().getSectionList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(mainJettonBeans -> {
+                .flatMap(mainJettonBeans -> {
                     HashMap<String, MainJettonBean> map = new HashMap<>();
                     if (mainJettonBeans != null && mainJettonBeans.size() > 0) {
                         for (int i = 0; i < mainJettonBeans.size(); i++) {
@@ -1142,17 +1142,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the main-jetton map.
      */
-    protected void loadMainJetton(e_2<HashMap<String, MainJettonBean>> end1, e_2<HashMap<String, MainJettonBean>> end2, final LineType lineType) {
+    protected void loadMainJetton(Observable<HashMap<String, MainJettonBean>> end1, Observable<HashMap<String, MainJettonBean>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1162,7 +1162,7 @@ public class StockDataProxy {
             mainJettonSubscription.unsubscribe();
         }
 
-        mainJettonSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, MainJettonBean>>() {
+        mainJettonSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, MainJettonBean>>() {
             @Override
             public void onNext(HashMap<String, MainJettonBean> sigFlagBeans) {
                 dataHolder.getMainJettonMap(lineType).putAll(sigFlagBeans);
@@ -1189,7 +1189,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, UpSpaceData>> fetchUpSpace(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, UpSpaceData>> fetchUpSpace(Long startTime, Long endTime, final LineType lineType) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
@@ -1199,11 +1199,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getBondApi().getUpSpace(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getBondApi().getBondFtList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(upSpaceDataList -> {
+                .flatMap(upSpaceDataList -> {
                     HashMap<String, UpSpaceData> map = new HashMap<>();
                     if (upSpaceDataList != null && upSpaceDataList.size() > 0) {
                         for (int i = 0; i < upSpaceDataList.size(); i++) {
@@ -1214,17 +1214,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the up-space map.
      */
-    protected void loadUpSpace(e_2<HashMap<String, UpSpaceData>> end1, e_2<HashMap<String, UpSpaceData>> end2, final LineType lineType) {
+    protected void loadUpSpace(Observable<HashMap<String, UpSpaceData>> end1, Observable<HashMap<String, UpSpaceData>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1234,7 +1234,7 @@ public class StockDataProxy {
             upSpaceSubscription.unsubscribe();
         }
 
-        upSpaceSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, UpSpaceData>>() {
+        upSpaceSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, UpSpaceData>>() {
             @Override
             public void onNext(HashMap<String, UpSpaceData> sigFlagBeans) {
                 dataHolder.getUpSpaceMap(lineType).putAll(sigFlagBeans);
@@ -1261,7 +1261,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, TjqBean>> fetchTjq(Long startTime, Long endTime, final LineType lineType, boolean isRealTime) {
+    protected Observable<HashMap<String, TjqBean>> fetchTjq(Long startTime, Long endTime, final LineType lineType, boolean isRealTime) {
 
         HashMap<String, Object> params = new HashMap<>();
         // Period values for this endpoint: k15m 2, k30m 3, k60m 4, anything else 5. The same value
@@ -1293,21 +1293,21 @@ public class StockDataProxy {
         int queryType = isIndividual ? 1 : 2;
         params.put("queryType", queryType);
 
-        return ApiServiceFactory.getMarketIndexApi().getTjq(params)
-                .r(tjqResponseBaseResult -> {
+        return ApiServiceFactory.getMarketIndexApi().getTaijiPeriodData(params)
+                .flatMap(tjqResponseBaseResult -> {
                     // A null, failed or empty response becomes an empty list, so the result is an
                     // empty map rather than an error.
                     if (tjqResponseBaseResult == null || !tjqResponseBaseResult.isSuccess()) {
-                        return e_2.s(new ArrayList<TjqBean>());
+                        return Observable.from(new ArrayList<TjqBean>());
                     } else {
                         if (tjqResponseBaseResult.data == null || tjqResponseBaseResult.data.getData() == null) {
-                            return e_2.s(new ArrayList<TjqBean>());
+                            return Observable.from(new ArrayList<TjqBean>());
                         }
-                        return e_2.s(tjqResponseBaseResult.data.getData());
+                        return Observable.from(tjqResponseBaseResult.data.getData());
                     }
                 })
-                .q(tjqBean -> tjqBean.getPeriod() == ((Integer) params.get("period")).intValue()).d0()
-                .r(tjqBeans -> {
+                .filter(tjqBean -> tjqBean.getPeriod() == ((Integer) params.get("period")).intValue()).toList()
+                .flatMap(tjqBeans -> {
                     HashMap<String, TjqBean> map = new HashMap<>();
                     if (tjqBeans != null && tjqBeans.size() > 0) {
                         for (int i = 0; i < tjqBeans.size(); i++) {
@@ -1316,17 +1316,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the tjq map.
      */
-    protected void loadTjq(e_2<HashMap<String, TjqBean>> end1, e_2<HashMap<String, TjqBean>> end2, final LineType lineType) {
+    protected void loadTjq(Observable<HashMap<String, TjqBean>> end1, Observable<HashMap<String, TjqBean>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1336,7 +1336,7 @@ public class StockDataProxy {
             tjqSubscription.unsubscribe();
         }
 
-        tjqSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, TjqBean>>() {
+        tjqSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, TjqBean>>() {
             @Override
             public void onNext(HashMap<String, TjqBean> sigFlagBeans) {
                 dataHolder.getTjqMap(lineType).putAll(sigFlagBeans);
@@ -1366,7 +1366,7 @@ public class StockDataProxy {
     /**
      * Same pattern as loadRainbow, for the trend hongtu map.
      */
-    protected void loadTrendHongtu(e_2<HashMap<String, TrendHongtuBean>> end1, e_2<HashMap<String, TrendHongtuBean>> end2, final LineType lineType) {
+    protected void loadTrendHongtu(Observable<HashMap<String, TrendHongtuBean>> end1, Observable<HashMap<String, TrendHongtuBean>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1376,7 +1376,7 @@ public class StockDataProxy {
             trendHongtuSubscription.unsubscribe();
         }
 
-        trendHongtuSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, TrendHongtuBean>>() {
+        trendHongtuSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, TrendHongtuBean>>() {
             @Override
             public void onNext(HashMap<String, TrendHongtuBean> sigFlagBeans) {
                 // An empty result still adds one empty TrendHongtuBean under the key
@@ -1411,7 +1411,7 @@ public class StockDataProxy {
     /**
      * Same pattern as loadRainbow, for the bull-bear map.
      */
-    protected void loadBullBear(e_2<HashMap<String, BullBearData>> end1, e_2<HashMap<String, BullBearData>> end2, final LineType lineType) {
+    protected void loadBullBear(Observable<HashMap<String, BullBearData>> end1, Observable<HashMap<String, BullBearData>> end2, final LineType lineType) {
 
         if (dataHolder == null || dataHolder.category == null) {
             return;
@@ -1421,7 +1421,7 @@ public class StockDataProxy {
             bullBearSubscription.unsubscribe();
         }
 
-        bullBearSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, BullBearData>>() {
+        bullBearSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, BullBearData>>() {
             @Override
             public void onNext(HashMap<String, BullBearData> sigFlagBeans) {
                 dataHolder.getBullBearMap(lineType).putAll(sigFlagBeans);
@@ -1452,7 +1452,7 @@ public class StockDataProxy {
      * Nothing is loaded without a parameter type, because the map and the notification are both
      * keyed by it.
      */
-    protected void loadAmbitionIndex(e_2<HashMap<String, AmbitionIndexBean>> end1, e_2<HashMap<String, AmbitionIndexBean>> end2, final LineType lineType, IndexAmbitionParameterType indexAmbitionParameterType) {
+    protected void loadAmbitionIndex(Observable<HashMap<String, AmbitionIndexBean>> end1, Observable<HashMap<String, AmbitionIndexBean>> end2, final LineType lineType, IndexAmbitionParameterType indexAmbitionParameterType) {
 
         if (dataHolder == null || dataHolder.category == null || indexAmbitionParameterType == null) {
             return;
@@ -1462,7 +1462,7 @@ public class StockDataProxy {
             ambitionSubscription.unsubscribe();
         }
 
-        ambitionSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, AmbitionIndexBean>>() {
+        ambitionSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, AmbitionIndexBean>>() {
             @Override
             public void onNext(HashMap<String, AmbitionIndexBean> sigFlagBeans) {
                 dataHolder.getAmbitionMap(lineType, indexAmbitionParameterType).putAll(sigFlagBeans);
@@ -1489,7 +1489,7 @@ public class StockDataProxy {
 
     }
 
-    protected e_2<HashMap<String, BullBearData>> fetchBullBear(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, BullBearData>> fetchBullBear(Long startTime, Long endTime, final LineType lineType) {
         HashMap<String, Object> params = new HashMap<>();
         // A null market becomes an empty prefix. Otherwise the stock param is lower-case market
         // plus code, for example "sh" + "000300" gives "sh000300".
@@ -1516,11 +1516,11 @@ public class StockDataProxy {
             params.put("date", endTime);
         }
 
-        return ApiServiceFactory.getMarketIndexApi().getBullBear(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getMarketIndexApi().getMultiSpaceList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(bullBearDataList -> {
+                .flatMap(bullBearDataList -> {
                     HashMap<String, BullBearData> map = new HashMap<>();
                     if (bullBearDataList != null && bullBearDataList.size() > 0) {
                         for (int i = 0; i < bullBearDataList.size(); i++) {
@@ -1531,14 +1531,14 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    protected e_2<HashMap<String, AmbitionIndexBean>> fetchAmbitionIndex(Long startTime, Long endTime, final LineType lineType, boolean isRealTime, IndexAmbitionParameterType indexAmbitionParameterType) {
+    protected Observable<HashMap<String, AmbitionIndexBean>> fetchAmbitionIndex(Long startTime, Long endTime, final LineType lineType, boolean isRealTime, IndexAmbitionParameterType indexAmbitionParameterType) {
         HashMap<String, Object> params = new HashMap<>();
         String code = this.dataHolder.category.getCode();
         params.put("limitOne", indexAmbitionParameterType.parameterOne);
@@ -1548,11 +1548,11 @@ public class StockDataProxy {
         // Real-time requests send no date range. History requests send startDate and endDate,
         // which may be null.
         if (isRealTime) {
-            return ApiServiceFactory.getMarketIndexApi().getAmbitionRealtime(params)
-                    .A(listBaseResult -> {
+            return ApiServiceFactory.getMarketIndexApi().getNtypeToday(params)
+                    .map(listBaseResult -> {
                         return listBaseResult.data;
                     })
-                    .r(ambitionIndexBeen -> {
+                    .flatMap(ambitionIndexBeen -> {
                         HashMap<String, AmbitionIndexBean> map = new HashMap<>();
                         if (ambitionIndexBeen != null && ambitionIndexBeen.size() > 0) {
                             for (int i = 0; i < ambitionIndexBeen.size(); i++) {
@@ -1561,19 +1561,19 @@ public class StockDataProxy {
                             }
                         }
 
-                        return e_2.x(map);
+                        return Observable.just(map);
                     })
-                    .V(Schedulers.io())
-                    .E(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             params.put("startDate", startTime);
             params.put("endDate", endTime);
 
-            return ApiServiceFactory.getMarketIndexApi().getAmbitionHistory(params)
-                    .A(listBaseResult -> {
+            return ApiServiceFactory.getMarketIndexApi().getNtypeHistory(params)
+                    .map(listBaseResult -> {
                         return listBaseResult.data;
                     })
-                    .r(ambitionIndexBeen -> {
+                    .flatMap(ambitionIndexBeen -> {
                         HashMap<String, AmbitionIndexBean> map = new HashMap<>();
                         if (ambitionIndexBeen != null && ambitionIndexBeen.size() > 0) {
                             for (int i = 0; i < ambitionIndexBeen.size(); i++) {
@@ -1582,14 +1582,14 @@ public class StockDataProxy {
                             }
                         }
 
-                        return e_2.x(map);
+                        return Observable.just(map);
                     })
-                    .V(Schedulers.io())
-                    .E(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
-    protected e_2<HashMap<String, WinData>> fetchWin(Long startTime, Long endTime, final LineType lineType) {
+    protected Observable<HashMap<String, WinData>> fetchWin(Long startTime, Long endTime, final LineType lineType) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("market", getExchangeCode());
         params.put("symbol", getStockCode());
@@ -1600,11 +1600,11 @@ public class StockDataProxy {
             params.put("endTime", endTime);
         }
 
-        return ApiServiceFactory.getMarketIndexApi().getWin(params)
-                .A(listBaseResult -> {
+        return ApiServiceFactory.getMarketIndexApi().getWinList(params)
+                .map(listBaseResult -> {
                     return listBaseResult.data;
                 })
-                .r(winDataList -> {
+                .flatMap(winDataList -> {
                     HashMap<String, WinData> map = new HashMap<>();
                     if (winDataList != null && winDataList.size() > 0) {
                         for (int i = 0; i < winDataList.size(); i++) {
@@ -1613,17 +1613,17 @@ public class StockDataProxy {
                         }
                     }
 
-                    return e_2.x(map);
+                    return Observable.just(map);
                 })
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * Same pattern as loadRainbow, for the win map.
      */
-    protected void loadWin(e_2<HashMap<String, WinData>> end1, e_2<HashMap<String, WinData>> end2, final LineType lineType) {
+    protected void loadWin(Observable<HashMap<String, WinData>> end1, Observable<HashMap<String, WinData>> end2, final LineType lineType) {
         if (dataHolder == null || dataHolder.category == null) {
             return;
         }
@@ -1632,7 +1632,7 @@ public class StockDataProxy {
             winSubscription.unsubscribe();
         }
 
-        winSubscription = e_2.f(end1, end2).P(new l.f_2<HashMap<String, WinData>>() {
+        winSubscription = Observable.concat(end1, end2).subscribe(new rx.Observer<HashMap<String, WinData>>() {
             @Override
             public void onNext(HashMap<String, WinData> sigFlagBeans) {
                 dataHolder.getWinMap(lineType).putAll(sigFlagBeans);
@@ -1678,10 +1678,10 @@ public class StockDataProxy {
      * Always asks for "-250" one-minute bars, whatever line type the chart shows. chartStartTime
      * is the time sent to the server.
      */
-    protected e_2<List<QuoteData>> fetchKlineFromHttp(long chartEndTime, long chartStartTime) {
+    protected Observable<List<QuoteData>> fetchKlineFromHttp(long chartEndTime, long chartStartTime) {
         return ApiFactory.getQuoteApi()
                 .getKlineByMarket(getMarket(), getStockCode(), LineTypes.toPeriodName(LineType.k1m), 0, "-250", TimeParams.fromSeconds(chartStartTime))
-                .A(rsp -> toQuoteDataList(rsp));
+                .map(rsp -> toQuoteDataList(rsp));
     }
 
     /**
@@ -1766,9 +1766,9 @@ public class StockDataProxy {
      * Requests minutes for the chart's trading date in seconds. An empty response gives an empty
      * list.
      */
-    private e_2<List<QuoteData>> fetchMinuteList() {
+    private Observable<List<QuoteData>> fetchMinuteList() {
         return ApiFactory.getQuoteApi().getMinData(getMarket(), TimeParams.fromSeconds(dataHolder.getTradingDate().getMillis() / 1000), 0, getStockCode())
-                .A(minData -> {
+                .map(minData -> {
                     List<QuoteData> data = new ArrayList<>();
                     if (minData.getMinDataCount() > 0) {
                         data = QuoteDataUtil.toQuoteData(MinDataConverter.toQuotations(minData));
@@ -1790,8 +1790,8 @@ public class StockDataProxy {
      * Minute-level FUTURE queries use getKlineV1 with the end time in raw seconds. All other
      * queries use getKline with TimeParams.
      */
-    protected e_2<List<QuoteData>> fetchKlineRaw(final QueryType queryType, final LineType lineType, FQType fqType, long chartStartTime) {
-        e_2<Service.ResponseKline> observable;
+    protected Observable<List<QuoteData>> fetchKlineRaw(final QueryType queryType, final LineType lineType, FQType fqType, long chartStartTime) {
+        Observable<Service.ResponseKline> observable;
         if (LineTypes.isMinuteLevel(lineType) && QueryType.FUTURE == queryType) {
             String type;
             if (FQType.QFQ.equals(fqType)) {
@@ -1818,7 +1818,7 @@ public class StockDataProxy {
                             LineTypes.toPeriodName(lineType), chartStartTime, "-1500", TimeParams.fromSeconds(System.currentTimeMillis() / 1000));
         }
         // Each bar's preClose is the previous bar's close. The first bar keeps the default.
-        return observable.A(rspKline -> {
+        return observable.map(rspKline -> {
             List<QuoteData> quotes = new ArrayList<>();
             if (rspKline.getKlineDataCount() > 0) {
                 QuoteData preData = null;
@@ -1847,7 +1847,7 @@ public class StockDataProxy {
      * The result is dispatched only when the chart still wants this line, query and adjustment
      * type. notifyJustReceived is called either way.
      */
-    private e_2<QuoteDataList> onKlineFetched(LineType lineType, QueryType queryType, FQType fqType, List quotes) {
+    private Observable<QuoteDataList> onKlineFetched(LineType lineType, QueryType queryType, FQType fqType, List quotes) {
         if (dataHolder.shouldApply(lineType, queryType, fqType)) {
             dataHolder.dispatchResult(dataHolder.newQuoteDataList(quotes), queryType, lineType, fqType);
         }
@@ -1862,13 +1862,13 @@ public class StockDataProxy {
     /**
      * Changes quoteData in place. Every null entry is removed before removeInvalidTail runs.
      */
-    private e_2<QuoteDataList> wrapQuoteResult(final List<QuoteData> quoteData, LineType lineType, QueryType queryType, FQType fqType) {
+    private Observable<QuoteDataList> wrapQuoteResult(final List<QuoteData> quoteData, LineType lineType, QueryType queryType, FQType fqType) {
         if (quoteData != null && quoteData.size() > 0) {
             quoteData.removeAll(Collections.singleton(null));
             QuoteDataUtil.removeInvalidTail(quoteData);
         }
         QuoteDataList resutBean = dataHolder.newQuoteDataList(quoteData);
-        return e_2.x(resutBean);
+        return Observable.just(resutBean);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.nortevio.stock.chart.cyq
 
-import com.nortevio.stock.chart.api.ServiceAdapter
+import com.nortevio.stock.chart.api.ApiServiceFactory
 import com.nortevio.stock.chart.model.CYQData
 import com.nortevio.stock.chart.model.Result
 import rx.Observable
@@ -11,7 +11,7 @@ class CyqDataService {
      * adjustType is passed through unchanged. startTime and endTime may be null.
      */
     fun fetchCyqData(market: String, symbol: String, startTime: Long?, endTime: Long?, adjustType: Int): Observable<List<CYQData>?> {
-        return ServiceAdapter.getQuoteApi().getCyqData(market, symbol, startTime, endTime, adjustType)
+        return ApiServiceFactory.getBigOrderApi().getChipList(market, symbol, startTime, endTime, adjustType)
                 .map(ResultDataMapper)
     }
 

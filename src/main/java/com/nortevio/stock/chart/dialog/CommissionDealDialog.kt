@@ -106,13 +106,13 @@ class CommissionDealDialog : DialogFragment() {
                     // Row amount is entrustPrice / 1000 * volume, rounded to 2 places; e.g. price
                     // 12500 and volume 3 give 37.5. Deal rows, cancel rows and the summary row all
                     // use the entrust price, not a per-deal price.
-                    val totalItem = Level2FormatUtils.formatNumber(entrustPrice / 1000f * volume, 2)
+                    val totalItem = IndexFormatter.formatNumber(entrustPrice / 1000f * volume, 2)
                     add(
                         CommissionDealItem(
                             isBuy,
-                            Level2FormatUtils.formatTime(it.dealTime),
-                            Level2FormatUtils.formatPrice(entrustPrice),
-                            Level2FormatUtils.formatWithSuffix(volume, 2, "手"),
+                            IndexFormatter.formatTime(it.dealTime),
+                            IndexFormatter.formatThousands(entrustPrice),
+                            IndexFormatter.formatWithSuffix(volume, 2, "手"),
                             totalItem,
                             it.dealSegmentFlag == 1
                         )
@@ -124,20 +124,20 @@ class CommissionDealDialog : DialogFragment() {
                     it.isNotEmpty()
                 }?.forEach {
                     val orderVol = it.dealVol?.toDouble() ?: 0.0
-                    val totalItem = Level2FormatUtils.formatNumber(entrustPrice / 1000f * orderVol, 2)
+                    val totalItem = IndexFormatter.formatNumber(entrustPrice / 1000f * orderVol, 2)
                     add(
                         CommissionDealItem(
                             isBuy,
-                            Level2FormatUtils.formatTime(it.cancelTime),
-                            Level2FormatUtils.formatPrice(entrustPrice),
-                            Level2FormatUtils.formatWithSuffix(orderVol, 2, "手"),
+                            IndexFormatter.formatTime(it.cancelTime),
+                            IndexFormatter.formatThousands(entrustPrice),
+                            IndexFormatter.formatWithSuffix(orderVol, 2, "手"),
                             totalItem
                         )
                     )
                 }
             }
             CommissionDealBean(
-                Level2FormatUtils.formatWithSuffix(entrustVol, 2, "手"),
+                IndexFormatter.formatWithSuffix(entrustVol, 2, "手"),
                 netBean.currentStatus?.let { status ->
                     when(status) {
                         4 -> "全部成交"
@@ -146,18 +146,18 @@ class CommissionDealDialog : DialogFragment() {
                     }
                 } ?: "--",
                 netBean.currentStatus,
-                Level2FormatUtils.formatWithSuffix(totalDealVol, 2, "手"),
-                Level2FormatUtils.formatWithSuffix(queneVol, 2, "手"),
+                IndexFormatter.formatWithSuffix(totalDealVol, 2, "手"),
+                IndexFormatter.formatWithSuffix(queneVol, 2, "手"),
                 queneVol,
                 CommissionDealItem(
                     isBuy,
-                    Level2FormatUtils.formatTime(netBean.entrustTime),
-                    Level2FormatUtils.formatPrice(entrustPrice),
-                    Level2FormatUtils.formatWithSuffix(entrustVol, 2, "手"),
-                    Level2FormatUtils.formatNumber(entrustPrice / 1000f * entrustVol, 2)
+                    IndexFormatter.formatTime(netBean.entrustTime),
+                    IndexFormatter.formatThousands(entrustPrice),
+                    IndexFormatter.formatWithSuffix(entrustVol, 2, "手"),
+                    IndexFormatter.formatNumber(entrustPrice / 1000f * entrustVol, 2)
                 ),
-                Level2FormatUtils.formatWithSuffix(masterHandValue, 2, "手"),
-                Level2FormatUtils.formatWithSuffix(slaverHandValue, 2, "手"),
+                IndexFormatter.formatWithSuffix(masterHandValue, 2, "手"),
+                IndexFormatter.formatWithSuffix(slaverHandValue, 2, "手"),
                 masterHandValue,
                 slaverHandValue,
                 dealItems.toList(),

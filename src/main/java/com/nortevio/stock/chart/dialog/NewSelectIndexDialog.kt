@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.stock.chart.R
-import com.nortevio.stock.chart.bean.IndexBean
+import com.nortevio.stock.chart.snapshot.IndexBean
 import com.nortevio.stock.chart.fragment.entrust.BaseEntrustAdapter
 import com.nortevio.stock.chart.fragment.entrust.EntrustViewHolder
 import java.io.Serializable

@@ -2,7 +2,7 @@ package com.nortevio.stock.chart.guide
 
 import com.nortevio.stock.chart.callback.CategoryChart
 import com.nortevio.stock.chart.callback.ChartIndicatorCallback
-import com.nortevio.stock.chart.indicator2.RirVisibility
+import com.nortevio.stock.chart.indicator2.isRirVisible
 import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.nortevio.stock.chart.model.AmbitionIndexBean
 import com.nortevio.stock.chart.model.BullBearData
@@ -453,7 +453,7 @@ internal class IndicatorDataDispatcher(
         // Visibility for the request comes from RirVisibility, while onRirData checks
         // CategoryFeatures.isRirVisible. Both must agree for a requested result to be drawn.
         if (category != null
-            && RirVisibility.isRirVisible(categoryInfo, indicatorConfig?.lineType)
+            && isRirVisible(categoryInfo, indicatorConfig?.lineType)
             && chartView != null
         ) {
             if (indicatorConfig?.lineColor == "RIR") {

@@ -6,7 +6,7 @@ import com.nortevio.stock.chart.model.LineType
  * Describes one indicator line. Each getter may return null.
  */
 interface IndicatorLineInfo {
-    fun getLineType(): LineType?
-    fun getLineName(): String?
-    fun getLineColor(): String?
+    val lineType: LineType?
+    val lineName: String?
+    val lineColor: String?
 }

@@ -20,8 +20,8 @@ import com.nortevio.stock.chart.indicator.source.MacdIndex;
 import com.nortevio.stock.chart.indicator.source.MainFundsIndex;
 import com.nortevio.stock.chart.indicator2.MainJettonIndex;
 import com.nortevio.stock.chart.indicator.source.ObvIndex;
-import com.nortevio.stock.chart.indicator.source.RsiIndex;
-import com.nortevio.stock.chart.indicator.source.RainbowIndex;
+import com.nortevio.stock.chart.indicator.builder.RsiIndicator;
+import com.nortevio.stock.chart.indicator.builder.RainbowIndicator;
 import com.nortevio.stock.chart.indicator2.RirIndex;
 import com.nortevio.stock.chart.util.BoundedCache;
 
@@ -73,13 +73,13 @@ public class IndicatorFactory {
             case "OBV":
                 return new ObvIndex();
             case "RSI":
-                return new RsiIndex();
+                return new RsiIndicator();
             case "BIAS":
                 return new BiasIndex();
             case "WR":
                 return new WrIndex();
             case "RAINBOW":
-                return new RainbowIndex();
+                return new RainbowIndicator();
             case "RIR":
                 return new RirIndex();
             case "DDX":

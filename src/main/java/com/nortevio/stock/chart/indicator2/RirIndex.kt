@@ -14,27 +14,27 @@ class RirIndex : BaseIndexBuilder<RirBean>(MacdConfig()) {
         @JvmStatic
         fun toBarStyle(bean: RirBean?): RirBarStyleBean {
             if (bean == null) {
-                return RirBarStyleBean(isReverseDrawing = false, value = MacdConfig.redColor)
+                return RirBarStyleBean(isStroke = false, barColor = MacdConfig.redColor)
             }
             // The first flag equal to 1 wins, so magenta overrides every red or green flag.
             return when {
                 bean.sticklineMagenta == 1 -> {
-                    RirBarStyleBean(isReverseDrawing = false, value = MacdConfig.purpleColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.purpleColor)
                 }
                 bean.sticklineRed0 == 1 -> {
-                    RirBarStyleBean(isReverseDrawing = true, value = MacdConfig.redColor)
+                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.redColor)
                 }
                 bean.sticklineRed1 == 1 -> {
-                    RirBarStyleBean(isReverseDrawing = false, value = MacdConfig.redColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.redColor)
                 }
                 bean.sticklineGreen0 == 1 -> {
-                    RirBarStyleBean(isReverseDrawing = false, value = MacdConfig.greenColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.greenColor)
                 }
                 bean.sticklineGreen1 == 1 -> {
-                    RirBarStyleBean(isReverseDrawing = true, value = MacdConfig.greenColor)
+                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.greenColor)
                 }
                 else -> {
-                    RirBarStyleBean(isReverseDrawing = false, value = MacdConfig.redColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.redColor)
                 }
             }
         }

@@ -10,9 +10,9 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.k_2;
-import l.l_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 图表上的Touch处理
@@ -41,7 +41,7 @@ public class ChartGestureHandler implements com.github.mikephil.charting.e.c_2 {
      * The pending delayed clear, if any. It is replaced on every release while clearOnRelease is
      * false.
      */
-    private l_2 delayTask;
+    private Subscription delayTask;
     private ChartGestureCallback chartHandler;
     private OnChartClickListener clickListener;
 
@@ -188,9 +188,9 @@ public class ChartGestureHandler implements com.github.mikephil.charting.e.c_2 {
                 delayTask.unsubscribe();
             }
             // clear the highlight after three seconds
-            delayTask = e_2.a0(3L, TimeUnit.SECONDS)
-                    .E(rx.android.b.a.b())
-                    .Q(new k_2<Long>() {
+            delayTask = Observable.timer(3L, TimeUnit.SECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onNext(Long aDouble) {
                             clearHighlight();

@@ -36,7 +36,7 @@ public class ChartTouchHandler implements c_2 {
     private PointF lastTouch = new PointF();
     private final TouchObservable observers = new TouchObservable();
     private ScrollListener scrollCallback = ScrollListener.EMPTY;
-    private l.l_2 subscription;
+    private rx.Subscription subscription;
     private long hideDelay = -1;
 
     private ChartLifecycleListener scrollListener;
@@ -233,9 +233,9 @@ public class ChartTouchHandler implements c_2 {
             }
             long delay = hideDelay;
             // A hideDelay of -1 means the 3000 ms default.
-            subscription = l.e_2.a0(delay == -1 ? 3000 : delay, TimeUnit.MILLISECONDS)
-                    .E(rx.android.b.a.b())
-                    .Q(new l.k_2<Long>() {
+            subscription = rx.Observable.timer(delay == -1 ? 3000 : delay, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
 

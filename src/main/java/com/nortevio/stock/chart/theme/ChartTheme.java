@@ -30,10 +30,99 @@ public class ChartTheme {
     public static ChartTheme current = new ThemeBuilder(ThemeMode.WHITE).build();
 
     /**
+     * Colors of the candle and bar data sets, taken from current.
+     */
+    public static com.nortevio.stock.chart.theme.IndicatorStyle style;
+
+    /**
      * Rebuilds every style from scratch. Nothing from the previous theme carries over.
      */
     public static void apply(ThemeMode mode) {
         current = new ThemeBuilder(mode).build();
+        refreshPalettes();
+    }
+
+    static {
+        refreshPalettes();
+    }
+
+    /**
+     * Color groups read as static fields by the chart code. They are copied from current, so
+     * apply() refreshes them.
+     */
+    public static class ChartThemes {
+        public static class BackgroundColors {
+            public static int up;
+            public static int down;
+            public static int flat;
+            public static int normalColor;
+            public static int buyColor;
+            public static int sellColor;
+        }
+
+        public static class BarColors {
+            public static int xAxisLabelBgColor;
+        }
+
+        public static class ColorScheme {
+            public static int priceLineColor;
+            public static int avgPriceLineColor;
+            public static int redColor;
+            public static int greenColor;
+            public static int whiteColor;
+            public static int priceFillDrawableRes;
+            public static int highlightLineColor;
+            public static int highlightLabelBgColor;
+            public static int highlightLabelColor;
+        }
+
+        public static class TextColors {
+            public static int timeColor;
+        }
+    }
+
+    public static class ColorScheme {
+        public static int priceLine;
+    }
+
+    public static class VolumeColors {
+        public static int flaggedBar;
+        public static int normalBar;
+    }
+
+    private static void refreshPalettes() {
+        ChartTheme theme = current;
+        com.nortevio.stock.chart.theme.IndicatorStyle indicator = new com.nortevio.stock.chart.theme.IndicatorStyle();
+        indicator.increaseColor = theme.indicatorStyle.upColor;
+        indicator.decreaseColor = theme.indicatorStyle.downColor;
+        indicator.neutralColor = theme.klineStyle.flatColor;
+        indicator.highAndLowColor = theme.indicatorStyle.textColor;
+        indicator.highlightColor = theme.klineStyle.crossColor;
+        indicator.highlightLabelBgColor = theme.indicatorStyle.tooltipBackgroundColor;
+        indicator.highlightLabelColor = theme.indicatorStyle.highlightTextColor;
+        indicator.paintStyle = theme.indicatorStyle.fillStyle == null ? Paint.Style.FILL : theme.indicatorStyle.fillStyle;
+        style = indicator;
+
+        ChartThemes.BackgroundColors.up = theme.imageStyle.upColor;
+        ChartThemes.BackgroundColors.down = theme.imageStyle.flatColor;
+        ChartThemes.BackgroundColors.flat = theme.textStyle.secondaryTextColor;
+        ChartThemes.BackgroundColors.normalColor = theme.textStyle.primaryTextColor;
+        ChartThemes.BackgroundColors.buyColor = theme.imageStyle.upColor;
+        ChartThemes.BackgroundColors.sellColor = theme.imageStyle.flatColor;
+        ChartThemes.BarColors.xAxisLabelBgColor = theme.labelStyle.backgroundColor;
+        ChartThemes.ColorScheme.priceLineColor = theme.priceLineStyle.upColor;
+        ChartThemes.ColorScheme.avgPriceLineColor = theme.klineStyle.markerColor;
+        ChartThemes.ColorScheme.redColor = theme.imageStyle.upColor;
+        ChartThemes.ColorScheme.greenColor = theme.imageStyle.flatColor;
+        ChartThemes.ColorScheme.whiteColor = theme.klineStyle.whiteColor;
+        ChartThemes.ColorScheme.priceFillDrawableRes = theme.klineStyle.priceLineDrawable;
+        ChartThemes.ColorScheme.highlightLineColor = theme.klineStyle.crossColor;
+        ChartThemes.ColorScheme.highlightLabelBgColor = theme.klineStyle.tooltipBackgroundColor;
+        ChartThemes.ColorScheme.highlightLabelColor = theme.klineStyle.highlightTextColor;
+        ChartThemes.TextColors.timeColor = theme.textStyle.secondaryTextColor;
+        ColorScheme.priceLine = theme.priceLineStyle.upColor;
+        VolumeColors.flaggedBar = theme.imageStyle.upColor;
+        VolumeColors.normalBar = theme.klineStyle.indicatorColor;
     }
 
     public ThemeMode mode;

@@ -26,7 +26,7 @@ public class WindowHeightWatcher implements ViewTreeObserver.OnGlobalLayoutListe
         // array means nothing is ever reported. The stored height updates even after release().
         if (lastHeights.length > 0 && lastHeights[0] != current) {
             if (callback != null) {
-                callback.onHeightChanged(current);
+                callback.onKeyboardHeightChanged(current);
             }
             lastHeights[0] = current;
         }

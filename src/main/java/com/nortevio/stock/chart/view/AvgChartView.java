@@ -15,7 +15,7 @@ import com.nortevio.stock.chart.format.DecimalPlacesFormatter;
 import com.nortevio.stock.chart.interaction.ChartGestureHandler;
 import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.theme.ChartTheme;
-import com.nortevio.stock.chart.theme.KlineStyle;
+import com.nortevio.stock.chart.theme.ChartTheme.KlineStyle;
 import com.nortevio.stock.chart.util.ChartFormatter;
 import com.nortevio.stock.chart.util.NumberFormatUtil;
 import com.nortevio.stock.chart.view.chartdata.TrendChart;
@@ -200,7 +200,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
         setAutoPerformHighlight(false);
         setCustomScaleEnable(true);
         getRendererXAxis().d().t(66);
-        KlineStyle klineStyle = ChartTheme.current;
+        KlineStyle klineStyle = ChartTheme.current.klineStyle;
         setGridBackgroundColor(klineStyle.backgroundColor);
         setBackgroundColor(klineStyle.backgroundColor);
 

@@ -8,7 +8,7 @@ import com.nortevio.stock.chart.candle.XAxisTickRenderer;
 import com.nortevio.stock.chart.format.SignedUnitFormatter;
 import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.theme.ChartTheme;
-import com.nortevio.stock.chart.theme.KlineStyle;
+import com.nortevio.stock.chart.theme.ChartTheme.KlineStyle;
 import com.nortevio.stock.chart.interaction.ChartGestureHandler;
 import com.nortevio.stock.chart.view.chartdata.VolumeChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -76,7 +76,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
         setAutoPerformHighlight(false);
         setCustomScaleEnable(true);
         getRendererXAxis().d().t(66);
-        KlineStyle klineStyle = ChartTheme.current;
+        KlineStyle klineStyle = ChartTheme.current.klineStyle;
         setGridBackgroundColor(klineStyle.backgroundColor);
         setBackgroundColor(klineStyle.backgroundColor);
 

@@ -28,7 +28,7 @@ public class BigOrderView extends FrameLayout {
     private FixedRecycleView recyclerView;
     private LinearLayoutManager layoutManager;
     private BigOrderAdapter adapter;
-    private l.l_2 subscription;//请求的订阅
+    private rx.Subscription subscription;//请求的订阅
     private ViewStub errorViewStub; //错误占位信息
     private View errorView;//错误占位
 
@@ -73,9 +73,9 @@ public class BigOrderView extends FrameLayout {
         // Cancelling the previous request means only the latest response updates the list.
         unsubscribeIfActive(subscription);
         subscription = BigOrderService.getBigOrders(marketCode, market)
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .P(new RetrofitSubscriber<BigOrderInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber<BigOrderInfo>() {
                     @Override
                     protected void onRequestFailed(RetrofitException error) {
                         super.onRequestFailed(error);
@@ -112,7 +112,7 @@ public class BigOrderView extends FrameLayout {
         errorView.setVisibility(VISIBLE);
     }
 
-    private void unsubscribeIfActive(l.l_2 subscription) {
+    private void unsubscribeIfActive(rx.Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

@@ -3,7 +3,7 @@ package com.nortevio.stock.chart.indicator.definition;
 import android.graphics.Color;
 
 import com.nortevio.stock.chart.theme.config.ThemeConfig;
-import com.nortevio.stock.chart.theme.ThemeMode;
+import com.nortevio.stock.chart.theme.ChartTheme.ThemeMode;
 
 /**
  * Intraday price and average price lines. It has no periods, so the periods array is empty.

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
  * Drawing state for one row: vertical bounds, text and its colour, flags choosing which shapes to
  * paint, and optional background bands.
  */
-data class DrawDataBean(
+data class DrawData(
         var top: Float = 0f,
         var bottom: Float = 0f,
         var text: String = "",
@@ -19,4 +19,4 @@ data class DrawDataBean(
         var isBuy: Boolean = false,
         var isCompleted: Boolean = false,
         @ColorInt var textColor: Int = 0,
-        var backgroundDataList: List<BackgroundDataBean>? = null)
+        var backgroundDataList: List<BackgroundData>? = null)

@@ -1,0 +1,3 @@
+package com.nortevio.stock.chart.model
+
+data class TjqResponse(val data: List<TjqBean>? = null)
