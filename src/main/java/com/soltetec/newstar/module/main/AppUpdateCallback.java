@@ -18,7 +18,7 @@ public final class AppUpdateCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.onAppUpdateAvailable(this.version);
+        this.activity.startVersionDownload(this.version);
         return null;
     }
 }

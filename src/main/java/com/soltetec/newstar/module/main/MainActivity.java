@@ -723,11 +723,11 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
 
 
     public void initPushSettings() {
-        ParcelStore.registerPushSettings(AppInfoUtils.getVersionName(this), this);
+        presenter.checkAppUpdate(AppInfoUtils.getVersionName(this), this);
     }
 
     @Override
-    public void showNotificationPrompt() {
+    public void hideProgress() {
         checkAppVersionNotice();
     }
 
@@ -911,7 +911,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
      * The dialog cannot be dismissed by back or an outside touch.
      */
     private void showAppUpdateDialog(AppNewVersion appNewVersion) {
-        AppUpdateDialog dialog = new AppUpdateDialog(this, appNewVersion, new AppUpdateHandler(this, appNewVersion));
+        AppUpdateDialog dialog = new AppUpdateDialog(this, appNewVersion, new AppUpdateCallback(this, appNewVersion));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         // A version that is not forced is marked ignored as soon as the dialog is shown, before

@@ -226,7 +226,7 @@ class SimulateStockDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), View.On
         trackEvent("click_trading_help")
         val intent = Intent(this, MainActivity::class.java)
         // Opens MainActivity on tab index 5.
-        intent.putExtra(MainActivity.EXTRA_TAB_INDEX, 5)
+        intent.putExtra(MainActivity.selectedTabKey, 5)
         startActivity(intent)
     }
 
