@@ -1,0 +1,65 @@
+package com.soltetec.newstar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.soltetec.newstar.R;
+
+/**
+ * Typed references to the views of the activity_dragon_question_like_im layout; bind throws naming the first id that is
+ * missing.
+ */
+public final class ActivityDragonQuestionLikeImBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout fragmentContainer;
+
+  private ActivityDragonQuestionLikeImBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentContainer) {
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDragonQuestionLikeImBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDragonQuestionLikeImBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_dragon_question_like_im, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDragonQuestionLikeImBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = rootView.findViewById(id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityDragonQuestionLikeImBinding((LinearLayout) rootView, fragmentContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
