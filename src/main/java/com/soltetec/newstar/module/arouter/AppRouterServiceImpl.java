@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils;
@@ -102,7 +102,7 @@ public class AppRouterServiceImpl implements AppRouterService {
     }
 
     @Override
-    public void showShareFragment(i_2 manager, String imagePath, String deepLink, boolean isNight) {
+    public void showShareFragment(FragmentManager manager, String imagePath, String deepLink, boolean isNight) {
         // Title and content start empty. Exactly one image source is filled below.
         Share share = new Share("", "");
         // A null or empty deepLink means the image is a local file at imagePath. Otherwise

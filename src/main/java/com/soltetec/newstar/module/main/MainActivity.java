@@ -320,7 +320,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
     }
 
     private void loadBanners() {
-        new BannerRepository().getBanners().Q(new ResultSubscriber<List<BannerData>>() {
+        new BannerRepository().getBanners().subscribe(new ResultSubscriber<List<BannerData>>() {
             @Override
             public void onNext(List<BannerData> bannerData) {
 
@@ -593,8 +593,8 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
     private void refreshNews() {
         EventBus.getDefault().post(new NewsRefreshEvent());
         setNewsRefreshing(true);
-        newsRefreshAnimation.r();
-        l.e_2.a0(2L, TimeUnit.SECONDS).E(rx.android.b.a.b()).Q(new l.k_2<Long>() {
+        newsRefreshAnimation.playAnimation();
+        rx.Observable.timer(2L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Long>() {
             @Override
             public void onCompleted() {
 
@@ -616,7 +616,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
 
     private void playHomeRefresh() {
         if (homeRefreshAnimation != null) {
-            homeRefreshAnimation.r();
+            homeRefreshAnimation.playAnimation();
             // The home animation repeats up to 50 times unless an EmptyFlagModel event stops it
             // first.
             homeRefreshAnimation.setRepeatCount(50);
@@ -626,7 +626,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
 
     private void stopHomeRefresh() {
         if (homeRefreshAnimation != null) {
-            homeRefreshAnimation.h();
+            homeRefreshAnimation.cancelAnimation();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.webview.data.Share;
@@ -29,7 +29,7 @@ public final class RiskShareHelper {
     }
 
     // Renders the share view to an image and opens the share dialog with it
-    static Unit shareRiskView(Activity activity, i_2 fragmentManager) {
+    static Unit shareRiskView(Activity activity, FragmentManager fragmentManager) {
         Share share = new Share("", "");
         // The image file is written before the dialog opens, so the dialog already has a path to
         // share.
@@ -44,7 +44,7 @@ public final class RiskShareHelper {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
     }
 
-    public static void showShareDialog(Activity activity, i_2 fragmentManager) {
+    public static void showShareDialog(Activity activity, FragmentManager fragmentManager) {
         // With a null activity or manager nothing happens and no permission prompt is shown.
         if (activity != null && fragmentManager != null) {
             // The view is rendered only inside this callback, after the storage permission

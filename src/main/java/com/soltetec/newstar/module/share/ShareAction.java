@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.share;
 
 import android.app.Activity;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Permission callback that runs the share once storage access has been handled. It returns null as
@@ -10,9 +10,9 @@ import androidx.fragment.app.i_2;
  */
 public final class ShareAction implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
-    public final i_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public ShareAction(Activity activity, i_2 fragmentManager) {
+    public ShareAction(Activity activity, FragmentManager fragmentManager) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
     }
