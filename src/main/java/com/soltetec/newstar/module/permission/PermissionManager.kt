@@ -27,9 +27,12 @@ class PermissionManager private constructor() {
         /**
          * One shared instance, created under a lock on first access.
          */
-        val instance: PermissionManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: PermissionManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PermissionManager()
         }
+
+        @JvmStatic
+        fun getLazyInstance(): PermissionManager = instance
 
     }
 

@@ -41,7 +41,7 @@ class CourseNavigator {
 
         /** 打开股票课程，已具备权限则直接拉课；否则跳到课程权益页。 */
         private fun openStockCoursePrivate(context: Context) {
-            if (PermissionManager.getInstance().hasPermission(
+            if (PermissionManager.getLazyInstance().hasPermission(
                     "80205f97b1594404b7a028a410e58470")
             ) {
                 // 有权限，直接拉取课程并进入选股详情。
@@ -56,7 +56,7 @@ class CourseNavigator {
         private fun openTechSelectPrivate(context: Context) {
             // With permission the page opens at once with no network call, unlike the stock
             // course, which first looks up its goods number.
-            if (PermissionManager.getInstance().hasPermission(TECH_SELECT_MODULE_KEY)) {
+            if (PermissionManager.getLazyInstance().hasPermission(TECH_SELECT_MODULE_KEY)) {
                 TechStockSelectActivity.LAUNCHER.start(context, "other")
             } else {
                 queryCourseGoodsByType(TECH_SELECT_MODULE_KEY, context, "4", "other")
@@ -65,7 +65,7 @@ class CourseNavigator {
 
         /** 打开风向标模块，执行权限检测后进入或提示开通。 */
         private fun openWindVanePrivate(context: Context) {
-            if (PermissionManager.getInstance().hasPermission("winddirection")) {
+            if (PermissionManager.getLazyInstance().hasPermission("winddirection")) {
                 PlateVaneActivity.Launcher.start(context, "")
             } else {
                 queryCourseGoodsByType("winddirection", context, "4", "other")
@@ -101,19 +101,19 @@ class CourseNavigator {
         private fun checkStockCourseLogin(context: Context) {
             // The permission check runs only after fetchEquities calls back, so it uses the
             // equities fetched after login.
-            PermissionManager.getInstance().fetchEquities {
+            PermissionManager.getLazyInstance().fetchEquities {
                 openStockCoursePrivate(context)
             }
         }
 
         private fun checkTechSelectLogin(context: Context) {
-            PermissionManager.getInstance().fetchEquities {
+            PermissionManager.getLazyInstance().fetchEquities {
                 openTechSelectPrivate(context)
             }
         }
 
         private fun checkWindVaneLogin(context: Context) {
-            PermissionManager.getInstance().fetchEquities {
+            PermissionManager.getLazyInstance().fetchEquities {
                 openWindVanePrivate(context)
             }
         }

@@ -25,7 +25,7 @@ class PurchasedCourseViewModel : RxViewModel() {
      * per-tab empty state.
      */
     fun loadCachedEquities() {
-        val cachedEquities = PermissionManager.getLazyInstance().equities
+        val cachedEquities = PermissionManager.getLazyInstance().getEquities()
         if (cachedEquities == null) {
             networkState.value = NetworkState.PAGE_EMPTY
         }
