@@ -90,6 +90,7 @@ class DebugTools private constructor() {
     companion object {
         private var instance: DebugTools? = null
 
+        @JvmStatic
         fun getInstance(): DebugTools {
             if (instance == null) {
                 instance = DebugTools()
