@@ -385,10 +385,10 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
     protected abstract void onLevel2Selected();
 
     protected void addIndividualDetailFragment() {
-        getChildFragmentManager().j()
-                .t(R.id.fl_individual_detail_container, individualDetailFragment, IndividualDetailFragment.class.getSimpleName())
-                .j();
-        getChildFragmentManager().V();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_individual_detail_container, individualDetailFragment, IndividualDetailFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     protected void initNetReminder(View view) {

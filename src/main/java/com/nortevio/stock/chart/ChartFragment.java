@@ -482,11 +482,11 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         // An existing child fragment with this tag is reused. If its view was detached when this
         // fragment's view was rebuilt, that view is added back into the container.
-        GearOneFragment gearOneFragment = (GearOneFragment) getChildFragmentManager().Z(GearOneFragment.class.getSimpleName());
+        GearOneFragment gearOneFragment = (GearOneFragment) getChildFragmentManager().findFragmentByTag(GearOneFragment.class.getSimpleName());
         if (gearOneFragment == null) {
             gearOneFragment = GearOneFragment.newInstance(categoryInfo.getStock(), categoryInfo.preClose);
-            getChildFragmentManager().j().t(R.id.fl_gear_one, gearOneFragment, GearOneFragment.class.getSimpleName()).j();
-            getChildFragmentManager().V();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_gear_one, gearOneFragment, GearOneFragment.class.getSimpleName()).commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         } else {
             // A reused fragment whose view, or this fragment's view, is missing is left alone, and
             // the listener is not set.
@@ -635,7 +635,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         // The detail pane is built or reattached only while visibleFlag is false. When it is true,
         // the child fragment is removed and the container hidden.
         if (!visibleFlag) {
-            IndividualDetailFragment f = (IndividualDetailFragment) getChildFragmentManager().Z(IndividualDetailFragment.class.getSimpleName());
+            IndividualDetailFragment f = (IndividualDetailFragment) getChildFragmentManager().findFragmentByTag(IndividualDetailFragment.class.getSimpleName());
             if (f == null) {
                 // Types 1, 2 and 3 get a typed detail page. Any other value gets the plain one.
                 switch (chartType) {
@@ -679,10 +679,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 individualDetailFragment.refreshMmp();
             }
         } else {
-            Fragment f = getChildFragmentManager().Z(IndividualDetailFragment.class.getSimpleName());
+            Fragment f = getChildFragmentManager().findFragmentByTag(IndividualDetailFragment.class.getSimpleName());
             if (f != null) {
-                getChildFragmentManager().j().r(f).j();
-                getChildFragmentManager().V();
+                getChildFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+                getChildFragmentManager().executePendingTransactions();
             }
             if (individualDetailContainer != null) {
                 individualDetailContainer.setVisibility(View.GONE);

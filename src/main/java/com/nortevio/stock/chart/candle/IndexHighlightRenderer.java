@@ -227,7 +227,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         float threshold2 = 0.3f;
         // A flat segment is never split; its colour comes from getColorByValue on the start value.
         if (startY == endY) {
-            y(TrendHongtuIndexProvider.Companion.getColorByValue(middleOfBollPoints[1]), c, points, index * 2, this.c);
+            y(TrendHongtuIndexProvider.Companion.colorForFloat(middleOfBollPoints[1]), c, points, index * 2, this.c);
             return;
         }
         // Both thresholds are crossed. Comparisons are strict, so an endpoint exactly on 0.5 or
@@ -307,7 +307,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         } else {
             // No threshold is strictly crossed, including ends lying exactly on one, so the whole
             // segment takes the start value's colour and keeps its original points.
-            y(TrendHongtuIndexProvider.Companion.getColorByValue(middleOfBollPoints[1]), c, points, index * 2, this.c);
+            y(TrendHongtuIndexProvider.Companion.colorForFloat(middleOfBollPoints[1]), c, points, index * 2, this.c);
         }
     }
 

@@ -14,27 +14,27 @@ class RirIndex : BaseIndexBuilder<RirBean>(MacdConfig()) {
         @JvmStatic
         fun toBarStyle(bean: RirBean?): RirBarStyleBean {
             if (bean == null) {
-                return RirBarStyleBean(isStroke = false, barColor = MacdConfig.redColor)
+                return RirBarStyleBean(isStroke = false, barColor = MacdConfig.getRedColor())
             }
             // The first flag equal to 1 wins, so magenta overrides every red or green flag.
             return when {
                 bean.sticklineMagenta == 1 -> {
-                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.purpleColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.getPurpleColor())
                 }
                 bean.sticklineRed0 == 1 -> {
-                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.redColor)
+                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.getRedColor())
                 }
                 bean.sticklineRed1 == 1 -> {
-                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.redColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.getRedColor())
                 }
                 bean.sticklineGreen0 == 1 -> {
-                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.greenColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.getGreenColor())
                 }
                 bean.sticklineGreen1 == 1 -> {
-                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.greenColor)
+                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.getGreenColor())
                 }
                 else -> {
-                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.redColor)
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.getRedColor())
                 }
             }
         }

@@ -30,6 +30,20 @@ class MainJettonConfig : AbstractIndicator("MAIN_JETTON", periods2, colors2, lab
          * These getters expose the private companion colours, so callers reuse one parsed value
          * instead of calling Color.parseColor again.
          */
+        // Bar colors: a launch bar above zero is upColor, otherwise downColor; the reversed bar
+        // uses reverseUpColor when its top is above zero, otherwise reverseDownColor.
+        val upColor = colors2[1]
+        val downColor = colors2[3]
+        val reverseUpColor = colors2[2]
+        val reverseDownColor = colors2[3]
+
+        /**
+         * Text color of the index label.
+         */
+        fun getColor(): Int {
+            return darkColor
+        }
+
         fun getDarkColor(): Int {
             return darkColor
         }

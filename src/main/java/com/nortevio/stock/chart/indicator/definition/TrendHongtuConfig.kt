@@ -53,6 +53,13 @@ class TrendHongtuConfig : AbstractIndicator("TREND_HONGTU", periods4, colors4, l
             return blueColor
         }
 
+        /**
+         * Text color of the index label.
+         */
+        fun getColor(): Int {
+            return darkColor
+        }
+
         fun getDarkColor(): Int {
             return darkColor
         }
