@@ -10,4 +10,6 @@ public interface IAxisValueFormatter extends com.github.mikephil.charting.b.e_2 
     default String a(float value, com.github.mikephil.charting.components.a axis) {
         return getFormattedValue(value, axis instanceof AxisBase ? (AxisBase) axis : null);
     }
+    @Override
+    default String a(float value, AxisBase axis) { return getFormattedValue(value, axis); }
 }
