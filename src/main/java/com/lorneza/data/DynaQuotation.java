@@ -64,6 +64,9 @@ public class DynaQuotation {
   public double limitUp;   // 涨停价
   public double limitDown;  // 跌停价
 
+  public double zeroPrice;
+  public double deltaValue;
+
   public double d;
   public double wp;
   public double p;

@@ -26,6 +26,15 @@ public class Stock implements Parcelable {
     public DynaQuotation dynaQuotation;
     public StockDetail stockDetail;
 
+    // 基本面 (filled from StockFundamental)
+    public double nav;
+    public double netProfTTM;
+    public double netProfNew;
+    public double sharesOut;
+    public double sharesOutTotalFloat;
+    public double ttmepsxclx;
+    public double ttmdivshr;
+
     public boolean isTop;
     public boolean isFromSina;
     public boolean isAdd;
@@ -119,6 +128,10 @@ public class Stock implements Parcelable {
 
     public int getTradingUnit() {
         return astatic == null ? 0 : astatic.tradingUnit;
+    }
+
+    public double getSharesOut() {
+        return sharesOut;
     }
 
     public double getLastPrice() {

@@ -12,6 +12,7 @@ public final class AppEnvironment {
     private static final AppEnvironment INSTANCE = new AppEnvironment();
 
     private volatile boolean loggedIn;
+    private volatile boolean eventBusEnabled = true;
     private final Map<String, Class<? extends ActivityDelegate>> delegates = new HashMap<>();
 
     private AppEnvironment() {
@@ -27,6 +28,15 @@ public final class AppEnvironment {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    /** Whether framework activities register on the EventBus (for LoginEvent). */
+    public boolean isEventBusEnabled() {
+        return eventBusEnabled;
+    }
+
+    public void setEventBusEnabled(boolean eventBusEnabled) {
+        this.eventBusEnabled = eventBusEnabled;
     }
 
     public synchronized void registerDelegate(String activityClassName, Class<? extends ActivityDelegate> delegateClass) {

@@ -1,0 +1,7 @@
+package com.nortevio.domain;
+
+/**
+ * Key of a page address (implemented by the app's page enum).
+ */
+public interface KeyStrings {
+}
