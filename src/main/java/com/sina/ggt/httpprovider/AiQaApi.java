@@ -17,7 +17,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -41,7 +41,7 @@ public interface AiQaApi {
      * 获取能用于语音提问的推荐问题
      */
     @GET("rjhy-ai-gateway/api/v1/shuffle/questions")
-    e_2<AiCommonResult<ArrayList<AiVoiceQuestion>>> getAiVoiceQuestions(@Query("number") int number);
+    Observable<AiCommonResult<ArrayList<AiVoiceQuestion>>> getAiVoiceQuestions(@Query("number") int number);
 
     /**
      * 用户评价点赞点踩
@@ -49,7 +49,7 @@ public interface AiQaApi {
      * @param answerId:回答id
      */
     @GET("rjhy-ai-gateway/api/v1/useful/android/update")
-    e_2<AiEvaluation> uploadEvaluation(@Query("answerId") String answerId, @Query("useful") int use);
+    Observable<AiEvaluation> uploadEvaluation(@Query("answerId") String answerId, @Query("useful") int use);
 
 
     /**
@@ -58,14 +58,14 @@ public interface AiQaApi {
      * @param uploadJson:反馈内容
      */
     @POST("rjhy-ai-gateway/api/v1/userfeedback/android/insert")
-    e_2<AiEvaluation> userFeedback(@Body RequestBody uploadJson);
+    Observable<AiEvaluation> userFeedback(@Body RequestBody uploadJson);
 
     /**
      * 用户和机器人对话
      */
     @POST("/rjhy-ai-gateway/api/v2/chat")
     @Headers({"Content-Type: application/json"})
-    e_2<AiCommonResult<AiResultInfo>> sendQuestion(@Body RequestBody uploadJson);
+    Observable<AiCommonResult<AiResultInfo>> sendQuestion(@Body RequestBody uploadJson);
 
     /**
      * 获取引导文案
@@ -73,26 +73,26 @@ public interface AiQaApi {
      * @param message:用户输入
      */
     @GET("/rjhy-ai-gateway/api/v2/autoComplete")
-    e_2<AiCommonResult<AutoFillData>> autoComplete(@Query("message") String message);
+    Observable<AiCommonResult<AutoFillData>> autoComplete(@Query("message") String message);
 
     /**
      * 获取AI配置信息
      *
      */
     @GET("/rjhy-ai-gateway/api/v1/aiInfo/android/queryAiInfotByAppCode")
-    e_2<AiInfoResult> fetchAiInfo();
+    Observable<AiInfoResult> fetchAiInfo();
 
     /**
      * 请求多个图片上传
      */
     @Multipart
     @POST("rjhy-ai-gateway/api/v1/userfeedback/android/batchUpload")
-    e_2<AiUploadImageResult> uploadPictures(@Part List<MultipartBody.Part> parts);
+    Observable<AiUploadImageResult> uploadPictures(@Part List<MultipartBody.Part> parts);
 
 
     // 查询聊天列表
     @GET("rjhy-ai-gateway/api/v2/chatLog")
-    e_2<AiChatHistory> fetchChatHistory();
+    Observable<AiChatHistory> fetchChatHistory();
 
 
     /**
@@ -100,7 +100,7 @@ public interface AiQaApi {
      *
      */
     @GET("/rjhy-ai-gateway/api/v1/hot/questions")
-    e_2<AiCommonResult<ArrayList<HotQuestion>>> fetchHotQuestions(
+    Observable<AiCommonResult<ArrayList<HotQuestion>>> fetchHotQuestions(
             @Query("token") String token
     );
 
@@ -112,7 +112,7 @@ public interface AiQaApi {
      * @param pageSize  页面大小
      */
     @GET("/rjhy-ai-gateway/api/v1/questions/pages")
-    e_2<QuestionListResult> fetchQuestionListData(@Query("isKeyword") int isKeyword, @Query("pageSize") int pageSize);
+    Observable<QuestionListResult> fetchQuestionListData(@Query("isKeyword") int isKeyword, @Query("pageSize") int pageSize);
 
     /**
      * 根据条件查询更多的问题
@@ -120,5 +120,5 @@ public interface AiQaApi {
      * @param isExample 是否是推荐问题
      */
     @GET("/rjhy-ai-gateway/api/v1/questions/pages")
-    e_2<QuestionListResult> fetchSampleListData(@Query("isExample") int isExample);
+    Observable<QuestionListResult> fetchSampleListData(@Query("isExample") int isExample);
 }

@@ -6,7 +6,7 @@ import com.sina.ggt.httpprovider.data.Result;
 
 import java.util.List;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,7 +17,7 @@ public interface BannerApi {
      * server. marketingDeleted is an int and is always sent, even when 0.
      */
     @GET("api/v1/activities/all")
-    e_2<BannerDataResult> getLiveTopAd(@Query("activityStatus") String activityStatus,
+    Observable<BannerDataResult> getLiveTopAd(@Query("activityStatus") String activityStatus,
                                        @Query("activityType") String activityType,
                                        @Query("hiddenStatus") String hiddenStatus,
                                        @Query("marketingDeleted") int marketingDeleted,
@@ -26,5 +26,5 @@ public interface BannerApi {
                                        @Query("phone") String phone);
 
     @GET("api/v1/libraryDetails/all")
-    e_2<Result<List<HomeMessageData>>> getHomeMessageList(@Query("libraryCode") String libraryCode);
+    Observable<Result<List<HomeMessageData>>> getHomeMessageList(@Query("libraryCode") String libraryCode);
 }

@@ -3,7 +3,7 @@ package com.sina.ggt.httpprovider;
 import com.sina.ggt.httpprovider.data.FinderPointBean;
 import com.sina.ggt.httpprovider.data.FinderPointResult;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 public interface FinderPointApi {
 
     @POST("api/1/behavior/add")
-    e_2<FinderPointResult> registerEventInFinder(@Body FinderPointBean bean);
+    Observable<FinderPointResult> registerEventInFinder(@Body FinderPointBean bean);
 
     /**
      * The id argument is sent as the form field projectName, and a null argument drops that field
@@ -21,6 +21,6 @@ public interface FinderPointApi {
      */
     @POST("api/1/behavior/project")
     @FormUrlEncoded
-    e_2<FinderPointResult> registerProjectNameInFinder(@Field("projectName") String id, @Field("projectDescribe") String describe);
+    Observable<FinderPointResult> registerProjectNameInFinder(@Field("projectName") String id, @Field("projectDescribe") String describe);
 
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -28,7 +28,7 @@ public interface GGTUserInfoApi {
      */
     @POST("user/android/wx/login")
     @FormUrlEncoded
-    e_2<GGTLoginResult> wechatLogin(@Field("unionid") String unionId, @Field("openid") String OpenId,
+    Observable<GGTLoginResult> wechatLogin(@Field("unionid") String unionId, @Field("openid") String OpenId,
                                     @Field("serverId") long serverId,
                                     @Field("nickname") String nickName, @Field("sex") String sex, @Field("headimgurl") String imageUrl,
                                     @Field("reffer") String from, @Field("activityId") String activityId, @Field("accessToken") String accessToken);
@@ -36,7 +36,7 @@ public interface GGTUserInfoApi {
     @Deprecated
     @POST("user/android/phone/bind/wechat")
     @FormUrlEncoded
-    e_2<GGTLoginResult> phoneBindWeChat(@Field("token") String token, @Field("unionid") String unionid, @Field("openid") String openid,
+    Observable<GGTLoginResult> phoneBindWeChat(@Field("token") String token, @Field("unionid") String unionid, @Field("openid") String openid,
                                         @Field("nickname") String nickName, @Field("headimgurl") String imageUrl,
                                         @Field("serverId") long serverId,
                                         @Field("reffer") String from, @Field("activityId") String activityId);
@@ -47,7 +47,7 @@ public interface GGTUserInfoApi {
      */
     @POST("user/{channel}/reliever/unionId")
     @FormUrlEncoded
-    e_2<GGTLoginResult> unBindWeChat(@Path("channel") String channel, @FieldMap Map<String, String> map);
+    Observable<GGTLoginResult> unBindWeChat(@Path("channel") String channel, @FieldMap Map<String, String> map);
 
     /**
      * The field names here are "unionId" and "headImgUrl", while wechatLogin uses "unionid" and
@@ -55,7 +55,7 @@ public interface GGTUserInfoApi {
      */
     @POST("user/android/phone/mergeWx")
     @FormUrlEncoded
-    e_2<GGTLoginResult> phoneMergeWeChat(@Field("token") String token,
+    Observable<GGTLoginResult> phoneMergeWeChat(@Field("token") String token,
                                          @Field("serverId") long serverId, @Field("unionId") String unionid,
                                          @Field("openid") String openid,
                                          @Field("nickname") String nickName, @Field("headImgUrl") String imageUrl
@@ -66,7 +66,7 @@ public interface GGTUserInfoApi {
      */
     @POST("user/android/sms/login")
     @FormUrlEncoded
-    e_2<GGTLoginResult>
+    Observable<GGTLoginResult>
     smsLogin(@Field(value = "phone") String phoneNum, @Field("captcha") String validPwd,
              @Field("smsToken") String smsToken, @Field("serverId") long serverId,
              @Field("activityId") String activityId, @Field("reffer") String from, @Field(value = "idfa") String idfa);
@@ -75,14 +75,14 @@ public interface GGTUserInfoApi {
      * token
      */
     @GET("user/android/token/login")
-    e_2<GGTLoginResult> tokenGetInfo(@Query("token") String token, @Query("serverId") long serverId);
+    Observable<GGTLoginResult> tokenGetInfo(@Query("token") String token, @Query("serverId") long serverId);
 
     /**
      * Same endpoint as tokenGetInfo. It adds reffer and activityId, which are dropped when null,
      * so calling tokenLogin with both null sends the same query as tokenGetInfo.
      */
     @GET("user/android/token/login")
-    e_2<GGTLoginResult> tokenLogin(@Query(value = "token") String strToken, @Query("serverId") long serverId,
+    Observable<GGTLoginResult> tokenLogin(@Query(value = "token") String strToken, @Query("serverId") long serverId,
                                    @Query("reffer") String failReason, @Query("activityId") String activityId);
 
     /**
@@ -91,7 +91,7 @@ public interface GGTUserInfoApi {
     @Deprecated
     @POST("user/android/wx/bindPhone")
     @FormUrlEncoded
-    e_2<GGTLoginResult> bindPhone(@Field("token") String token, @Field("unionid") String unionid,
+    Observable<GGTLoginResult> bindPhone(@Field("token") String token, @Field("unionid") String unionid,
                                   @Field("phone") String phone, @Field("captcha") String smsCode,
                                   @Field("smsToken") String smsToken,
                                   @Field("brokerCode") String brokerCode, @Field("serverId") long serverId,
@@ -104,7 +104,7 @@ public interface GGTUserInfoApi {
     //免密 登陆
     @POST("user/android/noSecret/login")
     @FormUrlEncoded
-    e_2<GGTLoginResult> passwordFreeLogin(@Field("serverId") long serverId,
+    Observable<GGTLoginResult> passwordFreeLogin(@Field("serverId") long serverId,
                                           @Field("reqId") String reqId,
                                           @Field("appId") String appId,
                                           @Field("accessToken") String accessToken,
@@ -120,7 +120,7 @@ public interface GGTUserInfoApi {
     //免密 绑定手机号
     @POST("user/android/noSecret/merge/phone")
     @FormUrlEncoded
-    e_2<GGTLoginResult>
+    Observable<GGTLoginResult>
     passwordFreeBindPhone(@Field("serverId") long serverId,
                           @Field("reqId") String reqId,
                           @Field("appId") String appId,
@@ -141,7 +141,7 @@ public interface GGTUserInfoApi {
     //登出
     @POST("user/android/token/login/out")
     @FormUrlEncoded
-    e_2<Result> logout(@Field("token") String token, @Field("serverId") long serverId);
+    Observable<Result> logout(@Field("token") String token, @Field("serverId") long serverId);
 
 
     /**
@@ -149,7 +149,7 @@ public interface GGTUserInfoApi {
      */
     @POST("user/android/login/token/bind/deviceToken")
     @FormUrlEncoded
-    e_2<Result<String>> bindKickDeviceToken(@Field("token") String token, @Field("deviceToken") String deviceToken);
+    Observable<Result<String>> bindKickDeviceToken(@Field("token") String token, @Field("deviceToken") String deviceToken);
 
     /**
      * token and serverId go as named text parts, so callers must wrap serverId in a RequestBody.
@@ -158,7 +158,7 @@ public interface GGTUserInfoApi {
      */
     @Multipart
     @POST("user/android/headImage/change")
-    e_2<GGTLoginResult> uploadHeadImageToServer(
+    Observable<GGTLoginResult> uploadHeadImageToServer(
             @Part("token") RequestBody token,
             @Part("serverId") RequestBody serverId,
             @Part MultipartBody.Part part);
@@ -168,7 +168,7 @@ public interface GGTUserInfoApi {
      * 获取交易 token
      */
     @GET("android/user/trade/fd/login/token")
-    e_2<Result<FdTokenBean>> gettraderToken(@Query("token") String token, @Query("flush") String flush);
+    Observable<Result<FdTokenBean>> gettraderToken(@Query("token") String token, @Query("flush") String flush);
 
     /**
      * changeNickName
@@ -176,7 +176,7 @@ public interface GGTUserInfoApi {
 
     @POST("user/android/nickname/change")
     @FormUrlEncoded
-    e_2<GGTLoginResult> changeNickName(@Field("token") String token, @Field("nickname") String nickname);
+    Observable<GGTLoginResult> changeNickName(@Field("token") String token, @Field("nickname") String nickname);
 
     /**
      * education short logic path
@@ -184,7 +184,7 @@ public interface GGTUserInfoApi {
 
     @POST("user/android/education/wx/mergePhone")
     @FormUrlEncoded
-    e_2<GGTLoginResult> wechatMergePhone(@Field("token") String token,
+    Observable<GGTLoginResult> wechatMergePhone(@Field("token") String token,
                                          @Field("unionid") String unionid,
                                          @Field("phone") String phone,
                                          @Field("serverId") long serverId,

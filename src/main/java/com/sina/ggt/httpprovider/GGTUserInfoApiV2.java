@@ -2,7 +2,7 @@ package com.sina.ggt.httpprovider;
 
 import com.sina.ggt.httpprovider.data.GGTLoginResult;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ public interface GGTUserInfoApiV2 {
      */
     @POST("user/android/noSecret/login")
     @FormUrlEncoded
-    e_2<GGTLoginResult> passwordFreeLogin(@Field("serverId") long serverId,
+    Observable<GGTLoginResult> passwordFreeLogin(@Field("serverId") long serverId,
                                           @Field("reffer") String from,
                                           @Field("activityId") String activityId,
                                           @Field("device") String device,
@@ -37,7 +37,7 @@ public interface GGTUserInfoApiV2 {
      *****************************************************/
     @POST("user/android/noSecret/merge/phone")
     @FormUrlEncoded
-    e_2<GGTLoginResult>
+    Observable<GGTLoginResult>
     passwordFreeBindPhone(@Field("serverId") long serverId,
                           @Field("token") String token,
                           @Field("unionid") String unionid,

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.data.godeye.GodEyeOptionalResult;
 import com.sina.ggt.httpprovider.data.quote.select.StarStockDiagnosisResult;
 import com.sina.ggt.httpprovider.data.quote.select.StarStockResult;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,18 +24,18 @@ public interface GodEyeApi {
      * token drops that parameter, while serverId always goes out.
      */
     @GET("api/1/blacklist/android/front/all")
-    e_2<GodEyeHomeResult> getGodEyeHomeData(@Query("token") String token,
+    Observable<GodEyeHomeResult> getGodEyeHomeData(@Query("token") String token,
                                             @Query("serverId") long serverId);
 
     @GET("api/1/blacklist/android/front/optional")
-    e_2<GodEyeOptionalResult> getGodEyeOptionalData(@Query("token") String token,
+    Observable<GodEyeOptionalResult> getGodEyeOptionalData(@Query("token") String token,
                                                     @Query("serverId") long serverId);
 
     /**
      * limit and needQuote are always sent, with needQuote written as "true" or "false".
      */
     @GET("api/1/blacklist/android/front/newest")
-    e_2<GodEyeNewestResult> getGodEyeNewestData(@Query("token") String token,
+    Observable<GodEyeNewestResult> getGodEyeNewestData(@Query("token") String token,
                                                 @Query("serverId") long serverId,
                                                 @Query("limit") int limit,
                                                 @Query("needQuote") boolean needQuote);
@@ -45,7 +45,7 @@ public interface GodEyeApi {
      * parameter.
      */
     @GET("api/1/blacklist/android/category/stock")
-    e_2<GodEyeCategoryListResult> getGodEyeCategoryListData(
+    Observable<GodEyeCategoryListResult> getGodEyeCategoryListData(
             @Query("token") String token,
             @Query("categoryCode") String categoryCode,
             @Query("market") String market,
@@ -58,7 +58,7 @@ public interface GodEyeApi {
      */
     @POST("api/1/blacklist/android/detail/stock")
     @FormUrlEncoded
-    e_2<GodEyeDetailBlackListResult> getGodEyeDetailBlackListData(
+    Observable<GodEyeDetailBlackListResult> getGodEyeDetailBlackListData(
             @Field("token") String token,
             @Field("ei") String eid,
             @Field("exchange") String exchange,
@@ -71,7 +71,7 @@ public interface GodEyeApi {
      * 获取 科创 集合 以及 股票行情 今日涨跌幅度
      */
     @GET("api/1/stocksWithTodayIncrease")
-    e_2<KCStockResult> getKCConcept(@Query("quoteCode") String quoteCode);
+    Observable<KCStockResult> getKCConcept(@Query("quoteCode") String quoteCode);
 
     /**
      * 获取AI 明星股列表展示数据
@@ -80,12 +80,12 @@ public interface GodEyeApi {
      * @return AI 明星股列表展示数据
      */
     @GET("api/2/android/home/stock/diagnosis")
-    e_2<StarStockResult> getAIStarStock(@Query("dataSourceType") String dataSourceType);
+    Observable<StarStockResult> getAIStarStock(@Query("dataSourceType") String dataSourceType);
 
     /**
      * 获取AI 明星股诊断的数据
      */
     @GET("api/1/app/1/stock/diagnosis/user")
-    e_2<StarStockDiagnosisResult> getAIStarStockUser();
+    Observable<StarStockDiagnosisResult> getAIStarStockUser();
 
 }

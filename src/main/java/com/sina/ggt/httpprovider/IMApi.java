@@ -7,13 +7,13 @@ import com.sina.ggt.httpprovider.data.me.message.MessageData;
 
 import java.util.List;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Instant-messaging endpoints. Every call returns e_2 wrapping the response body type. Retrofit
+ * Instant-messaging endpoints. Every call returns an RxJava 1 Observable of the response body type. Retrofit
  * leaves out a null String query value, while primitive values are always sent.
  */
 public interface IMApi {
@@ -25,14 +25,14 @@ public interface IMApi {
      * @return 会话列表
      */
     @GET("api/1/chats")
-    e_2<Result<List<ConversationData>>> getChatList(@Query("chatType") String chatType, @Query("namespace") String ns,
+    Observable<Result<List<ConversationData>>> getChatList(@Query("chatType") String chatType, @Query("namespace") String ns,
                                                     @Query("serverId") long sid);
 
     /**
      * 聊天初始化
      */
     @GET("api/1/messages/init")
-    e_2<Result> init(@Query("namespace") String ns, @Query("serverId") long sid);
+    Observable<Result> init(@Query("namespace") String ns, @Query("serverId") long sid);
 
     /**
      * 获取消息列表
@@ -41,7 +41,7 @@ public interface IMApi {
      * @param timestamp 时间戳
      */
     @GET(value = "api/1/messages")
-    e_2<Result<List<MessageData>>> getMessageList(@Query("limit") int limit, @Query("namespace") String ns,
+    Observable<Result<List<MessageData>>> getMessageList(@Query("limit") int limit, @Query("namespace") String ns,
                                                   @Query("serverId") long sid, @Query("timestamp") long timestamp,
                                                   @Query("to") String to);
 
@@ -49,14 +49,14 @@ public interface IMApi {
      * withMember is always sent as true or false. groupId is dropped from the query when null.
      */
     @GET(value = "api/1/groups")
-    e_2<ChatGroupStatusResult> getChatGroupStatus(@Query("groupId") String groupId, @Query("withMember") boolean withMember);
+    Observable<ChatGroupStatusResult> getChatGroupStatus(@Query("groupId") String groupId, @Query("withMember") boolean withMember);
 
     /**
      * Same paging parameters as getMessageList, but it addresses a group by groupId instead of a
      * peer by to.
      */
     @GET(value = "api/1/messages/group")
-    e_2<Result<List<MessageData>>> getGroupMessageList(@Query("limit") int limit, @Query("namespace") String ns,
+    Observable<Result<List<MessageData>>> getGroupMessageList(@Query("limit") int limit, @Query("namespace") String ns,
                                                        @Query("serverId") long sid, @Query("timestamp") long timestamp,
                                                        @Query("groupId") String groupId);
 

@@ -8,7 +8,6 @@ import com.sina.ggt.httpprovider.data.Result
 
 import io.reactivex.Observable
 
-import l.e
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -25,5 +24,5 @@ interface MenuApi {
      * wrapper differs. A path change must be made in both places.
      */
     @POST("rjhy-uranus/activities/android/query/activity/list")
-    fun getHomeBannerList(@Body param: BannerParams): e<Result<MutableList<BannerData>?>>?
+    fun getHomeBannerList(@Body param: BannerParams): rx.Observable<Result<MutableList<BannerData>?>>?
 }

@@ -65,7 +65,6 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import l.e_2;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -82,41 +81,41 @@ public interface NewStockApi {
      * sent empty.
      */
     @GET("rjhy-news/api/1/android/subject/applicationAndConcernList")
-    e_2<Result<List<ApplicationAndConcernInfo>>> getApplicationListData(@Query("subjectCode") String subjectCode, @Query("token") String token, @Query("serverId") String serverId, @Query("appCode") String appCode);
+    rx.Observable<Result<List<ApplicationAndConcernInfo>>> getApplicationListData(@Query("subjectCode") String subjectCode, @Query("token") String token, @Query("serverId") String serverId, @Query("appCode") String appCode);
 
     // 公司栏目接口；比如投研公告等
     @GET("rjhy-news/api/1/android/subject/getApplicationColumnAndConcernNewsList")
-    e_2<Result<List<ApplicationAndConcernInfo>>> getApplicationDetailData(@Query("code") String code, @Query("appCode") String appCode, @Query("token") String token, @Query("serverId") String serverId, @Query("refType") String refType, @Query("limit") int limit, @Query("sortTimestamp") Long sortTimestamp);
+    rx.Observable<Result<List<ApplicationAndConcernInfo>>> getApplicationDetailData(@Query("code") String code, @Query("appCode") String appCode, @Query("token") String token, @Query("serverId") String serverId, @Query("refType") String refType, @Query("limit") int limit, @Query("sortTimestamp") Long sortTimestamp);
 
     // 新股标的 个股接口
     @GET("rjhy-news/api/1/android/subject/columnNewsList")
-    e_2<Result<List<ApplicationListInfo>>> getColumnNewsListInfo(@Query("columnCode") String columnCode, @Query("token") String token, @Query("sortTimestamp") String sortTimestamp, @Query("limit") int limit, @Query("serverId") String serverId);
+    rx.Observable<Result<List<ApplicationListInfo>>> getColumnNewsListInfo(@Query("columnCode") String columnCode, @Query("token") String token, @Query("sortTimestamp") String sortTimestamp, @Query("limit") int limit, @Query("serverId") String serverId);
 
     // 专题页接口
     @GET("rjhy-news/api/1/android/subject/column")
-    e_2<Result<SubjectColumnInfo>> getSubjectColumnInfo(@Query("subjectCode") String subjectCode, @Query("token") String token, @Query("serverId") String serverId);
+    rx.Observable<Result<SubjectColumnInfo>> getSubjectColumnInfo(@Query("subjectCode") String subjectCode, @Query("token") String token, @Query("serverId") String serverId);
 
     //大咖坊
     @GET("rjhy-news/api/1/business/android/newsLive")
-    e_2<Result<ExpertInfoList>> getExpertInfo(@QueryMap Map<String, String> paramsMap);
+    rx.Observable<Result<ExpertInfoList>> getExpertInfo(@QueryMap Map<String, String> paramsMap);
 
     /**
      * source, pageNo and pageSize are primitive ints and are always sent, even when zero. Only a
      * null token is dropped from the query string.
      */
     @GET("rjhy-order/api/1/android/query/order")
-    e_2<Result<List<MyOrderItemBean>>> myOrderList(@Query("source") int source, @Query("token") String token, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    rx.Observable<Result<List<MyOrderItemBean>>> myOrderList(@Query("source") int source, @Query("token") String token, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     //检验是否有体验卡接口  optional
     @GET("rjhy-simulate-trade/api/v1/gift/android/isInitAvailCard")
-    e_2<Result<Boolean>> getAvailCard(@Query("serverId") String serverId);
+    rx.Observable<Result<Boolean>> getAvailCard(@Query("serverId") String serverId);
 
     /*
      * 行情——恒指期指
      * direction=DESC&orderBy=sort&quoteCode=XLGGQH&removeStatus=STAY
      * */
     @GET("rjhy-quote-manage/api/v1/h5/stocks?direction=DESC&orderBy=sort&quoteCode=XLGGQH&removeStatus=STAY")
-    e_2<FdResult<ListDataResult<FutureIndexData>>> getFutureIndexList();
+    rx.Observable<FdResult<ListDataResult<FutureIndexData>>> getFutureIndexList();
 
     /**
      * 首页-大咖推荐接口
@@ -124,7 +123,7 @@ public interface NewStockApi {
      * appCode: 优先与配置中心获取，本地默认配置30001
      */
     @GET("rjhy-news/api/1/android/news/list")
-    e_2<Result<List<RecommendInfo>>> getExpertRecommendInfo(@Query("appCode") String appCode,
+    rx.Observable<Result<List<RecommendInfo>>> getExpertRecommendInfo(@Query("appCode") String appCode,
                                                              @Query("columnCodes") String columnCodes,
                                                              @Query("showPermission") int showPermission, @Query("hasTop") int hasTop);
 
@@ -133,27 +132,27 @@ public interface NewStockApi {
      * Type支持四个 type=1讲解，2摘要，3技巧，5训练营，支持多个
      */
     @GET("rjhy-news/api/1/business/android/hxg/home")
-    e_2<Result<List<LiveTeacherInfo>>> getLiveTeacherInfo(@QueryMap Map<String, Object> paramsMap);
+    rx.Observable<Result<List<LiveTeacherInfo>>> getLiveTeacherInfo(@QueryMap Map<String, Object> paramsMap);
 
     //hxg老师列表
     @GET("rjhy-news/api/1/business/android/hxg/voice/authors")
-    e_2<Result<List<TeacherInfo>>> getTeacherLists(@Query("appCode") String appCode);
+    rx.Observable<Result<List<TeacherInfo>>> getTeacherLists(@Query("appCode") String appCode);
 
     //专题
     @GET("rjhy-news/api/1/android/news/list")
-    e_2<Result<List<RecommendInfo>>> getSpecialTopicNewsList(@Query("subject") String subject, @Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("hasContent") Integer hasContent, @Query("hasPraises") Integer hasPraises, @Query("hasAudio") Integer hasAudio, @Query("direction") String direction, @Query("limit") int limit, @Query("serverId") long serverId, @Query("businessType") String businessType, @Query("dataType") String dataType,
+    rx.Observable<Result<List<RecommendInfo>>> getSpecialTopicNewsList(@Query("subject") String subject, @Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("hasContent") Integer hasContent, @Query("hasPraises") Integer hasPraises, @Query("hasAudio") Integer hasAudio, @Query("direction") String direction, @Query("limit") int limit, @Query("serverId") long serverId, @Query("businessType") String businessType, @Query("dataType") String dataType,
                                                                      @Query("token") String token);
 
     // 专题页 中 有哪些股支撑
     @GET("rjhy-news/api/1/android/column/query/attribute")
-    e_2<Result<ChoiceMainSubject>> getSubjectsStockList(@Query("columnCode") String columnCode);
+    rx.Observable<Result<ChoiceMainSubject>> getSubjectsStockList(@Query("columnCode") String columnCode);
 
     // 专题页 新闻列表
     @GET("rjhy-news/api/1/android/news/list")
-    e_2<Result<List<StockNews>>> getSubjectsNewsList(@Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") Integer showPermission, @Query("limit") Integer limit, @Query("direction") String direction, @Query("sortTimestamp") Long sortTimestamp, @Query("businessType") String businessType);
+    rx.Observable<Result<List<StockNews>>> getSubjectsNewsList(@Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") Integer showPermission, @Query("limit") Integer limit, @Query("direction") String direction, @Query("sortTimestamp") Long sortTimestamp, @Query("businessType") String businessType);
 
     @GET("rjhy-news/api/1/android/news/hitCount/application")
-    e_2<Result> getHitCount(@Query("newsId") String newsId, @Query("applicationCode") String applicationCode);
+    rx.Observable<Result> getHitCount(@Query("newsId") String newsId, @Query("applicationCode") String applicationCode);
 
     /**
      * This shares the news/content endpoint and parameters with getRealTimeDetails. Only the
@@ -162,10 +161,10 @@ public interface NewStockApi {
      * serverId is a primitive long here, so it is always sent, as "0" when zero.
      */
     @GET("rjhy-news/api/1/android/news/content")
-    e_2<Result<RecommendInfo>> getInfoDetails(@Query("token") String token, @Query("newsId") String newsId, @Query("applicationCode") String applicationCode, @Query("serverId") long serverId);
+    rx.Observable<Result<RecommendInfo>> getInfoDetails(@Query("token") String token, @Query("newsId") String newsId, @Query("applicationCode") String applicationCode, @Query("serverId") long serverId);
 
     @GET("rjhy-news/api/1/android/recommend/news")
-    e_2<Result<List<RecommendInfo>>> getRecommendNews(@QueryMap Map<String, Object> paramsMap);
+    rx.Observable<Result<List<RecommendInfo>>> getRecommendNews(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * This is the typed overload of the same endpoint. String parameters that are null are omitted
@@ -173,7 +172,7 @@ public interface NewStockApi {
      * goes out as "0" rather than being left off.
      */
     @GET("rjhy-news/api/1/android/recommend/news")
-    e_2<Result<List<RecommendInfo>>> getRecommendNews(@Query("userToken") String userToken,
+    rx.Observable<Result<List<RecommendInfo>>> getRecommendNews(@Query("userToken") String userToken,
                                                        @Query("serverId") long serverId,
                                                        @Query("appCode") String appCode,
                                                        @Query("pageNo") int pageNo,
@@ -186,13 +185,13 @@ public interface NewStockApi {
      * 语音新闻
      */
     @GET("rjhy-news/api/1/android/news/audio/list")
-    e_2<Result<List<RecommendInfo>>> getNewStockRadio(@QueryMap Map<String, Object> paramsMap);
+    rx.Observable<Result<List<RecommendInfo>>> getNewStockRadio(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 语音新闻
      */
     @GET("rjhy-news/api/1/android/news/audio/list")
-    e_2<Result<List<RecommendInfo>>> getAudioStationList(@Query("subject") String subject,
+    rx.Observable<Result<List<RecommendInfo>>> getAudioStationList(@Query("subject") String subject,
                                                           @Query("appCode") String appCode,
                                                           @Query("showPermission") int showPermission,
                                                           @Query("direction") String direction,
@@ -203,117 +202,117 @@ public interface NewStockApi {
      * 全球资金流向
      */
     @GET("rjhy-news/api/1/android/xl/stock/news/list")
-    e_2<Result<List<HkUsStockNews>>> getHkUsNewsList(@Query("type") String type, @Query("order") Long order);
+    rx.Observable<Result<List<HkUsStockNews>>> getHkUsNewsList(@Query("type") String type, @Query("order") Long order);
 
     /**
      * 收藏列表
      */
     @GET("rjhy-news/api/1/android/concern/getUserConcernList")
-    e_2<Result<MyfocusInfo>> getFocusList(@Query("token") String token, @Query("serverId") String serverId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    rx.Observable<Result<MyfocusInfo>> getFocusList(@Query("token") String token, @Query("serverId") String serverId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 取消关注
      */
     @GET("rjhy-news/api/1/android/concern/disUserConcern")
-    e_2<Result<RecommendAuthor>> disUserConcern(@Query("token") String token, @Query("serverId") String serverId, @Query("code") String code, @Query("appCode") String appCode, @Query("refType") String refType);
+    rx.Observable<Result<RecommendAuthor>> disUserConcern(@Query("token") String token, @Query("serverId") String serverId, @Query("code") String code, @Query("appCode") String appCode, @Query("refType") String refType);
 
     /**
      * 关注用户
      */
     @GET("rjhy-news/api/1/android/concern/userConcern")
-    e_2<Result<RecommendAuthor>> doUserConcern(@Query("token") String token, @Query("serverId") String serverId, @Query("code") String code, @Query("appCode") String appCode, @Query("refType") String refType);
+    rx.Observable<Result<RecommendAuthor>> doUserConcern(@Query("token") String token, @Query("serverId") String serverId, @Query("code") String code, @Query("appCode") String appCode, @Query("refType") String refType);
 
     /**
      * 修改推送状态
      */
     @GET("rjhy-news/api/1/android/concern/updatePushStatus")
-    e_2<Result<RecommendAuthor>> updatePushStatus(@Query("token") String token, @Query("serverId") String serverId, @Query("code") String code, @Query("appCode") String appCode, @Query("refType") String refType, @Query("isPushMsg") int isPushMsg);
+    rx.Observable<Result<RecommendAuthor>> updatePushStatus(@Query("token") String token, @Query("serverId") String serverId, @Query("code") String code, @Query("appCode") String appCode, @Query("refType") String refType, @Query("isPushMsg") int isPushMsg);
 
     /**
      * 作者详情
      */
     @GET("rjhy-news/api/1/android/author/detailByToken")
-    e_2<Result<RecommendAuthor>> getPublisherDetail(@Query("id") String id, @Query("token") String token, @Query("serverId") String serverId);
+    rx.Observable<Result<RecommendAuthor>> getPublisherDetail(@Query("id") String id, @Query("token") String token, @Query("serverId") String serverId);
 
     /**
      * 作者动态
      */
     @GET("rjhy-news/api/1/android/author/news/list")
-    e_2<Result<List<RecommendInfo>>> getPublisherDynamic(@QueryMap Map<String, Object> paramsMap);
+    rx.Observable<Result<List<RecommendInfo>>> getPublisherDynamic(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 7.24资讯 -- 自选股
      */
     @GET("rjhy-news/api/1/android/xl/optional/news/list")
-    e_2<Result<List<OptionalNewsItem>>> getOptionalNewsList(@Query("sortTimestamp") Long sortTimestamp, @Query("token") String token);
+    rx.Observable<Result<List<OptionalNewsItem>>> getOptionalNewsList(@Query("sortTimestamp") Long sortTimestamp, @Query("token") String token);
 
     /**
      * 作者动态
      */
     @GET("rjhy-news/api/1/android/author/news/list")
-    e_2<Result<List<RecommendInfo>>> getPublisherDynamic(@Query("authorId") String authorId, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("direction") String direction, @Query("limit") int limit, @Query("labelCodes") String labelCodes, @Query("columnCodes") String columnCodes, @Query("dataTypes") String dataTypes, @Query("businessType") String businessType);
+    rx.Observable<Result<List<RecommendInfo>>> getPublisherDynamic(@Query("authorId") String authorId, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("direction") String direction, @Query("limit") int limit, @Query("labelCodes") String labelCodes, @Query("columnCodes") String columnCodes, @Query("dataTypes") String dataTypes, @Query("businessType") String businessType);
 
     /**
      * 爆点新闻
      */
 
     @GET("rjhy-news/api/1/android/news/list")
-    e_2<Result<List<RecommendInfo>>> getNewsList(@Query("subject") String subject, @Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("hasContent") Integer hasContent, @Query("direction") String direction, @Query("limit") int limit, @Query("businessType") String businessType, @Query("dataType") String dataType, @Query("token") String token, @Query("hasPraises") Integer hasPraises, @Query("clsType") Integer clsType);
+    rx.Observable<Result<List<RecommendInfo>>> getNewsList(@Query("subject") String subject, @Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("hasContent") Integer hasContent, @Query("direction") String direction, @Query("limit") int limit, @Query("businessType") String businessType, @Query("dataType") String dataType, @Query("token") String token, @Query("hasPraises") Integer hasPraises, @Query("clsType") Integer clsType);
 
     /**
      * 研报舆情
      */
     @GET("rjhy-news/api/1/android/business/current/news")
-    e_2<Result<List<RecommendInfo>>> getInvestNews(@Query("parentColumnCodes") String parentColumnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("limit") int limit, @Query("businessType") String businessType);
+    rx.Observable<Result<List<RecommendInfo>>> getInvestNews(@Query("parentColumnCodes") String parentColumnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("limit") int limit, @Query("businessType") String businessType);
 
     /**
      * 获取研报置顶列表
      */
     @GET("rjhy-news/api/1/android/column/detail")
-    e_2<Result<ResearchReportTopConfigInfo>> getResearchReportTopConfig(@Query("columnCode") String columnCode);
+    rx.Observable<Result<ResearchReportTopConfigInfo>> getResearchReportTopConfig(@Query("columnCode") String columnCode);
 
     /**
      * 记录研报app解锁次数
      */
     @GET("rjhy-news/api/1/android/news/hitCount/application")
-    e_2<Result> getResearchReportUnLockNumber(@Query("applicationCode") String applicationCode, @Query("newsId") String newsId);
+    rx.Observable<Result> getResearchReportUnLockNumber(@Query("applicationCode") String applicationCode, @Query("newsId") String newsId);
 
     /**
      * 搜索热词
      */
     @GET("rjhy-quote-manage/api/v1/h5/stocks")
-    e_2<Result<HotSearchStockResult>> getHotSearchStock(@Query("direction") String direction, @Query("orderBy") String orderBy, @Query("quoteCode") String quoteCode, @Query("removeStatus") String removeStatus);
+    rx.Observable<Result<HotSearchStockResult>> getHotSearchStock(@Query("direction") String direction, @Query("orderBy") String orderBy, @Query("quoteCode") String quoteCode, @Query("removeStatus") String removeStatus);
 
     /**
      * 获取7.24最新新闻和全球资金流向最新新闻
      */
     @GET("rjhy-news/api/1/android/xl/twenty-four-hour")
-    e_2<Result<HeadlineRealTime>> getTwentyFourHourNews(@Query("id") String id, @Query("dire") String direction, @Query("tag") int tag);
+    rx.Observable<Result<HeadlineRealTime>> getTwentyFourHourNews(@Query("id") String id, @Query("dire") String direction, @Query("tag") int tag);
 
     /**
      * There are no parameters, so the request is always identical and carries no token. The path
      * keeps its trailing slash when resolved against the base URL.
      */
     @GET("rjhy-news/api/1/ios/subject/tjlist/")
-    e_2<Result<List<ColumnListInfo>>> getColumnList();
+    rx.Observable<Result<List<ColumnListInfo>>> getColumnList();
 
     /**
      * 获取7.24最新新闻
      */
     @GET("rjhy-news/api/1/android/cls/news/flash")
-    e_2<Result<List<RealTimeItemBean>>> getRealTimeNews(@Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("direction") String direction, @Query("limit") int limit);
+    rx.Observable<Result<List<RealTimeItemBean>>> getRealTimeNews(@Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("direction") String direction, @Query("limit") int limit);
 
     /**
      * 获取7.24资讯新闻
      */
     @GET("rjhy-news/api/1/android/news/content")
-    e_2<Result<RealTimeDetailNewBean>> getRealTimeDetails(@Query("token") String token, @Query("newsId") String newsId, @Query("applicationCode") String applicationCode, @Query("serverId") long serverId);
+    rx.Observable<Result<RealTimeDetailNewBean>> getRealTimeDetails(@Query("token") String token, @Query("newsId") String newsId, @Query("applicationCode") String applicationCode, @Query("serverId") long serverId);
 
     /**
      * 灰度动态配置接口 通用模块
      */
     @GET("rjhy-dynamic/api/1/config/analysis")
-    e_2<Result<String>> getDynamicConfiguration(@Query("key") String key);
+    rx.Observable<Result<String>> getDynamicConfiguration(@Query("key") String key);
 
     /**
      * 检查App新版本
@@ -327,14 +326,14 @@ public interface NewStockApi {
      * 全部投资组合列表
      */
     @GET("rjhy-optional/api/1/group/all")
-    e_2<OptionalResult<List<OptionalGroupList>>> fetchAllOptionalList(@Query("token") String token, @Query("serverId") String serverId);
+    rx.Observable<OptionalResult<List<OptionalGroupList>>> fetchAllOptionalList(@Query("token") String token, @Query("serverId") String serverId);
 
     /**
      * 自选列表-卖出个股查询
      */
     @FormUrlEncoded
     @POST("rjhy-popularize-business/api/1/trade/android/letterSearch")
-    e_2<Result<List<AllPosition>>> searchSellResult(@Field("token") String token,
+    rx.Observable<Result<List<AllPosition>>> searchSellResult(@Field("token") String token,
                                                      @Field("activityId") String activityId,
                                                      @Field("letter") String letter);
 
@@ -343,7 +342,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-popularize-business/api/1/trade/android/sellOrBuy")
-    e_2<Result> sellOrBuy(@Field("stockCode") String stockCode,
+    rx.Observable<Result> sellOrBuy(@Field("stockCode") String stockCode,
                           @Field("stockName") String stockName,
                           @Field("market") String market,
                           @Field("tradeWay") int tradeWay,
@@ -357,7 +356,7 @@ public interface NewStockApi {
      * 自选列表-用户可持有仓位
      */
     @GET("rjhy-popularize-business/api/1/trade/android/holdPosition")
-    e_2<Result<HolderData>> getHold(@Query("token") String token,
+    rx.Observable<Result<HolderData>> getHold(@Query("token") String token,
                                      @Query("activityId") String activityId);
 
     /**
@@ -368,7 +367,7 @@ public interface NewStockApi {
      * @param reviewId   点赞id
      */
     @GET("rjhy-simulate-trade/api/v1/android/supportReview")
-    e_2<Result> supportReview(@Query("token") String token,
+    rx.Observable<Result> supportReview(@Query("token") String token,
                               @Query("serverId") String serverId,
                               @Query("reviewId") String reviewId);
     /**
@@ -379,7 +378,7 @@ public interface NewStockApi {
      * @param reviewId  取消点赞id
      */
     @GET("rjhy-simulate-trade/api/v1/android/unSupportReview")
-    e_2<Result> unSupportReview(@Query("token") String token, @Query("serverId") String serverId,
+    rx.Observable<Result> unSupportReview(@Query("token") String token, @Query("serverId") String serverId,
                                 @Query("reviewId") String reviewId);
 
     /**
@@ -392,7 +391,7 @@ public interface NewStockApi {
      *                  sort 排序方式 desc时间倒序,descByHotLevel热度倒序
      */
     @GET("rjhy-simulate-trade/api/v1/android/getOpinionReviewForPage")
-    e_2<Result<List<ViewPointReviewsInfo>>> getOpinionReview(@Query("token") String token, @Query("serverId") String serverId,
+    rx.Observable<Result<List<ViewPointReviewsInfo>>> getOpinionReview(@Query("token") String token, @Query("serverId") String serverId,
                                                               @Query("pageNo") int pageNo,
                                                               @Query("pageSize") int pageSize,
                                                               @Query("sort") String sort);
@@ -402,7 +401,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-simulate-trade/api/v1/android/addOpinionReview")
-    e_2<Result<List<ViewPointReviewsInfo>>> addOpinionReview(@Field("token") String token,
+    rx.Observable<Result<List<ViewPointReviewsInfo>>> addOpinionReview(@Field("token") String token,
                                                               @Field("serverId") String serverId,
                                                               @Field("content") String content);
 
@@ -414,7 +413,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-optional/api/1/stock/add")
-    e_2<OptionalResult> addOptionalStock(@Field("groupNames") String groupNames,
+    rx.Observable<OptionalResult> addOptionalStock(@Field("groupNames") String groupNames,
                                          @Field("eicode") String eiCode,
                                          @Field("exchange") String exchange,
                                          @Field("securityMarket") String securityMarket,
@@ -431,7 +430,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-optional/api/1/stock/delete")
-    e_2<OptionalResult> deleteOptionalStock(@Field("groupName") String groupName,
+    rx.Observable<OptionalResult> deleteOptionalStock(@Field("groupName") String groupName,
                                             @Field("deleteType") String deleteType,
                                             @Field("serverId") String serverId,
                                             @Field("stockList") String stockList,
@@ -441,26 +440,26 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-optional/api/1/group/sync")
-    e_2<OptionalResult> syncOptionalData(@Field("token") String token,
+    rx.Observable<OptionalResult> syncOptionalData(@Field("token") String token,
                                          @Field("json") String json,
                                          @Field("serverId") String serverId);
 
     //首页-专题新闻列表接口
     @GET("rjhy-news/api/1/android/news/list")
-    e_2<Result<List<RecommendInfo>>> getSpecialTopicNewsListWithExclusiveDataTypes(@Query("subject") String subject, @Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("hasContent") Integer hasContent, @Query("hasPraises") Integer hasPraises, @Query("hasAudio") Integer hasAudio, @Query("direction") String direction, @Query("limit") int limit, @Query("serverId") long serverId, @Query("businessType") String businessType, @Query("exclusiveDataTypes") String exclusiveDataTypes,
+    rx.Observable<Result<List<RecommendInfo>>> getSpecialTopicNewsListWithExclusiveDataTypes(@Query("subject") String subject, @Query("columnCodes") String columnCodes, @Query("appCode") String appCode, @Query("showPermission") int showPermission, @Query("sortTimestamp") Long sortTimestamp, @Query("hasContent") Integer hasContent, @Query("hasPraises") Integer hasPraises, @Query("hasAudio") Integer hasAudio, @Query("direction") String direction, @Query("limit") int limit, @Query("serverId") long serverId, @Query("businessType") String businessType, @Query("exclusiveDataTypes") String exclusiveDataTypes,
                                                                                     @Query("token") String token);
 
     /**
      * 主力研究所、七妙投顾顶部切换标签，是否热点跟踪切换到对应业务的控制接口
      */
     @GET("rjhy-dynamic/api/1/config/analysis")
-    e_2<Result<TDActivityTime>> getTDActivityTime(@Query("key") String key);
+    rx.Observable<Result<TDActivityTime>> getTDActivityTime(@Query("key") String key);
 
     /**
      * 获取reviewlist 接口
      */
     @GET("rjhy-circle/api/1/review/list/android")
-    e_2<Result<List<ViewPointReviewsInfo>>> getViewPointDetailCommentList(@Query("newsId") String newsId,
+    rx.Observable<Result<List<ViewPointReviewsInfo>>> getViewPointDetailCommentList(@Query("newsId") String newsId,
                                                                            @Query("token") String token,
                                                                            @Query("sort") String sort,
                                                                            @Query("pageNo") int pageNo,
@@ -471,7 +470,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-circle/api/1/review/customer/support/news/android")
-    e_2<Result> likeViewPoint(@Field("token") String token,
+    rx.Observable<Result> likeViewPoint(@Field("token") String token,
                               @Field("newsId") String newsId);
 
     /**
@@ -479,7 +478,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-circle/api/1/review/customer/support/review/android")
-    e_2<Result> likeComment(@Field("token") String token,
+    rx.Observable<Result> likeComment(@Field("token") String token,
                             @Field("newsId") String newsId,
                             @Field("reviewId") String reviewId);
 
@@ -488,7 +487,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-circle/api/1/review/customer/unSupport/news/android")
-    e_2<Result> unlikeViewPoint(@Field("token") String token,
+    rx.Observable<Result> unlikeViewPoint(@Field("token") String token,
                                 @Field("newsId") String newsId);
 
     /**
@@ -496,7 +495,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-circle/api/1/review/customer/unSupport/review/android")
-    e_2<Result> unlikeComment(@Field("token") String token,
+    rx.Observable<Result> unlikeComment(@Field("token") String token,
                               @Field("newsId") String newsId,
                               @Field("reviewId") String reviewId);
 
@@ -505,7 +504,7 @@ public interface NewStockApi {
      * 观点公众号详情
      */
     @GET("rjhy-circle/api/1/news/customer/news/detail/android")
-    e_2<Result<ViewPointInfo>> getViewPointDetail(@Query("newsId") String newsId,
+    rx.Observable<Result<ViewPointInfo>> getViewPointDetail(@Query("newsId") String newsId,
                                                    @Query("token") String token,
                                                    @Query("rank") int rank);
 
@@ -515,7 +514,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-circle/api/1/review/customer/reviews/android")
-    e_2<Result> publisherComment(@Field("token") String token,
+    rx.Observable<Result> publisherComment(@Field("token") String token,
                                  @Field("newsId") String newsId,
                                  @Field("content") String content);
 
@@ -524,7 +523,7 @@ public interface NewStockApi {
      * rjhy-circle/api/1/news/customer/topic/android
      */
     @GET("rjhy-circle/api/1/news/customer/topic/android")
-    e_2<Result<List<ViewPointInfo>>> getViewPointList(@Query("type") int type,
+    rx.Observable<Result<List<ViewPointInfo>>> getViewPointList(@Query("type") int type,
                                                        @Query("token") String token,
                                                        @Query("pageNo") int pageNo,
                                                        @Query("pageSize") int pageSize,
@@ -538,20 +537,20 @@ public interface NewStockApi {
      */
 
     @GET("rjhy-simulate-trade/api/v1/rank/android/getEarningsRank")
-    e_2<Result<ProceedData<TDProceedRank>>> getProceedRankLists(@Query("pageNo") int pageNo,
+    rx.Observable<Result<ProceedData<TDProceedRank>>> getProceedRankLists(@Query("pageNo") int pageNo,
                                                                  @Query("pageSize") int pageSize);
 
     /**
      * 个股模拟炒股-某用户排行榜
      */
     @GET("rjhy-simulate-trade/api/v1/rank/android/getUserEarningsRank")
-    e_2<Result<TDProceedRank>> getUserProceedRank(@Query("serverId") String serverId);
+    rx.Observable<Result<TDProceedRank>> getUserProceedRank(@Query("serverId") String serverId);
 
     /**
      * 个股模拟炒股-模拟炒股-分享排行榜
      */
     @GET("rjhy-simulate-trade/api/v1/rank/android/getBonusRankForPage")
-    e_2<Result<ProceedData<TDBonusRank>>> getBonusRankList(@Query("pageNo") int pageNo,
+    rx.Observable<Result<ProceedData<TDBonusRank>>> getBonusRankList(@Query("pageNo") int pageNo,
                                                             @Query("pageSize") int pageSize);
 
 
@@ -559,7 +558,7 @@ public interface NewStockApi {
      * 个股模拟炒股-某用户某只个股获取分红
      */
     @GET("rjhy-simulate-trade/api/v1/bonus/android/getUserBonus")
-    e_2<Result<Bonus>> getUserBonus(@Query("token") String token,
+    rx.Observable<Result<Bonus>> getUserBonus(@Query("token") String token,
                                      @Query("serverId") String serverId,
                                      @Query("bonusId") String bonusId);
 
@@ -567,7 +566,7 @@ public interface NewStockApi {
      * 个股模拟炒股-某用户未入账分红
      */
     @GET("rjhy-simulate-trade/api/v1/bonus/android/getUnreceivedBonus")
-    e_2<Result<List<Bonus>>> getUnreceivedBonus(@Query("token") String token,
+    rx.Observable<Result<List<Bonus>>> getUnreceivedBonus(@Query("token") String token,
                                                  @Query("serverId") String serverId);
 
 
@@ -575,20 +574,20 @@ public interface NewStockApi {
      * 个股模拟炒股-个人分红排行
      */
     @GET("rjhy-simulate-trade/api/v1/rank/android/getUserBonusRank")
-    e_2<Result<TDBonusRank>> getUserBonusRank(@Query("serverId") String serverId);
+    rx.Observable<Result<TDBonusRank>> getUserBonusRank(@Query("serverId") String serverId);
 
 
     /**
      * 个股模拟炒股-获取持仓信息
      */
     @GET("rjhy-simulate-trade/api/v1/trade/android/getTradeHold")
-    e_2<Result<List<TDHold>>> getTradeHold(@Query("serverId") String serverId);
+    rx.Observable<Result<List<TDHold>>> getTradeHold(@Query("serverId") String serverId);
 
     /**
      * 个股模拟炒股-获取成交记录
      */
     @GET("rjhy-simulate-trade/api/v1/trade/android/getTradeHistory")
-    e_2<Result<List<TDHistory>>> getTradeHistory(@Query("serverId") String serverId,
+    rx.Observable<Result<List<TDHistory>>> getTradeHistory(@Query("serverId") String serverId,
                                                   @Query("pageNo") int pageNo,
                                                   @Query("pageSize") int pageSize);
 
@@ -599,7 +598,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-simulate-trade/api/v1/trade/android/backhand")
-    e_2<Result> tdOperateBackhand(@Field("serverId") String serverId,
+    rx.Observable<Result> tdOperateBackhand(@Field("serverId") String serverId,
                                   @Field("id") String id,
                                   @Field("price") String price);
 
@@ -608,7 +607,7 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-simulate-trade/api/v1/trade/android/closePosition")
-    e_2<Result> tdOperateClose(@Field("serverId") String serverId,
+    rx.Observable<Result> tdOperateClose(@Field("serverId") String serverId,
                                @Field("id") String id,
                                @Field("price") String price);
 
@@ -616,14 +615,14 @@ public interface NewStockApi {
      * 个股模拟炒股-模拟开户
      */
     @GET("rjhy-simulate-trade/api/v1/trade/android/openAccount")
-    e_2<Result> tdSimulateOpenAccount(@Query("serverId") String serverId);
+    rx.Observable<Result> tdSimulateOpenAccount(@Query("serverId") String serverId);
 
     /**
      * 个股模拟炒股-模拟下单
      */
     @FormUrlEncoded
     @POST("rjhy-simulate-trade/api/v1/trade/android/sellOrBuy")
-    e_2<Result> tdPlaceOrder(@Field("serverId") String serverId,
+    rx.Observable<Result> tdPlaceOrder(@Field("serverId") String serverId,
                              @Field("variety") String variety,
                              @Field("price") String price,
                              @Field("lot") String lot,
@@ -633,13 +632,13 @@ public interface NewStockApi {
      * 个股模拟炒股-用户持仓总数与资产
      */
     @GET("rjhy-simulate-trade/api/v1/trade/android/getUserAmount")
-    e_2<Result<TDUserHold>> getUserHold(@Query("serverId") String serverId);
+    rx.Observable<Result<TDUserHold>> getUserHold(@Query("serverId") String serverId);
 
     /**
      * 优酷播放视频
      */
     @GET("rjhy-file/api/1/video/url/android")
-    e_2<Result<RecommendVideoUrl>> getViewPointMediaUrl(@Query("videoId") String videoId, @Query("type") String type);
+    rx.Observable<Result<RecommendVideoUrl>> getViewPointMediaUrl(@Query("videoId") String videoId, @Query("type") String type);
 
 
 
@@ -647,7 +646,7 @@ public interface NewStockApi {
      * 7*24新闻列表
      */
     @GET("rjhy-news/api/1/android/thirdPart/7/24/gelonghui/get")
-    e_2<Result<List<RealTimeNews>>> getRealTimeNewsList(@Query("createTime") Long createTime,
+    rx.Observable<Result<List<RealTimeNews>>> getRealTimeNewsList(@Query("createTime") Long createTime,
                                                          @Query("direction") String direction);
 
     /**
@@ -656,20 +655,20 @@ public interface NewStockApi {
      * response wrapper.
      */
     @GET("rjhy-optional/api/2/stock/hot/sh")
-    e_2<Result<List<ResearchSearchHotStock>>> getMarketAHotStockList(@Query("num") Integer num);
+    rx.Observable<Result<List<ResearchSearchHotStock>>> getMarketAHotStockList(@Query("num") Integer num);
 
     /**
      * 热门搜索个股 new
      */
     @GET("rjhy-optional/api/3/stock/hot/sh")
-    e_2<HotStockNew<List<HotStockBeanNew>>> fetchHotStockNew();
+    rx.Observable<HotStockNew<List<HotStockBeanNew>>> fetchHotStockNew();
 
 
     /**
      * 获取专栏详情
      */
     @GET("rjhy-news/api/1/android/column/detailByToken")
-    e_2<Result<RecommendAuthor>> getColumnDetailByToken(@Query("columnCode") String columnCode,
+    rx.Observable<Result<RecommendAuthor>> getColumnDetailByToken(@Query("columnCode") String columnCode,
                                                          @Query("token") String token,
                                                          @Query("serverId") String serverId);
 
@@ -677,7 +676,7 @@ public interface NewStockApi {
      * 获取消息列表
      */
     @GET("rjhy-push-dispatch/api/1/android/notice/ipo/defined/list")
-    e_2<PushMessageResult> fetchPushMessageList(@Query("msgType") int msgType,
+    rx.Observable<PushMessageResult> fetchPushMessageList(@Query("msgType") int msgType,
                                                 @Query("pageNo") int pageNo,
                                                 @Query("pageSize") int pageSize,
                                                 @Query("token") String token,
@@ -687,7 +686,7 @@ public interface NewStockApi {
      * 获取消息中心未读数
      */
     @GET("rjhy-push-dispatch/api/1/android/notice/ipo/no/read/count")
-    e_2<PushMessageNotReadResult> fetchPushMessageNotReadList(@Query("msgType") int msgType,
+    rx.Observable<PushMessageNotReadResult> fetchPushMessageNotReadList(@Query("msgType") int msgType,
                                                               @Query("token") String token,
                                                               @Query("serverId") long serverId);
 
@@ -696,20 +695,20 @@ public interface NewStockApi {
      */
     @FormUrlEncoded
     @POST("rjhy-push-dispatch/api/1/android/notice/ipo/set/read/message")
-    e_2<Result> setAllNewsRead(@Field("id") int id,
+    rx.Observable<Result> setAllNewsRead(@Field("id") int id,
                                @Field("msgType") int msgType,
                                @Field("token") String token,
                                @Field("serverId") long serverId);
 
     @FormUrlEncoded
     @POST("rjhy-circle/api/1/review/customer/click/news/android")
-    e_2<Result> getViewPointHitCount(@Field("newsId") String newsId, @Field("token") String token, @Field("serverId") long serverId);
+    rx.Observable<Result> getViewPointHitCount(@Field("newsId") String newsId, @Field("token") String token, @Field("serverId") long serverId);
 
     /**
      * 获取用户已领取优惠券列表
      */
     @GET("rjhy-order/api/1/android/user/coupon")
-    e_2<Result<List<MyCouponsItemBean>>> getMyCouponsList(@Query("source") int source,
+    rx.Observable<Result<List<MyCouponsItemBean>>> getMyCouponsList(@Query("source") int source,
                                                            @Query("token") String token,
                                                            @Query("status") Number status,
                                                            @Query("pageNo") int page,
@@ -720,7 +719,7 @@ public interface NewStockApi {
      * of a MyfocusInfo wrapper. A null refType omits the filter from the request.
      */
     @GET("rjhy-news/api/1/news/concern/refType/getUserConcernList")
-    e_2<Result<List<MyFocusItemBeanItem>>> getMyFocus(@Query("token") String token,
+    rx.Observable<Result<List<MyFocusItemBeanItem>>> getMyFocus(@Query("token") String token,
                                                        @Query("serverId") String serverId,
                                                        @Query("pageNo") int pageNo,
                                                        @Query("pageSize") int pageSize,
@@ -730,7 +729,7 @@ public interface NewStockApi {
      * 风口搜索
      */
     @GET("rjhy-news/api/1/news/column/subject/searchByToken")
-    e_2<Result<List<TuyereListData>>> getTuyereSearch(@Query("subCode") String subCode,
+    rx.Observable<Result<List<TuyereListData>>> getTuyereSearch(@Query("subCode") String subCode,
                                                        @Query("keyword") String keyword,
                                                        @Query("pageNo") int pageNo,
                                                        @Query("pageSize") int pageSize,
@@ -743,13 +742,13 @@ public interface NewStockApi {
      * to check.
      */
     @GET("https://upload.app.example/xlhxg/webviewGetSource/source.json")
-    e_2<WebSourceInfo> getWebSource();
+    rx.Observable<WebSourceInfo> getWebSource();
 
     /**
      * 获取港股通接口
      */
     @GET("rjhy-edu-uranus/api/1/education/android/user/permission/level")
-    e_2<Result<Boolean>> queryVipGoodsPermission(@Query("appCode") String appCode,
+    rx.Observable<Result<Boolean>> queryVipGoodsPermission(@Query("appCode") String appCode,
                                                   @Query("token") String token,
                                                   @Query("vipLevel") int vipLevel);
 
@@ -759,54 +758,54 @@ public interface NewStockApi {
      * out.
      */
     @GET("rjhy-edu-uranus/api/2/education/android/vip/super")
-    e_2<Result<VipListDialogData>> queryVipSuperDialogList(@Query("appCode") String appCode,
+    rx.Observable<Result<VipListDialogData>> queryVipSuperDialogList(@Query("appCode") String appCode,
                                                             @Query("token") String token);
 
     /**
      * 求港股通vip升级接口
      */
     @GET("rjhy-edu-uranus/api/1/education/android/goods/canBuy")
-    e_2<Result<Boolean>> queryVipIsCanBuy(@Query("token") String token);
+    rx.Observable<Result<Boolean>> queryVipIsCanBuy(@Query("token") String token);
 
     /**
      * Both goodsNo and token are sent as query parameters; a null for either drops that parameter
      * rather than sending an empty value.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/goods/detail")
-    e_2<Result<VipTabGoodsDetailBean>> queryVipTabGoodsDetail(@Query("goodsNo") String goodsNo,@Query("token") String token);
+    rx.Observable<Result<VipTabGoodsDetailBean>> queryVipTabGoodsDetail(@Query("goodsNo") String goodsNo,@Query("token") String token);
 
     /**
      * Only goodsNo is sent, with no token or serverId, so the response cannot depend on who the
      * user is. A null goodsNo produces a request with no query string at all.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/goods/getCoursesByGoodNo")
-    e_2<Result<VipListWrapper>>  queryVipTabList(@Query("goodsNo") String goodsNo);
+    rx.Observable<Result<VipListWrapper>>  queryVipTabList(@Query("goodsNo") String goodsNo);
 
     /**
      * token is the only parameter; with a null token the request goes out with no query string.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/vip/goods")
-    e_2<Result<VipGradeWrapper>> queryVipGrade(@Query("token") String token);
+    rx.Observable<Result<VipGradeWrapper>> queryVipGrade(@Query("token") String token);
 
     /**
      * This call is served under the scorpio prefix rather than the edu prefix used by the
      * surrounding vip queries. The result is a plain Boolean, so null-check it before unboxing.
      */
     @GET("rjhy-scorpio-uranus/api/v1/user/android/vip/expire")
-    e_2<Result<Boolean>> queryVipExpire(@Query("token") String token, @Query("goodsNo") String goodsNo);
+    rx.Observable<Result<Boolean>> queryVipExpire(@Query("token") String token, @Query("goodsNo") String goodsNo);
 
     /**
      * 查看升级路径接口
      */
     @POST("rjhy-scorpio-uranus/api/v1/user/order/android/upgrade")
-    e_2<Result<VipIsCanUpgrade>> queryVipIsCanUpgrade(@Body VipUpgradeRequest request);
+    rx.Observable<Result<VipIsCanUpgrade>> queryVipIsCanUpgrade(@Body VipUpgradeRequest request);
 
     /**
      * The result is declared as a bare String and is parsed from the Result data field. courseNo
      * is the only value that identifies the course; a null courseNo omits it from the query.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/goods/getGoodsNo")
-    e_2<Result<String>> queryGoodsNoByCourseNo(@Query("token") String token, @Query("appCode") String appCode,@Query("courseNo")String courseNo);
+    rx.Observable<Result<String>> queryGoodsNoByCourseNo(@Query("token") String token, @Query("appCode") String appCode,@Query("courseNo")String courseNo);
 
 
     /**
@@ -815,7 +814,7 @@ public interface NewStockApi {
      * unwrapped response.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/course/detail")
-    e_2<Result<CourseDetailData>> getCourseDetail(@Query("token") String token,
+    rx.Observable<Result<CourseDetailData>> getCourseDetail(@Query("token") String token,
                                                    @Query("courseNo") String courseNo,
                                                    @Query("appCode") String appCode,
                                                    @Query("companyId") String companyId);
@@ -825,7 +824,7 @@ public interface NewStockApi {
      * Result envelope.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/course/dueDate")
-    e_2<Result<EquitiesBean>> queryEquities(@Query("token") String token,
+    rx.Observable<Result<EquitiesBean>> queryEquities(@Query("token") String token,
                                              @Query("appCode") String appCode);
 
     /**
@@ -834,7 +833,7 @@ public interface NewStockApi {
      * TrackStockInfo itself. It takes the same four queries as getCourseDetail, in the same order.
      */
     @GET("rjhy-edu-uranus/api/1/education/android/pro-course/detail")
-    e_2<TrackStockInfo> getTrackStockDetail(@Query("token") String token,
+    rx.Observable<TrackStockInfo> getTrackStockDetail(@Query("token") String token,
                                              @Query("courseNo") String courseNo,
                                              @Query("appCode") String appCode,
                                              @Query("companyId") String companyId);

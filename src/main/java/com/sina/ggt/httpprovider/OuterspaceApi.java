@@ -2,7 +2,7 @@ package com.sina.ggt.httpprovider;
 
 import com.sina.ggt.httpprovider.data.Result;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface OuterspaceApi {
     @FormUrlEncoded
     @POST("api/promotion-service/user/dispatch/focus/invitation/upd")
-    e_2<Result> focusInvitation(@Field("token") String token, @Field("invitationCode") String invitationCode, @Field("subscribe") int subscribe);
+    Observable<Result> focusInvitation(@Field("token") String token, @Field("invitationCode") String invitationCode, @Field("subscribe") int subscribe);
 }

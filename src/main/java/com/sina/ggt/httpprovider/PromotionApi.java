@@ -2,7 +2,7 @@ package com.sina.ggt.httpprovider;
 
 import com.sina.ggt.httpprovider.data.PromotionBean;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,6 +13,6 @@ public interface PromotionApi {
      * The mobile argument is sent as the query key phone. Retrofit omits it when null.
      */
     @GET("api/1/promotion/status")
-    e_2<PromotionBean> doPromotion(@Query("phone") String mobile);
+    Observable<PromotionBean> doPromotion(@Query("phone") String mobile);
 
 }

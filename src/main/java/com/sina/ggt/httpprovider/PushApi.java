@@ -2,7 +2,7 @@ package com.sina.ggt.httpprovider;
 
 import com.sina.ggt.httpprovider.data.Result;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,7 +16,7 @@ public interface PushApi {
 
     @FormUrlEncoded
     @POST("api/1/getui/save/pushtoken")
-    e_2<Result<String>> savePushToken(@Field("deviceId") String deviceId, @Field("token") String token,
+    Observable<Result<String>> savePushToken(@Field("deviceId") String deviceId, @Field("token") String token,
                                       @Field("userType") String userType, @Field("deviceToken") String deviceToken,
                                       @Field("appId") String appId, @Field("serverId") String serverId,
                                       @Field("appVersion") String appVersion, @Field("imei") String imei,
@@ -29,7 +29,7 @@ public interface PushApi {
      */
     @FormUrlEncoded
     @POST("api/1/jiguang/save/pushtoken")
-    e_2<Result<String>> saveJiGuangPushToken(@Field("deviceId") String deviceId, @Field("token") String token,
+    Observable<Result<String>> saveJiGuangPushToken(@Field("deviceId") String deviceId, @Field("token") String token,
                                              @Field("userType") String userType, @Field("registerId") String registerId,
                                              @Field("appId") String appId, @Field("serverId") String serverId,
                                              @Field("appVersion") String appVersion, @Field("imei") String imei);

@@ -14,7 +14,7 @@ import com.sina.ggt.httpprovider.data.quote.limitup.LimitUpResult
 import com.sina.ggt.httpprovider.data.quote.limitup.LimitUpResultBean
 import com.sina.ggt.httpprovider.data.quote.limitup.LimitUpViewResultBean
 
-import l.e
+import rx.Observable
 
 import okhttp3.RequestBody
 
@@ -30,22 +30,22 @@ interface QuoteApiRx1 {
      * base URL. getSySj does the same. Paths without it are appended to the base URL path.
      */
     @GET("/rjhy-finance/api/1/stock/quote/handicap/tag")
-    fun getPkTag(@Query("market") market: String?, @Query("symbol") symbol: String?): e<Result<PkTags>>
+    fun getPkTag(@Query("market") market: String?, @Query("symbol") symbol: String?): Observable<Result<PkTags>>
 
     /**
      * 获取涨停的方向
      */
     @GET("rjhy-stock-diagnosis/api/1/android/zdfb/getZDJMList")
-    fun getLimitUpDirectionResult(@Query("tradeDate") tradeDate: String?): e<LimitUpResult<LimitUpResultBean>>
+    fun getLimitUpDirectionResult(@Query("tradeDate") tradeDate: String?): Observable<LimitUpResult<LimitUpResultBean>>
 
     /**
      * 获取涨跌停的方向
      */
     @GET("rjhy-stock-diagnosis/api/1/android/zdfb/getZDFBList")
-    fun getLimitUpDirectionViewResult(@Query("tradeDate") tradeDate: String?): e<LimitUpResult<LimitUpViewResultBean>>
+    fun getLimitUpDirectionViewResult(@Query("tradeDate") tradeDate: String?): Observable<LimitUpResult<LimitUpViewResultBean>>
 
     @GET("/rjhy-finance/api/1/stock/quote/handicap")
-    fun getSySj(@Query("market") market: String?, @Query("symbol") symbol: String?): e<Result<PkSySj>>
+    fun getSySj(@Query("market") market: String?, @Query("symbol") symbol: String?): Observable<Result<PkSySj>>
 
     /**
      * pageNo and pageSize are Ints and are always sent. A null token or serverId omits that
@@ -57,7 +57,7 @@ interface QuoteApiRx1 {
         @Query("serverId") serverId: String?,
         @Query("pageNo") pageNo: Int,
         @Query("pageSize") pageSize: Int
-    ): e<PushMessageResult>
+    ): Observable<PushMessageResult>
 
     /**
      * The three flags go out as integers, not booleans. All three are always present, so every
@@ -71,32 +71,32 @@ interface QuoteApiRx1 {
         @Query("isNoon") isNoon: Int,
         @Query("isEvening") isEvening: Int,
         @Query("isWeekly") isWeekly: Int
-    ): e<Result<Any>>
+    ): Observable<Result<Any>>
 
     @GET("rjhy-stock-diagnosis/api/1/push/automatically/android/queryPushStatus")
     fun getMessageSettings(
         @Query("token") token: String?,
         @Query("serverId") serverId: String?,
         @Query("appCode") appCode: String?
-    ): e<Result<MessageSettingInfo>>
+    ): Observable<Result<MessageSettingInfo>>
 
     /**
      * 获取公司简介
      */
     @POST("rjhy-quote-news/api/1/stock/a/brief")
-    fun getHsIntroduction(@Body marketCode: RequestBody?): e<HsIntroduceResult>
+    fun getHsIntroduction(@Body marketCode: RequestBody?): Observable<HsIntroduceResult>
 
     /**
      * 股东研究
      */
     @POST("rjhy-quote-news/api/1/stock/a/holder")
-    fun getHsShareHolder(@Body marketCode: RequestBody?): e<HsShareHolderResult>
+    fun getHsShareHolder(@Body marketCode: RequestBody?): Observable<HsShareHolderResult>
 
     /**
      * 分红派息
      */
     @POST("rjhy-quote-news/api/1/stock/a/dividend")
-    fun getHsDividendDistribution(@Body marketCode: RequestBody?): e<HsDividendDistributionResult>
+    fun getHsDividendDistribution(@Body marketCode: RequestBody?): Observable<HsDividendDistributionResult>
 
     /**
      * 财报
@@ -105,7 +105,7 @@ interface QuoteApiRx1 {
     fun getHsFinanceReportType(
         @Query("market") market: String?,
         @Query("symbol") symbol: String?
-    ): e<HsFinancialReportTimeResult>
+    ): Observable<HsFinancialReportTimeResult>
 
     /**
      * 公司高管
@@ -114,11 +114,11 @@ interface QuoteApiRx1 {
     fun getHsCorpManager(
         @Query("market") market: String?,
         @Query("code") code: String?
-    ): e<HsCompanyMasterResult>
+    ): Observable<HsCompanyMasterResult>
 
     /**
      * 获取个股画像标签
      */
     @GET("go-stock-diagnosis/api/1/stock/portrait/tag")
-    fun getStockDiagnosis(@Query(value = "symbol") symbol: String?): e<Result<StockImage>>
+    fun getStockDiagnosis(@Query(value = "symbol") symbol: String?): Observable<Result<StockImage>>
 }

@@ -110,15 +110,15 @@ public class RetrofitFactory {
             synchronized (RetrofitFactory.class) {
                 if (okHttpClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .f(30, TimeUnit.SECONDS)
-                            .l(20, TimeUnit.SECONDS)
-                            .a(new HeaderInterceptor(parameterGetter))
-                            .a(new HostRewriteInterceptor());
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(20, TimeUnit.SECONDS)
+                            .addInterceptor(new HeaderInterceptor(parameterGetter))
+                            .addInterceptor(new HostRewriteInterceptor());
                     //如果是uat环境，则添加拦截器修改管网访问链接
                     if (UatUrlDataUtil.isUatEnv()) {
                         // The environment is checked once, at build time. A later switch is not
                         // picked up until the process restarts.
-                        builder.a(new UatUrlInterceptor());
+                        builder.addInterceptor(new UatUrlInterceptor());
                     }
 
                     // builder is always an OkHttpClient.Builder here, so the client always comes

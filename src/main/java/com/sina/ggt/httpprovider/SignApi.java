@@ -7,7 +7,7 @@ import com.sina.ggt.httpprovider.data.me.message.SignBenefitMsgResult;
 
 import java.util.Map;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -18,14 +18,14 @@ public interface SignApi {
      * Retrofit rejects a null key or value in the query map.
      */
     @GET("api/1/sign/getSignStatus")
-    e_2<SignStateResult> querySignState(@QueryMap Map<String, Object> param);
+    Observable<SignStateResult> querySignState(@QueryMap Map<String, Object> param);
 
     /**
      * Map entries are sent as query parameters on the base URL path.
      */
     @GET("api/1/sign/news/getNewsList")
-    e_2<SignBenefitMsgResult> fetchSignArticleList(@QueryMap Map<String, Object> param);
+    Observable<SignBenefitMsgResult> fetchSignArticleList(@QueryMap Map<String, Object> param);
 
     @GET("api/1/sign/news/getLatestNews")
-    e_2<Result<CommonArticleInfo>> getRecentBenefitArticleMsg(@QueryMap Map<String, Object> param);
+    Observable<Result<CommonArticleInfo>> getRecentBenefitArticleMsg(@QueryMap Map<String, Object> param);
 }

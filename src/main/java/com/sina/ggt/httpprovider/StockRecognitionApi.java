@@ -5,7 +5,7 @@ import com.sina.ggt.httpprovider.data.stockrecognition.StockRecognitionParamForm
 
 import java.util.List;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,5 +17,5 @@ public interface StockRecognitionApi {
      * list of lists.
      */
     @POST("img_search")
-    e_2<List<List<StockRecognitionBean>>> recognitionStock(@Body StockRecognitionParamForm paramForm);
+    Observable<List<List<StockRecognitionBean>>> recognitionStock(@Body StockRecognitionParamForm paramForm);
 }

@@ -6,7 +6,7 @@ import com.sina.ggt.httpprovider.data.TradeResult;
 
 import java.util.HashMap;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,34 +18,34 @@ public interface TradeApi {
 
     @FormUrlEncoded
     @POST("quotes/stock/search")
-    e_2<OldSearchResult> search(@Field("token") String token, @Field("keyword") String keyword);
+    Observable<OldSearchResult> search(@Field("token") String token, @Field("keyword") String keyword);
 
     /**
      * The response is parsed into an untyped map, so callers must cast the values.
      */
     @GET("quotes/stock/get_info")
-    e_2<HashMap> getSimpleInfoFromFd(@Query("symbol") String symbol);
+    Observable<HashMap> getSimpleInfoFromFd(@Query("symbol") String symbol);
 
     @FormUrlEncoded
     @POST("user/index/validateIDCard")
-    e_2<TradeResult> validIdCard(@Field("token") String token, @Field("id_card") String idCard);
+    Observable<TradeResult> validIdCard(@Field("token") String token, @Field("id_card") String idCard);
 
     /**
      * A form-encoded request needs at least one field, so the token must stay.
      */
     @FormUrlEncoded
     @POST("trade/index/resetPwd")
-    e_2<TradeResult> resetPassword(@Field("token") String token);
+    Observable<TradeResult> resetPassword(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("trade/index/chgPwd")
-    e_2<TradeResult> modifyTradePassWord(@Field("token") String token, @Field("tradeToken") String tradeToken, @Field("old_pwd") String oldToken, @Field("new_pwd") String newToken);
+    Observable<TradeResult> modifyTradePassWord(@Field("token") String token, @Field("tradeToken") String tradeToken, @Field("old_pwd") String oldToken, @Field("new_pwd") String newToken);
 
     /**
      * The leading slash resolves against the host root, dropping any path in the base URL. The
      * POST has no body.
      */
     @POST("/app/index/getIpInfo")
-    e_2<IpResult> getIpInfo();
+    Observable<IpResult> getIpInfo();
 
 }

@@ -3,7 +3,7 @@ package com.sina.ggt.httpprovider;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.wechat.QrCodeAndUrl;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface UserActiveApi {
 
     @GET("promotion-service/user/dispatch/get/externalContact/qcCode/url")
-    e_2<Result<QrCodeAndUrl>> getQrCode(@Query("token") String token, @Query("channel") String channel,
+    Observable<Result<QrCodeAndUrl>> getQrCode(@Query("token") String token, @Query("channel") String channel,
                                         @Query("osName") String osName, @Query("source") String source, @Query("idfa") String idfa);
 
     /**
@@ -19,7 +19,7 @@ public interface UserActiveApi {
      * null values.
      */
     @GET("rjhy-promotion/api/v1/active?os=android")
-    e_2<Result> doUserActive(@Query("ip") String ip, @Query("id") String id,
+    Observable<Result> doUserActive(@Query("ip") String ip, @Query("id") String id,
                              @Query("brand") String brand, @Query("device") String device,
                              @Query("osVersion") String osVersion, @Query("oaId") String oaId,
                              @Query("position") String position);

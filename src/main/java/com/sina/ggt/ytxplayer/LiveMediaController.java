@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.interpolator.a.a.a_2;
-import androidx.interpolator.a.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -149,7 +149,7 @@ public class LiveMediaController extends BaseMediaController {
         if (!isShowing()) {
             TranslateAnimation animation = new TranslateAnimation(0, 0, (this.getHeight() + this.getY() + 20), 0);
             animation.setDuration(225);
-            animation.setInterpolator(new c_2());
+            animation.setInterpolator(new LinearOutSlowInInterpolator());
             this.setAnimation(animation);
             animation.start();
         }

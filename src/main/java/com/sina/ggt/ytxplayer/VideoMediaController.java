@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.interpolator.a.a.a_2;
-import androidx.interpolator.a.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -185,7 +185,7 @@ public class VideoMediaController extends BaseMediaController {
             // Slides in from below the view. The start offset is height + y + 20 px.
             TranslateAnimation animation = new TranslateAnimation(0, 0, getHeight() + getY() + 20, 0);
             animation.setDuration(225);
-            animation.setInterpolator(new c_2());
+            animation.setInterpolator(new LinearOutSlowInInterpolator());
             setAnimation(animation);
             animation.start();
         }

@@ -7,11 +7,11 @@ import com.sina.ggt.httpprovider.data.event.TokenExpireEvent
 import com.sina.ggt.httpprovider.utils.HttpUtil
 import java.io.IOException
 import java.net.URLDecoder
-import k.FormBody
-import k.Interceptor
-import k.MultipartBody
-import k.RequestBody
-import k.Response
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.Response
 import okio.Buffer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException

@@ -1,6 +1,6 @@
 package com.sina.ggt.httpprovider.header
 
-import k.Interceptor
+import okhttp3.Interceptor
 
 /**
  * This is a process-wide list. getInterceptors returns the live list, not a copy, so changes made

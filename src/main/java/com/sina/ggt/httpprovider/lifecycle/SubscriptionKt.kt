@@ -1,7 +1,7 @@
 package com.sina.ggt.httpprovider.lifecycle
 
 import io.reactivex.disposables.Disposable
-import l.r.c_2
+import rx.plugins.RxJavaHooks
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -11,7 +11,7 @@ private val onNextStub: (Any) -> Unit = {
 }
 
 private val onErrorStub: (Throwable) -> Unit = {
-    c_2.j(it)
+    RxJavaHooks.onError(it)
 }
 
 private val onCompleteStub: () -> Unit = {
@@ -28,7 +28,7 @@ fun <T> Observable<T>.dispatchDefault(): Observable<T> {
 
 
 /**
- * Callbacks left out fall back to stubs. A missing onError routes the Throwable to c_2.j, so
+ * Callbacks left out fall back to stubs. A missing onError routes the Throwable to RxJavaHooks.onError, so
  * RxJava does not raise OnErrorNotImplementedException.
  */
 fun <T : Any> Observable<T>.subscribeBy(

@@ -8,7 +8,7 @@ import com.sina.ggt.httpprovider.data.course.CourseVideoData
 
 import java.util.ArrayList
 
-import l.e_2
+import rx.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -16,7 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Retrofit service whose calls return e_2 rather than Observable. Retrofit leaves out a null
+ * Retrofit service whose calls return RxJava 1 Observables rather than RxJava 2 ones. Retrofit leaves out a null
  * String query. serverId is a non-null Long, so getRecommendMediaUrl always sends it.
  */
 interface LiveOtherApi {
@@ -31,11 +31,11 @@ interface LiveOtherApi {
     fun getRecommendMediaUrl(@Query("newsId") newsId: String?,
                              @Query("userToken") userToken: String?,
                              @Query("serverId") serverId: Long
-    ): e_2<Result<RecommendVideoUrl>>
+    ): Observable<Result<RecommendVideoUrl>>
 
     //往期直播视频列表
     @POST("rjhy-edu-uranus/api/1/living/android/past/living/video")
-    fun getPreviousVideo(@Body newPreviousVideoForm: NewPreviousVideoForm): e_2<Result<ArrayList<NewPreviousVideo>>>
+    fun getPreviousVideo(@Body newPreviousVideoForm: NewPreviousVideoForm): Observable<Result<ArrayList<NewPreviousVideo>>>
 
     /**
      * 获取课程视频源
@@ -45,6 +45,6 @@ interface LiveOtherApi {
                            @Query("appCode") appCode:String?,
                            @Query("courseNo") courseNo:String?,
                            @Query("subCourseNo") subCourseNo:String?
-    ):e_2<Result<CourseVideoData>>
+    ):Observable<Result<CourseVideoData>>
 
 }

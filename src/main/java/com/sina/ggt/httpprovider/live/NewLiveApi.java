@@ -25,9 +25,9 @@ import com.sina.ggt.httpprovider.live.data.NewCommentResult;
 
 import java.util.List;
 
-import k.c0;
+import okhttp3.RequestBody;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -50,7 +50,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/1/education/android/judge/accessable/refid")
-    e_2<LiveLinkPermissionResult> queryLiveLinkPermission(@Query("token") String token, @Query("refid") String refId,
+    Observable<LiveLinkPermissionResult> queryLiveLinkPermission(@Query("token") String token, @Query("refid") String refId,
                                                           @Query("appCode") String appCode, @Query("courseNo") String courseNo);
 
 
@@ -60,7 +60,7 @@ public interface NewLiveApi {
      * through as a free string.
      */
     @GET("api/1/education/android/userPermission/viewAndInteract")
-    e_2<NewCommentResult> getRoomMessage(@Query("roomNo") String roomNo, @Query("companyId") long companyId, @Query("sequenceNo") long sequenceNo,
+    Observable<NewCommentResult> getRoomMessage(@Query("roomNo") String roomNo, @Query("companyId") long companyId, @Query("sequenceNo") long sequenceNo,
                                          @Query("roomToken") String roomToken, @Query("direction") String direction, @Query("appCode") String appCode,
                                          @Query("token") String token);
 
@@ -71,7 +71,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/android/getOnlineUser.json")
-    e_2<Result<OnliveUser>> getOnlineUserCount(@Query("roomNo") String roomNo);
+    Observable<Result<OnliveUser>> getOnlineUserCount(@Query("roomNo") String roomNo);
 
     /**
      * 查询老师和助手列表
@@ -80,7 +80,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/teacher/android/getTeacherAndAssistant.json")
-    e_2<TeacherAndAssistantReault> getTeacherAndAssistant(@Query("roomNo") String roomNo);
+    Observable<TeacherAndAssistantReault> getTeacherAndAssistant(@Query("roomNo") String roomNo);
 
     /**
      * POST请求
@@ -90,7 +90,7 @@ public interface NewLiveApi {
      */
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("api/v1/message/room/teacher/list/newest/android/newest.json")
-    e_2<LatestMessageListResult> getLatestContent(@Body c0 content);
+    Observable<LatestMessageListResult> getLatestContent(@Body RequestBody content);
 
     /**
      * 获取录播url
@@ -100,7 +100,7 @@ public interface NewLiveApi {
      * @param token
      */
     @GET("api/v1/room/android/aliyunLubo/video/getVideoUrlByRoomNo.json")
-    e_2<Result<LiveUrl>> queryRecordUrl(@Query("roomNo") String roomNo, @Query("periodNo") String periodNo, @Query("roomToken") String roomToken, @Query("token") String token);
+    Observable<Result<LiveUrl>> queryRecordUrl(@Query("roomNo") String roomNo, @Query("periodNo") String periodNo, @Query("roomToken") String roomToken, @Query("token") String token);
 
     /**
      * 获取录播url
@@ -112,7 +112,7 @@ public interface NewLiveApi {
      * @param format    格式 m3u8或m4a
      */
     @GET("api/v1/room/android/aliyunLubo/video/getVideoUrlByRoomNo.json")
-    e_2<Result<LiveUrl>> queryRecordUrl(@Query("roomNo") String roomNo, @Query("periodNo") String periodNo, @Query("roomToken") String roomToken, @Query("token") String token, @Query("format") String format);
+    Observable<Result<LiveUrl>> queryRecordUrl(@Query("roomNo") String roomNo, @Query("periodNo") String periodNo, @Query("roomToken") String roomToken, @Query("token") String token, @Query("format") String format);
 
     /**
      * 查询历史消息
@@ -126,7 +126,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/1/education/android/userPermission/view")
-    e_2<NewCommentResult> getTeacherPoints(@Query("roomNo") String roomNo, @Query("companyId") long companyId, @Query("sequenceNo") long sequenceNo,
+    Observable<NewCommentResult> getTeacherPoints(@Query("roomNo") String roomNo, @Query("companyId") long companyId, @Query("sequenceNo") long sequenceNo,
                                            @Query("roomToken") String roomToken, @Query("direction") String direction, @Query("appCode") String appCode,
                                            @Query("token") String token);
 
@@ -136,7 +136,7 @@ public interface NewLiveApi {
      * parameter types differ, so the compiler picks one by the arguments given.
      */
     @GET("api/1/education/android/userPermission/listuserView")
-    e_2<NewCommentResult> getLiveCommentListData(@Query("roomNo") String roomNo, @Query("companyId") long companyId, @Query("periodNo") String periodNo,
+    Observable<NewCommentResult> getLiveCommentListData(@Query("roomNo") String roomNo, @Query("companyId") long companyId, @Query("periodNo") String periodNo,
                                                  @Query("appCode") String appCode, @Query("token") String token);
 
     /**
@@ -145,7 +145,7 @@ public interface NewLiveApi {
      * path segment here, so Retrofit encodes it into the URL.
      */
     @GET("api/v1/message/room/all/list/android/{roomNo}/down.json")
-    e_2<com.sina.ggt.httpprovider.data.NewCommentResult> getRoomMessages(@Path("roomNo") String roomNo, @Query("companyId") long companyId, @Query("sequenceNo") long sequenceNo
+    Observable<com.sina.ggt.httpprovider.data.NewCommentResult> getRoomMessages(@Path("roomNo") String roomNo, @Query("companyId") long companyId, @Query("sequenceNo") long sequenceNo
             , @Query("token") String token, @Query("periodNo") String periodNo);
 
     /**
@@ -153,7 +153,7 @@ public interface NewLiveApi {
      * companyId go in the query as longs.
      */
     @GET("api/v1/view/top/withoutPeriod/android/{roomNo}/{direction}/listuserView.json")
-    e_2<NewLiveCommentInfoResult> getLiveCommentListData(@Path("roomNo") String roomNo, @Path("direction") String direction, @Query("token") String token,
+    Observable<NewLiveCommentInfoResult> getLiveCommentListData(@Path("roomNo") String roomNo, @Path("direction") String direction, @Query("token") String token,
                                                          @Query("sequenceNo") long sequenceNo, @Query("companyId") long companyId, @Query("periodNo") String periodNo);
 
     /**
@@ -168,7 +168,7 @@ public interface NewLiveApi {
      */
     @FormUrlEncoded
     @POST("api/v1/customer/android/guest/sendDynamicMessage.json")
-    e_2<Result<String>> sendDynamicMessage(@Field("roomNo") String roomNo,
+    Observable<Result<String>> sendDynamicMessage(@Field("roomNo") String roomNo,
                                            @Field("periodNo") String periodNo,
                                            @Field("type") String type,
                                            @Field("thumbUpType") String thumbUpType,
@@ -184,7 +184,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/view/top/android/{roomNo}/listuserView.json")
-    e_2<NewCommentResult> querySelected(@Path("roomNo") String roomNo, @Query("companyId") long companyId,
+    Observable<NewCommentResult> querySelected(@Path("roomNo") String roomNo, @Query("companyId") long companyId,
                                         @Query("periodNo") String periodNo, @Query("token") String token);
 
     /**
@@ -193,7 +193,7 @@ public interface NewLiveApi {
      */
     @FormUrlEncoded
     @POST("api/v1/message/android/{roomNo}/send.json")
-    e_2<Result<String>> sendMessage(@Path("roomNo") String roomNo,
+    Observable<Result<String>> sendMessage(@Path("roomNo") String roomNo,
                                     @Field("platform") String platform,
                                     @Field("companyId") long companyId,
                                     @Field("token") String token,
@@ -205,7 +205,7 @@ public interface NewLiveApi {
      */
     @FormUrlEncoded
     @POST("api/v1/message/android/{roomNo}/send.json")
-    e_2<Result<String>> sendMessage(@Path("roomNo") String roomNo,
+    Observable<Result<String>> sendMessage(@Path("roomNo") String roomNo,
                                     @Field("platform") String platform,
                                     @Field("companyId") long companyId,
                                     @Field("token") String token,
@@ -216,13 +216,13 @@ public interface NewLiveApi {
      * 点赞接口
      */
     @GET("api/v1/room/android/hit/addHit.json")
-    e_2<Result<Zan>> addHit(@Query("roomNo") String roomNo);
+    Observable<Result<Zan>> addHit(@Query("roomNo") String roomNo);
 
     /**
      * 获取点赞总数量
      */
     @GET("api/v1/room/android/hit/getRoomHit.json")
-    e_2<Result<ZanCount>> getHits(@Query("roomNo") String roomNo);
+    Observable<Result<ZanCount>> getHits(@Query("roomNo") String roomNo);
 
     /**
      * 查询房间的状态
@@ -232,7 +232,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/android/{companyId}/getRoomByRoomNo/{roomNo}.json")
-    e_2<Result<NewLiveRoom>> getRoomByRoomNo(@Path("roomNo") String roomNo, @Path("companyId") long companyId, @Query("periodNo") String periodNo);
+    Observable<Result<NewLiveRoom>> getRoomByRoomNo(@Path("roomNo") String roomNo, @Path("companyId") long companyId, @Query("periodNo") String periodNo);
 
     /**
      * 获取预约信息
@@ -242,13 +242,13 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/android/getAppointmentInfo.json")
-    e_2<Result<ReservationInfo>> getReservationInfo(@Query("roomNo") String roomNo, @Query("roomToken") String roomToken, @Query("periodNo") String periodNo);
+    Observable<Result<ReservationInfo>> getReservationInfo(@Query("roomNo") String roomNo, @Query("roomToken") String roomToken, @Query("periodNo") String periodNo);
 
     /**
      * 课程详情接口
      */
     @GET("api/v1/room/android/200/getRoomDetailsByRoomToken.json")
-    e_2<Result<List<NewLiveRoom>>> getRoomDetailsByRoomToken(@Query("platform") String platform, @Query("roomToken") String roomToken);
+    Observable<Result<List<NewLiveRoom>>> getRoomDetailsByRoomToken(@Query("platform") String platform, @Query("roomToken") String roomToken);
 
     /**
      * 发送预约/取消预约的请求
@@ -261,7 +261,7 @@ public interface NewLiveApi {
      */
     @FormUrlEncoded
     @POST("api/v1/room/android/appointmentPeriod.json")
-    e_2<Result<ReservationInfo>> setRemind(@Field("roomNo") String roomNo, @Field("roomToken") String roomToken, @Field("periodNo") String periodNo);
+    Observable<Result<ReservationInfo>> setRemind(@Field("roomNo") String roomNo, @Field("roomToken") String roomToken, @Field("periodNo") String periodNo);
 
     /**
      * 咨询交易为老师列表
@@ -271,7 +271,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/teacher/android/{companyId}/getTeachersByRoomId.json")
-    e_2<Result<List<LiveRoomTeacher>>> getTeachersByRoomId(@Path("companyId") long companyId, @Query("roomNo") String tradeNo, @Query("isHide") int isHide);
+    Observable<Result<List<LiveRoomTeacher>>> getTeachersByRoomId(@Path("companyId") long companyId, @Query("roomNo") String tradeNo, @Query("isHide") int isHide);
 
     /**
      * 咨询交易为老师列表
@@ -281,7 +281,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/teacher/android/{companyId}/getTeachersByRoomIdWithoutHide.json")
-    e_2<Result<List<LiveRoomTeacher>>> getTeachersByRoomIdWithoutHide(@Path("companyId") int companyId, @Query("roomNo") String tradeNo, @Query("limit") int limit);
+    Observable<Result<List<LiveRoomTeacher>>> getTeachersByRoomIdWithoutHide(@Path("companyId") int companyId, @Query("roomNo") String tradeNo, @Query("limit") int limit);
 
     /**
      * Unlike the overload above, this one puts the channel into the path in place of "android" and
@@ -289,7 +289,7 @@ public interface NewLiveApi {
      * isHide. The id argument fills the roomNo query value.
      */
     @GET("api/v1/teacher/{channel}/{companyId}/getTeachersByRoomId.json")
-    e_2<Result<List<Teacher>>> getTeachersByRoomId(@Path("channel") String channelName, @Path("companyId") String companyId, @Query("roomNo") String id);
+    Observable<Result<List<Teacher>>> getTeachersByRoomId(@Path("channel") String channelName, @Path("companyId") String companyId, @Query("roomNo") String id);
 
     /**
      * 获取老師信息
@@ -301,7 +301,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/android/getRoomListByTeacherNo.json")
-    e_2<Result<List<TeacherLiveRoomInfo>>> getPublisherRoom(@Query("roomToken") String roomToken, @Query("platform") String platform, @Query("teacherNo") String teacherNo, @Query("companyId") String companyId);
+    Observable<Result<List<TeacherLiveRoomInfo>>> getPublisherRoom(@Query("roomToken") String roomToken, @Query("platform") String platform, @Query("teacherNo") String teacherNo, @Query("companyId") String companyId);
 
     /**
      * 老师绑定课程列表--单条
@@ -312,20 +312,20 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/1/living/android/getRoomListByTeacherNo")
-    e_2<Result<TeacherLiveRoomInfo>> getSinglePublisherRoom(@Query("token") String tooken, @Query("appCode") String code, @Query("teacherNo") String teacherNo, @Query("companyId") String companyId, @Query("roomToken") String roomToken, @Query("roomNo") String roomNo);
+    Observable<Result<TeacherLiveRoomInfo>> getSinglePublisherRoom(@Query("token") String tooken, @Query("appCode") String code, @Query("teacherNo") String teacherNo, @Query("companyId") String companyId, @Query("roomToken") String roomToken, @Query("roomNo") String roomNo);
 
     /**
      * 获取课程的期数列表接口
      */
     @GET("api/v1/period/android/getPeriodPage.json")
-    e_2<Result<List<NewPreviousVideo>>> getPreviousVideo(@Query("roomNo") String roomNo, @Query("sortType") int sortType,
+    Observable<Result<List<NewPreviousVideo>>> getPreviousVideo(@Query("roomNo") String roomNo, @Query("sortType") int sortType,
                                                          @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("hasCurrent") boolean hasCurrent, @Query("hasVideo") boolean hasVideo);
 
     /**
      * Here companyId is an int, while most calls in this interface take it as a long or a String.
      */
     @GET("api/v1/room/android/getAppointmentRooms.json")
-    e_2<Result<List<RecommendVideoInfo>>> getReserveVideoListData(@Query("companyId") int companyId);
+    Observable<Result<List<RecommendVideoInfo>>> getReserveVideoListData(@Query("companyId") int companyId);
 
     /**
      * 首页推荐直播接口
@@ -335,25 +335,25 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/{channel}/getFrontPageRecommend.json")
-    e_2<Result<List<HomeHotLive>>> getHomeHotLive(@Path("channel") String channel, @Query("companyId") String companyId);
+    Observable<Result<List<HomeHotLive>>> getHomeHotLive(@Path("channel") String channel, @Query("companyId") String companyId);
 
     /**
      * 查询历史公告接口
      */
     @GET("api/v1/bulletin/android/room.json")
-    e_2<Result<List<Bulletin>>> queryHistoryBulletin(@Query("roomNo") String roomNo, @Query("createTime") long createTime);
+    Observable<Result<List<Bulletin>>> queryHistoryBulletin(@Query("roomNo") String roomNo, @Query("createTime") long createTime);
 
     /**
      * 课程直播课 判断是否有权限访问录播url接口
      */
     @GET("api/1/education/android/userPermission/queryByCourseNo")
-    e_2<Result<CoursePermissionResult>> queryCourseLinkPermission(@Query("courseNo") String courseNo);
+    Observable<Result<CoursePermissionResult>> queryCourseLinkPermission(@Query("courseNo") String courseNo);
 
     /**
      * 百家云直播  获取生流地址
      */
     @GET("api/v1/room/android/baijiayun/stream/url")
-    e_2<Result<BaijiayunLiveURLResponse>> queryBaijiayunLiveURL(@Query("roomNo") String roomNo);
+    Observable<Result<BaijiayunLiveURLResponse>> queryBaijiayunLiveURL(@Query("roomNo") String roomNo);
 
     /**
      * 获取课程视频列表
@@ -362,7 +362,7 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/android/baijiayun/video/url")
-    e_2<Result<BaijiayunVideoResponse>> queryBaijiayunVideoURL(@Query("videoId") String videoId);
+    Observable<Result<BaijiayunVideoResponse>> queryBaijiayunVideoURL(@Query("videoId") String videoId);
 
 
     /**
@@ -372,6 +372,6 @@ public interface NewLiveApi {
      * @return
      */
     @GET("api/v1/room/android/baijiayun/video/data/url")
-    e_2<Result<BjyDefination>> baijiayunDefinaton(@Query("videoId") String videoId);
+    Observable<Result<BjyDefination>> baijiayunDefinaton(@Query("videoId") String videoId);
 
 }

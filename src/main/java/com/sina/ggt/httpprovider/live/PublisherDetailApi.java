@@ -4,7 +4,7 @@ import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.user.WechatOnceMessage;
 import com.sina.ggt.httpprovider.live.data.PublisherData;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -21,7 +21,7 @@ public interface PublisherDetailApi {
      * app-wechat-platform on the same base URL.
      */
     @GET("app-news/api/1/android/author/detail")
-    e_2<Result<PublisherData>> getPublisherDetail(@Query("id") String id,
+    Observable<Result<PublisherData>> getPublisherDetail(@Query("id") String id,
                                                   @Query("appCode") String appCode);
 
     /**
@@ -30,6 +30,6 @@ public interface PublisherDetailApi {
      * @return 响应结果
      */
     @POST("app-wechat-platform/api/platform/push/public/subscribe")
-    e_2<Result> postWeChatOnceMessage(@Body WechatOnceMessage requestBody);
+    Observable<Result> postWeChatOnceMessage(@Body WechatOnceMessage requestBody);
 
 }

@@ -8,7 +8,7 @@ import com.sina.ggt.httpprovider.live.data.QuestionSendRequest;
 
 import java.util.List;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,19 +19,19 @@ public interface QuestionApi {
      * 获取问题列表
      */
     @POST("api/business/script/1/{channel}/user/script/page/listById")
-    e_2<Result<List<QuestionListItemInfo>>> getQuestionsList(@Path("channel") String channel, @Body QuestionListRequest questionListRequest);
+    Observable<Result<List<QuestionListItemInfo>>> getQuestionsList(@Path("channel") String channel, @Body QuestionListRequest questionListRequest);
 
     /**
      * 发送问题
      */
     @POST("api/business/script/1/{channel}/script/send")
-    e_2<Result<String>> sendQuestion(@Path("channel") String channel, @Body QuestionSendRequest questionSendRequest);
+    Observable<Result<String>> sendQuestion(@Path("channel") String channel, @Body QuestionSendRequest questionSendRequest);
 
     /**
      * 获取可见的问题数
      */
     @POST("api/business/script/1/{channel}/script/remainCount")
-    e_2<Result<Integer>> getVisableQuestionNum(@Path("channel") String channel, @Body QuestionNumRequest questionNumRequest);
+    Observable<Result<Integer>> getVisableQuestionNum(@Path("channel") String channel, @Body QuestionNumRequest questionNumRequest);
 
 
 }

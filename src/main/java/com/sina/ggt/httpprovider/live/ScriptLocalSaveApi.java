@@ -3,7 +3,7 @@ package com.sina.ggt.httpprovider.live;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.live.data.ScriptDisclaimer;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,12 +14,12 @@ public interface ScriptLocalSaveApi {
      * 获取股票问股配置
      */
     @GET("api/1/config/analysis?key=minilive_script_disclaimer")
-    e_2<Result<ScriptDisclaimer>> getScriptDisclaimer();
+    Observable<Result<ScriptDisclaimer>> getScriptDisclaimer();
 
 
     /**
      * 获取配置信息
      */
     @GET("api/1/config/analysis")
-    e_2<Result<String>> getDynamicConfiguration(@Query("key") String key);
+    Observable<Result<String>> getDynamicConfiguration(@Query("key") String key);
 }

@@ -18,11 +18,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 
-import k.b0;
-import k.c0;
-import k.d0;
-import k.u;
-import k.w;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -48,7 +48,7 @@ public class HttpUtil {
         }
     }
 
-    public static String getRequestBodyData(c0 body) throws IOException {
+    public static String getRequestBodyData(RequestBody body) throws IOException {
         // write into an in-memory buffer so the whole body is kept
         Buffer buffer = new Buffer();
         body.writeTo(buffer);
@@ -57,16 +57,16 @@ public class HttpUtil {
         return result;
     }
 
-    public static String getSign(String signAdd, b0 request) {
+    public static String getSign(String signAdd, Request request) {
         try {
-            u httpUrl = request.j();
+            HttpUrl httpUrl = request.url();
             if (httpUrl == null) {
                 return null;
             }
 
-            String requestUrl = httpUrl.z();
+            String requestUrl = httpUrl.query();
             String requestBodyData = null;
-            c0 body = request.a();
+            RequestBody body = request.body();
             if (body != null) {
                 requestBodyData = HttpUtil.getRequestBodyData(body);
             }
@@ -77,16 +77,16 @@ public class HttpUtil {
         return null;
     }
 
-    public static boolean isTokenExpired(d0 response) {
+    public static boolean isTokenExpired(Response response) {
         try {
-            BufferedSource source = response.a().source();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);
 
             Buffer buffer = source.buffer();
             Charset charset = IOUtils.UTF8;
-            w contentType = response.a().contentType();
+            MediaType contentType = response.body().contentType();
             if (contentType != null) {
-                charset = contentType.b(charset);
+                charset = contentType.charset(charset);
             }
             String bodyString = buffer.clone().readString(charset);
             JSONObject object = new JSONObject(bodyString);

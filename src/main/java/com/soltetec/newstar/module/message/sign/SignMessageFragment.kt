@@ -284,7 +284,7 @@ class SignMessageFragment : NBLazyFragment<SignMessagePresenter>(), SignView, Si
         if (newsAdapter == null)
             return
         // 1 flags the article as read for the adapter.
-        info.isHaveRead = 1
+        info.haveRead = 1
         newsAdapter!!.notifyItemChanged(position)
         ReadCacheManage.markRead(activity, info.newsId)
     }

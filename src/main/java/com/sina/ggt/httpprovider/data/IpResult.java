@@ -1,0 +1,7 @@
+package com.sina.ggt.httpprovider.data;
+
+/**
+ * Answer of the IP lookup of the trade service.
+ */
+public class IpResult extends Result<String> {
+}
