@@ -304,8 +304,8 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
         if (categoryInfo.showRainbow && "RAINBOW".equals(klineSubIndex) && lineType == LineType.k1d) {
             // Without the base permission the background is always shown. With it, the background
             // shows only while the EXPIRE flag is also held.
-            if (indexStateHolder.has(Permission2.RAINBOW)) {
-                if (indexStateHolder.has(Permission2.RAINBOW_EXPIRE)) {
+            if (permissionChecker.hasPermission(Permission2.RAINBOW)) {
+                if (permissionChecker.hasPermission(Permission2.RAINBOW_EXPIRE)) {
                     mainChartIndexBg.setVisibility(View.VISIBLE);
                     mainChartIndexBg.setBackgroundResource(isRunning ? R.mipmap.rainbow_portrait_bg : R.mipmap.rainbow_landscape_bg);
                 } else {
@@ -316,8 +316,8 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
                 mainChartIndexBg.setBackgroundResource(isRunning ? R.mipmap.rainbow_portrait_bg : R.mipmap.rainbow_landscape_bg);
             }
         } else if (categoryInfo.showTJQ && "TJQ".equals(klineSubIndex) && IndexTypeChecker.isDayOrMinuteLine(lineType)) {
-            if (indexStateHolder.has(Permission2.TJQ)) {
-                if (indexStateHolder.has(Permission2.TJQ_EXPIRE)) {
+            if (permissionChecker.hasPermission(Permission2.TJQ)) {
+                if (permissionChecker.hasPermission(Permission2.TJQ_EXPIRE)) {
                     mainChartIndexBg.setVisibility(View.VISIBLE);
                     mainChartIndexBg.setBackgroundResource(isRunning ? R.mipmap.rainbow_portrait_bg : R.mipmap.rainbow_landscape_bg);
                 } else {
@@ -338,26 +338,26 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
      * the cover.
      */
     protected void updateIndicatorBackground(Boolean isRunning) {
-        if (subKlineCover == null || indexStateHolder == null) return;
+        if (subKlineCover == null || permissionChecker == null) return;
         if (categoryInfo == null || indexChartRenderer == null) return;
 
         if (categoryInfo.showFiveColorsVol && "FIVE_COLOR".equals(indexChartRenderer.getDataType()) && lineType == LineType.k1d) {
-            IndexLockHelper.checkPermissionAndRun(indexStateHolder, Permission2.FIVE_COLORS, Permission2.FIVE_COLORS_EXPIRE,
+            IndexLockHelper.checkPermissionAndRun(permissionChecker, Permission2.FIVE_COLORS, Permission2.FIVE_COLORS_EXPIRE,
                     this::hideFiveColorBg, () -> showFiveColorBg(isRunning));
         } else if (categoryInfo.showIndexAmbition && "AMBITION".equals(indexChartRenderer.getDataType()) && lineType == LineType.k1d) {
-            IndexLockHelper.checkPermissionAndRun(indexStateHolder, Permission2.AMBITION, Permission2.AMBITION_EXPIRE,
+            IndexLockHelper.checkPermissionAndRun(permissionChecker, Permission2.AMBITION, Permission2.AMBITION_EXPIRE,
                     this::hideAmbitionBg, () -> showAmbitionBg(isRunning));
         } else if (categoryInfo.showMainJetton && "MAIN_JETTON".equals(indexChartRenderer.getDataType()) && lineType == LineType.k1d) {
-            IndexLockHelper.checkPermissionAndRun(indexStateHolder, Permission2.MAIN_JETTON, Permission2.MAIN_JETTON_EXPIRE,
+            IndexLockHelper.checkPermissionAndRun(permissionChecker, Permission2.MAIN_JETTON, Permission2.MAIN_JETTON_EXPIRE,
                     this::hideMainJettonBg, () -> showMainJettonBg(isRunning));
         } else if ("UPSPACE".equals(indexChartRenderer.getDataType()) && CategoryFeatures.isUpSpaceVisible(categoryInfo, lineType, false)) {
-            IndexLockHelper.checkPermissionAndRun(indexStateHolder, Permission2.UP_SPACE, Permission2.UP_SPACE_EXPIRE,
+            IndexLockHelper.checkPermissionAndRun(permissionChecker, Permission2.UP_SPACE, Permission2.UP_SPACE_EXPIRE,
                     this::hideUpSpaceBg, () -> showUpSpaceBg(isRunning));
         } else if (categoryInfo.showRir && "RIR".equals(indexChartRenderer.getDataType()) && lineType == LineType.k1d) {
-            IndexLockHelper.checkPermissionAndRun(indexStateHolder, Permission2.RIR, Permission2.RIR_EXPIRE,
+            IndexLockHelper.checkPermissionAndRun(permissionChecker, Permission2.RIR, Permission2.RIR_EXPIRE,
                     this::hideRirBg, () -> showRirBg(isRunning));
         } else if (categoryInfo.showTrendHongtu && "TREND_HONGTU".equals(indexChartRenderer.getDataType()) && lineType == LineType.k1d) {
-            IndexLockHelper.checkPermissionAndRun(indexStateHolder, Permission2.TREND_HONGTU, Permission2.TREND_HONGTU_EXPIRE,
+            IndexLockHelper.checkPermissionAndRun(permissionChecker, Permission2.TREND_HONGTU, Permission2.TREND_HONGTU_EXPIRE,
                     this::hideTrendHongtuBg, () -> showTrendHongtuBg(isRunning));
         } else {
             subKlineCover.setVisibility(View.GONE);
@@ -365,11 +365,11 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
     }
 
     protected void updateAmbitionVisibility() {
-        if (indexAmbitionParameterContainer == null || indexAmbitionWarningContainer == null || indexStateHolder == null) return;
+        if (indexAmbitionParameterContainer == null || indexAmbitionWarningContainer == null || permissionChecker == null) return;
         // Both containers show only with the AMBITION permission and without AMBITION_EXPIRE, on
         // daily k-lines with AMBITION as the avg sub index.
         if (categoryInfo.showIndexAmbition && "AMBITION".equals(avgSubIndex) && lineType == LineType.k1d) {
-            if (indexStateHolder.has(Permission2.AMBITION) && !indexStateHolder.has(Permission2.AMBITION_EXPIRE)) {
+            if (permissionChecker.hasPermission(Permission2.AMBITION) && !permissionChecker.hasPermission(Permission2.AMBITION_EXPIRE)) {
                 indexAmbitionParameterContainer.setVisibility(View.VISIBLE);
                 indexAmbitionWarningContainer.setVisibility(View.VISIBLE);
             } else {
@@ -586,7 +586,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
 
     /**
      * Every tab is set visible or gone on each call, so nothing stale carries over from the
-     * previous line type. All tabs except UPSPACE require daily k-lines. indexStateHolder is read
+     * previous line type. All tabs except UPSPACE require daily k-lines. permissionChecker is read
      * only when the earlier WIN conditions hold.
      */
     protected void updateIndexTabVisibility(LineType lineType) {
@@ -596,7 +596,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
         if (LineType.k1d.equals(lineType) && !"DK".equals(klineSubIndex)
                 && categoryInfo != null && categoryInfo.type == 0
                 && ChartFormatter.parseQuotationType(categoryInfo.id) == QuotationType.INDIVIDUAL
-                && indexStateHolder.has(Permission2.WIN_FUN)
+                && permissionChecker.hasPermission(Permission2.WIN_FUN)
                 && !ChartFormatter.isBShareCode(categoryInfo.getCode())) {
             indexTabContainer.setTabVisibility("WIN", View.VISIBLE);
         } else {

@@ -415,7 +415,7 @@ public class BaseChartFragment extends Fragment {
      * Starts with a default checker so callers can use it without a setter; public, so it can be
      * swapped directly.
      */
-    public PermissionChecker2 indexStateHolder = new DefaultPermissionChecker();
+    public PermissionChecker2 permissionChecker = new DefaultPermissionChecker();
 
     public CategoryChart getChartController() {
         return chartController;

@@ -402,11 +402,11 @@ public class CategoryChart extends ChartDataManager {
     public List<QuoteData> getQuoteList(LineType lineType, FQType fqType) {
         if (category.type != 1 && !category.isPlate) {
             if (category.type == 2) {
-                return dataSource.getTrendData(lineType, fqType);
+                return dataSource.getMergedQuotes(lineType, fqType);
             }
-            return dataSource.getTrendData(lineType, fqType);
+            return dataSource.getMergedQuotes(lineType, fqType);
         }
-        return dataSource.getTrendData(lineType, fqType);
+        return dataSource.getMergedQuotes(lineType, fqType);
     }
 
     @Override

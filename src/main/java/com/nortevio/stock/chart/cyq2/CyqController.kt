@@ -42,7 +42,7 @@ class CyqController {
     fun bind(fragment: ChartFragment?) {
         // Runs only once per controller, while cyqView is still null. A later bind with another
         // fragment keeps the first fragment's listeners.
-        if (ChartUtils.isDailyIndividual(fragment?.categoryInfo, fragment?.currentMainLineType) && cyqView == null) {
+        if (ChartUtils.isDailyIndividual(fragment?.categoryInfo, fragment?.getLineType()) && cyqView == null) {
             chartFragment = fragment
             // The calculator is created once and reused across binds, so loaded data survives
             // rebinding.
@@ -55,7 +55,7 @@ class CyqController {
             }
             fragment?.indexListener?.onDismiss()
 
-            cyqView?.setVisibleStateListener {
+            cyqView?.visibleStateListener = {
                 switcherView?.isSelected = it == true
                 fragment?.notifyCyqChanged()
             }
@@ -63,7 +63,7 @@ class CyqController {
                 override fun onAxisUpdate(topAxis: h_2?, leftYAxis: YAxis) {
                     // Skips the update while either axis bound is still zero, so the chip view
                     // never gets an empty range.
-                    if (ChartUtils.isDailyIndividual(fragment!!.categoryInfo, fragment.currentMainLineType)
+                    if (ChartUtils.isDailyIndividual(fragment!!.categoryInfo, fragment.getLineType())
                         && cyqView != null && leftYAxis.J != 0f && leftYAxis.K != 0f) {
                         cyqView?.setPendingRange(leftYAxis.K, leftYAxis.J, true)
                     }
@@ -75,10 +75,10 @@ class CyqController {
                 override fun onValueSelected(e: Entry, h: Highlight) {
                     // Selection only drives the chip view when it is visible. Loading still needs
                     // the WinConditions permission check below.
-                    if (ChartUtils.isDailyIndividual(fragment!!.categoryInfo, fragment.currentMainLineType)
-                        && cyqView != null && cyqView!!.isVisible()) {
+                    if (ChartUtils.isDailyIndividual(fragment!!.categoryInfo, fragment.getLineType())
+                        && cyqView != null && cyqView!!.isVisible) {
                         val quoteData = e.data as QuoteData
-                        val checkPermission = WinConditions.isAllowed(fragment.currentMainLineType, fragment.currentSubIndex, fragment.mPermissionChecker)
+                        val checkPermission = WinConditions.isAllowed(fragment.getLineType(), fragment.getSubIndexName(), fragment.permissionChecker)
 
                         if (calculator != null && checkPermission) {
                             cyqView?.setOverridePrice(quoteData.close)
@@ -98,8 +98,8 @@ class CyqController {
                 }
             })
 
-            cyqView?.setContentClickListener { fragment?.toClickListener?.onClick(it) }
-            cyqView?.setDateClickListener { fragment?.dropClickListener?.onClick(it) }
+            cyqView?.contentClickListener = { fragment?.onIntroClickListener?.onClick(it) }
+            cyqView?.dateClickListener = { fragment?.onDropClickListener?.onClick(it) }
 
             // Toggles the selection, then tells the fragment and its listeners. onShow fires on
             // every click, whether selecting or deselecting.
@@ -122,7 +122,7 @@ class CyqController {
      * The switcher itself is hidden outside that mode.
      */
     fun updateVisibility() {
-        val normalModel = ChartUtils.isDailyIndividual(chartFragment?.categoryInfo, chartFragment?.currentMainLineType)
+        val normalModel = ChartUtils.isDailyIndividual(chartFragment?.categoryInfo, chartFragment?.getLineType())
         chartFragment?.lineTypeTabContainerL?.setCyqVisible(normalModel)
         switcherView?.visibility = if (normalModel) View.VISIBLE else View.GONE
         val checked = switcherView?.isSelected == true
@@ -134,11 +134,11 @@ class CyqController {
     }
 
     fun setTradeDate(tradeDate: Long) {
-        calculator?.setCurrentTradeTime(tradeDate)
+        calculator?.currentTradeTime = tradeDate
     }
 
     fun onFqTypeChanged(fqType: FQType) {
-        cyqView?.setFqType(fqType)
+        cyqView?.fqType = fqType
         if (FQType.QFQ == fqType || FQType.BFQ == fqType) {
             cyqView?.refresh()
         } else {
@@ -184,16 +184,16 @@ class CyqController {
     }
 
     fun setCyqEnabled(isSwipingForbidden: Boolean) {
-        cyqView?.setPaused(isSwipingForbidden)
+        cyqView?.paused = isSwipingForbidden
     }
 
     /**
      * Returns null unless the chip view is visible. Only the first highlight is used.
      */
     fun getHighlightedQuote(): QuoteData? {
-        if (ChartUtils.isDailyIndividual(chartFragment?.categoryInfo, chartFragment?.currentMainLineType)
+        if (ChartUtils.isDailyIndividual(chartFragment?.categoryInfo, chartFragment?.getLineType())
             && chartFragment?.klineChartView != null
-            && cyqView != null && cyqView!!.isVisible()
+            && cyqView != null && cyqView!!.isVisible
         ) {
             val highlighted = chartFragment?.klineChartView?.highlighted
             if (highlighted == null || highlighted.isEmpty()) {
@@ -218,8 +218,8 @@ class CyqController {
         if (chartFragment?.fqType == FQType.HFQ) {
             return
         }
-        if (ChartUtils.isDailyIndividual(chartFragment?.categoryInfo, chartFragment?.currentMainLineType)) {
-            cyqView?.setFqType(fqType)
+        if (ChartUtils.isDailyIndividual(chartFragment?.categoryInfo, chartFragment?.getLineType())) {
+            cyqView?.fqType = fqType
             // Loads the daily (k1d) quote list for the fragment's adjustment type.
             calculator?.startLoad(
                 chartFragment?.categoryInfo!!,

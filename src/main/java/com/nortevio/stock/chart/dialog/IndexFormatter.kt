@@ -73,9 +73,9 @@ object IndexFormatter {
 
     fun compareTrend(value: Float, preValue: Float): Int {
         return when {
-            value > preValue -> ChartTheme.current.backgroundColors.rise
-            value < preValue -> ChartTheme.current.backgroundColors.fall
-            else -> ChartTheme.current.backgroundColors.flat//持平颜色
+            value > preValue -> ChartTheme.ChartThemes.BackgroundColors.up
+            value < preValue -> ChartTheme.ChartThemes.BackgroundColors.down
+            else -> ChartTheme.ChartThemes.BackgroundColors.flat//持平颜色
         }
     }
 

@@ -130,7 +130,7 @@ public class AllPriceOverallFragment extends QuoteFragment<DepthModelImpl> imple
         // passes that level's orders and total volume, or null and 0 when the price is no longer
         // listed.
         if (priceQuoteDialog != null && priceQuoteDialog.isDialogShowing()) {
-            EntrustPriceLevel level = presenter.findLevelInBothLists(priceQuoteDialog.getPrice(), buyAdapter.levelList, sellAdapter.levelList);
+            EntrustPriceLevel level = presenter.findLevelInBothLists(priceQuoteDialog.getPrice(), buyAdapter.data, sellAdapter.data);
             if (level != null) {
                 priceQuoteDialog.updateDealList(true, level.getEntrustList(), level.getTotalVol() != null ? level.getTotalVol().longValue() : 0L);
             } else {
@@ -221,7 +221,7 @@ public class AllPriceOverallFragment extends QuoteFragment<DepthModelImpl> imple
             priceQuoteDialog = PriceQuoteDialog.newInstance(getFragmentManager(), presenter, false, price, this);
             // The level is searched only in the clicked side's list; a missing level still opens
             // the dialog, with null orders and 0 volume.
-            EntrustPriceLevel level = presenter.findLevelByPrice(price, sellAdapter.levelList);
+            EntrustPriceLevel level = presenter.findLevelByPrice(price, sellAdapter.data);
             if (level != null) {
                 showEntrustDialog(false, level.getEntrustList(), level.getTotalVol() != null ? level.getTotalVol().longValue() : 0L);
             } else {
@@ -237,7 +237,7 @@ public class AllPriceOverallFragment extends QuoteFragment<DepthModelImpl> imple
                 return;
             }
             priceQuoteDialog = PriceQuoteDialog.newInstance(getFragmentManager(), presenter, true, price, this);
-            EntrustPriceLevel level = presenter.findLevelByPrice(price, buyAdapter.levelList);
+            EntrustPriceLevel level = presenter.findLevelByPrice(price, buyAdapter.data);
             if (level != null) {
                 showEntrustDialog(true, level.getEntrustList(), level.getTotalVol() != null ? level.getTotalVol().longValue() : 0L);
             } else {

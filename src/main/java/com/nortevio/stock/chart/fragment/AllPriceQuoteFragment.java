@@ -153,8 +153,8 @@ public class AllPriceQuoteFragment extends QuoteFragment<DepthModelImpl> impleme
         bottomGearAdapter = new EntrustLevelAdapters.EntrustPriceAdapter(R.layout.item_gear, true, presenter.getPreClose());
         topGearAdapter.bindToRecyclerView(topLeftList);
         bottomGearAdapter.bindToRecyclerView(bottomLeftList);
-        topGearAdapter.setOnItemClickListener2(this);
-        bottomGearAdapter.setOnItemClickListener2(this);
+        topGearAdapter.setClickListener(this);
+        bottomGearAdapter.setClickListener(this);
         topDealAdapter = new EntrustLevelAdapters.EntrustDividerAdapter(R.layout.item_deal_count, false);
         bottomDealAdapter = new EntrustLevelAdapters.EntrustDividerAdapter(R.layout.item_deal_count, true);
         topDealAdapter.bindToRecyclerView(topRightList);
@@ -300,7 +300,7 @@ public class AllPriceQuoteFragment extends QuoteFragment<DepthModelImpl> impleme
         }
         // The level is looked up by price in the data held by that side's gear adapter, bottom for
         // buy and top for sell.
-        EntrustPriceLevel level = presenter.findLevelByPrice(price, isBuy ? bottomGearAdapter.levelData : topGearAdapter.levelData);
+        EntrustPriceLevel level = presenter.findLevelByPrice(price, isBuy ? bottomGearAdapter.data : topGearAdapter.data);
         if (level == null || level.getEntrustList() == null || level.getEntrustList().size() <= 0) {
             setHeadRow(isBuy, isBuy ? "买" + (buyIndex + 1) : "卖" + (sellIndex + 1), "- -", "- -", "- -");
             return;
@@ -467,7 +467,7 @@ public class AllPriceQuoteFragment extends QuoteFragment<DepthModelImpl> impleme
         if (parent == topLeftList) {//上面档位
             Long priceAtIndexByAsk = presenter.getPriceAt(false, position);
             if (priceAtIndexByAsk > 0) {
-                EntrustPriceLevel levelByPrice = presenter.findLevelByPrice(priceAtIndexByAsk, topGearAdapter.levelData);
+                EntrustPriceLevel levelByPrice = presenter.findLevelByPrice(priceAtIndexByAsk, topGearAdapter.data);
                 if (levelByPrice != null) {
                     showDealDetail(false, levelByPrice.getEntrustList(), levelByPrice.getTotalVol() != null ? levelByPrice.getTotalVol() : 0);
                 } else {
@@ -486,7 +486,7 @@ public class AllPriceQuoteFragment extends QuoteFragment<DepthModelImpl> impleme
         } else if (parent == bottomLeftList) {
             Long priceAtIndexByAsk = presenter.getPriceAt(true, position);
             if (priceAtIndexByAsk > 0) {
-                EntrustPriceLevel levelByPrice = presenter.findLevelByPrice(priceAtIndexByAsk, bottomGearAdapter.levelData);
+                EntrustPriceLevel levelByPrice = presenter.findLevelByPrice(priceAtIndexByAsk, bottomGearAdapter.data);
                 if (levelByPrice != null) {
                     showDealDetail(true, levelByPrice.getEntrustList(), levelByPrice.getTotalVol() != null ? levelByPrice.getTotalVol() : 0);
                 } else {

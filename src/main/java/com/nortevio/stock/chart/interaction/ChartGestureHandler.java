@@ -10,7 +10,6 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -188,7 +187,7 @@ public class ChartGestureHandler implements com.github.mikephil.charting.e.c_2 {
                 delayTask.unsubscribe();
             }
             // clear the highlight after three seconds
-            delayTask = Observable.timer(3L, TimeUnit.SECONDS)
+            delayTask = rx.Observable.timer(3L, TimeUnit.SECONDS)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Long>() {
                         @Override

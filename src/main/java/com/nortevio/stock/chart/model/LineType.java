@@ -19,16 +19,17 @@ public enum LineType {
 
     public String value;
     public int minutesOfAdjacentData;
-    private String showText;
+    // display name of the tab, e.g. 日K
+    public String name;
 
-    LineType(String value, int minutesOfAdjacentData, String showText) {
+    LineType(String value, int minutesOfAdjacentData, String name) {
         this.value = value;
         this.minutesOfAdjacentData = minutesOfAdjacentData;
-        this.showText = showText;
+        this.name = name;
     }
 
     public String getShowText() {
-        return showText;
+        return name;
     }
 
     public static LineType fromValue(String value) {

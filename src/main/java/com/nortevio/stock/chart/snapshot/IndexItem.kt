@@ -17,7 +17,8 @@ class IndexItem(private val key: String? = null,
 
     fun getTitle(): String? = key
 
-    fun getTypeCode(): Int = type
+    val typeCode: Int
+        get() = type
 
     fun isEnabled(): Boolean = enabled
 

@@ -83,6 +83,19 @@ public class ChartTheme {
 
     public static class ColorScheme {
         public static int priceLine;
+
+        public int normal;
+        public int selected;
+        public int down;
+        public int background;
+        public int downBackground;
+    }
+
+    /**
+     * Candles drawn under the BOLL index all take candleColor.
+     */
+    public static class BollStyle {
+        public int candleColor;
     }
 
     public static class VolumeColors {
@@ -138,6 +151,13 @@ public class ChartTheme {
     public GridStyle gridStyle;
     public ImageStyle imageStyle;
     public IndicatorStyle indicatorStyle;
+    // Views that take text and up/flat colors or the chart background read these; they share
+    // imageStyle.
+    public ImageStyle common;
+    public ImageStyle axisLabel;
+    public ImageStyle chartColors;
+    public ColorScheme colorScheme;
+    public BollStyle boll;
 
     /**
      * Rebuilds only when a bar style is already set; a null field stays null. The panel and shadow
@@ -161,6 +181,50 @@ public class ChartTheme {
     }
 
     static class ThemeBuilder {
+        /**
+         * Fills the colors that are derived from the other styles of the same theme: buy and sell
+         * follow the up and flat (green) colors of imageStyle, and the tab bar uses the panel
+         * color with the up color for the selected tab.
+         */
+        private static void fillSharedColors(ChartTheme theme) {
+            ImageStyle image = theme.imageStyle;
+            image.buyColor = image.upColor;
+            image.sellColor = image.flatColor;
+            image.neutralColor = image.textColor;
+            theme.common = image;
+            theme.axisLabel = image;
+            theme.chartColors = image;
+
+            theme.textStyle.textColor = theme.textStyle.primaryTextColor;
+            theme.textStyle.hintColor = theme.textStyle.secondaryTextColor;
+            theme.textStyle.lineColor = image.lineColor;
+
+            theme.legendStyle.textColor = theme.legendStyle.valueColor;
+            theme.legendStyle.timeColor = theme.legendStyle.labelColor;
+
+            theme.barStyle.backgroundColor = image.panelColor;
+            theme.barStyle.selectedColor = image.upColor;
+            theme.barStyle.selectedTextColor = image.upColor;
+            theme.barStyle.textColor = image.textColor;
+            theme.barStyle.textBold = false;
+            theme.barStyle.indicatorColor = image.upColor;
+            theme.barStyle.indicatorWidth = 2f;
+            theme.barStyle.indicatorBottomOffset = 0f;
+            theme.priceLineStyle.dividerHeight = 1f;
+
+            ColorScheme scheme = new ColorScheme();
+            scheme.normal = theme.klineStyle.crossColor;
+            scheme.selected = image.upColor;
+            scheme.down = image.flatColor;
+            scheme.background = theme.klineStyle.tooltipBackgroundColor;
+            scheme.downBackground = theme.klineStyle.tooltipBackgroundColor;
+            theme.colorScheme = scheme;
+
+            BollStyle boll = new BollStyle();
+            boll.candleColor = image.textColor;
+            theme.boll = boll;
+        }
+
         private ThemeMode mode;
 
         public ThemeBuilder(ThemeMode mode) {
@@ -188,11 +252,20 @@ public class ChartTheme {
             theme.trendStyle = new TrendStyle.TrendStyleBuilder(mode).build();
             theme.crosshairStyle = new CrosshairStyle.CrosshairStyleBuilder(mode).build();
             theme.gridStyle = new GridStyle.GridStyleBuilder(mode, theme.imageStyle).build();
+            fillSharedColors(theme);
             return theme;
         }
     }
 
     public static class BarStyle {
+        public int backgroundColor;
+        public int selectedColor;
+        public int selectedTextColor;
+        public int textColor;
+        public boolean textBold;
+        public int indicatorColor;
+        public float indicatorWidth;
+        public float indicatorBottomOffset;
         /**
          * A Boolean object, not a primitive. Every mode sets it to TRUE, and it would be null only
          * for a mode without a case.
@@ -278,6 +351,7 @@ public class ChartTheme {
     }
 
     public static class PriceLineStyle {
+        public float dividerHeight;
         public Boolean visible;
         public float scale;
         public int lineWidth;
@@ -622,6 +696,9 @@ public class ChartTheme {
     }
 
     public static class TextStyle {
+        public int textColor;
+        public int hintColor;
+        public int lineColor;
 
         public int primaryTextColor;
         public int secondaryTextColor;
@@ -784,6 +861,8 @@ public class ChartTheme {
     }
 
     public static class LegendStyle {
+        public int textColor;
+        public int timeColor;
         public int backgroundColor;
         public int labelColor;
         public int valueColor;
@@ -855,6 +934,9 @@ public class ChartTheme {
     }
 
     public static class ImageStyle {
+        public int buyColor;
+        public int sellColor;
+        public int neutralColor;
         public int backgroundColor;
         public int panelColor;
         public int upColor;

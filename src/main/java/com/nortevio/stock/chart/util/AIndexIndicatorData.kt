@@ -3,6 +3,6 @@ package com.nortevio.stock.chart.util
 import androidx.annotation.Keep
 
 @Keep
-private data class AIndexIndicatorData(
+internal data class AIndexIndicatorData(
     var hashMap: HashMap<String, String>
 )

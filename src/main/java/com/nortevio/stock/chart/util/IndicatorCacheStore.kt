@@ -44,7 +44,7 @@ object IndicatorCacheStore {
     }
 
     private fun loadHsIndicatorMap(context: Context): HashMap<String, String>? {
-        val savedData = PreferenceUtil.getString(context, "chart_fragment", "key_hs_index")
+        val savedData = PreferenceUtil.getString4(context, "chart_fragment", "key_hs_index")
         // Unparseable saved JSON is logged and treated as absent, so reads return null.
         val data = try {
             Gson().fromJson<AIndexIndicatorData>(savedData, object : TypeToken<AIndexIndicatorData>() {}.type)
@@ -63,7 +63,7 @@ object IndicatorCacheStore {
     }
 
     private fun loadAStockIndicatorMap(context: Context): HashMap<String, String>? {
-        val savedData = PreferenceUtil.getString(context, "chart_fragment", "key_a_stock")
+        val savedData = PreferenceUtil.getString4(context, "chart_fragment", "key_a_stock")
         val data = try {
             Gson().fromJson<AStockIndicatorData>(savedData, object : TypeToken<AStockIndicatorData>() {}.type)
         } catch (e: Exception) {
@@ -79,13 +79,13 @@ object IndicatorCacheStore {
         val indicatorMap = loadHsIndicatorMap(context) ?: HashMap()
         indicatorMap[buildIndicatorKey(type, chartType)] = fixedValue
         val savedData = AStockIndicatorData(indicatorMap)
-        PreferenceUtil.putString(context, "chart_fragment", "key_hs_index", Gson().toJson(savedData))
+        PreferenceUtil.putString3(context, "chart_fragment", "key_hs_index", Gson().toJson(savedData))
     }
 
     private fun writeAStockIndicator(type: LineType, chartType: ChartType, fixedValue: String, context: Context) {
         val indicatorMap = loadAStockIndicatorMap(context) ?: HashMap()
         indicatorMap[buildIndicatorKey(type, chartType)] = fixedValue
         val savedData = AStockIndicatorData(indicatorMap)
-        PreferenceUtil.putString(context, "chart_fragment", "key_a_stock", Gson().toJson(savedData))
+        PreferenceUtil.putString3(context, "chart_fragment", "key_a_stock", Gson().toJson(savedData))
     }
 }

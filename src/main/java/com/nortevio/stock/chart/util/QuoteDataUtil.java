@@ -122,6 +122,14 @@ public class QuoteDataUtil {
     }
 
     /**
+     * Whether price adjustment (fq) applies: daily, weekly and monthly lines of an individual
+     * stock. A null category id gives false.
+     */
+    public static boolean supportsFq(LineType lineType, String categoryId) {
+        return categoryId != null && QuoteConverter.isIndividualQuotation(lineType, categoryId);
+    }
+
+    /**
      * 是否是分时类型（5日、1日）
      */
     public static boolean isAvgType(LineType lineType) {

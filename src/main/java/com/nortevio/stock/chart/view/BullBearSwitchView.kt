@@ -83,7 +83,7 @@ class BullBearSwitchView @JvmOverloads constructor(
             if (category?.haveBullBearPermission == true) {
                 lottieSwitch?.visibility = View.GONE
                 imageSwitch?.visibility = View.VISIBLE
-                lottieSwitch?.q()
+                lottieSwitch?.pauseAnimation()
                 if (ChartUtils.isBullBearSwitchOn(permissionChecker)) {
                     imageSwitch?.setImageResource(R.mipmap.bull_bear_switch_on)
                 } else {
@@ -98,20 +98,20 @@ class BullBearSwitchView @JvmOverloads constructor(
                     imageSwitch?.setImageResource(R.mipmap.bull_bear_switch_off)
                     lottieSwitch?.visibility = View.GONE
                     imageSwitch?.visibility = View.VISIBLE
-                    lottieSwitch?.q()
+                    lottieSwitch?.pauseAnimation()
                 } else {
                     //显示动画
                     lottieSwitch?.visibility = View.VISIBLE
                     imageSwitch?.visibility = View.GONE
-                    if (lottieSwitch != null && !lottieSwitch!!.p()) {
-                        lottieSwitch?.r()
+                    if (lottieSwitch != null && !lottieSwitch!!.isAnimating) {
+                        lottieSwitch?.playAnimation()
                     }
                 }
             }
         } else {
             lottieSwitch?.visibility = View.GONE
             imageSwitch?.visibility = View.GONE
-            lottieSwitch?.q()
+            lottieSwitch?.pauseAnimation()
         }
         // The container's own visibility follows its children, so it collapses when neither the
         // image nor the animation is shown.

@@ -37,16 +37,16 @@ class LoadingView @JvmOverloads constructor(
 
     private fun startIfStopped() {
         lottieView?.let {
-            if (!it.p()) {
-                it.r()
+            if (!it.isAnimating) {
+                it.playAnimation()
             }
         }
     }
 
     private fun stopIfPlaying() {
         lottieView?.let {
-            if (it.p()) {
-                it.h()
+            if (it.isAnimating) {
+                it.cancelAnimation()
             }
         }
     }

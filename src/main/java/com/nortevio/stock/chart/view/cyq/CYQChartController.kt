@@ -92,9 +92,10 @@ class CYQChartController(
         // visible starts false, so chart and mask stay GONE until setVisible(true).
         setVisible(visible)
 
-        // Refreshes only when loading ends, but clears the mask's loading state on every callback.
-        dataProvider.setLoadingListener { isLoading ->
-            if (!isLoading) {
+        // Refreshes only when loading has finished, but clears the mask's loading state on every
+        // callback.
+        dataProvider.dataChangedListener = { finished ->
+            if (finished) {
                 refresh()
             }
             maskView?.setLoading(false)
@@ -137,7 +138,7 @@ class CYQChartController(
         // price green.
         val meanPrice = data.getChipSummary()?.meanPrice ?: 0.0
         var lastPrice = data.getChipSummary()?.lastPrice ?: 0.0
-        if (data.getTradeDate() == dataProvider.getCurrentTradeTime()) {
+        if (data.getTradeDate() == dataProvider.currentTradeTime) {
             lastPrice = overridePrice ?: lastPrice
         }
         // colors is filled index-for-index with entries, one colour per bar.
@@ -154,7 +155,7 @@ class CYQChartController(
             }
         }
 
-        val indicatorStyle = ChartTheme.indicatorStyle
+        val indicatorStyle = ChartTheme.current.indicatorStyle
         val limitLine = LimitLine(meanPrice.toFloat(), "")
         limitLine.v(Color.parseColor("#FFCC0D"))
         limitLine.w(1f)

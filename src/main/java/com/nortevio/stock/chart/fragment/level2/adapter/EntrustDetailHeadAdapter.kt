@@ -11,7 +11,7 @@ class EntrustDetailHeadAdapter(layoutRes: Int) : BaseEntrustAdapter<EntrustViewH
      * A null item shows an empty title and "--" as content; a null holder leaves the row
      * unchanged.
      */
-    override fun convert(helper: EntrustViewHolder?, item: EntrustDetailHeadData?) {
+    override fun bindItem(helper: EntrustViewHolder?, item: EntrustDetailHeadData?) {
         val tvTitle = helper?.getView<TextView>(R.id.tv_title)
         val tvContent = helper?.getView<TextView>(R.id.tv_content)
 

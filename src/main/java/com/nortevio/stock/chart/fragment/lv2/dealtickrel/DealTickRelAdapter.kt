@@ -34,7 +34,7 @@ class DealTickRelAdapter : BaseQuickAdapter<DealTickRel, BaseViewHolder>(R.layou
         holder.setText(R.id.tv_time, IndexFormatter.formatTime(dealTickRelBean?.time))
 
         holder.setText(R.id.tv_price, IndexFormatter.formatThousands(dealTickRelBean?.price?.toDouble() ?: 0.0))
-        holder.setText(R.id.tv_vol, IndexFormatter.formatWithUnit(dealTickRelBean?.volume?.toDouble() ?: 0.0, 0))
+        holder.setText(R.id.tv_vol, IndexFormatter.formatNumber(dealTickRelBean?.volume?.toDouble() ?: 0.0, 0))
         // True only when inoutFlag is 2; null or any other flag gets the other colour.
         holder.setTextColor(R.id.tv_vol, IndexFormatter.getUpDownColor(dealTickRelBean?.inoutFlag != null && dealTickRelBean.inoutFlag == 2))
         // Price is divided by 1000 before comparing with preClose, so 12345 compares as 12.345; a

@@ -186,7 +186,7 @@ class DealTickRelLayout @JvmOverloads constructor(
         })
 
         // Zero item animator duration
-        recyclerView.itemAnimator?.w(0)
+        recyclerView.itemAnimator?.changeDuration = 0
     }
 
     private fun postRefresh() {
@@ -257,7 +257,7 @@ class DealTickRelLayout @JvmOverloads constructor(
         // The volume is divided by 100 before formatting, so 1,234,500 becomes 12,345.0.
         drawData.text = NumberFormatUtil.formatWan((buyEntrustVol?.toDouble() ?: 0.0) / 100, 1)
         drawData.drawText = true
-        drawData.buy = true
+        drawData.isBuy = true
         // Shape flags follow the deal status codes of the block's first and last rows
         val startDealStatus = (adapter.data[startPosition] as DealTickRel).buyDealStatus
         val endDealStatus = (adapter.data[endPosition] as DealTickRel).buyDealStatus
@@ -268,7 +268,7 @@ class DealTickRelLayout @JvmOverloads constructor(
         drawData.drawRightTriangle = endDealStatus == 3 || endDealStatus == 4
         // A single row counts as completed with status 1. A longer block needs status 4 at the
         // start and 2 at the end.
-        drawData.completed = if (isSingle) startDealStatus == 1 else startDealStatus == 4 && endDealStatus == 2
+        drawData.isCompleted = if (isSingle) startDealStatus == 1 else startDealStatus == 4 && endDealStatus == 2
         val backgroundDataList = arrayListOf<BackgroundData>()
         // Only visible rows get a background strip, even when the block extends off screen.
         for (p in startPosition.coerceAtLeast(firstVisiblePosition)..endPosition.coerceAtMost(lastVisiblePosition)) {
@@ -304,7 +304,7 @@ class DealTickRelLayout @JvmOverloads constructor(
         drawData.bottom = (endViewHolder?.itemView?.bottom ?: 0).toFloat()
         val sellEntrustVol = (adapter.data[endPosition] as DealTickRel).sellEntrustVol
         drawData.text = NumberFormatUtil.formatWan((sellEntrustVol?.toDouble() ?: 0.0) / 100, 1)
-        drawData.buy = false
+        drawData.isBuy = false
         drawData.drawText = true
         // Shape flags follow the deal status codes of the block's first and last rows
         val startDealStatus = (adapter.data[startPosition] as DealTickRel).sellDealStatus
@@ -314,7 +314,7 @@ class DealTickRelLayout @JvmOverloads constructor(
         drawData.drawRightTriangle = endDealStatus == 3 || endDealStatus == 4
         drawData.drawTopDash = startDealStatus == 2 || startDealStatus == 3
         drawData.drawBottomDash = endDealStatus == 3 || endDealStatus == 4
-        drawData.completed = if (isSingle) startDealStatus == 1 else startDealStatus == 4 && endDealStatus == 2
+        drawData.isCompleted = if (isSingle) startDealStatus == 1 else startDealStatus == 4 && endDealStatus == 2
         val backgroundDataList = arrayListOf<BackgroundData>()
         for (p in startPosition.coerceAtLeast(firstVisiblePosition)..endPosition.coerceAtMost(lastVisiblePosition)) {
             val backgroundData = BackgroundData()
