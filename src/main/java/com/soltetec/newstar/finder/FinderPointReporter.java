@@ -66,9 +66,9 @@ public class FinderPointReporter {
         // The server result is ignored. An exception from buildBean is thrown before any request
         // starts.
         HttpApiFactory.getFinderPointApi().registerEventInFinder(buildBean(eventId, propertyValue))
-            .V(Schedulers.io())
-            .E(rx.android.b.a.b())
-            .Q(new ResultSubscriber<FinderPointResult>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ResultSubscriber<FinderPointResult>() {
                 @Override
                 public void onNext(FinderPointResult finderPointResult) {
                 }
@@ -81,9 +81,9 @@ public class FinderPointReporter {
     public static void registerProjectName() throws Exception {
         // Uses the same project tag as buildBean, so events and the project name line up.
         HttpApiFactory.getFinderPointApi().registerProjectNameInFinder("jfzt_app", appName)
-            .V(Schedulers.io())
-            .E(rx.android.b.a.b())
-            .Q(new ResultSubscriber<FinderPointResult>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ResultSubscriber<FinderPointResult>() {
                 @Override
                 public void onNext(FinderPointResult finderPointResult) {
                 }

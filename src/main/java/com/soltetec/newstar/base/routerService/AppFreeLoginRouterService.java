@@ -10,8 +10,7 @@ import com.scwang.smartrefresh.layout.a.f_2;
 import com.scwang.smartrefresh.layout.a.g_2;
 import com.sina.ggt.httpprovider.data.User;
 
-import l.e_2;
-
+import rx.Observable;
 /**
  * Implemented elsewhere and obtained through ARouter, since it extends IProvider.
  */
@@ -50,7 +49,7 @@ public interface AppFreeLoginRouterService extends IProvider {
     /**
      * Varargs, so it can be called with no service at all.
      */
-    e_2<Boolean> checkLoginObservable(String... service);
+    Observable<Boolean> checkLoginObservable(String... service);
 
     long getService();
 

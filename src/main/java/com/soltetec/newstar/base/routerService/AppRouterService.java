@@ -12,8 +12,7 @@ import com.sina.ggt.httpprovider.data.User;
 
 import java.util.Map;
 
-import l.n.a;
-
+import rx.functions.Action0;
 /**
  * Implemented elsewhere and obtained through ARouter, since it extends IProvider.
  */
@@ -55,7 +54,7 @@ public interface AppRouterService extends IProvider {
 
     boolean isNotificationEnabled(Context context);
 
-    void openShareDialog(Context activity, boolean isOpen, a host);
+    void openShareDialog(Context activity, boolean isOpen, Action0 host);
 
     /**
      * 打开h5页面

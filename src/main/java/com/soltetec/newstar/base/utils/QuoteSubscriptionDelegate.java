@@ -8,8 +8,8 @@ import com.soltetec.newstar.base.framework.NBSubscriber;
 
 import java.util.concurrent.TimeUnit;
 
-import l.Observable;
-import l.Subscription;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -27,9 +27,9 @@ public class QuoteSubscriptionDelegate implements SocketStartListener {
         unsubscribeQuietly(subscription);
         resetSubscribeFlag(level);
         // retry after 6 seconds
-        subscription = Observable.w(6L, TimeUnit.SECONDS)
-                .V(Schedulers.io())
-                .Q(new NBSubscriber<Long>() {
+        subscription = Observable.interval(6L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new NBSubscriber<Long>() {
                     // An error from the timer also leads to a retry attempt.
                     @Override
                     public void onApiError(NBException e) {

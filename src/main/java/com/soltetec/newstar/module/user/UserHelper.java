@@ -73,7 +73,7 @@ public class UserHelper {
         if (!TextUtils.isEmpty(clientId)) {
             // getUser never returns null here, but token may be null or empty for a guest.
             HttpApiFactory.getGGTUserInfoApi().bindKickDeviceToken(UserHelper.getInstance().getUser().token, clientId)
-                    .Q(new ResultSubscriber<Result<String>>() {
+                    .subscribe(new ResultSubscriber<Result<String>>() {
                         @Override
                         public void onApiError(NBApiException exception) {
                             super.onApiError(exception);
@@ -108,8 +108,8 @@ public class UserHelper {
                 user.token, userType, token,
                 AppInfoUtils.getAppPackageName(), String.valueOf(AppInfoUtils.getTimeout()),
                 "2.15.0", deviceId)
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<Result<String>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<String>>() {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
@@ -131,8 +131,8 @@ public class UserHelper {
                 user.token, userType, token,
                 AppInfoUtils.getAppPackageName(), String.valueOf(AppInfoUtils.getTimeout()),
                 "2.15.0", deviceId, pushRegisterId)
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<Result<String>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<String>>() {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
@@ -201,8 +201,8 @@ public class UserHelper {
         // Logged-out users trigger no request.
         if (getInstance().isLogin()) {
             HttpApiFactory.getGGTUserInfoApi().tokenGetInfo(getInstance().getToken(), AppInfoUtils.getTimeout())
-                    .E(rx.android.b.a.b())
-                    .Q(new ResultSubscriber<GGTLoginResult>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<GGTLoginResult>() {
                         @Override
                         public void onNext(GGTLoginResult result) {
                             if (result.isNewSuccess() && result.data != null) {

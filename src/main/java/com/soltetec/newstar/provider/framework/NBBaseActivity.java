@@ -69,9 +69,9 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
   /**
    * All entries are unsubscribed in onDestroy. addSubscription ignores null.
    */
-  protected l.t.b_2 subscriptions = new l.t.b_2();
+  protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
   protected boolean floatViewEnabled = true;
-  private l.l_2 bannerSubscription;
+  private rx.Subscription bannerSubscription;
   private boolean defaultEnabled = true;
   private boolean toastOnBackground;
   private String pendingCommand;
@@ -229,7 +229,7 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
   private void requestBanner() {
     // Any in-flight request is cancelled first, so only one response can replace floatView.
     cancelBannerRequest();
-    bannerSubscription = new FloatAdLoader().getBanners().Q(new ResultSubscriber<List<BannerData>>() {
+    bannerSubscription = new FloatAdLoader().getBanners().subscribe(new ResultSubscriber<List<BannerData>>() {
       @Override
       public void onNext(List<BannerData> bannerDataList) {
         if (bannerDataList != null && !bannerDataList.isEmpty()) {
@@ -272,8 +272,8 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
     if (UserHelper.getInstance().isLogin()) {
       String token = UserHelper.getInstance().getToken();
       HttpApiFactory.getOuterspaceApi().focusInvitation(token, inviteCode, 1)
-          .E(rx.android.b.a.b())
-          .Q(new ResultSubscriber<Result>() {
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new ResultSubscriber<Result>() {
             @Override
             public void onNext(Result result) {
               if (result.isSuccess()) {
@@ -412,9 +412,9 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
     }
   }
 
-  public void addSubscription(l.l_2 subscription) {
+  public void addSubscription(rx.Subscription subscription) {
     if (null != subscription) {
-      subscriptions.a(subscription);
+      subscriptions.add(subscription);
     }
   }
 

@@ -35,7 +35,7 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
      */
     public void addSubscription(Subscription subscription) {
         if (subscription != null) {
-            compositeSubscription.a(subscription);
+            compositeSubscription.add(subscription);
         }
     }
 
@@ -142,12 +142,12 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
     }
 
     public void removeAllSubscription() {
-        compositeSubscription.b();
+        compositeSubscription.clear();
     }
 
     public void removeSubscription(Subscription subscription) {
         if (subscription != null) {
-            compositeSubscription.c(subscription);
+            compositeSubscription.remove(subscription);
         }
     }
 

@@ -31,8 +31,7 @@ import com.belromex.android.widget.BooleanHolder;
 
 import java.util.List;
 
-import l.l_2;
-
+import rx.Subscription;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
@@ -46,7 +45,7 @@ public class PushIntentService extends GTIntentService {
 
     private static final String TAG = "GetuiPushIntentService";
 
-    private l_2 tokenSubscription;
+    private Subscription tokenSubscription;
 
     public static NuggetNotificationMessage buildNotificationMessage(GetuiMessage getuiMessage) {
         NuggetNotificationMessage notificationMessage = new NuggetNotificationMessage();
@@ -151,8 +150,8 @@ public class PushIntentService extends GTIntentService {
         // and the field always refers to the latest one.
         cancelTokenRequest();
         tokenSubscription = HttpApiFactory.getGGTUserInfoApi().tokenGetInfo(UserHelper.getInstance().getToken(), AppInfoUtils.getTimeout())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<GGTLoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GGTLoginResult>() {
                     @Override
                     public void onNext(GGTLoginResult result) {
                     }

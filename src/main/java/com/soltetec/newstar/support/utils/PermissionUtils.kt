@@ -6,8 +6,8 @@ import android.content.Context
 import com.soltetec.newstar.base.permission.StoragePermissionDialog
 import com.soltetec.newstar.provider.permission.PermissionDialogController
 import com.soltetec.newstar.provider.permission.PermissionHelper
-import l.e_2
-import l.f_2
+import rx.Observable
+import rx.Observer
 import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -28,13 +28,13 @@ object PermissionUtils {
             // Asks for storage through requestStorage; a grant leads to the listener, a denial to
             // the storage explanation dialog.
             PermissionHelper.with(activity).requestStorage()
-                    .S { granted ->
+                    .subscribe { granted ->
                         if (granted) {
                             // 延迟500毫秒后在主线程回调
-                            e_2.a0(500, TimeUnit.MILLISECONDS)
-                                    .V(Schedulers.io())
-                                    .E(rx.android.b.a.b())
-                                    .P(object : f_2<Long>() {
+                            Observable.timer(500, TimeUnit.MILLISECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(object : Observer<Long> {
                                         override fun onCompleted() {
 
                                         }
@@ -87,7 +87,7 @@ object PermissionUtils {
             // On grant the listener runs at once; on denial the dialog opens with the camera entry
             // shown.
             PermissionHelper.with(activity).request(Manifest.permission.CAMERA)
-                    .S { granted ->
+                    .subscribe { granted ->
                         if (granted) {
                             listener.invoke()
                         } else {
@@ -119,7 +119,7 @@ object PermissionUtils {
             // The callback gets one flag for the whole set; when it is false every requested
             // permission goes to the dialog and is marked.
             PermissionHelper.with(activity).request(*permissions)
-                    .S { granted ->
+                    .subscribe { granted ->
                         if (granted) {
                             listener.invoke()
                         } else {
@@ -137,7 +137,7 @@ object PermissionUtils {
     fun requestStoragePermissions(activity: Activity?) {
         if (activity != null && !activity.isFinishing) {
             PermissionHelper.with(activity).requestStorage()
-                    .S {
+                    .subscribe {
                         // A grant does nothing here; only a denial opens the dialog.
                         if (!it) {
                             val dialog = PermissionDialogController(activity)

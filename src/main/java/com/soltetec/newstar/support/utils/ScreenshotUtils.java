@@ -30,9 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-import l.e_2;
-
-import rx.android.b.a;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ScreenshotUtils {
@@ -154,8 +153,8 @@ public class ScreenshotUtils {
      * Example: density 3 gives margin 60; top 1080x500 and bottom 540x400 scale by 2 to 1080x800,
      * giving a 1160x1420 canvas. The emitted value is the saved path, or "" if saving fails.
      */
-    public static e_2<String> mergeBitmapsSideBySide(Context context, Bitmap bitmap, Bitmap bitmap2) {
-        return e_2.x(new Bitmap[]{bitmap, bitmap2}).A(bitmapArr -> {
+    public static Observable<String> mergeBitmapsSideBySide(Context context, Bitmap bitmap, Bitmap bitmap2) {
+        return Observable.just(new Bitmap[]{bitmap, bitmap2}).map(bitmapArr -> {
             Bitmap topBitmap = bitmapArr[0];
             Bitmap bottomBitmap = bitmapArr[1];
             // The margin is 20 dp. It is added twice to the height: once as the gap, and once left
@@ -174,7 +173,7 @@ public class ScreenshotUtils {
             BitmapRecycleUtils.recycleBitmap(topBitmap);
             BitmapRecycleUtils.recycleBitmap(bitmapCreateBitmap);
             return bitmapCreateBitmap2;
-        }).A(mergedBitmap -> {
+        }).map(mergedBitmap -> {
             File file = null;
             try {
                 file = BitmapFileUtils.saveBitmapFile(context, mergedBitmap, "merge");
@@ -183,15 +182,15 @@ public class ScreenshotUtils {
                 e.printStackTrace();
             }
             return file == null ? "" : file.getAbsolutePath();
-        }).V(Schedulers.io()).E(a.b());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Like mergeBitmapsSideBySide, but with a 44 dp title band on top holding str and no bottom
      * gap. The canvas is not pre-filled, so the side margins stay transparent.
      */
-    public static e_2<String> mergeBitmapsWithText(Context context, Bitmap bitmap, Bitmap bitmap2, String str) {
-        return e_2.x(new Bitmap[]{bitmap, bitmap2}).A(bitmapArr -> {
+    public static Observable<String> mergeBitmapsWithText(Context context, Bitmap bitmap, Bitmap bitmap2, String str) {
+        return Observable.just(new Bitmap[]{bitmap, bitmap2}).map(bitmapArr -> {
             Bitmap topBitmap = bitmapArr[0];
             Bitmap bottomBitmap = bitmapArr[1];
             float dpToPx = DensityUtil.dpToPx(44.0f);
@@ -221,7 +220,7 @@ public class ScreenshotUtils {
             BitmapRecycleUtils.recycleBitmap(topBitmap);
             BitmapRecycleUtils.recycleBitmap(bitmapCreateBitmap);
             return bitmapCreateBitmap2;
-        }).A(mergedBitmap -> {
+        }).map(mergedBitmap -> {
             File file = null;
             try {
                 file = BitmapFileUtils.saveBitmapFile(context, mergedBitmap, "merge");
@@ -230,15 +229,15 @@ public class ScreenshotUtils {
                 e.printStackTrace();
             }
             return file == null ? "" : file.getAbsolutePath();
-        }).V(Schedulers.io()).E(a.b());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * All four are stacked at x 0 on a canvas as wide as the first bitmap. Wider inputs are
      * cropped, and narrower ones leave transparent strips. All four inputs are recycled.
      */
-    public static e_2<String> mergeFourBitmapsVertically(Context context, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, Bitmap bitmap4) {
-        return e_2.x(new Bitmap[]{bitmap, bitmap2, bitmap3, bitmap4}).A(bitmapArr -> {
+    public static Observable<String> mergeFourBitmapsVertically(Context context, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, Bitmap bitmap4) {
+        return Observable.just(new Bitmap[]{bitmap, bitmap2, bitmap3, bitmap4}).map(bitmapArr -> {
             Bitmap firstBitmap = bitmapArr[0];
             Bitmap secondBitmap = bitmapArr[1];
             Bitmap thirdBitmap = bitmapArr[2];
@@ -254,7 +253,7 @@ public class ScreenshotUtils {
             BitmapRecycleUtils.recycleBitmap(thirdBitmap);
             BitmapRecycleUtils.recycleBitmap(fourthBitmap);
             return bitmapCreateBitmap;
-        }).A(mergedBitmap -> {
+        }).map(mergedBitmap -> {
             File file = null;
             try {
                 file = BitmapFileUtils.saveBitmapFile(context, mergedBitmap, "merge");
@@ -263,7 +262,7 @@ public class ScreenshotUtils {
                 e.printStackTrace();
             }
             return file == null ? "" : file.getAbsolutePath();
-        }).V(Schedulers.io()).E(a.b());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

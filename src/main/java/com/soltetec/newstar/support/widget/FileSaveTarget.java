@@ -15,9 +15,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import l.e_2;
-import l.n.f_2;
-
+import rx.Observable;
+import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,7 +41,7 @@ public class FileSaveTarget extends SimpleTarget<File> {
     public void onResourceReady(final File resource, Transition<? super File> transition) {
         // The copy is given a new-thread scheduler and the result the main-thread scheduler, so
         // callbacks reach the UI thread.
-        e_2.x(null).V(Schedulers.newThread()).A(new f_2<Object, Boolean>() {
+        Observable.just(null).subscribeOn(Schedulers.newThread()).map(new Func1<Object, Boolean>() {
             @Override
             public Boolean call(Object result) {
                 BufferedOutputStream outputStream = null;
@@ -72,7 +71,7 @@ public class FileSaveTarget extends SimpleTarget<File> {
                 // Reached only after an exception.
                 return false;
             }
-        }).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean next) {
                 if (next) {

@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import rx.android.b.a;
-
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * lottie动画 refresh view
  */
@@ -81,8 +80,8 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
 
     private void loadMessages() {
         RepositoryProvider.getInstance().getHomeApi().getHomeMessages()
-                .E(a.b())
-                .Q(new ResultSubscriber<List<HomeMessageData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<HomeMessageData>>() {
                     @Override
                     public void onNext(List<HomeMessageData> homeMessageData) {
                         // A null or empty response keeps the previous list, so the default message

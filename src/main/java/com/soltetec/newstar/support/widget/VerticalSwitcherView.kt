@@ -10,8 +10,7 @@ import android.widget.ViewSwitcher
 import com.soltetec.newstar.R
 import com.sina.ggt.httpprovider.data.quote.select.StarStockUserHeadImage
 import java.util.LinkedList
-import l.l_2
-
+import rx.Subscription
 /**
  * @Description： 纵向切换显示用户条目的view
  */
@@ -19,7 +18,7 @@ class VerticalSwitcherView(context: Context?, attrs: AttributeSet?) : ViewSwitch
     /**
      * Kept so it can be cancelled when the view leaves the window.
      */
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     private var items: LinkedList<StarStockUserHeadImage> = LinkedList()
 
     private val switchInterval: Long = 3000L

@@ -27,8 +27,7 @@ import java.lang.reflect.Method;
 
 import kotlin.y;
 
-import l.n.a;
-
+import rx.functions.Action0;
 /**
  * Singleton that checks and requests overlay permission and adds or removes the float view.
  * isViewDetached is true whenever the view is not added.
@@ -112,7 +111,7 @@ public class FloatWindowManager {
     /**
      * 请求悬浮窗权限
      */
-    public void requestOverlayPermission(Context context, a permissionCallback) {
+    public void requestOverlayPermission(Context context, Action0 permissionCallback) {
         requestPermissionForRom(context, true, permissionCallback);
     }
 
@@ -120,7 +119,7 @@ public class FloatWindowManager {
      * The async request below always runs after the vendor branch. Below API 23 it acts only on
      * Meizu, which then asks a second time.
      */
-    public void requestPermissionForRom(Context context, boolean isShowDialog, a permissionCallback) {
+    public void requestPermissionForRom(Context context, boolean isShowDialog, Action0 permissionCallback) {
         // This only affects a dialog built later; showPermissionDialog reuses a pending dialog as
         // it is.
         showDialog = isShowDialog;
@@ -144,7 +143,7 @@ public class FloatWindowManager {
     /**
      * Errors from the ROM check are ignored, so the callback is never called in that case.
      */
-    private void requestOverlayPermissionAsync(Context context, a permissionCallback) {
+    private void requestOverlayPermissionAsync(Context context, Action0 permissionCallback) {
         RxThreadUtil.helper.createObservable(() -> RomTypeChecker.isMeizu())
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override
@@ -213,7 +212,7 @@ public class FloatWindowManager {
     }
 
 
-    private void requestQihooPermission(Context context, a permissionCallback) {
+    private void requestQihooPermission(Context context, Action0 permissionCallback) {
         requestPermissionWithDialog(context, pms -> {
             if (pms) {
                 QihooPermissionHelper.applyPermission(context);
@@ -224,7 +223,7 @@ public class FloatWindowManager {
         });
     }
 
-    private void requestMiuiOverlayPermission(Context context, a permissionCallback) {
+    private void requestMiuiOverlayPermission(Context context, Action0 permissionCallback) {
         requestPermissionWithDialog(context, pms -> {
             if (pms) {
                 MiuiOverlayHelper.applyPermission(context);
@@ -235,7 +234,7 @@ public class FloatWindowManager {
         });
     }
 
-    private void requestMiuiPermission(Context context, a permissionCallback) {
+    private void requestMiuiPermission(Context context, Action0 permissionCallback) {
         requestPermissionWithDialog(context, pms -> {
             if (pms) {
                 MiuiPermissionHelper.applyPermission(context);
@@ -246,7 +245,7 @@ public class FloatWindowManager {
         });
     }
 
-    private void requestMeizuPermission(Context context, a permissionCallback) {
+    private void requestMeizuPermission(Context context, Action0 permissionCallback) {
         requestPermissionWithDialog(context, pms -> {
             if (pms) {
                 MeizuPermissionHelper.applyPermission(context);
@@ -257,7 +256,7 @@ public class FloatWindowManager {
         });
     }
 
-    private void requestHuaweiPermission(Context context, a permissionCallback) {
+    private void requestHuaweiPermission(Context context, Action0 permissionCallback) {
         requestPermissionWithDialog(context, pms -> {
             if (pms) {
                 HuaweiPermissionHelper.applyPermission(context);

@@ -4,8 +4,7 @@ import com.nortevio.logutil.Logger;
 
 import com.soltetec.newstar.provider.framework.NBApiException;
 import com.soltetec.newstar.provider.framework.ResultSubscriber;
-import l.e_2;
-
+import rx.Observable;
 /**
  * 在内存中进行数据的缓存
  */
@@ -20,16 +19,16 @@ public abstract class CacheRepository<T> {
     CacheRepository() {
     }
 
-    private e_2<T> loadFromNetwork() {
-        e_2<T> observable = requestData();
+    private Observable<T> loadFromNetwork() {
+        Observable<T> observable = requestData();
         // A null from requestData leaves the timestamp untouched.
         if (observable != null) {
             lastUpdateTime = System.currentTimeMillis();
             return observable
-                    .m(this::dispatchValue)
-                    .l(this::onRequestError);
+                    .doOnNext(this::dispatchValue)
+                    .doOnError(this::onRequestError);
         }
-        return e_2.o();
+        return Observable.empty();
     }
 
     protected void setData(T data) {
@@ -47,14 +46,14 @@ public abstract class CacheRepository<T> {
     /**
      * 获取本地缓存
      */
-    public final e_2<T> getCachedOrFetch() {
+    public final Observable<T> getCachedOrFetch() {
         return getOrFetch(isCacheExpired());
     }
 
     /**
      * @param forceRefresh true则刷新数据
      */
-    public final e_2<T> getOrFetch(boolean forceRefresh) {
+    public final Observable<T> getOrFetch(boolean forceRefresh) {
         // With nothing cached, the caller waits for the network. Otherwise the cached value is
         // returned at once, and forceRefresh only starts a background reload that serves later
         // calls.
@@ -67,11 +66,11 @@ public abstract class CacheRepository<T> {
             refreshInBackground();
         }
 
-        return e_2.x(cachedValue);
+        return Observable.just(cachedValue);
     }
 
     public final void refreshInBackground() {
-        loadFromNetwork().Q(new ResultSubscriber<T>() {
+        loadFromNetwork().subscribe(new ResultSubscriber<T>() {
             @Override
             public void onApiError(NBApiException e) {
                 super.onApiError(e);
@@ -97,5 +96,5 @@ public abstract class CacheRepository<T> {
         lastUpdateTime = 0;
     }
 
-    protected abstract e_2<T> requestData();
+    protected abstract Observable<T> requestData();
 }

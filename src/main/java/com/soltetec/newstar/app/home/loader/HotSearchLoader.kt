@@ -5,9 +5,8 @@ import com.soltetec.newstar.module.quote.quote.quotelist.platewind.QuoteUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SearchHotStock
-import l.e_2
-import l.n.f_2
-
+import rx.Observable
+import rx.functions.Func1
 class HotSearchLoader : CacheRepository<List<Quotation>>() {
 
     /**
@@ -19,17 +18,17 @@ class HotSearchLoader : CacheRepository<List<Quotation>>() {
 
     private var refreshCount = 0
 
-    override fun requestData(): e_2<List<Quotation>> {
+    override fun requestData(): Observable<List<Quotation>> {
         // Each fresh fetch restarts the rotation at the first item.
         refreshCount = 0
         lastFetchTime = System.currentTimeMillis()
         return HttpApiFactory.getQuoteSearchApi().hotStockList
-            .r(HotSearchFlattener)
-            .A(HotSearchToQuotation)
-            .d0()
+            .flatMap(HotSearchFlattener)
+            .map(HotSearchToQuotation)
+            .toList()
     }
 
-    fun getRandomHotQuote(): e_2<Quotation> {
+    fun getRandomHotQuote(): Observable<Quotation> {
 
         // Advances at most once per 30 seconds. Example: calls at 10 s and 20 s keep the index; a
         // call at 31 s moves it by one.
@@ -39,14 +38,14 @@ class HotSearchLoader : CacheRepository<List<Quotation>>() {
         }
 
         return getAHotSearch()
-            .r(object : f_2<List<Quotation>, e_2<out Quotation>> {
-                override fun call(list: List<Quotation>?): e_2<out Quotation> {
+            .flatMap(object : Func1<List<Quotation>, Observable<out Quotation>> {
+                override fun call(list: List<Quotation>?): Observable<out Quotation> {
                     // Null or empty lists yield a blank Quotation instead of failing.
                     return if (list.isNullOrEmpty()) {
-                        e_2.x(Quotation())
+                        Observable.just(Quotation())
                     } else {
                         // Wraps around the list. Example: refreshCount 7, size 5 gives index 2.
-                        e_2.x(list[refreshCount % list.size])
+                        Observable.just(list[refreshCount % list.size])
                     }
                 }
             })
@@ -55,22 +54,22 @@ class HotSearchLoader : CacheRepository<List<Quotation>>() {
     /**
      * 获取热门搜索数据
      */
-    fun getHotSearch(): e_2<List<Quotation>> {
+    fun getHotSearch(): Observable<List<Quotation>> {
         return getData()
     }
 
     /**
      * 获取热门搜索数据,并按市场过滤
      */
-    private fun getAHotSearch(): e_2<List<Quotation>> {
+    private fun getAHotSearch(): Observable<List<Quotation>> {
         return getHotSearch()
-            .r(HotSearchFilter)
+            .flatMap(HotSearchFilter)
     }
 
     /**
      * Copies only name, code, market and exchange.
      */
-    object HotSearchToQuotation : f_2<SearchHotStock, Quotation> {
+    object HotSearchToQuotation : Func1<SearchHotStock, Quotation> {
         override fun call(t: SearchHotStock): Quotation {
             return Quotation().apply {
                 name = t.Name
@@ -81,23 +80,23 @@ class HotSearchLoader : CacheRepository<List<Quotation>>() {
         }
     }
 
-    object HotSearchFlattener : f_2<Result<List<SearchHotStock>>, e_2<out SearchHotStock>> {
-        override fun call(searchHotStockResult: Result<List<SearchHotStock>>): e_2<out SearchHotStock> {
+    object HotSearchFlattener : Func1<Result<List<SearchHotStock>>, Observable<out SearchHotStock>> {
+        override fun call(searchHotStockResult: Result<List<SearchHotStock>>): Observable<out SearchHotStock> {
             val data = searchHotStockResult.data
-            // Null data takes the e_2.o() path rather than passing null on.
+            // Null data takes the Observable.empty() path rather than passing null on.
             return if (data != null) {
-                e_2.s(data)
+                Observable.from(data)
             } else {
-                e_2.o()
+                Observable.empty()
             }
         }
     }
 
-    object HotSearchFilter : f_2<List<Quotation>, e_2<out List<Quotation>>> {
-        override fun call(t: List<Quotation>?): e_2<out List<Quotation>> {
+    object HotSearchFilter : Func1<List<Quotation>, Observable<out List<Quotation>>> {
+        override fun call(t: List<Quotation>?): Observable<out List<Quotation>> {
             // Keeps only China-market quotes; a null list stays null.
             val list = t?.filter { QuoteUtils.isChinaMarket(it.market) }
-            return e_2.x(list)
+            return Observable.just(list)
         }
     }
 }

@@ -5,8 +5,7 @@ import com.sina.ggt.httpprovider.data.ProfitStock;
 import com.sina.ggt.httpprovider.data.Result;
 
 import com.soltetec.newstar.provider.framework.NBApiException;
-import l.e_2;
-
+import rx.Observable;
 /**
  * Caches a single ProfitStock. It expires after 30 * 60 * 1000 ms, which is 30 minutes.
  */
@@ -18,14 +17,14 @@ public class ProfitStockRepository extends CacheRepository<ProfitStock> {
     }
 
     @Override
-    protected e_2<ProfitStock> requestData() {
+    protected Observable<ProfitStock> requestData() {
         return HttpApiFactory.getQuoteListApi().getStock50FreeList()
-                .r(result -> {
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         // The payload sits one level deeper, under result.result.data.
-                        return e_2.x(result.result.data);
+                        return Observable.just(result.result.data);
                     } else {
-                        return e_2.p(new NBApiException(new Throwable(), new Result()));
+                        return Observable.error(new NBApiException(new Throwable(), new Result()));
                     }
                 });
     }

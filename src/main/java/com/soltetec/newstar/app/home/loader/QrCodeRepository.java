@@ -8,8 +8,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.wechat.QrCodeAndUrl;
 
 import com.soltetec.newstar.provider.framework.NBApiException;
-import l.e_2;
-
+import rx.Observable;
 /**
  * Caches the QR code and link for the current user. The start* methods below all end in
  * launchQrCode.
@@ -46,18 +45,18 @@ public class QrCodeRepository extends CacheRepository<QrCodeAndUrl> {
 
 
     @Override
-    public e_2<QrCodeAndUrl> requestData() {
+    public Observable<QrCodeAndUrl> requestData() {
         // The token and channel name are read on every request, so a change of login takes effect
         // at the next fetch.
         return HttpApiFactory.getUserActiveApi()
                 .getQrCode(UserHelper.getInstance().getToken(), NBApplication.getInstance2().getChannelName(), "android", null, null)
-                .r(result -> {
+                .flatMap(result -> {
                     if (result.isSuccess()) {
-                        return e_2.x(result.data);
+                        return Observable.just(result.data);
                     } else {
                         // On failure the whole server result goes into NBApiException, so callers
                         // can inspect it.
-                        return e_2.p(new NBApiException(new Throwable(), result));
+                        return Observable.error(new NBApiException(new Throwable(), result));
                     }
                 });
     }

@@ -12,14 +12,13 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.BannerParams
 import com.sina.ggt.httpprovider.data.Result
-import l.e_2
-import l.n.f_2
-
+import rx.Observable
+import rx.functions.Func1
 /**
  * Expiry is not overridden here, unlike StockBannerLoader.
  */
 class QuoteAdLoader : CacheRepository<List<BannerData>>() {
-    override fun requestData(): e_2<List<BannerData>>? {
+    override fun requestData(): Observable<List<BannerData>>? {
         // Same parameters as the other banner loaders except the quote ad position.
         val params = BannerParams(
             AppConfig.getPackageName(),
@@ -40,13 +39,13 @@ class QuoteAdLoader : CacheRepository<List<BannerData>>() {
         // Safe calls make the result null when the API returns null.
         return HttpApiFactory.getMenuApiRxJava1()
             .getHomeBannerList(params)
-            ?.r(QuoteAdResultMapper)
-            ?.E(rx.android.b.a.b())
+            ?.flatMap(QuoteAdResultMapper)
+            ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    fun getBanners(): e_2<List<BannerData>> = getData()
+    fun getBanners(): Observable<List<BannerData>> = getData()
 
-    object QuoteAdResultMapper : f_2<Result<List<BannerData>>, e_2<out List<BannerData>>> {
-        override fun call(result: Result<List<BannerData>>): e_2<out List<BannerData>> = e_2.x(result.data)
+    object QuoteAdResultMapper : Func1<Result<List<BannerData>>, Observable<out List<BannerData>>> {
+        override fun call(result: Result<List<BannerData>>): Observable<out List<BannerData>> = Observable.just(result.data)
     }
 }

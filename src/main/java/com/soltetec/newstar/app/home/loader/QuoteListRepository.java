@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.soltetec.newstar.provider.framework.NBApiException;
-import l.e_2;
-
+import rx.Observable;
 /**
  * Caches one list per category. The current category picks both the request and the cache slot.
  */
@@ -24,9 +23,9 @@ public class QuoteListRepository extends CacheRepository<List<Quotation>> {
      */
     private LruCache<Integer, List<Quotation>> cache = new LruCache<>(1024 * 1024);
 
-    private e_2<List<Quotation>> requestStock50List() {
+    private Observable<List<Quotation>> requestStock50List() {
         return HttpApiFactory.getQuoteListApi().getStock50List()
-                .r(result -> {
+                .flatMap(result -> {
                     if (result.isSuccess()) {
                         List<Quotation> quotations = new ArrayList<>();
                         for (HotStock hotStock : result.data) {
@@ -40,22 +39,22 @@ public class QuoteListRepository extends CacheRepository<List<Quotation>> {
                             quotations.add(quotation);
                         }
 
-                        return e_2.x(quotations);
+                        return Observable.just(quotations);
                     } else {
                         // The failure carries an empty Result, not the server response.
-                        return e_2.p(new NBApiException(new Throwable(), new Result()));
+                        return Observable.error(new NBApiException(new Throwable(), new Result()));
                     }
                 });
     }
 
-    private e_2<List<Quotation>> requestStockFilterList() {
+    private Observable<List<Quotation>> requestStockFilterList() {
         // category is a bit mask: 0x04 standard, 0x02 profit, 0x01 health. For example, 5 (0b101)
         // sends 1, 0, 1.
         int standardValue = (category | 0x04) == category ? 1 : 0;
         int profitValue = (category | 0x02) == category ? 1 : 0;
         int healthValue = (category | 0x01) == category ? 1 : 0;
         return HttpApiFactory.getQuoteListApi().getStockFilterList(standardValue, profitValue, healthValue)
-                .r(result -> {
+                .flatMap(result -> {
                     List<Quotation> quotations = new ArrayList<>();
                     if (result.isSuccess()) {
                         for (HotStock hotStock : result.data) {
@@ -67,9 +66,9 @@ public class QuoteListRepository extends CacheRepository<List<Quotation>> {
                             quotations.add(quotation);
                         }
 
-                        return e_2.x(quotations);
+                        return Observable.just(quotations);
                     } else {
-                        return e_2.p(new NBApiException(new Throwable(), new Result()));
+                        return Observable.error(new NBApiException(new Throwable(), new Result()));
                     }
                 });
     }
@@ -81,7 +80,7 @@ public class QuoteListRepository extends CacheRepository<List<Quotation>> {
     }
 
     @Override
-    protected e_2<List<Quotation>> requestData() {
+    protected Observable<List<Quotation>> requestData() {
         // 无筛选条件时请求默认列表
         if (category == 0) {
             return requestStock50List();
@@ -103,7 +102,7 @@ public class QuoteListRepository extends CacheRepository<List<Quotation>> {
     /**
      * category is set first because requestData, setData and getData2 all read it.
      */
-    public e_2<List<Quotation>> loadByCategory(int category) {
+    public Observable<List<Quotation>> loadByCategory(int category) {
         this.category = category;
         return getCachedOrFetch();
     }

@@ -13,9 +13,8 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.BannerParams
 import com.sina.ggt.httpprovider.data.Result
-import l.e_2
-import l.n.f_2
-
+import rx.Observable
+import rx.functions.Func1
 class StockBannerLoader : CacheRepository<List<BannerData>>() {
 
     /**
@@ -25,7 +24,7 @@ class StockBannerLoader : CacheRepository<List<BannerData>>() {
      */
     override fun isCacheExpired(): Boolean = Math.abs(System.currentTimeMillis() - lastUpdateTime) > DateUtils.MINUTE_IN_MILLIS * 5
 
-    override fun requestData(): e_2<List<BannerData>>? {
+    override fun requestData(): Observable<List<BannerData>>? {
         // Null token becomes an empty string so the parameter is never null. Position selects the
         // stock banner category.
         val params = BannerParams(
@@ -47,13 +46,13 @@ class StockBannerLoader : CacheRepository<List<BannerData>>() {
         // Safe calls make the result null when the API returns null.
         return HttpApiFactory.getMenuApiRxJava1()
             .getHomeBannerList(params)
-            ?.r(BannerResultMapper)
-            ?.E(rx.android.b.a.b())
+            ?.flatMap(BannerResultMapper)
+            ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    fun getBanners(): e_2<List<BannerData>> = getData()
+    fun getBanners(): Observable<List<BannerData>> = getData()
 
-    object BannerResultMapper : f_2<Result<List<BannerData>>, e_2<out List<BannerData>>> {
-        override fun call(result: Result<List<BannerData>>): e_2<out List<BannerData>> = e_2.x(result.data)
+    object BannerResultMapper : Func1<Result<List<BannerData>>, Observable<out List<BannerData>>> {
+        override fun call(result: Result<List<BannerData>>): Observable<out List<BannerData>> = Observable.just(result.data)
     }
 }

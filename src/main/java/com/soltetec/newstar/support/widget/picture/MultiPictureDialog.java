@@ -240,7 +240,7 @@ public class MultiPictureDialog extends Dialog {
             }
         });
         // Download on the io thread, then let Glide write the current picture into the target file
-        l.e_2.x(null).V(Schedulers.io()).E(rx.android.b.a.b()).Q(new ResultSubscriber<Object>() {
+        rx.Observable.just(null).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Object>() {
             @Override // com.soltetec.newstar.provider.framework.ResultSubscriber
             public void onNext(Object obj) {
                 // The URL is read from the pager's current item when onNext runs, not when the
