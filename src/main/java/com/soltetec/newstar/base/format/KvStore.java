@@ -123,6 +123,92 @@ public class KvStore {
                 .commit();
     }
 
+    public static boolean getBoolean(String name, String key) {
+        return getBoolean3(name, key);
+    }
+
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        return getBooleanOrDefault(name, key, defValue);
+    }
+
+    public static float getFloat(String name, String key, float defValue) {
+        return getFloat2(name, key, defValue);
+    }
+
+    public static int getInt(String name, String key) {
+        return getInt3(name, key);
+    }
+
+    public static int getInt(String name, String key, int defValue) {
+        return getIntOrDefault(name, key, defValue);
+    }
+
+    public static long getLong(String name, String key) {
+        return getLong3(name, key);
+    }
+
+    public static long getLong(String name, String key, long defValue) {
+        return getLongOrDefault(name, key, defValue);
+    }
+
+    public static String getString(String name, String key) {
+        return getString5(name, key);
+    }
+
+    public static String getString(String name, String key, String defValue) {
+        return getStringOrDefault(name, key, defValue);
+    }
+
+    public static void putBoolean(String name, String key, boolean value) {
+        putBoolean3(name, key, value);
+    }
+
+    public static void putFloat(String name, String key, float value) {
+        putFloat2(name, key, value);
+    }
+
+    public static void putInt(String name, String key, int value) {
+        putInt3(name, key, value);
+    }
+
+    public static void putLong(String name, String key, long value) {
+        putLong3(name, key, value);
+    }
+
+    public static void putString(String name, String key, String value) {
+        putString4(name, key, value);
+    }
+
+    public static void put(String name, String key, boolean value) {
+        putBoolean3(name, key, value);
+    }
+
+    public static void put(String name, String key, String value) {
+        putString4(name, key, value);
+    }
+
+    public static void remove(String name, String key) {
+        remove2(name, key);
+    }
+
+    public static void clear(String name) {
+        clear2(name);
+    }
+
+    /** Clears one entry of the store. */
+    public static void clear(String name, String key) {
+        remove2(name, key);
+    }
+
+    /** Whether a news item was marked read in the given store. */
+    public static boolean isRead(String name, String id, boolean defValue) {
+        return getBooleanOrDefault(name, id, defValue);
+    }
+
+    public static void saveReadId(String name, String id, boolean read) {
+        putBoolean3(name, id, read);
+    }
+
     public static void migrateFromSharedPreferences(Context context) {
         // The MMKV store ID and the preferences file name are the same string.
         String userInfo = "NewUserHelper";
@@ -134,7 +220,7 @@ public class KvStore {
         userPreferences.edit().clear().commit();
 
         String searchHistory = "search_history";
-        MMKV mmkv1 = MMKV.mmkvWithID(userInfo);
+        MMKV mmkv1 = MMKV.mmkvWithID(searchHistory);
         SharedPreferences sharedPreferences = context.getSharedPreferences(searchHistory, Context.MODE_PRIVATE);
         mmkv1.importFromSharedPreferences(sharedPreferences);
         sharedPreferences.edit().clear().commit();
