@@ -1,17 +1,17 @@
-// Stand-in for FlycoTabLayout: CommonTabLayout, a row of tabs made from tab entities (a.a /
-// CustomTabEntity: title and icons), not bound to a pager; selection goes to the OnTabSelectListener.
+// Stand-in for FlycoTabLayout: CommonTabLayout, a row of tabs made from tab entities (CustomTabEntity /
+// a.a: title and icons), not bound to a pager; selection goes to the OnTabSelectListener.
 package com.flyco.tablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommonTabLayout extends TabStrip {
-    private final ArrayList<a> mTabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -25,7 +25,7 @@ public class CommonTabLayout extends TabStrip {
         this(context, attrs);
     }
 
-    public void setTabData(ArrayList<? extends a> tabEntities) {
+    public void setTabData(ArrayList<? extends CustomTabEntity> tabEntities) {
         if (tabEntities == null || tabEntities.isEmpty()) throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
         mTabEntities.clear();
         mTabEntities.addAll(tabEntities);
@@ -34,7 +34,7 @@ public class CommonTabLayout extends TabStrip {
 
     public void notifyDataSetChanged() {
         List<CharSequence> titles = new ArrayList<>();
-        for (a entity : mTabEntities) titles.add(entity.b());
+        for (CustomTabEntity entity : mTabEntities) titles.add(entity.getTabTitle());
         setTitles(titles);
     }
 

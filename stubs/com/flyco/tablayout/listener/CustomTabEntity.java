@@ -1,27 +1,11 @@
-// Stand-in for FlycoTabLayout: listener.CustomTabEntity (real name of a.a).
+// Stand-in for FlycoTabLayout: listener.CustomTabEntity, a tab's title and icons. The callers' entities
+// implement it under the real names or, through a.a, under the obfuscated letters.
 package com.flyco.tablayout.listener;
 
-import com.flyco.tablayout.a.a;
-
-public interface CustomTabEntity extends a {
+public interface CustomTabEntity {
     String getTabTitle();
 
     int getTabSelectedIcon();
 
     int getTabUnselectedIcon();
-
-    @Override
-    default String b() {
-        return getTabTitle();
-    }
-
-    @Override
-    default int a() {
-        return getTabSelectedIcon();
-    }
-
-    @Override
-    default int c() {
-        return getTabUnselectedIcon();
-    }
 }
