@@ -1,10 +1,12 @@
 package com.sina.ggt.httpprovider.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Only PlateType must be given; QryTm defaults to 1 and Lmt to 20.
+ * Only plateType must be given; QryTm defaults to 1 and Lmt to 20.
  */
 data class BKCloudRequest(
-    val PlateType: Int,
+    @SerializedName("PlateType") val plateType: Int,
     val QryTm: Int = 1,
     val Lmt: Int = 20
 )

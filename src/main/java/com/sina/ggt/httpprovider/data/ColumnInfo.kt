@@ -36,7 +36,7 @@ data class ColumnInfo(
          * non-null or !! throws.
          */
         override fun createFromParcel(source: Parcel): ColumnInfo = ColumnInfo(
-                source.let { NewsAttr.CREATOR.createFromParcel(source) },
+                source.let { (NewsAttr::class.java.getField("CREATOR").get(null) as Parcelable.Creator<NewsAttr>).createFromParcel(source) },
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!,

@@ -25,7 +25,7 @@ data class MarketMoodData(
             val value = it.total ?: 0f
             result.add(
                 LimitUpChartCommonData(
-                    it.minTime,
+                    it.minTime?.toString(),
                     listOf(
                         LimitUpChartLineCommonData(
                             value,

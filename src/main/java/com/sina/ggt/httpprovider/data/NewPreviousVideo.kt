@@ -34,7 +34,7 @@ data class NewPreviousVideo(
      * Yields an empty string when there is no roomVideo.
      */
     fun getVideo(): String? {
-        return if (roomVideo == null) "" else roomVideo!!.getPlayingURL()
+        return if (roomVideo == null) "" else roomVideo!!.playingURL
     }
 
     /**
@@ -45,7 +45,7 @@ data class NewPreviousVideo(
     }
 
     fun isLive(): Boolean {
-        return roomVideo?.isLive() ?: false
+        return roomVideo?.isLive ?: false
     }
 
     /**

@@ -73,7 +73,7 @@ data class SpecialStockV2(
             val category = parcel.readString()
             val noTime = parcel.readLong()
             val recordStock: RecordStockBean? = if (parcel.readInt() != 0) {
-                RecordStockBean.CREATOR.createFromParcel(parcel)
+                (RecordStockBean::class.java.getField("CREATOR").get(null) as Parcelable.Creator<RecordStockBean>).createFromParcel(parcel)
             } else {
                 null
             }

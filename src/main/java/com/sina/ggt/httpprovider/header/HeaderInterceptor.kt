@@ -135,9 +135,9 @@ class HeaderInterceptor(private val parameterGetter: ParameterGetter) : Intercep
         builder.header("appalias", parameterGetter.appId)
         builder.header("utype", parameterGetter.userType)
         builder.header("serverId", 200L.toString())
-        val imei = parameterGetter.IMEI
-        val imsi = parameterGetter.IMSI
-        val oaid = parameterGetter.OAID
+        val imei = parameterGetter.imei
+        val imsi = parameterGetter.imsi
+        val oaid = parameterGetter.oaid
         // Device identifiers are left out when empty instead of being sent blank.
         if (!TextUtils.isEmpty(imei)) {
             builder.header("imei", imei)

@@ -27,7 +27,7 @@ class LogInterceptor : Interceptor {
         fun isPlaintext(buffer: Buffer): Boolean {
             try {
                 val prefix = Buffer()
-                val byteCount = if (buffer.size < 64) buffer.size else 64
+                val byteCount = if (buffer.size() < 64) buffer.size() else 64
                 // copyTo leaves the source buffer unread, so the body can still be read
                 // afterwards.
                 buffer.copyTo(prefix, 0, byteCount)

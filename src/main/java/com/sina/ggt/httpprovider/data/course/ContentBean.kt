@@ -29,7 +29,7 @@ data class ContentBean(
                 null
             },
             if (parcel.readInt() != 0){
-                CatalogConfig.CREATOR.createFromParcel(parcel)
+                (CatalogConfig::class.java.getField("CREATOR").get(null) as Parcelable.Creator<CatalogConfig>).createFromParcel(parcel)
             }else null
     )
 

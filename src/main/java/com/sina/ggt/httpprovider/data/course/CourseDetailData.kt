@@ -108,7 +108,7 @@ data class CourseDetailData(
         parcel.readInt().let {
             when (it) {
                 0 -> null
-                else -> AttributeBean.CREATOR.createFromParcel(parcel)
+                else -> (AttributeBean::class.java.getField("CREATOR").get(null) as Parcelable.Creator<AttributeBean>).createFromParcel(parcel)
             }
         }
     )

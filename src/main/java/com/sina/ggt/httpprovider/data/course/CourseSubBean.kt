@@ -52,7 +52,7 @@ data class CourseSubBean(
             parcel.readString(),
             parcel.readString(),
             if (parcel.readInt() != 0) {
-                CatalogConfig.CREATOR.createFromParcel(parcel)
+                (CatalogConfig::class.java.getField("CREATOR").get(null) as Parcelable.Creator<CatalogConfig>).createFromParcel(parcel)
             } else {
                 null
             }) {

@@ -24,7 +24,7 @@ private fun Number?.notNull(): Number = this ?: 0
 /**
  * Both null and empty strings map to placeholder.
  */
-private fun String?.notNullOrEmpty(placeholder: String = PLACEHOLDER): String =
+internal fun String?.notNullOrEmpty(placeholder: String = PLACEHOLDER): String =
         if (this.isNullOrEmpty()) placeholder
         else this
 

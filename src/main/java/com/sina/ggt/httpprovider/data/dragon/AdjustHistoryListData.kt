@@ -18,14 +18,14 @@ data class AdjustHistoryListData(
         val callOutPx : Double? = null,  //调出前价格
         val callOutTimeStamp : Long? = null //调出价更新时间戳
 ) : HistoryStockPoolItem(
-        viewType = 1,
-        label = "") {
+        type = 1,
+        uuid = "") {
 
     fun getSecuAbbrStr():String {
-        return notNullOrEmpty(secuName)
+        return secuName.notNullOrEmpty()
     }
 
     fun getSymbolStr():String {
-        return notNullOrEmpty(secuCode)
+        return secuCode.notNullOrEmpty()
     }
 }

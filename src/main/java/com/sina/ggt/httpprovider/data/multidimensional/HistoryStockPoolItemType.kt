@@ -3,6 +3,7 @@ package com.sina.ggt.httpprovider.data.multidimensional
 @Target(
     AnnotationTarget.FIELD,
     AnnotationTarget.FUNCTION,
+    AnnotationTarget.PROPERTY_GETTER,
     AnnotationTarget.VALUE_PARAMETER
 )
 /**

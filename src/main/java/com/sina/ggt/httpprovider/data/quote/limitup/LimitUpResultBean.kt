@@ -50,12 +50,12 @@ data class LimitUpResultBean(
             this.ztStockList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
-                        stockResult = it.stock,
-                        zdf = it.zdf,
-                        price = it.price,
-                        other1 = it.other1,
-                        other2 = it.other2,
-                        content = it.content
+                        stock = it.stock,
+                        primaryPercent = it.zdf,
+                        primaryPrice = it.price,
+                        otherText1 = it.other1,
+                        otherText2 = it.other2,
+                        reason = it.content
                     )
                 )
             }
@@ -77,11 +77,11 @@ data class LimitUpResultBean(
             this.ztStockOpenList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
-                        stockResult = it.stock,
-                        zdf = it.zdf,
-                        price = it.price,
-                        other1 = it.other1,
-                        other2 = it.other2,
+                        stock = it.stock,
+                        primaryPercent = it.zdf,
+                        primaryPrice = it.price,
+                        otherText1 = it.other1,
+                        otherText2 = it.other2,
                         content = null
                     )
                 )
@@ -101,11 +101,11 @@ data class LimitUpResultBean(
             this.ztStockContinueList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
-                        stockResult = it.stock,
-                        zdf = it.zdf,
-                        price = it.price,
-                        other1 = it.other1,
-                        other2 = it.other2,
+                        stock = it.stock,
+                        primaryPercent = it.zdf,
+                        primaryPrice = it.price,
+                        otherText1 = it.other1,
+                        otherText2 = it.other2,
                         content = null
                     )
                 )
@@ -126,11 +126,11 @@ data class LimitUpResultBean(
             this.dtStockList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
-                        stockResult = it.stock,
-                        zdf = it.zdf,
-                        price = it.price,
-                        other1 = it.other1,
-                        other2 = it.other2,
+                        stock = it.stock,
+                        primaryPercent = it.zdf,
+                        primaryPrice = it.price,
+                        otherText1 = it.other1,
+                        otherText2 = it.other2,
                         content = null
                     )
                 )
@@ -149,11 +149,11 @@ data class LimitUpResultBean(
             this.dtStockOpenList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
-                        stockResult = it.stock,
-                        zdf = it.zdf,
-                        price = it.price,
-                        other1 = it.other1,
-                        other2 = it.other2,
+                        stock = it.stock,
+                        primaryPercent = it.zdf,
+                        primaryPrice = it.price,
+                        otherText1 = it.other1,
+                        otherText2 = it.other2,
                         content = null
                     )
                 )
@@ -172,11 +172,11 @@ data class LimitUpResultBean(
             this.dtStockContinueList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
-                        stockResult = it.stock,
-                        zdf = it.zdf,
-                        price = it.price,
-                        other1 = it.other1,
-                        other2 = it.other2,
+                        stock = it.stock,
+                        primaryPercent = it.zdf,
+                        primaryPrice = it.price,
+                        otherText1 = it.other1,
+                        otherText2 = it.other2,
                         content = null
                     )
                 )

@@ -1,0 +1,16 @@
+package com.sina.ggt.httpprovider.data
+
+/**
+ * A hot sector with its leading member stocks. upDown is the sector's change; the app refreshes
+ * it from live quotes.
+ */
+class QuoteSector {
+    var id: String = ""
+    var market: String = ""
+    var code: String = ""
+    var name: String = ""
+    var introduction: String = ""
+    var upDown: Double = 0.0
+    var updateTime: Long = 0L
+    var elementStocks: List<SubStock> = emptyList()
+}

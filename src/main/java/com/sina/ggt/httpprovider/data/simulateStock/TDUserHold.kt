@@ -1,0 +1,13 @@
+package com.sina.ggt.httpprovider.data.simulateStock
+
+/**
+ * The user's simulated-trade account: total amount, floating profit of open positions, available
+ * margin, position ratio (a fraction) and board rank (null when not ranked).
+ */
+data class TDUserHold(
+    var totalAmount: Float = 0f,
+    var holdProfit: Float = 0f,
+    var availableFund: Float = 0f,
+    var holdRatio: Float = 0f,
+    var rank: Int? = null
+)
