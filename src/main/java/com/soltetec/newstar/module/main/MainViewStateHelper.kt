@@ -24,7 +24,7 @@ class MainViewStateHelper {
          */
         fun showLottieState(activity: MainActivity?) {
             // A null activity or null view turns each step into a no-op.
-            activity?.homeRefreshAnimation?.h()
+            activity?.homeRefreshAnimation?.cancelAnimation()
             activity?.homeRefreshAnimation?.visibility = View.GONE
             activity?.homeDefaultIcon?.visibility = View.VISIBLE
         }

@@ -539,7 +539,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
         setContentView(R.layout.activity_splash);
         // The guide is added before startApp, so it is on screen while initialization runs.
         if (LaunchHelper.isGuideRequired()) {
-            addFragment(new GuideFragment(), GuideFragment.class.getSimpleName(), true);
+            addFragmentWithTagAndFlag(new GuideFragment(), GuideFragment.class.getSimpleName(), true);
         }
         if (floatViewEnabled) {
             startApp();

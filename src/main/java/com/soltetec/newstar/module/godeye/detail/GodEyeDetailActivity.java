@@ -59,7 +59,7 @@ public class GodEyeDetailActivity extends NBBaseActivity {
             data = getIntent().getParcelableExtra("data");
         }
         // The creation trace is closed only after the fragment has been added.
-        FragmentUtils.h(getSupportFragmentManager(), GodEyeDetailFragment.newInstance(data), true);NBSAppInstrumentation.activityCreateEndIns();
+        FragmentUtils.showFragment(getSupportFragmentManager(), GodEyeDetailFragment.newInstance(data), true);NBSAppInstrumentation.activityCreateEndIns();
     }
 
     @Override
