@@ -48,6 +48,9 @@ public class BarChart extends BarLineChartBase<BarData> implements com.github.mi
     private boolean mDrawRound;
     public void setDrawRound(boolean round) { mDrawRound = round; }
     public boolean isDrawRound() { return mDrawRound; }
+    private float mRoundRadius;
+    public void setRoundRadius(float r) { mRoundRadius = r; }
+    public float getRoundRadius() { return mRoundRadius; }
     private boolean mDrawSelectedBackground;
     public void setDrawBarChartSelectedBackground(boolean b) { mDrawSelectedBackground = b; }
     public boolean isDrawBarChartSelectedBackground() { return mDrawSelectedBackground; }

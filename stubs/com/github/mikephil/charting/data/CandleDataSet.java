@@ -48,6 +48,9 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
     public void setDrawHighAndLowLine(boolean b) { mDrawHighAndLowLine = b; }
     public boolean isDrawHighAndLowLine() { return mDrawHighAndLowLine; }
     public void setHighAndLowDecimal(int d) { mHighAndLowDecimal = d; }
+    private int mHighAndLowColor;
+    public void setHighAndLowColor(int c) { mHighAndLowColor = c; }
+    public int getHighAndLowColor() { return mHighAndLowColor; }
     public int getHighAndLowDecimal() { return mHighAndLowDecimal; }
     public void setBarSpace(float space) { mBarSpace = Math.max(0f, Math.min(0.45f, space)); }
     @Override public float getBarSpace() { return mBarSpace; }

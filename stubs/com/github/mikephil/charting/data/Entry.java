@@ -9,6 +9,12 @@ public class Entry extends BaseEntry {
     public boolean arrowUp;
     /** colour of this point (patched library) */
     public int colorValue;
+    public void setColorValue(int c) { colorValue = c; }
+    public int getColorValue() { return colorValue; }
+    /** area of a WIN indicator point (patched library) */
+    private int mWinArea;
+    public void setWinArea(Integer area) { mWinArea = area == null ? 0 : area; }
+    public int getWinArea() { return mWinArea; }
     private boolean mNeedCustomDrawLine;
     public void setNeedCustomDrawLine(boolean b) { mNeedCustomDrawLine = b; }
     public boolean isNeedCustomDrawLine() { return mNeedCustomDrawLine; }

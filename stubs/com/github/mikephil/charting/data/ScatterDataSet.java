@@ -20,6 +20,10 @@ public class ScatterDataSet extends LineScatterCandleRadarDataSet<Entry> impleme
         copy(copied);
         return copied;
     }
+    private Object mShapeRenderer;
+    /** renderer of the scatter shape */
+    public void setShapeRenderer(com.github.mikephil.charting.f.x.e_2 renderer) { mShapeRenderer = renderer; }
+    public Object getShapeRenderer() { return mShapeRenderer; }
     public void setScatterShapeSize(float size) { mShapeSize = size; }
     @Override public float getScatterShapeSize() { return mShapeSize; }
     public void setScatterShape(ScatterShape shape) { mShape = shape; }
