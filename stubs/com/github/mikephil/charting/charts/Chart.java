@@ -269,6 +269,37 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     public void animateX(int durationMillis, Easing.EasingOption option) { v.animateX(durationMillis, Easing.getEasingFunctionFromOption(option)); }
     public void animateY(int durationMillis, Easing.EasingOption option) { v.animateY(durationMillis, Easing.getEasingFunctionFromOption(option)); }
 
+    // --- touch: a tap highlights the entry under it (or clears it) and tells the listeners
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (!mTouchEnabled || b_5 == null) return super.onTouchEvent(event);
+        com.github.mikephil.charting.listener.OnChartGestureListener l = mGestureListener;
+        switch (event.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                if (l != null) l.onChartGestureStart(event, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture.NONE);
+                return true;
+            case android.view.MotionEvent.ACTION_UP:
+                if (mHighLightPerTapEnabled) {
+                    Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
+                    if (h == null || (valuesToHighlight() && h.equalTo(E[0]))) highlightValue((com.github.mikephil.charting.c.d_2) null, true);
+                    else highlightValue(h, true);
+                }
+                if (l instanceof com.github.mikephil.charting.e.c_2) {
+                    ((com.github.mikephil.charting.e.c_2) l).e(this, event);
+                    ((com.github.mikephil.charting.e.c_2) l).i(this, event);
+                } else if (l != null) {
+                    l.onChartSingleTapped(event);
+                }
+                if (l != null) l.onChartGestureEnd(event, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture.SINGLE_TAP);
+                performClick();
+                return true;
+            default:
+                return true;
+        }
+    }
+    @Override
+    public boolean performClick() { return super.performClick(); }
+
     // --- view
     @Override
     protected void onDraw(Canvas canvas) {
