@@ -8,10 +8,10 @@ import java.io.InputStream
 import java.io.RandomAccessFile
 import java.util.concurrent.TimeUnit
 
-import k.e0
-import k.y
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 
-import l.k_2
+import rx.Subscriber
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -20,14 +20,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 @NBSInstrumented
 class ApkDownloader {
 
-    private val client: y
+    private val client: OkHttpClient
     private val apiService: DownloadApi
     private var progressListener: ((Int) -> Unit)? = null
 
     init {
-        val builder = y.b_2().f(10, TimeUnit.SECONDS)
-        client = if (builder !is y.b_2) {
-            builder.d()
+        val builder = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+        client = if (builder !is OkHttpClient.Builder) {
+            builder.build()
         } else {
             NBSOkHttp3Instrumentation.builderInit(builder)
         }
@@ -53,10 +53,10 @@ class ApkDownloader {
         var range = "bytes=" + rangePosition + "-"
         if (file.exists()) range += file.length()
         apiService.downloadFile(range, url)
-                .Q(object : k_2<e0>() {
+                .subscribe(object : Subscriber<ResponseBody>() {
                     override fun onCompleted() {}
 
-                    override fun onNext(responseBody: e0) {
+                    override fun onNext(responseBody: ResponseBody) {
                         var position = rangePosition
                         var previousProgress = 0
                         var inputStream: InputStream? = null

@@ -1,8 +1,8 @@
 package com.nortevio.downloadapk
 
-import k.e0
+import okhttp3.ResponseBody
 
-import l.e_2
+import rx.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -14,5 +14,5 @@ interface DownloadApi {
     @Streaming
     @GET
     fun downloadFile(@Header("Range") bytes: String?,
-                     @Url url: String?): e_2<e0>
+                     @Url url: String?): Observable<ResponseBody>
 }

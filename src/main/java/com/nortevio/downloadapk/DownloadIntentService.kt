@@ -13,7 +13,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
-import androidx.core.app.g_2
+import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 
 import java.io.File
@@ -32,7 +32,7 @@ class DownloadIntentService : IntentService("DownloadService") {
     private val NOTIFICATION_ID = 143165577
 
     private var downloadingText = ""
-    private var builder: g_2.d_2? = null
+    private var builder: NotificationCompat.Builder? = null
     private var notificationManager: NotificationManager? = null
 
     private val handler = object : Handler(Looper.getMainLooper()) {
@@ -41,10 +41,10 @@ class DownloadIntentService : IntentService("DownloadService") {
                 MSG_SETUP -> setupNotification()
                 MSG_PROGRESS -> {
                     builder?.apply {
-                        r(downloadingText)
-                        I(downloadingText)
-                        C(100, msg.obj as Int, false)
-                        notificationManager?.notify(NOTIFICATION_ID, c())
+                        setContentTitle(downloadingText)
+                        setTicker(downloadingText)
+                        setProgress(100, msg.obj as Int, false)
+                        notificationManager?.notify(NOTIFICATION_ID, build())
                     }
                 }
                 MSG_CANCEL -> notificationManager?.cancel(NOTIFICATION_ID)
@@ -60,16 +60,16 @@ class DownloadIntentService : IntentService("DownloadService") {
             val channel: NotificationChannel = NotificationChannel(packageName, "更新通知", NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager?.createNotificationChannel(channel)
         }
-        builder = g_2.d_2(this, "update")
+        builder = NotificationCompat.Builder(this, "update")
         builder?.apply {
-            r("")
-            q("")
-            I("")
-            E(if (iconResId == 0) android.R.drawable.stat_sys_download else iconResId)
-            L(System.currentTimeMillis())
-            j(true)
-            p(pendingIntent)
-            l(packageName)
+            setContentTitle("")
+            setContentText("")
+            setTicker("")
+            setSmallIcon(if (iconResId == 0) android.R.drawable.stat_sys_download else iconResId)
+            setWhen(System.currentTimeMillis())
+            setAutoCancel(true)
+            setContentIntent(pendingIntent)
+            setChannelId(packageName)
         }
     }
 

@@ -1,10 +1,11 @@
 package com.soltetec.dynamicdomain
 
-import k.b0
-import k.d0
-import k.v
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-class AppCodeInterceptor(private val appCode: String, private val forceTest: Boolean) : v {
+class AppCodeInterceptor(private val appCode: String, private val forceTest: Boolean) : Interceptor {
     /**
      * The counter belongs to the interceptor instance, not to a request. fetchDomains builds a new
      * interceptor each time, so each fetch gets at most one retry.
@@ -15,21 +16,21 @@ class AppCodeInterceptor(private val appCode: String, private val forceTest: Boo
     /**
      * 重试拦截器实现
      */
-    private fun retryRequest(chain: v.a, request: b0, host: String?): d0? {
+    private fun retryRequest(chain: Interceptor.Chain, request: Request, host: String?): Response? {
         var newRequest = request
 
         // A null host keeps the original URL. Only retries swap in getHost(forceTest).
         if (host != null && host.isNotEmpty()) {
-            val newHttpUrl = newRequest.j().p().g(host).c()
+            val newHttpUrl = newRequest.url().newBuilder().host(host).build()
 
-            newRequest = newRequest.g().o(newHttpUrl).b()
+            newRequest = newRequest.newBuilder().url(newHttpUrl).build()
         }
 
-        var response: d0? = null
+        var response: Response? = null
         try {
-            response = chain.b(newRequest)
+            response = chain.proceed(newRequest)
 
-            while (response != null && !response.q() && retryCount < maxRetries) {
+            while (response != null && !response.isSuccessful() && retryCount < maxRetries) {
                 retryCount++
                 response = retryRequest(chain, newRequest, this.getHost(forceTest))
             }
@@ -45,24 +46,25 @@ class AppCodeInterceptor(private val appCode: String, private val forceTest: Boo
         }
     }
 
-    override fun intercept(chain: v.a): d0? {
+    override fun intercept(chain: Interceptor.Chain): Response? {
 
         val originalRequest = chain.request()
 
-        val originalHttpUrl = originalRequest.j()
-        val newHttpUrl = originalHttpUrl.p().c()
+        val originalHttpUrl = originalRequest.url()
+        val newHttpUrl = originalHttpUrl.newBuilder().build()
 
-        val requestBuilder = originalRequest.g().o(newHttpUrl)
+        val requestBuilder = originalRequest.newBuilder().url(newHttpUrl)
         // Headers are set before retryRequest, so every attempt carries them.
-        requestBuilder.f("clienttype", "android")
-        requestBuilder.f("appCode", appCode)
-        requestBuilder.f("Accept-Language", "zh-CN")
-        val newRequest = requestBuilder.b()
+        requestBuilder.header("clienttype", "android")
+        requestBuilder.header("appCode", appCode)
+        requestBuilder.header("Accept-Language", "zh-CN")
+        val newRequest = requestBuilder.build()
 
         return retryRequest(chain, newRequest, null)
     }
 
     private fun getHost(isTest: Boolean): String {
+        DynamicDomainManager.apiBaseUrl?.let { url -> HttpUrl.parse(url)?.host()?.let { return it } }
         return if (isTest) "test-gateway.alpha.example" else "gateway.alpha.example"
     }
 }

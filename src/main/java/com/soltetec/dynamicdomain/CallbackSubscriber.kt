@@ -1,13 +1,13 @@
 package com.soltetec.dynamicdomain
 
-import l.f_2
+import rx.Observer
 
 /**
  * CallbackSubscriber - 简化回调的Observer包装器
  * 提供简洁的 onNext/onFailure/onCompleted 回调方法
  *
  */
-abstract class CallbackSubscriber<T> : f_2<T> {
+abstract class CallbackSubscriber<T> : Observer<T> {
     override open fun onCompleted() {}
 
     override fun onError(t: Throwable) {

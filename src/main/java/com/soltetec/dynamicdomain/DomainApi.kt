@@ -1,7 +1,7 @@
 package com.soltetec.dynamicdomain
 
 import com.soltetec.dynamicdomain.data.DynamicDomainData
-import l.e_2
+import rx.Observable
 import retrofit2.http.GET
 
 /**
@@ -13,5 +13,5 @@ interface DomainApi {
      * 获取域名配置
      */
     @GET("core-system/api/1/app/param/config/domain")
-    fun fetchDomainConfig(): e_2<DynamicDomainData>
+    fun fetchDomainConfig(): Observable<DynamicDomainData>
 }

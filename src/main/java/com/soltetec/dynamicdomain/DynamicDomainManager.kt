@@ -12,9 +12,10 @@ import com.soltetec.dynamicdomain.data.DomainData
 import com.soltetec.dynamicdomain.data.DynamicDomainData
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
-import k.v
-import k.y
-import l.l_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import rx.Subscription
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -31,6 +32,10 @@ import rx.schedulers.Schedulers
 @NBSInstrumented
 class DynamicDomainManager private constructor() {
     companion object {
+        /** Base URL of the domain service; when set it replaces the built-in test/production address. */
+        @JvmStatic
+        var apiBaseUrl: String? = null
+
 
         private var instance: DynamicDomainManager? = null
 
@@ -47,7 +52,7 @@ class DynamicDomainManager private constructor() {
         }
     }
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     private var forceTest: Boolean = false
     private var appCode: String = ""
@@ -61,30 +66,30 @@ class DynamicDomainManager private constructor() {
         context.registerReceiver(NetworkBroadcastReceiver(), filter)
     }
 
-    private fun createDomainApi(interceptor: v, forceTest: Boolean): DomainApi {
+    private fun createDomainApi(interceptor: Interceptor, forceTest: Boolean): DomainApi {
 
         var api: DomainApi
 
-        val builder = y.b_2()
+        val builder = OkHttpClient.Builder()
         val scheme: String
         // forceTest switches to the test gateway and adds BODY-level logging. The same flag also
         // drives the interceptor's retry host.
         if (forceTest) {
             scheme = "https://test-gateway.alpha.example/"
-            val logging = k.i0.a()
-            logging.c(k.i0.a.a_2.BODY)
-            builder.a(logging)
+            val logging = HttpLoggingInterceptor()
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            builder.addInterceptor(logging)
         } else {
             scheme = "https://gateway.beta.example/"
         }
-        builder.a(interceptor).f(10, TimeUnit.SECONDS)
+        builder.addInterceptor(interceptor).connectTimeout(10, TimeUnit.SECONDS)
 
         //增加返回值为Observable<T>的支持
         api = Retrofit.Builder()
             .client(NBSOkHttp3Instrumentation.builderInit(builder))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .baseUrl(scheme)
+            .baseUrl(apiBaseUrl ?: scheme)
             .build()
             .create(DomainApi::class.java)
 
@@ -156,9 +161,9 @@ class DynamicDomainManager private constructor() {
 
         subscription = createDomainApi(AppCodeInterceptor(appCode = appCode, forceTest = forceTest), forceTest = forceTest)
             .fetchDomainConfig()
-            .V(Schedulers.io())
-            .E(Schedulers.io())
-            .A { it ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map { it ->
                 if (it != null) {
                     // Only code 1 with non-empty data that decrypts to non-empty text reaches the
                     // save step. Any other response keeps the old saved list.
@@ -221,7 +226,7 @@ class DynamicDomainManager private constructor() {
                 // The response is passed on unchanged; this block works only through its side
                 // effects.
                 it
-            }.P(object : CallbackSubscriber<DynamicDomainData>() {
+            }.subscribe(object : CallbackSubscriber<DynamicDomainData>() {
                 override fun onFailure(exception: Throwable, msg: String?) {
                     super.onFailure(exception, msg)
                     subscription?.let { SubscriptionUtils.unsubscribe(it) }

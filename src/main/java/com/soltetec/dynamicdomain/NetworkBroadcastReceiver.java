@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import l.e_2;
-import l.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Re-checks connectivity on every broadcast and asks for fresh domains at most about once per
@@ -20,8 +20,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		e_2.x(1)
-			.Q(new k_2<Integer>() {
+		Observable.just(1)
+			.subscribe(new Subscriber<Integer>() {
 			@Override
 			public void onNext(Integer data) {
 				checkNetwork(context);

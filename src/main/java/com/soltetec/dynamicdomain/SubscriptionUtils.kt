@@ -1,6 +1,6 @@
 package com.soltetec.dynamicdomain
 
-import l.l_2
+import rx.Subscription
 
 object SubscriptionUtils {
     /**
@@ -8,7 +8,7 @@ object SubscriptionUtils {
      *
      * @param subscription 要释放的订阅
      */
-    fun unsubscribe(subscription: l_2?) {
+    fun unsubscribe(subscription: Subscription?) {
         unsubscribeQuietly(subscription)
     }
 
@@ -17,7 +17,7 @@ object SubscriptionUtils {
      *
      * @param subscription 要解注册的订阅，可为null
      */
-    private fun unsubscribeQuietly(subscription: l_2?) {
+    private fun unsubscribeQuietly(subscription: Subscription?) {
         // Null or already-unsubscribed values are ignored, so repeated calls do nothing.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe()

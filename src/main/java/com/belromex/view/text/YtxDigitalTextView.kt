@@ -10,6 +10,6 @@ class YtxDigitalTextView(context: Context, set: AttributeSet?, defStyle: Int)
 
     init {
         // Runs after the base constructor, so this typeface replaces any set by XML attributes.
-        typeface = TypefaceHolder.getCachedTypeface(context)
+        typeface = TypefaceHolder.loadTypeface(context)
     }
 }

@@ -39,7 +39,7 @@ class KeyboardLiveRoomVisibilityEvent(val activity: Activity, private val callba
         val registration = registerLayoutListener(activity, callback)
         // 解注册
         activity.application.registerActivityLifecycleCallbacks(object : ActivityCloseCallback(activity) {
-            override fun onActivityClosed() {
+            override fun onClose() {
                 registration.unregister()
             }
         })

@@ -1,7 +1,7 @@
 package com.hyphenate.im.easeui.utils
 
 import android.content.Context
-import com.liulishuo.filedownloader.e_2
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 
 object DownloadUtils {
@@ -37,7 +37,7 @@ object DownloadUtils {
      * @param activity app的上下文
      */
     fun initDownload(activity: Context) {
-        e_2.a(activity)
+        FileDownloader.setup(activity)
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import com.soltetec.android.kotlin.ext.util.register
-import com.soltetec.android.kotlin.ext.util.unregister
+import com.soltetec.android.kotlin.ext.eventbus.register
+import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable

@@ -1,0 +1,64 @@
+package com.nortevio.mvp.frameworks;
+
+import com.nortevio.mvp.frameworks.presenter.AbstractPresenter;
+
+/**
+ * Fragment that loads lazily: onFirstUserVisible the first time the page is really shown
+ * (resumed, not hidden, visible hint set), onUserVisible and onUserInvisible on later changes.
+ */
+public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFragment<T> {
+
+    private boolean userVisible;
+    private boolean firstVisible = true;
+
+    protected void onFirstUserVisible() {
+    }
+
+    protected void onUserVisible() {
+    }
+
+    protected void onUserInvisible() {
+    }
+
+    private void updateUserVisible() {
+        boolean visible = isResumed() && !isHidden() && getUserVisibleHint() && getView() != null;
+        if (visible == userVisible) {
+            return;
+        }
+        userVisible = visible;
+        if (visible) {
+            if (firstVisible) {
+                firstVisible = false;
+                onFirstUserVisible();
+            } else {
+                onUserVisible();
+            }
+        } else {
+            onUserInvisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateUserVisible();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        updateUserVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateUserVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateUserVisible();
+    }
+}
