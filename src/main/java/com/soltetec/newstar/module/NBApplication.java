@@ -456,7 +456,7 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     public void requestPromotion() {
         HttpApiFactory.getPromotionApi()
                 .doPromotion(UserHelper.getInstance().getUser().getMd5Phone())
-                .Q(new ResultSubscriber<PromotionBean>() {
+                .subscribe(new ResultSubscriber<PromotionBean>() {
                     @Override
                     public void onNext(PromotionBean promotionBean) {
                         // A null result leaves the stored flag unchanged.

@@ -18,28 +18,28 @@ class AuthorConcernServiceImpl : ModelHelper(), AuthorConcernService {
      * The API takes appCode before refType, the reverse of this method's parameters. Keep that
      * order when editing either call.
      */
-    override fun cancelConcern(code: String, refType: String, appCode: String): l.e_2<Result<RecommendAuthor>> {
+    override fun cancelConcern(code: String, refType: String, appCode: String): rx.Observable<Result<RecommendAuthor>> {
         return HttpApiFactory.getNewStockApi().disUserConcern(
             UserManager.getUser().token,
             UserManager.getServiceName(),
             code,
             appCode,
             refType
-        ).E(AndroidSchedulers.mainThread())
+        ).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Token and service name are read from UserManager on every call. The token is passed as is,
      * without an empty-string fallback.
      */
-    override fun addConcern(code: String, refType: String, appCode: String): l.e_2<Result<RecommendAuthor>> {
+    override fun addConcern(code: String, refType: String, appCode: String): rx.Observable<Result<RecommendAuthor>> {
         return HttpApiFactory.getNewStockApi().doUserConcern(
             UserManager.getUser().token,
             UserManager.getServiceName(),
             code,
             appCode,
             refType
-        ).E(AndroidSchedulers.mainThread())
+        ).observeOn(AndroidSchedulers.mainThread())
 
 
     }

@@ -11,14 +11,14 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class ViewPointServiceImpl : ModelHelper(), ViewPointService {
 
-    override fun unlikeViewPoint2(token: String, newsId: String): l.e_2<Result<*>> {
+    override fun unlikeViewPoint2(token: String, newsId: String): rx.Observable<Result<*>> {
         return HttpApiFactory.getNewStockApi()
-            .unlikeViewPoint(token, newsId).E(AndroidSchedulers.mainThread())
+            .unlikeViewPoint(token, newsId).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun likeViewPoint(token: String, newsId: String): l.e_2<Result<*>> {
+    override fun likeViewPoint(token: String, newsId: String): rx.Observable<Result<*>> {
         return HttpApiFactory.getNewStockApi()
-            .likeViewPoint(token, newsId).E(AndroidSchedulers.mainThread())
+            .likeViewPoint(token, newsId).observeOn(AndroidSchedulers.mainThread())
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.sina.ggt.httpprovider.data.BannerData;
@@ -50,7 +50,7 @@ public interface AppRouterService extends IProvider {
      * mustUpdate is passed straight through; this interface does not decide how it changes the
      * dialog.
      */
-    void showDialog(i_2 fragmentManager, String versionName, String updateTitle, boolean mustUpdate);
+    void showDialog(FragmentManager fragmentManager, String versionName, String updateTitle, boolean mustUpdate);
 
     boolean isNotificationEnabled(Context context);
 

@@ -96,7 +96,7 @@ public class ExpandableTextViewWithImage extends TextView {
         if (originalText == null) {
             return null;
         }
-        final int realTextViewHeight = androidx.core.widget.TextViewCompat.d(this);
+        final int realTextViewHeight = androidx.core.widget.TextViewCompat.getMaxLines(this);
         // collapsedMaxLines is assigned only here, so the first call fixes it to the value from
         // TextViewCompat.d, and later calls keep that value.
         if (collapsedMaxLines <= 0) {
@@ -482,14 +482,14 @@ public class ExpandableTextViewWithImage extends TextView {
     public void expand() {
         // Unlike the tap path, this sets maxLines from TextViewCompat.d rather than
         // Integer.MAX_VALUE.
-        final int realTextViewHeight = androidx.core.widget.TextViewCompat.d(this);
+        final int realTextViewHeight = androidx.core.widget.TextViewCompat.getMaxLines(this);
         setMaxLines(realTextViewHeight);
         status = STATUS_EXPAND;
         updateText();
     }
 
     public void collapse() {
-        final int realTextViewHeight = androidx.core.widget.TextViewCompat.d(this);
+        final int realTextViewHeight = androidx.core.widget.TextViewCompat.getMaxLines(this);
         setMaxLines(realTextViewHeight);
         status = STATUS_SHRINK;
         updateText();

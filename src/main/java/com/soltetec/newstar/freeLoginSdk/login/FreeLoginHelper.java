@@ -148,7 +148,7 @@ public class FreeLoginHelper {
 
     private void requestPermissions(String... permissions) {
         getRouterService().checkLoginObservable(permissions)
-                .S(this::onPrefetchResult);
+                .subscribe(this::onPrefetchResult);
     }
 
     private b_2.b_3 configPrivacyLinks(b_2.b_3 builder) {
@@ -299,7 +299,7 @@ public class FreeLoginHelper {
 
     private void checkPhonePermission(Activity activity, boolean isFullScreen) {
         getRouterService().checkLoginObservable(Manifest.permission.READ_PHONE_STATE)
-                .S(hasPermission -> onPhonePermissionResult(activity, isFullScreen, hasPermission));
+                .subscribe(hasPermission -> onPhonePermissionResult(activity, isFullScreen, hasPermission));
     }
 
     /**

@@ -768,7 +768,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String webUrl) {
                 if (getActivity() != null && !(getActivity() instanceof WebViewActivity) && isInternalDetailUrl(webUrl)) {
-                    startActivity(WebViewIntentFactory.titledWebIntent(getActivity(), webUrl, webData.getTitle() + "详情"));
+                    startActivity(WebViewIntentHelper.titledWebIntent(getActivity(), webUrl, webData.getTitle() + "详情"));
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, webUrl);

@@ -5,9 +5,10 @@ import android.app.Notification
 import android.content.Intent
 import android.os.Build
 import com.nortevio.logutil.LogUtil
-import com.liulishuo.filedownloader.a_2
-import com.liulishuo.filedownloader.m
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.FileDownloadListener
 import com.soltetec.newstar.base.support.storage.SpUtils
 import com.soltetec.newstar.provider.framework.ResponseSubscriber
 import com.soltetec.newstar.support.utils.CacheUtils
@@ -59,22 +60,22 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
                 if (!downloadDirFile.exists()) {
                     downloadDirFile.mkdirs()
                 }
-                val queueSet = m(object : com.liulishuo.filedownloader.i() {
-                    override fun pending(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                val queueSet = FileDownloadQueueSet(object : FileDownloadListener() {
+                    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
                     }
 
-                    override fun paused(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
                     }
 
-                    override fun error(task: a_2?, e: Throwable?) {
+                    override fun error(task: BaseDownloadTask?, e: Throwable?) {
                     }
 
-                    override fun progress(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+                    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     }
 
-                    override fun completed(task: a_2?) {
+                    override fun completed(task: BaseDownloadTask?) {
                         task?.let {
                             fileNames.add(it.u() as String)
                             // The name set is stored only once the count of completed tasks equals
@@ -91,11 +92,11 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
                         LogUtil.log(serviceName, fileNames.toString())
                     }
 
-                    override fun warn(task: a_2?) {
+                    override fun warn(task: BaseDownloadTask?) {
                     }
                 })
 
-                val tasks = ArrayList<a_2>()
+                val tasks = ArrayList<BaseDownloadTask>()
                 t.list.forEach {
                     // Names that would land outside the cache directory are logged and never
                     // queued.
@@ -103,17 +104,17 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
                         LogUtil.log(serviceName, "skip file outside cache dir: " + it.fileName)
                         return@forEach
                     }
-                    val task: a_2 = s.a()
-                            .a(it.fullName)
-                            .a(path + File.separator + it.fileName)
-                            .b(true)
-                            .a(it.fileName as Any)
+                    val task: BaseDownloadTask = FileDownloader.getImpl()
+                            .create(it.fullName)
+                            .setPath(path + File.separator + it.fileName)
+                            .setForceReDownload(true)
+                            .setTag(it.fileName as Any)
                     tasks.add(task)
                 }
-                queueSet.b()
-                queueSet.a(1)
-                queueSet.a(tasks)
-                queueSet.a()
+                queueSet.disableCallbackProgressTimes()
+                queueSet.setAutoRetryTimes(1)
+                queueSet.downloadTogether(tasks)
+                queueSet.start()
             }
         }
     }

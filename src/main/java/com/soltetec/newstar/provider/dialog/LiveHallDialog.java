@@ -59,7 +59,7 @@ public class LiveHallDialog extends Dialog {
             super.show();
             // The dp values are converted to pixels. At density 2.0, the 345 x 198 dp size becomes
             // 690 x 396 px and the 2 dp value becomes 4 px.
-            Glide.b(getContext()).c().a(this.imageUrl).a(((com.bumptech.glide.d.f_2) new com.bumptech.glide.d.f_2().a((int) TypedValue.applyDimension(1, 345.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 198.0f, NBApplication.getInstance().getResources().getDisplayMetrics())).a(com.soltetec.newstar.R.mipmap.placeholder_video_cover).c(com.soltetec.newstar.R.mipmap.placeholder_video_cover)).a(new jp.wasabeef.glide.transformations.d_2((int) TypedValue.applyDimension(1, 2.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), 0))).a(this.bitmapTarget);
+            Glide.with(getContext()).asBitmap().load(this.imageUrl).apply(new com.bumptech.glide.request.RequestOptions().override((int) TypedValue.applyDimension(1, 345.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 198.0f, NBApplication.getInstance().getResources().getDisplayMetrics())).placeholder(com.soltetec.newstar.R.mipmap.placeholder_video_cover).error(com.soltetec.newstar.R.mipmap.placeholder_video_cover)).transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation((int) TypedValue.applyDimension(1, 2.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), 0)).into(this.bitmapTarget);
         }
     }
 

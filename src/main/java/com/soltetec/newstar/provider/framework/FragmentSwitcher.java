@@ -33,7 +33,7 @@ public class FragmentSwitcher {
      */
     public void add(Fragment fragment, String tag) {
         // reuse a fragment already registered under this tag
-        Fragment fmFragment = fragmentManager.Z(tag);
+        Fragment fmFragment = fragmentManager.findFragmentByTag(tag);
         if (fmFragment != null) {
             fragment = fmFragment;
         }
@@ -60,16 +60,16 @@ public class FragmentSwitcher {
      * index must be in 0..getCount()-1, or tags.get throws.
      */
     public void select(int index) {
-        FragmentTransaction transaction = fragmentManager.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Looks up by tag first, so a fragment the manager already holds, e.g. after recreation,
         // is shown instead of added again.
-        Fragment toSelectedFragment = fragmentManager.Z(tags.get(index));
+        Fragment toSelectedFragment = fragmentManager.findFragmentByTag(tags.get(index));
         // first show
         if (toSelectedFragment == null) {
             toSelectedFragment = fragments.get(index);
-            transaction.c(containerId, toSelectedFragment, tags.get(index));
-            transaction.p(toSelectedFragment);
+            transaction.add(containerId, toSelectedFragment, tags.get(index));
+            transaction.hide(toSelectedFragment);
         }
 
         // Reselecting the current index skips hiding the others and only shows it again.
@@ -79,19 +79,19 @@ public class FragmentSwitcher {
                 if (i == index) {
                     continue;
                 }
-                Fragment tmpFragment = fragmentManager.Z(tags.get(i));
+                Fragment tmpFragment = fragmentManager.findFragmentByTag(tags.get(i));
                 if (tmpFragment != null) {
-                    transaction.p(fragments.get(i));
+                    transaction.hide(fragments.get(i));
                 }
             }
         }
 
         // show
-        transaction.y(toSelectedFragment);
+        transaction.show(toSelectedFragment);
         currentIndex = index;
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
 
     }
 }

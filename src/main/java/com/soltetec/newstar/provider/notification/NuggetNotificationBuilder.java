@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.nortevio.notification.NotificationBuilder;
 import com.soltetec.newstar.R;
@@ -18,29 +18,29 @@ public class NuggetNotificationBuilder extends NotificationBuilder<NuggetNotific
   }
 
   @Override
-  protected g_2.d_2 createBuilder(NuggetNotificationMessage message) {
-    g_2.d_2 builder = super.createBuilder(message);
-    builder.B(1);
+  protected NotificationCompat.Builder createBuilder(NuggetNotificationMessage message) {
+    NotificationCompat.Builder builder = super.createBuilder(message);
+    builder.setPriority(1);
     // Lollipop and later get a separate notification icon; older versions fall back to the app
     // logo.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      builder.E(R.mipmap.ic_notification);
+      builder.setSmallIcon(R.mipmap.ic_notification);
     } else {
-      builder.E(R.mipmap.ic_logo);
+      builder.setSmallIcon(R.mipmap.ic_logo);
     }
 
     String appName = context.getString(R.string.my_app_name);
     // 标题为空或只有空白时使用应用名
-    builder.r(!TextUtils.isEmpty(message.title)
+    builder.setContentTitle(!TextUtils.isEmpty(message.title)
         && !TextUtils.isEmpty(message.title.trim()) ? message.title : appName)
-        .q(message.text)
-        .I(message.ticker)
-        .p(createPendingIntent(message))
-        .L(System.currentTimeMillis())
-        .u(message.getDefaults())
-        .A(true)
-        .j(message.isAutoCancel());
-    builder.x(null, true);
+        .setContentText(message.text)
+        .setTicker(message.ticker)
+        .setContentIntent(createPendingIntent(message))
+        .setWhen(System.currentTimeMillis())
+        .setDefaults(message.getDefaults())
+        .setOnlyAlertOnce(true)
+        .setAutoCancel(message.isAutoCancel());
+    builder.setFullScreenIntent(null, true);
     return builder;
   }
 

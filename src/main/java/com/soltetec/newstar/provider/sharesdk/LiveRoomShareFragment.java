@@ -100,7 +100,7 @@ public class LiveRoomShareFragment extends DialogFragment {
     private void shareWithStoragePermission(@Nullable final Bitmap bitmap, @Nullable final Bitmap bottomBitmap, final ShareType shareType) {
         PermissionHelper.from(getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .S(aBoolean -> onStoragePermissionResult(bitmap, bottomBitmap, shareType, aBoolean));
+                .subscribe(aBoolean -> onStoragePermissionResult(bitmap, bottomBitmap, shareType, aBoolean));
     }
 
     /**
@@ -139,7 +139,7 @@ public class LiveRoomShareFragment extends DialogFragment {
 
     private void createShareImage(@Nullable Bitmap bitmap, @Nullable Bitmap bottomBitmap, final ShareType shareType) {
         ScreenshotUtils.mergeBitmapsSideBySide(getContext(), bitmap, bottomBitmap)
-                .Q(new ResultSubscriber<String>() {
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onNext(String imagePath) {
                         // The merged file replaces share.imagePath, so the image branch of the

@@ -28,7 +28,7 @@ public class RoundedBitmapViewTarget extends ImageViewTarget<Bitmap> {
                 Resources res = view.getContext().getResources();
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(res, resource);
-                circularBitmapDrawable.e(true);
+                circularBitmapDrawable.setCircular(true);
                 view.setImageDrawable(circularBitmapDrawable);
             }
         }

@@ -3,10 +3,10 @@ package com.soltetec.newstar.support.pager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.support.utils.OnlineConfigUtils
 
-abstract class BaseTabPagerAdapter(private val context: Context, private val fragmentManager: FragmentManager) : n(fragmentManager) {
+abstract class BaseTabPagerAdapter(private val context: Context, private val fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     /**
      * This is read once per adapter, so a later config change does not switch an existing
      * adapter's tabs.

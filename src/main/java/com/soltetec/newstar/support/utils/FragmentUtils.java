@@ -20,22 +20,22 @@ public class FragmentUtils {
      * is made.
      */
     public static void commitFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag, boolean addBackStack, boolean allowingStateLoss) {
-        FragmentTransaction transaction = fragmentManager.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (TextUtils.isEmpty(tag)) {
-            transaction.s(containerId, fragment);
+            transaction.replace(containerId, fragment);
         } else {
-            transaction.t(containerId, fragment, tag);
+            transaction.replace(containerId, fragment, tag);
         }
         if (addBackStack) {
-            transaction.g(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
         if (allowingStateLoss) {
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.i();
+            transaction.commit();
         }
         // Runs on the manager after the transaction, unlike in the switch methods.
-        fragmentManager.V();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -47,30 +47,30 @@ public class FragmentUtils {
 
     @SuppressLint({"ResourceType"})
     public static void switchFragmentWithAnim(FragmentManager fragmentManager, Fragment showFragment, Fragment hideFragment, int containerId, String fragmentTag, int anim_show, int anim_hide, boolean allowingStateLoss) {
-        FragmentTransaction fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Animations are set only when both ids are positive, so switchFragment's zeros skip them.
         if (anim_show > 0 && anim_hide > 0) {
-            fragmentTransaction.u(anim_show, anim_hide);
+            fragmentTransaction.setCustomAnimations(anim_show, anim_hide);
         }
         if (showFragment != null) {
             // When a fragment already holds fragmentTag, that instance is shown instead of
             // showFragment and nothing is added.
-            if (fragmentManager.Z(fragmentTag) != null) {
-                showFragment = fragmentManager.Z(fragmentTag);
+            if (fragmentManager.findFragmentByTag(fragmentTag) != null) {
+                showFragment = fragmentManager.findFragmentByTag(fragmentTag);
             } else {
                 // Added under its class name, not fragmentTag, so a later lookup finds it only
                 // when fragmentTag equals that name.
-                fragmentTransaction.c(containerId, showFragment, showFragment.getClass().getName());
+                fragmentTransaction.add(containerId, showFragment, showFragment.getClass().getName());
             }
-            fragmentTransaction.y(showFragment);
+            fragmentTransaction.show(showFragment);
         }
         if (hideFragment != null) {
-            fragmentTransaction.p(hideFragment);
+            fragmentTransaction.hide(hideFragment);
         }
         if (allowingStateLoss) {
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 

@@ -215,6 +215,6 @@ public class StockSearchHistory {
     public static void uploadHotSearch(Stock stock) {
         // The stock must not be null. market and symbol are sent as they are, and the response
         // goes to a bare ResultSubscriber and is not used here.
-        HttpApiFactory.getQuoteSearchApi().addHotSearch(stock.market, stock.symbol).Q(new ResultSubscriber<>());
+        HttpApiFactory.getQuoteSearchApi().addHotSearch(stock.market, stock.symbol).subscribe(new ResultSubscriber<>());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.soltetec.newstar.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * Description :助手dialog
  */
-public class AssistantDialog extends d_2 {
+public class AssistantDialog extends AppCompatDialog {
     private ImageView closeButton;
 
     public AssistantDialog(Context context) {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.core.graphics.drawable.a;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.soltetec.newstar.R;
 
@@ -38,7 +38,7 @@ public class ClearableEditText extends AppCompatEditText implements View.OnTouch
         int iconResId = ta.getResourceId(0, R.mipmap.ggt_ic_edit_clear);
         ta.recycle();
 
-        clearIcon = a.r(getResources().getDrawable(iconResId));
+        clearIcon = DrawableCompat.wrap(getResources().getDrawable(iconResId));
         // The bounds are square and sized from the icon's intrinsic height.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicHeight(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(false);
@@ -107,7 +107,7 @@ public class ClearableEditText extends AppCompatEditText implements View.OnTouch
 
 
     public void setClearIcon(@DrawableRes int iconResId) {
-        clearIcon = a.r(getResources().getDrawable(iconResId));
+        clearIcon = DrawableCompat.wrap(getResources().getDrawable(iconResId));
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicHeight(), clearIcon.getIntrinsicHeight());
     }
 

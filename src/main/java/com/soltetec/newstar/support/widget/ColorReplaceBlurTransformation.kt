@@ -8,8 +8,10 @@ import android.graphics.Rect
 import android.os.Build
 import android.renderscript.RSRuntimeException
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import jp.wasabeef.glide.transformations.a
-import jp.wasabeef.glide.transformations.d.b_2
+import jp.wasabeef.glide.transformations.BitmapTransformation
+import jp.wasabeef.glide.transformations.internal.FastBlur
+import jp.wasabeef.glide.transformations.internal.RSBlur
+import java.security.MessageDigest
 
 /**
  * @Description Glide缩小并模糊图像的变换类
@@ -21,7 +23,7 @@ class ColorReplaceBlurTransformation(
         private val radius: Int,
         //采样率，如4
         private val sampling: Int)
-    : a() {
+    : BitmapTransformation() {
 
     //替换透明像素所用的颜色，为0时不替换
     private var replacementColor: Int = 0
@@ -48,11 +50,19 @@ class ColorReplaceBlurTransformation(
     }
 
     //由变换参数组成的缓存标识
-    override fun a(): String {
+    private fun key(): String {
         return "$scale,$radius,$sampling"
     }
 
-    override fun b(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(key().toByteArray(Charsets.UTF_8))
+    }
+
+    override fun equals(other: Any?): Boolean = other is ColorReplaceBlurTransformation && other.key() == key()
+
+    override fun hashCode(): Int = key().hashCode()
+
+    override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         var bgBitmap = toTransform
         // Uses ARGB_8888 when the source bitmap reports no config.
         val config = if (bgBitmap.config != null) bgBitmap.config else Bitmap.Config.ARGB_8888
@@ -87,16 +97,16 @@ class ColorReplaceBlurTransformation(
         paint.flags = Paint.FILTER_BITMAP_FLAG
         canvas2.drawBitmap(bgBitmap, 0f, 0f, paint)
 
-        // b_2.a is tried first on JELLY_BEAN_MR2 and later. An RSRuntimeException falls back to
-        // d.a.a, which older versions always use.
+        // RSBlur.blur is tried first on JELLY_BEAN_MR2 and later. An RSRuntimeException falls back to
+        // FastBlur.blur, which older versions always use.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                b_2.a(context, mutableBitmap, radius)
+                RSBlur.blur(context, mutableBitmap, radius)
             } catch (e: RSRuntimeException) {
-                jp.wasabeef.glide.transformations.d.a.a(mutableBitmap, radius, true)
+                FastBlur.blur(mutableBitmap, radius, true)
             }
         } else {
-            jp.wasabeef.glide.transformations.d.a.a(mutableBitmap, radius, true)
+            FastBlur.blur(mutableBitmap, radius, true)
         }
     }
 }

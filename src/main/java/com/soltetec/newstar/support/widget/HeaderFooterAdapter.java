@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltetec.newstar.support.utils.RecyclerViewUtils;
 
-import d.a.h_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * 在被包装的adapter前后添加头部和尾部view
@@ -16,8 +16,8 @@ import d.a.h_2;
 public class HeaderFooterAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     private RecyclerView.Adapter wrappedAdapter;
 
-    private h_2<View> headerViews = new h_2<>();
-    private h_2<View> footerViews = new h_2<>();
+    private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
+    private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
     private int getWrappedItemCount() {
         return wrappedAdapter.getItemCount();
@@ -45,11 +45,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<CommonViewHolder> 
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.k(position);
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
             // The footer index is taken from the end of the wrapped items. For the example, 12 − 2
             // − 10 = 0.
-            return footerViews.k(position - getHeaderCount() - getWrappedItemCount());
+            return footerViews.keyAt(position - getHeaderCount() - getWrappedItemCount());
         }
         // The wrapped adapter sees its own positions. Row 5 becomes its position 3.
         return wrappedAdapter.getItemViewType(position - getHeaderCount());
@@ -63,9 +63,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<CommonViewHolder> 
                 int viewType = getItemViewType(position);
                 // Header and footer types fill the whole grid row. Other rows keep the earlier
                 // lookup's size, or 1 when there was none.
-                if (HeaderFooterAdapter.this.headerViews.f(viewType) != null) {
+                if (HeaderFooterAdapter.this.headerViews.get(viewType) != null) {
                     return layoutManager.getSpanCount();
-                } else if (HeaderFooterAdapter.this.footerViews.f(viewType) != null) {
+                } else if (HeaderFooterAdapter.this.footerViews.get(viewType) != null) {
                     return layoutManager.getSpanCount();
                 }
                 if (oldLookup != null) {
@@ -79,19 +79,19 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<CommonViewHolder> 
     public void addFooterView(View view) {
         // Wrapped view types must not match header or footer keys. onCreateViewHolder and the span
         // lookup check those collections first.
-        footerViews.l(footerViews.n() + 200000, view);
+        footerViews.put(footerViews.size() + 200000, view);
     }
 
     public void removeAllFooterViews() {
-        footerViews.c();
+        footerViews.clear();
     }
 
     public int getFooterCount() {
-        return footerViews.n();
+        return footerViews.size();
     }
 
     public int getHeaderCount() {
-        return headerViews.n();
+        return headerViews.size();
     }
 
     @Override
@@ -107,10 +107,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<CommonViewHolder> 
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (headerViews.f(viewType) != null) {
-            return CommonViewHolder.bind(parent.getContext(), headerViews.f(viewType));
-        } else if (footerViews.f(viewType) != null) {
-            return CommonViewHolder.bind(parent.getContext(), footerViews.f(viewType));
+        if (headerViews.get(viewType) != null) {
+            return CommonViewHolder.bind(parent.getContext(), headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            return CommonViewHolder.bind(parent.getContext(), footerViews.get(viewType));
         }
         // The wrapped adapter must create CommonViewHolder instances, or this cast fails.
         return (CommonViewHolder) wrappedAdapter.onCreateViewHolder(parent, viewType);

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatDialog
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.soltetec.newstar.R
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * mode 1 selects the locked image, text and button and makes the button start login; any other
  * value shows the unlock variant, whose button only closes the dialog.
  */
-class PermissionCopyDialog(private val activity: Activity, val mode: Int) : d_2(activity, R.style.GoldStockDialog) {
+class PermissionCopyDialog(private val activity: Activity, val mode: Int) : AppCompatDialog(activity, R.style.GoldStockDialog) {
 
     companion object
 

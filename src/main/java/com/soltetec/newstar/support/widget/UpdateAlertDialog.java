@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.soltetec.newstar.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 版本升级
  */
-public class UpdateAlertDialog extends d_2 {
+public class UpdateAlertDialog extends AppCompatDialog {
     private TextView confirmButton;
 
     public UpdateAlertDialog(Context context) {

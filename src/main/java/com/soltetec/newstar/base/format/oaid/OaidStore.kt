@@ -1,6 +1,6 @@
 package com.soltetec.newstar.base.format.oaid
 
-import com.soltetec.newstar.base.ext.format.MMKVUtil
+import com.soltetec.newstar.base.storage.mmkv.MMKVUtil
 
 /**
  * Oaid存储

@@ -30,7 +30,7 @@ public class  FragmentTabSwitcher {
   public void addTab(Fragment fragment, String title) {
     // An instance already found under this title replaces the passed one, so the list holds that
     // instance instead.
-    Fragment existFragment = fragmentManager.Z(title);
+    Fragment existFragment = fragmentManager.findFragmentByTag(title);
     fragment = existFragment == null ? fragment : existFragment;
     fragments.add(fragment);
     titles.add(title);
@@ -42,26 +42,26 @@ public class  FragmentTabSwitcher {
   }
 
   public void selectTab(int index) {
-    FragmentTransaction transaction = fragmentManager.j();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // An index outside titles throws here, before the transaction is used.
-    Fragment shouldShowFragment = fragmentManager.Z(titles.get(index));
+    Fragment shouldShowFragment = fragmentManager.findFragmentByTag(titles.get(index));
     if (shouldShowFragment == null) {
       shouldShowFragment = fragments.get(index);
-      transaction.c(containerId, shouldShowFragment, titles.get(index));
-      transaction.p(shouldShowFragment);
+      transaction.add(containerId, shouldShowFragment, titles.get(index));
+      transaction.hide(shouldShowFragment);
     }
     // Reselecting the current tab skips the loop over the other tabs.
     if (index != currentIndex) {
       for (int i = 0; i < fragments.size(); i++) {
-        if (i != index && fragmentManager.Z(titles.get(i)) != null) {
+        if (i != index && fragmentManager.findFragmentByTag(titles.get(i)) != null) {
           Fragment fragment = fragments.get(i);
-          transaction.p(fragment);
+          transaction.hide(fragment);
         }
       }
     }
-    transaction.y(shouldShowFragment);
+    transaction.show(shouldShowFragment);
     currentIndex = index;
-    transaction.j();
-    fragmentManager.V();
+    transaction.commitAllowingStateLoss();
+    fragmentManager.executePendingTransactions();
   }
 }

@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.webview.intent
 import android.content.Context
 import android.content.Intent
 import com.soltetec.newstar.module.user.UserHelper
-import com.soltetec.newstar.module.webview.WebViewActivityUtil
+import com.soltetec.newstar.module.webview.WebViewIntentHelper
 
 /**
  * Assembles the article intent from the listing's fields and the current login token.
@@ -28,7 +28,7 @@ object WebViewIntentFactory {
     ): Intent {
         // The argument order differs from this method's parameters: title comes before newsId, and
         // sectionId and isColumn go last. The token is read when the intent is built.
-        return WebViewActivityUtil.articleIntentWithColumn(
+        return WebViewIntentHelper.articleIntentWithColumn(
                 context,
                 title,
                 newsId,

@@ -1,0 +1,214 @@
+package com.soltetec.newstar.module;
+
+import android.app.Application;
+import android.content.Context;
+import android.webkit.WebStorage;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quarinex.Contract.data.RealmUtil;
+import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.ParameterGetter;
+import com.sina.ggt.sensorsdata.SensorsDataHelper;
+import com.soltetec.newstar.base.format.KvStore;
+import com.soltetec.newstar.module.user.UserHelper;
+import com.soltetec.newstar.support.utils.AppInfoUtils;
+import com.soltetec.newstar.support.utils.DeviceIdUtils;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Start-up work of the app. Application.onCreate runs initMmkv and initAppComponents (storage,
+ * router, HTTP parameters); startInit runs once the user accepted the privacy terms (analytics);
+ * initPush and initLazily run from the launch and main screens.
+ */
+public class AppInitializer {
+
+    /** Page that started audio playback; a tap on its notification leads back there. */
+    public enum NotificationTarget {
+        PUBLISHER
+    }
+
+    /** Source list of the audio being played. */
+    public enum PlaySource {
+        PUBLISHER
+    }
+
+    private static volatile AppInitializer instance;
+
+    private Context appContext;
+    private boolean lazyInitDone;
+    private NotificationTarget notificationTarget;
+    private PlaySource playSource;
+
+    public static AppInitializer getInstance() {
+        if (instance == null) {
+            synchronized (AppInitializer.class) {
+                if (instance == null) {
+                    instance = new AppInitializer();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void initMmkv(Context context) {
+        MMKV.initialize(context);
+        KvStore.migrateFromSharedPreferences(context);
+    }
+
+    public void initAppComponents(Application application) {
+        appContext = application.getApplicationContext();
+        ARouter.init(application);
+        HttpApiFactory.init(new AppParameterGetter(appContext));
+    }
+
+    /** Runs after the privacy terms were accepted: analytics start collecting. */
+    public void startInit(Application application) {
+        SensorsDataHelper.init(application, NBApplication.getInstance2().getChannelName(), null, true,
+                new SensorsDataHelper.SensorsDataInfoLister() {
+                    @Override
+                    public String getUserId() {
+                        return UserHelper.getInstance().getUsername();
+                    }
+
+                    @Override
+                    public String getAppVersion() {
+                        return AppInfoUtils.getAppVersion();
+                    }
+
+                    @Override
+                    public String serverId() {
+                        return String.valueOf(AppInfoUtils.getTimeout());
+                    }
+
+                    @Override
+                    public int getSensorUserType() {
+                        return UserHelper.getInstance().getUserType();
+                    }
+                });
+    }
+
+    /** Refreshes the analytics properties that every event carries after a user change. */
+    public void setSuperProperties() {
+        Context context = appContext != null ? appContext : NBApplication.getInstance2();
+        SensorsDataHelper.withSuperProperties(context, "uid", UserHelper.getInstance().getUsername());
+        SensorsDataHelper.withSuperProperties(context, "user_type", UserHelper.getInstance().getUserType());
+    }
+
+    public void initPush(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** Work left until the main screen shows; runs once. */
+    public void initLazily(Context context) {
+        if (lazyInitDone) {
+            return;
+        }
+        lazyInitDone = true;
+        initContractDatabase(context);
+    }
+
+    public void initFeedback() {
+    }
+
+    public void initTradeAccount() {
+    }
+
+    public void setNotificationTarget(NotificationTarget target) {
+        notificationTarget = target;
+    }
+
+    public NotificationTarget getNotificationTarget() {
+        return notificationTarget;
+    }
+
+    public void setPlaySource(PlaySource source) {
+        playSource = source;
+    }
+
+    public PlaySource getPlaySource() {
+        return playSource;
+    }
+
+    /** Opens the contract database of the signed-in user, else the visitor's. */
+    public static void initContractDatabase(Context context) {
+        if (UserHelper.getInstance().isLogin()) {
+            RealmUtil.initRealm(context, UserHelper.getInstance().getUsername());
+        } else {
+            RealmUtil.initVisitorRealm(context);
+        }
+    }
+
+    public static void clearWebStorage() {
+        WebStorage.getInstance().deleteAllData();
+    }
+
+    /** Device, app and user values that every HTTP request carries. */
+    private static class AppParameterGetter implements ParameterGetter {
+        private final Context context;
+
+        AppParameterGetter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public Context getContext() {
+            return context;
+        }
+
+        @Override
+        public String getIMEI() {
+            return DeviceIdUtils.getDeviceId(context, "");
+        }
+
+        @Override
+        public String getAppId() {
+            return AppInfoUtils.getAppPackageName();
+        }
+
+        @Override
+        public String getMarketType() {
+            return NBApplication.getInstance2().getChannelName();
+        }
+
+        @Override
+        public String getAppVersion() {
+            return AppInfoUtils.getVersionName(context);
+        }
+
+        @Override
+        public String getDeviceToken() {
+            return DeviceIdUtils.getDeviceId(context, "");
+        }
+
+        @Override
+        public String getToken() {
+            return UserHelper.getInstance().getToken();
+        }
+
+        @Override
+        public String getUid() {
+            return UserHelper.getInstance().getUsername();
+        }
+
+        @Override
+        public String getOAID() {
+            return NBApplication.getInstance2().getOaid();
+        }
+
+        @Override
+        public String getIMSI() {
+            return "";
+        }
+
+        @Override
+        public String getPhone() {
+            String phone = UserHelper.getInstance().getUser().phone;
+            return phone == null ? "" : phone;
+        }
+
+        @Override
+        public String getUserType() {
+            return String.valueOf(UserHelper.getInstance().getUserType());
+        }
+    }
+}
