@@ -23,7 +23,8 @@ public class EmoticonPageEntity<T> {
     private int mRow;
     private DelBtnStatus mDelBtnStatus = DelBtnStatus.GONE;
     private View mRootView;
-    private PageViewInstantiateListener<EmoticonPageEntity<T>> mListener;
+    @SuppressWarnings("rawtypes")
+    private PageViewInstantiateListener mListener;
 
     public List<T> getEmoticonList() { return mEmoticonList; }
     public void setEmoticonList(List<T> list) { mEmoticonList = list; }
@@ -36,10 +37,12 @@ public class EmoticonPageEntity<T> {
     public View getRootView() { return mRootView; }
     public void setRootView(View rootView) { mRootView = rootView; }
 
-    public void setIPageViewInstantiateItem(PageViewInstantiateListener<EmoticonPageEntity<T>> listener) {
+    @SuppressWarnings("rawtypes")
+    public void setIPageViewInstantiateItem(PageViewInstantiateListener listener) {
         mListener = listener;
     }
 
+    @SuppressWarnings("unchecked")
     public View instantiateItem(ViewGroup container, int position) {
         if (mListener != null) return mListener.instantiateItem(container, position, this);
         return mRootView;

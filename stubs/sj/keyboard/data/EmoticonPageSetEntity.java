@@ -31,15 +31,17 @@ public class EmoticonPageSetEntity<T> {
         private int line;
         private int row;
         private ArrayList<T> emoticonList = new ArrayList<>();
-        private PageViewInstantiateListener<EmoticonPageEntity<T>> listener;
+        @SuppressWarnings("rawtypes")
+        private PageViewInstantiateListener listener;
         private EmoticonPageEntity.DelBtnStatus delBtnStatus = EmoticonPageEntity.DelBtnStatus.GONE;
         private String iconUri;
         private final List<EmoticonPageEntity<T>> pages = new ArrayList<>();
 
         public Builder<T> setLine(int line) { this.line = line; return this; }
         public Builder<T> setRow(int row) { this.row = row; return this; }
-        public Builder<T> setEmoticonList(ArrayList<T> list) { this.emoticonList = list == null ? new ArrayList<T>() : list; return this; }
-        public Builder<T> setIPageViewInstantiateItem(PageViewInstantiateListener<EmoticonPageEntity<T>> l) { this.listener = l; return this; }
+        public Builder<T> setEmoticonList(ArrayList<? extends T> list) { this.emoticonList = list == null ? new ArrayList<T>() : new ArrayList<T>(list); return this; }
+        @SuppressWarnings("rawtypes")
+        public Builder<T> setIPageViewInstantiateItem(PageViewInstantiateListener l) { this.listener = l; return this; }
         public Builder<T> setShowDelBtn(EmoticonPageEntity.DelBtnStatus status) { this.delBtnStatus = status; return this; }
         public Builder<T> setIconUri(int iconUri) { this.iconUri = String.valueOf(iconUri); return this; }
         public Builder<T> setIconUri(String iconUri) { this.iconUri = iconUri; return this; }
