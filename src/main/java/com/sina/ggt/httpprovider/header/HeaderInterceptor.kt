@@ -7,11 +7,11 @@ import com.sina.ggt.httpprovider.data.event.TokenExpireEvent
 import com.sina.ggt.httpprovider.utils.HttpUtil
 import java.io.IOException
 import java.net.URLDecoder
-import k.FormBody
-import k.Interceptor
-import k.MultipartBody
-import k.RequestBody
-import k.Response
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.Response
 import okio.Buffer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -135,9 +135,9 @@ class HeaderInterceptor(private val parameterGetter: ParameterGetter) : Intercep
         builder.header("appalias", parameterGetter.appId)
         builder.header("utype", parameterGetter.userType)
         builder.header("serverId", 200L.toString())
-        val imei = parameterGetter.IMEI
-        val imsi = parameterGetter.IMSI
-        val oaid = parameterGetter.OAID
+        val imei = parameterGetter.imei
+        val imsi = parameterGetter.imsi
+        val oaid = parameterGetter.oaid
         // Device identifiers are left out when empty instead of being sent blank.
         if (!TextUtils.isEmpty(imei)) {
             builder.header("imei", imei)

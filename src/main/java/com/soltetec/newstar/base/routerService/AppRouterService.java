@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.sina.ggt.httpprovider.data.BannerData;
@@ -12,8 +12,7 @@ import com.sina.ggt.httpprovider.data.User;
 
 import java.util.Map;
 
-import l.n.a;
-
+import rx.functions.Action0;
 /**
  * Implemented elsewhere and obtained through ARouter, since it extends IProvider.
  */
@@ -51,11 +50,11 @@ public interface AppRouterService extends IProvider {
      * mustUpdate is passed straight through; this interface does not decide how it changes the
      * dialog.
      */
-    void showDialog(i_2 fragmentManager, String versionName, String updateTitle, boolean mustUpdate);
+    void showDialog(FragmentManager fragmentManager, String versionName, String updateTitle, boolean mustUpdate);
 
     boolean isNotificationEnabled(Context context);
 
-    void openShareDialog(Context activity, boolean isOpen, a host);
+    void openShareDialog(Context activity, boolean isOpen, Action0 host);
 
     /**
      * 打开h5页面
