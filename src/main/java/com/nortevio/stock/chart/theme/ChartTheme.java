@@ -211,6 +211,11 @@ public class ChartTheme {
             theme.barStyle.indicatorWidth = 2f;
             theme.barStyle.indicatorBottomOffset = 0f;
             theme.priceLineStyle.dividerHeight = 1f;
+            theme.priceLineStyle.backgroundColor = image.panelColor;
+            theme.priceLineStyle.borderColor = image.borderColor;
+            theme.priceLineStyle.lineColor = image.lineColor;
+            theme.priceLineStyle.bottomLineHeight = 2f;
+            theme.priceLineStyle.dividerWidth = 1f;
 
             ColorScheme scheme = new ColorScheme();
             scheme.normal = theme.klineStyle.crossColor;
@@ -352,6 +357,11 @@ public class ChartTheme {
 
     public static class PriceLineStyle {
         public float dividerHeight;
+        public int backgroundColor;
+        public int borderColor;
+        public int lineColor;
+        public float bottomLineHeight;
+        public float dividerWidth;
         public Boolean visible;
         public float scale;
         public int lineWidth;

@@ -136,7 +136,7 @@ public class RsiIndicator extends BaseIndexBuilder<QuoteData> {
 
     @Override
     protected List<IndexLineData> buildIndexLines(String symbol, List<QuoteData> quotes, int startPos, int endPos) {
-        int[] lineParams = getIndexDefinition().getParams();
+        int[] lineParams = getIndexDefinition().getActualPeriods();
         int nParam = lineParams[0];
         int mParam = lineParams[1];
 
