@@ -17,5 +17,5 @@ public interface FqApi {
      * @param market     市场
      */
     @GET("reinstatement/post")
-    l.e_2<FqResult<List<FqInfo>>> getFqInfo(@Query("instrucode") String instrucode, @Query("market") String market);
+    rx.Observable<FqResult<List<FqInfo>>> getFqInfo(@Query("instrucode") String instrucode, @Query("market") String market);
 }

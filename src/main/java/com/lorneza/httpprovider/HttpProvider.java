@@ -2,8 +2,8 @@ package com.lorneza.httpprovider;
 
 import java.util.List;
 
-import k.v;
-import k.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * http 请求的通用配置
@@ -18,13 +18,13 @@ public class HttpProvider {
         public String getBaseUrl() {
             return "https://gateway.quotes.example/";
         }
-        public abstract v getClient();
-        public abstract y intercept(y.b_2 chain);
-        public abstract List<v> getInterceptors();
+        public abstract Interceptor getClient();
+        public abstract OkHttpClient intercept(OkHttpClient.Builder chain);
+        public abstract List<Interceptor> getInterceptors();
         /**
          * No network interceptor unless a subclass overrides this.
          */
-        public v getNetworkInterceptor() {
+        public Interceptor getNetworkInterceptor() {
             return null;
         }
         public abstract String getToken();

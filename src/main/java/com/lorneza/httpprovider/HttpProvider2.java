@@ -56,8 +56,8 @@ public class HttpProvider2 {
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .f(30, TimeUnit.SECONDS)
-                .l(20, TimeUnit.SECONDS);
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS);
 
         baseClient = (builder instanceof OkHttpClient.Builder) ? NBSOkHttp3Instrumentation.builderInit(builder) : builder.build();
     }
@@ -70,14 +70,14 @@ public class HttpProvider2 {
             HttpUrl.Builder builder = request.url().newBuilder();
             Request.Builder requestBuilder = request.newBuilder()
                     .url(builder.build());
-            requestBuilder.f("clienttype", "android");
-            requestBuilder.f("Accept-Language", "zh-CN");
+            requestBuilder.header("clienttype", "android");
+            requestBuilder.header("Accept-Language", "zh-CN");
 
             if (appProvider != null) {
-                requestBuilder.f("Device-Id", appProvider.getToken());
+                requestBuilder.header("Device-Id", appProvider.getToken());
             }
-            requestBuilder.f("agent", "api");
-            requestBuilder.f("channel", "sinagp");
+            requestBuilder.header("agent", "api");
+            requestBuilder.header("channel", "sinagp");
             return chain.proceed(requestBuilder.build());
         }
     }
@@ -191,8 +191,8 @@ public class HttpProvider2 {
                     Map<String, String> paramsMap = new HashMap<>();
 
                     for (int i = 0; i < originalBody.size(); i++) {
-                        paramsMap.put(originalBody.a(i), originalBody.b(i));
-                        keyList.add(originalBody.a(i));
+                        paramsMap.put(originalBody.name(i), originalBody.value(i));
+                        keyList.add(originalBody.name(i));
                     }
                     //按照参数key的字母排序的
                     Collections.sort(keyList, new Comparator<String>() {
@@ -220,15 +220,15 @@ public class HttpProvider2 {
                 }
             }
             Request.Builder headerBuilder = requestBuilder.url(builder.build());
-            headerBuilder.f("timestamp", timestamp);
-            headerBuilder.f("signature", signatureValue);
-            headerBuilder.f("clienttype", "android");
-            headerBuilder.f("Accept-Language", "zh-CN");
-            headerBuilder.f("Device-Id", appProvider.getToken());
-            headerBuilder.f("agent", "api");
-            headerBuilder.f("channel", "sinagp");
-            headerBuilder.f("appId", appProvider.getSecret());
-            headerBuilder.f("serverId", "5000");
+            headerBuilder.header("timestamp", timestamp);
+            headerBuilder.header("signature", signatureValue);
+            headerBuilder.header("clienttype", "android");
+            headerBuilder.header("Accept-Language", "zh-CN");
+            headerBuilder.header("Device-Id", appProvider.getToken());
+            headerBuilder.header("agent", "api");
+            headerBuilder.header("channel", "sinagp");
+            headerBuilder.header("appId", appProvider.getSecret());
+            headerBuilder.header("serverId", "5000");
 
             return chain.proceed(headerBuilder.build());
         }
@@ -236,7 +236,7 @@ public class HttpProvider2 {
     }
 
     private static OkHttpClient createClient(Interceptor interceptor) {
-        OkHttpClient.Builder clientBuilder = baseClient.newBuilder().a(interceptor);
+        OkHttpClient.Builder clientBuilder = baseClient.newBuilder().addInterceptor(interceptor);
 
         if (appProvider != null) {
             if (appProvider.intercept(clientBuilder) != null) {
@@ -245,16 +245,16 @@ public class HttpProvider2 {
 
             Interceptor client = appProvider.getClient();
             if (client != null) {
-                clientBuilder.a(client);
+                clientBuilder.addInterceptor(client);
             }
 
             if (appProvider.getNetworkInterceptor() != null) {
-                clientBuilder.b(appProvider.getNetworkInterceptor());
+                clientBuilder.addNetworkInterceptor(appProvider.getNetworkInterceptor());
             }
 
             if (appProvider.getInterceptors() != null && appProvider.getInterceptors().size() > 0) {
                 for (Interceptor anInterceptor : appProvider.getInterceptors()) {
-                    clientBuilder.a(anInterceptor);
+                    clientBuilder.addInterceptor(anInterceptor);
                 }
             }
         }

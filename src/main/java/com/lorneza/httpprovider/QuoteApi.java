@@ -13,7 +13,7 @@ public interface QuoteApi {
      * @param endTime 结束时间
      */
     @GET("v2/http?servicetype=KLINE")
-    l.e_2<Service.ResponseKline> getKlineByMarket(
+    rx.Observable<Service.ResponseKline> getKlineByMarket(
             @Query("market") String market,
             @Query("inst") String inst,
             @Query("period") String period,
@@ -28,7 +28,7 @@ public interface QuoteApi {
      * @param endTime 结束时间
      */
     @GET("v2/http")
-    l.e_2<Service.ResponseKline> getKline(
+    rx.Observable<Service.ResponseKline> getKline(
             @Query("servicetype") String servicetype,
             @Query("market") String market,
             @Query("inst") String inst,
@@ -44,7 +44,7 @@ public interface QuoteApi {
      * @param endTime 结束时间
      */
     @GET("v1/http")
-    l.e_2<Service.ResponseKline> getKlineV1(
+    rx.Observable<Service.ResponseKline> getKlineV1(
             @Query("servicetype") String servicetype,
             @Query("market") String market,
             @Query("inst") String inst,
@@ -59,7 +59,7 @@ public interface QuoteApi {
      * compiles.
      */
     @GET("v2/http?servicetype=MIN&limit=-4")
-    l.e_2<Service.ResponseMin> getMin(
+    rx.Observable<Service.ResponseMin> getMin(
             @Query("market") String market,
             @Query("endtime") long endTime,
             @Query("starttime") long startTime,

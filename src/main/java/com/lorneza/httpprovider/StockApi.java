@@ -13,11 +13,11 @@ import retrofit2.http.Query;
 public interface StockApi {
 
     @GET("stock/getmathshare")
-    l.e_2<BfqResult<List<BfqInfo>>> getMathShare(@Query("symbol") String symbol,
+    rx.Observable<BfqResult<List<BfqInfo>>> getMathShare(@Query("symbol") String symbol,
                                                  @Query("market") String market);
 
     @GET("stock/quotes/getFdStockDetail")
-    l.e_2<FdResult<StockFundamental>> getFdStockDetail(@Query("symbol") String symbol,
+    rx.Observable<FdResult<StockFundamental>> getFdStockDetail(@Query("symbol") String symbol,
                                                        @Query("market") String market);
 
 }

@@ -14,6 +14,6 @@ public interface StockDetailApi {
      */
     @FormUrlEncoded
     @POST("quotes/stock/detail")
-    l.e_2<FdResult<StockDetail>> getStockDetail(@Field("token") String token, @Field("symbol") String symbol, @Field("exchange") String exchange);
+    rx.Observable<FdResult<StockDetail>> getStockDetail(@Field("token") String token, @Field("symbol") String symbol, @Field("exchange") String exchange);
 
 }

@@ -16,6 +16,6 @@ public interface StockInfoApi {
      */
     @FormUrlEncoded
     @POST("quotes/stock/get_info")
-    l.e_2<FdResult<StockInfoResult>> getStockInfo(@Field("token") String token, @Field("symbol") String symbol);
+    rx.Observable<FdResult<StockInfoResult>> getStockInfo(@Field("token") String token, @Field("symbol") String symbol);
 
 }

@@ -13,5 +13,5 @@ public interface TokenApi {
      * ApiFactory.getJqApi uses.
      */
     @GET("rjhy-market-info/api/1/quotation/token")
-    l.e_2<ResultAuth> getToken();
+    rx.Observable<ResultAuth> getToken();
 }
