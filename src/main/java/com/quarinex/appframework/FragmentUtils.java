@@ -39,11 +39,11 @@ public class FragmentUtils {
         // With at most one entry, a different call is made and its outcome is not reported, so
         // result stays true.
         if (stackCount <= 1) {
-            fragmentManager.H0();
+            fragmentManager.popBackStack();
         } else {
-            result = fragmentManager.J0();
+            result = fragmentManager.popBackStackImmediate();
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         return result;
     }
 

@@ -9,7 +9,7 @@ import com.lorneza.httpprovider.ApiFactory;
 import com.lorneza.socketprovider.KeyConstants;
 import com.lorneza.socketprovider.SocketManager;
 
-import subscriber.ResultSubscriber;
+import reactive.ResultSubscriber;
 
 /**
  * Keeps one listener for "lv2" and one for every other key. Auth results are cached per key in
