@@ -69,6 +69,16 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         notifyDataSetChanged();
     }
 
+    /** notifyDataSetChanged() */
+    public void k() {
+        notifyDataSetChanged();
+    }
+
+    /** setViewPager(vp, titles) */
+    public void o(ViewPager vp, String[] titles) {
+        setViewPager(vp, titles);
+    }
+
     public void setSnapOnTabClick(boolean snapOnTabClick) {
         mSnapOnTabClick = snapOnTabClick;
     }

@@ -64,7 +64,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
                 // tabPosition is set by selectTab. The scroll restore runs once, and only when a
                 // RecommendVideoListFragment is selected. Any other page leaves the value pending.
                 if (tabPosition > 0) {
-                    val fragment = adapter.fragments[position]
+                    val fragment = adapter.getFragments()[position]
                     if (fragment is RecommendVideoListFragment) {
                         fragment.restoreScrollPosition()
                         tabPosition = 0

@@ -15,12 +15,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-fun createNoMoreFooter(context: Context?) = createNoMoreFooterWithText(context, "")
+object HeadlineListHelper {
+
+@JvmStatic fun createNoMoreFooter(context: Context?) = createNoMoreFooterWithText(context, "")
 
 /**
  * An empty text keeps the layout's own default footer wording.
  */
-fun createNoMoreFooterWithText(context: Context?, text: String): View? {
+@JvmStatic fun createNoMoreFooterWithText(context: Context?, text: String): View? {
     val view = View.inflate(context, R.layout.common_no_more_footer_view, null)
     if (text.isNotEmpty()) {
         val tvNoMore = view.findViewById<TextView>(R.id.tv_no_more)
@@ -29,11 +31,11 @@ fun createNoMoreFooterWithText(context: Context?, text: String): View? {
     return view
 }
 
-fun addDivider(context: Context?, listView: RecyclerView, @DrawableRes drawableId: Int, dividerPadding: Int) {
+@JvmStatic fun addDivider(context: Context?, listView: RecyclerView, @DrawableRes drawableId: Int, dividerPadding: Int) {
     addDividerDecoration(context, listView, drawableId, dividerPadding, 0)
 }
 
-fun addDividerDecoration(context: Context?, listView: RecyclerView, @DrawableRes drawableId: Int, dividerPadding: Int, skipLastCount: Int) {
+@JvmStatic fun addDividerDecoration(context: Context?, listView: RecyclerView, @DrawableRes drawableId: Int, dividerPadding: Int, skipLastCount: Int) {
     // A drawable id of 0 means the default grey divider.
     @DrawableRes val defaultDivider = drawableId.takeUnless { it == 0 } ?: R.drawable.shape_divider_grey
     // A null context adds no decoration at all.
@@ -47,7 +49,7 @@ fun addDividerDecoration(context: Context?, listView: RecyclerView, @DrawableRes
     }
 }
 
-fun setupRefreshLayout(context: Context?,
+@JvmStatic fun setupRefreshLayout(context: Context?,
                        refresh_layout: SmartRefreshLayout,
                        onRefreshListener: OnRefreshListener,
                        onLoadMoreListener: OnLoadMoreListener,
@@ -61,4 +63,5 @@ fun setupRefreshLayout(context: Context?,
         refresh_layout.setRefreshFooter(BallRefreshFooter(it))
 
     }
+}
 }

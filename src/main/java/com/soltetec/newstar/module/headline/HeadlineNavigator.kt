@@ -26,6 +26,8 @@ import com.sina.ggt.httpprovider.data.VipNewsInfo
 import com.sina.ggt.httpprovider.data.VipTopNewsInfo
 import java.util.HashMap
 
+object HeadlineNavigator {
+
 /**
  * Arguments are positional: 0 news id, 1 column code, 2 title, 3 author id, 4 author name, 5 track
  * source. Fewer than six throws.
@@ -80,7 +82,7 @@ private fun openNewsPage(context: Context, position: Int, vararg arguments: Stri
                     typeFrom, "", 0, arguments[2], source, arguments[3], arguments[4], dataType, type))
 }
 
-fun openNewsDetail(context: Context, info: NewsInfo?, position: Int) {
+@JvmStatic fun openNewsDetail(context: Context, info: NewsInfo?, position: Int) {
     if (info == null) {
         return
     }
@@ -103,14 +105,14 @@ fun openNewsDetail(context: Context, info: NewsInfo?, position: Int) {
 /**
  * 打开会员精选置顶新闻
  */
-fun openVipBannerNews(context: Context?, info: NewsInfo?, position: Int) {
+@JvmStatic fun openVipBannerNews(context: Context?, info: NewsInfo?, position: Int) {
     if (context == null || info == null) return
     openNewsPage(context, if (position == 1) 1 else 0, info.newsId, "", info.newsTitle,
             if (info.author != null) info.author.id else "", if (info.author != null) info.author.name else "", "vip_up_banner")
     info.hitCount = info.hitCount?.plus(1)
 }
 
-fun openVideoDetail(context: Context, info: NewsInfo?) {
+@JvmStatic fun openVideoDetail(context: Context, info: NewsInfo?) {
     if (info == null) return
     val url = info.ext?.url ?: ""
     val publisherId = info.author?.id ?: ""
@@ -126,7 +128,7 @@ fun openVideoDetail(context: Context, info: NewsInfo?) {
     VideoDetailActivity.startVideoDetail(context, info.newsId, true)
 }
 
-fun openClsItem(context: Context?, item: ClsNewsItem, position: Int, subPosition: Int) {
+@JvmStatic fun openClsItem(context: Context?, item: ClsNewsItem, position: Int, subPosition: Int) {
     context ?: return
     val info = NewsInfo(item.info)
     // itemType -1 opens real-time detail and 0 dispatches by dateType; other types do nothing. The
@@ -140,11 +142,11 @@ fun openClsItem(context: Context?, item: ClsNewsItem, position: Int, subPosition
 }
 
 
-fun openItem(context: Context?, item: Any, position: Int) {
+@JvmStatic fun openItem(context: Context?, item: Any, position: Int) {
     openItemWithType(context, item, position, 0)
 }
 
-fun openItemWithType(context: Context?, item: Any, position: Int, subPosition: Int) {
+@JvmStatic fun openItemWithType(context: Context?, item: Any, position: Int, subPosition: Int) {
     when (item) {
         is NewsItemEntity -> dispatchByType(context, item.info, item.info.dateType, position, subPosition)
         is ClsNewsItem -> openClsItem(context, item, position, subPosition)
@@ -179,7 +181,7 @@ fun openItemWithType(context: Context?, item: Any, position: Int, subPosition: I
  * Returns an empty map when info or its author is null. Otherwise it fills seven keys, with null
  * or empty author fields given as "".
  */
-fun buildTrackParams(trackSource: String, info: NewsInfo?) = HashMap<String, String>().apply {
+@JvmStatic fun buildTrackParams(trackSource: String, info: NewsInfo?) = HashMap<String, String>().apply {
     if (info?.author == null) {
         return@apply
     }
@@ -214,7 +216,7 @@ private fun dispatchByType(context: Context?, info: NewsInfo, type: Int, positio
     }
 }
 
-fun clickAdBanner(context: Context, info: NewsInfo, position: Int) {
+@JvmStatic fun clickAdBanner(context: Context, info: NewsInfo, position: Int) {
     // Banner click tracking runs only when an ad banner is present. The recommendation-ad event is
     // tracked on every call.
     info.ext?.newsAD?.let { banner ->
@@ -224,4 +226,5 @@ fun clickAdBanner(context: Context, info: NewsInfo, position: Int) {
         }
     }
     trackEvent("click_tuijian_advertisement")
+}
 }

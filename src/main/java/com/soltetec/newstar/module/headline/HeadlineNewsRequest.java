@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class HeadlineNewsRequest extends ModelHelper {
 
-    public l.e_2<Result<List<RecommendInfo>>> requestNewsList(Context context, String contentSource, String position, Long timeStamp, Integer limit, String newsId, String sourceEnum, int requestType) {
+    public rx.Observable<Result<List<RecommendInfo>>> requestNewsList(Context context, String contentSource, String position, Long timeStamp, Integer limit, String newsId, String sourceEnum, int requestType) {
         String bizType = null;
         // bizType stays null for guests and for users with no attachment, so only logged-in users
         // with an attachment send a business type.
@@ -28,7 +28,7 @@ public class HeadlineNewsRequest extends ModelHelper {
         // Unlike bizType, userType is read whether or not the user is logged in, so getUser() must
         // be non-null here.
         int userType = UserHelper.getInstance().getUser().userType;
-        return HttpApiFactory.getNewStockApi().getNewsList(contentSource , position , AppInfoUtils.getAppVersion( ) , userType , timeStamp , limit , newsId , requestType , bizType , sourceEnum , token , null,null).E(rx.android.b.a.b());
+        return HttpApiFactory.getNewStockApi().getNewsList(contentSource , position , AppInfoUtils.getAppVersion( ) , userType , timeStamp , limit , newsId , requestType , bizType , sourceEnum , token , null,null).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -16,9 +16,11 @@ import com.sina.ggt.ytxplayer.player.FullScreenPlayerManager
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
 
+object HeadlineVideoHelper {
+
 // 资讯视频辅助方法
 
-fun bindVideoCover(
+@JvmStatic fun bindVideoCover(
     context: Context,
     playerView: YtxPlayerView,
     coverView: VideoCoverView,
@@ -77,7 +79,7 @@ fun bindVideoCover(
 /**
  * 创建封面
  */
-fun createVideoCover(context: Context, playerView: YtxPlayerView?, data: NewsInfo): VideoCoverView {
+@JvmStatic fun createVideoCover(context: Context, playerView: YtxPlayerView?, data: NewsInfo): VideoCoverView {
     // Builds a standalone cover, unlike bindVideoCover, which configures an existing one inside a
     // list row.
     val coverView = VideoCoverView(context, true)
@@ -116,10 +118,11 @@ fun createVideoCover(context: Context, playerView: YtxPlayerView?, data: NewsInf
 }
 
 // 播放视频
-fun playVideoUrl(context: Context, videoUrl: String) {
+@JvmStatic fun playVideoUrl(context: Context, videoUrl: String) {
     // The URI must be set before start, and both calls reach the same manager instance.
     RecyclerPlayerManager
             .getInstance(context)
             .setUriParam(videoUrl)
     RecyclerPlayerManager.getInstance(context).start()
+}
 }

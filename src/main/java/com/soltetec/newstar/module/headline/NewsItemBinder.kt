@@ -19,12 +19,14 @@ import com.soltetec.newstar.module.headline.mainnews.NewsItemEntity
 import com.soltetec.newstar.module.headline.vip.VipNewsAdapter
 import com.sina.ggt.httpprovider.data.VipNewsInfo
 
+object NewsItemBinder {
+
 /**
  * 资讯条目渲染帮助方法
  */
 
 // ================= 套路类方法：时间戳计算器 =================
-fun getFirstSortTimestamp(isRefresh: Boolean, adapter: MainNewsAdapter): Long {
+@JvmStatic fun getFirstSortTimestamp(isRefresh: Boolean, adapter: MainNewsAdapter): Long {
     // Only a refresh reads the first item's sort timestamp. Without a first item or timestamp it
     // uses the current time; other loads get 0.
     if (!isRefresh) return 0L
@@ -36,7 +38,7 @@ fun getFirstSortTimestamp(isRefresh: Boolean, adapter: MainNewsAdapter): Long {
  * of the last other item. A refresh returns 0. An empty list, or one holding only type 10 items,
  * falls back to the current time.
  */
-fun getLastMainSortTimestamp(isRefresh: Boolean, adapter: MainNewsAdapter): Long {
+@JvmStatic fun getLastMainSortTimestamp(isRefresh: Boolean, adapter: MainNewsAdapter): Long {
     if (isRefresh) return 0L
     var size = 1
     // For example, with 5 items where the last two are type 10, size reaches 3 and position 2
@@ -57,7 +59,7 @@ fun getLastMainSortTimestamp(isRefresh: Boolean, adapter: MainNewsAdapter): Long
 /**
  * Unlike the main list, a missing last item yields 0 rather than the current time.
  */
-fun getLastVipSortTimestamp(isRefresh: Boolean, adapter: VipNewsAdapter): Long {
+@JvmStatic fun getLastVipSortTimestamp(isRefresh: Boolean, adapter: VipNewsAdapter): Long {
     if (isRefresh) return 0L
     return adapter.getItem(adapter.itemCount - 1)?.sortTimestamp ?: 0L
 }
@@ -65,13 +67,13 @@ fun getLastVipSortTimestamp(isRefresh: Boolean, adapter: VipNewsAdapter): Long {
 /**
  * Indexes by data.size instead of itemCount; a missing item yields 0.
  */
-fun getLastClsSortTimestamp(isRefresh: Boolean, adapter: ClsNewsAdapter): Long {
+@JvmStatic fun getLastClsSortTimestamp(isRefresh: Boolean, adapter: ClsNewsAdapter): Long {
     if (isRefresh) return 0L
     return adapter.getItem(adapter.data.size - 1)?.info?.sortTimestamp ?: 0L
 }
 
 // ================= 套路类方法：视图隐藏与绑定 =================
-fun hideMetaViews(helper: BaseViewHolder) {
+@JvmStatic fun hideMetaViews(helper: BaseViewHolder) {
     helper.getView<ImageView>(R.id.iv_avatar).visibility = View.GONE
     helper.getView<TextView>(R.id.tv_type).visibility = View.GONE
     helper.getView<TextView>(com.soltetec.uranus.R.id.tv_source).visibility = View.GONE
@@ -82,14 +84,14 @@ fun hideMetaViews(helper: BaseViewHolder) {
     helper.getView<ImageView>(R.id.image_share)?.visibility = View.GONE
 }
 
-fun bindNewsItem(context: Context, helper: BaseViewHolder, item: NewsItemEntity) {
+@JvmStatic fun bindNewsItem(context: Context, helper: BaseViewHolder, item: NewsItemEntity) {
     bindNewsItemWithSource(context, helper, item, "")
 }
 
 /**
  * Sets source, time and view count per item type. Any type not listed hides all meta views.
  */
-fun bindNewsItemWithSource(context: Context, helper: BaseViewHolder, item: NewsItemEntity, source: String) {
+@JvmStatic fun bindNewsItemWithSource(context: Context, helper: BaseViewHolder, item: NewsItemEntity, source: String) {
     val newsInfo = item.info
     val sourceTv = helper.getView<TextView>(com.soltetec.uranus.R.id.tv_source)
     val timeTv = helper.getView<TextView>(com.soltetec.uranus.R.id.tv_time)
@@ -208,7 +210,7 @@ fun bindNewsItemWithSource(context: Context, helper: BaseViewHolder, item: NewsI
     }
 }
 
-fun bindVipNewsInfo(helper: BaseViewHolder, newsInfo: VipNewsInfo?) {
+@JvmStatic fun bindVipNewsInfo(helper: BaseViewHolder, newsInfo: VipNewsInfo?) {
     hideMetaViews(helper)
     // Meta views stay hidden when there is no info.
     newsInfo ?: return
@@ -249,7 +251,7 @@ fun bindVipNewsInfo(helper: BaseViewHolder, newsInfo: VipNewsInfo?) {
  * img1 only; a null list or more than 6 hides all three. Views not touched keep their previous
  * visibility.
  */
-fun bindImageGrid(context: Context, helper: BaseViewHolder, item: NewsItemEntity) {
+@JvmStatic fun bindImageGrid(context: Context, helper: BaseViewHolder, item: NewsItemEntity) {
     val imageUrls: List<String>? = item.info.appImageUrlList
     when (imageUrls?.size) {
         0 -> {
@@ -307,4 +309,5 @@ fun bindImageGrid(context: Context, helper: BaseViewHolder, item: NewsItemEntity
             helper.getView<ImageView>(R.id.img3)?.visibility = View.GONE
         }
     }
+}
 }

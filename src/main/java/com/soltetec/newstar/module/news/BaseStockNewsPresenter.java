@@ -14,5 +14,5 @@ public abstract class BaseStockNewsPresenter extends ModelHelper {
     /**
      * Pages by nextCursor; StockNewsPresenter sends no cursor when it is zero or below.
      */
-    public abstract l.e_2<List<StockNews>> loadNewsList(String symbol, long nextCursor);
+    public abstract rx.Observable<List<StockNews>> loadNewsList(String symbol, long nextCursor);
 }

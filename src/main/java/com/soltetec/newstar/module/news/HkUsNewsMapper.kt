@@ -4,13 +4,13 @@ import com.sina.ggt.httpprovider.data.HkUsStockNews
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.StockNews
 import java.util.ArrayList
-import l.n.f_2
+import rx.functions.Func1
 
 /**
  *
  * <p> 美股、港股新闻转换list
  */
-internal class HkUsNewsMapper : f_2<Result<List<HkUsStockNews>>, MutableList<StockNews>> {
+internal class HkUsNewsMapper : Func1<Result<List<HkUsStockNews>>, MutableList<StockNews>> {
     override fun call(homeNewsInfoResult: Result<List<HkUsStockNews>>): MutableList<StockNews> {
         val stockNewsList = ArrayList<StockNews>()
         homeNewsInfoResult.data.forEach {

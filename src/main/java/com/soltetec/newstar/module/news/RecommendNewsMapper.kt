@@ -3,12 +3,12 @@ package com.soltetec.newstar.module.news
 import com.sina.ggt.httpprovider.data.RecommendInfo
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.StockNews
-import l.n.f_2
+import rx.functions.Func1
 
 /**
  * <p> 机器推荐新闻转换list
  */
-internal class RecommendNewsMapper private constructor() : f_2<Result<List<RecommendInfo>>, MutableList<StockNews>> {
+internal class RecommendNewsMapper private constructor() : Func1<Result<List<RecommendInfo>>, MutableList<StockNews>> {
     /**
      * Each RecommendInfo becomes one StockNews, in the same order. A missing author still yields
      * an AuthorBean, with null id and name.

@@ -4,7 +4,7 @@ import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.user.UserHelper
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.StockNews
-import l.e_2
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class RecommendNewsRepository : BaseStockNewsPresenter() {
 
-    override fun loadNewsList(code: String?, timestamp: Long): e_2<MutableList<StockNews>> {
+    override fun loadNewsList(code: String?, timestamp: Long): Observable<MutableList<StockNews>> {
         // businessType is null for a logged-out user and for a user without an attachment. In both
         // cases the request goes out without it.
         val businessType =
@@ -28,8 +28,8 @@ class RecommendNewsRepository : BaseStockNewsPresenter() {
             .getNewsList(code, null, NBApplication.from().packageName, 1, if (timestamp == 0L) null else timestamp,
                 1, "DOWN", 20, businessType, null,
                 UserHelper.getInstance().token, null, 0)
-            .A(RecommendNewsMapper.instance)
-            .E(AndroidSchedulers.mainThread())
+            .map(RecommendNewsMapper.instance)
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 }

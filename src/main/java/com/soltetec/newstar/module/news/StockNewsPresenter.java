@@ -10,7 +10,7 @@ import java.util.List;
 public class StockNewsPresenter extends BaseStockNewsPresenter {
 
     @Override
-    public l.e_2<List<StockNews>> loadNewsList(String symbol, long nextCursor) {
+    public rx.Observable<List<StockNews>> loadNewsList(String symbol, long nextCursor) {
         // Stays null unless the user is logged in and has an attachment, so the request then
         // carries no business type.
         String bussinessType = null;
@@ -21,7 +21,7 @@ public class StockNewsPresenter extends BaseStockNewsPresenter {
         return HttpApiFactory.getNewStockApi().getSubjectsNewsList(
                 symbol, "com.sina.ggt", 1, 20, null,
                 nextCursor > 0 ? nextCursor : null, bussinessType)
-                .A(result -> {
+                .map(result -> {
                     // A null result becomes an empty list; otherwise result.data is passed on as a
                     // raw List without checking.
                     if (result == null) {
@@ -30,6 +30,6 @@ public class StockNewsPresenter extends BaseStockNewsPresenter {
                         return (List) result.data;
                     }
                 })
-                .E(rx.android.b.a.b());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.news
 
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.StockNews
-import l.e_2
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -10,13 +10,13 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class USHKHeadlineModel(private val market: String?) : BaseStockNewsPresenter() {
 
-    override fun loadNewsList(code: String?, timestamp: Long): e_2<MutableList<StockNews>> {
+    override fun loadNewsList(code: String?, timestamp: Long): Observable<MutableList<StockNews>> {
         // code is not used here; market alone picks the list. A timestamp of 0 becomes null, which
         // requests the first page.
         return HttpApiFactory.getNewStockApi()
             .getHkUsNewsList(market, if (timestamp == 0L) null else timestamp)
-            .A(HkUsNewsMapper.instance)
-            .E(AndroidSchedulers.mainThread())
+            .map(HkUsNewsMapper.instance)
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 }

@@ -31,10 +31,10 @@ import com.soltetec.newstar.module.vip.bullpoint.BullPointSnipeActivity
 import com.soltetec.newstar.module.vipnew.adapter.VipBaseListAdapter
 import com.soltetec.newstar.module.vipnew.entity.VipCourseItem
 import com.soltetec.newstar.module.vipnew.repository.VipListRepository
-import com.soltetec.newstar.module.vipnew.utils.placeholderItems
-import com.soltetec.newstar.module.vipnew.utils.permissionStatus
-import com.soltetec.newstar.module.vipnew.utils.tabCodeOf
-import com.soltetec.newstar.module.vipnew.utils.toPlateCode
+import com.soltetec.newstar.module.vipnew.util.placeholderItems
+import com.soltetec.newstar.module.vipnew.util.permissionStatus
+import com.soltetec.newstar.module.vipnew.util.tabCodeOf
+import com.soltetec.newstar.module.vipnew.util.toPlateCode
 import com.soltetec.newstar.module.vipnew.viewmodel.DragonExclusiveViewModel
 import com.soltetec.newstar.module.vipnew.viewmodel.VipBannerViewModel
 import com.soltetec.newstar.module.webview.WebViewIntentHelper

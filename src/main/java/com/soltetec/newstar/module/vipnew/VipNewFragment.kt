@@ -36,10 +36,10 @@ import com.soltetec.newstar.module.vipnew.popup.StudentEnvelopePopup
 import com.soltetec.newstar.module.vipnew.popup.VipRenewDialog
 import com.soltetec.newstar.module.vipnew.popup.VipUpgradePopup
 import com.soltetec.newstar.module.vipnew.repository.VipListRepository
-import com.soltetec.newstar.module.vipnew.util.buildVipItems
-import com.soltetec.newstar.module.vipnew.util.buttonText
-import com.soltetec.newstar.module.vipnew.util.tabIndexOf
-import com.soltetec.newstar.module.vipnew.util.trackTitle
+import com.soltetec.newstar.module.vipnew.util.buildItems
+import com.soltetec.newstar.module.vipnew.util.renewalLabel
+import com.soltetec.newstar.module.vipnew.util.typeOfTab
+import com.soltetec.newstar.module.vipnew.util.tabToCode
 import com.soltetec.newstar.module.vipnew.viewmodel.VipBannerViewModel
 import com.soltetec.newstar.module.vipnew.viewmodel.VipViewModel
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
@@ -332,7 +332,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 updateStrategyTab(resource.data)
 
                 //改写新的数据结构
-                val data = buildVipItems(resource.data)
+                val data = resource.data.buildItems()
                 val vipListRepository = VipListRepository(data)
                 updateVipListData(vipListRepository, packageId, packageName)
                 trackEnterVip()
@@ -417,8 +417,8 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             }
 
             buttonType = topData.button
-            val text = buttonText(topData.button)
-            // An empty label from buttonText hides the button instead of showing blank text.
+            val text = renewalLabel(topData.button)
+            // An empty label from renewalLabel hides the button instead of showing blank text.
             if (text.isNotEmpty()) {
                 tvRight.text = text
             } else {
@@ -502,7 +502,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             // onLoadFailed and bindChildFragments walk through.
             viewPager.offscreenPageLimit = pagerAdapter.count
             vipTab.setViewPager(viewPager)
-            vipTab.setCurrentTab(tabIndexOf(tabTitle))
+            vipTab.setCurrentTab(typeOfTab(tabTitle))
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -514,11 +514,11 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 override fun onPageSelected(position: Int) {
                     // The selected title is saved under the same key that onCreate reads, so the
                     // tab survives recreation. A title that no longer matches falls back to
-                    // whatever tabIndexOf returns.
+                    // whatever typeOfTab returns.
                     tabTitle = pagerAdapter.getPageTitle(position).toString()
                     MMKVUtil.putString("com.nortevio.silve", "vip_tab_position", tabTitle)
                     track("switch_viptab",
-                        "title" to trackTitle(tabTitle))
+                        "title" to tabToCode(tabTitle))
                 }
                 override fun onPageScrollStateChanged(state: Int) {
                 }
@@ -728,12 +728,12 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             track("enter_vip_page", "right_package_id" to (packageId ?: ""),
                 "right_package_name" to (packageName ?: ""),
                 "source" to "supervip",
-                "tab_title" to trackTitle(tabTitle)
+                "tab_title" to tabToCode(tabTitle)
             )
         } else {
             track("enter_vip_page", "right_package_id" to (packageId ?: ""),
                 "right_package_name" to (packageName ?: ""),
-                "tab_title" to trackTitle(tabTitle)
+                "tab_title" to tabToCode(tabTitle)
             )
         }
     }
@@ -758,6 +758,6 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             hasStrategy = showStrategy
         }
         mViewBinding.vipTab.k()
-        mViewBinding.vipTab.setCurrentTab(tabIndexOf(tabTitle, hasStrategy))
+        mViewBinding.vipTab.setCurrentTab(typeOfTab(tabTitle, hasStrategy))
     }
 }

@@ -728,9 +728,9 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
                 AppInfoUtils.getAppPackageName(),
                 courseBean!!.courseNo,
                 courseNo
-            ).E(Schedulers.io())
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<CourseVideoData>>() {
+            ).observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<CourseVideoData>>() {
                     override fun onNext(result: Result<CourseVideoData>?) {
                         if (activity == null) return
                         // A non-success result clears the URL and shows the load-failure hint. A

@@ -62,7 +62,7 @@ import com.sina.ggt.httpprovider.live.LiveOtherApi
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
 import kotlinx.android.synthetic.main.activity_special_topic.*
-import l.l_2
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -89,8 +89,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     private var authorInfo: RecommendAuthor? = null
     private var courseNo: String? = ""
     private var coursePayment = 1
-    private var mediaSubscription: l_2? = null
-    private var hitCountSubscription: l_2? = null
+    private var mediaSubscription: Subscription? = null
+    private var hitCountSubscription: Subscription? = null
     private var socketSubscription: SubscriberRegistry? = null
     private var stockPositions = HashMap<String, MutableList<Int>>()
     private var stocks = ArrayList<Stock>()
@@ -120,14 +120,14 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         refreshData()
         setupAppBarListener()
         if (isCourse) {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 "enter_course_column",
                 "course_name" to intent.getStringExtra("title"),
                 "course_id" to courseNo!!,
                 "type" to "column"
             )
         } else {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 "enter_columnpage",
                 "title" to intent.getStringExtra("title"),
                 "source" to intent.getStringExtra("source")
@@ -339,8 +339,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         hitCountSubscription?.unsubscribe()
         hitCountSubscription = HttpApiFactory.getNewStockApi()
             .getHitCount(newsId, AppConfig.getPackageName())
-            .E(AndroidSchedulers.mainThread())
-            .Q(HitCountObserver())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(HitCountObserver())
         hitCountSubscription?.let { addSubscription(it) }
     }
 
@@ -357,8 +357,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         val liveOtherApi: LiveOtherApi = LiveApiFactory.getLiveOtherApi()
         val userHelper = UserHelper.getInstance()
         mediaSubscription = liveOtherApi.getRecommendMediaUrl(data.newsId, userHelper.getToken(), AppConfig.getAppId())
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
                 override fun onApiError(exception: NBApiException?) {
                     super.onApiError(exception)
                     ToastUtils2.showToast("视频加载失败，请重试")

@@ -265,7 +265,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             followSubscription = userConcernModel.addConcern(columns.colCode,
                 AuthorConcernServiceImpl.getConcernType(),
                 AppConfig.getPackageName())
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess && result.data != null) {
                             // 发送关注状态变更事件
@@ -280,7 +280,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             unfollowSubscription = userConcernModel.cancelConcern(columns.colCode,
                 AuthorConcernServiceImpl.getConcernType(),
                 AppConfig.getPackageName())
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess && result.data != null) {
                             // 发送关注状态变更事件
@@ -355,7 +355,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 AuthorConcernServiceImpl.getConcernType(),
                 AppConfig.getPackageName()
             )
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess && result.data != null) {
                             // 发送关注状态变更事件
@@ -375,7 +375,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 userConcernModel.cancelConcern(code,
                         AuthorConcernServiceImpl.getConcernType(),
                         AppConfig.getPackageName())
-                    .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                    .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                         override fun onNext(result: Result<RecommendAuthor>) {
                             if (result.isNewSuccess && result.data != null) {
                                 // 发送关注状态变更事件
@@ -413,8 +413,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         cancelSubscription(hitCountSubscription)
         hitCountSubscription = HttpApiFactory.getNewStockApi()
                 .getHitCount(newsId, AppConfig.getPackageName())
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<*>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<*>>() {
                     override fun onNext(result: Result<*>?) {
                     }
                 })
@@ -588,8 +588,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                         userType,
                         refreshTimestamp, 1, 1, 1,
                         sortOrder, 20, 3000L, businessType, null, userToken)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
                     override fun onFailed(exception: NBApiException?) {
                         super.onFailed(exception)
                         progress_content.showError()
@@ -690,8 +690,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                         userType,
                         loadMoreTimestamp, 1, 1, 1,
                         sortOrder, 20, 3000L, businessType, null, token)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
                     // A failed page shows the full error view; its retry reloads from the first
                     // page, not from the cursor.
                     override fun onFailed(exception: NBApiException?) {
@@ -751,7 +751,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             cancelSubscription(cancelPraiseSubscription)
             cancelPraiseSubscription = newsApiLazy.value
                     .unlikeViewPoint2(UserHelper.getInstance().token, b.attribute.circleNewsId)
-                    .Q(object : ResultSubscriber<Result<*>>() {
+                    .subscribe(object : ResultSubscriber<Result<*>>() {
 
                         override fun onFailed(exception: NBApiException?) {
                             super.onFailed(exception)
@@ -781,7 +781,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             cancelSubscription(praiseSubscription)
             praiseSubscription = newsApiLazy.value
                     .likeViewPoint(UserHelper.getInstance().token, b.attribute.circleNewsId)
-                    .Q(object : ResultSubscriber<Result<*>>() {
+                    .subscribe(object : ResultSubscriber<Result<*>>() {
 
                         override fun onFailed(exception: NBApiException?) {
                             super.onFailed(exception)
@@ -984,8 +984,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 .getSubjectColumnInfo(subjectCode,
                         UserHelper.getInstance().token, AppConfig.getTimeout()
                                 .toString())
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<SubjectColumnInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<SubjectColumnInfo>>() {
                     override fun onFailed(exception: NBApiException?) {
                         super.onFailed(exception)
                         refresh_layout.finishRefresh()
@@ -1050,8 +1050,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         cancelSubscription(mediaUrlSubscription)
         mediaUrlSubscription = LiveApiFactory.getLiveOtherApi()
                 .getRecommendMediaUrl(data.newsId, UserHelper.getInstance().token, AppConfig.getTimeout())
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
                     override fun onFailed(exception: NBApiException?) {
                         super.onFailed(exception)
                         ToastUtils2.show("视频加载失败，请重试")

@@ -231,7 +231,7 @@ public class VideoDetailFragment
         if (!liked) {
             unsubscribeQuietly(likeSubscription);
             likeSubscription = viewPointRepository.likeViewPoint(UserHelper.getInstance().getToken(), viewPointNewsId)
-                    .Q(new ResultSubscriber<Result>() {
+                    .subscribe(new ResultSubscriber<Result>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
@@ -257,7 +257,7 @@ public class VideoDetailFragment
         } else {
             unsubscribeQuietly(unlikeSubscription);
             unlikeSubscription = viewPointRepository.cancelLikeViewPoint(UserHelper.getInstance().getToken(), viewPointNewsId)
-                    .Q(new ResultSubscriber<Result>() {
+                    .subscribe(new ResultSubscriber<Result>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
@@ -290,8 +290,8 @@ public class VideoDetailFragment
         // overwrite this one.
         unsubscribeQuietly(commentListSubscription);
         commentListSubscription = HttpApiFactory.getNewStockApi().getViewPointDetailCommentList(viewPointNewsId, token, sortBy, pageIndex, pageSize)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -345,8 +345,8 @@ public class VideoDetailFragment
     private void loadRecommendDetail(final boolean needToRefresh) {
         String token = UserHelper.getInstance().getToken();
         HttpApiFactory.getNewStockApi().getInfoDetails(token, newsId, "com.soltetec.uranus", AppInfoUtils.getTimeout())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<RecommendInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<RecommendInfo>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -390,8 +390,8 @@ public class VideoDetailFragment
                         UserHelper.getInstance().isLogin() ? UserHelper.getInstance().getToken() : null,
                         AppInfoUtils.getTimeout()
                 )
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<RecommendVideoUrl>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<RecommendVideoUrl>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -415,8 +415,8 @@ public class VideoDetailFragment
     private void loadViewPointDetail(boolean isRefresh) {
         String token = UserHelper.getInstance().isLogin() ? UserHelper.getInstance().getToken() : null;
         HttpApiFactory.getNewStockApi().getViewPointDetail(viewPointNewsId, token, 0)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<ViewPointInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<ViewPointInfo>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -464,8 +464,8 @@ public class VideoDetailFragment
 
     private void loadViewPointMediaUrl(String newsCode, String videoType) {
         HttpApiFactory.getNewStockApi().getViewPointMediaUrl(newsCode, videoType)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<RecommendVideoUrl>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<RecommendVideoUrl>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -534,8 +534,8 @@ public class VideoDetailFragment
                     }
                     unsubscribeQuietly(publishSubscription);
                     publishSubscription = HttpApiFactory.getNewStockApi().publisherComment(UserHelper.getInstance().getToken(), viewPointNewsId, content)
-                            .E(AndroidSchedulers.mainThread())
-                            .Q(new ResultSubscriber<Result>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultSubscriber<Result>() {
                                 @Override
                                 public void onApiError(NBApiException e) {
                                     super.onApiError(e);
@@ -569,8 +569,8 @@ public class VideoDetailFragment
                     unsubscribeQuietly(likeCommentSubscription);
                     likeCommentSubscription = HttpApiFactory.getNewStockApi()
                             .likeComment(UserHelper.getInstance().getToken(), comments.get(position).newsId, comments.get(position).id)
-                            .E(AndroidSchedulers.mainThread())
-                            .Q(new ResultSubscriber<Result>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultSubscriber<Result>() {
                                 @Override
                                 public void onNext(Result result) {
                                 }
@@ -579,8 +579,8 @@ public class VideoDetailFragment
                     unsubscribeQuietly(unlikeCommentSubscription);
                     unlikeCommentSubscription = HttpApiFactory.getNewStockApi()
                             .unlikeComment(UserHelper.getInstance().getToken(), comments.get(position).newsId, comments.get(position).id)
-                            .E(AndroidSchedulers.mainThread())
-                            .Q(new ResultSubscriber<Result>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultSubscriber<Result>() {
                                 @Override
                                 public void onNext(Result result) {
 
@@ -822,7 +822,7 @@ public class VideoDetailFragment
             //添加关注
             unsubscribeQuietly(followSubscription);
             followSubscription = followRepository.addConcern(code, isColumn, AppInfoUtils.getAppPackageName())
-                    .Q(new ResultSubscriber<Result<RecommendAuthor>>() {
+                    .subscribe(new ResultSubscriber<Result<RecommendAuthor>>() {
                         @Override
                         public void onNext(Result<RecommendAuthor> result) {
                             if (!result.isNewSuccess() || result.data == null) {
@@ -840,7 +840,7 @@ public class VideoDetailFragment
             //取消关注
             unsubscribeQuietly(cancelFollowSubscription);
             cancelFollowSubscription = followRepository.cancelConcern(code, isColumn, AppInfoUtils.getAppPackageName())
-                    .Q(new ResultSubscriber<Result<RecommendAuthor>>() {
+                    .subscribe(new ResultSubscriber<Result<RecommendAuthor>>() {
                         @Override
                         public void onNext(Result<RecommendAuthor> result) {
                             if (!result.isNewSuccess() || result.data == null) {
@@ -893,8 +893,8 @@ public class VideoDetailFragment
 
     private void recordHitCount() {
         HttpApiFactory.getNewStockApi().getHitCount(recommendInfo.newsId, AppInfoUtils.getAppPackageName())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result>() {
                     @Override
                     public void onNext(Result result) {
 
@@ -1245,8 +1245,8 @@ public class VideoDetailFragment
     private void recordViewPointHit() {
         HttpApiFactory.getNewStockApi()
                 .getViewPointHitCount(viewPointInfo.id, UserHelper.getInstance().isLogin() ? UserHelper.getInstance().getToken() : null, AppInfoUtils.getTimeout())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result>() {
                     @Override
                     public void onNext(Result result) {
 

@@ -63,7 +63,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
      */
     private val stockAdapters = WeakHashMap<RecyclerView, CommonStockAdapter>()
     private val stockCache = HashMap<String, Stock>()
-    private val subscriptions = l.t.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private val screenWidth: Int = DensityUtils.getScreenSize(activity)[0]
     private val contentWidth: Int = screenWidth - DensityUtils.dp2px(activity, 29f)
     /**

@@ -28,7 +28,7 @@ import com.sina.ggt.httpprovider.data.RecommendInfo
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.fragment_publisher_moment_audio.*
-import l.Subscription
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -129,7 +129,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
         momentsSubscription?.unsubscribe()
         momentsSubscription = HttpApiFactory.getNewStockApi()
                 .getPublisherDynamic(params)
-                .E(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
 
                     override fun onApiError(e: NBApiException?) {
@@ -269,7 +269,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
         hitCountSubscription?.unsubscribe()
         hitCountSubscription = HttpApiFactory.getNewStockApi()
                 .getHitCount(contentId, AppInfoUtils.getAppPackageName())
-                .E(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HitCountSubscriber())
         addSubscription(hitCountSubscription)
     }

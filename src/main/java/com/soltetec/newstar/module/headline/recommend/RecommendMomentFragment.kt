@@ -53,8 +53,8 @@ import com.sina.ggt.httpprovider.live.LiveApiFactory
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
 import kotlinx.android.synthetic.main.fragment_recommend_moment.*
-import l.e_2
-import l.l_2
+import rx.Observable
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,8 +62,8 @@ import org.greenrobot.eventbus.ThreadMode
 class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.RequestLoadMoreListener, OnPlayerEventListener {
 
     private val firstPage = 1
-    private var recommendSubscription: l_2? = null
-    private var videoSubscription: l_2? = null
+    private var recommendSubscription: Subscription? = null
+    private var videoSubscription: Subscription? = null
     private var currentPage = firstPage
     private val pageSize = 36
     private var socketSubscription: SubscriberRegistry? = null
@@ -74,9 +74,9 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     private val logTag = "RecommendMomentFragment"
     private lateinit var adapter: PublisherMomentAdapter
     private lateinit var adapterTop: RecommendSpecialTopicTopAdapter
-    private var columnSubscription: l_2? = null
-    private var songSubscription: l_2? = null
-    private var hitCountSubscription: l_2? = null
+    private var columnSubscription: Subscription? = null
+    private var songSubscription: Subscription? = null
+    private var hitCountSubscription: Subscription? = null
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_recommend_moment
@@ -144,8 +144,8 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         hitCountSubscription?.unsubscribe()
         //资讯点击量
         val clickSubscription = HttpApiFactory.getNewStockApi().getHitCount(newsId, AppInfoUtils.getAppPackageName())
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<*>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<*>>() {
                     override fun onNext(result: Result<*>?) {
                     }
                 })
@@ -328,18 +328,18 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         // after currentPage has changed.
         recommendSubscription?.unsubscribe()
         recommendSubscription = HttpApiFactory.getNewStockApi().getRecommendNews(params)
-                .r { e_2.s(it.data) }
+                .r { Observable.s(it.data) }
                 .q {
                     if (readCacheList != null && readCacheList.contains(it.newsId)) {
                         it.hasRead = true
                     }
                     true
                 }
-                .d0()
+                .toList()
                 .r { RecommendStockHelper.attachSpecialStocksForRecommend(it) }
-                .d0()
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<List<RecommendInfo>>() {
+                .toList()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<List<RecommendInfo>>() {
                     override fun onNext(recommendInfoList: List<RecommendInfo>) {
                         refresh_layout.s()
                         progress_content.showContent()
@@ -363,7 +363,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         // stale URL is not played.
         videoSubscription?.unsubscribe()
         videoSubscription = LiveApiFactory.getLiveOtherApi().getRecommendMediaUrl(
-                data.newsId, UserHelper.getInstance().token, AppInfoUtils.getTimeout()).E(rx.android.b.a.b()).Q(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
+                data.newsId, UserHelper.getInstance().token, AppInfoUtils.getTimeout()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
             override fun onNext(result: Result<RecommendVideoUrl>) {
                 // The URL is handed back to the adapter together with the player and position that
                 // asked for it.
@@ -490,7 +490,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
      * which is sent when that URL arrives.
      */
     private fun openVideoDetail(recommendInfo: RecommendInfo) {
-        videoSubscription = LiveApiFactory.getLiveOtherApi().getRecommendMediaUrl(recommendInfo.newsId, UserHelper.getInstance().token, AppInfoUtils.getTimeout()).E(rx.android.b.a.b()).Q(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
+        videoSubscription = LiveApiFactory.getLiveOtherApi().getRecommendMediaUrl(recommendInfo.newsId, UserHelper.getInstance().token, AppInfoUtils.getTimeout()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
             override fun onNext(result: Result<RecommendVideoUrl>) {
                 //点击事件神策统计
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
@@ -514,8 +514,8 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         columnSubscription?.unsubscribe()
         val newStockApi = HttpApiFactory.getNewStockApi()
         val subscription = newStockApi.columnList
-            .E(rx.android.b.a.b())
-            .Q(object : ResultSubscriber<Result<List<ColumnListInfo>>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<List<ColumnListInfo>>>() {
                 override fun onNext(result: Result<List<ColumnListInfo>>) {
                     adapterTop.setNewData(result.data)
                 }

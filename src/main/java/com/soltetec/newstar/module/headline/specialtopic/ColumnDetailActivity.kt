@@ -63,7 +63,7 @@ import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SpecialTopicStock
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.activity_column_detail.*
-import l.l_2
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,17 +93,17 @@ class ColumnDetailActivity :
      */
     private var lastSortTimestamp: Long? = null
     private lateinit var specialTopicAdapter: SpecialTopicAdapter2
-    private var columnSubscription: l_2? = null
-    private var newsSubscription: l_2? = null
-    private var refreshSubscription: l_2? = null
-    private var loadMoreSubscription: l_2? = null
-    private var followSubscription: l_2? = null
-    private var unfollowSubscription: l_2? = null
-    private var columnDetailSubscription: l_2? = null
-    private var praiseSubscription: l_2? = null
-    private var cancelPraiseSubscription: l_2? = null
+    private var columnSubscription: Subscription? = null
+    private var newsSubscription: Subscription? = null
+    private var refreshSubscription: Subscription? = null
+    private var loadMoreSubscription: Subscription? = null
+    private var followSubscription: Subscription? = null
+    private var unfollowSubscription: Subscription? = null
+    private var columnDetailSubscription: Subscription? = null
+    private var praiseSubscription: Subscription? = null
+    private var cancelPraiseSubscription: Subscription? = null
     private var stockQuoteSubscription: SubscriberRegistry? = null
-    private var extraSubscription: l_2? = null
+    private var extraSubscription: Subscription? = null
     private var headerHeight: Int = 0
     private var columnAuthor: RecommendAuthor? = null
     private lateinit var userConcernModel: AuthorConcernService
@@ -174,8 +174,8 @@ class ColumnDetailActivity :
                 UserHelper.getInstance().token,
                 AppConfig.getTimeout().toString()
             )
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(result: Result<RecommendAuthor>?) {
                         refresh_layout.s()
@@ -224,7 +224,7 @@ class ColumnDetailActivity :
                     UserHelper.getInstance().token,
                     info.attribute.circleNewsId
                 )
-                    .Q(object :
+                    .subscribe(object :
                         ResultSubscriber<Result<*>>() {
                         override fun onApiError(apiException: NBApiException?) {
                             super.onApiError(apiException)
@@ -262,7 +262,7 @@ class ColumnDetailActivity :
                     UserHelper.getInstance().token,
                     info.attribute.circleNewsId
                 )
-                    .Q(object :
+                    .subscribe(object :
                         ResultSubscriber<Result<*>>() {
                         override fun onApiError(apiException: NBApiException?) {
                             super.onApiError(apiException)
@@ -299,7 +299,7 @@ class ColumnDetailActivity :
      * Accepts null and skips subscriptions that are already finished, so every cancel path can
      * call it freely.
      */
-    private fun unsubscribeSafely(subscribe: l_2?) {
+    private fun unsubscribeSafely(subscribe: Subscription?) {
         if (subscribe != null && !subscribe.isUnsubscribed) {
             subscribe.unsubscribe()
         }
@@ -351,8 +351,8 @@ class ColumnDetailActivity :
                 null,
                 token
             )
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
 
                     override fun onApiError(apiException: NBApiException?) {
                         super.onApiError(apiException)
@@ -446,8 +446,8 @@ class ColumnDetailActivity :
                 null,
                 token
             )
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
 
                     override fun onApiError(apiException: NBApiException?) {
                         super.onApiError(apiException)
@@ -570,7 +570,7 @@ class ColumnDetailActivity :
                     columnCode,
                     AuthorConcernServiceImpl.zeroCode,
                     AppConfig.getPackageName()
-                ).Q(object :
+                ).subscribe(object :
                     ResultSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(result: Result<RecommendAuthor>) {
@@ -596,7 +596,7 @@ class ColumnDetailActivity :
                     columnCode,
                     AuthorConcernServiceImpl.zeroCode,
                     AppConfig.getPackageName()
-                ).Q(object :
+                ).subscribe(object :
                     ResultSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(result: Result<RecommendAuthor>) {

@@ -5,12 +5,12 @@ import com.soltetec.newstar.module.news.BaseStockNewsPresenter
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.StockNews
-import l.l_2
+import rx.Subscription
 
 class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFragment?) : BasePresenter<BaseStockNewsPresenter, BaseHeadlineFragment>(model, fragment) {
 
-    private var loadMoreSubscription: l_2? = null
-    private var refreshSubscription: l_2? = null
+    private var loadMoreSubscription: Subscription? = null
+    private var refreshSubscription: Subscription? = null
     private var keyword: String? = null
     private var lastTimestamp: Long? = null
 
@@ -26,7 +26,7 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
         unsubscribe(loadMoreSubscription)
         // continue from the sort timestamp of the last loaded item
         loadMoreSubscription = model.loadNewsList(keyword, (lastTimestamp
-                ?: 0L)).Q(object : ResultSubscriber<List<StockNews>>() {
+                ?: 0L)).subscribe(object : ResultSubscriber<List<StockNews>>() {
             override fun onNext(data: List<StockNews>?) {
                 view.stopLoading()
                 view.clearNews()
@@ -57,7 +57,7 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
         }
         unsubscribe(refreshSubscription)
         // Refresh always requests from timestamp 0, whatever paging position lastTimestamp holds.
-        refreshSubscription = model.loadNewsList(keyword, 0).Q(object : ResultSubscriber<List<StockNews>>() {
+        refreshSubscription = model.loadNewsList(keyword, 0).subscribe(object : ResultSubscriber<List<StockNews>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
 

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SpecialTopicStock
 import com.sina.ggt.httpprovider.data.viewpoint.ViewPointInfo
-import l.e_2
+import rx.Observable
 
 class ViewPointModel : BaseModel() {
 
@@ -19,7 +19,7 @@ class ViewPointModel : BaseModel() {
      */
     private fun requestViewPoints(
             type: Int, pageNum: Int, lastId: String?, pageToken: String?, limit: Int?
-    ): e_2<Result<List<ViewPointInfo>>> {
+    ): Observable<Result<List<ViewPointInfo>>> {
         val api = HttpApiFactory.getNewStockApi()
         return api.getViewPointList(
                 type, UserHelper.getInstance().token, pageNum, 10,
@@ -29,20 +29,20 @@ class ViewPointModel : BaseModel() {
 
     fun getViewPoint2(
             type: Int, pageNum: Int, lastId: String?
-    ): e_2<List<ViewPointInfo>> {
+    ): Observable<List<ViewPointInfo>> {
         // pageToken and limit are always null here. Each page's items get their stock lists parsed
         // and attached before they reach the caller.
         return requestViewPoints(type, pageNum, lastId, null, null)
                 .r { result -> attachSpecialTopicStocks(result.data as MutableList<ViewPointInfo>) }
-                .d0()
-                .E(rx.android.b.a.b())
+                .toList()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Mutates each item in place by setting specialTopicStocks and appending to its stocks list.
      * Items whose newsBean or stockList is null are left untouched.
      */
-    private fun attachSpecialTopicStocks(list: MutableList<ViewPointInfo>): e_2<ViewPointInfo> {
+    private fun attachSpecialTopicStocks(list: MutableList<ViewPointInfo>): Observable<ViewPointInfo> {
         list.forEach { viewPoint ->
             val stockList = viewPoint.newsBean?.stockList
             if (stockList != null) {
@@ -89,6 +89,6 @@ class ViewPointModel : BaseModel() {
                 }
             }
         }
-        return e_2.s(if (list.isEmpty()) { ArrayList<ViewPointInfo>() } else { list })
+        return Observable.s(if (list.isEmpty()) { ArrayList<ViewPointInfo>() } else { list })
     }
 }

@@ -44,7 +44,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.ytxplayer.player.FullScreenPlayerManager
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
-import l.t.b_2
+import rx.subscriptions.CompositeSubscription
 import java.util.Locale
 
 /**
@@ -74,7 +74,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
      * for live status.
      */
     private val stockPayload = 1
-    private var disposables: b_2 = b_2()
+    private var disposables: CompositeSubscription = CompositeSubscription()
     /**
      * These listeners are lateinit. Each must be assigned before the matching click or play
      * happens, or the access throws.
@@ -486,7 +486,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
     }
 
     fun clearDisposables() {
-        disposables.b()
+        disposables.clear()
     }
 
     fun bindStocks(helper: BaseViewHolder, jsonStockList: List<Stock>) {

@@ -50,7 +50,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
                         viewPointInfo.creatorCode,
                         AuthorConcernServiceImpl.getAuthorCode(),
                         AppConfig.getPackageName())
-                        .Q(FollowSuccessSubscriber(viewPointInfo))
+                        .subscribe(FollowSuccessSubscriber(viewPointInfo))
         )
     }
 
@@ -64,7 +64,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
                         viewPointInfo.creatorCode,
                         AuthorConcernServiceImpl.getAuthorCode(),
                         AppConfig.getPackageName())
-                        .Q(UnfollowSuccessSubscriber(viewPointInfo)))
+                        .subscribe(UnfollowSuccessSubscriber(viewPointInfo)))
     }
 
     /**
@@ -84,8 +84,8 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
     fun loadVideo(ytxPlayerView: YtxPlayerView, position: Int, videoId: String, videoType: String) {
         addSubscription(
                 HttpApiFactory.getNewStockApi().getViewPointMediaUrl(videoId, videoType)
-                        .E(rx.android.b.a.b())
-                        .Q(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
                             override fun onNext(result: Result<RecommendVideoUrl>) {
                                 val url: String = result.data.url
                                 this@ViewPointPresenter.view.playVideo(ytxPlayerView, position, url)
@@ -106,7 +106,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
     fun loadViewPoints(isRefresh: Boolean, pageNum: Int, lastId: String?) {
         addSubscription(
                 viewPointModel.getViewPoint2(0, pageNum, lastId)
-                        .Q(object : ResultSubscriber<List<ViewPointInfo>>() {
+                        .subscribe(object : ResultSubscriber<List<ViewPointInfo>>() {
                             override fun onNext(result: List<ViewPointInfo>) {
                                 this@ViewPointPresenter.view.showViewPoints(isRefresh, result)
                             }
@@ -122,7 +122,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
     fun likeViewPoint(thumbUpView: ThumbUpView, data: ViewPointInfo) {
         addSubscription(
                 likeApi.likeViewPoint(UserHelper.getInstance().token, data.id)
-                        .Q(object : ResultSubscriber<Result<*>?>() {
+                        .subscribe(object : ResultSubscriber<Result<*>?>() {
                             override fun onNext(result: Result<*>?) {
                                 // A response counts as a like only when it is non-null and
                                 // isNewSuccess. Otherwise the server's message is shown, and that
@@ -148,7 +148,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
     fun unlikeViewPoint(thumbUpView: ThumbUpView, data: ViewPointInfo) {
         addSubscription(
                 likeApi.unlikeViewPoint2(UserHelper.getInstance().token, data.id)
-                        .Q(object : ResultSubscriber<Result<*>?>() {
+                        .subscribe(object : ResultSubscriber<Result<*>?>() {
                             override fun onNext(result: Result<*>?) {
                                 if (result!= null && result.isNewSuccess) {
                                     view.onUnlikeSuccess(thumbUpView, data)
@@ -172,8 +172,8 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
         val api = HttpApiFactory.getNewStockApi()
         addSubscription(
                 api.getViewPointHitCount(data.id, UserHelper.getInstance().token, AppConfig.getTimeout())
-                        .E(rx.android.b.a.b())
-                        .Q(HitCountSubscriber())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(HitCountSubscriber())
         )
     }
 

@@ -43,7 +43,7 @@ public class CommentPermissionPresenter extends BasePresenter<NewLiveRepository,
         // isLive is unboxed, so it must not be null. Only the chosen bean must be non-null, and
         // for news, columnCode needs at least one entry.
         addSubscription(linkSubscription = model.getLiveLinkPermission(isLive ? liveTypeBean.roomNo : newsTypeBean.columnCode[0])
-                .Q(new ResultSubscriber<LiveLinkPermissionResult>() {
+                .subscribe(new ResultSubscriber<LiveLinkPermissionResult>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -78,7 +78,7 @@ public class CommentPermissionPresenter extends BasePresenter<NewLiveRepository,
     public void checkCoursePermission(final CourseBean courseBean) {
         unsubscribeSafely(courseSubscription);
         addSubscription(courseSubscription = model.getCoursePermission(courseBean.getCourseNo())
-                .Q(new ResultSubscriber<Result<CoursePermissionResult>>() {
+                .subscribe(new ResultSubscriber<Result<CoursePermissionResult>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -107,7 +107,7 @@ public class CommentPermissionPresenter extends BasePresenter<NewLiveRepository,
         }
         unsubscribeSafely(authorSubscription);
         addSubscription(authorSubscription = liveRoomRepo.fetchRoomTeacher(liveTypeBean.roomNo)
-                .S(result -> applyAuthor(liveTypeBean, result)));
+                .subscribe(result -> applyAuthor(liveTypeBean, result)));
     }
 
     private void applyAuthor(CommentLiveTypeBean liveTypeBean, Result result) {

@@ -458,9 +458,9 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         } else if (commentAdapter.getItemCount() == 0) {
             progressContent.showEmpty();
         }
-        l.e_2.a0(4L, TimeUnit.SECONDS)
-                  .E(rx.android.schedulers.AndroidSchedulers.mainThread())
-                  .Q(new ResultSubscriber<Long>() {
+        rx.Observable.timer(4L, TimeUnit.SECONDS)
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new ResultSubscriber<Long>() {
             @Override
             public void onNext(Long time) {
                 autoScroll = false;

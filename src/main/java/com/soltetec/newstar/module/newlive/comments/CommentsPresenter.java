@@ -193,7 +193,7 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
         // The newest-first mode uses the teacher-points call and ignores block. Otherwise
         // text_json items are decoded by CommentListMapper before they reach the view.
         if (newestFirst) {
-            model.getTeacherPoints2(roomId, seqNo).Q(new ResultSubscriber<List<NewLiveComment>>() {
+            model.getTeacherPoints2(roomId, seqNo).subscribe(new ResultSubscriber<List<NewLiveComment>>() {
                 @Override
                 public void onApiError(NBApiException e) {
                     super.onApiError(e);
@@ -207,8 +207,8 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
             });
         } else {
             model.getRoomMessages(roomId, seqNo, block)
-                    .A(new CommentListMapper(CommentsPresenter.this))
-                    .Q(new ResultSubscriber<List<NewLiveComment>>() {
+                    .map(new CommentListMapper(CommentsPresenter.this))
+                    .subscribe(new ResultSubscriber<List<NewLiveComment>>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
@@ -245,7 +245,7 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
             return;
         }
         addSubscription(model.getRoomByNumber(roomNo, room_pid)
-                .Q(new ResultSubscriber<Result<NewLiveRoom>>() {
+                .subscribe(new ResultSubscriber<Result<NewLiveRoom>>() {
                     @Override
                     public void onNext(Result<NewLiveRoom> newLiveRoomResult) {
 
@@ -275,7 +275,7 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
      * @param roomId 房间ID
      */
     public void loadZanCount(String roomId) {
-        addSubscription(model.getHitCount(roomId).Q(new ResultSubscriber<Result<ZanCount>>() {
+        addSubscription(model.getHitCount(roomId).subscribe(new ResultSubscriber<Result<ZanCount>>() {
             @Override
             public void onApiError(NBApiException e) {
                 super.onApiError(e);
@@ -399,7 +399,7 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
      * @param strContent 消息内容
      */
     public void sendComment(String roomId, String strContent) {
-        model.sendMessage3(roomId, strContent).Q(new ResultSubscriber<Result<String>>() {
+        model.sendMessage3(roomId, strContent).subscribe(new ResultSubscriber<Result<String>>() {
             @Override
             public void onNext(Result<String> result) {
                 // code 0 无需toast message
@@ -437,7 +437,7 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
     public void loadBulletin(String roodId) {
         // Cancels a pending request, so only the latest call's bulletin is handled.
         unsubscribeSafely(bulletinSubscription);
-        addSubscription(bulletinSubscription = model.getLatestBulletin(roodId).Q(new ResultSubscriber<Bulletin>() {
+        addSubscription(bulletinSubscription = model.getLatestBulletin(roodId).subscribe(new ResultSubscriber<Bulletin>() {
             @Override
             public void onNext(Bulletin bulletin) {
                 // The last shown bulletin time is stored per room, and only a newer one is shown.
@@ -463,7 +463,7 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
      * @param roomId 房间ID
      */
     public void likeComment(String roomId) {
-        addSubscription(model.addHit2(roomId).Q(new ResultSubscriber<Result<Zan>>() {
+        addSubscription(model.addHit2(roomId).subscribe(new ResultSubscriber<Result<Zan>>() {
             @Override
             public void onApiError(NBApiException e) {
                 super.onApiError(e);

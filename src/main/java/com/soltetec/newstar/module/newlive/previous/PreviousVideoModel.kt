@@ -4,8 +4,8 @@ import com.nortevio.mvp.framework.model.ModelHelper
 import com.sina.ggt.httpprovider.data.NewPreviousVideo
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.live.LiveApiFactory
-import l.e_2
-import l.n.f_2
+import rx.Observable
+import rx.functions.Func1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -29,16 +29,16 @@ class PreviousVideoModel : ModelHelper() {
      * @param roomId 房间号
      * @param page 页码
      */
-    fun fetchPreviousVideos(roomId: String, page: Int): e_2<List<NewPreviousVideo>> {
+    fun fetchPreviousVideos(roomId: String, page: Int): Observable<List<NewPreviousVideo>> {
         // The 2 and both true flags are fixed request arguments. The page number counts from 1,
         // matching the presenter's starting value.
         return LiveApiFactory.getNewLiveApi().getPreviousVideo(roomId, 2, page, PAGE_SIZE, true, true)
-            .A(ResultDataFunc())
-            .V(Schedulers.io())
-            .E(AndroidSchedulers.mainThread())
+            .map(ResultDataFunc())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private class ResultDataFunc : f_2<Result<List<NewPreviousVideo>>, List<NewPreviousVideo>> {
+    private class ResultDataFunc : Func1<Result<List<NewPreviousVideo>>, List<NewPreviousVideo>> {
         override fun call(result: Result<List<NewPreviousVideo>>): List<NewPreviousVideo> {
             // Unwraps the list from Result. Subscribers still check the list for null.
             return result.data

@@ -17,9 +17,9 @@ import com.sina.ggt.httpprovider.data.NewPreviousVideo
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.ytxplayer.event.PlayStateEvent
-import l.e_2
-import l.l_2
-import l.n.f_2
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func1
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -53,8 +53,8 @@ class PreviousVideoPresenter(
      * before loading.
      */
     private var page = 1
-    private var loadSubscription: l_2? = null
-    private var videoSubscription: l_2? = null
+    private var loadSubscription: Subscription? = null
+    private var videoSubscription: Subscription? = null
     fun isTextLive(): Boolean {
         return this.textLive
     }
@@ -77,9 +77,9 @@ class PreviousVideoPresenter(
     private fun showVideos(livePeriods: List<NewPreviousVideo>) {
         // Filters run in this order: keep entries with a non-empty video, then keep only text-live
         // entries when this room is a text live, then keep entries whose isVideoLive is true.
-        e_2.s(livePeriods)
+        Observable.s(livePeriods)
             .q(NotPlayableFilter())
-            .q(object : f_2<NewPreviousVideo, Boolean> {
+            .q(object : Func1<NewPreviousVideo, Boolean> {
                 override fun call(newPreviousVideo: NewPreviousVideo): Boolean {
                     if (isTextLive()) {
                         return newPreviousVideo.isTextLive()
@@ -89,8 +89,8 @@ class PreviousVideoPresenter(
                 }
             })
             .q(VideoLiveFilter())
-            .d0()
-            .Q(object : ResultSubscriber<List<NewPreviousVideo>>() {
+            .toList()
+            .subscribe(object : ResultSubscriber<List<NewPreviousVideo>>() {
                 override fun onNext(list: List<NewPreviousVideo>?) {
                     // Pushes the current selection into the adapter before rows are bound, so the
                     // right row is highlighted.
@@ -151,7 +151,7 @@ class PreviousVideoPresenter(
             })
     }
 
-    private class NotPlayableFilter : f_2<NewPreviousVideo, Boolean> {
+    private class NotPlayableFilter : Func1<NewPreviousVideo, Boolean> {
 
         override fun call(newPreviousVideo: NewPreviousVideo): Boolean {
             // Entries with an empty video field are dropped.
@@ -159,7 +159,7 @@ class PreviousVideoPresenter(
         }
     }
 
-    private class VideoLiveFilter : f_2<NewPreviousVideo, Boolean> {
+    private class VideoLiveFilter : Func1<NewPreviousVideo, Boolean> {
         override fun call(newPreviousVideo: NewPreviousVideo): Boolean {
             return newPreviousVideo.isVideoLive
         }
@@ -220,7 +220,7 @@ class PreviousVideoPresenter(
         }
         cancelLoading()
         loadSubscription = model.fetchPreviousVideos(roomId, page)
-            .Q(object : ResultSubscriber<List<NewPreviousVideo>>() {
+            .subscribe(object : ResultSubscriber<List<NewPreviousVideo>>() {
                 override fun onApiError(error: NBApiException?) {
                     view.showError()
                 }

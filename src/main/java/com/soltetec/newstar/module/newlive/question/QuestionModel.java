@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  */
 public class QuestionModel extends ModelHelper {
 
-    public l.e_2<Result<List<QuestionListItemInfo>>> getQuestionList(String groupId,
+    public rx.Observable<Result<List<QuestionListItemInfo>>> getQuestionList(String groupId,
                                                                      String periodNo,
                                                                      String questionId,
                                                                      String direction) {
@@ -31,33 +31,33 @@ public class QuestionModel extends ModelHelper {
                 UserHelper.getInstance().getUser().username,
                 String.valueOf(AppInfoUtils.getTimeout()),direction);
         return LiveApiFactory.getQuestionApi().getQuestionsList(groupId,questionListRequest)
-                .V(Schedulers.io()).E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * The result wraps the remaining question count for the room and period.
      */
-    public l.e_2<Result<Integer>> getQuestionNum(String roomNum,String perioNo) {
+    public rx.Observable<Result<Integer>> getQuestionNum(String roomNum,String perioNo) {
         QuestionNumRequest questionNumRequest =new QuestionNumRequest(perioNo,
                 UserHelper.getInstance().getUser().username,
                 String.valueOf(AppInfoUtils.getTimeout()));
         return LiveApiFactory.getQuestionApi().getVisableQuestionNum(roomNum,questionNumRequest)
-                .V(Schedulers.io()).E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * answer and quote are forwarded unchanged. The nickname and head image come from the current
      * user.
      */
-    public l.e_2<Result<String>> sendQuestion2(String roomNo, String periodNo, String content, String teacherName, String roomName, String answer, String quote) {
+    public rx.Observable<Result<String>> sendQuestion2(String roomNo, String periodNo, String content, String teacherName, String roomName, String answer, String quote) {
         QuestionSendRequest questionSendRequest = new QuestionSendRequest(periodNo,
                 UserHelper.getInstance().getUser().username,
                 UserHelper.getInstance().getUser().nickname,
                 UserHelper.getInstance().getUser().headImage,
                 content ,teacherName ,roomName,answer,quote);
         return LiveApiFactory.getQuestionApi().sendQuestion(roomNo,questionSendRequest)
-                .V(Schedulers.io()).E(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 }

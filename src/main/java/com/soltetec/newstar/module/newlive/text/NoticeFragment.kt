@@ -118,7 +118,7 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
             adapter.getLastCreateTime()
         }
         repository.getHistoryBulletins(liveRoomData, time)
-            .Q(object : ResultSubscriber<List<Bulletin>?>() {
+            .subscribe(object : ResultSubscriber<List<Bulletin>?>() {
 
                 override fun onNext(data: List<Bulletin>?) {
                     progress_content?.showContent()

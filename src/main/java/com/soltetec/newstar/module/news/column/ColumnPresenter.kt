@@ -17,16 +17,16 @@ import com.sina.ggt.httpprovider.data.focus.ColumnMenuRequestWrapper
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import l.l_2
+import rx.Subscription
 
 class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<BaseModel, ColumnView>(model, view) {
     private var page = 1
     private var columnId: Int? = null
 
     private var listDisposable: Disposable? = null
-    private var concernDisposable: l_2? = null
-    private var cancelConcernDisposable: l_2? = null
-    private var pushStatusDisposable: l_2? = null
+    private var concernDisposable: Subscription? = null
+    private var cancelConcernDisposable: Subscription? = null
+    private var pushStatusDisposable: Subscription? = null
 
 
     fun loadColumns(isRefresh: Boolean, isFollowColumnList: Boolean, pageSize: Int = 20) {
@@ -111,8 +111,8 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
             UserManager.getUser().token, UserManager.getServiceName(),
             code, AppInfoUtils.getAppPackageName(), "1"
         )
-            .E(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                 override fun onNext(result: Result<RecommendAuthor>) {
                     if (result.isNewSuccess()) {
                         view?.onFollowSuccess(pos, result.data, type)
@@ -139,8 +139,8 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
             UserManager.getUser().token, UserManager
                 .getServiceName(), code, AppInfoUtils.getAppPackageName(), "1"
         )
-            .E(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
 
                 override fun onNext(result: Result<RecommendAuthor>) {
                     if (result.isNewSuccess()) {
@@ -175,8 +175,8 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
             "1",
             type
         )
-            .E(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                 override fun onNext(result: Result<RecommendAuthor>) {
                     if (result.isNewSuccess()) {
                         // The bean keeps its old push value unless the server reports success.

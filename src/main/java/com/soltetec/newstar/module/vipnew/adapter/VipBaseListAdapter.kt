@@ -16,7 +16,7 @@ import com.soltetec.newstar.base.support.widget.MediumBoldTextView
 import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.home.BannerAdapter
 import com.soltetec.newstar.module.vipnew.entity.VipCourseItem
-import com.soltetec.newstar.module.vipnew.utils.tabCodeOf
+import com.soltetec.newstar.module.vipnew.util.tabCodeOf
 import com.soltetec.newstar.support.banner.BannerTracker
 import com.soltetec.newstar.support.image.ext.bindCrop
 import com.soltetec.newstar.support.utils.TimeFormatter

@@ -6,7 +6,7 @@ import com.soltetec.newstar.module.recommend.RecommendAuthorModel
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.Result
-import l.Subscription
+import rx.Subscription
 
 open class FollowPresenter<M : RecommendAuthorModel, V : FollowView2>(model: M, view: V) : NBBasePresenter<M, V>(model, view) {
 
@@ -21,7 +21,7 @@ open class FollowPresenter<M : RecommendAuthorModel, V : FollowView2>(model: M, 
     fun unfollow(code: String, refType: String, appCode: String) {
         removeSubscription(unfollowSubscription)
         unfollowSubscription = model.cancelConcern(code, refType, appCode)
-                .Q(object : SimpleSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : SimpleSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(t: Result<RecommendAuthor>?) {
                         // A null result is reported as a failed unfollow rather than being
@@ -35,7 +35,7 @@ open class FollowPresenter<M : RecommendAuthorModel, V : FollowView2>(model: M, 
     fun follow(code: String, refType: String, appCode: String) {
         removeSubscription(followSubscription)
         followSubscription = model.addConcern(code, refType, appCode)
-                .Q(object : SimpleSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : SimpleSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(t: Result<RecommendAuthor>?) {
                         // As in unfollow, a null result counts as failure; true tells the view
@@ -51,7 +51,7 @@ open class FollowPresenter<M : RecommendAuthorModel, V : FollowView2>(model: M, 
      */
     fun changeStatus(code: String, refType: String, status: Int) {
         removeSubscription(changeStatusSubscription)
-        changeStatusSubscription = model.updatePushStatus(code, refType, status).Q(StatusSubscriber())
+        changeStatusSubscription = model.updatePushStatus(code, refType, status).subscribe(StatusSubscriber())
         addSubscription(changeStatusSubscription)
     }
 

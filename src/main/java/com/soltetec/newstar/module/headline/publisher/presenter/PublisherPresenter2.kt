@@ -62,7 +62,7 @@ class PublisherPresenter2(private var context: Context,
         // newer one.
         unsubscribeQuietly(recommendSubscription)
         recommendSubscription = api.addConcern(authorId, AuthorConcernServiceImpl.sourceId, AppConfig.getPackageName())
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess() && result.data != null) {
                             // The requested id is passed back with the data so the view can match
@@ -78,7 +78,7 @@ class PublisherPresenter2(private var context: Context,
         authorId ?: return
         unsubscribeQuietly(authorSubscription)
         authorSubscription = api.cancelConcern(authorId, AuthorConcernServiceImpl.sourceId, AppConfig.getPackageName())
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess() && result.data != null) {
                             view.showAuthor(authorId, result.data as RecommendAuthor)
@@ -99,7 +99,7 @@ class PublisherPresenter2(private var context: Context,
                 AppConfig.getTimeout().toString(),
                 UserHelper.getInstance().roomToken,
                 intentRoomId
-        ).dispatchDefault().Q(object : ResultSubscriber<Result<TeacherLiveRoomInfo>>() {
+        ).dispatchDefault().subscribe(object : ResultSubscriber<Result<TeacherLiveRoomInfo>>() {
             // An API error still calls the view with null info, so the view always gets an answer.
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
@@ -125,8 +125,8 @@ class PublisherPresenter2(private var context: Context,
                 publisherId,
                 UserHelper.getInstance().token,
                 AppConfig.getTimeout().toString())
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onApiError(e: NBApiException?) {
                         super.onApiError(e)
                         // On an API error only the loading indicator is hidden; showAuthorDetail

@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.l_2;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,8 +134,8 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
     boolean sortNewest = true;
 
     private ViewPointInfo viewPointInfo;
-    private l_2 subscription;
-    private l_2 commentSubscription;
+    private Subscription subscription;
+    private Subscription commentSubscription;
 
     /**
      * First adapter position counted as the comment area: 1 when the viewpoint has no supports, 2
@@ -231,7 +231,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         }
     }
 
-    private void unsubscribeQuietly(l_2 sub) {
+    private void unsubscribeQuietly(Subscription sub) {
         if (sub != null && !sub.isUnsubscribed()) {
             sub.unsubscribe();
         }
@@ -423,8 +423,8 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
                         unsubscribeQuietly(commentSubscription);
                         commentSubscription = HttpApiFactory.getNewStockApi()
                                 .publisherComment(UserHelper.getInstance().getToken(), newsId, msg)
-                                .E(rx.android.b.a.b())
-                                .Q(new ResultSubscriber<Result>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<Result>() {
                                     @Override
                                     public void onApiError(NBApiException exception) {
                                         super.onApiError(exception);

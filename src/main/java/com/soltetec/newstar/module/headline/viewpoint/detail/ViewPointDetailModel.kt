@@ -13,8 +13,8 @@ import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SpecialTopicStock
 import com.sina.ggt.httpprovider.data.viewpoint.ViewPointInfo
 import com.sina.ggt.httpprovider.data.viewpoint.ViewPointReviewsInfo
-import l.e_2
-import l.n.f_2
+import rx.Observable
+import rx.functions.Func1
 import rx.android.schedulers.AndroidSchedulers
 
 class ViewPointDetailModel : BaseModel {
@@ -25,7 +25,7 @@ class ViewPointDetailModel : BaseModel {
          * from the JSON text in newsBean.stockList. When data, newsBean or stockList is null or
          * empty, specialTopicStocks is left as it was.
          */
-        private val SpecialTopicStockFilter = f_2<Result<ViewPointInfo>, Result<ViewPointInfo>> { viewPointInfoResult ->
+        private val SpecialTopicStockFilter = Func1<Result<ViewPointInfo>, Result<ViewPointInfo>> { viewPointInfoResult ->
             //解析stockList中的数据并且存到specialTopicStocks中
             val data = viewPointInfoResult.data
             if (data?.newsBean != null) {
@@ -56,52 +56,52 @@ class ViewPointDetailModel : BaseModel {
                     viewPointInfoResult.data!!.specialTopicStocks = subStocks
                 }
             }
-            return@f_2 viewPointInfoResult
+            return@Func1 viewPointInfoResult
         }
     }
 
     /**
      * 评论点赞
      */
-    fun likeComment(newsId: String, id: String): e_2<Result<*>> {
-        return HttpApiFactory.getNewStockApi().likeComment(UserHelper.getInstance().token, newsId, id).E(AndroidSchedulers.mainThread())
+    fun likeComment(newsId: String, id: String): Observable<Result<*>> {
+        return HttpApiFactory.getNewStockApi().likeComment(UserHelper.getInstance().token, newsId, id).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 去掉评论点赞
      */
-    fun unlikeComment(newsId: String, id: String): e_2<Result<*>> {
-        return HttpApiFactory.getNewStockApi().unlikeComment(UserHelper.getInstance().token, newsId, id).E(AndroidSchedulers.mainThread())
+    fun unlikeComment(newsId: String, id: String): Observable<Result<*>> {
+        return HttpApiFactory.getNewStockApi().unlikeComment(UserHelper.getInstance().token, newsId, id).observeOn(AndroidSchedulers.mainThread())
     }
 
 
     /**
      * 加载更多评论
      */
-    fun getCommentList(mNewsId: String, lastId: String?, sort: String, page: Int, pageSize: Int, isRefresh: Boolean): e_2<Result<List<ViewPointReviewsInfo>>> {
-        return HttpApiFactory.getNewStockApi().getViewPointDetailCommentList(mNewsId, lastId, sort, page, pageSize).E(AndroidSchedulers.mainThread())
+    fun getCommentList(mNewsId: String, lastId: String?, sort: String, page: Int, pageSize: Int, isRefresh: Boolean): Observable<Result<List<ViewPointReviewsInfo>>> {
+        return HttpApiFactory.getNewStockApi().getViewPointDetailCommentList(mNewsId, lastId, sort, page, pageSize).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 加载观点详情
      */
-    fun getViewPointDetail(newsId: String): e_2<Result<ViewPointInfo>> {
+    fun getViewPointDetail(newsId: String): Observable<Result<ViewPointInfo>> {
         // Only the detail request goes through the stock filter. Every other request here passes
         // the server result through as it comes.
-        return HttpApiFactory.getNewStockApi().getViewPointDetail(newsId, UserHelper.getInstance().token, 0).A(SpecialTopicStockFilter).E(AndroidSchedulers.mainThread())
+        return HttpApiFactory.getNewStockApi().getViewPointDetail(newsId, UserHelper.getInstance().token, 0).map(SpecialTopicStockFilter).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 获取视频播放地址
      */
-    fun getMediaUrl(videoId: String, videoType: String): e_2<Result<RecommendVideoUrl>> {
-        return HttpApiFactory.getNewStockApi().getViewPointMediaUrl(videoId, videoType).E(AndroidSchedulers.mainThread())
+    fun getMediaUrl(videoId: String, videoType: String): Observable<Result<RecommendVideoUrl>> {
+        return HttpApiFactory.getNewStockApi().getViewPointMediaUrl(videoId, videoType).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 获取阅读量
      */
-    fun getHitCount(newsId: String): e_2<Result<*>> {
+    fun getHitCount(newsId: String): Observable<Result<*>> {
         // The token is sent only for a logged-in user. Otherwise null is passed in its place.
         val token: String?
         if (UserHelper.getInstance().isLogin) {
@@ -109,7 +109,7 @@ class ViewPointDetailModel : BaseModel {
         } else {
             token = null
         }
-        return HttpApiFactory.getNewStockApi().getViewPointHitCount(newsId, token, AppConfig.getTimeout()).E(AndroidSchedulers.mainThread())
+        return HttpApiFactory.getNewStockApi().getViewPointHitCount(newsId, token, AppConfig.getTimeout()).observeOn(AndroidSchedulers.mainThread())
     }
 
 

@@ -37,7 +37,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
     fun unlikeViewPoint(viewPointInfo: ViewPointInfo, newsId: String) {
         val token = UserHelper.getInstance().token
         // On success, UnlikeViewPointSubscriber posts the like flag for info.id as false.
-        addSubscription(viewPointModel.unlikeViewPoint2(token, newsId).Q(UnlikeViewPointSubscriber(viewPointInfo)))
+        addSubscription(viewPointModel.unlikeViewPoint2(token, newsId).subscribe(UnlikeViewPointSubscriber(viewPointInfo)))
     }
 
     /**
@@ -47,7 +47,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
         val creatorCode = viewPointInfo.creatorCode
         val concernCode = AuthorConcernServiceImpl.concernCode
         val appPackageName = AppConfig.getPackageName()
-        addSubscription(authorModel.addConcern(creatorCode, concernCode, appPackageName).Q(UnfollowAuthorSubscriber(viewPointInfo)))
+        addSubscription(authorModel.addConcern(creatorCode, concernCode, appPackageName).subscribe(UnfollowAuthorSubscriber(viewPointInfo)))
     }
 
     /**
@@ -56,7 +56,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
     fun loadHitCount(newsId: String) {
         // Both the result and any error are discarded, so the view never receives the hit count
         // from here.
-        addSubscription(model.getHitCount(newsId).T({}, {}))
+        addSubscription(model.getHitCount(newsId).subscribe({}, {}))
     }
 
     /**
@@ -64,7 +64,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
      */
     fun likeViewPoint(viewPointInfo: ViewPointInfo, newsId: String) {
         val token = UserHelper.getInstance().token
-        addSubscription(viewPointModel.likeViewPoint(token, newsId).Q(LikeViewPointSubscriber(viewPointInfo)))
+        addSubscription(viewPointModel.likeViewPoint(token, newsId).subscribe(LikeViewPointSubscriber(viewPointInfo)))
     }
 
     /**
@@ -74,7 +74,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
         val creatorCode = viewPointInfo.creatorCode
         val concernCode = AuthorConcernServiceImpl.concernCode
         val appPackageName = AppConfig.getPackageName()
-        addSubscription(authorModel.cancelConcern(creatorCode, concernCode, appPackageName).Q(AuthorFollowSubscriber(viewPointInfo)))
+        addSubscription(authorModel.cancelConcern(creatorCode, concernCode, appPackageName).subscribe(AuthorFollowSubscriber(viewPointInfo)))
     }
 
     /**
@@ -83,18 +83,18 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
     fun likeComment(newsId: String, id: String) {
         // The comment like outcome is discarded on success and on failure, and the view gets no
         // callback. The same applies to unlikeComment.
-        addSubscription(model.likeComment(newsId, id).T({}, {}))
+        addSubscription(model.likeComment(newsId, id).subscribe({}, {}))
     }
 
     /**
      * 去掉评论点赞
      */
     fun unlikeComment(newsId: String, id: String) {
-        addSubscription(model.unlikeComment(newsId, id).T({}, {}))
+        addSubscription(model.unlikeComment(newsId, id).subscribe({}, {}))
     }
 
     fun playVideo(ytxPlayerView: YtxPlayerView, position: Int, videoId: String, videoType: String) {
-        addSubscription(model.getMediaUrl(videoId, videoType).Q(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
+        addSubscription(model.getMediaUrl(videoId, videoType).subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
             override fun onApiError(exception: NBApiException) {
                 super.onApiError(exception)
                 // An API error keeps the default handling and then shows a retry toast.
@@ -117,7 +117,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
         // isRefresh is passed back to showReviews unchanged, so the view can tell a refreshed
         // first page from an appended one.
         addSubscription(model.getCommentList(mNewsId, lastId, sort, page, pageSize, isRefresh)
-                .Q(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
+                .subscribe(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
                     override fun onApiError(exception: NBApiException) {
                         super.onApiError(exception)
                     }
@@ -132,7 +132,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
      * 加载观点数据
      */
     fun loadViewPointDetail(newsId: String) {
-        addSubscription(model.getViewPointDetail(newsId).Q(object : ResultSubscriber<Result<ViewPointInfo>>() {
+        addSubscription(model.getViewPointDetail(newsId).subscribe(object : ResultSubscriber<Result<ViewPointInfo>>() {
             // super is not called here, so every API error while loading the detail ends in
             // showLoadError.
             override fun onApiError(exception: NBApiException?) {

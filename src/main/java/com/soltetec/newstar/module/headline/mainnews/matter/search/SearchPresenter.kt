@@ -8,7 +8,7 @@ import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.matter.TuyereListData
-import l.l_2
+import rx.Subscription
 import rx.schedulers.Schedulers
 
 /**
@@ -20,7 +20,7 @@ class SearchPresenter<M : RecommendAuthorModel, V : SearchView>(model: M, view: 
         private const val PAGE_SIZE: Int = 20
     }
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     private var page: Int = 1
 
     /**
@@ -37,9 +37,9 @@ class SearchPresenter<M : RecommendAuthorModel, V : SearchView>(model: M, view: 
         unsubscribe(subscription)
 
         subscription = HttpApiFactory.getNewStockApi().getTuyereSearch("fktc", keyword, page, PAGE_SIZE, AppInfoUtils.getTimeout().toString())
-                .E(rx.android.b.a.b())
-                .V(Schedulers.io())
-                .Q(object : NBSubscriber<Result<List<TuyereListData>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : NBSubscriber<Result<List<TuyereListData>>>() {
 
                     override fun onApiError(e: NBException?) {
                         super.onApiError(e)

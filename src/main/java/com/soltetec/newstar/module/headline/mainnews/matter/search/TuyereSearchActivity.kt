@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 @NBSInstrumented
 class TuyereSearchActivity : NBBaseActivity<SimplePresenter<*, *>>(), TextWatcher, TouchLocationLinearLayout.TouchLocCallBack {
 
-    private var searchSubject: l.s.a<String>? = null
+    private var searchSubject: rx.subjects.PublishSubject<String>? = null
     private val searchFragment: TuyereSearchFragment by lazy { TuyereSearchFragment.newInstance() }
     private val inputMethodManager: InputMethodManager by lazy { getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
 
@@ -48,10 +48,10 @@ class TuyereSearchActivity : NBBaseActivity<SimplePresenter<*, *>>(), TextWatche
      * searchFragment.search(query, true); 200 is given in milliseconds.
      */
     private fun initSearchSubject() {
-        searchSubject = l.s.a.j0()
-        searchSubject?.j(200, TimeUnit.MILLISECONDS)
-                ?.E(rx.android.b.a.b())
-                ?.S {
+        searchSubject = rx.subjects.PublishSubject.create()
+        searchSubject?.debounce(200, TimeUnit.MILLISECONDS)
+                ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe {
                     searchFragment.search(it, true)
                 }
     }

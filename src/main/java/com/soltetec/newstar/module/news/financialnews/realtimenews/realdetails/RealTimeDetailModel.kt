@@ -5,7 +5,7 @@ import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.RealTimeDetailNewBean
 import com.sina.ggt.httpprovider.data.Result
 import io.reactivex.Observable
-import l.e_2
+import rx.Observable
 
 /**
  * @description: 实时详情页model接口
@@ -13,9 +13,9 @@ import l.e_2
 interface RealTimeDetailModel : BaseModel {
 
     /**
-     * The detail call returns an e_2 stream, while the banner list uses an RxJava2 Observable.
+     * The detail call returns an Observable stream, while the banner list uses an RxJava2 Observable.
      */
-    fun getRealTimeDetail(newsId: String): e_2<Result<RealTimeDetailNewBean>>
+    fun getRealTimeDetail(newsId: String): Observable<Result<RealTimeDetailNewBean>>
 
     /**
      * 获取轮播图列表

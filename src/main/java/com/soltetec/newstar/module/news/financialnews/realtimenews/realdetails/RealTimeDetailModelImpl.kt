@@ -16,7 +16,7 @@ import com.sina.ggt.httpprovider.data.RealTimeDetailNewBean
 import com.sina.ggt.httpprovider.data.Result
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.e_2
+import rx.Observable
 import rx.schedulers.Schedulers
 
 /**
@@ -28,15 +28,15 @@ class RealTimeDetailModelImpl(private val api: NewStockApi) : RealTimeDetailMode
      * The token is passed through as-is, even if null, unlike getBannerList. Scheduling uses the
      * rx Schedulers and rx.android main thread, not the RxJava2 ones used for banners.
      */
-    override fun getRealTimeDetail(newId: String): e_2<Result<RealTimeDetailNewBean>> {
+    override fun getRealTimeDetail(newId: String): Observable<Result<RealTimeDetailNewBean>> {
         return api.getRealTimeDetails(
             UserHelper.getInstance().token,
             newId,
             "com.soltetec.uranus",
             AppConfig.getTimeout()
         )
-            .V(Schedulers.io())
-            .E(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun getBannerList(): Observable<Result<List<BannerData>>> {

@@ -70,7 +70,7 @@ class RealTimeDetailPresenter(model: RealTimeDetailModel, view: RealTimeDetailVi
     }
 
     fun loadDetail(newId: String) {
-        addSubscription(model.getRealTimeDetail(newId).Q(object :
+        addSubscription(model.getRealTimeDetail(newId).subscribe(object :
                 ResultSubscriber<Result<RealTimeDetailNewBean>>() {
                 // An API error shows the failure state. A successful response with null data shows
                 // the empty state instead.

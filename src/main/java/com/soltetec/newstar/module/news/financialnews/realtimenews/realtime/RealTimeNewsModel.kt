@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.news.financialnews.realtimenews.realtime
 import com.nortevio.mvp.framework.model.BaseModel
 import com.sina.ggt.httpprovider.data.RealTimeItemBean
 import com.sina.ggt.httpprovider.data.Result
-import l.e_2
+import rx.Observable
 
 /**
  * A null timestamp and direction fetch the newest page; otherwise the timestamp anchors paging in
@@ -18,5 +18,5 @@ interface RealTimeNewsModel : BaseModel {
         timestamp: Long?,
         direction: String?,
         limit: Int
-    ): e_2<Result<List<RealTimeItemBean>>>
+    ): Observable<Result<List<RealTimeItemBean>>>
 }

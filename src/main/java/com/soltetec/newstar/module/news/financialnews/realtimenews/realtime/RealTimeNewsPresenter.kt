@@ -40,7 +40,7 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
         cancelPoll()
         newestTimestamp = null
         addDisposable(model.fetchRealTimeNews(null, null, 30)
-            .Q(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
+            .subscribe(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
                     view?.showRefreshError()
@@ -95,7 +95,7 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
     fun loadMoreNews() {
         // Pages back from the oldest item shown; 30 must match the page-size check below.
         addDisposable(model.fetchRealTimeNews(oldestTimestamp, downDirection, 30)
-            .Q(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
+            .subscribe(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
                     view?.showLoadMoreError()
@@ -129,7 +129,7 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
     private fun loadNewerNews() {
         // No error view is shown for a failed poll; the next scheduled run simply tries again.
         addDisposable(model.fetchRealTimeNews(newestTimestamp, upDirection, 30)
-            .Q(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
+            .subscribe(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
 
                 override fun onNext(t: Result<List<RealTimeItemBean>>) {
                     if (t.isNewSuccess()) {

@@ -5,7 +5,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.NewStockApi
 import com.sina.ggt.httpprovider.data.RealTimeItemBean
 import com.sina.ggt.httpprovider.data.Result
-import l.e_2
+import rx.Observable
 
 class RealTimeNewsRepository(private val api: NewStockApi) : RealTimeNewsModel {
 
@@ -13,7 +13,7 @@ class RealTimeNewsRepository(private val api: NewStockApi) : RealTimeNewsModel {
         timestamp: Long?,
         direction: String?,
         limit: Int
-    ): e_2<Result<List<RealTimeItemBean>>> {
+    ): Observable<Result<List<RealTimeItemBean>>> {
 
         // Logged-out requests send user type 0; the user's own type is read only when logged in.
         val userType = if (UserHelper.getInstance().isLogin) {
@@ -28,6 +28,6 @@ class RealTimeNewsRepository(private val api: NewStockApi) : RealTimeNewsModel {
                 direction,
                 limit
             )
-            .E(rx.android.b.a.b())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 }
