@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.interpolator.a.a.a_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -177,7 +177,7 @@ public class LiveMediaController extends BaseMediaController {
             TranslateAnimation animation = new TranslateAnimation(0, 0, 0, (this.getHeight() + this.getY() + 20));
             this.setAnimation(animation);
             animation.setDuration(195);
-            animation.setInterpolator(new a_2());
+            animation.setInterpolator(new FastOutLinearInInterpolator());
             animation.start();
         }
         // The controller is always set GONE and always reports onHide, even if it was already

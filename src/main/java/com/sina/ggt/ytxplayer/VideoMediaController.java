@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.interpolator.a.a.a_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -215,7 +215,7 @@ public class VideoMediaController extends BaseMediaController {
             TranslateAnimation animation = new TranslateAnimation(0, 0, 0, getHeight() + getY() + 20);
             setAnimation(animation);
             animation.setDuration(195);
-            animation.setInterpolator(new a_2());
+            animation.setInterpolator(new FastOutLinearInInterpolator());
             animation.start();
         }
         setVisibility(GONE);

@@ -87,7 +87,7 @@ data class SpecialStockV2(
                 stocks = ArrayList(size)
                 // Runs size times; i itself is unused.
                 for (i in size downTo 1) {
-                    stocks.add(StocksBean.CREATOR.createFromParcel(parcel))
+                    stocks.add((StocksBean::class.java.getField("CREATOR").get(null) as Parcelable.Creator<StocksBean>).createFromParcel(parcel))
                 }
             }
             return SpecialStockV2(code, stockPoolName, rate, strategyDesc, explanation, category, noTime, recordStock, recordTime, recordChangeRatio, recordMark, labels, stocks)

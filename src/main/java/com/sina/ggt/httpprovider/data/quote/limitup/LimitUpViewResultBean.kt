@@ -27,7 +27,7 @@ data class LimitUpViewResultBean(
 
     fun getCommonLimitUpResult1(): LimitUpViewAdapterBean {
         if (limitUpViewAdapterBean1 == null) {
-            val list = mutableListOf<LimitUpChartCommonData>()
+            val list = arrayListOf<LimitUpChartCommonData>()
             // Maxima start at zero, so null counts count as zero and negative counts never win.
             var lineGreenMaxLimit = 0.0f
             var lineRedMaxLimit = 0.0f
@@ -75,7 +75,7 @@ data class LimitUpViewResultBean(
      */
     fun getCommonLimitUpResult2(): LimitUpViewAdapterBean {
         if (limitUpViewAdapterBean2 == null) {
-            val list = mutableListOf<LimitUpChartCommonData>()
+            val list = arrayListOf<LimitUpChartCommonData>()
             zrztList?.forEach {
                 list.add(
                         LimitUpChartCommonData(it.tradeTime, listOf(
@@ -102,7 +102,7 @@ data class LimitUpViewResultBean(
 
     fun getCommonLimitUpResult3(): LimitUpViewAdapterBean {
         if (limitUpViewAdapterBean3 == null) {
-            val list = mutableListOf<LimitUpChartCommonData>()
+            val list = arrayListOf<LimitUpChartCommonData>()
             openBoardProfitList?.forEach {
                 list.add(
                         LimitUpChartCommonData(it.tradeTime, listOf(
