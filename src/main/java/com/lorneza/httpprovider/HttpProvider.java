@@ -35,6 +35,6 @@ public class HttpProvider {
     public static void setConfig(Config config) {
         // Stored statically on HttpProvider2, so one config is shared process-wide and a later
         // call replaces it.
-        HttpProvider2.config = config;
+        HttpProvider2.appProvider = config;
     }
 }

@@ -177,7 +177,7 @@ public class HttpProvider2 {
                     requestBuilder.method(request.method(), RequestBody.create(requestBodyOriginal.contentType(), body));
                 } else if (requestBodyOriginal instanceof MultipartBody) {
                     MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-                    multipartBuilder.setType(MultipartBody.e);
+                    multipartBuilder.setType(MultipartBody.FORM);
                     MultipartBody bodyTemp = (MultipartBody) requestBodyOriginal;
                     for (int i = 0; i < bodyTemp.size(); i++) {
                         multipartBuilder.addPart(bodyTemp.part(i));

@@ -91,11 +91,11 @@ public class SocketConnection implements IoExecutor {
                     // between check and write.
                     synchronized (context) {
                         // state 2: request canceled
-                        if (context.getState() == 2) {
+                        if (context.getStatus() == 2) {
                             AiApiProvider.logDebug(session.getName() + " no send, because request is canceled, reqId: " + context.getReqId());
                             throw new RuntimeException(session.getName() + " request is canceled; reqId: " + context.getReqId());
                         } else {
-                            context.setState(1);
+                            context.setStatus(1);
                         }
                         AiApiProvider.logInfo("----- ----- Request ----- -----");
                         AiApiProvider.logDebug(session.getName() + " 订阅发送  send\n" + msg.toString());

@@ -86,11 +86,11 @@ object SocketLogger {
     }
 
     /**
-     * The flag is also passed to SocketDebugSwitch so both switches change together.
+     * The flag is also passed to AiApiProvider so both logs switch together.
      */
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
-        SocketDebugSwitch.setEnabled(enabled)
+        AiApiProvider.setEnabled(enabled)
     }
 
     fun setLogType(type: LogType) {

@@ -407,7 +407,7 @@ public class SocketManager {
         // In recording mode a cached response may serve the request, and then nothing is sent.
         if (recordingEnabled) {
             if (dispatchListener != null) {
-                dispatchListener.setReqId((int) packet.getHead().getReqID());
+                dispatchListener.setExpectedReqId((int) packet.getHead().getReqID());
             }
 
             QuoteHandle handle = SocketCache.INSTANCE.subscribe(packet, dispatchListener);
@@ -490,9 +490,9 @@ public class SocketManager {
                             } else {
                                 authRetryCount = 0;
                                 if (name.equals("lv2") && AuthHelper.getLv2Listener() != null) {
-                                    AuthHelper.getLv2Listener().onAuthFailed(name, "鉴权失败");
+                                    AuthHelper.getLv2Listener().onStartFailed(name, "鉴权失败");
                                 } else if (name.equals("normal") && AuthHelper.getDefaultListener() != null) {
-                                    AuthHelper.getDefaultListener().onAuthFailed(name, "鉴权失败");
+                                    AuthHelper.getDefaultListener().onStartFailed(name, "鉴权失败");
                                 }
                             }
                         }
@@ -511,7 +511,7 @@ public class SocketManager {
         }
 
         if (resultCallback != null) {
-            resultCallback.setReqId(requestId);
+            resultCallback.setExpectedReqId(requestId);
             synchronized (handlerLock) {
                 responseHandlers.put(requestId, resultCallback);
             }

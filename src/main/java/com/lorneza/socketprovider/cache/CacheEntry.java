@@ -21,10 +21,10 @@ public class CacheEntry {
     public void addListener(HandlerDispatchListener listener) {
         // Listeners without a request ID are dropped, since removeListener can only find them by
         // ID.
-        if (listener.reqId == null) {
+        if (listener.expectedReqId == null) {
             return;
         }
-        listeners.put(listener.reqId.longValue(), listener);
+        listeners.put(listener.expectedReqId.longValue(), listener);
     }
 
     public boolean isIdle() {

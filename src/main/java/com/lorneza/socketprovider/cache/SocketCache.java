@@ -165,7 +165,7 @@ public class SocketCache {
         while (iterator.hasNext()) {
             HandlerDispatchListener listener = iterator.next().getValue();
             // Every listener gets the entry's first request, not its own.
-            listener.onResponse(entry.request, source.getBaseMsg());
+            listener.onReceiveMessage(entry.request, source.getBaseMsg());
         }
     }
 
@@ -232,17 +232,17 @@ public class SocketCache {
                 }
             }
         }
-        // Later subscribers join: they are flagged as cached and get the stored response at once
-        // if there is one.
+        // Later subscribers join: they accept replies to the entry's first request and get the
+        // stored response at once if there is one.
         if (handler != null) {
             targetEntry.addListener(handler);
-            handler.cached = true;
+            handler.ignoreReqIdMismatch = true;
         }
         Connection2 cachedResponse = targetEntry.response;
         if (cachedResponse != null) {
             if (handler != null) {
                 // 已缓存的数据包回调
-                handler.onResponse(packet, cachedResponse.getBaseMsg());
+                handler.onReceiveMessage(packet, cachedResponse.getBaseMsg());
             } else {
                 // Without a handler, the stored response goes through the socket manager, paired
                 // with the entry's first request.
@@ -343,7 +343,7 @@ public class SocketCache {
                         task.socketCache.removeEntry(task.key);
 
                         task.socketCache.socketClient.removePacket((int) task.packet.getBaseMsg().getHead().getReqID());
-                        entry.request.setPhase(2);
+                        entry.request.setStatus(2);
 
                         BaseProto.BaseMsg baseMsg = QuoteConverter.toUnsubscribeMsg(entry.request.getBaseMsg());
                         if (baseMsg != null) {

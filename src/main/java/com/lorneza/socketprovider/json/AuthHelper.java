@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nortevio.support.core.utils.NetworkUtils;
 import com.lorneza.data.ResultAuth;
 import com.lorneza.httpprovider.ApiFactory;
-import com.lorneza.socketprovider.KeyConstants;
+import com.lorneza.socketprovider.SocketStartListener;
 import com.lorneza.socketprovider.SocketManager;
 
 import reactive.ResultSubscriber;
@@ -20,8 +20,8 @@ public class  AuthHelper {
     private static Context appContext;
     private static String appKey;
     private static String appSecret;
-    private static KeyConstants lv2Listener;
-    private static KeyConstants defaultListener;
+    private static SocketStartListener lv2Listener;
+    private static SocketStartListener defaultListener;
 
     public static String getAppKey() {
         return AuthHelper.appKey;
@@ -48,14 +48,14 @@ public class  AuthHelper {
         return cacheDatas[0];
     }
 
-    public static KeyConstants getLv2Listener() {
+    public static SocketStartListener getLv2Listener() {
         return lv2Listener;
     }
-    public static KeyConstants getDefaultListener() {
+    public static SocketStartListener getDefaultListener() {
         return defaultListener;
     }
 
-    public static void authenticate(Context context, String keyId, String secret, boolean isAuth, final String key, final KeyConstants constants){
+    public static void connect(Context context, String keyId, String secret, boolean isAuth, final String key, final SocketStartListener constants){
         // The listener is stored before the network check so the failure below reaches it.
         if("lv2".equals(key)) {
             lv2Listener = constants;
@@ -114,18 +114,18 @@ public class  AuthHelper {
             }
         };
 
-        ApiFactory.getJqApi().getQuoteApi().requestAuth(subscriber);
+        ApiFactory.getJqApi().getToken().subscribe(subscriber);
 
     }
 
 	private static void notifyError(String key, String e) {
 		if ("lv2".equals(key)) {
 			if(lv2Listener != null) {
-				lv2Listener.onAuthFailure(key, e);
+				lv2Listener.onStartFailed(key, e);
 			}
 		}else {
 			if(defaultListener != null) {
-				defaultListener.onAuthFailure(key, e);
+				defaultListener.onStartFailed(key, e);
 			}
 		}
 	}
@@ -133,11 +133,11 @@ public class  AuthHelper {
 	private static void notifySuccess(String key) {
 		if ("lv2".equals(key)) {
 			if(lv2Listener != null) {
-				lv2Listener.onAuthSuccess(key);
+				lv2Listener.onStartFinished(key);
 			}
 		}else {
 			if(defaultListener != null) {
-				defaultListener.onAuthSuccess(key);
+				defaultListener.onStartFinished(key);
 			}
 		}
 	}
@@ -150,9 +150,9 @@ public class  AuthHelper {
 		// then finds "" and asks the server again.
 		saveAuthTimestamp(appContext, key);
 		if ("lv2".equals(key)) {
-			authenticate(appContext, appKey, appSecret, true, key, lv2Listener);
+			connect(appContext, appKey, appSecret, true, key, lv2Listener);
 		}else {
-			authenticate(appContext, appKey, appSecret, true, key, defaultListener);
+			connect(appContext, appKey, appSecret, true, key, defaultListener);
 		}
 	}
 

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 interface ConfigApi {
     @GET("rjhy-system/api/1/app/param/config")
-    l.e_2<HashMap<String, String>> fetchConfig(
+    rx.Observable<HashMap<String, String>> fetchConfig(
             @Query("keys") String[] keys,
             @Query("time") long time,
             @Query("appId") String appId,

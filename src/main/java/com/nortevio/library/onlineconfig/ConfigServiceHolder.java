@@ -5,7 +5,7 @@ import com.nortevio.retrofit2.RetrofitBuilder;
 
 import java.util.List;
 
-import k.v;
+import okhttp3.Interceptor;
 
 /**
  * Holds one lazily built ConfigApi for the process. setBaseUrl drops it, so the next getService
@@ -13,7 +13,7 @@ import k.v;
  */
 class ConfigServiceHolder {
     private static String baseUrl = "http://gateway.example/";
-    private static List<v> interceptors;
+    private static List<Interceptor> interceptors;
     private static ConfigApi service;
 
     private static void reset() {
@@ -22,12 +22,12 @@ class ConfigServiceHolder {
 
     public static ConfigApi getService() {
         if (service == null) {
-            RetrofitBuilder builder = new RetrofitBuilder().setBaseUrl(baseUrl)
+            RetrofitBuilder builder = new RetrofitBuilder().baseUrl(baseUrl)
                     .setLogEnabled(Logger.isEnabled());
             // Interceptors are only read while building. Setting them later has no effect until a
             // setBaseUrl call rebuilds the service.
             if (interceptors != null && interceptors.size() > 0) {
-                for (v interceptor : interceptors) {
+                for (Interceptor interceptor : interceptors) {
                     builder.addInterceptor(interceptor);
                 }
             }
@@ -41,7 +41,7 @@ class ConfigServiceHolder {
         reset();
     }
 
-    public static void setInterceptors(List<v> interceptors) {
+    public static void setInterceptors(List<Interceptor> interceptors) {
         ConfigServiceHolder.interceptors = interceptors;
     }
 }

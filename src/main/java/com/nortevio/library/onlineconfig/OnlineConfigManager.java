@@ -17,7 +17,7 @@ import java.io.Reader;
 import java.util.HashMap;
 import java.util.List;
 
-import k.v;
+import okhttp3.Interceptor;
 
 import rx.schedulers.Schedulers;
 
@@ -104,7 +104,7 @@ public class OnlineConfigManager {
             fetchState = 1;
         }
         ConfigServiceHolder.getService().fetchConfig(keys, getMaxTime(context), context.getPackageName(), "android")
-                .m(new l.n.b_2<HashMap<String, String>>() {
+                .doOnNext(new rx.functions.Action1<HashMap<String, String>>() {
                     @Override
                     public void call(HashMap<String, String> stringStringHashMap) {
                         // A keyed fetch drops "maxTime", so only a full fetch moves the stored
@@ -115,9 +115,9 @@ public class OnlineConfigManager {
                         storage.saveAll(stringStringHashMap);
                     }
                 })
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .P(new ResponseSubscriber<HashMap<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<HashMap<String, String>>() {
                     @Override
                     public void onError(ApiException e) {
                         // State 3 is recorded only for a full fetch. The callback, if given, is
@@ -184,7 +184,7 @@ public class OnlineConfigManager {
         }
     }
 
-    public static void setInterceptors(List<v> interceptors) {
+    public static void setInterceptors(List<Interceptor> interceptors) {
         ConfigServiceHolder.setInterceptors(interceptors);
     }
 

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
@@ -64,9 +64,9 @@ public class LoopPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         CachedItem cachedItem;
         int newPosition = position;
-        // Adapters of type l_2 or n receive virtual positions unchanged. All other adapters
-        // receive real ones.
-        if (!(wrappedAdapter instanceof l_2) && !(wrappedAdapter instanceof n)) {
+        // FragmentPagerAdapter and FragmentStatePagerAdapter receive virtual positions unchanged.
+        // All other adapters receive real ones.
+        if (!(wrappedAdapter instanceof FragmentPagerAdapter) && !(wrappedAdapter instanceof FragmentStatePagerAdapter)) {
             newPosition = toRealPosition(position);
         }
         // An item kept by destroyItem is handed back instead of being created again, and it leaves
@@ -87,7 +87,7 @@ public class LoopPagerAdapter extends PagerAdapter {
         int offset = getItemOffset();
         int lastPosition = getLastIndex();
         int newPosition = position;
-        if (!(wrappedAdapter instanceof l_2) && !(wrappedAdapter instanceof n)) {
+        if (!(wrappedAdapter instanceof FragmentPagerAdapter) && !(wrappedAdapter instanceof FragmentStatePagerAdapter)) {
             newPosition = toRealPosition(position);
         }
         // With n=3, virtual 1 and 3 (the first and last real pages) are kept rather than

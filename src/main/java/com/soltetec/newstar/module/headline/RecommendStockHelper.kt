@@ -6,7 +6,7 @@ import com.soltetec.newstar.module.headline.publisher.item.RecommendItem
 import com.sina.ggt.httpprovider.data.CommonArticleInfo
 import com.sina.ggt.httpprovider.data.RecommendInfo
 import com.sina.ggt.httpprovider.data.SpecialTopicStock
-import stream.ListResult
+import reactive.ListResult
 
 class RecommendStockHelper {
 

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager
 import com.luck.picture.lib.tools.DoubleUtils
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
 import com.soltetec.android.kotlin.ext.dp
-import com.soltetec.android.kotlin.ext.registry.register
-import com.soltetec.android.kotlin.ext.registry.unregister
+import com.soltetec.android.kotlin.ext.eventbus.register
+import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
 import com.soltetec.newstar.base.utils.TimeUtils

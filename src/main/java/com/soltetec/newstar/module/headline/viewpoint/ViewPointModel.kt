@@ -11,7 +11,7 @@ import com.sina.ggt.httpprovider.data.SpecialTopicStock
 import com.sina.ggt.httpprovider.data.viewpoint.ViewPointInfo
 import rx.Observable
 
-class ViewPointModel : BaseModel() {
+class ViewPointModel : BaseModel {
 
     /**
      * Page size is always 10; pageNum, lastId, pageToken and limit are forwarded as given, and the

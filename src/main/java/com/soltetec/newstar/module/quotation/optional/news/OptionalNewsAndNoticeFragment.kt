@@ -250,7 +250,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment(), OptionalNewsAdapt
     }
 
     fun newPresenter(): OptionalNewsPresenter {
-        return OptionalNewsPresenter(BaseModel(), this)
+        return OptionalNewsPresenter(object : BaseModel {}, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

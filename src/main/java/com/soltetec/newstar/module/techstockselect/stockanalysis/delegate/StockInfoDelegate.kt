@@ -13,8 +13,8 @@ import com.lorneza.socketprovider.SubscriberRegistry
 import com.lorneza.StockFormatter
 import com.soltetec.android.kotlin.ext.clickThrottledDefault
 import com.soltetec.android.kotlin.ext.orZero
-import com.soltetec.android.kotlin.ext.event.register
-import com.soltetec.android.kotlin.ext.event.unregister
+import com.soltetec.android.kotlin.ext.eventbus.register
+import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.format.DateFormatUtils
 import com.soltetec.newstar.databinding.DelegateStockInfoBinding

@@ -97,7 +97,7 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
     }
 
     public QuotePresenter newPresenter() {
-        return new QuotePresenter(new BaseModel(), this);
+        return new QuotePresenter(new BaseModel() {}, this);
     }
 
     @Override

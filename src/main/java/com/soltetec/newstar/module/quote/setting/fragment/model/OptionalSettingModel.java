@@ -9,7 +9,7 @@ import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 
 import java.util.List;
 
-import result.ListResult;
+import reactive.ListResult;
 
 /**
  * 自选设置-个股展示的model
