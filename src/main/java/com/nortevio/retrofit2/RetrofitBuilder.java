@@ -10,6 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Builds a Retrofit: base URL, converter and call-adapter factories, and an OkHttp client that is
@@ -95,6 +96,9 @@ public class RetrofitBuilder {
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             clientBuilder.addInterceptor(logging);
         }
+        // After the factories added above: services returning RxJava 1 streams need no adapter of
+        // their own.
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         return builder.client(clientBuilder.build()).build();
     }
 }

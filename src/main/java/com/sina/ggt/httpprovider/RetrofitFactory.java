@@ -46,8 +46,8 @@ public class RetrofitFactory {
     private static ParameterGetter parameterGetter;
 
     /**
-     * Builds a Retrofit with only the JSON converter and no call adapter, so service methods must
-     * use return types Retrofit supports without one.
+     * Builds a Retrofit with the JSON converter and no call adapter of its own, so service methods
+     * return Call or the RxJava 1 streams that RetrofitBuilder adapts.
      */
     public static Retrofit createRetrofit(ServerType type) {
         return new RetrofitBuilder()

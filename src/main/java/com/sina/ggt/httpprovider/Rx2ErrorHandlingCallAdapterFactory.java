@@ -124,7 +124,7 @@ public class Rx2ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
                 Response response = httpException.response();
-                return RetrofitException.httpError(response.raw().s().j().toString(), response, retrofit);
+                return RetrofitException.httpError(response.raw().request().url().toString(), response, retrofit);
             }
             if (throwable instanceof IOException) {
                 return RetrofitException.networkError((IOException) throwable);

@@ -74,7 +74,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
     /**
      * Returns an empty label when the entry carries no QuoteData or the adapter has no line type.
      */
-    private String formatTradeTime(Entry e, a va) {
+    private String formatTradeTime(Entry e, com.github.mikephil.charting.components.a va) {
         final QuoteData quoteData = (QuoteData) e.getData();
         if (quoteData != null && chartAdapter != null && chartAdapter.getLineType() != null) {
             return quoteData.tradeDate.toString("HH:mm");
@@ -86,7 +86,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
      * Blank when there is no adapter, the previous close is 0 (no base for a percentage) or the
      * value is NaN. The value is rounded to 2 places before the percent change is formatted.
      */
-    private String formatRightAxisValue(float value, a axis) {
+    private String formatRightAxisValue(float value, com.github.mikephil.charting.components.a axis) {
         if (getAdapter() != null && getAdapter().getPreClose() != 0 && !Float.isNaN(value)) {
             value = (float) NumberFormatUtil.roundTo(value, 2);
             return ChartFormatter.formatPercentChange(value, getAdapter().getPreClose(), 2);
@@ -338,8 +338,8 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
             final float preClose = chartAdapter.getPreClose();
             final float highPrice = chartAdapter.getHigh();
             final float lowPrice = chartAdapter.getLow();
-            a leftYAxis = getAxisLeft();
-            a rightYAxis = getAxisRight();
+            com.github.mikephil.charting.components.a leftYAxis = getAxisLeft();
+            com.github.mikephil.charting.components.a rightYAxis = getAxisRight();
             leftYAxis.p0(new DecimalPlacesFormatter(chartAdapter.getDecimalDigits()));
             if (preClose != 0) {
                 // With no entries, the data reports Float.MAX_VALUE and -Float.MAX_VALUE as its

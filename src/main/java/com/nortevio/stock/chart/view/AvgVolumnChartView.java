@@ -32,7 +32,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
     /**
      * Returns an empty label when the entry carries no QuoteData or the adapter has no line type.
      */
-    private String formatTradeTime(Entry e, a va) {
+    private String formatTradeTime(Entry e, com.github.mikephil.charting.components.a va) {
         final QuoteData quoteData = (QuoteData) e.getData();
         if (quoteData != null && chartAdapter != null && chartAdapter.getLineType() != null) {
             return quoteData.tradeDate.toString("HH:mm");
@@ -169,7 +169,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
 
     @Override
     protected void prepareData(CombinedData data) {
-        a rightYAxis = getAxisRight();
+        com.github.mikephil.charting.components.a rightYAxis = getAxisRight();
         // With no bar data sets, a fixed range of -1 to 1 keeps the axis from being empty.
         if (data.getBarData() == null || data.getBarData() == null || data.getBarData().getDataSets() == null || data.getBarData().getDataSets().isEmpty()) {
             rightYAxis.Y(-1);

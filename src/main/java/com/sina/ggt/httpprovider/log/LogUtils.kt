@@ -1,5 +1,7 @@
 package com.sina.ggt.httpprovider.log
 
+import com.nortevio.logutil.Logger
+
 /**
  * Log处理工具类
  */
@@ -29,7 +31,7 @@ class LogUtils {
             if (!LOG_DEBUG) {
                 return
             }
-            Logger.d(tag, String.format(message, *args))
+            Logger.debugWithTag(tag, String.format(message, *args))
         }
 
         @JvmStatic
@@ -41,7 +43,7 @@ class LogUtils {
             if (!LOG_DEBUG) {
                 return
             }
-            Logger.v(tag, String.format(message, *args))
+            Logger.debugWithTag(tag, String.format(message, *args))
         }
 
         @JvmStatic
@@ -56,7 +58,7 @@ class LogUtils {
             if (!LOG_DEBUG) {
                 return
             }
-            Logger.i(tag, message)
+            Logger.infoWithTag(tag, message)
         }
 
 
@@ -69,7 +71,7 @@ class LogUtils {
             if (!LOG_DEBUG) {
                 return
             }
-            Logger.w(tag, String.format(message, *args))
+            Logger.warnWithTag(tag, String.format(message, *args))
         }
 
         @JvmStatic
@@ -82,7 +84,7 @@ class LogUtils {
             if (!LOG_DEBUG) {
                 return
             }
-            Logger.e(tag, String.format(message, *args))
+            Logger.errorWithTag(tag, String.format(message, *args))
         }
 
         /**

@@ -35,9 +35,9 @@ private fun getSymbol(double: Double): String {
 }
 
 //转换String，如果为null则显示占位符"- -"
-private fun Number?.toStrNotNull(
+internal fun Number?.toStrNotNull(
     placeholder: String = PLACEHOLDER,
-    dotNum: Int = 2,
+    scale: Int = 2,
     includeSymbol: Boolean = false,
     mapDoubleToString: (Double, Int) -> String = { double, int ->
         BigDecimalUtil.format(double, int)
@@ -49,7 +49,7 @@ private fun Number?.toStrNotNull(
     } else {
         val double = this.toDouble()
         val symbol = if (includeSymbol) getSymbol(double) else EMPTY_STR
-        val data = mapDoubleToString(double, dotNum)
+        val data = mapDoubleToString(double, scale)
         symbol + data
     }
 }

@@ -12,11 +12,18 @@ private const val PLACEHOLDER = "- -"
 
 internal fun Number?.notNull(): Number = this ?: 0
 
-private fun Number?.toPercentStrNotNull(
+@JvmName("notNullOf")
+internal fun notNull(number: Number?): Number = number.notNull()
+
+/**
+ * decimal = true reads the value as a fraction, so 0.125 shows as 12.5%.
+ */
+internal fun Number?.toPercentStrNotNull(
     placeholder: String = PLACEHOLDER,
     dotNum: Int = 2,
-    includeSymbol: Boolean = false
-) = this.toStrNotNull(placeholder, dotNum, includeSymbol) { double, dot ->
+    withSign: Boolean = false,
+    decimal: Boolean = false
+) = (if (decimal) this?.toDouble()?.times(100) else this).toStrNotNull(placeholder, dotNum, withSign) { double, dot ->
     double.toPercentStr(dot)
 }
 
@@ -24,7 +31,7 @@ private fun Number?.toPercentStrNotNull(
  * Null gives the placeholder with no sign. Otherwise the value is formatted by the mapper, with an
  * optional sign in front.
  */
-private fun Number?.toStrNotNull(
+internal fun Number?.toStrNotNull(
     placeholder: String = PLACEHOLDER,
     dotNum: Int = 2,
     includeSymbol: Boolean = false,
@@ -53,4 +60,4 @@ internal fun Double.toPercentStr(dotNum: Int): String {
  */
 private fun Double.getSymbol() = if (this > 0) PLUS_SYMBOL else EMPTY_STR
 
-private fun String?.notNullOrEmpty(placeholder: String = PLACEHOLDER) = if (this.isNullOrEmpty()) placeholder else this
+internal fun String?.notNullOrEmpty(placeholder: String = PLACEHOLDER) = if (this.isNullOrEmpty()) placeholder else this

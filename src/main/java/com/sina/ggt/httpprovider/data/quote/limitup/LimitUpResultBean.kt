@@ -45,7 +45,7 @@ data class LimitUpResultBean(
         // A null cache means the result is not built yet. Later calls return the same object built
         // here.
         if (commonLimitUpResult1Cache == null) {
-            val list = mutableListOf<CommonLimitUpItemResult>()
+            val list = arrayListOf<CommonLimitUpItemResult>()
             // A null list yields an empty item list, still paired with ztCount.
             this.ztStockList?.forEach {
                 list.add(
@@ -72,7 +72,7 @@ data class LimitUpResultBean(
      */
     fun getCommonLimitUpResult2(): CommonLimitUpResult {
         if (commonLimitUpResult2Cache == null) {
-            val list = mutableListOf<CommonLimitUpItemResult>()
+            val list = arrayListOf<CommonLimitUpItemResult>()
             // Only type one copies content; this type and types three to six set it to null.
             this.ztStockOpenList?.forEach {
                 list.add(
@@ -82,7 +82,7 @@ data class LimitUpResultBean(
                         primaryPrice = it.price,
                         otherText1 = it.other1,
                         otherText2 = it.other2,
-                        content = null
+                        reason = null
                     )
                 )
             }
@@ -97,7 +97,7 @@ data class LimitUpResultBean(
      */
     fun getCommonLimitUpResult3(): CommonLimitUpResult {
         if (commonLimitUpResult3Cache == null) {
-            val list = mutableListOf<CommonLimitUpItemResult>()
+            val list = arrayListOf<CommonLimitUpItemResult>()
             this.ztStockContinueList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
@@ -106,7 +106,7 @@ data class LimitUpResultBean(
                         primaryPrice = it.price,
                         otherText1 = it.other1,
                         otherText2 = it.other2,
-                        content = null
+                        reason = null
                     )
                 )
             }
@@ -122,7 +122,7 @@ data class LimitUpResultBean(
      */
     fun getCommonLimitUpResult4(): CommonLimitUpResult {
         if (commonLimitUpResult4Cache == null) {
-            val list = mutableListOf<CommonLimitUpItemResult>()
+            val list = arrayListOf<CommonLimitUpItemResult>()
             this.dtStockList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
@@ -131,7 +131,7 @@ data class LimitUpResultBean(
                         primaryPrice = it.price,
                         otherText1 = it.other1,
                         otherText2 = it.other2,
-                        content = null
+                        reason = null
                     )
                 )
             }
@@ -145,7 +145,7 @@ data class LimitUpResultBean(
      */
     fun getCommonLimitUpResult5(): CommonLimitUpResult {
         if (commonLimitUpResult5Cache == null) {
-            val list = mutableListOf<CommonLimitUpItemResult>()
+            val list = arrayListOf<CommonLimitUpItemResult>()
             this.dtStockOpenList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
@@ -154,7 +154,7 @@ data class LimitUpResultBean(
                         primaryPrice = it.price,
                         otherText1 = it.other1,
                         otherText2 = it.other2,
-                        content = null
+                        reason = null
                     )
                 )
             }
@@ -168,7 +168,7 @@ data class LimitUpResultBean(
      */
     fun getCommonLimitUpResult6(): CommonLimitUpResult {
         if (commonLimitUpResult6Cache == null) {
-            val list = mutableListOf<CommonLimitUpItemResult>()
+            val list = arrayListOf<CommonLimitUpItemResult>()
             this.dtStockContinueList?.forEach {
                 list.add(
                     CommonLimitUpItemResult(
@@ -177,7 +177,7 @@ data class LimitUpResultBean(
                         primaryPrice = it.price,
                         otherText1 = it.other1,
                         otherText2 = it.other2,
-                        content = null
+                        reason = null
                     )
                 )
             }

@@ -1,0 +1,7 @@
+package com.sina.ggt.httpprovider.data;
+
+/**
+ * A label of a feed item; nothing reads its fields.
+ */
+public class RecommendLabel {
+}
