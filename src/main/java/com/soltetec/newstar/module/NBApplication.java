@@ -89,6 +89,8 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     private static volatile String channelName = "";
 
     public static String sourceName = "";
+    /** Settings file of the quote sockets "default" and "lv2" (keys: name_host, name_port). */
+    public static final String SOCKET_SETTINGS = "quote_socket_settings";
     public static boolean skipLockScreen = false;
     public static NBApplication getInstance2() {
         return instance2;
@@ -472,10 +474,13 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
         if (!SplashUtils.isInitAllowed(this)) {
             return;
         }
+        // Hosts and ports come from the socket settings; the built-in values are the defaults.
         SocketManager.getDefault().setAddress(
-                "quote.server.example", 9900);
-        SocketManager.getInstance("lv2").setAddress("lv2.server.example",
-                6004);
+                KvStore.getStringOrDefault(SOCKET_SETTINGS, "default_host", "quote.server.example"),
+                KvStore.getIntOrDefault(SOCKET_SETTINGS, "default_port", 9900));
+        SocketManager.getInstance("lv2").setAddress(
+                KvStore.getStringOrDefault(SOCKET_SETTINGS, "lv2_host", "lv2.server.example"),
+                KvStore.getIntOrDefault(SOCKET_SETTINGS, "lv2_port", 6004));
         // Both sockets get the same push setting and type list. Only the address differs.
         SocketManager.getDefault().setPushEnabled(true);
         SocketManager.getInstance("lv2").setPushEnabled(true);

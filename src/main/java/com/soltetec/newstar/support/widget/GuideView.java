@@ -194,6 +194,16 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         addNextButton();
     }
 
+    /**
+     * Shows the first of the steps; finishMessage is handed to the finish listener at the end.
+     */
+    public void showSteps(ArrayList<Step> steps, String finishMessage) {
+        this.steps = steps;
+        this.finishMessage = finishMessage;
+        stepIndex = 0;
+        showStep(0);
+    }
+
     public void setOnFinishListener(OnFinishListener onFinishListener) {
         this.finishListener = onFinishListener;
     }

@@ -15,7 +15,7 @@ import com.soltetec.newstar.base.provider.event.ConcernChangeEvent
 import com.soltetec.newstar.base.utils.TimeUtils
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginManager
 import com.soltetec.newstar.liveroom.PopularLiveRoomActivity
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.headline.publisher.presenter.NewLivePresenter
 import com.soltetec.newstar.module.headline.publisher.contract.NewLiveView
@@ -430,7 +430,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
                 tv_video_playing.visibility = View.GONE
             } else {
                 tv_video_playing.visibility = View.VISIBLE
-                GlideApp.with(activity!!)
+                ImageLoader2.with(activity!!)
                         .asGif()
                         .load(R.mipmap.live_icon_video_playing)
                         .listener(PlayingIconListener())

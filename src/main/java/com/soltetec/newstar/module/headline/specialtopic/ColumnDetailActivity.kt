@@ -35,7 +35,7 @@ import com.soltetec.newstar.common.constants.FollowStatus
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.headline.detail.SpecialTopicAdapter2
 import com.soltetec.newstar.module.headline.detail.SpecialTopicReadStore
@@ -652,7 +652,7 @@ class ColumnDetailActivity :
         tv_title.text = columnAuthor?.name
         tv_name_top.text = columnAuthor?.name
         tv_sub_title.text = columnAuthor?.introduction
-        GlideApp.with(this)
+        ImageLoader2.with(this)
             .load(columnAuthor?.image)
             .placeholder(R.mipmap.ic_column_news_default)
             .error(R.mipmap.ic_column_news_default)
@@ -677,7 +677,7 @@ class ColumnDetailActivity :
         // The blurred, darkened image is used only when the author has an image. Otherwise the
         // container gets a solid color.
         if (!columnAuthor?.image.isNullOrEmpty()) {
-            GlideApp.with(this)
+            ImageLoader2.with(this)
                 .load(columnAuthor?.image)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .transforms(

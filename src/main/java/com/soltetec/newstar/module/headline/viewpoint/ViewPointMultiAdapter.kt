@@ -24,7 +24,7 @@ import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.support.widget.ThumbUpView
 import com.soltetec.newstar.liveroom.support.widget.FloatVideoWindow
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.headline.recommend.CommonStockAdapter
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter
@@ -150,7 +150,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         val view = helper.getView<ImageView>(R.id.iv_status)
         if (info.creator.isLive) {
             view.visibility = View.VISIBLE
-            GlideApp.with(mContext).asGif().load(R.mipmap.icon_live_must_read).format(DecodeFormat.PREFER_ARGB_8888).into(view)
+            ImageLoader2.with(mContext).asGif().load(R.mipmap.icon_live_must_read).format(DecodeFormat.PREFER_ARGB_8888).into(view)
         } else {
             view.visibility = View.GONE
             view.background = null
@@ -227,7 +227,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
             //默认占位图
             (playerView.coverView as ImageView).setImageResource(R.mipmap.placeholder_video_cover)
         } else {
-            GlideApp
+            ImageLoader2
                 .with(activity)
                 .load(medias[0].content?.headImage)
                 .apply(options!!)
@@ -290,7 +290,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
                 null
             }
             if (!(medias[0].content?.headImage.isNullOrEmpty())) {
-                GlideApp
+                ImageLoader2
                     .with(context)
                     .load(medias[0].content?.headImage)
                     .apply(options!!)
@@ -327,7 +327,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
                     DensityUtil.dpToPx(2f)
                         .toInt()
                 ))
-            GlideApp
+            ImageLoader2
                 .with(context)
                 .load(if (TextUtils.isEmpty(imageUrl)) "" else imageUrl)
                 .apply(options)
@@ -539,7 +539,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
             if (info.creator != null) {
                 helper.addOnClickListener(R.id.fl_follow)
                 helper.getView<FrameLayout>(R.id.ll_user_info).visibility = View.VISIBLE
-                GlideApp.with(context)
+                ImageLoader2.with(context)
                     .load(info.creator?.image)
                     .placeholder(R.mipmap.ic_login_avatar_default)
                     .error(R.mipmap.ic_login_avatar_default).into(helper.getView<ImageView>(R.id.iv_avater))

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.support.utils.NumberFormatUtils
-import com.soltetec.newstar.module.ImageLoader
+import com.soltetec.newstar.module.ImageLoader2
 import com.sina.ggt.httpprovider.data.MyfocusListInfo
 
 class MyFocusListAdapter : BaseQuickAdapter<MyfocusListInfo, BaseViewHolder>(R.layout.view_my_focus_list_adapter) {
@@ -19,7 +19,7 @@ class MyFocusListAdapter : BaseQuickAdapter<MyfocusListInfo, BaseViewHolder>(R.l
         // 绑定数据
         val context = helper.itemView.context
         // The default avatar shows both while loading and when the image fails.
-        ImageLoader.with(context)
+        ImageLoader2.with(context)
                 .load(item.image)
                 .placeholder(R.mipmap.ic_login_avatar_default)
                 .error(R.mipmap.ic_login_avatar_default)

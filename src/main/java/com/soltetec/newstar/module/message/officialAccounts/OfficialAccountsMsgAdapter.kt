@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
-import com.soltetec.newstar.module.ImageLoader
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.support.utils.DateFormatUtils
 import com.sina.ggt.httpprovider.data.ApplicationListInfo
 import org.joda.time.DateTime
@@ -24,7 +24,7 @@ class OfficialAccountsMsgAdapter : BaseQuickAdapter<ApplicationListInfo, BaseVie
         helper.setText(R.id.tv_title, item.title)
 
         // The default cover shows both while loading and when the image fails.
-        ImageLoader.with(context)
+        ImageLoader2.with(context)
                 .load(item.backImage)
                 .placeholder(R.mipmap.bg_default_application_list)
                 .error(R.mipmap.bg_default_application_list)

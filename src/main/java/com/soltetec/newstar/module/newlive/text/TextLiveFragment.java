@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.nortevio.support.core.utils.ToastUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.soltetec.newstar.base.support.storage.SpUtils;
-import com.soltetec.newstar.module.ImageLoader;
+import com.soltetec.newstar.module.ImageLoader2;
 import com.soltetec.newstar.module.newlive.BaseLiveFragment;
 import com.soltetec.newstar.module.newlive.LiveRoomRepository;
 import com.soltetec.newstar.module.newlive.comments.LiveGuideHelper;
@@ -481,7 +481,7 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
         if (null == publisher || null == liveRoom) {
             return;
         }
-        ImageLoader.with(getContext()).load(publisher.getLogo())
+        ImageLoader2.with(getContext()).load(publisher.getLogo())
                 .placeholder(com.soltetec.newstar.R.mipmap.ic_default_circle_avatar)
                 .error(com.soltetec.newstar.R.mipmap.ic_default_circle_avatar)
                 .into(civ_avatar);
