@@ -4,22 +4,22 @@ import com.nortevio.mvp.framework.model.BaseModel
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.simulatetrade.HolderData
-import l.e_2
+import rx.Observable
 
 class BuySellModel : BaseModel {
 
     /**
      * Price and quantity are sent as strings. type and direction are passed through unchanged.
      */
-    fun sellOrBuy2(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String, direction: Int, planTradeNum: String, token: String, activityId: String): e_2<Result<*>>? {
-        return HttpApiFactory.getNewStockApi().sellOrBuy(stockCode, market, stockName, type, planTradePrice, direction, planTradeNum, token, activityId).E(rx.android.b.a.b())
+    fun sellOrBuy2(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String, direction: Int, planTradeNum: String, token: String, activityId: String): Observable<Result<*>>? {
+        return HttpApiFactory.getNewStockApi().sellOrBuy(stockCode, market, stockName, type, planTradePrice, direction, planTradeNum, token, activityId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Holdings are fetched for each token and activityId pair.
      */
-    fun fetchHoldData(token: String, activityId: String): e_2<Result<HolderData>> {
-        return HttpApiFactory.getNewStockApi().getHold(token, activityId).E(rx.android.b.a.b())
+    fun fetchHoldData(token: String, activityId: String): Observable<Result<HolderData>> {
+        return HttpApiFactory.getNewStockApi().getHold(token, activityId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
 }

@@ -5,7 +5,7 @@ import com.soltetec.newstar.base.framework.NBException
 import com.soltetec.newstar.base.framework.NBSubscriber
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.simulatetrade.HolderData
-import l.l_2
+import rx.Subscription
 
 /**
  * At most one order request and one holdings request run at a time. Starting a new one cancels the
@@ -13,8 +13,8 @@ import l.l_2
  */
 class BuySellPresenter(model: BuySellModel, view: BuySellView) : BasePresenter<BuySellModel, BuySellView>(model, view) {
 
-    private var orderSubscription: l_2? = null
-    private var holdSubscription: l_2? = null
+    private var orderSubscription: Subscription? = null
+    private var holdSubscription: Subscription? = null
 
     /**
      * Cancels pending requests so their callbacks do not reach a destroyed view.
@@ -25,7 +25,7 @@ class BuySellPresenter(model: BuySellModel, view: BuySellView) : BasePresenter<B
         unsubscribe(holdSubscription)
     }
 
-    private fun unsubscribe(subscription: l_2?) {
+    private fun unsubscribe(subscription: Subscription?) {
         if (null != subscription && !subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }
@@ -34,7 +34,7 @@ class BuySellPresenter(model: BuySellModel, view: BuySellView) : BasePresenter<B
     fun submitOrder(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String, direction: Int, planTradeNum: String, token: String, activityId: String) {
         // Drop any earlier order so its result cannot reach the view after a newer submission.
         unsubscribe(orderSubscription)
-        orderSubscription = model.sellOrBuy2(stockCode, market, stockName, type, planTradePrice, direction, planTradeNum, token, activityId)?.Q(object : NBSubscriber<Result<*>?>() {
+        orderSubscription = model.sellOrBuy2(stockCode, market, stockName, type, planTradePrice, direction, planTradeNum, token, activityId)?.subscribe(object : NBSubscriber<Result<*>?>() {
             public override fun onApiError(e: NBException?) {
                 super.onApiError(e)
                 view.onOrderError()
@@ -56,7 +56,7 @@ class BuySellPresenter(model: BuySellModel, view: BuySellView) : BasePresenter<B
     fun loadHoldData(token: String, activityId: String) {
         unsubscribe(holdSubscription)
         // This subscriber has no onCompleted override, so loading holdings has no finish callback.
-        holdSubscription = model.fetchHoldData(token, activityId).Q(object : NBSubscriber<Result<HolderData>?>() {
+        holdSubscription = model.fetchHoldData(token, activityId).subscribe(object : NBSubscriber<Result<HolderData>?>() {
             public override fun onApiError(e: NBException?) {
                 super.onApiError(e)
                 view.onHoldError()

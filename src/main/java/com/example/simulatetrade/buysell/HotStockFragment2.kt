@@ -21,9 +21,9 @@ import com.soltetec.newstar.base.framework.NBSubscriber
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.optional.hotstock.HotStockBeanNew
 import com.sina.ggt.httpprovider.data.optional.hotstock.HotStockNew
-import l.e_2
-import l.l_2
-import l.n.f_2
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func1
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,7 +33,7 @@ class HotStockFragment2 : PresenterDelegate<LifecyclePresenter<*, *>>(), View.On
     private var closeImageView: ImageView? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: HotStockAdapter? = null
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     private var quoteSubscriber: SubscriberRegistry? = null
     private var listener: HotStockListener? = null
 
@@ -52,16 +52,16 @@ class HotStockFragment2 : PresenterDelegate<LifecyclePresenter<*, *>>(), View.On
     /**
      * Turns the response's data list into a stream of single beans.
      */
-    private object HotStockListFunc : f_2<HotStockNew<List<HotStockBeanNew>>, e_2<out HotStockBeanNew>> {
-        override fun call(hsn: HotStockNew<List<HotStockBeanNew>>): e_2<out HotStockBeanNew> {
-            return e_2.s(hsn.data)
+    private object HotStockListFunc : Func1<HotStockNew<List<HotStockBeanNew>>, Observable<out HotStockBeanNew>> {
+        override fun call(hsn: HotStockNew<List<HotStockBeanNew>>): Observable<out HotStockBeanNew> {
+            return Observable.from(hsn.data)
         }
     }
 
     /**
      * eicode goes into ei and code into symbol; the other fields copy by the same name.
      */
-    private object HotStockToStockFunc : f_2<HotStockBeanNew, Stock> {
+    private object HotStockToStockFunc : Func1<HotStockBeanNew, Stock> {
         override fun call(hsbn: HotStockBeanNew): Stock {
             return Stock().apply {
                 ei = hsbn.eicode
@@ -85,11 +85,11 @@ class HotStockFragment2 : PresenterDelegate<LifecyclePresenter<*, *>>(), View.On
     private fun loadHotStocks() {
         subscription = HttpApiFactory.getNewStockApi()
             .fetchHotStockNew()
-            .r(HotStockListFunc)
-            .A(HotStockToStockFunc)
-            .d0()
-            .E(rx.android.b.a.b())
-            .Q(object : NBSubscriber<List<Stock>>() {
+            .flatMap(HotStockListFunc)
+            .map(HotStockToStockFunc)
+            .toList()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : NBSubscriber<List<Stock>>() {
                 override fun onApiError(exception: NBException?) {
                     super.onApiError(exception)
                     listener?.onLoadFailed()

@@ -68,20 +68,20 @@ class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderV
         }
         recyclerView.adapter = mAdapter
 
-        refresh_layout.a(UserInfoManager.getInstance().createLoginView(activity, CancelOrderFragment::class.java.simpleName))
-        refresh_layout.h(false)
-        refresh_layout.f(this)
+        refresh_layout.setRefreshHeader(UserInfoManager.getInstance().createLoginView(activity, CancelOrderFragment::class.java.simpleName))
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(this)
 
         progress_content.setProgressItemClickListener(this)
     }
 
     override fun showError() {
         progress_content.showContent()
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     override fun finishRefresh() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun onRetry() {

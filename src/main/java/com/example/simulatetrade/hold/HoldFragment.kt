@@ -56,11 +56,11 @@ class HoldFragment : LazyFragment(), OnRefreshListener {
                 my_hold_header_show.visibility = View.GONE
             }
         })
-        refresh_layout?.a(
+        refresh_layout?.setRefreshHeader(
             UserInfoManager.getInstance()
                 .createLoginView(activity, this::class.java.simpleName)
         )
-        refresh_layout?.h(false)
+        refresh_layout?.setEnableLoadMore(false)
         refresh_layout?.setOnRefreshListener(this)
         initPresenter()
         ll_user_layout.clickThrottledDefault {
@@ -101,7 +101,7 @@ class HoldFragment : LazyFragment(), OnRefreshListener {
             // Runs on every holder update; refresh_layout is null-checked in case the callback
             // fires after the view is gone.
             setHolderCallback { _ ->
-                refresh_layout?.s()
+                refresh_layout?.finishRefresh()
             }
         }
         // The inline header and its pinned copy both forward to the same presenter sort config, so

@@ -42,8 +42,8 @@ class SimulateHoldRepository : BaseModel {
                 UserInfoManager.getInstance().getSessionId()
             )
             .doOnNext(HoldDataAction)
-            .V(Schedulers.io())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // Rebuilds the cached stock list, reusing cached Stock instances by position id

@@ -51,7 +51,7 @@ import java.math.BigDecimal
 import kotlin.math.abs
 import kotlin.math.min
 
-import l.n.b_2
+import rx.functions.Action1
 
 @NBSInstrumented
 class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClickListener {
@@ -284,7 +284,7 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
         AssetUtils.trackEvent("click_share", "type", "mysimulation")
         // Storage access is checked before the share view is rendered into an image file; without
         // it, permission is requested and nothing is shared.
-        UserInfoManager.getInstance().checkAccess(*storagePermissions).S(object : b_2<Boolean> {
+        UserInfoManager.getInstance().checkAccess(*storagePermissions).subscribe(object : Action1<Boolean> {
             override fun call(hasAccess: Boolean?) {
                 // Assumes the callback never passes null.
                 if (hasAccess!!) {

@@ -202,8 +202,8 @@ class MySimulateHoldFragment(
      * 初始化view
      */
     private fun initViews() {
-        progressContent = rootView.findViewById(R.id.pc_hold)
-        holdRecycler = rootView.findViewById(R.id.rv_hold)
+        progressContent = contentView.findViewById(R.id.pc_hold)
+        holdRecycler = contentView.findViewById(R.id.rv_hold)
         progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
             override fun onRetryClick() {
                 resetProgressState()

@@ -3,13 +3,15 @@ package com.soltetec.aidiagnosis.util
 import android.content.Context
 import com.soltetec.android.kotlin.ext.getCompatColor
 
+object ColorResolver {
+
 /**
  * 根据数值返回对应的颜色
  *
  * @param value 参与判断的值，可为 null
  * @return 返回颜色值
  */
-fun resolveColor(
+@JvmStatic fun resolveColor(
     value: Double?,
     context: Context,
     setPositiveColor: () -> Int,
@@ -32,7 +34,7 @@ fun resolveColor(
 /**
  * 使用默认配置的颜色解析方法
  */
-fun resolveDefaultColor(value: Double?, context: Context): Int {
+@JvmStatic fun resolveDefaultColor(value: Double?, context: Context): Int {
     return resolveColor(
         value,
         context,
@@ -40,4 +42,6 @@ fun resolveDefaultColor(value: Double?, context: Context): Int {
         setNegativeColor = NegativeColorSupplier,
         setDefaultColor = DefaultColorSupplier
     )
+}
+
 }

@@ -5,13 +5,15 @@ import android.content.Context
 import com.soltetec.aidiagnosis.arouter.AiDiagnosisRouter
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 
-fun isLoggedIn(): Boolean = AiDiagnosisRouter.isVip
+object LoginGuard {
+
+@JvmStatic fun isLoggedIn(): Boolean = AiDiagnosisRouter.isVip
 
 /**
  * Runs callback at once only when logged in. Otherwise it starts login and drops the callback, so
  * the action is not repeated after login.
  */
-inline fun runIfLoggedIn(context: Context, source: String, callback: () -> Unit) {
+@JvmStatic inline fun runIfLoggedIn(context: Context, source: String, callback: () -> Unit) {
     if (isLoggedIn()) {
         callback()
     } else {
@@ -19,7 +21,9 @@ inline fun runIfLoggedIn(context: Context, source: String, callback: () -> Unit)
     }
 }
 
-fun startLogin(context: Context, source: String) {
+@JvmStatic fun startLogin(context: Context, source: String) {
     // The context must be an Activity. Any other Context throws ClassCastException here.
     FreeLoginHelper.getInstance().startLoginFrom(context as Activity, source)
+}
+
 }

@@ -3,7 +3,9 @@ package com.soltetec.aidiagnosis.util
 import android.animation.ValueAnimator
 import android.widget.TextView
 
-fun animateNumber(view: TextView?, num: Double) {
+object NumberAnimator {
+
+@JvmStatic fun animateNumber(view: TextView?, num: Double) {
     // The view is passed as the end value so that NumberEvaluator can write to it. A null view
     // throws on the first frame.
     val valueAnimator: ValueAnimator = ValueAnimator.ofObject(NumberEvaluator(num), view)
@@ -11,4 +13,6 @@ fun animateNumber(view: TextView?, num: Double) {
     // 设置动画的时长
     valueAnimator.setDuration(800)
     valueAnimator.start()
+}
+
 }

@@ -7,7 +7,9 @@ import com.soltetec.aidiagnosis.R
 import java.text.DecimalFormat
 import kotlin.math.abs
 
-fun formatWithUnit(value: Double, scale: Int, unit: String, plusSign: Boolean): String {
+object NumberFormatUtil {
+
+@JvmStatic fun formatWithUnit(value: Double, scale: Int, unit: String, plusSign: Boolean): String {
     // The unit goes into the format pattern itself, so a literal percent sign must be passed as
     // "%%". For example, (1.234, 2, "%%", false) gives "1.23%".
     val formatted = String.format("%.${scale}f$unit", value)
@@ -35,7 +37,7 @@ private val units = arrayListOf("亿元", "万元")
  * 获取合适的单位单位除值
  * @param value value为单位值
  */
-fun getUnitDivisor(value: Long): Long =
+@JvmStatic fun getUnitDivisor(value: Long): Long =
     when {
         // Picks the largest divisor not above value. For example, 350000000 gives YI_UNIT.
         // Negative values give ONE_UNIT.
@@ -45,7 +47,7 @@ fun getUnitDivisor(value: Long): Long =
         else -> ONE_UNIT
     }
 
-fun getUnitLabel(value: Long): String =
+@JvmStatic fun getUnitLabel(value: Long): String =
     when (value) {
         // Expects a divisor from getUnitDivisor. Any other value gives "元".
         WAN_YI_UNIT -> "万亿"
@@ -57,7 +59,7 @@ fun getUnitLabel(value: Long): String =
 /**
  * 格式化小数点位数
  */
-fun formatFixed(value: Double, checkValue: Boolean, scale: Int): String {
+@JvmStatic fun formatFixed(value: Double, checkValue: Boolean, scale: Int): String {
     // A zero with checkValue false always gives "0.00", whatever scale is.
     return if (!checkValue && value == 0.0) "0.00" else BigDecimalUtil.format(value, scale)
 }
@@ -65,7 +67,7 @@ fun formatFixed(value: Double, checkValue: Boolean, scale: Int): String {
 /**
  * 四舍五入到指定小数位后补充 %
  */
-fun formatPercent(value: Float, decimals: Int): String {
+@JvmStatic fun formatPercent(value: Float, decimals: Int): String {
     if (value != 0f) {
         // The rounded value passes through Float, which keeps only about 7 significant digits.
         var v = BigDecimalUtil.roundTo(value.toDouble(), decimals).toFloat().toDouble()
@@ -82,7 +84,7 @@ fun formatPercent(value: Float, decimals: Int): String {
 /**
  * 保留两位小数并追加 %
  */
-fun formatPercentTwoDecimals(value: Double): String = formatWithUnit(value, 2, "%%", false)
+@JvmStatic fun formatPercentTwoDecimals(value: Double): String = formatWithUnit(value, 2, "%%", false)
 
 /**
  * 格式化带有单位中文的值
@@ -90,7 +92,7 @@ fun formatPercentTwoDecimals(value: Double): String = formatWithUnit(value, 2, "
  * @param value 需要做格式化的值
  * @param scale 精确到小数点几位
  */
-fun formatChineseAmount(value: Float, scale: Int): String {
+@JvmStatic fun formatChineseAmount(value: Float, scale: Int): String {
     if (value != 0f) {
         // scale affects only this pre-rounding. The output always has two decimals.
         val valueAfterRound = BigDecimalUtil.format(BigDecimalUtil.roundTo(value.toDouble(), scale).toFloat().toDouble(), scale)
@@ -110,7 +112,7 @@ fun formatChineseAmount(value: Float, scale: Int): String {
 /**
  * 格式化缩写形式，如69.21亿 93.53万 93.52
  */
-fun formatAbbreviated(value: Double): String {
+@JvmStatic fun formatAbbreviated(value: Double): String {
     return when {
         // abs lets negatives take units too. For example, -693000000 gives "-6.93亿".
         abs(value) / YI_UNIT > 1 -> formatTwoDecimals(value / YI_UNIT) + "亿"
@@ -122,7 +124,7 @@ fun formatAbbreviated(value: Double): String {
 /**
  * 格式化百分比，如1.26%
  */
-fun formatPercentSign(value: Double): String {
+@JvmStatic fun formatPercentSign(value: Double): String {
     return formatTwoDecimals(value) + "%"
 }
 
@@ -135,7 +137,7 @@ fun formatPercentSign(value: Double): String {
  * @param value 待转换的数字金额
  * @return 格式化后的字符串
  */
-fun formatWithChineseUnit(value: Double): String {
+@JvmStatic fun formatWithChineseUnit(value: Double): String {
     // thresholds are ordered largest first, and the first match wins. For example, 250000000 gives
     // "2.50亿元".
     for (threshold in thresholds) {
@@ -157,7 +159,7 @@ fun formatWithChineseUnit(value: Double): String {
  * @param value 待判断的数值
  * @return 单位标签字符串
  */
-fun getUnitLabelFor(value: Double): String = when {
+@JvmStatic fun getUnitLabelFor(value: Double): String = when {
     // Boundaries are inclusive here, while formatWithChineseUnit uses strict ">".
     value / YI_UNIT >= 1 -> "(亿元)"
     value / WAN_UNIT >= 1 -> "(万元)"
@@ -176,7 +178,7 @@ fun getUnitLabelFor(value: Double): String = when {
  * @param value 用于判断颜色的数值（例如价格或涨跌额）。
  * @return 表示颜色的整数。
  */
-fun getChangeColor(context: Context, value: Double): Int = when {
+@JvmStatic fun getChangeColor(context: Context, value: Double): Int = when {
     // NaN fails both comparisons and gets the neutral color.
     value > 0 -> ContextCompat.getColor(context, R.color.color_FE2F32)
     value < 0 -> ContextCompat.getColor(context, R.color.color_22A640)
@@ -192,6 +194,8 @@ fun getChangeColor(context: Context, value: Double): Int = when {
  * @param d 需要被格式化的双精度浮点数
  * @return 格式化后的字符串表示，保留两位小数
  */
-fun formatTwoDecimals(d: Double): String = twoDecimalFormat.format(d)
+@JvmStatic fun formatTwoDecimals(d: Double): String = twoDecimalFormat.format(d)
 
-fun formatTwoDecimalsBoxed(d: Double?): String = twoDecimalFormat.format(d)
+@JvmStatic fun formatTwoDecimalsBoxed(d: Double?): String = twoDecimalFormat.format(d)
+
+}

@@ -3,10 +3,12 @@ package com.soltetec.aidiagnosis.util
 import com.lorneza.data.Stock
 import com.soltetec.aidiagnosis.R
 
+object StockLabelUtil {
+
 /**
  * 获取 StockItem 前面小标签的资源id
  */
-fun getStockLabelRes(stock: Stock?): Int {
+@JvmStatic fun getStockLabelRes(stock: Stock?): Int {
     // A null stock throws NullPointerException. Order matters: futures are checked first, then US,
     // then HK, then market. A stock that matches nothing gets the US label.
     return if (stock!!.isFuExchange) {//期货
@@ -27,7 +29,7 @@ fun getStockLabelRes(stock: Stock?): Int {
 /**
  * Exact case-insensitive match against a fixed list. Other codes in the same market return false.
  */
-fun isUsIndex(tag: String): Boolean {
+@JvmStatic fun isUsIndex(tag: String): Boolean {
     return tag.equals("usDJI", ignoreCase = true) ||
             tag.equals("USINDEXDJI", ignoreCase = true) ||
             tag.equals("usIXIC", ignoreCase = true) ||
@@ -36,7 +38,7 @@ fun isUsIndex(tag: String): Boolean {
             tag.equals("USINDEXINX", ignoreCase = true)
 }
 
-fun isHkIndex(tag: String): Boolean {
+@JvmStatic fun isHkIndex(tag: String): Boolean {
     return tag.equals("hkHSI", ignoreCase = true) ||
             tag.equals("HKINDEXHSI", ignoreCase = true) ||
             tag.equals("hkHSCEI", ignoreCase = true) ||
@@ -50,11 +52,13 @@ fun isHkIndex(tag: String): Boolean {
             tag.equals("HKIDX.HSCE", ignoreCase = true);
 }
 
-fun isShanghai(stock: Stock): Boolean {
+@JvmStatic fun isShanghai(stock: Stock): Boolean {
     // Uses stock.market, not marketCode. A null market returns false.
     return "SH".equals(stock.market, ignoreCase = true)
 }
 
-fun isShenzhen(stock: Stock): Boolean {
+@JvmStatic fun isShenzhen(stock: Stock): Boolean {
     return "SZ".equals(stock.market, ignoreCase = true)
+}
+
 }

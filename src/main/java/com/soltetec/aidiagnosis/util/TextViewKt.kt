@@ -3,12 +3,12 @@ package com.soltetec.aidiagnosis.util
 import android.widget.TextView
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils
 
-fun TextView.orHyphenLiteral() {
+fun setHyphenLiteral(textView: TextView) {
     // Sets the "--" placeholder unconditionally.
-    this.setText("--")
+    textView.setText("--")
 }
 
-fun TextView.setNonNullText(s: String?) {
+fun TextView.setTextIfNotEmpty(s: String?) {
     // Empty input leaves the current text in place rather than clearing it.
     if (!StringUtils.isEmpty(s)) {
         this.text = s

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.support.widget.RoundedImageView;
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 
 /**
  * Binding for item_comment_left. Every one of the eighteen looked-up views is required, and the

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.support.widget.RoundedImageView;
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

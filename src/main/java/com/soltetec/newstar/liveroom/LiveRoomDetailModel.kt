@@ -7,18 +7,18 @@ import com.soltetec.newstar.liveroom.support.LiveApiHolder
 
 class LiveRoomDetailModel : LiveRoomModel() {
 
-    fun getRoomByNo(rooId: String, periodNo: String?): l.e_2<Result<NewLiveRoom>> {
+    fun getRoomByNo(rooId: String, periodNo: String?): rx.Observable<Result<NewLiveRoom>> {
         // periodNo may be null and is passed through as is. Before emitting, the video's
         // livingList is replaced by config.findUsableUrlList(). Rooms without data, a video or a
         // config pass through unchanged.
         return LiveApiHolder.liveApiLazy().getRoomByRoomNo(rooId, LiveRouter.getCurrentSource(), periodNo)
-            .r {
+            .flatMap{
                 val room = it.data
                 room?.roomVideo?.apply {
                     config?.let { livingList = it.findUsableUrlList() }
                 }
-                l.e_2.x(it)
+                rx.Observable.just(it)
             }
-            .E(rx.android.b.a.b())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -22,28 +22,28 @@ open class LiveRoomModel : ModelHelper() {
     /**
      * Follow and unfollow send the same concern type and app package; only the endpoint differs.
      */
-    fun followAuthor(authorId: String): l.e_2<Result<RecommendAuthor>> {
+    fun followAuthor(authorId: String): rx.Observable<Result<RecommendAuthor>> {
         return getServiceApi().addConcern(authorId, AuthorConcernServiceImpl.getConcernType(), UserManager.getAppPackageName())
     }
 
-    fun unfollowAuthor(authorId: String): l.e_2<Result<RecommendAuthor>> {
+    fun unfollowAuthor(authorId: String): rx.Observable<Result<RecommendAuthor>> {
         return getServiceApi().cancelConcern(authorId, AuthorConcernServiceImpl.getConcernType(), UserManager.getAppPackageName())
     }
 
-    private fun fetchPublisherDetail(publisherId: String): l.e_2<Result<RecommendAuthor>> {
+    private fun fetchPublisherDetail(publisherId: String): rx.Observable<Result<RecommendAuthor>> {
         return LiveApiHolder.stockApiLazy().getPublisherDetail(publisherId, UserManager.getUser().token, UserManager.getServiceName())
     }
 
-    fun fetchRoomTeacher(roomId: String): l.e_2<Result<RecommendAuthor>> {
+    fun fetchRoomTeacher(roomId: String): rx.Observable<Result<RecommendAuthor>> {
         // Fetches the room's teachers (the third argument is 0), then loads publisher detail for
         // the first teacher only. The teacher list must be non-empty.
         return LiveApiHolder.liveApiLazy()
             .getTeachersByRoomId(LiveRouter.getCurrentSource(), roomId, 0)
-            .r { fetchPublisherDetail(it.data[0].teacherNo) }
-            .E(rx.android.b.a.b())
+            .flatMap{ fetchPublisherDetail(it.data[0].teacherNo) }
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    fun followRoom(roomId: String, periodNo: String): l.e_2<Result<String>> {
+    fun followRoom(roomId: String, periodNo: String): rx.Observable<Result<String>> {
         // A follow is sent as a room message of type "follow", with "1" in the thumb-up slot.
         return sendRoomMessage(roomId, periodNo, "follow", "1")
     }
@@ -53,7 +53,7 @@ open class LiveRoomModel : ModelHelper() {
         periodNo: String,
         type: String,
         thumbUpType: String
-    ): l.e_2<Result<String>> {
+    ): rx.Observable<Result<String>> {
         // Authenticates with roomToken, not the user token used by the publisher-detail call.
         return LiveApiHolder.liveApiLazy()
             .sendDynamicMessage(roomId, periodNo, type, thumbUpType, UserManager.getUser().roomToken)

@@ -30,7 +30,7 @@ class LiveRoomPresenter(view: LiveRoomView) :
     fun loadRoomDetail(roomId: String, periodNo: String?) {
         addSubscription(
             model.getRoomByNo(roomId, periodNo)
-                .Q(object : ResultSubscriber<Result<NewLiveRoom>>() {
+                .subscribe(object : ResultSubscriber<Result<NewLiveRoom>>() {
                     override fun onApiError(e: ApiException?) {
                         super.onApiError(e)
                         view?.showLoadError()
@@ -74,7 +74,7 @@ class LiveRoomPresenter(view: LiveRoomView) :
     fun loadTeacherAuthor(roomId: String) {
         addSubscription(
             model.fetchRoomTeacher(roomId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>?) {
                         // A null result or null data is ignored; no error is shown.
                         result?.data?.let {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltetec.newstar.base.util.DensityUtils
 import com.soltetec.newstar.liveroom.adapter.LiveRoomReviewAdapter
 import com.soltetec.newstar.liveroom.navigation.LiveRoomNavigator
-import com.soltetec.newstar.liveroom.subscriber.ResultSubscriber
+import com.soltetec.newstar.liveroom.net.ResultSubscriber
 import com.soltetec.newstar.liveroom.support.LiveRoomApiProvider
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sina.ggt.httpprovider.data.RecommendVideoInfo
@@ -94,8 +94,8 @@ class LiveRoomReviewDialogFragment : DialogFragment() {
         cancelSubscription(subscription)
         subscription = LiveRoomApiProvider.getApi()
                 .getReviewVideos(LiveRoomNavigator.getUserId().toInt(), periodNo)
-                .a(AndroidSchedulers.mainThread())
-                .b(object : ResultSubscriber<Result<List<RecommendVideoInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<List<RecommendVideoInfo>>>() {
                     override fun onNext(t: Result<List<RecommendVideoInfo>>) {
                         // Every emitted value is handled the same way as a result.
                         onResult(t)

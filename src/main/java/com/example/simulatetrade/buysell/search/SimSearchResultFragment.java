@@ -30,7 +30,7 @@ import com.sina.ggt.httpprovider.data.simulatetrade.AllPosition;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l_2;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -46,7 +46,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
     ProgressContent progressContent;
     private String searchWord = "";
     private ResultAdapter adapter;
-    private l_2 subscription;
+    private Subscription subscription;
 
     /**
      * Market is copied into both exchange and market. A null or empty list gives an empty list,
@@ -104,9 +104,9 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
         // The sell side passes false to refreshLayout.h once here. setLoadMoreEnabled ignores all
         // later changes for the sell side.
         if (!isBuy) {
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
         }
-        refreshLayout.i(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         loadData(true);
     }
@@ -144,7 +144,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
         if (refreshLayout == null)
             return;
 
-        refreshLayout.h(loadMoreEnabled);
+        refreshLayout.setEnableLoadMore(loadMoreEnabled);
     }
 
     private View footerView;
@@ -176,7 +176,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
         void onStockSelect(StockBean stockBean);
     }
 
-    private void cancelSubscription(l_2 subscription) {
+    private void cancelSubscription(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
     }
@@ -200,10 +200,10 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
         // so each load repeats the whole list.
         subscription = (isBuy ? HttpApiFactory.getQuoteListApi().queryBuyResult("stock", searchWord, page, 30) :
                 HttpApiFactory.getNewStockApi().searchSellResult(FreeLoginManager.getInstance().getToken(), FreeLoginManager.getInstance().getSessionId(), searchWord)
-                        .A(this::wrapSearchResult))
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new NBSubscriber<Result<SearchResult>>() {
+                        .map(this::wrapSearchResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NBSubscriber<Result<SearchResult>>() {
                     @Override
                     public void onApiError(NBException exception) {
                         super.onApiError(exception);
@@ -257,7 +257,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        refreshLayout.b(200);
+                        refreshLayout.finishRefresh(200);
                     }
                 });
     }

@@ -10,10 +10,12 @@ import com.sina.ggt.sensorsdata.SensorsBaseEvent
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
+object AssetUtils {
+
 /**
  * 获取总资产，包含可用和冻结的
  */
-fun totalAssets(
+@JvmStatic fun totalAssets(
     data: HolderData?,
     totalMarketValue: BigDecimal
 ): BigDecimal {
@@ -35,7 +37,7 @@ fun totalAssets(
 /**
  * 计算市值
  */
-fun marketValue2(
+@JvmStatic fun marketValue2(
     nowPrice: Double?,
     number: String?
 ): BigDecimal? {
@@ -53,7 +55,7 @@ fun marketValue2(
 /**
  * 计算持仓市值
  */
-fun sumPositionValue(data: HolderData?): BigDecimal {
+@JvmStatic fun sumPositionValue(data: HolderData?): BigDecimal {
     var total = BigDecimal(0)
     data?.allPosition?.forEach {
         // falls back to the previous close when there is no last price
@@ -72,7 +74,7 @@ fun sumPositionValue(data: HolderData?): BigDecimal {
 /**
  * 计算总盈亏
  */
-fun totalProfit(
+@JvmStatic fun totalProfit(
     data: HolderData?,
     total: BigDecimal
 ): BigDecimal? {
@@ -85,14 +87,14 @@ fun totalProfit(
     return total.subtract(initAssert)
 }
 
-fun formatAmount(amount: BigDecimal?): String {
+@JvmStatic fun formatAmount(amount: BigDecimal?): String {
     // Uses grouping and two decimals with DecimalFormat's HALF_EVEN rounding, so 1234567.891
     // becomes "1,234,567.89".
     val df = DecimalFormat(",##0.00")
     return df.format(amount)
 }
 
-fun showTipDialog(fa: FragmentActivity?) {
+@JvmStatic fun showTipDialog(fa: FragmentActivity?) {
     // Without an activity, no dialog is shown.
     if (fa == null) return
     SimpleDialog(fa).apply {
@@ -106,7 +108,7 @@ fun showTipDialog(fa: FragmentActivity?) {
 }
 
 
-fun trackEvent(
+@JvmStatic fun trackEvent(
     eventName: String,
     propertyName: String = "",
     propertyValue: String = ""
@@ -117,4 +119,6 @@ fun trackEvent(
     } else {
         SensorsBaseEvent.onEvent(eventName)
     }
+}
+
 }

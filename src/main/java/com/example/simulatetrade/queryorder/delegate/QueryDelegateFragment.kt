@@ -53,7 +53,7 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     override fun bindPresenter(presenter: QueryOrderPresenter) {
@@ -94,23 +94,23 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
 
     override fun showContent() {
         progress_content.showContent()
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     override fun finishRefresh() {
-        refresh_layout.u()
+        refresh_layout.finishLoadMore()
     }
 
     override fun finishLoadMore() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
-        refresh_layout.h(enable)
+        refresh_layout.setEnableLoadMore(enable)
     }
 
     override fun finishLoadMoreWithNoMoreData() {
-        refresh_layout.x()
+        refresh_layout.finishLoadMoreWithNoMoreData()
     }
 
     override fun Y4(refreshLayout: j_2) {
@@ -148,10 +148,10 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
         // The adapter must be assigned here, because every show method reads this lateinit field.
         adapter = QueryDelegateAdapter()
         recycler_view.adapter = adapter
-        refresh_layout.a(FreeLoginManager.getInstance()
+        refresh_layout.setRefreshHeader(FreeLoginManager.getInstance()
                 .createLoginView(activity, QueryDelegateFragment::class.java.simpleName))
-        refresh_layout.f(this)
-        refresh_layout.i(this)
+        refresh_layout.setOnRefreshListener(this)
+        refresh_layout.setOnLoadMoreListener(this)
         progress_content.setProgressItemClickListener(this)
         date_select.setOnClickListener(this)
         date_select.text = dateRangeText

@@ -37,9 +37,9 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
         recycler_view.layoutManager = LinearLayoutManager(activity)
         mAdapter = QueryResetAdapter()
         recycler_view.adapter = mAdapter
-        refresh_layout.a(FreeLoginManager.getInstance().createLoginView(activity, QueryResetFragment::class.java.simpleName))
-        refresh_layout.f(this)
-        refresh_layout.i(this)
+        refresh_layout.setRefreshHeader(FreeLoginManager.getInstance().createLoginView(activity, QueryResetFragment::class.java.simpleName))
+        refresh_layout.setOnRefreshListener(this)
+        refresh_layout.setOnLoadMoreListener(this)
         progress_content.setProgressItemClickListener(this)
     }
 
@@ -49,7 +49,7 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
         // when results come back.
         initView()
         //首次进入自动请求
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     // Clears the rows first so the empty-state image is not shown over data from an earlier load.
@@ -65,7 +65,7 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
-        refresh_layout.h(enable)
+        refresh_layout.setEnableLoadMore(enable)
     }
 
     // A refresh replaces all rows; a load-more appends the page to the rows already shown.
@@ -79,26 +79,26 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
     }
 
     override fun finishRefresh() {
-        refresh_layout.u()
+        refresh_layout.finishLoadMore()
     }
 
     override fun finishLoadMore() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun finishLoadMoreWithNoMoreData() {
-        refresh_layout.x()
+        refresh_layout.finishLoadMoreWithNoMoreData()
     }
 
     // Repeats the same calls as on first entry, so a retry restarts from the first page.
     override fun retryLoad() {
         progress_content.m()
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     override fun showNetworkError() {
         progress_content.m()
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     override fun bindPresenter(presenter: QueryOrderPresenter) {

@@ -16,7 +16,7 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
     /**
      * 获取置顶广告
      */
-    fun loadTopAd(roomNo: String): l.e_2<BannerDataResult> {
+    fun loadTopAd(roomNo: String): rx.Observable<BannerDataResult> {
         // The fixed arguments are the current activity status, splash type and shown status, plus
         // 0 and an empty string. roomNo and the device md5Phone are sent with every request.
         return LiveApiHolder.bannerApiLazy.getLiveTopAd(
@@ -27,13 +27,13 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
                 "",
                 roomNo,
                 LiveRouter.deviceInfo.md5Phone
-        ).E(rx.android.b.a.b())
+        ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * 加载房间内的消息，并按日期过滤
      */
-    fun loadRoomMessages(roomId: String?, timestamp: Long, periodNo: String?): l.e_2<List<NewLiveComment>>? {
+    fun loadRoomMessages(roomId: String?, timestamp: Long, periodNo: String?): rx.Observable<List<NewLiveComment>>? {
         // roomToken is read from the current user on every call, so a login after the presenter
         // was built is picked up by the next request.
         return LiveApiHolder.liveApiLazy.getRoomMessages(
@@ -42,8 +42,8 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
                 timestamp,
                 UserManager.user().roomToken,
                 periodNo
-        ).r(RoomMessagesMapper.instance)
-                .E(rx.android.b.a.b())
+        ).flatMap(RoomMessagesMapper.instance)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
     }
 
@@ -51,7 +51,7 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
     /**
      * 发送消息
      */
-    fun sendMessage2(roomId: String, message: String, periodNo: String): l.e_2<Result<String>> {
+    fun sendMessage2(roomId: String, message: String, periodNo: String): rx.Observable<Result<String>> {
         // "com.soltetec.uranus" is sent as a fixed value next to appId. roomToken is read fresh on
         // each send.
         return LiveApiHolder.liveApiLazy.sendMessage(
@@ -61,34 +61,34 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
                 UserManager.user().roomToken,
                 message,
                 periodNo
-        ).E(rx.android.b.a.b())
+        ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * 加载广播通知
      */
-    fun loadBroadcastNotice(): l.e_2<Result<String>> {
+    fun loadBroadcastNotice(): rx.Observable<Result<String>> {
         // The notice text is read from dynamic configuration under the key
         // "xlhxg.broadcast.notice".
         return LiveApiHolder.stockApiLazy.getDynamicConfiguration("xlhxg.broadcast.notice")
-                .E(rx.android.b.a.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Maps a NewCommentResult to its list of comments, checking each one with DateFilter. It holds
      * no state, so one shared instance serves every call.
      */
-    private class RoomMessagesMapper : l.n.f_2<NewCommentResult, l.e_2<out List<NewLiveComment>>> {
-        override fun call(newCommentResult: NewCommentResult): l.e_2<out List<NewLiveComment>> = l.e_2
+    private class RoomMessagesMapper : rx.functions.Func1<NewCommentResult, rx.Observable<out List<NewLiveComment>>> {
+        override fun call(newCommentResult: NewCommentResult): rx.Observable<out List<NewLiveComment>> = rx.Observable
                 .s(newCommentResult.list)
-                .q(DateFilter.instance)
-                .d0()
+                .filter(DateFilter.instance)
+                .toList()
 
         /**
          * Stateless check that delegates to NewLiveComment.filterDate. It is reused through
          * instance rather than created per call.
          */
-        class DateFilter : l.n.f_2<NewLiveComment, Boolean> {
+        class DateFilter : rx.functions.Func1<NewLiveComment, Boolean> {
             override fun call(newLiveComment: NewLiveComment): Boolean = NewLiveComment.filterDate(newLiveComment)
 
             companion object {

@@ -26,7 +26,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
     /**
      * Kept so a repeated loadRecommendAuthor call first removes the previous author request.
      */
-    private var authorSubscription: l.l_2? = null
+    private var authorSubscription: rx.Subscription? = null
 
 
 
@@ -38,7 +38,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         // The visit is reported only after a successful author reply with data, and only when the
         // room has a periodNo.
         addSubscription(model.followAuthor(authorId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(t: Result<RecommendAuthor>) {
                         if (t.isNewSuccess && t.data != null) {
                             view.showRecommendAuthor(t.data)
@@ -55,7 +55,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         }
         removeSubscription(authorSubscription)
         authorSubscription = model.unfollowAuthor(authorId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(t: Result<RecommendAuthor>) {
                         if (t.isNewSuccess && t.data != null) {
                             view.showRecommendAuthor(t.data)
@@ -78,8 +78,8 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         val periodNo = liveRoom.periodBean?.periodNo ?: return
         addSubscription(
                 model.sendRoomMessage(liveRoom.roomId, periodNo, "enter", "1")
-                        .E(rx.android.b.a.b())
-                        .Q(EnterRoomSubscriber()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(EnterRoomSubscriber()))
     }
 
 
@@ -91,7 +91,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         // nothing is added and the notice is never loaded.
         addSubscription(
                 model.loadRoomMessages(liveRoom.roomId, java.lang.Long.MAX_VALUE, liveRoom.periodNo)
-                        ?.Q(object : ResultSubscriber<List<NewLiveComment>>() {
+                        ?.subscribe(object : ResultSubscriber<List<NewLiveComment>>() {
                             // The notice and enter steps still run after an API error, so a failed
                             // history load does not block entering the room.
                             override fun onApiError(e: ApiException?) {
@@ -127,9 +127,9 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         val periodNo = liveRoom.periodBean?.periodNo ?: return
         addSubscription(
                 model.sendRoomMessage(liveRoom.roomId, periodNo, "thumb_up", "1")
-                        .E(
-                                rx.android.b.a.b())
-                        .Q(ThumbUpSubscriber()))
+                        .observeOn(
+                                rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ThumbUpSubscriber()))
     }
 
     /**
@@ -139,7 +139,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         if (!UserManager.isLogin()) {
             return
         }
-        addSubscription(model.followRoom(roomId, periodNo).Q(ReportViewSubscriber()))
+        addSubscription(model.followRoom(roomId, periodNo).subscribe(ReportViewSubscriber()))
     }
 
 
@@ -148,7 +148,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
      */
     fun sendComment(roomId: String, message: String, periodNo: String) {
         val subscription = model.sendMessage2(roomId, message, periodNo)
-                .Q(SendCommentSubscriber())
+                .subscribe(SendCommentSubscriber())
 
         // This local copy uses the device clock for time and the nickname for createUser. It stays
         // in the list even if the send is later rejected.
@@ -178,8 +178,8 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         val periodNo = liveRoom.periodBean?.periodNo ?: return
         addSubscription(
                 model.sendRoomMessage(liveRoom.roomId, periodNo, "share", "1")
-                        .E(rx.android.b.a.b())
-                        .Q(ShareSubscriber()))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ShareSubscriber()))
     }
 
     /**
@@ -235,7 +235,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
     fun loadNotice(liveRoom: NewLiveRoom) {
         // enterRoom runs after an API error or after a reply with non-null data. A successful
         // reply with null data never sends the enter message.
-        addSubscription(model.loadBroadcastNotice().Q(object : ResultSubscriber<Result<String>>() {
+        addSubscription(model.loadBroadcastNotice().subscribe(object : ResultSubscriber<Result<String>>() {
             override fun onApiError(e: ApiException?) {
                 super.onApiError(e)
                 enterRoom(liveRoom)
@@ -255,7 +255,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
      * 加载主播信息
      */
     fun loadAuthorDetail(roomId: String) {
-        addSubscription(model.fetchRoomTeacher(roomId).Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+        addSubscription(model.fetchRoomTeacher(roomId).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
             override fun onNext(t: Result<RecommendAuthor>) {
                 val data  = t.data
                 if(data != null) {
@@ -277,7 +277,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
      * 加载顶部横幅广告
      */
     fun loadTopBanner(roomNo: String) {
-        addSubscription(model.loadTopAd(roomNo).Q(object : ResultSubscriber<BannerDataResult>() {
+        addSubscription(model.loadTopAd(roomNo).subscribe(object : ResultSubscriber<BannerDataResult>() {
             override fun onNext(t: BannerDataResult) {
                 val data = t.data
                 // Only the first banner is shown. Null or empty data leaves the banner unchanged.

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.data.Result
 
 class RecommendAuthorPresenter(view: RecommendAuthorView) : BasePresenter<RecommendAuthorModel, RecommendAuthorView>(RecommendAuthorModel(), view) {
     // 主播信息订阅
-    private var authorSubscription: l.l_2? = null
+    private var authorSubscription: rx.Subscription? = null
 
     fun loadAuthorById(authorId: String?) {
         if (authorId == null) {
@@ -18,7 +18,7 @@ class RecommendAuthorPresenter(view: RecommendAuthorView) : BasePresenter<Recomm
         // A repeated call first removes the earlier author request before starting a new one.
         removeSubscription(authorSubscription)
         authorSubscription = model.unfollowAuthor(authorId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(t: Result<RecommendAuthor>) {
                         if (t.isNewSuccess && t.data != null) {
                             view.showRecommendAuthor(t.data)
@@ -35,7 +35,7 @@ class RecommendAuthorPresenter(view: RecommendAuthorView) : BasePresenter<Recomm
             return
         }
         addSubscription(model.followRoom(roomId, periodNo)
-                .Q(AuthorPeriodSubscriber()))
+                .subscribe(AuthorPeriodSubscriber()))
     }
 
 
@@ -46,7 +46,7 @@ class RecommendAuthorPresenter(view: RecommendAuthorView) : BasePresenter<Recomm
 
     fun loadAuthorDetail(roomId: String) {
         addSubscription(model.fetchRoomTeacher(roomId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>?) {
                         // A null result or null data leaves the author view unchanged.
                         result?.run {
@@ -60,7 +60,7 @@ class RecommendAuthorPresenter(view: RecommendAuthorView) : BasePresenter<Recomm
 
     fun loadAuthor(authorId: String, liveRoom: NewLiveRoom) {
         addSubscription(model.followAuthor(authorId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>?) {
                         // Success is not checked here. The data is shown even when null, a null
                         // result shows null, and the visit report runs whatever the reply.

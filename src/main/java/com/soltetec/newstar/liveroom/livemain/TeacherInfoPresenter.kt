@@ -6,13 +6,13 @@ import com.soltetec.newstar.liveroom.net.ResultSubscriber
 import com.sina.ggt.httpprovider.data.NewLiveRoom
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.Result
-import l.l_2
+import rx.Subscription
 
 class TeacherInfoPresenter(view: TeacherInfoContractView)
     : BasePresenter<TeacherInfoModel, TeacherInfoContractView>(TeacherInfoModel(), view) {
 
-    private var followSubscription: l_2? = null
-    private var authorSubscription: l_2? = null
+    private var followSubscription: Subscription? = null
+    private var authorSubscription: Subscription? = null
 
 
     fun loadAuthorById(id: String?) {
@@ -22,7 +22,7 @@ class TeacherInfoPresenter(view: TeacherInfoContractView)
         // Cancelling the previous request ensures only the latest id's result reaches the view.
         removeSubscription(authorSubscription)
         authorSubscription = model.unfollowAuthor(id)
-            .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+            .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                 override fun onNext(result: Result<RecommendAuthor>) {
                     // The author is shown only when isNewSuccess is true and data is non-null.
                     if (!result.isNewSuccess) return
@@ -54,7 +54,7 @@ class TeacherInfoPresenter(view: TeacherInfoContractView)
         }
         addSubscription(
             model.followRoom(roomId, periodNo)
-                .Q(EmptyResultSubscriber())
+                .subscribe(EmptyResultSubscriber())
         )
     }
 
@@ -62,7 +62,7 @@ class TeacherInfoPresenter(view: TeacherInfoContractView)
     fun loadAuthorByRoomId(roomId: String) {
         addSubscription(
             model.fetchRoomTeacher(roomId)
-                .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+                .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(t: Result<RecommendAuthor>) {
                         // There is no success check here; any non-null data is shown.
                         t.data?.run {
@@ -80,7 +80,7 @@ class TeacherInfoPresenter(view: TeacherInfoContractView)
         // An earlier detail request is cancelled so its result cannot overwrite a newer one.
         followSubscription?.unsubscribe()
         followSubscription = model.followAuthor(authorId)
-            .Q(object : ResultSubscriber<Result<RecommendAuthor>>() {
+            .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                 override fun onNext(result: Result<RecommendAuthor>?) {
                     // Null result or data still reaches the view as null.
                     view.showAuthor(result?.data)

@@ -18,10 +18,10 @@ import com.sina.ggt.httpprovider.lifecycle.unSub
 import com.sina.ggt.httpprovider.live.LiveApiFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import l.Observable
-import l.Subscription
-import l.n.Func1
-import l.n.Func2
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func1
+import rx.functions.Func2
 
 /**
  * Builds the review list for a live room. The initial load combines two requests, refresh results

@@ -2,7 +2,7 @@ package com.soltetec.newstar.liveroom.videoroom
 
 import com.sina.ggt.httpprovider.data.NewPreviousVideo
 import com.sina.ggt.httpprovider.data.Result
-import l.n.Func1
+import rx.functions.Func1
 
 /**
  * A null result or null data becomes an empty mutable list, so reverse() still works.

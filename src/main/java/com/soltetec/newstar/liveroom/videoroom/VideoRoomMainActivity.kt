@@ -69,7 +69,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
     private var isFromFloatWindow = false
     private var previousVideo: NewPreviousVideo? = null
     private var listener: VideoRoomCallback? = null
-    private var subscription: l.l? = null
+    private var subscription: rx.Subscription? = null
     private var adapter: PreviousVideoAdapter? = null
     private val viewModel: PreviousVideoViewModel by lazy {
         ViewModelProvider(this)[PreviousVideoViewModel::class.java]
@@ -176,8 +176,8 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
         // configuration. onHandleBack resets it to portrait.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // 横屏：下拉和上拉都不启用，并关闭滑动切换
-            smartRefreshLayout?.M(false)
-            smartRefreshLayout?.h(false)
+            smartRefreshLayout?.setEnableRefresh(false)
+            smartRefreshLayout?.setEnableLoadMore(false)
             if (viewPager?.isUserInputEnabled == true) {
                 viewPager?.setUserInputEnabled(false)
             }
@@ -189,20 +189,20 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             // A single page is both the first and the last page, so it gets both directions.
             if (currentItem == 0 && adapter?.itemCount == 1) {
                 // 只有一页，同时启用下拉和上拉
-                smartRefreshLayout?.M(true)
-                smartRefreshLayout?.h(true)
+                smartRefreshLayout?.setEnableRefresh(true)
+                smartRefreshLayout?.setEnableLoadMore(true)
             } else if (currentItem == 0) {
                 // 不止一页且在第一页，只启用下拉
-                smartRefreshLayout?.M(true)
-                smartRefreshLayout?.h(false)
+                smartRefreshLayout?.setEnableRefresh(true)
+                smartRefreshLayout?.setEnableLoadMore(false)
             } else if (currentItem == (adapter?.itemCount ?: 0) - 1) {
                 // 在最后一页，只启用上拉
-                smartRefreshLayout?.M(false)
-                smartRefreshLayout?.h(true)
+                smartRefreshLayout?.setEnableRefresh(false)
+                smartRefreshLayout?.setEnableLoadMore(true)
             } else {
                 // 在中间页，都不启用
-                smartRefreshLayout?.M(false)
-                smartRefreshLayout?.h(false)
+                smartRefreshLayout?.setEnableRefresh(false)
+                smartRefreshLayout?.setEnableLoadMore(false)
             }
         }
     }
@@ -386,7 +386,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             progressContent?.showProgress()
             subscription = LiveRoomDetailModel()
                 .getRoomByNo(roomId, periodNo)
-                .Q(object : ResultSubscriber<Result<NewLiveRoom>>() {
+                .subscribe(object : ResultSubscriber<Result<NewLiveRoom>>() {
                     override fun onApiError(error: ApiException?) {
                         super.onApiError(error)
                         progressContent?.showError()
@@ -506,7 +506,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
         if (newTopList.isNullOrEmpty()) return
 
         // 处理下拉刷新得到的顶部列表
-        smartRefreshLayout?.s()
+        smartRefreshLayout?.finishRefresh()
         adapter?.prependFragments(newTopList)
         if (isLocate) {
             // Lands on the last prepended item. For example, 3 prepended videos put the pager on
@@ -613,13 +613,13 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                     NetworkStatus.REFRESH_SUCCESS,
                     NetworkStatus.REFRESH_FAILED -> {
                         progressContent?.showContent()
-                        smartRefreshLayout?.s()
+                        smartRefreshLayout?.finishRefresh()
                     }
 
                     NetworkStatus.LOAD_MORE_FAILED,
                     NetworkStatus.LOAD_MORE_COMPLETED,
                     NetworkStatus.LOAD_MORE_END -> {
-                        smartRefreshLayout?.u()
+                        smartRefreshLayout?.finishLoadMore()
                     }
 
                     else -> {}

@@ -42,7 +42,7 @@ class AiMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
         } else {
             AiMainFragment.newInstance(searchContent!!)
         }
-        supportFragmentManager.j().c(R.id.fl_container, aiMainFragment, AiMainFragment::class.java.simpleName).i()
+        supportFragmentManager.beginTransaction().add(R.id.fl_container, aiMainFragment, AiMainFragment::class.java.simpleName).commit()
     }
 
     private fun readSearchContent(){

@@ -397,7 +397,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         context?.let { MicroPermissionDialog(it){
             PermissionHelper.get(activity)
                 .request(*audioPermissions)
-                .Q(object : ResultSubscriber<Boolean>(){
+                .subscribe(object : ResultSubscriber<Boolean>(){
                 override fun onNext(result: Boolean) {
                     if(result) {
                         SensorsBaseEvent.onEvent("agree_voice_authorization")

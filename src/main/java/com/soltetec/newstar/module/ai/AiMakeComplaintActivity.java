@@ -682,8 +682,8 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
             showLoadingDialog();
             AiApis.Companion.getAiQaApiLazy()
                     .uploadPictures(imageBodyList)
-                    .E(rx.android.b.a.b())
-                    .Q(new ResultSubscriber<AiUploadImageResult>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<AiUploadImageResult>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
@@ -742,8 +742,8 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
             c0 body = c0.create(w.d("application/json"), jsonParam);
             AiApis.Companion.getAiQaApiLazy()
                     .userFeedback(body)
-                    .E(rx.android.b.a.b())
-                    .Q(new ResultSubscriber<AiEvaluation>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<AiEvaluation>() {
 
                         private void finishActivity() {
                             finish();

@@ -98,7 +98,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
 
     private fun initHeader() {
         barDelegate = HomeBarDelegate(requireActivity(), -1, 255, false, "headline")
-        barDelegate.bindHeader(this, fl_header)
+        barDelegate.bindFragmentView(this, fl_header)
     }
 
     /**

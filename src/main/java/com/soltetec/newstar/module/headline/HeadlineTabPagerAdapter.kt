@@ -46,22 +46,22 @@ class HeadlineTabPagerAdapter constructor(
         // The first known newsType that matches wins. Any other type falls through to
         // CommonSubjectListFragment, built from the tab's own newsType and source.
         val fragment = when {
-            item.newsType == TabType.NEWS.getNewsType() -> MainNewsFragment
+            item.newsType == TabType.NEWS.newsType -> MainNewsFragment
             .newInstance("type_from_headline")
-            item.newsType == TabType.VIP.getNewsType() -> VipNewsFragment.newInstance(1)
-            item.newsType == TabType.MICRO_POINT.getNewsType() -> {
+            item.newsType == TabType.VIP.newsType -> VipNewsFragment.newInstance(1)
+            item.newsType == TabType.MICRO_POINT.newsType -> {
                 ViewPointListFragment::class.java.newInstance().apply {
                     arguments = bundleOf()
                 }
             }
-            item.newsType == TabType.VIDEO.getNewsType() -> {
+            item.newsType == TabType.VIDEO.newsType -> {
                 RecommendVideoListFragment.newInstance(1)
             }
-            item.newsType == TabType.OPTIONAL.getNewsType() -> OptionalNewsAndNoticeFragment.newInstance(NewsType.OPTIONAL_NEWS_AND_NOTICE, source, 1)
-            item.newsType == TabType.REAL_TIME.getNewsType() -> {
+            item.newsType == TabType.OPTIONAL.newsType -> OptionalNewsAndNoticeFragment.newInstance(NewsType.OPTIONAL_NEWS_AND_NOTICE, source, 1)
+            item.newsType == TabType.REAL_TIME.newsType -> {
                 RealTimeNewFragment.newInstance("type_from_headline")
             }
-            item.newsType == TabType.HK_US_STOCK.getNewsType() -> USHKFragment::class.java.newInstance().apply { arguments = bundleOf() }
+            item.newsType == TabType.HK_US_STOCK.newsType -> USHKFragment::class.java.newInstance().apply { arguments = bundleOf() }
             else -> {
                 CommonSubjectListFragment.newInstance(tabBeans[position].newsType, tabBeans[position].source)
             }

@@ -58,12 +58,12 @@ abstract class StatefulFragmentPagerAdapter<T : Any>(fragmentManager: FragmentMa
         if (curTransaction == null) {
             curTransaction = fragmentManager2.beginTransaction()
         }
-        curTransaction?.r(fragmentData.fragment)
+        curTransaction?.remove(fragmentData.fragment)
     }
 
     override fun finishUpdate(container: ViewGroup) {
         if (curTransaction != null) {
-            curTransaction?.l()
+            curTransaction?.commitNowAllowingStateLoss()
             curTransaction = null
         }
     }
@@ -153,7 +153,7 @@ abstract class StatefulFragmentPagerAdapter<T : Any>(fragmentManager: FragmentMa
         if (curTransaction == null) {
             curTransaction = fragmentManager2.beginTransaction()
         }
-        curTransaction!!.b(container.id, fragment)
+        curTransaction!!.add(container.id, fragment)
 
         return fragmentData
     }

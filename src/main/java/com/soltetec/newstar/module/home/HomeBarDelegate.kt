@@ -83,7 +83,7 @@ class HomeBarDelegate(
         // depend on it.
         aiSwitch = OnlineConfigUtils.getAiSwitch(context)
         // Must run before the later steps, which touch lateinit views that throw if unassigned.
-        initViews()
+        initViews(rootView)
         showSignInIcon()
         initAiAndMessageViews()
         updateHeaderState()
@@ -144,7 +144,7 @@ class HomeBarDelegate(
     }
 
 
-    private fun initViews() {
+    private fun initViews(rootView: View) {
         statusBarView = rootView.findViewById<View>(R.id.view_status_bar)
         containerLayout = rootView.findViewById<ConstraintLayout>(com.soltetec.uranus.R.id.ll_container)
         avatarView = rootView.findViewById<ImageView>(R.id.iv_avatar)
@@ -231,8 +231,8 @@ class HomeBarDelegate(
         CacheManager.getInstance()
             .quoteRepository
             .getHotSearchQuotation()
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Quotation>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Quotation>() {
                 override fun onNext(quotation: Quotation) {
                     // An empty name keeps the current search hint instead of showing only the
                     // prefix.

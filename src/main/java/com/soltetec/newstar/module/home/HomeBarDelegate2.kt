@@ -85,19 +85,19 @@ class HomeBarDelegate2(
     }
 
     private fun initViews() {
-        statusBarView = rootView.findViewById(R.id.view_status_bar)
+        statusBarView = contentView.findViewById(R.id.view_status_bar)
 
-        containerView = rootView.findViewById(com.soltetec.uranus.R.id.ll_container)
-        avatarView = rootView.findViewById(R.id.iv_avatar)
-        searchView = rootView.findViewById(R.id.tv_search)
-        signTopView = rootView.findViewById(com.soltetec.uranus.R.id.iv_sign_top)
-        signInIconHome = rootView.findViewById(R.id.iv_sign_nice_home)
-        messageView = rootView.findViewById(R.id.iv_message)
-        messageDotView = rootView.findViewById(R.id.iv_message_dot)
-        llMessageDot = rootView.findViewById(R.id.ll_message_dot)
-        titleView = rootView.findViewById(com.soltetec.uranus.R.id.tv_title)
-        rightSearchIconView = rootView.findViewById(R.id.iv_right_search_icon)
-        robotView = rootView.findViewById(R.id.iv_robot)
+        containerView = contentView.findViewById(com.soltetec.uranus.R.id.ll_container)
+        avatarView = contentView.findViewById(R.id.iv_avatar)
+        searchView = contentView.findViewById(R.id.tv_search)
+        signTopView = contentView.findViewById(com.soltetec.uranus.R.id.iv_sign_top)
+        signInIconHome = contentView.findViewById(R.id.iv_sign_nice_home)
+        messageView = contentView.findViewById(R.id.iv_message)
+        messageDotView = contentView.findViewById(R.id.iv_message_dot)
+        llMessageDot = contentView.findViewById(R.id.ll_message_dot)
+        titleView = contentView.findViewById(com.soltetec.uranus.R.id.tv_title)
+        rightSearchIconView = contentView.findViewById(R.id.iv_right_search_icon)
+        robotView = contentView.findViewById(R.id.iv_robot)
 
         // The robot entry is loaded as an animated GIF decoded in ARGB_8888.
         Glide.with(context)
@@ -250,8 +250,8 @@ class HomeBarDelegate2(
 
     fun subscribeQuotation() {
         CacheManager.getInstance().quotationRepository.getSearchQuotation()
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Quotation>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Quotation>() {
                 @SuppressLint("SetTextI18n")
                 override fun onNext(quotation: Quotation) {
                     // A null or empty name leaves the current search hint unchanged.

@@ -101,9 +101,9 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
         expertSub = HttpApiFactory.getNewStockApi().getExpertRecommendInfo(
             "com.soltetec.uranus", "zxg.syzl", UserHelper.instance.userType, 3
         )
-            .E(rx.schedulers.Schedulers.io())
-            .V(rx.schedulers.Schedulers.io())
-            .Q(ExpertRecommendObserver())
+            .observeOn(rx.schedulers.Schedulers.io())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(ExpertRecommendObserver())
     }
 
     /**
@@ -113,9 +113,9 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
     private fun loadHotLive() {
         liveSub = LiveApiFactory.getNewLiveApi()
             .getHomeHotLive(NBApplication.instance().channelName, AppInfoUtils.getTimeout().toString())
-            .V(rx.schedulers.Schedulers.io())
-            .E(rx.schedulers.Schedulers.io())
-            .Q(HotLiveObserver())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.schedulers.Schedulers.io())
+            .subscribe(HotLiveObserver())
     }
 
     /**
@@ -141,9 +141,9 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
      */
     private fun loadOverview() {
         overviewSub = HttpApiFactory.getQuoteListApi().getOverviewDistribution()
-            .E(rx.schedulers.Schedulers.io())
-            .V(rx.schedulers.Schedulers.io())
-            .Q(OverviewObserver())
+            .observeOn(rx.schedulers.Schedulers.io())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(OverviewObserver())
     }
 
     /**查询图标管理列表*/
@@ -184,9 +184,9 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
     private fun loadNewStockRadio() {
         newStockRadioSub = HttpApiFactory.getNewStockApi()
             .getNewStockRadio(HomeHelper.radioParams(UserHelper.instance.userType))
-            .V(rx.schedulers.Schedulers.io())
-            .E(rx.schedulers.Schedulers.io())
-            .Q(NewStockRadioObserver())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.schedulers.Schedulers.io())
+            .subscribe(NewStockRadioObserver())
     }
 
     /**

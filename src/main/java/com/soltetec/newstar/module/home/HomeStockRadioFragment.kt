@@ -40,7 +40,7 @@ import com.sina.ggt.httpprovider.data.RecommendInfo
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager
-import l.l_2
+import rx.Subscription
 
 /**
  * 首页电台模块
@@ -51,9 +51,9 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
     private var adapter: StockRadioGridAdapter? = null
     private var titleView: TextView? = null
 
-    private var playSongSubscription: l_2? = null
-    private var hitCountSubscription: l_2? = null
-    private var subscription: l_2? = null
+    private var playSongSubscription: Subscription? = null
+    private var hitCountSubscription: Subscription? = null
+    private var subscription: Subscription? = null
 
     private var callBack: StockRadioCallback? = null
 
@@ -159,7 +159,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         // Subscriptions are cancelled before J() and the float view release, so no late response
         // repopulates a released player.
         unsubscribeAll()
-        c_2.f().J()
+        c_2.f().onErrorReturn()
         FloatViewManager.getInstance().release()
         c_2.f().C(this)
     }
@@ -168,8 +168,8 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
      * 初始化视图
      */
     private fun initView() {
-        recyclerView = rootView.findViewById(R.id.rv_radio)
-        titleView = rootView.findViewById(R.id.tv_title)
+        recyclerView = contentView.findViewById(R.id.rv_radio)
+        titleView = contentView.findViewById(R.id.tv_title)
 
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         DividerItemDecoration(context, 1).apply {
@@ -262,8 +262,8 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         subscription = HttpApiFactory.getNewStockApi().getNewStockRadio(
             HomePresenter.radioParams(UserHelper.getInstance().userType)
         )
-            .E(rx.android.b.a.b())
-            .Q(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
                 override fun onApiError(error: NBApiException?) {
                     super.onApiError(error)
                     adapter?.showLoading = false
@@ -281,7 +281,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
                         onRadioResultSuccess(result)
                         callBack?.onSuccess()
                     } else {
-                        rootView.visibility = View.GONE
+                        contentView.visibility = View.GONE
                         callBack?.onFailure(songList.isNullOrEmpty())
                     }
                 }
@@ -296,11 +296,11 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         songList = SongPlaybackHelper.convertRecommendList(data)
         // J() runs before M(songList), and the float window is dismissed before the rows are
         // replaced.
-        c_2.f().J()
+        c_2.f().onErrorReturn()
         c_2.f().M(songList)
         FloatWindowManager.getInstance().dismissFloatWindow()
         updateAdapterList(songList)
-        rootView?.visibility = View.VISIBLE
+        contentView?.visibility = View.VISIBLE
     }
 
     /**
@@ -368,7 +368,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
             // is true.
             c_2.f().p(songId) -> c_2.f().x()
             TextUtils.isEmpty(songId) -> c_2.f().y()
-            else -> c_2.f().A(songId)
+            else -> c_2.f().map(songId)
         }
     }
 
@@ -407,8 +407,8 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         hitCountSubscription?.unsubscribe()
         // The response is ignored by HitCountSubscriber.
         hitCountSubscription = HttpApiFactory.getNewStockApi().getHitCount(songId, AppInfoUtils.getAppPackageName())
-            .E(rx.android.b.a.b())
-            .Q(HitCountSubscriber())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(HitCountSubscriber())
     }
 
     /**

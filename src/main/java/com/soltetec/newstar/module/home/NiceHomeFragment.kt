@@ -205,7 +205,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 }
 
                 override fun l4(refreshLayout: com.scwang.smartrefresh.layout.a.j_2) {
-                    refreshLayout.b(1000)
+                    refreshLayout.finishRefresh(1000)
                 }
             })
         //打开AI股神

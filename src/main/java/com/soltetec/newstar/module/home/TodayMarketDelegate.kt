@@ -101,22 +101,22 @@ class TodayMarketDelegate(private val activity: FragmentActivity) : PresenterDel
     }
 
     private fun bindViews() {
-        riseText = rootView.findViewById(R.id.tv_rise_text)
-        titleText = rootView.findViewById(R.id.tv_title)
-        failText = rootView.findViewById(R.id.tv_decline_text)
-        percentView = rootView.findViewById(R.id.percent_view)
-        indexLayout = rootView.findViewById(R.id.cl_index_layout)
-        percentGroupLayout = rootView.findViewById(R.id.percent_group_layout)
-        indexPointText = rootView.findViewById(R.id.tv_index_point_text)
-        raisePriceText = rootView.findViewById(R.id.tv_raise_price_text)
-        raiseLimitText = rootView.findViewById(R.id.tv_raise_limit_text)
-        indexPriceLayout = rootView.findViewById(R.id.cl_index_price_layout)
-        fragmentContainerLayout = rootView.findViewById(R.id.cl_container)
-        rowImage = rootView.findViewById(R.id.iv_angle_image)
-        hsAbnormalContainer = rootView.findViewById(R.id.fragment_container_hs_abnormal)
+        riseText = contentView.findViewById(R.id.tv_rise_text)
+        titleText = contentView.findViewById(R.id.tv_title)
+        failText = contentView.findViewById(R.id.tv_decline_text)
+        percentView = contentView.findViewById(R.id.percent_view)
+        indexLayout = contentView.findViewById(R.id.cl_index_layout)
+        percentGroupLayout = contentView.findViewById(R.id.percent_group_layout)
+        indexPointText = contentView.findViewById(R.id.tv_index_point_text)
+        raisePriceText = contentView.findViewById(R.id.tv_raise_price_text)
+        raiseLimitText = contentView.findViewById(R.id.tv_raise_limit_text)
+        indexPriceLayout = contentView.findViewById(R.id.cl_index_price_layout)
+        fragmentContainerLayout = contentView.findViewById(R.id.cl_container)
+        rowImage = contentView.findViewById(R.id.iv_angle_image)
+        hsAbnormalContainer = contentView.findViewById(R.id.fragment_container_hs_abnormal)
         avgChartFragment = AvgChartFragment.buildFragment(QuoteUtils.buildSHSZIndexCategory(), false)
         avgChartFragment.setAvgVolumeVisible(true)
-        activity.supportFragmentManager.j().s(R.id.fragment_container_hs_abnormal, avgChartFragment).j()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container_hs_abnormal, avgChartFragment).commitAllowingStateLoss()
     }
 
     private fun bindClickListeners() {
@@ -164,7 +164,7 @@ class TodayMarketDelegate(private val activity: FragmentActivity) : PresenterDel
         // Cancels any in-flight request so overlapping refreshes cannot render stale data after
         // fresh data.
         unsubscribeIfActive(overviewSubscription)
-        overviewSubscription = HttpApiFactory.getQuoteListApi().overviewDistribution.E(AndroidSchedulers.mainThread()).Q(object :
+        overviewSubscription = HttpApiFactory.getQuoteListApi().overviewDistribution.observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             ResultSubscriber<Result<OverviewDistribution>>() {
             override fun onNext(result: Result<OverviewDistribution>) {
                 showOverview(result)
@@ -241,7 +241,7 @@ class TodayMarketDelegate(private val activity: FragmentActivity) : PresenterDel
         val startTime = TimeFormatter.startOfDay(time) / 1000
         val endTime = TimeFormatter.endOfDay(time) / 1000
         unsubscribeIfActive(alarmSubscription)
-        alarmSubscription = quoteAlarmApi.queryQuoteAlarms(endTime, startTime, 20, 3).Q(object : ResultSubscriber<Result<List<QuoteAlarm>>>() {
+        alarmSubscription = quoteAlarmApi.queryQuoteAlarms(endTime, startTime, 20, 3).subscribe(object : ResultSubscriber<Result<List<QuoteAlarm>>>() {
             override fun onNext(t: Result<List<QuoteAlarm>>) {
                 if (t.isSuccess) {
                     val data = t.data ?: return

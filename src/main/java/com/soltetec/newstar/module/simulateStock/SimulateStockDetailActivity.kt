@@ -269,7 +269,7 @@ class SimulateStockDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), View.On
         // clearLossEnabled.
         cancelSubscription(requestSubscription)
         requestSubscription = viewModel.getAvailableCard()
-            .Q(object : ResultSubscriber<Result<Boolean>>() {
+            .subscribe(object : ResultSubscriber<Result<Boolean>>() {
                 override fun onNext(result: Result<Boolean>) {
                     // A failed or unsuccessful result leaves the previous flag and visibility
                     // unchanged.

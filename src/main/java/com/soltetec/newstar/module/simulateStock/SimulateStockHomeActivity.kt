@@ -44,7 +44,7 @@ import com.sina.ggt.httpprovider.data.viewpoint.ViewPointReviewsInfo
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.activity_simulate_stock_home.*
 import java.text.SimpleDateFormat
-import l.Subscription
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -97,7 +97,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         bonusSubscription?.unsubscribe()
         bonusSubscription = apiService
                 .unreceivedBonus
-                .Q(object : ResultSubscriber<Result<List<Bonus>>>() {
+                .subscribe(object : ResultSubscriber<Result<List<Bonus>>>() {
 
                     override fun onNext(result: Result<List<Bonus>>) {
                         if (result.isNewSuccess && !result.data.isNullOrEmpty()) {
@@ -248,7 +248,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
     private fun initView() {
         initTitleBar()
         initKeyboard()
-        refresh_layout.f {
+        refresh_layout.setOnRefreshListener {
             // Refreshing goes through EventBus, so it is handled by onRefreshEvent only while this
             // screen is registered.
             EventBus.getDefault().post(EmptyModelOne())
@@ -288,11 +288,11 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
     private fun refreshData() {
         loadBonuses()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     private fun postComment(content: String) {
-        this.apiService.addViewPointReview(content).Q(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
+        this.apiService.addViewPointReview(content).subscribe(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
             override fun onNext(t: Result<List<ViewPointReviewsInfo>>?) {
                 // The comment list reloads on any response, without checking the result's success
                 // flag.
@@ -351,7 +351,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // Runs on every resume, so the button state and the delegates follow the current activity
         // period after returning from other screens.
         activityTimeSubscription = apiService.activityTime
-                .Q(object : ResultSubscriber<Result<TDActivityTime>>() {
+                .subscribe(object : ResultSubscriber<Result<TDActivityTime>>() {
                     override fun onNext(result: Result<TDActivityTime>) {
                         if (result.isNewSuccess && result.data != null) {
                             val begin = result.data!!.beginDate

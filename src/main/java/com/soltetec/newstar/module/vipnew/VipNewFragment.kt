@@ -272,7 +272,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun observeBuyStatus() {
-        viewModel?.accessVolumeLiveData()?.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel?.accessData?.observe(viewLifecycleOwner, Observer { resource ->
             resource.handle({
 
             }, {
@@ -288,7 +288,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun observeEmptyEvents() {
-        viewModel?.eventLiveData()?.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel?.rightsData?.observe(viewLifecycleOwner, Observer { resource ->
             resource.handle({
 
             }, {
@@ -304,7 +304,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      */
     private fun observeVipTop() {
         //获取topData數據
-        viewModel?.vipTopLiveData()?.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel?.bannerData?.observe(viewLifecycleOwner, Observer { resource ->
             resource.handle({
 
             }, {
@@ -320,11 +320,11 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      */
     private fun observeVipList() {
         //获取列表數據
-        viewModel?.vipListLiveData()?.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel?.listData?.observe(viewLifecycleOwner, Observer { resource ->
             resource.handle({
 
             }, {
-                mViewBinding.smartLayout.s()
+                mViewBinding.smartLayout.finishRefresh()
                 // The current package ID and name come from the list response and are used by both
                 // the open buttons and tracking.
                 packageId = resource.data?.goodsNo
@@ -347,7 +347,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      */
     private fun observeRenewal() {
         //获取弹窗數據
-        viewModel?.renewalLiveData()?.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel?.renewalData?.observe(viewLifecycleOwner, Observer { resource ->
             resource.handle({
 
             }, {
@@ -442,12 +442,12 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             //直接弹窗
             1 -> {
                 rightsDialog?.show()
-                viewModel?.loadRenewal(UserHelper.getInstance().token, vipLevel.orZero())
+                viewModel?.requestRenewal(UserHelper.getInstance().token, vipLevel.orZero())
             }
             //直接弹出一个弹窗选择续费或者升级VIP
             2 -> {
                 renewalPopup.showPopup()
-                viewModel?.loadRenewal(UserHelper.getInstance().token, vipLevel.orZero())
+                viewModel?.requestRenewal(UserHelper.getInstance().token, vipLevel.orZero())
             }
             //开通VIP
             3 -> {
@@ -567,11 +567,11 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         }
         context?.let {
             if (NetworkUtils.isNetworkAvailable(it)) {
-                viewModel?.loadEnvelope()
+                viewModel?.requestEnvelope()
             }
         }
 
-        viewModel?.envelopeLiveData()?.observe(viewLifecycleOwner, Observer { res ->
+        viewModel?.envelopeData?.observe(viewLifecycleOwner, Observer { res ->
             res.handle({}, {
                 if (res.data?.showStatus == 1) {
                     // The popup is shown 500 ms after the result. The activity is checked again at
@@ -589,7 +589,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun updateVipListData(vipListRepository: VipListRepository, goodsNo: String?, goodsName: String?) {
-        mViewBinding.smartLayout.M(!vipListRepository.dataList().isNullOrEmpty())
+        mViewBinding.smartLayout.setEnableRefresh(!vipListRepository.dataList().isNullOrEmpty())
         var i = 0
         childFragmentManager.fragments.forEach {
             val fragment = (it as VipListDataFragment?) ?: VipListDataFragment.newInstance(i)
@@ -601,14 +601,14 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private fun loadVipData() {
         if (context == null) return
         if (NetworkUtils.isNetworkAvailable(context)) {
-            mViewBinding.smartLayout.M(true)
-            viewModel?.loadVipTop()
-            viewModel?.loadVipList()
-            payViewModel?.loadBanner()
+            mViewBinding.smartLayout.setEnableRefresh(true)
+            viewModel?.requestToken("")
+            viewModel?.refreshList()
+            payViewModel?.loadBanners()
             // These three calls need a logged-in user, since they send the token or the phone
             // number.
-            if (loggedIn) viewModel?.loadAccessVolume()
-            if (loggedIn) viewModel?.loadUserVip(UserHelper.getInstance().token)
+            if (loggedIn) viewModel?.refreshAccess()
+            if (loggedIn) viewModel?.requestToken(UserHelper.getInstance().token)
             if (loggedIn) viewModel?.reportUser(UserHelper.getInstance().user.phone, AppInfoUtils.getVersionCode().toInt())
         } else {
             onLoadFailed()
@@ -616,7 +616,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun onLoadFailed() {
-        mViewBinding.smartLayout.s()
+        mViewBinding.smartLayout.finishRefresh()
         ToastUtils2.showToast(getString(R.string.net_error))
         val fragments = childFragmentManager.fragments
         fragments.forEach {
@@ -682,7 +682,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         envelopePopup?.let {
             //点击回调
             it.setOnConfirmClickListener {
-                viewModel?.markEnvelopeClicked()
+                viewModel?.refreshRights()
                 activity?.let { act -> startActivity(WebViewIntentHelper.buildNewVipIntent(act)) }
                 track("click_newvip_pop")
             }
@@ -696,7 +696,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      */
     private fun requestPayment(token: String, goodsNo: String) {
         observeLoginStatusForever()
-        viewModel?.checkBuyStatus(token, goodsNo)
+        viewModel?.requestBuy(token, goodsNo)
     }
 
     /**
@@ -705,15 +705,15 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      * leaves it registered, and each requestPayment call registers one more.
      */
     private fun observeLoginStatusForever() {
-        viewModel?.buyStatusLiveData()?.observeForever(object : Observer<Resource<Boolean>> {
+        viewModel?.buyData?.observeForever(object : Observer<Resource<Boolean>> {
             override fun onChanged(resource: Resource<Boolean>) {
                 resource.handle({}, {
                     if (!resource.data) {
                         ToastUtils2.showToast(NBApplication.getInstance().getString(R.string.hint_bought_flagship_version))
                     } else {
                         dismissPopups()
-                        openRiskEvaluation(UserHelper.getInstance().token, viewModel?.currentGoodsNo() ?: "")
-                        viewModel?.buyStatusLiveData()?.removeObserver(this)
+                        openRiskEvaluation(UserHelper.getInstance().token, viewModel?.good ?: "")
+                        viewModel?.buyData?.removeObserver(this)
                     }
                 }, {
                     ToastUtils2.showToast(NBApplication.getInstance().getString(R.string.hint_bought_flagship_version))

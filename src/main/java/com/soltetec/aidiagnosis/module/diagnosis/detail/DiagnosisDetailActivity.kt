@@ -1,5 +1,10 @@
 package com.soltetec.aidiagnosis.module.diagnosis.detail
 
+import com.soltetec.aidiagnosis.module.diagnosis.detail.StockDetailUtils.formatChangeRatio
+import com.soltetec.aidiagnosis.module.diagnosis.detail.StockDetailUtils.formatLastPrice
+import com.soltetec.aidiagnosis.module.diagnosis.detail.StockDetailUtils.getChangeColor
+import com.soltetec.aidiagnosis.module.diagnosis.detail.StockDetailUtils.inflateOffscreenView
+import com.soltetec.aidiagnosis.module.diagnosis.detail.StockDetailUtils.openStockDetail
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -13,8 +13,10 @@ import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.arouter.AiDiagnosisRouter
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
 
+object StockDetailUtils {
+
 // 按屏幕宽度测量并布局一个未挂载到窗口的视图
-fun inflateOffscreenView(activity: Activity, layoutId: Int): View {
+@JvmStatic fun inflateOffscreenView(activity: Activity, layoutId: Int): View {
     val root = LayoutInflater.from(activity).inflate(layoutId, null, false)
     val dm = DisplayMetrics()
     activity.windowManager.defaultDisplay.getMetrics(dm)
@@ -30,22 +32,22 @@ fun inflateOffscreenView(activity: Activity, layoutId: Int): View {
     return root
 }
 
-fun formatSigned(value: Double, decimals: Int = 2, unit: String = ""): String {
+@JvmStatic fun formatSigned(value: Double, decimals: Int = 2, unit: String = ""): String {
     // Formats with the default locale. Example: 1.234 with 2 decimals gives "+1.23". Negatives
     // keep their own minus sign and zero gets no sign.
     val formatted = String.format("%.${decimals}f$unit", value)
     return if (value > 0) "+$formatted" else formatted
 }
 
-private fun Stock.getPreClosePrice(): Double =
+@JvmStatic private fun Stock.getPreClosePrice(): Double =
     statistics?.preClosePrice ?: 0.0
 
-fun getLastPrice(stock: Stock): Double =
+@JvmStatic fun getLastPrice(stock: Stock): Double =
     stock.dynaQuotation?.lastPrice ?: 0.0
 
-fun formatLastPrice(stock: Stock): String = NumberFormatUtil.formatTwoDecimals(getLastPrice(stock))
+@JvmStatic fun formatLastPrice(stock: Stock): String = NumberFormatUtil.formatTwoDecimals(getLastPrice(stock))
 
-fun getChangeRatio(stock: Stock): Double {
+@JvmStatic fun getChangeRatio(stock: Stock): Double {
     val last = getLastPrice(stock)
     val pre = stock.getPreClosePrice()
     // A missing or non-positive price on either side yields 0 rather than dividing by zero.
@@ -57,14 +59,14 @@ fun getChangeRatio(stock: Stock): Double {
     }
 }
 
-fun formatChangeRatio(stock: Stock): String {
+@JvmStatic fun formatChangeRatio(stock: Stock): String {
     val ratio = getChangeRatio(stock)
     // Example: a ratio of 0.05 becomes "+5.00%".
     val ratioStr = formatSigned(ratio * 100)
     return "$ratioStr%"
 }
 
-fun getChangeColor(context: Context, stock: Stock): Int {
+@JvmStatic fun getChangeColor(context: Context, stock: Stock): Int {
     val ratio = getChangeRatio(stock)
     // A zero ratio, including the case with no prices, takes the third color.
     return when {
@@ -74,6 +76,8 @@ fun getChangeColor(context: Context, stock: Stock): Int {
     }
 }
 
-fun openStockDetail(context: Context, stock: Stock) {
+@JvmStatic fun openStockDetail(context: Context, stock: Stock) {
     AiDiagnosisRouter.openDiagnosisPage(context, stock, "")
+}
+
 }

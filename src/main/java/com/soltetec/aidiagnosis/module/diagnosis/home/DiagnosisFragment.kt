@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.arouter.AiDiagnosisRouter
-import com.soltetec.aidiagnosis.binding.GlideBindings
+import com.soltetec.aidiagnosis.binding.bindResGif
 import com.soltetec.aidiagnosis.module.diagnosis.home.adapter.AiHotStockAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.home.adapter.AiMarketWindAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.home.adapter.AiRecommendAdapter
@@ -117,7 +117,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
 
     private fun initViews() {
         StatusBarUtils.setTransparentStatusBar(activity)
-        GlideBindings.bindResGif(img_diagnosis_gif, R.mipmap.icon_ai_home_diagnosis)
+        img_diagnosis_gif.bindResGif(R.mipmap.icon_ai_home_diagnosis)
         rl_search.setOnClickListener(this)
         tv_ai_details.setOnClickListener(this)
         img_ai_question.setOnClickListener(this)

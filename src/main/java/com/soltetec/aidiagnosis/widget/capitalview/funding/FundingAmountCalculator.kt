@@ -3,10 +3,14 @@ package com.soltetec.aidiagnosis.widget.capitalview.funding
 import kotlin.j0.m
 import kotlin.math.abs
 
+object FundingAmountCalculator {
+
 /**
  * Both arguments are passed as absolute values; Long.MIN_VALUE has no positive counterpart and
  * stays negative.
  */
-fun absCombine(left: Long, right: Long): Long {
+@JvmStatic fun absCombine(left: Long, right: Long): Long {
     return m.e(abs(left), abs(right))
+}
+
 }

@@ -1,20 +1,22 @@
 package com.soltetec.aidiagnosis.widget.evaluation.markview
 
 import com.soltetec.aidiagnosis.util.TimeFormatterUtils
-import com.soltetec.aidiagnosis.util.formatPercentTwoDecimals
-import com.soltetec.aidiagnosis.util.formatTwoDecimals
-import com.soltetec.aidiagnosis.util.formatWithChineseUnit
+import com.soltetec.aidiagnosis.util.NumberFormatUtil.formatPercentTwoDecimals
+import com.soltetec.aidiagnosis.util.NumberFormatUtil.formatTwoDecimals
+import com.soltetec.aidiagnosis.util.NumberFormatUtil.formatWithChineseUnit
 import com.soltetec.android.kotlin.ext.orZero
 import com.sina.ggt.httpprovider.data.diagnosis.CashFlowModelItem
 import com.sina.ggt.httpprovider.data.diagnosis.OperatingCapacityBeanItem
 import com.sina.ggt.httpprovider.data.diagnosis.ProfitabilityItemBean
+
+object EvaluationMarkBeans {
 
 /**
  * 获取盈利能力数据
  * @param itemBean 盈利能力子类 Item
  * @param sth 类型  0: 销售净利率, 1: 净资产收益率 3: 每股收益
  */
-fun buildProfitabilityMarkBeans(
+@JvmStatic fun buildProfitabilityMarkBeans(
     itemBean: List<ProfitabilityItemBean>?,
     sth: Int?
 ): MutableList<ProfitabilityMarkBean> {
@@ -79,7 +81,7 @@ fun buildProfitabilityMarkBeans(
  * @param data 经营能力子类 Item
  * @param sth 类型  0: 存货周转率, 1: 应收账款周转率 3: 总资产周转率
  */
-fun buildOperatingCapacityMarkBeans(
+@JvmStatic fun buildOperatingCapacityMarkBeans(
     data: List<OperatingCapacityBeanItem>,
     sth: Int
 ): MutableList<ProfitabilityMarkBean> {
@@ -139,7 +141,7 @@ fun buildOperatingCapacityMarkBeans(
 /**
  * 获取现金流数据
  */
-fun buildCashFlowMarkBeans(data: List<CashFlowModelItem>, divisor: Long, numType: String): MutableList<ProfitabilityMarkBean> {
+@JvmStatic fun buildCashFlowMarkBeans(data: List<CashFlowModelItem>, divisor: Long, numType: String): MutableList<ProfitabilityMarkBean> {
     val profitList = mutableListOf<ProfitabilityMarkBean>()
     data.forEach {
         val bean = ProfitabilityMarkBean()
@@ -166,4 +168,6 @@ fun buildCashFlowMarkBeans(data: List<CashFlowModelItem>, divisor: Long, numType
         profitList.add(bean)
     }
     return profitList
+}
+
 }

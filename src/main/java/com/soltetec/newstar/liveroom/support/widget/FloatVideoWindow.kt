@@ -416,9 +416,9 @@ class FloatVideoWindow private constructor() : FloatingView {
         try {
             subscription = LiveApiFactory.getLiveOtherApi().getCourseVideoData(UserInfoManager.getInstance().getToken(),
                     UserManager.getUserId(), courseNo, nextBean!!.courseNo ?: "")
-                    .E(Schedulers.io())
-                    .E(AndroidSchedulers.mainThread())
-                    .Q(object : ResultSubscriber<Result<CourseVideoData>>() {
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ResultSubscriber<Result<CourseVideoData>>() {
 
                         override fun onFailure(apiException: ApiException?) {
                             showErrorState()
@@ -673,7 +673,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                         floatPlayerView?.completePlay()
                         showCompleteState()
                     }
-                }.V(AndroidSchedulers.mainThread()).Q(LiveRoomSubscriber())
+                }.subscribeOn(AndroidSchedulers.mainThread()).subscribe(LiveRoomSubscriber())
             }
         })
 

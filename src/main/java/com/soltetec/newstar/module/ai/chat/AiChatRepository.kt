@@ -15,7 +15,7 @@ import com.sina.ggt.httpprovider.data.ai.HotQuestion
 import com.sina.ggt.httpprovider.data.ai.QuestionListResult
 import k.c0
 import k.w
-import l.e_2
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -23,35 +23,35 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class AiChatRepository : BaseModel {
 
-    fun fetchAiInfo2(): e_2<AiInfoResult> {
-        return AiApiFactory.aiQaApi.fetchAiInfo().E(AndroidSchedulers.mainThread())
+    fun fetchAiInfo2(): Observable<AiInfoResult> {
+        return AiApiFactory.aiQaApi.fetchAiInfo().observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchChatHistory2(): e_2<AiChatHistory> {
-        return AiApiFactory.aiQaApi.fetchChatHistory().E(AndroidSchedulers.mainThread())
+    fun fetchChatHistory2(): Observable<AiChatHistory> {
+        return AiApiFactory.aiQaApi.fetchChatHistory().observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun autoComplete2(message: String): e_2<AiCommonResult<AutoFillData>> {
-        return AiApiFactory.aiQaApi.autoComplete(message).E(AndroidSchedulers.mainThread())
+    fun autoComplete2(message: String): Observable<AiCommonResult<AutoFillData>> {
+        return AiApiFactory.aiQaApi.autoComplete(message).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchHotQuestions(): e_2<AiCommonResult<ArrayList<HotQuestion>>> {
+    fun fetchHotQuestions(): Observable<AiCommonResult<ArrayList<HotQuestion>>> {
         // The token is read from UserHelper on every call, so a later login or logout changes the
         // next request.
-        return AiApiFactory.aiQaApi.fetchHotQuestions(UserHelper.getInstance().token).E(AndroidSchedulers.mainThread())
+        return AiApiFactory.aiQaApi.fetchHotQuestions(UserHelper.getInstance().token).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchQuestionList(): e_2<QuestionListResult> {
-        return AiApiFactory.aiQaApi.fetchQuestionListData(1, 5).E(AndroidSchedulers.mainThread())
+    fun fetchQuestionList(): Observable<QuestionListResult> {
+        return AiApiFactory.aiQaApi.fetchQuestionListData(1, 5).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchVoiceQuestions(type: Int): e_2<AiCommonResult<ArrayList<AiVoiceQuestion>>> {
-        return AiApiFactory.aiQaApi.getAiVoiceQuestions(type).E(AndroidSchedulers.mainThread())
+    fun fetchVoiceQuestions(type: Int): Observable<AiCommonResult<ArrayList<AiVoiceQuestion>>> {
+        return AiApiFactory.aiQaApi.getAiVoiceQuestions(type).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun askQuestion(question: AiQuestion): e_2<AiCommonResult<AiResultInfo>> {
+    fun askQuestion(question: AiQuestion): Observable<AiCommonResult<AiResultInfo>> {
         // A new Gson serializes the question, and the text is sent as a UTF-8 JSON request body.
         val body = c0.create(w.d("application/json; charset=utf-8"), Gson().toJson(question))
-        return AiApiFactory.aiQaApi.sendQuestion(body).E(AndroidSchedulers.mainThread())
+        return AiApiFactory.aiQaApi.sendQuestion(body).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -34,7 +34,7 @@ import com.sina.ggt.httpprovider.data.ai.QuestionListResult
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import androidx.lifecycle.Lifecycle
-import l.l
+import rx.Subscription
 
 class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
     BasePresenter<BaseModel, AiChatView>(aiModel, aiMainView) {
@@ -42,8 +42,8 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
     private val aiModel by lazy { AiChatRepository() }
     private val apiService by lazy { IconRepository() }
 
-    private var questionSubscription: l? = null
-    private var hotQuestionSubscription: l? = null
+    private var questionSubscription: Subscription? = null
+    private var hotQuestionSubscription: Subscription? = null
 
     // 追问发送状态：-1 空闲，>=0 追问索引
     private var requestIndex: Int = -1
@@ -121,7 +121,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
      * 获取热门问题列表
      */
     fun loadHotQuestions() {
-        hotQuestionSubscription = aiModel.fetchHotQuestions().Q(
+        hotQuestionSubscription = aiModel.fetchHotQuestions().subscribe(
             object : AiResultSubscriber<AiCommonResult<ArrayList<HotQuestion>>>() {
                 override fun onApiError(error: NBApiException?) {
                     super.onApiError(error)
@@ -197,7 +197,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
     }
 
     fun loadAutoFill(word: String) {
-        aiModel.autoComplete2(word).Q(object : AiResultSubscriber<AiCommonResult<AutoFillData>>() {
+        aiModel.autoComplete2(word).subscribe(object : AiResultSubscriber<AiCommonResult<AutoFillData>>() {
             override fun onSuccess(t: AiCommonResult<AutoFillData>) {
                 // The result is expected to carry data; a null payload throws here.
                 view.showAutoFill(t.data!!)
@@ -301,7 +301,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
     }
 
     fun loadChatHistory() {
-        aiModel.fetchChatHistory2().Q(
+        aiModel.fetchChatHistory2().subscribe(
             object : ResultSubscriber<AiChatHistory>() {
                 override fun onNext(t: AiChatHistory) {
                     // History is shown only when errorMessage is exactly "OK" and data is present.
@@ -350,7 +350,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
     }
 
     fun loadQuestionList() {
-        aiModel.fetchQuestionList().Q(
+        aiModel.fetchQuestionList().subscribe(
             object : ResultSubscriber<QuestionListResult>() {
                 override fun onNext(t: QuestionListResult) {
                     val questionList = t.data?.list
@@ -373,7 +373,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
 
     fun loadGreeting(context: Context) {
         var greetWord = ""
-        aiModel.fetchAiInfo2().Q(
+        aiModel.fetchAiInfo2().subscribe(
             object : ResultSubscriber<AiInfoResult>() {
                 override fun onNext(t: AiInfoResult) {
                     if (t.data != null) {
@@ -427,7 +427,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
             view.showMessageSending(tempV)
         }
 
-        questionSubscription = aiModel.askQuestion(question).Q(
+        questionSubscription = aiModel.askQuestion(question).subscribe(
             object : AiResultSubscriber<AiCommonResult<AiResultInfo>>() {
                 override fun onSuccess(t: AiCommonResult<AiResultInfo>) {
                     handleAnswerInfo(t.data, t.code, tempV, false)

@@ -85,8 +85,8 @@ class AiMarketOverviewHolder(itemView: View, context: Context) :
         OptionalStockRemote.unsubscribe(overviewSubscription)
         overviewSubscription = HttpApiFactory.getQuoteListApi()
             .getOverviewDistribution()
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<OverviewDistribution>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<OverviewDistribution>>() {
                 override fun onNext(result: Result<OverviewDistribution>) {
                     // Order matters: updateCountsView reads index 0 as rise, 1 as fall and 2 as
                     // flat.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.soltetec.aidiagnosis.util.resolveDefaultColor
+import com.soltetec.aidiagnosis.util.ColorResolver.resolveDefaultColor
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.util.format.formatNumber
 import com.soltetec.newstar.base.util.format.formatWith

@@ -5,7 +5,7 @@ import com.quarinex.Contract.model.OptionalGroup;
 
 import java.util.List;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,12 +23,12 @@ public interface ContactGroupApi {
      */
     @FormUrlEncoded
     @POST("group/sync")
-    e_2<ApiResponse> syncOptionalData(@Field("token") String token, @Field("json") String json, @Field("serverId") String serverId);
+    Observable<ApiResponse> syncOptionalData(@Field("token") String token, @Field("json") String json, @Field("serverId") String serverId);
 
     /**
      * 获取全量自选数据
      */
     @GET("group/all")
-    e_2<ApiResponse<List<OptionalGroup>>> fetchAllOptionalList(@Query("token") String token, @Query("serverId") String serverId);
+    Observable<ApiResponse<List<OptionalGroup>>> fetchAllOptionalList(@Query("token") String token, @Query("serverId") String serverId);
 
 }

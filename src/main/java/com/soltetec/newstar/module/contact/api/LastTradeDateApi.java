@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.contact.api;
 
 import com.soltetec.newstar.module.contact.detail.data.LastTradeDateResult;
 
-import l.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,5 +17,5 @@ public interface LastTradeDateApi {
      * @param marketId 品种id
      */
     @GET("api/1/tradingDay/pre")
-    e_2<LastTradeDateResult> fetchLastTradeDate(@Query("marketId") String marketId);
+    Observable<LastTradeDateResult> fetchLastTradeDate(@Query("marketId") String marketId);
 }

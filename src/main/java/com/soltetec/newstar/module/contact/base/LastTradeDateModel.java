@@ -156,8 +156,8 @@ public class LastTradeDateModel implements MvpModel {
         // 服务端使用 SGE 作为 SSGE 的市场代码
         final String requestMarketId = "SSGE".equals(marketId) ? "SGE" : marketId;
         HttpApiFactory.getApi(ServerType.TD_QUOTE_WARNING, LastTradeDateApi.class).fetchLastTradeDate(requestMarketId)
-                .E(rx.android.b.a.b())
-                .V(Schedulers.io())
-                .Q(subscription);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscription);
     }
 }

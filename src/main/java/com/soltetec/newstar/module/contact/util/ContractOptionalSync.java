@@ -35,9 +35,9 @@ public class ContractOptionalSync {
     public static void fetchOptionalList(ContractChangeListener listener) {
         final ContractGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContractGroupApi.class);
         api.fetchAllOptionalList(UserHelper.getInstance().getToken(), String.valueOf(AppInfoUtils.getAppVersion()))
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<ApiResponse<List<OptionalGroup>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ApiResponse<List<OptionalGroup>>>() {
                     @Override
                     public void onNext(ApiResponse<List<OptionalGroup>> apiResponse) {
                         // Only code 1 counts as success. Other codes and a null response return
@@ -96,9 +96,9 @@ public class ContractOptionalSync {
         String cbumsJsonBody = buildSyncJson(contracts);
         final ContractGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContractGroupApi.class);
         api.syncOptionalData(UserHelper.getInstance().getToken(), cbumsJsonBody, String.valueOf(AppInfoUtils.getAppVersion()))
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<ApiResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ApiResponse>() {
 
                     @Override
                     public void onNext(ApiResponse apiResponse) {

@@ -53,7 +53,7 @@ class CourseCatalogDialog : BaseBottomDialogFragment() {
         // Hosted through childFragmentManager, so the catalog's lifecycle follows this dialog's.
         val catalogFragment = CourseCatalogFragment.newInstance(true, true)
         binding?.flContainer?.let {
-            childFragmentManager.j().s(it.id, catalogFragment).j()
+            childFragmentManager.beginTransaction().replace(it.id, catalogFragment).commitAllowingStateLoss()
         }
         val layout = binding?.root
         NBSFragmentSession.fragmentOnCreateViewEnd(CourseCatalogDialog::class.java.name,

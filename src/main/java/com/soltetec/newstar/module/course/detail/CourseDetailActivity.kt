@@ -47,9 +47,9 @@ class CourseDetailActivity : NBBaseActivity<SimplePresenter<*, *>>() {
         courseNo = courseBean!!.courseNo
 
         val fragment = CourseDetailFragment.newInstance(courseBean!!, hasPermission, curCourseBean, data)
-        supportFragmentManager.j()
-                .t(R.id.fl_container, fragment, "CourseDetailFragment")
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.fl_container, fragment, "CourseDetailFragment")
+                .commitAllowingStateLoss()
         // Kept so the back key and onRestart reach the fragment currently shown.
         detailFragment = fragment
     }

@@ -209,7 +209,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
 
     override fun showLoading3() {
         super.showLoading3()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         card_view.setGone()
         iv_right_top.setGone()
     }

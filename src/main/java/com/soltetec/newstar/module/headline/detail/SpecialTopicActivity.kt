@@ -232,8 +232,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     }
 
     override fun showCourseNews(listData: List<RecommendInfo>?, isError: Boolean, publishTime: Long?) {
-        refresh_layout.s()
-        refresh_layout.u()
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
         if (!isError) {
             progress_content.showContent()
         } else {
@@ -244,7 +244,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             // refresh shows the empty view, while an empty later page only ends load-more.
             if (publishTime != null) {
                 mSpecialTopicAdapter.loadMoreEnd()
-                refresh_layout.h(false)
+                refresh_layout.setEnableLoadMore(false)
             } else {
                 rv_news.visibility = View.GONE
                 empty_view_new.visibility = View.VISIBLE
@@ -253,10 +253,10 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             if (publishTime != null) {
                 if (listData.isEmpty()) {
                     mSpecialTopicAdapter.loadMoreEnd()
-                    refresh_layout.h(false)
+                    refresh_layout.setEnableLoadMore(false)
                 } else {
                     mSpecialTopicAdapter.loadMoreComplete()
-                    refresh_layout.h(false)
+                    refresh_layout.setEnableLoadMore(false)
                 }
                 // The last item's sortTimestamp is the cursor for the next page; loadMoreData
                 // sends it back to the presenter.
@@ -421,8 +421,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             .placeholder(R.drawable.bg_special_topic_head_news_default)
             .error(R.drawable.bg_special_topic_head_news_default)
             .into(iv_bg)
-        refresh_layout.a(RefreshLottieHeader(this, ""))
-        refresh_layout.f(this)
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(this, ""))
+        refresh_layout.setOnRefreshListener(this)
         mSpecialTopicAdapter = SpecialTopicAdapter(this)
         mSpecialTopicAdapter.setLoadMoreView(LoadMoreFooterView())
         mSpecialTopicAdapter.setEnableLoadMore(true)

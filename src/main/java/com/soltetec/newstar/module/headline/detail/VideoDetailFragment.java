@@ -368,7 +368,7 @@ public class VideoDetailFragment
                             initVideoPlayer();
                             initVideoContainer();
                             //加载更多推荐
-                            getChildFragmentManager().j().b(R.id.fl_recommend_container, VideoRecommendFragment.newInstance(recommendInfo.newsId)).j();
+                            getChildFragmentManager().beginTransaction().add(R.id.fl_recommend_container, VideoRecommendFragment.newInstance(recommendInfo.newsId)).commitAllowingStateLoss();
                             playRecommendVideo();
                             // The recommend item carries the id of its view point. It must be
                             // assigned before the two loads below, which read it.
@@ -438,7 +438,7 @@ public class VideoDetailFragment
                             initVideoContainer();
                             //加载更多推荐
                                 if (viewPointInfo != null && viewPointInfo.newsBean != null && viewPointInfo.newsBean.medias != null && viewPointInfo.newsBean.medias.size() > 0 && viewPointInfo.newsBean.medias.get(0) != null) {
-                                    getChildFragmentManager().j().b(R.id.fl_recommend_container, VideoRecommendFragment.newInstance(viewPointInfo.newsBean.medias.get(0).source)).j();
+                                    getChildFragmentManager().beginTransaction().add(R.id.fl_recommend_container, VideoRecommendFragment.newInstance(viewPointInfo.newsBean.medias.get(0).source)).commitAllowingStateLoss();
                                 }
 
                             playViewPointVideo();

@@ -326,7 +326,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
         progress_content?.showLoadingOverlay()
         // Goes through the refresh layout, so the reload happens in Y4 and only while the fragment
         // is visible and resumed.
-        refresh_layout?.r()
+        refresh_layout?.autoRefresh()
     }
 
     @Subscribe
@@ -338,7 +338,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
             // When enabled, the refresh header animation is shown. Otherwise the data is reloaded
             // without it.
             if (event?.enabled == true) {
-                refresh_layout?.r()
+                refresh_layout?.autoRefresh()
             } else {
                 refreshNews()
             }
@@ -349,7 +349,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
         if (isUserVisible && isResumed) {
             scroll_view?.smoothScrollTo(0, 0)
-            refresh_layout?.r()
+            refresh_layout?.autoRefresh()
         }
     }
 
@@ -360,22 +360,22 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     }
 
     override fun finishRefresh() {
-        refresh_layout?.u()
+        refresh_layout?.finishLoadMore()
     }
 
     override fun finishLoadMore() {
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
         // Every completed load-more also posts an EmptyFlagModel.
         EventBus.getDefault().post(EmptyFlagModel())
     }
 
     override fun finishLoadMoreWithNoMoreData() {
-        refresh_layout?.x()
+        refresh_layout?.finishLoadMoreWithNoMoreData()
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
         mMainNewsAdapter.stopLoading()
-        refresh_layout.h(enable)
+        refresh_layout.setEnableLoadMore(enable)
         // Once paging stops, the no-more footer is attached. refreshNews removes it again before
         // reloading.
         if (!enable) {
@@ -386,7 +386,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     override fun showError() {
         // Clears the list and disables load-more, then shows the empty state, not the error state.
         mMainNewsAdapter.setNewData(null)
-        refresh_layout?.h(false)
+        refresh_layout?.setEnableLoadMore(false)
         progress_content?.setEmptyImgRes(R.mipmap.empty_delegate_data_image)
         progress_content?.showEmpty()
     }
@@ -396,7 +396,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
         // Existing news stays on screen after a failure. The error state appears only when nothing
         // has been loaded.
         if (newsList.isEmpty()) {
-            refresh_layout?.h(false)
+            refresh_layout?.setEnableLoadMore(false)
             progress_content?.showError()
         }
     }

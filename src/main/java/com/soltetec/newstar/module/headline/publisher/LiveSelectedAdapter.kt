@@ -17,7 +17,7 @@ import com.lorneza.data.Stock
 import com.google.gson.Gson
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.support.widget.RoundedImageView
-import com.soltetec.newstar.module.newlive.support.PatternTextView
+import com.soltetec.newstar.support.widget.PatternTextView
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.support.utils.TimeUtils
 import com.soltetec.newstar.support.utils.image.imagepreview.ImagePreviewActivity

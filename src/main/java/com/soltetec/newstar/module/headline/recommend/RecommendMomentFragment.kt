@@ -341,14 +341,14 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<List<RecommendInfo>>() {
                     override fun onNext(recommendInfoList: List<RecommendInfo>) {
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         progress_content.showContent()
                         showMoments(recommendInfoList)
                     }
 
                     override fun onApiError(nbApiException: NBApiException?) {
                         super.onApiError(nbApiException)
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         progress_content.showError()
                     }
                 })
@@ -642,7 +642,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     @Subscribe
     fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
         recycler_view.smoothScrollToPosition(0)
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -161,12 +161,12 @@ class SpecialFragment : NBLazyFragment<SpecialPresenter>(), SpecialView,
         // parameter.
         val data = presenter?.processThemeNews(presenter?.specialInfo)
         newsAdapter.setNewData(data)
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun showError() {
         progress_content.showError()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         MovingToast(activity!!).show("刷新失败，请稍后再试", 200.dp)
     }
 
@@ -206,7 +206,7 @@ class SpecialFragment : NBLazyFragment<SpecialPresenter>(), SpecialView,
     }
 
     override fun onEmptyClick() {
-        refresh_layout.r()
+        refresh_layout.autoRefresh()
     }
 
     override fun onErrorClick() {

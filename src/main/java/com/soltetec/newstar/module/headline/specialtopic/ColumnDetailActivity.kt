@@ -178,7 +178,7 @@ class ColumnDetailActivity :
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(result: Result<RecommendAuthor>?) {
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (result != null && result.isNewSuccess) {
                             result.data?.let {
                                 columnAuthor = it
@@ -359,12 +359,12 @@ class ColumnDetailActivity :
                         // The error state has a retry: onErrorClick shows the loading overlay and
                         // calls this method again.
                         progress_content.showError()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                     }
 
                     override fun onNext(results: Result<MutableList<RecommendInfo>>?) {
                         progress_content.showContent()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (results != null && results.isNewSuccess) {
                             if (results.data != null && results.data!!.size > 0) {
                                 rv_column.visibility = View.VISIBLE
@@ -452,12 +452,12 @@ class ColumnDetailActivity :
                     override fun onApiError(apiException: NBApiException?) {
                         super.onApiError(apiException)
                         progress_content.showError()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                     }
 
                     override fun onNext(results: Result<MutableList<RecommendInfo>>?) {
                         progress_content.showContent()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (results != null && results.isNewSuccess) {
                             // A failed or empty page ends paging at loadMoreEnd below. No further
                             // requests follow until a refresh.
@@ -812,9 +812,9 @@ class ColumnDetailActivity :
                 info
             )
         }
-        refresh_layout.a(HeaderRefreshView(this))
+        refresh_layout.setRefreshHeader(HeaderRefreshView(this))
         // Pull to refresh reloads only the news list, not the header detail.
-        refresh_layout.f(object : com.scwang.smartrefresh.layout.c.d_2 {
+        refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.c.d_2 {
             override fun Y4(it: com.scwang.smartrefresh.layout.a.j_2) {
                loadRefreshNewsList()
             }

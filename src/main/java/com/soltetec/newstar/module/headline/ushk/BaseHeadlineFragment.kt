@@ -58,7 +58,7 @@ abstract class BaseHeadlineFragment : NBLazyFragment<HeadlinePresenter>(), Stock
     }
 
     fun finishRefresh() {
-        refreshLayout.s()
+        refreshLayout.finishRefresh()
     }
 
     fun getColumnCode(): String? {
@@ -301,10 +301,10 @@ abstract class BaseHeadlineFragment : NBLazyFragment<HeadlinePresenter>(), Stock
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        refreshLayout.a(RefreshLottieHeader(requireActivity(), "BaseHeadlineFragment"))
+        refreshLayout.setRefreshHeader(RefreshLottieHeader(requireActivity(), "BaseHeadlineFragment"))
         // A pull-down passes true, which marks the refresh as pull-to-refresh for the toast check
         // in refreshNews.
-        refreshLayout.f { presenter.refresh(true) }
+        refreshLayout.setOnRefreshListener { presenter.refresh(true) }
         initRecyclerView()
         presenter.key = columnCode
         initProgressListener()

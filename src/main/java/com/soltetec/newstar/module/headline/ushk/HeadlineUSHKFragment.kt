@@ -43,7 +43,7 @@ class HeadlineUSHKFragment : BaseHeadlineFragment(), StockNewsAdapter.NewsAction
     @Subscribe
     fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
         rv.smoothScrollToPosition(0)
-        refreshLayout.r()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -52,7 +52,7 @@ class HeadlineUSHKFragment : BaseHeadlineFragment(), StockNewsAdapter.NewsAction
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkConnectEvent(event: NetworkConnectEvent) {
         rv?.smoothScrollToPosition(0)
-        refreshLayout?.r()
+        refreshLayout?.autoRefresh()
     }
 
     override fun onDestroyView() {

@@ -160,7 +160,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
             }
         }
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
-            val viewPointItem = adapter.data[position] as ViewPointMultipleItem
+            val viewPointItem = adapter.data[position] as ViewPointItem
             val viewPointInfo = viewPointItem.viewPointInfo
             if (viewPointInfo != null) {
                 when (view.id) {
@@ -208,7 +208,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         var header = RefreshLottieHeader(activity, TAG)
         refresh_layout.setRefreshHeader(header)
         // Pulling to refresh always reloads the first page without the progress overlay.
-        refresh_layout.f {
+        refresh_layout.setOnRefreshListener {
             loadViewPoints(false, firstPage)
         }
 
@@ -423,7 +423,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
     /**
      * 更新股票下标
      */
-    private fun updateMarketIndex(moments: List<ViewPointMultipleItem>, isRefresh: Boolean = true) {
+    private fun updateMarketIndex(moments: List<ViewPointItem>, isRefresh: Boolean = true) {
         if (isRefresh) {
             stocks.clear()
             marketCodeIndex.clear()
@@ -457,9 +457,9 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
             }
             // The list is moved back to the top before the first page replaces its data.
             recycler_view.scrollToPosition(0)
-            val dataList = arrayListOf<ViewPointMultipleItem>()
+            val dataList = arrayListOf<ViewPointItem>()
             moments.forEach {
-                val item = ViewPointMultipleItem(it)
+                val item = ViewPointItem(it)
                 dataList.add(item)
             }
             adapter.setNewData(dataList)
@@ -474,9 +474,9 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
             }
         } else {
             if (moments.isNotEmpty()) {
-                val dataList = arrayListOf<ViewPointMultipleItem>()
+                val dataList = arrayListOf<ViewPointItem>()
                 moments.forEach {
-                    val item = ViewPointMultipleItem(it)
+                    val item = ViewPointItem(it)
                     dataList.add(item)
                 }
                 adapter.addData(dataList)
@@ -491,12 +491,12 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
     }
 
     override fun onLoadFailed() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         progress_content.showError()
     }
 
     override fun onDataLoaded(firstIn: Boolean, result: List<ViewPointInfo>) {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         progress_content.showContent()
         showViewPoints(firstIn, result)
     }
@@ -544,7 +544,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         // Only the visible instance scrolls to the top and refreshes.
         if (visible) {
             recycler_view.smoothScrollToPosition(0)
-            refresh_layout.r()
+            refresh_layout.autoRefresh()
         }
     }
 
@@ -628,7 +628,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         // matching id is updated.
         val itemCount = adapter.itemCount
         for (index in 0 until itemCount) {
-            val item = adapter.getItem(index) as ViewPointMultipleItem
+            val item = adapter.getItem(index) as ViewPointItem
             if (item.viewPointInfo.id == event.text) {
                 // When the flag is true a like is added; when false one is removed.
                 if (event.flag) {

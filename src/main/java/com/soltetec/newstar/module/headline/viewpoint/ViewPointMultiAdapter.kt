@@ -56,7 +56,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
                             private val showLikeComment: Boolean = true,//是否展示点赞评论
                             var source: String,
                             private var isTradeMustRead: Boolean = false) :
-    BaseMultiItemQuickAdapter<ViewPointMultipleItem, BaseViewHolder>(emptyList()), FullScreenPlayerManager.FullScreenListener,
+    BaseMultiItemQuickAdapter<ViewPointItem, BaseViewHolder>(emptyList()), FullScreenPlayerManager.FullScreenListener,
     FullScreenPlayerManager.ExitFullScreenListener {
 
     private var isFullScreen = false
@@ -93,16 +93,16 @@ class ViewPointMultiAdapter(private val activity: Activity,
      */
     init {
         if (isTradeMustRead) {
-            addItemType(ViewPointMultipleItem.typeArticle, R.layout.item_view_point_text_trade_must_read)
+            addItemType(ViewPointItem.typeArticle, R.layout.item_view_point_text_trade_must_read)
         } else {
-            addItemType(ViewPointMultipleItem.typeArticle, R.layout.item_view_point_text)
+            addItemType(ViewPointItem.typeArticle, R.layout.item_view_point_text)
         }
-        addItemType(ViewPointMultipleItem.typeVideo, R.layout.item_view_point_gt)
-        addItemType(ViewPointMultipleItem.typeImage, R.layout.item_view_point_audio)
-        addItemType(ViewPointMultipleItem.typeStock, R.layout.item_view_point_video)
-        addItemType(ViewPointMultipleItem.typeAuthor, R.layout.item_view_point_article)
-        addItemType(ViewPointMultipleItem.typeTopic, R.layout.item_view_point_gt)
-        addItemType(ViewPointMultipleItem.typeLive, R.layout.item_view_point_gt)
+        addItemType(ViewPointItem.typeVideo, R.layout.item_view_point_gt)
+        addItemType(ViewPointItem.typeImage, R.layout.item_view_point_audio)
+        addItemType(ViewPointItem.typeStock, R.layout.item_view_point_video)
+        addItemType(ViewPointItem.typeAuthor, R.layout.item_view_point_article)
+        addItemType(ViewPointItem.typeTopic, R.layout.item_view_point_gt)
+        addItemType(ViewPointItem.typeLive, R.layout.item_view_point_gt)
         RecyclerPlayerManager.getInstance(activity).setNetworkMobileHint(false)
         VideoCoverView.setMobileNetworkAllowed(true)
         // Registers this adapter with the player singleton. releasePlayer removes it again, so
@@ -304,7 +304,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
     /**
      * 绑定音频布局
      * */
-    private fun bindAudio(helper: BaseViewHolder, item: ViewPointMultipleItem) {
+    private fun bindAudio(helper: BaseViewHolder, item: ViewPointItem) {
         val info = item.viewPointInfo
         helper.addOnClickListener(R.id.ll_audio_title)
         val context = helper.itemView.context
@@ -514,7 +514,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         // typeStock rows hold the video player. A row's player slot is released when it scrolls
         // off. This is skipped in full screen, where the player has left the list, and when the
         // holder is no longer bound to a position.
-        if (holder.itemViewType == ViewPointMultipleItem.typeStock) {
+        if (holder.itemViewType == ViewPointItem.typeStock) {
             if (isFullScreen) {
                 return
             }
@@ -525,7 +525,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         }
     }
 
-    override fun convert(helper: BaseViewHolder, item: ViewPointMultipleItem) {
+    override fun convert(helper: BaseViewHolder, item: ViewPointItem) {
         val info = item.viewPointInfo
         val context = helper.itemView.context
         helper.addOnClickListener(R.id.tv_comment)
@@ -610,22 +610,22 @@ class ViewPointMultiAdapter(private val activity: Activity,
         }
 
         when (item.itemType) {
-            ViewPointMultipleItem.typeVideo -> {
+            ViewPointItem.typeVideo -> {
                 bindImagePool(helper, info)
             }
-            ViewPointMultipleItem.typeImage -> {
+            ViewPointItem.typeImage -> {
                 bindAudio(helper, item)
             }
-            ViewPointMultipleItem.typeStock -> {
+            ViewPointItem.typeStock -> {
                 bindVideo(helper, info)
             }
-            ViewPointMultipleItem.typeAuthor -> {
+            ViewPointItem.typeAuthor -> {
                 bindArticle(helper, info)
             }
-            ViewPointMultipleItem.typeTopic -> {
+            ViewPointItem.typeTopic -> {
                 bindImagePool(helper, info)
             }
-            ViewPointMultipleItem.typeLive -> {
+            ViewPointItem.typeLive -> {
                 bindImagePool(helper, info)
             }
             else -> {
@@ -634,7 +634,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         }
     }
 
-    override fun convertPayloads(helper: BaseViewHolder, item: ViewPointMultipleItem?, payloads: MutableList<Any>) {
+    override fun convertPayloads(helper: BaseViewHolder, item: ViewPointItem?, payloads: MutableList<Any>) {
         // Only the first payload is examined. A payload that is not 1, 2 or 3 updates nothing, and
         // the full convert is not run for it.
         when (payloads[0]) {

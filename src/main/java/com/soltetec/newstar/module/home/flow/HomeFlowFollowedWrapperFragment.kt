@@ -47,8 +47,8 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
     }
 
     private fun initRefreshLayout() {
-        mBinding.refreshLayout.a(RefreshLottieHeader(context))
-        mBinding.refreshLayout.f {
+        mBinding.refreshLayout.setRefreshHeader(RefreshLottieHeader(context))
+        mBinding.refreshLayout.setOnRefreshListener {
             if (userVisible && resumed) {
                 presenter?.loadFollowedArticles()
             }
@@ -60,7 +60,7 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
     }
 
     override fun showError() {
-        mBinding.refreshLayout.s()
+        mBinding.refreshLayout.finishRefresh()
         // An EmptyFlagModel is posted on every load error, whether or not the error page is shown.
         EventBus.getDefault().post(EmptyFlagModel())
         var showError = false
@@ -90,13 +90,13 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
     override fun showEmpty() {
         // An empty result shows the column list instead of an empty page.
         mBinding.wrapperContent.showContent()
-        mBinding.refreshLayout.s()
+        mBinding.refreshLayout.finishRefresh()
         showColumnListFragment()
     }
 
     override fun showContent() {
         mBinding.wrapperContent.showContent()
-        mBinding.refreshLayout.s()
+        mBinding.refreshLayout.finishRefresh()
         showVipNewsFragment()
     }
 
@@ -147,7 +147,7 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
             // An enabled event is routed through refreshLayout; otherwise articles are loaded
             // directly.
             if (event != null && event.enabled) {
-                mBinding.refreshLayout.r()
+                mBinding.refreshLayout.autoRefresh()
             } else {
                 presenter?.loadFollowedArticles()
             }

@@ -56,7 +56,7 @@ class HomeBroadcastingStationFragment :
 
     private fun bindListeners() {
         binding.run {
-            smartRefreshLayout.f(object : d_2 {
+            smartRefreshLayout.setOnRefreshListener(object : d_2 {
                 override fun Y4(it: j_2) {
                     // Pull-to-refresh only reloads while the page is both visible and resumed.
                     if (visibleToUser && resumed) {
@@ -81,7 +81,7 @@ class HomeBroadcastingStationFragment :
                 // Every result posts EmptyFlagModel and ends the refresh animation. The error and
                 // failure views are shown only when hasContent is true.
                 EventBus.getDefault().post(EmptyFlagModel())
-                binding.smartRefreshLayout.s()
+                binding.smartRefreshLayout.finishRefresh()
                 if (hasContent) {
                     binding.pcStation.showError()
                 }
@@ -90,7 +90,7 @@ class HomeBroadcastingStationFragment :
             override fun onFailure(hasContent: Boolean) {
                 EventBus.getDefault().post(EmptyFlagModel())
 
-                binding.smartRefreshLayout.s()
+                binding.smartRefreshLayout.finishRefresh()
                 if (hasContent) {
                     binding.pcStation.showFailure()
                 }
@@ -100,7 +100,7 @@ class HomeBroadcastingStationFragment :
                 EventBus.getDefault().post(EmptyFlagModel())
 
 
-                binding.smartRefreshLayout.s()
+                binding.smartRefreshLayout.finishRefresh()
 
                 binding.pcStation.showContent()
 
@@ -120,7 +120,7 @@ class HomeBroadcastingStationFragment :
             }
         }
 
-        binding.smartRefreshLayout.a(
+        binding.smartRefreshLayout.setRefreshHeader(
             RefreshLottieHeader(context)
         )
     }
@@ -157,7 +157,7 @@ class HomeBroadcastingStationFragment :
         if (visibleToUser && resumed) {
             presenter?.scrollToTop()
             if (model?.enabled == true) {
-                binding.smartRefreshLayout.r()
+                binding.smartRefreshLayout.autoRefresh()
             } else {
                 reloadData()
             }

@@ -68,7 +68,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
      * 展示无更多页面
      */
     override fun showNoMore() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         adapter?.loadMoreEnd()
     }
 
@@ -77,7 +77,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
      */
     override fun showFocusList(data: List<MyFocusItemBeanItem>) {
         progress_content.showContent()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         adapter?.loadMoreEnd()
         adapter?.setNewData(data)
     }
@@ -90,7 +90,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
      */
     override fun showFocusPage(data: List<MyFocusItemBeanItem>, isRefresh: Boolean) {
         progress_content.showContent()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         adapter?.loadMoreComplete()
         adapter?.setEnableLoadMore(false)
         if (isRefresh) {
@@ -131,17 +131,17 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
     override fun showEmpty() {
         // Clears all rows before showing the empty layout.
         adapter?.setNewData(null)
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         showEmptyView()
     }
 
     override fun showError() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         progress_content.showError()
     }
 
     override fun appendData(data: List<MyFocusItemBeanItem>) {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
         adapter?.loadMoreComplete()
         adapter?.addData(data)
     }
@@ -254,7 +254,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
      * 初始化View
      */
     private fun initViews() {
-        refresh_layout?.a(HeaderRefreshView(activity))
+        refresh_layout?.setRefreshHeader(HeaderRefreshView(activity))
         refresh_layout?.setOnRefreshListener(this)
         val content = progress_content
         content.setProgressItemClickListener(this)

@@ -4,20 +4,20 @@ import com.nortevio.mvp.framework.model.BaseModel
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem
-import l.e_2
+import rx.Observable
 
 interface MyFocusModel : BaseModel {
     /**
      * Returns one page of followed items; refType picks the kind of item.
      */
-    fun getMyFocus(pageNum: Int, refType: String, pageSize: Int): e_2<Result<List<MyFocusItemBeanItem>>>
+    fun getMyFocus(pageNum: Int, refType: String, pageSize: Int): Observable<Result<List<MyFocusItemBeanItem>>>
     /**
      * 取消关注
      * @param code String
      * @param refType String
      * @param appCode String
      */
-    fun queryRecommendAuthor(code: String, refType: String, appCode: String): e_2<Result<RecommendAuthor>>
+    fun queryRecommendAuthor(code: String, refType: String, appCode: String): Observable<Result<RecommendAuthor>>
 
     /**
      * 关注
@@ -25,7 +25,7 @@ interface MyFocusModel : BaseModel {
      * @param refType String
      * @param appCode String
      */
-    fun queryAuthorStatus(code: String, refType: String, appCode: String): e_2<Result<RecommendAuthor>>
+    fun queryAuthorStatus(code: String, refType: String, appCode: String): Observable<Result<RecommendAuthor>>
 
     /**
      * 更新用户推送状态
@@ -33,6 +33,6 @@ interface MyFocusModel : BaseModel {
      * @param refType String
      * @param isPushMsg Int
      */
-    fun updatePushStatus(code: String, refType: String, isPushMsg: Int): e_2<Result<RecommendAuthor>>
+    fun updatePushStatus(code: String, refType: String, isPushMsg: Int): Observable<Result<RecommendAuthor>>
 
 }

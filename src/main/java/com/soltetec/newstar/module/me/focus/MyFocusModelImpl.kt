@@ -8,7 +8,7 @@ import com.sina.ggt.httpprovider.NewStockApi
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem
-import l.e_2
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 class MyFocusModelImpl(private val api: NewStockApi) : MyFocusModel {
@@ -19,7 +19,7 @@ class MyFocusModelImpl(private val api: NewStockApi) : MyFocusModel {
         pageNum: Int,
         refType: String,
         pageSize: Int
-    ): e_2<Result<List<MyFocusItemBeanItem>>> {
+    ): Observable<Result<List<MyFocusItemBeanItem>>> {
         // The API takes pageNum, pageSize, refType, which differs from this method's order. Each
         // call adds the user token and timeout text.
         return api
@@ -28,14 +28,14 @@ class MyFocusModelImpl(private val api: NewStockApi) : MyFocusModel {
                 AppInfoUtils.getTimeout().toString(),
                 pageNum, pageSize, refType
             )
-            .E(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun queryRecommendAuthor(
         code: String,
         refType: String,
         appCode: String
-    ): e_2<Result<RecommendAuthor>> {
+    ): Observable<Result<RecommendAuthor>> {
         // The unfollow request goes through repository.cancelConcern.
         return repository.cancelConcern(code, refType, appCode)
     }
@@ -44,7 +44,7 @@ class MyFocusModelImpl(private val api: NewStockApi) : MyFocusModel {
         code: String,
         refType: String,
         appCode: String
-    ): e_2<Result<RecommendAuthor>> {
+    ): Observable<Result<RecommendAuthor>> {
         // The follow request goes through repository.addConcern.
         return repository.addConcern(code, refType, appCode)
     }
@@ -53,7 +53,7 @@ class MyFocusModelImpl(private val api: NewStockApi) : MyFocusModel {
         code: String,
         refType: String,
         isPushMsg: Int
-    ): e_2<Result<RecommendAuthor>> {
+    ): Observable<Result<RecommendAuthor>> {
         // This uses a new API object from HttpApiFactory rather than api. It also sends the app
         // package name with code, refType and the new push value (1 on, 0 off).
         return HttpApiFactory.getNewStockApi()
@@ -64,7 +64,7 @@ class MyFocusModelImpl(private val api: NewStockApi) : MyFocusModel {
                 AppInfoUtils.getAppPackageName(),
                 refType,
                 isPushMsg
-            ).E(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
     }
 
 }

@@ -705,9 +705,9 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
     private void refreshData() {
         // Counts optional stocks across all markets. The load runs on the IO scheduler and the
         // result is delivered on the main thread.
-        new OptionalStocksPresenter().loadStocksByType(OptionalStockManager.MarketType.ALL.dataType).V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<List<Stock>>() {
+        new OptionalStocksPresenter().loadStocksByType(OptionalStockManager.MarketType.ALL.dataType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<Stock>>() {
                     @Override
                     public void onNext(List<com.lorneza.data.Stock> list) {
                         // A null or empty result shows "0".
@@ -736,7 +736,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
     private void requestPermissionsThenFeedback() {
         PermissionHelper.with(getActivity())
                 .request(REQUIRED_PERMISSIONS)
-                .Q(new ResultSubscriber<Boolean>() {
+                .subscribe(new ResultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // On denial, the same permission list goes to PermissionDialogController

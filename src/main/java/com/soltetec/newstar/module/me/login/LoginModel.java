@@ -7,7 +7,7 @@ import com.sina.ggt.httpprovider.data.GGTLoginResult;
 import com.sina.ggt.httpprovider.data.SmsResult;
 import com.sina.ggt.httpprovider.utils.AESEncryptUtils;
 
-import l.e_2;
+import rx.Observable;
 
 /**
  * Builds the login and SMS requests. The presenter applies the scheduler and subscribes to each
@@ -19,7 +19,7 @@ public class LoginModel extends ModelHelper {
      * Only here is the phone number AES-encrypted before sending; smsLogin2 and wechatMergePhone2
      * pass it as given.
      */
-    public e_2<SmsResult> requestVerifyCode(String phone) {
+    public Observable<SmsResult> requestVerifyCode(String phone) {
 
         return HttpApiFactory.getUserSmsApi().getVerifyCode(AESEncryptUtils.encrypt(phone),
                 AppInfoUtils.getChannelName(),
@@ -30,7 +30,7 @@ public class LoginModel extends ModelHelper {
     /**
      * deviceId is passed through, while the timeout and version codes come from AppInfoUtils.
      */
-    public e_2<GGTLoginResult> smsLogin2(String phone, String code, String token, String deviceId) {
+    public Observable<GGTLoginResult> smsLogin2(String phone, String code, String token, String deviceId) {
         return HttpApiFactory.getGGTUserInfoApi().smsLogin(
                 phone, code, token, AppInfoUtils.getTimeout(), AppInfoUtils.getAppVersionCode(), AppInfoUtils.getFallbackVersionCode(), deviceId);
     }
@@ -39,7 +39,7 @@ public class LoginModel extends ModelHelper {
     /**
      * Arguments are forwarded in declared order, so callers must match this parameter order.
      */
-    public e_2<GGTLoginResult> wechatLogin2(String unionId, String openId, long timeStamp, String nickName, String sex, String headIcon, String traceCode, String platform, String softWareType) {
+    public Observable<GGTLoginResult> wechatLogin2(String unionId, String openId, long timeStamp, String nickName, String sex, String headIcon, String traceCode, String platform, String softWareType) {
         return HttpApiFactory.getGGTUserInfoApi().wechatLogin(
                 unionId,
                 openId,
@@ -54,14 +54,14 @@ public class LoginModel extends ModelHelper {
     }
 
 
-    public e_2<GGTLoginResult> wechatMergePhone2(String phone, String verifyCode, String smsToken, String unionId, String openId) {
+    public Observable<GGTLoginResult> wechatMergePhone2(String phone, String verifyCode, String smsToken, String unionId, String token) {
         return HttpApiFactory.getGGTUserInfoApi().wechatMergePhone(
-                phone,
-                verifyCode,
-                smsToken,
-                AppInfoUtils.getTimeout(),
+                token,
                 unionId,
-                openId);
+                phone,
+                AppInfoUtils.getTimeout(),
+                verifyCode,
+                smsToken);
     }
 
 }

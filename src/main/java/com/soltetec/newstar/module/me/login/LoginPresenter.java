@@ -22,9 +22,9 @@ import com.soltetec.newstar.support.utils.QuotationUtils;
 import com.sina.ggt.httpprovider.data.GGTLoginResult;
 import com.sina.ggt.httpprovider.data.SmsResult;
 
-import l.l_2;
+import rx.Subscription;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives SMS and WeChat login for a LoginView. It receives WeChat authorization results as
@@ -47,7 +47,7 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
     /**
      * Only the phone-login request is kept, so a repeat tap or onDestroy can cancel it.
      */
-    private l_2 loginSubscription;
+    private Subscription loginSubscription;
 
 
     private ShareSdkHandler shareSdkHandler;
@@ -126,8 +126,8 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
                 AppInfoUtils.getFallbackVersionCode(),
                 AppInfoUtils.getAppVersionCode(),
                 thirdPartyUser.token)
-                .E(a.b())
-                .Q(new ResultSubscriber<GGTLoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GGTLoginResult>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -169,7 +169,7 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
     /**
      * Null-tolerant; a subscription already unsubscribed is left alone.
      */
-    private void unsubscribeIfActive(l_2 subscription) {
+    private void unsubscribeIfActive(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -202,7 +202,7 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
                 @Override
                 public void run() {
                     unsubscribeIfActive(loginSubscription);
-                    loginSubscription = model.smsLogin2(view.getPhone(), view.getVerifyCode(), smsToken, DeviceUtils.getDeviceId(NBApplication.getInstance())).E(a.b()).Q(new ResultSubscriber<GGTLoginResult>() {
+                    loginSubscription = model.smsLogin2(view.getPhone(), view.getVerifyCode(), smsToken, DeviceUtils.getDeviceId(NBApplication.getInstance())).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<GGTLoginResult>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
@@ -254,8 +254,8 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
         if (isValidPhone(view.getPhone())) {
             final String phone = view.getPhone();
             model.requestVerifyCode(phone)
-                    .E(a.b())
-                    .Q(new ResultSubscriber<SmsResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<SmsResult>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);

@@ -19,7 +19,7 @@ class CouponsPresenter(model: CouponsModel, view: CouponsView) : BasePresenter<C
         if (isRefresh) {
             pageIndex = 1
         }
-        addSubscription(model.getCoupons(UserInfoManager.getInstance().getToken(), status, pageIndex, 20).Q(object : ResultSubscriber<Result<MutableList<MyCouponsItemBean>>>() {
+        addSubscription(model.getCoupons(UserInfoManager.getInstance().getToken(), status, pageIndex, 20).subscribe(object : ResultSubscriber<Result<MutableList<MyCouponsItemBean>>>() {
             override fun onApiError(exception: NBApiException?) {
                 super.onApiError(exception)
                 view?.showError()

@@ -93,7 +93,7 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
     override fun showEmpty() {
         // Clears the rows from an earlier load so they do not remain behind the empty view.
         adapter.setNewData(null)
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.progressContent.showEmpty()
         // The text is set only if the empty view and its tv_text exist.
         val tvContent = mViewBinding.progressContent.emptyView?.findViewById<TextView>(R.id.tv_text)
@@ -106,19 +106,19 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
     }
 
     override fun showError() {
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.progressContent.showError()
     }
 
     override fun showFirstPage(list: MutableList<MyCouponsItemBean>) {
         mViewBinding.progressContent.showContent()
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         adapter.loadMoreComplete()
         adapter.setNewData(list)
     }
 
     override fun showMoreData(list: MutableList<MyCouponsItemBean>) {
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         adapter.addData(list)
         adapter.loadMoreComplete()
     }
@@ -129,7 +129,7 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
      */
     override fun showData(list: MutableList<MyCouponsItemBean>, isRefresh: Boolean) {
         mViewBinding.progressContent.showContent()
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         if (isRefresh) {
             adapter.setNewData(list)
         } else {

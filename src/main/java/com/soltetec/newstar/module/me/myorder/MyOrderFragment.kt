@@ -35,7 +35,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
     private fun bindListeners() {
         // Load-more is switched off and the footer removed before reloading, so neither carries
         // over from an earlier page.
-        refresh_layout?.f {
+        refresh_layout?.setOnRefreshListener {
             adapter.setEnableLoadMore(false)
             footerView?.let { adapter.removeFooterView(it) }
             presenter?.loadOrders(true)
@@ -76,7 +76,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
     }
 
     private fun initViews() {
-        refresh_layout?.a(HeaderRefreshView(activity))
+        refresh_layout?.setRefreshHeader(HeaderRefreshView(activity))
         footerView = layoutInflater.inflate(R.layout.focus_footer_view_no_line, null, false)
         context?.let {
             val color = ContextCompat.getColor(it, R.color.ggt_broker_layout_bg_buy)
@@ -114,13 +114,13 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
 
     override fun showEmpty() {
         adapter.setNewData(null)
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
         pc?.showEmpty()
         pc?.emptyView?.findViewById<TextView>(com.soltetec.uranus.R.id.tv_text)?.text = "暂无订单"
     }
 
     override fun showRefreshError() {
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
         pc?.showError()
     }
 
@@ -129,7 +129,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
         adapter.loadMoreEnd()
         adapter.setNewData(list)
         pc?.showContent()
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
     }
 
     override fun showList(list: MutableList<MyOrderItemBean>, isRefresh: Boolean) {
@@ -140,16 +140,16 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
         if (isRefresh) adapter.setNewData(list) else adapter.addData(list)
         if (!isRefresh) adapter.addFooterView(footerView)
         pc?.showContent()
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
     }
 
     override fun showMoreError() {
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
         adapter.loadMoreEnd()
     }
 
     override fun showMoreList(list: MutableList<MyOrderItemBean>) {
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
         adapter.loadMoreComplete()
         adapter.addData(list)
     }

@@ -5,7 +5,7 @@ import com.soltetec.newstar.base.permission2.UserInfoManager
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.myorder.MyOrderItemBean
-import l.e_2
+import rx.Observable
 import rx.schedulers.Schedulers
 
 class MyOrderModel : ModelHelper() {
@@ -14,8 +14,8 @@ class MyOrderModel : ModelHelper() {
      * pageIndex is 1-based, as the presenter sends it, and the request is scheduled on
      * Schedulers.io().
      */
-    fun requestMyOrderList(pageIndex: Int, pageSize: Int): e_2<Result<List<MyOrderItemBean>>> {
-        val request = HttpApiFactory.getNewStockApi().myOrderList(9, UserInfoManager.getInstance().token, pageIndex, pageSize).V(Schedulers.io()).E(rx.android.b.a.b())
+    fun requestMyOrderList(pageIndex: Int, pageSize: Int): Observable<Result<List<MyOrderItemBean>>> {
+        val request = HttpApiFactory.getNewStockApi().myOrderList(9, UserInfoManager.getInstance().token, pageIndex, pageSize).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         return request
     }
 }

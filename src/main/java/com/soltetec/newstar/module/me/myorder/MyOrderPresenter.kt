@@ -6,7 +6,7 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.myorder.MyOrderItemBean
 import io.reactivex.disposables.Disposable
-import l.l_2
+import rx.Subscription
 
 /**
  * 个人中心 - 我的订单
@@ -20,7 +20,7 @@ class MyOrderPresenter(model: MyOrderModel, view: MyOrderView) : NBBasePresenter
      */
     private var pageIndex = 1
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     private var disposable: Disposable? = null
 
     /**
@@ -33,7 +33,7 @@ class MyOrderPresenter(model: MyOrderModel, view: MyOrderView) : NBBasePresenter
         removeSubscription(subscription)
         // The page size of 20 here must match the 20 that onNext compares against to detect the
         // last page.
-        subscription = model.requestMyOrderList(pageIndex, 20).Q(object : ResultSubscriber<Result<List<MyOrderItemBean>>>() {
+        subscription = model.requestMyOrderList(pageIndex, 20).subscribe(object : ResultSubscriber<Result<List<MyOrderItemBean>>>() {
 
             override fun onApiError(exception: NBApiException?) {
                 super.onApiError(exception)

@@ -48,7 +48,7 @@ class MyPurchasedCourseFragment : LazyFragment<BasePresenter<*, *>>() {
         viewModel?.networkState?.observe(viewLifecycleOwner, Observer {
             if (it != null) {
 
-                refresh_layout?.s()
+                refresh_layout?.finishRefresh()
 
                 when (it.status) {
                     NetworkStatus.PAGE_LOADING -> progress_content?.showLoadingOverlay()
@@ -92,7 +92,7 @@ class MyPurchasedCourseFragment : LazyFragment<BasePresenter<*, *>>() {
 
         // Pull-to-refresh and error retry both reload through the host activity, which must be a
         // MyPurchasedCourseActivity.
-        refresh_layout?.f {
+        refresh_layout?.setOnRefreshListener {
             goToHostActivity()
         }
 
@@ -119,7 +119,7 @@ class MyPurchasedCourseFragment : LazyFragment<BasePresenter<*, *>>() {
             ll_root?.setBackgroundColor(ContextCompat.getColor(it, R.color.ggt_broker_layout_bg_buy))
         }
 
-        refresh_layout?.a(HeaderRefreshView(activity))
+        refresh_layout?.setRefreshHeader(HeaderRefreshView(activity))
         rv_subscription?.adapter = adapter
     }
 

@@ -40,9 +40,9 @@ class PurchasedCourseViewModel : RxViewModel() {
 
         val subscription =
             HttpApiFactory.getNewStockApi().queryEquities(UserInfoManager.getInstance().token, AppInfoUtils.getAppPackageName())
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<EquitiesBean?>?>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<EquitiesBean?>?>() {
                     override fun onApiError(e: NBApiException?) {
                         super.onApiError(e)
 

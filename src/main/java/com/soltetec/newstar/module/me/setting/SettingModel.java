@@ -10,7 +10,7 @@ public class SettingModel extends ModelHelper {
     /**
      * Sends the logout request for the given token, together with the timeout from AppInfoUtils.
      */
-    public l.e_2<Result> requestLogout(String token) {
+    public rx.Observable<Result> requestLogout(String token) {
         return HttpApiFactory.getGGTUserInfoApi().logout(token, AppInfoUtils.getTimeout());
     }
 }

@@ -12,7 +12,7 @@ import com.soltetec.newstar.provider.framework.NBApiException;
 import com.soltetec.newstar.provider.framework.ResultSubscriber;
 import com.sina.ggt.httpprovider.data.Result;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SettingPresenter extends SimplePresenter<SettingModel, SettingView> {
@@ -25,7 +25,7 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
         unsubscribe();
         // Web storage is cleared before the Glide cache. A throw from either goes to onError, so
         // onNext is skipped.
-        addSubscription(l.e_2.i(subscriber -> {
+        addSubscription(rx.Observable.create(subscriber -> {
             try {
                 AppInitializer.clearWebStorage();
                 // This boolean becomes the success flag passed to the view.
@@ -35,7 +35,7 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
             }catch (Throwable t){
                 subscriber.onError(t);
             }
-        }).V(Schedulers.io()).E(a.b()).Q(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ResultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean res) {
@@ -57,8 +57,8 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
 
             view.showLoading();
             model.requestLogout(UserHelper.getInstance().getToken())
-                    .E(a.b())
-                    .Q(new ResultSubscriber<Result>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<Result>() {
                         @Override
                         public void onNext(Result result) {
                             // Every path hides loading. Only a new-style success calls

@@ -124,9 +124,9 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
     private String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
     private ShareSdkHandler shareHelper;
     private LoadingDialog loadingDialog3;
-    private l.l_2 uploadSubscription;
-    private l.l_2 bindSubscription;
-    private l.l_2 unBindSubscription;
+    private rx.Subscription uploadSubscription;
+    private rx.Subscription bindSubscription;
+    private rx.Subscription unBindSubscription;
     private PopupWindow popupWindow;
     private boolean popupShowing = false;
     private PhoneChangeDialog phoneDialog;
@@ -229,8 +229,8 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
                     unsubscribeQuietly(unBindSubscription);
                     unBindSubscription = HttpApiFactory.getGGTUserInfoApi()
                             .unBindWeChat("android", map1)
-                            .E(AndroidSchedulers.mainThread())
-                            .Q(new ResultSubscriber<GGTLoginResult>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultSubscriber<GGTLoginResult>() {
 
                                 @Override
                                 public void onApiError(NBApiException e) {
@@ -266,7 +266,7 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
      * Does nothing for null or already-cancelled subscriptions, so callers can pass a field that
      * was never set.
      */
-    private void unsubscribeQuietly(l.l_2 subscription) {
+    private void unsubscribeQuietly(rx.Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -470,8 +470,8 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
         unsubscribeQuietly(bindSubscription);
         bindSubscription = HttpApiFactory.getGGTUserInfoApi()
                 .phoneMergeWeChat(UserHelper.getInstance().getToken(), KeyConstants.getTimeout(), wechatUserInfo.unionId, wechatUserInfo.openId, wechatUserInfo.nickName, wechatUserInfo.headImgUrl)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<GGTLoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GGTLoginResult>() {
 
                     @Override
                     public void onApiError(NBApiException e) {
@@ -677,8 +677,8 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
                 .uploadHeadImageToServer(MultipartUtils.createTextBody(UserHelper.getInstance().getToken()),
                         MultipartUtils.createTextBody(String.valueOf(KeyConstants.getTimeout())),
                         MultipartUtils.createImagePart("attachment", path))
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<GGTLoginResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GGTLoginResult>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);

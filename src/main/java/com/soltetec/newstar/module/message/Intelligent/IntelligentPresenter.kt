@@ -5,7 +5,7 @@ import com.soltetec.newstar.module.message.model.MessageRepository
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.me.message.PushMessageResult
-import l.l_2
+import rx.Subscription
 
 /**
  * @Description:    智能提醒
@@ -24,7 +24,7 @@ class IntelligentPresenter(view: IntelligentView) : BasePresenter<MessageReposit
     /**
      * Kept so that a new load can cancel the one still running.
      */
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     fun loadMore() {
         view.clearData()
@@ -41,7 +41,7 @@ class IntelligentPresenter(view: IntelligentView) : BasePresenter<MessageReposit
     /**
      * Does nothing when the subscription is null or already unsubscribed.
      */
-    private fun cancelSubscription(subscription: l_2?) {
+    private fun cancelSubscription(subscription: Subscription?) {
         subscription?.let {
             if (!subscription.isUnsubscribed) {
                 subscription.unsubscribe()
@@ -59,8 +59,8 @@ class IntelligentPresenter(view: IntelligentView) : BasePresenter<MessageReposit
         }
 
         subscription = model.getAutoMessages(page)
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<PushMessageResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<PushMessageResult>() {
                     override fun onApiError(exception: NBApiException?) {
                         super.onApiError(exception)
                         // Once any page has shown data, an API error shows the empty state instead

@@ -90,7 +90,7 @@ class StockMessageActivity : NBBaseActivity<NBPresenter<*, *>>() {
         }
         // A new fragment is placed into fl_push_message_center on every onCreate.
         messageFragment = StockMessageFragment()
-        supportFragmentManager.j().b(R.id.fl_push_message_center, messageFragment).i()
+        supportFragmentManager.beginTransaction().add(R.id.fl_push_message_center, messageFragment).commit()
     }
 
 

@@ -99,7 +99,7 @@ class StockMessageFragment : NBLazyFragment<IntelligentPresenter>(), Intelligent
 
     private fun initRefresh() {
         push_message_refresh.setRefreshHeader(HeaderRefreshView(requireActivity()))
-        push_message_refresh.h(false)
+        push_message_refresh.setEnableLoadMore(false)
         push_message_refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh skips the overlay because the header already shows progress.
@@ -204,7 +204,7 @@ class StockMessageFragment : NBLazyFragment<IntelligentPresenter>(), Intelligent
     override fun stopLoading() {
         // Ends the pull-to-refresh state and clears loadingMore, so the next idle scroll near the
         // end can load again.
-        push_message_refresh.s()
+        push_message_refresh.finishRefresh()
         loadingMore = false
         if (getLoadMoreLayout() == null) {
             return

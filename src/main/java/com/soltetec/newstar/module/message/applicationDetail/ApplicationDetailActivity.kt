@@ -38,11 +38,11 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 
 import kotlinx.android.synthetic.main.activity_application_detail.*
 
-import l.Observable
-import l.Subscription
-import l.n.Func1
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func1
 
-import rx.android.b.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Lists one column's messages newest-first by a show-time cursor. Opening or retrying loads the
@@ -133,20 +133,20 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         loadSubscription = HttpApiFactory.getNewStockApi().getApplicationDetailData(columnCode,
                 "com.soltetec.uranus", UserHelper.getInstance().token, AppInfoUtils.getTimeout().toString(),
                 refType, 20, refreshShowTime)
-                .r(ResultFlattener.instance)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<List<ApplicationAndConcernInfo>>() {
+                .flatMap(ResultFlattener.instance)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<List<ApplicationAndConcernInfo>>() {
                     override fun onApiError(exception: NBApiException?) {
                         super.onApiError(exception)
                         if (currentPage == firstPage) {
                             progress_content.showError()
                         }
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                     }
 
                     override fun onNext(result: List<ApplicationAndConcernInfo>?) {
                         progress_content.showContent()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (result.isNullOrEmpty()) {
                             progress_content.showEmpty()
                         } else {
@@ -177,18 +177,18 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         loadMoreSubscription = HttpApiFactory.getNewStockApi().getApplicationDetailData(columnCode,
                 "com.soltetec.uranus", UserHelper.getInstance().token, AppInfoUtils.getTimeout().toString(),
                 refType, 20, lastShowTime)
-                .r(LoadMoreResultFlattener.instance)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<List<ApplicationAndConcernInfo>>() {
+                .flatMap(LoadMoreResultFlattener.instance)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<List<ApplicationAndConcernInfo>>() {
                     override fun onApiError(exception: NBApiException?) {
                         super.onApiError(exception)
                         progress_content.showError()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                     }
 
                     override fun onNext(result: List<ApplicationAndConcernInfo>?) {
                         progress_content.showContent()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
 
                         // A page left empty after filtering, even one the server filled with
                         // unsupported types, is treated as the end and stops further load-more
@@ -236,8 +236,8 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
     private fun initView() {
         title_bar.setTitle(columnName)
 
-        refresh_layout.a(HeaderRefreshView(this))
-        refresh_layout.f(d_2 { requestFirstPage(false) })
+        refresh_layout.setRefreshHeader(HeaderRefreshView(this))
+        refresh_layout.setOnRefreshListener(d_2 { requestFirstPage(false) })
 
         adapter = ApplicationDetailAdapter()
         adapter.setLoadMoreView(LoadMoreFooterView())
@@ -260,7 +260,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         })
         // position indexes the adapter's wrapped items; clicks on items without info are ignored.
         adapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
-            val item = baseQuickAdapter.data[position] as ApplicationDetailMultipleItem
+            val item = baseQuickAdapter.data[position] as ApplicationDetailItem
             val info = item.info
             if (info != null) {
                 when (view.id) {
@@ -321,9 +321,9 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
     }
 
     private fun setAdapterItems(data: List<ApplicationAndConcernInfo>) {
-        // Every shown item is wrapped in ApplicationDetailMultipleItem, so the adapter data is
+        // Every shown item is wrapped in ApplicationDetailItem, so the adapter data is
         // rebuilt from scratch on each call.
-        adapter.setNewData(data.map { ApplicationDetailMultipleItem(it) })
+        adapter.setNewData(data.map { ApplicationDetailItem(it) })
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -365,9 +365,9 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         }
 
         override fun call(result: Result<List<ApplicationAndConcernInfo>>): Observable<out List<ApplicationAndConcernInfo>> {
-            return Observable.s(result.data)
-                    .q(DataTypeFilter.instance)
-                    .d0()
+            return Observable.from(result.data)
+                    .filter(DataTypeFilter.instance)
+                    .toList()
         }
 
         class DataTypeFilter private constructor() : Func1<ApplicationAndConcernInfo, Boolean> {
@@ -377,11 +377,11 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
 
             /**
              * Accepts an item only when its dataType, as an Int, is one of
-             * ApplicationDetailMultipleItem.itemTypes, so no item reaches the adapter without a
+             * ApplicationDetailItem.itemTypes, so no item reaches the adapter without a
              * matching view type.
              */
             override fun call(info: ApplicationAndConcernInfo): Boolean {
-                return ApplicationDetailMultipleItem.itemTypes.contains(info.dataType.toInt())
+                return ApplicationDetailItem.itemTypes.contains(info.dataType.toInt())
             }
         }
 
@@ -398,9 +398,9 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         }
 
         override fun call(result: Result<List<ApplicationAndConcernInfo>>): Observable<out List<ApplicationAndConcernInfo>> {
-            return Observable.s(result.data)
-                    .q(LoadMoreDataTypeFilter.instance)
-                    .d0()
+            return Observable.from(result.data)
+                    .filter(LoadMoreDataTypeFilter.instance)
+                    .toList()
         }
 
         class LoadMoreDataTypeFilter private constructor() : Func1<ApplicationAndConcernInfo, Boolean> {
@@ -410,7 +410,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
             }
 
             override fun call(info: ApplicationAndConcernInfo): Boolean {
-                return ApplicationDetailMultipleItem.itemTypes.contains(info.dataType.toInt())
+                return ApplicationDetailItem.itemTypes.contains(info.dataType.toInt())
             }
         }
     }

@@ -10,7 +10,7 @@ import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.me.message.PushMessageNotReadResult
 import com.sina.ggt.httpprovider.data.me.message.PushMessageResult
 import com.sina.ggt.httpprovider.utils.ParamsCreator
-import l.e_2
+import rx.Observable
 
 /**
  * Each call reads the user token and AppInfoUtils.getTimeout() afresh, so a token change applies
@@ -21,36 +21,36 @@ class MessageRepository : ModelHelper() {
     /**
      * 未读推送消息列表
      */
-    fun getNotReadList(): e_2<PushMessageNotReadResult> {
+    fun getNotReadList(): Observable<PushMessageNotReadResult> {
         return HttpApiFactory.getNewStockApi().fetchPushMessageNotReadList(1, UserHelper.getInstance().token, AppInfoUtils.getTimeout())
-                .E(rx.android.b.a.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * 自动消息
      */
-    fun getAutoMessages(page: Int): e_2<PushMessageResult> {
+    fun getAutoMessages(page: Int): Observable<PushMessageResult> {
         // The page size is fixed at 10, and IntelligentPresenter treats a shorter page as the last
         // one.
         return HttpApiFactory.getQuoteApiRx1().getAutoMessage(UserHelper.getInstance().token, AppInfoUtils.getTimeout().toString(), page, 10)
-                .E(rx.android.b.a.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * 获取消息推送设置
      */
-    fun getMessageSettings(): e_2<Result<MessageSettingInfo>> {
+    fun getMessageSettings(): Observable<Result<MessageSettingInfo>> {
         return HttpApiFactory.getQuoteApiRx1().getMessageSettings(
                 UserHelper.getInstance().token,
                 AppInfoUtils.getTimeout().toString(),
                 AppInfoUtils.getAppPackageName()
-        ).E(rx.android.b.a.b())
+        ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * 获取最新收益活动
      */
-    fun getRecentBenefitArticles(): e_2<Result<CommonArticleInfo>> {
+    fun getRecentBenefitArticles(): Observable<Result<CommonArticleInfo>> {
         // This endpoint takes a built parameter map, and its app code is a fixed string rather
         // than the runtime package name.
         val builder = ParamsCreator.Builder()
@@ -60,14 +60,14 @@ class MessageRepository : ModelHelper() {
                 .withServiceId(com.soltetec.newstar.support.utils.AppInfoUtils.getTimeout().toString())
                 .build()
         return HttpApiFactory.getSignApi().getRecentBenefitArticleMsg(params.createParams())
-                .E(rx.android.b.a.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
 
     /**
      * @Desc     : 更新推送开关状态
      */
-    fun updatePushStatus(type: Int, second: Int, value: Int): e_2<Result<Any>> {
+    fun updatePushStatus(type: Int, second: Int, value: Int): Observable<Result<Any>> {
         // type, second and value are passed through unchanged after the token, timeout and package
         // name.
         return HttpApiFactory.getQuoteApiRx1().updatePushStatus(
@@ -77,7 +77,7 @@ class MessageRepository : ModelHelper() {
                 type,
                 second,
                 value
-        ).E(rx.android.b.a.b())
+        ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
 }

@@ -194,7 +194,7 @@ class SignMessageFragment : NBLazyFragment<SignMessagePresenter>(), SignView, Si
 
     private fun initRefreshLayout() {
         push_message_refresh.setRefreshHeader(RefreshLottieHeader(context, SignMessageFragment::class.java.simpleName))
-        push_message_refresh.h(false)
+        push_message_refresh.setEnableLoadMore(false)
         push_message_refresh.setOnRefreshListener({
             loadData(true, false)
         })
@@ -211,7 +211,7 @@ class SignMessageFragment : NBLazyFragment<SignMessagePresenter>(), SignView, Si
     }
 
     override fun stopLoading() {
-        push_message_refresh.s()
+        push_message_refresh.finishRefresh()
         // Reopens scroll-triggered paging.
         clearLoadingMore()
         if (loadMoreLoadingView == null) {

@@ -27,7 +27,7 @@ class SignMessagePresenter constructor(presenter: SignPresenter?, view: SignView
             pageIndex = 1
         }
         subscription = model.fetchSignArticles(pageIndex, pageSize, view.readCache)
-                ?.Q(object : ResultSubscriber<List<CommonArticleInfo>>() {
+                ?.subscribe(object : ResultSubscriber<List<CommonArticleInfo>>() {
 
                     public override fun onNext(list: List<CommonArticleInfo>?) {
                         view.stopLoading()

@@ -26,7 +26,7 @@ class SystemMessageActivity : NBBaseActivity<NBPresenter<*, *>>() {
      */
     private fun addMessageFragment() {
         messageFragment = SystemMessageFragment()
-        val transaction= supportFragmentManager.j()
+        val transaction= supportFragmentManager.beginTransaction()
         transaction.b(R.id.fl_push_message_center, messageFragment).i()
     }
 

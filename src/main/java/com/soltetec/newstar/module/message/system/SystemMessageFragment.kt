@@ -84,11 +84,11 @@ class SystemMessageFragment : NBLazyFragment<SystemMessagePresenter>(), SystemMe
     }
 
     private fun initRefresh() {
-        push_message_refresh.a(HeaderRefreshView(requireActivity()))
-        push_message_refresh.h(false)
+        push_message_refresh.setRefreshHeader(HeaderRefreshView(requireActivity()))
+        push_message_refresh.setEnableLoadMore(false)
         // Pull-to-refresh reloads without the loading overlay, because the header already shows
         // progress.
-        push_message_refresh.f {
+        push_message_refresh.setOnRefreshListener {
             loadData(true, false)
         }
     }
@@ -227,7 +227,7 @@ class SystemMessageFragment : NBLazyFragment<SystemMessagePresenter>(), SystemMe
     override fun stopLoading() {
         // Every completion clears the load-more guard, so the next idle scroll near the end can
         // request again.
-        push_message_refresh.s()
+        push_message_refresh.finishRefresh()
         resetLoadingMore()
         if (loadingView == null) {
             return

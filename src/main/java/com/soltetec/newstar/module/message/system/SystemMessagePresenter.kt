@@ -10,7 +10,7 @@ import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.me.message.PushMessageResult
-import l.l_2
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : BasePresenter<ModelHelper?, SystemMessageView>(model, view) {
@@ -18,8 +18,8 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
     /**
      * Kept so a new request can cancel one that is still running.
      */
-    private var newsSubscription: l_2? = null
-    private var readSubscription: l_2? = null
+    private var newsSubscription: Subscription? = null
+    private var readSubscription: Subscription? = null
 
     /**
      * Pages are 1-based. The index goes back to 1 on refresh and moves forward only after a
@@ -42,8 +42,8 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
 
         newsSubscription = HttpApiFactory.getNewStockApi().fetchPushMessageList(1, pageIndex, pageSize,
                 UserHelper.getInstance().token, AppInfoUtils.getGlobalHttpApiTimeout())
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : ResultSubscriber<PushMessageResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<PushMessageResult>() {
                     override fun onApiError(error: NBApiException?) {
                         super.onApiError(error)
                         if (hasData) {
@@ -100,8 +100,8 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
         unsubscribeQuietly(readSubscription)
         readSubscription = HttpApiFactory.getNewStockApi()
                 .setAllNewsRead(0, 1, UserHelper.getInstance().token,
-                        AppInfoUtils.getGlobalHttpApiTimeout()).E(AndroidSchedulers.mainThread())
-                .Q(ReadAllSubscriber())
+                        AppInfoUtils.getGlobalHttpApiTimeout()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ReadAllSubscriber())
     }
 
     /**
@@ -130,7 +130,7 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
     /**
      * Skips a null subscription and one that has already ended.
      */
-    private fun unsubscribeQuietly(s: l_2?) {
+    private fun unsubscribeQuietly(s: Subscription?) {
         if (s != null && !s.isUnsubscribed)
             s.unsubscribe()
     }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.soltetec.aidiagnosis.util.formatWithUnit
-import com.soltetec.aidiagnosis.util.resolveDefaultColor
+import com.soltetec.aidiagnosis.util.NumberFormatUtil.formatWithUnit
+import com.soltetec.aidiagnosis.util.ColorResolver.resolveDefaultColor
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible

@@ -239,7 +239,7 @@ class HistoryStockPoolFragment :
                 }
             })
             srlHistory.setRefreshFooter(BallRefreshFooter(requireContext()))
-            srlHistory.M(false).h(false).setOnLoadMoreListener { loadPool() }
+            srlHistory.setEnableRefresh(false).setEnableLoadMore(false).setOnLoadMoreListener { loadPool() }
 
             tvCalendar.setOnClickListener(this@HistoryStockPoolFragment)
             imgLeftCalendar.setOnClickListener(this@HistoryStockPoolFragment)
@@ -372,7 +372,7 @@ class HistoryStockPoolFragment :
     override fun showPool(data: HistoryStockPoolPackViewData) {
         // Exactly 30 rows means more pages may follow. A shorter page is the end, so the risk tips
         // footer is added once; the footerLayoutCount check keeps it from being added twice.
-        mViewBinding.srlHistory.h(data.list.size == 30)
+        mViewBinding.srlHistory.setEnableLoadMore(data.list.size == 30)
         if (data.list.size == 30) {
             adapter.removeAllFooterView()
         } else {
@@ -387,7 +387,7 @@ class HistoryStockPoolFragment :
         } else if (data.list.isNotEmpty()) {
             adapter.addData(data.list)
         }
-        mViewBinding.srlHistory.u()
+        mViewBinding.srlHistory.finishLoadMore()
         // This grows even for an empty page, so the next load-more asks for the page after it.
         pageIndex++
         mViewBinding.progressContent.showContent()

@@ -145,9 +145,9 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         mViewBinding.rvMyStrategy.setHasFixedSize(true)
         mViewBinding.rvMyStrategy.adapter = adapter
         mViewBinding.apply {
-            srlMy.a(RefreshLottieHeader(requireContext(), "MyStrategyFragment"))
+            srlMy.setRefreshHeader(RefreshLottieHeader(requireContext(), "MyStrategyFragment"))
             srlMy.e(BallRefreshFooter(requireContext()))
-            srlMy.M(true).h(false).f(OnRefreshListener {
+            srlMy.setEnableRefresh(true).setEnableLoadMore(false).setOnRefreshListener(OnRefreshListener {
                 refreshData()
             }).i(OnLoadMoreListener {
                 loadData()
@@ -310,7 +310,7 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         // Page size is 30, so a full page means another page may exist. With 12 rows this is the
         // last page: more loading stops and the footer is appended.
         val needLoadMore = data.size == 30
-        mViewBinding.srlMy.h(needLoadMore)
+        mViewBinding.srlMy.setEnableLoadMore(needLoadMore)
         if (!needLoadMore) {
             // The footer is added at most once, even when several short pages or empty pages
             // arrive.
@@ -325,8 +325,8 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         } else if (data.isNotEmpty()) {
             adapter.addData(data)
         }
-        mViewBinding.srlMy.s()
-        mViewBinding.srlMy.u()
+        mViewBinding.srlMy.finishRefresh()
+        mViewBinding.srlMy.finishLoadMore()
         mViewBinding.progressContent.showContent()
         mViewBinding.includeEmpty.root.setGone()
         if (page == 1) {
@@ -338,8 +338,8 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
     }
 
     override fun showEmpty() {
-        mViewBinding.srlMy.s()
-        mViewBinding.srlMy.u()
+        mViewBinding.srlMy.finishRefresh()
+        mViewBinding.srlMy.finishLoadMore()
         mViewBinding.progressContent.showContent()
 
         // An empty first page shows the empty view. An empty later page only marks the end of the
@@ -347,7 +347,7 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         if (page == 1) {
             mViewBinding.includeEmpty.root.setVisible()
         } else {
-            mViewBinding.srlMy.h(false)
+            mViewBinding.srlMy.setEnableLoadMore(false)
             if (adapter.footerLayoutCount == 0) {
                 adapter.addFooterView(footerView)
             }
@@ -355,8 +355,8 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
     }
 
     override fun showStrategiesError() {
-        mViewBinding.srlMy.s()
-        mViewBinding.srlMy.u()
+        mViewBinding.srlMy.finishRefresh()
+        mViewBinding.srlMy.finishLoadMore()
         val list = adapter.data
         // An error on a later page keeps the rows already shown. The error state appears only when
         // nothing is loaded.

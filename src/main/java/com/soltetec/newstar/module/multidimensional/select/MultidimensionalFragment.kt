@@ -125,7 +125,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
         selectAdapter.setOnItemChildClickListener(this@MultidimensionalFragment)
         //下拉刷新
         srlSelect.setRefreshHeader(RefreshLottieHeader(requireContext(), "MultidimensionalFragment"))
-        srlSelect.M(true).h(false).f(object : d_2 {
+        srlSelect.setEnableRefresh(true).setEnableLoadMore(false).setOnRefreshListener(object : d_2 {
             override fun Y4(it: j_2) {
                 fetchData(false)
                 historyNiceAdapter.releaseDelegates()
@@ -178,7 +178,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
 
     override fun showHistoryList(historyNicePlois: MutableList<HistoryNicePloyItem>) {
         viewBinding.hisRv.setVisible()
-        viewBinding.srlSelect.s()
+        viewBinding.srlSelect.finishRefresh()
         viewBinding.progressContent.showContent()
         // Every successful load, including a refresh, resets the dimension list to the defaults
         // and drops any selection.
@@ -191,12 +191,12 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
      */
     override fun showEmptyState() {
         viewBinding.progressContent.showContent()
-        viewBinding.srlSelect.s()
+        viewBinding.srlSelect.finishRefresh()
         viewBinding.hisRv.setGone()
     }
 
     override fun showLoadFailure() {
-        viewBinding.srlSelect.s()
+        viewBinding.srlSelect.finishRefresh()
         viewBinding.progressContent.showError()
         viewBinding.hisRv.setGone()
     }

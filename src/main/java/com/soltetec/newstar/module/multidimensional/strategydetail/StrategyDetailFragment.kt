@@ -19,7 +19,7 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.aidiagnosis.util.formatTimestampOptional
 import com.soltetec.aidiagnosis.util.parseDateToMillis
-import com.soltetec.aidiagnosis.util.resolveDefaultColor
+import com.soltetec.aidiagnosis.util.ColorResolver.resolveDefaultColor
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.format.DensityUtils
@@ -165,9 +165,9 @@ class StrategyDetailFragment :
         }
         viewBinding.fsvRecommend.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY > 0) {
-                viewBinding.srlDetail.M(false)
+                viewBinding.srlDetail.setEnableRefresh(false)
             } else {
-                viewBinding.srlDetail.M(true)
+                viewBinding.srlDetail.setEnableRefresh(true)
             }
         })
 
@@ -373,7 +373,7 @@ class StrategyDetailFragment :
     }
 
     override fun showError() {
-        mViewBinding.srlDetail.s()
+        mViewBinding.srlDetail.finishRefresh()
 
         // Once a detail has loaded, a failed reload keeps the existing content. The error view
         // appears only when nothing has been shown yet.
@@ -575,6 +575,6 @@ class StrategyDetailFragment :
         updateAddButton(retest.hasSelectNotNull)
         mViewBinding.progressContent.showContent()
 
-        mViewBinding.srlDetail.s()
+        mViewBinding.srlDetail.finishRefresh()
     }
 }

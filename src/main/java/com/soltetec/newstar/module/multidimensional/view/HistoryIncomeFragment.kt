@@ -10,7 +10,7 @@ import com.github.mikephil.charting.d.a.g_2
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.soltetec.aidiagnosis.util.ChartRenderer
+import com.soltetec.aidiagnosis.util.doHistoryIncomeRender
 import com.soltetec.aidiagnosis.widget.base.ViewDelegate
 import com.soltetec.aidiagnosis.widget.histogram.ColoredYAxisRenderer
 import com.soltetec.android.kotlin.ext.getDrawableCompat
@@ -91,7 +91,7 @@ class HistoryIncomeFragment(
         }
         viewBinding.historyChart?.let {
             val lineData = buildLineData(dataList)
-            ChartRenderer.renderHistoryIncome(it, lineData, xData)
+            it.doHistoryIncomeRender(lineData, xData)
         }
     }
 

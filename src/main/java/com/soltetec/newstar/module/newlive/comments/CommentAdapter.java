@@ -39,7 +39,7 @@ import com.soltetec.newstar.module.newlive.comments.holder.TextLiveViewHolder;
 import com.soltetec.newstar.module.newlive.comments.holder.TitleIntroViewHolder;
 import com.soltetec.newstar.module.newlive.comments.holder.VideoLiveViewHolder;
 import com.soltetec.newstar.module.newlive.model.LiveTagModel;
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

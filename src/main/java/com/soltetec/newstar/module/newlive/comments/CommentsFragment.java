@@ -279,9 +279,9 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         // The disclaimer's show callback also hides the room notice.
         fragment.setShowCallback(b -> onNoticeDismissed());
         getChildFragmentManager()
-                .j()
-                .b(R.id.fl_disclaimer, fragment)
-                .j();
+                .beginTransaction()
+                .add(R.id.fl_disclaimer, fragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -296,8 +296,8 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         emotionKeyboard.onEmotionClick(progressContent);
         // The tag lookup stops a second input fragment being added on a repeat call. The callback
         // below is still re-set every time.
-        if (getChildFragmentManager().Z(EmotionTextInputFragment.class.getSimpleName()) == null) {
-            p transaction = getChildFragmentManager().j();
+        if (getChildFragmentManager().findFragmentByTag(EmotionTextInputFragment.class.getSimpleName()) == null) {
+            p transaction = getChildFragmentManager().beginTransaction();
             EmotionTextInputFragment emotionInputFragment = emotionKeyboard.getInputFragment();
             emotionInputFragment.setLiveShareListener(this);
             transaction.t(R.id.fl_live_keyboard_container, emotionInputFragment,
@@ -413,7 +413,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
 
     @Override
     public void showLoadError() {
-        refreshLayout.A(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -441,7 +441,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
 
     @Override
     public void showComments(List<NewLiveComment> newLiveComments) {
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
 
         progressContent.showContent();
 
@@ -483,9 +483,9 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
             presenter.fetchComments(room.getRoomId(), Integer.MAX_VALUE, room.getPeriodNo());
         }
         Logger.debugWithTag(TAG, room.getRoomId() + ":" + room.getPeriodNo());
-        refreshLayout.a(FreeLoginManager.getInstance().createLoginView(this.getActivity(),
+        refreshLayout.setRefreshHeader(FreeLoginManager.getInstance().createLoginView(this.getActivity(),
                 CommentsFragment.class.getSimpleName()));
-        refreshLayout.f(layout -> loadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> loadMore(layout));
         initKeyboard();
         progressContent.setProgressItemClickListener(new ProgressContent.ProgressItemClickListener2() {
             @Override
@@ -880,7 +880,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
                 KvStore.putString4("mmkv_live_file", MMKV_KEY_NO_SET, mmkvRooSet);
                 com.soltetec.newstar.module.headline.publisher.RiskWarningDialogFragment fragment = com.soltetec.newstar.module.headline.publisher.RiskWarningDialogFragment.Factory.createInstance();
                 if (getContext() != null && getParentFragmentManager() != null) {
-                    getParentFragmentManager().j().e(fragment, "RiskWarningDialogFragment").j();
+                    getParentFragmentManager().beginTransaction().e(fragment, "RiskWarningDialogFragment").j();
                 }
             }
         }

@@ -234,11 +234,11 @@ class PreviousVideoFragment : LazyFragment<PreviousVideoPresenter>(), PreviousVi
             2
         }
         if (isPermission) {
-            refreshLayout?.M(true)
+            refreshLayout?.setEnableRefresh(true)
             presenter?.loadData()
         } else {
             showEmpty()
-            refreshLayout?.M(false)
+            refreshLayout?.setEnableRefresh(false)
         }
     }
 }

@@ -100,7 +100,7 @@ class PreviousVideoPresenter(
                     // Page 1 replaces the adapter data and finishes the refresh. Later pages
                     // append to it.
                     if (page == 1) {
-                        view.refreshLayout.s()
+                        view.refreshLayout.finishRefresh()
                         adapter?.let {
                             var items = ArrayList<PreviousVideoItem>(list!!.size)
                             for (newPreviousVideo in list) {

@@ -26,7 +26,7 @@ import com.lorneza.data.Stock;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.support.widget.RoundedImageView;
 import com.soltetec.newstar.module.NBApplication;
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
 import com.soltetec.newstar.support.utils.DensityUtils;
 import com.soltetec.newstar.support.utils.TimeFormatter;
@@ -43,7 +43,7 @@ import java.util.List;
  * Items without answers use view type 1 and show only the question. Items with answers use type 2
  * and show the question plus a nested answer list.
  */
-public class QuestionAdapter extends BaseQuickAdapter<QuestionListItemInfo, BaseViewHolder> implements PatternTextView.OnStockClickListener {
+public class QuestionAdapter extends BaseQuickAdapter<QuestionListItemInfo, BaseViewHolder> implements PatternTextView.StockClickListener {
     private Context context;
     /**
      * This holds the name from the most recently bound answer row and stays empty until one is

@@ -133,8 +133,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
         emotionKeyboard.onEmotionClick(progressContent);
         // The same simple class name is passed to this guard and used as the tag below. Keep the
         // two identical.
-        if (getChildFragmentManager().Z(EmotionTextInputFragmentQuestion.class.getSimpleName()) == null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().j();
+        if (getChildFragmentManager().findFragmentByTag(EmotionTextInputFragmentQuestion.class.getSimpleName()) == null) {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.t(R.id.fl_live_question_keyboard_container, emotionKeyboard.getInputFragment(),
                     EmotionTextInputFragmentQuestion.class.getSimpleName());
             fragmentTransaction.g(null);
@@ -271,8 +271,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
      */
     public void onQuestionsLoaded(List<QuestionListItemInfo> questions, boolean refresh) {
         if (refreshLayout != null) {
-            refreshLayout.s();
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
+            refreshLayout.autoRefresh();
         }
         if (!refresh) {
             showContent();
@@ -290,8 +290,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
             progressContent.showError();
         }
         if (refreshLayout != null) {
-            refreshLayout.s();
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -309,8 +309,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
 
     public void showEmptyState() {
         if (refreshLayout != null) {
-            refreshLayout.r();
-            refreshLayout.s();
+            refreshLayout.autoRefresh();
+            refreshLayout.finishRefresh();
         }
         if (progressContent != null) {
             progressContent.showEmpty();
@@ -335,8 +335,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
 
     public void onLoadFailed(String message) {
         if (refreshLayout != null) {
-            refreshLayout.r();
-            refreshLayout.s();
+            refreshLayout.autoRefresh();
+            refreshLayout.finishRefresh();
         }
         if (!StringUtils.isEmpty(message)) {
             ToastUtils2.showToast(message);

@@ -78,8 +78,8 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
     private fun setupViews() {
         if (activity.isFinished()) return
         refresh_layout.setRefreshHeader(HeaderRefreshView(context))
-        refresh_layout.h(false)
-        refresh_layout.f(object : d_2 {
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(object : d_2 {
             override fun Y4(refreshLayout: j_2) {
                 loadNotices(true, false)
             }
@@ -122,7 +122,7 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
 
                 override fun onNext(data: List<Bulletin>?) {
                     progress_content?.showContent()
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
 
                     // An empty result ends paging. The empty view shows only when nothing was
                     // loaded before, so an empty load-more keeps the existing list.
@@ -149,7 +149,7 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
 
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                     // An error replaces the view only when the list is empty. Notices already
                     // loaded stay visible.
                     if (adapter.itemCount == 0) {

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.support.widget.RoundedImageView
 import com.soltetec.newstar.module.NBApplication
-import com.soltetec.newstar.module.newlive.support.PatternTextView
+import com.soltetec.newstar.support.widget.PatternTextView
 import com.soltetec.newstar.support.utils.DateFormatUtils
 import com.sina.ggt.httpprovider.data.NewLiveComment
 

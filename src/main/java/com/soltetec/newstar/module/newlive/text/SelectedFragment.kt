@@ -94,7 +94,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
                         if (list != null && !list.isEmpty()) {
                             // 判断是刷新还是加载更多
                             if (refresh_layout.state === RefreshState.Refreshing) {
-                                refresh_layout.b()
+                                refresh_layout.finishRefresh()
                                 // 重置数组并添加数据
                                 adapter.setNewData(list)
                             } else {
@@ -118,7 +118,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
                         // On error, only an ongoing refresh is finished; the adapter's load-more
                         // state is left unchanged.
                         if (refresh_layout.state === RefreshState.Refreshing) {
-                            refresh_layout.b()
+                            refresh_layout.finishRefresh()
                         }
                     }
                 })

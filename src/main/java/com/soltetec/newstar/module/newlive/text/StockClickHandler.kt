@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.newlive.text
 
 import com.lorneza.data.Stock
-import com.soltetec.newstar.module.newlive.support.PatternTextView
+import com.soltetec.newstar.support.widget.PatternTextView
 
 internal object StockClickHandler : PatternTextView.StockClickListener {
 

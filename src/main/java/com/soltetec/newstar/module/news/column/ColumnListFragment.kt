@@ -245,7 +245,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
     }
 
     private fun initListeners() {
-        mViewBinding.refreshLayout.f(object : d_2 {
+        mViewBinding.refreshLayout.setOnRefreshListener(object : d_2 {
             override fun Y4(it: j_2) {
                 // Pull-to-refresh loads only while the page is both visible and resumed. Load-more
                 // is switched off first, so a page load cannot run alongside the refresh.
@@ -335,7 +335,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
     private fun initView() {
         // Inflated once and reused. showColumns adds it only if the adapter has no footer yet.
         footerView = layoutInflater.inflate(R.layout.focus_footer_view_no_line, null, false)
-        mViewBinding.refreshLayout.a(RefreshLottieHeader(context))
+        mViewBinding.refreshLayout.setRefreshHeader(RefreshLottieHeader(context))
         initRecyclerView()
     }
 
@@ -528,7 +528,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
         }
         adapter?.setShowLoading(false)
         mViewBinding.pcColumn.showContent()
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         if (isRefresh) {
             if (pageType != 2) {
                 adapter?.setNewData(data)
@@ -569,7 +569,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
         }
         adapter?.setShowLoading(false)
         mViewBinding.pcColumn.showContent()
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         adapter?.loadMoreEnd()
 
         if (pageType != 2) {
@@ -588,7 +588,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
      */
     override fun showMoreColumns(data: List<MyFocusItemBeanItem>?) {
         adapter?.setShowLoading(false)
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         adapter?.loadMoreComplete()
         if (data != null) {
             adapter?.addData(data)
@@ -598,7 +598,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
     override fun showEmpty() {
         adapter?.setShowLoading(false)
         adapter?.stopLoading()
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.pcColumn.showEmpty()
         if (pageType == 2) {
             //为空
@@ -615,7 +615,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
         if (!isUserVisible) { // 用户不可见时不更新界面状态
             return
         }
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         if (followList.isEmpty()) {
             // 已有数据时不显示错误态
             mViewBinding.pcColumn.showError()

@@ -102,7 +102,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
         // open the dialog.
         cancelSubscription(holdSubscription)
         holdSubscription = viewModel.getTradeHold2()
-                .Q(object : ResultSubscriber<Result<List<TDHold>>>() {
+                .subscribe(object : ResultSubscriber<Result<List<TDHold>>>() {
 
                     override fun onApiError(e: NBApiException?) {
                         super.onApiError(e)

@@ -25,7 +25,7 @@ import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.viewpoint.ViewPointReviewsInfo
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import java.math.BigDecimal
-import l.Subscription
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -101,7 +101,7 @@ class SimulateCommentFragment :
         // resets page.
         loadSubscription?.unsubscribe()
         loadSubscription = service.getOpinionReviews(page, PAGE_SIZE)
-            .Q(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
+            .subscribe(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
                 // Any API error, on any page, switches the whole view to the error state.
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
@@ -199,7 +199,7 @@ class SimulateCommentFragment :
         // callback, so only the latest tap updates the list.
         likeSubscription?.unsubscribe()
         likeSubscription =
-            service.supportReview(item.id).Q(object : ResultSubscriber<Result<Any>>() {
+            service.supportReview(item.id).subscribe(object : ResultSubscriber<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     // Local like state changes only after the server reports success. The item is
                     // looked up by the position captured at click time.
@@ -215,7 +215,7 @@ class SimulateCommentFragment :
     private fun cancelLikeComment(item: ViewPointReviewsInfo, position: Int) {
         unlikeSubscription?.unsubscribe()
         unlikeSubscription =
-            service.unSupportReview(item.id).Q(object : ResultSubscriber<Result<Any>>() {
+            service.unSupportReview(item.id).subscribe(object : ResultSubscriber<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     if (result.isNewSuccess()) {
                         (commentAdapter.data[position] as ViewPointReviewsInfo).isSupport = 0

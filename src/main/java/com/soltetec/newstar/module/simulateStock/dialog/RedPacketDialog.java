@@ -23,7 +23,7 @@ import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.simulateStock.Bonus;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
-import l.l_2;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class RedPacketDialog extends androidx.appcompat.app.d_2 {
 
     private Bonus bonus;
-    private l_2 subscription;
+    private Subscription subscription;
 
     private LinearLayout redPacketLayout;
     private TextView openDescText;
@@ -63,7 +63,7 @@ public class RedPacketDialog extends androidx.appcompat.app.d_2 {
         subscription =
                 new SimulateTradeApi2()
                         .getUserBonus(bonus.getBonusId())
-                        .Q(
+                        .subscribe(
                                 new ResultSubscriber<Result<Bonus>>() {
                                     @Override
                                     public void onApiError(NBApiException ne) {

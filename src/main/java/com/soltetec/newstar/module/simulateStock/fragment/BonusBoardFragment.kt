@@ -74,8 +74,8 @@ class BonusBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun loadRankList() {
         val topRankSub =
             service.getBonusRankList(1, 3)
-                .X(3)
-                .Q(object : ResultSubscriber<List<TDBonusRank>>() {
+                .take(3)
+                .subscribe(object : ResultSubscriber<List<TDBonusRank>>() {
                     override fun onNext(data: List<TDBonusRank>) {
                         bindRankItems(data)
                     }
@@ -84,7 +84,7 @@ class BonusBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun loadMyRank() {
-        val subMyRank = service.getMyBonusRank().Q(
+        val subMyRank = service.getMyBonusRank().subscribe(
             object : ResultSubscriber<Result<TDBonusRank>>() {
                 override fun onNext(data: Result<TDBonusRank>) {
                     // Failed results are ignored, so the previous rank stays on screen.

@@ -19,7 +19,7 @@ import com.sina.ggt.httpprovider.data.simulateStock.TDActivityTime
 import com.sina.ggt.httpprovider.data.simulateStock.TDUserHold
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import java.text.SimpleDateFormat
-import l.l_2
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,7 +35,7 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
      * even when logged out, and it is cancelled on its own in loadActivityTime and
      * onUserInvisible.
      */
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     companion object {
         fun newInstance(): MyAccountFragment = MyAccountFragment()
@@ -71,7 +71,7 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun loadUserHold() {
-        val subUserHold = service.getUserHold().Q(
+        val subUserHold = service.getUserHold().subscribe(
             object : ResultSubscriber<Result<TDUserHold>>() {
                 override fun onNext(data: Result<TDUserHold>) {
                     if (data.isNewSuccess()) {
@@ -85,7 +85,7 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun loadActivityTime() {
         subscription?.unsubscribe()
-        subscription = service.getActivityTime().Q(object : ResultSubscriber<Result<TDActivityTime>>() {
+        subscription = service.getActivityTime().subscribe(object : ResultSubscriber<Result<TDActivityTime>>() {
             override fun onNext(data: Result<TDActivityTime>) {
                 if (data.isNewSuccess()) {
                     data.data?.let {

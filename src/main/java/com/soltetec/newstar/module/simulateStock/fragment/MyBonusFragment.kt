@@ -72,7 +72,7 @@ class MyBonusFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun  loadBonus(){
         // Only a successful result updates the labels; a failed request leaves the previous
         // amounts on screen.
-        addSubscription(bonusService.getUserBonusRank().Q(object : ResultSubscriber<Result<TDBonusRank>>(){
+        addSubscription(bonusService.getUserBonusRank().subscribe(object : ResultSubscriber<Result<TDBonusRank>>(){
             override fun onNext(result: Result<TDBonusRank>) {
                 if (result.isNewSuccess()) {
                     showBonus(result.data)

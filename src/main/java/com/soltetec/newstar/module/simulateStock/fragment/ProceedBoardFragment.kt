@@ -64,8 +64,8 @@ class ProceedBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun loadRankList() {
         // Asks for page 1 with 3 entries, which matches the three podium slots.
         addSubscription(rankService.getProceedRankList(1, 3)
-                .X(3)
-                .Q(object : ResultSubscriber<List<TDProceedRank>>() {
+                .take(3)
+                .subscribe(object : ResultSubscriber<List<TDProceedRank>>() {
                     override fun onNext(result: List<TDProceedRank>) {
                         // An empty list keeps the placeholder texts that initViews set.
                         if (result.isNotEmpty()) {
@@ -80,7 +80,7 @@ class ProceedBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
      * 加载我的排名
      */
     private fun loadMyRank() {
-        addSubscription(rankService.getUserProceedRank().Q(object : ResultSubscriber<Result<TDProceedRank>>() {
+        addSubscription(rankService.getUserProceedRank().subscribe(object : ResultSubscriber<Result<TDProceedRank>>() {
             override fun onNext(result: Result<TDProceedRank>) {
                 if (result.isNewSuccess()) {
                     fillMyRank(result.data)

@@ -17,7 +17,7 @@ import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.simulateStock.TDHistory
-import l.l
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,7 +33,7 @@ class TDHistoryFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapte
         }
     }
 
-    private var subscription: l? = null
+    private var subscription: Subscription? = null
     private lateinit var adapter: TdHistoryAdapter
     private val serviceLazy = lazy { SimulateTradeApi2() }
     private lateinit var recyclerView: RecyclerView
@@ -75,7 +75,7 @@ class TDHistoryFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapte
         // The previous request is dropped first, so an older response cannot land in the list
         // after page is reset.
         removeSubscription(subscription)
-        subscription = getService().getTradeHistory2(page, 20).Q(object : ResultSubscriber<Result<MutableList<TDHistory>>>() {
+        subscription = getService().getTradeHistory2(page, 20).subscribe(object : ResultSubscriber<Result<MutableList<TDHistory>>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
                 adapter.loadMoreComplete()

@@ -37,8 +37,8 @@ import app.quote.data.QuoteCache
 import app.quote.data.QuoteManager
 import app.quote.data.QuoteRequestWrapper
 import app.quote.data.QuoteStatistics
-import l.Observable
-import l.Subscription
+import rx.Observable
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

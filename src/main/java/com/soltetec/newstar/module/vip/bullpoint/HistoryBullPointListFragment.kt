@@ -73,7 +73,7 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
     }
 
     private fun FragmentHistoryBullPointListBinding.bindListeners() {
-        smartRefreshLayout.f(object : d_2 {
+        smartRefreshLayout.setOnRefreshListener(object : d_2 {
             override fun Y4(it: j_2) {
                 loadStockData()
             }
@@ -148,7 +148,7 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
         rvStock.adapter = stockAdapter
 
         context?.let {
-            smartRefreshLayout.a(RefreshLottieHeader(it, HistoryBullPointListFragment::class.java.simpleName))
+            smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(it, HistoryBullPointListFragment::class.java.simpleName))
         }
 
         mViewBinding.tvUpDown.setOnClickListener {
@@ -259,12 +259,12 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
     }
 
     override fun showEmpty() {
-        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.finishRefresh()
         mViewBinding.progressContent.showEmpty()
     }
 
     override fun showHistoryList(stockList: List<HistoryBullPointStockBean>) {
-        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.finishRefresh()
         mViewBinding.progressContent.showContent()
 
         subscribeQuotes(stockList)
@@ -285,7 +285,7 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
     }
 
     override fun showHistoryError() {
-        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.finishRefresh()
         mViewBinding.progressContent.showError()
     }
 

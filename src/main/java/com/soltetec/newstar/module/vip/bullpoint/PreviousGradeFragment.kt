@@ -126,9 +126,9 @@ class PreviousGradeFragment :
             override fun onEmptyClick() {
             }
         })
-        refresh_layout.a(RefreshLottieHeader(requireContext(), "PreviousGradeFragment"))
-        refresh_layout.h(false)
-        refresh_layout.f(RefreshEventPoster)
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(requireContext(), "PreviousGradeFragment"))
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(RefreshEventPoster)
         previousAdapter = PreviousGradeAdapter().apply {
             bindScrollView(scroll_view)
             onItemChildClickListener = this@PreviousGradeFragment
@@ -238,7 +238,7 @@ class PreviousGradeFragment :
         setSortIcon(SortType2.DES, R.mipmap.ic_sort_descending)
         // No loading overlay during pull-to-refresh.
         fetchData(false)
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     companion object Factory {

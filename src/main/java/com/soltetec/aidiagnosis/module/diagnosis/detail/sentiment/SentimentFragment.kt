@@ -111,7 +111,7 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
                 override fun l4(refreshLayout: j_2) {
                     // This call runs before the tab switch. In any other host activity it is the
                     // only effect.
-                    refresh_layout?.u()
+                    refresh_layout?.finishLoadMore()
                     if (activity is DiagnosisDetailActivity) {
                         (activity as? DiagnosisDetailActivity)?.goToNextTab()
                     }

@@ -113,7 +113,7 @@ class TechnologyFragment : ViewDelegateFragment<TrendPresenter>(), TrendView {
             K(false)
             i(object : b_2 {
                 override fun l4(refreshLayout: j_2) {
-                    refresh_layout?.u()
+                    refresh_layout?.finishLoadMore()
 
                     if (activity is DiagnosisDetailActivity) {
                         (activity as? DiagnosisDetailActivity)?.goToNextTab()

@@ -121,7 +121,7 @@ class TradingFragment : NBLazyFragment<DiagnosisTradePresenter>(), TradingView {
                 // After u(), this moves on to the next tab only when the host is
                 // DiagnosisDetailActivity. Any other host gets no tab change.
                 override fun l4(it: j_2) {
-                    refresh_layout?.u()
+                    refresh_layout?.finishLoadMore()
                     if (activity is DiagnosisDetailActivity) {
                         (activity as? DiagnosisDetailActivity)?.goToNextTab()
                     }

@@ -8,10 +8,12 @@ import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.utils.ToastUtils2
 import com.sina.ggt.sensorsdata.track
 
+object DiagnosisEntryHelper {
+
 /**
  * 打开诊股
  */
-fun openDiagnosis(context: Activity, stock: Stock?, vip: Boolean, source: String) {
+@JvmStatic fun openDiagnosis(context: Activity, stock: Stock?, vip: Boolean, source: String) {
     var states = ""
     // Reads the value last stored by setCourseType; an unset key gives 0, which takes the else
     // branch.
@@ -63,7 +65,7 @@ fun openDiagnosis(context: Activity, stock: Stock?, vip: Boolean, source: String
 /**
  * 注册回调
  */
-fun registerCourseActions(){
+@JvmStatic fun registerCourseActions(){
     // Only stores the checked course type; nothing is opened here.
     AiDiagnosisRouter.checkVip({
         setCourseType(1)
@@ -77,7 +79,7 @@ fun registerCourseActions(){
 /**
  * 检查会员后打开详情
  */
-fun checkVipAndOpen(
+@JvmStatic fun checkVipAndOpen(
     context: Activity,
     stock: Stock?,
     vip: Boolean,
@@ -101,6 +103,8 @@ fun checkVipAndOpen(
 /**
  * 持久化会员信息
  */
-fun setCourseType(type: Int) {
+@JvmStatic fun setCourseType(type: Int) {
     KvStore.putInt("vip_diagnosis_course", "ai_vip", type)
+}
+
 }

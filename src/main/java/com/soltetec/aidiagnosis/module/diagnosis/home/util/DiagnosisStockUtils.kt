@@ -6,10 +6,12 @@ import com.sina.ggt.httpprovider.data.diagnosis.AiHotStockItem
 import com.sina.ggt.httpprovider.data.diagnosis.Data
 import com.sina.ggt.httpprovider.data.diagnosis.MarketWindItem
 
+object DiagnosisStockUtils {
+
 /**
  * 通过股票名字获取Stock对象
  */
-fun findStocksByName(data: List<Data>, nameStock: String): Stock? {
+@JvmStatic fun findStocksByName(data: List<Data>, nameStock: String): Stock? {
     // Only the first Data whose name matches exactly is used; its secucode becomes the stock
     // symbol.
     val x = data.filter {
@@ -33,7 +35,7 @@ fun findStocksByName(data: List<Data>, nameStock: String): Stock? {
 /**
  * 将TempStockBean转成Stock
  */
-fun TempStockBean?.toStock(): Stock? {
+@JvmStatic fun TempStockBean?.toStock(): Stock? {
     return this?.let {
         // Gives null for a null receiver or when any of market, name or symbol is empty.
         if (it.market.isNotEmpty()
@@ -54,7 +56,7 @@ fun TempStockBean?.toStock(): Stock? {
 /**
  * 将不多于两条数据的AiHot集合末尾用空白数据填充
  */
-fun padAiHotStockList(data: MutableList<AiHotStockItem>): List<AiHotStockItem> {
+@JvmStatic fun padAiHotStockList(data: MutableList<AiHotStockItem>): List<AiHotStockItem> {
     when {
         // Adds exactly one blank item when size is 0, 1 or 2, so 2 items become 3 and 0 become 1;
         // the passed list itself is changed and returned.
@@ -68,7 +70,7 @@ fun padAiHotStockList(data: MutableList<AiHotStockItem>): List<AiHotStockItem> {
 /**
  * 确保Stock和stock.symbol/name/Market都不为空
  */
-fun Stock?.ifStockValid(listener: (Stock) -> Unit) {
+@JvmStatic fun Stock?.ifStockValid(listener: (Stock) -> Unit) {
     this?.run {
         if (!this.name.isNullOrEmpty() && !this.symbol.isNullOrEmpty() && !this.market.isNullOrEmpty()) {
             listener.invoke(this)
@@ -79,7 +81,7 @@ fun Stock?.ifStockValid(listener: (Stock) -> Unit) {
 /**
  * 将不多于两条数据的Wind集合末尾用空白数据填充
  */
-fun padMarketWindList(data: MutableList<MarketWindItem>): List<MarketWindItem> {
+@JvmStatic fun padMarketWindList(data: MutableList<MarketWindItem>): List<MarketWindItem> {
     when {
         // Same padding rule as padAiHotStockList; the input list is changed in place.
         data.size <= 2 -> {
@@ -92,8 +94,10 @@ fun padMarketWindList(data: MutableList<MarketWindItem>): List<MarketWindItem> {
 /**
  * 获取对象的名字(name)集合
  */
-fun extractNames(data: List<Data>): List<String> {
+@JvmStatic fun extractNames(data: List<Data>): List<String> {
     return data.map {
         it.name
     }.toMutableList()
+}
+
 }

@@ -570,11 +570,11 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
                     .instrumentId(symbolCode)
                     .build();
             getChildFragmentManager()
-                    .j()
-                    .t(R.id.fl_avg_container, chartFragment, "avg_chart_fragment")
-                    .i();
+                    .beginTransaction()
+                    .replace(R.id.fl_avg_container, chartFragment, "avg_chart_fragment")
+                    .commit();
         } else {
-            chartFragment = (ChartFragment) getChildFragmentManager().Z("avg_chart_fragment");
+            chartFragment = (ChartFragment) getChildFragmentManager().findFragmentByTag("avg_chart_fragment");
         }
         chartFragment.setIndicatorSettingListener(this);
         chartFragment.setIndicatorCollectionListener(this);

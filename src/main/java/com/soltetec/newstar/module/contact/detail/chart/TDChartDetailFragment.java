@@ -87,7 +87,7 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
                     .categoryName(categoryName)
                     .categoryType(categoryType)
                     .build();
-            getChildFragmentManager().j().t(R.id.fl_avg_container, chartFragment, TAG_TCHART_FRAGMENT).i();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_avg_container, chartFragment, TAG_TCHART_FRAGMENT).commit();
         } else {
             chartFragment = (TChartFragment) getChildFragmentManager().findFragmentByTag(TAG_TCHART_FRAGMENT);
         }

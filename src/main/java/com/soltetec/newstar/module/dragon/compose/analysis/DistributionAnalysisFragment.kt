@@ -17,7 +17,7 @@ import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.soltetec.aidiagnosis.util.isActivityGone
+import com.soltetec.aidiagnosis.util.ActivityStateUtil.isActivityGone
 import com.soltetec.android.kotlin.ext.applyScheduler
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible

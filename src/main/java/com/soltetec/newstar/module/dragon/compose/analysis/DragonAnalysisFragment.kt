@@ -110,9 +110,9 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
         trendPresenter.bindFragmentView(this, view.findViewById<LinearLayout>(R.id.llTrend))
         // 初始化下拉刷新
         val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-        refreshLayout.a(RefreshLottieHeader(requireContext(), "DragonAnalysisFragment"))
+        refreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext(), "DragonAnalysisFragment"))
         // Pull-to-refresh reloads all five sections with the same id.
-        refreshLayout.f { // 下拉刷新
+        refreshLayout.setOnRefreshListener { // 下拉刷新
             if (groupId.isNullOrEmpty()) return@f
             radarPresenter.loadDragonRadar(groupId!!)
             distributionPresenter.loadDistribution(groupId!!)

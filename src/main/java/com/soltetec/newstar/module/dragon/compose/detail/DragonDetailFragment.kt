@@ -451,7 +451,7 @@ class DragonDetailFragment :
         } else {
             mViewBinding.progressContent.showError()
         }
-        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.finishRefresh()
         // Only the icons are drawn as unsorted after a reload; the rank state held in rankViews is
         // left as it was.
         rankViews.forEach { (_, value) ->

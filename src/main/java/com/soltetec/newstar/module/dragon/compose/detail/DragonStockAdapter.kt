@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.dragon.compose.detail
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.soltetec.aidiagnosis.util.getChangeColor
+import com.soltetec.aidiagnosis.util.NumberFormatUtil.getChangeColor
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.quote.quotelist.platewind.QuoteUtils

@@ -14,7 +14,7 @@ import com.nortevio.stock.chart.interaction.PopupListener
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.soltetec.aidiagnosis.util.ChartRenderer
+import com.soltetec.aidiagnosis.util.doTrendRender
 import com.soltetec.aidiagnosis.widget.base.ViewDelegate
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.setGone
@@ -124,7 +124,7 @@ internal class IncomeTrendCard(
             marker = maskView
             setOnChartGestureListener(gestureListener)
             xAxis.w0(true)
-            ChartRenderer.renderTrend(this, buildLineData(data), xAxisList)
+            doTrendRender(buildLineData(data), xAxisList)
 
             // Applied after rendering, so touch and highlight stay off even after the chart is
             // configured.

@@ -33,7 +33,7 @@ import com.sina.ggt.domain.config.PageType
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.multidimensional.HistoryNicePloyItem
-import l.l_2
+import rx.Subscription
 import rx.schedulers.Schedulers
 
 /**
@@ -48,7 +48,7 @@ class SixDimensionalPortrayalFragment :
     /**
      * Holds the goods-number request so that a new tap or onPause can cancel the pending one.
      */
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     companion object {
         fun newInstance(): SixDimensionalPortrayalFragment {
@@ -222,9 +222,9 @@ class SixDimensionalPortrayalFragment :
             UserHelper.getInstance().token,
             AppInfoUtils.getAppPackageName(),
             "80205f97b1594404b7a028a410e58470"
-        ).V(Schedulers.io())
-            .E(rx.android.b.a.b())
-            .Q(object : ResultSubscriber<Result<String>>() {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<String>>() {
                 // Whatever the server returns as data is used as the goods number for the detail
                 // page.
                 override fun onNext(result: Result<String>) {
@@ -255,7 +255,7 @@ class SixDimensionalPortrayalFragment :
         activity?.let { startActivity(WebViewIntentHelper.webIntentWithSensorsData(it, url, data)) }
     }
 
-    private fun cancelSubscription(subscription: l_2?) {
+    private fun cancelSubscription(subscription: Subscription?) {
         // A null or already unsubscribed request is left alone, so calling this twice is harmless.
         if (subscription != null && !subscription.isUnsubscribed) {
             subscription.unsubscribe()

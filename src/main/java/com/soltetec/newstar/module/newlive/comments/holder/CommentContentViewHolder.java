@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.newlive.comments.holder;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 import com.soltetec.uranus.R;
 
 public class CommentContentViewHolder extends CommentBaseViewHolder {

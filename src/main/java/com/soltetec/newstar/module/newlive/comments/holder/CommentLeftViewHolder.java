@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.support.widget.RoundedImageView;
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 
 /**
  * Row holder bound by ButterKnife, so the annotated fields must stay non-private for the binding

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.support.widget.RoundedImageView;
-import com.soltetec.newstar.module.newlive.support.PatternTextView;
+import com.soltetec.newstar.support.widget.PatternTextView;
 
 /**
  * Fills each holder field from the item view and clears them again on unbind. Field names here

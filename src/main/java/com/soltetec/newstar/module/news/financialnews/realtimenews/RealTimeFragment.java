@@ -186,7 +186,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
   @Subscribe
   public void onHeadlineRefreshEvent(HeadlineRefreshEvent event) {
     dataContainer.getRecyclerView().smoothScrollToPosition(0);
-    dataContainer.getRefreshLayout().r();
+    dataContainer.getRefreshLayout().autoRefresh();
   }
 
   /**
@@ -204,7 +204,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
     }
 
     if (dataContainer.getRefreshLayout() != null) {
-      dataContainer.getRefreshLayout().r();
+      dataContainer.getRefreshLayout().autoRefresh();
     }
   }
 
@@ -272,7 +272,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
       return;
     }
 
-    dataContainer.getRefreshLayout().s();
+    dataContainer.getRefreshLayout().finishRefresh();
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.ValueScoreItem
-import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.ValueScoreUtils
+import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.ValueScoreUtils.scoreToRating
 import com.soltetec.aidiagnosis.utils.ratingbar.AndRatingBar
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -22,7 +22,7 @@ class CostValueScoreAdapter : BaseQuickAdapter<ValueScoreItem,BaseViewHolder>(R.
             // Rows are recycled, so the bar is shown again here in case an earlier item with score
             // -1 hid it.
             helper.getView<View>(R.id.rating_bar).setVisible()
-            helper.getView<AndRatingBar>(R.id.rating_bar).rating = ValueScoreUtils.scoreToRating(bean.score)
+            helper.getView<AndRatingBar>(R.id.rating_bar).rating = bean.score.scoreToRating()
         }
 
     }

@@ -13,10 +13,12 @@ import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 
+object CostChartStyler {
+
 /**
  * @desc LineChart 统一样式配置：标记、坐标轴、图例外观及手势监听。
  */
-fun applyChartStyle(
+@JvmStatic fun applyChartStyle(
     chart: LineChart,
     marker: MarkerView,
     listener: ChartTouchHandler,
@@ -95,4 +97,6 @@ fun applyChartStyle(
     // show.
     legend.form = Legend.LegendForm.NONE
     legend.textColor = Color.WHITE
+}
+
 }

@@ -4,12 +4,14 @@ import com.soltetec.aidiagnosis.util.DateUtils2
 import com.sina.ggt.httpprovider.data.diagnosis.GrowthBeanItem
 import com.sina.ggt.httpprovider.data.diagnosis.SolvencyItemBean
 
+object DateLabelUtils {
+
 /**
  * 由各项 endDate 的年份生成图表日期标签，至多 5 个。
  *
  * @param dataList 该图表对应的 beanList
  */
-fun growthDateLabels(dataList: List<GrowthBeanItem>): List<String> =
+@JvmStatic fun growthDateLabels(dataList: List<GrowthBeanItem>): List<String> =
     dataList.map { DateUtils2.getYear(it.endDate).toString() }.distinct().take(5).reversed()
 
 /**
@@ -17,5 +19,7 @@ fun growthDateLabels(dataList: List<GrowthBeanItem>): List<String> =
  * distinct years stay, then the order flips. For example, years A, A, B give [B, A]. An empty list
  * gives no labels.
  */
-fun solvencyDateLabels(dataList: List<SolvencyItemBean>): List<String> =
+@JvmStatic fun solvencyDateLabels(dataList: List<SolvencyItemBean>): List<String> =
     dataList.map { DateUtils2.getYear(it.endDate).toString() }.distinct().take(5).reversed()
+
+}

@@ -2,10 +2,12 @@ package com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value
 
 import com.sina.ggt.httpprovider.data.diagnosis.ValueMarkBean
 
+object ValueScoreUtils {
+
 /**
  * @desc 将 [ValueMarkBean] 各项评分映射为 [ValueScoreItem] 列表，缺失项记为 0。
  */
-fun fromValueMarkBean(bean: ValueMarkBean): MutableList<ValueScoreItem> {
+@JvmStatic fun fromValueMarkBean(bean: ValueMarkBean): MutableList<ValueScoreItem> {
     // This list and the default list hold the same six names in the same order, so entries match
     // by position.
     val items = mutableListOf<ValueScoreItem>()
@@ -41,7 +43,7 @@ fun fromValueMarkBean(bean: ValueMarkBean): MutableList<ValueScoreItem> {
 /**
  * 各项评分均为 -1 的默认列表。
  */
-fun defaultValueScoreItems(): MutableList<ValueScoreItem> {
+@JvmStatic fun defaultValueScoreItems(): MutableList<ValueScoreItem> {
     // Here every score is -1, unlike the 0 given for a missing field. scoreToRating maps -1 to 0
     // stars.
     val items = mutableListOf<ValueScoreItem>()
@@ -76,7 +78,7 @@ fun defaultValueScoreItems(): MutableList<ValueScoreItem> {
  * 将评分映射为星级（步长 0.5）：
  * 1-9→0.5, 10-19→1.0, 20-29→1.5, 30-39→2.0, 40-49→2.5, 50-59→3.0, 60-69→3.5, 70-79→4.0, 80-89→4.5, 90-100→5.0，其余为 0
  */
-fun Int.scoreToRating(): Float {
+@JvmStatic fun Int.scoreToRating(): Float {
     // Zero, negative values and values above 100 all give 0. For example, 95 gives 5.0, 9 gives
     // 0.5 and 101 gives 0.
     return when (this) {
@@ -92,4 +94,6 @@ fun Int.scoreToRating(): Float {
         in 90..100 -> 5.0f
         else -> 0f
     }
+}
+
 }

@@ -17,7 +17,7 @@ import com.soltetec.aidiagnosis.databinding.VdReportForecastViewBinding
 import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.RatingAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.SentimentRatingAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.marker.ReportBarChartMarkerView
-import com.soltetec.aidiagnosis.util.ChartRenderer
+import com.soltetec.aidiagnosis.util.doRender
 import com.soltetec.aidiagnosis.util.DateUtils2
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
@@ -374,14 +374,7 @@ class ProfitForecastView(fragment: Fragment) :
         val barData = BarData(barDataSet1, barDataSet2)
         // The y range spans both series, so neither the forecast bars nor the actual bars are
         // clipped.
-        ChartRenderer.renderBar(
-            viewBinding.chartProfitForecast,
-            barData,
-            unit,
-            xValue,
-            maxOf(maxPred, maxReal),
-            minOf(minPred, minReal)
-        )
+        viewBinding.chartProfitForecast.doRender(barData, unit, xValue, max = maxOf(maxPred, maxReal), min = minOf(minPred, minReal))
         viewBinding.tvChartYUnit.text = NumberFormatUtil.getUnitLabelFor(unit)
     }
 

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.databinding.TrendEarningsLayoutBinding
 import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.marker.EarningsTrendLineChartMarkerView
-import com.soltetec.aidiagnosis.util.ChartRenderer
+import com.soltetec.aidiagnosis.util.doRender
 import com.soltetec.aidiagnosis.util.DateUtils2
 import com.soltetec.aidiagnosis.util.HtmlUtils
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
@@ -139,7 +139,7 @@ class TrendEarningsView(fragment: Fragment) :
 
         viewBinding.trendEarningsChart.xAxis.w0(true)
 
-        ChartRenderer.renderLine(viewBinding.trendEarningsChart,buildLineData(model.earnings),date)
+        viewBinding.trendEarningsChart.doRender(buildLineData(model.earnings),date)
     }
 
     fun showError(retryAction: () -> Unit) {

@@ -2,6 +2,8 @@ package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.e
 
 import com.sina.ggt.httpprovider.data.diagnosis.PlateResult
 
+object PlateItemFactory {
+
 /*
  * 板块数据构建器，将 PlateResult 转换为 List<AiPlateItem>
  */
@@ -9,7 +11,7 @@ import com.sina.ggt.httpprovider.data.diagnosis.PlateResult
 /**
  * 构建个股 + 行业数据（不含概念）
  */
-fun buildStockAndIndustryItems(plateData: PlateResult): List<AiPlateItem> {
+@JvmStatic fun buildStockAndIndustryItems(plateData: PlateResult): List<AiPlateItem> {
     // Row order is fixed: stock first, then industry, both with their label shown.
     val list = mutableListOf<AiPlateItem>()
     list.add(AiPlateItem().apply {
@@ -30,7 +32,7 @@ fun buildStockAndIndustryItems(plateData: PlateResult): List<AiPlateItem> {
 /**
  * 构建个股 + 行业 + 概念数据（含概念涨幅标题）
  */
-fun buildAllItemsWithConcepts(plateData: PlateResult): List<AiPlateItem> {
+@JvmStatic fun buildAllItemsWithConcepts(plateData: PlateResult): List<AiPlateItem> {
     // The first two rows match buildStockAndIndustryItems. If gnPlateList is empty, the result is
     // identical to it.
     val list = mutableListOf<AiPlateItem>()
@@ -65,4 +67,6 @@ fun buildAllItemsWithConcepts(plateData: PlateResult): List<AiPlateItem> {
         })
     }
     return list
+}
+
 }

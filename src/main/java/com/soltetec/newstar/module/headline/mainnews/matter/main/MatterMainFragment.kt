@@ -80,8 +80,8 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
     }
 
     private fun initRefreshLayout() {
-        refresh_layout.a(RefreshLottieHeader(context, MatterMainFragment::class.java.simpleName))
-        refresh_layout.f(this)
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(context, MatterMainFragment::class.java.simpleName))
+        refresh_layout.setOnRefreshListener(this)
         progress_content.setProgressItemClickListener(this)
     }
 
@@ -130,7 +130,7 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
     }
 
     override fun finishRefresh() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun showLabels(labels: List<KeyValueItem>) {

@@ -61,7 +61,7 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        refresh_layout.M(false)
+        refresh_layout.setEnableRefresh(false)
         progress_content.setProgressItemClickListener(this)
     }
 
@@ -75,10 +75,10 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2
         adapter.onItemClickListener = this
         recycler_view.adapter = adapter
 
-        refresh_layout.a(FreeLoginManager.getInstance().createLoginView(activity, SubjectFragment::class.java.simpleName))
+        refresh_layout.setRefreshHeader(FreeLoginManager.getInstance().createLoginView(activity, SubjectFragment::class.java.simpleName))
         context?.let { refresh_layout.e(BallRefreshFooter(it)) }
-        refresh_layout.f(this)
-        refresh_layout.i(this)
+        refresh_layout.setOnRefreshListener(this)
+        refresh_layout.setOnLoadMoreListener(this)
 
         progress_content.setProgressItemClickListener(this)
     }
@@ -101,19 +101,19 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2
     }
 
     override fun finishRefresh() {
-        refresh_layout.u()
+        refresh_layout.finishLoadMore()
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
-        refresh_layout.h(enable)
+        refresh_layout.setEnableLoadMore(enable)
     }
 
     override fun finishLoadMore() {
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun finishLoadMoreWithNoMoreData() {
-        refresh_layout.x()
+        refresh_layout.finishLoadMoreWithNoMoreData()
     }
 
     override fun showError() {

@@ -19,7 +19,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.TeacherInfo
 import kotlinx.android.synthetic.main.fragment_common_list.*
-import l.l_2
+import rx.Subscription
 
 class StockColumnFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
@@ -28,23 +28,23 @@ class StockColumnFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private lateinit var adapter: StockRadioColumnAdapter
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     private fun loadTeachers() {
         // Dropping the previous subscription first means a pull-to-refresh and a retry tap never
         // both deliver a response into the same list.
         removeSubscription(subscription)
         subscription = HttpApiFactory.getNewStockApi().getTeacherLists(AppInfoUtils.getAppPackageName())
-            .E(rx.android.b.a.b())
-            .Q(object : ResultSubscriber<Result<List<TeacherInfo>>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<List<TeacherInfo>>>() {
                 override fun onApiError(exception: NBApiException?) {
                     super.onApiError(exception)
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                     pc.showError()
                 }
 
                 override fun onNext(result: Result<List<TeacherInfo>>) {
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                     // A response that arrives but fails isNewSuccess shows the error view, just
                     // like a transport error.
                     if (!result.isNewSuccess()) {
@@ -75,15 +75,15 @@ class StockColumnFragment : NBLazyFragment<BasePresenter<*, *>>() {
         adapter = StockRadioColumnAdapter()
         rv.layoutManager = LinearLayoutManager(context)
         rv.adapter = adapter
-        refresh_layout.a(RefreshLottieHeader(activity, TAG))
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(activity, TAG))
         // A pull-to-refresh reloads the list.
-        refresh_layout.f(object : d_2 {
+        refresh_layout.setOnRefreshListener(object : d_2 {
             override fun Y4(it: j_2) {
                 loadTeachers()
             }
         })
         refresh_layout.e(BallRefreshFooter(requireContext()))
-        refresh_layout.h(false)
+        refresh_layout.setEnableLoadMore(false)
         pc.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             // Tapping either the empty or the error view shows the overlay again and reloads.
             override fun onEmptyClick() {

@@ -122,7 +122,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         mAdapter.setShowNoMore(data.size < 30)
         // Fewer than 30 items means this was the last page. For example, 29 items show the no-more
         // footer and turn load-more off, while 30 or more keep it on.
-        refresh_layout.h(data.size >= 30)
+        refresh_layout.setEnableLoadMore(data.size >= 30)
 
     }
 
@@ -135,7 +135,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
     override fun onNoMoreData() {
         //没有数据则不允许上拉刷新，同时，列表显示底部无数据提示
         mAdapter.setShowNoMore(true)
-        refresh_layout.h(false)
+        refresh_layout.setEnableLoadMore(false)
         mAdapter.notifyDataSetChanged()
     }
 
@@ -171,8 +171,8 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
     }
 
     override fun onCompleted() {
-        refresh_layout?.u()
-        refresh_layout?.s()
+        refresh_layout?.finishLoadMore()
+        refresh_layout?.finishRefresh()
     }
 
     override fun onDestroy() {
