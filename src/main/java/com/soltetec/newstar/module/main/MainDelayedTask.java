@@ -1,9 +1,9 @@
 package com.soltetec.newstar.module.main;
 
-import com.soltetec.newstar.base.event.WxPageChangeEvent;
+import com.soltetec.newstar.app.event.WxPageChangeEvent;
 
 /**
- * Posted task that passes item to the activity's onWxPageChangeInternal.
+ * Posted task that passes item to the activity's onWxPageChange.
  */
 public final class MainDelayedTask implements Runnable {
     public WxPageChangeEvent item;
@@ -11,11 +11,12 @@ public final class MainDelayedTask implements Runnable {
 
     public MainDelayedTask(MainActivity activity, WxPageChangeEvent event) {
         this.activity = activity;
+        this.item = event;
     }
 
     @Override
     public final void run() {
-        this.activity.onWxPageChangeInternal(this.item);
+        this.activity.onWxPageChange(this.item);
         throw null;
     }
 }

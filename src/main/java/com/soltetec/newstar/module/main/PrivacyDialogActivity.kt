@@ -28,7 +28,7 @@ import com.soltetec.newstar.support.widget.FixedNestedScrollView
 import com.soltetec.newstar.base.format.KvStore
 import com.nortevio.domain.DomainUtil
 import com.nortevio.library.onlineconfig.OnlineConfigManager
-import com.nortevio.retrofit2.error.RequestError
+import com.nortevio.retrofit2.exception.ApiException
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sina.ggt.domain.config.PageType
@@ -212,7 +212,7 @@ class PrivacyDialogActivity : Activity() {
 
                             // A failed config request still finishes with RESULT_OK, and the
                             // stored version stays unchanged.
-                            override fun onError(error: RequestError?) {
+                            override fun onError(error: ApiException?) {
                                 setResultAndFinish()
                             }
                         })
