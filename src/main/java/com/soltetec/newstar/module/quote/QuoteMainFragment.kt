@@ -27,9 +27,9 @@ class QuoteMainFragment : NBLazyFragment<BasePresenter<*, *>>() {
         quoteListFragment = QuoteListFragment()
         requireActivity()
             .supportFragmentManager
-            .j()
-            .s(R.id.fl_quote_main, quoteListFragment)
-            .j()
+            .beginTransaction()
+            .replace(R.id.fl_quote_main, quoteListFragment)
+            .commitAllowingStateLoss()
     }
 
     // Returns whatever QuoteListFragment reports for the name, which may be null.

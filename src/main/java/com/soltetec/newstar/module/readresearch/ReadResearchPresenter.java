@@ -8,15 +8,14 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l_2;
-
+import rx.Subscription;
 /**
  * Loads the stock search history and the hot-stock quotation list each time the presenter starts.
  */
 public class ReadResearchPresenter extends BasePresenter<ResearchSearchModel, ReadResearchView> {
 
-    private l_2 stockSubscription;
-    private l_2 quotationSubscription;
+    private Subscription stockSubscription;
+    private Subscription quotationSubscription;
 
     public ReadResearchPresenter(ResearchSearchModel model, ReadResearchView view) {
         super(model, view);
@@ -37,7 +36,7 @@ public class ReadResearchPresenter extends BasePresenter<ResearchSearchModel, Re
         // Cancels any earlier request first, so that repeated starts never have two result streams
         // writing to the view.
         cancelSubscription(quotationSubscription);
-        quotationSubscription = model.getHotStocks(200).Q(new ResultSubscriber<List<Quotation>>() {
+        quotationSubscription = model.getHotStocks(200).subscribe(new ResultSubscriber<List<Quotation>>() {
             @Override
             public void onNext(List<Quotation> list) {
                 List<Quotation> newList = new ArrayList<>();
@@ -59,7 +58,7 @@ public class ReadResearchPresenter extends BasePresenter<ResearchSearchModel, Re
 
     private void loadStockList() {
         cancelSubscription(stockSubscription);
-        stockSubscription = model.getHistoryStocks().Q(new ResultSubscriber<List<Stock>>() {
+        stockSubscription = model.getHistoryStocks().subscribe(new ResultSubscriber<List<Stock>>() {
             @Override
             public void onNext(List<Stock> stockList) {
                 view.showStockList(stockList);
@@ -70,7 +69,7 @@ public class ReadResearchPresenter extends BasePresenter<ResearchSearchModel, Re
     /**
      * Does nothing for a null subscription or one that is already unsubscribed.
      */
-    private void cancelSubscription(l_2 subscription) {
+    private void cancelSubscription(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

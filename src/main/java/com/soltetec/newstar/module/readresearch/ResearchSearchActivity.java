@@ -30,8 +30,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.quote.HsFinancialReportTimeResult;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
-import l.l_2;
-
+import rx.Subscription;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -46,7 +45,7 @@ public class ResearchSearchActivity extends NBBaseActivity {
    /**
     * Holds the in-flight report-type request so a newer stock selection can cancel it first.
     */
-   private l_2 searchSubscription;
+   private Subscription searchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +94,7 @@ public class ResearchSearchActivity extends NBBaseActivity {
         // 跳转到财报详情
     }
 
-    private void unsubscribeSafely(l_2 subscription) {
+    private void unsubscribeSafely(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -124,8 +123,8 @@ public class ResearchSearchActivity extends NBBaseActivity {
         // page, not two.
         unsubscribeSafely(searchSubscription);
         searchSubscription = HttpApiFactory.getQuoteApiRx1().getHsFinanceReportType(stock.market, stock.symbol)
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<HsFinancialReportTimeResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<HsFinancialReportTimeResult>() {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);

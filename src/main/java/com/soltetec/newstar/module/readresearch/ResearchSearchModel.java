@@ -9,23 +9,22 @@ import com.sina.ggt.httpprovider.data.ResearchSearchHotStock;
 
 import java.util.List;
 
-import l.e_2;
-
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class ResearchSearchModel extends ModelHelper {
 
-    public e_2<List<Stock>> getHistoryStocks() {
+    public Observable<List<Stock>> getHistoryStocks() {
         // Emits the stored research history as one list.
-        return e_2.i(emitter -> emitter.onNext(StockSearchHistory.getResearchHistory()));
+        return Observable.create(emitter -> emitter.onNext(StockSearchHistory.getResearchHistory()));
     }
 
-    public e_2<List<Quotation>> getHotStocks(int count) {
-        // count goes to the server; the adapter still shows at most 6. Null data takes the e_2.o()
+    public Observable<List<Quotation>> getHotStocks(int count) {
+        // count goes to the server; the adapter still shows at most 6. Null data takes the Observable.empty()
         // branch, so no stock is mapped.
         return HttpApiFactory.getNewStockApi().getMarketAHotStockList(count)
-                .r(result -> result.data != null ? e_2.s(result.data) : e_2.<ResearchSearchHotStock>o())
-                .A(stock -> {
+                .flatMap(result -> result.data != null ? Observable.from(result.data) : Observable.<ResearchSearchHotStock>o())
+                .map(stock -> {
                     Quotation quotation = new Quotation();
                     quotation.name = stock.securityName;
                     quotation.code = stock.securityNo;
@@ -41,9 +40,9 @@ public class ResearchSearchModel extends ModelHelper {
                     }
                     return quotation;
                 })
-                .d0()
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b());
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

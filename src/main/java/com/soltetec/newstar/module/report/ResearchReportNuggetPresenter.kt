@@ -4,8 +4,7 @@ import com.soltetec.newstar.provider.framework.NBPresenter
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.report.ResearchReportNuggetInfo
-import l.l_2
-
+import rx.Subscription
 /**
  * Description:研报掘金相关页面对应的Presenter
  *
@@ -17,10 +16,10 @@ class ResearchReportNuggetPresenter(view: ResearchReportNuggetView) :
      * Each section has its own handle, so reloading one section cancels only that section's
      * previous request.
      */
-    private var dailyMeetingSubscription: l_2? = null
-    private var latestReportSubscription: l_2? = null
-    private var arbitrageSubscription: l_2? = null
-    private var emotionReportSubscription: l_2? = null
+    private var dailyMeetingSubscription: Subscription? = null
+    private var latestReportSubscription: Subscription? = null
+    private var arbitrageSubscription: Subscription? = null
+    private var emotionReportSubscription: Subscription? = null
 
     companion object {
         /**
@@ -54,7 +53,7 @@ class ResearchReportNuggetPresenter(view: ResearchReportNuggetView) :
         // Any earlier request for this section is unsubscribed before its handle is replaced, so
         // calling loadData again does not deliver two results.
         unsubscribe(arbitrageSubscription)
-        arbitrageSubscription = model.fetchArbitrageSpace(PAGE_START, PAGE_SIZE).Q(
+        arbitrageSubscription = model.fetchArbitrageSpace(PAGE_START, PAGE_SIZE).subscribe(
             object : ResultSubscriber<Result<List<ResearchReportNuggetInfo>>>() {
                 override fun onNext(result: Result<List<ResearchReportNuggetInfo>>) {
                     // A failed or empty result leaves the section as it was. The view is never
@@ -70,7 +69,7 @@ class ResearchReportNuggetPresenter(view: ResearchReportNuggetView) :
 
     private fun loadDailyMeeting() {
         unsubscribe(dailyMeetingSubscription)
-        dailyMeetingSubscription = model.fetchDailyMeeting(PAGE_START, PAGE_SIZE).Q(
+        dailyMeetingSubscription = model.fetchDailyMeeting(PAGE_START, PAGE_SIZE).subscribe(
             object : ResultSubscriber<Result<List<ResearchReportNuggetInfo>>>() {
                 override fun onNext(result: Result<List<ResearchReportNuggetInfo>>) {
                     if (result.isSuccess) {
@@ -84,7 +83,7 @@ class ResearchReportNuggetPresenter(view: ResearchReportNuggetView) :
 
     private fun loadLatestReport() {
         unsubscribe(latestReportSubscription)
-        latestReportSubscription = model.fetchLatestReport(PAGE_START, PAGE_SIZE).Q(
+        latestReportSubscription = model.fetchLatestReport(PAGE_START, PAGE_SIZE).subscribe(
             object : ResultSubscriber<Result<List<ResearchReportNuggetInfo>>>() {
                 override fun onNext(result: Result<List<ResearchReportNuggetInfo>>) {
                     if (result.isSuccess) {
@@ -98,7 +97,7 @@ class ResearchReportNuggetPresenter(view: ResearchReportNuggetView) :
 
     private fun loadEmotionReports() {
         unsubscribe(emotionReportSubscription)
-        emotionReportSubscription = model.fetchEmotionReport(PAGE_START, PAGE_SIZE).Q(
+        emotionReportSubscription = model.fetchEmotionReport(PAGE_START, PAGE_SIZE).subscribe(
             object : ResultSubscriber<Result<List<ResearchReportNuggetInfo>>>() {
                 override fun onNext(result: Result<List<ResearchReportNuggetInfo>>) {
                     if (result.isSuccess) {
@@ -115,7 +114,7 @@ class ResearchReportNuggetPresenter(view: ResearchReportNuggetView) :
      * A null or already unsubscribed handle is skipped, so this does nothing before the first load
      * or when called twice.
      */
-    private fun unsubscribe(subscription: l_2?) {
+    private fun unsubscribe(subscription: Subscription?) {
         if (subscription != null && !subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }

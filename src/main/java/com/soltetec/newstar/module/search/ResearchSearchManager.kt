@@ -31,9 +31,8 @@ class ResearchSearchManager : SearchConfig {
     /**
      * Exactly one tab name, matching the single result page from getResultFragment.
      */
-    override fun getTabNames(): Array<String> {
-        return arrayOf("股票")
-    }
+    override val tabNames: Array<String>
+        get() = arrayOf("股票")
 
     /**
      * A new instance is built on every call; nothing is reused.

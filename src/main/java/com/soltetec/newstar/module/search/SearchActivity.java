@@ -343,8 +343,8 @@ public class SearchActivity extends NBBaseActivity implements TextWatcher, Touch
     }
 
     private void loadStockName() {
-        RepositoryProvider.getInstance().getQuoteRepository().getSearchHintQuotation().E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<Quotation>() {
+        RepositoryProvider.getInstance().getQuoteRepository().getSearchHintQuotation().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Quotation>() {
                     @Override
                     public void onNext(Quotation quotation) {
                         // The server name is ignored once the user has edited the box. It is kept

@@ -9,8 +9,7 @@ import com.sina.ggt.httpprovider.data.search.SearchResult;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import l.e_2;
-
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -20,19 +19,19 @@ import rx.schedulers.Schedulers;
 public class SearchRepository extends ModelHelper {
 
 
-    public e_2<Result<SearchResult>> queryResearchSearch(SearchType type, String keyword, int page, int pageSize, String user) {
+    public Observable<Result<SearchResult>> queryResearchSearch(SearchType type, String keyword, int page, int pageSize, String user) {
         // Sends type.type as the type string, so SUMMARY requests "stock,plate,news" in one call.
         return HttpApiFactory.getQuoteListApi()
                 .queryResearchSearchResult(type.type, keyword, page, pageSize, user)
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public e_2<Result<SearchResult>> querySearch(SearchType type, String keyword, int page, int pageSize) {
+    public Observable<Result<SearchResult>> querySearch(SearchType type, String keyword, int page, int pageSize) {
         return HttpApiFactory.getQuoteSearchApi()
                 .querySearchResult(type.type, keyword, page, pageSize)
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -10,13 +10,12 @@ import com.sina.ggt.httpprovider.data.SectorDetail
 
 import java.util.concurrent.TimeUnit
 
-import l.e_2
-import l.l_2
-import l.n.f_2
-
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func1
 class SectorMainPresenter(view: SectorMainView) : NBPresenter<BaseModel, SectorMainView>(null, view) {
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     /**
      * Both onDestroy and onPause stop polling. The activity restarts it in onResume.
@@ -31,10 +30,10 @@ class SectorMainPresenter(view: SectorMainView) : NBPresenter<BaseModel, SectorM
         subscription?.unsubscribe()
     }
 
-    private class QuerySectorFunc(private val sectorId: String?) : f_2<Long, e_2<out Result<SectorDetail>>> {
+    private class QuerySectorFunc(private val sectorId: String?) : Func1<Long, Observable<out Result<SectorDetail>>> {
 
         // Errors are turned into a null result so that polling keeps going
-        private class ErrorToNullFunc : f_2<Throwable, Result<SectorDetail>?> {
+        private class ErrorToNullFunc : Func1<Throwable, Result<SectorDetail>?> {
             override fun call(e: Throwable): Result<SectorDetail>? = null
 
             companion object {
@@ -42,8 +41,8 @@ class SectorMainPresenter(view: SectorMainView) : NBPresenter<BaseModel, SectorM
             }
         }
 
-        override fun call(tick: Long): e_2<out Result<SectorDetail>> {
-            return HttpApiFactory.getQuoteListApi().querySectorDetail(sectorId).J(ErrorToNullFunc.INSTANCE)
+        override fun call(tick: Long): Observable<out Result<SectorDetail>> {
+            return HttpApiFactory.getQuoteListApi().querySectorDetail(sectorId).onErrorReturn(ErrorToNullFunc.INSTANCE)
         }
     }
 
@@ -57,10 +56,10 @@ class SectorMainPresenter(view: SectorMainView) : NBPresenter<BaseModel, SectorM
         // Cancels earlier polling so repeated resumes never run two pollers at once.
         subscription?.unsubscribe()
         // Polls the sector detail every 30 seconds
-        subscription = e_2.u(0, 30, TimeUnit.SECONDS)
-                .r(QuerySectorFunc(sectorId))
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<SectorDetail>>() {
+        subscription = Observable.interval(0, 30, TimeUnit.SECONDS)
+                .flatMap(QuerySectorFunc(sectorId))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<SectorDetail>>() {
                     override fun onNext(simpleResult: Result<SectorDetail>?) {
                         // Failed polls arrive as null and are skipped, so the view keeps the last
                         // detail.

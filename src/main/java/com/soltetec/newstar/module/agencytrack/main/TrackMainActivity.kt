@@ -29,9 +29,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.activity_track_main.*
 
-import l.e_2
-import l.l_2
-
+import rx.Observable
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,7 +45,7 @@ import rx.schedulers.Schedulers
  */
 class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     companion object {
         /**
@@ -151,8 +150,8 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     // The handle is kept so onDestroy can cancel a timer still pending. Each
                     // refresh stores its own handle here, and onCompleted unsubscribes whatever
                     // this field holds at that moment.
-                    subscription = e_2.a0(2, TimeUnit.SECONDS)
-                            .V(Schedulers.io()).E(AndroidSchedulers.mainThread()).Q(object : ResultSubscriber<Long>() {
+                    subscription = Observable.timer(2, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Long>() {
 
                                 override fun onNext(el: Long) {
                                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).s()

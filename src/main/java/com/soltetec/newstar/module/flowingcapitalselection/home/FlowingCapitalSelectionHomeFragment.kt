@@ -24,7 +24,7 @@ import com.sina.ggt.httpprovider.data.flowcapital.FlowCapitalQuoteDataInfo
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import java.util.Comparator
 import java.util.Locale
-import l.Subscription
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -260,7 +260,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
     }
 
     private void setupChartFragment() {
-        Fragment fragment = getChildFragmentManager().Z(ChartFragment.class.getName());
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(ChartFragment.class.getName());
         this.categoryInfo = new CategoryInfo();
         // A missing market or symbol becomes an empty string before being passed on.
         categoryInfo.setMarketCode(TextUtils.isEmpty(stock.market) ? "" : stock.market, TextUtils.isEmpty(stock.symbol) ? "" : stock.symbol);
@@ -315,9 +315,9 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
             // Callbacks are bound only to a newly created chart. A chart fragment found in the
             // child manager keeps the callback it already has.
             bindChartCallbacks();
-            getChildFragmentManager().j().t(R.id.fragment_container, this.chartFragment,
-                    ChartFragment.class.getName()).i();
-            getChildFragmentManager().V();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, this.chartFragment,
+                    ChartFragment.class.getName()).commit();
+            getChildFragmentManager().executePendingTransactions();
         } else {
             this.chartFragment = (ChartFragment) fragment;
         }

@@ -14,7 +14,7 @@ import com.soltetec.newstar.module.webview.data.WebDataType
 import com.soltetec.newstar.module.webview.data.WebViewData
 import com.sina.ggt.domain.config.PageType
 
-class StockDetailPagerAdapter(fm: FragmentManager, private val stock: Stock) : androidx.fragment.app.l(fm) {
+class StockDetailPagerAdapter(fm: FragmentManager, private val stock: Stock) : androidx.fragment.app.FragmentPagerAdapter(fm) {
 
     private val futuresTitles = listOf("资讯")
 

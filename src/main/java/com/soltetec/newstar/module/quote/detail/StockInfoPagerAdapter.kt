@@ -15,7 +15,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 class StockInfoPagerAdapter(
     fm: FragmentManager,
     private val stock: Stock?
-) : androidx.fragment.app.n(fm) {
+) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
 
     private val fullTitles = arrayOf("资讯", "资金", "异动")
     private val tabKeys = arrayOf("zixun", "zijin", "yidong")

@@ -94,7 +94,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
     fun optionalHeadRefreshEvent(event: OptionalTabs) {
         // Refreshes only while the page is showing.
         if (visible) {
-            HotStockManager.instance.fetchHotStocks(false)
+            HotStockManager.fetchHotStocks(false)
             //神策：手动刷新
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("refresh_selectpage")
@@ -134,7 +134,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
 
     private fun addHotStockFragment() {
         hotStockFragment = HotStockFragment()
-        hotStockFragment.setListener(this)
+        hotStockFragment.setHotStockFragmentListener(this)
         if (hotStockFragment.isAdded.not()) {
             childFragmentManager.beginTransaction()
                 .remove(hotStockFragment)
@@ -464,7 +464,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
         // the unregister in onUserInvisible.
         EventBus.getDefault().register(this)
         subscribeMarketIndex()
-        HotStockManager.instance.fetchHotStocks(true)
+        HotStockManager.fetchHotStocks(true)
         startScrollTimer()
         homeBarDelegate?.requestRefresh()
         homeBarDelegate?.setTitle("自选")

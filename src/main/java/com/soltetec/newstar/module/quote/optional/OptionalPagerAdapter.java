@@ -2,11 +2,11 @@ package com.soltetec.newstar.module.quote.optional;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 
-public class OptionalPagerAdapter extends l_2 {
+public class OptionalPagerAdapter extends FragmentPagerAdapter {
 
     public OptionalPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -8,10 +8,9 @@ import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 
 import java.util.List;
 
-import l.e_2;
-
+import rx.Observable;
 public class OptionalStocksPresenter extends ModelHelper {
-    public e_2<List<Stock>> loadStocksByType(String type) {
+    public Observable<List<Stock>> loadStocksByType(String type) {
         // Type is matched against each market's dataType; a null or unknown type falls back to
         // ALL.
         if (TextUtils.equals(type, OptionalStockManager.MarketType.HK.dataType)) {

@@ -35,9 +35,8 @@ import app.quote.data.PriceCalculator;
 import app.quote.data.QuoteCache;
 import app.quote.data.RequestParams;
 
-import l.e_2;
-import l.l_2;
-
+import rx.Observable;
+import rx.Subscription;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -93,7 +92,7 @@ public class OptionalStocksPresenter2
     private Handler handler = new Handler();
     private List<InstrumentKey> subscribedList = new ArrayList<>();
     private List<Instrument> contractList = new ArrayList<>();
-    private l_2 subscription;
+    private Subscription subscription;
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
@@ -296,10 +295,10 @@ public class OptionalStocksPresenter2
         }
         // Recorded before the request starts, so a failed request is never retried for that code.
         requestedCodes.add(marketCode);
-        e_2.x(1L)
-                .A(new StockPriceUpdateAction(this, stock))
-                .V(Schedulers.io())
-                .Q(new ResultSubscriber<Long>() {
+        Observable.just(1L)
+                .map(new StockPriceUpdateAction(this, stock))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ResultSubscriber<Long>() {
                     @Override
                     public void onNext(Long value) {
                     }
@@ -459,9 +458,9 @@ public class OptionalStocksPresenter2
         // load. Of the code here, only loadGoldStocks registers the listener again.
         release();
         subscription = model.loadStocksByType(category)
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<List<Stock>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<Stock>>() {
                     @Override
                     public void onNext(List<Stock> value) {
                         stockList = value;
@@ -509,6 +508,7 @@ public class OptionalStocksPresenter2
 
     private void setRiseMode(SortOrder riseMode) {
         this.riseMode = riseMode;
+        OptionalStockManager.setSortType(riseMode);
     }
 
     private void setPriceMode(SortOrder priceMode) {

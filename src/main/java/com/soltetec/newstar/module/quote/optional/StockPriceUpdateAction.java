@@ -2,9 +2,8 @@ package com.soltetec.newstar.module.quote.optional;
 
 import com.lorneza.data.Stock;
 
-import l.n.f_2;
-
-public final class StockPriceUpdateAction implements f_2 {
+import rx.functions.Func1;
+public final class StockPriceUpdateAction implements Func1 {
     public final OptionalStocksPresenter2 presenter;
     public final Stock stock;
 

@@ -10,24 +10,23 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.event.ShowFlagEvent
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import java.util.concurrent.TimeUnit
-import l.e
-import l.l
+import rx.Observable
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import rx.android.b.a
-
+import rx.android.schedulers.AndroidSchedulers
 /**
  * 标题栏，添加了刷新按钮
  */
 class RefreshTitleBar(context: Context, attrs: AttributeSet) : TitleBar(context, attrs) {
 
     /**
-     * Kept so a new refresh can unsubscribe the previous one.
+     * Kept so AndroidSchedulers new refresh can unsubscribe the previous one.
      */
-    private var refreshSubscription: l? = null
+    private var refreshSubscription: Subscription? = null
 
     /**
-     * The click posts a ShowFlagEvent that reaches this bar only while it is registered.
+     * The click posts AndroidSchedulers ShowFlagEvent that reaches this bar only while it is registered.
      */
     init {
         findViewById<ImageView>(R.id.iv_title_right)
@@ -41,9 +40,9 @@ class RefreshTitleBar(context: Context, attrs: AttributeSet) : TitleBar(context,
         findViewById<ProgressBar>(R.id.pb_refresh).visibility = View.VISIBLE
         // Drops any earlier subscription so overlapping refreshes do not restore the icon early.
         refreshSubscription?.unsubscribe()
-        refreshSubscription = e.a0(1, TimeUnit.SECONDS)
-                .E(a.b())
-                .Q(object : ResultSubscriber<Long>() {
+        refreshSubscription = Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Long>() {
                     // Puts the refresh icon back and hides the progress bar.
                     override fun onNext(aLong: Long?) {
                         findViewById<ImageView>(R.id.iv_title_right).visibility = View.VISIBLE
@@ -65,7 +64,7 @@ class RefreshTitleBar(context: Context, attrs: AttributeSet) : TitleBar(context,
         // The bus registration follows window focus, so refresh events reach only the focused
         // window's bar.
         if (hasWindowFocus) {
-            // EventBus throws on a second register, so each call is guarded.
+            // EventBus throws on AndroidSchedulers second register, so each call is guarded.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
             }

@@ -4,8 +4,7 @@ import com.soltetec.newstar.module.quote.detail.hkus.alarm.LoadMorePresenter;
 import com.soltetec.newstar.module.quote.detail.hkus.alarmview.LoadMoreView2;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 
-import l.e_2;
-
+import rx.Observable;
 public class ArbitrageSpaceListLoader extends LoadMorePresenter {
 
     public ArbitrageSpaceListLoader(LoadMoreView2 view) {
@@ -13,7 +12,7 @@ public class ArbitrageSpaceListLoader extends LoadMorePresenter {
     }
 
     @Override
-    public e_2 createRequest() {
+    public Observable createRequest() {
         // Requests the page at the inherited pageIndex, sized by getPageSize(). Changing the page
         // size therefore changes the request as well.
         return HttpApiFactory.getQuoteListApi().getArbitrageSpaceList(pageIndex, getPageSize());

@@ -4,8 +4,7 @@ import com.soltetec.newstar.module.quote.detail.hkus.alarm.LoadMorePresenter;
 import com.soltetec.newstar.module.quote.detail.hkus.alarmview.LoadMoreView2;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 
-import l.e_2;
-
+import rx.Observable;
 public class ReportEmotionListLoader extends LoadMorePresenter {
 
     public ReportEmotionListLoader(LoadMoreView2 view) {
@@ -13,7 +12,7 @@ public class ReportEmotionListLoader extends LoadMorePresenter {
     }
 
     @Override
-    public e_2 createRequest() {
+    public Observable createRequest() {
         // The request passes 20 directly. It agrees with getPageSize() only while that method also
         // returns 20.
         return HttpApiFactory.getQuoteListApi().getReportEmotionList(pageIndex, 20);

@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.report.research
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.report.ArbitrageSpaceFragment
 import com.soltetec.newstar.module.report.DailyMeetingFragment
 import com.soltetec.newstar.module.report.LatestReportFragment
@@ -11,7 +11,7 @@ import com.soltetec.newstar.module.report.ResearchReportEmotionFragment
 /**
  *  研报分页适配器
  */
-class ReportPagerAdapter(fm: FragmentManager) : n(fm) {
+class ReportPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * The order must match the positions in getItem, and getCount comes from this array.
      */

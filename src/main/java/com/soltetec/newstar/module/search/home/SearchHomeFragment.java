@@ -63,7 +63,7 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
         }else {
             StockSearchHistory.clearSearchHistory();
         }
-        getChildFragmentManager().j().p(searchResultFragment).i();
+        getChildFragmentManager().beginTransaction().hide(searchResultFragment).commit();
     }
 
     /**
@@ -143,9 +143,9 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
 
         // The result fragment is tagged with the SearchResultStockFragment class name, whichever
         // subclass createResultListFragment returned.
-        getChildFragmentManager().j()
-                .t(R.id.fl_stock_history_container, searchResultFragment, SearchResultStockFragment.class.getName())
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_stock_history_container, searchResultFragment, SearchResultStockFragment.class.getName())
+                .commit();
         binding.rlClearHistory.setOnClickListener(this);
         // In CHAT usage the list shows the user's optional stocks, so the heading changes and the
         // clear-history controls are hidden.
@@ -224,7 +224,7 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
             // A result fragment that is currently hidden goes through this transaction before new
             // data is handed to it.
             if(searchResultFragment.isAdded() && searchResultFragment.isHidden()){
-                getChildFragmentManager().j().y(searchResultFragment).i();
+                getChildFragmentManager().beginTransaction().show(searchResultFragment).commit();
             }
             searchResultFragment.showSearchResult(data);
             searchResultFragment.setSource("search_jilu");
@@ -241,7 +241,7 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
         data = filterSinaStocks(data);
         markOptionalStocks(data);
         if(searchResultFragment.isAdded() && searchResultFragment.isHidden()){
-            getChildFragmentManager().j().y(searchResultFragment).i();
+            getChildFragmentManager().beginTransaction().show(searchResultFragment).commit();
         }
         searchResultFragment.showResultText(false);
         if (data == null || data.size() == 0) {

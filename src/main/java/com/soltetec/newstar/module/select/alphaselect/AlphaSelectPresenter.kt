@@ -10,8 +10,7 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SpecialStock
 import com.sina.ggt.httpprovider.data.SpecialStockPool
-import l.l_2
-
+import rx.Subscription
 /**
  * One request fetches the whole pool, and paging is done locally in slices of PAGE_SIZE.
  */
@@ -23,7 +22,7 @@ class AlphaSelectPresenter(private val rateType: String, private val pageType: I
     private var pageIndex: Int = 0
 
     /*请求接口*/
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     /*获取到的列表数据*/
     private var quoteStocks = ArrayList<Stock>()
@@ -45,7 +44,7 @@ class AlphaSelectPresenter(private val rateType: String, private val pageType: I
         return ret
     }
 
-    private fun l_2?.unsubscribeQuietly() {
+    private fun Subscription?.unsubscribeQuietly() {
         if (this != null && !this.isUnsubscribed) {
             this.unsubscribe()
         }
@@ -55,7 +54,7 @@ class AlphaSelectPresenter(private val rateType: String, private val pageType: I
         // Drops any request still in flight, so only the latest response updates the view.
         subscription.unsubscribeQuietly()
         if (pageIndex == 0) mvpView.showLoading()
-        subscription = model.getSpecialStockPool(rateType, pageType).Q(object : ResultSubscriber<Result<SpecialStockPool>>() {
+        subscription = model.getSpecialStockPool(rateType, pageType).subscribe(object : ResultSubscriber<Result<SpecialStockPool>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
                 // A failed first load shows the error state, while a failure on a later page only

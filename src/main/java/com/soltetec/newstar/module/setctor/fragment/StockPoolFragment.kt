@@ -15,8 +15,8 @@ import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.widget.HeaderRefreshView
 import com.sina.ggt.httpprovider.data.ElementStock
 import kotlinx.android.synthetic.main.fragment_sector_stock_pool.*
-import l.e_2
-import l.n.f_2
+import rx.Observable
+import rx.functions.Func1
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -32,21 +32,21 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private var filterTags: HashSet<String>? = null
     private lateinit var headerViews: List<TextView>
     private fun reloadStocks() {
-        filterStocks(allStocks).r {
+        filterStocks(allStocks).flatMap {
             buildSortObservable(it)
-        }.S {
+        }.subscribe {
             showStocks(it)
         }
     }
 
-    private fun filterStocks(stocks: List<ElementStock>): e_2<List<ElementStock>> {
-        return e_2.x(stocks).r {
+    private fun filterStocks(stocks: List<ElementStock>): Observable<List<ElementStock>> {
+        return Observable.just(stocks).flatMap {
             // A null or empty filter set keeps every stock.
-            if (filterTags.isNullOrEmpty()) e_2.x(stocks) else {
+            if (filterTags.isNullOrEmpty()) Observable.just(stocks) else {
                 filteredStocks.clear()
                 filteredStocks.addAll(it)
                 // 只保留标签前四位在筛选集合中的股票
-                e_2.s(filteredStocks).q {
+                Observable.from(filteredStocks).filter {
                     // Only the first four characters of a tag name are compared. For example, a
                     // name "abcdef" matches the set entry "abcd". A name shorter than four
                     // characters makes subSequence throw, and a null name never matches.
@@ -58,7 +58,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
                             )
                         )
                     }
-                }.d0()
+                }.toList()
             }
         }
     }
@@ -79,10 +79,10 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
     /**
      * 构建一个按当前排序配置排序的 Observable
      */
-    private fun buildSortObservable(stockList: List<ElementStock>): e_2<List<ElementStock>> {
+    private fun buildSortObservable(stockList: List<ElementStock>): Observable<List<ElementStock>> {
         val sortType = currentConfig.sortType
         val sortKey = currentConfig.sortKey
-        return e_2.x(stockList).A(SortMapper(sortType, sortKey))
+        return Observable.just(stockList).map(SortMapper(sortType, sortKey))
     }
 
     /**
@@ -240,7 +240,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private class SortMapper(private val sortType: SortType2, private val sortKey: String) :
-        f_2<List<ElementStock>, List<ElementStock>> {
+        Func1<List<ElementStock>, List<ElementStock>> {
         override fun call(sourceList: List<ElementStock>): List<ElementStock> {
             // Only ASC sorts ascending, so DES and DEFAULT both sort descending. An unknown
             // sortKey falls back to upDown. compareValues orders null below any value, so null

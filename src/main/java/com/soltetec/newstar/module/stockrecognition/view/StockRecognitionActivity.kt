@@ -88,10 +88,10 @@ class StockRecognitionActivity :
    * 添加入口Fragment
    */
   private fun addEntranceFragment() {
-    supportFragmentManager.j().b(
+    supportFragmentManager.beginTransaction().add(
       R.id.fl_container,
       RecognitionEntranceFragment.newInstance()
-    ).i()
+    ).commit()
   }
 
   /**
@@ -232,12 +232,12 @@ class StockRecognitionActivity :
     // A new entrance fragment is created on every return.
     entranceFragment = RecognitionEntranceFragment.newInstance()
     entranceFragment?.let {
-      supportFragmentManager.j().v(
+      supportFragmentManager.beginTransaction().v(
         R.anim.fragment_slide_in,
         R.anim.fragment_slide_out,
         R.anim.fragment_slide_in_pop,
         R.anim.fragment_slide_out_pop
-      ).s(R.id.fl_container, it).i()
+      ).replace(R.id.fl_container, it).commit()
     }
     setResultMode(false)
   }
@@ -248,7 +248,7 @@ class StockRecognitionActivity :
   private fun showResultFragment() {
     resultFragment = RecognitionResultFragment.newInstance()
     resultFragment?.let {
-      supportFragmentManager.j().s(R.id.fl_container, it).i()
+      supportFragmentManager.beginTransaction().replace(R.id.fl_container, it).commit()
     }
   }
 

@@ -339,7 +339,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
         }
         recordDialog?.run {
             if (isAdded) {
-                supportFragmentManager.j().r(this).i()
+                supportFragmentManager.beginTransaction().remove(this).commit()
             } else {
                 // Arguments are replaced only when a trade date is present. A date that cannot be
                 // parsed is sent as timestamp 0.
@@ -394,7 +394,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
         klineFragment = null
         recordDialog?.run {
             if (isAdded) {
-                supportFragmentManager.j().r(this).i()
+                supportFragmentManager.beginTransaction().remove(this).commit()
             }
         }
         recordDialog = null

@@ -9,8 +9,7 @@ import com.sina.ggt.httpprovider.data.agencytrack.StockPollDetailBean
 import com.sina.ggt.httpprovider.data.agencytrack.TrackStockInfo
 import com.sina.ggt.httpprovider.data.agencytrack.TradeHistoryBean
 import io.reactivex.Observable
-import l.e_2
-
+import rx.Observable
 class TrackModel : ModelHelper() {
 
     /**
@@ -23,10 +22,10 @@ class TrackModel : ModelHelper() {
     }
 
     /**
-     * Returns e_2 rather than an io.reactivex Observable, so its caller subscribes with the rx
+     * Returns Observable rather than an io.reactivex Observable, so its caller subscribes with the rx
      * (not io.reactivex) schedulers.
      */
-    fun fetchTrackStockDetail(courseNo: String): e_2<TrackStockInfo> {
+    fun fetchTrackStockDetail(courseNo: String): Observable<TrackStockInfo> {
         // Argument order is user id, course number, package name, then the timeout sent as a
         // string.
         return HttpApiFactory.getNewStockApi().getTrackStockDetail(

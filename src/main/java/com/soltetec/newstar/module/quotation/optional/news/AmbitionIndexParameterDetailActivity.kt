@@ -36,7 +36,7 @@ import com.sina.ggt.ytxplayer.player.FullScreenPlayerManager
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
 import kotlinx.android.synthetic.main.activity_ambition_index_parameter_detail.*
-import l.l_2
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -52,7 +52,7 @@ class AmbitionIndexParameterDetailActivity :
     private var partTwo = 0
 
     private var videoUrl: String? = null
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     companion object {
         fun start3(context: Context) {
@@ -91,9 +91,9 @@ class AmbitionIndexParameterDetailActivity :
         // videoUrl and starts playback.
         unsubscribeSubscription(subscription)
         subscription = LiveApiFactory.getScriptLocalSaveApi().getDynamicConfiguration(DynamicConfigurationType.URANUS_INDEX_AMBITION_VIDEO_URL.type)
-            .V(Schedulers.io())
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<String>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<String>>() {
                 override fun onNext(result: Result<String>?) {
                     // A null result or null data becomes "", which startPlayback skips, so no
                     // player or exit listener is set up.
@@ -238,7 +238,7 @@ class AmbitionIndexParameterDetailActivity :
         playerView.setOnBindPlayerListener(coverView)
     }
 
-    private fun unsubscribeSubscription(subscription: l_2?) {
+    private fun unsubscribeSubscription(subscription: Subscription?) {
         // Does nothing for null or for a subscription that is already unsubscribed.
         if (null != subscription && !subscription.isUnsubscribed) {
             subscription.unsubscribe()

@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.quote.detail.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.lorneza.data.Stock
 import com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment
 import com.soltetec.newstar.module.quote.detail.plate.PlateComponentFragment

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nortevio.logutil.Logger;
 import com.lorneza.data.Stock;
@@ -20,7 +20,7 @@ import com.soltetec.newstar.support.utils.StockConverter;
  * 沪深、港股、美股适配器
  */
 
-public class QuoteDetailPagerAdapter extends l_2 {
+public class QuoteDetailPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * getCount follows this array's length, and each index must match the branch order in getItem.

@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.quote.detail.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lorneza.data.Stock
 import com.soltetec.newstar.module.quote.detail.hkus.HkUsIndexQuoteNewsFragment
 import com.soltetec.newstar.module.quote.detail.hkus.UsQuoteComponentFragment

@@ -283,9 +283,9 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
             }
         });
 
-        getChildFragmentManager().j()
-                .s(com.soltetec.newstar.R.id.fl_abnormal_chart_fragment, chartFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(com.soltetec.newstar.R.id.fl_abnormal_chart_fragment, chartFragment)
+                .commitAllowingStateLoss();
     }
 
     private void updateProgressLayout() {

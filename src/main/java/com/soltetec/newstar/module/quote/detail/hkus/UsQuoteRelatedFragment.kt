@@ -18,11 +18,10 @@ import com.sina.ggt.httpprovider.data.GZStock
 import com.sina.ggt.httpprovider.data.GZStockResult
 import com.sina.ggt.httpprovider.data.Result
 import kotlinx.android.synthetic.main.fragment_quote_releated_us.*
-import l.e_2
-import l.l_2
-import l.n.f_2
-import rx.android.b.a
-
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func1
+import rx.android.schedulers.AndroidSchedulers
 /**
  * Function:关联详情fragment
  */
@@ -32,26 +31,26 @@ class UsQuoteRelatedFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private lateinit var adapter: QuoteListRankAdapter
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
-    private object StockListMapper : f_2<Result<GZStockResult>, e_2<out GZStock>> {
-        override fun call(t: Result<GZStockResult>): e_2<out GZStock> {
-            return e_2.s(t.data.list)
+    private object StockListMapper : Func1<Result<GZStockResult>, Observable<out GZStock>> {
+        override fun call(t: Result<GZStockResult>): Observable<out GZStock> {
+            return Observable.from(t.data.list)
         }
     }
 
-    private object StockToQuoteMapper : f_2<GZStock, SimpleQuote> {
+    private object StockToQuoteMapper : Func1<GZStock, SimpleQuote> {
         override fun call(t: GZStock): SimpleQuote {
             return SimpleQuote(t.name, t.code, t.market, t.exchange, t.lastPrice, t.formatProfit)
         }
     }
 
     private fun loadRelatedStocks() {
-        // Drop any earlier request first, so a retry from the empty or error view cannot leave two
+        // Drop any earlier request first, so AndroidSchedulers retry from the empty or error view cannot leave two
         // responses racing to fill the adapter.
         cancelSubscription(subscription)
         // The query key is the lowercased symbol plus ".etf", e.g. symbol "SPY" becomes "spy.etf".
-        subscription = HttpApiFactory.getQuoteListApi().getGZStock("${symbol.toLowerCase()}.etf", 1).r(StockListMapper).A(StockToQuoteMapper).d0().E(a.b()).Q(object : ResultSubscriber<List<SimpleQuote>>() {
+        subscription = HttpApiFactory.getQuoteListApi().getGZStock("${symbol.toLowerCase()}.etf", 1).flatMap(StockListMapper).map(StockToQuoteMapper).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<List<SimpleQuote>>() {
             override fun onNext(list: List<SimpleQuote>) {
                 // The list is replaced even when empty, so stale rows from an earlier load never
                 // remain.
@@ -74,7 +73,7 @@ class UsQuoteRelatedFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun initViews() {
-        // Requires a non-null "symbol" argument; it must be set here before any load, since the
+        // Requires AndroidSchedulers non-null "symbol" argument; it must be set here before any load, since the
         // load reads it.
         symbol = arguments!!.getString("symbol")!!
         progress_content.showLoadingOverlay()
@@ -108,7 +107,7 @@ class UsQuoteRelatedFragment : NBLazyFragment<BasePresenter<*, *>>() {
     /**
      * Accepts null and skips subscriptions already unsubscribed.
      */
-    private fun cancelSubscription(subscribe: l_2?) {
+    private fun cancelSubscription(subscribe: Subscription?) {
         subscribe?.let {
             if (!it.isUnsubscribed)
                 it.unsubscribe()

@@ -32,9 +32,8 @@ import java.util.List;
 import k.c0;
 import k.w;
 
-import l.k_2;
-import l.l_2;
-
+import rx.Subscriber;
+import rx.Subscription;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +54,7 @@ public class HsComDividentActivity extends NBBaseActivity {
      * Holds the current dividend request. It is replaced on every load and unsubscribed on reload
      * and in onDestroy.
      */
-    private l_2 subscription;
+    private Subscription subscription;
     private HsComDividentAdapter adapter;
     private Stock stock;
 
@@ -152,8 +151,8 @@ public class HsComDividentActivity extends NBBaseActivity {
         // The body is sent as JSON.
         c0 requestBody = c0.create(w.d("application/json"), jsonBody);
         subscription = HttpApiFactory.getQuoteApiRx1().getHsDividendDistribution(requestBody)
-                .E(rx.android.b.a.b())
-                .Q(new k_2<HsDividendDistributionResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HsDividendDistributionResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -27,9 +27,8 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 
 import java.util.List;
 
-import l.k_2;
-import l.l_2;
-
+import rx.Subscriber;
+import rx.Subscription;
 /**
  * 个股详情-沪深股票-简介-公司高管
  */
@@ -47,7 +46,7 @@ public class HsCompanyMasterActivity extends NBBaseActivity {
      * Holds the current company master request. It is replaced on every load and unsubscribed on
      * reload and in onDestroy.
      */
-    private l_2 subscription;
+    private Subscription subscription;
     private HsCompanyMasterDetailAdapter adapter;
     private Stock stock;
 
@@ -130,8 +129,8 @@ public class HsCompanyMasterActivity extends NBBaseActivity {
         }
         progressContent.showLoadingOverlay();
         subscription = HttpApiFactory.getQuoteApiRx1().getHsCorpManager(stock.market, stock.symbol)
-                .E(rx.android.b.a.b())
-                .Q(new k_2<HsCompanyMasterResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HsCompanyMasterResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -34,9 +34,8 @@ import java.util.List;
 import k.c0;
 import k.w;
 
-import l.k_2;
-import l.l_2;
-
+import rx.Subscriber;
+import rx.Subscription;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,7 +57,7 @@ public class HsStockHolderActivity extends NBBaseActivity {
     }
 
     private Stock stock;
-    private l_2 subscription;
+    private Subscription subscription;
     @BindView(com.soltetec.uranus.R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.line_limit)
@@ -154,8 +153,8 @@ public class HsStockHolderActivity extends NBBaseActivity {
         c0 requestBody = c0.create(w.d("application/json"), NBSJSONObjectInstrumentation.toString(jsonObject));
         subscription = HttpApiFactory.getQuoteApiRx1()
                 .getHsShareHolder(requestBody)
-                .E(rx.android.b.a.b())
-                .Q(new k_2<HsShareHolderResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HsShareHolderResult>() {
                     @Override
                     public void onNext(HsShareHolderResult result) {
                         // Content is bound only when errorCode is 0 and data is present. Any other

@@ -37,7 +37,7 @@ class ConceptAnalysisFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Con
 
     private var conceptAdapter: ConceptAnalysisAdapter? = null
     private var quotation: Quotation? = null
-    private var plateSubscription: l.l_2? = null
+    private var plateSubscription: rx.Subscription? = null
     private var quoteSubscription: SubscriberRegistry? = null
     /**
      * Lazy cache of the adapter's market codes, used to filter quote events. It is reset to null
@@ -154,8 +154,8 @@ class ConceptAnalysisFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Con
         // gives "600000.SH".
         val request = HttpApiFactory.getQuoteSectorApi().getStockPlateTop("${quotation!!.code}.${quotation!!.market.toUpperCase()}")
         plateSubscription = request
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<Result<List<StockBkList>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<Result<List<StockBkList>>>() {
 
                     override fun onApiError(exception: NBApiException) {
                         super.onApiError(exception)

@@ -34,10 +34,8 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l_2;
-
-import rx.android.b.a;
-
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * 个股研报
  *
@@ -64,7 +62,7 @@ public class ResearchReportFragment extends NBBaseFragment {
      */
     private int pageIndex = 0;
     /**
-     * The isLoad flags mark a failed request per section. showSucc shows the error page only when
+     * The isLoad flags mark AndroidSchedulers failed request per section. showSucc shows the error page only when
      * all three are set.
      */
     private boolean isLoadRating = false;
@@ -72,7 +70,7 @@ public class ResearchReportFragment extends NBBaseFragment {
     private boolean isLoadReport = false;
     private boolean isLastReport = false;
     /**
-     * The Succ flags mark a section that came back empty. showEmpty shows the page-level empty
+     * The Succ flags mark AndroidSchedulers section that came back empty. showEmpty shows the page-level empty
      * state only when all three are set.
      */
     private boolean ratingSucc = false;
@@ -87,9 +85,9 @@ public class ResearchReportFragment extends NBBaseFragment {
     private List<ReportRatingInfo> ratingDatas = new ArrayList<>();
     private List<ReportProfitInfo> profitDatas = new ArrayList<>();
     private List<ResearchReportListInfo> researchReportListInfos = new ArrayList<>();
-    private l_2 ratingSubscription;
-    private l_2 profitSubscription;
-    private l_2 reportSubscription;
+    private Subscription ratingSubscription;
+    private Subscription profitSubscription;
+    private Subscription reportSubscription;
     LinearLayoutManager layoutManager;
 
     /**
@@ -114,8 +112,8 @@ public class ResearchReportFragment extends NBBaseFragment {
         // Page size is 20 and drives the flag passed to the adapter. A page of 20 sets it true. On
         // later pages, 7 items set it false. On page 0, fewer than 20 leaves it unchanged.
         reportSubscription = HttpApiFactory.getQuoteListApi().getResearchReportList(stock.symbol, pageIndex, 20)
-                .E(a.b())
-                .Q(new ResultSubscriber<Result<List<ResearchReportListInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<List<ResearchReportListInfo>>>() {
                     @Override
                     public void onNext(Result<List<ResearchReportListInfo>> result) {
                         // Content is shown before the data is checked, so the progress view is
@@ -219,7 +217,7 @@ public class ResearchReportFragment extends NBBaseFragment {
      * 加载各板块中缺失的数据，数据齐全时直接刷新列表
      */
     private void initRetryData() {
-        // Null checks are needed because a response can assign null data to these lists.
+        // Null checks are needed because AndroidSchedulers response can assign null data to these lists.
         if (ratingDatas == null ||
                 ratingDatas.isEmpty()) {
             loadRating();
@@ -262,9 +260,9 @@ public class ResearchReportFragment extends NBBaseFragment {
     }
 
     /**
-     * Null-safe. Only a subscription that is still active is cancelled.
+     * Null-safe. Only AndroidSchedulers subscription that is still active is cancelled.
      */
-    private void cancelSubscription(l_2 subscription) {
+    private void cancelSubscription(Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
 
             subscription.unsubscribe();
@@ -339,8 +337,8 @@ public class ResearchReportFragment extends NBBaseFragment {
     private void loadProfit() {
         cancelSubscription(profitSubscription);
         profitSubscription = HttpApiFactory.getQuoteListApi().getReportProfitInfo(stock.symbol)
-                .E(a.b())
-                .Q(new ResultSubscriber<Result<List<ReportProfitInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<List<ReportProfitInfo>>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);
@@ -372,8 +370,8 @@ public class ResearchReportFragment extends NBBaseFragment {
     private void loadRating() {
         cancelSubscription(ratingSubscription);
         ratingSubscription = HttpApiFactory.getQuoteListApi().getReportRatingInfo(stock.symbol)
-                .E(a.b())
-                .Q(new ResultSubscriber<Result<List<ReportRatingInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<List<ReportRatingInfo>>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);

@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail.pankou
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.i_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -17,7 +17,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 /**
  * 盘口视图：按列数分行展示盘口数据，点击打开盘口详情弹窗
  */
-class PanKouPanel(private val fragmentManager: i_2?, private val container: ViewGroup, columnCount: Int?) {
+class PanKouPanel(private val fragmentManager: FragmentManager?, private val container: ViewGroup, columnCount: Int?) {
     /**
      * A null column count falls back to three per row, both for the layout and in updateRows.
      */

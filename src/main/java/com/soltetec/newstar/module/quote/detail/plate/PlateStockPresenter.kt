@@ -17,9 +17,9 @@ import com.soltetec.newstar.module.quote.SortOrder
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getDisplayCode
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getExchangeSymbol
 import com.soltetec.newstar.module.user.UserHelper
-import l.Subscription
-import l.e_2
-import l.k_2
+import rx.Subscription
+import rx.Observable
+import rx.Subscriber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,11 +73,11 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
     private var sortOrder: Boolean? = null
     private var stockSubscription: Subscription? = null
 
-    private fun requestStocks(stock: Stock?, sortType: Boolean?, startId: Long, endId: Long): e_2<List<Stock>> {
+    private fun requestStocks(stock: Stock?, sortType: Boolean?, startId: Long, endId: Long): Observable<List<Stock>> {
         // This is reassigned on every request, so isHkexIndustry() follows the latest query.
         industry = Industry.buildIndustry(stock, sortType)
         Logger.debug("PlateStockPresenter" + startId + "startId-----" + endId + "endId")
-        return SocketApi.requestInstruments(industry, startId, endId).r { stockCodes ->
+        return SocketApi.requestInstruments(industry, startId, endId).flatMap { stockCodes ->
             //通过code请求stockName
             val quoteStocks = ArrayList<Stock>(stockCodes.size)
             stockCodes.forEach {
@@ -94,7 +94,7 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
             }
             val stocksCodes = (quoteStocks.joinToString(",") { "${it.getExchangeSymbol()}" })
             Logger.debug("PlateStockPresenter stocksCodes: $stocksCodes")
-            ApiFactory.getStockInfoApi().getStockInfo("", stocksCodes).A {
+            ApiFactory.getStockInfoApi().getStockInfo("", stocksCodes).map {
                 val stockInfoMap = it.data.stockMap
                 stockInfoMap.forEach {
                     // Info entries are matched by exchange symbol. Stocks missing from the map
@@ -242,8 +242,8 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
         // Cancels the previous request so a late reply cannot overwrite the new list.
         stockSubscription?.unsubscribe()
         stockSubscription = requestStocks(stock, sortType, 0, endId)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : k_2<List<Stock>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<List<Stock>>() {
                     override fun onNext(t: List<Stock>?) {
                         if (t == null || t.isEmpty()) {
                             view.showEmpty()
@@ -271,8 +271,8 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
         // 200, so 200 rows are re-fetched rather than 100 being appended.
         endId += endIdStep
         stockSubscription = requestStocks(stock, sortOrder, 0, endId)
-                .E(AndroidSchedulers.mainThread())
-                .Q(object : k_2<List<Stock>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<List<Stock>>() {
                     override fun onNext(t: List<Stock>?) {
                         if (t == null || t.isEmpty()) {
                             view.showEmpty()

@@ -78,7 +78,7 @@ class HotStockFragment : BaseSubscribeFragment<BasePresenter<*, *>>() {
         view!!.findViewById<RecyclerView>(R.id.recycler_view_hot_stock)?.layoutManager = layoutManager
         adapter = HotStockAdapter2(activity!!)
         view!!.findViewById<RecyclerView>(R.id.recycler_view_hot_stock)?.adapter = adapter
-        adapter?.setListener(object :HotStockAdapter2.OnHotStockClickListener{
+        adapter?.listener = (object :HotStockAdapter2.OnHotStockClickListener{
             override fun onItemClick(position: Int, stock: Stock) {
                 // Only the first item requires login before opening its detail page; the others
                 // open directly.

@@ -54,7 +54,7 @@ object HotStockManager {
         val originStocks = HashMap<String, Stock>()
 
         val optionalList = OptionalStockManager.sortStocks(
-                OptionalStockManager.loadStocks(OptionalStockManager.MarketType.ALL.dataType),
+                OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL),
                 OptionalStockManager.getSortType())
         for (fromDbStock in optionalList) {
             val marketCode = fromDbStock.marketCode.toLowerCase()
@@ -69,7 +69,7 @@ object HotStockManager {
         // list gives "".
         var result = ""
         val stockList = OptionalStockManager.sortStocks(
-                OptionalStockManager.loadStocks(OptionalStockManager.MarketType.ALL.dataType),
+                OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL),
                 OptionalStockManager.getSortType())
         for ((index, stock) in stockList.withIndex()) {
             val add = if (index == 0) {

@@ -13,6 +13,8 @@ import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.module.quote.optional.OptionalTag;
 import com.soltetec.newstar.module.quote.optional.SharePreferenceChangedEvent;
+import com.soltetec.newstar.module.quote.SortOrder;
+import com.soltetec.newstar.module.quote.optional.StockPercentComparator;
 import com.soltetec.newstar.module.quote.optional.StockTopComparator;
 import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter;
 import com.soltetec.newstar.module.quote.quote.quotelist.platewind.QuoteUtils;
@@ -674,6 +676,29 @@ public class OptionalStockManager {
 
         stockCache.put(cacheKey(key, fileName), stocks);
         return stocks;
+    }
+
+    /**
+     * The change-percent order the watchlist is shown in; OptionalStocksPresenter2 sets it when
+     * the user switches the order.
+     */
+    private static SortOrder sortType = SortOrder.Normal;
+
+    public static SortOrder getSortType() {
+        return sortType;
+    }
+
+    public static void setSortType(SortOrder order) {
+        sortType = order;
+    }
+
+    /**
+     * Returns a copy of stocks in the given change-percent order; Normal keeps the stored order.
+     */
+    public static List<Stock> sortStocks(List<Stock> stocks, SortOrder order) {
+        List<Stock> sorted = new ArrayList<>(stocks);
+        Collections.sort(sorted, new StockPercentComparator(order));
+        return sorted;
     }
 
     public static int getAllStockCount() {

@@ -20,8 +20,7 @@ import com.sina.ggt.httpprovider.data.optional.optionalManager.OptionalSyncReque
 import java.util.ArrayList;
 import java.util.List;
 
-import l.e_2;
-
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -66,7 +65,7 @@ public class OptionalStockRemote {
         // Only the explicit arguments are sent; requestBean just gathers them.
         addSubscription = HttpApiFactory.getNewStockApi().addOptionalStock(requestBean.groupNames, requestBean.eicode, requestBean.exchange,
                 requestBean.securityMarket, requestBean.securityNo, requestBean.securityName, requestBean.serverId, requestBean.token)
-                .V(Schedulers.io()).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<OptionalResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<OptionalResult>() {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
@@ -117,7 +116,7 @@ public class OptionalStockRemote {
         requestBean.token = UserHelper.getInstance().getToken();
         deleteSubscription = HttpApiFactory.getNewStockApi().deleteOptionalStock(
                 requestBean.groupName, requestBean.deleteType, requestBean.serverId,
-                requestBean.stockList.toJSONString(), requestBean.token).V(Schedulers.io()).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<OptionalResult>() {
+                requestBean.stockList.toJSONString(), requestBean.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<OptionalResult>() {
             @Override
             public void onApiError(NBApiException exception) {
                 super.onApiError(exception);
@@ -137,7 +136,7 @@ public class OptionalStockRemote {
     public static void fetchAllOptionalGroups(boolean save) {
         unsubscribe(fetchSubscription);
         fetchSubscription = HttpApiFactory.getNewStockApi().fetchAllOptionalList(UserHelper.getInstance().getToken(), String.valueOf(AppInfoUtils.getTimeout()))
-                .r( result -> {
+                .flatMap( result -> {
                     List<StockGroup> stockGroups = new ArrayList<>();
                     // Only code 1 counts as success. Any other code becomes an NBApiException
                     // carrying an empty Result.
@@ -179,13 +178,13 @@ public class OptionalStockRemote {
                                 }
                             }
                         }
-                        return e_2.x(stockGroups);
+                        return Observable.just(stockGroups);
                     } else {
-                        return e_2.p(new NBApiException(new Throwable(), new Result()));
+                        return Observable.error(new NBApiException(new Throwable(), new Result()));
                     }
-                }).V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<List<StockGroup>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<StockGroup>>() {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
@@ -245,8 +244,8 @@ public class OptionalStockRemote {
         }
         requestBean.json = JSON.parseArray(JSON.toJSONString(optionalGroupLists));
         requestBean.token = UserHelper.getInstance().getToken();
-        syncSubscription = HttpApiFactory.getNewStockApi().syncOptionalData(requestBean.token, requestBean.json.toJSONString(), requestBean.serverId).E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<OptionalResult>() {
+        syncSubscription = HttpApiFactory.getNewStockApi().syncOptionalData(requestBean.token, requestBean.json.toJSONString(), requestBean.serverId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OptionalResult>() {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);

@@ -4,8 +4,7 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
-
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.optional.news.fragment.OptionalNewsAndNoticeFragment
 import com.soltetec.newstar.module.quote.optional.news.fragment.ResearchReportListFragment
@@ -14,7 +13,7 @@ import com.soltetec.newstar.module.quote.optional.news.fragment.NewsType
 /**
  * Description:自选新闻
  */
-class OptionalNewsPagerAdapter(private val context: Context, fm: FragmentManager) : n(fm) {
+class OptionalNewsPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     private val source = "ZIXUAN"
 

@@ -47,7 +47,7 @@ class OptionalNewsSingleActivity : NBBaseActivity<NBPresenter<*, *>>() {
         }
         // The container fl_optional_news_and_notice must exist in the layout set in onCreate
         // before this runs.
-        supportFragmentManager.j().b(R.id.fl_optional_news_and_notice, currentFragment).i()
+        supportFragmentManager.beginTransaction().add(R.id.fl_optional_news_and_notice, currentFragment).commit()
     }
 
     private fun parseNewsType() {

@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.quote.quotelist
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.R
 
 /**
@@ -12,7 +12,7 @@ import com.soltetec.newstar.R
 class IndividualPagerAdapter(private val type: Int,
                              private val stringValue: String,
                              private val context: Context,
-                             fm: FragmentManager) : n(fm) {
+                             fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     companion object
 
     /**

@@ -13,9 +13,8 @@ import com.sina.ggt.httpprovider.data.GZStockResult
 import com.sina.ggt.httpprovider.data.MGRankResult
 import com.sina.ggt.httpprovider.data.MGRankStock
 import com.sina.ggt.httpprovider.data.Result
-import l.e_2
-import l.n.f_2
-
+import rx.Observable
+import rx.functions.Func1
 class QuoteRankModel : ModelHelper() {
 
     /**
@@ -41,7 +40,7 @@ class QuoteRankModel : ModelHelper() {
      * SHA and SZA call the same GG endpoint and differ only in the index passed to getStockList.
      * HSH and HSS do the same with the MG endpoint.
      */
-    fun getRankData(rankPage: MarketSection): e_2<List<List<SimpleQuote>>> {
+    fun getRankData(rankPage: MarketSection): Observable<List<List<SimpleQuote>>> {
         return when (rankPage) {
             MarketSection.SHA -> loadGgRank(0)
             MarketSection.SZA -> loadGgRank(1)
@@ -52,54 +51,54 @@ class QuoteRankModel : ModelHelper() {
         }
     }
 
-    private fun loadGgRank(subPage: Int): e_2<List<List<SimpleQuote>>> {
+    private fun loadGgRank(subPage: Int): Observable<List<List<SimpleQuote>>> {
         val quoteListApi: QuoteListApi = HttpApiFactory.getQuoteListApi()
         return quoteListApi.getGGStockRank()
-            .r(GgRankMapper(subPage))
-            .A(GgStockConverter.instance)
-            .d0()
+            .flatMap(GgRankMapper(subPage))
+            .map(GgStockConverter.instance)
+            .toList()
     }
 
-    private fun loadMgRank(subPage: Int): e_2<List<List<SimpleQuote>>> {
+    private fun loadMgRank(subPage: Int): Observable<List<List<SimpleQuote>>> {
         val quoteListApi: QuoteListApi = HttpApiFactory.getQuoteListApi()
         return quoteListApi.getMGStockRank()
-            .r(MgRankMapper(subPage))
-            .A(MgStockConverter.instance)
-            .d0()
+            .flatMap(MgRankMapper(subPage))
+            .map(MgStockConverter.instance)
+            .toList()
     }
 
     /**
      * The second argument to getGZStock is always 1. Only the subPage string changes between US
      * and HK.
      */
-    private fun loadGzStocks(subPage: String): e_2<List<List<SimpleQuote>>> {
+    private fun loadGzStocks(subPage: String): Observable<List<List<SimpleQuote>>> {
         return HttpApiFactory.getQuoteListApi()
             .getGZStock(subPage, 1)
-            .A(GzStockExtractor.instance)
-            .A(GzStockConverter.instance)
-            .d0()
+            .map(GzStockExtractor.instance)
+            .map(GzStockConverter.instance)
+            .toList()
     }
 
     /**
      * 将网络返回的结果转为需要的格式
      */
 
-    private class GgRankMapper(private val i: Int) : f_2<Result<GGRankResult>, e_2<out List<GGRankStock>>> {
-        override fun call(result: Result<GGRankResult>): e_2<out List<GGRankStock>> {
-            return e_2.s(result.data.getStockList(i))
+    private class GgRankMapper(private val i: Int) : Func1<Result<GGRankResult>, Observable<out List<GGRankStock>>> {
+        override fun call(result: Result<GGRankResult>): Observable<out List<GGRankStock>> {
+            return Observable.from(result.data.getStockList(i))
         }
     }
 
-    private class MgRankMapper(private val i: Int) : f_2<Result<MGRankResult>, e_2<out List<MGRankStock>>> {
-        override fun call(result: Result<MGRankResult>): e_2<out List<MGRankStock>> {
-            return e_2.s(result.data.getStockList(i))
+    private class MgRankMapper(private val i: Int) : Func1<Result<MGRankResult>, Observable<out List<MGRankStock>>> {
+        override fun call(result: Result<MGRankResult>): Observable<out List<MGRankStock>> {
+            return Observable.from(result.data.getStockList(i))
         }
     }
 
     /**
      * 转换为统一的对象
      */
-    private class GzStockExtractor : f_2<Result<GZStockResult>, List<GZStock>> {
+    private class GzStockExtractor : Func1<Result<GZStockResult>, List<GZStock>> {
         override fun call(result: Result<GZStockResult>): List<GZStock> = result.data.list
 
         companion object {
@@ -111,7 +110,7 @@ class QuoteRankModel : ModelHelper() {
         }
     }
 
-    private class GgStockConverter : f_2<List<GGRankStock>, List<SimpleQuote>> {
+    private class GgStockConverter : Func1<List<GGRankStock>, List<SimpleQuote>> {
         override fun call(list: List<GGRankStock>): List<SimpleQuote> = list.map {
             SimpleQuote(it.name, it.symbol, it.market, it.exchange, it.price.toDouble(), it.formatChange)
         }
@@ -121,7 +120,7 @@ class QuoteRankModel : ModelHelper() {
         }
     }
 
-    private class MgStockConverter : f_2<List<MGRankStock>, List<SimpleQuote>> {
+    private class MgStockConverter : Func1<List<MGRankStock>, List<SimpleQuote>> {
         override fun call(list: List<MGRankStock>): List<SimpleQuote> = list.map {
             // MG rows are the only ones that fill the volume and total-share fields. The seventh
             // argument is always 0.0.
@@ -143,7 +142,7 @@ class QuoteRankModel : ModelHelper() {
         }
     }
 
-    private class GzStockConverter : f_2<List<GZStock>, List<SimpleQuote>> {
+    private class GzStockConverter : Func1<List<GZStock>, List<SimpleQuote>> {
         /**
          * Every item is mapped first and then cut to the first five. A list of five or fewer
          * passes through whole, and an empty list stays empty.

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.android.b.a;
-
+import rx.android.schedulers.AndroidSchedulers;
 /**
  * Loads hot stocks page by page. With no filter set it uses the DK list endpoint; otherwise it
  * uses the multiaspect endpoint. It also keeps socket quotes subscribed for the visible rows only.
@@ -52,7 +51,7 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
     }
 
     /**
-     * The slots only ever hold 0 or 1, so a zero sum means no filter is on.
+     * The slots only ever hold 0 or 1, so AndroidSchedulers zero sum means no filter is on.
      */
     private boolean isFilterEmpty() {
         return filterStates[0] + filterStates[1] + filterStates[2] == 0;
@@ -79,7 +78,7 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
         // The page size is 15 here but 12 for the unfiltered list.
         multiaspectSubscription = HttpApiFactory.getQuoteListApi()
                 .getMultiaspectHotStockList(changeIsPercent, netIsDecrease, newChips, page, 15)
-                .E(a.b()).Q(new ResultSubscriber<Result<List<DkStock>>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<List<DkStock>>>() {
 
                     @Override
                     public void onApiError(NBApiException apiException) {
@@ -96,7 +95,7 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
                     public void onNext(Result<List<DkStock>> result) {
                         loading = false;
                         if (result.isSuccess() && result.data != null) {
-                            // The page advances only on a successful response, so a failed page is
+                            // The page advances only on AndroidSchedulers successful response, so AndroidSchedulers failed page is
                             // requested again on the next load.
                             page++;
                             handleStocksResult(result.data, result.data);
@@ -112,7 +111,7 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
         unsubscribe(dkStocksSubscription);
 
         dkStocksSubscription = HttpApiFactory.getQuoteListApi().getDKStocksList(page, 12)
-                .E(a.b()).Q(new ResultSubscriber<Result<List<DkStock>>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<List<DkStock>>>() {
 
                     @Override
                     public void onApiError(NBApiException apiException) {
@@ -169,7 +168,7 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
 
     /**
      * Page 1 goes through the progress state. Later pages set loading and show the footer loader
-     * until a callback clears it.
+     * until AndroidSchedulers callback clears it.
      */
     public void loadMore() {
 

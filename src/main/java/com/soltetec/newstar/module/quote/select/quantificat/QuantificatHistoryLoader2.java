@@ -13,12 +13,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.b.a;
-
+import rx.android.schedulers.AndroidSchedulers;
 public class QuantificatHistoryLoader2 {
 
     /**
-     * Both fields are non-null only between start() and stop(). stop() is a no-op once they are
+     * Both fields are non-null only between start() and stop(). stop() is AndroidSchedulers no-op once they are
      * cleared.
      */
     private static RefreshHandler handler;
@@ -35,7 +34,7 @@ public class QuantificatHistoryLoader2 {
     }
 
     /**
-     * Expects a non-empty list, since only the last entry is read. Rates are scaled by 100, so
+     * Expects AndroidSchedulers non-empty list, since only the last entry is read. Rates are scaled by 100, so
      * 0.0123 becomes 1.23, and are then posted on the default EventBus.
      */
     private static void updateHistory(List<QuantificatHistoryData> datas) {
@@ -47,8 +46,8 @@ public class QuantificatHistoryLoader2 {
 
     private static void requestHistory() {
         HttpApiFactory.getQuoteListApi().getQuantificatHistory()
-                .E(a.b())
-                .Q(new ResultSubscriber<Result<List<QuantificatHistoryData>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<List<QuantificatHistoryData>>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);

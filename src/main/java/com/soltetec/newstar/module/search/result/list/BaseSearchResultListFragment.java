@@ -35,8 +35,7 @@ import com.sina.ggt.httpprovider.data.search.SearchResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l_2;
-
+import rx.Subscription;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -65,7 +64,7 @@ public abstract class BaseSearchResultListFragment<T> extends NBLazyFragment imp
     private View vDivider;
     protected SearchRepository searchModel = new SearchRepository();
 
-    private l_2 sub;
+    private Subscription sub;
     /**
      * showSearchResult resets this to 0 and each load-more request increments it first, so the
      * first extra request asks for page 1.
@@ -232,7 +231,7 @@ public abstract class BaseSearchResultListFragment<T> extends NBLazyFragment imp
         // Requests page pageNo for the current word. A null result or null data shows the empty
         // state, and a failed result shows the error state.
         addSubscription(searchModel.querySearch(onSearchType(), getSearchingWord(), pageNo, PAGE_SIZE)
-                .Q(new ResultSubscriber<Result<SearchResult>>() {
+                .subscribe(new ResultSubscriber<Result<SearchResult>>() {
                     @Override
                     public void onNext(Result<SearchResult> result) {
                         if (result == null) {

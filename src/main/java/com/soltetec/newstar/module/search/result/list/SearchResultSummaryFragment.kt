@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import com.soltetec.newstar.R
-import com.soltetec.newstar.module.search.ISearchManager
+import com.soltetec.newstar.module.search.SearchConfig
 import com.soltetec.newstar.module.search.result.main.SearchResultMainFragment
 import com.soltetec.newstar.provider.framework.DisposablePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
@@ -73,10 +73,10 @@ class SearchResultSummaryFragment : NBBaseFragment<DisposablePresenter<*, *>>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The host activity must implement ISearchManager, or this cast throws. The stock list
+        // The host activity must implement SearchConfig, or this cast throws. The stock list
         // fragment comes from the activity, while the plate and news fragments are always created
         // here.
-        stockFragment = (activity as ISearchManager).createResultListFragment()
+        stockFragment = (activity as SearchConfig).createResultListFragment()
         bkFragment = SearchResultBKFragment()
         newsFragment = SearchResultNewsFragment()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.soltetec.android.kotlin.ext.view.addOnPageSelectedListener
 import com.soltetec.newstar.R
-import com.soltetec.newstar.module.search.ISearchManager
+import com.soltetec.newstar.module.search.SearchConfig
 import com.soltetec.newstar.module.search.SearchActivity
 import com.soltetec.newstar.module.search.SearchType
 import com.soltetec.newstar.module.search.SearchUsage
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Hosts the result tabs in a ViewPager. The tab names and page fragments come from the activity's
- * ISearchManager.
+ * SearchConfig.
  */
 class SearchResultMainFragment : NBLazyFragment<SearchResultPresenter>(), SearchResultView {
 
@@ -81,11 +81,11 @@ class SearchResultMainFragment : NBLazyFragment<SearchResultPresenter>(), Search
     }
 
     fun loadSearchManager() {
-        tabTitles = (activity as ISearchManager).getTabNames()
+        tabTitles = (activity as SearchConfig).tabNames
     }
 
     private fun setupViewPager() {
-        pagerAdapter = SearchResultPagerAdapter(childFragmentManager, (activity as ISearchManager))
+        pagerAdapter = SearchResultPagerAdapter(childFragmentManager, (activity as SearchConfig))
         view_pager.adapter = pagerAdapter
         // Keeps every page alive, so the cached fragments keep their views and results while tabs
         // are switched.

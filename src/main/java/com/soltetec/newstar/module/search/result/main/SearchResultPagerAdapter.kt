@@ -2,8 +2,8 @@ package com.soltetec.newstar.module.search.result.main
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l
-import com.soltetec.newstar.module.search.ISearchManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.soltetec.newstar.module.search.SearchConfig
 import com.soltetec.newstar.module.search.SearchType
 import com.soltetec.newstar.module.search.result.list.BaseSearchResultListFragment
 import com.soltetec.newstar.module.search.result.list.SearchResultSummaryFragment
@@ -11,7 +11,7 @@ import com.soltetec.newstar.module.search.result.list.SearchResultSummaryFragmen
 /**
  * Caches one fragment per position, so getFragmentByPos returns the same instance the pager shows.
  */
-class SearchResultPagerAdapter(fm: FragmentManager, private val searchManager: ISearchManager) : l(fm) {
+class SearchResultPagerAdapter(fm: FragmentManager, private val searchManager: SearchConfig) : FragmentPagerAdapter(fm) {
     private val fragmentManager = fm
     private val fragmentCache = HashMap<Int, Fragment>()
 
@@ -38,7 +38,7 @@ class SearchResultPagerAdapter(fm: FragmentManager, private val searchManager: I
     override fun getCount(): Int {
         // The page count follows the manager's tab names, the same list the main fragment uses for
         // titles.
-        return searchManager.getTabNames().size
+        return searchManager.tabNames.size
     }
 
     fun getSearchType(position: Int): SearchType {

@@ -12,17 +12,16 @@ import com.sina.ggt.httpprovider.data.search.SearchResult
 import com.sina.ggt.httpprovider.lifecycle.dispatchDefault
 import com.sina.ggt.httpprovider.lifecycle.unSub
 import io.reactivex.disposables.Disposable
-import l.k_2
-import l.l_2
-
+import rx.Subscriber
+import rx.Subscription
 /**
  * Each query kind keeps its own handle, so a new request cancels only the previous request of the
  * same kind.
  */
 class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, SearchResultView>(view) {
 
-    private var searchSubscription: l_2? = null
-    private var researchSubscription: l_2? = null
+    private var searchSubscription: Subscription? = null
+    private var researchSubscription: Subscription? = null
     private var industrySubscription: Disposable? = null
     private val searchModel = SearchRepository()
 
@@ -51,7 +50,7 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
         // Dropping the earlier request keeps a slower, older response from replacing the results
         // of a newer one.
         this.researchSubscription?.let { unSub(it) }
-        this.researchSubscription = dispatchDefault(searchModel.queryResearchSearch(type, keyword, pageNo, pageSize, market)).Q(object : k_2<Result<SearchResult>>() {
+        this.researchSubscription = dispatchDefault(searchModel.queryResearchSearch(type, keyword, pageNo, pageSize, market)).subscribe(object : Subscriber<Result<SearchResult>>() {
 
             override fun onNext(t: Result<SearchResult>?) {
                 handleSearchResult(t, false)
@@ -72,7 +71,7 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
         // Same replace-then-register pattern as researchByMarket, but the result is judged by
         // isNewSuccess.
         this.searchSubscription?.let { unSub(it) }
-        this.searchSubscription = dispatchDefault(searchModel.querySearch(type, keyword, pageNo, pageSize)).Q(object : k_2<Result<SearchResult>>() {
+        this.searchSubscription = dispatchDefault(searchModel.querySearch(type, keyword, pageNo, pageSize)).subscribe(object : Subscriber<Result<SearchResult>>() {
 
             override fun onNext(t: Result<SearchResult>?) {
                 handleSearchResult(t, true)

@@ -13,8 +13,7 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.soltetec.newstar.support.utils.TimeFormatter
 import com.sina.ggt.httpprovider.data.QuoteAlarm
 import com.sina.ggt.httpprovider.data.Result
-import l.l_2
-
+import rx.Subscription
 /**
  * Calls the view only after checking it for null, except inside a successful result, which uses
  * view!!.
@@ -28,7 +27,7 @@ class AlarmPresenter(view: AlarmView?, private val mStock: Stock) : BasePresente
     private var startSeconds: Long = 0
     private var endSeconds: Long = 0
     private val repository = QuoteAlarmModel()
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
 
     private fun loadAlarms() {
         view?.showLoading()
@@ -36,7 +35,7 @@ class AlarmPresenter(view: AlarmView?, private val mStock: Stock) : BasePresente
         // for the current one.
         unsubscribe(subscription)
         subscription = repository.queryQuoteAlarms(endSeconds, startSeconds, 50, 3)
-                .Q(object : ResultSubscriber<List<QuoteAlarm>>() {
+                .subscribe(object : ResultSubscriber<List<QuoteAlarm>>() {
 
                     override fun onNext(result: Result<List<QuoteAlarm>>) {
                         if (result.isSuccess) {

@@ -8,9 +8,8 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.quote.CapitalAnalysis;
 
-import l.k_2;
-import l.l_2;
-
+import rx.Subscriber;
+import rx.Subscription;
 /**
  * Loads fund data for one stock as soon as the presenter is created, and shows it only on success.
  */
@@ -36,9 +35,9 @@ public class CapitalAnalysisPresenter extends BasePresenter<ModelHelper, Capital
      * Errors and unsuccessful results leave the view unchanged. Each call adds a new subscription.
      */
     public void loadFundData() {
-        l_2 subscription = HttpApiFactory.getQuoteListApi().getHkUsFund(stock.market, stock.exchange, stock.symbol)
-                .E(rx.android.b.a.b())
-                .Q(new k_2<Result<CapitalAnalysis>>() {
+        Subscription subscription = HttpApiFactory.getQuoteListApi().getHkUsFund(stock.market, stock.exchange, stock.symbol)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result<CapitalAnalysis>>() {
                     @Override
                     public void onCompleted() {
                     }

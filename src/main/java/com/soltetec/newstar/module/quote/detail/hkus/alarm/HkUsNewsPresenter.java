@@ -9,8 +9,7 @@ import com.sina.ggt.httpprovider.data.StockNews;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.e_2;
-
+import rx.Observable;
 /**
  * Lists news for one category, paged by the timestamp cursor rather than by pageIndex.
  */
@@ -24,10 +23,10 @@ public class HkUsNewsPresenter extends LoadMorePresenter{
     }
 
     @Override
-    public e_2 createRequest() {
+    public Observable createRequest() {
         // A zero cursor is sent as null. Code and message are carried over, and only data is
         // rebuilt as StockNews.
-        return HttpApiFactory.getNewStockApi().getHkUsNewsList(category, timestamp==0? null:timestamp).A(result -> {
+        return HttpApiFactory.getNewStockApi().getHkUsNewsList(category, timestamp==0? null:timestamp).map(result -> {
          Result dest = new Result();
          dest.code = result.code;
          dest.message = result.message;

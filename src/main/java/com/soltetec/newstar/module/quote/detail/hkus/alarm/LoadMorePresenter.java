@@ -12,9 +12,8 @@ import com.sina.ggt.httpprovider.data.quote.ListWrapper;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import l.e_2;
-import l.k_2;
-
+import rx.Observable;
+import rx.Subscriber;
 /**
  * Base for paged lists. It keeps a page index and a time cursor, runs createRequest(), and routes
  * the result to LoadMoreView2.
@@ -68,7 +67,7 @@ public abstract class LoadMorePresenter extends BasePresenter<ModelHelper, LoadM
         return result.isNewSuccess();
     }
 
-    public abstract e_2<Result> createRequest();
+    public abstract Observable<Result> createRequest();
     public abstract int getPageSize();
 
     /**
@@ -91,8 +90,8 @@ public abstract class LoadMorePresenter extends BasePresenter<ModelHelper, LoadM
         }
 
         subscribe(createRequest().
-                E(rx.android.b.a.b()).
-                Q(new k_2<Result>() {
+                E(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                Q(new Subscriber<Result>() {
                 @Override
                 public void onCompleted() {
                     Logger.debugWithTag("BaseLoadMorePresenter", "onCompleted ");

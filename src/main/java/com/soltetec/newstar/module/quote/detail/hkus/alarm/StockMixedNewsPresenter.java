@@ -4,8 +4,7 @@ import com.lorneza.data.Stock;
 import com.soltetec.newstar.module.quote.detail.hkus.alarmview.LoadMoreView2;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 
-import l.e_2;
-
+import rx.Observable;
 public class StockMixedNewsPresenter extends LoadMorePresenter{
 
     private Stock stock;
@@ -20,7 +19,7 @@ public class StockMixedNewsPresenter extends LoadMorePresenter{
     }
 
     @Override
-    public e_2 createRequest() {
+    public Observable createRequest() {
         // Types "1,2" combine what the TypeOne and TypeTwo presenters request separately. The size
         // here comes from getPageSize().
         return HttpApiFactory.getQuoteListApi().getNewsList(stock.market, stock.symbol, pageIndex, getPageSize(),"1,2");

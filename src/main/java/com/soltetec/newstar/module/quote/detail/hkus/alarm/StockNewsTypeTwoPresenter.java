@@ -4,8 +4,7 @@ import com.lorneza.data.Stock;
 import com.soltetec.newstar.module.quote.detail.hkus.alarmview.LoadMoreView2;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 
-import l.e_2;
-
+import rx.Observable;
 public class StockNewsTypeTwoPresenter extends LoadMorePresenter{
 
     private Stock stock;
@@ -15,7 +14,7 @@ public class StockNewsTypeTwoPresenter extends LoadMorePresenter{
         this.stock = stock;
     }
     @Override
-    public e_2 createRequest() {
+    public Observable createRequest() {
         // The literal 20 must match getPageSize(), or noMoreData is judged against a different
         // size. stock must be non-null.
         return HttpApiFactory.getQuoteListApi().getNewsList(stock.market, stock.symbol, pageIndex, 20, "2");

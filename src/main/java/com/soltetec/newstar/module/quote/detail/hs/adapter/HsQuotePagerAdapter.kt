@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.quote.detail.hs.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.lorneza.data.Stock
 import com.soltetec.newstar.module.quote.detail.hs.HsQuoteAnnouncementFragment
 import com.soltetec.newstar.module.quote.detail.hs.HsQuoteNewsFragment
@@ -10,7 +10,7 @@ import com.soltetec.newstar.module.quote.detail.hs.HsQuoteNewsFragment
 /**
  * type 0 shows news pages; any other value shows announcement pages.
  */
-class HsQuotePagerAdapter(private var type: Int, fm: FragmentManager, private val stock: Stock?) : n(fm, 1) {
+class HsQuotePagerAdapter(private var type: Int, fm: FragmentManager, private val stock: Stock?) : FragmentStatePagerAdapter(fm, 1) {
 
     companion object {
         /**

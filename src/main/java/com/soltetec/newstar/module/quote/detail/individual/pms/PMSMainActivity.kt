@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.getColor
@@ -65,7 +65,7 @@ class PMSMainActivity :
             private val context: Context,
             private val stock: Stock?,
             fm: FragmentManager
-    ) : n(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount(): Int {
             return context.resources.getStringArray(R.array.tab_stock_pms).size

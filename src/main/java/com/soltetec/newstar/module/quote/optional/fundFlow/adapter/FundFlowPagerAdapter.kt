@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.quote.optional.fundFlow.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.quote.optional.fundFlow.BaseFundFlowFragment
 import com.soltetec.newstar.module.quote.optional.fundFlow.optional.BaseOptionalFundFlowFragment
 import com.soltetec.newstar.module.quote.optional.fundFlow.sort.PlateType
@@ -10,7 +10,7 @@ import com.soltetec.newstar.module.quote.optional.fundFlow.sort.PlateType
 /**
  * 资金流向适配器
  */
-class FundFlowPagerAdapter(fm: FragmentManager, private val showOptional: Boolean) : n(fm) {
+class FundFlowPagerAdapter(fm: FragmentManager, private val showOptional: Boolean) : FragmentStatePagerAdapter(fm) {
 
     companion object {
         private val allTitles = arrayOf("自选", "行业", "概念", "地区")

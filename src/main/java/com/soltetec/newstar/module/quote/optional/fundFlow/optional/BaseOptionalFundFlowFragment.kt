@@ -33,7 +33,7 @@ import com.sina.ggt.httpprovider.data.optional.fundFlow.OptionalFundFlowResponse
 import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsStockBean
 import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_fund_base.*
-import l.l_2
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View.OnClickListener, OptionalFundFlowAdapter.OptionalFundFlowListener {
     private var optionalAdapter: OptionalFundFlowAdapter? = null
     private var currentSortToggle: SortKeyToggle? = null
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     private val sortToggles = hashMapOf<Int, SortKeyToggle>()
     private var localStockMap = hashMapOf<String, Stock>()
 
@@ -180,7 +180,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
         val stocks: Array<OptionalNewsStockBean> = buildStockBeans()
         val request = OptionalFundFlowRequestBean(sortKey, rankType, stocks)
         subscription = HttpApiFactory.getQuoteListApi().getOptionalFundFlow(request)
-            .E(rx.android.b.a.b()).Q(object : ResultSubscriber<Result<List<OptionalFundFlowResponseBean?>?>?>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<List<OptionalFundFlowResponseBean?>?>?>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
                     optional_news_refresh.s()
@@ -321,7 +321,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
         }
     }
 
-    private fun unsubscribe(subscribe: l_2?) {
+    private fun unsubscribe(subscribe: Subscription?) {
         if (null != subscribe && !subscribe.isUnsubscribed) {
             subscribe.unsubscribe()
         }

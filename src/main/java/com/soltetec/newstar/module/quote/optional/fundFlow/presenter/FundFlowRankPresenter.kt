@@ -11,7 +11,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.BKFinanceRequest
 import com.sina.ggt.httpprovider.data.BKFinanceResult
 import com.sina.ggt.httpprovider.data.Result
-import l.Subscription
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**

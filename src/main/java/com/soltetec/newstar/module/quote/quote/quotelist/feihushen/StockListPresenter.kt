@@ -12,9 +12,8 @@ import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.support.utils.StockConverter
 import com.sina.ggt.httpprovider.data.FutureIndexData
 import com.sina.ggt.httpprovider.data.ListDataResult
-import l.k_2
-import l.n.f_2
-
+import rx.Subscriber
+import rx.functions.Func1
 /**
  * One socket subscription is held per market group, so each group can be replaced without touching
  * the others when the list reloads.
@@ -63,7 +62,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
         } else {
             model.loadFutureIndexList().map(FutureIndexListMapper.instance)
         }
-        observable.subscribe(object : k_2<List<Stock>?>() {
+        observable.subscribe(object : Subscriber<List<Stock>?>() {
             override fun onCompleted() {
 
             }
@@ -206,7 +205,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
         }
     }
 
-    private class ComexListMapper : f_2<FdResult<ComexListResult>?, List<Stock>?> {
+    private class ComexListMapper : Func1<FdResult<ComexListResult>?, List<Stock>?> {
         override fun call(stockListResult: FdResult<ComexListResult>?): List<Stock>? {
             // The !! throws NullPointerException on a null result; one shared instance is used
             // because the mapper holds no state.
@@ -218,7 +217,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
         }
     }
 
-    private class FutureIndexListMapper : f_2<FdResult<ListDataResult<FutureIndexData>>?, List<Stock>?> {
+    private class FutureIndexListMapper : Func1<FdResult<ListDataResult<FutureIndexData>>?, List<Stock>?> {
         override fun call(futureIndexResult: FdResult<ListDataResult<FutureIndexData>>?): List<Stock>? {
             val result: MutableList<Stock> = ArrayList()
             // Output keeps the source order, one stock per FutureIndexData.

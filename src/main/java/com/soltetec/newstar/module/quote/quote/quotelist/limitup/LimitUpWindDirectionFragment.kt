@@ -268,8 +268,8 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
         subscription?.unsubscribe()
         subscription = HttpApiFactory.getQuoteApiRx1()
             .getLimitUpDirectionResult(dateFormat.format(selectedTime))
-            .E(rx.android.b.a.b())
-            .Q(object : ResultSubscriber<LimitUpResult<LimitUpResultBean>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<LimitUpResult<LimitUpResultBean>>() {
                 // After an error the list is emptied, so every count becomes 0 and the error view
                 // shows.
                 override fun onApiError(e: NBApiException?) {

@@ -21,7 +21,7 @@ import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
 import com.scwang.smartrefresh.layout.a.j_2
 import com.scwang.smartrefresh.layout.c.d_2
 import kotlinx.android.synthetic.main.fragment_quote_rank.*
-import l.l_2
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
  * driven by one current config.
  */
 abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.RequestLoadMoreListener {
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     lateinit var adapter: BaseQuickAdapter<K, BaseViewHolder>
     var rankPage:T? = null
         private set
@@ -155,8 +155,8 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
         // sort or page.
         unsubscribeIfNeeded(subscription)
         subscription = rankModel.loadRankData(rankPage!!,config.sortKey, config.sortType, config.currentLimit,config.maxLimit,extra)
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<List<K>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<List<K>>() {
                     override fun onApiError(error: NBApiException?) {
                         super.onApiError(error)
                         // With currentLimit 0 the error shows as an empty page; otherwise paging
@@ -262,7 +262,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
         }
     }
 
-    private fun unsubscribeIfNeeded(subscribe: l_2?) {
+    private fun unsubscribeIfNeeded(subscribe: Subscription?) {
         if (subscribe != null && !subscribe.isUnsubscribed) {
             subscribe.unsubscribe()
         }

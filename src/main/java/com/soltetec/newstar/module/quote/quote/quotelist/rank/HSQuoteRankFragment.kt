@@ -24,7 +24,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.HSHotRankQuote
 import com.sina.ggt.httpprovider.data.Result
 import kotlinx.android.synthetic.main.fragment_quote_rank_hs.*
-import l.l_2
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     companion object {
-        private object ResultToListMapper : l.n.f_2<Result<List<HSHotRankQuote>>, List<HSHotRankQuote>> {
+        private object ResultToListMapper : rx.functions.Func1<Result<List<HSHotRankQuote>>, List<HSHotRankQuote>> {
             override fun call(result: Result<List<HSHotRankQuote>>): List<HSHotRankQuote> {
                 return result.data
             }
@@ -49,7 +49,7 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         }
     }
 
-    private var subscription: l_2? = null
+    private var subscription: Subscription? = null
     private lateinit var configs: Array<RankSortConfig>
     private lateinit var headerViews: List<TextView>
     private lateinit var adapter: HSQuoteRankAdapter
@@ -141,9 +141,9 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         cancelSubscription(subscription)
         subscription = HttpApiFactory.getQuoteListApi()
                 .getHSHotRank(config.sortKey, if (isAsc) 1 else 0, currentConfig.currentLimit, currentConfig.maxLimit)
-                .A(ResultToListMapper)
-                .E(rx.android.b.a.b())
-                .Q(object : ResultSubscriber<List<HSHotRankQuote>>() {
+                .map(ResultToListMapper)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResultSubscriber<List<HSHotRankQuote>>() {
                     override fun onApiError(e: NBApiException?) {
                         super.onApiError(e)
                         progress_content.showError()
@@ -183,7 +183,7 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         refresh_layout.s()
     }
 
-    private fun cancelSubscription(subscribe: l_2?) {
+    private fun cancelSubscription(subscribe: Subscription?) {
         subscribe?.let {
             if (!it.isUnsubscribed ) {
                 it.unsubscribe()

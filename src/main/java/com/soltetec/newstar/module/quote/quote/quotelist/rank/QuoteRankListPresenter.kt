@@ -11,12 +11,11 @@ import com.sina.ggt.httpprovider.data.BKPlateResult
 import com.sina.ggt.httpprovider.data.GMHotPlate
 import com.sina.ggt.httpprovider.data.GMHotPlateResult
 import com.sina.ggt.httpprovider.data.Result
-import l.e_2
-import l.n.f_2
-
+import rx.Observable
+import rx.functions.Func1
 class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
 
-    private fun fetchSectorRank(type: Int, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): e_2<List<PlateQuote>> {
+    private fun fetchSectorRank(type: Int, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<PlateQuote>> {
         // Only ASC sends 1; every other SortType2 value falls back to descending.
         val asc = when (sortType) {
             SortType2.ASC -> 1 //升序
@@ -26,21 +25,21 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
         // starting at 40.
         val result = HttpApiFactory.getQuoteSectorApi().getPlateRank(
                 BKPlateRequest(type, asc, 0, page * pageSize, pageSize, 4, null)
-        ).r(SectorPlatesFlattener).A(SectorPlateToItem).d0()
+        ).flatMap(SectorPlatesFlattener).map(SectorPlateToItem).toList()
         return result
     }
 
-    private fun fetchHotPlates(type: Int, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): e_2<List<PlateQuote>> {
+    private fun fetchHotPlates(type: Int, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<PlateQuote>> {
         // The hot-plate request carries only the type, so page and pageSize never reach the server
         // and ordering by profit is applied locally.
         val result = HttpApiFactory.getQuoteListApi().getGMHotPlate(type)
-                .r(HotPlateFetcher(sortType))
-                .A(HotPlateToItem)
-                .d0()
+                .flatMap(HotPlateFetcher(sortType))
+                .map(HotPlateToItem)
+                .toList()
         return result
     }
 
-    override fun loadRankPage(rankPage: RankCategory, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): e_2<List<PlateQuote>> {
+    override fun loadRankPage(rankPage: RankCategory, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<PlateQuote>> {
         // The numeric type is forwarded unchanged. Sector and hot-plate requests each use their
         // own type codes, so type 2 means a different list in each.
         return when (rankPage) {
@@ -87,7 +86,7 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
     }
 
     //GM 热点板块排行榜
-    private class HotPlateFetcher(private val sortType: SortType2) : f_2<Result<GMHotPlateResult>, e_2<out GMHotPlate>> {
+    private class HotPlateFetcher(private val sortType: SortType2) : Func1<Result<GMHotPlateResult>, Observable<out GMHotPlate>> {
         private class ProfitDescComparator : Comparator<GMHotPlate> {
             /**
              * Arguments are swapped to put the largest profit first. compareValues ranks null
@@ -100,8 +99,8 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
             override fun compare(o: GMHotPlate, o1: GMHotPlate) = compareValues(o.profit, o1.profit)
         }
 
-        override fun call(result: Result<GMHotPlateResult>): e_2<out GMHotPlate> {
-            return e_2.s(when (sortType) {
+        override fun call(result: Result<GMHotPlateResult>): Observable<out GMHotPlate> {
+            return Observable.from(when (sortType) {
                 SortType2.ASC -> result.data.list.sortedWith(ProfitAscComparator())
                 else -> result.data.list.sortedWith(ProfitDescComparator())
             })
@@ -109,25 +108,25 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
     }
 
     //GM 热点板块列表转换
-    private object HotPlateToItem : f_2<GMHotPlate, PlateQuote> {
+    private object HotPlateToItem : Func1<GMHotPlate, PlateQuote> {
         override fun call(plate: GMHotPlate): PlateQuote {
             return PlateQuote(plate.name, plate.symbol, plate.market, plate.exchange, plate.formatProfit, plate.maxUp!!.maxUpInstruName)
         }
     }
 
     //板块排行
-    private object SectorPlatesFlattener : f_2<Result<BKPlateResult>, e_2<out BKPlate>> {
-        override fun call(result: Result<BKPlateResult>): e_2<out BKPlate> {
+    private object SectorPlatesFlattener : Func1<Result<BKPlateResult>, Observable<out BKPlate>> {
+        override fun call(result: Result<BKPlateResult>): Observable<out BKPlate> {
             return when {
                 // A null body, a null list and an empty list all take the branch with an empty
                 // array.
-                result.data?.datas?.isNotEmpty() == true -> e_2.s(result.data.datas)
-                else -> e_2.t(arrayOf<BKPlate>())
+                result.data?.datas?.isNotEmpty() == true -> Observable.from(result.data.datas)
+                else -> Observable.from(arrayOf<BKPlate>())
             }
         }
     }
 
-    private object SectorPlateToItem : f_2<BKPlate, PlateQuote> {
+    private object SectorPlateToItem : Func1<BKPlate, PlateQuote> {
         override fun call(plate: BKPlate): PlateQuote {
             // Sector plates supply no exchange, and a missing market becomes an empty string.
             return PlateQuote(plate.plateName, plate.plateCode,

@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.quote.quote.quotelist.rank
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.soltetec.newstar.module.quote.quote.quotelist.model.RankCategory
 import com.soltetec.newstar.module.quote.quote.quotelist.model.RankSortConfig
 import org.jetbrains.anko.bundleOf
@@ -16,7 +16,7 @@ class QuoteRankPagerAdapter(private val fragmentManager: FragmentManager,
                             private val source: String,
                             private val hqBk: Boolean,
                             private val sortConfig: RankSortConfig)
-    : l_2(fragmentManager) {
+    : FragmentPagerAdapter(fragmentManager) {
 
     override fun getCount(): Int = tabs.size
 

@@ -3,8 +3,7 @@ package com.soltetec.newstar.module.quote.quote.quotelist.rank
 import com.nortevio.mvp.framework.model.ModelHelper
 import com.soltetec.newstar.module.quote.quote.quotelist.model.RankSortConfig
 import com.soltetec.newstar.module.quote.quote.quotelist.model.SortType2
-import l.e_2
-
+import rx.Observable
 /**
  * T is the rank category and K the row type. loadRankData fetches one page of K rows for a
  * category, sorted by sortType.
@@ -15,7 +14,7 @@ abstract class QuoteRankPresenter<T, K> : ModelHelper() {
                               source: String,
                               sortType: SortType2,
                               page: Int,
-                              pageSize: Int, from: String): e_2<List<K>>
+                              pageSize: Int, from: String): Observable<List<K>>
 
     abstract fun getSortConfigs(rank: T): Array<RankSortConfig>
 }

@@ -9,10 +9,9 @@ import com.sina.ggt.httpprovider.data.KCStock
 import com.sina.ggt.httpprovider.data.KCStockResult
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SectorDetail
-import l.e_2
-import l.n.f_2
-import l.n.g_2
-
+import rx.Observable
+import rx.functions.Func1
+import rx.functions.Func2
 /**
  * 数据获取
  * */
@@ -21,25 +20,25 @@ class StarMarketRepository : ModelHelper() {
     /**
      * Each response becomes one list of SimpleQuote, ordered by percent according to sortType.
      */
-    fun fetchKcConcepts(sortType: SortType2): e_2<List<SimpleQuote>> {
+    fun fetchKcConcepts(sortType: SortType2): Observable<List<SimpleQuote>> {
         return HttpApiFactory.getGodEyeApi()
             .getKCConcept("hxg_kcbgng")
-            .r(KcStockResultMapper)
-            .A(KcStockToQuoteMapper)
-            .f0(KcSortComparator(sortType))
+            .flatMap(KcStockResultMapper)
+            .map(KcStockToQuoteMapper)
+            .toSortedList(KcSortComparator(sortType))
     }
 
-    private object KcStockResultMapper : f_2<KCStockResult, e_2<out KCStock>> {
+    private object KcStockResultMapper : Func1<KCStockResult, Observable<out KCStock>> {
         /**
          * The stocks in result.result are emitted one at a time, so each goes through the quote
          * mapper.
          */
-        override fun call(result: KCStockResult): e_2<out KCStock> {
-            return e_2.s(result.result)
+        override fun call(result: KCStockResult): Observable<out KCStock> {
+            return Observable.from(result.result)
         }
     }
 
-    private object KcStockToQuoteMapper : f_2<KCStock, SimpleQuote> {
+    private object KcStockToQuoteMapper : Func1<KCStock, SimpleQuote> {
         override fun call(stock: KCStock): SimpleQuote {
             return SimpleQuote(
                 stock.name,
@@ -54,35 +53,35 @@ class StarMarketRepository : ModelHelper() {
 
     private class KcSortComparator(
         private val sortType: SortType2
-    ) : g_2<SimpleQuote, SimpleQuote, Int> {
+    ) : Func2<SimpleQuote, SimpleQuote, Int> {
         override fun a(s1: SimpleQuote, s2: SimpleQuote): Int {
             return when (sortType) {
                 // Percents are scaled by 100 before truncating to Int, e.g. 2.35 vs 2.30 gives 235
                 // - 230 = 5. Any difference under 0.01 truncates to 0 and compares as equal.
-                SortType2.DESC -> (s2.percent * 100 - s1.percent * 100).toInt()
+                SortType2.DES -> (s2.percent * 100 - s1.percent * 100).toInt()
                 SortType2.ASC -> (s1.percent * 100 - s2.percent * 100).toInt()
                 // NORMAL orders the same way as DESC.
-                SortType2.NORMAL -> (s2.percent * 100 - s1.percent * 100).toInt()
+                SortType2.DEFAULT -> (s2.percent * 100 - s1.percent * 100).toInt()
             }
         }
     }
 
-    fun fetchSectorStocks(sortType: SortType2): e_2<List<SimpleQuote>> {
+    fun fetchSectorStocks(sortType: SortType2): Observable<List<SimpleQuote>> {
         return HttpApiFactory.getQuoteListApi()
             .querySectorDetail("575")
-            .r(SectorResultMapper)
-            .A(ElementStockToQuoteMapper)
-            .f0(ElementSortComparator(sortType))
+            .flatMap(SectorResultMapper)
+            .map(ElementStockToQuoteMapper)
+            .toSortedList(ElementSortComparator(sortType))
     }
 
-    private object SectorResultMapper : f_2<Result<SectorDetail>, e_2<out ElementStock>> {
-        override fun call(result: Result<SectorDetail>): e_2<out ElementStock> {
+    private object SectorResultMapper : Func1<Result<SectorDetail>, Observable<out ElementStock>> {
+        override fun call(result: Result<SectorDetail>): Observable<out ElementStock> {
             // The element stocks are emitted one at a time for per-item mapping.
-            return e_2.s(result.data.elementStocks)
+            return Observable.from(result.data.elementStocks)
         }
     }
 
-    private object ElementStockToQuoteMapper : f_2<ElementStock, SimpleQuote> {
+    private object ElementStockToQuoteMapper : Func1<ElementStock, SimpleQuote> {
         override fun call(stock: ElementStock): SimpleQuote {
             // A null name becomes "". A null stock_id or market throws here. Market fills both the
             // market and exchange fields.
@@ -98,12 +97,12 @@ class StarMarketRepository : ModelHelper() {
 
     private class ElementSortComparator(
         private val sortType: SortType2
-    ) : g_2<SimpleQuote, SimpleQuote, Int> {
+    ) : Func2<SimpleQuote, SimpleQuote, Int> {
         override fun a(e1: SimpleQuote, e2: SimpleQuote): Int {
             return when (sortType) {
-                SortType2.DESC -> (e2.percent * 100 - e1.percent * 100).toInt()
+                SortType2.DES -> (e2.percent * 100 - e1.percent * 100).toInt()
                 SortType2.ASC -> (e1.percent * 100 - e2.percent * 100).toInt()
-                SortType2.NORMAL -> (e2.percent * 100 - e1.percent * 100).toInt()
+                SortType2.DEFAULT -> (e2.percent * 100 - e1.percent * 100).toInt()
             }
         }
     }

@@ -66,9 +66,9 @@ public class OptionalSettingPresenter extends BasePresenter<OptionalSettingModel
 
     public void loadStocks(String groupId) {
         model.getOptionalStocks(groupId)
-                .V(Schedulers.io())
-                .E(rx.android.b.a.b())
-                .Q(new ResultSubscriber<List<Stock>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<Stock>>() {
                     @Override
                     public void onNext(List<Stock> stocks) {
                         // Replaces the list reference, so later removals and pin toggles mutate

@@ -2,12 +2,11 @@ package com.soltetec.newstar.module.quote.optional.marketindexv2.main.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
-
+import androidx.fragment.app.FragmentPagerAdapter
 import com.soltetec.newstar.module.quote.optional.marketindexv2.base.market.BaseMarketProFragment
 import com.soltetec.newstar.module.quote.optional.marketindexv2.main.MarketType
 
-class MarketIndexPagerAdapter(fm: FragmentManager): l_2(fm) {
+class MarketIndexPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 
     companion object {
         /**

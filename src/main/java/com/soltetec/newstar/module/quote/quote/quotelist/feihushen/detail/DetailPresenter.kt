@@ -12,8 +12,8 @@ import com.soltetec.newstar.module.quote.SortOrder
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.support.event.KickOutEvent
 import com.soltetec.newstar.support.event.StockPermissionEvent
-import l.k_2
-import l.l_2
+import rx.Subscriber
+import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -30,7 +30,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
     private var secondPush: v? = null
 
     private var refreshDelay = 250
-    private var loadSubscription: l_2? = null
+    private var loadSubscription: Subscription? = null
 
     private fun loadData(isRefresh: Boolean) {
         if (!isRefresh) {
@@ -39,8 +39,8 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         // Cancels any earlier load so a slower older response cannot replace the newer list.
         unsubscribeSafely(loadSubscription)
         loadSubscription = d_4.fetchIndustryStocks(industry, 0, 50)
-                .E(rx.android.b.a.b())
-                .Q(object : k_2<List<Stock>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<List<Stock>>() {
                     override fun onNext(list: List<Stock>?) {
                         // Only an empty list shows the empty state. A null list goes to the else
                         // branch, leaving stockList null, so changeSortType keeps ignoring calls.
@@ -103,7 +103,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
 
     private fun subscribeStocks(list: List<Stock>?) {
         if (list != null)
-            firstPush = q_2.Q(list)
+            firstPush = q_2.subscribe(list)
     }
 
     // Subscribes the first 20 stocks and the remaining ones separately.
@@ -115,7 +115,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         if (list.size > 20) {
             // The sublists are copied into new lists rather than passed on directly.
             firstPush = q_2.R(ArrayList(list.subList(0, 20)))
-            secondPush = q_2.S(ArrayList(list.subList(20, list.size)))
+            secondPush = q_2.subscribe(ArrayList(list.subList(20, list.size)))
         } else {
             firstPush = q_2.R(list)
         }
@@ -132,7 +132,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         NBApplication.getInstance2().lifecycleHelper.execute(CancelPushAction(registry))
     }
 
-    private fun unsubscribeSafely(subscription: l_2?) {
+    private fun unsubscribeSafely(subscription: Subscription?) {
         if (subscription != null && !subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }

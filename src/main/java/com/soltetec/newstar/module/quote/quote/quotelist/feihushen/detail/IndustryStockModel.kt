@@ -8,22 +8,21 @@ import com.lorneza.data.result.StockInfoResult
 import com.lorneza.socketprovider.p
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getDisplayCode
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getExchangeSymbol
-import l.e_2
-import l.n.f_2
-
+import rx.Observable
+import rx.functions.Func1
 class IndustryStockModel : a() {
 
     /**
      * Fetches stocks 0 to 50 by default from DetailPresenter, then resolves their names in a
      * second request chained on the symbol list.
      */
-    fun fetchIndustryStocks(industry: Industry, start: Long, end: Long): e_2<List<Stock>> {
-        return p.a(industry, start, end).r(SymbolListFetcher(industry))
+    fun fetchIndustryStocks(industry: Industry, start: Long, end: Long): Observable<List<Stock>> {
+        return p.a(industry, start, end).flatMap(SymbolListFetcher(industry))
     }
 
-    private class SymbolListFetcher(private val industry: Industry) : f_2<List<String>, e_2<out List<Stock>>> {
+    private class SymbolListFetcher(private val industry: Industry) : Func1<List<String>, Observable<out List<Stock>>> {
 
-        override fun call(list: List<String>): e_2<out List<Stock>> {
+        override fun call(list: List<String>): Observable<out List<Stock>> {
             val stocks = ArrayList<Stock>()
             var symbolList = ""
             for (s in list) {
@@ -44,12 +43,12 @@ class IndustryStockModel : a() {
             if (symbolList.endsWith(","))
                 symbolList = symbolList.substring(0, symbolList.length - 1)
 
-            return com.lorneza.httpprovider.f_2.b().a("", symbolList).r(StockNameFiller(stocks))
+            return com.lorneza.httpprovider.f_2.b().a("", symbolList).flatMap(StockNameFiller(stocks))
         }
 
-        private class StockNameFiller(private val stocks: ArrayList<Stock>) : f_2<FdResult<StockInfoResult>, e_2<out List<Stock>>> {
+        private class StockNameFiller(private val stocks: ArrayList<Stock>) : Func1<FdResult<StockInfoResult>, Observable<out List<Stock>>> {
 
-            override fun call(result: FdResult<StockInfoResult>): e_2<out List<Stock>> {
+            override fun call(result: FdResult<StockInfoResult>): Observable<out List<Stock>> {
                 // Names are matched by exchange symbol. Stocks with no matching key keep their
                 // name unset.
                 stocks.forEach { stock ->
@@ -60,7 +59,7 @@ class IndustryStockModel : a() {
                     }
                 }
                 // Emits the same list built in SymbolListFetcher, with names filled in place.
-                return e_2.x(stocks)
+                return Observable.just(stocks)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingActivity
 import com.soltetec.newstar.databinding.LayoutPlateHotDetailActivityBinding
-import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.BkfxbTrackUtils
+import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.trackEnterBkrdDetailPage
 import com.soltetec.newstar.module.quote.quote.quotelist.vane.detail.model.PlateHotDataRepository
 import com.soltetec.newstar.module.quote.quote.quotelist.vane.detail.model.PlateHotPresenter
 import com.soltetec.newstar.module.quote.quote.quotelist.vane.detail.model.PlateHotView2
@@ -103,7 +103,7 @@ class PlateHotDetailActivity :
     private fun initConfig() {
         // Empties the cache so the first load in onCreate always goes to the network.
         models.clear()
-        BkfxbTrackUtils.trackEnterBkrdDetailPage()
+        trackEnterBkrdDetailPage()
     }
 
     override fun createPresenter(): PlateHotPresenter {

@@ -18,7 +18,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingActivity
 import com.nortevio.mvp.framework.presenter.BasePresenter
 import com.soltetec.newstar.databinding.LayoutPlateWindActivityBinding
-import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.BkfxbTrackUtils
+import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.trackEnterBkfxbMain
+import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.trackSwitchBkfxbTab
 import com.soltetec.newstar.support.utils.StatusBarHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -60,7 +61,7 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
         indexPage = intent.getIntExtra(KEY_INDEX_PAGE, 0)
         // A missing source is tracked as an empty string.
         val source = intent?.getStringExtra(KEY_SOURCE) ?: ""
-        BkfxbTrackUtils.trackEnterBkfxbMain(source)
+        trackEnterBkfxbMain(source)
     }
 
     private fun selectTab(index: Int) {
@@ -138,7 +139,7 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
                 override fun onPageSelected(position: Int) {
                     NBSActionInstrumentation.onPageSelectedEnter(position, this)
                     highlightTab(position)
-                    BkfxbTrackUtils.trackSwitchBkfxbTab(position)
+                    trackSwitchBkfxbTab(position)
                     NBSActionInstrumentation.onPageSelectedExit()
                 }
 

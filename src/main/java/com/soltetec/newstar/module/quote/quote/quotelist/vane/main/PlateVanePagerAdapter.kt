@@ -2,12 +2,11 @@ package com.soltetec.newstar.module.quote.quote.quotelist.vane.main
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
-
+import androidx.fragment.app.FragmentPagerAdapter
 /**
  * Description: 板块风向标Adapter
  */
-class PlateVanePagerAdapter(manager: FragmentManager) : l_2(manager) {
+class PlateVanePagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
     /**
      * Each position passes its own index and type code to PlateMainFragment. Any other position

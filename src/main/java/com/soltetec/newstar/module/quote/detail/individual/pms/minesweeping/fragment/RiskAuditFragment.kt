@@ -123,7 +123,7 @@ class RiskAuditFragment : AbstractRiskFragment<RiskAuditViewModel, FragmentRiskA
             // An already added dialog is not shown a second time; it goes through the same
             // j().r().i() chain as onDestroyView.
             if (it.isAdded) {
-                childFragmentManager.j().r(it).i()
+                childFragmentManager.beginTransaction().remove(it).commit()
             } else {
                 // Arguments are attached only while the dialog is not added, so a dialog already
                 // showing keeps the data it was opened with.
@@ -137,7 +137,7 @@ class RiskAuditFragment : AbstractRiskFragment<RiskAuditViewModel, FragmentRiskA
     override fun onDestroyView() {
         super.onDestroyView()
         auditDialog?.takeIf { it.isAdded }?.let {
-            childFragmentManager.j().r(it).i()
+            childFragmentManager.beginTransaction().remove(it).commit()
         }
         // Dropping the reference makes the next view build a fresh dialog.
         auditDialog = null

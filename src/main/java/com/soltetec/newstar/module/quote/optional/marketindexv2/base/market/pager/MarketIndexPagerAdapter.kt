@@ -1,15 +1,14 @@
 package com.soltetec.newstar.module.quote.optional.marketindexv2.base.market.pager
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
-
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.quote.optional.marketindexv2.base.preview.PreviewIndexProFragment
 import com.soltetec.newstar.module.quote.optional.marketindexv2.main.MarketType
 
 /**
  * Desc: Index Preview Pager Adapter
  */
-class MarketIndexPagerAdapter(fm: FragmentManager, private val indexCode: String?) : n(fm) {
+class MarketIndexPagerAdapter(fm: FragmentManager, private val indexCode: String?) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Every page shows the first index of the market matched by indexCode, whatever the position;

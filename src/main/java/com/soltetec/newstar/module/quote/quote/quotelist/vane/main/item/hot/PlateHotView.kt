@@ -15,7 +15,7 @@ import com.soltetec.android.kotlin.ext.setVisibleIf
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.quote.quotelist.plate.model.PlateMapState
 import com.soltetec.newstar.module.quote.quote.quotelist.plate.model.RectItemBean
-import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.BkfxbTrackUtils
+import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.trackSwitchBkrd
 import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.QuoteColorUtils
 import com.soltetec.newstar.module.quote.quote.quotelist.vane.detail.PlateHotDetailActivity
 import com.sina.ggt.httpprovider.data.plate.HotModel
@@ -277,7 +277,7 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             plate_map_view_rate.setVisibleIf(tab == 1)
             plate_rate_text_bar.setVisibleIf(tab == 1)
             if (pageType == DETAIL_TAG) {
-                BkfxbTrackUtils.trackSwitchBkrd(tab)
+                trackSwitchBkrd(tab)
             }
             mClickListener(tab)
 
