@@ -112,7 +112,7 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     public WeakReference<Activity> currentActivity;
     private Handler mainHandler = new Handler();
     private BroadcastReceiver networkReceiver = new NetworkBroadcastReceiver();
-    public LifecycleHelper lifecycleHelper;
+    public LifecycleHelper lifecycleHelper = new LifecycleHelper();
 
     private boolean pushEnabled = false;
     private boolean initDone = false;
