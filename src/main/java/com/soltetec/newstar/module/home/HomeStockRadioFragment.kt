@@ -250,7 +250,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
      * 请求电台数据，有缓存时直接使用缓存
      */
     fun loadRadioData() {
-        val cachedResult = HomeTabCache.radio
+        val cachedResult = HomeTabCache.getRadio()
         // A cache hit skips the request and never calls callBack, so callers get onSuccess only
         // after a network load.
         if (cachedResult != null) {

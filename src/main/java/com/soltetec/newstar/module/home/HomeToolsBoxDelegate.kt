@@ -98,7 +98,7 @@ class HomeToolsBoxDelegate(
     fun requestIcons(niceHomeFragment: NiceHomeFragment) {
         // A cached result is shown directly and no request is made. The network is used only when
         // the cache is empty.
-        val result = HomeTabCache.tbox
+        val result = HomeTabCache.getTbox()
         if (result != null) {
             showIcons(result)
         } else {

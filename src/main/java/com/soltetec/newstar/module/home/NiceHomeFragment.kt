@@ -343,7 +343,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun loadAdBanner2() {
         // A cached banner result is bound without a request. While the cache is non-null,
         // refreshing never fetches this banner again.
-        val cached = HomeTabCache.banner2
+        val cached = HomeTabCache.getBanner2()
         if (cached != null) {
             bindBanners2(cached)
             return
@@ -373,7 +373,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
     @SuppressLint("CheckResult")
     private fun loadAdBanner3() {
         // This uses the same cache rule as banner2: a non-null cache skips the request entirely.
-        val cached = HomeTabCache.banner3
+        val cached = HomeTabCache.getBanner3()
         if (cached != null) {
             bindBanners3(cached)
             return

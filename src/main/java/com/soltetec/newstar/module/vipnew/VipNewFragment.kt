@@ -146,7 +146,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 // With no network, the refresh is ended and the error toast is shown after 1000 ms
                 // rather than at once.
                 postDelayed({
-                    s()
+                    finishRefresh()
                     ToastUtils2.showToast(getString(R.string.net_error))
                 }, 1000)
             }
@@ -486,9 +486,9 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
 
     private fun initRefreshLayout() {
         mViewBinding.smartLayout.apply {
-            h(false)
-            K(false)
-            L(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollBounce(false)
+            setEnableOverScrollDrag(false)
             setRefreshHeader(RefreshLottieHeader(this.context, VipNewFragment::class.java.simpleName))
             setOnRefreshListener(this@VipNewFragment)
         }

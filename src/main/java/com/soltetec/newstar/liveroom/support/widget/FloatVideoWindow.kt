@@ -28,7 +28,7 @@ import com.soltetec.newstar.base.router.RouterServices
 import com.soltetec.newstar.base.router.UserManager
 import com.soltetec.newstar.base.user.UserInfoManager
 import com.soltetec.newstar.base.utils.NavigationBarUtils
-import com.soltetec.newstar.liveroom.PlayerManager
+import com.soltetec.newstar.liveroom.LivePlayerHolder
 import com.soltetec.newstar.liveroom.R
 import com.soltetec.newstar.liveroom.livemain.PlayerEventAdapter
 import com.soltetec.newstar.liveroom.net.ApiException
@@ -197,11 +197,11 @@ class FloatVideoWindow private constructor() : FloatingView {
         if (vp != null) {
             if (callback)
                 vp.setVodListener(null)
-            PlayerManager.getPlayerManager().setVodPlayer(url, videoId, vp)
+            LivePlayerHolder.getInstance().setVodPlayer(url, videoId, vp)
         } else if (lp != null) {
             if (callback)
                 lp.setPlayListener(null)
-            PlayerManager.getPlayerManager().setLivePlayer(url, videoId, lp)
+            LivePlayerHolder.getInstance().setLivePlayer(url, videoId, lp)
         }
     }
 
@@ -271,8 +271,8 @@ class FloatVideoWindow private constructor() : FloatingView {
             it.setSuperPlayerModel(model)
             // If PlayerManager already holds this url and videoId, its player is reused without
             // restarting. The pause state from before the float is kept.
-            if (PlayerManager.getPlayerManager().isCurrentUrl(videoUrl, videoId)) {
-                it.resetVideoViewAndResume(PlayerManager.getPlayerManager().vodPlayer, PlayerManager.getPlayerManager().livePlayer)
+            if (LivePlayerHolder.getInstance().isCurrentUrl(videoUrl, videoId)) {
+                it.resetVideoViewAndResume(LivePlayerHolder.getInstance().vodPlayer, LivePlayerHolder.getInstance().livePlayer)
                 if (!orgPlaying) {
                     it.pause()
                 }
@@ -372,7 +372,7 @@ class FloatVideoWindow private constructor() : FloatingView {
     private fun showErrorState() {
         errorShowed = true
         // Stops every player PlayerManager controls, not only the float's player.
-        PlayerManager.stopAllPlayers()
+        LivePlayerHolder.stopAllPlayers()
         getVisionController()?.hidePlayStateIcon()
         val errorView = floatPlayerView?.tipsView?.errorView
         errorView?.let {
@@ -398,7 +398,7 @@ class FloatVideoWindow private constructor() : FloatingView {
     fun onCloseClicked() {
         // Does nothing while detached, so players are left running when no window is shown.
         if (hasAdd) {
-            PlayerManager.stopAllPlayers()
+            LivePlayerHolder.stopAllPlayers()
             dismiss()
         }
     }
@@ -606,10 +606,10 @@ class FloatVideoWindow private constructor() : FloatingView {
         var playing = true
         if (!videoUrl.isNullOrEmpty() && view != null) {
             view.setSuperPlayerModel(SuperPlayerModel())
-            if (PlayerManager.getPlayerManager().isCurrentUrl(videoUrl, videoId)) {
+            if (LivePlayerHolder.getInstance().isCurrentUrl(videoUrl, videoId)) {
                 view.superPlayerModel.videoURL = videoUrl
-                val vodPlayer = PlayerManager.getPlayerManager().vodPlayer
-                val livePlayer = PlayerManager.getPlayerManager().livePlayer
+                val vodPlayer = LivePlayerHolder.getInstance().vodPlayer
+                val livePlayer = LivePlayerHolder.getInstance().livePlayer
                 // Counts as playing only if either held player reports playing.
                 if (vodPlayer?.isPlaying != true && livePlayer?.isPlaying != true) {
                     playing = false
@@ -622,7 +622,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                     view.pause()
                 }
                 // Removed so the manager no longer hands this player to another view.
-                PlayerManager.getPlayerManager().removePlayer(videoUrl, videoId)
+                LivePlayerHolder.getInstance().clearIfMatch(videoUrl, videoId)
                 return
             }
         }
@@ -643,7 +643,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         startFloat(videoUrl, coverImage, videoData?.periodNo,
              OpenVideoRoomAction(ctx, this, nlr, videoUrl, coverImage, videoData)
         ) { complete ->
-            PlayerManager.getPlayerManager().removePlayer(this@FloatVideoWindow.videoUrl, this@FloatVideoWindow.videoId)
+            LivePlayerHolder.getInstance().clearIfMatch(this@FloatVideoWindow.videoUrl, this@FloatVideoWindow.videoId)
             if (complete) {
                 showCompleteState()
             }
@@ -715,7 +715,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         // A finished player goes through stopPlayersIfNeeded; an unfinished one is paused only
         // when processComplete is true.
         if (floatPlayerView?.isComplete == true) {
-            PlayerManager.stopPlayersIfNeeded(false)
+            LivePlayerHolder.stopPlayersIfNeeded(false)
         } else if (processComplete) {
             floatPlayerView?.pause()
         }
@@ -772,11 +772,11 @@ class FloatVideoWindow private constructor() : FloatingView {
                 return
             }
             // Nothing playable to carry over, so all players stop.
-            PlayerManager.stopAllPlayers()
+            LivePlayerHolder.stopAllPlayers()
             activity.finish()
             return
         }
-        PlayerManager.stopAllPlayers()
+        LivePlayerHolder.stopAllPlayers()
         activity?.finish()
     }
 

@@ -2,7 +2,7 @@ package com.soltetec.newstar.liveroom.support.widget
 
 import android.app.Activity
 import com.soltetec.newstar.base.support.util.SharedPreferenceUtils
-import com.soltetec.newstar.liveroom.PlayerManager
+import com.soltetec.newstar.liveroom.LivePlayerHolder
 import rx.functions.Action0
 
 class PermissionGrantedAction(private val activity: Activity): Action0 {
@@ -13,7 +13,7 @@ class PermissionGrantedAction(private val activity: Activity): Action0 {
      */
     override fun call() {
         SharedPreferenceUtils.saveBoolean("com.nortevio.silve", "had_request_float_permission", true)
-        PlayerManager.stopAllPlayers()
+        LivePlayerHolder.stopAllPlayers()
         activity.finish()
     }
 }

@@ -15,7 +15,7 @@ import com.soltetec.android.kotlin.ext.isVisible
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.base.format.KvStore
-import com.soltetec.newstar.liveroom.PlayerManager
+import com.soltetec.newstar.liveroom.LivePlayerHolder
 import com.soltetec.newstar.liveroom.R
 import com.soltetec.newstar.liveroom.event.LiveEvents
 import com.soltetec.newstar.liveroom.support.AvatarClickListener
@@ -93,7 +93,7 @@ class TCVisionControllerView(context: Context, attrs: AttributeSet) :
                 }
                 // The new rate goes straight to the shared PlayerManager player view. Nothing
                 // happens if it has no player view.
-                PlayerManager.getPlayerManager().playerView?.setPlayRate(speedType.value)
+                LivePlayerHolder.getInstance().playerView?.setPlayRate(speedType.value)
                 //切换每个界面倍速显示
                 updateSpeedLabels()
             }
@@ -540,7 +540,7 @@ class TCVisionControllerView(context: Context, attrs: AttributeSet) :
     fun resetSpeed() {
         // Only the player rate is reset; the stored speed is left alone. The next
         // updateSpeedLabels call, for example from onShow, shows the stored value again.
-        PlayerManager.getPlayerManager().playerView?.setPlayRate(1.0f)
+        LivePlayerHolder.getInstance().playerView?.setPlayRate(1.0f)
         //切换每个界面倍速显示
         tvTimesSpeedTop?.text = "倍速"
         tvTimesSpeedBottom?.text = "倍速"

@@ -35,7 +35,7 @@ import com.soltetec.newstar.base.event2.EventHolder
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.framework.NBLazyFragment
 import com.soltetec.newstar.base.utils.screen.ScreenUtils2
-import com.soltetec.newstar.liveroom.PlayerManager
+import com.soltetec.newstar.liveroom.LivePlayerHolder
 import com.soltetec.newstar.liveroom.checkcourse.CheckCourseDialogFragment
 import com.soltetec.newstar.liveroom.display.LiveRoomLayoutHelper
 import com.soltetec.newstar.liveroom.livemain.PlayerEventAdapter
@@ -462,10 +462,10 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
      * 恢复上次速度
      */
     private fun restorePlayRate() {
-        PlayerManager.getPlayerManager().setPlayerView(playerView)
+        LivePlayerHolder.getInstance().setPlayerView(playerView)
         val restorePlayRate = KvStore.getFloat2("vip_diagnosis_course","course_times_speed_holder", 1f)
         // -1 is treated like a missing value and mapped to normal speed, 1.
-        PlayerManager.getPlayerManager().playerView?.setPlayRate(if (restorePlayRate != -1f) restorePlayRate else 1f)
+        LivePlayerHolder.getInstance().playerView?.setPlayRate(if (restorePlayRate != -1f) restorePlayRate else 1f)
     }
 
     /**

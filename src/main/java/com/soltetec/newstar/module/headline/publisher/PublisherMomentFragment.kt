@@ -17,7 +17,7 @@ import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.event.video.ExitFullScreenEvent
 import com.soltetec.newstar.module.headline.RecommendStockHelper
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity
-import com.soltetec.newstar.module.headline.publisher.model.MomentMultipleItem
+import com.soltetec.newstar.module.headline.publisher.item.RecommendItem
 import com.soltetec.newstar.module.news.financialnews.realtimenews.utils.checkFloatWindowPermission
 import com.soltetec.newstar.module.news.financialnews.realtimenews.utils.requestFloatWindowPermission
 import com.soltetec.newstar.module.user.UserHelper
@@ -148,7 +148,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(this, recycler_view)
         adapter.setOnItemChildClickListener { _, view, position ->
-            val item = adapter.data[position] as MomentMultipleItem
+            val item = adapter.data[position] as RecommendItem
             val recommendInfo = item.recommendInfo
             when (view.id) {
                 // The avatar and the name both open the author's home page; the title and the time
@@ -203,7 +203,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
             if (moments.isEmpty()) {
                 progress_content.showEmpty()
             } else {
-                adapter.setNewData(moments.map { MomentMultipleItem(it) })
+                adapter.setNewData(moments.map { RecommendItem(it) })
                 lastSortTimestamp = moments.last().sortTimestamp
                 // This matches the limit of 10 sent in loadMoments. A short page means there is no
                 // more data, so the footer stops asking. Changing one value means changing the
@@ -217,7 +217,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
             }
         } else {
             if (moments.isNotEmpty()) {
-                adapter.addData(moments.map { MomentMultipleItem(it) })
+                adapter.addData(moments.map { RecommendItem(it) })
                 lastSortTimestamp = moments.last().sortTimestamp
                 collectStocks(moments)
             }

@@ -125,7 +125,7 @@ class HomeHotLiveDelegate(private val activity: FragmentActivity) : PresenterDel
      */
     private fun loadHotLive() {
         // Cached data wins on every tick, so no request is made while the cache is set.
-        HomeTabCache.live?.let {
+        HomeTabCache.getLive()?.let {
             bindHotLiveData(it)
             return
         }

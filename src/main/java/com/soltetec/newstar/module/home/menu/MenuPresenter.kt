@@ -12,7 +12,7 @@ class MenuPresenter(private val scheduler: SchedulerProvider, model: MenuModel, 
 
     fun loadMenus() {
         // Cached menus are shown without a network request, even when their data is empty.
-        HomeTabCache.menu?.let {
+        HomeTabCache.getMenu()?.let {
             view?.showMenus(it.data)
             return
         }

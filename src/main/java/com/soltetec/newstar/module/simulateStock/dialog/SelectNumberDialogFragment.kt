@@ -12,7 +12,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.event.EmptyModelTwo
 import com.soltetec.newstar.event.NamedValue
 import com.soltetec.newstar.module.simulateStock.adapter.SelectNumberAdapter
-import com.soltetec.newstar.module.simulateStock.fragment.TDChartFragment.TDContractType
+import com.soltetec.newstar.module.simulateStock.fragment.TDChartFragment.ContractType as TDContractType
 import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi2
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.soltetec.newstar.support.utils.ToastUtils2

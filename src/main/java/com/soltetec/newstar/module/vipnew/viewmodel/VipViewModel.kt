@@ -66,7 +66,7 @@ class VipViewModel : RxViewModel() {
             // Cleared before the cache is checked, so only the first list load can use the cache,
             // even if the cache was empty then.
             firstLoad = false
-            val result = HomeTabCache.vip
+            val result = HomeTabCache.getVip()
             if (result != null) {
                 // Replays the cached result without a network request.
                 CachedVipListSource(result)

@@ -10,7 +10,7 @@ import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
 import com.soltetec.newstar.base.format.StatusBarUtils
 import com.soltetec.newstar.databinding.FragmentDragonQuestionLikeImBinding
 import com.soltetec.newstar.module.dragon.compose.question.adapter.DragonQuestionIMAdapter
-import com.soltetec.newstar.module.dragon.compose.question.adapter.item.QuestionIMItem
+import com.soltetec.newstar.module.dragon.compose.question.adapter.item.QuestionHeaderItem
 import com.soltetec.newstar.module.dragon.compose.question.view.OptionsView
 import com.soltetec.newstar.module.dragon.list.DragonListActivity
 import com.soltetec.newstar.module.dragon.list.DragonListRefreshEvent
@@ -65,7 +65,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
         // Tapping a type 2 item reopens its options in single mode to edit that answer; other item
         // types are ignored.
         adapter?.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.data[position] as QuestionIMItem
+            val item = adapter.data[position] as QuestionHeaderItem
             if (item.itemType == 2) {
                 showOptions(OptionsView.singleMode, item.question!!)
             }
@@ -78,16 +78,16 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
                 // means an earlier answer is being edited.
                 if (modeType == OptionsView.multipleMode) {
                     // Append the answered question, then ask the next one
-                    val data = adapter!!.data as MutableList<QuestionIMItem>
-                    val item = QuestionIMItem(question, true)
+                    val data = adapter!!.data as MutableList<QuestionHeaderItem>
+                    val item = QuestionHeaderItem(question, true)
                     data.add(item)
                     currentQuestion = question
                     val nextQuestion = presenter.getNextQuestion(currentQuestion!!)
                     if (nextQuestion != null) {
-                        data.add(QuestionIMItem(nextQuestion))
+                        data.add(QuestionHeaderItem(nextQuestion))
                         showOptions(OptionsView.multipleMode, nextQuestion)
                     } else {
-                        data.add(QuestionIMItem("所有问题回答完毕！您现在可以："))
+                        data.add(QuestionHeaderItem("所有问题回答完毕！您现在可以："))
                         mViewBinding.createButton.visibility = View.VISIBLE
                         mViewBinding.optionsView.visibility = View.GONE
                     }
@@ -97,7 +97,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
                     mViewBinding.recyclerView.smoothScrollToPosition(adapter?.itemCount?.minus(1) ?: 0)
                 } else {
                     // An earlier answer was changed: update it in place
-                    (adapter!!.data as MutableList<QuestionIMItem>).filter { it.itemType == 2 }
+                    (adapter!!.data as MutableList<QuestionHeaderItem>).filter { it.itemType == 2 }
                         .find { it.question?.number == question.number }
                         ?.let { it.question = question }
                     adapter?.notifyDataSetChanged()
@@ -154,7 +154,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
         requireActivity().finish()
     }
 
-    override fun showQuestions(questionList: MutableList<QuestionIMItem>) {
+    override fun showQuestions(questionList: MutableList<QuestionHeaderItem>) {
         adapter?.setNewData(questionList)
         // Opens the first question in sequence mode.
         presenter.questionList?.get(0)?.let { showOptions(OptionsView.multipleMode, it) }
@@ -191,7 +191,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
      * Holds the question number and the numbers of checked options. For example, options 1 to 4
      * with 2 and 4 checked give content [2, 4]. If nothing is checked, content is empty.
      */
-    fun buildRequest(item: QuestionIMItem): RequestQuestionBean {
+    fun buildRequest(item: QuestionHeaderItem): RequestQuestionBean {
         val request = RequestQuestionBean(item.question!!.number)
         item.question!!.options?.forEach {
             if (it.checked) request.content.add(it.number)
@@ -203,7 +203,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
         // Loading stays visible until onSubmitSuccess or an error callback hides it.
         showLoading("")
         val request = arrayListOf<RequestQuestionBean>()
-        (adapter!!.data as MutableList<QuestionIMItem>).filter { it.itemType == 2 }
+        (adapter!!.data as MutableList<QuestionHeaderItem>).filter { it.itemType == 2 }
             .forEach {
                 request.add(buildRequest(it))
             }
