@@ -355,7 +355,7 @@ public class QuoteConverter {
         }
         List<FormDetailInfo.CancelItem> cancels = new ArrayList<>();
         for (Level2OuterClass.FormCancel cancel : form.getCancelListList()) {
-            cancels.add(new FormDetailInfo.CancelItem(cancel.getCancelTime(), cancel.getCancelVol()));
+            cancels.add(new FormDetailInfo.CancelItem(cancel.getCancelTime(), cancel.getDealVol()));
         }
         return new FormDetailInfo(form.getFormId(), form.getEntrustTime(), form.getEntrustPrice(), form.getEntrustVol(),
                 form.getWaitQueenVol(), form.getCurrentStatus(), deals, cancels);

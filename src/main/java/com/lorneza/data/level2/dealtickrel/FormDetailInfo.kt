@@ -9,7 +9,7 @@ data class FormDetailInfo(
         var entrustPrice: Long? = null,
         var entrustVol: Long? = null,
         var waitQueenVol: Long? = null,
-        var currentStatus: Long? = null,
+        var currentStatus: Int? = null,
         var dealList: List<DealItem>? = null,
         var cancelList: List<CancelItem>? = null
 ) {
@@ -17,11 +17,11 @@ data class FormDetailInfo(
             var dealTime: Long? = null,
             var dealVol: Long? = null,
             var dealFlag: Long? = null,
-            var dealSegmentFlag: Long? = null
+            var dealSegmentFlag: Int? = null
     )
 
     data class CancelItem(
             var cancelTime: Long? = null,
-            var cancelVol: Long? = null
+            var dealVol: Long? = null
     )
 }

@@ -4252,7 +4252,7 @@ public final class Level2OuterClass {
 
     long getDealFlag();
 
-    long getDealSegmentFlag();
+    int getDealSegmentFlag();
   }
   public  static final class FormDeal extends
       com.google.protobuf.GeneratedMessageLite<
@@ -4306,18 +4306,18 @@ public final class Level2OuterClass {
     }
 
     public static final int DEALSEGMENTFLAG_FIELD_NUMBER = 4;
-    private long dealSegmentFlag_;
+    private int dealSegmentFlag_;
     @java.lang.Override
-    public long getDealSegmentFlag() {
+    public int getDealSegmentFlag() {
       return dealSegmentFlag_;
     }
-    private void setDealSegmentFlag(long value) {
+    private void setDealSegmentFlag(int value) {
       
       dealSegmentFlag_ = value;
     }
     private void clearDealSegmentFlag() {
       
-      dealSegmentFlag_ = 0L;
+      dealSegmentFlag_ = 0;
     }
 
     public static com.lorneza.app.stock.protobuf.quote.Level2OuterClass.FormDeal parseFrom(
@@ -4457,10 +4457,10 @@ public final class Level2OuterClass {
       }
 
       @java.lang.Override
-      public long getDealSegmentFlag() {
+      public int getDealSegmentFlag() {
         return instance.getDealSegmentFlag();
       }
-      public Builder setDealSegmentFlag(long value) {
+      public Builder setDealSegmentFlag(int value) {
         copyOnWrite();
         instance.setDealSegmentFlag(value);
         return this;
@@ -4493,7 +4493,7 @@ public final class Level2OuterClass {
             };
             java.lang.String info =
                 "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0002\u0002\u0002" +
-                "\u0003\u0002\u0004\u0002";
+                "\u0003\u0002\u0004\u0004";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through
@@ -4552,7 +4552,7 @@ public final class Level2OuterClass {
 
     long getCancelTime();
 
-    long getCancelVol();
+    long getDealVol();
   }
   public  static final class FormCancel extends
       com.google.protobuf.GeneratedMessageLite<
@@ -4575,19 +4575,19 @@ public final class Level2OuterClass {
       cancelTime_ = 0L;
     }
 
-    public static final int CANCELVOL_FIELD_NUMBER = 2;
-    private long cancelVol_;
+    public static final int DEALVOL_FIELD_NUMBER = 2;
+    private long dealVol_;
     @java.lang.Override
-    public long getCancelVol() {
-      return cancelVol_;
+    public long getDealVol() {
+      return dealVol_;
     }
-    private void setCancelVol(long value) {
+    private void setDealVol(long value) {
       
-      cancelVol_ = value;
+      dealVol_ = value;
     }
-    private void clearCancelVol() {
+    private void clearDealVol() {
       
-      cancelVol_ = 0L;
+      dealVol_ = 0L;
     }
 
     public static com.lorneza.app.stock.protobuf.quote.Level2OuterClass.FormCancel parseFrom(
@@ -4697,17 +4697,17 @@ public final class Level2OuterClass {
       }
 
       @java.lang.Override
-      public long getCancelVol() {
-        return instance.getCancelVol();
+      public long getDealVol() {
+        return instance.getDealVol();
       }
-      public Builder setCancelVol(long value) {
+      public Builder setDealVol(long value) {
         copyOnWrite();
-        instance.setCancelVol(value);
+        instance.setDealVol(value);
         return this;
       }
-      public Builder clearCancelVol() {
+      public Builder clearDealVol() {
         copyOnWrite();
-        instance.clearCancelVol();
+        instance.clearDealVol();
         return this;
       }
 
@@ -4727,7 +4727,7 @@ public final class Level2OuterClass {
         case BUILD_MESSAGE_INFO: {
             java.lang.Object[] objects = new java.lang.Object[] {
               "cancelTime_",
-              "cancelVol_",
+              "dealVol_",
             };
             java.lang.String info =
                 "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0002\u0002\u0002" +
@@ -4798,7 +4798,7 @@ public final class Level2OuterClass {
 
     long getWaitQueenVol();
 
-    long getCurrentStatus();
+    int getCurrentStatus();
 
     java.util.List<com.lorneza.app.stock.protobuf.quote.Level2OuterClass.FormDeal> 
         getDealListList();
@@ -4894,18 +4894,18 @@ public final class Level2OuterClass {
     }
 
     public static final int CURRENTSTATUS_FIELD_NUMBER = 6;
-    private long currentStatus_;
+    private int currentStatus_;
     @java.lang.Override
-    public long getCurrentStatus() {
+    public int getCurrentStatus() {
       return currentStatus_;
     }
-    private void setCurrentStatus(long value) {
+    private void setCurrentStatus(int value) {
       
       currentStatus_ = value;
     }
     private void clearCurrentStatus() {
       
-      currentStatus_ = 0L;
+      currentStatus_ = 0;
     }
 
     public static final int DEALLIST_FIELD_NUMBER = 7;
@@ -5197,10 +5197,10 @@ public final class Level2OuterClass {
       }
 
       @java.lang.Override
-      public long getCurrentStatus() {
+      public int getCurrentStatus() {
         return instance.getCurrentStatus();
       }
-      public Builder setCurrentStatus(long value) {
+      public Builder setCurrentStatus(int value) {
         copyOnWrite();
         instance.setCurrentStatus(value);
         return this;
@@ -5377,7 +5377,7 @@ public final class Level2OuterClass {
             };
             java.lang.String info =
                 "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0002\u0000\u0001\u0002\u0002\u0002\u0003\u0002" +
-                "\u0004\u0002\u0005\u0002\u0006\u0002\u0007\u001b\b\u001b";
+                "\u0004\u0002\u0005\u0002\u0006\u0004\u0007\u001b\b\u001b";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through
