@@ -35,7 +35,7 @@ import com.soltetec.newstar.common.constants.FollowStatus
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.headline.detail.SpecialTopicAdapter2
 import com.soltetec.newstar.module.headline.detail.SpecialTopicReadStore
@@ -178,7 +178,7 @@ class ColumnDetailActivity :
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onNext(result: Result<RecommendAuthor>?) {
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (result != null && result.isNewSuccess) {
                             result.data?.let {
                                 columnAuthor = it
@@ -359,12 +359,12 @@ class ColumnDetailActivity :
                         // The error state has a retry: onErrorClick shows the loading overlay and
                         // calls this method again.
                         progress_content.showError()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                     }
 
                     override fun onNext(results: Result<MutableList<RecommendInfo>>?) {
                         progress_content.showContent()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (results != null && results.isNewSuccess) {
                             if (results.data != null && results.data!!.size > 0) {
                                 rv_column.visibility = View.VISIBLE
@@ -452,12 +452,12 @@ class ColumnDetailActivity :
                     override fun onApiError(apiException: NBApiException?) {
                         super.onApiError(apiException)
                         progress_content.showError()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                     }
 
                     override fun onNext(results: Result<MutableList<RecommendInfo>>?) {
                         progress_content.showContent()
-                        refresh_layout.s()
+                        refresh_layout.finishRefresh()
                         if (results != null && results.isNewSuccess) {
                             // A failed or empty page ends paging at loadMoreEnd below. No further
                             // requests follow until a refresh.
@@ -652,7 +652,7 @@ class ColumnDetailActivity :
         tv_title.text = columnAuthor?.name
         tv_name_top.text = columnAuthor?.name
         tv_sub_title.text = columnAuthor?.introduction
-        GlideApp.with(this)
+        ImageLoader2.with(this)
             .load(columnAuthor?.image)
             .placeholder(R.mipmap.ic_column_news_default)
             .error(R.mipmap.ic_column_news_default)
@@ -677,7 +677,7 @@ class ColumnDetailActivity :
         // The blurred, darkened image is used only when the author has an image. Otherwise the
         // container gets a solid color.
         if (!columnAuthor?.image.isNullOrEmpty()) {
-            GlideApp.with(this)
+            ImageLoader2.with(this)
                 .load(columnAuthor?.image)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .transforms(
@@ -812,9 +812,9 @@ class ColumnDetailActivity :
                 info
             )
         }
-        refresh_layout.a(HeaderRefreshView(this))
+        refresh_layout.setRefreshHeader(HeaderRefreshView(this))
         // Pull to refresh reloads only the news list, not the header detail.
-        refresh_layout.f(object : com.scwang.smartrefresh.layout.c.d_2 {
+        refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.c.d_2 {
             override fun Y4(it: com.scwang.smartrefresh.layout.a.j_2) {
                loadRefreshNewsList()
             }

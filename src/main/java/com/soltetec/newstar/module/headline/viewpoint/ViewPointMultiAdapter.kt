@@ -24,7 +24,7 @@ import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.support.widget.ThumbUpView
 import com.soltetec.newstar.liveroom.support.widget.FloatVideoWindow
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.headline.recommend.CommonStockAdapter
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter
@@ -56,7 +56,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
                             private val showLikeComment: Boolean = true,//是否展示点赞评论
                             var source: String,
                             private var isTradeMustRead: Boolean = false) :
-    BaseMultiItemQuickAdapter<ViewPointMultipleItem, BaseViewHolder>(emptyList()), FullScreenPlayerManager.FullScreenListener,
+    BaseMultiItemQuickAdapter<ViewPointItem, BaseViewHolder>(emptyList()), FullScreenPlayerManager.FullScreenListener,
     FullScreenPlayerManager.ExitFullScreenListener {
 
     private var isFullScreen = false
@@ -93,16 +93,16 @@ class ViewPointMultiAdapter(private val activity: Activity,
      */
     init {
         if (isTradeMustRead) {
-            addItemType(ViewPointMultipleItem.typeArticle, R.layout.item_view_point_text_trade_must_read)
+            addItemType(ViewPointItem.typeArticle, R.layout.item_view_point_text_trade_must_read)
         } else {
-            addItemType(ViewPointMultipleItem.typeArticle, R.layout.item_view_point_text)
+            addItemType(ViewPointItem.typeArticle, R.layout.item_view_point_text)
         }
-        addItemType(ViewPointMultipleItem.typeVideo, R.layout.item_view_point_gt)
-        addItemType(ViewPointMultipleItem.typeImage, R.layout.item_view_point_audio)
-        addItemType(ViewPointMultipleItem.typeStock, R.layout.item_view_point_video)
-        addItemType(ViewPointMultipleItem.typeAuthor, R.layout.item_view_point_article)
-        addItemType(ViewPointMultipleItem.typeTopic, R.layout.item_view_point_gt)
-        addItemType(ViewPointMultipleItem.typeLive, R.layout.item_view_point_gt)
+        addItemType(ViewPointItem.typeVideo, R.layout.item_view_point_gt)
+        addItemType(ViewPointItem.typeImage, R.layout.item_view_point_audio)
+        addItemType(ViewPointItem.typeStock, R.layout.item_view_point_video)
+        addItemType(ViewPointItem.typeAuthor, R.layout.item_view_point_article)
+        addItemType(ViewPointItem.typeTopic, R.layout.item_view_point_gt)
+        addItemType(ViewPointItem.typeLive, R.layout.item_view_point_gt)
         RecyclerPlayerManager.getInstance(activity).setNetworkMobileHint(false)
         VideoCoverView.setMobileNetworkAllowed(true)
         // Registers this adapter with the player singleton. releasePlayer removes it again, so
@@ -150,7 +150,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         val view = helper.getView<ImageView>(R.id.iv_status)
         if (info.creator.isLive) {
             view.visibility = View.VISIBLE
-            GlideApp.with(mContext).asGif().load(R.mipmap.icon_live_must_read).format(DecodeFormat.PREFER_ARGB_8888).into(view)
+            ImageLoader2.with(mContext).asGif().load(R.mipmap.icon_live_must_read).format(DecodeFormat.PREFER_ARGB_8888).into(view)
         } else {
             view.visibility = View.GONE
             view.background = null
@@ -227,7 +227,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
             //默认占位图
             (playerView.coverView as ImageView).setImageResource(R.mipmap.placeholder_video_cover)
         } else {
-            GlideApp
+            ImageLoader2
                 .with(activity)
                 .load(medias[0].content?.headImage)
                 .apply(options!!)
@@ -290,7 +290,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
                 null
             }
             if (!(medias[0].content?.headImage.isNullOrEmpty())) {
-                GlideApp
+                ImageLoader2
                     .with(context)
                     .load(medias[0].content?.headImage)
                     .apply(options!!)
@@ -304,7 +304,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
     /**
      * 绑定音频布局
      * */
-    private fun bindAudio(helper: BaseViewHolder, item: ViewPointMultipleItem) {
+    private fun bindAudio(helper: BaseViewHolder, item: ViewPointItem) {
         val info = item.viewPointInfo
         helper.addOnClickListener(R.id.ll_audio_title)
         val context = helper.itemView.context
@@ -327,7 +327,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
                     DensityUtil.dpToPx(2f)
                         .toInt()
                 ))
-            GlideApp
+            ImageLoader2
                 .with(context)
                 .load(if (TextUtils.isEmpty(imageUrl)) "" else imageUrl)
                 .apply(options)
@@ -514,7 +514,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         // typeStock rows hold the video player. A row's player slot is released when it scrolls
         // off. This is skipped in full screen, where the player has left the list, and when the
         // holder is no longer bound to a position.
-        if (holder.itemViewType == ViewPointMultipleItem.typeStock) {
+        if (holder.itemViewType == ViewPointItem.typeStock) {
             if (isFullScreen) {
                 return
             }
@@ -525,7 +525,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         }
     }
 
-    override fun convert(helper: BaseViewHolder, item: ViewPointMultipleItem) {
+    override fun convert(helper: BaseViewHolder, item: ViewPointItem) {
         val info = item.viewPointInfo
         val context = helper.itemView.context
         helper.addOnClickListener(R.id.tv_comment)
@@ -539,7 +539,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
             if (info.creator != null) {
                 helper.addOnClickListener(R.id.fl_follow)
                 helper.getView<FrameLayout>(R.id.ll_user_info).visibility = View.VISIBLE
-                GlideApp.with(context)
+                ImageLoader2.with(context)
                     .load(info.creator?.image)
                     .placeholder(R.mipmap.ic_login_avatar_default)
                     .error(R.mipmap.ic_login_avatar_default).into(helper.getView<ImageView>(R.id.iv_avater))
@@ -610,22 +610,22 @@ class ViewPointMultiAdapter(private val activity: Activity,
         }
 
         when (item.itemType) {
-            ViewPointMultipleItem.typeVideo -> {
+            ViewPointItem.typeVideo -> {
                 bindImagePool(helper, info)
             }
-            ViewPointMultipleItem.typeImage -> {
+            ViewPointItem.typeImage -> {
                 bindAudio(helper, item)
             }
-            ViewPointMultipleItem.typeStock -> {
+            ViewPointItem.typeStock -> {
                 bindVideo(helper, info)
             }
-            ViewPointMultipleItem.typeAuthor -> {
+            ViewPointItem.typeAuthor -> {
                 bindArticle(helper, info)
             }
-            ViewPointMultipleItem.typeTopic -> {
+            ViewPointItem.typeTopic -> {
                 bindImagePool(helper, info)
             }
-            ViewPointMultipleItem.typeLive -> {
+            ViewPointItem.typeLive -> {
                 bindImagePool(helper, info)
             }
             else -> {
@@ -634,7 +634,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         }
     }
 
-    override fun convertPayloads(helper: BaseViewHolder, item: ViewPointMultipleItem?, payloads: MutableList<Any>) {
+    override fun convertPayloads(helper: BaseViewHolder, item: ViewPointItem?, payloads: MutableList<Any>) {
         // Only the first payload is examined. A payload that is not 1, 2 or 3 updates nothing, and
         // the full convert is not run for it.
         when (payloads[0]) {
