@@ -1,5 +1,6 @@
 package com.nortevio.appframework;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,17 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment
     }
 
     protected void initFragment(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Colours the status bar of the host activity; does nothing while the fragment is detached.
+     */
+    protected void setStatusBarColor(int color) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).setStatusBarColor(color);
+        } else if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(color);
+        }
     }
 
     /**

@@ -97,10 +97,23 @@ public abstract class BasePresenter<
                 // disposable container usable.
                 subscriptions.unsubscribe();
             }
+        }
+        clearDisposables();
+    }
+
+    /**
+     * Disposes every added disposable; the container stays usable for later adds.
+     */
+    public void clearDisposables() {
+        synchronized (lock) {
             if (disposables != null) {
                 disposables.clear();
             }
         }
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
     }
 
 

@@ -37,14 +37,14 @@ public class LoadingDialog extends Dialog {
     }
 
     private void startAnimation() {
-        if (lottieView != null && !lottieView.p()) {
-            lottieView.r();
+        if (lottieView != null && !lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 
     private void stopAnimation() {
-        if (lottieView != null && lottieView.p()) {
-            lottieView.h();
+        if (lottieView != null && lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
     }
 

@@ -104,7 +104,6 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
         return context.getResources().getDrawable(resId);
     }
 
-    @Override
     public void hideLoading() {
         // No-op once detached. Dismiss failures are swallowed as in the activity.
         if (getContext() == null) {
@@ -119,7 +118,6 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
         }
     }
 
-    @Override
     public void showLoading(String message) {
         Context context = getContext();
         if (context == null) {

@@ -12,7 +12,7 @@ import java.io.IOException
 
 open class ResultSubscriber<T> : ResourceObserver<T>() {
 
-    override fun onNext(t: T) {}
+    override fun onNext(t: T & Any) {}
 
     override fun onError(e: Throwable) {
         // Code 1 stays when no error body or NBException result is found, so no handled code
@@ -33,7 +33,7 @@ open class ResultSubscriber<T> : ResourceObserver<T>() {
                     e.printStackTrace()
                 }
             } else if (e is NBException) {
-                result = e.errorResult
+                result = e.result
             }
             // A parsed error body replaces the NBException result or the default.
             if (!TextUtils.isEmpty(body)) {

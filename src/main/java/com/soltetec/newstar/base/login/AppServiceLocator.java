@@ -15,6 +15,6 @@ public class AppServiceLocator {
     }
 
     public static boolean isServiceReady() {
-        return getAppService().isDebugMode();
+        return getAppService().isLogin();
     }
 }

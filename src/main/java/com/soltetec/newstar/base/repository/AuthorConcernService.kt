@@ -10,7 +10,7 @@ import com.sina.ggt.httpprovider.data.Result
  */
 interface AuthorConcernService : BaseModel {
 
-    fun cancelConcern(code: String, refType: String, appCode: String): l.e_2<Result<RecommendAuthor>>
+    fun cancelConcern(code: String, refType: String, appCode: String): rx.Observable<Result<RecommendAuthor>>
 
-    fun addConcern(code: String, refType: String, appCode: String): l.e_2<Result<RecommendAuthor>>
+    fun addConcern(code: String, refType: String, appCode: String): rx.Observable<Result<RecommendAuthor>>
 }

@@ -8,8 +8,8 @@ import com.sina.ggt.httpprovider.data.Result
  */
 interface ViewPointService : BaseModel {
 
-    fun unlikeViewPoint2(token: String, newsId: String): l.e_2<Result<*>>
+    fun unlikeViewPoint2(token: String, newsId: String): rx.Observable<Result<*>>
 
-    fun likeViewPoint(token: String, newsId: String): l.e_2<Result<*>>
+    fun likeViewPoint(token: String, newsId: String): rx.Observable<Result<*>>
 
 }

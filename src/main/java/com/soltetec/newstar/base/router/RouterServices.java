@@ -12,7 +12,7 @@ public abstract class RouterServices {
     /**
      * 获取{@link AppFreeLoginRouterService}.
      */
-    public static AppFreeLoginRouterService getAppFreeLoginService() {
+    public static AppFreeLoginRouterService getAppFreeLoginRouterService() {
         // The path must match the route registered for this service. navigation() returns Object,
         // so if another type is registered there, this cast fails.
         return (AppFreeLoginRouterService) ARouter.getInstance().build("/appModule/service/appFreeLoginService")
@@ -22,7 +22,7 @@ public abstract class RouterServices {
     /**
      * 获取{@link AppRouterService}.
      */
-    public static AppRouterService getAppRouterService2() {
+    public static AppRouterService getAppRouterService() {
         // The same rule applies to the app service route.
         return (AppRouterService) ARouter.getInstance().build("/appModule/service/appService")
                 .navigation();

@@ -9,7 +9,7 @@ open class UserManager : RouterServices() {
      * Nothing is cached here; every call goes through the router service again.
      */
     companion object {
-        fun getApplication(): Application = getAppFreeLoginRouterService().nbApplicaiton
+        fun getApplication(): Application = getAppFreeLoginRouterService().application
 
         fun getUser(): User = getAppRouterService().user
 

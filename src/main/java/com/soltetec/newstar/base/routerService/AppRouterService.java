@@ -22,14 +22,14 @@ public interface AppRouterService extends IProvider {
 
     void initSdk();
 
-    User getCurrentUser();
+    User getUser();
 
     void refreshUserInfo();
 
     /**
      * Boxed Boolean, so unboxing it directly throws if an implementation returns null.
      */
-    Boolean isDebugMode();
+    Boolean isLogin();
 
     void showMainPage();
 

@@ -18,7 +18,7 @@ public class ToastUtils2 {
     private static Toast obtainToast() {
         if (null == cachedToast) {
             // It is built with the context from UserManager and is centred on screen.
-            cachedToast = Toast.makeText(UserManager.Companion.getContext(), "", Toast.LENGTH_SHORT);
+            cachedToast = Toast.makeText(UserManager.Companion.getApplication(), "", Toast.LENGTH_SHORT);
             cachedToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             ViewHelper.resetView(cachedToast.getView());

@@ -48,13 +48,13 @@ public class AppRouterServiceImpl implements AppRouterService {
     }
 
     @Override
-    public Boolean isDebugMode() {
+    public Boolean isLogin() {
         return UserHelper.getInstance().isLogin();
     }
 
 
     @Override
-    public User getCurrentUser() {
+    public User getUser() {
         return UserHelper.getInstance().getUser();
     }
 

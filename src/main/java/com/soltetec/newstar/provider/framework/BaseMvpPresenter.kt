@@ -30,7 +30,7 @@ abstract class BaseMvpPresenter<M : BaseModel, V : BaseView> constructor(model: 
         disposeAll()
     }
 
-    fun addDisposable(disposable: Disposable) {
+    override fun addDisposable(disposable: Disposable) {
         synchronized(lock) {
             compositeDisposable?.add(disposable) ?: run {
                 compositeDisposable = CompositeDisposable().apply { add(disposable) }

@@ -19,8 +19,8 @@ class HotLiveUtils {
         fun getLiveTypeName(hotLive: HomeHotLive): String {
             // Video is checked first, so a live flagged both video and text reports "video".
             return when {
-                hotLive.isVideoLive -> "video"
-                hotLive.isTextLive -> "tuwen"
+                hotLive.isVideoLive() -> "video"
+                hotLive.isTextLive() -> "tuwen"
                 else -> "other"
             }
         }

@@ -30,7 +30,7 @@ abstract class DataLoader<R> {
     private fun doFetchData(page: Int = getStartPage()): MutableLiveData<Resource<R>> {
         if (!refreshing) { //不是下拉刷新的话，显示loading状态
             // This uses setValue, so fetch methods must be called on the main thread.
-            liveData.value = Resource.loading()
+            liveData.value = Resource.loading(null)
         }
 
         // Results are moved to the main thread because onNext and onError write liveData with
@@ -46,7 +46,7 @@ abstract class DataLoader<R> {
                             // resetAndFetch runs.
                             refreshing = true
                         } else {
-                            liveData.value = Resource.error(t.message, errCode = t.code)
+                            liveData.value = Resource.error(t.message, null, t.code)
                         }
                     }
 
@@ -54,7 +54,7 @@ abstract class DataLoader<R> {
                         super.onError(e)
                         // Thrown errors get ERROR_CODE_DATA_LOAD_FAIL, which keeps them apart from
                         // the server codes carried in Result.
-                        liveData.value = Resource.error(errCode = ERROR_CODE_DATA_LOAD_FAIL)
+                        liveData.value = Resource.error(null, null, ERROR_CODE_DATA_LOAD_FAIL)
                     }
                 })
 

@@ -21,7 +21,7 @@ import com.soltetec.newstar.base.theme.ThemeProvider;
  */
 public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> implements ThemeProvider  {
     // released in onDestroy
-    protected l.t.b_2 subscriptions = new l.t.b_2();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public int getThemeColor(int resId) {
