@@ -39,6 +39,7 @@ import com.soltetec.newstar.base.utils.SocketSubscriptionManager;
 import com.soltetec.newstar.base.utils.StockMarketUtils;
 import com.soltetec.newstar.module.contact.KlineDataSource;
 import com.soltetec.newstar.module.debug.DebugTools;
+import com.soltetec.newstar.module.market.QuotePushListener;
 import com.soltetec.newstar.module.splash.SplashUtils;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.provider.framework.ForegroundMonitor;
@@ -368,6 +369,9 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
             DensityUtil.getInstance(this).setBaseSize(375, 667);
             KlineRepository.setInstance(new KlineDataSource());
 
+            // Pushes from both quote sockets are copied into the cached stocks and posted.
+            SocketManager.getDefault().addMessageListener(new QuotePushListener());
+            SocketManager.getInstance("lv2").addMessageListener(new QuotePushListener());
             initSocket();
             initContractData();
             initChartColors();

@@ -38,7 +38,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.aidiagnosis.util.ActivityStateUtil;
 import com.soltetec.dynamicdomain.DynamicDomainManager;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.app.data.BannerRepository;
 import com.soltetec.newstar.event.GoBackActivityEvent;
 import com.soltetec.newstar.app.event.LandscapeBackEvent;
 import com.soltetec.newstar.event.MapPayload;
@@ -50,7 +49,7 @@ import com.soltetec.newstar.app.model.flag.EmptyFlagModel;
 import com.soltetec.newstar.app.model.flag.FlagValue;
 import com.soltetec.newstar.base.KickDialogActivity;
 import com.soltetec.newstar.base.event2.Flag;
-import com.soltetec.newstar.base.quote.StockEvent;
+import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.freeLoginSdk.login.DoActionOnLoginActivity;
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper;
@@ -320,12 +319,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
     }
 
     private void loadBanners() {
-        new BannerRepository().getBanners().subscribe(new ResultSubscriber<List<BannerData>>() {
-            @Override
-            public void onNext(List<BannerData> bannerData) {
-
-            }
-        });
+        presenter.requestPopupBanner(this);
     }
 
     private void checkStartupPrompts() {
@@ -786,7 +780,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
      * without case.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStockEvent(StockEvent event) {
+    public void onStockEvent(StockItem event) {
         Stock stock = event.stock;
         if (stock != null && "000001".equals(stock.getCode()) && "sh".equalsIgnoreCase(event.stock.getMarket())) {
             updateIndexQuote(event.stock);

@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import com.soltetec.android.kotlin.ext.fixOrientation
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.support.utils.ToastUtils2
@@ -78,7 +79,7 @@ class PrivacyDialogActivity : Activity() {
         com.networkbench.agent.impl.instrumentation.NBSTraceEngine.startTracing(
             PrivacyDialogActivity::class.java.name
         )
-        com.soltetec.android.kotlin.ext.initActivity(this)
+        fixOrientation()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_dialog)
         

@@ -2,6 +2,8 @@ package com.soltetec.newstar.module.contact.quotation;
 
 import app.socket.ClientConfig;
 
+import com.soltetec.newstar.base.format.KvStore;
+
 /**
  * Func: 行情服务器的配置类
  */
@@ -14,11 +16,12 @@ public class QuoteServerConfig extends ClientConfig {
     }
 
     /**
-     * The host name is fixed and does not depend on testMode.
+     * The host name does not depend on testMode. It comes from the quote socket settings
+     * (NBApplication.SOCKET_SETTINGS, key contract_host); the built-in name is the default.
      */
     @Override
     public String getName() {
-        return "quote2.example";
+        return KvStore.getStringOrDefault("quote_socket_settings", "contract_host", "quote2.example");
     }
 
     @Override
