@@ -97,6 +97,15 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
         return instance2;
     }
 
+    /** The same instance as getInstance2, typed as this class. */
+    public static NBApplication getInstance() {
+        return instance2;
+    }
+
+    public static NBApplication from() {
+        return instance2;
+    }
+
     public HashSet<String> selectedStockCodes = new HashSet<>();
     public HashSet<String> pendingStockCodes = new HashSet<>();
     public MarketStatus marketStatus;
