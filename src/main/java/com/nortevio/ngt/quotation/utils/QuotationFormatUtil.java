@@ -126,6 +126,20 @@ public class QuotationFormatUtil {
         return formatUpDown(now, preClose, 2);
     }
 
+    /** 涨跌幅 of a price against the previous close, as formatUpDownPercent. */
+    public static String formatPercent(float now, float preClose, int scale) {
+        return formatUpDownPercent(now, preClose, scale);
+    }
+
+    /** 涨跌额 of a price against the previous close, as formatUpDown. */
+    public static String formatChange(float now, float preClose, int scale) {
+        return formatUpDown(now, preClose, scale);
+    }
+
+    public static String formatChange(float now, float preClose) {
+        return formatUpDown(now, preClose, 2);
+    }
+
     /** Difference of two prices without binary rounding noise; 0 when either is missing. */
     public static float computeChange(double last, double preClose) {
         if (last == 0 || preClose == 0) {

@@ -9,13 +9,13 @@ import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListData
 /**
  *  筹码集中区列表数据源
  */
-class ChipConcentrationDataSource : ChipPageSource<ChipConcentration>() {
+class ChipConcentrationDataSource : MarketStatisticsListViewModel<ChipConcentration>() {
 
     /**
      * Page, page size and sort field are passed through unchanged. The concentration's type and
      * region codes choose which list is returned.
      */
-    override suspend fun fetchPagedList(
+    override suspend fun fetchPage(
         page: Int,
         pageSize: Int,
         concentration: ChipConcentration,
@@ -36,7 +36,7 @@ class ChipConcentrationDataSource : ChipPageSource<ChipConcentration>() {
     /**
      * 获取筹码集中度列表数据
      */
-    override suspend fun fetchConcentrations(): Result<List<ChipConcentration>> {
+    override suspend fun fetchList(): Result<List<ChipConcentration>> {
         // This returns the available concentration entries, which the paged list requests use.
         return HttpApiFactory.getChipApi().fetchChipConcentration()
     }

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListData
 /**
  * Pages the stock list for one profit-ratio bucket. fetchAll loads the buckets themselves.
  */
-class ChipProfitRatioSource : ChipPageSource<ChipProfitRatio>() {
+class ChipProfitRatioSource : MarketStatisticsListViewModel<ChipProfitRatio>() {
 
     override suspend fun fetchPage(
         page: Int,
@@ -29,7 +29,7 @@ class ChipProfitRatioSource : ChipPageSource<ChipProfitRatio>() {
         )
     }
 
-    override suspend fun fetchAll(): Result<List<ChipProfitRatio>> {
+    override suspend fun fetchList(): Result<List<ChipProfitRatio>> {
         return HttpApiFactory.getChipApi().fetchChipProfitRatio()
     }
 

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListData
 /**
  * Same paging as ChipProfitRatioSource, but filtered by shapeTypeCode instead of winRegionCode.
  */
-class ChipShapeSource : ChipPageSource<ChipShape>() {
+class ChipShapeSource : MarketStatisticsListViewModel<ChipShape>() {
 
     override suspend fun fetchPage(
         page: Int,
@@ -28,7 +28,7 @@ class ChipShapeSource : ChipPageSource<ChipShape>() {
         )
     }
 
-    override suspend fun fetchAll(): Result<List<ChipShape>> {
+    override suspend fun fetchList(): Result<List<ChipShape>> {
         return HttpApiFactory.getChipApi().fetchChipShape()
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AhzSectorUtils")
+
 package com.soltetec.newstar.module.quote.detail
 
 import com.nortevio.ngt.quotation.data.Quotation

@@ -26,8 +26,7 @@ import com.soltetec.newstar.module.quote.detail.adapter.QuoteDetailPagerAdapter
 import com.soltetec.newstar.module.quote.detail.pankou.HKUSPanKouFragment
 import com.soltetec.newstar.module.quote.detail.pankou.PanKouHelper
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
-import com.soltetec.newstar.module.quote.optional.marketIndex.FDMarketIndex
-import com.soltetec.newstar.module.quote.optional.marketIndex.MarketIndexHelper
+import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.module.quote.view.QuoteTitleBar
 import com.soltetec.newstar.module.search.SearchActivity
 import com.soltetec.newstar.provider.event.HkIndexEvent
@@ -248,9 +247,9 @@ class HKUSIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), ChartListener {
         if (hkIndex != null) {
             // HK market code and exchange are looked up from the index name. US indices use the
             // fixed "USINDEX" market with their own code.
-            val fdMarketIndex = FDMarketIndex.fromCode(MarketIndexHelper.toCode(hkIndex!!.name))
-            info.setMarketCode(fdMarketIndex.market, fdMarketIndex.code)
-            info.exchange = fdMarketIndex.exchange
+            val fdMarketIndex = StockIndex.getMarketIndex(hkIndex!!.name)
+            info.setMarketCode(fdMarketIndex.stockMarket, fdMarketIndex.stockCode)
+            info.exchange = fdMarketIndex.stockExchange
         } else {
             info.setMarketCode("USINDEX", usIndex?.code)
         }

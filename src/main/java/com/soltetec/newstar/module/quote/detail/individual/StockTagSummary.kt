@@ -1,3 +1,5 @@
+@file:JvmName("StockTagSummary")
+
 package com.soltetec.newstar.module.quote.detail.individual
 
 import com.sina.ggt.httpprovider.data.StockImage

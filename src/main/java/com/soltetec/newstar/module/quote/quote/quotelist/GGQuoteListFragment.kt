@@ -4,7 +4,7 @@ import com.nortevio.appframework.BasePresenter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.ShowFlagEvent
 import com.soltetec.newstar.module.quote.quote.quotelist.model.MarketSection
-import com.soltetec.newstar.module.quote.quote.quotelist.model.PlateRankCategory
+import com.soltetec.newstar.module.quote.quote.quotelist.model.QuoteRankPage
 import com.soltetec.newstar.module.quote.quote.quotelist.model.RankCategory
 import com.soltetec.newstar.module.quote.quote.quotelist.rank.QuoteRankActivity
 import com.soltetec.newstar.module.quote.quote.quotelist.rank.QuoteRankPlateActivity
@@ -49,7 +49,7 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         hyPlateDelegate.setHeaderClickListener {
             requireActivity().startActivity<QuoteRankPlateActivity>(
                 "title" to "热门板块",
-                "rankPage" to PlateRankCategory.GG_HOT,
+                "rankPage" to RankCategory.GG_HOT,
                 "source" to "market_ganggu"
             )
             SensorsBaseEvent.onEvent("view_topplate_list_HKtab")
@@ -60,7 +60,7 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         ggStockDelegate.setHeaderClickListener {
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "热门港股",
-                "rankPage" to RankCategory.GG_HOT,
+                "rankPage" to QuoteRankPage.GG_HOT,
                 "source" to "market_ganggu"
             )
             SensorsBaseEvent.onEvent("view_top_HKstocks_list")
@@ -71,7 +71,7 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         zbbRankDelegate.setRankHeaderClickListener { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to MarketSection.MAIN.value,
-                "rankPage" to RankCategory.GG_ZB,
+                "rankPage" to QuoteRankPage.GG_ZB,
                 "source" to "market_ganggu"
             )
             SensorsBaseEvent.onEvent("view_motherboard_list_list")
@@ -82,7 +82,7 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         cybRankDelegate.setRankHeaderClickListener { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to MarketSection.GEM.value,
-                "rankPage" to RankCategory.GG_CY,
+                "rankPage" to QuoteRankPage.GG_CY,
                 "source" to "market_ganggu"
             )
             SensorsBaseEvent.onEvent("view_HKgem_list_list")

@@ -4,7 +4,7 @@ import com.nortevio.appframework.BasePresenter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.ShowFlagEvent
 import com.soltetec.newstar.module.quote.quote.quotelist.model.MarketSection
-import com.soltetec.newstar.module.quote.quote.quotelist.model.RankCategory
+import com.soltetec.newstar.module.quote.quote.quotelist.model.QuoteRankPage
 import com.soltetec.newstar.module.quote.quote.quotelist.rank.QuoteRankActivity
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
@@ -35,7 +35,7 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         hzRankDelegate.setRankHeaderClickListener { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "恒指",
-                "rankPage" to RankCategory.GZ_HZ,
+                "rankPage" to QuoteRankPage.GZ_HZ,
                 "source" to "market_ganggu"
             )
             SensorsBaseEvent.onEvent("view_HangSengIndex_list_stockindex")
@@ -45,7 +45,7 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         etfRankDelegate.setRankHeaderClickListener { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "ETF",
-                "rankPage" to RankCategory.GZ_ETF,
+                "rankPage" to QuoteRankPage.GZ_ETF,
                 "source" to "market_ganggu"
             )
             SensorsBaseEvent.onEvent("view_ETF_list_stockindex")

@@ -99,7 +99,7 @@ class QuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     @Subscribe
     fun onrefreshEvent(event: ShowFlagEvent) {
-        if (event.isEnabled) {
+        if (event.enabled) {
         }
     }
 

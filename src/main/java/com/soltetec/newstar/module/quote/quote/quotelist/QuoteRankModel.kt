@@ -18,15 +18,15 @@ import rx.functions.Func1
 class QuoteRankModel : ModelHelper() {
 
     /**
-     * SHA, SZA, HSH and HSS get one ranking tab, while US and HK get four. Because this `when`
+     * MAIN, GEM, CHINA and TECH get one ranking tab, while HZ and ETF get four. Because this `when`
      * covers every MarketSection value, a new section needs a branch here and in getRankData.
      */
     fun getSortConfigs(rankPage: MarketSection): Array<RankSortConfig> = when (rankPage) {
 
-        MarketSection.SHA, MarketSection.SZA, MarketSection.HSH, MarketSection.HSS ->
+        MarketSection.MAIN, MarketSection.GEM, MarketSection.CHINA, MarketSection.TECH ->
             arrayOf(RankSortConfig("涨幅榜", sortValueName = "涨跌幅"))
 
-        MarketSection.US, MarketSection.HK ->
+        MarketSection.HZ, MarketSection.ETF ->
             arrayOf(
                 RankSortConfig("涨幅榜", sortValueName = "涨跌幅"),
                 RankSortConfig("跌幅榜", sortValueName = "涨跌幅"),
@@ -37,17 +37,17 @@ class QuoteRankModel : ModelHelper() {
     }
 
     /**
-     * SHA and SZA call the same GG endpoint and differ only in the index passed to getStockList.
-     * HSH and HSS do the same with the MG endpoint.
+     * MAIN and GEM call the same GG endpoint and differ only in the index passed to getStockList.
+     * CHINA and TECH do the same with the MG endpoint.
      */
     fun getRankData(rankPage: MarketSection): Observable<List<List<SimpleQuote>>> {
         return when (rankPage) {
-            MarketSection.SHA -> loadGgRank(0)
-            MarketSection.SZA -> loadGgRank(1)
-            MarketSection.HSH -> loadMgRank(0)
-            MarketSection.HSS -> loadMgRank(1)
-            MarketSection.US -> loadGzStocks("hezhi")
-            MarketSection.HK -> loadGzStocks("etf")
+            MarketSection.MAIN -> loadGgRank(0)
+            MarketSection.GEM -> loadGgRank(1)
+            MarketSection.CHINA -> loadMgRank(0)
+            MarketSection.TECH -> loadMgRank(1)
+            MarketSection.HZ -> loadGzStocks("hezhi")
+            MarketSection.ETF -> loadGzStocks("etf")
         }
     }
 

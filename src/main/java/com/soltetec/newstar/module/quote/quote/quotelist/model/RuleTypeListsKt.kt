@@ -1,3 +1,5 @@
+@file:JvmName("RuleTypeListsKt")
+
 package com.soltetec.newstar.module.quote.quote.quotelist.model
 
 import com.sina.ggt.httpprovider.data.TransactionTypeData

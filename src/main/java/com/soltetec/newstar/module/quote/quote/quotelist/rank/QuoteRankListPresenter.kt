@@ -43,17 +43,17 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
         // The numeric type is forwarded unchanged. Sector and hot-plate requests each use their
         // own type codes, so type 2 means a different list in each.
         return when (rankPage) {
-            RankCategory.SECTOR_INDUSTRY -> fetchSectorRank(1, sort, sortType, page, pageSize, extra)
-            RankCategory.SECTOR_CONCEPT -> fetchSectorRank(2, sort, sortType, page, pageSize, extra)
-            RankCategory.SECTOR_REGION -> fetchSectorRank(3, sort, sortType, page, pageSize, extra)
-            RankCategory.SECTOR_Z_TRADE_CONCEPT -> fetchHotPlates(2, sort, sortType, page, pageSize, extra)
-            RankCategory.SECTOR_Z_TRADE_INDUSTRY -> fetchHotPlates(4, sort, sortType, page, pageSize, extra)
+            RankCategory.BK_HY -> fetchSectorRank(1, sort, sortType, page, pageSize, extra)
+            RankCategory.BK_GN -> fetchSectorRank(2, sort, sortType, page, pageSize, extra)
+            RankCategory.BK_DQ -> fetchSectorRank(3, sort, sortType, page, pageSize, extra)
+            RankCategory.GG_HOT -> fetchHotPlates(2, sort, sortType, page, pageSize, extra)
+            RankCategory.MG_HOT -> fetchHotPlates(4, sort, sortType, page, pageSize, extra)
         }
     }
 
     override fun getSortConfigs(rankPage: RankCategory): Array<RankSortConfig> {
         return when (rankPage) {
-            RankCategory.SECTOR_INDUSTRY -> {//行业
+            RankCategory.BK_HY -> {//行业
                 // Only the change column is sortable, and it starts in descending order.
                 arrayOf(
                         RankSortConfig("行业名称", false),
@@ -61,21 +61,21 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
                         RankSortConfig("领涨股", false)
                 )
             }
-            RankCategory.SECTOR_CONCEPT -> {//概念
+            RankCategory.BK_GN -> {//概念
                 arrayOf(
                         RankSortConfig("概念名称", false),
                         RankSortConfig("涨跌幅", true, "", SortType2.DES, 0),
                         RankSortConfig("领涨股", false)
                 )
             }
-            RankCategory.SECTOR_REGION -> {//地区
+            RankCategory.BK_DQ -> {//地区
                 arrayOf(
                         RankSortConfig("地区名称", false),
                         RankSortConfig("涨跌幅", true, "", SortType2.DES, 0),
                         RankSortConfig("领涨股", false)
                 )
             }
-            RankCategory.SECTOR_Z_TRADE_CONCEPT, RankCategory.SECTOR_Z_TRADE_INDUSTRY -> {
+            RankCategory.GG_HOT, RankCategory.MG_HOT -> {
                 arrayOf(
                         RankSortConfig("板块名称", false),
                         RankSortConfig("涨跌幅", true, "price", SortType2.DES, 1),

@@ -40,18 +40,18 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
     override fun fetchRankList(rankPage: QuoteRankPage, sort: String, asc: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<SimpleQuote>> {
 
         return when (rankPage) {
-            QuoteRankPage.PLATE -> requestPlateRank(sort, asc, page, pageSize, extra)
-            QuoteRankPage.GMHOTBK -> requestGmHotPlateSub(2, sort, asc, page, pageSize, extra)
-            QuoteRankPage.GMHOTGN -> requestGmHotPlateSub(4, sort, asc, page, pageSize, extra)
-            QuoteRankPage.GMHOTGP -> requestGmHotStocks(2, sort, asc, page, pageSize)
-            QuoteRankPage.RAOSHIGP -> requestGmHotStocks(3, sort, asc, page, pageSize)
-            QuoteRankPage.SGTGP -> requestHkGemRank(sort, asc, page, pageSize)
-            QuoteRankPage.GGTGP -> requestHkMainRank(sort, asc, page, pageSize)
-            QuoteRankPage.GZHZGP -> requestGzStocks("hezhi", sort, asc, page, pageSize)
-            QuoteRankPage.GZETFGP -> requestGzStocks("etf", sort, asc, page, pageSize)
-            QuoteRankPage.MGHGP -> requestMgRankPage("china", sort, asc, page, pageSize)
-            QuoteRankPage.MGKJGP -> requestMgRankPage("tech", sort, asc, page, pageSize)
-            QuoteRankPage.ETFGP -> requestEtfDetails(sort, asc, page, pageSize, extra)
+            QuoteRankPage.BK_PLATE_COMPONENT -> requestPlateRank(sort, asc, page, pageSize, extra)
+            QuoteRankPage.GG_PLATE_COMPONENT -> requestGmHotPlateSub(2, sort, asc, page, pageSize, extra)
+            QuoteRankPage.MG_PLATE_COMPONENT -> requestGmHotPlateSub(4, sort, asc, page, pageSize, extra)
+            QuoteRankPage.GG_HOT -> requestGmHotStocks(2, sort, asc, page, pageSize)
+            QuoteRankPage.MG_HOT -> requestGmHotStocks(3, sort, asc, page, pageSize)
+            QuoteRankPage.GG_CY -> requestHkGemRank(sort, asc, page, pageSize)
+            QuoteRankPage.GG_ZB -> requestHkMainRank(sort, asc, page, pageSize)
+            QuoteRankPage.GZ_HZ -> requestGzStocks("hezhi", sort, asc, page, pageSize)
+            QuoteRankPage.GZ_ETF -> requestGzStocks("etf", sort, asc, page, pageSize)
+            QuoteRankPage.MG_ZGG -> requestMgRankPage("china", sort, asc, page, pageSize)
+            QuoteRankPage.MG_KJG -> requestMgRankPage("tech", sort, asc, page, pageSize)
+            QuoteRankPage.MG_ETF_PLATE_COMPONENT -> requestEtfDetails(sort, asc, page, pageSize, extra)
         }
 
     }
@@ -64,37 +64,37 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
      */
     override fun getSortConfigs(rankPage: QuoteRankPage): Array<RankSortConfig> {
         return when (rankPage) {
-            QuoteRankPage.PLATE -> arrayOf(
+            QuoteRankPage.BK_PLATE_COMPONENT -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", false),
                     RankSortConfig("涨跌幅", true, "", SortType2.DES, sortTimeGap = 50))
 
-            QuoteRankPage.GMHOTBK, QuoteRankPage.GMHOTGP -> arrayOf(
+            QuoteRankPage.GG_PLATE_COMPONENT, QuoteRankPage.GG_HOT -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", true, "price", SortType2.DEFAULT),
                     RankSortConfig("涨跌幅", true, "percent", SortType2.DES))
 
-            QuoteRankPage.GMHOTGN, QuoteRankPage.SGTGP, QuoteRankPage.GGTGP   -> arrayOf(
+            QuoteRankPage.MG_PLATE_COMPONENT, QuoteRankPage.GG_CY, QuoteRankPage.GG_ZB   -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", true, "price", SortType2.DEFAULT, 0, sortTimeGap = 250),
                     RankSortConfig("涨跌幅", true, "percent", SortType2.DES, 0, sortTimeGap = 250))
 
-            QuoteRankPage.ETFGP -> arrayOf(
+            QuoteRankPage.MG_ETF_PLATE_COMPONENT -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", false),
                     RankSortConfig("涨跌幅", true, "hk_rise", SortType2.DES, 1))
 
-            QuoteRankPage.RAOSHIGP -> arrayOf(
+            QuoteRankPage.MG_HOT -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", true, "lasttrade", SortType2.DEFAULT, 1, sortTimeGap = 20),
                     RankSortConfig("涨跌幅", true, "changepercent", SortType2.DES, 1, sortTimeGap = 20))
 
-            QuoteRankPage.MGHGP, QuoteRankPage.MGKJGP -> arrayOf(
+            QuoteRankPage.MG_ZGG, QuoteRankPage.MG_KJG -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", true, "price", SortType2.DES, 1),
                     RankSortConfig("涨跌幅", true, "percent", sortMode = 1))
 
-            QuoteRankPage.GZHZGP, QuoteRankPage.GZETFGP -> arrayOf(
+            QuoteRankPage.GZ_HZ, QuoteRankPage.GZ_ETF -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", true, "price", sortTimeGap = 20),
                     RankSortConfig("涨跌幅", true, "percent", SortType2.DES, sortTimeGap = 20))

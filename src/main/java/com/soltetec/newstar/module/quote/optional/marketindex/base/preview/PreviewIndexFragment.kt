@@ -22,7 +22,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockEvent
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.QuoteDetailThemes
-import com.soltetec.newstar.module.quote.optional.marketIndex.FDMarketIndex
+import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.provider.framework.BasePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
 import com.soltetec.newstar.support.utils.FragmentUtils
@@ -42,7 +42,7 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
         /**
          * The index travels as a Serializable argument, so it survives fragment recreation.
          */
-        fun newInstance(marketIndex: FDMarketIndex): PreviewIndexFragment {
+        fun newInstance(marketIndex: StockIndex): PreviewIndexFragment {
             val previewIndexFragment = PreviewIndexFragment()
             val bundle = Bundle()
             bundle.putSerializable(indexKey, marketIndex)
@@ -54,7 +54,7 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
     /**
      * 大盘指数的行情
      */
-    private lateinit var fdMarketIndex: FDMarketIndex
+    private lateinit var fdMarketIndex: StockIndex
 
     private lateinit var mStock: Stock
 
@@ -128,10 +128,10 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
     }
 
     private fun fillCategoryInfo(categoryInfo: CategoryInfo) {
-        categoryInfo.setMarketCode(fdMarketIndex.getMarket(), fdMarketIndex.getCode())
-        categoryInfo.exchange = fdMarketIndex.getExchange()
+        categoryInfo.setMarketCode(fdMarketIndex.stockMarket, fdMarketIndex.stockCode)
+        categoryInfo.exchange = fdMarketIndex.stockExchange
         // SH, SZ and CYB use chart type 0. Every other index uses 1.
-        categoryInfo.type = if (listOf(FDMarketIndex.SH, FDMarketIndex.SZ, FDMarketIndex.CYB).contains(fdMarketIndex)) {
+        categoryInfo.type = if (listOf(StockIndex.SH, StockIndex.SZ, StockIndex.CYB).contains(fdMarketIndex)) {
             0
         } else {
             1
@@ -176,9 +176,9 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
     private fun readMarketIndex(savedInstanceState: Bundle?) {
         // Saved state takes precedence. Without it, the arguments from newInstance must hold the
         // index, or the !! throws.
-        val index = savedInstanceState?.getSerializable(indexKey) as FDMarketIndex? ?: arguments!!.getSerializable(
+        val index = savedInstanceState?.getSerializable(indexKey) as StockIndex? ?: arguments!!.getSerializable(
             indexKey
-        ) as FDMarketIndex
+        ) as StockIndex
         fdMarketIndex = index
         val data = index.getIndexData()
         // Only HKIndex, USIndex and Stock set mStock. Any other data type leaves it uninitialized,
@@ -205,7 +205,7 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
     }
 
     private fun openQuotationDetail() {
-        val source = if (fdMarketIndex is FDMarketIndex) {
+        val source = if (fdMarketIndex is StockIndex) {
             "meigu_index"
         } else {
             "ganggu_index"
@@ -213,9 +213,9 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
         val intent = when {
             // The cast must match the index kind. US is tested before HK, and everything else must
             // carry a Stock.
-            fdMarketIndex.isUsIndex() -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.getIndexData() as USIndex, source)
-            fdMarketIndex.isHkIndex() -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.getIndexData() as HKIndex, source)
-            else -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.getIndexData() as Stock, source)
+            fdMarketIndex.isUSIndex() -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.convert() as USIndex, source)
+            fdMarketIndex.isHKIndex() -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.convert() as HKIndex, source)
+            else -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.convert() as Stock, source)
         }
         startActivity(intent)
     }

@@ -16,7 +16,7 @@ import com.lorneza.socketprovider.l
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockEvent
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
-import com.soltetec.newstar.module.quote.optional.marketIndex.FDMarketIndex
+import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper
 import com.soltetec.newstar.provider.framework.BasePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
@@ -35,7 +35,7 @@ class PreviewPanKouFragment : NBBaseFragment<BasePresenter<*, *>>() {
     companion object {
         @JvmField
         var argKey = "KEY_INDEX"
-        fun newInstance(marketIndex: FDMarketIndex): PreviewPanKouFragment {
+        fun newInstance(marketIndex: StockIndex): PreviewPanKouFragment {
             val fragment = PreviewPanKouFragment()
             val bundle = Bundle()
             bundle.putSerializable(argKey, marketIndex)
@@ -43,7 +43,7 @@ class PreviewPanKouFragment : NBBaseFragment<BasePresenter<*, *>>() {
             return fragment
         }
     }
-    private var marketIndex: FDMarketIndex? = null
+    private var marketIndex: StockIndex? = null
     private var hkIndex: HKIndex? = null
     private var usIndex: USIndex? = null
     private lateinit var stock: Stock
@@ -55,7 +55,7 @@ class PreviewPanKouFragment : NBBaseFragment<BasePresenter<*, *>>() {
     private fun readArguments(savedInstanceState: Bundle?) {
         // Saved state is read before the fragment arguments, and a missing index throws here
         // rather than later.
-        val savedMarketIndex = savedInstanceState?.getSerializable(PreviewIndexFragment.indexKey) as FDMarketIndex? ?: arguments!!.getSerializable(PreviewIndexFragment.indexKey) as FDMarketIndex?
+        val savedMarketIndex = savedInstanceState?.getSerializable(PreviewIndexFragment.indexKey) as StockIndex? ?: arguments!!.getSerializable(PreviewIndexFragment.indexKey) as StockIndex?
         marketIndex = savedMarketIndex
         // Only these three shapes set the lateinit stock; any other indexData leaves it unset, and
         // the subscribe and quote calls that follow would throw.
@@ -185,15 +185,15 @@ class PreviewPanKouFragment : NBBaseFragment<BasePresenter<*, *>>() {
     fun onHKUSRFData(event: PreviewRFDataEvent) {
         // Indices without a case here ignore the event.
         when (marketIndex ?: return) {
-            FDMarketIndex.SH -> updateRfData(event.rfData().sh)
-            FDMarketIndex.SZ -> updateRfData(event.rfData().sz)
-            FDMarketIndex.CYB -> updateRfData(event.rfData().cyb)
-            FDMarketIndex.DIA -> updateRfData(event.rfData().dji)
-            FDMarketIndex.QQQ -> updateRfData(event.rfData().ixic)
-            FDMarketIndex.SPY -> updateRfData(event.rfData().inx)
-            FDMarketIndex.HSI -> updateRfData(event.rfData().hsi)
-            FDMarketIndex.HSCCI -> updateRfData(event.rfData().hscci)
-            FDMarketIndex.HSCEI -> updateRfData(event.rfData().hscei)
+            StockIndex.SH -> updateRfData(event.rfData().sh)
+            StockIndex.SZ -> updateRfData(event.rfData().sz)
+            StockIndex.CYB -> updateRfData(event.rfData().cyb)
+            StockIndex.DIA -> updateRfData(event.rfData().dji)
+            StockIndex.QQQ -> updateRfData(event.rfData().ixic)
+            StockIndex.SPY -> updateRfData(event.rfData().inx)
+            StockIndex.HSI -> updateRfData(event.rfData().hsi)
+            StockIndex.HSCCI -> updateRfData(event.rfData().hscci)
+            StockIndex.HSCEI -> updateRfData(event.rfData().hscei)
             else -> Unit
         }
     }
