@@ -47,6 +47,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mEnableLoadMore = false;
     private boolean mManualLoadMore = false;
     private boolean mEnableOverScrollDrag = true;
+    private boolean mEnableOverScrollBounce = true; // kept for callers; this stand-in does no fling bounce
     private boolean mNoMoreData = false;
     private boolean mHeaderInitialized;
     private boolean mFooterInitialized;
@@ -596,6 +597,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public j_2 setEnableOverScrollDrag(boolean enabled) {
         mEnableOverScrollDrag = enabled;
+        return this;
+    }
+
+    public j_2 setEnableOverScrollBounce(boolean enabled) {
+        mEnableOverScrollBounce = enabled;
         return this;
     }
 

@@ -60,7 +60,7 @@ public class HistogramCombinedRenderer  extends g_2 {
 
             BarLineScatterCandleBubbleData data = null;
             if (renderer instanceof com.github.mikephil.charting.f.b_2) {
-                // A b_2 child must also be a HistogramBarRenderer for this cast to succeed.
+                // createRenderers makes every bar child a HistogramBarRenderer.
                 data = (BarLineScatterCandleBubbleData) ((HistogramBarRenderer) renderer).getChart().getBarData();
             }else if (renderer instanceof LineHighlightRenderer) {
                 data = (BarLineScatterCandleBubbleData) ((LineHighlightRenderer) renderer).getChart().getLineData();
@@ -122,7 +122,7 @@ public class HistogramCombinedRenderer  extends g_2 {
                         // A child is created only if its data exists at this moment. Data set
                         // later needs another createRenderers call to be drawn.
                         if (chart.getBarData() != null) {
-                            this.renderers.add(new com.github.mikephil.charting.f.b_2(chart, this.b, this.a_4));
+                            this.renderers.add(new HistogramBarRenderer(chart, this.b, this.a_4));
                         }
                         break;
                     case LINE:

@@ -18,7 +18,7 @@ class DragonRadarChart constructor(context: Context?, attrs: AttributeSet?) : Ra
     override fun init() {
         super.init()
         mXAxisRenderer = DragonRadarXAxisRenderer(mViewPortHandler, mXAxis, this, firstLabels, getOffset())
-        mRenderer = DragonRadarRenderer(this, mAnimator, viewPortHandler)
+        mRenderer = RadarWebRenderer(this, mAnimator, viewPortHandler)
     }
 
     open fun getOffset(): Float {

@@ -609,7 +609,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             // number.
             if (loggedIn) viewModel?.refreshAccess()
             if (loggedIn) viewModel?.requestToken(UserHelper.getInstance().token)
-            if (loggedIn) viewModel?.reportUser(UserHelper.getInstance().user.phone, AppInfoUtils.getVersionCode().toInt())
+            if (loggedIn) viewModel?.requestQuery(UserHelper.getInstance().user.phone, AppInfoUtils.getVersionCode().toInt())
         } else {
             onLoadFailed()
         }

@@ -266,7 +266,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     }
 
     private fun unsubscribeSocket(fdSocketCombineSubscription: SubscriberRegistry?) {
-        fdSocketCombineSubscription?.unsubscribe()
+        fdSocketCombineSubscription?.cancelAll()
     }
 
     private fun shareMoment(recommendInfo: RecommendInfo) {

@@ -10,7 +10,7 @@ import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.lorneza.StockCalc
 import com.lorneza.data.Stock
 import com.google.common.base.Strings
-import com.soltetec.aidiagnosis.util.visibleOrGone
+import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.newstar.R
 
 class CopyQuoteTitleBar(context: Context?, attrs: AttributeSet?) : QuoteTitleBar(context, attrs) {
@@ -44,8 +44,8 @@ class CopyQuoteTitleBar(context: Context?, attrs: AttributeSet?) : QuoteTitleBar
     override fun updateLandStock(isVisible: Boolean, stock: Stock) {
         // Price/percent and market code are exclusive: isVisible shows the code and hides the
         // quote.
-        titleQuoteLayout?.visibleOrGone(!isVisible)
-        marketCodeView?.visibleOrGone(isVisible)
+        titleQuoteLayout?.setVisibleOrGone(!isVisible)
+        marketCodeView?.setVisibleOrGone(isVisible)
 
         // One color serves both texts: red when the price change is positive, green when negative,
         // gray when zero.

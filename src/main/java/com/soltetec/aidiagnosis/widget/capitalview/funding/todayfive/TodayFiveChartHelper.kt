@@ -15,7 +15,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
-import com.soltetec.aidiagnosis.widget.chart.CustomBarChartRenderer
+import com.soltetec.aidiagnosis.widget.capitalview.funding.flow.FlowChartRenderer
 import com.soltetec.aidiagnosis.widget.chart.LabelAxisFormatter
 import com.soltetec.aidiagnosis.widget.chart.SelectableBarDataSet
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
@@ -151,7 +151,7 @@ object TodayFiveChartHelper {
         chart.onChartGestureListener = listener
         // The default bar renderer is replaced on every call, so restyling the same chart installs
         // a new renderer.
-        chart.renderer = CustomBarChartRenderer(
+        chart.renderer = FlowChartRenderer(
             chart, chart.animator, chart.viewPortHandler
         )
     }

@@ -25,7 +25,7 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.DateLabelUtil
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
 import com.soltetec.aidiagnosis.widget.histogram.DrawOvalLineChart
-import com.soltetec.aidiagnosis.widget.histogram.DrawOvalXAxisRenderer
+import com.soltetec.aidiagnosis.widget.histogram.HistogramLabelAxisRenderer
 import com.soltetec.aidiagnosis.widget.statusview.DiagnosisErrorPage
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -115,8 +115,8 @@ class GrowingView @JvmOverloads constructor(
         // The label count matches the custom label list, and force=true spaces the labels evenly
         // across the axis range.
         chart.xAxis.setLabelCount(DateLabelUtils.growthDateLabels(growthItems).size, true)
-        (chart.rendererXAxis as? DrawOvalXAxisRenderer)?.apply {
-            this.isCustomLabelsEnabled = true
+        (chart.rendererXAxis as? HistogramLabelAxisRenderer)?.apply {
+            setCustomLabelsEnabled(true)
             this.setCustomLabels(DateLabelUtils.growthDateLabels(growthItems))
         }
         //图表一的数据

@@ -20,7 +20,7 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.CostChartStyl
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.DateLabelUtils
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.aidiagnosis.widget.histogram.DrawOvalLineChart
-import com.soltetec.aidiagnosis.widget.histogram.DrawOvalXAxisRenderer
+import com.soltetec.aidiagnosis.widget.histogram.HistogramLabelAxisRenderer
 import com.soltetec.aidiagnosis.widget.statusview.DiagnosisErrorPage
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -199,8 +199,8 @@ class SolvencyView @JvmOverloads constructor(
         // across the axis.
         lineChart.xAxis.setLabelCount(DateLabelUtils.solvencyDateLabels(solvencyItems).size, true)
 
-        if (lineChart.rendererXAxis is DrawOvalXAxisRenderer) {
-            (lineChart.rendererXAxis as DrawOvalXAxisRenderer).apply {
+        if (lineChart.rendererXAxis is HistogramLabelAxisRenderer) {
+            (lineChart.rendererXAxis as HistogramLabelAxisRenderer).apply {
                 setCustomLabelsEnabled(true)
                 setCustomLabels(DateLabelUtils.solvencyDateLabels(solvencyItems))
             }

@@ -23,7 +23,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.fragment_common_list.*
 
 class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
-    RadioListView, d_2 {
+    RadioStationView, d_2 {
 
     private var songs = arrayListOf<SongInfo>()
 
@@ -117,7 +117,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         pc.showLoadingOverlay()
     }
 
-    override fun onMoreSongsLoaded(data: ArrayList<SongInfo>) {
+    override fun showRadioList(data: ArrayList<SongInfo>) {
         //如果新列表的数量不足30，就设置成更多不可见，同时禁止上拉刷新
         mAdapter.setShowNoMore(data.size < 30)
         // Fewer than 30 items means this was the last page. For example, 29 items show the no-more
@@ -127,19 +127,19 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
     }
 
 
-    override fun onItemChanged(position: Int) {
+    override fun refreshItemAt(position: Int) {
         // Adapter updates run on the UI thread. Nothing happens if the fragment has no activity.
         activity?.runOnUiThread { mAdapter.notifyItemChanged(position) }
     }
 
-    override fun onNoMoreData() {
+    override fun showNoMore() {
         //没有数据则不允许上拉刷新，同时，列表显示底部无数据提示
         mAdapter.setShowNoMore(true)
         refresh_layout.setEnableLoadMore(false)
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun onSongsLoaded(data: ArrayList<SongInfo>) {
+    override fun updateStations(data: ArrayList<SongInfo>) {
         // songs now holds the same list object, and playSong later hands it to the player.
         songs = data
         mAdapter.setSongList(songs)
@@ -153,16 +153,16 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         return R.layout.fragment_common_list
     }
 
-    override fun showLoading() {
+    override fun showErrorState() {
         pc?.showError()
     }
 
-    override fun showContent() {
+    override fun showEmptyState() {
         pc?.showEmpty()
     }
 
 
-    override fun showError() {
+    override fun showContent() {
         pc?.showContent()
     }
 
