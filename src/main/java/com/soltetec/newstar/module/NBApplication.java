@@ -39,6 +39,7 @@ import com.soltetec.newstar.base.utils.SocketSubscriptionManager;
 import com.soltetec.newstar.base.utils.StockMarketUtils;
 import com.soltetec.newstar.module.contact.KlineDataSource;
 import com.soltetec.newstar.module.debug.DebugTools;
+import com.soltetec.newstar.module.market.QuotePushListener;
 import com.soltetec.newstar.module.splash.SplashUtils;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.provider.framework.ForegroundMonitor;
@@ -93,6 +94,15 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     public static final String SOCKET_SETTINGS = "quote_socket_settings";
     public static boolean skipLockScreen = false;
     public static NBApplication getInstance2() {
+        return instance2;
+    }
+
+    /** The same instance as getInstance2, typed as this class. */
+    public static NBApplication getInstance() {
+        return instance2;
+    }
+
+    public static NBApplication from() {
         return instance2;
     }
 
@@ -368,6 +378,9 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
             DensityUtil.getInstance(this).setBaseSize(375, 667);
             KlineRepository.setInstance(new KlineDataSource());
 
+            // Pushes from both quote sockets are copied into the cached stocks and posted.
+            SocketManager.getDefault().addMessageListener(new QuotePushListener());
+            SocketManager.getInstance("lv2").addMessageListener(new QuotePushListener());
             initSocket();
             initContractData();
             initChartColors();
