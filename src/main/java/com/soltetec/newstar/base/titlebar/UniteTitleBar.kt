@@ -40,7 +40,7 @@ open class UniteTitleBar(
         }
     }
 
-    open fun getCachedView(viewId: Int): View? {
+    override fun getCachedView(viewId: Int): View? {
         if (viewCache == null) {
             viewCache = hashMapOf()
         }

@@ -77,7 +77,7 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
     protected final boolean isSkinThemeEnable() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof NBBaseActivity) {
-            return ((NBBaseActivity) activity).isSkinThemeEnable();
+            return ((NBBaseActivity) activity).isToolbarEnabled();
         } else {
             return false;
         }

@@ -30,15 +30,15 @@ class LoadingView @JvmOverloads constructor(
     }
 
     private fun playAnimation() {
-        // r() is called only when p() returns false, and h() only when it returns true.
-        if (loadingAnimation?.p() == false) {
-            loadingAnimation?.r()
+        // playAnimation() runs only when not animating, and cancelAnimation() only while animating.
+        if (loadingAnimation?.isAnimating == false) {
+            loadingAnimation?.playAnimation()
         }
     }
 
     private fun stopAnimation() {
-        if (loadingAnimation?.p() == true) {
-            loadingAnimation?.h()
+        if (loadingAnimation?.isAnimating == true) {
+            loadingAnimation?.cancelAnimation()
         }
     }
 

@@ -157,6 +157,13 @@ public class ProgressContent extends FrameLayout {
       this.contentView.setVisibility(INVISIBLE);
   }
 
+  /**
+   * Shows the progress view, as showLoading does.
+   */
+  public void showProgress() {
+    showLoading();
+  }
+
   public View getEmptyView() {
     return emptyView;
   }

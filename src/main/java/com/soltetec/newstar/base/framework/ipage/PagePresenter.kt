@@ -39,7 +39,7 @@ abstract class PagePresenter<M: PageModel<R>, V:PageView<R>, R>(val scheduler:Sc
             put("pageSize", pageSize)
         }
 
-        addDisposable(model.loadPage(params).observeOn(scheduler.scheduler)
+        addDisposable(model.loadPage(params).observeOn(scheduler.getScheduler())
                 .subscribeWith(object : ResultSubscriber<List<R>>() {
                     override fun onNext(t: List<R>) {
                         // View updates are skipped once this subscriber is disposed.

@@ -50,6 +50,32 @@ abstract class CommonBaseActivity<T : ActivityPresenter<*, *>> : BaseActivity<T>
     }
 
     /**
+     * Whether the skin theme colours this activity; its fragments ask it the same. Follows
+     * isToolbarEnabled unless overridden.
+     */
+    protected open fun isSkinThemeEnabled(): Boolean {
+        return isToolbarEnabled()
+    }
+
+    /**
+     * Whether the status bar takes the theme colour (otherwise it stays grey). Follows
+     * isTranslucentEnabled unless overridden.
+     */
+    protected open fun isStatusBarThemeEnabled(): Boolean {
+        return isTranslucentEnabled()
+    }
+
+    fun isSkinThemeStatusBarDisabled(): Boolean {
+        return !isStatusBarThemeEnabled()
+    }
+
+    /**
+     * Called when the skin theme changes.
+     */
+    open fun onThemeChanged() {
+    }
+
+    /**
      * A new intent runs handleIntent again, but not initData.
      */
     override fun onNewIntent(intent: Intent?) {

@@ -16,4 +16,11 @@ public class ProgressContent extends com.soltetec.newstar.support.widget.Progres
     public ProgressContent(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * The click listener under this class's name, so Kotlin callers that name it here find it.
+     */
+    public interface ProgressItemClickListener
+            extends com.soltetec.newstar.support.widget.ProgressContent.ProgressItemClickListener {
+    }
 }

@@ -50,7 +50,7 @@ abstract class BaseMVVMActivity<VM : LifecycleViewModel, VB : ViewBinding> : Bas
             for (actualTypeArgument in type.actualTypeArguments) {
                 val clazz = actualTypeArgument as Class<*>
                 if (ViewBinding::class.java.isAssignableFrom(clazz)) {
-                    val method = findInflateMethod(clazz)
+                    val method = clazz.findInflateMethod()
                     viewBinding = method.invoke(null, layoutInflater) as VB
                     setContentView(viewBinding!!.root)
                     return

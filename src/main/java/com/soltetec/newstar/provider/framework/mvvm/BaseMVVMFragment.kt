@@ -89,7 +89,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
             for (actualTypeArgument in type.actualTypeArguments) {
                 val clazz = (actualTypeArgument as Class<*>)
                 if (ViewBinding::class.java.isAssignableFrom(clazz)) {
-                    val method = findInflateMethod(clazz)
+                    val method = clazz.findInflateMethod()
                     // This calls the static inflate(LayoutInflater) with the fragment's own
                     // layoutInflater. The inflater and container passed to onCreateView are not
                     // used.

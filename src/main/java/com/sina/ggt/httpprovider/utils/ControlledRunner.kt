@@ -1,0 +1,29 @@
+package com.sina.ggt.httpprovider.utils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Keeps at most one block running: a new run first cancels the block still running and waits for
+ * it to end.
+ */
+class ControlledRunner<T> {
+    private var running: Deferred<T>? = null
+
+    suspend fun cancelPreviousThenRun(block: suspend CoroutineScope.() -> T): T = coroutineScope {
+        val previous = synchronized(this@ControlledRunner) { running }
+        previous?.cancelAndJoin()
+        val task = async { block() }
+        synchronized(this@ControlledRunner) { running = task }
+        try {
+            task.await()
+        } finally {
+            synchronized(this@ControlledRunner) {
+                if (running === task) running = null
+            }
+        }
+    }
+}
