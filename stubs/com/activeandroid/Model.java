@@ -7,7 +7,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.activeandroid.query.Select;
+
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 public abstract class Model {
@@ -41,6 +44,12 @@ public abstract class Model {
         TableInfo info = TableInfo.of(getClass());
         ActiveAndroid.getDatabase().delete(info.tableName, info.idName + "=?", new String[]{String.valueOf(mId)});
         mId = null;
+    }
+
+    /** The rows of type whose foreignKey column holds this model's Id (none while it is unsaved). */
+    protected final <T extends Model> List<T> getMany(Class<T> type, String foreignKey) {
+        if (mId == null) return new java.util.ArrayList<>();
+        return new Select().from(type).where(foreignKey + "=?", mId).execute();
     }
 
     private static void putValue(ContentValues values, String column, Object v) {

@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class CropFragmentPagerAdapter extends l_2 {
+public class CropFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Uri> inputUri;
     private List<Uri> outputUri;

@@ -1,5 +1,7 @@
 package com.sina.ggt.httpprovider;
 
+import com.lorneza.data.result.ComexListResult;
+import com.lorneza.data.result.FdResult;
 import com.sina.ggt.httpprovider.data.DkStock;
 import com.sina.ggt.httpprovider.data.GGRankGemResult;
 import com.sina.ggt.httpprovider.data.GGRankMainResult;
@@ -110,6 +112,13 @@ public interface QuoteListApi {
 
     @GET("api/1/select/multiaspect/dk")
     Observable<Result<List<DkStock>>> getDKStocksList(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    /**
+     * The COMEX list of a symbol on an exchange. The only caller passes a null token, which
+     * Retrofit leaves out of the query.
+     */
+    @GET("api/1/stock/comex/list")
+    Observable<FdResult<ComexListResult>> getComexList(@Query("token") String token, @Query("symbol") String symbol, @Query("exchange") String exchange);
 
     /** Limit-up gene of a stock. */
     @GET("api/1/stock/ztgene")

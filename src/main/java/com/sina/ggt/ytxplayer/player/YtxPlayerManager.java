@@ -1,0 +1,169 @@
+package com.sina.ggt.ytxplayer.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+/**
+ * Drives one player for one bound YtxPlayerView: plays the set uri, stops, seeks, and hands the
+ * player to FullScreenPlayerManager in landscape. With the mobile-network hint on, starting on a
+ * mobile network first asks through NetworkHintDialog. State changes reach the YtxPlayerListener.
+ */
+public class YtxPlayerManager implements PlayerManager {
+    protected final Context context;
+    protected final SimpleExoPlayer player = new SimpleExoPlayer();
+    protected YtxPlayerView playerView;
+    private UriParam uriParam;
+    private boolean networkMobileHint = true;
+    private YtxPlayerListener ytxPlayerListener;
+
+    private final FullScreenPlayerManager.ExitFullScreenListener exitFullScreenListener =
+            new FullScreenPlayerManager.ExitFullScreenListener() {
+                @Override
+                public void onAfterExitFullScreen() {
+                    // Back from full screen: the inline view takes the player again.
+                    FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this);
+                    if (playerView != null) {
+                        playerView.bindPlayer(player);
+                    }
+                }
+            };
+
+    public YtxPlayerManager(Context context) {
+        this.context = context;
+        player.addListener(new Player.EventListener() {
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
+                if (ytxPlayerListener != null) ytxPlayerListener.onLoading(isLoading);
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (ytxPlayerListener == null) return;
+                ytxPlayerListener.onBuffering(playbackState == Player.STATE_BUFFERING);
+                if (playbackState == Player.STATE_READY) {
+                    ytxPlayerListener.onPlayStateReady();
+                } else if (playbackState == Player.STATE_ENDED) {
+                    ytxPlayerListener.onComplete();
+                }
+            }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
+                if (ytxPlayerListener != null) ytxPlayerListener.onError();
+            }
+        });
+    }
+
+    /** Binds the view to this manager's player; a view bound before is let go. */
+    public void bindPlayerView(YtxPlayerView view) {
+        if (playerView == view) return;
+        unbindPlayerView();
+        playerView = view;
+        if (view != null) {
+            view.bindToPlayerManager(this);
+            view.bindPlayer(player);
+        }
+    }
+
+    public YtxPlayerView getBindPlayerView() {
+        return playerView;
+    }
+
+    protected void unbindPlayerView() {
+        if (playerView != null) {
+            playerView.unbindPlayer();
+            playerView.unBindToPlayerManager();
+            playerView = null;
+        }
+    }
+
+    public void setUriParam(UriParam uriParam) {
+        this.uriParam = uriParam;
+    }
+
+    public void setNetworkMobileHint(boolean networkMobileHint) {
+        this.networkMobileHint = networkMobileHint;
+    }
+
+    public void setYtxPlayerListener(YtxPlayerListener listener) {
+        this.ytxPlayerListener = listener;
+    }
+
+    @Override
+    public void start() {
+        if (uriParam == null || TextUtils.isEmpty(uriParam.uri)) return;
+        if (networkMobileHint && isMobileNetwork() && playerView != null) {
+            NetworkHintDialog dialog = new NetworkHintDialog(playerView.getContext());
+            dialog.setOnNetworkHintClickListener(new NetworkHintDialog.OnNetworkHintClickListener() {
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onConfirm() {
+                    // Asked once: the user agreed to play on this network.
+                    networkMobileHint = false;
+                    play();
+                }
+            });
+            dialog.show();
+            return;
+        }
+        play();
+    }
+
+    private void play() {
+        if (playerView != null && playerView.getPlayer() != player) {
+            playerView.bindPlayer(player);
+        }
+        if (ytxPlayerListener != null) ytxPlayerListener.onPrepare();
+        player.setPlayWhenReady(true);
+        if (ytxPlayerListener != null) ytxPlayerListener.onPlay();
+    }
+
+    private boolean isMobileNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public void stop() {
+        if (!player.getPlayWhenReady()) return;
+        player.setPlayWhenReady(false);
+        if (ytxPlayerListener != null) ytxPlayerListener.onStop();
+    }
+
+    public boolean isPlaying() {
+        return player.getPlayWhenReady();
+    }
+
+    public void seekTo(long positionMs) {
+        player.seekTo(player.getCurrentWindowIndex(), positionMs);
+        if (ytxPlayerListener != null) ytxPlayerListener.onTimeLineChanged(positionMs);
+    }
+
+    /** Stops and lets the bound view go; the manager can be bound and started again. */
+    public void release() {
+        stop();
+        FullScreenPlayerManager.getInstance().removeExitFullScreenListener(exitFullScreenListener);
+        unbindPlayerView();
+    }
+
+    @Override
+    public void onRequestedOrientation(Activity activity, int orientation) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            FullScreenPlayerManager.getInstance().addExitFullScreenListener(exitFullScreenListener);
+            FullScreenPlayerManager.getInstance().startWindowFullScreen(activity, player, orientation);
+        } else {
+            FullScreenPlayerManager.getInstance().exitFullScreen(activity);
+        }
+    }
+}
