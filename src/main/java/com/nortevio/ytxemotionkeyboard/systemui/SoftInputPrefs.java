@@ -38,6 +38,15 @@ public class SoftInputPrefs {
     }
 
     /**
+     * 获取软键盘高度
+     *
+     * @return int soft input height
+     */
+    public static int getSoftInputHeight(boolean portrait) {
+        return getInt(portrait ? SOFT_INPUT_HEIGHT_PORTRAIT : SOFT_INPUT_HEIGHT_LANDSCAPE);
+    }
+
+    /**
      * 保存直播间软键盘高度
      *
      * @param softInputHeight

@@ -5,6 +5,7 @@ package com.sina.ggt.httpprovider.data;
  * the guest: empty token, user type 0.
  */
 public class User {
+    public String uid;
     public String token;
     public String username;
     public String nickname;
