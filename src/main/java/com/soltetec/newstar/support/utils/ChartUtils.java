@@ -36,7 +36,7 @@ public class ChartUtils {
         barValue.setValueTextSize(10.0f);
         barValue.setAxisDependency(YAxis.AxisDependency.LEFT);
         barValue.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
-            return NumberFormatUtils.formatTwoDecimals(value);
+            return NumberFormatUtils.formatFloatTwoDecimals(value);
         });
         data.addDataSet(barValue);
         // Bar width is in x-axis units, so bars one index apart leave a gap as wide as the bar
