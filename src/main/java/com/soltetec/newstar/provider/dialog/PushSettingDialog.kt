@@ -23,7 +23,7 @@ class PushSettingDialog(context: Context) : QueuedDialog(context), View.OnClickL
     private var openButton: TextView? = null
     private var closeButton: TextView? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
