@@ -1,8 +1,10 @@
 package com.sina.ggt.httpprovider.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A ranked page of plates.
  */
 data class BKPlateResult(
-    val Datas: List<BKPlate>? = null
+    @SerializedName("Datas") val datas: List<BKPlate>? = null
 )

@@ -47,3 +47,8 @@ fun View.clickThrottled(interval: Long, onClick: View.OnClickListener) {
 }
 
 fun View.clickThrottledDefault(onClick: View.OnClickListener) = clickThrottled(DEFAULT_CLICK_INTERVAL, onClick)
+
+/** Sets the bottom padding in pixels and keeps the other three sides. */
+fun View.setPaddingBottom(bottom: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, bottom)
+}

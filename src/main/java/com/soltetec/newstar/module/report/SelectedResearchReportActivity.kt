@@ -209,8 +209,8 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                 cancelSubscription(unlockNumberSubscription)
                 unlockNumberSubscription = HttpApiFactory.getNewStockApi()
                     .getResearchReportUnLockNumber("com.soltetec.uranus", info.newsId)
-                    .E(AndroidSchedulers.mainThread())
-                    .Q(UnlockNumberCallback())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(UnlockNumberCallback())
             }
 
         })
@@ -224,7 +224,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
         loadMoreSubscription =
             HttpApiFactory.getNewStockApi().getNewsList(null, ColumnCode.REASEARCH_REPORT.code, AppInfoUtils.getAppPackageName(),
                 userType, lastSortTimestamp, 1, sortOrder, 20, businessType, null, token, null, null).E(AndroidSchedulers
-                    .mainThread()).Q(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
+                    .mainThread()).subscribe(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
                 override fun onNext(result: Result<MutableList<RecommendInfo>>) {
                     loadingMore = false
                     progress_content.showContent()
@@ -261,7 +261,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
         cancelSubscription(newsListSubscription)
         newsListSubscription =
             HttpApiFactory.getNewStockApi().getNewsList(null, ColumnCode.REASEARCH_REPORT.code, AppInfoUtils.getAppPackageName(),
-                userType, refreshTimestamp, 1, sortOrder, 20, businessType, null, token, null, null).E(AndroidSchedulers.mainThread()).Q(object :
+                userType, refreshTimestamp, 1, sortOrder, 20, businessType, null, token, null, null).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                     ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
                 override fun onNext(result: Result<MutableList<RecommendInfo>>) {
                     progress_content.showContent()
@@ -303,7 +303,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
     private fun loadTopConfig() {
         cancelSubscription(topConfigSubscription)
         topConfigSubscription = HttpApiFactory.getNewStockApi().getResearchReportTopConfig(ColumnCode.REASEARCH_REPORT.code).E(
-                AndroidSchedulers.mainThread()).Q(object : ResultSubscriber<Result<ResearchReportTopConfigInfo>>() {
+                AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<ResearchReportTopConfigInfo>>() {
 
             override fun onNext(configInfo: Result<ResearchReportTopConfigInfo>) {
                 if (configInfo.isNewSuccess()) {

@@ -462,8 +462,8 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
         detailSubscription?.unsubscribe()
         detailSubscription = ApiFactory.getStockDetailApi()
             .getStockDetail(getTradeAccountId(), stock.symbol, stock.exchange)
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<FdResult<StockDetail>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<FdResult<StockDetail>>() {
                 override fun onNext(result: FdResult<StockDetail>?) {
                     if (result != null && result.isSuccess) {
                         stock.setStockDetail(result.data)
@@ -517,7 +517,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     private fun loadFundamental() {
         fundamentalSubscription?.unsubscribe()
         fundamentalSubscription = ApiFactory.getFundamentalApi().getStockFundamental(stock.symbol, stock.market)
-            .Q(object : ResultSubscriber<FdResult<StockFundamental>>() {
+            .subscribe(object : ResultSubscriber<FdResult<StockFundamental>>() {
                 override fun onNext(result: FdResult<StockFundamental>?) {
                     result?.data?.data?.let {
                         stock.nav = NumberUtil.parse(it.nav)

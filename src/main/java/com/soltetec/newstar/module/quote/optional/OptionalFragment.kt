@@ -181,7 +181,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
         // ViewPager
         val pagerAdapter = OptionalPagerAdapter(requireContext(), childFragmentManager)
         view_pager_optional.adapter = pagerAdapter
-        tab_layout_optional?.setViewPager(view_pager_optional, pagerAdapter.titles)
+        tab_layout_optional?.setViewPager(view_pager_optional, pagerAdapter.getTitles())
         tab_layout_optional.setSnapOnTabClick(true)
         view_pager_optional?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -852,8 +852,8 @@ public class QuoteTitleBar extends TitleBar {
         refreshIcon.setVisibility(View.INVISIBLE);
         refreshProgress.setVisibility(View.VISIBLE);
         l.e_2.a0(1L, TimeUnit.SECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         refreshIcon.setVisibility(View.VISIBLE);

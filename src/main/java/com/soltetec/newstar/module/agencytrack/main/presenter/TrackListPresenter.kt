@@ -17,9 +17,9 @@ class TrackListPresenter(private val trackModel: TrackModel, private val trackLi
         // The schedulers come from the rx packages, matching the e_2 type returned by
         // fetchTrackStockDetail.
         trackModel.fetchTrackStockDetail(courseNo)
-            .V(Schedulers.io())
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<TrackStockInfo>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<TrackStockInfo>() {
                 // Only API errors are overridden here to show the error view.
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)

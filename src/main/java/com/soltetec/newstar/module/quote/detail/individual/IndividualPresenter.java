@@ -49,7 +49,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
         // the view.
         unsubscribeIfActive(this.hsFinanceSubscription);
         // The callbacks update the view, so the main-thread scheduler is passed here.
-        this.hsFinanceSubscription = HttpApiFactory.getQuoteApiRx1().getHsFinanceReportType(stock.market, stock.symbol).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<HsFinancialReportTimeResult>() {
+        this.hsFinanceSubscription = HttpApiFactory.getQuoteApiRx1().getHsFinanceReportType(stock.market, stock.symbol).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<HsFinancialReportTimeResult>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
@@ -73,7 +73,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
 
     public void loadPkTags(String str, String str2) {
         unsubscribeIfActive(this.pkTagsSubscription);
-        this.pkTagsSubscription = HttpApiFactory.getQuoteApiRx1().getPkTag(str, str2).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<Result<PkTags>>() {
+        this.pkTagsSubscription = HttpApiFactory.getQuoteApiRx1().getPkTag(str, str2).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<PkTags>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
@@ -96,7 +96,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
 
     public void loadStockDiagnosis(String str) {
         unsubscribeIfActive(this.stockDiagnosisSubscription);
-        this.stockDiagnosisSubscription = HttpApiFactory.getQuoteApiRx1().getStockDiagnosis(str).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<Result<StockImage>>() {
+        this.stockDiagnosisSubscription = HttpApiFactory.getQuoteApiRx1().getStockDiagnosis(str).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<StockImage>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
@@ -117,7 +117,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
 
     public void loadPkSySj(String str, String str2) {
         unsubscribeIfActive(this.pkSySjSubscription);
-        this.pkSySjSubscription = HttpApiFactory.getQuoteApiRx1().getSySj(str, str2).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<Result<PkSySj>>() {
+        this.pkSySjSubscription = HttpApiFactory.getQuoteApiRx1().getSySj(str, str2).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<PkSySj>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
@@ -140,7 +140,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
         unsubscribeIfActive(this.ztGeneSubscription);
         // Reads the quotation set by setQuotation. onCreate calls this load, so the quotation must
         // be set before onCreate.
-        this.ztGeneSubscription = HttpApiFactory.getQuoteListApi().queryZTGene(this.quotation.market, this.quotation.code).E(AndroidSchedulers.mainThread()).Q(new ResultSubscriber<Result<ZTGeneData>>() {
+        this.ztGeneSubscription = HttpApiFactory.getQuoteListApi().queryZTGene(this.quotation.market, this.quotation.code).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<ZTGeneData>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 // An error leaves the ZT gene section as it is. Unlike the other loads, nothing is

@@ -162,11 +162,11 @@ object HotStockManager {
         // The previous subscription is released before this field is overwritten.
         unsubscribe(subscription)
         var subscription1 = HttpApiFactory.getQuoteListApi().fetchHotStock(markets, MAX_SIZE)
-                .r(HotStockListFunc.instance)
-                .A(HotStockToStockFunc.instance)
-                .d0()
-                .E(AndroidSchedulers.mainThread())
-                .Q(HotStockSubscriber())
+                .flatMap(HotStockListFunc.instance)
+                .map(HotStockToStockFunc.instance)
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(HotStockSubscriber())
         subscription = subscription1;
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.detail.StockListConverter
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.StockCloudColors
-import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.model.CloudMapData
+import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.treemap.CloudMapData
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.view.CloudMapItem
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.view.MapLayoutView
 import com.soltetec.newstar.module.quote.quote.quotelist.model.QuoteRankPage
@@ -84,7 +84,7 @@ class BKPlateDelegate(
             if (index == 0) {
                 plumb = "涨跌幅: $plumb"
             }
-            data.add(CloudMapData(CloudMapItem(item.proportion, plumb, bgColor, item.plateName, item)))
+            data.addChild(CloudMapData(CloudMapItem(item.proportion, plumb, bgColor, item.plateName, item)))
         }
         data.range = range
 
@@ -108,7 +108,7 @@ class BKPlateDelegate(
     override fun initViews() {
         // super.initViews() creates the adapter, so it must run before the cast below.
         super.initViews()
-        (adapter as BKPlateAdapter).clickListener = { plate, position ->
+        (adapter as PlateAdapter).clickListener = { plate, position ->
             if (!plate.plateCode.isNullOrEmpty()) {
                 var eventContent = "click_specific_region_platetab"
                 // plateType 1 is industry and 2 is concept; any other value is treated as region,
@@ -140,7 +140,7 @@ class BKPlateDelegate(
     }
 
     override fun createAdapter(): BaseQuickAdapter<BKPlate, BaseViewHolder> {
-        val result = BKPlateAdapter()
+        val result = PlateAdapter()
         // Six empty plates fill two rows of the 3-column grid until real data replaces them.
         result.setNewData(createPlaceholderPlates())
         return result
@@ -148,7 +148,7 @@ class BKPlateDelegate(
 
     override fun createDataSource(): Observable<List<BKPlate>> {
         return HttpApiFactory.getQuoteSectorApi().getPlateRank(request)
-                .map { it.data.Datas }
+                .map { it.data.datas }
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {

@@ -146,7 +146,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             bindFragmentView(this@BKQuoteListFragment, ll_chart_container)
 
             // The header position selects the fund-flow type to open.
-            setHeaderClickListener { _, position ->
+            headerClickListener = { _, position ->
                 FundFlowActivity.open(requireActivity(), FundFlowType.of(position), false)
             }
         }
@@ -154,7 +154,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         wvPlateDelegate = PlateWindFragment(requireActivity()).apply {
             bindFragmentView(this@BKQuoteListFragment, ll_plate_weather_vane)
 
-            setHeaderClickListener {
+            headerClickListener = {
                 // Saved so that, after a login started from here, onUserPermissionChange or
                 // onResume can replay the same wind tab.
                 clickPosition = it
@@ -178,12 +178,12 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         )
         hyPlateDelegate = BKPlateDelegate(
             title = "行业板块",
-            plateRequest = plateRequest,
-            cloudRequest = cloudRequest,
-            eventRow = "market_bankuai"
+            request = plateRequest,
+            cloudReques = cloudRequest,
+            source = "market_bankuai"
         ).apply {
             bindFragmentView(this@BKQuoteListFragment, ll_plate_container)
-            setHeaderClickListener {
+            headerClickListener = {
                 // Position 0 and the rank and cloud screens line up with plateType 1 (industry).
                 // The concept and region delegates use positions 1 and 2 for plateType 2 and 3.
                 AnkoInternals.internalStartActivity(
@@ -193,7 +193,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 )
                 trackPlateList("industry")
             }
-            setMapClickListener {
+            mapClickListener = {
                 AnkoInternals.internalStartActivity(
                     requireActivity(),
                     StockCloudActivity::class.java,
@@ -204,17 +204,17 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
         gnPlateDelegate = BKPlateDelegate(
             title = "概念板块",
-            plateRequest = BKPlateRequest(
+            request = BKPlateRequest(
                 plateType = 2,
                 sortField = 6
             ),
-            cloudRequest = BKCloudRequest(
+            cloudReques = BKCloudRequest(
                 plateType = 2
             ),
-            eventRow = "market_bankuai"
+            source = "market_bankuai"
         ).apply {
             bindFragmentView(this@BKQuoteListFragment, ll_plate_container)
-            setHeaderClickListener {
+            headerClickListener = {
                 AnkoInternals.internalStartActivity(
                     requireActivity(),
                     BKPlateRankActivity::class.java,
@@ -222,7 +222,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 )
                 trackPlateList("concept")
             }
-            setMapClickListener {
+            mapClickListener = {
                 AnkoInternals.internalStartActivity(
                     requireActivity(),
                     StockCloudActivity::class.java,
@@ -233,17 +233,17 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
         dqPlateDelegate = BKPlateDelegate(
             title = "地区板块",
-            plateRequest = BKPlateRequest(
+            request = BKPlateRequest(
                 plateType = 3,
                 sortField = 6
             ),
-            cloudRequest = BKCloudRequest(
+            cloudReques = BKCloudRequest(
                 plateType = 3
             ),
-            eventRow = "market_bankuai"
+            source = "market_bankuai"
         ).apply {
             bindFragmentView(this@BKQuoteListFragment, ll_plate_container)
-            setHeaderClickListener {
+            headerClickListener = {
                 AnkoInternals.internalStartActivity(
                     requireActivity(),
                     BKPlateRankActivity::class.java,
@@ -251,7 +251,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 )
                 trackPlateList("region")
             }
-            setMapClickListener {
+            mapClickListener = {
                 AnkoInternals.internalStartActivity(
                     requireActivity(),
                     StockCloudActivity::class.java,

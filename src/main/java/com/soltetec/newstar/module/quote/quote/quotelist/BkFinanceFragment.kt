@@ -159,8 +159,8 @@ class BkFinanceFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         unsubscribeRequest(subscription)
 
         subscription = HttpApiFactory.getQuoteSectorApi().getPlateFinanceRank(BKFinanceRequest(flush = 0, page = 2))
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<BKFinanceResult>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<BKFinanceResult>>() {
                 override fun onNext(result: Result<BKFinanceResult>) {
                     // This replaces the placeholder pages, and each inner list becomes one chart
                     // page.

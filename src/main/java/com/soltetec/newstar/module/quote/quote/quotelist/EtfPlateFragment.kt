@@ -21,9 +21,9 @@ class EtfPlateFragment(title: String, val source: String) : PlateListDelegate<ET
     }
 
     override fun initViews() {
-        // The cast holds only while createAdapter returns an ETFStockAdapter.
+        // The cast holds only while createAdapter returns an ETFPlateAdapter.
         super.initViews()
-        (adapter as ETFStockAdapter).clickListener = { plate, pos ->
+        (adapter as ETFPlateAdapter).clickListener = { plate, pos ->
             if (!plate.code.isNullOrEmpty()) {
                 // Only plates with a non-empty code open the rank page. context!! throws if the
                 // fragment is no longer attached.
@@ -42,7 +42,7 @@ class EtfPlateFragment(title: String, val source: String) : PlateListDelegate<ET
     }
 
     override fun createAdapter(): BaseQuickAdapter<ETFPlate, BaseViewHolder> {
-        val adapter = ETFStockAdapter()
+        val adapter = ETFPlateAdapter()
         adapter.setNewData(placeholderPlates())
         return adapter
     }

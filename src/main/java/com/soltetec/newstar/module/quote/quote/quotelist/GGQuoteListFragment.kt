@@ -42,11 +42,11 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun initDelegates() {
         indexDelegate = IndexQuoteListDelegate(IndexQuoteListDelegate.ggIndexList(), "market_ganggu")
-        indexDelegate.attachTo(this, ll_top_quote_container)
+        indexDelegate.bindFragmentView(this, ll_top_quote_container)
 
         hyPlateDelegate = HotPlateListFragment("热门板块", 2, "market_ganggu")
-        hyPlateDelegate.attachTo(this, ll_hot_container)
-        hyPlateDelegate.setHeaderClickListener {
+        hyPlateDelegate.bindFragmentView(this, ll_hot_container)
+        hyPlateDelegate.headerClickListener = {
             requireActivity().startActivity<QuoteRankPlateActivity>(
                 "title" to "热门板块",
                 "rankPage" to RankCategory.GG_HOT,
@@ -56,8 +56,8 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
 
         ggStockDelegate = HotStockListFragment("热门港股", 2)
-        ggStockDelegate.attachTo(this, ll_hot_container)
-        ggStockDelegate.setHeaderClickListener {
+        ggStockDelegate.bindFragmentView(this, ll_hot_container)
+        ggStockDelegate.headerClickListener = {
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "热门港股",
                 "rankPage" to QuoteRankPage.GG_HOT,
@@ -67,8 +67,8 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
 
         zbbRankDelegate = RankListFragment(MarketSection.MAIN, false, "market_ganggu")
-        zbbRankDelegate.attachTo(this, ll_rank_quote_container)
-        zbbRankDelegate.setRankHeaderClickListener { _, _ ->
+        zbbRankDelegate.bindFragmentView(this, ll_rank_quote_container)
+        zbbRankDelegate.headerClickListener = { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to MarketSection.MAIN.value,
                 "rankPage" to QuoteRankPage.GG_ZB,
@@ -78,8 +78,8 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
 
         cybRankDelegate = RankListFragment(MarketSection.GEM, false, "market_ganggu")
-        cybRankDelegate.attachTo(this, ll_rank_quote_container)
-        cybRankDelegate.setRankHeaderClickListener { _, _ ->
+        cybRankDelegate.bindFragmentView(this, ll_rank_quote_container)
+        cybRankDelegate.headerClickListener = { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to MarketSection.GEM.value,
                 "rankPage" to QuoteRankPage.GG_CY,

@@ -31,8 +31,8 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun initDelegates() {
         hzRankDelegate = RankListFragment(MarketSection.HZ, true, "market_guzhi")
-        hzRankDelegate.attachTo(this, ll_rank_quote_container)
-        hzRankDelegate.setRankHeaderClickListener { _, _ ->
+        hzRankDelegate.bindFragmentView(this, ll_rank_quote_container)
+        hzRankDelegate.headerClickListener = { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "恒指",
                 "rankPage" to QuoteRankPage.GZ_HZ,
@@ -41,8 +41,8 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             SensorsBaseEvent.onEvent("view_HangSengIndex_list_stockindex")
         }
         etfRankDelegate = RankListFragment(MarketSection.ETF, sourceId = "market_guzhi")
-        etfRankDelegate.attachTo(this, ll_rank_quote_container)
-        etfRankDelegate.setRankHeaderClickListener { _, _ ->
+        etfRankDelegate.bindFragmentView(this, ll_rank_quote_container)
+        etfRankDelegate.headerClickListener = { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "ETF",
                 "rankPage" to QuoteRankPage.GZ_ETF,

@@ -69,12 +69,12 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
      * and RANK_SENSORS_TABS must keep the same length (six) and the same tab order.
      */
     private val rankRequestList = arrayListOf<HSRankQuoteRequest>(
-        HSRankQuoteRequest(1101, 0, 0, 0, 12, null),
-        HSRankQuoteRequest(1101, 1, 0, 0, 12, null),
-        HSRankQuoteRequest(1000002, 0, 0, 0, 14, null),
-        HSRankQuoteRequest(1000006, 0, 0, 0, 14, null),
-        HSRankQuoteRequest(1000003, 0, 0, 0, 14, null),
-        HSRankQuoteRequest(1000004, 0, 0, 0, 14, null),
+        HSRankQuoteRequest(1101, 0),
+        HSRankQuoteRequest(1101, 1),
+        HSRankQuoteRequest(1000002),
+        HSRankQuoteRequest(1000006),
+        HSRankQuoteRequest(1000003),
+        HSRankQuoteRequest(1000004),
     )
 
     private val titleAdapter = TitleTabAdapter()

@@ -87,8 +87,8 @@ class HSQuoteListRankFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // list for a newer request.
         unsubscribe(subscription)
         subscription = HttpApiFactory.getQuoteListApi().getHSStockRank(rankRequest)
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<HSRankQuoteResult>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<HSRankQuoteResult>>() {
                 // Any API error shows the error view. Tapping it calls onErrorClick, which retries
                 // with the same request.
                 override fun onApiError(e: NBApiException?) {

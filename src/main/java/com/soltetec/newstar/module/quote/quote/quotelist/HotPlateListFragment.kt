@@ -22,7 +22,7 @@ class HotPlateListFragment(title: String, private val count: Int, val source: St
      * arrives. This matches the take(6) in createDataSource.
      */
     override fun createAdapter(): BaseQuickAdapter<GMHotPlate, BaseViewHolder> {
-        return HotPlateAdapter().apply {
+        return GmPlateAdapter().apply {
             setNewData(
                 listOf(
                     GMHotPlate(),
@@ -45,7 +45,7 @@ class HotPlateListFragment(title: String, private val count: Int, val source: St
 
     override fun initViews() {
         super.initViews()
-        (adapter as HotPlateAdapter).clickListener = { item, pos ->
+        (adapter as GmPlateAdapter).clickListener = { item, pos ->
             if (!item.code.isNullOrEmpty()) {
                 //港股热门
                 if (QuoteUtils.isHongKong(item.exchange)) {

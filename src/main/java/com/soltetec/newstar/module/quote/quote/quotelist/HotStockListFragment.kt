@@ -14,7 +14,7 @@ class HotStockListFragment(
 ) : PlateListDelegate<GMHotStock>(title) {
 
     override fun createAdapter(): BaseQuickAdapter<GMHotStock, BaseViewHolder> {
-        return HotStockAdapter().apply {
+        return GmStockAdapter().apply {
             // Six empty placeholders match the take(6) below, so the list height does not jump
             // when data arrives.
             setNewData(listOf(GMHotStock(), GMHotStock(), GMHotStock(), GMHotStock(), GMHotStock(), GMHotStock()))
@@ -29,7 +29,7 @@ class HotStockListFragment(
 
     override fun initViews() {
         super.initViews()
-        (adapter as HotStockAdapter).clickListener = { item ->
+        (adapter as GmStockAdapter).clickListener = { item ->
             if (!item.symbol.isNullOrEmpty()) {
                 // marketType 2 maps to the Hong Kong source tag. Every other value falls through
                 // to the US tag. Rows with an empty symbol ignore the click.

@@ -55,16 +55,16 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // The key given to the delegate is repeated in the intent for the "more" screen; keep both
         // in step.
         kcConceptDelegate = KcConceptDelegate("concept").apply {
-            attach(this@KCQuoteListFragment, ll_star_market_concept)
-            setOnMoreClickListener {
+            bindFragmentView(this@KCQuoteListFragment, ll_star_market_concept)
+            headerClickListener = {
                 startActivity(KCPercentActivity.createIntent(requireActivity(), "concept"))
                 reportConceptMore()
             }
         }
 
         kcPercentDelegate = KcConceptDelegate("percent").apply {
-            attach(this@KCQuoteListFragment, ll_star_market_percent)
-            setOnMoreClickListener {
+            bindFragmentView(this@KCQuoteListFragment, ll_star_market_percent)
+            headerClickListener = {
                 startActivity(KCPercentActivity.createIntent(requireActivity(), "percent"))
                 reportComponentMore()
             }

@@ -90,14 +90,14 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         etfStockDelegate = EtfPlateFragment("ETF板块", source = "market_meigu")
         etfStockDelegate.bindFragmentView(this, ll_hot_container)
         //ETF板块头部点击不做处理
-        etfStockDelegate.setHeaderClickListener {
+        etfStockDelegate.headerClickListener = {
 
         }
 
         hyPlateDelegate = HotPlateListFragment("热门板块", 4, source = "market_meigu")
         hyPlateDelegate.bindFragmentView(this, ll_hot_container)
         //设置热门事件
-        hyPlateDelegate.setHeaderClickListener {
+        hyPlateDelegate.headerClickListener = {
             AnkoInternals.internalStartActivity(
                 requireActivity(),
                 QuoteRankPlateActivity::class.java,
@@ -116,7 +116,7 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         mgfStockDelegate = HotStockListFragment("热门美股", 3)
         mgfStockDelegate.bindFragmentView(this, ll_hot_container)
         //设置头点击事件，跳转到热门美股列表
-        mgfStockDelegate.setHeaderClickListener {
+        mgfStockDelegate.headerClickListener = {
             AnkoInternals.internalStartActivity(
                 requireActivity(),
                 QuoteRankActivity::class.java,
@@ -133,7 +133,7 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
         zggRankDelegate = RankListFragment(MarketSection.CHINA, source = "market_meigu")
         zggRankDelegate.bindFragmentView(this, ll_rank_quote_container)
-        zggRankDelegate.setHeaderClickListener { _, position ->
+        zggRankDelegate.headerClickListener = { _, position ->
             //需要判断当前的tab标签
             var rankConfig = RankSortConfig(sortKey = "percent", sortType = SortType2.DES)
             // Position 0 keeps the default, largest percent first, and position 1 flips it to
@@ -172,7 +172,7 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
         kjgRankDelegate = RankListFragment(MarketSection.TECH, source = "market_meigu")
         kjgRankDelegate.bindFragmentView(this, ll_rank_quote_container)
-        kjgRankDelegate.setHeaderClickListener { _, position ->
+        kjgRankDelegate.headerClickListener = { _, position ->
             //需要判断当前的tab标签
             var rankConfig = RankSortConfig(sortKey = "percent", sortType = SortType2.DES)
             // Same position rules as the 中概股榜 header: 0 and unlisted positions sort by percent

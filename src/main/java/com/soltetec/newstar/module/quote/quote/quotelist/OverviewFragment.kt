@@ -208,8 +208,8 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         unsubscribeIfActive(overviewSubscription)
         overviewSubscription = HttpApiFactory.getQuoteListApi().run {
             getOverviewDistribution()
-                    .E(AndroidSchedulers.mainThread())
-                    .Q(object : ResultSubscriber<Result<OverviewDistribution>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ResultSubscriber<Result<OverviewDistribution>>() {
                         override fun onNext(result: Result<OverviewDistribution>) {
                             // The list must have at most 11 entries, one per bucket.
                             drawBarChart(result.data.list)

@@ -35,7 +35,7 @@ class QuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         view_pager.adapter = pagerAdapter
         // Keeps every page alive so switching tabs does not recreate the child fragments.
         view_pager.offscreenPageLimit = pagerAdapter.count
-        quote_tab_layout.setViewPager(view_pager, pagerAdapter.titles)
+        quote_tab_layout.setViewPager(view_pager, pagerAdapter.getTitles())
         quote_tab_layout.setSnapOnTabClick(true)
         quote_tab_layout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(position: Int) {
@@ -62,7 +62,7 @@ class QuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
      */
     fun getTabIndex(tabName: String): Int? {
         return (view_pager?.adapter as? QuoteListPagerAdapter)?.run {
-            titles?.run {
+            getTitles().run {
                 if (contains(tabName)) {
                     indexOf(tabName)
                 } else {

@@ -202,9 +202,9 @@ public class QuantificatFragment extends NBLazyFragment {
         // changes nothing on screen.
         HttpApiFactory.getQuoteListApi()
                 .getQuantificateDatas()
-                .V(Schedulers.io())
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<Quantificate>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<Quantificate>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);

@@ -51,8 +51,8 @@ public class QuantificatHistoryLoader {
     private static void fetchHistory() {
         HttpApiFactory.getQuoteListApi()
                 .getQuantificatHistory()
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<Result<List<QuantificatHistoryData>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Result<List<QuantificatHistoryData>>>() {
                     @Override
                     public void onApiError(NBApiException e) {
                         super.onApiError(e);

@@ -55,8 +55,8 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
         // Cancels any pending report-type request so only the latest response reaches the view.
         unsubscribeIfActive(reportTypeSubscription);
         reportTypeSubscription = HttpApiFactory.getQuoteApiRx1().getHsFinanceReportType(stock.market,stock.symbol)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<HsFinancialReportTimeResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<HsFinancialReportTimeResult>() {
                     @Override
                     public void onApiError(NBApiException apiException) {
                         super.onApiError(apiException);
@@ -78,8 +78,8 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
     public void loadBusinessYear() {
         addSubscription(
             HttpApiFactory.getQuoteListApi().getHsFinanceYear(stock.market, stock.symbol)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new Subscriber<Result<List<HsFinancialBusinessYear>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result<List<HsFinancialBusinessYear>>>() {
                     @Override
                     public void onNext(Result<List<HsFinancialBusinessYear>> result) {
                         // Code 0 marks success. Any other code takes the showLoading path, as
@@ -116,8 +116,8 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
         view.showEmpty();
         addSubscription(
             HttpApiFactory.getQuoteListApi().getHsFinance(stock.market, stock.symbol)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new Subscriber<HsFinancialResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HsFinancialResult>() {
                     @Override
                     public void onNext(HsFinancialResult result) {
                         if (result.code == 0) {
@@ -156,8 +156,8 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
         // overlapping calls each deliver to the view.
         addSubscription(
                 HttpApiFactory.getQuoteListApi().getHsFinanceReport(stock.market, stock.symbol,startDate,endDate, type)
-                        .E(AndroidSchedulers.mainThread())
-                        .Q(new Subscriber<HsFinancialReportResult>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HsFinancialReportResult>() {
                                @Override
                                public void onNext(HsFinancialReportResult result) {
                                    if (result.code == 0) {

@@ -110,8 +110,8 @@ public class IntroducePresenter extends DisposablePresenter<ModelHelper, Introdu
     public void loadCorpManager(String code,String type) {
         unsubscribeIfActive(corpSubscription);
         corpSubscription = HttpApiFactory.getQuoteApiRx1().getHsCorpManager(code,type)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<HsCompanyMasterResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<HsCompanyMasterResult>() {
                     @Override
                     public void onApiError(NBApiException apiException) {
                         super.onApiError(apiException);
@@ -152,8 +152,8 @@ public class IntroducePresenter extends DisposablePresenter<ModelHelper, Introdu
         RequestBody body = RequestBody.create(MediaType.d("application/json"), NBSJSONObjectInstrumentation.toString(jsonObject));
         unsubscribeIfActive(introductionSubscription);
         introductionSubscription = HttpApiFactory.getQuoteApiRx1().getHsIntroduction(body)
-                .E(AndroidSchedulers.mainThread())
-                .Q(new ResultSubscriber<HsIntroduceResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<HsIntroduceResult>() {
                     @Override
                     public void onApiError(NBApiException apiException) {
                         super.onApiError(apiException);

@@ -46,10 +46,10 @@ class HotStockAdapter2(private val context: Context) : RecyclerView.Adapter<HotS
         val preClosePrice = dataItem?.statistics?.preClosePrice?.toFloat() ?: 0f
         val color = StockUiUtils.getPriceColor(QuoteUtils.getUpDown(dataItem))
         holder.nameText?.text = dataItem?.name
-        holder.priceText?.text = QuotationFormatUtil.formatPrice(currentPrice, false, StockUtils.getFixNumByMarket(dataItem))
-        holder.changeText?.text = QuotationFormatUtil.formatUpDown(currentPrice, preClosePrice, StockUtils.getFixNumByMarket(dataItem))
+        holder.priceText?.text = QuotationFormatUtil.formatPrice(currentPrice.toDouble(), false, StockUtils.getFixNumByMarket(dataItem))
+        holder.changeText?.text = QuotationFormatUtil.formatUpDown(currentPrice.toDouble(), preClosePrice.toDouble(), StockUtils.getFixNumByMarket(dataItem))
         // The percent always uses 2 decimals. Price and change use the market-specific count.
-        holder.percentText?.text = QuotationFormatUtil.formatUpDownPercent(currentPrice, preClosePrice, 2)
+        holder.percentText?.text = QuotationFormatUtil.formatUpDownPercent(currentPrice.toDouble(), preClosePrice.toDouble(), 2)
         holder.priceText?.setTextColor(color)
         holder.changeText?.setTextColor(color)
         holder.percentText?.setTextColor(color)

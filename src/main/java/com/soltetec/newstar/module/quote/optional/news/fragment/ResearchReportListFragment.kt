@@ -78,8 +78,8 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
 
         requestSubscription = HttpApiFactory.getQuoteListApi()
             .getOptionalResearchReportList(requestBean)
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<List<ResearchReportListResult>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<List<ResearchReportListResult>>>() {
                 override fun onNext(result: Result<List<ResearchReportListResult>>?) {
                     progress_content.showContent()
                     refresh_layout.s()

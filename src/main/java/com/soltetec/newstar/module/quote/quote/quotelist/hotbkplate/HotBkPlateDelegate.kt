@@ -102,8 +102,8 @@ class HotBkPlateDelegate(private val activity: FragmentActivity, val source: Str
         // Asks for three plates to match the three grid columns.
         subscription = HttpApiFactory.getQuoteSectorApi()
             .getPlateRank(BKPlateRequest(1, size = 3))
-            .E(AndroidSchedulers.mainThread())
-            .Q(object : ResultSubscriber<Result<BKPlateResult>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResultSubscriber<Result<BKPlateResult>>() {
                 override fun onNext(result: Result<BKPlateResult>) {
                     // An empty or missing list keeps what is already shown, placeholders included.
                     // Otherwise at most three plates replace them and end loading mode.

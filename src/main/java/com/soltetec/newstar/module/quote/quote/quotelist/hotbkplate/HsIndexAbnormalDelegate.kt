@@ -85,7 +85,7 @@ class HsIndexAbnormalDelegate(private val fragmentManager: FragmentManager) : Pr
         unsubscribeQuietly(alarmSubscription)
         // The end bound is passed before the start bound.
         alarmSubscription = presenter3.queryQuoteAlarms(end, start, 20, 3)
-            .Q(object : ResultSubscriber<Result<List<QuoteAlarm>>>() {
+            .subscribe(object : ResultSubscriber<Result<List<QuoteAlarm>>>() {
                 override fun onNext(t: Result<List<QuoteAlarm>>) {
                     if (t.isSuccess) {
                         t.data?.let {

@@ -139,9 +139,9 @@ object QuoteUtils {
      */
     fun getRateBackground(context: Context, rate: Double): Drawable {
         return when {
-            rate > 0 -> getDrawableCompat(context, R.drawable.bg_today_focus_rate_red)
-            rate < 0 -> getDrawableCompat(context, R.drawable.bg_today_focus_rate_green)
-            else -> getDrawableCompat(context, R.drawable.bg_today_focus_rate_gray)
+            rate > 0 -> getDrawableCompat(context, R.drawable.bg_today_focus_rate_red)!!
+            rate < 0 -> getDrawableCompat(context, R.drawable.bg_today_focus_rate_green)!!
+            else -> getDrawableCompat(context, R.drawable.bg_today_focus_rate_gray)!!
         }
     }
 
