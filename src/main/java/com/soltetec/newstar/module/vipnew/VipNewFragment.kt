@@ -142,7 +142,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadVipData()
         } else {
-            mViewBinding.smartLayout.apply {
+            mViewBinding.refreshLayout.apply {
                 // With no network, the refresh is ended and the error toast is shown after 1000 ms
                 // rather than at once.
                 postDelayed({
@@ -324,7 +324,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             resource.handle({
 
             }, {
-                mViewBinding.smartLayout.finishRefresh()
+                mViewBinding.refreshLayout.finishRefresh()
                 // The current package ID and name come from the list response and are used by both
                 // the open buttons and tracking.
                 packageId = resource.data?.goodsNo
@@ -480,12 +480,12 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private fun bindClickListeners() {
         mViewBinding.vipTopHeader.vipAvatar.setOnClickListener(this)
         mViewBinding.vipTopHeader.tvRight.setOnClickListener(this)
-        mViewBinding.layoutBottom.tvBottomOpenVip.setOnClickListener(this)
+        mViewBinding.vipBottom.tvBottomOpenVip.setOnClickListener(this)
         mViewBinding.vipTopHeader.vipAccessVolume.vipAccessRoot.setOnClickListener(this)
     }
 
     private fun initRefreshLayout() {
-        mViewBinding.smartLayout.apply {
+        mViewBinding.refreshLayout.apply {
             setEnableLoadMore(false)
             setEnableOverScrollBounce(false)
             setEnableOverScrollDrag(false)
@@ -551,7 +551,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
 
     private fun bindChildFragments() {
         childFragmentManager.fragments.forEach {
-            (it as VipListDataFragment?)?.setOnReloadListener { loadVipData() }
+            (it as VipListDataFragment?)?.callback = { loadVipData() }
         }
     }
 
@@ -589,11 +589,11 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun updateVipListData(vipListRepository: VipListRepository, goodsNo: String?, goodsName: String?) {
-        mViewBinding.smartLayout.setEnableRefresh(!vipListRepository.dataList().isNullOrEmpty())
+        mViewBinding.refreshLayout.setEnableRefresh(!vipListRepository.getAllTabs().isNullOrEmpty())
         var i = 0
         childFragmentManager.fragments.forEach {
             val fragment = (it as VipListDataFragment?) ?: VipListDataFragment.newInstance(i)
-            fragment.setData(vipListRepository, goodsNo, goodsName)
+            fragment.bindData(vipListRepository, goodsNo, goodsName)
             i++
         }
     }
@@ -601,7 +601,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private fun loadVipData() {
         if (context == null) return
         if (NetworkUtils.isNetworkAvailable(context)) {
-            mViewBinding.smartLayout.setEnableRefresh(true)
+            mViewBinding.refreshLayout.setEnableRefresh(true)
             viewModel?.requestToken("")
             viewModel?.refreshList()
             payViewModel?.loadBanners()
@@ -616,11 +616,11 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun onLoadFailed() {
-        mViewBinding.smartLayout.finishRefresh()
+        mViewBinding.refreshLayout.finishRefresh()
         ToastUtils2.showToast(getString(R.string.net_error))
         val fragments = childFragmentManager.fragments
         fragments.forEach {
-            (it as VipListDataFragment?)?.showNetError()
+            (it as VipListDataFragment?)?.checkEmptyState()
         }
     }
 
