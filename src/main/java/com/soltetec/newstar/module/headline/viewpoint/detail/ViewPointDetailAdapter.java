@@ -48,7 +48,7 @@ import com.soltetec.newstar.support.widget.HeaderImageNameView;
 import com.soltetec.newstar.support.widget.RadioStateImage;
 import com.soltetec.newstar.support.widget.SortView;
 import com.soltetec.newstar.support.widget.VideoCoverView;
-import com.soltetec.newstar.support.widget.imageview.ImagePoolLayout;
+import com.soltetec.newstar.support.widget.imageview.ImagePoolSingleLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.ggt.httpprovider.data.SpecialTopicStock;
@@ -541,7 +541,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * 绑定图文内容
      */
     private void bindImages(com.soltetec.newstar.module.headline.viewpoint.detail.ViewPointDetailAdapter.ContentHolder contentHolder, ViewPointInfo viewPointInfo) {
-        ImagePoolLayout ipl_circle_image = contentHolder.itemView.findViewById(R.id.ipl_circle_image);
+        ImagePoolSingleLayout ipl_circle_image = contentHolder.itemView.findViewById(R.id.ipl_circle_image);
         final ArrayList<String> images = new ArrayList<>();
         // Every media address becomes an image URL, in list order. The pool is still given an
         // adapter when the list is empty, only hidden.
