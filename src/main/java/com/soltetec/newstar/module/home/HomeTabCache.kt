@@ -182,13 +182,13 @@ object HomeTabCache {
         }
     }
 
-    fun getVip(): Result<VipListDataBean?>? {
+    fun getVip(): Result<VipListDataBean>? {
         val s = KvStore.getString(tabCacheName, vipKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<VipListDataBean?>>(s, VipTypeToken().type)
+            return Gson().fromJson<Result<VipListDataBean>>(s, VipTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {

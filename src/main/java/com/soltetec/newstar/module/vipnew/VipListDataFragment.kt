@@ -66,7 +66,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
     var callback: (() -> Unit)? = null
     private var adapter: VipBaseListAdapter? = null
 
-    override fun inflateBinding(): FragmentVipListDataBinding = FragmentVipListDataBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentVipListDataBinding = FragmentVipListDataBinding.inflate(layoutInflater)
 
     override fun getLayoutResource(): Int = R.layout.fragment_vip_list_data
 
@@ -112,17 +112,17 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         val list = when (tabId) {
             // Tab 0 shows everything. An unknown tab id returns without changing the view or the
             // adapter.
-            0 -> vip.allList
-            1 -> vip.strategyList
-            2 -> vip.courseList
-            3 -> vip.standpointList
-            4 -> vip.groupList
-            5 -> vip.recordList
+            0 -> vip.getAllTabs()
+            1 -> vip.filterStrategyTabs()
+            2 -> vip.filterCourseTabs()
+            3 -> vip.filterStandpointTabs()
+            4 -> vip.filterGroupTabs()
+            5 -> vip.filterRecordTabs()
             else -> return
         }
 
         // 显示空白页
-        val providerLabel = contentBinding.progressContent
+        val providerLabel = binding.progressContent
         // The empty view is decided before the banner is added, so a banner alone never counts as
         // content.
         if (list.isNullOrEmpty()) {
@@ -131,7 +131,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
             providerLabel.showContent()
         }
 
-        setAdapterData(list)
+        setAdapterData(list.toMutableList())
     }
 
     /*龙虎榜入口：有数据时进入榜单列表，否则进入专属页*/
@@ -165,7 +165,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
     }
 
     private fun setupProgressListener() {
-        val progressContent = contentBinding.progressContent
+        val progressContent = binding.progressContent
         progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             override fun onEmptyClick() {
                 // Both the empty tap and the error tap hand the retry to the host through
@@ -207,7 +207,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
             setAdapterData(data)
         })
 
-        vipViewModel?.dismissed?.observe(viewLifecycleOwner, Observer<Boolean> {
+        vipViewModel?.getDismissed()?.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it == true) {
                 val data = adapter?.data ?: return@Observer
                 // 移除类型为 14 的 Banner 项
@@ -522,7 +522,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         // Drop any earlier banner first so that repeated calls never stack duplicates. The list
         // passed in is changed in place, and the observer below passes the adapter's own data.
         list.removeAll { it.type == 14 }
-        val status = vipViewModel?.dismissed?.value
+        val status = vipViewModel?.getDismissed()?.value
         // A dismissed value of null, meaning never set, still lets the banner show. Only an
         // explicit true hides it.
         if (status != true) {
@@ -555,7 +555,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         // This only switches to the error view. It never switches back to content, because
         // renderVipData does that.
         if ((adapter?.data.isNullOrEmpty() || adapter?.data!![0].type == 9)) {
-            contentBinding.progressContent.showError()
+            binding.progressContent.showError()
         }
     }
 }

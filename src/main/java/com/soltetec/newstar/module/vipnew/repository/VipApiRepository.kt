@@ -27,7 +27,7 @@ class VipApiRepository(private val api: VipApi) {
 
     fun vipListRequest() = object : DataLoader<VipListDataBean>() {
         override fun createObservable(page: Int): Observable<Result<VipListDataBean>> {
-            return api.vipList
+            return api.getVipList()
         }
     }
 

@@ -47,17 +47,17 @@ class VipViewModel : RxViewModel() {
     val bannerData: LiveData<Resource<VipTopBean>> = Transformations.switchMap(tokenTrigger) {
         val loader = service.vipHeaderRequest(it)
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     private val bottomPriceData: LiveData<Resource<VipBottomPriceBean>> = Transformations.switchMap(bottomPriceTrigger) {
         val loader = service.vipPriceRequest()
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     val listData: LiveData<Resource<VipListDataBean>> = Transformations.switchMap(listTrigger) {
@@ -77,18 +77,18 @@ class VipViewModel : RxViewModel() {
             service.vipListRequest()
         }
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     val renewalData: LiveData<Resource<VipRenewalBean>> = Transformations.switchMap(renewalTrigger) {
         // vipType is read from the field, so requestRenewal must set it before firing the trigger.
         val loader = service.vipRenewalRequest(it, vipType)
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     val buyData: LiveData<Resource<Boolean>> = Transformations.switchMap(buyTrigger) {
@@ -96,33 +96,33 @@ class VipViewModel : RxViewModel() {
         // come from the latest requestBuy call.
         val loader = service.canBuyRequest(token, good)
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     val envelopeData: LiveData<Resource<VipEnvelopeResponse>> = Transformations.switchMap(envelopeTrigger) {
         val loader = service.studentEnvelopeRequest()
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     val rightsData: LiveData<Resource<Any>> = Transformations.switchMap(rightsTrigger) {
         val loader = service.updateStudentEnvelopeRequest()
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     val accessData: LiveData<Resource<Boolean>> = Transformations.switchMap(accessTrigger) {
         val loader = service.accessVolumeRequest()
         loader.setOnSubscribe { subscriber ->
-            if (subscriber != null) addSubscription(subscriber)
+            subscriber?.addSubscription()
         }
-        loader.asLiveData()
+        loader.observeData()
     }
 
     fun refreshRights() {
