@@ -17,7 +17,7 @@ interface MenuApi {
     fun getMenus(@Body bean: IconRequestBean): Observable<Result<List<IconData>?>>
 
     @POST("rjhy-uranus/activities/android/query/activity/list")
-    fun getBannerList(@Body param: BannerParams): Observable<Result<MutableList<BannerData>?>>
+    fun getBannerList(@Body param: BannerParams): Observable<Result<List<BannerData>>>
 
     /**
      * This uses the same endpoint and body type as getBannerList, and only the declared return
