@@ -911,7 +911,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
         // A version that is not forced is marked ignored as soon as the dialog is shown, before
         // the user answers.
         if (!appNewVersion.canForce()) {
-            AppUpdateUtils.ignoreVersion(appNewVersion.getVersion());
+            AppUpdateUtils.saveIgnoredVersion(appNewVersion.getVersion());
         }
         dialog.show();
         // Once the dialog closes, the notification prompt check follows, so the two dialogs never

@@ -61,7 +61,7 @@ class MainPresenter(model: MainModel?, view: MainView?) : NBPresenter<MainModel?
                             val popupType = ActivityType.POPUP_TYPE
                             val bannerFromCache = BannerCacheUtils.getBannerFromCache(popupType.type)
                             if (bannerFromCache != null && bannerFromCache.id == bannerData.id) {//有本地数据，且 id 与后台返回的一致
-                                val popupFrequency = bannerData.popupFrequency
+                                val popupFrequency = bannerData.popupFrequency.toString()
                                 // E.g. cached at 09:00 and fetched again at 15:00 the same day
                                 // gives false; a fetch the next day gives true.
                                 if (popupFrequency == PopupFrequency.POPF_ONCE_SAME_DAY.frequencyType) {//同一天只出现一次
@@ -114,7 +114,7 @@ class MainPresenter(model: MainModel?, view: MainView?) : NBPresenter<MainModel?
                     // Progress stays visible only when an update dialog is shown. Every other
                     // outcome, errors included, hides it.
                     if (result.isNewSuccess() && result.data != null) {
-                        if (AppUpdateUtils.needUpdate(result.data)) {
+                        if (AppUpdateUtils.needsUpdate(result.data)) {
                             view?.showUpdateDialog(result.data)
                         } else {
                             view?.hideProgress()

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.permission2.ChartPermissionChecker
-import com.soltetec.newstar.base.permission2.UserInfoManager
 import com.soltetec.newstar.event.EmptyModelFour
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.ResultSubscriber
@@ -57,7 +56,7 @@ class PermissionManager private constructor() {
         }
 
         HttpApiFactory.getNewStockApi()
-                .queryEquities(UserInfoManager.getInstance().getToken(), AppInfoUtils.getAppPackageName())
+                .queryEquities(UserHelper.getInstance().getToken(), AppInfoUtils.getAppPackageName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EquitiesSubscriber(callback))
@@ -96,7 +95,7 @@ class PermissionManager private constructor() {
     }
 
     fun hasPermission(permissionType: String): Boolean {
-        return ChartPermissionChecker.isActive(permissionType)
+        return ChartPermissionChecker.isPermissionActive(permissionType)
     }
 
     private fun saveCourseNos(equityList: List<EquityBean>?, level: Int) {

@@ -56,7 +56,7 @@ private fun sendUserActive(context: Context, type: String) {
             }
 
             override fun onNext(result: Result<*>) {
-                Logger.i("doUserActive success")
+                Logger.info("doUserActive success")
                 // Only a result that passes isNewSuccess marks the type as reported. A reply that
                 // is received but not successful is logged and still allows a retry.
                 if (result.isNewSuccess()) {

@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.main.m
 
 import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation
-import com.soltetec.newstar.base.format.SharedPreferenceUtil
+import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -32,7 +32,7 @@ class QrCodeLoader {
                     override fun onNext(stringResult: Result<QrCodeAndUrl>) {
                         if (stringResult.isSuccess) {
                             // Only a successful result is stored, serialized with Gson.
-                            SharedPreferenceUtil.saveString("com.nortevio.silve", "key_mini_program_qr_code_and_news",
+                            KvStore.putString("com.nortevio.silve", "key_mini_program_qr_code_and_news",
                                     NBSGsonInstrumentation.toJson(Gson(), stringResult.data).toString())
                         } else {
                             // A response that arrives but is not successful also blanks the cache.
@@ -46,6 +46,6 @@ class QrCodeLoader {
      * Writes an empty string rather than removing the key.
      */
     private fun clearCache() {
-        SharedPreferenceUtil.saveString("com.nortevio.silve", "key_mini_program_qr_code_and_news", "")
+        KvStore.putString("com.nortevio.silve", "key_mini_program_qr_code_and_news", "")
     }
 }
