@@ -59,7 +59,7 @@ class RealTimeDetailModelImpl(private val api: NewStockApi) : RealTimeDetailMode
             SortOrder.SORT_ORDER.order
         )
         // Subscribes on the RxJava2 io scheduler and delivers on the Android main thread.
-        return MainModel().getBannerList(bannerParams)
+        return MainModel().getBanners(bannerParams)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
