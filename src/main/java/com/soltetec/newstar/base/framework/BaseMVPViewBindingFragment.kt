@@ -14,13 +14,13 @@ abstract class BaseMVPViewBindingFragment<T : BasePresenter<*, *>, VB : ViewBind
      * Throws before onCreateView and after onDestroyView, since viewBinding is null outside that
      * window.
      */
-    protected val binding: VB get() = viewBinding!!
+    protected val mViewBinding: VB get() = viewBinding!!
 
 
-    abstract fun createBinding(): VB
+    abstract fun createViewBinding(): VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return createBinding().also { viewBinding = it }.root
+        return createViewBinding().also { viewBinding = it }.root
     }
 
     override fun onDestroyView() {

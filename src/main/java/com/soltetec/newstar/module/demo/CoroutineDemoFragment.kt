@@ -6,7 +6,7 @@ import com.soltetec.newstar.databinding.FragmentDragonHorizontalListItemBinding
 
 class CoroutineDemoFragment : BaseMVPViewBindingFragment<CoroutineDemoPresenter, FragmentDragonHorizontalListItemBinding>() {
 
-    override fun createBinding(): FragmentDragonHorizontalListItemBinding {
+    override fun createViewBinding(): FragmentDragonHorizontalListItemBinding {
         return FragmentDragonHorizontalListItemBinding.inflate(layoutInflater)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

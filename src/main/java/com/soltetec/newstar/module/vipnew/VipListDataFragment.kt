@@ -66,7 +66,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
     var callback: (() -> Unit)? = null
     private var adapter: VipBaseListAdapter? = null
 
-    override fun createBinding(): FragmentVipListDataBinding = FragmentVipListDataBinding.inflate(layoutInflater)
+    override fun createViewBinding(): FragmentVipListDataBinding = FragmentVipListDataBinding.inflate(layoutInflater)
 
     override fun getLayoutResource(): Int = R.layout.fragment_vip_list_data
 
@@ -122,7 +122,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         }
 
         // 显示空白页
-        val providerLabel = binding.progressContent
+        val providerLabel = mViewBinding.progressContent
         // The empty view is decided before the banner is added, so a banner alone never counts as
         // content.
         if (list.isNullOrEmpty()) {
@@ -165,7 +165,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
     }
 
     private fun setupProgressListener() {
-        val progressContent = binding.progressContent
+        val progressContent = mViewBinding.progressContent
         progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             override fun onEmptyClick() {
                 // Both the empty tap and the error tap hand the retry to the host through
@@ -555,7 +555,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         // This only switches to the error view. It never switches back to content, because
         // renderVipData does that.
         if ((adapter?.data.isNullOrEmpty() || adapter?.data!![0].type == 9)) {
-            binding.progressContent.showError()
+            mViewBinding.progressContent.showError()
         }
     }
 }

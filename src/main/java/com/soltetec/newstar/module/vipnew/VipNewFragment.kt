@@ -104,7 +104,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private val renewalPopup by lazy {
         // This is built on first access in bindCallbacks during onViewCreated. It keeps the root
         // view of that binding.
-        VipUpgradePopup(context, activity, binding.root, arrayListOf())
+        VipUpgradePopup(context, activity, mViewBinding.root, arrayListOf())
     }
 
     //查看权益
@@ -114,10 +114,10 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
 
     //信封弹窗
     private val envelopePopup by lazy {
-        context?.let { StudentEnvelopePopup(it, binding.root) }
+        context?.let { StudentEnvelopePopup(it, mViewBinding.root) }
     }
 
-    override fun createBinding(): FragmentVipNewBinding {
+    override fun createViewBinding(): FragmentVipNewBinding {
         return FragmentVipNewBinding.inflate(layoutInflater)
     }
 
@@ -142,7 +142,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadVipData()
         } else {
-            binding.refreshLayout.apply {
+            mViewBinding.refreshLayout.apply {
                 // With no network, the refresh is ended and the error toast is shown after 1000 ms
                 // rather than at once.
                 postDelayed({
@@ -163,22 +163,22 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             fromTab = true
             when (tab) {
                 2 -> {
-                    binding?.vipTab?.setCurrentTab(if(hasStrategy) 2 else 1)
+                    mViewBinding?.vipTab?.setCurrentTab(if(hasStrategy) 2 else 1)
                 }
                 4 -> {
-                    binding?.vipTab?.setCurrentTab(if(hasStrategy) 3 else 2)
+                    mViewBinding?.vipTab?.setCurrentTab(if(hasStrategy) 3 else 2)
                 }
                 1 -> {
-                    binding?.vipTab?.setCurrentTab(if(hasStrategy) 4 else 3)
+                    mViewBinding?.vipTab?.setCurrentTab(if(hasStrategy) 4 else 3)
                 }
                 0 -> {
-                    binding?.vipTab?.setCurrentTab(if(hasStrategy) 5 else 4)
+                    mViewBinding?.vipTab?.setCurrentTab(if(hasStrategy) 5 else 4)
                 }
                 3 -> {
-                    binding?.vipTab?.setCurrentTab(if (hasStrategy) 1 else 0)
+                    mViewBinding?.vipTab?.setCurrentTab(if (hasStrategy) 1 else 0)
                 }
                 else -> {
-                    binding?.vipTab?.setCurrentTab(0)
+                    mViewBinding?.vipTab?.setCurrentTab(0)
                 }
             }
         }
@@ -279,7 +279,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 // A null result leaves the questionnaire entry as it is. Only a non-null value
                 // shows or hides it.
                 if (resource.data != null) {
-                    binding.vipTopHeader.vipAccessVolume.vipAccessRoot.setVisibleOrGone(resource.data)
+                    mViewBinding.vipTopHeader.vipAccessVolume.vipAccessRoot.setVisibleOrGone(resource.data)
                 }
             }, {
 
@@ -324,7 +324,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             resource.handle({
 
             }, {
-                binding.refreshLayout.finishRefresh()
+                mViewBinding.refreshLayout.finishRefresh()
                 // The current package ID and name come from the list response and are used by both
                 // the open buttons and tracking.
                 packageId = resource.data?.goodsNo
@@ -378,7 +378,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      */
     private fun updateTopInfo(loggedIn: Boolean = true, topData: VipTopBean? = null) {
         val user = UserHelper.getInstance().user
-        binding.vipTopHeader.apply {
+        mViewBinding.vipTopHeader.apply {
             ImageLoader.loadAvatar(vipAvatar, user.headImage ?: "", 24.dp2px(), R.mipmap.icon_home_avatar)
             // A missing topData resets vipLevel to 0. onUserVisible calls this without topData, so
             // the level is 0 until the top response arrives.
@@ -407,7 +407,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun updateTopHeader(topData: VipTopBean) {
-        binding.vipTopHeader.apply {
+        mViewBinding.vipTopHeader.apply {
             // Status values other than 1, 2 and 3 leave the corner image as it was.
             when (topData.status) {
                 1 -> imgUserCorner.setImageResource(R.mipmap.icon_vip_header_corner)
@@ -437,7 +437,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private fun onRightButtonClick() {
         // Button type 4 hides the button. Types 1 and 2 open their UI first and then request
         // renewal data, which arrives through observeRenewal.
-        binding.vipTopHeader.tvRight.setVisibleOrGone(buttonType != 4)
+        mViewBinding.vipTopHeader.tvRight.setVisibleOrGone(buttonType != 4)
         when (buttonType) {
             //直接弹窗
             1 -> {
@@ -478,14 +478,14 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun bindClickListeners() {
-        binding.vipTopHeader.vipAvatar.setOnClickListener(this)
-        binding.vipTopHeader.tvRight.setOnClickListener(this)
-        binding.vipBottom.tvBottomOpenVip.setOnClickListener(this)
-        binding.vipTopHeader.vipAccessVolume.vipAccessRoot.setOnClickListener(this)
+        mViewBinding.vipTopHeader.vipAvatar.setOnClickListener(this)
+        mViewBinding.vipTopHeader.tvRight.setOnClickListener(this)
+        mViewBinding.vipBottom.tvBottomOpenVip.setOnClickListener(this)
+        mViewBinding.vipTopHeader.vipAccessVolume.vipAccessRoot.setOnClickListener(this)
     }
 
     private fun initRefreshLayout() {
-        binding.refreshLayout.apply {
+        mViewBinding.refreshLayout.apply {
             setEnableLoadMore(false)
             setEnableOverScrollBounce(false)
             setEnableOverScrollDrag(false)
@@ -495,7 +495,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun initViewPager() {
-        binding.apply {
+        mViewBinding.apply {
             viewPager.adapter = pagerAdapter
             // Setting the limit to the page count keeps every created page alive.
             // childFragmentManager.fragments then holds the list pages that updateVipListData,
@@ -527,7 +527,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun setupAppBarListener() {
-        binding.apply {
+        mViewBinding.apply {
             appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
                 val maxOffset = layout.height - toolbar.height - vipTab.height - 3.dp2px()
                 layoutToolbar.container.alpha = abs(verticalOffset).toFloat() / maxOffset
@@ -577,7 +577,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                     // The popup is shown 500 ms after the result. The activity is checked again at
                     // that point because it may have finished during the delay. showNewVipPopup
                     // also requires the fragment to be visible.
-                    binding.root.postDelayed({
+                    mViewBinding.root.postDelayed({
                         val act = activity
                         if (act != null && !act.isFinishing) {
                             showNewVipPopup()
@@ -589,7 +589,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun updateVipListData(vipListRepository: VipListRepository, goodsNo: String?, goodsName: String?) {
-        binding.refreshLayout.setEnableRefresh(!vipListRepository.getAllTabs().isNullOrEmpty())
+        mViewBinding.refreshLayout.setEnableRefresh(!vipListRepository.getAllTabs().isNullOrEmpty())
         var i = 0
         childFragmentManager.fragments.forEach {
             val fragment = (it as VipListDataFragment?) ?: VipListDataFragment.newInstance(i)
@@ -601,7 +601,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private fun loadVipData() {
         if (context == null) return
         if (NetworkUtils.isNetworkAvailable(context)) {
-            binding.refreshLayout.setEnableRefresh(true)
+            mViewBinding.refreshLayout.setEnableRefresh(true)
             viewModel?.requestToken("")
             viewModel?.refreshList()
             payViewModel?.loadBanners()
@@ -616,7 +616,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     }
 
     private fun onLoadFailed() {
-        binding.refreshLayout.finishRefresh()
+        mViewBinding.refreshLayout.finishRefresh()
         ToastUtils2.showToast(getString(R.string.net_error))
         val fragments = childFragmentManager.fragments
         fragments.forEach {
@@ -757,7 +757,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             }
             hasStrategy = showStrategy
         }
-        binding.vipTab.k()
-        binding.vipTab.setCurrentTab(typeOfTab(tabTitle, hasStrategy))
+        mViewBinding.vipTab.k()
+        mViewBinding.vipTab.setCurrentTab(typeOfTab(tabTitle, hasStrategy))
     }
 }

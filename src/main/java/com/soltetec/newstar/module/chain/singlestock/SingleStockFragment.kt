@@ -64,7 +64,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
         ViewModelProvider(requireActivity()).get(SingleStockViewModel::class.java)
     }
 
-    override fun inflateBinding(): FragmentSingleStockBinding =
+    override fun createViewBinding(): FragmentSingleStockBinding =
         FragmentSingleStockBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     }
 
     private fun initViews() {
-        binding.apply {
+        mViewBinding.apply {
             clChainSel.setOnClickListener {
                 val themeList = viewModel.themeListLiveData.value
                 val size = themeList?.size ?: 0
@@ -161,7 +161,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     private fun bindStockHeader() {
         val data = stock
         if (data != null) {
-            binding.apply {
+            mViewBinding.apply {
                 ivTitleBack.setOnClickListener {
                     handleBack()
                 }
@@ -251,29 +251,29 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
                     if (integer == null || integer != 1) {
                         if (integer == null || integer != 3) {
                             if (integer != null && integer == 2) {
-                                binding.apply {
+                                mViewBinding.apply {
                                     progressContentBottom.showEmpty()
                                     clChainSel.setGone()
-                                    val text = binding.tvThemePanelTitle.text
+                                    val text = mViewBinding.tvThemePanelTitle.text
                                     // The empty marker is appended to whatever title text is
                                     // already shown.
-                                    binding.tvThemePanelTitle.text = text.toString() + "(暂无)"
+                                    mViewBinding.tvThemePanelTitle.text = text.toString() + "(暂无)"
                                 }
                             }
                         } else {
-                            binding.apply {
+                            mViewBinding.apply {
                                 clChainSel.setGone()
                                 progressContentBottom.showError()
                             }
                         }
                     } else {
-                        binding.apply {
+                        mViewBinding.apply {
                             clChainSel.setGone()
                             progressContentBottom.showContent()
                         }
                     }
                 } else {
-                    binding.apply {
+                    mViewBinding.apply {
                         clChainSel.setVisible()
                         progressContentBottom.showLoading()
                     }
@@ -284,7 +284,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
 
     private fun updateStockInfo() {
         val data = stock ?: return
-        binding.apply {
+        mViewBinding.apply {
             tvStockNameId.text = "${data.name}(${StockStrings.symbolWithMarket(data)})"
             tvStockNewestPrice.text = StockStrings.formatLastPrice(data)
             val upDown = StockCalc.changeRatio(data)
@@ -315,7 +315,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     }
 
     private fun updateBusinessList(singleStockBusinesses: List<SingleStockBusiness>?) {
-        binding.apply {
+        mViewBinding.apply {
             (rvBusiness.adapter as? SingleStockAdapter)?.setNewData(singleStockBusinesses)
             val pieEntries = ArrayList<PieEntry>()
             val colors = ArrayList<Int>()
@@ -341,7 +341,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     }
 
     private fun updateTheme(singleStockTheme: SingleStockTheme?) {
-        binding.apply {
+        mViewBinding.apply {
             var status = "off"
             if (singleStockTheme == null) {
                 tvChainName.text = "- -"
@@ -428,15 +428,15 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     }
 
     private fun showLoading() {
-        binding.progressContent.showLoading()
+        mViewBinding.progressContent.showLoading()
     }
 
     private fun showContent() {
-        binding.progressContent.showContent()
+        mViewBinding.progressContent.showContent()
     }
 
     private fun showError() {
-        binding.progressContent.showError()
+        mViewBinding.progressContent.showError()
     }
 
     companion object {

@@ -36,7 +36,7 @@ class MarketStatisticsFragment
             }
     }
 
-    override fun inflateBinding(): FragmentMarketStatisticsBinding {
+    override fun createViewBinding(): FragmentMarketStatisticsBinding {
         return FragmentMarketStatisticsBinding.inflate(layoutInflater)
     }
 
@@ -46,7 +46,7 @@ class MarketStatisticsFragment
     private fun refreshTab() {
         // Tab index selects a fragment by the order it was added, so the tab titles and the
         // setupPager adds must stay in the same order.
-        pagerAdapter?.select(viewBinding().tabLayoutChip.currentTab)
+        pagerAdapter?.select(mViewBinding.tabLayoutChip.currentTab)
     }
 
     /**
@@ -62,15 +62,15 @@ class MarketStatisticsFragment
     }
 
     private fun initTabLayout() {
-        viewBinding().ivTitleBack.setOnClickListener(this)
-        viewBinding().ivTitleSearch.setOnClickListener(this)
+        mViewBinding.ivTitleBack.setOnClickListener(this)
+        mViewBinding.ivTitleSearch.setOnClickListener(this)
 
         val tabItems = ArrayList<CustomTabEntity>()
         tabItems.add(TabItem("筹码形态", 0, 0))
         tabItems.add(TabItem("盈利比例", 0, 0))
         tabItems.add(TabItem("筹码集中度", 0, 0))
-        viewBinding().tabLayoutChip.setTabData(tabItems)
-        viewBinding().tabLayoutChip.setOnTabSelectListener(object : OnTabSelectListener {
+        mViewBinding.tabLayoutChip.setTabData(tabItems)
+        mViewBinding.tabLayoutChip.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabReselect(position: Int) {
 
             }

@@ -73,7 +73,7 @@ abstract class MarketStatisticsListFragment<T> :
      * 显示ProgressContent的加载状态
      */
     private fun showLoadingState() {
-        viewBinding.rootProgressContent.showLoading()
+        mViewBinding.rootProgressContent.showLoading()
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class MarketStatisticsListFragment<T> :
      * 显示ProgressContent的空状态
      */
     private fun showEmptyState() {
-        viewBinding.rootProgressContent.showEmpty()
+        mViewBinding.rootProgressContent.showEmpty()
     }
 
     /**
@@ -89,7 +89,7 @@ abstract class MarketStatisticsListFragment<T> :
      * 显示ProgressContent的错误状态
      */
     private fun showErrorState() {
-        viewBinding.rootProgressContent.showError()
+        mViewBinding.rootProgressContent.showError()
     }
 
     /**
@@ -97,18 +97,18 @@ abstract class MarketStatisticsListFragment<T> :
      * 显示ProgressContent的内容状态
      */
     private fun showContentState() {
-        viewBinding.rootProgressContent.showContent()
+        mViewBinding.rootProgressContent.showContent()
     }
 
     private fun showRefreshSuccess() {
-        with(viewBinding) {
+        with(mViewBinding) {
             srlStockList.u()
             progressContentList.setGone()
         }
     }
 
     private fun showRefreshError() {
-        with(viewBinding) {
+        with(mViewBinding) {
             srlStockList.u()
             progressContentList.showError()
             progressContentList.setVisible()
@@ -116,14 +116,14 @@ abstract class MarketStatisticsListFragment<T> :
     }
 
     private fun showProgressContent() {
-        with(viewBinding) {
+        with(mViewBinding) {
             progressContentList.showContent()
             progressContentList.setVisible()
         }
     }
 
     private fun showRefreshEmpty() {
-        with(viewBinding) {
+        with(mViewBinding) {
             srlStockList.u()
             progressContentList.showEmpty()
             progressContentList.setVisible()
@@ -142,7 +142,7 @@ abstract class MarketStatisticsListFragment<T> :
      */
     private fun updateStockList(data: List<MarketStatisticsListItem>) {
         // If the adapter is missing or of another type, the new data is dropped without an error.
-        val adapter = viewBinding.rvStockList.adapter as? MarketStatisticsListAdapter
+        val adapter = mViewBinding.rvStockList.adapter as? MarketStatisticsListAdapter
         adapter?.setNewData(data)
     }
 
@@ -156,7 +156,7 @@ abstract class MarketStatisticsListFragment<T> :
      * - 内容区域高度为0时，按列表剩余高度设置内容区域高度
      */
     private fun updateTitleTranslation() {
-        viewBinding.run {
+        mViewBinding.run {
             rvStockList.layoutManager?.let { layoutManager ->
                 if (layoutManager is LinearLayoutManager) {
                     val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
@@ -203,7 +203,7 @@ abstract class MarketStatisticsListFragment<T> :
      * 设置RecyclerView、适配器、头部、刷新组件及各类监听
      */
     private fun initViews() {
-        viewBinding.run {
+        mViewBinding.run {
             // 设置RecyclerView滚动监听，实现标题动态平移
             rvStockList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -216,7 +216,7 @@ abstract class MarketStatisticsListFragment<T> :
             rvStockList.setHasFixedSize(true)
             // The updater gets the whole binding so it can check the title scroll view and toggle
             // its arrow.
-            val scrollIndicatorUpdater = ScrollIndicatorUpdater(viewBinding)
+            val scrollIndicatorUpdater = ScrollIndicatorUpdater(mViewBinding)
             val adapter = MarketStatisticsListAdapter(scrollIndicatorUpdater).apply {
 
                 // 设置点击事件监听
@@ -272,7 +272,7 @@ abstract class MarketStatisticsListFragment<T> :
             })
             // Retry on the inner list state reloads only the stock list. Retry on
             // rootProgressContent calls loadData for a full reload.
-            listOf(  viewBinding.progressContentList).forEach {
+            listOf(  mViewBinding.progressContentList).forEach {
                 it.setProgressItemClickListener(object :
                     ProgressContent.ProgressItemClickListener {
                     override fun onRetryClick() {
@@ -352,9 +352,9 @@ abstract class MarketStatisticsListFragment<T> :
 
         // 观察是否还有更多数据，更新加载更多状态和底部视图
         viewModel.hasMore().observe(viewLifecycleOwner, Observer<Boolean> { hasMore ->
-                with(viewBinding) {
+                with(mViewBinding) {
                     srlStockList.h(hasMore)
-                    val adapter = viewBinding.rvStockList.adapter as? MarketStatisticsListAdapter
+                    val adapter = mViewBinding.rvStockList.adapter as? MarketStatisticsListAdapter
                     if (adapter != null) {
                         if (!hasMore) {
                             // The footer count guard stops repeated false emissions from stacking
@@ -418,7 +418,7 @@ abstract class MarketStatisticsListFragment<T> :
     }
 
     protected fun scrollTitleToStart() {
-        viewBinding.run {
+        mViewBinding.run {
             includeTitle.sortHeaderLayout.setSortState(0,-1,false)
         }
 

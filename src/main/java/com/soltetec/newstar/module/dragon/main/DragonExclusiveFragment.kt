@@ -12,7 +12,7 @@ import com.soltetec.newstar.module.dragon.list.vertical.DragonVerticalPresenter
  * 龙虎榜--专属龙虎榜-Fragment
  */
 class DragonExclusiveFragment : BaseMVPViewBindingFragment<DragonVerticalPresenter, FragmentDragonExclusiveBinding>() {
-    override fun createBinding(): FragmentDragonExclusiveBinding {
+    override fun createViewBinding(): FragmentDragonExclusiveBinding {
         return FragmentDragonExclusiveBinding.inflate(layoutInflater)
     }
 
@@ -25,7 +25,7 @@ class DragonExclusiveFragment : BaseMVPViewBindingFragment<DragonVerticalPresent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.apply {
+        mViewBinding.apply {
 
             // presenter is nullable. When it is null the tip keeps whatever text the layout gives
             // it, with no bold prefix.

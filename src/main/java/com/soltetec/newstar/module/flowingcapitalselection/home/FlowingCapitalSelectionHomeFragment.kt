@@ -134,7 +134,7 @@ class FlowingCapitalSelectionHomeFragment :
         if (context != null) {
             setStatusBarTextColor(false)
             StatusBarHelper.setTransparentStatusBar(activity)
-            viewBinding.viewPlaceholder.run {
+            mViewBinding.viewPlaceholder.run {
                 val params = layoutParams
                 // The placeholder takes the status bar height so content is not drawn under the
                 // transparent bar.
@@ -151,11 +151,11 @@ class FlowingCapitalSelectionHomeFragment :
 
 
     private fun initListeners() {
-        viewBinding.tvTitleName.text = courseName ?: ""
-        viewBinding.ivTitleLeft.setOnClickListener {
+        mViewBinding.tvTitleName.text = courseName ?: ""
+        mViewBinding.ivTitleLeft.setOnClickListener {
             activity?.finish()
         }
-        viewBinding.ivAllRateIntro?.setOnClickListener {
+        mViewBinding.ivAllRateIntro?.setOnClickListener {
             activity?.run {
                 BaseIntroDialog(this).run {
                     setIntroText("系统以创建模拟组合的方式，将选股策略筛选出的股票，按照策略规则进行调仓模拟交易，并统计组合表现。")
@@ -163,14 +163,14 @@ class FlowingCapitalSelectionHomeFragment :
                 }
             }
         }
-        viewBinding.ivTitleRight.setOnClickListener {
+        mViewBinding.ivTitleRight.setOnClickListener {
             activity?.run {
                 startActivity(WebViewIntentHelper.flowCapitalIntroIntent(this))
             }
             SensorsDataHelper.SensorsDataBuilder("click_Lhjj_Explanation").track()
 
         }
-        viewBinding.tvGoHistory.setOnClickListener {
+        mViewBinding.tvGoHistory.setOnClickListener {
             activity?.let {
                 //跳转流量资金历史个股调仓页面
                 RelocateRecordActivity.launch(
@@ -189,11 +189,11 @@ class FlowingCapitalSelectionHomeFragment :
             stockPresenter = FlowCapitalTrendPresenter(it)
         }
         // If there is no activity, stockPresenter stays null and chart data is silently skipped.
-        stockPresenter?.bindFragmentView(this, viewBinding.llChart)
+        stockPresenter?.bindFragmentView(this, mViewBinding.llChart)
         adapter = FlowingCapitalSelectionHomeAdapter()
-        viewBinding.rlSelectionStock.layoutManager = LinearLayoutManager(context)
-        viewBinding.rlSelectionStock.adapter = adapter
-        viewBinding.smartRefresh.run {
+        mViewBinding.rlSelectionStock.layoutManager = LinearLayoutManager(context)
+        mViewBinding.rlSelectionStock.adapter = adapter
+        mViewBinding.smartRefresh.run {
             setRefreshHeader(
                 RefreshLottieHeader(
                     this@FlowingCapitalSelectionHomeFragment.context,
@@ -210,7 +210,7 @@ class FlowingCapitalSelectionHomeFragment :
 
 
     override fun hideLoading() {
-        viewBinding.smartRefresh?.finishRefresh()
+        mViewBinding.smartRefresh?.finishRefresh()
     }
 
     override fun createPresenter(): FlowCapitalHomePresenter {
@@ -220,8 +220,8 @@ class FlowingCapitalSelectionHomeFragment :
     override fun showHomeDetail(flowCapitalHomeDetail: FlowCapitalHomeDetail) {
         bestRecords = flowCapitalHomeDetail.bestRecord
         showBestRecords()
-        viewBinding.tvTitleIntro.text = flowCapitalHomeDetail.summary
-        viewBinding.tvAllRateValue.run {
+        mViewBinding.tvTitleIntro.text = flowCapitalHomeDetail.summary
+        mViewBinding.tvAllRateValue.run {
             // cumulativeGain is a fraction scaled to percent, so 0.1234 becomes 12.34. Null shows
             // "--".
             text = if (flowCapitalHomeDetail.cumulativeGain != null) {
@@ -232,7 +232,7 @@ class FlowingCapitalSelectionHomeFragment :
             // A null value is coloured as 0, which falls into the green branch.
             setTextColor(pickRateColor(flowCapitalHomeDetail.cumulativeGain ?: 0.00))
         }
-        viewBinding.tvBackRateValue.run {
+        mViewBinding.tvBackRateValue.run {
             text = if (flowCapitalHomeDetail.biggestBack != null) {
                 QuotationFormatUtil.formatPercent(flowCapitalHomeDetail.biggestBack!! * 100, true, 2, false)
             } else {
@@ -337,13 +337,13 @@ class FlowingCapitalSelectionHomeFragment :
         stockMap.clear()
         stockList.clear()
         if (flowCapitalHomeList.isEmpty()) {
-            viewBinding.ivEmptyView.visibility = View.VISIBLE
-            viewBinding.rlSelectionStock.visibility = View.GONE
-            viewBinding.llStockHead.visibility = View.GONE
+            mViewBinding.ivEmptyView.visibility = View.VISIBLE
+            mViewBinding.rlSelectionStock.visibility = View.GONE
+            mViewBinding.llStockHead.visibility = View.GONE
         } else {
-            viewBinding.ivEmptyView.visibility = View.GONE
-            viewBinding.rlSelectionStock.visibility = View.VISIBLE
-            viewBinding.llStockHead.visibility = View.VISIBLE
+            mViewBinding.ivEmptyView.visibility = View.GONE
+            mViewBinding.rlSelectionStock.visibility = View.VISIBLE
+            mViewBinding.llStockHead.visibility = View.VISIBLE
         }
         flowCapitalHomeList.forEach {
             it?.let {
@@ -368,7 +368,7 @@ class FlowingCapitalSelectionHomeFragment :
         context?.run {
             val builder = FlowCapitalRecordViewBuilder()
             val views = builder.createRecordViews(this, bestRecords)
-            viewBinding.vfHistoryResult.setViews(views)
+            mViewBinding.vfHistoryResult.setViews(views)
         }
     }
 }

@@ -31,7 +31,7 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
     private var resumed = false
 
     private fun initProgressListener() {
-        mBinding.wrapperContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
+        mViewBinding.wrapperContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
 
             override fun onEmptyClick() {
 
@@ -39,7 +39,7 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
 
             override fun onErrorClick() {
                 if (userVisible && resumed) {
-                    mBinding.wrapperContent.showLoading()
+                    mViewBinding.wrapperContent.showLoading()
                     presenter?.loadFollowedArticles()
                 }
             }
@@ -47,8 +47,8 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
     }
 
     private fun initRefreshLayout() {
-        mBinding.refreshLayout.setRefreshHeader(RefreshLottieHeader(context))
-        mBinding.refreshLayout.setOnRefreshListener {
+        mViewBinding.refreshLayout.setRefreshHeader(RefreshLottieHeader(context))
+        mViewBinding.refreshLayout.setOnRefreshListener {
             if (userVisible && resumed) {
                 presenter?.loadFollowedArticles()
             }
@@ -60,7 +60,7 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
     }
 
     override fun showError() {
-        mBinding.refreshLayout.finishRefresh()
+        mViewBinding.refreshLayout.finishRefresh()
         // An EmptyFlagModel is posted on every load error, whether or not the error page is shown.
         EventBus.getDefault().post(EmptyFlagModel())
         var showError = false
@@ -83,20 +83,20 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
             }
         }
         if (showError) {
-            mBinding.wrapperContent.showError()
+            mViewBinding.wrapperContent.showError()
         }
     }
 
     override fun showEmpty() {
         // An empty result shows the column list instead of an empty page.
-        mBinding.wrapperContent.showContent()
-        mBinding.refreshLayout.finishRefresh()
+        mViewBinding.wrapperContent.showContent()
+        mViewBinding.refreshLayout.finishRefresh()
         showColumnListFragment()
     }
 
     override fun showContent() {
-        mBinding.wrapperContent.showContent()
-        mBinding.refreshLayout.finishRefresh()
+        mViewBinding.wrapperContent.showContent()
+        mViewBinding.refreshLayout.finishRefresh()
         showVipNewsFragment()
     }
 
@@ -147,7 +147,7 @@ class HomeFlowFollowedWrapperFragment : BaseMVPViewBindingFragment<HomeFlowFollo
             // An enabled event is routed through refreshLayout; otherwise articles are loaded
             // directly.
             if (event != null && event.enabled) {
-                mBinding.refreshLayout.autoRefresh()
+                mViewBinding.refreshLayout.autoRefresh()
             } else {
                 presenter?.loadFollowedArticles()
             }

@@ -39,7 +39,7 @@ class HomeBroadcastingStationFragment :
         }
     }
 
-    override fun inflateBinding(): FragmentHomeBroadcastingStationBinding {
+    override fun createViewBinding(): FragmentHomeBroadcastingStationBinding {
         return FragmentHomeBroadcastingStationBinding.inflate(layoutInflater)
     }
 
@@ -55,7 +55,7 @@ class HomeBroadcastingStationFragment :
     }
 
     private fun bindListeners() {
-        binding.run {
+        mViewBinding.run {
             smartRefreshLayout.setOnRefreshListener(object : d_2 {
                 override fun Y4(it: j_2) {
                     // Pull-to-refresh only reloads while the page is both visible and resumed.
@@ -81,18 +81,18 @@ class HomeBroadcastingStationFragment :
                 // Every result posts EmptyFlagModel and ends the refresh animation. The error and
                 // failure views are shown only when hasContent is true.
                 EventBus.getDefault().post(EmptyFlagModel())
-                binding.smartRefreshLayout.finishRefresh()
+                mViewBinding.smartRefreshLayout.finishRefresh()
                 if (hasContent) {
-                    binding.pcStation.showError()
+                    mViewBinding.pcStation.showError()
                 }
             }
 
             override fun onFailure(hasContent: Boolean) {
                 EventBus.getDefault().post(EmptyFlagModel())
 
-                binding.smartRefreshLayout.finishRefresh()
+                mViewBinding.smartRefreshLayout.finishRefresh()
                 if (hasContent) {
-                    binding.pcStation.showFailure()
+                    mViewBinding.pcStation.showFailure()
                 }
             }
 
@@ -100,9 +100,9 @@ class HomeBroadcastingStationFragment :
                 EventBus.getDefault().post(EmptyFlagModel())
 
 
-                binding.smartRefreshLayout.finishRefresh()
+                mViewBinding.smartRefreshLayout.finishRefresh()
 
-                binding.pcStation.showContent()
+                mViewBinding.pcStation.showContent()
 
                 // The "latest content" toast appears only if the last FlagHolder event set atTop
                 // and the page is visible.
@@ -116,11 +116,11 @@ class HomeBroadcastingStationFragment :
     private fun initPresenter() {
         activity?.let {
             presenter = HomeStockRadioFragment(it).apply {
-                bindFragmentView(this@HomeBroadcastingStationFragment, binding.llStation)
+                bindFragmentView(this@HomeBroadcastingStationFragment, mViewBinding.llStation)
             }
         }
 
-        binding.smartRefreshLayout.setRefreshHeader(
+        mViewBinding.smartRefreshLayout.setRefreshHeader(
             RefreshLottieHeader(context)
         )
     }
@@ -157,7 +157,7 @@ class HomeBroadcastingStationFragment :
         if (visibleToUser && resumed) {
             presenter?.scrollToTop()
             if (model?.enabled == true) {
-                binding.smartRefreshLayout.autoRefresh()
+                mViewBinding.smartRefreshLayout.autoRefresh()
             } else {
                 reloadData()
             }

@@ -35,7 +35,7 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
         MyCouponsAdapter(tabType)
     }
 
-    override fun inflateBinding(): FragmentMyCouponsBinding {
+    override fun createViewBinding(): FragmentMyCouponsBinding {
         return FragmentMyCouponsBinding.inflate(layoutInflater)
     }
 

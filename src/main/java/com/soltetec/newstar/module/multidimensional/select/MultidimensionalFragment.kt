@@ -81,7 +81,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
         // Pull-to-refresh passes false, so only the first load and error retries cover the page
         // with the loading overlay.
         if (isShowLoading) {
-            viewBinding.progressContent.showLoadingOverlay()
+            mViewBinding.progressContent.showLoadingOverlay()
         }
         presenter.loadHistoryPloy()
     }
@@ -113,7 +113,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
     /**
      * 设置监听
      */
-    private fun initListeners() = with(viewBinding) {
+    private fun initListeners() = with(mViewBinding) {
         //返回
         includeTitle.imgBack.setOnClickListener(this@MultidimensionalFragment)
         includeTitle.myStrategy.setOnClickListener(this@MultidimensionalFragment)
@@ -153,7 +153,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
     }
 
     /** 初始化智能选股列表 */
-    private fun setupSelectList() = with(viewBinding) {
+    private fun setupSelectList() = with(mViewBinding) {
         rvSelect.adapter = selectAdapter
         //添加分割线
         if (rvSelect.itemDecorationCount == 0) {
@@ -177,9 +177,9 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
     }
 
     override fun showHistoryList(historyNicePlois: MutableList<HistoryNicePloyItem>) {
-        viewBinding.hisRv.setVisible()
-        viewBinding.srlSelect.finishRefresh()
-        viewBinding.progressContent.showContent()
+        mViewBinding.hisRv.setVisible()
+        mViewBinding.srlSelect.finishRefresh()
+        mViewBinding.progressContent.showContent()
         // Every successful load, including a refresh, resets the dimension list to the defaults
         // and drops any selection.
         historyNiceAdapter.setNewData(historyNicePlois)
@@ -190,15 +190,15 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
      * An empty history hides only the history list; the dimension list stays usable.
      */
     override fun showEmptyState() {
-        viewBinding.progressContent.showContent()
-        viewBinding.srlSelect.finishRefresh()
-        viewBinding.hisRv.setGone()
+        mViewBinding.progressContent.showContent()
+        mViewBinding.srlSelect.finishRefresh()
+        mViewBinding.hisRv.setGone()
     }
 
     override fun showLoadFailure() {
-        viewBinding.srlSelect.finishRefresh()
-        viewBinding.progressContent.showError()
-        viewBinding.hisRv.setGone()
+        mViewBinding.srlSelect.finishRefresh()
+        mViewBinding.progressContent.showError()
+        mViewBinding.hisRv.setGone()
     }
 
     override fun showSaveSuccess(info: String?) {
@@ -293,7 +293,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
     fun onStrategyActionEvent(status: Level) {
         // Only a count of 1 scrolls, bringing the filter area to the top of the scroll container.
         if (status.count == 1) {
-            viewBinding.fixedScroll.scrollTo(0, viewBinding.llFilterContent.top)
+            mViewBinding.fixedScroll.scrollTo(0, mViewBinding.llFilterContent.top)
         }
     }
 

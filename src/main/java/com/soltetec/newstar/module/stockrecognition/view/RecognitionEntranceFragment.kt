@@ -58,7 +58,7 @@ class RecognitionEntranceFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
     }
 
     private fun initViews() {
-        binding.recyclerView.apply {
+        mViewBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(activity)
             // Fixed sample rows for display only. The values are constant strings, not live
             // quotes.
@@ -73,7 +73,7 @@ class RecognitionEntranceFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
             }
 
         }
-        binding.tvOpenAlbum.setOnClickListener {
+        mViewBinding.tvOpenAlbum.setOnClickListener {
             activity?.let {
                 // Tracking and opening the picker run from the permission callback, not directly
                 // on every click.
@@ -84,7 +84,7 @@ class RecognitionEntranceFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
             }
         }
         // 屏幕底部剩余高度大于150dp时，将tvOpenAlbum的topMargin加倍
-        val tvOpenAlbum = binding.tvOpenAlbum
+        val tvOpenAlbum = mViewBinding.tvOpenAlbum
         // Deferred with post so layout has run and bottom holds the measured position.
         tvOpenAlbum.post {
             val layoutParams = tvOpenAlbum.layoutParams as ConstraintLayout.LayoutParams

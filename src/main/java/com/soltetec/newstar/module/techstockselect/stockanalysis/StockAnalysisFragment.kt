@@ -66,7 +66,7 @@ class StockAnalysisFragment : BaseMVPViewBindingFragment<StockAnalysisPresenter,
   private var stockInfo: StockInfo? = null
 
   private fun initTipsListener() {
-    viewBinding.contentLayout.addOnLayoutChangeListener(TipsLayoutChangeListener(viewBinding, this))
+    mViewBinding.contentLayout.addOnLayoutChangeListener(TipsLayoutChangeListener(mViewBinding, this))
   }
 
   private fun requestDetail() {
@@ -81,24 +81,24 @@ class StockAnalysisFragment : BaseMVPViewBindingFragment<StockAnalysisPresenter,
   private fun initDelegates() {
     initTipsListener()
     stockInfo?.let {
-      viewBinding.titleBar.setTitle(it.secuName)
+      mViewBinding.titleBar.setTitle(it.secuName)
     }
     stockInfoDelegate = StockInfoDelegate(requireActivity())
-    stockInfoDelegate.bindView(this, viewBinding.stockInfoLayout)
+    stockInfoDelegate.bindView(this, mViewBinding.stockInfoLayout)
     graphicPointDelegate = GraphicPointDelegate(requireActivity())
-    graphicPointDelegate.bindView(this, viewBinding.graphicPointLayout)
+    graphicPointDelegate.bindView(this, mViewBinding.graphicPointLayout)
     conceptDelegate = ConceptDelegate(requireActivity())
-    conceptDelegate.bindView(this, viewBinding.conceptLayout)
+    conceptDelegate.bindView(this, mViewBinding.conceptLayout)
     capitalFlowDelegate = CapitalFlowDelegate(requireActivity())
-    capitalFlowDelegate.bindView(this, viewBinding.capitalFlowLayout)
+    capitalFlowDelegate.bindView(this, mViewBinding.capitalFlowLayout)
     stockHeatMapDelegate = HeatMapDelegate(requireActivity())
-    stockHeatMapDelegate.bindView(this, viewBinding.heatMapLayout)
+    stockHeatMapDelegate.bindView(this, mViewBinding.heatMapLayout)
     stockTrendDelegate = IndividualStockTrendDelegate(requireActivity())
-    stockTrendDelegate.bindView(this, viewBinding.stockTrendLayout)
+    stockTrendDelegate.bindView(this, mViewBinding.stockTrendLayout)
   }
 
   private fun updateTipsVisibility(contentBottom: Int, tipOutTop: Int) {
-    viewBinding.run {
+    mViewBinding.run {
       var bottom = contentBottom
       // 首先考虑遮挡问题
       if (tvTipsIn.visibility != View.GONE) {

@@ -294,7 +294,7 @@ class DragonManualStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdju
         return DragonSmartAdjustPresenter(DragonSmartAdjustModel(), this)
     }
 
-    override fun inflateBinding(): FragmentDragonManualStockPoolBinding {
+    override fun createViewBinding(): FragmentDragonManualStockPoolBinding {
         return FragmentDragonManualStockPoolBinding.inflate(layoutInflater)
     }
 

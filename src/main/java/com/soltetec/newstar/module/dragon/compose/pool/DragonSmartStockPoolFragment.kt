@@ -64,7 +64,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
         return DragonSmartAdjustPresenter(DragonSmartAdjustModel(), this)
     }
 
-    override fun inflateBinding(): FragmentDragonSmartStockPoolBinding {
+    override fun createViewBinding(): FragmentDragonSmartStockPoolBinding {
         return FragmentDragonSmartStockPoolBinding.inflate(layoutInflater)
     }
 

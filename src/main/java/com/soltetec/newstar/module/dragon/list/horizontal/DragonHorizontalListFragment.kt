@@ -46,7 +46,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
 
     private fun initViews() {
         adapter = DragonHorizontalAdapter(this, exclusiveList)
-        with(viewBinding.vpGroup) {
+        with(mViewBinding.vpGroup) {
             setupPageTransformer(this)
             (getChildAt(0) as? RecyclerView)?.run {
                 setPadding(25.dp, 0, 25.dp, 0)
@@ -54,7 +54,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
             }
             adapter = this@DragonHorizontalListFragment.adapter
         }
-        viewBinding.rlIndicator.background = context?.run {
+        mViewBinding.rlIndicator.background = context?.run {
             ShapeBuilderFactory.createShapeBuilder(this)
                 .colorRes(R.color.color_26FFFFFF)
                 .strokeEnabled(false)
@@ -62,7 +62,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
                 .build()
         }
         // The indicator is 1-based and starts at "1" before any page callback fires.
-        viewBinding.tvIndicatorPre.text = "1"
+        mViewBinding.tvIndicatorPre.text = "1"
     }
 
     private fun setupPageTransformer(viewPager: ViewPager2) {
@@ -81,7 +81,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
     }
 
     private fun bindListeners() {
-        (viewBinding.vpGroup.getChildAt(0) as? RecyclerView)?.run {
+        (mViewBinding.vpGroup.getChildAt(0) as? RecyclerView)?.run {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -98,23 +98,23 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         }
 
 
-        viewBinding.rlContent.setOnClickListener {
+        mViewBinding.rlContent.setOnClickListener {
             EventBus.getDefault().post(DragonHorizontalEvent())
         }
 
-        viewBinding.vpGroup.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mViewBinding.vpGroup.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // position is 0-based, so page 0 shows as "1".
-                viewBinding.tvIndicatorPre.text = "${position + 1}"
+                mViewBinding.tvIndicatorPre.text = "${position + 1}"
             }
 
         })
-        viewBinding.rlCreateCard.setOnClickListener {
+        mViewBinding.rlCreateCard.setOnClickListener {
             DragonQuestionLikeIMActivity.start(requireContext(),"jfql_list")
         }
 
-        viewBinding.content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
+        mViewBinding.content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             override fun onErrorClick() {
                 if (activity is DragonListActivity) (activity as DragonListActivity).requestData()
             }
@@ -127,26 +127,26 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         // attached to an activity.
         this.viewModel?.also { viewModel ->
             viewModel.refreshList?.observe(viewLifecycleOwner) { list ->
-                viewBinding.content.showContent()
+                mViewBinding.content.showContent()
                 adapter?.replaceItems(list)
                 nudgePager()
             }
             viewModel.pageList?.observe(viewLifecycleOwner) { list ->
-                viewBinding.content.showContent()
+                mViewBinding.content.showContent()
                 adapter?.appendItems(list)
             }
             viewModel.totalCount?.observe(viewLifecycleOwner) {
-                viewBinding.run {
+                mViewBinding.run {
                     "/${it ?: 0}".also { tvIndicatorPost.text = it }
                 }
             }
             viewModel.networkState?.observe(viewLifecycleOwner) {
                 when (it) {
                     NetworkState.PAGE_SUCCESS -> {
-                        viewBinding.content.showContent()
+                        mViewBinding.content.showContent()
                     }
                     NetworkState.pageError("") -> {
-                        viewBinding.content.showError()
+                        mViewBinding.content.showError()
                     }
                 }
             }
@@ -170,7 +170,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
             adapter?.notifyDataSetChanged()
             nudgePager()
         }
-        viewBinding.run {
+        mViewBinding.run {
             "/${exclusiveList.size}".also { tvIndicatorPost.text = it }
         }
         if (exclusiveList.isEmpty()) activity?.finish()
@@ -184,7 +184,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         // transformer again on the newly bound pages. The 10 ms delay lets the adapter change lay
         // out first.
         view?.postDelayed({
-            viewBinding.vpGroup.run {
+            mViewBinding.vpGroup.run {
                 beginFakeDrag()
                 fakeDragBy(-1f)
                 fakeDragBy(1f)
@@ -211,7 +211,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         initViews()
         bindListeners()
         requireContext().let {
-            viewBinding.tvTip.run {
+            mViewBinding.tvTip.run {
                 setRiskTips(it, this)
             }
         }

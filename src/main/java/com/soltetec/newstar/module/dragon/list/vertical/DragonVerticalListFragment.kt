@@ -214,7 +214,7 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
         })
     }
 
-    override fun inflateBinding() = FragmentDragonVerticalListBinding.inflate(layoutInflater)
+    override fun createViewBinding() = FragmentDragonVerticalListBinding.inflate(layoutInflater)
 
     override fun createPresenter() = DragonVerticalPresenter(DragonGroupRemoteDataSource(), this)
 

@@ -71,7 +71,7 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
         return FilterStockPresenter(FilterDataSourceImpl(api), this, selectHelper)
     }
 
-    override fun inflateBinding(): FragmentFilterStockBinding {
+    override fun createViewBinding(): FragmentFilterStockBinding {
         return FragmentFilterStockBinding.inflate(layoutInflater)
     }
 

@@ -40,7 +40,7 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
         }
     }
 
-    override fun createBinding(): FragmentHsQuoteAnnouncementBinding {
+    override fun createViewBinding(): FragmentHsQuoteAnnouncementBinding {
         return FragmentHsQuoteAnnouncementBinding.inflate(layoutInflater)
     }
 

@@ -62,7 +62,7 @@ class PlateComponentFragment :
   private val stockIndexMap: HashMap<String, Int> =
     HashMap<String, Int>() // 市场+股票代码 -> 列表位置
 
-  override fun createBinding(): FragmentPlateComponentBinding {
+  override fun createViewBinding(): FragmentPlateComponentBinding {
     return FragmentPlateComponentBinding.inflate(layoutInflater)
   }
 

@@ -108,7 +108,7 @@ class TrackStockDetailsFragment :
                     .append(")")
             }
         }
-        viewBinding.textTitle.text = title
+        mViewBinding.textTitle.text = title
         //按钮初始化
         stock.name = stockName
         stock.symbol = stockCode
@@ -119,7 +119,7 @@ class TrackStockDetailsFragment :
         val symbolMarketLower = symbolMarket.toLowerCase()
         //已添加状态
         val added = OptionalStockManager.isOptionalCode(symbolMarketLower)
-        viewBinding.imageRightAddStock.visibility = if (added) View.GONE else View.VISIBLE
+        mViewBinding.imageRightAddStock.visibility = if (added) View.GONE else View.VISIBLE
         EventTracker.trackEvent(
             "enter_GroupCourse_zzlzdetailPage",
             "course_id" to courseNo,
@@ -132,28 +132,28 @@ class TrackStockDetailsFragment :
             }
         )
 
-        viewBinding.smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(activity, TAG))
+        mViewBinding.smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(activity, TAG))
         //上拉加载
         activity?.let {
-            viewBinding.smartRefreshLayout.setRefreshFooter(BallRefreshFooter(it))
+            mViewBinding.smartRefreshLayout.setRefreshFooter(BallRefreshFooter(it))
         }
 
         // summary
         val summary = presenter.getInstitutionInfoSummary()
         institutionInfoSummaryAdapter = InstitutionInfoSummaryAdapter(summary)
-        viewBinding.recyclerSummary.adapter = institutionInfoSummaryAdapter
+        mViewBinding.recyclerSummary.adapter = institutionInfoSummaryAdapter
 
         // legend
         val legendList = presenter.getChartLegendList()
         chartLegendAdapter = ChartLegendAdapter(legendList)
         val header = context?.run {
             val layoutInflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            layoutInflater.inflate(R.layout.item_chart_legend_head, viewBinding.recyclerLegend, false)
+            layoutInflater.inflate(R.layout.item_chart_legend_head, mViewBinding.recyclerLegend, false)
         }
         chartLegendAdapter.addHeaderView(header)
-        viewBinding.recyclerLegend.adapter = chartLegendAdapter
+        mViewBinding.recyclerLegend.adapter = chartLegendAdapter
 
-        val pieChart = viewBinding.pieChart
+        val pieChart = mViewBinding.pieChart
         setupPieChart(pieChart)
         // Draws the pie from the same legend list; showChartLegend needs it non-empty.
         showChartLegend(presenter.getChartLegendList())
@@ -161,11 +161,11 @@ class TrackStockDetailsFragment :
         // change
         val changeList = presenter.getTrackStockChangeList()
         trackStockChangeAdapter = TrackStockChangeAdapter(changeList)
-        viewBinding.recyclerChange.adapter = trackStockChangeAdapter
+        mViewBinding.recyclerChange.adapter = trackStockChangeAdapter
 
         // positionDetail
         positionDetailsAdapter = PositionDetailsAdapter()
-        viewBinding.recyclerPositionDetails.adapter = positionDetailsAdapter
+        mViewBinding.recyclerPositionDetails.adapter = positionDetailsAdapter
         // Shown by the position-details adapter when its list is empty.
         val view = layoutInflater.inflate(R.layout.item_longhu_adapter_empty, null, false)
         val textErrorTips = view.findViewById<AppCompatTextView>(R.id.text_error_tips)
@@ -185,9 +185,9 @@ class TrackStockDetailsFragment :
         val noDividerTypes = arrayListOf<Int>()
         noDividerTypes.add(0)
         firstItemDivider.setNoDividerTypes(noDividerTypes)
-        viewBinding.recyclerPositionDetails.addItemDecoration(firstItemDivider)
+        mViewBinding.recyclerPositionDetails.addItemDecoration(firstItemDivider)
         // risk warning
-        viewBinding.textRiskWarning.text = getString(R.string.risk_warning, "策略组合")
+        mViewBinding.textRiskWarning.text = getString(R.string.risk_warning, "策略组合")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -213,7 +213,7 @@ class TrackStockDetailsFragment :
 
     private fun bindEvents() {
         // page top
-        viewBinding.imageLeftBack.setOnClickListener {
+        mViewBinding.imageLeftBack.setOnClickListener {
             EventTracker.trackEvent(
                 "click_GroupCourse_zzlzdetail_back",
                 "course_id" to courseNo,
@@ -223,7 +223,7 @@ class TrackStockDetailsFragment :
         }
 
         //添加自选股
-        viewBinding.imageRightAddStock.setOnClickListener {
+        mViewBinding.imageRightAddStock.setOnClickListener {
             // When no stock can be added, a failure toast shows and the add button stays visible.
             if (!OptionalStockManager.canAddStock()) {
                 ToastUtils2.showToast(AppContextHolder.getContext().getString(R.string.add_stock_failed))
@@ -246,11 +246,11 @@ class TrackStockDetailsFragment :
                 ToastUtils2.showToast(AppContextHolder.getContext().resources.getString(R.string.text_added))
                 // Hidden after adding, matching the state setupViews sets for a stock already in
                 // the optional list.
-                viewBinding.imageRightAddStock.visibility = View.GONE
+                mViewBinding.imageRightAddStock.visibility = View.GONE
             }
         }
         // 行情
-        viewBinding.textQuotes.setOnClickListener {
+        mViewBinding.textQuotes.setOnClickListener {
             context?.let {
                 startActivity(
                     QuotationDetailActivity.createLocatedIntent(
@@ -266,7 +266,7 @@ class TrackStockDetailsFragment :
         }
 
         // 持仓变化 “？” 提示语弹窗
-        viewBinding.imageChangeQuestion.setOnClickListener {
+        mViewBinding.imageChangeQuestion.setOnClickListener {
             context?.let {
                 EventTracker.trackEvent("click_GroupCourse_zlzz_detail_page_explain")
                 val dialog = BaseIntroDialog(it)
@@ -277,7 +277,7 @@ class TrackStockDetailsFragment :
 
         // Both filter buttons, inline and in the sticky header, open the same dialog over
         // presenter.attributes and route the result through onAttributesChanged.
-        viewBinding.textAttributesFilterTop.setOnClickListener {
+        mViewBinding.textAttributesFilterTop.setOnClickListener {
             EventTracker.trackEvent("click_GroupCourse_zlzz_detail_page_type")
             AttributesFilterDialogFragment.show(
                 childFragmentManager,
@@ -289,7 +289,7 @@ class TrackStockDetailsFragment :
                 })
         }
 
-        viewBinding.textAttributesFilter.setOnClickListener {
+        mViewBinding.textAttributesFilter.setOnClickListener {
             EventTracker.trackEvent("click_GroupCourse_zlzz_detail_page_type")
             AttributesFilterDialogFragment.show(
                 childFragmentManager,
@@ -302,12 +302,12 @@ class TrackStockDetailsFragment :
         }
 
         // 下拉刷新
-        viewBinding.smartRefreshLayout.setOnRefreshListener {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             refreshData()
         }
 
         // 上拉加载
-        viewBinding.smartRefreshLayout.setOnLoadMoreListener {
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener {
             // Load-more sends the current filter, so later pages match the attributes of the first
             // page.
             presenter.loadPositionDetails(
@@ -319,7 +319,7 @@ class TrackStockDetailsFragment :
             )
         }
 
-        viewBinding.scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+        mViewBinding.scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
                 v: NestedScrollView?,
                 scrollX: Int,
@@ -327,15 +327,15 @@ class TrackStockDetailsFragment :
                 oldScrollX: Int,
                 oldScrollY: Int
             ) {
-                val positionDetailTop = viewBinding.layoutPositionDetails.top
-                val labelPositionDetail = viewBinding.textPositionDetailsLabel.top
+                val positionDetailTop = mViewBinding.layoutPositionDetails.top
+                val labelPositionDetail = mViewBinding.textPositionDetailsLabel.top
                 // The sticky header appears once the scroll passes the section top plus the
                 // label's offset inside it, e.g. section top 800 and label top 40 show it when
                 // scrollY exceeds 840.
                 if (scrollY > positionDetailTop + labelPositionDetail) {
-                    viewBinding.layoutPositionDetailsTop.visibility = View.VISIBLE
+                    mViewBinding.layoutPositionDetailsTop.visibility = View.VISIBLE
                 } else {
-                    viewBinding.layoutPositionDetailsTop.visibility = View.GONE
+                    mViewBinding.layoutPositionDetailsTop.visibility = View.GONE
                 }
             }
         })
@@ -378,14 +378,14 @@ class TrackStockDetailsFragment :
 
         val reportDate = trackStockDetailsBean.reportDate
         if (!reportDate.isNullOrEmpty()) {
-            viewBinding.textSubTitle.visibility = View.VISIBLE
-            viewBinding.textSubTitle.text = reportDate
+            mViewBinding.textSubTitle.visibility = View.VISIBLE
+            mViewBinding.textSubTitle.text = reportDate
         } else {
-            viewBinding.textSubTitle.visibility = View.GONE
+            mViewBinding.textSubTitle.visibility = View.GONE
         }
-        viewBinding.smartRefreshLayout.s()
-        viewBinding.smartRefreshLayout.I()
-        viewBinding.smartRefreshLayout.u()
+        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.I()
+        mViewBinding.smartRefreshLayout.u()
     }
 
     override fun showSummary(summary: List<SummaryItemBean>) {
@@ -400,11 +400,11 @@ class TrackStockDetailsFragment :
         // A null or zero count shows the label without a number, e.g. count 12 gives "主力持仓明细
         // (12)". Both the inline and sticky labels are kept the same.
         if (positionDetailsList.count != null && positionDetailsList.count != 0) {
-            viewBinding.textPositionDetailsLabel.text = "主力持仓明细 (" + positionDetailsList.count + ")"
-            viewBinding.textPositionDetailsLabelTop.text = "主力持仓明细 (" + positionDetailsList.count + ")"
+            mViewBinding.textPositionDetailsLabel.text = "主力持仓明细 (" + positionDetailsList.count + ")"
+            mViewBinding.textPositionDetailsLabelTop.text = "主力持仓明细 (" + positionDetailsList.count + ")"
         } else {
-            viewBinding.textPositionDetailsLabel.text = "主力持仓明细"
-            viewBinding.textPositionDetailsLabelTop.text = "主力持仓明细"
+            mViewBinding.textPositionDetailsLabel.text = "主力持仓明细"
+            mViewBinding.textPositionDetailsLabelTop.text = "主力持仓明细"
         }
         // A first page replaces the adapter data; load-more appends to it.
         if (!loadMore) {
@@ -416,11 +416,11 @@ class TrackStockDetailsFragment :
         }
         // Only isEnd == true shows the risk warning; false or null hides it and keeps paging open.
         if (positionDetailsList.isEnd == true) {
-            viewBinding.smartRefreshLayout.u()
-            viewBinding.textRiskWarning.visibility = View.VISIBLE
+            mViewBinding.smartRefreshLayout.u()
+            mViewBinding.textRiskWarning.visibility = View.VISIBLE
         } else {
-            viewBinding.smartRefreshLayout.b(0)
-            viewBinding.textRiskWarning.visibility = View.GONE
+            mViewBinding.smartRefreshLayout.b(0)
+            mViewBinding.textRiskWarning.visibility = View.GONE
         }
     }
 
@@ -443,14 +443,14 @@ class TrackStockDetailsFragment :
         val dataSet = PieDataSet(pieEntries, "Results")
         dataSet.colors = colors
         dataSet.setDrawValues(false)
-        viewBinding.pieChart.data = PieData(dataSet)
-        viewBinding.pieChart.invalidate()
+        mViewBinding.pieChart.data = PieData(dataSet)
+        mViewBinding.pieChart.invalidate()
     }
 
     override fun showError(msg: String) {
-        viewBinding.smartRefreshLayout.s()
-        viewBinding.smartRefreshLayout.I()
-        viewBinding.smartRefreshLayout.u()
+        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.I()
+        mViewBinding.smartRefreshLayout.u()
     }
 
     fun refreshData() {
