@@ -52,7 +52,7 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.base.dialog.SimpleDialog
 import com.soltetec.newstar.base.ui.KeyboardUtils
 import com.soltetec.newstar.base.event.StockItem
-import com.soltetec.newstar.base.manager.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.support.widget.DinBoldTextView
 import com.soltetec.newstar.base.support.widget.FixedNestedScrollView
 import com.soltetec.newstar.base.utils.StockMarketUtils
@@ -263,8 +263,8 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
         // Both flags use 0 for the first choice: style 0 is buy and isLimit 0 is a limit order.
         val style = if (isBuyMode()) 0 else 1
         val isLimit = if (orderType == limitOrderType) 0 else 1
-        val user = UserInfoManager.getInstance().token
-        val activityId = UserInfoManager.getInstance().simulateActivityId
+        val user = FreeLoginManager.getInstance().token
+        val activityId = FreeLoginManager.getInstance().sessionId
         presenter.submitOrder(stock?.symbol,stock?.name,stock?.market, style, price, isLimit, num,user,activityId)
     }
 
@@ -1076,8 +1076,8 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
         // Positions are fetched again only when the page becomes visible. Picking a stock just
         // refreshes the quote.
         if(needUpdatePosition) {
-            val token = UserInfoManager.getInstance().user.token
-            val activityId = UserInfoManager.getInstance().simulateActivityId
+            val token = FreeLoginManager.getInstance().user.token
+            val activityId = FreeLoginManager.getInstance().sessionId
             presenter.loadHoldData(token, activityId)
         }
     }

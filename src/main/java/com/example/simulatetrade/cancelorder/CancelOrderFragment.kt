@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.simulatetrade.R
 import com.example.simulatetrade.SimulateTradeActivity
 import com.soltetec.newstar.base.framework.NBLazyFragment
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.scheduler.AppSchedulers
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.base.utils.ToastUtils2
@@ -68,7 +68,7 @@ class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderV
         }
         recyclerView.adapter = mAdapter
 
-        refresh_layout.setRefreshHeader(UserInfoManager.getInstance().createLoginView(activity, CancelOrderFragment::class.java.simpleName))
+        refresh_layout.setRefreshHeader(FreeLoginManager.getInstance().createLoginView(activity, CancelOrderFragment::class.java.simpleName))
         refresh_layout.setEnableLoadMore(false)
         refresh_layout.setOnRefreshListener(this)
 

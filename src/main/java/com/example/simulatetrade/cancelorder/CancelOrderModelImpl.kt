@@ -1,7 +1,7 @@
 package com.example.simulatetrade.cancelorder
 
 import com.soltetec.newstar.base.framework.ResultHelper
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.sina.ggt.httpprovider.SimulateTradeApi
 import com.sina.ggt.httpprovider.data.simulatetrade.DelegateOrder
 import com.sina.ggt.httpprovider.utils.ParamsCreator
@@ -15,8 +15,8 @@ class CancelOrderModelImpl(private val mApi: SimulateTradeApi) : CancelOrderMode
      */
     override fun fetchOrders(): Observable<List<DelegateOrder>> {
         val paramsCreator = ParamsCreator.Builder()
-                .withToken(UserInfoManager.getInstance().token)
-                .addParam("activityId", UserInfoManager.getInstance().sessionId)
+                .withToken(FreeLoginManager.getInstance().token)
+                .addParam("activityId", FreeLoginManager.getInstance().sessionId)
                 .build()
         // defer sends a fresh request on each subscription instead of once at assembly.
         return Observable.defer {
@@ -30,8 +30,8 @@ class CancelOrderModelImpl(private val mApi: SimulateTradeApi) : CancelOrderMode
     override fun cancelOrder(id: String): Observable<Boolean> {
         val paramsCreator = ParamsCreator.Builder()
                 .addParam("id", id)
-                .withToken(UserInfoManager.getInstance().token)
-                .addParam("activityId", UserInfoManager.getInstance().sessionId)
+                .withToken(FreeLoginManager.getInstance().token)
+                .addParam("activityId", FreeLoginManager.getInstance().sessionId)
                 .build()
         return Observable.defer {
             mApi.updateOrder(paramsCreator.createParams()).compose(ResultHelper.handleResult())

@@ -10,7 +10,7 @@ import com.example.simulatetrade.adapter.PositionAdapter
 import com.example.simulatetrade.my.MySimulateHoldFragment
 import com.example.simulatetrade.my.analytics.AssetUtils
 import com.soltetec.android.kotlin.ext.clickThrottledDefault
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_hold.*
@@ -57,7 +57,7 @@ class HoldFragment : LazyFragment(), OnRefreshListener {
             }
         })
         refresh_layout?.setRefreshHeader(
-            UserInfoManager.getInstance()
+            FreeLoginManager.getInstance()
                 .createLoginView(activity, this::class.java.simpleName)
         )
         refresh_layout?.setEnableLoadMore(false)

@@ -2,7 +2,7 @@ package com.example.simulatetrade.hold
 
 import com.nortevio.mvp.framework.model.BaseModel
 import com.lorneza.data.Stock
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.simulatetrade.AllPosition
@@ -38,8 +38,8 @@ class SimulateHoldRepository : BaseModel {
     fun fetchHold(): Observable<Result<HolderData>>? {
         return HttpApiFactory.getNewStockApi()
             .getHold(
-                UserInfoManager.getInstance().getUser().token,
-                UserInfoManager.getInstance().getSessionId()
+                FreeLoginManager.getInstance().getUser().token,
+                FreeLoginManager.getInstance().getSessionId()
             )
             .doOnNext(HoldDataAction)
             .subscribeOn(Schedulers.io())

@@ -40,7 +40,7 @@ import com.soltetec.newstar.base.dialog.SimpleDialog
 import com.soltetec.newstar.base.format.StatusBarUtils
 import com.soltetec.newstar.base.framework.NBBaseActivity
 import com.soltetec.newstar.base.framework.SimplePresenter
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.support.widget.DinBoldTextView
 import com.soltetec.newstar.base.utils.ToastUtils2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -88,7 +88,7 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
             this@MySimulateActivity.addFragment(this)
             MySimulatePresenter(SimulateRepositoryImpl(), this)
         }
-        UserInfoManager.getInstance().getUser()?.apply {
+        FreeLoginManager.getInstance().getUser()?.apply {
             headImageUrl = this.headImage
             this@MySimulateActivity.nickname = this.nickname
             // Only a non-null URL starts a load; if the load fails, the default logo is used
@@ -132,7 +132,7 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
         avatarBitmap?.takeIf { !it.isRecycled }?.let {
             view.findViewById<ImageView>(R.id.avatar_image).setImageBitmap(it)
         }
-        val user = UserInfoManager.getInstance().getUser()
+        val user = FreeLoginManager.getInstance().getUser()
         user?.let {
             val userNameView = view.findViewById<TextView>(R.id.user_name_text)
             userNameView.text = it.nickname
@@ -284,11 +284,11 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
         AssetUtils.trackEvent("click_share", "type", "mysimulation")
         // Storage access is checked before the share view is rendered into an image file; without
         // it, permission is requested and nothing is shared.
-        UserInfoManager.getInstance().checkAccess(*storagePermissions).subscribe(object : Action1<Boolean> {
+        FreeLoginManager.getInstance().checkAccess(*storagePermissions).subscribe(object : Action1<Boolean> {
             override fun call(hasAccess: Boolean?) {
                 // Assumes the callback never passes null.
                 if (hasAccess!!) {
-                    val imagePath = UserInfoManager.getInstance().getViewKey(createShareView())
+                    val imagePath = FreeLoginManager.getInstance().getViewKey(createShareView())
                     SimulateRouter.instance.sharePicture(this@MySimulateActivity, imagePath)
                 } else {
                     SimulateRouter.instance.requestPermissions(this@MySimulateActivity, storagePermissions, true, false, false)

@@ -7,7 +7,7 @@ import com.example.simulatetrade.R
 import com.example.simulatetrade.SimulateTradeActivity
 import com.example.simulatetrade.my.analytics.AssetUtils
 import com.example.simulatetrade.my.banner.BannerPagerAdapter
-import com.soltetec.newstar.base.events.login.LoginEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.support.banner.BannerTracker
 import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.Result
@@ -91,7 +91,7 @@ class MySimulateFragment : LazyFragment<MySimulatePresenter>(), MySimulateView, 
      * showBanners changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginChanged(event: LoginEvent) {
+    fun onLoginChanged(event: Flag) {
         presenter?.bindBanners(this)
     }
 

@@ -1,7 +1,7 @@
 package com.example.simulatetrade.queryorder
 
 import com.soltetec.newstar.base.framework.ResultHelper
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.sina.ggt.httpprovider.SimulateTradeApi
 import com.sina.ggt.httpprovider.data.simulatetrade.DealOrder
 import com.sina.ggt.httpprovider.data.simulatetrade.DelegateOrder
@@ -22,7 +22,7 @@ class QueryOrderRepository(mApi: SimulateTradeApi) : QueryDataSource {
         val paramsCreator = ParamsCreator.Builder()
             .addParam("pageNo", pageNo)
             .addParam("pageSize", pageSize)
-            .withToken(UserInfoManager.getInstance().token)
+            .withToken(FreeLoginManager.getInstance().token)
             .build()
 
         // defer runs createParams and the request again on each subscription, so a resubscribe
@@ -48,8 +48,8 @@ class QueryOrderRepository(mApi: SimulateTradeApi) : QueryDataSource {
             .addParam("pageSize", pageSize)
             .addParam("beginTime", beginTime)
             .addParam("endTime", endTime)
-            .addParam("activityId", UserInfoManager.getInstance().sessionId)
-            .withToken(UserInfoManager.getInstance().token)
+            .addParam("activityId", FreeLoginManager.getInstance().sessionId)
+            .withToken(FreeLoginManager.getInstance().token)
             .build()
 
         return Observable.defer {
@@ -67,8 +67,8 @@ class QueryOrderRepository(mApi: SimulateTradeApi) : QueryDataSource {
             .addParam("pageSize", pageSize)
             .addParam("beginTime", beginTime)
             .addParam("endTime", endTime)
-            .addParam("activityId", UserInfoManager.getInstance().sessionId)
-            .withToken(UserInfoManager.getInstance().token)
+            .addParam("activityId", FreeLoginManager.getInstance().sessionId)
+            .withToken(FreeLoginManager.getInstance().token)
             .build()
 
         return Observable.defer {

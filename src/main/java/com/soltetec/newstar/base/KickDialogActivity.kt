@@ -65,7 +65,7 @@ class KickDialogActivity : Activity() {
         // Starts free login with source "other", then closes this dialog.
         findViewById<TextView>(R.id.right).clickThrottledDefault {
             (ARouter.getInstance().build("/freeLoginModule/service/freeLoginService")
-                .navigation() as AppFreeLoginModuleARouterService).startFreeLogin(this, "other")
+                .navigation() as AppFreeLoginModuleARouterService).openFreeLogin(this, "other")
             finish()
         }
 

@@ -15,11 +15,11 @@ import com.soltetec.android.kotlin.ext.adjustStatusBar
 import com.soltetec.android.kotlin.ext.isActivityAlive
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
-import com.soltetec.newstar.base.dialog.PushSettingDialog
+import com.soltetec.newstar.provider.dialog.PushSettingDialog
 import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.event2.PlaceholderEvent
 import com.soltetec.newstar.base.router.UserManager
-import com.soltetec.newstar.base.utils.NetworkUtils
+import com.nortevio.support.core.utils.NetworkUtils
 import com.soltetec.newstar.base.utils.TimeUtils
 import com.soltetec.newstar.base.utils.ToastUtils2
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
@@ -60,7 +60,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
         // and count.
         unsubscribeQuietly(reserveSubscription)
         reserveSubscription = LiveApiHolder.liveApi.getReservationInfo(
-            liveRoom?.roomId, UserManager.getUserInfo().roomToken, liveRoom?.periodNo
+            liveRoom?.roomId, UserManager.getUser().roomToken, liveRoom?.periodNo
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultSubscriber<Result<ReservationInfo>>() {
@@ -109,7 +109,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
         unsubscribeQuietly(remindSubscription)
         liveRoom?.let {
             remindSubscription = LiveApiHolder.liveApi.setRemind(
-                it.roomId, UserManager.getUserInfo().roomToken, it.periodNo
+                it.roomId, UserManager.getUser().roomToken, it.periodNo
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemindSubscriber(it, this))

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.soltetec.newstar.base.util.DensityUtils
+import com.soltetec.newstar.base.utils.DensityUtils
 import com.soltetec.newstar.liveroom.adapter.LiveRoomReviewAdapter
 import com.soltetec.newstar.liveroom.navigation.LiveRoomNavigator
 import com.soltetec.newstar.liveroom.net.ResultSubscriber

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.base.event.liveroom.LiveRoomStatusEvent
 import com.soltetec.newstar.base.provider.framework.CommonBaseActivity
-import com.soltetec.newstar.base.theme.mode.ThemeMode
+import com.soltetec.newstar.base.theme.Theme
 import com.soltetec.newstar.base.utils.StayTimeCalculator
 import com.soltetec.newstar.liveroom.checkcourse.CheckCourseDialogFragment
 import com.soltetec.newstar.liveroom.display.LiveRouter
@@ -73,7 +73,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
 
     override fun createPresenter() = LiveRoomPresenter(this)
 
-    fun applyTheme(theme: ThemeMode) {
+    fun applyTheme(theme: Theme.Mode) {
         LiveRoomTheme.getInstanceHolder().applyTheme(theme)
         LiveInputKeyboard.getInstanceLazy().setTheme(theme)
     }
@@ -242,7 +242,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
         } else {
             newLiveRoom.roomVideo?.config?.also {
                 // Landscape video uses the dark theme; otherwise the normal one.
-                applyTheme(if (it.isLand) ThemeMode.DARK else ThemeMode.NORMAL)
+                applyTheme(if (it.isLand) Theme.Mode.DARK else Theme.Mode.NORMAL)
             }
             pc_content.showContent()
             // Without a source, no main fragment is shown.

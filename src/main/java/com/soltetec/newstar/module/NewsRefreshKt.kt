@@ -48,9 +48,9 @@ fun showRefreshToast(context: Context?, isLatest: Boolean, dpValue: Int) {
     // one toast. Context must be an Activity; anything else, or null, fails the cast.
     if (FastClickUtils.isFastClick(1500)) return
     if (isLatest) {
-        MovingToast(context as Activity).show("已经是最新内容", dpToPx(dpValue))
+        MovingToast(context as Activity).show("已经是最新内容", dpValue.dpToPx())
     } else {
-        MovingToast(context as Activity).show("已为您获取最新内容", dpToPx(dpValue))
+        MovingToast(context as Activity).show("已为您获取最新内容", dpValue.dpToPx())
     }
 }
 
@@ -60,10 +60,10 @@ fun showRefreshToast(context: Context?, isLatest: Boolean, dpValue: Int) {
 private fun showRefreshCountToast(context: Context?, isLatest: Boolean, count: Int, dp: Int) {
     if (FastClickUtils.isFastClick(1500)) return
     if (isLatest) {
-        MovingToast(context as Activity).show("已经是最新内容", dpToPx(dp))
+        MovingToast(context as Activity).show("已经是最新内容", dp.dpToPx())
     } else {
         // With a count of 5 this reads as 5 new items.
-        MovingToast(context as Activity).show("已为您获取到${count}条新内容", dpToPx(dp))
+        MovingToast(context as Activity).show("已为您获取到${count}条新内容", dp.dpToPx())
     }
 }
 
@@ -91,7 +91,7 @@ fun refreshVipNews(
             if (isWeekDayMidnightPlacementNews) {
                 MovingToast(context as Activity).show(
                     "已为您获取最新内容",
-                    dpToPx(80)
+                    80.dpToPx()
                 )
             } else {
                 showRefreshToast(
@@ -203,7 +203,7 @@ fun showRealTimeDataRefreshToast(
     adapter: RealTimeDataAdapter,
     recommendInfoList: List<RecommendInfo>
 ) {
-    showRefreshToast(context, isSameNewsId(adapter.getRecommendInfo(0)?.newsId, recommendInfoList[0].newsId), 80)
+    showRefreshToast(context, isSameNewsId(adapter.getItem(0)?.newsId, recommendInfoList[0].newsId), 80)
 }
 
 /**
@@ -249,7 +249,7 @@ fun openStockDetail(
     position: Int,
     source: String
 ) {
-    val stocks = newsInfo.stocks
+    val stocks = newsInfo.stockList
     // Does nothing when stocks is null, position is not below its size, or context is null.
     if (stocks != null && stocks.size > position && context != null) {
         val stockBean = stocks[position]

@@ -11,7 +11,7 @@ import com.example.simulatetrade.queryorder.QueryView
 import com.example.simulatetrade.weight.PickDateDialog
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.soltetec.newstar.base.framework.NBBaseFragment
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.base.utils.TimeUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -61,7 +61,7 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             a(
-                UserInfoManager.getInstance().createLoginView(
+                FreeLoginManager.getInstance().createLoginView(
                     activity,
                     QueryDealFragment::class.java.simpleName
                 )

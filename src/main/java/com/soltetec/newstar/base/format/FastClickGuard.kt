@@ -9,7 +9,7 @@ class FastClickGuard {
         private var lastClickTime: Long = 0
         private var fastClick = false
 
-        fun checkFastClick(): Boolean {
+        fun isFastClick(): Boolean {
             return checkFastClickWithin(1000)
         }
 

@@ -11,11 +11,11 @@ abstract class BaseMVPViewBindingActivity<T : SimplePresenter<*, *>, VB : ViewBi
 
     protected lateinit var mViewBinding: VB
 
-    abstract fun createBinding(): VB
+    abstract fun createViewBinding(): VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewBinding = createBinding()
+        mViewBinding = createViewBinding()
         setContentView(mViewBinding.root)
         // Called after setContentView, so intent handling can already use the bound views.
         handleIntent(intent)

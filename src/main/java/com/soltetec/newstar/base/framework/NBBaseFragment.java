@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +18,23 @@ import com.soltetec.newstar.base.theme.ThemeProvider;
  * colour the status bar.
  */
 public abstract class NBBaseFragment<T extends NBBasePresenter> extends BaseFragment<T> implements ThemeProvider {
+
+    /**
+     * @return the layout this page inflates; 0 when it builds its view in onCreateView itself
+     */
+    protected int getLayoutResource() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layout = getLayoutResource();
+        if (layout != 0) {
+            return inflater.inflate(layout, container, false);
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
 
     protected final boolean isSkinThemeEnable() {
         FragmentActivity activity = getActivity();

@@ -1,5 +1,6 @@
 package com.soltetec.newstar.base.permission2;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,11 +46,18 @@ public class FreeLoginManager {
     }
 
     public f_2 createLoginDialog(FragmentActivity fragmentActivity, String position) {
-        return getRouterService().createLoginDialog(fragmentActivity, position);
+        return getRouterService().createRefreshFooter(fragmentActivity, position);
     }
 
     public g_2 createLoginView(FragmentActivity fragmentActivity, String position) {
-        return getRouterService().createLoginView(fragmentActivity, position);
+        return getRouterService().createRefreshHeader(fragmentActivity, position);
+    }
+
+    /**
+     * Opens the login page; source names the entry for tracking.
+     */
+    public void login(Activity activity, String source) {
+        getRouterService().launchLogin(activity, source);
     }
 
     public String getSessionId() {
@@ -68,12 +76,12 @@ public class FreeLoginManager {
     /**
      * Varargs are passed through unchanged, so calling with no arguments forwards an empty array.
      */
-    public l.e_2<Boolean> checkAccess(String... permission) {
-        return getRouterService().checkAccess(permission);
+    public rx.Observable<Boolean> checkAccess(String... permission) {
+        return getRouterService().checkLoginObservable(permission);
     }
 
     public String getViewKey(View view) {
-        return getRouterService().getViewKey(view);
+        return getRouterService().getViewTrackName(view);
     }
 
 }

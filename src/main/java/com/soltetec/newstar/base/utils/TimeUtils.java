@@ -155,4 +155,61 @@ public class TimeUtils {
 
         return year == yearDate;
     }
+
+    /** Date patterns of trading days: 2024-01-31, 01-31 and 20240131. */
+    public static final String YY_MM_DD1 = "yyyy-MM-dd";
+    public static final String YY_MM_DD2 = "MM-dd";
+    public static final String YY_MM_DD3 = "yyyyMMdd";
+
+    public static boolean isSameDay(long first, long second) {
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The day of time as yyyy-MM-dd. */
+    public static String getYYMMDD(long time) {
+        return longToDate(time, YY_MM_DD1);
+    }
+
+    /** Midnight at the start of the day of time. */
+    public static long startOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of the day of time. */
+    public static long endOfDay(long time) {
+        return startOfDay(time) + DateUtils.DAY_IN_MILLIS - 1;
+    }
+
+    /** HH:mm:ss of time, or "- -" when time is not set (0 or less). */
+    public static String formatTimeOrDash(long time) {
+        return time <= 0 ? "- -" : formatHms(time);
+    }
+
+    public static String formatHms(long time) {
+        return longToDate(time, "HH:mm:ss");
+    }
+
+    public static String longToDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /** Rewrites a date from one pattern to another; the text is returned unchanged when it does not parse. */
+    public static String formatDateString(String date, String fromPattern, String toPattern) {
+        try {
+            Date parsed = new SimpleDateFormat(fromPattern, Locale.getDefault()).parse(date);
+            return new SimpleDateFormat(toPattern, Locale.getDefault()).format(parsed);
+        } catch (Exception e) {
+            return date;
+        }
+    }
 }

@@ -398,7 +398,7 @@ public class FreeLoginHelper {
      * the flow. loginCallback is cleared even when the call does not proceed.
      */
     public void startLoginInternal(Activity context, String clickSource, boolean shouldCheckFastClick, boolean isFullScreen) {
-        boolean shouldProceed = !shouldCheckFastClick || !FastClickGuard.Companion.isClickAllowed(1500);
+        boolean shouldProceed = !shouldCheckFastClick || !FastClickGuard.Companion.checkFastClickWithin(1500);
         if (shouldProceed) {
             this.clickSource = clickSource;
             useDefaultFlow = true;

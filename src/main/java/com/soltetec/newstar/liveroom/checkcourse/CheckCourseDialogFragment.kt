@@ -16,11 +16,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.soltetec.android.kotlin.ext.isFinishingOrDestroyed
 import com.soltetec.android.kotlin.ext.visible
 import com.soltetec.newstar.base.dialog.SimpleDialog
-import com.soltetec.newstar.base.permission2.UserInfoManager
-import com.soltetec.newstar.base.permission2.dispatchVipStatus
+import com.soltetec.newstar.base.permission2.FreeLoginManager
+import com.soltetec.newstar.base.permission2.VipCourseDispatcher.dispatchVipStatus
 import com.soltetec.newstar.base.provider.framework.BaseResultSubscriber
 import com.soltetec.newstar.base.router.UserManager
-import com.soltetec.newstar.base.utils.ToastUtils
+import com.soltetec.newstar.base.utils.ToastUtils2
 import com.soltetec.newstar.freeLoginSdk.login.DoActionOnLoginActivity
 import com.soltetec.newstar.liveroom.R
 import com.sina.ggt.httpprovider.data.Result
@@ -53,7 +53,7 @@ class CheckCourseDialogFragment : DialogFragment() {
 
         // With no course number no request is sent, and the dialog closes reporting false.
         if (courseNo.isEmpty()) {
-            ToastUtils.showToast("课程不存在")
+            ToastUtils2.showToast("课程不存在")
             dismissDialog()
             return
         }
@@ -61,7 +61,7 @@ class CheckCourseDialogFragment : DialogFragment() {
         val isLiveRoom = arguments?.getBoolean(KEY_IS_LIVE_ROOM, false) ?: false
 
         if (isLiveRoom) {
-            disposable = LiveApiFactory.getLiveOtherASync2Api().getLiveRoomPermission(UserInfoManager.getInstance().token, courseNo, UserManager.currentUserId)
+            disposable = LiveApiFactory.getLiveOtherASync2Api().getLiveRoomPermission(FreeLoginManager.getInstance().token, courseNo, UserManager.currentUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : BaseResultSubscriber<Result<Boolean>>() {

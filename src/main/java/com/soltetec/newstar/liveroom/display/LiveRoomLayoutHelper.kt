@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.isFullScreen
 import com.soltetec.android.kotlin.ext.isLandscape
-import com.soltetec.newstar.base.format.DisplayUtils
 import com.soltetec.newstar.base.format.StatusBarUtils
 import com.soltetec.newstar.base.support.widget.like.MagicFlyLinearLayout
 import com.soltetec.newstar.base.utils.NavigationBarUtils
@@ -173,8 +172,8 @@ class LiveRoomLayoutHelper {
          * Margins are derived from the navigation bar height; toInt truncates toward zero.
          */
         fun adjustLayoutForScreen(mLayoutGroup: FrameLayout?, activity: Activity) {
-            val hasNavigationBar = DisplayUtils.isNavBarVisible(activity)
-            val navigationBarHeight = DisplayUtils.getNavBarHeight(activity)
+            val hasNavigationBar = NavigationBarUtils.isNavigationBarShown(activity)
+            val navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(activity)
             
             when {
                 // Checked first, so in landscape the navigation bar state is ignored. Example: bar
@@ -287,8 +286,8 @@ class LiveRoomLayoutHelper {
          */
         fun adjustConstraintLayout(root: ConstraintLayout?, activity: Activity) {
             if (activity.isLandscape) {
-                val screenWidth = DisplayUtils.getScreenWidth(activity)
-                if (DisplayUtils.isNavBarVisible(activity)) {
+                val screenWidth = NavigationBarUtils.getScreenWidth(activity)
+                if (NavigationBarUtils.isNavigationBarShown(activity)) {
                     setConstraintMarginStart(root, (screenWidth * 0.45).toInt())
                 } else {
                     // Integer arithmetic multiplies before dividing, so width 2401 gives 600.

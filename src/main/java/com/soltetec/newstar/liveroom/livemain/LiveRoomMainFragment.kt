@@ -876,7 +876,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         liveRoom?.let { roomModel ->
-            SensorsBaseEvent.onEvent("finish_broadcast_video", "room_id", roomModel.roomId, "code", roomModel.periodNo, "type", if (roomModel.isLiving) "zhibo" else "huikan", "staytime", StayTimeCalculator.getStayTime(enterTime))
+            SensorsBaseEvent.onEvent("finish_broadcast_video", "room_id", roomModel.roomId, "code", roomModel.periodNo, "type", if (roomModel.isLiving) "zhibo" else "huikan", "staytime", StayTimeCalculator.calculate(enterTime))
         }
         fly_layout?.release()
         avatar_fly_layout?.release()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.soltetec.newstar.base.provider.data.CommonType
 import com.soltetec.newstar.base.provider.framework.BaseBottomDialogFragment
-import com.soltetec.newstar.base.support.format.NumberFormatUtils
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.support.widget.MediumBoldTextView
 import com.soltetec.newstar.base.support.widget.NoPaddingTextView
 import com.soltetec.newstar.liveroom.R
@@ -93,7 +93,7 @@ class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: Concern
                     .c(R.mipmap.bg_place_holder_header)
                     .into(requireView().findViewById<CircleImageView>(R.id.civ_theacher_avatar))
             val fansCount = requireView().findViewById<NoPaddingTextView>(R.id.tv_fans)
-            fansCount.text = "粉丝数" + NumberFormatUtils.formatNumber(publisher.concernCount)
+            fansCount.text = "粉丝数" + NumberFormatter.formatCount(publisher.concernCount)
             requireView().findViewById<MediumBoldTextView>(R.id.tv_teacher_main).setOnClickListener(
                     PublisherPageClickListener(publisher, this, publisher))
             val introduction = requireView().findViewById<TextView>(R.id.tv_teacher_introduce)

@@ -40,7 +40,7 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
                 roomId,
                 LiveRouter.appId(),
                 timestamp,
-                UserManager.user().roomToken,
+                UserManager.getUser().roomToken,
                 periodNo
         ).flatMap(RoomMessagesMapper.instance)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -58,7 +58,7 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
                 roomId,
                 "com.soltetec.uranus",
                 LiveRouter.appId(),
-                UserManager.user().roomToken,
+                UserManager.getUser().roomToken,
                 message,
                 periodNo
         ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -153,7 +153,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         // This local copy uses the device clock for time and the nickname for createUser. It stays
         // in the list even if the send is later rejected.
         val comment = NewLiveComment().apply {
-            val user = UserManager.user()
+            val user = UserManager.getUser()
             time = System.currentTimeMillis()
             content = message
             messageType = "text"
@@ -202,7 +202,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
                 super.onMessage(newLiveComment)
                 // Pushed messages whose createUser equals the user's roomToken are skipped,
                 // because sendComment has already appended a local copy of the user's own message.
-                if (newLiveComment.createUser == UserManager.user().roomToken) {
+                if (newLiveComment.createUser == UserManager.getUser().roomToken) {
                     // 如果是自己发出去的消息，则不显示
                     return
                 }

@@ -28,10 +28,10 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.unregisterEventBus
 import com.soltetec.newstar.base.BaseApplication
 import com.soltetec.newstar.base.format.FastClickGuard
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.provider.framework.CommonBaseActivity
 import com.soltetec.newstar.base.theme.Theme
-import com.soltetec.newstar.base.utils.ToastUtils
+import com.soltetec.newstar.base.utils.ToastUtils2
 import com.soltetec.newstar.liveroom.LiveRoomDetailModel
 import com.soltetec.newstar.liveroom.LiveRoomTheme
 import com.soltetec.newstar.liveroom.R
@@ -265,7 +265,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
         // Float-window launches skip the network check because the room and the video come in the
         // intent. Every early exit still calls activityCreateEndIns so the create trace is closed.
         if (!isFromFloatWindow && !NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            ToastUtils.showToast("请检查网络")
+            ToastUtils2.showToast("请检查网络")
             finish()
             NBSAppInstrumentation.activityCreateEndIns()
             return
@@ -280,7 +280,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             return
         }
         smartRefreshLayout?.let {
-            val loginHeader = UserInfoManager.getInstance()
+            val loginHeader = FreeLoginManager.getInstance()
                 .createLoginView(this, VideoRoomMainActivity::class.java.simpleName)
             loginHeader?.view?.findViewById<View>(R.id.rl)?.setBackgroundColor(
                 ContextCompat.getColor(
@@ -289,7 +289,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                 )
             )
             it.a(loginHeader)
-            val loginFooter = UserInfoManager.getInstance()
+            val loginFooter = FreeLoginManager.getInstance()
                 .createLoginDialog(this, VideoRoomMainActivity::class.java.simpleName)
             loginFooter?.view?.findViewById<View>(R.id.ll_root_container)?.setBackgroundColor(
                 ContextCompat.getColor(
@@ -462,7 +462,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             type = 1,
             sortedTime = getCurrentItemId(),
             userId = LiveRouter.getUserId(),
-            token = UserInfoManager.getInstance().getToken(),
+            token = FreeLoginManager.getInstance().getToken(),
             includeCurrent = 0,
             limit = 30
         )
@@ -477,7 +477,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             type = -1,
             sortedTime = getCurrentItemId(),
             userId = LiveRouter.getUserId(),
-            token = UserInfoManager.getInstance().getToken(),
+            token = FreeLoginManager.getInstance().getToken(),
             includeCurrent = 0,
             limit = 30
         )
@@ -493,7 +493,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             type = if (isRefresh) -1 else 1,
             sortedTime = viewModel.getLiveRoom()?.periodBean?.createdAt,
             userId = LiveRouter.getUserId(),
-            token = UserInfoManager.getInstance().getToken(),
+            token = FreeLoginManager.getInstance().getToken(),
             includeCurrent = if (!isRefresh) 1 else 0,
             limit = 15
         )
@@ -629,7 +629,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
 
         viewModel.getNoMoreData().observe(this, Observer { noMore ->
             if (noMore == true) {
-                ToastUtils.showToast("没有更多啦")
+                ToastUtils2.showToast("没有更多啦")
                 // Reset to false so the toast appears once for each signal and is not shown again
                 // when the observer is re-attached.
                 viewModel.getNoMoreData().value = false

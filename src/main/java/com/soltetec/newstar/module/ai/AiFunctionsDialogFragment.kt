@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.login.LoginEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.framework.ResultSubscriber
 import com.soltetec.newstar.base.repository.IconRepository
 import com.soltetec.newstar.module.ai.adapter.AiFunctionsAdapter
@@ -92,7 +92,7 @@ class AiFunctionsDialogFragment : DialogFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginChanged(event: LoginEvent) {
+    fun onLoginChanged(event: Flag) {
         loadIcons()
     }
 

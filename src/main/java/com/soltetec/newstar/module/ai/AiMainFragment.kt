@@ -32,8 +32,8 @@ import com.soltetec.android.kotlin.ext.isVisible
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.NetworkConnectEvent
-import com.soltetec.newstar.app.model.NetworkDisconnectEvent
+import com.soltetec.newstar.event.EmptyModelThree
+import com.soltetec.newstar.event.EmptyModelFive
 import com.soltetec.newstar.app.model.name.EmptyNameModel
 import com.soltetec.newstar.app.model.name.NameHolder
 import com.soltetec.newstar.base.format.KvStore
@@ -834,13 +834,13 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         networkUnavailable = false
         ToastUtils2.showToast("网络连接上了")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkDisConnectEvent(event: NetworkDisconnectEvent) {
+    fun onNetworkDisConnectEvent(event: EmptyModelFive) {
         networkUnavailable = true
         ToastUtils2.showToast("网络不给力，请检查你的网络")
     }

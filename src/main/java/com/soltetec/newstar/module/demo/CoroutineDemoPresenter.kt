@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.demo
 
 import com.nortevio.logutil.Logger
-import com.soltetec.newstar.base.framework.coroutine.IndexSettingHost
+import com.soltetec.newstar.module.strategy.model.IndexSettingHost
 import com.soltetec.newstar.base.framework.coroutine.PageRepository
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.HotExamineStock

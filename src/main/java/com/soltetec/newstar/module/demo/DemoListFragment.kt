@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.nortevio.appframework.BasePresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.base.framework.jetpack.list.BaseListFragment
-import com.soltetec.newstar.base.framework.jetpack.list.BaseListViewModel
+import com.soltetec.newstar.base.framework.jetpack.list.BaseListVModel
 import com.sina.ggt.httpprovider.data.IndividualStockBeanResult
 
 class DemoListFragment : BaseListFragment<IndividualStockBeanResult.IndividualStockBean, BasePresenter<*, *>>() {
@@ -17,5 +17,5 @@ class DemoListFragment : BaseListFragment<IndividualStockBeanResult.IndividualSt
      * ViewModelProvider(this) scopes the fetcher to this fragment, so it is reused across
      * configuration changes.
      */
-    override fun createViewModel(): BaseListViewModel<IndividualStockBeanResult.IndividualStockBean> = ViewModelProvider(this).get(IndividualStockListFetcher::class.java)
+    override fun createViewModel(): BaseListVModel<IndividualStockBeanResult.IndividualStockBean> = ViewModelProvider(this).get(IndividualStockListFetcher::class.java)
 }

@@ -1,11 +1,11 @@
 package com.soltetec.newstar.module.demo
 
 import com.soltetec.newstar.base.framework.coroutine.PageRepository
-import com.soltetec.newstar.base.framework.jetpack.list.RefreshHeaderView
+import com.soltetec.newstar.base.framework.jetpack.list.BaseListVModel
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.IndividualStockBeanResult
 
-class IndividualStockListFetcher : RefreshHeaderView<IndividualStockBeanResult.IndividualStockBean>() {
+class IndividualStockListFetcher : BaseListVModel<IndividualStockBeanResult.IndividualStockBean>() {
 
     /**
      * refresh and loadMore are unused; every call sends the same arguments with pageSize.

@@ -123,7 +123,7 @@ object NewsItemBinder {
                         ""
                     } else {
                         subjectTv.visibility = View.VISIBLE
-                        String.format("%s浏览", NumberFormatter.hitCount(it.toLong()))
+                        String.format("%s浏览", NumberFormatter.formatCount(it.toLong()))
                     }
                 }
                 subjectTv.text = browseStr
@@ -220,7 +220,7 @@ object NewsItemBinder {
     val commentTv = helper.getView<TextView>(R.id.tv_comment)
     commentTv.visibility = View.VISIBLE
     // Zero reviews show empty text rather than a number.
-    helper.getView<TextView>(R.id.tv_comment).text = if (newsInfo.reviewCount == 0L) "" else NumberFormatter.hitCount(newsInfo.reviewCount)
+    helper.getView<TextView>(R.id.tv_comment).text = if (newsInfo.reviewCount == 0L) "" else NumberFormatter.formatCount(newsInfo.reviewCount)
 
 
     val browseStr = newsInfo.hitCount?.let {
@@ -229,7 +229,7 @@ object NewsItemBinder {
             ""
         } else {
             subjectTv.visibility = View.VISIBLE
-            String.format("%s浏览", NumberFormatter.hitCount(it.toLong()))
+            String.format("%s浏览", NumberFormatter.formatCount(it.toLong()))
         }
     }
     subjectTv.text = browseStr
@@ -239,7 +239,7 @@ object NewsItemBinder {
     thumb.setCheckedState(newsInfo.support)
     // Null or zero praises give an empty total.
     val praisesCount = newsInfo.praisesCount?.let {
-        if (newsInfo.praisesCount != 0L) NumberFormatter.hitCountWithWan(it.toLong()) else ""
+        if (newsInfo.praisesCount != 0L) NumberFormatter.formatCount(it.toLong()) else ""
     } ?: ""
     thumb.setTotal(praisesCount)
 

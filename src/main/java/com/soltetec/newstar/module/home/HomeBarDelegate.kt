@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event2.Flag
-import com.soltetec.newstar.core.cache.CacheManager
+import com.soltetec.newstar.app.home.loader.RepositoryProvider
 import com.soltetec.newstar.event.ShowFlagEvent
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.ImageLoader2
@@ -228,9 +228,9 @@ class HomeBarDelegate(
      * 搜索栏显示大家都在搜的股票
      */
     private fun loadQuotation() {
-        CacheManager.getInstance()
-            .quoteRepository
-            .getHotSearchQuotation()
+        RepositoryProvider.getInstance()
+            .hotSearchLoader
+            .getRandomHotQuote()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultSubscriber<Quotation>() {
                 override fun onNext(quotation: Quotation) {

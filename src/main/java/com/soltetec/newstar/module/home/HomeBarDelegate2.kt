@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.cache.CacheManager
+import com.soltetec.newstar.app.home.loader.RepositoryProvider
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.ai.AiMainActivity
 import com.soltetec.newstar.module.me.home.MeActivity
@@ -249,7 +249,7 @@ class HomeBarDelegate2(
     }
 
     fun subscribeQuotation() {
-        CacheManager.getInstance().quotationRepository.getSearchQuotation()
+        RepositoryProvider.getInstance().hotSearchLoader.getRandomHotQuote()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultSubscriber<Quotation>() {
                 @SuppressLint("SetTextI18n")

@@ -16,7 +16,7 @@ class MaSettingActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, MaSe
 
     private var unchanged = false
 
-    override fun createBinding(): MaSettingActivityBinding {
+    override fun createViewBinding(): MaSettingActivityBinding {
         return MaSettingActivityBinding.inflate(layoutInflater)
     }
 

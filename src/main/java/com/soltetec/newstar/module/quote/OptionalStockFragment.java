@@ -21,8 +21,8 @@ import com.soltetec.newstar.module.quote.optional.OptionalPriceStateEvent;
 import com.soltetec.newstar.module.quote.optional.OptionalTitleLeftEvent;
 import com.soltetec.newstar.module.quote.view.OptionalTitleBar;
 import com.soltetec.newstar.module.search.SearchActivity;
-import com.soltetec.newstar.provider.events.KickEvent;
-import com.soltetec.newstar.provider.events.LoginEvent;
+import com.soltetec.newstar.event.ModelStubG;
+import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.provider.framework.NBLazyFragment;
 import com.soltetec.uranus.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -253,13 +253,13 @@ public class OptionalStockFragment extends NBLazyFragment implements View.OnClic
     }
 
     @Subscribe
-    public void onKickEvent(KickEvent kickEvent) {
+    public void onKickEvent(ModelStubG kickEvent) {
         refreshData();
     }
 
     @Subscribe
-    public void onLoginStatusChangedEvent(LoginEvent loginEvent) {
-        if (loginEvent.isLogin) {
+    public void onLoginStatusChangedEvent(Flag loginEvent) {
+        if (loginEvent.enabled) {
             if (handler != null && refreshRunnable != null) {
                 // Removing first makes several logins within one second produce a single refresh,
                 // 1000 ms after the last one.

@@ -343,7 +343,7 @@ public class SearchActivity extends NBBaseActivity implements TextWatcher, Touch
     }
 
     private void loadStockName() {
-        RepositoryProvider.getInstance().getQuoteRepository().getSearchHintQuotation().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        RepositoryProvider.getInstance().getHotSearchLoader().getRandomHotQuote().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Quotation>() {
                     @Override
                     public void onNext(Quotation quotation) {

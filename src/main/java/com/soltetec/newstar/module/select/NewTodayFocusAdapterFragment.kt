@@ -10,7 +10,7 @@ import com.lorneza.data.Stock
 import com.lorneza.socketprovider.SocketApi
 import com.lorneza.socketprovider.SocketSubscription
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.StockEvent
+import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.support.widget.DinTextView
 import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
@@ -261,7 +261,7 @@ class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Pres
 
     // 在EventBus订阅中处理行情数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStockEvent(stockEvent: StockEvent) {
+    fun onStockEvent(stockEvent: StockItem) {
         // Events without a stock are ignored.
         stockEvent.stock ?: return
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.nortevio.domain.DomainUtil
 import com.soltetec.android.kotlin.ext.orDefault
 import com.soltetec.newstar.base.format.KvStore
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.module.headline.EventTracker
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
@@ -69,7 +69,7 @@ fun navigateToCourseDetail(title: String?, courseNo: String?, activity: Activity
     }
     // The arguments fill the page template's specifiers in order: title, token, courseNo, from,
     // then "market". With %s, a null title, courseNo or from is written as the text "null".
-    val courseInfo = String.format(DomainUtil.getPageDomain(PageType.VIP_DETAIL_INTRO), title, UserInfoManager.getInstance().token, courseNo, from, "market")
+    val courseInfo = String.format(DomainUtil.getPageDomain(PageType.VIP_DETAIL_INTRO), title, FreeLoginManager.getInstance().token, courseNo, from, "market")
     val properties: HashMap<String, Any> = HashMap()
     // This matches the fifth format argument, so the page address and the sensors data report the
     // same source.

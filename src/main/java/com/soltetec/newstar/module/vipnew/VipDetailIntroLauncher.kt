@@ -4,7 +4,7 @@ package com.soltetec.newstar.module.vipnew
 
 import android.app.Activity
 import com.nortevio.domain.DomainUtil
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.sina.ggt.domain.config.PageType
 
@@ -18,7 +18,7 @@ fun openVipDetailIntro(
     // The page domain is a format string whose placeholders take, in order, the tab id, user
     // token, product id, product type and source. A null argument formats as "null".
     val vipUrl = String.format(
-        domain, tabInfoId, UserInfoManager.getInstance().token, productId, productType, source
+        domain, tabInfoId, FreeLoginManager.getInstance().token, productId, productType, source
     )
     val params = HashMap<String, Any>()
     // A missing source is sent as an empty string rather than left out of the tracking params.

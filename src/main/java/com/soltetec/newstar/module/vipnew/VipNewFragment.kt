@@ -663,7 +663,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      * 打开风险评测
      */
     private fun openRiskEvaluation(token: String, goodsNo: String) {
-        ToastUtils2.showTip(getString(R.string.before_risk_evaluation))
+        ToastUtils2.showToast(getString(R.string.before_risk_evaluation))
         // The page template has to take three arguments in this order: token, goods number and the
         // literal "app".
         val url = String.format(

@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzx.starrysky.c.c_2
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.LabeledFlag
-import com.soltetec.newstar.app.event.LoginEvent
+import com.soltetec.newstar.common.event.NeedLoginEvent
 import com.soltetec.newstar.app.event.RiskAssessmentEvent
 import com.soltetec.newstar.app.home.loader.QrCodeRepository
 import com.soltetec.newstar.base.event2.BadgeInfo
@@ -368,7 +368,7 @@ object WebActionHandler {
             WebActionType.RiskAccessSuccess//点击风险测评
             -> updateUserStatus(actionInfo, null)
             WebActionType.Login//点击登录
-            -> EventBus.getDefault().post(LoginEvent())
+            -> EventBus.getDefault().post(NeedLoginEvent())
             WebActionType.ShowImage ->
                 //需要加载的图片
                 showPictureDialog(activity, actionInfo)

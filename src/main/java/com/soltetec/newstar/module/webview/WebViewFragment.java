@@ -62,8 +62,8 @@ import com.soltetec.newstar.base.repository.ViewPointServiceImpl;
 import com.soltetec.newstar.base.support.widget.FixedJSWebView;
 import com.soltetec.newstar.base.support.widget.ThumbUpView;
 import com.soltetec.newstar.common.event.NeedLoginEvent;
-import com.soltetec.newstar.common.event.RiskAccessSuccessEvent;
-import com.soltetec.newstar.common.event.UserPermissionEvent;
+import com.soltetec.newstar.app.event.RiskAssessmentEvent;
+import com.soltetec.newstar.event.EmptyModelFour;
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper;
 import com.soltetec.newstar.module.main.MainActivity;
 import com.soltetec.newstar.module.user.UserHelper;
@@ -821,7 +821,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
     }
 
     @Subscribe
-    public void OnUserPermissionEvent(UserPermissionEvent event) {
+    public void OnUserPermissionEvent(EmptyModelFour event) {
         clearHistoryOnLoad = true;
         reload();
     }
@@ -1051,7 +1051,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
     }
 
     @Subscribe
-    public void onRiskAccessSuccess(RiskAccessSuccessEvent event) {
+    public void onRiskAccessSuccess(RiskAssessmentEvent event) {
         if (webData != null && webData instanceof WebViewData) {
             ((WebViewData) webData).setUsePageHistory(false);
         }

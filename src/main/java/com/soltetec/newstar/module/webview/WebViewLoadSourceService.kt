@@ -9,7 +9,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadQueueSet
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.FileDownloadListener
-import com.soltetec.newstar.base.support.storage.SpUtils
+import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.provider.framework.ResponseSubscriber
 import com.soltetec.newstar.support.utils.CacheUtils
 import com.sina.ggt.httpprovider.data.WebSourceInfo
@@ -39,7 +39,7 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
         LogUtil.log(serviceName, t.toString())
         // An empty list leaves the stored time and file names untouched.
         if (t.list.isNotEmpty()) {
-            val fileTime = SpUtils.getLong(
+            val fileTime = KvStore.getLong(
                     "mmkv_web_file_name",
                     "web_load_file_time",
                     0L
@@ -48,7 +48,7 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
             // saved before any download finishes, so a later run with the same time downloads
             // nothing.
             if (t.time.toLong() > fileTime) {
-                SpUtils.putLong(
+                KvStore.putLong(
                         "mmkv_web_file_name",
                         "web_load_file_time",
                         t.time.toLong()
@@ -82,7 +82,7 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
                             // the size of the server list.
                             if (fileNames.size == t.list.size) {
                                 //下载成功，保存文件名
-                                SpUtils.putStringSet(
+                                KvStore.putStringSet2(
                                         "mmkv_web_file_name",
                                         "web_load_file_name",
                                         fileNames

@@ -38,7 +38,6 @@ import com.soltetec.newstar.module.vipcourse.VipCourseNavigator
 import com.soltetec.newstar.module.vip.bullpoint.BullPointSnipeActivity
 import com.soltetec.newstar.module.vip.course.VipCourseItem
 import com.soltetec.newstar.provider.framework.NBApiException
-import com.soltetec.newstar.provider.framework.NBSubscriber
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -182,7 +181,7 @@ class IndividualSuperVDialog : DialogFragment() {
                 if ("be03ee1a70d24071917a591d534bc5d9" == courseItem?.courseNo) {
                     track("switch_wslz_detail", "status" to "2", "source" to "down_daohang")
                 }
-                FreeLoginHelper.getInstance().login(activity, "vip")
+                FreeLoginHelper.getInstance().startLoginFrom(activity, "vip")
                 return@setOnItemClickListener
             }
             val context = requireActivity()
@@ -262,7 +261,7 @@ class IndividualSuperVDialog : DialogFragment() {
                 parseDialogData(it)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : NBSubscriber<VipListDialogData>() {
+            .subscribe(object : com.soltetec.newstar.provider.framework.ResultSubscriber<VipListDialogData>() {
 
                 override fun onApiError(e: NBApiException?) {
                     progress_content?.showError()
@@ -310,7 +309,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持强弱趋势")
                                 return
                             }
-                            callBack?.showTrendStrength()
+                            callBack?.onWinSelected()
                             dismiss()
                         }
                     }
@@ -322,14 +321,14 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持太极趋")
                                 return
                             }
-                            callBack?.showTaijiTrend()
+                            callBack?.onTjqSelected()
                             dismiss()
                         }
                     }
                     "level2basequotation",
                     "level2highquotation" -> {
                         // Unlike the chart-indicator branches, this leaves the dialog open.
-                        callBack?.showLevel2()
+                        callBack?.onLevelTwoSelected()
                     }
                     "80205f97b1594404b7a028a410e58470", "mulselection" -> {
                         MultidimensionalSelectActivity.launcher(
@@ -351,7 +350,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持布林彩虹")
                                 return
                             }
-                            callBack?.showBollingerRainbow()
+                            callBack?.onRainbowSelected()
                             dismiss()
                         }
                     }
@@ -368,7 +367,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持趋势鸿图")
                                 return
                             }
-                            callBack?.showTrendChart()
+                            callBack?.onTrendHongtuSelected()
                             dismiss()
                         }
                     }
@@ -389,7 +388,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持上层空间")
                                 return
                             }
-                            callBack?.showUpperSpace()
+                            callBack?.onUpSpaceSelected()
                             dismiss()
                         }
                     }
@@ -407,7 +406,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持志量N型")
                                 return
                             }
-                            callBack?.showVolumeNType()
+                            callBack?.onAmbitionSelected()
                             dismiss()
                         }
                     }
@@ -419,7 +418,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持主力吸筹")
                                 return
                             }
-                            callBack?.showMainForceAccumulation()
+                            callBack?.onMainJettonSelected()
                             dismiss()
                         }
                     }
@@ -434,7 +433,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持五色量柱")
                                 return
                             }
-                            callBack?.showFiveColorVolume()
+                            callBack?.onFiveColorSelected()
                             dismiss()
                         }
                     }
@@ -446,7 +445,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持牛熊点")
                                 return
                             }
-                            callBack?.showBullBearPoint()
+                            callBack?.onBullBearSelected()
                             dismiss()
                         }
                     }
@@ -457,7 +456,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持红中红")
                                 return
                             }
-                            callBack?.showRedInRed()
+                            callBack?.onRirSelected()
                             dismiss()
                         }
                     }

@@ -6,7 +6,7 @@ import com.nortevio.domain.DomainUtil
 import com.nortevio.notification.navigation.NavigationResult
 import com.soltetec.newstar.base.login.LoginHelper
 import com.soltetec.newstar.base.login.loginCallback
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.module.multidimensional.select.MultiDimenIntentData
 import com.soltetec.newstar.module.multidimensional.select.MultidimensionalSelectActivity
 import com.soltetec.newstar.module.permission.PermissionManager
@@ -147,7 +147,7 @@ class CourseNavigator {
                                 // The template fills its placeholders in this order: goods number,
                                 // token, course number, course type, source. The order must match
                                 // PageType.VIP_DETAIL_INTRO.
-                                val url = String.format(DomainUtil.cutTail(PageType.VIP_DETAIL_INTRO), result.data, UserInfoManager.getInstance().token, courseNo, courseType, source)
+                                val url = String.format(DomainUtil.cutTail(PageType.VIP_DETAIL_INTRO), result.data, FreeLoginManager.getInstance().token, courseNo, courseType, source)
                                 val extras = HashMap<String, Any>()
                                 extras["source"] = ""
                                 if (context != null) {

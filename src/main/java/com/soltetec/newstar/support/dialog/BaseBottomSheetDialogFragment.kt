@@ -80,7 +80,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 
     //默认峰值高度
-    open fun getPeekHeight(): Int = dp2px(400)
+    open fun getPeekHeight(): Int = 400.dp2px()
 
     override fun onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(

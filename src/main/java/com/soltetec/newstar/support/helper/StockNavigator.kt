@@ -14,7 +14,6 @@ import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.share.RiskShareHelper
 import com.soltetec.newstar.module.vipnew.chip.ChipDistributeDetailActivity
 import com.soltetec.newstar.support.utils.StockSearchHistory
-import com.soltetec.android.kotlin.ext.getResString
 
 class StockNavigator {
     companion object {
@@ -29,7 +28,7 @@ class StockNavigator {
                 StockSearchHistory.addChipHistory(stock)
                 ChipDistributeDetailActivity.Launcher.start(activity, stock)
             } else {
-                ToastUtils2.showTextToast(activity, activity.getResString(R.string.only_support_a_stock))
+                ToastUtils2.showTextToast(activity, activity.getString(R.string.only_support_a_stock))
             }
         }
 
@@ -43,7 +42,7 @@ class StockNavigator {
                 StockSearchHistory.addChainHistory(stock)
                 SingleStockActivity.start(activity, stock)
             } else {
-                ToastUtils2.showTextToast(activity, activity.getResString(R.string.not_support))
+                ToastUtils2.showTextToast(activity, activity.getString(R.string.not_support))
             }
         }
 

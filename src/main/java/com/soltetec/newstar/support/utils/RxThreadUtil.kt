@@ -49,7 +49,7 @@ class RxThreadUtil {
         override fun subscribe(it: ObservableEmitter<T>) {
             // Observable.create routes an exception thrown here to onError. In RxJava 2, a null
             // result also ends in onError.
-            it.onNext(func.invoke())
+            it.onNext(func.invoke()!!)
             it.onComplete()
         }
     }

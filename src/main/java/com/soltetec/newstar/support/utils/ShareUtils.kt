@@ -80,7 +80,7 @@ object ShareUtils {
             return url
         }
 
-        var encodedUrl = url
+        var encodedUrl: String = url
         val uri = Uri.parse(url)
         val queryParameterNames = uri?.queryParameterNames
         queryParameterNames?.takeIf { it.isNotEmpty() }?.forEach { param ->

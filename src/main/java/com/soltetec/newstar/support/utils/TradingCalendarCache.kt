@@ -131,8 +131,8 @@ class TradingCalendarCache {
          * Copies code and message. data is filled only when code is 200, so any other code yields
          * null data.
          */
-        private object DateListMapper : Function<Result<MutableList<Long>>, Result<MutableList<String>>> {
-            override fun apply(it: Result<MutableList<Long>>): Result<MutableList<String>> {
+        private object DateListMapper : Function<Result<List<Long>?>, Result<MutableList<String>>> {
+            override fun apply(it: Result<List<Long>?>): Result<MutableList<String>> {
                 return Result<MutableList<String>>().apply {
                     code = it.code
                     message = it.message

@@ -3,7 +3,7 @@
 package com.soltetec.newstar.support.widget
 
 import android.app.Activity
-import com.soltetec.newstar.base.support.widget.FloatingPopup
+import com.soltetec.newstar.base.format.GridSpacingItemDecoration
 
 /**
  * Description: 创建悬浮Popup
@@ -12,13 +12,13 @@ fun createPopup(activity: Activity,
                 widthValue: Float,
                 heightValue: Float,
                 contentView: Int,
-                draggable: Boolean): FloatingPopup {
+                draggable: Boolean): GridSpacingItemDecoration {
 
-    // Passes all arguments to FloatingPopup.Builder unchanged and returns the built popup.
-    return FloatingPopup.Builder(activity)
-        .setWidth(widthValue)
-        .setHeight(heightValue)
-        .setContentView(contentView)
-        .setDraggable(draggable)
+    // Passes all arguments to GridSpacingItemDecoration.Builder unchanged and returns the built decoration.
+    return GridSpacingItemDecoration.Builder(activity)
+        .setVerticalSpacing(widthValue)
+        .setHorizontalSpacing(heightValue)
+        .setColorRes(contentView)
+        .setIncludeEdge(draggable)
         .build()
 }

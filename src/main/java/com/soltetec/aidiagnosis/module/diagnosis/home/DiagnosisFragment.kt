@@ -37,7 +37,7 @@ import com.soltetec.android.kotlin.ext.runOnUiThread
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.eventbus.unregister
-import com.soltetec.newstar.base.event.login.LoginStatusChangedEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.format.StatusBarUtils
 import com.soltetec.newstar.base.provider.framework.NBLazyFragment
 import com.soltetec.newstar.base.utils.screen.ScreenUtils2
@@ -391,7 +391,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
      * 登录成功后延时打开选中股票的诊股页
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStatusChangedEvent(event: LoginStatusChangedEvent) {
+    fun onLoginStatusChangedEvent(event: Flag) {
         // Only events with enabled set go on, so a logout leaves the page as it is.
         if (!event.enabled) {
             return

@@ -17,7 +17,7 @@ import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.eventbus.unregister
-import com.soltetec.newstar.base.event2.EventHolder
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.provider.framework.NBLazyFragment
 import com.sina.ggt.httpprovider.HttpApiFactory
 import kotlinx.android.synthetic.main.layout_search_result_fragment.*
@@ -199,7 +199,7 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStatusChangedEvent(event: EventHolder.Flag) {
+    fun onLoginStatusChangedEvent(event: Flag) {
         if(!event.enabled){
             return
         }

@@ -44,9 +44,9 @@ class FloatAdLoader : CacheRepository<List<BannerData>>() {
             ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    fun getBanners(): Observable<List<BannerData>> = getData()
+    fun getBanners(): Observable<List<BannerData>> = getCachedOrFetch()
 
-    object FloatAdResultMapper : Func1<Result<List<BannerData>>, Observable<out List<BannerData>>> {
-        override fun call(result: Result<List<BannerData>>): Observable<out List<BannerData>> = Observable.just(result.data)
+    object FloatAdResultMapper : Func1<Result<MutableList<BannerData>?>, Observable<out List<BannerData>>> {
+        override fun call(result: Result<MutableList<BannerData>?>): Observable<out List<BannerData>> = Observable.just<List<BannerData>>(result.data)
     }
 }

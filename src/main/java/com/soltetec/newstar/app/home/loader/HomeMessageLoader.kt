@@ -15,7 +15,7 @@ class HomeMessageLoader : CacheRepository<List<HomeMessageData>>() {
      */
     override fun requestData(): Observable<List<HomeMessageData>> = HttpApiFactory.getBannerApi().getHomeMessageList("home.pull.refresh").flatMap(HomeMessageResultMapper)
 
-    fun getHomeMessages(): Observable<List<HomeMessageData>> = getData()
+    fun getHomeMessages(): Observable<List<HomeMessageData>> = getCachedOrFetch()
 
     /**
      * Only data is forwarded; other Result fields are dropped.

@@ -55,7 +55,7 @@ class HotSearchLoader : CacheRepository<List<Quotation>>() {
      * 获取热门搜索数据
      */
     fun getHotSearch(): Observable<List<Quotation>> {
-        return getData()
+        return getCachedOrFetch()
     }
 
     /**
@@ -96,7 +96,7 @@ class HotSearchLoader : CacheRepository<List<Quotation>>() {
         override fun call(t: List<Quotation>?): Observable<out List<Quotation>> {
             // Keeps only China-market quotes; a null list stays null.
             val list = t?.filter { QuoteUtils.isChinaMarket(it.market) }
-            return Observable.just(list)
+            return Observable.just<List<Quotation>>(list)
         }
     }
 }

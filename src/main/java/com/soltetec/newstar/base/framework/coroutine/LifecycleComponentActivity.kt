@@ -18,7 +18,7 @@ abstract class LifecycleComponentActivity protected constructor() : BasePresente
 
     override fun onDestroy() {
         for (component in components) {
-            component.onDestroy()
+            component.cancelScope()
         }
         super.onDestroy()
     }

@@ -1,18 +1,19 @@
 package com.soltetec.newstar.base.provider.framework
 
 import android.text.TextUtils
-import com.nortevio.appframework.rx.BaseSubscriber
 import com.nortevio.retrofit2.exception.ResponseException
 import com.google.gson.Gson
+import com.soltetec.newstar.base.framework.NBException
 import com.soltetec.newstar.base.utils.ToastUtils2
 import com.sina.ggt.httpprovider.data.Result
+import io.reactivex.observers.ResourceObserver
 
 /**
  * Description: 公共result接受类
  */
-open class BaseResultSubscriber<T> : BaseSubscriber<T>() {
+open class BaseResultSubscriber<T> : ResourceObserver<T>() {
 
-    override fun onNext(result: T) {
+    override fun onNext(result: T & Any) {
 
     }
 
@@ -41,8 +42,8 @@ open class BaseResultSubscriber<T> : BaseSubscriber<T>() {
                 } catch (ioException: java.io.IOException) {
                     ioException.printStackTrace()
                 }
-            } else if (e is ResultException) {
-                result = e.errorResult
+            } else if (e is NBException) {
+                result = e.result
             }
 
             if (!TextUtils.isEmpty(errorBodyStr)) {

@@ -21,12 +21,12 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.base.format.FloatingView
 import com.soltetec.newstar.base.format.FloatingViewManager
-import com.soltetec.newstar.base.support.util.SharedPreferenceUtils
+import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.format.StatusBarUtils
 import com.soltetec.newstar.base.format.ValueChangeListener
 import com.soltetec.newstar.base.router.RouterServices
 import com.soltetec.newstar.base.router.UserManager
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.utils.NavigationBarUtils
 import com.soltetec.newstar.liveroom.LivePlayerHolder
 import com.soltetec.newstar.liveroom.R
@@ -414,7 +414,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         //获取播放地址
         subscription?.unsubscribe()
         try {
-            subscription = LiveApiFactory.getLiveOtherApi().getCourseVideoData(UserInfoManager.getInstance().getToken(),
+            subscription = LiveApiFactory.getLiveOtherApi().getCourseVideoData(FreeLoginManager.getInstance().getToken(),
                     UserManager.getUserId(), courseNo, nextBean!!.courseNo ?: "")
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -763,7 +763,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                     superPlayerView.setAudioFocusFlag(false)
                     // onAction receives the float's own context, and is skipped while none is set.
                     getInstance()?.getCtx()?.let { onAction.invoke(it) }
-                } else if (!SharedPreferenceUtils.getBoolean("com.nortevio.silve", "had_request_float_permission", false)) {
+                } else if (!KvStore.getBoolean("com.nortevio.silve", "had_request_float_permission", false)) {
                     //申请权限
                     RouterServices.getAppService().requestFloatPermission(activity, false, PermissionGrantedAction(activity))
                     return

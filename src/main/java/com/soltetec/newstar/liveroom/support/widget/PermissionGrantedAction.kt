@@ -1,7 +1,7 @@
 package com.soltetec.newstar.liveroom.support.widget
 
 import android.app.Activity
-import com.soltetec.newstar.base.support.util.SharedPreferenceUtils
+import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.liveroom.LivePlayerHolder
 import rx.functions.Action0
 
@@ -12,7 +12,7 @@ class PermissionGrantedAction(private val activity: Activity): Action0 {
      * closes.
      */
     override fun call() {
-        SharedPreferenceUtils.saveBoolean("com.nortevio.silve", "had_request_float_permission", true)
+        KvStore.putBoolean("com.nortevio.silve", "had_request_float_permission", true)
         LivePlayerHolder.stopAllPlayers()
         activity.finish()
     }

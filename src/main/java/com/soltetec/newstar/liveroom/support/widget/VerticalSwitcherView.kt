@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.ViewSwitcher
 import com.soltetec.newstar.base.exposure.ViewExposureTracker
-import com.soltetec.newstar.base.support.util.DensityUtil
+import com.nortevio.support.core.utils.DensityUtils
 import com.soltetec.newstar.liveroom.R
 import com.sina.ggt.httpprovider.data.NewLiveComment
 import rx.Observable
@@ -42,7 +42,7 @@ class VerticalSwitcherView @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun setAnimTime(time: Long) {
         // Incoming text rises from 60dp below, and outgoing text leaves 60dp upward.
-        val dpToPx = DensityUtil.dpToPx(context, 60f)
+        val dpToPx = DensityUtils.dpToPx(context, 60f)
 
         val animIn = TranslateAnimation(0f, 0f, dpToPx, 0f)
         animIn.duration = time

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import com.soltetec.newstar.base.event.live.LiveRoomStatusEvent
+import com.soltetec.newstar.base.event.liveroom.LiveRoomStatusEvent
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.base.theme.Theme
 import com.soltetec.newstar.base.utils.ToastUtils2

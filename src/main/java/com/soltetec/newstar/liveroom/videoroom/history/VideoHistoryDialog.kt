@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.newstar.base.format.DialogLayoutHelper
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.provider.framework.BaseBottomDialogFragment
 import com.soltetec.newstar.base.support.widget.MediumBoldTextView
 import com.soltetec.newstar.base.support.widget.ProgressContent
@@ -167,12 +167,12 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
         }
 
         val loginHeader =
-                UserInfoManager.getInstance().createLoginView(activity, VideoHistoryDialog::class.java.simpleName)
+                FreeLoginManager.getInstance().createLoginView(activity, VideoHistoryDialog::class.java.simpleName)
         // The login header's background is cleared so it blends with the dialog.
         loginHeader?.view?.findViewById<View>(R.id.rl)?.setBackgroundColor(Color.TRANSPARENT)
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.run {
             setRefreshHeader(loginHeader)
-            setRefreshFooter(UserInfoManager.getInstance().createLoginDialog(requireActivity(), VideoHistoryDialog::class.java.simpleName))
+            setRefreshFooter(FreeLoginManager.getInstance().createLoginDialog(requireActivity(), VideoHistoryDialog::class.java.simpleName))
             setOnRefreshListener {
                 viewModel.refreshPreviousVideos(buildNewerForm(false))
             }
@@ -208,7 +208,7 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
             -1,
             if (viewTime == 0L) System.currentTimeMillis() else viewTime,
             LiveRouter.getCurrentRoomId(),
-            UserInfoManager.getInstance().token
+            FreeLoginManager.getInstance().token
     )
 
     private fun buildOlderForm(isNeedAround: Boolean): NewPreviousVideoForm = buildBaseForm().apply {

@@ -6,7 +6,6 @@ import com.nortevio.appframework.BasePresenter
 import com.nortevio.logutil.Logger
 import com.nortevio.mvp.framework.model.BaseModel
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.framework.BaseObserver
 import com.soltetec.newstar.base.repository.IconRepository
 import com.soltetec.newstar.module.ai.AiMainFragment
 import com.soltetec.newstar.module.ai.AiResultSubscriber
@@ -330,7 +329,7 @@ class AiChatPresenter(aiModel: BaseModel, aiMainView: AiChatView) :
                     )
                 )
             )
-            .subscribeWith(object : BaseObserver<Result<List<IconData>>>() {
+            .subscribeWith(object : com.soltetec.newstar.base.framework.ResultSubscriber<Result<List<IconData>>>() {
                 override fun onNext(t: Result<List<IconData>>) {
                     val data = t.data
                     if (data.isNullOrEmpty().not()) {

@@ -31,7 +31,7 @@ import com.soltetec.android.kotlin.ext.setInvisible
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.setVisibleIf
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event2.EventHolder
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.framework.NBLazyFragment
 import com.soltetec.newstar.base.utils.screen.ScreenUtils2
@@ -858,7 +858,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStatusChangedEvent(event: EventHolder.Flag?) {
+    fun onLoginStatusChangedEvent(event: Flag?) {
         loadCourseDetail()
     }
 

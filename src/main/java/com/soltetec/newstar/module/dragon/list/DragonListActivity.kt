@@ -39,7 +39,7 @@ class DragonListActivity :
 
     private var viewModel: DragonExclusiveViewModel? = null
 
-    override fun createBinding(): ActivityDragonExclusiveBinding {
+    override fun createViewBinding(): ActivityDragonExclusiveBinding {
         return ActivityDragonExclusiveBinding.inflate(layoutInflater)
     }
 

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 @NBSInstrumented
 class DragonExclusiveActivity :
         BaseMVPViewBindingActivity<SimplePresenter<*, *>, ActivityDragonExclusiveBinding>() {
-    override fun createBinding(): ActivityDragonExclusiveBinding {
+    override fun createViewBinding(): ActivityDragonExclusiveBinding {
         return ActivityDragonExclusiveBinding.inflate(layoutInflater)
     }
 

@@ -20,8 +20,8 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.app.event.UserPermissionEvent;
-import com.soltetec.newstar.base.event.login.LoginChangedEvent;
+import com.soltetec.newstar.event.EmptyModelFour;
+import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.base.utils.DateUtils2;
 import com.soltetec.newstar.module.godeye.detail.GodEyeDetailActivity;
 import com.soltetec.newstar.module.godeye.detail.category.GodEyeLayoutHelper;
@@ -317,7 +317,7 @@ public class GodEyeActivity extends NBBaseActivity<GodEyeHomePresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginChanged(LoginChangedEvent event) {
+    public void onLoginChanged(Flag event) {
         loadData();
     }
 
@@ -348,7 +348,7 @@ public class GodEyeActivity extends NBBaseActivity<GodEyeHomePresenter> implemen
      * subscribers above.
      */
     @Subscribe
-    public void onUserPermission(UserPermissionEvent event) {
+    public void onUserPermission(EmptyModelFour event) {
         loadData();
     }
 

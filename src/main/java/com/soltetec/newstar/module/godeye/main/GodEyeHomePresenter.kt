@@ -6,7 +6,6 @@ import com.soltetec.newstar.base.enums.ActivityStatus
 import com.soltetec.newstar.base.enums.ActivityType
 import com.soltetec.newstar.base.enums.BannerPosition
 import com.soltetec.newstar.base.enums.ShownStatus
-import com.soltetec.newstar.base.framework.BaseObserver
 import com.soltetec.newstar.module.main.MainModel
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -36,7 +35,7 @@ class GodEyeHomePresenter(model: GodEyeMainModel?, view: GodEyeView?) : NBPresen
         // reaches a destroyed screen.
         MainModel().getBanners(params)
                 .`as`(AutoDispose.autoDisposable<Result<List<BannerData>>>(AndroidLifecycleScopeProvider.from(godEyeActivity, Lifecycle.Event.ON_DESTROY)))
-                .subscribeWith(object : BaseObserver<Result<List<BannerData>>>() {
+                .subscribeWith(object : com.soltetec.newstar.base.framework.ResultSubscriber<Result<List<BannerData>>>() {
                     override fun onNext(t: Result<List<BannerData>>) {
                         // Banners are shown only for a successful, non-empty result. Otherwise the
                         // view is not called.

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorneza.data.Stock;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.freeLoginSdk.login.FreeLoginManager;
+import com.soltetec.newstar.base.permission2.FreeLoginManager;
 import com.soltetec.newstar.module.godeye.GodEyeTracker;
 import com.soltetec.newstar.module.godeye.detail.GodEyeDetailActivity;
 import com.soltetec.newstar.module.godeye.main.GodEyeActivity;

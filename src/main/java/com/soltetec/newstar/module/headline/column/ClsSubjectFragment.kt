@@ -104,7 +104,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
         tv_title.text = info.name
         tv_title_out.text = info.name
         tv_subtitle.text = info.introduction
-        tv_focus_count.text = "${NumberFormatter.format(info.concernCount)}人关注"
+        tv_focus_count.text = "${NumberFormatter.formatCount(info.concernCount)}人关注"
         // Both follow buttons carry the same tag and icon so the header and collapsed toolbar stay
         // in step.
         if (info.isFocus) {

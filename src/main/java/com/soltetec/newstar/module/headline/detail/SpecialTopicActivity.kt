@@ -16,17 +16,17 @@ import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.android.kotlin.ext.getCompatColor
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event2.BadgeInfo
-import com.soltetec.newstar.base.bus.event.LoginStatusChangedEvent
-import com.soltetec.newstar.base.dialog.PushSettingDialog
+import com.soltetec.newstar.base.event2.Flag
+import com.soltetec.newstar.provider.dialog.PushSettingDialog
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.repository.AuthorConcernService
 import com.soltetec.newstar.base.repository.AuthorConcernServiceImpl
 import com.soltetec.newstar.base.repository.ViewPointService
 import com.soltetec.newstar.base.repository.ViewPointServiceImpl
 import com.soltetec.newstar.base.support.widget.ThumbUpView
-import com.soltetec.newstar.base.util.comment.CommentUtils
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.common.constant.FollowStatus
-import com.soltetec.newstar.common.event.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.ImageLoader2
@@ -156,7 +156,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     override fun onLikeSuccess(data: RecommendInfo, thumbUpView: ThumbUpView) {
         data.isSupport = 1L
         data.praisesCount += 1
-        val totalStr: String = CommentUtils.getWatchNum(data.praisesCount)
+        val totalStr: String = NumberFormatter.formatCount(data.praisesCount)
         thumbUpView.setTotal(totalStr)
         thumbUpView.performThumbUp(this, thumbUpView)
     }
@@ -167,7 +167,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         // When the count drops to zero the total is blanked rather than showing "0".
         if (data.praisesCount > 0) {
             val totalStr: String =
-                CommentUtils.getWatchNum(data.praisesCount)
+                NumberFormatter.formatCount(data.praisesCount)
             thumbUpView.setTotal(totalStr)
         } else {
             thumbUpView.setTotal("")
@@ -307,7 +307,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         // In landscape, back leaves full screen instead of closing. The event is also received
         // here by onExitBackEvent, which tells the adapter to exit full screen.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            EventBus.getDefault().post(ExitFullScreenEvent())
+            EventBus.getDefault().post(ModelStubC())
         } else {
             super.handleBackPress()
         }
@@ -682,7 +682,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         mSpecialTopicAdapter.exitFullScreenIfNeeded()
     }
 
@@ -696,7 +696,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     }
 
     @Subscribe
-    fun onLoginStatusChangedEvent(event: LoginStatusChangedEvent) {
+    fun onLoginStatusChangedEvent(event: Flag) {
         loadColumnInfo()
     }
 
@@ -768,7 +768,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             tv_follow.visibility = View.GONE
         } else {
             tv_follow.visibility = View.VISIBLE
-            tv_follow.text = "${CommentUtils.formatConcernCount(column.concernCount)}人关注"
+            tv_follow.text = "${NumberFormatter.formatCount(column.concernCount)}人关注"
         }
         if (column.isConcern == FollowStatus.PUSH_OR_FOCUS_OFF.status) {
             btn_follow.setImageResource(R.mipmap.ic_special_unfollow)

@@ -27,11 +27,11 @@ import com.soltetec.newstar.base.repository.ViewPointService
 import com.soltetec.newstar.base.repository.ViewPointServiceImpl
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.event2.BadgeInfo
-import com.soltetec.newstar.base.event.account.LoginStatusChangedEvent
-import com.soltetec.newstar.base.util.comment.CommentUtils
+import com.soltetec.newstar.base.event2.Flag
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.support.widget.ThumbUpView
 import com.soltetec.newstar.event.LabeledFlag
-import com.soltetec.newstar.common.event.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.user.UserHelper
@@ -252,8 +252,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     private fun onColumnFollowClicked(position: Int, columns: SubjectColumnInfo.SubjectColumns?) {
         columns ?: return
         if (!UserHelper.getInstance().isLogin) {
-            ToastUtils2.show("请先登录")
-            FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
+            ToastUtils2.showToast("请先登录")
+            FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             return
         }
 
@@ -340,8 +340,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
     private fun toggleColumnConcern(position: Int, recommendInfo: RecommendInfo?) {
         if (!UserHelper.getInstance().isLogin) {
-            ToastUtils2.show("请先登录")
-            FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
+            ToastUtils2.showToast("请先登录")
+            FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             return
         }
         recommendInfo ?: return
@@ -741,7 +741,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     private fun toggleThumbUp(c: ThumbUpView, position: Int, b: RecommendInfo) {
         // When logged out, this opens login without the toast the follow actions show.
         if (!UserHelper.getInstance().isLogin) {
-            FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             return
         }
 
@@ -755,7 +755,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
                         override fun onFailed(exception: NBApiException?) {
                             super.onFailed(exception)
-                            ToastUtils2.show("取消点赞失败")
+                            ToastUtils2.showToast("取消点赞失败")
                         }
 
                         override fun onNext(result: Result<*>?) {
@@ -768,11 +768,11 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 if (b.praisesCount <= 0L) {
                                     c.setTotal("点赞")
                                 } else {
-                                    c.setTotal(CommentUtils.getWatchNum(b.praisesCount))
+                                    c.setTotal(NumberFormatter.formatCount(b.praisesCount))
                                 }
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
-                                ToastUtils2.show(result?.message)
+                                ToastUtils2.showToast(result?.message)
                             }
                         }
                     })
@@ -785,17 +785,17 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
                         override fun onFailed(exception: NBApiException?) {
                             super.onFailed(exception)
-                            ToastUtils2.show("点赞失败")
+                            ToastUtils2.showToast("点赞失败")
                         }
 
                         override fun onNext(result: Result<*>?) {
                             if (result?.isNewSuccess == true) { //点赞成功
                                 b.isSupport = 1L
                                 b.praisesCount = b.praisesCount + 1L
-                                c.setTotal(CommentUtils.getWatchNum(b.praisesCount))
+                                c.setTotal(NumberFormatter.formatCount(b.praisesCount))
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
-                                ToastUtils2.show(result?.message)
+                                ToastUtils2.showToast(result?.message)
                             }
                         }
                     })
@@ -872,7 +872,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
         // Tracking above fires before the login check, so logged-out taps are still counted.
         if (!UserHelper.getInstance().isLogin) {
-            FreeLoginHelper.getInstance().jumpLoginPage(this@SpecialTopicActivity2, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(this@SpecialTopicActivity2, "other")
             return
         }
 
@@ -884,7 +884,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     }
 
     @Subscribe
-    fun onLoginStatusChangedEvent(event: LoginStatusChangedEvent) {
+    fun onLoginStatusChangedEvent(event: Flag) {
         loadSubjectColumnInfo()
     }
 
@@ -1054,7 +1054,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 .subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
                     override fun onFailed(exception: NBApiException?) {
                         super.onFailed(exception)
-                        ToastUtils2.show("视频加载失败，请重试")
+                        ToastUtils2.showToast("视频加载失败，请重试")
                     }
 
                     override fun onNext(result: Result<RecommendVideoUrl>) {
@@ -1064,7 +1064,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         specialTopicAdapter.exitFullScreen()
     }
 

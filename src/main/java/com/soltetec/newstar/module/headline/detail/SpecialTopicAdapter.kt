@@ -222,9 +222,9 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
         }
         helper.setText(com.soltetec.uranus.R.id.tv_time, TimeFormatter.formatRelativeTimeShort(recommend.showTime))
         // A zero count shows as empty text rather than "0".
-        helper.setText(R.id.tv_comment, if (recommend.reviewCount == 0L) "" else NumberFormatter.formatCompact(recommend.reviewCount))
+        helper.setText(R.id.tv_comment, if (recommend.reviewCount == 0L) "" else NumberFormatter.formatCount(recommend.reviewCount))
         val thumbUpView = helper.getView<ThumbUpView>(R.id.thumpUpView)
-        thumbUpView.setTotal((if (recommend.praisesCount == 0L) "" else NumberFormatter.formatCompact(recommend.praisesCount)) ?: "")
+        thumbUpView.setTotal((if (recommend.praisesCount == 0L) "" else NumberFormatter.formatCount(recommend.praisesCount)) ?: "")
         thumbUpView.setCheckedState(recommend.isSupport == 1L)
         // Taps within 800 ms are dropped so the support callback is not fired repeatedly.
         thumbUpView.clickThrottled(800) { supportClickListener.invoke(thumbUpView, helper.layoutPosition, recommend) }

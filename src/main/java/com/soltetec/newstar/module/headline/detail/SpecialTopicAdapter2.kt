@@ -332,7 +332,7 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
             tvContent.visibility = View.VISIBLE
             helper.setText(R.id.tv_content, data.introduction)
         }
-        helper.setText(R.id.tv_read, NumberFormatter.formatViewCount(data.hitCount) + "浏览")
+        helper.setText(R.id.tv_read, NumberFormatter.formatCount(data.hitCount) + "浏览")
         val ivImage = helper.getView<View>(R.id.iv_image)
         // The image is hidden, and never loaded, when the attribute or its picture URL is null or
         // empty.
@@ -367,7 +367,7 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
 
         // 视频时常显示
         helper.setText(R.id.tv_duration, QuotationUtils.formatDuration(duration))
-        helper.setText(R.id.tv_times, context.getString(R.string.video_play_times, NumberFormatter.formatViewCount(data.hitCount)))
+        helper.setText(R.id.tv_times, context.getString(R.string.video_play_times, NumberFormatter.formatCount(data.hitCount)))
         val videoContainer = helper.getView<View>(R.id.video_container)
         val layoutParams = videoContainer.layoutParams as LinearLayout.LayoutParams
         // 16:9 box from the first getScreenSize entry minus 29dp, with integer division before the

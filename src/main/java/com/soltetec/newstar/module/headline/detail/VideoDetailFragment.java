@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.app.constants.FollowStatus;
+import com.soltetec.newstar.common.constant.FollowStatus;
 import com.soltetec.newstar.app.events.ExitBackEvent;
 import com.soltetec.newstar.event.LabeledFlag;
 import com.soltetec.newstar.base.event2.BadgeInfo;
@@ -903,7 +903,7 @@ public class VideoDetailFragment
     }
 
     private void updateFollowUi(long followCount, int isFollowed, final String authorId, final String isColumn) {
-        tvFocusCount.setText(NumberFormatter.formatNumber(followCount) + "粉丝");
+        tvFocusCount.setText(NumberFormatter.formatCount(followCount) + "粉丝");
         if (FollowStatus.PUSH_OR_FOCUS_ON.getStatus() == isFollowed) { //已关注
             ivFocus.setImageResource(R.mipmap.icon_publisher_unfocus);
         } else { //未关注

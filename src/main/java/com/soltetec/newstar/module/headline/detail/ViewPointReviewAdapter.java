@@ -86,7 +86,7 @@ public class ViewPointReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // through the placeholder and error images.
             infoViewHolder.nameText.setText(creator == null ? "--" : creator.nickName);
             infoViewHolder.timeText.setText(TimeFormatter.formatRelativeMinute(info.createTime));
-            NumberFormatter.setExpandableText(activity, isOfficialCreator(info), infoViewHolder.contentText, reviews.get(position).content ,"");
+            NumberFormatter.setRichContent(activity, isOfficialCreator(info), infoViewHolder.contentText, reviews.get(position).content ,"");
             ImageLoader2.with(activity)
                     .load(creator != null ? creator.image : "")
                     .placeholder(R.mipmap.ic_login_avatar_default)

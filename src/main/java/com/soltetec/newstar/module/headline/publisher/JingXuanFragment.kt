@@ -453,7 +453,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
             requireView().findViewById<DinBoldTextView>(R.id.tv_heat_num).visibility = View.GONE
         } else {
             requireView().findViewById<DinBoldTextView>(R.id.tv_heat_num).visibility = View.VISIBLE
-            requireView().findViewById<DinBoldTextView>(R.id.tv_heat_num).text = NumberFormatter.format(user.web)
+            requireView().findViewById<DinBoldTextView>(R.id.tv_heat_num).text = NumberFormatter.formatCount(user.web)
         }
     }
 

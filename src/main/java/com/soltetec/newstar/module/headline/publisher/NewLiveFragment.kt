@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.textsize.TextSizeManager
 import com.soltetec.newstar.base.textsize.TextSizeManagerImpl
-import com.soltetec.newstar.base.support.utils.NumberFormatUtils
-import com.soltetec.newstar.base.support.utils.SpUtils
-import com.soltetec.newstar.base.provider.event.ConcernChangeEvent
+import com.soltetec.newstar.base.format.NumberFormatter
+import com.soltetec.newstar.base.format.KvStore
+import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.utils.TimeUtils
-import com.soltetec.newstar.freeLoginSdk.login.FreeLoginManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.liveroom.PopularLiveRoomActivity
 import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.NBApplication
@@ -117,16 +117,16 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
         textSizeManager = TextSizeManagerImpl()
         // Stored font multiplier. It is 0 when nothing was saved yet, and 0 also leaves the ad
         // text at its layout size.
-        textSize = SpUtils.get("mmkv_live_file", liveFontFileNameKey, 0f)
+        textSize = KvStore.getFloat("mmkv_live_file", liveFontFileNameKey, 0f)
         // Must run before the risk check below, which reads roomNo. roomNo must be present in the
         // arguments, or the !! throws.
         readArguments()//从arguments中获取参数
         // Seen room numbers are kept as one concatenated string and tested with contains, so the
         // warning shows on the first view of a room and is then recorded.
-        var riskSet: String = SpUtils.get("mmkv_live_file", liveRoomNoSetFileNameKey, "")
+        var riskSet: String = KvStore.getString("mmkv_live_file", liveRoomNoSetFileNameKey, "")
         if (!riskSet.contains(roomNo!!)) {
             riskSet += roomNo
-            SpUtils.put("mmkv_live_file", liveRoomNoSetFileNameKey, riskSet)
+            KvStore.put("mmkv_live_file", liveRoomNoSetFileNameKey, riskSet)
             showRiskWarningDialog()
         }
         initAdapter()//初始化adapter
@@ -144,10 +144,10 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
         // after being hidden. It is tracked in a separate store, independent of the first-open
         // record.
         if (hasBeenHidden && (sourceType == "audio" || sourceType == "view_point")) {
-            var riskSet: String = SpUtils.get("mmkv_live_file", noLiveRoomNoSetFileNameKey, "")
+            var riskSet: String = KvStore.getString("mmkv_live_file", noLiveRoomNoSetFileNameKey, "")
             if (!riskSet.contains(roomNo!!)) {
                 riskSet += roomNo
-                SpUtils.put("mmkv_live_file", noLiveRoomNoSetFileNameKey, riskSet)
+                KvStore.put("mmkv_live_file", noLiveRoomNoSetFileNameKey, riskSet)
                 showRiskWarningDialog()
             }
         }
@@ -202,8 +202,8 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
             trackAdClickEvent(adBanner?.title, adBanner?.link, "close_textlink")
             // The close time and room are saved so loadAdvertisement suppresses the ad for this
             // room for the rest of the day.
-            SpUtils.put(ADVERTISEMENT_FILENAME, ADVERTISEMENT_FILENAME_KEY, System.currentTimeMillis())
-            SpUtils.put(NO_LIVE_ROOM_NO, NO_LIVE_ROOM_NO_KEY, roomNo)
+            KvStore.putLong(ADVERTISEMENT_FILENAME, ADVERTISEMENT_FILENAME_KEY, System.currentTimeMillis())
+            KvStore.put(NO_LIVE_ROOM_NO, NO_LIVE_ROOM_NO_KEY, roomNo)
             rl_advertisement_layout.visibility = View.GONE
         }
 
@@ -309,16 +309,16 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     }
 
     /**
-     * The ConcernChangeEvent posted here is also received by this fragment in
+     * The BadgeInfo posted here is also received by this fragment in
      * onConcernChangedEvent, which sets focusMode again from the event.
      */
     override fun onFollowSuccess(authorId: String, author: RecommendAuthor) {
-        EventBus.getDefault().post(ConcernChangeEvent(author.id))
+        EventBus.getDefault().post(BadgeInfo(author.id, 1))
         adapter.focusMode = 1
     }
 
     override fun onUnfollowSuccess(authorId: String, author: RecommendAuthor) {
-        EventBus.getDefault().post(ConcernChangeEvent(author.id))
+        EventBus.getDefault().post(BadgeInfo(author.id, 0))
         adapter.focusMode = 0
     }
 
@@ -449,7 +449,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
                 tv_heat_num.visibility = View.GONE
             } else {
                 tv_heat_num.visibility = View.VISIBLE
-                tv_heat_num.text = NumberFormatUtils.format(this)
+                tv_heat_num.text = NumberFormatter.formatCount(this)
             }
         }
     }
@@ -491,7 +491,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
             }
         }
 
-        SpUtils.put("mmkv_live_file", liveFontFileNameKey, fontSize)
+        KvStore.putFloat("mmkv_live_file", liveFontFileNameKey, fontSize)
 
         // 根据字号来设置广告字号
         tv_advertisement.textSize = 13 * fontSize
@@ -506,8 +506,8 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
      * No threadMode is given, so the event is delivered on the posting thread.
      */
     @Subscribe
-    fun onConcernChangedEvent(event: ConcernChangeEvent) {
-        adapter.focusMode = event.concern
+    fun onConcernChangedEvent(event: BadgeInfo) {
+        adapter.focusMode = event.count
     }
 
     /**

@@ -24,10 +24,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.android.kotlin.ext.clickThrottledDefault
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.constant.FollowStatus
+import com.soltetec.newstar.common.constant.FollowStatus
 import com.soltetec.newstar.event.BooleanHolder
 import com.soltetec.newstar.app.event.LandscapeBackEvent
-import com.soltetec.newstar.base.event2.EventHolder
+import com.soltetec.newstar.base.event2.BadgeInfo
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.provider.data.CommonType
 import com.soltetec.newstar.freeLoginSdk.login.DoActionOnLoginActivity
@@ -98,14 +99,14 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
      * arrive here. Only the current author's id causes a follow-state reload.
      */
     @Subscribe
-    fun onConcernChangedEvent(event: EventHolder.BadgeInfo) {
+    fun onConcernChangedEvent(event: BadgeInfo) {
         if (event.label == authorId) {
             loadAuthor(true)
         }
     }
 
     @Subscribe
-    fun onLoginStatusChangedEvent(event: EventHolder.Flag) {
+    fun onLoginStatusChangedEvent(event: Flag) {
         //更新下关注状态
         loadAuthor(true)
     }
@@ -221,7 +222,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
 
     override fun showAuthor(authorId: String, author: RecommendAuthor) {
         this.author = author
-        EventBus.getDefault().post(EventHolder.BadgeInfo(authorId, 0))
+        EventBus.getDefault().post(BadgeInfo(authorId, 0))
     }
 
     /**
@@ -259,7 +260,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
      */
     override fun showRecommendAuthor(authorId: String, author: RecommendAuthor) {
         this.author = author
-        EventBus.getDefault().post(EventHolder.BadgeInfo(authorId, 1))
+        EventBus.getDefault().post(BadgeInfo(authorId, 1))
         showFollowDialog()
     }
 
@@ -584,7 +585,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
     private fun updateFansCount() {
         // Callers run this only after author is assigned. An example of the text is "粉丝数: "
         // followed by the formatted concern count.
-        tv_fans_count.text = "粉丝数: " + NumberFormatter.format(author!!.concernCount.toLong())
+        tv_fans_count.text = "粉丝数: " + NumberFormatter.formatCount(author!!.concernCount.toLong())
         updateFocusButton(author?.isConcern)
     }
 

@@ -238,7 +238,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
 
         // The three spaces separate the praise count from the source and time. Zero or negative
         // counts show nothing.
-        val numberStr = if (info.praisesCount > 0) "   " + NumberFormatter.formatPraiseCount(info.praisesCount) + "赞" else ""
+        val numberStr = if (info.praisesCount > 0) "   " + NumberFormatter.formatCount(info.praisesCount) + "赞" else ""
         sourceTime?.text = radioAuthorName + numberStr
         ImageLoader2.with(context).load(if (TextUtils.isEmpty(coverUrl)) "" else coverUrl)
                 .placeholder(R.mipmap.placeholder_home_radio_130x130).error(R.mipmap.placeholder_home_radio_130x130)
@@ -354,7 +354,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
     private fun bindPublishInfo(helper: BaseViewHolder, info: RecommendInfo) {
         val isShowColumn = info?.isShowColumn
         val columnBeans = info?.columnBeans
-        val zanNum = if (info.praisesCount > 0) NumberFormatter.formatPraiseCount(info.praisesCount) + "赞" else ""
+        val zanNum = if (info.praisesCount > 0) NumberFormatter.formatCount(info.praisesCount) + "赞" else ""
         val sourceTime = TimeFormatter.formatRelativeTimeShort(info.showTime)
         var sourceName = ""
         // Source name priority is column name first, then the author name for status 1, then
@@ -393,7 +393,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
 
         bindPublishInfo(helper, info)
 
-        helper.setText(R.id.tv_times, context.getString(R.string.video_play_times, NumberFormatter.formatHitCount(info.hitCount)))
+        helper.setText(R.id.tv_times, context.getString(R.string.video_play_times, NumberFormatter.formatCount(info.hitCount)))
         // An empty duration shows as 0. A non-numeric string makes toFloat throw
         // NumberFormatException.
         var videoDuration = if (TextUtils.isEmpty(info.attribute?.videoDuration)) {

@@ -14,7 +14,7 @@ import com.lzx.starrysky.c.d_2
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
-import com.soltetec.newstar.event.video.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.module.headline.RecommendStockHelper
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity
 import com.soltetec.newstar.module.headline.publisher.item.RecommendItem
@@ -483,7 +483,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         adapter.exitFullScreen()
     }
 }

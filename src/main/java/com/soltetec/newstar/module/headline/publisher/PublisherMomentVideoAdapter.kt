@@ -38,7 +38,7 @@ class PublisherMomentVideoAdapter(activity: Activity, showAuthor: Boolean = true
     super.bindVideoItem(helper, data)
     helper.setText(com.soltetec.uranus.R.id.tv_date, TimeFormatter.formatRelativeTimeShort(data.showTime))
     // A zero or negative praise count gives empty text and hides the label.
-    val zanText = if (data.praisesCount > 0) NumberFormatter.formatCompact(data.praisesCount) + "赞" else ""
+    val zanText = if (data.praisesCount > 0) NumberFormatter.formatCount(data.praisesCount) + "赞" else ""
     if (data.praisesCount > 0) {
       helper.setVisible(R.id.tv_video_hit, true)
     } else {

@@ -93,7 +93,7 @@ class TeacherIntroduceDialogFragment : DialogFragment() {
     } else {
       val tvHeat = requireView().findViewById<DinBoldTextView>(R.id.tv_heat_num)
       tvHeat.setVisibility(View.VISIBLE)
-      tvHeat.setText(NumberFormatter.formatCompact(heatNum.toLong()))
+      tvHeat.setText(NumberFormatter.formatCount(heatNum.toLong()))
     }
     // An empty introduction hides the whole scroll area.
     if (TextUtils.isEmpty(introduction)) {

@@ -11,9 +11,9 @@ import com.lorneza.data.Stock
 import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.ExitFullScreenEvent
-import com.soltetec.newstar.app.model.HeadlineRefreshEvent
-import com.soltetec.newstar.app.model.NetworkConnectEvent
+import com.soltetec.newstar.event.ModelStubC
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
 import com.soltetec.newstar.app.model.flag.FlagHolder
 import com.soltetec.newstar.app.model.flag.FlagValue
@@ -322,7 +322,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         if (userVisible) {
             // Reset the cursor so that reconnecting reloads from the newest page.
             lastSortTimestamp = 0
@@ -332,12 +332,12 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         adapter.exitFullScreen()
     }
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         scrollToTopAndRefresh()
     }
 

@@ -10,7 +10,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event2.ReadNewsEvent
 import com.soltetec.newstar.base.framework.NBLazyFragment
 import com.soltetec.newstar.base.scheduler.AppSchedulers
-import com.soltetec.newstar.common.event.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.headline.EventTracker
 import com.soltetec.newstar.module.headline.HeadlineListHelper
@@ -216,7 +216,7 @@ class SpecialFragment : NBLazyFragment<SpecialPresenter>(), SpecialView,
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         // Runs whenever any full-screen exit event is posted while the view exists.
         newsAdapter.collectNews()
     }

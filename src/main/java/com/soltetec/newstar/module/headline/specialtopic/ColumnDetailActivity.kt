@@ -24,14 +24,14 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.event2.Flag
-import com.soltetec.newstar.base.common.utils.CommentUtils
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.repository.AuthorConcernService
 import com.soltetec.newstar.base.repository.AuthorConcernServiceImpl
 import com.soltetec.newstar.base.repository.ViewPointService
 import com.soltetec.newstar.base.repository.ViewPointServiceImpl
 import com.soltetec.newstar.base.support.widget.ThumbUpView
-import com.soltetec.newstar.common.constants.FollowStatus
+import com.soltetec.newstar.common.constant.FollowStatus
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
@@ -242,7 +242,7 @@ class ColumnDetailActivity :
                                     thumbUpView.setTotal("点赞")
                                 } else {
                                     thumbUpView.setTotal(
-                                        CommentUtils.getWatchNum(
+                                        NumberFormatter.formatCount(
                                             info.praisesCount
                                         )
                                     )
@@ -274,7 +274,7 @@ class ColumnDetailActivity :
                                 info.isSupport = 1
                                 info.praisesCount = info.praisesCount + 1
                                 thumbUpView.setTotal(
-                                    CommentUtils.getWatchNum(
+                                    NumberFormatter.formatCount(
                                         info.praisesCount
                                     )
                                 )
@@ -701,7 +701,7 @@ class ColumnDetailActivity :
             return
         }
 
-        tv_fans_count.text = CommentUtils.formatCount(columnAuthor!!.concernCount) + "粉丝"
+        tv_fans_count.text = NumberFormatter.formatCount(columnAuthor!!.concernCount) + "粉丝"
         // When following, the "unfocus" icons are shown, so the button offers to unfollow.
         if (columnAuthor?.isConcern == FollowStatus.PUSH_OR_FOCUS_ON.status) {
             iv_focus.imageResource = R.mipmap.icon_publisher_unfocus

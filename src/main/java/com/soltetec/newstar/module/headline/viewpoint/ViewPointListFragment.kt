@@ -17,15 +17,15 @@ import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.android.kotlin.ext.getDrawableRes
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.common.utils.CommentUtils
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.support.widget.ThumbUpView
 import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.event2.Flag
-import com.soltetec.newstar.common.event.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.event.FlaggedString
-import com.soltetec.newstar.common.event.HeadlineRefreshEvent
-import com.soltetec.newstar.common.event.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity
@@ -286,7 +286,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
     private fun onCommentClick(viewPointInfo: ViewPointInfo) {
         // Logged-out users are sent to login, and the comment click is not tracked.
         if (!isLoggedIn()) {
-            FreeLoginHelper.instance.startLoginFrom(activity, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(activity, "other")
         } else {
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("click_comment").withParam("position", "list").withParam("type", "wgd").withParam("news_id", viewPointInfo.id).track()
             ViewPointDetailActivity.start(activity, viewPointInfo.id, true)
@@ -312,7 +312,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
 
     private fun onFollowClick(viewPointInfo: ViewPointInfo) {
         if (!isLoggedIn()) {
-            FreeLoginHelper.instance.startLoginFrom(activity, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(activity, "other")
             return
         }
         var focusEventAction: String
@@ -373,7 +373,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
     private fun handleThumbUp(thumbUpView: ThumbUpView, position: Int, data: ViewPointInfo) {
         val userInfo = UserHelper.getInstance()
         if (!userInfo.hasLogin()) {
-            FreeLoginHelper.instance.startLoginFrom(activity, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(activity, "other")
             return
         }
 
@@ -511,7 +511,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         newsBean?.isSupport = 1
         if (newsBean != null) {
             data.supportCount = data.supportCount + 1
-            thumbUpView.setTotal(CommentUtils.getWatchNum(data.supportCount))
+            thumbUpView.setTotal(NumberFormatter.formatCount(data.supportCount))
             thumbUpView.performThumbUp(requireContext(), thumbUpView)
         }
     }
@@ -526,7 +526,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
             if (data.supportCount <= 0) {
                 thumbUpView.setTotal("点赞")
             } else {
-                thumbUpView.setTotal(CommentUtils.getWatchNum(data.supportCount))
+                thumbUpView.setTotal(NumberFormatter.formatCount(data.supportCount))
             }
             thumbUpView.performThumbUp(requireContext(), thumbUpView)
         }
@@ -540,7 +540,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
      * 头条刷新
      */
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         // Only the visible instance scrolls to the top and refreshes.
         if (visible) {
             recycler_view.smoothScrollToPosition(0)
@@ -552,7 +552,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
      * 网络连接后重新加载
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(connectEvent: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(connectEvent: EmptyModelThree) {
         progress_content?.showLoadingOverlay()
         loadViewPoints()
     }
@@ -575,7 +575,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
      * 退出全屏
      */
     @Subscribe
-    fun onExitBackEvent(event: ExitFullScreenEvent) {
+    fun onExitBackEvent(event: ModelStubC) {
         if (visible) {
             adapter.exitFullScreenIfNeeded()
         }

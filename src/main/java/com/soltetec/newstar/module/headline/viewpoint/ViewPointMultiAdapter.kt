@@ -559,7 +559,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
             contentView.setNeedExpanedClick(false)
         }
 
-        NumberFormatter.bindContent(context, true, contentView, info.newsBean?.content, "")
+        NumberFormatter.setRichContent(context, true, contentView, info.newsBean?.content, "")
         helper.setText(com.soltetec.uranus.R.id.tv_time, TimeFormatter.formatRelativeTimeShort(info.createTime))
         if (showLikeComment) {
             helper.setText(R.id.tv_time_view_point, TimeFormatter.formatRelativeTimeShort(info.createTime))

@@ -13,7 +13,7 @@ import com.soltetec.android.kotlin.ext.gone
 import com.soltetec.android.kotlin.ext.isVisible
 import com.soltetec.android.kotlin.ext.visible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.HeadlineRefreshEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
 import com.soltetec.newstar.app.model.flag.FlagHolder
@@ -450,7 +450,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
      * which applies the same check.
      */
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         if (userVisible && resumed) {
             scroll_view.smoothScrollTo(0, 0)
             refresh_layout?.autoRefresh()

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.android.kotlin.ext.ResourcesExt
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.format.DisplayUtils
+import com.soltetec.newstar.base.utils.NavigationBarUtils
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.soltetec.newstar.base.utils.TimeUtils
 import com.soltetec.newstar.module.ImageLoader2
@@ -103,7 +103,7 @@ class HotLiveNewAdapter : BaseQuickAdapter<HomeHotLive, HotLiveNewAdapter.HotLiv
         }
 
         val homeHotLiveLayout = helper.getView<ConstraintLayout>(R.id.cl_hot_live_item)
-        val screenWidth: Int = DisplayUtils.getScreenWidth(context)
+        val screenWidth: Int = NavigationBarUtils.getScreenWidth(context)
         val params = homeHotLiveLayout.layoutParams as RecyclerView.LayoutParams
         // The card is 78.7% of the screen width, and its height keeps a 295:141 ratio. For
         // example, a 1080px screen gives width 849 and height 406.

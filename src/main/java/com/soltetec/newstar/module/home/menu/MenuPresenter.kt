@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.home.menu
 
-import com.soltetec.newstar.base.framework.ResultObserver
+import com.soltetec.newstar.base.framework.ResultSubscriber
 import com.soltetec.newstar.base.scheduler.SchedulerProvider
 import com.soltetec.newstar.module.home.HomeTabCache
 import com.soltetec.newstar.provider.framework.BaseMvpPresenter
@@ -18,7 +18,7 @@ class MenuPresenter(private val scheduler: SchedulerProvider, model: MenuModel, 
         }
         val disposable = model.fetchMenus()
             .observeOn(scheduler.getScheduler())
-            .subscribeWith(object : ResultObserver<Result<List<IconData>>>() {
+            .subscribeWith(object : ResultSubscriber<Result<List<IconData>>>() {
                 override fun onNext(result: Result<List<IconData>>) {
                     // Only results flagged isNewSuccess reach the view. Any other result leaves
                     // the current icons unchanged.

@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.event.GoBackActivityEvent;
-import com.soltetec.newstar.app.event.KickEvent;
+import com.soltetec.newstar.event.ModelStubG;
 import com.soltetec.newstar.base.event2.BadgeInfo;
 import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.base.repository.EmptyIconFactory;
@@ -455,7 +455,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
      * Default thread mode: refreshUserInfo writes views, so this runs on the posting thread.
      */
     @Subscribe
-    public void onKickEvent(KickEvent event) {
+    public void onKickEvent(ModelStubG event) {
         refreshUserInfo();
     }
 

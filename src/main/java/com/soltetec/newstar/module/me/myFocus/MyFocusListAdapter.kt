@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.support.utils.NumberFormatUtils
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.module.ImageLoader2
 import com.sina.ggt.httpprovider.data.MyfocusListInfo
 
@@ -25,7 +25,7 @@ class MyFocusListAdapter : BaseQuickAdapter<MyfocusListInfo, BaseViewHolder>(R.l
                 .error(R.mipmap.ic_login_avatar_default)
                 .into(helper.getView<ImageView>(R.id.iv_avatar))
         helper.setText(R.id.tv_name, item.name)
-        helper.setText(R.id.tv_fans_count, "粉丝数: " + NumberFormatUtils.format(item.baseConcern))
+        helper.setText(R.id.tv_fans_count, "粉丝数: " + NumberFormatter.formatCount(item.baseConcern))
         //介绍
         helper.setText(R.id.tv_intro, item.introduction)
         val pushSwitchImageView: ImageView = helper.getView(R.id.iv_push_switch)

@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.me.mycoupons
 
 import com.nortevio.appframework.BasePresenter
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.Result
@@ -19,7 +19,7 @@ class CouponsPresenter(model: CouponsModel, view: CouponsView) : BasePresenter<C
         if (isRefresh) {
             pageIndex = 1
         }
-        addSubscription(model.getCoupons(UserInfoManager.getInstance().getToken(), status, pageIndex, 20).subscribe(object : ResultSubscriber<Result<MutableList<MyCouponsItemBean>>>() {
+        addSubscription(model.getCoupons(FreeLoginManager.getInstance().getToken(), status, pageIndex, 20).subscribe(object : ResultSubscriber<Result<MutableList<MyCouponsItemBean>>>() {
             override fun onApiError(exception: NBApiException?) {
                 super.onApiError(exception)
                 view?.showError()

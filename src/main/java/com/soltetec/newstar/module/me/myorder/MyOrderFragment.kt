@@ -9,7 +9,7 @@ import com.nortevio.domain.DomainUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.EmptyModelEight
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.format.FastClickGuard
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.module.webview.data.RightAction
@@ -65,7 +65,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
                         R.id.tv_go_pay, R.id.rl_item_bottom -> {
                             // Status 1: order not yet paid
                             if (item.status == 1) {
-                                val orderConfirmUrl = String.format(DomainUtil.getPageDomain(PageType.COURSE_ORDER_CONFIRM), UserInfoManager.getInstance().token, item.orderNo, item.goodsNo)
+                                val orderConfirmUrl = String.format(DomainUtil.getPageDomain(PageType.COURSE_ORDER_CONFIRM), FreeLoginManager.getInstance().token, item.orderNo, item.goodsNo)
                                 openUrl(orderConfirmUrl)
                             }else{
                                 openOrderDetail(item.orderNo,item.goodsNo)
@@ -167,8 +167,8 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
 
     private fun openOrderDetail(orderNo: String?, goodsNo: String?) {
         val urlFormat = DomainUtil.getPageDomain(PageType.COURSE_ORDER_DETAIL)
-        val token = UserInfoManager.getInstance().token
-        val order = UserInfoManager.getInstance()?.user?.username
+        val token = FreeLoginManager.getInstance().token
+        val order = FreeLoginManager.getInstance()?.user?.username
         // The detail pattern takes four arguments in this order: token, username, orderNo,
         // goodsNo. A null username is passed through to the format.
         val detailUrl = String.format(urlFormat, token, order, orderNo, goodsNo)

@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.me.myorder
 
 import com.nortevio.mvp.framework.model.ModelHelper
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.myorder.MyOrderItemBean
@@ -15,7 +15,7 @@ class MyOrderModel : ModelHelper() {
      * Schedulers.io().
      */
     fun requestMyOrderList(pageIndex: Int, pageSize: Int): Observable<Result<List<MyOrderItemBean>>> {
-        val request = HttpApiFactory.getNewStockApi().myOrderList(9, UserInfoManager.getInstance().token, pageIndex, pageSize).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        val request = HttpApiFactory.getNewStockApi().myOrderList(9, FreeLoginManager.getInstance().token, pageIndex, pageSize).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         return request
     }
 }

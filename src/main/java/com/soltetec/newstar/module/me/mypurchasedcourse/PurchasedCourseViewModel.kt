@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.me.mypurchasedcourse
 
 import androidx.lifecycle.MutableLiveData
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.module.permission.PermissionManager
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.ResultSubscriber
@@ -39,7 +39,7 @@ class PurchasedCourseViewModel : RxViewModel() {
     fun requestEquities() {
 
         val subscription =
-            HttpApiFactory.getNewStockApi().queryEquities(UserInfoManager.getInstance().token, AppInfoUtils.getAppPackageName())
+            HttpApiFactory.getNewStockApi().queryEquities(FreeLoginManager.getInstance().token, AppInfoUtils.getAppPackageName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<Result<EquitiesBean?>?>() {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.nortevio.support.core.utils.ToastUtils;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.soltetec.newstar.base.support.storage.SpUtils;
+import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.ImageLoader2;
 import com.soltetec.newstar.module.newlive.BaseLiveFragment;
 import com.soltetec.newstar.module.newlive.LiveRoomRepository;
@@ -281,13 +281,13 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
             }
 
             public void showBulletin(Bulletin bulletin) {
-                long lastVisited = SpUtils.getLong("mmkv_live_file", "last visited", (long) 0);
+                long lastVisited = KvStore.getLong("mmkv_live_file", "last visited", (long) 0);
                 // only show bulletins newer than the last one shown
                 if (bulletin != null && bulletin.getCreateTime() > lastVisited) {
                     // Stored before display so the same bulletin is not shown again. With 1000
                     // stored, a bulletin at 1000 is skipped; one at 1001 is shown and 1001 is
                     // stored.
-                    SpUtils.putLong("mmkv_live_file", "last visited", bulletin.getCreateTime());
+                    KvStore.putLong("mmkv_live_file", "last visited", bulletin.getCreateTime());
                     tv_latest_notice.setText(bulletin.getContent());
                     slideNotice(rl_latest_notice, true);
                     // Slides the notice out 10 seconds after the slide-in starts, unless it is no

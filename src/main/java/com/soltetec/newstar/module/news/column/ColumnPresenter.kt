@@ -2,7 +2,6 @@ package com.soltetec.newstar.module.news.column
 
 import com.nortevio.mvp.framework.model.BaseModel
 import com.soltetec.newstar.base.framework.NBBasePresenter
-import com.soltetec.newstar.base.framework.ResultObserver
 import com.soltetec.newstar.base.router.UserManager
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -52,7 +51,7 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
         listDisposable =
             (if (isFollowColumnList) followColumnListApi else columnApi)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : ResultObserver<Result<ColumnMenuItemWrapper>>() {
+                .subscribeWith(object : com.soltetec.newstar.base.framework.ResultSubscriber<Result<ColumnMenuItemWrapper>>() {
                     override fun onNext(t: Result<ColumnMenuItemWrapper>) {
                         super.onNext(t)
                         // A batch of 20 or more counts as a full page and moves page forward so

@@ -48,8 +48,8 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.format.KvStore
-import com.soltetec.newstar.common.event.KickOutEvent
-import com.soltetec.newstar.common.event.UserStockPermissionEvent
+import com.soltetec.newstar.event.ModelStubG
+import com.soltetec.newstar.event.EmptyModelFour
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.market.TradeHelper
 import com.soltetec.newstar.module.ma.MaSettingActivity
@@ -434,7 +434,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
             }
 
             override fun onCloseClick() {
-                onHandleBack()
+                handleBack()
             }
 
             override fun onShortClick() {
@@ -873,7 +873,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     @Subscribe
-    fun onKickOut(kickoutEvent: KickOutEvent) {
+    fun onKickOut(kickoutEvent: ModelStubG) {
         // onKickOut has no thread mode, so it runs on the posting thread. The UI work is posted to
         // the handler, which was created on the thread that constructed this fragment.
         handler.post(object : Runnable {
@@ -886,7 +886,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     @Subscribe
-    fun onUserStockPermissionEvent(stockPermission: UserStockPermissionEvent) {
+    fun onUserStockPermissionEvent(stockPermission: EmptyModelFour) {
         // Posted like onKickOut, so visibility changes and resubscription run on the handler's
         // thread.
         handler.post(object : Runnable {
@@ -971,7 +971,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
         // In landscape, back only rotates to portrait and consumes the event. A second back press
         // then goes to the default handling.
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
@@ -979,7 +979,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return true
         }
-        return super.onHandleBack()
+        return super.handleBack()
     }
 
     private fun hideOpenAccountLayout() {

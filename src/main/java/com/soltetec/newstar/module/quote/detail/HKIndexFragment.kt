@@ -93,7 +93,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
             }
 
             override fun onCloseClick() {
-                onHandleBack()
+                handleBack()
             }
         })
     }
@@ -475,7 +475,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
         val orientation = this.resources.configuration.orientation
         // In landscape, back only returns to portrait and consumes the event; the normal back runs
         // only in portrait.
@@ -483,7 +483,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return true
         } else {
-            return super.onHandleBack()
+            return super.handleBack()
         }
     }
 

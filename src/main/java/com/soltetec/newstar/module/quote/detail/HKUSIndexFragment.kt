@@ -427,7 +427,7 @@ class HKUSIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), ChartListener {
         updateTitleBarData()
         title_bar.setQuoteTitleBarListener(object : QuoteTitleBar.QuoteTitleBarListener {
             override fun onBackClick() {
-                this@HKUSIndexFragment.onHandleBack()
+                this@HKUSIndexFragment.handleBack()
             }
 
             override fun onSearchClick() {
@@ -436,13 +436,13 @@ class HKUSIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), ChartListener {
         })
     }
 
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
         // In landscape, back first returns to portrait and consumes the event.
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return true
         }
-        return super.onHandleBack()
+        return super.handleBack()
     }
 
     private fun updateTitleBarData() {

@@ -34,8 +34,8 @@ import com.lorneza.data.Stock;
 import com.lorneza.socketprovider.QuoteSocketHelper;
 import com.lorneza.socketprovider.SubscriberRegistry;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.soltetec.newstar.base.event.QuoteAdLoadEvent;
-import com.soltetec.newstar.base.event.UserPermissionChangeEvent;
+import com.soltetec.newstar.event.EmptyModelSeven;
+import com.soltetec.newstar.event.EmptyModelFour;
 import com.soltetec.newstar.finder.FinderPointManager;
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper;
 import com.soltetec.newstar.module.NBApplication;
@@ -386,7 +386,7 @@ public class IndexFragment extends BaseFdzqQuotationFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserPermissionChange(UserPermissionChangeEvent model) {
+    public void onUserPermissionChange(EmptyModelFour model) {
         // After any permission change, every indicator permission is requested again with the
         // shared login callback.
         requestTjqPermission(FreeLoginHelper.getInstance().loginCallback);
@@ -400,7 +400,7 @@ public class IndexFragment extends BaseFdzqQuotationFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQuoteAdLoadDataEvent(QuoteAdLoadEvent model) {
+    public void onQuoteAdLoadDataEvent(EmptyModelSeven model) {
         // Only the first ad-load event repeats the scroll to the pager. Later ones are ignored.
         if (firstAdLoad) {
             scrollToPageDelayed();

@@ -13,7 +13,7 @@ import com.nortevio.stock.chart.snapshot.LineTypeInfo
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
 import com.soltetec.newstar.finder.FinderPointManager
 import com.soltetec.newstar.base.permission2.ChartPermissionChecker
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.permission2.VipCourseDispatcher
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
@@ -106,18 +106,18 @@ object QuoteDetailChartActions {
                     // during that delay, hence the isFinishing check.
                     Handler().postDelayed({
                         if (!activity.isFinishing) {
-                            FreeLoginHelper.getInstance().startLoginWithType(
+                            FreeLoginHelper.getInstance().startLoginWithCallback(
                                 activity, "other", LoginIdType.LOGIN_ID_INDEX_BULL_BEAR
                             )
                         }
                     }, 300)
-                } else if (!ChartPermissionChecker.isActive("bssignal")) {
+                } else if (!ChartPermissionChecker.isPermissionActive("bssignal")) {
                     openCourseIntro(chartFragment, "bssignal")
                 } else {
                     // Only logged-in users with an active "bssignal" permission reach this branch.
                     // The stored switch is reported as "0" when open and "1" when closed. An unset
                     // switch defaults to open, so it reports "0".
-                    if (UserHelper.getInstance().isLogin && ChartPermissionChecker.isActive("bssignal")) {
+                    if (UserHelper.getInstance().isLogin && ChartPermissionChecker.isPermissionActive("bssignal")) {
                         val isOpen = KvStore.getBoolean(
                             "AppQuotePermissionChecker",
                             "key_stock_bull_bear_switch",
@@ -157,7 +157,7 @@ object QuoteDetailChartActions {
                                     "BULL_BEAR" -> LoginIdType.LOGIN_ID_INDEX_BULL_BEAR
                                     else -> null
                                 }
-                                FreeLoginHelper.getInstance().startLoginWithType(
+                                FreeLoginHelper.getInstance().startLoginWithCallback(
                                     activity, "other", indexCode
                                 )
                             } else {
@@ -167,23 +167,23 @@ object QuoteDetailChartActions {
                             }
                         }
                     }, 300)
-                } else if (data is KeyValuePair && "BULL_BEAR" == data.key && "BULL_BEAR" == data.value && !ChartPermissionChecker.isActive("bssignal")) {
+                } else if (data is KeyValuePair && "BULL_BEAR" == data.key && "BULL_BEAR" == data.value && !ChartPermissionChecker.isPermissionActive("bssignal")) {
                     openCourseIntro(chartFragment, "bssignal")
-                } else if (data is KeyValuePair && "WIN" == data.key && "WIN" == data.value && !ChartPermissionChecker.isActive("trendstrength")) {
+                } else if (data is KeyValuePair && "WIN" == data.key && "WIN" == data.value && !ChartPermissionChecker.isPermissionActive("trendstrength")) {
                     openCourseIntro(chartFragment, "trendstrength")
-                } else if (data is KeyValuePair && "FIVE_COLOR" == data.key && "FIVE_COLOR" == data.value && !ChartPermissionChecker.isActive("be03ee1a70d24071917a591d534bc5d9")) {
+                } else if (data is KeyValuePair && "FIVE_COLOR" == data.key && "FIVE_COLOR" == data.value && !ChartPermissionChecker.isPermissionActive("be03ee1a70d24071917a591d534bc5d9")) {
                     openCourseIntro(chartFragment, "be03ee1a70d24071917a591d534bc5d9")
-                } else if (data is KeyValuePair && "RAINBOW" == data.key && "RAINBOW" == data.value && !ChartPermissionChecker.isActive("4a8df001fa9443f4a267905d3d0a8535")) {
+                } else if (data is KeyValuePair && "RAINBOW" == data.key && "RAINBOW" == data.value && !ChartPermissionChecker.isPermissionActive("4a8df001fa9443f4a267905d3d0a8535")) {
                     openCourseIntro(chartFragment, "4a8df001fa9443f4a267905d3d0a8535")
-                } else if (data is KeyValuePair && "TJQ" == data.key && "TJQ" == data.value && !ChartPermissionChecker.isActive("a5e5b31f085d4c1b9de0126ed18a4ba5")) {
+                } else if (data is KeyValuePair && "TJQ" == data.key && "TJQ" == data.value && !ChartPermissionChecker.isPermissionActive("a5e5b31f085d4c1b9de0126ed18a4ba5")) {
                     openCourseIntro(chartFragment, "a5e5b31f085d4c1b9de0126ed18a4ba5")
-                } else if (data is KeyValuePair && "AMBITION" == data.key && "AMBITION" == data.value && !ChartPermissionChecker.isActive("e32f122b5e974ad5b951f12f7572f934")) {
+                } else if (data is KeyValuePair && "AMBITION" == data.key && "AMBITION" == data.value && !ChartPermissionChecker.isPermissionActive("e32f122b5e974ad5b951f12f7572f934")) {
                     openCourseIntro(chartFragment, "e32f122b5e974ad5b951f12f7572f934")
                 } else if (data is KeyValuePair && "MAIN_JETTON" == data.key && "MAIN_JETTON" == data.value && !ChartPermissionChecker
                         .isActive("e6d2b5bf11334e96a172589a5f3f89ad")
                 ) {
                     openCourseIntro(chartFragment, "e6d2b5bf11334e96a172589a5f3f89ad")
-                } else if (data is KeyValuePair && "RIR" == data.key && "RIR" == data.value && !ChartPermissionChecker.isActive("e01f6b3c926443cc91fdf818aa1a5d12")) {
+                } else if (data is KeyValuePair && "RIR" == data.key && "RIR" == data.value && !ChartPermissionChecker.isPermissionActive("e01f6b3c926443cc91fdf818aa1a5d12")) {
                     openCourseIntro(chartFragment, "e01f6b3c926443cc91fdf818aa1a5d12")
                 } else if (data is KeyValuePair && "TREND_HONGTU" == data.key && "TREND_HONGTU" == data.value && !ChartPermissionChecker
                         .isActive("ad1021703ea346d8babb7bf1cf7f1826")
@@ -334,7 +334,7 @@ object QuoteDetailChartActions {
                 } else {
                     status = "2"
                     Handler().postDelayed({
-                        FreeLoginHelper.getInstance().startLoginWithType(chartFragment.activity, "other", LoginIdType.LOGIN_ID_TJQ)
+                        FreeLoginHelper.getInstance().startLoginWithCallback(chartFragment.activity, "other", LoginIdType.LOGIN_ID_TJQ)
                     }, 300)
                 }
                 track("click_tjq_jiesuo", "status" to status, "source" to "stock_detail_zhutu")
@@ -452,7 +452,7 @@ object QuoteDetailChartActions {
                 } else {
                     status = "2"
                     Handler().postDelayed({
-                        FreeLoginHelper.getInstance().startLoginWithType(chartFragment.activity, "other", LoginIdType.LOGIN_ID_RAINBOW)
+                        FreeLoginHelper.getInstance().startLoginWithCallback(chartFragment.activity, "other", LoginIdType.LOGIN_ID_RAINBOW)
                     }, 300)
                 }
                 track("click_blch_jiesuo", "status" to status, "source" to "stock_detail_zhutu")
@@ -552,7 +552,7 @@ object QuoteDetailChartActions {
                     val url = String.format(
                         DomainUtil.getPageDomain(PageType.VIP_DETAIL_INTRO),
                         stringResult.data,
-                        UserInfoManager.getInstance().getToken(),
+                        FreeLoginManager.getInstance().getToken(),
                         courseNo,
                         "4",
                         "market"

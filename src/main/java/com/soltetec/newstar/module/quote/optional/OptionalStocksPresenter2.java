@@ -13,8 +13,8 @@ import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.StaticData;
 import com.google.common.base.Strings;
 import com.google.common.collect.Ordering;
-import com.soltetec.newstar.app.event.KickEvent;
-import com.soltetec.newstar.app.event.UserStockPermissionEvent;
+import com.soltetec.newstar.event.ModelStubG;
+import com.soltetec.newstar.event.EmptyModelFour;
 import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.module.NBApplication;
@@ -551,7 +551,7 @@ public class OptionalStocksPresenter2
     }
 
     @Subscribe
-    public void onKickEvent(KickEvent kickEvent) {
+    public void onKickEvent(ModelStubG kickEvent) {
         if (!Strings.isNullOrEmpty(category)) {
             loadStocks(false);
             // Posted, so the prompt runs after this event handler returns.
@@ -608,7 +608,7 @@ public class OptionalStocksPresenter2
     }
 
     @Subscribe
-    public void onUserStockPermissionEvent(UserStockPermissionEvent permissionEvent) {
+    public void onUserStockPermissionEvent(EmptyModelFour permissionEvent) {
         // Only tourists reload and see the prompt when permissions change.
         if (UserHelper.getInstance().isTourist()) {
             loadStocks(false);

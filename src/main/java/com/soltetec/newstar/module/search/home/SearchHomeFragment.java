@@ -14,7 +14,7 @@ import com.lorneza.data.Stock;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.event2.EventHolder;
+import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.databinding.FragmentSearchBinding;
 import com.soltetec.newstar.module.home.IconsBoxAdapter;
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
@@ -117,11 +117,11 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
     }
 
     /**
-     * Any EventHolder.Flag event reloads the icons on the main thread, whatever the search usage
+     * Any Flag event reloads the icons on the main thread, whatever the search usage
      * is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginChanged(EventHolder.Flag searchFlag) {
+    public void onLoginChanged(Flag searchFlag) {
         presenter.loadIcons();
     }
 

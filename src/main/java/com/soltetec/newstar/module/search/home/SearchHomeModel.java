@@ -63,7 +63,7 @@ public class SearchHomeModel extends ModelHelper {
    * Delivered on the main thread so the view can update directly.
    */
   public rx.Observable<List<Quotation>> getQuotes() {
-    return RepositoryProvider.getInstance().getQuoteRepository().getHotQuotations()
+    return RepositoryProvider.getInstance().getHotSearchLoader().getHotSearch()
             .observeOn(AndroidSchedulers.mainThread());
   }
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import com.nortevio.appframework.BasePresenter;
 import com.nortevio.ngt.quotation.data.Quotation;
 import com.lorneza.data.Stock;
-import com.soltetec.newstar.base.framework.ResultObserver;
 import com.soltetec.newstar.module.quote.optional.OptionalStocksPresenter;
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 import com.soltetec.newstar.module.search.SearchUsage;
@@ -142,7 +141,7 @@ public class SearchHomePresenter2 extends BasePresenter<SearchHomeModel, SearchH
      * Public so the fragment can reload icons when it receives a login event.
      */
     public void loadIcons(){
-        addDisposable(model.getHotIcons().subscribeWith(new ResultObserver<List<IconData>>(){
+        addDisposable(model.getHotIcons().subscribeWith(new com.soltetec.newstar.base.framework.ResultSubscriber<List<IconData>>(){
             @Override
             public void onNext(List<IconData> list) {
                 view.showIcons(list);

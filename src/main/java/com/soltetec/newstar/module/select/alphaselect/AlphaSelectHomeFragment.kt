@@ -12,7 +12,7 @@ import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event2.EventHolder
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.support.widget.FixedRecycleView
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
@@ -131,7 +131,7 @@ class AlphaSelectHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     @Subscribe
-    fun onLoginEvent(flag: EventHolder.Flag) {
+    fun onLoginEvent(flag: Flag) {
         updateUnlockViews()
     }
 

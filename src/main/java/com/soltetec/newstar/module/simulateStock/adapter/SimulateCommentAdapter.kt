@@ -25,7 +25,7 @@ class SimulateCommentAdapter : BaseQuickAdapter<ViewPointReviewsInfo, BaseViewHo
         helper.setText(com.soltetec.uranus.R.id.tv_time, TimeFormatter.formatRelativeMinute(item.createTime))
 
         val tvContent = helper.getView<TextView>(com.soltetec.uranus.R.id.tv_content)
-        NumberFormatter.setContentText(mContext, item.creatorType == 1, tvContent, item.content, "")
+        NumberFormatter.setRichContent(mContext, item.creatorType == 1, tvContent, item.content, "")
         tvContent.setTextColor(Color.WHITE)
 
         ImageLoader2.with(mContext)

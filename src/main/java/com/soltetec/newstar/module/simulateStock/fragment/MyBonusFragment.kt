@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import com.nortevio.appframework.BasePresenter
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.event.RedPacketEvent
-import com.soltetec.newstar.app.event.RefreshEvent
+import com.soltetec.newstar.event.ModelStubV
+import com.soltetec.newstar.event.EmptyModelOne
 import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi
@@ -121,13 +121,13 @@ class MyBonusFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(event: RefreshEvent) {
+    fun onRefreshEvent(event: EmptyModelOne) {
         refreshBonus()
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRedPacketEvent(event: RedPacketEvent) {
+    fun onRedPacketEvent(event: ModelStubV) {
         refreshBonus()
     }
 

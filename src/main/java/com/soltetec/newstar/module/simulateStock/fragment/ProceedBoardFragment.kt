@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.nortevio.appframework.BasePresenter
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.event.RefreshEvent
+import com.soltetec.newstar.event.EmptyModelOne
 import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi
@@ -220,7 +220,7 @@ class ProceedBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(event: RefreshEvent) {
+    fun onRefreshEvent(event: EmptyModelOne) {
         refreshBoard()
     }
 

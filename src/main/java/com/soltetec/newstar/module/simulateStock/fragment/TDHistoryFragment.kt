@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.appframework.BasePresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.TdOperateEvent
-import com.soltetec.newstar.base.event.TdUpdateHistoryEvent
+import com.soltetec.newstar.event.EmptyModelTwo
+import com.soltetec.newstar.event.ModelStubF
 import com.soltetec.newstar.module.simulateStock.adapter.TdHistoryAdapter
 import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi2
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -159,7 +159,7 @@ class TDHistoryFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapte
 
     //接受操作事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTdOperateEvent(event: TdOperateEvent) {
+    fun onTdOperateEvent(event: EmptyModelTwo) {
         // An operation changes the history, so the list reloads from the first page.
         page = 1
         loadPage()
@@ -167,7 +167,7 @@ class TDHistoryFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapte
 
     //接收是否更新data事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTdUpdateHistoryEvent(event: TdUpdateHistoryEvent) {
+    fun onTdUpdateHistoryEvent(event: ModelStubF) {
         page = 1
         loadPage()
     }

@@ -12,8 +12,8 @@ import com.quarinex.Contract.model.Instrument
 import com.quarinex.Contract.model.StaticData
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.DoubleHolder
-import com.soltetec.newstar.common.event.TdOperateEvent
-import com.soltetec.newstar.common.event.TdSubscribeEvent
+import com.soltetec.newstar.event.EmptyModelTwo
+import com.soltetec.newstar.event.ModelStubH
 import com.soltetec.newstar.event.NamedValue
 import com.soltetec.newstar.module.contact.detail.chart.ChartDetailActivity
 import com.soltetec.newstar.module.contact.quotation.QuoteFacade
@@ -265,7 +265,7 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
                 if (result.isNewSuccess) {
                     ToastUtils2.showToast("下单成功")
                     //刷新持仓
-                    EventBus.getDefault().post(TdOperateEvent())
+                    EventBus.getDefault().post(EmptyModelTwo())
                     //加载红包
                     loadBonuses()
                 } else {
@@ -483,7 +483,7 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
      * 操作改变
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTdOperateEvent(event: TdOperateEvent) {
+    fun onTdOperateEvent(event: EmptyModelTwo) {
         Logger.debugWithTag("TDHoldFragment", "onTdOperateEvent")
         loadHolds()
     }
@@ -492,7 +492,7 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
      * 订阅黄金
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTdSubscribeEvent(event: TdSubscribeEvent) {
+    fun onTdSubscribeEvent(event: ModelStubH) {
         Logger.debugWithTag("TDHoldFragment", "onTdSubscribeEvent")
         subscribeContracts()
     }
@@ -502,7 +502,7 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
      * 订阅品种，注册行情
      */
     private fun subscribeContracts() {
-        // Cleared because TdSubscribeEvent can call this again. Without it, instruments would pile
+        // Cleared because ModelStubH can call this again. Without it, instruments would pile
         // up in originData.
         originData.clear()
         for (contract in contractList) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.nortevio.stock.chart.interaction.ChartAction
 import com.soltetec.android.kotlin.ext.color
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.framework.callback.onSuccessCallback
+import com.soltetec.newstar.base.framework.callback.onSuccess
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.databinding.ActivityAdjustmentHintBinding
 import com.soltetec.newstar.module.trendtrack.adapter.AdjustmentHintAdapter
@@ -58,7 +58,7 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
                 preAdvice.observe(owner, Observer {
                     val binding = mViewBinding
                     // Only successful results touch the views.
-                    it.onSuccessCallback {
+                    it.onSuccess {
                         // The elvis branch runs only when data is null, because apply returns its
                         // non-null receiver. In that case the empty state is shown.
                         it.data?.apply {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.android.kotlin.ext.getCompatColor
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.framework.callback.onSuccessCallback
+import com.soltetec.newstar.base.framework.callback.onSuccess
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.databinding.ActivityAdjustmentRecordDetailBinding
 import com.soltetec.newstar.module.adjust.util.ListState
@@ -88,7 +88,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
                 // This observer is bound to the activity, while the two above use the view model's
                 // lifecycleOwner.
                 it.pushSwitchResult.observe(this) {
-                    onSuccessCallback(it) {
+                    it.onSuccess {
                         it.data?.run {
                             // A server value of 0 means opened. This must stay in step with
                             // onOpened sending 0 and onClosed sending 1.

@@ -13,7 +13,7 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.statusBarHeight
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.framework.callback.onSuccessCallback
+import com.soltetec.newstar.base.framework.callback.onSuccess
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.databinding.FragmentTrendTrackMainBinding
@@ -183,7 +183,7 @@ class TrendTrackMainFragment :
     override fun observeData() {
         withViewModel {
             preAdvice.observe(this@TrendTrackMainFragment) {
-                it.onSuccessCallback {
+                it.onSuccess {
                     // Either successful response clears the loading state.
                     viewBinding.progressContent.showContent()
                     if (it.data?.noticeStockDtoList?.isNotEmpty() == true) {
@@ -197,7 +197,7 @@ class TrendTrackMainFragment :
                 }
             }
             warnInfo.observe(this@TrendTrackMainFragment) {
-                it.onSuccessCallback {
+                it.onSuccess {
                     viewBinding.progressContent.showContent()
                     it.data?.let { data ->
                         if (data.isNotEmpty() && !this@TrendTrackMainFragment.showed) {
@@ -221,7 +221,7 @@ class TrendTrackMainFragment :
                                 // same user token and the same useTimestamp as the first item, so
                                 // a new login or newer data shows it again. This returns from the
                                 // success callback only, so nothing is saved either.
-                                if (oldInfo.token == token && oldInfo.useTimestamp == data[0].useTimestamp) return@onSuccessCallback
+                                if (oldInfo.token == token && oldInfo.useTimestamp == data[0].useTimestamp) return@onSuccess
                             }
                             adjustDialog.setAdjustData(data)
                             adjustDialog.show()

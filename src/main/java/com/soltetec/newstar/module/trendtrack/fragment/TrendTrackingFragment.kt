@@ -10,7 +10,7 @@ import com.soltetec.android.kotlin.ext.orDefault
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.framework.callback.Resource
-import com.soltetec.newstar.base.framework.callback.onSuccessCallback
+import com.soltetec.newstar.base.framework.callback.onSuccess
 import com.soltetec.newstar.databinding.FragmentTrendTrackingNewBinding
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote
@@ -67,7 +67,7 @@ class TrendTrackingFragment:
     override fun initObservers() {
         bindViewModel {
             trendTrackInfo.observe(this@TrendTrackingFragment, Observer<Resource<TrendTrackInfo>> {
-                it.onSuccessCallback {
+                it.onSuccess {
                     // recPosition is scaled to a percent and truncated by toInt: 0.375 gives 37.
                     viewBinding.progressPeriod.progress = (it.data.recPosition.orDefault() * 100).toInt()
                     // A null dayCount leaves the previous number on screen.

@@ -12,7 +12,7 @@ import com.soltetec.android.kotlin.ext.formatRate
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.utils.screen.ScreenUtils
+import com.soltetec.newstar.base.utils.screen.ScreenUtils2
 import com.soltetec.newstar.module.headline.EventTracker
 import com.sina.ggt.httpprovider.data.vip.PreviousBean
 
@@ -24,7 +24,7 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
 
     companion object {
         // 名称较长时卡片使用的宽度
-        private val cardWidth: Int = (((ScreenUtils.getScreenWidth() - dpToPx(26)) / 1.35).toInt())
+        private val cardWidth: Int = (((ScreenUtils2.getScreenWidth() - dpToPx(26)) / 1.35).toInt())
     }
 
     init {

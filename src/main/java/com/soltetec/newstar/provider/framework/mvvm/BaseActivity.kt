@@ -80,7 +80,7 @@ abstract class BaseActivity : FragmentActivity(), ActivityBackDelegate.HandleBac
         // When a subclass intercepts back, the activity exits through the delegate and the event
         // counts as handled.
         if (interceptBack()) {
-            backHandler?.exitActivity(this)
+            backHandler?.handleDefaultBack(this)
             hasIntercept = true
         }
 
@@ -90,7 +90,7 @@ abstract class BaseActivity : FragmentActivity(), ActivityBackDelegate.HandleBac
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The back key is always consumed and routed through the delegate; super never sees it.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            backHandler?.handleBackPressed()
+            backHandler?.dispatchBack()
             return true
         }
         return super.onKeyDown(keyCode, event)

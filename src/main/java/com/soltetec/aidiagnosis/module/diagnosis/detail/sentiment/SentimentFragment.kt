@@ -14,7 +14,7 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.forecast.Event
 import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.forecast.ProfitForecastView
 import com.soltetec.aidiagnosis.widget.base.ViewDelegateFragment
 import com.soltetec.aidiagnosis.widget.dialog.SentimentEventDialog
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.scwang.smartrefresh.layout.a.j_2
 import com.scwang.smartrefresh.layout.c.b_2
 import com.sina.ggt.domain.config.PageType
@@ -80,7 +80,7 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
                 // value, in that order. A null value becomes an empty string.
                 AiDiagnosisRouter.instance.openUrlFilterTouch(
                         String.format(DomainUtil.getPageDomain(PageType.COMPANY_XMIND),
-                                UserInfoManager.getInstance().getToken(), stockCode, it ?: ""),
+                                FreeLoginManager.getInstance().getToken(), stockCode, it ?: ""),
                         false)
             }
         }

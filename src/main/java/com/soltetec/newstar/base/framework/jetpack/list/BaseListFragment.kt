@@ -141,13 +141,13 @@ abstract class BaseListFragment<T, P : BasePresenter<*, *>> : NBLazyFragment<P>(
         refreshLayout?.let {
             it.M(isEnableRefresh()).h(isEnableLoadMore())
                 .a(
-                    FreeLoginManager.instance.createLoginView(
+                    FreeLoginManager.getInstance().createLoginView(
                         activity,
                         javaClass.simpleName
                     )
                 )
                 .e(
-                    FreeLoginManager.instance.createLoginDialog(
+                    FreeLoginManager.getInstance().createLoginDialog(
                         activity,
                         javaClass.simpleName
                     )

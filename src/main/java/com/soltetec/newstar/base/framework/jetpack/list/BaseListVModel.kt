@@ -65,7 +65,7 @@ abstract class BaseListVModel<T> : ViewModel() {
         repository = repository ?: createRepository()
 
         //三个闭包分别对成功，失败以及最终获得状态的处理
-        repository?.request({
+        repository?.launchAfterCancel({
             fetchData(showLoading, isFirstPage)
         }, { data, result: Any? ->
             val list = data as? List<T>
@@ -125,7 +125,7 @@ abstract class BaseListVModel<T> : ViewModel() {
 
 
     override fun onCleared() {
-        repository?.cancel()
+        repository?.cancelScope()
         super.onCleared()
     }
 

@@ -20,7 +20,7 @@ import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.contact.ChartMessageView;
 import com.soltetec.newstar.module.contact.ChartMessagePresenter;
 import com.soltetec.newstar.module.contact.MessageTab;
-import com.soltetec.newstar.provider.event.LoginEvent;
+import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.support.widget.FuturesRecyclerView;
 import com.soltetec.newstar.support.widget.YtxLoadingView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -238,7 +238,7 @@ public class ChartMessageFragment extends LazyFragment implements ChartMessageVi
     }
 
     @Subscribe
-    public void onLoginEvent(LoginEvent loginEvent) {
+    public void onLoginEvent(Flag loginEvent) {
         Logger.debug(logTag, "===onLoginEvent, isVisible:" + isUserVisible());
         // A hidden fragment only sets the flag, which avoids loading data the user cannot see.
         if (isUserVisible()) {

@@ -41,7 +41,7 @@ class MyFocusDataAdapter(private val tab: String = "0") : BaseQuickAdapter<MyFoc
         // On tab "1" the field holds the introduction set in convert, so it must not be
         // overwritten with a count.
         if (tab != "1") {
-            helper.setText(com.soltetec.uranus.R.id.tv_fans_count, "${NumberFormatter.format(bean.baseConcern)}人关注")
+            helper.setText(com.soltetec.uranus.R.id.tv_fans_count, "${NumberFormatter.formatCount(bean.baseConcern)}人关注")
         }
         val pushIcon = helper.getView<CheckBox>(R.id.iv_push_switch)
         bindPushSwitch(pushIcon, bean)
@@ -85,7 +85,7 @@ class MyFocusDataAdapter(private val tab: String = "0") : BaseQuickAdapter<MyFoc
             //设置关注数和简介
             helper.setText(com.soltetec.uranus.R.id.tv_fans_count,
                 if (tab == "1") item.introduction
-                else "${NumberFormatter.format(item.baseConcern)}人关注")
+                else "${NumberFormatter.formatCount(item.baseConcern)}人关注")
             //设置推送状态
             val pushIcon = helper.getView<CheckBox>(R.id.iv_push_switch)
             // An isPushMsg value of 1 means push is on.

@@ -75,7 +75,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
         }
     }
 
-    override fun inflateBinding(): ActivityMultiFilterStockBinding {
+    override fun createViewBinding(): ActivityMultiFilterStockBinding {
         return ActivityMultiFilterStockBinding.inflate(layoutInflater)
     }
 

@@ -16,7 +16,7 @@ import com.soltetec.android.kotlin.ext.setPaddingTop
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.databinding.FragmentSixDimensionalPortrayalBinding
 import com.soltetec.newstar.module.quote.detail.individual.pms.track.DetailTracker
 import com.soltetec.newstar.module.strategy.util.bindState
@@ -245,7 +245,7 @@ class SixDimensionalPortrayalFragment :
         val url = String.format(
             vipUrlTemp,
             goodsNo,
-            UserInfoManager.getInstance().getToken(),
+            FreeLoginManager.getInstance().getToken(),
             "80205f97b1594404b7a028a410e58470",
             "4",
             "market"

@@ -21,8 +21,8 @@ import com.soltetec.newstar.module.quote.optional.news.adapter.OptionalNewsAdapt
 import com.soltetec.newstar.module.quote.optional.news.presenter.OptionalNewsPresenter
 import com.soltetec.newstar.module.quote.optional.news.view.OptionalNewsView
 import com.soltetec.newstar.module.webview.AiStockIntentFactory
-import com.soltetec.newstar.provider.event.HeadlineRefreshEvent
-import com.soltetec.newstar.provider.event.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.support.utils.StockUtils
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
@@ -452,13 +452,13 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment(), OptionalNewsAdapt
 
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_optional_news)?.smoothScrollToPosition(0)
         view?.findViewById<SmartRefreshLayout>(R.id.optional_news_refresh)?.f()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_optional_news)?.smoothScrollToPosition(0)
         view?.findViewById<SmartRefreshLayout>(R.id.optional_news_refresh)?.f()
     }

@@ -51,7 +51,7 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
     private fun setupViews() {
         //标题返回点击
         mViewBinding.ivBack.setOnClickListener {
-            onHandleBack()
+            handleBack()
         }
         //指标详情
         val indexAmbitionFragment = IndexAmbitionFragment()
@@ -344,7 +344,7 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         }
     }
 
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
         val isLandscape = activity?.run {
             // Only the exact SCREEN_ORIENTATION_LANDSCAPE value counts as fullscreen here; other
             // landscape modes fall through to the normal back handling.
@@ -360,7 +360,7 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         return if(isLandscape) {
             return true
         } else {
-            super.onHandleBack()
+            super.handleBack()
         }
     }
 

@@ -32,7 +32,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.format.DisplayUtils;
+import com.soltetec.newstar.base.utils.DensityUtils;
 import com.soltetec.newstar.base.support.widget.ProgressContent;
 import com.soltetec.newstar.base.utils.DateUtils2;
 import com.soltetec.newstar.provider.framework.NBBaseFragment;
@@ -154,7 +154,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
 
     private void initBarChart(BarChart barChart) {
         barChart.setDrawRound(true);
-        barChart.setRoundRadius(DisplayUtils.dp2px(3f));
+        barChart.setRoundRadius(DensityUtils.dp2px(3f));
         applyChartStyle(barChart);
     }
 

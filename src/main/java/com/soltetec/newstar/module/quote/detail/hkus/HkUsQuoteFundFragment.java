@@ -36,7 +36,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.format.DisplayUtils;
+import com.soltetec.newstar.base.utils.DensityUtils;
 import com.soltetec.newstar.base.utils.DateUtils2;
 import com.soltetec.newstar.module.quote.detail.hkus.alarmview.CapitalAnalysisView;
 import com.soltetec.newstar.provider.framework.NBLazyFragment;
@@ -190,7 +190,7 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
 
     private void setupCharts() {
         barChart.setDrawRound(true);
-        barChart.setRoundRadius(DisplayUtils.dpToPx(3f));
+        barChart.setRoundRadius(DensityUtils.dp2px(3f));
         ChartStyler.styleBarLineChart(barChart);
         ChartStyler.showEmptyBarChart(getContext(), barChart);
         ChartStyler.showEmptyPieChartCompact(getContext(), pieChart, false);

@@ -10,7 +10,7 @@ import com.nortevio.ngt.quotation.data.HKIndex
 import com.nortevio.ngt.quotation.data.USIndex
 import com.nortevio.ngt.quotation.utils.QuoteChangeFormatter
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.StockEvent
+import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.support.widget.DinBoldTextView
 import com.soltetec.newstar.module.quote.PanKouRepository
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
@@ -152,7 +152,7 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStockEvent(stockEvent: StockEvent?) {
+    fun onStockEvent(stockEvent: StockItem?) {
         // A null event or stock throws here, before any check.
         val mi = MarketIndexHelper.toMarketIndex(stockEvent?.stock!!)
         val cachedHkIndex = this@HKUSPanKouFragment.hkIndex

@@ -14,7 +14,7 @@ import com.nortevio.mvp.framework.presenter.LifecyclePresenter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.EmptyModelSeven
 import com.soltetec.newstar.app.home.loader.QuoteAdLoader
-import com.soltetec.newstar.base.account.event.LoginStatusEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.utils.DateUtils2
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -164,7 +164,7 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginChanged(event: LoginStatusEvent) {
+    fun onLoginChanged(event: Flag) {
         loadBanners()
     }
 

@@ -32,8 +32,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.event.StockItem
-import com.soltetec.newstar.common.event.KickOutEvent
-import com.soltetec.newstar.common.event.StockPermissionEvent
+import com.soltetec.newstar.event.ModelStubG
+import com.soltetec.newstar.event.EmptyModelFour
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
@@ -416,7 +416,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
     }
 
     @Subscribe
-    fun onKickOut(kickoutEvent: KickOutEvent) {
+    fun onKickOut(kickoutEvent: ModelStubG) {
         // Default @Subscribe delivers events on the poster's thread, so view updates are posted to
         // this fragment's handler.
         handler.post {
@@ -466,7 +466,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
     }
 
     @Subscribe
-    fun onUserStockPermissionEvent(stockPermission: StockPermissionEvent) {
+    fun onUserStockPermissionEvent(stockPermission: EmptyModelFour) {
         // This hop to the handler is needed for the same reason as in onKickOut, because this
         // subscriber also uses the default thread mode.
         handler.post {

@@ -11,7 +11,7 @@ import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SocketApi
 import com.lorneza.socketprovider.SubscriberRegistry
 import com.soltetec.newstar.base.event.StockItem
-import com.soltetec.newstar.support.event.StockPermissionEvent
+import com.soltetec.newstar.event.EmptyModelFour
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.SortOrder
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getDisplayCode
@@ -319,7 +319,7 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
     }
 
     @Subscribe
-    fun onUserStockPermissionEvent(stockPermission: StockPermissionEvent) {
+    fun onUserStockPermissionEvent(stockPermission: EmptyModelFour) {
         val userHelper = UserHelper.getInstance()
         if (userHelper.isTourist()) {
             sortHighDown()

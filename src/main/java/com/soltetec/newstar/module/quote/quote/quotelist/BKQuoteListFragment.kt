@@ -161,7 +161,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 if (UserHelper.getInstance().isLogin()) {
                     handleWindDirection(clickPosition)
                 } else {
-                    FreeLoginHelper.getInstance().startLoginById(
+                    FreeLoginHelper.getInstance().startLoginWithCallback(
                         context as Activity,
                         "other",
                         LoginIdType.LOGIN_ID_BK_WIND_INDEX

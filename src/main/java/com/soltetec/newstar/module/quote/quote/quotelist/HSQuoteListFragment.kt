@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.appframework.BasePresenter
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.login.LoginStatusEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.event.ShowFlagEvent
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.quote.quote.quotelist.hotbkplate.HotBkPlateDelegate
@@ -255,7 +255,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginChanged(event: LoginStatusEvent) {
+    fun onLoginChanged(event: Flag) {
         // Reloads the icons whenever login status changes, since they depend on the logged-in
         // user.
         subReportDelegate.loadIcons(this)

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.storage.util.MMKVUtil
+import com.soltetec.newstar.base.storage.mmkv.MMKVUtil
 import com.soltetec.newstar.event.StringSetHolder
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.StockListConverter

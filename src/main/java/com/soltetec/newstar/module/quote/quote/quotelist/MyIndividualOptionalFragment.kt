@@ -5,7 +5,7 @@ import android.view.View
 import com.nortevio.appframework.BasePresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.storage.kv.MMKVUtil
+import com.soltetec.newstar.base.storage.mmkv.MMKVUtil
 import com.soltetec.newstar.event.StringSetHolder
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.StockListConverter

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.event.login.LoginSuccessEvent;
+import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
 import com.soltetec.newstar.module.quote.select.hotnugget.adapter.HotNotAccessibleAdapter;
 import com.soltetec.newstar.provider.framework.NBLazyFragment;
@@ -112,7 +112,7 @@ public class HotNotAccessibleFragment extends NBLazyFragment<HotNuggetPresenter>
     }
 
     @Subscribe
-    public void onLoginSuccess(LoginSuccessEvent event) {
+    public void onLoginSuccess(Flag event) {
         // The event can arrive while the fragment is detached. With no activity there is nothing
         // to start or finish.
         Activity activity = getActivity();

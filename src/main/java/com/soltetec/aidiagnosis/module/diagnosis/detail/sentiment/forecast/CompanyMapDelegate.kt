@@ -12,7 +12,7 @@ import com.soltetec.aidiagnosis.widget.xmind.XMindDialog
 import com.soltetec.aidiagnosis.widget.xmind.XMindNode
 import com.soltetec.android.kotlin.ext.gone
 import com.soltetec.android.kotlin.ext.visible
-import com.soltetec.newstar.base.event2.EventHolder.TypeEvent
+import com.soltetec.newstar.base.event2.TypeEvent
 import com.sina.ggt.httpprovider.data.diagnosis.EventCompanyModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

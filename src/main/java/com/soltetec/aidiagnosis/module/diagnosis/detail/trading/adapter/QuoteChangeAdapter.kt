@@ -10,7 +10,7 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBin
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.setInvisibleIf
 import com.soltetec.android.kotlin.ext.setVisibleIf
-import com.soltetec.newstar.base.util.date.DateUtils
+import com.soltetec.newstar.base.format.DateFormatUtils
 import com.sina.ggt.httpprovider.data.diagnosis.Alarm
 import org.joda.time.DateTime
 
@@ -46,7 +46,7 @@ class QuoteChangeAdapter : BaseQuickAdapter<Alarm, BaseViewHolder>(R.layout.quot
         val timeTest: String = if (item.time == 0L) {
             "--"
         } else {
-            DateUtils.formatSmartTime(DateTime(item.time))
+            DateFormatUtils.formatSmartTime(DateTime(item.time))
         }
         tvTime.text = timeTest
     }

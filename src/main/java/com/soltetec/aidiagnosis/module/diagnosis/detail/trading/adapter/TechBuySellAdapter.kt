@@ -9,7 +9,7 @@ import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SignalStyleResolver
 import com.soltetec.android.kotlin.ext.getColor
 import com.soltetec.android.kotlin.ext.setVisibleIf
-import com.soltetec.newstar.base.util.date.DateUtils
+import com.soltetec.newstar.base.format.DateFormatUtils
 import com.sina.ggt.httpprovider.data.diagnosis.TradeSignalItem
 import org.joda.time.DateTime
 
@@ -28,7 +28,7 @@ class TechBuySellAdapter : BaseQuickAdapter<TradeSignalItem, BaseViewHolder>(R.l
         val tvSignalTime = helper.getView<TextView>(R.id.tv_buy_sell_time)
         // A signTime of 0 hides the view, but the text is still formatted and set.
         tvSignalTime.setVisibleIf(item.signTime != 0L)
-        tvSignalTime.text = DateUtils.formatSmartDate(DateTime(item.signTime))
+        tvSignalTime.text = DateFormatUtils.formatSmartDate(DateTime(item.signTime))
     }
 
     private fun bindType(helper: BaseViewHolder, item: TradeSignalItem) {

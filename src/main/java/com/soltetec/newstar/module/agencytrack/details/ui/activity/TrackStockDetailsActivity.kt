@@ -56,7 +56,7 @@ class TrackStockDetailsActivity : BaseMVPViewBindingActivity<SimplePresenter<*, 
         FragmentUtils.addFragment(supportFragmentManager, R.id.fragment_container, pageDetailsFragment)
     }
 
-    override fun createBinding(): ActivityTrackStockDetailsBinding {
+    override fun createViewBinding(): ActivityTrackStockDetailsBinding {
         return ActivityTrackStockDetailsBinding.inflate(layoutInflater)
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.login.LoginEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.base.framework.NBBaseFragment
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.headline.EventTracker
@@ -195,7 +195,7 @@ class TuyereSearchFragment : NBBaseFragment<SearchPresenter<*, *>>(), SearchView
      * nothing.
      */
     @Subscribe
-    fun onLoginEvent(event: LoginEvent) {
+    fun onLoginEvent(event: Flag) {
         search(keyword, true)
     }
 

@@ -48,7 +48,7 @@ class SubjectAdapter : BaseQuickAdapter<ColumnInfo, BaseViewHolder>(R.layout.ite
      */
     private fun bindFocus(helper: BaseViewHolder, item: ColumnInfo) {
         // The formatted concernCount is followed by the "people following" suffix.
-        helper.getView<TextView>(R.id.tv_focus).text = StringBuilder().append(NumberFormatter.format(item.concernCount))
+        helper.getView<TextView>(R.id.tv_focus).text = StringBuilder().append(NumberFormatter.formatCount(item.concernCount))
                 .append("人关注")
                 .toString()
         val btn = helper.getView<Button>(com.soltetec.uranus.R.id.btn_focus)

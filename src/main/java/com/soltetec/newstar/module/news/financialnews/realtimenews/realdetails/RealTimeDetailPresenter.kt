@@ -6,7 +6,6 @@ import com.lorneza.data.Stock
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltetec.newstar.base.framework.NBBasePresenter
-import com.soltetec.newstar.base.framework.SimpleObserver
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.BannerData
@@ -59,8 +58,8 @@ class RealTimeDetailPresenter(model: RealTimeDetailModel, view: RealTimeDetailVi
         // The subscription is disposed when the fragment reaches ON_DESTROY.
         val scopeProvider = AndroidLifecycleScopeProvider.from(realTimeDetailFragment, Lifecycle.Event.ON_DESTROY)
         observable.`as`(e_2.a(scopeProvider))
-            .subscribeWith(object : SimpleObserver<Result<List<BannerData>>>() {
-                // Only onNext is overridden, so errors fall to SimpleObserver's handling. t.data
+            .subscribeWith(object : com.soltetec.newstar.base.framework.ResultSubscriber<Result<List<BannerData>>>() {
+                // Only onNext is overridden, so errors fall to ResultSubscriber's handling. t.data
                 // may be null.
                 override fun onNext(t: Result<List<BannerData>>) {
                     view.showBanners(t.data)

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.format.DisplayUtils;
+import com.soltetec.newstar.base.utils.DensityUtils;
 import com.soltetec.newstar.base.format.GridSpacingItemDecoration;
 import com.soltetec.newstar.base.support.widget.FixedRecycleView;
 import com.soltetec.newstar.base.utils.screen.ScreenUtils2;
@@ -79,7 +79,7 @@ public class TransactionTypePopupWindow extends PopupWindow {
     }
 
     private GridSpacingItemDecoration getItemDecoration() {
-        return new GridSpacingItemDecoration(DisplayUtils.dip2px(10.0F), DisplayUtils.dip2px(8.0F), ContextCompat.getColor(context, R.color.white), false);
+        return new GridSpacingItemDecoration(DensityUtils.dp2px(10.0F), DensityUtils.dp2px(8.0F), ContextCompat.getColor(context, R.color.white), false);
     }
 
     private void setListener() {

@@ -19,7 +19,7 @@ import com.nortevio.stock.chart.model.LineType
 import com.nortevio.support.core.utils.DisplayUtils
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.StockEvent
+import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.QuoteDetailThemes
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
@@ -164,13 +164,13 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
         return true
     }
 
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
         // Leaving landscape consumes the back press, so it does not close the screen.
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return true
         }
-        return super.onHandleBack()
+        return super.handleBack()
     }
 
     private fun readMarketIndex(savedInstanceState: Bundle?) {
@@ -232,7 +232,7 @@ class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStockEvent(event: StockEvent) {
+    fun onStockEvent(event: StockItem) {
         event.stock?.let { eventStock ->
             if (StockUtils.isSameStock(event, mStock) || StockUtils.isHkMarket(eventStock.marketCode) && mStock.code.contains(eventStock.symbol)) {
                 eventStock.statistics?.let {

@@ -14,7 +14,7 @@ import com.lorneza.data.Stock
 import com.lorneza.socketprovider.i
 import com.lorneza.socketprovider.l
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.StockEvent
+import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper
@@ -170,7 +170,7 @@ class PreviewPanKouFragment : NBBaseFragment<BasePresenter<*, *>>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStockEvent(event: StockEvent) {
+    fun onStockEvent(event: StockItem) {
         val eventStock = event.stock ?: return
         // The event is accepted for the same stock, or for a supported market whose symbol appears
         // in this stock's code.

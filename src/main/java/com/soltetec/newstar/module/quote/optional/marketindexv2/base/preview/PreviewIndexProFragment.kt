@@ -206,7 +206,7 @@ class PreviewIndexProFragment : LazyFragment<BasePresenter<*, *>>(), IndicatorLi
         }
     }
 
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
 
         val orientation = resources.configuration.orientation
         if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -214,7 +214,7 @@ class PreviewIndexProFragment : LazyFragment<BasePresenter<*, *>>(), IndicatorLi
             return true
         }
 
-        return super.onHandleBack()
+        return super.handleBack()
     }
 
     companion object {

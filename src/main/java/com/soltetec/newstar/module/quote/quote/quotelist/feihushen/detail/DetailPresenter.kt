@@ -10,8 +10,8 @@ import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.SortOrder
 import com.soltetec.newstar.module.user.UserHelper
-import com.soltetec.newstar.support.event.KickOutEvent
-import com.soltetec.newstar.support.event.StockPermissionEvent
+import com.soltetec.newstar.event.ModelStubG
+import com.soltetec.newstar.event.EmptyModelFour
 import rx.Subscriber
 import rx.Subscription
 import org.greenrobot.eventbus.EventBus
@@ -181,7 +181,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
     }
 
     @Subscribe
-    fun onKickOut(kickoutEvent: KickOutEvent) {
+    fun onKickOut(kickoutEvent: ModelStubG) {
         reloadData()
         if (isHongKongExchange()) {
             refreshHandler.post(object : Runnable {
@@ -207,7 +207,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
     }
 
     @Subscribe
-    fun onUserStockPermissionEvent(stockPermission: StockPermissionEvent) {
+    fun onUserStockPermissionEvent(stockPermission: EmptyModelFour) {
         val userHelper = UserHelper.getInstance()
         // Tourists get a reload. Any other user is shown the permission-denied state instead.
         if (userHelper.isTourist()) {

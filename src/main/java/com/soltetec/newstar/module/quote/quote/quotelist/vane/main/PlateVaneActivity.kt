@@ -151,7 +151,7 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
     private val pagerAdapter: PlateVanePagerAdapter
         get() = adapterLazy.value
 
-    override fun inflateViewBinding(): LayoutPlateWindActivityBinding = LayoutPlateWindActivityBinding.inflate(layoutInflater)
+    override fun createViewBinding(): LayoutPlateWindActivityBinding = LayoutPlateWindActivityBinding.inflate(layoutInflater)
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         NBSActionInstrumentation.onKeyDownAction(keyCode, PlateVaneActivity::class.java.name)

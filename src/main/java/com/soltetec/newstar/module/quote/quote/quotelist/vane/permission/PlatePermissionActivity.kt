@@ -38,7 +38,7 @@ private const val KEY_PAY_SOURCE = "pay_source"
 @NBSInstrumented
 class PlatePermissionActivity: BaseMVPViewBindingActivity<SimplePresenter<*, *>, LayoutPlateWindPermissionBinding>() {
 
-    override fun createBinding(): LayoutPlateWindPermissionBinding {
+    override fun createViewBinding(): LayoutPlateWindPermissionBinding {
         return LayoutPlateWindPermissionBinding.inflate(layoutInflater)
     }
 

@@ -99,7 +99,7 @@ class ProfileDetailFragment : BaseMVVMFragment<ProfileDetailViewModel, FragmentP
                                 }
                                 ProfileType.XG -> {
                                     // Users with the selection permission open the selection page, others the portrayal page
-                                    if (ChartPermissionChecker.isActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isActive("mulselection")) {
+                                    if (ChartPermissionChecker.isPermissionActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isPermissionActive("mulselection")) {
                                         MultidimensionalSelectActivity.start(ctx, MultiDimenIntentData("", "80205f97b1594404b7a028a410e58470", "4", "hxsl_detail_page"))
                                     } else {
                                         SixDimensionalPortrayalActivity.start(ctx)

@@ -34,7 +34,7 @@ class ProfileIntroFragment : BaseMVVMFragment<LifecycleViewModel, FragmentProfil
                 this.tvEnter1.setOnClickListener {
                     if (!DoubleUtils.isFastDoubleClick()) {
                         // Users with the selection permission open the selection page, others the portrayal page
-                        if (ChartPermissionChecker.isActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isActive("mulselection")) {
+                        if (ChartPermissionChecker.isPermissionActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isPermissionActive("mulselection")) {
                             MultidimensionalSelectActivity.start(context, MultiDimenIntentData("", "80205f97b1594404b7a028a410e58470", "4", "hxsl_detail_page"))
                         } else {
                             SixDimensionalPortrayalActivity.start(context)

@@ -1,0 +1,6 @@
+package com.soltetec.newstar.base.textsize
+
+/**
+ * The app's TextSizeManager.
+ */
+class TextSizeManagerImpl : TextSizeManager
