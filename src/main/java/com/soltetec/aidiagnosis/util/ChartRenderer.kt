@@ -128,8 +128,8 @@ fun DrawOvalLineChart.doRender(
                 return if (index < labelList.size) {
                     DateUtils2.reformatDate(
                         labelList[index],
-                        DateUtils2.COMPACT_DATE_PATTERN,
-                        DateUtils2.SHORT_DATE_PATTERN
+                        DateUtils2.compactDatePattern,
+                        DateUtils2.shortDatePattern
                     )
                 } else {
                     ""

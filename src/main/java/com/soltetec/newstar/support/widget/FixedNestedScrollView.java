@@ -142,6 +142,17 @@ public class FixedNestedScrollView extends NestedScrollView {
     @Override
     public void onStopNestedScroll(@NonNull View target) {
         super.onStopNestedScroll(target);
+        if (scrollStateListener != null) {
+            scrollStateListener.onScrollState(ScrollState.IDLE);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollStateListener != null) {
+            scrollStateListener.onScrollState(ScrollState.SCROLLING);
+        }
     }
 
     @Override
@@ -150,7 +161,13 @@ public class FixedNestedScrollView extends NestedScrollView {
         onNestedPreScroll(target, dx, dy, consumed);
     }
 
+    /** Whether the view is scrolling or has come to rest. */
+    public enum ScrollState {
+        IDLE, SCROLLING
+    }
+
     public interface ScrollStateListener {
+        void onScrollState(ScrollState state);
     }
 
     public void setCanScrollY(int canScrollY) {

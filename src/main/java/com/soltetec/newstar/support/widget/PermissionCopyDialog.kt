@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  */
 class PermissionCopyDialog(private val activity: Activity, val mode: Int) : AppCompatDialog(activity, R.style.GoldStockDialog) {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         // there is nothing to renew.
         updateRenewButton(renewals.isNullOrEmpty())
         if (renewals.isNullOrEmpty()) {
-            CustomToast.INSTANCE.showToast(
+            CustomToast.showToast(
                 context, "加载失败",
                 context.loadDrawable(R.drawable.custom_toast_bg)
             )
@@ -94,7 +94,7 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         super.onDetachedFromWindow()
         // Cancels the shared toast so the load failure message does not stay on screen after the
         // dialog is gone.
-        CustomToast.INSTANCE.cancel()
+        CustomToast.cancel()
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -53,7 +53,7 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
             contentView.visibility = View.GONE
             return
         }
-        QuoteAdLoader().banners.subscribe(object : ResultSubscriber<List<BannerData>>() {
+        QuoteAdLoader().getBanners().subscribe(object : ResultSubscriber<List<BannerData>>() {
             override fun onNext(t: List<BannerData>?) {
                 // On an empty result the strip's visibility is left unchanged. A single banner is
                 // shown without starting a timer.

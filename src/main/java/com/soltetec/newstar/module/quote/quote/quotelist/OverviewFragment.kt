@@ -114,7 +114,7 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         data.setValueTextColors(colors1)
         // Bar values are shown as whole numbers.
         data.setValueFormatter(IntegerValueFormatter())
-        data.setValueTypeface(GeneralNumberTextView.getCachedTypeface(AppContextHolder.context))
+        data.setValueTypeface(GeneralNumberTextView.getCachedTypeface(AppContextHolder.getContext()))
 
         data.barWidth = 0.7f
         val xAxis = chartView.xAxis
@@ -130,7 +130,7 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         xAxis.l(5f)
         xAxis.i(9f)
         xAxis.h(Color.parseColor("#272D41"))
-        xAxis.typeface = GeneralNumberTextView.getCachedTypeface(AppContextHolder.context)
+        xAxis.typeface = GeneralNumberTextView.getCachedTypeface(AppContextHolder.getContext())
 
         val axisLeft = chartView.axisLeft
         axisLeft.Y(0f)

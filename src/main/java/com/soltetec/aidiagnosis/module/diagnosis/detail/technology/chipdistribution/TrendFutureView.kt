@@ -307,8 +307,8 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
             val formattedLabels = timeLabels.map { dateString ->
                 DateUtils2.reformatDate(
                     dateString,
-                    DateUtils2.DATE_PATTERN,
-                    DateUtils2.SHORT_DATE_PATTERN
+                    DateUtils2.datePattern,
+                    DateUtils2.shortDatePattern
                 )
             }
             // The axis receives the short-pattern labels, while the formatter indexes the
