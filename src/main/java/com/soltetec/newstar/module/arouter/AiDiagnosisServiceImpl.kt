@@ -125,12 +125,12 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
 
     override fun openUrl(url: String) {
         context?.let {
-            it.startActivity(WebViewIntentHelper.createIntent(it, url))
+            it.startActivity(WebViewIntentHelper.simpleWebIntent(it, url))
         }
     }
 
     override fun openUrlFilterTouch(url: String, isFilterTouch: Boolean) {
-        val intent = WebViewIntentHelper.createFilterTouchIntent(context, url, isFilterTouch)
+        val intent = WebViewIntentHelper.touchFilterWebIntent(context, url, isFilterTouch)
         // Starting an activity from a context that is not an Activity requires
         // FLAG_ACTIVITY_NEW_TASK, and the stored context is not guaranteed to be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

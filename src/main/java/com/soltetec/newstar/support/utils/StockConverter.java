@@ -1,6 +1,7 @@
 package com.soltetec.newstar.support.utils;
 
 import com.lorneza.data.Stock;
+import com.nortevio.ngt.quotation.data.Quotation;
 import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote;
 
 /**
@@ -39,5 +40,50 @@ public class StockConverter {
             return "meigu";
         }
         return stock.isHsExchange() ? "hushen" : "";
+    }
+
+    /** The stock a quotation names: name, code, market and exchange; null for a null quotation. */
+    public static Stock fromQuotation(Quotation quotation) {
+        if (quotation == null) {
+            return null;
+        }
+        Stock stock = new Stock();
+        stock.name = quotation.name;
+        stock.symbol = quotation.code;
+        stock.market = quotation.market;
+        stock.exchange = quotation.exchange;
+        return stock;
+    }
+
+    /** The quotation of a stock: name, code, market and exchange; null for a null stock. */
+    public static Quotation toQuotation(Stock stock) {
+        if (stock == null) {
+            return null;
+        }
+        Quotation quotation = new Quotation();
+        quotation.name = stock.name;
+        quotation.code = stock.symbol;
+        quotation.market = stock.market;
+        quotation.exchange = stock.exchange;
+        return quotation;
+    }
+
+    /** Hong Kong market codes, in any case: HK, HKEX, HKSE, HKINDEX, HKIDX. */
+    public static boolean isHkCode(String marketCode) {
+        return isOneOf(marketCode, "HK", "HKEX", "HKSE", "HKINDEX", "HKIDX");
+    }
+
+    /** US over-the-counter market codes: those starting with OTC, in any case. */
+    public static boolean isOtcCode(String marketCode) {
+        return marketCode != null && marketCode.toUpperCase().startsWith("OTC");
+    }
+
+    private static boolean isOneOf(String value, String... codes) {
+        for (String code : codes) {
+            if (code.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

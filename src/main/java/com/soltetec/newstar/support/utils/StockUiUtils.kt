@@ -70,10 +70,10 @@ object StockUiUtils {
             // A null stock throws here. Checks run top to bottom, so the first match wins, and an
             // unmatched stock falls back to the US label.
             stock!!.isFuExchange -> R.mipmap.ggt_item_label_fu
-            stock.isUsExchange || isOtcCode(stock.marketCode) -> R.mipmap.ggt_item_label_us
-            stock.isHkExchange || isHkCode(stock.marketCode) -> R.mipmap.ggt_item_label_hk
-            isShStock(stock) -> R.mipmap.ggt_item_label_sh
-            isSzStock(stock) -> R.mipmap.ggt_item_label_sz
+            stock.isUsExchange || StockConverter.isOtcCode(stock.marketCode) -> R.mipmap.ggt_item_label_us
+            stock.isHkExchange || StockConverter.isHkCode(stock.marketCode) -> R.mipmap.ggt_item_label_hk
+            StockConverter.isShStock(stock) -> R.mipmap.ggt_item_label_sh
+            StockConverter.isSzStock(stock) -> R.mipmap.ggt_item_label_sz
             else -> R.mipmap.ggt_item_label_us
         }
     }

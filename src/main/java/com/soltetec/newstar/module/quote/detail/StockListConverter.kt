@@ -111,7 +111,7 @@ object StockListConverter {
                     }
                 }
         }
-        return stocks.filterNot { StockConverter.isSsgeMarket(it.marketCode) }
+        return stocks.filterNot { StockMarketUtils.isSsgeMarket(it.marketCode) }
     }
 
     /**
@@ -183,12 +183,12 @@ object StockListConverter {
     fun filterByMarket(item: Stock, data: List<Stock>): List<Stock> {
         // An item for which isSsgeMarket holds is shown on its own. Otherwise, data is returned
         // without such stocks, in its original order.
-        if (StockConverter.isSsgeMarket(item.marketCode)) {
+        if (StockMarketUtils.isSsgeMarket(item.marketCode)) {
             return listOf(item)
         } else {
             val resultList = mutableListOf<Stock>()
             data.forEach {
-                if (!StockConverter.isSsgeMarket(it.marketCode)) {
+                if (!StockMarketUtils.isSsgeMarket(it.marketCode)) {
                     resultList.add(it)
                 }
             }

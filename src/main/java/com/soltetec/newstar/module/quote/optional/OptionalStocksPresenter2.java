@@ -13,6 +13,7 @@ import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.StaticData;
 import com.google.common.base.Strings;
 import com.google.common.collect.Ordering;
+import com.soltetec.newstar.base.utils.StockMarketUtils;
 import com.soltetec.newstar.event.ModelStubG;
 import com.soltetec.newstar.event.EmptyModelFour;
 import com.soltetec.newstar.base.event.StockItem;
@@ -231,7 +232,7 @@ public class OptionalStocksPresenter2
         List<String> indexes = new ArrayList<>();
         for (int i = 0; i < stockList.size(); i++) {
             Stock stock = stockList.get(i);
-            if (StockConverter.isSsgeMarket(stock.getMarketCode())) {
+            if (StockMarketUtils.isSsgeMarket(stock.getMarketCode())) {
                 loadGoldStocks(stockList);
             } else {
                 stock = IndexConverter.instance.fillMarketInfo(stock);

@@ -31,6 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.soltetec.newstar.base.utils.StockMarketUtils;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.event.MapPayload;
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper;
@@ -356,7 +357,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
 
         List<Stock> resultList = new ArrayList<>(filterStocks);
         // A lone stock from that market opens the chart page instead of the quote detail.
-        if (resultList.size() == 1 && StockConverter.isSsgeMarket(stock.getMarketCode())) {
+        if (resultList.size() == 1 && StockMarketUtils.isSsgeMarket(stock.getMarketCode())) {
             //上海黄金跳转图表页
             new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("enter_stockpage")
@@ -405,7 +406,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
                     typeStr = "hushen";
                 } else if (!StockConverter.getOtcCodeFlag(stock.exchange) && !StockConverter.isOtcCode(stock.getMarketCode())) {
                     if (!StockConverter.getHkCodeFlag(stock.exchange) && !StockConverter.isHkCode(stock.getMarketCode())) {
-                        if (StockConverter.isSsgeMarket(stock.exchange)) {
+                        if (StockMarketUtils.isSsgeMarket(stock.exchange)) {
                             typeStr = "huangjin";
                         } else {
                             typeStr = "other";

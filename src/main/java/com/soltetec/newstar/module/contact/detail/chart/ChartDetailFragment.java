@@ -535,7 +535,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
             @Override
             public void onInfoClick() {
                 // The page URL is a format string filled with the instrument's code.
-                startActivity(WebViewIntentHelper.createIntent(getContext(), String.format(DomainUtil.getPageUrl(PageType.CHART_DETAIL_F10),
+                startActivity(WebViewIntentHelper.simpleWebIntent(getContext(), String.format(DomainUtil.getPageUrl(PageType.CHART_DETAIL_F10),
                         InstrumentStaticData.codeForInstrument(contractInfo.getInstrumentID())), "\u5408\u7ea6\u5c5e\u6027"));
             }
         });

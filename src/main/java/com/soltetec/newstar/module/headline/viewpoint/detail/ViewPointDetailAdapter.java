@@ -808,7 +808,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             article.title, "headline_wgd", "", ""));
                 } else {
                     // 跳wap页
-                    activity.startActivity(WebViewIntentHelper.buildUrlIntent(activity, article.address, "文章"));
+                    activity.startActivity(WebViewIntentHelper.titledWebIntent(activity, article.address, "文章"));
                 }
             }
         }
