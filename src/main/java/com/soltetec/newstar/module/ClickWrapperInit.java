@@ -11,7 +11,7 @@ public class ClickWrapperInit {
      * set when this runs.
      */
     public static void init(){
-        WrapperClickApi.init(NBApplication.instance, MainActivity.class.getCanonicalName(),
+        WrapperClickApi.init(NBApplication.getInstance(), MainActivity.class.getCanonicalName(),
                 MeActivity.class.getCanonicalName(),
                 ChainMainActivity.class.getCanonicalName());
     }

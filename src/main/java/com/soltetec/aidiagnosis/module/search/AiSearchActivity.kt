@@ -16,7 +16,7 @@ import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.newstar.base.format.StatusBarUtils
 import com.soltetec.newstar.base.provider.framework.CommonBaseActivity
 import com.soltetec.newstar.base.provider.framework.FragmentTabSwitcher
-import com.soltetec.newstar.base.support.widget.TouchLocationLinearLayout
+import com.soltetec.newstar.support.widget.TouchLocationLinearLayout
 import kotlinx.android.synthetic.main.layout_ai_search_activity.*
 import org.jetbrains.anko.intentFor
 

@@ -398,7 +398,7 @@ public class FreeLoginHelper {
      * the flow. loginCallback is cleared even when the call does not proceed.
      */
     public void startLoginInternal(Activity context, String clickSource, boolean shouldCheckFastClick, boolean isFullScreen) {
-        boolean shouldProceed = !shouldCheckFastClick || !FastClickGuard.Companion.isClickAllowed(1500);
+        boolean shouldProceed = !shouldCheckFastClick || !FastClickGuard.Companion.checkFastClickWithin(1500);
         if (shouldProceed) {
             this.clickSource = clickSource;
             useDefaultFlow = true;
@@ -428,7 +428,7 @@ public class FreeLoginHelper {
         if (useDefaultFlow) {
             getRouterService().logout(context);
         } else {
-            getRouterService().openLoginWithSource(context, sourceUrl, sourceName, sourceExtra);
+            getRouterService().openWebPage(context, sourceUrl, sourceName, sourceExtra);
         }
     }
 }

@@ -32,7 +32,7 @@ import com.soltetec.android.kotlin.ext.isVisible
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.NetworkConnectEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.app.model.NetworkDisconnectEvent
 import com.soltetec.newstar.app.model.name.EmptyNameModel
 import com.soltetec.newstar.app.model.name.NameHolder
@@ -834,7 +834,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         networkUnavailable = false
         ToastUtils2.showToast("网络连接上了")
     }

@@ -12,7 +12,7 @@ import com.soltetec.newstar.module.ai.adapter.AiPlateLeadUpDownAdapter
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.StockListConverter
 import com.soltetec.newstar.module.quote.quote.quotelist.model.QuoteRankPage
-import com.soltetec.newstar.support.widget.recyclerview.RecyclerDivider
+import com.soltetec.newstar.support.widget.recyclerview.DividerItemDecoration as RecyclerDivider
 import com.sina.ggt.httpprovider.data.ai.AiPlateUpDownInfo
 
 /**

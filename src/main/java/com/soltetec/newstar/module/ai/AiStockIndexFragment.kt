@@ -402,7 +402,7 @@ class AiStockIndexFragment : Fragment(), ChartView2, QuoteUpdateCallback, ChartT
         // The fragment must be created with arguments that carry a parcelable under the key
         // "CategoryInfo".
         categoryInfo = arguments!!.getParcelable("CategoryInfo")
-        val stock = NBApplication.instance2().fillStockExchange(categoryInfo?.stock)
+        val stock = NBApplication.getInstance2().fillStockExchange(categoryInfo?.stock)
         if (stock != null) {
             val statistics = stock.statistics
             if (statistics != null) {
@@ -451,7 +451,7 @@ class AiStockIndexFragment : Fragment(), ChartView2, QuoteUpdateCallback, ChartT
         super.onResume()
         subscribeStock()
 
-        val stock = NBApplication.instance2().fillStockExchange(categoryInfo?.stock)
+        val stock = NBApplication.getInstance2().fillStockExchange(categoryInfo?.stock)
         if (stock != null) {
             val statistics = stock.statistics
             if (statistics != null) {

@@ -47,7 +47,7 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
         this.context = context
     }
 
-    override fun getStockList(): List<Stock>? {
+    override fun getStockList(): MutableList<Stock>? {
         // Only the HS market list is returned.
         return OptionalStockDataManager.getStocks(OptionalStockDataManager.MarketType.HS)
     }
@@ -76,14 +76,14 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
     override fun openDiagnosisPage(context: Context, stock: Stock, source: String) {
         // If the target activity is missing, the exception is swallowed and the call does nothing.
         try {
-            context.startActivity(QuotationDetailActivity.buildIntent(context, stock, ""))
+            context.startActivity(QuotationDetailActivity.createStockSourceIntent(context, stock, ""))
         } catch (e: ActivityNotFoundException) {
         }
     }
 
     override fun openDiagnosisDialog(context: Context, stock: Stock, source: String) {
         try {
-            context.startActivity(QuotationDetailActivity.buildIntentWithLocation(context, stock, source, LocationType.AI_SOURCE))
+            context.startActivity(QuotationDetailActivity.createLocatedIntent(context, stock, source, LocationType.AI_SOURCE))
         } catch (e: ActivityNotFoundException) {
         }
     }
@@ -100,10 +100,10 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
         if (PermissionHelper.of(activity).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The four shots are stacked in argument order: top, header, pager, then bottom.
             ScreenshotUtils.mergeFourBitmapsVertically(activity,
-                ScreenshotUtils.getDetailShot(topView),
-                ScreenshotUtils.getDetailShot(headerContainer),
+                ScreenshotUtils.getViewDrawingCache(topView),
+                ScreenshotUtils.getViewDrawingCache(headerContainer),
                 ScreenshotUtils.captureGroupBitmap(viewPagerContainer),
-                ScreenshotUtils.getDetailShot(bottomView)
+                ScreenshotUtils.getViewDrawingCache(bottomView)
             ).subscribe(object : ResultSubscriber<String>() {
                 override fun onNext(imagePath: String?) {
                     // A null or empty path means no image was produced, so no share sheet is
@@ -125,12 +125,12 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
 
     override fun openUrl(url: String) {
         context?.let {
-            it.startActivity(WebViewIntentHelper.createIntent(it, url))
+            it.startActivity(WebViewIntentHelper.simpleWebIntent(it, url))
         }
     }
 
     override fun openUrlFilterTouch(url: String, isFilterTouch: Boolean) {
-        val intent = WebViewIntentHelper.createFilterTouchIntent(context, url, isFilterTouch)
+        val intent = WebViewIntentHelper.touchFilterWebIntent(context, url, isFilterTouch)
         // Starting an activity from a context that is not an Activity requires
         // FLAG_ACTIVITY_NEW_TASK, and the stored context is not guaranteed to be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -151,7 +151,7 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
      * Codes starting with 900 or 20 are excluded, the same as in AppDataServiceImpl, but 688 and
      * ST names are not. The Hong Kong checks take market and symbol joined together.
      */
-    override fun isUnsupportedStock(stock: Stock): Boolean {
+    override fun isStockSupported(stock: Stock): Boolean {
         return stock.code.startsWith("900")
                 || stock.code.startsWith("20")
                 || StockConverter.isHkConnectStock(stock.market + stock.symbol)

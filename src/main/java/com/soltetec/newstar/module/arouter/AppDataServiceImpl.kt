@@ -19,8 +19,8 @@ class AppDataServiceImpl: AppGetDataService {
 
     }
 
-    override fun getAvailableStocks(): List<Stock> {
-        return getHsStocks()
+    override fun getStocks(): MutableList<Stock> {
+        return getHsStocks().toMutableList()
     }
 
     private fun getHsStocks(): List<Stock> {

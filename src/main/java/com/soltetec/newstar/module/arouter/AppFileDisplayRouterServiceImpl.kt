@@ -20,11 +20,11 @@ class AppFileDisplayRouterServiceImpl : AppFileDisplayRouterService {
     override fun openFileUrl(activity: Context, url: String) {
         // A non-empty "title" query parameter picks the titled file intent. Otherwise the plain
         // file intent is used.
-        val title = BrowserUtils.getUrlParameter(url, "title")
+        val title = BrowserUtils.getQueryParam(url, "title")
         activity.startActivity(
-            if (TextUtils.isEmpty(title)) WebViewIntentHelper.createFileIntent(
+            if (TextUtils.isEmpty(title)) WebViewIntentHelper.internalFileIntent(
                 activity, url
-            ) else WebViewIntentHelper.createFileIntentWithTitle(activity, url, title ?: "")
+            ) else WebViewIntentHelper.titledWebIntent(activity, url, title ?: "")
         )
     }
 }

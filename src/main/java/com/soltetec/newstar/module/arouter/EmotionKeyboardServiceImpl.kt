@@ -32,7 +32,7 @@ class EmotionKeyboardServiceImpl : EmotionKeyboardService {
      */
     override fun handleCode(context: Context, code: String) {
         EventBus.getDefault().post(LiveMarkerModel())
-        val intent = SearchActivity.buildIntent(context, SearchUsage.CHAT)
+        val intent = SearchActivity.createIntentWithUsage(context, SearchUsage.CHAT)
         intent.putExtra("intent_comments_source", code)
         (context as Activity).startActivityForResult(intent, 100)
     }

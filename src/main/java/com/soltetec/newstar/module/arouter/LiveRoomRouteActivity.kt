@@ -26,7 +26,7 @@ class LiveRoomRouteActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // stays open with nothing to show.
         source?.let { bannerSource ->
             bannerData?.let {
-                BannerUtils.navigate(it, this, bannerSource, "")
+                BannerUtils.handleBanner(it, this, bannerSource, "")
             }
         }
     }

@@ -27,13 +27,13 @@ class SimulateRouterServiceImpl: SimulateRouterService {
     }
 
     override fun openWithTitle(context: Context, title: String) {
-        context.startActivity(WebViewIntentHelper.createIntentWithTitle(context, title))
+        context.startActivity(WebViewIntentHelper.simulateRuleIntent(context, title))
     }
 
     override fun openTradeHome(context: FragmentActivity) {
         // The dialog is skipped when push is disabled or when the caller is the splash screen.
         if (NBApplication.from().isPushEnabled && context !is SplashActivity) {
-            WechatOnceMessageDialogFragment.create()
+            WechatOnceMessageDialogFragment.newInstance()
                 .show(context.supportFragmentManager, "WechatOnceMessageDialogFragment")
         }
     }
@@ -42,15 +42,15 @@ class SimulateRouterServiceImpl: SimulateRouterService {
         // The cast throws if a service of another type is registered at this path. The list
         // returned is the filtered HS list from AppDataServiceImpl.
         val service = ARouter.getInstance().build("/appModule/service/appGetDataService").navigation() as AppGetDataService
-        return service.getAvailableStocks()
+        return service.getStocks()
     }
 
     override fun openTradePage(activity: Activity, stock: Stock, source: String, sourceMiniProgram: String) {
-        AiDiagnosisNavigator.navigate(activity, stock, source, sourceMiniProgram)
+        AiDiagnosisNavigator.diagnoseStockFromPage(activity, stock, source, sourceMiniProgram)
     }
 
     override fun requestPermissions(
-        context: Context, permissions: Array<out String>, showStorage: Boolean,
+        context: Context, permissions: Array<String>, showStorage: Boolean,
         showMessage: Boolean, showCamera: Boolean
     ) {
 
@@ -73,7 +73,7 @@ class SimulateRouterServiceImpl: SimulateRouterService {
      * unchanged.
      */
     override fun openStockTrade(context: Context, stock: Stock, source: String) {
-        context.startActivity(QuotationDetailActivity.buildIntent(context, stock, source))
+        context.startActivity(QuotationDetailActivity.createStockSourceIntent(context, stock, source))
     }
 
 }

@@ -19,7 +19,7 @@ object CourseRouter {
                 // happens and nothing is tracked.
                 if (linkType != null && url != null && linkType == 1) {
                     track("enter_Course_Zzlt", "course_id" to courseNo, "course_name" to title)
-                    context.startActivity(WebViewIntentHelper.loadUrlWithToken(context, url))
+                    context.startActivity(WebViewIntentHelper.userTokenWebIntent(context, url))
                 }
             }
 

@@ -112,7 +112,7 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
     @SuppressLint("CheckResult")
     private fun loadHotLive() {
         liveSub = LiveApiFactory.getNewLiveApi()
-            .getHomeHotLive(NBApplication.instance().channelName, AppInfoUtils.getTimeout().toString())
+            .getHomeHotLive(NBApplication.getInstance().channelName, AppInfoUtils.getTimeout().toString())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.schedulers.Schedulers.io())
             .subscribe(HotLiveObserver())

@@ -12,7 +12,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.base.ext.ViewExposureTracker
 import com.soltetec.newstar.module.me.privilege.PrivilegeManager
 import com.soltetec.newstar.module.me.privilege.PrivilegeType
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.soltetec.newstar.support.utils.UserAccessUtils
 import com.sina.ggt.httpprovider.data.SpecialStockV2
 

@@ -14,7 +14,7 @@ import com.soltetec.newstar.module.message.event.SystemMessageEvent
 import com.soltetec.newstar.module.message.helper.MessageReadHelper
 import com.soltetec.newstar.module.search.SearchActivity
 import com.soltetec.newstar.provider.framework.NBLazyFragment
-import com.soltetec.newstar.support.utils.StatusBarUtils
+import com.soltetec.newstar.base.format.StatusBarUtils
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.fragment_quote_and_select_stock.*
 import org.greenrobot.eventbus.EventBus

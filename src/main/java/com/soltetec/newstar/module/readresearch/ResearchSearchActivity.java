@@ -129,14 +129,14 @@ public class ResearchSearchActivity extends NBBaseActivity {
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
                         Activity activity = ResearchSearchActivity.this;
-                        activity.startActivity(WebViewIntentHelper.financialReportIntent(activity, "一图读财报", "--", stock));
+                        activity.startActivity(WebViewIntentHelper.stockFinancialReportIntent(activity, "一图读财报", "--", stock));
                     }
 
                     @Override
                     public void onNext(HsFinancialReportTimeResult result) {
                         Activity activity = ResearchSearchActivity.this;
                         // A null result also falls back to "--", the same as the error path.
-                        activity.startActivity(WebViewIntentHelper.financialReportIntent(activity, "一图读财报",
+                        activity.startActivity(WebViewIntentHelper.stockFinancialReportIntent(activity, "一图读财报",
                                 result == null ? "--" : result.getFinancialReportTimeType(), stock));
                     }
 

@@ -16,13 +16,13 @@ fun markDayFlags(data: List<RelocateLogBean>): List<RelocateLogBean> {
     val newData: MutableList<RelocateLogBean> = mutableListOf()
     for (item in data) {
         // Items are changed in place, so the returned list holds the same objects as the input.
-        item.time = formatDay(item.timestamp)
-        if (dayTimes[formatDay(item.timestamp)] == null) {
-            dayTimes[formatDay(item.timestamp)] = 1
-            item.dayFirst = true
+        item.time = formatDay(item.dealTime.orZero())
+        if (dayTimes[formatDay(item.dealTime.orZero())] == null) {
+            dayTimes[formatDay(item.dealTime.orZero())] = 1
+            item.isDayFirst = true
         } else {
-            dayTimes[formatDay(item.timestamp)] = dayTimes[formatDay(item.timestamp)]?.plus(1).orZero()
-            item.dayFirst = false
+            dayTimes[formatDay(item.dealTime.orZero())] = dayTimes[formatDay(item.dealTime.orZero())]?.plus(1).orZero()
+            item.isDayFirst = false
         }
         newData.add(item)
     }
@@ -34,16 +34,16 @@ fun markDayFlags(data: List<RelocateLogBean>): List<RelocateLogBean> {
     for (item in newlocateList) {
         index++
         if (index < newlocateList.size) {
-            item.dayLast = item.time != newlocateList[index].time
+            item.isDayLast = item.time != newlocateList[index].time
         } else {
             if (index == newlocateList.size) {
-                item.dayLast = true
+                item.isDayLast = true
             }
         }
     }
     for (item in newlocateList) {
         // True only when the item's day occurs exactly once in the whole list.
-        item.dayOneItem = dayTimes[formatDay(item.timestamp)] == 1
+        item.isDayOneItem = dayTimes[formatDay(item.dealTime.orZero())] == 1
     }
     return newlocateList
 }

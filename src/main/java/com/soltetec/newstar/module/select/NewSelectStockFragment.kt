@@ -6,7 +6,7 @@ import android.view.View
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.home.HomeBarDelegate
 import com.soltetec.newstar.module.message.helper.MessageReadHelper
-import com.soltetec.newstar.provider.event.NetworkConnectEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import kotlinx.android.synthetic.main.fragment_new_select_stock.*
@@ -43,7 +43,7 @@ class NewSelectStockFragment : NBLazyFragment<com.nortevio.appframework.BasePres
         super.onViewCreated(view, savedInstanceState)
         initRefreshLayout()
         initDelegates()
-        // Registered only after the delegates exist, because a NetworkConnectEvent calls loadData,
+        // Registered only after the delegates exist, because a EmptyModelThree calls loadData,
         // which reads every lateinit delegate.
         EventBus.getDefault().register(this)
     }
@@ -138,7 +138,7 @@ class NewSelectStockFragment : NBLazyFragment<com.nortevio.appframework.BasePres
      * 网络状态发生变化了
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         // A network change reloads every section as if the user had refreshed.
         loadData(true)
     }

@@ -173,7 +173,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         iv_help.setOnClickListener {
             //神策统计 click_game_rule
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("click_game_rule").track()
-            startActivity(WebViewIntentHelper.activityRuleIntent(this))
+            startActivity(WebViewIntentHelper.ruleIntroIntent(this))
         }
         val color = resources.getColor(android.R.color.transparent)
         title_bar_simulate_stock.setTitleBarBgColor(color)

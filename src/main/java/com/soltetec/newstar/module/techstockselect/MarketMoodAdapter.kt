@@ -50,7 +50,7 @@ internal class MarketMoodAdapter : BaseQuickAdapter<MarketMoodAdapterBean, BaseV
                 2 -> "南下资金"
                 else -> ""
             }).setTextColor(R.id.tvTotal, getMoodColor(totalValue ?: 0.0))
-                .setText(R.id.tvTotal, NumberFormatUtils.formatNumberWithDefault(totalValue, false, true))
+                .setText(R.id.tvTotal, NumberFormatUtils.formatNumber(totalValue, false, true))
 
             helper.getView<LimitUpWindDirectionChartView>(R.id.limit_up_chart_view)
                 .setChartDataWithStyle(item.limitUpChartCommonDataList, 1.0f, true)

@@ -46,7 +46,8 @@ import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.support.helper.ContactAdvisorDialog
 import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.utils.BrowserUtils
-import com.soltetec.newstar.support.utils.LoginUtils
+import com.soltetec.newstar.support.utils.isLoggedIn
+import com.soltetec.newstar.support.utils.startLogin
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -95,7 +96,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     private var vipLevel: Int? = 0
 
     //是否是登录状态
-    private var loggedIn: Boolean = LoginUtils.isLogin()
+    private var loggedIn: Boolean = isLoggedIn()
 
     //选中的tab标题
     private var tabTitle = "全部"
@@ -127,7 +128,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         // fromTab is cleared on every visible pass. Only setTabIndex sets it, and trackEnterVip
         // adds the "supervip" source only while it is true.
         fromTab = false
-        loggedIn = LoginUtils.isLogin()
+        loggedIn = isLoggedIn()
         updateTopInfo(loggedIn)
         loadVipData()
     }
@@ -203,7 +204,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         if (activity == null || context == null) return
         // While logged out, every click goes to login, whichever view was tapped.
         if (!loggedIn) {
-            LoginUtils.goLogin(requireContext(), "")
+            startLogin(requireContext(), "")
         } else {
             when (v?.id) {
                 //跳转我的页面
@@ -220,7 +221,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 }
                 //跳转问卷
                 R.id.vip_access_volume -> {
-                    startActivity(WebViewIntentHelper.buildQuestionnaireIntent(activity))
+                    startActivity(WebViewIntentHelper.accessVolumeIntent(activity))
                     track("click_questionnaire_news")
                 }
                 else -> {
@@ -663,7 +664,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      * 打开风险评测
      */
     private fun openRiskEvaluation(token: String, goodsNo: String) {
-        ToastUtils2.showTip(getString(R.string.before_risk_evaluation))
+        ToastUtils2.showToast(getString(R.string.before_risk_evaluation))
         // The page template has to take three arguments in this order: token, goods number and the
         // literal "app".
         val url = String.format(
@@ -671,7 +672,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             token,
             goodsNo, "app"
         )
-        activity?.let { BrowserUtils.openUrl(it, url) }
+        activity?.let { BrowserUtils.openInBrowser(it, url) }
     }
 
     /**
@@ -683,7 +684,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             //点击回调
             it.onEnvelopeClick = {
                 viewModel?.refreshRights()
-                activity?.let { act -> startActivity(WebViewIntentHelper.buildNewVipIntent(act)) }
+                activity?.let { act -> startActivity(WebViewIntentHelper.freshmenLetterIntent(act)) }
                 track("click_newvip_pop")
             }
             //弹出

@@ -28,7 +28,7 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.message.file.FileDisplayFragment
-import com.soltetec.newstar.provider.file.TbsInitHelper
+import com.soltetec.newstar.provider.file.TbsInitializer
 import com.soltetec.newstar.provider.framework.NBBaseActivity
 import com.soltetec.newstar.provider.framework.NBPresenter
 import com.soltetec.newstar.provider.permission.PermissionHelper
@@ -198,7 +198,7 @@ class PdfFileDisplayActivity : NBBaseActivity<NBPresenter<*, *>>(), DownloadTask
     private fun initTbsAndDisplay(context: Context?, filePath: String) {
         // The file is only shown after the TBS core reports init finished. Errors while showing
         // are logged, and the activity is not closed.
-        TbsInitHelper.initTbs(NBApplication.from(), object : QbSdk.PreInitCallback {
+        TbsInitializer.initTbsCore(NBApplication.from(), object : QbSdk.PreInitCallback {
             override fun onCoreInitFinished() {
                 if (!TextUtils.isEmpty(filePath) && context != null) {
                     try {

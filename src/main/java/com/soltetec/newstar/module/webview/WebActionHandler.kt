@@ -56,7 +56,7 @@ import com.soltetec.newstar.support.helper.CustomerServiceDialogs
 import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.utils.CollectionUtils
 import com.soltetec.newstar.support.utils.DeviceIdUtils
-import com.soltetec.newstar.support.utils.NotificationUtils2
+import com.soltetec.newstar.support.utils.NotificationUtils
 import com.soltetec.newstar.support.utils.ScreenshotUtils
 import com.soltetec.newstar.support.utils.ShareUtils2
 import com.soltetec.newstar.support.utils.ToastUtils2
@@ -735,7 +735,7 @@ object WebActionHandler {
     }
 
     private fun openNotificationSettings(actionInfo: ActionInfo, activity: Activity) {
-        NotificationUtils2.openNotificationSettings(activity)
+        NotificationUtils.openNotificationSetting(activity)
     }
 
 
@@ -755,7 +755,7 @@ object WebActionHandler {
 
 
     private fun sendNotificationSwitch(actionInfo: ActionInfo, activity: Activity) {
-        val notificationSwitch = NotificationUtils2.isNotificationEnabled(activity)
+        val notificationSwitch = NotificationUtils.isNotificationEnabled(activity)
         val parameterMap = HashMap<String, Boolean>(1)
         parameterMap["NotificationSwitch"] = notificationSwitch
         if (activity is WebViewActivity) {

@@ -10,7 +10,7 @@ import com.liulishuo.filedownloader.FileDownloadQueueSet
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.soltetec.newstar.base.support.storage.SpUtils
-import com.soltetec.newstar.provider.framework.ResponseSubscriber
+import com.nortevio.retrofit2.ResponseSubscriber
 import com.soltetec.newstar.support.utils.CacheUtils
 import com.sina.ggt.httpprovider.data.WebSourceInfo
 import java.io.File

@@ -38,7 +38,6 @@ import com.soltetec.newstar.module.vipcourse.VipCourseNavigator
 import com.soltetec.newstar.module.vip.bullpoint.BullPointSnipeActivity
 import com.soltetec.newstar.module.vip.course.VipCourseItem
 import com.soltetec.newstar.provider.framework.NBApiException
-import com.soltetec.newstar.provider.framework.NBSubscriber
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -262,7 +261,7 @@ class IndividualSuperVDialog : DialogFragment() {
                 parseDialogData(it)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : NBSubscriber<VipListDialogData>() {
+            .subscribe(object : com.soltetec.newstar.provider.framework.ResultSubscriber<VipListDialogData>() {
 
                 override fun onApiError(e: NBApiException?) {
                     progress_content?.showError()

@@ -1,3 +1,5 @@
+@file:JvmName("SaxoAccountKt")
+
 package com.soltetec.newstar.support.trade
 
 import com.sina.ggt.httpprovider.data.AccountInfoList

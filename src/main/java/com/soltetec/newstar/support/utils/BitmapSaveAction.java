@@ -20,7 +20,7 @@ public final class BitmapSaveAction implements Function0 {
     @Override
     public final Object invoke() {
         // Returns null, so callers get no result value.
-        ScreenshotUtils.handleSaveBitmap(this.bitmap, this.activity);
+        ScreenshotUtils.saveBitmap(this.bitmap, this.activity);
         return null;
     }
 }

@@ -3,6 +3,8 @@ package com.soltetec.newstar.support.utils
 import java.text.DecimalFormat
 import kotlin.math.abs
 
+object NumberFormatUtils {
+
 /**
  * 数字格式化
  * 一万以内保留两位小数，一万到十万显示x.xx万，十万到一百万显示x.x万，一百万到一亿显示xxxx万，
@@ -95,4 +97,5 @@ fun formatNumberParts(
     }
 
     return Pair(str, unitStr)
+}
 }

@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.theme.ThemeProvider
+import com.soltetec.newstar.support.utils.StockConverter.isHkCode
+import com.soltetec.newstar.support.utils.StockConverter.isOtcCode
+import com.soltetec.newstar.support.utils.StockConverter.isShStock
+import com.soltetec.newstar.support.utils.StockConverter.isSzStock
 
 /**
  * 封装控件渲染显示相关工具

@@ -603,4 +603,31 @@ public class TimeFormatter {
             return "--";
         }
     }
+
+    public static String formatYMDDate(long milliseconds) {
+        return formatDateOr(milliseconds, "--");
+    }
+
+    /** A date string of milliseconds as yyyy-MM-dd. */
+    public static String formatDate(String milliseconds) {
+        try {
+            return formatDate(Long.parseLong(milliseconds));
+        } catch (NumberFormatException e) {
+            return "--";
+        }
+    }
+
+    /** Dates of the current year, shown as MM-dd. */
+    public static String formatStockPlateDate(long milliseconds) {
+        try {
+            return shortMonthDay.format(Long.valueOf(milliseconds));
+        } catch (Exception e) {
+            return "--";
+        }
+    }
+
+    /** Dates of any year, shown as yyyy-MM-dd. */
+    public static String formatRadioStationTime(long milliseconds) {
+        return formatDateOr(milliseconds, "--");
+    }
 }

@@ -1,9 +1,9 @@
-@file:JvmName("PopupHelper")
-
 package com.soltetec.newstar.support.widget
 
 import android.app.Activity
 import com.soltetec.newstar.base.support.widget.FloatingPopup
+
+object PopupHelper {
 
 /**
  * Description: 创建悬浮Popup
@@ -21,4 +21,5 @@ fun createPopup(activity: Activity,
         .setContentView(contentView)
         .setDraggable(draggable)
         .build()
+}
 }

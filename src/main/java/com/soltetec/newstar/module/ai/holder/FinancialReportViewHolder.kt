@@ -121,7 +121,7 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
                 itemView.findViewById<TextView>(R.id.tv_bottom).text = "查看更多"
             } else {
                 SensorsEventHelper.clickAnswerMore(message.questionStr, "caibao")
-                context.startActivity(WebViewIntentHelper.financialReportIntent(context
+                context.startActivity(WebViewIntentHelper.stockFinancialReportIntent(context
                         , "一图读财报",
                         if (incomeList[incomeList.size - 1].reportType == "A") "2019年报" else "2019半年报"
                         , stock))

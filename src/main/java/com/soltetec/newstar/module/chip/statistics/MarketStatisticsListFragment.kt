@@ -261,7 +261,7 @@ abstract class MarketStatisticsListFragment<T> :
             // 设置进度事件监听
             rootProgressContent.setProgressItemClickListener(object :
                 ProgressContent.ProgressItemClickListener {
-                override fun onRetryClick() {
+                override fun onErrorClick() {
                     // 重新加载数据
                     loadData()
 
@@ -275,7 +275,7 @@ abstract class MarketStatisticsListFragment<T> :
             listOf(  mViewBinding.progressContentList).forEach {
                 it.setProgressItemClickListener(object :
                     ProgressContent.ProgressItemClickListener {
-                    override fun onRetryClick() {
+                    override fun onErrorClick() {
                         viewModel.reloadStockList()
                     }
 

@@ -245,13 +245,13 @@ class AdjustHistoryAdapter(val sortListener: ((order: Int, sort: Int) -> Unit)? 
                      * 最新价
                      */
                     tv_last_price.setTextColor(NumberFormatUtil.getChangeColor(context, item.pxChangeRate ?: 0.0))
-                    tv_last_price.text = NumberFormatUtils.formatNumberWithDefault(item.lastPx)
+                    tv_last_price.text = NumberFormatUtils.formatNumber(item.lastPx)
                     /**
                      * 涨跌幅
                      */
                     tv_increase.setTextColor(NumberFormatUtil.getChangeColor(context, item.pxChangeRate ?: 0.0))
                     tv_increase.text = QuoteUtils.formatRatioPercent(item.pxChangeRate, 100.0)
-                    tv_selection_price.text = NumberFormatUtils.formatNumberWithDefault(item.callInPx)
+                    tv_selection_price.text = NumberFormatUtils.formatNumber(item.callInPx)
                     if(item.callInTimeStamp == null){
                         tv_rr_in_two_day.text = "--"
                     }else{
@@ -260,7 +260,7 @@ class AdjustHistoryAdapter(val sortListener: ((order: Int, sort: Int) -> Unit)? 
                         tv_rr_in_two_day.text = TimeFormatter.formatDateSafe(item.callInTimeStamp!!.toLong() * 1000)
                     }
 
-                    tv_rr_in_three_day.text = NumberFormatUtils.formatNumberWithDefault(item.callOutPx)
+                    tv_rr_in_three_day.text = NumberFormatUtils.formatNumber(item.callOutPx)
                     if(item.callOutTimeStamp == null){
                         tv_rr_in_five_day.text = "--"
                     }else{

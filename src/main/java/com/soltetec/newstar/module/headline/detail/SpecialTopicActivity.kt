@@ -614,7 +614,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         }
         if (isCourse) {
             startActivity(
-                WebViewIntentHelper.createPayArticleIntent(this,
+                WebViewIntentHelper.articleIntentTracked(this,
                     "文章",
                     recommendInfo.newsId,
                     token,
@@ -633,7 +633,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             )
         } else {
             startActivity(
-                WebViewIntentHelper.createArticleIntent(this,
+                WebViewIntentHelper.articleIntentWithColumn(this,
                     "文章",
                     recommendInfo.newsId,
                     token,

@@ -252,7 +252,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     private fun onColumnFollowClicked(position: Int, columns: SubjectColumnInfo.SubjectColumns?) {
         columns ?: return
         if (!UserHelper.getInstance().isLogin) {
-            ToastUtils2.show("请先登录")
+            ToastUtils2.showToast("请先登录")
             FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
             return
         }
@@ -340,7 +340,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
     private fun toggleColumnConcern(position: Int, recommendInfo: RecommendInfo?) {
         if (!UserHelper.getInstance().isLogin) {
-            ToastUtils2.show("请先登录")
+            ToastUtils2.showToast("请先登录")
             FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
             return
         }
@@ -755,7 +755,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
                         override fun onFailed(exception: NBApiException?) {
                             super.onFailed(exception)
-                            ToastUtils2.show("取消点赞失败")
+                            ToastUtils2.showToast("取消点赞失败")
                         }
 
                         override fun onNext(result: Result<*>?) {
@@ -772,7 +772,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 }
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
-                                ToastUtils2.show(result?.message)
+                                ToastUtils2.showToast(result?.message)
                             }
                         }
                     })
@@ -785,7 +785,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
                         override fun onFailed(exception: NBApiException?) {
                             super.onFailed(exception)
-                            ToastUtils2.show("点赞失败")
+                            ToastUtils2.showToast("点赞失败")
                         }
 
                         override fun onNext(result: Result<*>?) {
@@ -795,7 +795,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 c.setTotal(CommentUtils.getWatchNum(b.praisesCount))
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
-                                ToastUtils2.show(result?.message)
+                                ToastUtils2.showToast(result?.message)
                             }
                         }
                     })
@@ -1054,7 +1054,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 .subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
                     override fun onFailed(exception: NBApiException?) {
                         super.onFailed(exception)
-                        ToastUtils2.show("视频加载失败，请重试")
+                        ToastUtils2.showToast("视频加载失败，请重试")
                     }
 
                     override fun onNext(result: Result<RecommendVideoUrl>) {

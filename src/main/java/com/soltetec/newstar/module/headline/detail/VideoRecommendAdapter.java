@@ -41,9 +41,9 @@ public class VideoRecommendAdapter extends BaseQuickAdapter<RecommendInfo, BaseV
         RecommendAttr attribute = item.attribute;
         RecommendAuthor author = item.author;
         //标题
-        helper.setText( com.soltetec.uranus.R.id.tv_title,FormatUtils.formatText( item.title ) );
+        helper.setText( com.soltetec.uranus.R.id.tv_title,FormatUtils.orDashIfEmpty( item.title ) );
         //作者姓名
-        helper.setText( com.soltetec.uranus.R.id.tv_name , null == author ? "--" : FormatUtils.formatText( author.name ));
+        helper.setText( com.soltetec.uranus.R.id.tv_name , null == author ? "--" : FormatUtils.orDashIfEmpty( author.name ));
         //播放次数
         helper.setText( com.soltetec.uranus.R.id.tv_play_times, String.format( context.getString( R.string.video_play_times ) , NumberFormatter.formatCount( item.hitCount ) ));
 

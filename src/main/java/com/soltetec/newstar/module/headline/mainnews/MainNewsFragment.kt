@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.app.home.loader.StockSubscriptionManager
-import com.soltetec.newstar.app.model.HeadlineRefreshEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
 import com.soltetec.newstar.app.model.flag.FlagHolder
 import com.soltetec.newstar.app.model.flag.FlagValue
@@ -346,7 +346,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     }
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         if (isUserVisible && isResumed) {
             scroll_view?.smoothScrollTo(0, 0)
             refresh_layout?.autoRefresh()

@@ -4,7 +4,7 @@ import com.soltetec.newstar.base.BaseApplication
 import com.soltetec.newstar.base.framework.ResultHelper
 import com.soltetec.newstar.module.headline.recommend.ReadCacheManage
 import com.soltetec.newstar.module.user.UserHelper
-import com.soltetec.newstar.support.utils.AppInfoUtil
+import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.sina.ggt.httpprovider.HeadLineApi
 import com.sina.ggt.httpprovider.data.NewsInfoList
 import com.sina.ggt.httpprovider.data.TopSpecialInfo
@@ -17,9 +17,9 @@ class MainNewsModelImpl(private val api: HeadLineApi) : MainNewsModel {
                                newestTimestamp: Long, isFirstPage: Boolean): Observable<NewsInfoList> {
         // The subject is fixed to "jf_yaowen". businessType is sent as "" when the user has no
         // attachment.
-        val paramsCreator = ParamsCreator.Builder().withServiceId(AppInfoUtil.getServiceId().toString())
+        val paramsCreator = ParamsCreator.Builder().withServiceId(AppInfoUtils.getService().toString())
                 .addParam("businessType", UserHelper.getInstance().user.attachment?.businessType ?: "")
-                .addParam("appCode", AppInfoUtil.getAppCode())
+                .addParam("appCode", AppInfoUtils.getAppPackageName())
                 .addParam("subject", "jf_yaowen")
                 .addParam("limit", limit)
                 .addParam("showPermission", 0)

@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.headline.news
 
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.event.HeadlineRefreshEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
 import com.soltetec.newstar.base.support.widget.FixedRecycleView
 import com.soltetec.newstar.module.headline.ushk.BaseHeadlineFragment
 import com.soltetec.newstar.module.headline.ushk.StockNewsAdapter
@@ -56,7 +56,7 @@ class CommonSubjectListFragment : BaseHeadlineFragment() {
     }
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         // Scrolls back to the top before acting on the refresh layout.
         requireView().findViewById<FixedRecycleView>(R.id.rv).smoothScrollToPosition(0)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).r()

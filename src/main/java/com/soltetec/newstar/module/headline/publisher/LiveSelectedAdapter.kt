@@ -19,7 +19,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.base.support.widget.RoundedImageView
 import com.soltetec.newstar.support.widget.PatternTextView
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
-import com.soltetec.newstar.support.utils.TimeUtils
+import com.soltetec.newstar.support.utils.TimeFormatter
 import com.soltetec.newstar.support.utils.image.imagepreview.ImagePreviewActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sina.ggt.httpprovider.data.NewLiveComment
@@ -81,7 +81,7 @@ class LiveSelectedAdapter(private val context: Context) :
             tvTitle = getView(com.soltetec.uranus.R.id.tv_title)
             addOnClickListener(R.id.tv_live_focus)
         }
-        tvTime.text = TimeUtils.time2Hours(item.time)
+        tvTime.text = TimeFormatter.formatHourMinuteOnly(item.time)
         if (item.messageType == "img") {
             rivComment.visibility = View.VISIBLE
             tvComment.visibility = View.GONE

@@ -19,17 +19,17 @@ import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.headline.publisher.presenter.NewLivePresenter
 import com.soltetec.newstar.module.headline.publisher.contract.NewLiveView
-import com.soltetec.newstar.module.me.UserManager
+import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.me.setting.textsize.TextSizeChangeEvent
 import com.soltetec.newstar.module.me.setting.textsize.TextSizeSettingHelper
-import com.soltetec.newstar.module.webview.FluentUrl
+import com.soltetec.newstar.module.webview.UrlParamBuilder
 import com.soltetec.newstar.provider.event.LiveStatusEvent
 import com.soltetec.newstar.provider.framework.NBLazyFragment
-import com.soltetec.newstar.provider.navigation.Navigator
+import com.soltetec.newstar.provider.navigation.NavigationHelper
 import com.soltetec.newstar.support.utils.BannerUtils
 import com.soltetec.newstar.support.utils.CacheUtils
 import com.soltetec.newstar.support.utils.ToastUtils
-import com.soltetec.newstar.support.widget.adapterHelper.CustomLoadMoreView
+import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
 import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.BannerDataResult
 import com.sina.ggt.httpprovider.data.LiveRoomTeacher
@@ -182,7 +182,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
         }
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(this, rv_comment_list)
-        adapter.setLoadMoreView(CustomLoadMoreView())
+        adapter.setLoadMoreView(LoadMoreFooterView())
 
         tv_advertisement.setOnClickListener {
             if (adBanner != null) {
@@ -190,9 +190,9 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
                 // Links starting with "ytx" go to the in-app banner handler. Any other link opens
                 // as a web page with the user type passed as showPermission.
                 if (adBanner?.link?.startsWith("ytx")!!) {
-                    BannerUtils.helper.handleBannerClick(adBanner!!, context, "broadcast_ad", adBanner?.link)
+                    BannerUtils.handleBanner(adBanner!!, context, "broadcast_ad", adBanner?.link)
                 } else {
-                    Navigator.open(activity!!, FluentUrl(activity, adBanner?.link).addParam("showPermission", UserManager.getInstance().userType.toString()).url, adBanner?.title)
+                    NavigationHelper.navigateWithTitle(activity!!, UrlParamBuilder(activity, adBanner?.link).putParam("showPermission", UserHelper.getInstance().userType.toString()).build(), adBanner?.title)
                 }
             }
         }
@@ -285,7 +285,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     private fun handleFollowClick(i: Int, comment: NewLiveComment?) {
         if (comment == null)
             return
-        if (!UserManager.getInstance().isLogin) {
+        if (!UserHelper.getInstance().isLogin) {
             ToastUtils.show("请先登录")
             FreeLoginManager.getInstance().login(activity, "other")
         } else {

@@ -239,7 +239,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         val title = recommendInfo.title
         val authorId = recommendInfo.author?.id ?: ""
         val authorName = recommendInfo.author?.name ?: ""
-        val intent = WebViewIntentHelper.buildArticleIntent(
+        val intent = WebViewIntentHelper.articleIntentShort(
             requireActivity(),
             "文章", recommendInfo.newsId,
             token, 0, 0,

@@ -19,8 +19,8 @@ import com.lzx.starrysky.c.c_2
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
 import com.soltetec.newstar.app.event.ExitFullScreenEvent
-import com.soltetec.newstar.app.event.HeadlineRefreshEvent
-import com.soltetec.newstar.app.event.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.module.headline.RecommendStockHelper
@@ -640,13 +640,13 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     }
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         recycler_view.smoothScrollToPosition(0)
         refresh_layout.autoRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         progress_content?.showProgress()
         refreshData()
     }

@@ -12,8 +12,8 @@ import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
 import com.soltetec.newstar.R
 import com.soltetec.newstar.app.model.ExitFullScreenEvent
-import com.soltetec.newstar.app.model.HeadlineRefreshEvent
-import com.soltetec.newstar.app.model.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
 import com.soltetec.newstar.app.model.flag.FlagHolder
 import com.soltetec.newstar.app.model.flag.FlagValue
@@ -211,7 +211,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         }
         val author = recommendInfo.author
         startActivity(
-            WebViewIntentHelper.buildArticleIntent(
+            WebViewIntentHelper.articleIntentShort(
                 activity,
                 "文章",
                 recommendInfo.newsId,
@@ -322,7 +322,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         if (userVisible) {
             // Reset the cursor so that reconnecting reloads from the newest page.
             lastSortTimestamp = 0
@@ -337,7 +337,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         scrollToTopAndRefresh()
     }
 

@@ -494,7 +494,7 @@ class ColumnDetailActivity :
     private fun openArticle(recommendInfo: RecommendInfo?) {
         if (recommendInfo == null) return
         startActivity(
-            WebViewIntentHelper.buildIntent(
+            WebViewIntentHelper.articleIntentShort(
                 this,
                 "文章",
                 recommendInfo.newsId,
@@ -523,7 +523,7 @@ class ColumnDetailActivity :
         when (recommendInfo.attribute.dataType) {
             "3" -> {
                 startActivity(
-                    WebViewIntentHelper.buildIntent(
+                    WebViewIntentHelper.articleIntentShort(
                         this,
                         "文章",
                         recommendInfo.newsId,

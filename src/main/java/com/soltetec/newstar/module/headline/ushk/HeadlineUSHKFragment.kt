@@ -2,8 +2,8 @@ package com.soltetec.newstar.module.headline.ushk
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import com.soltetec.newstar.common.event.HeadlineRefreshEvent
-import com.soltetec.newstar.common.event.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.module.news.BaseStockNewsPresenter
 import com.soltetec.newstar.module.news.USHKHeadlineModel
 import kotlinx.android.synthetic.main.fragment_base_headline.*
@@ -41,7 +41,7 @@ class HeadlineUSHKFragment : BaseHeadlineFragment(), StockNewsAdapter.NewsAction
     }
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         rv.smoothScrollToPosition(0)
         refreshLayout.autoRefresh()
     }
@@ -50,7 +50,7 @@ class HeadlineUSHKFragment : BaseHeadlineFragment(), StockNewsAdapter.NewsAction
      * 网络连接成功后刷新页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         rv?.smoothScrollToPosition(0)
         refreshLayout?.autoRefresh()
     }

@@ -24,8 +24,8 @@ import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.common.event.ExitFullScreenEvent
 import com.soltetec.newstar.event.FlaggedString
-import com.soltetec.newstar.common.event.HeadlineRefreshEvent
-import com.soltetec.newstar.common.event.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity
@@ -540,7 +540,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
      * 头条刷新
      */
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         // Only the visible instance scrolls to the top and refreshes.
         if (visible) {
             recycler_view.smoothScrollToPosition(0)
@@ -552,7 +552,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
      * 网络连接后重新加载
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(connectEvent: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(connectEvent: EmptyModelThree) {
         progress_content?.showLoadingOverlay()
         loadViewPoints()
     }

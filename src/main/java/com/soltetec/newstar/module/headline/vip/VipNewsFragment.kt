@@ -13,7 +13,7 @@ import com.soltetec.android.kotlin.ext.gone
 import com.soltetec.android.kotlin.ext.isVisible
 import com.soltetec.android.kotlin.ext.visible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.HeadlineRefreshEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
 import com.soltetec.newstar.app.model.flag.FlagHolder
@@ -39,7 +39,7 @@ import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.module.webview.data.Share
 import com.soltetec.newstar.provider.sharesdk.ShareFragment
 import com.soltetec.newstar.support.banner.BannerTracker
-import com.soltetec.newstar.support.utils.NotificationUtils2
+import com.soltetec.newstar.support.utils.NotificationUtils
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -149,7 +149,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
     private fun initListeners() {
         tv_open_push?.onClick {
             context?.let {
-                NotificationUtils2.openNotificationSettings(it)
+                NotificationUtils.openNotificationSetting(it)
                 track("click_main_follow_tab_column", "position" to "open_push")
             }
         }
@@ -450,7 +450,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
      * which applies the same check.
      */
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         if (userVisible && resumed) {
             scroll_view.smoothScrollTo(0, 0)
             refresh_layout?.autoRefresh()
@@ -667,7 +667,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
         resumed = true
         // fromType 为 2 时，根据系统通知开关显示“打开推送”的布局
         if (fromType == 2) {
-            context?.let { rl_system_push?.visibility = if (NotificationUtils2.areNotificationsEnabled(it)) View.GONE else View.VISIBLE }
+            context?.let { rl_system_push?.visibility = if (NotificationUtils.areNotificationsEnabled(it)) View.GONE else View.VISIBLE }
         }
     }
 

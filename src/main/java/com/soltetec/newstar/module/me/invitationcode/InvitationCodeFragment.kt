@@ -94,11 +94,11 @@ class InvitationCodeFragment :
         viewBinding.ivDoubt.setOnClickListener(this)
         viewBinding.root.setProgressItemClickListener(object :
             ProgressContent.ProgressItemClickListener {
-            override fun onRetry() {
+            override fun onErrorClick() {
                 loadData()
             }
 
-            override fun onEmpty() {
+            override fun onEmptyClick() {
             }
         })
         // Full-page loading shows until the first state value arrives.

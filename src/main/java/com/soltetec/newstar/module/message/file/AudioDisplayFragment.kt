@@ -43,7 +43,7 @@ class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         filePath = arguments?.getString("filePath", "")
         fileName = arguments?.getString("fileName", "")
         if (TextUtils.isEmpty(fileName)) {
-            fileName = AssetCopier.fileNameOf(filePath)
+            fileName = AssetCopier.getFilePath(filePath)
         }
         requireView().tv_file_name.text = fileName
         requireView().iv_play_btn.setOnClickListener(this)

@@ -9,7 +9,7 @@ import com.hyphenate.im.easeui.model.EaseCompat
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.titlebar.UniteTitleBar
 import com.soltetec.newstar.base.utils.ToastUtils2
-import com.soltetec.newstar.provider.file.tbs.TbsInitHelper
+import com.soltetec.newstar.provider.file.TbsInitializer
 import com.soltetec.newstar.provider.framework.NBBaseActivity
 import com.soltetec.newstar.provider.framework.NBPresenter
 import com.soltetec.newstar.provider.permission.PermissionHelper
@@ -50,7 +50,7 @@ class FileDisplayActivity : NBBaseActivity<NBPresenter<*, *>>() {
      * 初始化TBS SDK
      */
     private fun initTbsSdk() {
-        TbsInitHelper.init(this, object : QbSdk.PreInitCallback {
+        TbsInitializer.initTbsCore(this, object : QbSdk.PreInitCallback {
             override fun onViewInitFinished(isX5: Boolean) {
                 //do nothing
             }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.ImageLoader2
-import com.soltetec.newstar.support.utils.DateFormatUtils
+import com.soltetec.newstar.base.format.DateFormatUtils
 import com.sina.ggt.httpprovider.data.ApplicationListInfo
 import org.joda.time.DateTime
 
@@ -20,7 +20,7 @@ class OfficialAccountsMsgAdapter : BaseQuickAdapter<ApplicationListInfo, BaseVie
         // showTime must be a numeric string of epoch milliseconds; anything else throws on
         // toLong().
         val dateTime = DateTime(item.showTime.toLong())
-        helper.setText(R.id.tv_date, DateFormatUtils.formatDateTime(dateTime))
+        helper.setText(R.id.tv_date, DateFormatUtils.formatDateTime(dateTime.millis))
         helper.setText(R.id.tv_title, item.title)
 
         // The default cover shows both while loading and when the image fails.

@@ -31,7 +31,7 @@ import com.soltetec.newstar.module.strategy.model.ModelHolder
 import com.soltetec.newstar.module.strategy.model.TimeWindow
 import com.soltetec.newstar.module.strategy.util.findNearestDate
 import com.soltetec.newstar.module.user.UserHelper
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.soltetec.newstar.support.utils.StockConverter
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.BallRefreshFooter

@@ -35,7 +35,7 @@ import com.soltetec.newstar.module.strategy.model.StrategyInfo
 import com.soltetec.newstar.module.strategy.model.TimeWindow
 import com.soltetec.newstar.support.utils.StatusBarHelper
 import com.soltetec.newstar.support.utils.ToastUtils2
-import com.soltetec.newstar.support.utils.formatNumberParts
+import com.soltetec.newstar.support.utils.NumberFormatUtils.formatNumberParts
 import com.soltetec.newstar.support.widget.PopupHelper
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader

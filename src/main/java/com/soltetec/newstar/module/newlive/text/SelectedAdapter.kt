@@ -11,7 +11,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.base.support.widget.RoundedImageView
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.support.widget.PatternTextView
-import com.soltetec.newstar.support.utils.DateFormatUtils
+import com.soltetec.newstar.base.format.DateFormatUtils
 import com.sina.ggt.httpprovider.data.NewLiveComment
 
 class SelectedAdapter : BaseQuickAdapter<NewLiveComment, BaseViewHolder>(R.layout.item_text_live_seleted) {
@@ -35,7 +35,7 @@ class SelectedAdapter : BaseQuickAdapter<NewLiveComment, BaseViewHolder>(R.layou
 
         helper.setText(R.id.tv_name, item.userName)
         // 添加时间
-        helper.setText(R.id.tv_time, DateFormatUtils.formatTime(item.time))
+        helper.setText(R.id.tv_time, DateFormatUtils.formatOrDash(item.time, DateFormatUtils.hourMinuteFormat))
 
         val ivComment = helper.getView<RoundedImageView>(R.id.iv_comment)
         val tvComment = helper.getView<PatternTextView>(R.id.tv_comment)

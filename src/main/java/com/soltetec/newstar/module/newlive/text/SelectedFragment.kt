@@ -8,11 +8,11 @@ import com.nortevio.appframework.Presenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.newlive.LiveRoomRepository
-import com.soltetec.newstar.provider.framework.ApiException
-import com.soltetec.newstar.provider.framework.ResponseSubscriber
+import com.nortevio.retrofit2.exception.ApiException
+import com.nortevio.retrofit2.ResponseSubscriber
 import com.soltetec.newstar.support.widget.HeaderRefreshView
 import com.soltetec.newstar.support.widget.PictureDialog
-import com.soltetec.newstar.support.widget.adapterHelper.CustomLoadMoreView
+import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -77,7 +77,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
         // Load more is anchored to recycler_view and reports to onLoadMoreRequested.
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(this@SelectedFragment, recycler_view)
-        adapter.setLoadMoreView(CustomLoadMoreView())
+        adapter.setLoadMoreView(LoadMoreFooterView())
     }
 
     fun loadData(lastTime: Long) {

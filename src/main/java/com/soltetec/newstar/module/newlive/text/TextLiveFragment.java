@@ -33,10 +33,10 @@ import com.soltetec.newstar.module.newlive.support.LiveQuestionDialog;
 import com.soltetec.newstar.module.newlive.support.request.CommentHelper;
 import com.soltetec.newstar.module.newlive.support.request.LiveRoomCallback;
 import com.soltetec.newstar.module.newlive.support.request.LiveRoomLoader;
-import com.soltetec.newstar.provider.framework.ApiException;
-import com.soltetec.newstar.provider.framework.ResponseSubscriber;
+import com.nortevio.retrofit2.exception.ApiException;
+import com.nortevio.retrofit2.ResponseSubscriber;
 import com.soltetec.newstar.support.utils.AppUtils;
-import com.soltetec.newstar.support.utils.StatusBarUtils;
+import com.soltetec.newstar.base.format.StatusBarUtils;
 import com.soltetec.newstar.support.widget.CustomScrollHorizontalViewPager;
 import com.soltetec.newstar.support.widget.TouchLocationLinearLayout;
 import com.soltetec.uranus.R;
@@ -60,9 +60,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Text live room screen. It expects a NewLiveRoom under the "live_data" argument. Touches anywhere
- * in the root layout come back through onTouchLocationChanged.
+ * in the root layout come back through onTouchLocation.
  */
-public class TextLiveFragment extends BaseLiveFragment implements TouchLocationLinearLayout.TouchLocationListener {
+public class TextLiveFragment extends BaseLiveFragment implements TouchLocationLinearLayout.TouchLocCallBack {
     @Nullable
     @BindView(com.soltetec.newstar.R.id.rl_title_container)
     RelativeLayout title_container;
@@ -127,7 +127,7 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.soltetec.newstar.R.layout.fragment_text_live, container, false);
         ButterKnife.bind(this, view);
-        StatusBarUtils.setStatusBar(true, false, getActivity());
+        StatusBarUtils.setDarkIconsIfSupported(true, false, getActivity());
         return view;
     }
 
@@ -371,7 +371,7 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
     }
 
     @Override
-    public void onTouchLocationChanged(float x, float y) {
+    public void onTouchLocation(float x, float y) {
         com.nortevio.support.core.utils.KeyboardUtils.hideSoftInput(getContext());
     }
 

@@ -45,10 +45,10 @@ import com.soltetec.newstar.module.newlive.support.comment.CommentHelper;
 import com.soltetec.newstar.provider.analytics.AnalyticsManager;
 import com.soltetec.newstar.provider.event.AudioPlayEvent;
 import com.soltetec.newstar.provider.event.PlayVideoEvent;
-import com.soltetec.newstar.provider.framework.ApiException;
-import com.soltetec.newstar.provider.framework.ResponseSubscriber;
+import com.nortevio.retrofit2.exception.ApiException;
+import com.nortevio.retrofit2.ResponseSubscriber;
 import com.soltetec.newstar.support.utils.AppUtils;
-import com.soltetec.newstar.support.utils.StatusBarUtils;
+import com.soltetec.newstar.base.format.StatusBarUtils;
 import com.soltetec.newstar.support.widget.CustomScrollHorizontalViewPager;
 import com.soltetec.newstar.support.widget.TouchLocationLinearLayout;
 import com.soltetec.newstar.support.widget.VideoCoverView;
@@ -92,7 +92,7 @@ import rx.schedulers.Schedulers;
  * for line, definition, previous-video and orientation changes, and reports enter and leave
  * analytics for live and past videos.
  */
-public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationLinearLayout.TouchLocationListener {
+public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationLinearLayout.TouchLocCallBack {
 
     @BindView(com.soltetec.newstar.R.id.rl_root)
     TouchLocationLinearLayout root;
@@ -332,11 +332,11 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
 
     private void updateStatusBar(boolean updateStatusBar) {
         if (updateStatusBar) {
-            StatusBarUtils.setTranslucent(getActivity());
+            StatusBarUtils.setTransparentStatusBar(getActivity());
         } else {
-            StatusBarUtils.clearTranslucent(getActivity());
+            StatusBarUtils.clearImmersiveFlags(getActivity());
         }
-        StatusBarUtils.setStatusBarMode(!updateStatusBar, updateStatusBar, getActivity());
+        StatusBarUtils.setDarkIconsIfSupported(!updateStatusBar, updateStatusBar, getActivity());
         ViewGroup.LayoutParams params = view_status_bar.getLayoutParams();
         // 0 collapses the spacer when the status bar is not translucent.
         params.height = updateStatusBar ? StatusBarUtils.getStatusBarHeight(getContext()) : 0;

@@ -565,7 +565,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private void openWebPage(String url) {
         if (getActivity() != null) {
-            Intent intent = WebViewIntentHelper.buildUrlIntent(getActivity(), url);
+            Intent intent = WebViewIntentHelper.simpleWebIntent(getActivity(), url);
             if (intent != null) {
                 // A rapid second tap is ignored, and a null intent opens nothing.
                 if (DoubleUtils.isFastDoubleClick()) {

@@ -48,8 +48,8 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.format.KvStore
-import com.soltetec.newstar.common.event.KickOutEvent
-import com.soltetec.newstar.common.event.UserStockPermissionEvent
+import com.soltetec.newstar.support.event.KickOutEvent
+import com.soltetec.newstar.support.event.StockPermissionEvent
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.market.TradeHelper
 import com.soltetec.newstar.module.ma.MaSettingActivity
@@ -886,7 +886,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     @Subscribe
-    fun onUserStockPermissionEvent(stockPermission: UserStockPermissionEvent) {
+    fun onUserStockPermissionEvent(stockPermission: StockPermissionEvent) {
         // Posted like onKickOut, so visibility changes and resubscription run on the handler's
         // thread.
         handler.post(object : Runnable {

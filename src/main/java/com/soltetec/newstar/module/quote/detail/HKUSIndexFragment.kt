@@ -31,7 +31,7 @@ import com.soltetec.newstar.module.quote.view.QuoteTitleBar
 import com.soltetec.newstar.module.search.SearchActivity
 import com.soltetec.newstar.provider.event.HkIndexEvent
 import com.soltetec.newstar.provider.event.UsIndexEvent
-import com.soltetec.newstar.provider.framework.BasePresenter
+import com.soltetec.newstar.provider.framework.DisposablePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
 import com.soltetec.newstar.support.utils.FragmentUtils
 import com.soltetec.newstar.support.utils.StockUtils
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe
  * Detail page for one HK or US index: chart, pankou, tabbed pager and an optional ad. When both
  * indices are present, hkIndex takes precedence everywhere.
  */
-class HKUSIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), ChartListener {
+class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartListener {
 
     private var hkIndex: HKIndex? = null
     private var stock: Stock? = null

@@ -267,7 +267,7 @@ public class QuotationDetailFragment extends VpNBLazyFragment implements Progres
                         } else if (isTradeable((LinkedTreeMap) result.get("data"), quotation)) {
                             StockConverter.addToGroupB(quotation);
                             stock = StockConverter.fromQuotation(quotation);
-                            NBApplication.getApp().fillStockExchange(QuotationDetailFragment.this.stock).exchange = QuotationDetailFragment.this.stock.exchange;
+                            NBApplication.getInstance2().fillStockExchange(QuotationDetailFragment.this.stock).exchange = QuotationDetailFragment.this.stock.exchange;
                             showHsgtFragment();
                         } else {
                             StockConverter.addToGroupA(quotation);

@@ -755,7 +755,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
                 .withParam("position", "optional")
                 .withParam("rank", "3")
                 .track()
-            AiDiagnosisNavigator.navigate(it, "xuangu_risk")
+            AiDiagnosisNavigator.navigateToRiskPage(it, "xuangu_risk")
         }
     }
 }

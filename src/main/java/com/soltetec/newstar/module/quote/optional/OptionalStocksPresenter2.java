@@ -14,7 +14,7 @@ import com.quarinex.Contract.model.StaticData;
 import com.google.common.base.Strings;
 import com.google.common.collect.Ordering;
 import com.soltetec.newstar.app.event.KickEvent;
-import com.soltetec.newstar.app.event.UserStockPermissionEvent;
+import com.soltetec.newstar.support.event.StockPermissionEvent;
 import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.module.NBApplication;
@@ -608,7 +608,7 @@ public class OptionalStocksPresenter2
     }
 
     @Subscribe
-    public void onUserStockPermissionEvent(UserStockPermissionEvent permissionEvent) {
+    public void onUserStockPermissionEvent(StockPermissionEvent permissionEvent) {
         // Only tourists reload and see the prompt when permissions change.
         if (UserHelper.getInstance().isTourist()) {
             loadStocks(false);

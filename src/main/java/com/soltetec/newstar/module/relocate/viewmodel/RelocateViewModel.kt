@@ -75,19 +75,19 @@ class RelocateViewModel : RxViewModel() {
             // requestTradeLogs, currentPager is null: they do nothing and hasNextPage returns
             // false.
             currentPager = repository.fetchTradeLogs()
-            currentPager?.setOnSubscribe { if (it != null) addSubscription(it) }
+            currentPager?.setOnSubscribe { if (it != null) it.addSubscription() }
             currentPager?.observeData()
         }
 
         pushResult = Transformations.switchMap(pushTrigger) {
             repository.fetchPushResult(type, courseNo).also {
-                it.setOnSubscribe { subscription -> if (subscription != null) addSubscription(subscription) }
+                it.setOnSubscribe { subscription -> if (subscription != null) subscription.addSubscription() }
             }.observeData()
         }
 
         pushStatus = Transformations.switchMap(statusTrigger) {
             repository.fetchPushStatus(courseNo).also {
-                it.setOnSubscribe { subscription -> if (subscription != null) addSubscription(subscription) }
+                it.setOnSubscribe { subscription -> if (subscription != null) subscription.addSubscription() }
             }.observeData()
         }
     }

@@ -83,7 +83,7 @@ open class HotStockAdapter :
         activity: SearchActivity
     ) {
         StockExchangeFiller.fillExchange(stock = stock)
-        StockNavigator.navigateToChipDistribute(stock, activity)
+        StockNavigator.openChipDistribution(stock, activity)
     }
 
     private fun handleIndustryChain(
@@ -91,7 +91,7 @@ open class HotStockAdapter :
         activity: SearchActivity
     ) {
         StockExchangeFiller.fillExchange(stock = stock)
-        StockNavigator.navigateToIndustryChain(stock, activity)
+        StockNavigator.openSingleStock(stock, activity)
     }
 
     private fun handleGodEye(
@@ -99,7 +99,7 @@ open class HotStockAdapter :
         activity: SearchActivity
     ) {
         StockExchangeFiller.fillExchange(stock = stock)
-        StockNavigator.navigateToGodEye(stock, activity)
+        StockNavigator.openGodEyeDetail(stock, activity)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.strategy.util
 
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 
 /***
  * @param isFinished 是否是买入及为最后一个交易日

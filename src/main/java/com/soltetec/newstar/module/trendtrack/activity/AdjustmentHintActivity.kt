@@ -100,10 +100,10 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
         binding.rvHint.adapter = adapter
         binding.progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
             // Tapping the empty state does nothing.
-            override fun onEmpty() {
+            override fun onEmptyClick() {
             }
 
-            override fun onRetry() {
+            override fun onErrorClick() {
                 // Retry goes through loadData, and its result comes back through the preAdvice
                 // observer.
                 loadData()

@@ -180,7 +180,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
             //状态布局点击事件
             rvRecord.run {
                 pcRecord.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-                    override fun onRetryClick() {
+                    override fun onErrorClick() {
                         loadData()
                     }
 

@@ -129,7 +129,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
         binding.recordList?.run {
             addItemDecoration(
                 StickyDecoration.StickyDecorationBuilder
-                    .create(object : ViewProvider {
+                    .init(object : ViewProvider {
                         override fun getLabel(position: Int): String {
                             // Positions past the record data, such as the load-more footer, get an
                             // empty label.
@@ -169,7 +169,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
         }
         binding.recordContent?.run {
             setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-                override fun onRetry() {
+                override fun onErrorClick() {
                     loadData()
                 }
 

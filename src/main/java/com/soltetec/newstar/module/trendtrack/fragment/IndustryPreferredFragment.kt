@@ -135,12 +135,12 @@ class IndustryPreferredFragment :
         /**
          * Shows the spinner again before reloading, so a retry leaves the error state at once.
          */
-        override fun onRetry() {
+        override fun onErrorClick() {
             binding.progressContent.showProgress()
             fragment.loadData()
         }
 
-        override fun onCancel() = Unit
+        override fun onEmptyClick() = Unit
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -34,7 +34,7 @@ import com.soltetec.newstar.module.course.analytics.CourseSensorsTracker
 import com.soltetec.newstar.module.adjust.util.AdjustRecordHelper
 import com.soltetec.newstar.module.trendtrack.widget.chart.InvestmentMarkerRenderer
 import com.soltetec.newstar.provider.framework.mvvm.ViewModelLauncher
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.trendtrack.TrendTimeValue
 import com.sina.ggt.httpprovider.utils.ControlledRunner

@@ -263,7 +263,7 @@ class TrendTrackMainFragment :
         private val fragment: TrendTrackMainFragment
     ) : ProgressContent.ProgressItemClickListener {
         override fun onEmptyClick() {}
-        override fun onRetry() {
+        override fun onErrorClick() {
             // Retry reloads this screen and every child tab, not just the failed request.
             binding.progressContent.showLoading()
             fragment.refreshAllTabs()

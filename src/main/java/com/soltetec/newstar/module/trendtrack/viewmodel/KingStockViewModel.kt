@@ -11,7 +11,7 @@ import com.soltetec.newstar.module.trendtrack.adapter.data.AdjustType
 import com.soltetec.newstar.module.trendtrack.adapter.data.CellData
 import com.soltetec.newstar.module.trendtrack.adapter.data.KingStockMultipleItem
 import com.soltetec.newstar.provider.framework.mvvm.LifecycleViewModel
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.techstockselect.StockInfo
 import com.sina.ggt.httpprovider.trendtrack.KingStockNetBean

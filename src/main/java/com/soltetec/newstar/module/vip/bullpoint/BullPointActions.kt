@@ -19,7 +19,7 @@ import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
 import com.soltetec.newstar.module.quote.quote.quotelist.model.RankSortConfig
 import com.soltetec.newstar.module.select.utils.StockExchangeFiller
 import com.soltetec.newstar.module.user.UserHelper
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.soltetec.newstar.support.utils.StockConverter
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.sina.ggt.httpprovider.data.vip.PreviousBean

@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.vip.bullpoint
 import com.nortevio.appframework.BasePresenter
 import com.nortevio.mvp.framework.model.BaseModel
 import com.soltetec.newstar.base.provider.framework.BaseResultSubscriber
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.vip.BullPoint

@@ -30,12 +30,12 @@ class HistoryBullPointFragment : BaseMVPViewBindingFragment<LimitUpTradingDayPre
         super.onViewCreated(view, savedInstanceState)
         mViewBinding.progressContent.showLoading()
         mViewBinding.progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onErrorRetry() {
+            override fun onErrorClick() {
                 mViewBinding.progressContent.showLoading()
                 presenter.loadLimitUpList()
             }
 
-            override fun onEmptyRetry() {
+            override fun onEmptyClick() {
                 mViewBinding.progressContent.showLoading()
                 presenter.loadLimitUpList()
             }
@@ -72,7 +72,7 @@ class HistoryBullPointFragment : BaseMVPViewBindingFragment<LimitUpTradingDayPre
             // timestamps arrive in seconds
             val timeStamp = it * 1000
             // Each tab title is two lines: the month and day, a line break, then the weekday.
-            val weekDay = "\n${"星期${TimeFormatter.formatWeekday(timeStamp)}"}"
+            val weekDay = "\n${"星期${TimeFormatter.weekdayChinese(timeStamp)}"}"
             val title = TimeFormatter.formatMonthDay(timeStamp) + weekDay
             val item = TabBean("", title, 0, false, "", timeStamp)
             dateTabList.add(item)

@@ -119,7 +119,7 @@ class PreviousGradeFragment :
         progress_content.showLoading()
         progress_content.setEmptyText(context?.getStringRes(R.string.no_stock_reminder))
         progress_content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 fetchData(true)
             }
 

@@ -290,7 +290,7 @@ class VipBaseListAdapter(private val tabId: Int) :
         if (tv != null && tvy != null) {
             tv.setVisibleIf(hasPermission)
             tvy.setVisibleIf(hasPermission)
-            tv.text = TimeFormatter.formatWithPattern(expireTime ?: 0L, TimeFormatter.dateFormat())
+            tv.text = TimeFormatter.formatWithPattern(expireTime ?: 0L, TimeFormatter.getDateFormat())
         }
     }
 

@@ -461,7 +461,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         // Optional membership is looked up by the lowercased market code.
         if (OptionalStockManager.isOptional(stock.getMarketCode().toLowerCase())) {
             OptionalStockManager.removeOptional(stock);
-            ToastUtils2.show(getContext().getResources().getString(R.string.text_removed));
+            ToastUtils2.showToast(getContext().getResources().getString(R.string.text_removed));
             // The analytics event is sent only on removal. The add path passes its source and type
             // to addOptional instead.
             new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
@@ -472,11 +472,11 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         } else {
             // When the optional list is full, nothing is added and the buttons are not refreshed.
             if (!OptionalStockManager.canAddOptional()) {
-                ToastUtils2.show(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
+                ToastUtils2.showToast(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
                 return;
             }
             OptionalStockManager.addOptional(stock, "stockpage", "huangjin");
-            ToastUtils2.show(getContext().getResources().getString(R.string.text_added));
+            ToastUtils2.showToast(getContext().getResources().getString(R.string.text_added));
         }
         updateOptionalButtons();
     }
@@ -535,7 +535,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
             @Override
             public void onInfoClick() {
                 // The page URL is a format string filled with the instrument's code.
-                startActivity(WebViewIntentHelper.createIntent(getContext(), String.format(DomainUtil.getPageUrl(PageType.CHART_DETAIL_F10),
+                startActivity(WebViewIntentHelper.simpleWebIntent(getContext(), String.format(DomainUtil.getPageUrl(PageType.CHART_DETAIL_F10),
                         InstrumentStaticData.codeForInstrument(contractInfo.getInstrumentID())), "\u5408\u7ea6\u5c5e\u6027"));
             }
         });

@@ -204,16 +204,16 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
 
     private fun bindFlowValues(dragonFlow: DragonFlow?) {
         // A missing value is coloured as 0.0.
-        contentView?.findViewById<TextView>(R.id.tvBigger)?.text = NumberFormatUtils.formatNumberWithDefault(dragonFlow?.superSingle)
+        contentView?.findViewById<TextView>(R.id.tvBigger)?.text = NumberFormatUtils.formatNumber(dragonFlow?.superSingle)
         contentView?.findViewById<TextView>(R.id.tvBigger)?.setTextColor(NumberFormatUtil.getChangeColor(activity, dragonFlow?.superSingle ?: 0.0))
 
-        contentView?.findViewById<TextView>(R.id.tvBig)?.text = NumberFormatUtils.formatNumberWithDefault(dragonFlow?.largeSingle)
+        contentView?.findViewById<TextView>(R.id.tvBig)?.text = NumberFormatUtils.formatNumber(dragonFlow?.largeSingle)
         contentView?.findViewById<TextView>(R.id.tvBig)?.setTextColor(NumberFormatUtil.getChangeColor(activity, dragonFlow?.largeSingle ?: 0.0))
 
-        contentView?.findViewById<TextView>(R.id.tvMiddel)?.text = NumberFormatUtils.formatNumberWithDefault(dragonFlow?.middleSingle)
+        contentView?.findViewById<TextView>(R.id.tvMiddel)?.text = NumberFormatUtils.formatNumber(dragonFlow?.middleSingle)
         contentView?.findViewById<TextView>(R.id.tvMiddel)?.setTextColor(NumberFormatUtil.getChangeColor(activity, dragonFlow?.middleSingle ?: 0.0))
 
-        contentView?.findViewById<TextView>(R.id.tvSmall)?.text = NumberFormatUtils.formatNumberWithDefault(dragonFlow?.smallSingle)
+        contentView?.findViewById<TextView>(R.id.tvSmall)?.text = NumberFormatUtils.formatNumber(dragonFlow?.smallSingle)
         contentView?.findViewById<TextView>(R.id.tvSmall)?.setTextColor(NumberFormatUtil.getChangeColor(activity, dragonFlow?.smallSingle ?: 0.0))
     }
 

@@ -267,13 +267,13 @@ class DragonDetailFragment :
             NumberFormatUtil.formatTwoDecimalsBoxed(it)
         } ?: "--"
         mViewBinding.tvmain.apply {
-            text = NumberFormatUtils.formatNumberWithDefault(retestInfo.main)
+            text = NumberFormatUtils.formatNumber(retestInfo.main)
             textColor =
                 NumberFormatUtil.getChangeColor(
                     requireActivity(), retestInfo.main ?: 0.0
                 )
         }
-        mViewBinding.tvmoney.text = NumberFormatUtils.formatNumberWithDefault(retestInfo.money)
+        mViewBinding.tvmoney.text = NumberFormatUtils.formatNumber(retestInfo.money)
 
         mViewBinding.tvbasePeriod.text =
             "基期：${DateUtils2.formatTimestamp(retestInfo.basePeriod ?: 0L)}"

@@ -21,7 +21,7 @@ class DragonSmartAdjustAdapter : BaseQuickAdapter<AdjustStockList, BaseViewHolde
     override fun convert(helper: BaseViewHolder, item: AdjustStockList?) {
         helper.setText(com.soltetec.uranus.R.id.tv_stock_name, item?.name)
             .setText(R.id.tv_market_code, item?.symbol)
-            .setText(com.soltetec.uranus.R.id.tv_last_price, NumberFormatUtils.formatNumberWithDefault(item?.lastPx))
+            .setText(com.soltetec.uranus.R.id.tv_last_price, NumberFormatUtils.formatNumber(item?.lastPx))
             .setTextColor(com.soltetec.uranus.R.id.tv_last_price, NumberFormatUtil.getChangeColor(NBApplication.from(), item?.pxChangeRate ?: 0.0))
             .setText(R.id.tv_up_and_down_rate, QuoteUtils.formatRatioPercent(item?.pxChangeRate, 100.0))
             .setTextColor(R.id.tv_up_and_down_rate, NumberFormatUtil.getChangeColor(NBApplication.from(), item?.pxChangeRate ?: 0.0))

@@ -356,7 +356,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Not every content layout has a time view, hence the null check.
             if (tv_time != null) {
                 tv_time.setVisibility(View.VISIBLE);
-                tv_time.setText(TimeFormatter.formatTime(viewPointInfo.createTime));
+                tv_time.setText(TimeFormatter.formatRelativeTime(viewPointInfo.createTime));
             }
 
             NumberFormatter.setRichContent(activity, true, contentText, viewPointInfo.newsBean.content, "");
@@ -661,7 +661,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .into(holder.avatar);
         holder.nameText.setText(review.creator.nickName);
         NumberFormatter.setRichContent(activity, isOfficialCreator(reviews.get(position - 3)), holder.contentText, reviews.get(position - 3).content, "");
-        holder.timeText.setText(TimeFormatter.formatReviewTime(review.createTime));
+        holder.timeText.setText(TimeFormatter.formatRelativeTime(review.createTime));
         // An unliked review with zero likes shows the word "赞" instead of a number. A liked review
         // always shows the number.
         if (review.isSupport == 0) {
@@ -804,11 +804,11 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // source opens the media address as a web page.
                 if ("1".equals(article.articleSource)) {
                     String optionalId = UserHelper.getInstance().getToken();
-                    activity.startActivity(WebViewIntentHelper.buildArticleIntent(activity, "文章", article.newsCode, optionalId, 0, 0, "", 0,
+                    activity.startActivity(WebViewIntentHelper.articleIntentShort(activity, "文章", article.newsCode, optionalId, 0, 0, "", 0,
                             article.title, "headline_wgd", "", ""));
                 } else {
                     // 跳wap页
-                    activity.startActivity(WebViewIntentHelper.buildUrlIntent(activity, article.address, "文章"));
+                    activity.startActivity(WebViewIntentHelper.titledWebIntent(activity, article.address, "文章"));
                 }
             }
         }

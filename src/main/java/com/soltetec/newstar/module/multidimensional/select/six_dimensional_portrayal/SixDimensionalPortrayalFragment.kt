@@ -142,15 +142,15 @@ class SixDimensionalPortrayalFragment :
         cardView?.findViewById<TextView>(R.id.tv_change_hand)?.text = formatPercent(data.getTurnoverRate())
         cardView?.findViewById<TextView>(R.id.tv_quantity_ratio)?.text = formatValue(data.getVolumeRatio())
         cardView?.findViewById<TextView>(R.id.tv_ddx_ratio)?.text = formatValue(data.getDDX())
-        val moneyParts = NumberFormatUtils.formatNumberPartsWithDefault(
+        val moneyParts = NumberFormatUtils.formatNumberParts(
             value = data.getMoney()?.toDouble(),
-            emptyText = emptyText
+            placeholder = emptyText
         )
         cardView?.findViewById<TextView>(R.id.tv_money_ratio)?.text = moneyParts.first
         cardView?.findViewById<TextView>(R.id.tv_value_sup_money)?.text = moneyParts.second
-        val mainParts = NumberFormatUtils.formatNumberPartsWithDefault(
+        val mainParts = NumberFormatUtils.formatNumberParts(
             value = data.getMain(),
-            emptyText = emptyText
+            placeholder = emptyText
         )
         cardView?.findViewById<TextView>(R.id.tv_main_force)?.text = mainParts.first
         cardView?.findViewById<TextView>(R.id.tv_value_sup_main)?.text = mainParts.second

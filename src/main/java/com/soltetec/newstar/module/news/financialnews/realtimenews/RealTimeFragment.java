@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.app.event.HeadlineRefreshEvent;
-import com.soltetec.newstar.app.event.NetworkConnectEvent;
+import com.soltetec.newstar.app.event.NewsRefreshEvent;
+import com.soltetec.newstar.event.EmptyModelThree;
 import com.soltetec.newstar.module.headline.HeadlineNewsRequest;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
 import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter;
@@ -184,7 +184,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
    * is visible.
    */
   @Subscribe
-  public void onHeadlineRefreshEvent(HeadlineRefreshEvent event) {
+  public void onHeadlineRefreshEvent(NewsRefreshEvent event) {
     dataContainer.getRecyclerView().smoothScrollToPosition(0);
     dataContainer.getRefreshLayout().autoRefresh();
   }
@@ -194,7 +194,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
    * refresh layout.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onNetworkConnectEvent(NetworkConnectEvent event) {
+  public void onNetworkConnectEvent(EmptyModelThree event) {
     if (dataContainer == null) {
       return;
     }

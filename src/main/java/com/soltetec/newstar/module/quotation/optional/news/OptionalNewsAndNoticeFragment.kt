@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.mvp.framework.model.BaseModel
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
-import com.soltetec.newstar.module.NewsRefreshHelper
+import com.soltetec.newstar.module.showOptionalNewsToast
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.optional.hotStock.BaseSubscribeFragment
@@ -20,9 +20,9 @@ import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
 import com.soltetec.newstar.module.quote.optional.news.adapter.OptionalNewsAdapter
 import com.soltetec.newstar.module.quote.optional.news.presenter.OptionalNewsPresenter
 import com.soltetec.newstar.module.quote.optional.news.view.OptionalNewsView
-import com.soltetec.newstar.module.webview.AiStockIntentFactory
-import com.soltetec.newstar.provider.event.HeadlineRefreshEvent
-import com.soltetec.newstar.provider.event.NetworkConnectEvent
+import com.soltetec.newstar.module.webview.WebViewIntentHelper
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.support.utils.StockUtils
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
@@ -58,10 +58,10 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment(), OptionalNewsAdapt
     override fun onNewsLoaded(isForceUpdate: Boolean, news: List<OptionalNewsReponseListBean>) {
         val newsView = view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_optional_news)
         if (newsView != null) {
-            // NewsRefreshHelper is called only for a non-empty pull-to-refresh result that is not
+            // showOptionalNewsToast is called only for a non-empty pull-to-refresh result that is not
             // a forced update.
             if (!news.isEmpty() && mAdapter != null && presenter != null && (presenter as OptionalNewsPresenter).isPullRefresh() && !isForceUpdate) {
-                NewsRefreshHelper.onNewsRefreshed(context, mAdapter!!, news)
+                showOptionalNewsToast(context, mAdapter!!, news)
             }
             mAdapter?.setNews(news)
             view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_optional_news)?.scrollToPosition(0)
@@ -143,11 +143,11 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment(), OptionalNewsAdapt
         if (type == OptionalNewsType.ONLY_OPTIONAL_NOTICE.value) {
             // 公告带详情页
             val activity = activity!!
-            activity.startActivity(AiStockIntentFactory.buildNoticeDetailIntent(activity, bean, stock))
+            activity.startActivity(WebViewIntentHelper.stockReportIntent(activity, bean, stock))
         } else if (type == OptionalNewsType.OPTIONAL_NEWS_AND_NOTICE.value) {
             // 新闻带详情页
             val activity = activity!!
-            activity.startActivity(AiStockIntentFactory.buildNewsDetailIntent(activity, bean, stock))
+            activity.startActivity(WebViewIntentHelper.stockNewsIntent(activity, bean, stock))
         }
 
     }
@@ -452,13 +452,13 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment(), OptionalNewsAdapt
 
 
     @Subscribe
-    fun onHeadlineRefreshEvent(event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_optional_news)?.smoothScrollToPosition(0)
         view?.findViewById<SmartRefreshLayout>(R.id.optional_news_refresh)?.f()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(event: EmptyModelThree) {
         view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_optional_news)?.smoothScrollToPosition(0)
         view?.findViewById<SmartRefreshLayout>(R.id.optional_news_refresh)?.f()
     }

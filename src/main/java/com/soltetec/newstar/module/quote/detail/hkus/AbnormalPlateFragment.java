@@ -325,8 +325,8 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
         presenter.setTimeRange(time);
         // Both bounds are in seconds. Dividing truncates the milliseconds, and +1 pushes the end
         // one second later.
-        chartFragment.updateTimeRange(TimeFormatter.getStartOfDay(selectedTime) / 1000L,
-                TimeFormatter.getEndOfDay(selectedTime) / 1000L + 1L);
+        chartFragment.updateTimeRange(TimeFormatter.startOfDay(selectedTime) / 1000L,
+                TimeFormatter.endOfDay(selectedTime) / 1000L + 1L);
     }
 
     private void loadAlarms() {

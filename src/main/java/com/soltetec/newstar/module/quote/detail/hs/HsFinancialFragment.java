@@ -107,7 +107,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
         // Opens the report page only when the report time text and the stock's symbol, market and
         // name are all non-empty.
         if (tvFinancialReportTime != null && !TextUtils.isEmpty(tvFinancialReportTime.getText()) && stock != null&& !TextUtils.isEmpty(stock.symbol)&& !TextUtils.isEmpty(stock.market)&&!TextUtils.isEmpty(stock.name)) {
-            startActivity(WebViewIntentHelper.financialReportIntent(getActivity(),"一图读财报",tvFinancialReportTime.getText().toString(),stock));
+            startActivity(WebViewIntentHelper.stockFinancialReportIntent(getActivity(),"一图读财报",tvFinancialReportTime.getText().toString(),stock));
             new SensorsDataHelper.SensorsDataBuilder()
                     .withElementContent("entry_caibao")
                     .withParam("source","stockpage")

@@ -396,7 +396,7 @@ public class HsIntroductionFragment extends NBLazyFragment<IntroducePresenter> i
     public void showMainIndex(HsIntroduceResult.HsIntroduce.MainIndex mainIndex) {
         // A null index leaves every field as it is, so the call in onViewCreated changes nothing.
         if (mainIndex != null) {
-            dateView.setText("(" + TimeFormatter.formatEndDate(mainIndex.endDate) + ")");
+            dateView.setText("(" + TimeFormatter.convertCompactDate(mainIndex.endDate) + ")");
             peRatioView.setText(QuotationFormatUtil.formatWithScale(mainIndex.pe, false, 2));
             pbRatioView.setText(QuotationFormatUtil.formatWithScale(mainIndex.nav, false, 2));
             perProfitView.setText(QuotationFormatUtil.formatWithScale(mainIndex.basiceps, false, 2) + "元");

@@ -842,7 +842,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
 
     @OnClick(com.soltetec.newstar.R.id.financial_report)
     public void onFinancialReportClick() {
-        startActivity(WebViewIntentHelper.financialReportIntent(getActivity(), "一图读财报", reportUrl, stock));
+        startActivity(WebViewIntentHelper.stockFinancialReportIntent(getActivity(), "一图读财报", reportUrl, stock));
         EventTrackKt.track("entry_caibao", new Pair<>("source", "down_daohang"));
     }
 

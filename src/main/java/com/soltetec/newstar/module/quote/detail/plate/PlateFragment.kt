@@ -32,8 +32,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.base.event.StockItem
-import com.soltetec.newstar.common.event.KickOutEvent
-import com.soltetec.newstar.common.event.StockPermissionEvent
+import com.soltetec.newstar.support.event.KickOutEvent
+import com.soltetec.newstar.support.event.StockPermissionEvent
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager

@@ -372,10 +372,10 @@ public class OptionalStockManager {
      */
     public static void addStockWithCustomToast(Stock stock, String tabSource, String tabMarketType) {
         if (!canAddStock()) {
-            ToastUtils2.showCustomToast(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
+            ToastUtils2.showPickStockToast(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
         } else {
             addStockAndTrack(stock, tabSource, tabMarketType);
-            ToastUtils2.showCustomToast(NBApplication.getInstance2().getResources().getString(R.string.text_added));
+            ToastUtils2.showPickStockToast(NBApplication.getInstance2().getResources().getString(R.string.text_added));
         }
     }
 

@@ -37,7 +37,7 @@ import com.soltetec.newstar.provider.framework.NBBaseActivity;
 import com.soltetec.newstar.provider.framework.NBBaseFragment;
 import com.soltetec.newstar.support.utils.ActivityNavigator;
 import com.soltetec.newstar.support.utils.AppBarUtils;
-import com.soltetec.newstar.support.utils.StatusBarUtils;
+import com.soltetec.newstar.base.format.StatusBarUtils;
 import com.soltetec.newstar.support.utils.StockUtils;
 import com.soltetec.newstar.support.widget.ExamNumTextView;
 import com.soltetec.newstar.support.widget.ExamRaiseRateAnimTextView;
@@ -134,7 +134,7 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
 
     private void applyHeaderColors(int topTitleBgColor, int statusBarColor) {
         // The layout is fitted to the status bar before its color is set.
-        StatusBarUtils.fitStatusBar(getActivity());
+        StatusBarUtils.setTransparentStatusBar(getActivity());
         titleBar.getTvTitle().setTextColor(Color.WHITE);//设置标题颜色为白色
         titleBar.setTitleBarBgColor(topTitleBgColor);//设置标题栏背景透明
         setStatusBarColor(topTitleBgColor);//设置状态栏颜色

@@ -70,7 +70,7 @@ public class MultiaspectHotStocksPondAdapter extends RecyclerView.Adapter<Recycl
             // A null state is treated as normal trading. Any other state shows the delisted text
             // in gray instead of the change percent.
             if (quotation.state == Quotation.STATE.NORMAL || quotation.state == null) {
-                viewNormalViewHolder.priceChange.setTextColor(QuotationFormatUtil.getUpDownColor(NBApplication.getAppContext(), quotation));
+                viewNormalViewHolder.priceChange.setTextColor(QuotationFormatUtil.getUpDownColor(NBApplication.getInstance2(), quotation));
                 viewNormalViewHolder.priceChange.setText(QuotationFormatUtil.formatUpDownPercent(quotation));
             } else {
                 viewNormalViewHolder.priceChange.setText(viewNormalViewHolder.priceChange.getContext().getResources().getString(R.string.text_optional_stock_delist));

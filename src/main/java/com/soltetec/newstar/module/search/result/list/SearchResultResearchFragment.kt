@@ -71,13 +71,13 @@ class SearchResultResearchFragment : BaseSearchResultListFragment<Stock>() {
                     // records the stock in research history.
                     override fun onApiError(exception: NBApiException) {
                         super.onApiError(exception)
-                        startActivity(WebViewIntentHelper.financialReportIntent(activity, "一图读财报", "--", stock))
+                        startActivity(WebViewIntentHelper.stockFinancialReportIntent(activity, "一图读财报", "--", stock))
                         StockSearchHistory.addResearchHistory(stock)
                     }
 
                     override fun onNext(result: HsFinancialReportTimeResult?) {
                         // A null result is treated like an error and passes "--".
-                        startActivity(WebViewIntentHelper.financialReportIntent(activity, "一图读财报", if (result == null) "--" else result.financialReportTimeType, stock))
+                        startActivity(WebViewIntentHelper.stockFinancialReportIntent(activity, "一图读财报", if (result == null) "--" else result.financialReportTimeType, stock))
                         StockSearchHistory.addResearchHistory(stock)
                     }
 

@@ -16,7 +16,7 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.soltetec.newstar.module.ImageLoader2
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.soltetec.newstar.support.utils.FormatUtils
 import com.soltetec.newstar.support.widget.RadioStateImage
 

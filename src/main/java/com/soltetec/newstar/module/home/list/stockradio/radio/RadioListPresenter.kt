@@ -9,7 +9,7 @@ import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.soltetec.newstar.support.utils.AppInfoUtils
-import com.soltetec.newstar.support.utils.DateUtils
+import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.soltetec.newstar.support.utils.SongPlaybackHelper
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.RecommendInfo

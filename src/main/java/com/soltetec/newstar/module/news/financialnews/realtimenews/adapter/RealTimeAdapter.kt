@@ -433,7 +433,7 @@ class RealTimeAdapter(val context: Context) :
     private fun bindSinglePicture(url: String?, imgOnePic: RoundedImageView) {
         // The view is sized to the width and height passed to this callback before the rounded
         // image is loaded.
-        GlideUtils.loadImageWithSize(context, url) { width, height ->
+        GlideUtils.loadImageSize(context, url) { width, height ->
             imgOnePic.setVisible()
             val params = RelativeLayout.LayoutParams(width, height)
             imgOnePic.layoutParams = params

@@ -261,7 +261,7 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
             // The view takes the width and height that loadImageSize reports for the image before
             // the image is loaded into it.
             img_one_Pic.layoutParams = layoutParams
-            GlideUtils.loadImage(context!!, url, img_one_Pic as ImageView, R.mipmap.icon_default_jf)
+            GlideUtils.loadRoundedImage(context!!, url, img_one_Pic as ImageView, R.mipmap.icon_default_jf)
             img_one_Pic.setOnClickListener {
                 val intent = Intent(context, ImagePreviewActivity::class.java)
                 val list: ArrayList<String> = ArrayList<String>().apply {

@@ -79,7 +79,7 @@ fun containsSongUrl(mediaUrl: String?, list: List<SongInfo>): Boolean {
 fun restoreMediaHandler() {
     // The cast throws if floatController holds any type other than AudioMediaViewController.
     if (!FloatWindowManager.getInstance().isViewDetached
-        && MediaPlayerManager.get().floatController != null) {
-        (MediaPlayerManager.get().floatController as AudioMediaViewController).initHandler()
+        && MediaPlayerManager.getInstance().floatController != null) {
+        (MediaPlayerManager.getInstance().floatController as AudioMediaViewController).initHandler()
     }
 }

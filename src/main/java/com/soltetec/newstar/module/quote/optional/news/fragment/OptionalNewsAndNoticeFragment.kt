@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.HeadlineRefreshEvent
-import com.soltetec.newstar.app.model.NetworkConnectEvent
+import com.soltetec.newstar.app.event.NewsRefreshEvent
+import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
 import com.soltetec.newstar.app.model.flag.FlagHolder
 import com.soltetec.newstar.app.model.flag.FlagValue
@@ -200,7 +200,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     private fun initProgressContent() {
         optional_news_progress.setEmptyText("您尚未添加自选股或暂无相关资讯")
         optional_news_progress.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 refreshIfVisible(true, true)
             }
 
@@ -302,7 +302,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHeadlineRefreshEvent(@Suppress("UNUSED_PARAMETER") event: HeadlineRefreshEvent) {
+    fun onHeadlineRefreshEvent(@Suppress("UNUSED_PARAMETER") event: NewsRefreshEvent) {
         scrollToTopAndRefresh()
     }
 
@@ -330,7 +330,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkConnectEvent(@Suppress("UNUSED_PARAMETER") event: NetworkConnectEvent) {
+    fun onNetworkConnectEvent(@Suppress("UNUSED_PARAMETER") event: EmptyModelThree) {
         scrollToTopAndRefresh()
     }
 

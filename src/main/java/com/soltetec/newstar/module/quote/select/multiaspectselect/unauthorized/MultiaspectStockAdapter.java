@@ -166,7 +166,7 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 			stockName.setText(quotation.name + " " + quotation.code);
 			if (quotation.state == Quotation.STATE.NORMAL || quotation.state == null) {
 				upPercent.setText(QuotationFormatUtil.formatUpDownPercent(quotation));
-				upPercent.setTextColor(QuotationFormatUtil.getUpDownColor(NBApplication.getAppContext(), quotation));
+				upPercent.setTextColor(QuotationFormatUtil.getUpDownColor(NBApplication.getInstance2(), quotation));
 			} else {
 				upPercent.setText(context.getResources().getString(R.string.text_optional_stock_delist));
 				upPercent.setTextColor(context.getResources().getColor(R.color.op_s_list_item_gray_text_color));

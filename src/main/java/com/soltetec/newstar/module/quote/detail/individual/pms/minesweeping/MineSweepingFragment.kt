@@ -169,7 +169,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
             }
 
             progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-                override fun onRetryClick() {
+                override fun onErrorClick() {
                     // Retry reruns the full load, including the child fragments.
                     loadData()
                 }

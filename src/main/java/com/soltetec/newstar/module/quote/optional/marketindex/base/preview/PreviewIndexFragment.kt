@@ -23,7 +23,7 @@ import com.soltetec.newstar.base.event.StockEvent
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.QuoteDetailThemes
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
-import com.soltetec.newstar.provider.framework.BasePresenter
+import com.soltetec.newstar.provider.framework.DisposablePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
 import com.soltetec.newstar.support.utils.FragmentUtils
 import com.soltetec.newstar.support.utils.StockUtils
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PreviewIndexFragment : NBBaseFragment<BasePresenter<*, *>>(), View.OnClickListener, ChartEventListener, ChartCallback {
+class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.OnClickListener, ChartEventListener, ChartCallback {
 
     companion object {
         @JvmField

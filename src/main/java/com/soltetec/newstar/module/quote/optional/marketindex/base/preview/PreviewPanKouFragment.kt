@@ -18,7 +18,7 @@ import com.soltetec.newstar.base.event.StockEvent
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper
-import com.soltetec.newstar.provider.framework.BasePresenter
+import com.soltetec.newstar.provider.framework.DisposablePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
 import com.soltetec.newstar.support.utils.StockUtils
 import com.sina.ggt.httpprovider.data.RFData
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 盘口信息
  */
-class PreviewPanKouFragment : NBBaseFragment<BasePresenter<*, *>>() {
+class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
     companion object {
         @JvmField
         var argKey = "KEY_INDEX"
