@@ -428,7 +428,7 @@ public class FreeLoginHelper {
         if (useDefaultFlow) {
             getRouterService().logout(context);
         } else {
-            getRouterService().openLoginWithSource(context, sourceUrl, sourceName, sourceExtra);
+            getRouterService().openWebPage(context, sourceUrl, sourceName, sourceExtra);
         }
     }
 }

@@ -1,9 +1,9 @@
-@file:JvmName("PopupHelper")
-
 package com.soltetec.newstar.support.widget
 
 import android.app.Activity
 import com.soltetec.newstar.base.format.GridSpacingItemDecoration
+
+object PopupHelper {
 
 /**
  * Description: 创建悬浮Popup
@@ -21,4 +21,5 @@ fun createPopup(activity: Activity,
         .setColorRes(contentView)
         .setIncludeEdge(draggable)
         .build()
+}
 }

@@ -200,7 +200,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     private fun initProgressContent() {
         optional_news_progress.setEmptyText("您尚未添加自选股或暂无相关资讯")
         optional_news_progress.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 refreshIfVisible(true, true)
             }
 
