@@ -58,7 +58,7 @@ class FlowingCapitalSelectionActivity :
     private var courseName: String? = null
     private var courseSource: String? = null
 
-    override fun createViewBinding(): ActivityFlowingCapitalSelectionBinding {
+    override fun createBinding(): ActivityFlowingCapitalSelectionBinding {
         return ActivityFlowingCapitalSelectionBinding.inflate(layoutInflater)
     }
 

@@ -24,15 +24,15 @@ class MaSettingActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, MaSe
      * 将设置数据绑定到各均线视图
      */
     private fun bindSettings(isReset : Boolean) {
-        binding.imgBack.setOnClickListener(this)
-        binding.tvDefault.setOnClickListener(this)
+        mViewBinding.imgBack.setOnClickListener(this)
+        mViewBinding.tvDefault.setOnClickListener(this)
         // The list must hold at least five items. Fewer makes the index lookups throw.
         settingBean?.data?.let {
-            binding.averageOne.bindData(it[0], isReset)
-            binding.averageTwo.bindData(it[1], isReset)
-            binding.averageThree.bindData(it[2], isReset)
-            binding.averageFour.bindData(it[3], isReset)
-            binding.averageFive.bindData(it[4], isReset)
+            mViewBinding.averageOne.bindData(it[0], isReset)
+            mViewBinding.averageTwo.bindData(it[1], isReset)
+            mViewBinding.averageThree.bindData(it[2], isReset)
+            mViewBinding.averageFour.bindData(it[3], isReset)
+            mViewBinding.averageFive.bindData(it[4], isReset)
         }
     }
 
@@ -40,7 +40,7 @@ class MaSettingActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, MaSe
      * 遍历各个均线item的数据，赋值给newData， 应用到settingBean中，直接持久化即可
      */
     private fun saveSettings() {
-        val newData = collectItems(binding.averageOne, binding.averageTwo, binding.averageThree, binding.averageFour, binding.averageFive)
+        val newData = collectItems(mViewBinding.averageOne, mViewBinding.averageTwo, mViewBinding.averageThree, mViewBinding.averageFour, mViewBinding.averageFive)
         // This must run before data is replaced below, or it would compare the new list with
         // itself.
         unchanged = isSameSettings(settingBean?.data, newData)
@@ -72,11 +72,11 @@ class MaSettingActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, MaSe
     override fun onClick(v: View?) {
         if (v == null) return
         when (v) {
-            binding.imgBack -> {
+            mViewBinding.imgBack -> {
                 trackExit()
                 finish()
             }
-            binding.tvDefault -> {
+            mViewBinding.tvDefault -> {
                     resetSettings()
             }
         }

@@ -169,7 +169,7 @@ class MaSettingView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun getData(): MaSettingItemBean {
         // Writes into the bound item itself, so the caller's bean is updated in place.
-        itemData?.itemId = getInt()
+        itemData?.id = getInt()
         itemData?.day = inputView?.text.toString()
         itemData?.status = (if (switchView?.isSelected == true) "1" else "0")
         // With nothing bound, returns a new bean that is off with an empty day.

@@ -50,7 +50,7 @@ fun loadMaSetting(): MaSettingBean {
 fun createDefaultMaSetting(): MaSettingBean {
     val data = MaSettingBean()
     // Defaults: 5, 10 and 20 on; 60 and 120 off.
-    data.data = listOf(
+    data.data = mutableListOf(
         MaSettingItemBean(1, 5.toString(), "1"),
         MaSettingItemBean(2, 10.toString(), "1"),
         MaSettingItemBean(3, 20.toString(), "1"),
@@ -66,9 +66,9 @@ fun createDefaultMaSetting(): MaSettingBean {
 fun MutableList<MaSettingItemBean>.getLineColors(): List<Int> {
     val colors = mutableListOf<Int>()
     forEach {
-        // The colour follows itemId, not position. Unknown ids are skipped, and each colour is
+        // The colour follows id, not position. Unknown ids are skipped, and each colour is
         // added at most once.
-        when (it.itemId) {
+        when (it.id) {
             1 -> {
                 if (!colors.contains(Color.parseColor("#D800FF"))) colors.add(Color.parseColor("#D800FF"))
             }

@@ -48,11 +48,11 @@ class ResearchNuggetHomeActivity :
      */
     private fun openLatestReportList() {
         trackElementClick("enter_zuixinyanbao_list")
-        startActivity(ResearchReportNuggetActivity.createIntent(this, 1))
+        startActivity(ResearchReportNuggetActivity.newIntent(this, 1))
     }
     private fun openArbitrageSpaceList() {
         trackElementClick("enter_taolikongjian_list")
-        startActivity(ResearchReportNuggetActivity.createIntent(this, 2))
+        startActivity(ResearchReportNuggetActivity.newIntent(this, 2))
     }
 
     /**
@@ -234,12 +234,12 @@ class ResearchNuggetHomeActivity :
 
     private fun openEmotionList() {
         trackElementClick("enter_yanbaoqinggan_list")
-        startActivity(ResearchReportNuggetActivity.createIntent(this, 3))
+        startActivity(ResearchReportNuggetActivity.newIntent(this, 3))
     }
 
     private fun openMorningList() {
         trackElementClick("enter_meirvchenhui_list")
-        startActivity(ResearchReportNuggetActivity.createIntent(this, 0))
+        startActivity(ResearchReportNuggetActivity.newIntent(this, 0))
     }
 
     override fun getBrandColor(): Int {

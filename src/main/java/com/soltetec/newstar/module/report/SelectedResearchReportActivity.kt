@@ -223,7 +223,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
         cancelSubscription(loadMoreSubscription)
         loadMoreSubscription =
             HttpApiFactory.getNewStockApi().getNewsList(null, ColumnCode.REASEARCH_REPORT.code, AppInfoUtils.getAppPackageName(),
-                userType, lastSortTimestamp, 1, sortOrder, 20, businessType, null, token, null, null).E(AndroidSchedulers
+                userType, lastSortTimestamp, 1, sortOrder, 20, businessType, null, token, null, null).observeOn(AndroidSchedulers
                     .mainThread()).subscribe(object : ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
                 override fun onNext(result: Result<MutableList<RecommendInfo>>) {
                     loadingMore = false
@@ -302,7 +302,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
     private fun loadTopConfig() {
         cancelSubscription(topConfigSubscription)
-        topConfigSubscription = HttpApiFactory.getNewStockApi().getResearchReportTopConfig(ColumnCode.REASEARCH_REPORT.code).E(
+        topConfigSubscription = HttpApiFactory.getNewStockApi().getResearchReportTopConfig(ColumnCode.REASEARCH_REPORT.code).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<ResearchReportTopConfigInfo>>() {
 
             override fun onNext(configInfo: Result<ResearchReportTopConfigInfo>) {

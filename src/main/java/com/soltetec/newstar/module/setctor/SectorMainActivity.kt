@@ -161,13 +161,13 @@ class SectorMainActivity : NBBaseActivity<SectorMainPresenter>(), SectorMainView
                     .track()
         }
         tv_intro.apply {
-            this.maxShowLines = 2
+            this.setMaxShowLines(2)
             this.setExpandEnable(true)
             setTextExpand("展开")
         }
 
         tv_today_advantage.apply {
-            this.maxShowLines = 3
+            this.setMaxShowLines(3)
             this.setExpandEnable(false)
             // The dialog shows the full reasons text, since this view is limited to three lines
             // and does not expand inline.

@@ -182,7 +182,7 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
     private fun bindTrackDetail() {
         tv_track_detail?.let {
             it.setOnClickListener {
-                RelocateRecordActivity.launch(this@TrackMainActivity, courseNo, courseName, 1)
+                RelocateRecordActivity.start(this@TrackMainActivity, courseNo, courseName, 1)
             }
         }
     }

@@ -23,7 +23,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
         }
     }
 
-    private var delegate: ChipHeaderBarDelegate<ChipConcentration>? = null
+    private var delegate: ChipHeaderBarDelegate? = null
     private var tabLayout: CommonTabLayout? = null
     private val primaryConcentrations = mutableListOf<ChipConcentration>()
     private val secondaryConcentrations = mutableListOf<ChipConcentration>()

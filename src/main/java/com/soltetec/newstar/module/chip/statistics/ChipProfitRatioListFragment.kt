@@ -25,7 +25,7 @@ class ChipProfitRatioListFragment : MarketStatisticsListFragment<ChipProfitRatio
         }
     }
 
-    private lateinit var mDelegate: ChipHeaderBarDelegate<ChipProfitRatio>
+    private lateinit var mDelegate: ChipHeaderBarDelegate
     private var ratios: List<ChipProfitRatio>? = null
     private var guidePopup: PopupWindow? = null
 
@@ -83,7 +83,7 @@ class ChipProfitRatioListFragment : MarketStatisticsListFragment<ChipProfitRatio
                 guidePopup = null
             }
         }
-        guidePopup?.showAsDropDown(binding.spaceGuideLoc, 0, 0)
+        guidePopup?.showAsDropDown(mViewBinding.spaceGuideLoc, 0, 0)
     }
 
     override fun setupHeader(headerView: FrameLayout) {
@@ -115,7 +115,7 @@ class ChipProfitRatioListFragment : MarketStatisticsListFragment<ChipProfitRatio
         setTitle(first?.winRegion)
         mDelegate.setChartData(entries)
         // Posted so the anchor view is laid out before showAsDropDown positions against it.
-        binding.spaceGuideLoc.post {
+        mViewBinding.spaceGuideLoc.post {
             showGuide()
         }
     }

@@ -137,12 +137,12 @@ class ChipShapeListFragment : MarketStatisticsListFragment<ChipShape>() {
     override fun createViewModel(): MarketStatisticsListViewModel<ChipShape> {
         return ViewModelProvider(this)[ChipShapeSource::class.java].also {
             // The default index must reach the view model here, when it is created.
-            it.defaultShapeIdx = defaultShapeIdx
+            it.index = defaultShapeIdx
         }
     }
 
     override fun onDataChanged(data: List<ChipShape>) {
-        (pager?.adapter as? ChipShapeAdapter)?.setData(data)
+        (pager?.adapter as? ChipShapeAdapter)?.submitList(data)
         // Starts far from position 0 on the default shape; for example, six shapes and index 2
         // give 6002, which leaves room to swipe backwards.
         pager?.setCurrentItem(data.size * 1000 + defaultShapeIdx, false)

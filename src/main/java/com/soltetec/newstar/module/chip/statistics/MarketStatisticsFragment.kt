@@ -56,9 +56,9 @@ class MarketStatisticsFragment
         pagerAdapter = FragmentSwitcher(childFragmentManager, R.id.fl_chip_container)
         // Only the shape list receives the launch arguments; the other lists are created without
         // them.
-        pagerAdapter?.add(ChipShapeListFragment.factory.newInstance(arguments), ChipShapeListFragment::class.java.simpleName)
-        pagerAdapter?.add(ChipProfitRatioListFragment.factory.newInstance(), ChipProfitRatioListFragment::class.java.simpleName)
-        pagerAdapter?.add(ChipConcentrationListFragment.factory.newInstance(), ChipConcentrationListFragment::class.java.simpleName)
+        pagerAdapter?.add(ChipShapeListFragment.create(arguments), ChipShapeListFragment::class.java.simpleName)
+        pagerAdapter?.add(ChipProfitRatioListFragment.create(), ChipProfitRatioListFragment::class.java.simpleName)
+        pagerAdapter?.add(ChipConcentrationListFragment.create(), ChipConcentrationListFragment::class.java.simpleName)
     }
 
     private fun initTabLayout() {

@@ -42,7 +42,7 @@ abstract class MarketStatisticsListFragment<T> :
      * ViewModel实例，使用by lazy延迟初始化
      * 子类必须实现createViewModel方法来提供具体的ViewModel实例
      */
-    protected val viewModel: ChipPageSource<T> by lazy { createViewModel() }
+    protected val viewModel: MarketStatisticsListViewModel<T> by lazy { createViewModel() }
 
     /**
      * 创建ViewModel实例
@@ -50,7 +50,7 @@ abstract class MarketStatisticsListFragment<T> :
      *
      * @return ViewModel实例
      */
-    abstract fun createViewModel(): ChipPageSource<T>
+    abstract fun createViewModel(): MarketStatisticsListViewModel<T>
 
     /**
      * 设置列表头部视图
@@ -230,7 +230,7 @@ abstract class MarketStatisticsListFragment<T> :
                 }
 
                 // 绑定滚动视图，实现Header和Content的联动滚动
-                bindScrollView(includeTitle.svTitleStockAttr)
+                bindScrollView(includeTitle.stockAttrScrollView)
             }.also {
                 rvStockList.adapter = it
             }
@@ -255,13 +255,13 @@ abstract class MarketStatisticsListFragment<T> :
             // emission.
             srlStockList.M(false).h(false).i {
                 // 上拉加载更多
-                viewModel.loadMore()
+                viewModel.loadNextPage()
             }
 
             // 设置进度事件监听
             rootProgressContent.setProgressItemClickListener(object :
                 ProgressContent.ProgressItemClickListener {
-                override fun onRetryClick() {
+                override fun onErrorClick() {
                     // 重新加载数据
                     loadData()
 
@@ -275,8 +275,8 @@ abstract class MarketStatisticsListFragment<T> :
             listOf(  mViewBinding.progressContentList).forEach {
                 it.setProgressItemClickListener(object :
                     ProgressContent.ProgressItemClickListener {
-                    override fun onRetryClick() {
-                        viewModel.reloadStockList()
+                    override fun onErrorClick() {
+                        viewModel.refresh()
                     }
 
                     override fun onEmptyClick() {
@@ -287,7 +287,7 @@ abstract class MarketStatisticsListFragment<T> :
 
             // 设置排序变动监听，通知ViewModel
             includeTitle.sortHeaderLayout.setOnSortChangeListener { sortField, sortOrder ->
-                viewModel.onSortChanged(sortField, sortOrder)
+                viewModel.sortBy(sortField, sortOrder)
             }
             includeTitle.sortHeaderLayout.initSortState()
         }
@@ -299,11 +299,11 @@ abstract class MarketStatisticsListFragment<T> :
      */
     private fun observeViewModel() {
         // 观察数据变化
-        viewModel.dataList().observe(viewLifecycleOwner, Observer<List<T>> { data ->
+        viewModel.list.observe(viewLifecycleOwner, Observer<List<T>> { data ->
             onDataChanged(data)
         })
         // 订阅UI状态变化
-        viewModel.uiState().observe(viewLifecycleOwner, Observer<Int> { uiState ->
+        viewModel.pages.observe(viewLifecycleOwner, Observer<Int> { uiState ->
             when (uiState) {
                 // Page-level states: 0 loading, 1 content, 2 empty, 3 error. Any other value is
                 // ignored.
@@ -324,7 +324,7 @@ abstract class MarketStatisticsListFragment<T> :
                 }
             }
         })
-        viewModel.listState().observe(viewLifecycleOwner, Observer<Int> { uiState ->
+        viewModel.state.observe(viewLifecycleOwner, Observer<Int> { uiState ->
             when (uiState) {
                 // List-level states: 0 hides the inner progress view, 1 shows it with content, 2
                 // empty, 3 error. Any other value is ignored.
@@ -346,12 +346,12 @@ abstract class MarketStatisticsListFragment<T> :
             }
         })
         // 观察股票列表数据变化
-        viewModel.stockList().observe(viewLifecycleOwner, Observer<java.util.ArrayList<MarketStatisticsListItem>> { data ->
+        viewModel.items.observe(viewLifecycleOwner, Observer<java.util.ArrayList<MarketStatisticsListItem>> { data ->
             updateStockList(data)
         })
 
         // 观察是否还有更多数据，更新加载更多状态和底部视图
-        viewModel.hasMore().observe(viewLifecycleOwner, Observer<Boolean> { hasMore ->
+        viewModel.hasMore.observe(viewLifecycleOwner, Observer<Boolean> { hasMore ->
                 with(mViewBinding) {
                     srlStockList.h(hasMore)
                     val adapter = mViewBinding.rvStockList.adapter as? MarketStatisticsListAdapter

@@ -14,9 +14,9 @@ internal class ScrollIndicatorUpdater(private val binding: FragmentMarketStatist
      */
     override fun invoke() {
         // 检查 svTitleStockAttr 是否可以滚动，以决定是否显示滚动指示箭头
-        if (binding.includeTitle.svTitleStockAttr.canScrollHorizontally(1) ) binding.includeTitle.ivScrollIndicator.setVisible()
+        if (binding.includeTitle.stockAttrScrollView.canScrollHorizontally(1) ) binding.includeTitle.scrollIndicatorImage.setVisible()
         else {
-            binding.includeTitle.ivScrollIndicator.setGone()
+            binding.includeTitle.scrollIndicatorImage.setGone()
         }
     }
 

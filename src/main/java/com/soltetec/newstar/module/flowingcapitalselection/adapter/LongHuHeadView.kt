@@ -49,14 +49,14 @@ class LongHuHeadView constructor(context: Context, attrs: AttributeSet? = null, 
 
     fun bindDetail(flowCapitalHomeDetail: FlowCapitalHomeDetail) {
         binding?.run {
-            textTips.text = flowCapitalHomeDetail.summary
+            tipsText.text = flowCapitalHomeDetail.summary
             // Gain arrives as a fraction and is scaled by 100 before formatting. For example,
             // 0.1234 is formatted from 12.34 with two decimals. A null value shows "--".
-            textGrandTotalQuoteChangeValue.text = flowCapitalHomeDetail.cumulativeGain?.let { QuotationFormatUtil.formatPercent(it * 100, true, 2, true) } ?: "--"
+            quoteChangeValue.text = flowCapitalHomeDetail.cumulativeGain?.let { QuotationFormatUtil.formatPercent(it * 100, true, 2, true) } ?: "--"
             // The colour follows the raw unscaled value, so its sign decides the colour.
-            textGrandTotalQuoteChangeValue.setTextColor(context.getCompatColor(QuoteFormats.quoteColor(flowCapitalHomeDetail.cumulativeGain)))
-            textMaxRetracementValue.text = flowCapitalHomeDetail.biggestBack?.let { QuotationFormatUtil.formatPercent(it * 100, true, 2, true) } ?: "--"
-            textMaxRetracementValue.setTextColor(context.getCompatColor(QuoteFormats.quoteColor(flowCapitalHomeDetail.biggestBack)))
+            quoteChangeValue.setTextColor(context.getCompatColor(QuoteFormats.quoteColor(flowCapitalHomeDetail.cumulativeGain)))
+            maxRetracementValue.text = flowCapitalHomeDetail.biggestBack?.let { QuotationFormatUtil.formatPercent(it * 100, true, 2, true) } ?: "--"
+            maxRetracementValue.setTextColor(context.getCompatColor(QuoteFormats.quoteColor(flowCapitalHomeDetail.biggestBack)))
 
             setRecordStockValue(flowCapitalHomeDetail.bestRecord)
         }

@@ -87,23 +87,23 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
         stock = arguments?.getParcelable("stock")
         updateSubscription(listOf(stock))
 
-        mBinding.ivBack.setOnClickListener {
+        getViewBinding().ivBack.setOnClickListener {
             activity?.finish()
         }
 
-        mBinding.tvStockName.setOnClickListener {
+        getViewBinding().tvStockName.setOnClickListener {
             openQuotation()
         }
 
-        mBinding.tvOpeningStatus.setOnClickListener {
+        getViewBinding().tvOpeningStatus.setOnClickListener {
             openQuotation()
         }
 
         // Reads as name, then symbol and the upper-cased market. Null parts print as "null"
         // through string templates.
-        mBinding.tvStockName.text = "${stock?.name}\u0028${stock?.symbol}.${stock?.market?.uppercase()}\u0029"
+        getViewBinding().tvStockName.text = "${stock?.name}\u0028${stock?.symbol}.${stock?.market?.uppercase()}\u0029"
 
-        mBinding.smartRefreshLayout.apply {
+        getViewBinding().smartRefreshLayout.apply {
             setRefreshHeader(RefreshLottieHeader(activity))
         }
 
@@ -120,19 +120,19 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
         // non-load-more result can show it again.
         val emptyView = layoutInflater.inflate(R.layout.item_longhu_adapter_empty, null, false)
         emptyView.findViewById<AppCompatTextView>(R.id.text_error_tips).text = "\u6682\u65e0\u8c03\u4ed3\u8bb0\u5f55"
-        mBinding.recyclerDynamic.adapter = mStockHolderDynamicAdapter
+        getViewBinding().recyclerDynamic.adapter = mStockHolderDynamicAdapter
         mStockHolderDynamicAdapter.setEmptyView(emptyView)
         mStockHolderDynamicAdapter.emptyView?.gone()
 
-        mBinding.smartRefreshLayout.setOnRefreshListener {
+        getViewBinding().smartRefreshLayout.setOnRefreshListener {
             loadData()
         }
 
-        mBinding.smartRefreshLayout.setOnLoadMoreListener {
+        getViewBinding().smartRefreshLayout.setOnLoadMoreListener {
             loadDynamicList(true)
         }
 
-        mBinding.textRiskWarning.text = getString(R.string.risk_warning, "\u7B56\u7565\u7EC4\u5408")
+        getViewBinding().textRiskWarning.text = getString(R.string.risk_warning, "\u7B56\u7565\u7EC4\u5408")
     }
 
     override fun loadData() {
@@ -156,32 +156,32 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
         activity?.startActivity(QuotationDetailActivity.createParcelableIntent(activity, stock, "vip_group_course_lhjj"))
     }
 
-    override fun onFragmentInvisible(firstInvisible: Boolean) {
-        super.onFragmentInvisible(firstInvisible)
+    override fun onInvisible(firstInvisible: Boolean) {
+        super.onInvisible(firstInvisible)
         isPageVisible = false
     }
 
-    override fun onFragmentVisible(firstVisible: Boolean) {
-        super.onFragmentVisible(firstVisible)
+    override fun onVisible(firstVisible: Boolean) {
+        super.onVisible(firstVisible)
         isPageVisible = true
     }
 
     private fun addSectorChart(sectorDetail: SectorDetail) {
         val manager = fragmentManager
         if (manager != null) {
-            // The chart is added only when Z returns null for the class-name tag, so repeated
+            // The chart is added only when findFragmentByTag returns null for the class-name tag, so repeated
             // initView calls don't add a second chart.
-            val fragment = manager.Z(SectorChartFragment::class.java.simpleName)
+            val fragment = manager.findFragmentByTag(SectorChartFragment::class.java.simpleName)
             if (null == fragment) {
-                manager.j()
-                    .t(R.id.ll_star_market_chart_container, SectorChartFragment.newInstance(buildCategoryInfo(sectorDetail)), SectorChartFragment::class.java.simpleName)
-                    .j()
+                manager.beginTransaction()
+                    .replace(R.id.ll_star_market_chart_container, SectorChartFragment.newInstance(buildCategoryInfo(sectorDetail)), SectorChartFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
             }
         }
     }
 
 
-    override fun startObserve() {
+    override fun observeViewModel() {
         // Paired with the unregister in onDestroyView; registering twice without it would make
         // EventBus throw.
         EventBus.getDefault().register(this)
@@ -190,8 +190,8 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
                 viewModel.dynamicListLiveData.observe(it, Observer { list ->
                     if (!isLoadMore) {
                         mStockHolderDynamicAdapter.setNewData(list)
-                        mBinding.smartRefreshLayout.s()
-                        mBinding.smartRefreshLayout.I()
+                        getViewBinding().smartRefreshLayout.s()
+                        getViewBinding().smartRefreshLayout.I()
                         if (list.isNullOrEmpty()) {
                             mStockHolderDynamicAdapter.emptyView?.visible()
                         } else {
@@ -204,19 +204,19 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
                     // A page of 30 or more rows hides the risk warning. A shorter or null page
                     // shows it, e.g. 30 rows hide it and 12 rows show it.
                     if (null != list && list.size >= 30) {
-                        mBinding.smartRefreshLayout.u()
-                        mBinding.textRiskWarning.visibility = View.GONE
+                        getViewBinding().smartRefreshLayout.u()
+                        getViewBinding().textRiskWarning.visibility = View.GONE
                     } else {
-                        mBinding.smartRefreshLayout.x()
-                        mBinding.textRiskWarning.visibility = View.VISIBLE
+                        getViewBinding().smartRefreshLayout.x()
+                        getViewBinding().textRiskWarning.visibility = View.VISIBLE
                     }
                 })
                 // The error path makes the same layout calls as the data path and leaves the list
                 // contents unchanged.
                 viewModel.errorLiveData.observe(it, Observer { error ->
-                    mBinding.smartRefreshLayout.s()
-                    mBinding.smartRefreshLayout.I()
-                    mBinding.smartRefreshLayout.u()
+                    getViewBinding().smartRefreshLayout.s()
+                    getViewBinding().smartRefreshLayout.I()
+                    getViewBinding().smartRefreshLayout.u()
                 })
             }
         }
@@ -241,7 +241,7 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
     @SuppressLint("SetTextI18n")
     private fun updateOpeningStatus(stockEvent: StockItem) {
         val eventStock = stockEvent.stock
-        val binding = mBinding
+        val binding = getViewBinding()
 
         val status = StockFormatter.formatStockStatus(eventStock)
         // An empty status hides the label. One specific status text is swapped for another before

@@ -214,7 +214,7 @@ class FlowingCapitalSelectionHomeFragmentNew : BaseMVPViewBindingFragment<FlowCa
         stockAdapter.setOnItemChildClickListener { _, view, _ ->
             when (view.id) {
                 R.id.text_group_adjustment -> {
-                    RelocateRecordActivity.launch(
+                    RelocateRecordActivity.start(
                         requireActivity(), courseNo ?: "", courseName ?: "", 2
                     )
 

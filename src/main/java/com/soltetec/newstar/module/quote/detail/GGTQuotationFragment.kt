@@ -645,7 +645,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
             val fragment: BaseHKUSPankouFragment = if (usIndex == null) {
                 USPankouFragment.newInstance(stock)
             } else {
-                USPankouFragment.newInstance(stock, usIndex!!)
+                USPankouFragment.newInstanceWithIndex(stock, usIndex!!)
             }
             fragment.setTitleBar(title_bar)
             FragmentUtils.commitFragment(

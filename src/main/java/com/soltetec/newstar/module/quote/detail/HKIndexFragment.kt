@@ -165,7 +165,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
         if (childFragmentManager.findFragmentByTag(HKPanKouFragment::class.java.simpleName) != null) {
             return
         }
-        val fragment = HKPanKouFragment.create(currentStock).apply {
+        val fragment = HKPanKouFragment.newInstance(currentStock).apply {
             setTitleBar(title_bar)
         }
         FragmentUtils.commitFragment(

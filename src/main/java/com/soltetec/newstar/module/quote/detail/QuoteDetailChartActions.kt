@@ -64,7 +64,7 @@ object QuoteDetailChartActions {
             GuideStep.MAIN_INDEX_SELECT -> {
                 // Data that is not a LineTypeInfo is ignored.
                 val info = data as? LineTypeInfo ?: return
-                val title = info.title
+                val title = info.getTitle()
                 val mainIndexKeys = arrayOf(
                     "RAINBOW",
                     "BULL_BEAR",
@@ -83,7 +83,7 @@ object QuoteDetailChartActions {
                         "TJQ" -> "tjq"
                         else -> "ma/bs"
                     },
-                    "source" to QuoteIndexTracker.getSourceName(info.lineType, title)
+                    "source" to QuoteIndexTracker.getSourceName(info.getLineType(), title)
                 )
             }
             GuideStep.SET_BULL_BEAR_SWITCH -> {
@@ -106,18 +106,18 @@ object QuoteDetailChartActions {
                     // during that delay, hence the isFinishing check.
                     Handler().postDelayed({
                         if (!activity.isFinishing) {
-                            FreeLoginHelper.getInstance().startLoginWithType(
+                            FreeLoginHelper.getInstance().startLoginWithCallback(
                                 activity, "other", LoginIdType.LOGIN_ID_INDEX_BULL_BEAR
                             )
                         }
                     }, 300)
-                } else if (!ChartPermissionChecker.isActive("bssignal")) {
+                } else if (!ChartPermissionChecker.isPermissionActive("bssignal")) {
                     openCourseIntro(chartFragment, "bssignal")
                 } else {
                     // Only logged-in users with an active "bssignal" permission reach this branch.
                     // The stored switch is reported as "0" when open and "1" when closed. An unset
                     // switch defaults to open, so it reports "0".
-                    if (UserHelper.getInstance().isLogin && ChartPermissionChecker.isActive("bssignal")) {
+                    if (UserHelper.getInstance().isLogin && ChartPermissionChecker.isPermissionActive("bssignal")) {
                         val isOpen = KvStore.getBoolean(
                             "AppQuotePermissionChecker",
                             "key_stock_bull_bear_switch",
@@ -157,7 +157,7 @@ object QuoteDetailChartActions {
                                     "BULL_BEAR" -> LoginIdType.LOGIN_ID_INDEX_BULL_BEAR
                                     else -> null
                                 }
-                                FreeLoginHelper.getInstance().startLoginWithType(
+                                FreeLoginHelper.getInstance().startLoginWithCallback(
                                     activity, "other", indexCode
                                 )
                             } else {
@@ -167,30 +167,30 @@ object QuoteDetailChartActions {
                             }
                         }
                     }, 300)
-                } else if (data is KeyValuePair && "BULL_BEAR" == data.key && "BULL_BEAR" == data.value && !ChartPermissionChecker.isActive("bssignal")) {
+                } else if (data is KeyValuePair && "BULL_BEAR" == data.key && "BULL_BEAR" == data.value && !ChartPermissionChecker.isPermissionActive("bssignal")) {
                     openCourseIntro(chartFragment, "bssignal")
-                } else if (data is KeyValuePair && "WIN" == data.key && "WIN" == data.value && !ChartPermissionChecker.isActive("trendstrength")) {
+                } else if (data is KeyValuePair && "WIN" == data.key && "WIN" == data.value && !ChartPermissionChecker.isPermissionActive("trendstrength")) {
                     openCourseIntro(chartFragment, "trendstrength")
-                } else if (data is KeyValuePair && "FIVE_COLOR" == data.key && "FIVE_COLOR" == data.value && !ChartPermissionChecker.isActive("be03ee1a70d24071917a591d534bc5d9")) {
+                } else if (data is KeyValuePair && "FIVE_COLOR" == data.key && "FIVE_COLOR" == data.value && !ChartPermissionChecker.isPermissionActive("be03ee1a70d24071917a591d534bc5d9")) {
                     openCourseIntro(chartFragment, "be03ee1a70d24071917a591d534bc5d9")
-                } else if (data is KeyValuePair && "RAINBOW" == data.key && "RAINBOW" == data.value && !ChartPermissionChecker.isActive("4a8df001fa9443f4a267905d3d0a8535")) {
+                } else if (data is KeyValuePair && "RAINBOW" == data.key && "RAINBOW" == data.value && !ChartPermissionChecker.isPermissionActive("4a8df001fa9443f4a267905d3d0a8535")) {
                     openCourseIntro(chartFragment, "4a8df001fa9443f4a267905d3d0a8535")
-                } else if (data is KeyValuePair && "TJQ" == data.key && "TJQ" == data.value && !ChartPermissionChecker.isActive("a5e5b31f085d4c1b9de0126ed18a4ba5")) {
+                } else if (data is KeyValuePair && "TJQ" == data.key && "TJQ" == data.value && !ChartPermissionChecker.isPermissionActive("a5e5b31f085d4c1b9de0126ed18a4ba5")) {
                     openCourseIntro(chartFragment, "a5e5b31f085d4c1b9de0126ed18a4ba5")
-                } else if (data is KeyValuePair && "AMBITION" == data.key && "AMBITION" == data.value && !ChartPermissionChecker.isActive("e32f122b5e974ad5b951f12f7572f934")) {
+                } else if (data is KeyValuePair && "AMBITION" == data.key && "AMBITION" == data.value && !ChartPermissionChecker.isPermissionActive("e32f122b5e974ad5b951f12f7572f934")) {
                     openCourseIntro(chartFragment, "e32f122b5e974ad5b951f12f7572f934")
                 } else if (data is KeyValuePair && "MAIN_JETTON" == data.key && "MAIN_JETTON" == data.value && !ChartPermissionChecker
-                        .isActive("e6d2b5bf11334e96a172589a5f3f89ad")
+                        .isPermissionActive("e6d2b5bf11334e96a172589a5f3f89ad")
                 ) {
                     openCourseIntro(chartFragment, "e6d2b5bf11334e96a172589a5f3f89ad")
-                } else if (data is KeyValuePair && "RIR" == data.key && "RIR" == data.value && !ChartPermissionChecker.isActive("e01f6b3c926443cc91fdf818aa1a5d12")) {
+                } else if (data is KeyValuePair && "RIR" == data.key && "RIR" == data.value && !ChartPermissionChecker.isPermissionActive("e01f6b3c926443cc91fdf818aa1a5d12")) {
                     openCourseIntro(chartFragment, "e01f6b3c926443cc91fdf818aa1a5d12")
                 } else if (data is KeyValuePair && "TREND_HONGTU" == data.key && "TREND_HONGTU" == data.value && !ChartPermissionChecker
-                        .isActive("ad1021703ea346d8babb7bf1cf7f1826")
+                        .isPermissionActive("ad1021703ea346d8babb7bf1cf7f1826")
                 ) {
                     openCourseIntro(chartFragment, "ad1021703ea346d8babb7bf1cf7f1826")
                 } else if (data is KeyValuePair && "UPSPACE" == data.key && "UPSPACE" == data.value && !ChartPermissionChecker
-                        .isActive("d4652273ba1348e28ba446ed75276d68")) {
+                        .isPermissionActive("d4652273ba1348e28ba446ed75276d68")) {
                     openCourseIntro(chartFragment, "d4652273ba1348e28ba446ed75276d68")
                 }
                 if (data is KeyValuePair) {
@@ -217,7 +217,7 @@ object QuoteDetailChartActions {
                 Handler().postDelayed({
                     view?.context?.let {
                         if (it is FragmentActivity && !it.isDestroyed) {
-                            AmbitionIndexParameterDetailActivity.start(it)
+                            AmbitionIndexParameterDetailActivity.start3(it)
                         }
                     }
                 }, 200)
@@ -269,13 +269,13 @@ object QuoteDetailChartActions {
                     // The callbacks set status, which track reads after this call returns.
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "be03ee1a70d24071917a591d534bc5d9",
-                        onPermitted = {
+                        haveVip = {
                             if (!ActivityStateUtil.isActivityGone(chartFragment.activity)) {
                                 status = "1"
                                 chartFragment.refreshFiveColorsPermission()
                             }
                         },
-                        onNotPermitted = {
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "be03ee1a70d24071917a591d534bc5d9")
                         }
@@ -299,13 +299,13 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "trendstrength",
-                        onPermitted = {
+                        haveVip = {
                             if (!ActivityStateUtil.isActivityGone(chartFragment.activity)) {
                                 status = "1"
                                 chartFragment.updateIndexVisibility("")
                             }
                         },
-                        onNotPermitted = {
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "trendstrength")
                         }
@@ -325,8 +325,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "a5e5b31f085d4c1b9de0126ed18a4ba5",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "a5e5b31f085d4c1b9de0126ed18a4ba5")
                         }
@@ -334,7 +334,7 @@ object QuoteDetailChartActions {
                 } else {
                     status = "2"
                     Handler().postDelayed({
-                        FreeLoginHelper.getInstance().startLoginWithType(chartFragment.activity, "other", LoginIdType.LOGIN_ID_TJQ)
+                        FreeLoginHelper.getInstance().startLoginWithCallback(chartFragment.activity, "other", LoginIdType.LOGIN_ID_TJQ)
                     }, 300)
                 }
                 track("click_tjq_jiesuo", "status" to status, "source" to "stock_detail_zhutu")
@@ -344,8 +344,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "e01f6b3c926443cc91fdf818aa1a5d12",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "e01f6b3c926443cc91fdf818aa1a5d12")
                         }
@@ -362,8 +362,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "ad1021703ea346d8babb7bf1cf7f1826",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "ad1021703ea346d8babb7bf1cf7f1826")
                         }
@@ -381,12 +381,12 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "e32f122b5e974ad5b951f12f7572f934",
-                        onPermitted = {
+                        haveVip = {
                             status = "1"
                             if (ActivityStateUtil.isActivityGone(chartFragment.activity)) {
                             }
                         },
-                        onNotPermitted = {
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "e32f122b5e974ad5b951f12f7572f934")
                         }
@@ -404,8 +404,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "e6d2b5bf11334e96a172589a5f3f89ad",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "e6d2b5bf11334e96a172589a5f3f89ad")
                         }
@@ -425,8 +425,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "d4652273ba1348e28ba446ed75276d68",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "d4652273ba1348e28ba446ed75276d68")
                         }
@@ -443,8 +443,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "4a8df001fa9443f4a267905d3d0a8535",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "4a8df001fa9443f4a267905d3d0a8535")
                         }
@@ -452,7 +452,7 @@ object QuoteDetailChartActions {
                 } else {
                     status = "2"
                     Handler().postDelayed({
-                        FreeLoginHelper.getInstance().startLoginWithType(chartFragment.activity, "other", LoginIdType.LOGIN_ID_RAINBOW)
+                        FreeLoginHelper.getInstance().startLoginWithCallback(chartFragment.activity, "other", LoginIdType.LOGIN_ID_RAINBOW)
                     }, 300)
                 }
                 track("click_blch_jiesuo", "status" to status, "source" to "stock_detail_zhutu")

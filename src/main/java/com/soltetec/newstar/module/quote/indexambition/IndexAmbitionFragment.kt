@@ -84,8 +84,8 @@ class IndexAmbitionFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
 
     private fun setupViews() {
         adapter = AmbitionIndexWarningStockAdapter()
-        mViewBinding.rvIndexWarningStock.adapter = adapter
-        mViewBinding.rvIndexWarningStock.isNestedScrollingEnabled = false
+        mViewBinding.warningStockList.adapter = adapter
+        mViewBinding.warningStockList.isNestedScrollingEnabled = false
 
         adapter?.onItemChildClickListener = object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
@@ -118,7 +118,7 @@ class IndexAmbitionFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
             }
         }
 
-        mViewBinding.flViewMore.setOnClickListener(object : View.OnClickListener {
+        mViewBinding.viewMoreContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 AmbitionIndexStockMoreActivity.launch(context)
             }
@@ -126,12 +126,12 @@ class IndexAmbitionFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
     }
 
     private fun updateVisibility() {
-        mViewBinding.rvIndexWarningStock.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
-        mViewBinding.includeListTitle.llAmbitionTitle.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
-        mViewBinding.includeEmpty.rlIndexAmbitionStockEmpty.visibility = if (stocks.isEmpty()) View.VISIBLE else View.GONE
+        mViewBinding.warningStockList.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
+        mViewBinding.listTitleBinding.llAmbitionTitle.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
+        mViewBinding.emptyBinding.rlIndexAmbitionStockEmpty.visibility = if (stocks.isEmpty()) View.VISIBLE else View.GONE
         // For example, 20 stocks returned means 5 are shown and "view more" is visible. Exactly 5
         // hides it.
-        mViewBinding.flViewMore.visibility = if (stocks.size <= previewCount) View.GONE else View.VISIBLE
+        mViewBinding.viewMoreContainer.visibility = if (stocks.size <= previewCount) View.GONE else View.VISIBLE
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {

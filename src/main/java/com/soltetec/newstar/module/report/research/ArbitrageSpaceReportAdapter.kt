@@ -11,9 +11,9 @@ class ArbitrageSpaceReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() 
     override fun getLayoutId(): Int = com.soltetec.newstar.R.layout.item_latest_research_report
 
     override fun convert(viewHolder: CommonViewHolder, nuggetInfo: ResearchReportNuggetInfo) {
-        viewHolder.setText(R.id.tv_title, nuggetInfo.title)
-        viewHolder.setText(R.id.tv_name, nuggetInfo.orgName)
-        viewHolder.setText(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
+        viewHolder.setText2(R.id.tv_title, nuggetInfo.title)
+        viewHolder.setText2(R.id.tv_name, nuggetInfo.orgName)
+        viewHolder.setText2(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
 
         // Only the exact string "0" hides the spread. Any other value, such as "0.00", is shown
         // and must parse as a float.
@@ -26,11 +26,11 @@ class ArbitrageSpaceReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() 
             viewHolder.setVisible(com.soltetec.newstar.R.id.tv_target_price_tip, true)
             viewHolder.setVisible(com.soltetec.newstar.R.id.tv_target_price, true)
 
-            viewHolder.setText(com.soltetec.newstar.R.id.tv_target_price_tip, "套利空间：")
+            viewHolder.setText2(com.soltetec.newstar.R.id.tv_target_price_tip, "套利空间：")
             // "3.456" becomes "3.46", shown as "3.46%".
             val s = String.format("%.2f", nuggetInfo.straddle.toFloat())
-            viewHolder.setText(com.soltetec.newstar.R.id.tv_target_price, "$s%")
-            viewHolder.setTextColor(com.soltetec.newstar.R.id.tv_target_price, Color.parseColor("#E63535"))
+            viewHolder.setText2(com.soltetec.newstar.R.id.tv_target_price, "$s%")
+            viewHolder.setTextColor2(com.soltetec.newstar.R.id.tv_target_price, Color.parseColor("#E63535"))
         }
     }
 }

@@ -14,9 +14,9 @@ class PlainReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() {
     override fun getLayoutId(): Int = com.soltetec.newstar.R.layout.item_latest_research_report
 
     override fun convert(viewHolder: CommonViewHolder, nuggetInfo: ResearchReportNuggetInfo) {
-        viewHolder.setText(R.id.tv_title, nuggetInfo.title)
-        viewHolder.setText(R.id.tv_name, nuggetInfo.orgName)
-        viewHolder.setText(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
+        viewHolder.setText2(R.id.tv_title, nuggetInfo.title)
+        viewHolder.setText2(R.id.tv_name, nuggetInfo.orgName)
+        viewHolder.setText2(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
         //这边要处理的是纯研报的逻辑
         viewHolder.setVisible(com.soltetec.newstar.R.id.tv_target_price_tip, false)
         viewHolder.setVisible(com.soltetec.newstar.R.id.tv_target_price, false)

@@ -12,9 +12,9 @@ class SentimentReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() {
     override fun getLayoutId(): Int = com.soltetec.newstar.R.layout.item_latest_research_report
 
     override fun convert(viewHolder: CommonViewHolder, nuggetInfo: ResearchReportNuggetInfo) {
-        viewHolder.setText(R.id.tv_title, nuggetInfo.title)
-        viewHolder.setText(R.id.tv_name, nuggetInfo.orgName)
-        viewHolder.setText(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
+        viewHolder.setText2(R.id.tv_title, nuggetInfo.title)
+        viewHolder.setText2(R.id.tv_name, nuggetInfo.orgName)
+        viewHolder.setText2(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
 
         // TextUtils.isEmpty is true for null as well as "", so missing scores are hidden before
         // toFloat is reached. "0.00" is still shown.
@@ -26,11 +26,11 @@ class SentimentReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() {
             viewHolder.setVisible(com.soltetec.newstar.R.id.tv_target_price_tip, true)
             viewHolder.setVisible(com.soltetec.newstar.R.id.tv_target_price, true)
 
-            viewHolder.setText(com.soltetec.newstar.R.id.tv_target_price_tip, "研报情感：")
+            viewHolder.setText2(com.soltetec.newstar.R.id.tv_target_price_tip, "研报情感：")
             // "0.756" becomes "0.76", with no percent sign.
             val s = String.format("%.2f", nuggetInfo.score.toFloat())
-            viewHolder.setText(com.soltetec.newstar.R.id.tv_target_price, s)
-            viewHolder.setTextColor(com.soltetec.newstar.R.id.tv_target_price, Color.parseColor("#E63535"))
+            viewHolder.setText2(com.soltetec.newstar.R.id.tv_target_price, s)
+            viewHolder.setTextColor2(com.soltetec.newstar.R.id.tv_target_price, Color.parseColor("#E63535"))
 
         }
 

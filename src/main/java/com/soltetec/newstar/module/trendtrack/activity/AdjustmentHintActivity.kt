@@ -51,10 +51,10 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
     }
 
     @SuppressLint("SetTextI18n")
-    override fun startObserve() {
-        mViewModel?.apply {
+    override fun observeViewModel() {
+        getViewModel()?.apply {
             // With no lifecycleOwner, nothing is observed and the page never fills.
-            lifecycleOwner?.let { owner ->
+            getLifecycleOwner()?.let { owner ->
                 preAdvice.observe(owner, Observer {
                     val binding = mViewBinding
                     // Only successful results touch the views.
@@ -100,10 +100,10 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
         binding.rvHint.adapter = adapter
         binding.progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
             // Tapping the empty state does nothing.
-            override fun onEmpty() {
+            override fun onEmptyClick() {
             }
 
-            override fun onRetry() {
+            override fun onErrorClick() {
                 // Retry goes through loadData, and its result comes back through the preAdvice
                 // observer.
                 loadData()
@@ -112,7 +112,7 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
     }
 
     override fun loadData() {
-        mViewModel?.resetPreAdvice()
+        getViewModel()?.resetPreAdvice()
     }
 
 }

@@ -33,9 +33,9 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
     private val adapter by lazy { AdjustmentRecordAdapter() }
 
     override fun observeViewModel() {
-        viewModel?.let {
-            if (it.lifecycleOwner != null) {
-                it.records.observe(it.lifecycleOwner!!) { list ->
+        getViewModel()?.let {
+            if (it.getLifecycleOwner() != null) {
+                it.records.observe(it.getLifecycleOwner()!!) { list ->
                     if (it.pageIndex == 1) {
                         adapter.setNewData(list)
                     } else {
@@ -44,8 +44,8 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
                     }
                 }
 
-                it.loadState.observe(it.lifecycleOwner!!) {
-                    with(viewBinding.pcRecord) {
+                it.loadState.observe(it.getLifecycleOwner()!!) {
+                    with(getViewBinding().pcRecord) {
                         when (it) {
                             ListState.NORMAL -> {
                                 showContent()
@@ -92,7 +92,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
                         it.data?.run {
                             // A server value of 0 means opened. This must stay in step with
                             // onOpened sending 0 and onClosed sending 1.
-                            viewBinding.switchNotify.setOpened(permissionPushSwitch == 0)
+                            getViewBinding().switchNotify.setOpened(permissionPushSwitch == 0)
                         }
                     }
                 }
@@ -106,7 +106,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
      * the bar. A null view is left unchanged.
      */
     fun fitStateSize(view: View?) {
-        with(viewBinding) {
+        with(getViewBinding()) {
             pcRecord.post { 	 //使用post在view绘制完成后执行代码
                 val size1 = pcRecord.measuredHeight
                 val size2 = llNotifyContainer.measuredHeight
@@ -122,7 +122,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
     override fun initView() {
         setStatusBarColor(getCompatColor(R.color.white))
         courseNo = intent?.getStringExtra(KEY_COURSE_NO)
-        with(viewBinding) {
+        with(getViewBinding()) {
             titleBar.setLeftIconAction {
                 finish()
             }
@@ -131,7 +131,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
             rvRecord.adapter = adapter.apply {
                 setEnableLoadMore(true)
                 setOnLoadMoreListener({
-                    viewModel?.loadMore(courseNo)
+                    getViewModel()?.loadMore(courseNo)
                 }, rvRecord)
                 setLoadMoreView(TrendTrackLoadMoreView())
             }
@@ -180,7 +180,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
             //状态布局点击事件
             rvRecord.run {
                 pcRecord.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-                    override fun onRetryClick() {
+                    override fun onErrorClick() {
                         loadData()
                     }
 
@@ -196,12 +196,12 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
                     override fun onClosed(view: SwitchView?) {
                         // The switch is moved to the new state before the update request is sent.
                         view?.toggleSwitch(false)
-                        viewModel!!.updatePushSwitch(UserHelper.getInstance().token, "YOUR_PUSH_APP_ID", 1)
+                        getViewModel()!!.updatePushSwitch(UserHelper.getInstance().token, "YOUR_PUSH_APP_ID", 1)
                     }
 
                     override fun onOpened(view: SwitchView?) {
                         view?.toggleSwitch(true)
-                        viewModel!!.updatePushSwitch(UserHelper.getInstance().token, "YOUR_PUSH_APP_ID", 0)
+                        getViewModel()!!.updatePushSwitch(UserHelper.getInstance().token, "YOUR_PUSH_APP_ID", 0)
                     }
                 })
             }
@@ -212,7 +212,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
      * Also used by the retry button. It reloads the first page and rereads the push switch state.
      */
     override fun loadData() {
-        viewModel?.run {
+        getViewModel()?.run {
             refresh(true, courseNo)
             queryPushSwitch(UserHelper.getInstance().token, AppConfig.getPackageName(), "YOUR_PUSH_APP_ID")
         }

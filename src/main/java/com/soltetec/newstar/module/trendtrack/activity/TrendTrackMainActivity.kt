@@ -52,9 +52,9 @@ class TrendTrackMainActivity : BaseMVVMActivity<LifecycleViewModel, ActivityTren
         setStatusBarColor(getCompatColor(R.color.white))
         // courseNo is null when the extra was not set, and it is passed on to the fragment as it
         // is.
-        supportFragmentManager.replaceFragment(R.id.fragment_container, TrendTrackMainFragment.factory.newInstance(intent.getStringExtra("courseNo")))
+        supportFragmentManager.replaceFragment(R.id.fragment_container, TrendTrackMainFragment.newInstance(intent.getStringExtra("courseNo")))
 
-        mBinding.titleBar.apply {
+        getViewBinding().titleBar.apply {
             setTitle(intent.getStringExtra("title"))
             setBottomLineVisible(false)
             setLeftIconAction { finish() }
@@ -76,7 +76,7 @@ class TrendTrackMainActivity : BaseMVVMActivity<LifecycleViewModel, ActivityTren
 
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
 
     }
 

@@ -102,31 +102,31 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
         FragmentUtils.showFragment(supportFragmentManager, com.soltetec.uranus.R.id.fl_chart_container, klineFragment)
 
 
-        binding.smartRefresh?.setRefreshHeader(RefreshLottieHeader(this, ""))
-        binding.smartRefresh?.h(false)
+        getViewBinding().smartRefresh?.setRefreshHeader(RefreshLottieHeader(this, ""))
+        getViewBinding().smartRefresh?.h(false)
         // Pulling to refresh reloads both the chart and the records. Nothing happens when there is
         // no view model.
-        binding.smartRefresh?.setOnRefreshListener { refreshLayout ->
-            mViewModel?.let {
+        getViewBinding().smartRefresh?.setOnRefreshListener { refreshLayout ->
+            getViewModel()?.let {
                 klineFragment?.loadData()
-                it.loadRecords(courseNo)
+                it.refresh(courseNo)
                 refreshLayout.s()
             }
         }
-        binding.titleBar?.setLeftIconAction {
+        getViewBinding().titleBar?.setLeftIconAction {
             finish()
         }
-        binding.recordList?.run {
+        getViewBinding().recordList?.run {
             mainAdapter.run {
                 setEnableLoadMore(true)
                 setOnLoadMoreListener({
-                    mViewModel?.loadMoreRecords(courseNo)
-                }, binding.recordList)
+                    getViewModel()?.loadMore(courseNo)
+                }, getViewBinding().recordList)
                 setLoadMoreView(TrendTrackLoadMoreView())
             }
             adapter = mainAdapter
         }
-        binding.recordList?.run {
+        getViewBinding().recordList?.run {
             addItemDecoration(
                 StickyDecoration.StickyDecorationBuilder
                     .create(object : ViewProvider {
@@ -167,9 +167,9 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
                     .build()
             )
         }
-        binding.recordContent?.run {
+        getViewBinding().recordContent?.run {
             setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-                override fun onRetry() {
+                override fun onErrorClick() {
                     loadData()
                 }
 
@@ -178,20 +178,20 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
 
             })
         }
-        binding.recordLandList?.run {
+        getViewBinding().recordLandList?.run {
             adapter = secondaryAdapter
         }
-        binding.scrollView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        getViewBinding().scrollView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
             // The scroll view reports height 0 until it is laid out, so wait for a non-zero value.
             // Then give the list area the full visible height and remove this listener so it runs
             // only once.
             override fun onGlobalLayout() {
-                val height = binding.scrollView.height
+                val height = getViewBinding().scrollView.height
                 if (height != 0) {
                     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
-                    binding.listLayout?.layoutParams = layoutParams
-                    binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    getViewBinding().listLayout?.layoutParams = layoutParams
+                    getViewBinding().scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
 
@@ -199,7 +199,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
     }
 
     override fun loadData() {
-        mViewModel?.loadRecords(courseNo)
+        getViewModel()?.refresh(courseNo)
     }
 
     @SuppressLint("RestrictedApi", "SourceLockedOrientationActivity")
@@ -219,10 +219,10 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
     }
 
     override fun observeViewModel() {
-        mViewModel?.let {
+        getViewModel()?.let {
             if (it.getLifecycleOwner() != null) {
-                it.getRecordList().observe(it.getLifecycleOwner()!!, Observer { data ->
-                    if (it.isRefresh()) {
+                it.recordList.observe(it.getLifecycleOwner()!!, Observer { data ->
+                    if (it.isRefreshing) {
                         mainAdapter.setNewData(data)
                     } else {
                         // Index of the last row before the append, e.g. 20 existing rows gives 19.
@@ -234,68 +234,68 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
                         mainAdapter.loadMoreComplete()
                     }
                 })
-                it.getListState().observe(it.getLifecycleOwner()!!, Observer { state ->
+                it.stateData.observe(it.getLifecycleOwner()!!, Observer { state ->
                     when (state) {
                         ListState.NORMAL -> {
-                            binding.recordContent?.show()
-                            binding.recordLandContent?.show()
+                            getViewBinding().recordContent?.show()
+                            getViewBinding().recordLandContent?.show()
                         }
                         ListState.LOADING -> {
-                            binding.recordContent?.showProgress()
-                            binding.recordLandContent?.showProgress()
+                            getViewBinding().recordContent?.showProgress()
+                            getViewBinding().recordLandContent?.showProgress()
                         }
                         ListState.EMPTY -> {
-                            binding.recordContent?.showEmpty()
-                            binding.recordLandContent?.showEmpty()
-                            fitStateSize(binding.recordContent?.emptyView)
+                            getViewBinding().recordContent?.showEmpty()
+                            getViewBinding().recordLandContent?.showEmpty()
+                            fitStateSize(getViewBinding().recordContent?.emptyView)
                         }
                         ListState.REFRESH_ERROR -> {
-                            binding.recordContent?.showError()
-                            binding.recordLandContent?.showError()
-                            fitStateSize(binding.recordContent?.errorView)
+                            getViewBinding().recordContent?.showError()
+                            getViewBinding().recordLandContent?.showError()
+                            fitStateSize(getViewBinding().recordContent?.errorView)
                         }
                         // The end of paging and paging errors update only the portrait list. The
                         // landscape list keeps its current state.
                         ListState.NOMORE -> {
-                            binding.recordContent?.show()
+                            getViewBinding().recordContent?.show()
                             mainAdapter.loadMoreEnd()
                         }
                         ListState.LOADMORE_ERROR -> {
-                            binding.recordContent?.show()
+                            getViewBinding().recordContent?.show()
                             mainAdapter.loadMoreComplete()
                         }
                         else -> {
-                            binding.recordContent?.showError()
-                            binding.recordLandContent?.showError()
-                            fitStateSize(binding.recordContent?.errorView)
+                            getViewBinding().recordContent?.showError()
+                            getViewBinding().recordLandContent?.showError()
+                            fitStateSize(getViewBinding().recordContent?.errorView)
                         }
                     }
                     // The landscape date and position header is visible only while the list is in
                     // the normal state.
                     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         if (state == ListState.NORMAL) {
-                            binding.dateContainer?.visible()
-                            binding.positionContainer?.visible()
+                            getViewBinding().dateContainer?.visible()
+                            getViewBinding().positionContainer?.visible()
                         } else {
-                            binding.dateContainer?.gone()
-                            binding.positionContainer?.gone()
+                            getViewBinding().dateContainer?.gone()
+                            getViewBinding().positionContainer?.gone()
                         }
                     }
                 })
-                it.getLandRecordList().observe(it.getLifecycleOwner()!!, Observer {
+                it.timeRecordList.observe(it.getLifecycleOwner()!!, Observer {
                     it?.run {
                         secondaryAdapter.setNewData(it)
                     }
                 })
-                it.getLatestRecord().observe(it.getLifecycleOwner()!!, Observer {
-                    binding.dateText?.text = TimeFormatter.formatDate(it.tradeTime)
-                    binding.adjustTagIcon?.setImageDrawable(
+                it.titleData.observe(it.getLifecycleOwner()!!, Observer {
+                    getViewBinding().dateText?.text = TimeFormatter.formatDate(it.timestamp)
+                    getViewBinding().adjustTagIcon?.setImageDrawable(
                         AdjustDisplayHelper.getAdjustTagDrawable(
                             this@TrendTrackingDetailActivity,
-                            it.tradeType
+                            it.type
                         )
                     )
-                    binding.positionText?.text = AdjustDisplayHelper.formatPercent(it.position.toDouble(), 0)
+                    getViewBinding().positionText?.text = AdjustDisplayHelper.formatPercent(it.position.toDouble(), 0)
                 })
             }
         }
@@ -335,7 +335,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
         }
         // One dialog instance is reused. When it is already added, it is not shown a second time.
         if (recordDialog == null) {
-            recordDialog = OperateRecordDialogFragment.newInstance()
+            recordDialog = OperateRecordDialogFragment.createInstance()
         }
         recordDialog?.run {
             if (isAdded) {
@@ -358,27 +358,27 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
     }
 
     private fun loadByTradeDate(bundle: Bundle) {
-        mViewModel?.run {
+        getViewModel()?.run {
             // Unlike the dialog path, nothing is loaded when the date is missing or cannot be
             // parsed.
             bundle.getString("key_trade_date")?.let {
                 val timestamp = AdjustRecordHelper.parseDate(it)
                 if (timestamp != null) {
-                    loadRecordsByTradeDate(courseNo, timestamp)
+                    fetchRecordByTimestamp(courseNo, timestamp)
                 }
             }
         }
     }
 
     fun fitStateSize(emotionalView: View?) {
-        binding.recordContent?.apply {
+        getViewBinding().recordContent?.apply {
             post {
                 // Posted so the measured heights come from after layout. The state view fills what
                 // is left below the header, chart and sticky row, e.g. 1200 - 300 - 500 - 60 = 340
                 // px. A missing sticky container counts as 0.
-                var chartToalHeight = binding.recordContent.measuredHeight - binding.flTopContainer.measuredHeight -
-                        binding.flChartContainer.measuredHeight
-                chartToalHeight = chartToalHeight - (binding.stickyContainer?.measuredHeight ?: 0)
+                var chartToalHeight = getViewBinding().recordContent.measuredHeight - getViewBinding().flTopContainer.measuredHeight -
+                        getViewBinding().flChartContainer.measuredHeight
+                chartToalHeight = chartToalHeight - (getViewBinding().stickyContainer?.measuredHeight ?: 0)
                 emotionalView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, chartToalHeight)
             }
         }
@@ -386,7 +386,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
 
     override fun onDestroy() {
         super.onDestroy()
-        mViewModel?.release()
+        getViewModel()?.release()
         indexFragment = null
         // The callback is cleared so the chart fragment no longer calls back into this finished
         // activity.

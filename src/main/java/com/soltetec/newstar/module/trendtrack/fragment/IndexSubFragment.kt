@@ -36,11 +36,11 @@ class IndexSubFragment : BaseMVVMFragment<LifecycleViewModel, FragmentIndexSubBi
      * The event subscription lives only while the fragment is visible, so the card stays unchanged
      * while hidden until the next push after it is shown.
      */
-    override fun onFragmentInvisible(firstInvisible: Boolean) {
+    override fun onInvisible(firstInvisible: Boolean) {
         unregister()
     }
 
-    override fun onFragmentVisible(firstVisible: Boolean) {
+    override fun onVisible(firstVisible: Boolean) {
         register()
     }
 
@@ -50,7 +50,7 @@ class IndexSubFragment : BaseMVVMFragment<LifecycleViewModel, FragmentIndexSubBi
         // Every StockItem event reaches this handler, so only pushes for the HS300 index update
         // the card and all others are ignored.
         if (StockConverter.isSameQuote(hs300Stock, stockItem)) {
-            binding.run {
+            getViewBinding().run {
                 // 赋值
                 tvName.text = stockItem.name
                 tvCode.text = stockItem.code
@@ -77,7 +77,7 @@ class IndexSubFragment : BaseMVVMFragment<LifecycleViewModel, FragmentIndexSubBi
         super.onViewCreated(view, savedInstanceState)
         // ivBackToPort is nullable in the binding, so the listener is set only in layouts that
         // contain it.
-        binding.ivBackToPort?.setOnClickListener {
+        getViewBinding().ivBackToPort?.setOnClickListener {
             CourseSensorsTracker.onClickDszzSp()
             // Forces portrait even if the device is rotated.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

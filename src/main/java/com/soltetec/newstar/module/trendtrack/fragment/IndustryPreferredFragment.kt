@@ -29,12 +29,12 @@ class IndustryPreferredFragment :
 
     override fun initView() {
         super.initView()
-        binding.run {
+        getViewBinding().run {
             adapter.setLoadMoreView(LoadMoreFooterView())
             // Load-more is off; the whole list arrives from one request.
             adapter.setEnableLoadMore(false)
             adapter.itemClickListener = {
-                viewModelOf { requestIndustry() }
+                withViewModel { requestIndustry() }
                 val stock = Stock().apply {
                     name = it.industryName
                     symbol = it.industryCode
@@ -59,32 +59,32 @@ class IndustryPreferredFragment :
             }
 
             progressContent.showProgress()
-            progressContent.setProgressItemClickListener(ProgressListener(binding, this@IndustryPreferredFragment))
+            progressContent.setProgressItemClickListener(ProgressListener(getViewBinding(), this@IndustryPreferredFragment))
 
         }
     }
 
     override fun loadData() {
         super.loadData()
-        viewModelOf { requestIndustry() }
+        withViewModel { requestIndustry() }
     }
 
     /**
      * Quote pushes are only received while visible; onStockEvent never runs for a hidden fragment.
      */
-    override fun onFragmentInvisible(firstInvisible: Boolean) {
-        super.onFragmentInvisible(firstInvisible)
+    override fun onInvisible(firstInvisible: Boolean) {
+        super.onInvisible(firstInvisible)
         unregister()
 
     }
 
-    override fun onFragmentVisible(firstVisible: Boolean) {
-        super.onFragmentVisible(firstVisible)
+    override fun onVisible(firstVisible: Boolean) {
+        super.onVisible(firstVisible)
         register()
     }
 
     override fun observeViewModel() {
-        viewModelOf {
+        withViewModel {
             industryResult.observe(this@IndustryPreferredFragment, Observer { resource ->
                 resource.onCallback {
                     successCallback = {
@@ -94,9 +94,9 @@ class IndustryPreferredFragment :
                         }
                         industryList.addAll(resource.data)
                         if (industryList.isEmpty()) {
-                            binding.progressContent.showEmpty()
+                            getViewBinding().progressContent.showEmpty()
                         }else{
-                            binding.progressContent.showContent()
+                            getViewBinding().progressContent.showContent()
                             adapter.setNewData(industryList)
                             // Rows without an industryCode are still shown but get no quote
                             // subscription, so their prices never refresh.
@@ -120,7 +120,7 @@ class IndustryPreferredFragment :
 
                     }
                     errorCallback = {
-                        binding.progressContent.showError()
+                        getViewBinding().progressContent.showError()
                     }
                 }
             })
@@ -135,7 +135,7 @@ class IndustryPreferredFragment :
         /**
          * Shows the spinner again before reloading, so a retry leaves the error state at once.
          */
-        override fun onRetry() {
+        override fun onErrorClick() {
             binding.progressContent.showProgress()
             fragment.loadData()
         }

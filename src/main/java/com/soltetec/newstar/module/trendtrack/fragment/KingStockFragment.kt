@@ -42,19 +42,19 @@ class KingStockFragment : BaseMVVMFragment<KingStockViewModel, FragmentKingStock
     /**
      * Event handlers only receive events while the fragment is visible.
      */
-    override fun onFragmentInvisible(firstInvisible: Boolean) {
+    override fun onInvisible(firstInvisible: Boolean) {
         unregister()
     }
 
-    override fun onFragmentVisible(firstVisible: Boolean) {
+    override fun onVisible(firstVisible: Boolean) {
         register()
     }
 
     override fun observeViewModel() {
         withViewModel {
             // Without a lifecycle owner nothing is observed.
-            lifecycleOwner ?: return@withViewModel
-            stockInfos.observe(lifecycleOwner!!, Observer {
+            getLifecycleOwner() ?: return@withViewModel
+            stockInfos.observe(getLifecycleOwner()!!, Observer {
                 if (it != null) {
                     // Rebuild the whole subscription list from each emission so stocks no longer
                     // shown are not kept.
@@ -70,7 +70,7 @@ class KingStockFragment : BaseMVVMFragment<KingStockViewModel, FragmentKingStock
                     subscribe(stockList)
                 }
             })
-            items.observe(lifecycleOwner!!, Observer {
+            items.observe(getLifecycleOwner()!!, Observer {
                 if (it != null) {
                     // Skip setNewData when the rows match by key or type, so an identical reload
                     // does not rebuild the list.
@@ -80,7 +80,7 @@ class KingStockFragment : BaseMVVMFragment<KingStockViewModel, FragmentKingStock
                     }
                 }
             })
-            loadingState.observe(lifecycleOwner!!, Observer {
+            loadingState.observe(getLifecycleOwner()!!, Observer {
                 getViewBinding().run {
                     when (it) {
                         ListState.NORMAL -> pcKingStock.showContent()

@@ -131,13 +131,13 @@ class OperateRecordDialogFragment : BaseBottomSheetDialogFragment() {
         //列表状态变化监听
         viewModel.listState.observe(this, Observer {
             when (it) {
-                ListState.NORMAL -> progressContent?.j()
-                ListState.LOADING -> progressContent?.m()
-                ListState.EMPTY -> progressContent?.k()
-                ListState.REFRESH_ERROR -> progressContent?.l()
+                ListState.NORMAL -> progressContent?.showContent()
+                ListState.LOADING -> progressContent?.showProgress()
+                ListState.EMPTY -> progressContent?.showEmpty()
+                ListState.REFRESH_ERROR -> progressContent?.showError()
                 ListState.NOMORE -> adapter?.loadMoreEnd()
                 ListState.LOADMORE_ERROR -> adapter?.loadMoreComplete()
-                else -> progressContent?.l()
+                else -> progressContent?.showError()
             }
             // The title row shows only in NORMAL; every other state hides it, including NOMORE and
             // LOADMORE_ERROR.
@@ -155,8 +155,7 @@ class OperateRecordDialogFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_adjustment_record
-    }
+    override val layoutId: Int
+        get() = R.layout.dialog_adjustment_record
 
 }

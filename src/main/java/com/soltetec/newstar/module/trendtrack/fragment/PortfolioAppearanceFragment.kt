@@ -33,28 +33,28 @@ class PortfolioAppearanceFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvTabNow.setOnClickListener { selectTab(0, "sofar") }
-        binding.tvTabWeek.setOnClickListener { selectTab(1, "five") }
-        binding.tvTabMonth.setOnClickListener { selectTab(2, "month") }
-        binding.tvTabQuarter.setOnClickListener { selectTab(3, "ThreeMonth") }
-        binding.tvTabHalfYear.setOnClickListener { selectTab(4, "half") }
-        binding.tvTabYear.setOnClickListener { selectTab(5, "year") }
-        binding.chart.setOnChartGestureListener(chartListener)
+        getViewBinding().tvTabNow.setOnClickListener { selectTab(0, "sofar") }
+        getViewBinding().tvTabWeek.setOnClickListener { selectTab(1, "five") }
+        getViewBinding().tvTabMonth.setOnClickListener { selectTab(2, "month") }
+        getViewBinding().tvTabQuarter.setOnClickListener { selectTab(3, "ThreeMonth") }
+        getViewBinding().tvTabHalfYear.setOnClickListener { selectTab(4, "half") }
+        getViewBinding().tvTabYear.setOnClickListener { selectTab(5, "year") }
+        getViewBinding().chart.setOnChartGestureListener(chartListener)
         chartListener.setTouchEnabled(false)
         chartListener.setClearOnRelease(false)
         chartListener.setChartListener(object : PopupListener {
             override fun onCancel() {
-                binding.chart.onGestureCancel()
+                getViewBinding().chart.onGestureCancel()
             }
 
             override fun onFinish(flag: Boolean) {
-                binding.chart.onGestureFinish()
+                getViewBinding().chart.onGestureFinish()
             }
         })
         // This matches the starting selectedTab of 0, so the first tab appears chosen before any
         // click.
-        binding.tvTabNow.typeface = Typeface.DEFAULT_BOLD
-        binding.tvTabNow.isSelected = true
+        getViewBinding().tvTabNow.typeface = Typeface.DEFAULT_BOLD
+        getViewBinding().tvTabNow.isSelected = true
     }
 
     override fun loadData() {
@@ -70,24 +70,24 @@ class PortfolioAppearanceFragment :
     override fun observeViewModel() {
         withViewModel {
             // Without a lifecycle owner, no observers are registered.
-            val owner = lifecycleOwner ?: return@withViewModel
+            val owner = getLifecycleOwner() ?: return@withViewModel
 
             chartData.observe(owner, Observer { result ->
                 if (PortfolioChartUtils.isResultEmpty(result) || PortfolioChartUtils.getSelectedCount() == 0) {
-                    binding.noChart.visibility = View.VISIBLE
-                    binding.noChart.setShowDesc(false)
+                    getViewBinding().noChart.visibility = View.VISIBLE
+                    getViewBinding().noChart.setShowDesc(false)
                 } else {
-                    binding.noChart.visibility = View.GONE
-                    binding.chart.setEntries(result)
+                    getViewBinding().noChart.visibility = View.GONE
+                    getViewBinding().chart.setEntries(result)
                 }
             })
 
             noData.observe(owner, Observer { isNoData ->
                 if (isNoData) {
-                    binding.noChart.visibility = View.VISIBLE
-                    binding.noChart.setShowDesc(true)
+                    getViewBinding().noChart.visibility = View.VISIBLE
+                    getViewBinding().noChart.setShowDesc(true)
                 } else {
-                    binding.noChart.visibility = View.GONE
+                    getViewBinding().noChart.visibility = View.GONE
                 }
             })
 
@@ -104,9 +104,9 @@ class PortfolioAppearanceFragment :
                     }
 
                     context?.let { cxt ->
-                        binding.llLegend.removeAllViews()
+                        getViewBinding().llLegend.removeAllViews()
                         list.forEachIndexed { index, bean ->
-                            with(binding.llLegend) {
+                            with(getViewBinding().llLegend) {
                                 val view = View.inflate(
                                     cxt,
                                     R.layout.item_portfolio_chart_selection,
@@ -177,14 +177,14 @@ class PortfolioAppearanceFragment :
             summaryList.observe(owner, Observer { list ->
                 if (list != null) {
                     context?.let { cxt ->
-                        binding.llSum.removeAllViews()
-                        binding.llMax.removeAllViews()
-                        binding.llRetracement.removeAllViews()
-                        binding.llRise.removeAllViews()
+                        getViewBinding().llSum.removeAllViews()
+                        getViewBinding().llMax.removeAllViews()
+                        getViewBinding().llRetracement.removeAllViews()
+                        getViewBinding().llRise.removeAllViews()
                         // Each summary bean adds one view to each of the three rows, and the
                         // shared index keeps the rows aligned by column.
                         list.forEachIndexed { index, bean ->
-                            binding.llSum.addView(
+                            getViewBinding().llSum.addView(
                                 PortfolioChartUtils.createItemView(
                                     cxt,
                                     bean,
@@ -192,7 +192,7 @@ class PortfolioAppearanceFragment :
                                     index
                                 )
                             )
-                            binding.llMax.addView(
+                            getViewBinding().llMax.addView(
                                 PortfolioChartUtils.createItemView(
                                     cxt,
                                     bean,
@@ -200,7 +200,7 @@ class PortfolioAppearanceFragment :
                                     index
                                 )
                             )
-                            binding.llRetracement.addView(
+                            getViewBinding().llRetracement.addView(
                                 PortfolioChartUtils.createItemView(
                                     cxt,
                                     bean,
@@ -238,7 +238,7 @@ class PortfolioAppearanceFragment :
     }
 
     private fun selectTab(id: Int, content: String) {
-        binding.llTab.apply {
+        getViewBinding().llTab.apply {
             // A tab id is the child index inside llTab, so the click handlers must pass ids 0 to 5
             // in the same order as the tab views.
             if (id < 0 || id >= childCount) return

@@ -79,11 +79,11 @@ class TrendTrackMainFragment :
     override fun initView() {
         courseNo = arguments?.getString("course_no")
 
-        viewBinding.progressContent.showLoading()
+        getViewBinding().progressContent.showLoading()
 
         trendTrackingFragment = TrendTrackingFragment.newInstance()
         industryPreferredFragment = IndustryPreferredFragment.newInstance()
-        kingStockFragment = KingStockFragment.newInstance()
+        kingStockFragment = KingStockFragment.createInstance()
         portfolioAppearanceFragment = PortfolioAppearanceFragment.newInstance()
 
         // The child fragments are kept in fields so refreshAllTabs can reload each one.
@@ -92,7 +92,7 @@ class TrendTrackMainFragment :
         FragmentUtils.replaceFragment(childFragmentManager, R.id.kingStock, kingStockFragment)
         FragmentUtils.replaceFragment(childFragmentManager,R.id.portfolioAppearance,portfolioAppearanceFragment)
 
-        viewBinding.apply binding@{
+        getViewBinding().apply binding@{
             smartRefresh.apply {
                 a(RefreshLottieHeader(this@TrendTrackMainFragment.context, ""))
                 h(false)
@@ -132,13 +132,13 @@ class TrendTrackMainFragment :
                 )
             ) {
                 // 首次进入时展示操作提示及引导
-                val clTips = viewBinding.clTips
+                val clTips = getViewBinding().clTips
                 setVisible(clTips)
                 // This set flag suppresses the adjust dialog and keeps the tips bar visible until
                 // the guide finishes.
                 showed = true
                 val currentDate = TimeFormatter.formatChineseMonthDay(System.currentTimeMillis())
-                viewBinding.tvTips.text = currentDate + "操作提示"
+                getViewBinding().tvTips.text = currentDate + "操作提示"
                 showGuideView(clTips, TrendTrackTipsGuide())
             }
         }
@@ -166,13 +166,13 @@ class TrendTrackMainFragment :
                 resetPreAdvice()
                 resetWarnInfo()
             } else {
-                viewBinding.progressContent.showNoNetwork()
+                getViewBinding().progressContent.showNoNetwork()
             }
         }
     }
 
-    override fun onFirstVisibleChanged(isFirstVisible: Boolean) {
-        super.onFirstVisibleChanged(isFirstVisible)
+    override fun onVisible(isFirstVisible: Boolean) {
+        super.onVisible(isFirstVisible)
         // All tabs are refreshed only when isFirstVisible is false.
         if (!isFirstVisible) {
             refreshAllTabs()
@@ -180,25 +180,25 @@ class TrendTrackMainFragment :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun observeData() {
+    override fun observeViewModel() {
         withViewModel {
             preAdvice.observe(this@TrendTrackMainFragment) {
                 it.onSuccessCallback {
                     // Either successful response clears the loading state.
-                    viewBinding.progressContent.showContent()
+                    getViewBinding().progressContent.showContent()
                     if (it.data?.noticeStockDtoList?.isNotEmpty() == true) {
-                        val clTips = viewBinding.clTips
+                        val clTips = getViewBinding().clTips
                         setVisible(clTips)
-                        viewBinding.tvTips.text = it.data?.noticeMsg
+                        getViewBinding().tvTips.text = it.data?.noticeMsg
                     } else if (!this@TrendTrackMainFragment.showed) {
-                        val clTips = viewBinding.clTips
+                        val clTips = getViewBinding().clTips
                         setGone(clTips)
                     }
                 }
             }
             warnInfo.observe(this@TrendTrackMainFragment) {
                 it.onSuccessCallback {
-                    viewBinding.progressContent.showContent()
+                    getViewBinding().progressContent.showContent()
                     it.data?.let { data ->
                         if (data.isNotEmpty() && !this@TrendTrackMainFragment.showed) {
                             // 本地缓存的上次弹窗数据
@@ -263,7 +263,7 @@ class TrendTrackMainFragment :
         private val fragment: TrendTrackMainFragment
     ) : ProgressContent.ProgressItemClickListener {
         override fun onEmptyClick() {}
-        override fun onRetry() {
+        override fun onErrorClick() {
             // Retry reloads this screen and every child tab, not just the failed request.
             binding.progressContent.showLoading()
             fragment.refreshAllTabs()
@@ -281,12 +281,12 @@ class TrendTrackMainFragment :
             when (runnable.component) {
                 is TrendTrackTipsGuide -> {
                     runnable.fragment.showGuideView(
-                        runnable.fragment.viewBinding.titleTrend,
+                        runnable.fragment.getViewBinding().titleTrend,
                         TrendTrackTrendGuide()
                     )
                 }
                 is TrendTrackTrendGuide -> {
-                    val itemTrend = runnable.fragment.viewBinding.titleKingStock
+                    val itemTrend = runnable.fragment.getViewBinding().titleKingStock
                     val topLocation = IntArray(2)
                     itemTrend.getLocationOnScreen(topLocation)
                     // This throws if the fragment is no longer attached when the trend guide is
@@ -297,20 +297,20 @@ class TrendTrackMainFragment :
                     // This scrolls so titleKingStock is in view before its guide is shown. For
                     // example, a screen top of 1800, a status bar of 60 and a height of 100 give
                     // scrollTo(0, 1840).
-                    runnable.fragment.viewBinding.scrollView.scrollTo(
+                    runnable.fragment.getViewBinding().scrollView.scrollTo(
                         0,
-                        topLocation[1] - statusBarHeight + runnable.fragment.viewBinding.titleKingStock.height
+                        topLocation[1] - statusBarHeight + runnable.fragment.getViewBinding().titleKingStock.height
                     )
                     //获取高度后才能显示引导页
                     runnable.fragment.showGuideView(
-                        runnable.fragment.viewBinding.titleKingStock,
+                        runnable.fragment.getViewBinding().titleKingStock,
                         TrendTrackKingGuide()
                     )
                 }
                 else -> {
                     // 引导页完成后，继续触发业务逻辑，避免引导页与 dialog 抢占窗口
                     // 重新拉取提示数据
-                    runnable.fragment.viewModel.resetPreAdvice()
+                    runnable.fragment.getViewModel().resetPreAdvice()
                     // Clearing the flag lets later responses hide the tips bar and show the dialog
                     // again.
                     runnable.fragment.showed = false

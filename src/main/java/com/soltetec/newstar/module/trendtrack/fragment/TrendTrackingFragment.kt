@@ -41,10 +41,10 @@ class TrendTrackingFragment:
      */
     private val hs300Quote = SimpleQuote(StockIndex.HS300)
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         // setStock runs before load, so load already has the HS300 stock set.
-        bindViewModel {
+        withViewModel {
             setStock(stock)
             load()
         }
@@ -54,45 +54,45 @@ class TrendTrackingFragment:
      * EventBus registration follows visibility, so quote events update the header only while the
      * fragment is shown.
      */
-    override fun onFirstInvisible(isFirstInvisible: Boolean) {
-        super.onFirstInvisible(isFirstInvisible)
+    override fun onInvisible(isFirstInvisible: Boolean) {
+        super.onInvisible(isFirstInvisible)
         unregister()
     }
 
-    override fun onFirstVisible(isFirstVisible: Boolean) {
-        super.onFirstVisible(isFirstVisible)
+    override fun onVisible(isFirstVisible: Boolean) {
+        super.onVisible(isFirstVisible)
         register()
     }
 
-    override fun initObservers() {
-        bindViewModel {
+    override fun observeViewModel() {
+        withViewModel {
             trendTrackInfo.observe(this@TrendTrackingFragment, Observer<Resource<TrendTrackInfo>> {
                 it.onSuccessCallback {
                     // recPosition is scaled to a percent and truncated by toInt: 0.375 gives 37.
-                    viewBinding.progressPeriod.progress = (it.data.recPosition.orDefault() * 100).toInt()
+                    getViewBinding().progressPeriod.progress = (it.data.recPosition.orDefault() * 100).toInt()
                     // A null dayCount leaves the previous number on screen.
                     it.data.dayCount?.let { dayCount ->
-                        viewBinding.tvPeriodNum.text = dayCount.toString()
+                        getViewBinding().tvPeriodNum.text = dayCount.toString()
                     }
                     // The type and every label are set before applyStyle and invalidate at the end
                     // of this block.
-                    viewBinding.progressPeriod.type = it.data.type
+                    getViewBinding().progressPeriod.type = it.data.type
                     // Types other than 1 and 2 keep whatever image and label were shown before.
                     when (it.data.type) {
                         1 -> {
-                            viewBinding.ivPeriod.setImageResource(R.mipmap.bg_trend_tracking_period_up)
-                            viewBinding.ivLine.setImageResource(R.mipmap.ic_trend_tracking_period_line_up)
-                            viewBinding.tvPeriod.text = "上升期"
+                            getViewBinding().ivPeriod.setImageResource(R.mipmap.bg_trend_tracking_period_up)
+                            getViewBinding().ivLine.setImageResource(R.mipmap.ic_trend_tracking_period_line_up)
+                            getViewBinding().tvPeriod.text = "上升期"
                         }
                         2 -> {
-                            viewBinding.ivPeriod.setImageResource(R.mipmap.bg_trend_tracking_period_down)
-                            viewBinding.ivLine.setImageResource(R.mipmap.ic_trend_tracking_period_line_down)
-                            viewBinding.tvPeriod.text = "调整期"
+                            getViewBinding().ivPeriod.setImageResource(R.mipmap.bg_trend_tracking_period_down)
+                            getViewBinding().ivLine.setImageResource(R.mipmap.ic_trend_tracking_period_line_down)
+                            getViewBinding().tvPeriod.text = "调整期"
                         }
                     }
                     applyShadowColors(it.data.type)
-                    viewBinding.progressPeriod.applyStyle()
-                    viewBinding.progressPeriod.invalidate()
+                    getViewBinding().progressPeriod.applyStyle()
+                    getViewBinding().progressPeriod.invalidate()
                 }
             })
         }
@@ -102,19 +102,19 @@ class TrendTrackingFragment:
     private fun applyShadowColors(type: Int?) {
         when (type) {
             1 -> {
-                viewBinding.tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#F03E3E"))
-                viewBinding.tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#F03E3E"))
-                viewBinding.tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#F03E3E"))
+                getViewBinding().tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#F03E3E"))
+                getViewBinding().tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#F03E3E"))
+                getViewBinding().tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#F03E3E"))
             }
             2 -> {
-                viewBinding.tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
-                viewBinding.tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
-                viewBinding.tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
+                getViewBinding().tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
+                getViewBinding().tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
+                getViewBinding().tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
             }
             else -> {
-                viewBinding.tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#495057"))
-                viewBinding.tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
-                viewBinding.tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
+                getViewBinding().tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#495057"))
+                getViewBinding().tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
+                getViewBinding().tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
             }
         }
     }
@@ -130,7 +130,7 @@ class TrendTrackingFragment:
     private fun updateQuote(event: StockItem) {
         val eventStock = event.stock
         val item = StockConverter.toStockItem(eventStock)
-        with(viewBinding) {
+        with(getViewBinding()) {
             // Only the HS300 quote is shown; all other stock events are dropped here.
             if (StockConverter.isSameQuote(hs300Quote, item)) {
                 val tick = eventStock.lastPrice

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.trendtrack.repository
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.soltetec.newstar.base.framework.callback.DataLoader
 import com.soltetec.newstar.base.framework.callback.Resource
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -23,7 +23,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
      */
     constructor() : this(HttpApiFactory.getTrendTrackApi())
 
-    fun getTrackInfo(): v<Resource<TrendTrackInfo>> {
+    fun getTrackInfo(): MutableLiveData<Resource<TrendTrackInfo>> {
         return object : DataLoader<TrendTrackInfo>() {
             /**
              * page is ignored, so every load issues the same request with no paging.
@@ -34,7 +34,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
         }.observeData()
     }
 
-    fun getIndustryPrefer(): v<Resource<List<IndustryPreferInfo>>> {
+    fun getIndustryPrefer(): MutableLiveData<Resource<List<IndustryPreferInfo>>> {
         return object : DataLoader<List<IndustryPreferInfo>>() {
             override fun createObservable(page: Int): Observable<Result<List<IndustryPreferInfo>>> {
                 return api.industryPrefer
@@ -42,7 +42,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
         }.observeData()
     }
 
-    fun getWarnInfo(): v<Resource<List<ArtificialAdjustInfo>>> {
+    fun getWarnInfo(): MutableLiveData<Resource<List<ArtificialAdjustInfo>>> {
         return object : DataLoader<List<ArtificialAdjustInfo>>() {
             override fun createObservable(page: Int): Observable<Result<List<ArtificialAdjustInfo>>> {
                 return api.warnInfo
@@ -50,7 +50,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
         }.observeData()
     }
 
-    fun getAdjustHint(): v<Resource<AdjustmentHintNetBean>> {
+    fun getAdjustHint(): MutableLiveData<Resource<AdjustmentHintNetBean>> {
         return object : DataLoader<AdjustmentHintNetBean>() {
             override fun createObservable(page: Int): Observable<Result<AdjustmentHintNetBean>> {
                 return api.adjustHint
@@ -62,14 +62,14 @@ class TrendTrackRepository(var api: TrendTrackApi) {
      * Reads the switch state for one course. token, appCode and courseNo are passed through
      * unchanged and in that order.
      */
-    fun getPushSwitch(token : String, appCode : String, courseNo : String): v<Resource<PushSwitchInfo>> {
+    fun getPushSwitch(token : String, appCode : String, courseNo : String): MutableLiveData<Resource<PushSwitchInfo>> {
         return TrendTrackPushSwitchTask(token, appCode, courseNo).observeData()
     }
 
     /**
      * pushStatus is forwarded as given; nothing here checks its range.
      */
-    fun setPushSwitch(token : String, courseNo : String, pushStatus : Int): v<Resource<String>> {
+    fun setPushSwitch(token : String, courseNo : String, pushStatus : Int): MutableLiveData<Resource<String>> {
         return TrendTrackPushSetTask(token, courseNo, pushStatus).observeData()
     }
 

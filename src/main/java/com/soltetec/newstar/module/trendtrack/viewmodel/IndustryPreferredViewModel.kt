@@ -27,7 +27,7 @@ class IndustryPreferredViewModel : LifecycleViewModel() {
 
     val industryResult: LiveData<Resource<List<IndustryPreferInfo>>> =
         Transformations.switchMap(refreshTrigger) {
-            repository.getIndustryPrefer2()
+            repository.getIndustryPrefer()
         }
 
     private var socketSubscription: SubscriberRegistry? = null

@@ -25,11 +25,11 @@ class TrendTrackMainViewModel : LifecycleViewModel() {
      * the hint again.
      */
     val preAdvice: LiveData<Resource<AdjustmentHintNetBean>> = Transformations.switchMap(preAdviceTrigger) {
-        repository.getAdjustHint2()
+        repository.getAdjustHint()
     }
 
     val warnInfo: LiveData<Resource<List<ArtificialAdjustInfo>>> = Transformations.switchMap(warnInfoTrigger) {
-        repository.getWarnInfo2()
+        repository.getWarnInfo()
     }
 
     /**

@@ -26,7 +26,7 @@ class TrendTrackingViewModel : LifecycleViewModel() {
      * Every load() call drops the previous request source and fetches again.
      */
     val trendTrackInfo: LiveData<Resource<TrendTrackInfo>> = Transformations.switchMap(trigger) {
-        repository.getTrackInfo2()
+        repository.getTrackInfo()
     }
 
 

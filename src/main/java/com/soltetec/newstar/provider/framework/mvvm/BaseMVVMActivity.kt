@@ -25,6 +25,7 @@ abstract class BaseMVVMActivity<VM : LifecycleViewModel, VB : ViewBinding> : Bas
         onViewBindingReady()
         initParams()
         initView()
+        observeViewModel()
         loadData()
         onDataLoaded()
     }
@@ -35,7 +36,9 @@ abstract class BaseMVVMActivity<VM : LifecycleViewModel, VB : ViewBinding> : Bas
 
     open fun onActivityFinishing() {}
 
-    abstract fun initParams()
+    open fun observeViewModel() {}
+
+    open fun initParams() {}
 
     abstract fun initView()
 

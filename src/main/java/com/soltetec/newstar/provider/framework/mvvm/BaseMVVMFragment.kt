@@ -20,7 +20,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
 
     private var viewBinding: VB? = null
 
-    abstract fun initView()
+    open fun initView() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(javaClass.name)
@@ -35,6 +35,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
         super.onViewCreated(view, savedInstanceState)
         // super.onViewCreated creates the ViewModel first, so initView can call getViewModel.
         initView()
+        observeViewModel()
     }
 
     override fun onDestroyView() {
@@ -116,6 +117,8 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
     open fun onPostCreate() {}
 
     open fun onFragmentDestroy() {}
+
+    open fun observeViewModel() {}
 
     open fun getViewBinding(): VB = viewBinding!!
 }

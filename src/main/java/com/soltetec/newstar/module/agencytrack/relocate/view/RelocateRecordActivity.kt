@@ -45,7 +45,7 @@ class RelocateRecordActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>,
         }
     }
 
-    override fun createViewBinding(): ActivityRelocateRecordBinding {
+    override fun createBinding(): ActivityRelocateRecordBinding {
         return ActivityRelocateRecordBinding.inflate(layoutInflater)
     }
 

@@ -118,17 +118,17 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
         if (hasNext) {
             mViewBinding.smartRefreshLayout.finishRefresh()
             if (data.isNullOrEmpty()) {
-                mViewBinding.progressRoot.showEmpty()
+                mViewBinding.progressContent.showEmpty()
             } else if (data.size < 30) {
                 registerFooterObserver()
-                mViewBinding.progressRoot.showContent()
+                mViewBinding.progressContent.showContent()
                 mAdapter.setNewData(RelocateLogProcessor.markDayFlags(data))
                 mAdapter.removeAllFooterView()
                 mAdapter.addFooterView(footerView)
                 mAdapter.loadMoreEnd()
                 mAdapter.setEnableLoadMore(false)
             } else {
-                mViewBinding.progressRoot.showContent()
+                mViewBinding.progressContent.showContent()
                 mAdapter.loadMoreComplete()
                 mAdapter.setNewData(RelocateLogProcessor.markDayFlags(data))
             }
@@ -162,7 +162,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
      */
     private fun bindPushToggle() {
 
-        mViewBinding.relocatePush.ckPushState.setOnClickListener {
+        mViewBinding.pushLayout.ckPushState.setOnClickListener {
             // Taps within 1000 ms of the previous one are ignored.
             if (DoubleUtils.isFastDoubleClick(1000)) return@setOnClickListener
             filterType =
@@ -181,7 +181,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
             "course_id" to courseNo,
             "course_name" to courseName
         )
-        mViewBinding.relocatePush.ckPushState.isSelected = ckPushState
+        mViewBinding.pushLayout.ckPushState.isSelected = ckPushState
     }
 
     /**
@@ -196,14 +196,14 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
                 val binding = mViewBinding
                 // Measures after a 50 ms delay, so the scroll range reflects the rows laid out
                 // after the change.
-                binding.relocateRc.postDelayed({
-                    val scrollOffset = binding.relocateRc.computeVerticalScrollRange()
+                binding.recyclerView.postDelayed({
+                    val scrollOffset = binding.recyclerView.computeVerticalScrollRange()
                     // The in-layout warning is shown only if the list height plus a 96dp reserve
                     // still leaves room for it. Otherwise the footer view is used. Example: a
                     // 2000px screen with a 1200px scroll range and 96dp = 288px leaves 512px, so a
                     // warning up to 512px tall is shown.
-                    val footerShow = screenHeight - scrollOffset - 96.dp2px() >= binding.relocateWaring.itemLayout.height
-                    binding.relocateWaring.itemLayout.setVisibleOrGone(footerShow)
+                    val footerShow = screenHeight - scrollOffset - 96.dp2px() >= binding.warningView.container.height
+                    binding.warningView.container.setVisibleOrGone(footerShow)
                     if (footerShow) {
                         // The footerLayoutCount checks keep at most one footer attached when this
                         // runs repeatedly.
@@ -230,10 +230,10 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
                 }
             }
         }
-        mViewBinding.progressRoot.run {
+        mViewBinding.progressContent.run {
             setEmptyText(context?.getStringRes(R.string.no_data_recod_detail))
         }
-        mViewBinding.toolbarLayout.tvClose.setOnClickListener {
+        mViewBinding.titleLayout.imgBack.setOnClickListener {
             // This one course id sends its own back-click event. Every other course is tracked
             // with its id and name.
             if ("2c73c0b2caac42fe922f7f71e0ee24b4" == courseNo) {
@@ -250,10 +250,10 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
 
         // Inflated once with no parent and reused each time the footer is re-added.
         footerView = layoutInflater.inflate(R.layout.relocate_record_footer_view, null, false)
-        mAdapter.setOnLoadMoreListener(this, mViewBinding.relocateRc)
-        mViewBinding.relocateRc.adapter = mAdapter
+        mAdapter.setOnLoadMoreListener(this, mViewBinding.recyclerView)
+        mViewBinding.recyclerView.adapter = mAdapter
         mAdapter.onItemChildClickListener = this
-        mViewBinding.relocateRc.run {
+        mViewBinding.recyclerView.run {
             addItemDecoration(
                 StickyDecoration.StickyDecorationBuilder.init(object : ViewProvider {
                     override fun getLabel(position: Int): String {
@@ -282,7 +282,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
                     .build()
             )
         }
-        mViewBinding.progressRoot.setProgressItemClickListener(this)
+        mViewBinding.progressContent.setProgressItemClickListener(this)
         bindPushToggle()
     }
 
@@ -292,7 +292,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
             res.handle({}, {
                 updateList(res.data, vm = vm)
             }, {
-                mViewBinding.progressRoot.showError()
+                mViewBinding.progressContent.showError()
             })
         }
         vm.pushResult.observe(viewLifecycleOwner) { res ->

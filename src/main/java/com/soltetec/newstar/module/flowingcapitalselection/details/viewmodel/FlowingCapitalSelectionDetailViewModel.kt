@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.flowingcapitalselection.details.viewmodel
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.soltetec.newstar.base.framework.ResultSubscriber
 import com.soltetec.newstar.provider.framework.mvvm.LifecycleViewModel
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -18,9 +18,9 @@ class FlowingCapitalSelectionDetailViewModel : LifecycleViewModel() {
 
     private var disposable: Disposable? = null
 
-    val dynamicListLiveData = v<List<FlowCapitalStockDynamicBean>>()
+    val dynamicListLiveData = MutableLiveData<List<FlowCapitalStockDynamicBean>>()
 
-    val errorLiveData = v<String>()
+    val errorLiveData = MutableLiveData<String>()
 
     var page = 1
 

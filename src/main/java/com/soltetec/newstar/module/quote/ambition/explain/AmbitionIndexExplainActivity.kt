@@ -37,7 +37,7 @@ class AmbitionIndexExplainActivity : NBBaseActivity<SimplePresenter<*, *>>() {
         setContentView(R.layout.activity_only_container)
         StatusBarHelper.setStatusBarColor2(this, R.color.white)
         StatusBarHelper.setStatusBarDarkModeAuto(true, false, this)
-        showFragment(AmbitionIndexExplainFragment.newInstance(), false)
+        showFragment(AmbitionIndexExplainFragment.create(), false)
 
         NBSAppInstrumentation.activityCreateEndIns()
     }

@@ -66,8 +66,8 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private val brokerRunnable = object : Runnable {
         override fun run() {
-            buyEconomicsAdapter.data = brokerData?.buyDatas
-            sellEconomicsAdapter.data = brokerData?.sellDatas
+            buyEconomicsAdapter.setData(brokerData?.buyDatas)
+            sellEconomicsAdapter.setData(brokerData?.sellDatas)
             // Cleared only when the update actually runs, so the next broker event can queue
             // another one.
             isBrokerRunnableInQueue = false
@@ -101,8 +101,8 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private val mmpRunnable = object : Runnable {
         override fun run() {
             if (stock.statistics != null) {
-                buyAdapter.setmBasePrice(stock.statistics.preClosePrice)
-                sellAdapter.setmBasePrice(stock.statistics.preClosePrice)
+                buyAdapter.setBasePrice(stock.statistics.preClosePrice)
+                sellAdapter.setBasePrice(stock.statistics.preClosePrice)
             }
             buyAdapter.setData(mmpData?.buyDatas)
             sellAdapter.setData(mmpData?.sellDatas)
@@ -224,12 +224,12 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             }
         }
         val digits = stock.decimalDigits
-        buyAdapter.levelCount = buySellLevel
-        buyAdapter.setDigits(digits)
+        buyAdapter.setItemCount(buySellLevel)
+        buyAdapter.setDecimals(digits)
         rc_buy.adapter = buyAdapter
         rc_buy.layoutManager = LinearLayoutManager(requireContext())
-        sellAdapter.levelCount = buySellLevel
-        sellAdapter.setDigits(digits)
+        sellAdapter.setItemCount(buySellLevel)
+        sellAdapter.setDecimals(digits)
         rc_sell.adapter = sellAdapter
         rc_sell.layoutManager = LinearLayoutManager(requireContext())
     }
@@ -259,9 +259,9 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             rc_buy_economics.layoutManager = buyEconomicsLinearLayoutManager
             rc_sell_economics.layoutManager = sellEconomicsLinearLayoutManager
             rc_buy_economics.adapter = buyEconomicsAdapter
-            buyEconomicsAdapter.levelCount = economicsLevel
+            buyEconomicsAdapter.setItemCount(economicsLevel)
             rc_sell_economics.adapter = sellEconomicsAdapter
-            sellEconomicsAdapter.levelCount = economicsLevel
+            sellEconomicsAdapter.setItemCount(economicsLevel)
             economicsPopupView = ViewGroup.inflate(context, R.layout.item_buy_sell_econimics_pop, null)
         }
     }
@@ -281,8 +281,8 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             tv_buy.setText(R.string.trade_place_buy_mmp_1)
             tv_sell.setText(R.string.trade_place_sell_mmp_1)
             iv_buy_switch_sell.drawable.level = buySellLevel
-            buyAdapter.levelCount = buySellLevel
-            sellAdapter.levelCount = buySellLevel
+            buyAdapter.setItemCount(buySellLevel)
+            sellAdapter.setItemCount(buySellLevel)
             buyAdapter.notifyDataSetChanged()
             sellAdapter.notifyDataSetChanged()
             // Resubscribes so the depth feed matches the newly chosen level count.
@@ -294,8 +294,8 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             tv_buy.setText(R.string.trade_place_buy_mmp_5)
             tv_sell.setText(R.string.trade_place_sell_mmp_5)
             iv_buy_switch_sell.drawable.level = buySellLevel
-            buyAdapter.levelCount = buySellLevel
-            sellAdapter.levelCount = buySellLevel
+            buyAdapter.setItemCount(buySellLevel)
+            sellAdapter.setItemCount(buySellLevel)
             buyAdapter.notifyDataSetChanged()
             sellAdapter.notifyDataSetChanged()
             refreshMmpQuoteHandle()
@@ -306,8 +306,8 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             tv_buy.setText(R.string.trade_place_buy_mmp_10)
             tv_sell.setText(R.string.trade_place_sell_mmp_10)
             iv_buy_switch_sell.drawable.level = buySellLevel
-            buyAdapter.levelCount = buySellLevel
-            sellAdapter.levelCount = buySellLevel
+            buyAdapter.setItemCount(buySellLevel)
+            sellAdapter.setItemCount(buySellLevel)
             buyAdapter.notifyDataSetChanged()
             sellAdapter.notifyDataSetChanged()
             refreshMmpQuoteHandle()
@@ -328,12 +328,12 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             economicsPopupWindow.dismiss()
             economicsLevel = 5
             iv_buy_sell_switch_economics.drawable.level = economicsLevel
-            buyEconomicsAdapter.isPH = false
-            sellEconomicsAdapter.isPH = false
+            buyEconomicsAdapter.setBuySide(false)
+            sellEconomicsAdapter.setBuySide(false)
             rc_buy_economics.layoutManager = buyEconomicsLinearLayoutManager
             rc_sell_economics.layoutManager = sellEconomicsLinearLayoutManager
-            buyEconomicsAdapter.levelCount = economicsLevel
-            sellEconomicsAdapter.levelCount = economicsLevel
+            buyEconomicsAdapter.setItemCount(economicsLevel)
+            sellEconomicsAdapter.setItemCount(economicsLevel)
             buyEconomicsAdapter.notifyDataSetChanged()
             sellEconomicsAdapter.notifyDataSetChanged()
             // Resubscribes so the broker feed follows the newly chosen level.
@@ -343,12 +343,12 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             economicsPopupWindow.dismiss()
             economicsLevel = 10
             iv_buy_sell_switch_economics.drawable.level = economicsLevel
-            buyEconomicsAdapter.isPH = false
-            sellEconomicsAdapter.isPH = false
+            buyEconomicsAdapter.setBuySide(false)
+            sellEconomicsAdapter.setBuySide(false)
             rc_buy_economics.layoutManager = buyEconomicsLinearLayoutManager
             rc_sell_economics.layoutManager = sellEconomicsLinearLayoutManager
-            buyEconomicsAdapter.levelCount = economicsLevel
-            sellEconomicsAdapter.levelCount = economicsLevel
+            buyEconomicsAdapter.setItemCount(economicsLevel)
+            sellEconomicsAdapter.setItemCount(economicsLevel)
             buyEconomicsAdapter.notifyDataSetChanged()
             sellEconomicsAdapter.notifyDataSetChanged()
             refreshBrokerQuoteHandle()
@@ -357,12 +357,12 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             economicsPopupWindow.dismiss()
             economicsLevel = 40
             iv_buy_sell_switch_economics.drawable.level = economicsLevel
-            buyEconomicsAdapter.isPH = false
-            sellEconomicsAdapter.isPH = false
+            buyEconomicsAdapter.setBuySide(false)
+            sellEconomicsAdapter.setBuySide(false)
             rc_buy_economics.layoutManager = buyEconomicsLinearLayoutManager
             rc_sell_economics.layoutManager = sellEconomicsLinearLayoutManager
-            buyEconomicsAdapter.levelCount = economicsLevel
-            sellEconomicsAdapter.levelCount = economicsLevel
+            buyEconomicsAdapter.setItemCount(economicsLevel)
+            sellEconomicsAdapter.setItemCount(economicsLevel)
             buyEconomicsAdapter.notifyDataSetChanged()
             sellEconomicsAdapter.notifyDataSetChanged()
             refreshBrokerQuoteHandle()
@@ -373,12 +373,12 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
             // 10-span horizontal grid instead of the linear list.
             economicsLevel = 41
             iv_buy_sell_switch_economics.drawable.level = economicsLevel
-            buyEconomicsAdapter.isPH = true
-            sellEconomicsAdapter.isPH = true
+            buyEconomicsAdapter.setBuySide(true)
+            sellEconomicsAdapter.setBuySide(true)
             rc_buy_economics.layoutManager = buyEconomicsLayoutManager
             rc_sell_economics.layoutManager = sellEconomicsLayoutManager
-            buyEconomicsAdapter.levelCount = 40
-            sellEconomicsAdapter.levelCount = 40
+            buyEconomicsAdapter.setItemCount(40)
+            sellEconomicsAdapter.setItemCount(40)
             buyEconomicsAdapter.notifyDataSetChanged()
             sellEconomicsAdapter.notifyDataSetChanged()
             refreshBrokerQuoteHandle()

@@ -412,7 +412,7 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
     @Override
     public void showEmpty() {
         if (progressContent != null) {
-            progressContent.k();
+            progressContent.showEmpty();
         }
     }
 
@@ -438,21 +438,21 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
     @Override
     public void showError() {
         if (progressContent != null) {
-            progressContent.l();
+            progressContent.showError();
         }
     }
 
     @Override
     public void hideLoading() {
         if (progressContent != null) {
-            progressContent.j();
+            progressContent.showContent();
         }
     }
 
     @Override
     public void showLoading() {
         if (progressContent != null) {
-            progressContent.m();
+            progressContent.showProgress();
         }
     }
 

@@ -100,17 +100,17 @@ public abstract class BaseLoadMoreFragment extends NBLazyFragment<LoadMorePresen
 
     @Override
     public void showError() {
-        progressContent.l();
+        progressContent.showError();
     }
 
     @Override
-    public void showEmpty() {
-        progressContent.k();
+    public void showLoadMoreEmpty() {
+        progressContent.showEmpty();
     }
 
     @Override
-    public void showLoading() {
-        progressContent.m();
+    public void showRefreshLoading() {
+        progressContent.showProgress();
     }
 
     protected void setLoadMoreEnabled(boolean enabled) {
@@ -119,7 +119,7 @@ public abstract class BaseLoadMoreFragment extends NBLazyFragment<LoadMorePresen
     }
 
     public void hideLoading() {
-        progressContent.j();
+        progressContent.showContent();
     }
 
     protected void showLoadMoreView() {

@@ -186,7 +186,7 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
         }
     }
 
-    override fun onRetry() {
+    override fun onErrorClick() {
         // Retrying from the progress view reruns the same load as the first resume.
         refreshData()
     }

@@ -7,12 +7,12 @@ object QuoteLevelUtil {
     @JvmStatic
     fun hasLevel2HighQuotation(): Boolean {
         // Only the high tier counts here. hasLevel2Quotation also accepts the base tier.
-        return ChartPermissionChecker.isActive("level2highquotation")
+        return ChartPermissionChecker.isPermissionActive("level2highquotation")
     }
 
     @JvmStatic
     fun hasLevel2Quotation(): Boolean {
-        return ChartPermissionChecker.isActive("level2highquotation") || ChartPermissionChecker.isActive("level2basequotation")
+        return ChartPermissionChecker.isPermissionActive("level2highquotation") || ChartPermissionChecker.isPermissionActive("level2basequotation")
     }
 
     @JvmStatic

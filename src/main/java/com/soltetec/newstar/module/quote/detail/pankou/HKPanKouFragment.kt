@@ -77,7 +77,7 @@ class HKPanKouFragment : BaseHKUSPankouFragment() {
             }
             setPankouData(dataList)
             // The panel receives the stock only after its rows and depth are set.
-            pankouPanel?.stock = it
+            pankouPanel?.setStock(it)
         }
     }
 

@@ -67,7 +67,7 @@ class USPankouFragment : BaseHKUSPankouFragment() {
             titleBar?.setLandPanKouData(panKouData)
             //深度
             pankouPanel?.setDepthData(PanKouDataFactory.getDetailedPanKou(requireContext(), it))
-            pankouPanel?.stock = it
+            pankouPanel?.setStock(it)
         }
     }
 

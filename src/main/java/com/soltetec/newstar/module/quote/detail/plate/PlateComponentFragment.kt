@@ -187,7 +187,7 @@ class PlateComponentFragment :
     }
   }
 
-  override fun onRetry() {
+  override fun onErrorClick() {
     //重试
     requestSortedData(sortType)
   }

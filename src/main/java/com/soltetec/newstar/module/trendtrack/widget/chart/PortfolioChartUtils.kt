@@ -168,37 +168,37 @@ object PortfolioChartUtils {
         // height.
         itemView.layoutParams = LinearLayout.LayoutParams(0, -1, 1f)
         val kvView = itemView.findViewById<CommonKeyValueView>(R.id.kv_view)
-        kvView.keyText = bean.symbolName ?: "--"
-        kvView.keyEllipsize = TextUtils.TruncateAt.END
+        kvView.setKeyText(bean.symbolName ?: "--")
+        kvView.setKeyEllipsize(TextUtils.TruncateAt.END)
         // The first column's name is shown bold in the primary text colour.
         when (position) {
             0 -> {
-                kvView.keyTypeface = Typeface.DEFAULT_BOLD
-                kvView.keyColor = ContextCompat.getColor(context, R.color.common_text_1)
+                kvView.setKeyTypeface(Typeface.DEFAULT_BOLD)
+                kvView.setKeyColor(ContextCompat.getColor(context, R.color.common_text_1))
             }
             else -> {
-                kvView.keyTypeface = Typeface.DEFAULT
-                kvView.keyColor = ContextCompat.getColor(context, R.color.common_text_4)
+                kvView.setKeyTypeface(Typeface.DEFAULT)
+                kvView.setKeyColor(ContextCompat.getColor(context, R.color.common_text_4))
             }
         }
         // Any other tag leaves the value text and colour unset.
         when (tag) {
             "sum" -> {
-                kvView.valueText = AdjustDisplayHelper.formatRatio(bean.sum, 2)
-                kvView.valueColor = QuoteUtils.getRateColorOrGray(context, bean.sum)
+                kvView.setValueText(AdjustDisplayHelper.formatRatio(bean.sum, 2))
+                kvView.setValueColor(QuoteUtils.getRateColorOrGray(context, bean.sum))
             }
             "rise" -> {
                 // Truncated toward zero; null shows 0.
-                kvView.valueText = (bean.rise ?: 0.0).toInt().toString()
-                kvView.valueColor = ContextCompat.getColor(context, R.color.common_text_1)
+                kvView.setValueText((bean.rise ?: 0.0).toInt().toString())
+                kvView.setValueColor(ContextCompat.getColor(context, R.color.common_text_1))
             }
             "max" -> {
-                kvView.valueText = AdjustDisplayHelper.formatRatio(bean.max, 2)
-                kvView.valueColor = QuoteUtils.getRateColorOrGray(context, bean.max)
+                kvView.setValueText(AdjustDisplayHelper.formatRatio(bean.max, 2))
+                kvView.setValueColor(QuoteUtils.getRateColorOrGray(context, bean.max))
             }
             "retracement" -> {
-                kvView.valueText = AdjustDisplayHelper.formatRatio(bean.retracement, 2)
-                kvView.valueColor = QuoteUtils.getRateColorOrGray(context, bean.retracement)
+                kvView.setValueText(AdjustDisplayHelper.formatRatio(bean.retracement, 2))
+                kvView.setValueColor(QuoteUtils.getRateColorOrGray(context, bean.retracement))
             }
         }
         return itemView

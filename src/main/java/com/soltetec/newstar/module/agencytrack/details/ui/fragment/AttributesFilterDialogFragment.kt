@@ -65,8 +65,8 @@ class AttributesFilterDialogFragment : DialogFragment() {
 
     private fun setupRecyclerView() = with(mBinding) {
         attributesFilterAdapter = AttributesFilterAdapter()
-        recyclerAttributes.addItemDecoration(GridItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_12)))
-        recyclerAttributes.adapter = attributesFilterAdapter
+        attributesList.addItemDecoration(GridItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_12)))
+        attributesList.adapter = attributesFilterAdapter
         attributesFilterAdapter.setNewData(attributes)
     }
 
@@ -80,7 +80,7 @@ class AttributesFilterDialogFragment : DialogFragment() {
             // afterwards.
             attributes?.forEach { it.selected = true }
             attributesFilterAdapter.notifyDataSetChanged()
-            btnConfirm.isEnabled = true
+            confirmButton.isEnabled = true
         }
         attributesFilterAdapter.setOnItemClickListener { adapter, view, position ->
             with(adapter?.getItem(position) as AttributesBean) {
@@ -91,7 +91,7 @@ class AttributesFilterDialogFragment : DialogFragment() {
                 updateConfirmButton()
             }
         }
-        btnConfirm.setOnClickListener {
+        confirmButton.setOnClickListener {
             // The listener gets this fragment's own list, the same instances the adapter edits,
             // with each item's selected flag as left here. Arguments must hold "attributes", or
             // this throws.
@@ -114,7 +114,7 @@ class AttributesFilterDialogFragment : DialogFragment() {
                 }
             }
         }
-        mBinding.btnConfirm.isEnabled = hasSelected
+        mBinding.confirmButton.isEnabled = hasSelected
     }
 
     override fun onAttach(context: Context) {

@@ -30,34 +30,34 @@ class PMSMainActivity :
         stock = intent?.getParcelableExtra("key_stock")
         // A missing extra, or no intent at all, opens tab 0.
         tabIndex = intent?.getIntExtra("key_tab_index", 0) ?: 0
-        binding.titleBar.setStockWithSubscription(stock)
-        binding.titleBar.setOnBackClickListener { finish() }
+        getViewBinding().titleBar.setStockWithSubscription(stock)
+        getViewBinding().titleBar.setOnBackClickListener { finish() }
 
         // Page count and tab titles both come from tab_stock_pms, so the array must match the
         // pages getItem builds.
-        binding.viewPager.adapter = TabPagerAdapter(this, stock, this.supportFragmentManager)
-        binding.tabLayout.setupWithViewPager(
-                binding.viewPager,
+        getViewBinding().viewPager.adapter = TabPagerAdapter(this, stock, this.supportFragmentManager)
+        getViewBinding().tabLayout.setupWithViewPager(
+                getViewBinding().viewPager,
                 resources.getStringArray(R.array.tab_stock_pms)
         )
         // Set after the adapter and tabs are attached so the requested page is the one shown.
-        binding.viewPager.currentItem = tabIndex
+        getViewBinding().viewPager.currentItem = tabIndex
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Paired with setStockWithSubscription in initView.
-        binding.titleBar.release()
+        getViewBinding().titleBar.release()
     }
 
-    override fun initData() {}
+    override fun initParams() {}
 
     override fun loadData() {}
 
     override fun onAdjustAction(bundle: Bundle, messageId: Int) {
         // Message 100 opens position 1, which getItem maps to StockProfileFragment.
         if (messageId == 100) {
-            binding.viewPager.currentItem = 1
+            getViewBinding().viewPager.currentItem = 1
         }
     }
 

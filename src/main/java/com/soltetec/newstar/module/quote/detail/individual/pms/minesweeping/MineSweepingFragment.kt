@@ -45,7 +45,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
         val stock = arguments?.getParcelable<Stock>("key_stock")
         val stockCode = stock?.symbol
         val stockName = stock?.name
-        roseChartFragment = RoseChartFragment.newInstance()
+        roseChartFragment = RoseChartFragment.create()
         roseChartFragment?.let {
             FragmentUtils.addFragment(childFragmentManager, R.id.fl_rose_chart, it)
         }
@@ -99,7 +99,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
     override fun observeViewModel() {
         withViewModel {
             // With no lifecycle owner, none of the observers below are registered.
-            val owner = lifecycleOwner() ?: return@withViewModel
+            val owner = getLifecycleOwner() ?: return@withViewModel
             // The same list drives both the chart and its legend. A null list leaves them
             // unchanged.
             riskLevels.observe(owner, Observer { datas ->
@@ -119,7 +119,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
                     restrictionFragment?.updateHeader(RiskCategory.RESTRICTION.title, data.riskRestriction)
                     debtsFragment?.updateHeader(RiskCategory.DEBTS.title, data.riskDebts)
                     violationFragment?.updateHeader(RiskCategory.VIOLATION.title, data.riskViolation)
-                    requireBinding().let {
+                    getViewBinding().let {
                         // 提示数目暂为固定值
                         it.tvHintRisk.text = "5"
                         it.tvHintIndicator.text = "12"
@@ -129,7 +129,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
 
             // Every state other than NORMAL and EMPTY shows the error view.
             loadState.observe(owner, Observer { state ->
-                requireBinding().run {
+                getViewBinding().run {
                     when (state) {
                         ListState.NORMAL -> progressContent.showContent()
                         ListState.EMPTY -> progressContent.showEmpty()
@@ -144,7 +144,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().apply {
+        getViewBinding().apply {
             refreshLayout.setRefreshHeader(RefreshLottieHeader(context))
             // Pulling down reloads the summary and every child section.
             refreshLayout.setOnRefreshListener {
@@ -169,7 +169,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
             }
 
             progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-                override fun onRetryClick() {
+                override fun onErrorClick() {
                     // Retry reruns the full load, including the child fragments.
                     loadData()
                 }

@@ -59,7 +59,7 @@ class StockProfileFragment : BaseMVVMFragment<LifecycleViewModel, FragmentStockP
         )
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
 
     }
 

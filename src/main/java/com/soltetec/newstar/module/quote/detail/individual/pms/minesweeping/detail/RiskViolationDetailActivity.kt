@@ -36,37 +36,37 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
      * If an extra is missing, symbol stays null, and pull-to-refresh and load-more send no
      * request.
      */
-    override fun parseIntent() {
+    override fun initParams() {
         symbol = intent?.getStringExtra("key_symbol")
         symbolName = intent?.getStringExtra("key_symbol_name")
     }
 
     override fun initView() {
         setStatusBarColor(colorOf(R.color.white))
-        mBinding.smartRefresh.setRefreshHeader(RefreshLottieHeader(this))
-        mBinding.smartRefresh.h(false)
-        mBinding.smartRefresh.f(object : com.scwang.smartrefresh.layout.c.d_2 {
+        getViewBinding().smartRefresh.setRefreshHeader(RefreshLottieHeader(this))
+        getViewBinding().smartRefresh.h(false)
+        getViewBinding().smartRefresh.f(object : com.scwang.smartrefresh.layout.c.d_2 {
             override fun Y4(refreshLayout: com.scwang.smartrefresh.layout.a.j_2) {
-                mViewModel?.let { vm ->
+                getViewModel()?.let { vm ->
                     symbol?.let { ts -> vm.refresh(ts, buildTypesParam()) }
                     refreshLayout.s()
                 }
             }
         })
-        mBinding.titleBar.setTitle("$symbolName - 违法违规")
-        mBinding.titleBar.setLeftIconAction { finish() }
+        getViewBinding().titleBar.setTitle("$symbolName - 违法违规")
+        getViewBinding().titleBar.setLeftIconAction { finish() }
         adapter.apply {
             setEnableLoadMore(true)
             setOnLoadMoreListener({
-                mViewModel?.let { vm -> symbol?.let { ts -> vm.loadMore(ts, buildTypesParam()) } }
-            }, mBinding.rvViolation)
+                getViewModel()?.let { vm -> symbol?.let { ts -> vm.loadMore(ts, buildTypesParam()) } }
+            }, getViewBinding().rvViolation)
             setLoadMoreView(LoadMoreFooterView())
         }
-        mBinding.rvViolation.adapter = adapter
+        getViewBinding().rvViolation.adapter = adapter
     }
 
-    override fun initObserver() {
-        mViewModel?.let { vm ->
+    override fun observeViewModel() {
+        getViewModel()?.let { vm ->
             if (vm.lifecycleOwner != null) {
                 // isRefresh decides between replacing the whole list and appending a page. Only an
                 // appended page completes the load-more footer.
@@ -80,23 +80,23 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
                 })
                 vm.stateLiveData.observe(vm.lifecycleOwner!!, Observer<ListState> { state ->
                     when (state ?: ListState.REFRESH_ERROR) {
-                        ListState.NORMAL -> mBinding.violationProgress.showContent()
-                        ListState.LOADING -> mBinding.violationProgress.showProgress()
-                        ListState.EMPTY -> mBinding.violationProgress.showEmpty()
-                        ListState.REFRESH_ERROR -> mBinding.violationProgress.showError()
+                        ListState.NORMAL -> getViewBinding().violationProgress.showContent()
+                        ListState.LOADING -> getViewBinding().violationProgress.showProgress()
+                        ListState.EMPTY -> getViewBinding().violationProgress.showEmpty()
+                        ListState.REFRESH_ERROR -> getViewBinding().violationProgress.showError()
                         // NOMORE keeps the loaded items visible and tells the adapter that no
                         // further page follows.
                         ListState.NOMORE -> {
-                            mBinding.violationProgress.showContent()
+                            getViewBinding().violationProgress.showContent()
                             adapter.loadMoreEnd()
                         }
                         // A failed page keeps what was already loaded and only resets the footer,
                         // so load-more can fire again.
                         ListState.LOADMORE_ERROR -> {
-                            mBinding.violationProgress.showContent()
+                            getViewBinding().violationProgress.showContent()
                             adapter.loadMoreComplete()
                         }
-                        else -> mBinding.violationProgress.showError()
+                        else -> getViewBinding().violationProgress.showError()
                     }
                 })
                 vm.countListLiveData.observe(vm.lifecycleOwner!!, Observer<List<KeyedFlag>> { list ->
@@ -107,7 +107,7 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
     }
 
     override fun loadData() {
-        mViewModel?.fetchData(symbol)
+        getViewModel()?.fetchData(symbol)
     }
 
     private fun updateSelectedType(isSelected: Boolean, type: Int) {
@@ -122,16 +122,16 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
         }
         // Every toggle starts a new refresh with the updated filter. It uses the view model's
         // symbol, not the one read from the intent.
-        mViewModel?.symbol?.let { ts -> mViewModel?.refresh(ts, buildTypesParam()) }
+        getViewModel()?.symbol?.let { ts -> getViewModel()?.refresh(ts, buildTypesParam()) }
     }
 
     @SuppressLint("SetTextI18n")
     private fun renderTabs(tabs: List<KeyedFlag>) {
         // Tabs are rebuilt from scratch on each count emission, so repeated emissions do not stack
         // duplicate views.
-        mBinding.selectorGrid.removeAllViews()
+        getViewBinding().selectorGrid.removeAllViews()
         for (tab in tabs) {
-            mBinding.selectorGrid.addView(View.inflate(this, R.layout.item_risk_violation_tab, null).apply {
+            getViewBinding().selectorGrid.addView(View.inflate(this, R.layout.item_risk_violation_tab, null).apply {
                 val params = GridLayout.LayoutParams().apply {
                     val margin = dp(5)
                     setMargins(margin, margin, margin, margin)

@@ -48,7 +48,7 @@ class AuditDialogFragment :
         fun newInstance(): AuditDialogFragment = AuditDialogFragment()
     }
 
-    override fun getLayoutId(): Int = R.layout.dialog_risk_audit
+    override val layoutId: Int = R.layout.dialog_risk_audit
 
     override fun getPeekHeight(): Int {
         //底部预览区域高度:header+title内间距 + recyclerview高度

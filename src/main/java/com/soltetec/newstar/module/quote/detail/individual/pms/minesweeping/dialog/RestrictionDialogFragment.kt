@@ -62,7 +62,7 @@ class RestrictionDialogFragment :
         fun newInstance(): RestrictionDialogFragment = RestrictionDialogFragment()
     }
 
-    override fun getLayoutId(): Int = R.layout.dialog_risk_restriction
+    override val layoutId: Int = R.layout.dialog_risk_restriction
 
     override fun getPeekHeight(): Int {
         //底部预览区域高度:header+title内间距 + recyclerview高度

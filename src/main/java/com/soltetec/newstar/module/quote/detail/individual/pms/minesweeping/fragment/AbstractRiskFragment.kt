@@ -26,7 +26,7 @@ abstract class AbstractRiskFragment<VM : LifecycleViewModel, VB : ViewBinding> :
         }
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         // If the view model has no lifecycle owner, no observers are registered.
         getViewModel().getLifecycleOwner()?.let { observeViewModel(it) }
     }

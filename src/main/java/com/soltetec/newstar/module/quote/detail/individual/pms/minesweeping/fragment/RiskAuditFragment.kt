@@ -34,7 +34,7 @@ class RiskAuditFragment : AbstractRiskFragment<RiskAuditViewModel, FragmentRiskA
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewBinding().tvMore.setOnClickListener {
+        getViewBinding().moreText.setOnClickListener {
             if (!DoubleUtils.isFastDoubleClick()) {
                 showAuditDialog()
             }
@@ -56,7 +56,7 @@ class RiskAuditFragment : AbstractRiskFragment<RiskAuditViewModel, FragmentRiskA
                 list?.let {
                     val binding = getViewBinding()
                     val size = it.size
-                    val moreText = binding.tvMore
+                    val moreText = binding.moreText
                     // "More" appears only for two or more audit items; an empty or single-item
                     // list hides it.
                     if (size > 1) {

@@ -40,7 +40,7 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getViewBinding().apply {
-            chart.apply {
+            debtsChart.apply {
                 setOnChartGestureListener(chartGestureListener)
                 chartGestureListener.setTouchEnabled(false)
                 chartGestureListener.setClearOnRelease(false)
@@ -48,11 +48,11 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
                 // ignored.
                 chartGestureListener.setChartListener(object : PopupListener {
                     override fun onCancel() {
-                        chart.onPopupCancel()
+                        debtsChart.onPopupCancel()
                     }
 
                     override fun onFinish(finishLongPress: Boolean) {
-                        chart.onPopupFinish()
+                        debtsChart.onPopupFinish()
                     }
                 })
             }
@@ -88,11 +88,11 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
         // Only a null list hides the chart and legend; an empty non-null list is still bound and
         // shown.
         if (rawData != null) {
-            binding.chart.setVisible()
-            binding.tvLegend.setVisible()
-            binding.chart.bindData(rawData)
+            binding.debtsChart.setVisible()
+            binding.legendText.setVisible()
+            binding.debtsChart.bindData(rawData)
             // 渲染图例
-            binding.tvLegend.apply {
+            binding.legendText.apply {
                 // Legend text has the form label(unit), taken from the LINE chart type.
                 text = "${DebtRatioChartType.LINE.label}(${DebtRatioChartType.LINE.unit})"
                 compoundDrawablePadding = 4.dp
@@ -110,8 +110,8 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
                 )
             }
         } else {
-            binding.chart.setGone()
-            binding.tvLegend.setGone()
+            binding.debtsChart.setGone()
+            binding.legendText.setGone()
         }
     }
 
@@ -121,7 +121,7 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
         // Only debtAssetsRatio decides which branch runs; an endDate without a ratio still hides
         // both views.
         if (info?.debtAssetsRatio != null) {
-            binding.tvDesc.apply {
+            binding.descText.apply {
                 text =
                     "报告期末，资产负债率为${
                         ChartFormatter.formatNumber(info.debtAssetsRatio, 2)
@@ -129,21 +129,21 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
                 setVisible()
             }
 
-            binding.kvDeadline.apply {
+            binding.deadlineView.apply {
                 setValueText(
                     if (info.endDate != null) TimeFormatter.formatDate(info.endDate!! * 1000L) else "--"
                 )
                 setVisible()
             }
         } else {
-            binding.tvDesc.apply {
+            binding.descText.apply {
                 // The placeholder text and "--" value are written even though the views are
                 // hidden, so stale figures from an earlier bind never remain.
                 text = "报告期末，资产负债率为--"
                 setGone()
             }
 
-            binding.kvDeadline.apply {
+            binding.deadlineView.apply {
                 setValueText("--")
                 setGone()
             }

@@ -39,7 +39,7 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = requireBinding()
+        val binding = getViewBinding()
         binding.chart.setOnChartGestureListener(chartListener)
         chartListener.setTouchEnabled(true)
         chartListener.setClearOnRelease(false)
@@ -73,7 +73,7 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
     }
 
     private fun renderGoodwillInfo(info: GoodwillInfo?) {
-        val b = requireBinding()
+        val b = getViewBinding()
         // Both the change and the goodwill amount must be present. Otherwise the description and
         // deadline are hidden rather than shown half-filled.
         if (info?.goodWillChange != null && info.goodWill != null) {
@@ -135,8 +135,8 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
             }
             // endDate is multiplied by 1000 before formatting, so 1_700_000_000 becomes
             // 1_700_000_000_000. The Long literal keeps the product a Long.
-            b.kvDeadline.valueText =
-                if (info.endDate != null) TimeFormatter.formatDate(info.endDate!! * 1000L) else "--"
+            b.kvDeadline.setValueText(
+                if (info.endDate != null) TimeFormatter.formatDate(info.endDate!! * 1000L) else "--")
             b.tvDesc.visible()
             b.kvDeadline.visible()
         } else {
@@ -150,7 +150,7 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
 
     @SuppressLint("SetTextI18n")
     private fun renderRawData(rawData: List<GoodwillItem>?) {
-        val b = requireBinding()
+        val b = getViewBinding()
         // Only a null list hides the chart and legends. An empty list is still submitted and
         // shown.
         if (rawData != null) {
@@ -181,7 +181,7 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
     }
 
     private fun updateEmptyState() {
-        val b = requireBinding()
+        val b = getViewBinding()
         // Expandable unless every content view is gone
         val hasContent = !(b.tvDesc.isGone() && b.kvDeadline.isGone() &&
                 b.chart.isGone() && b.tvLegend0.isGone() &&

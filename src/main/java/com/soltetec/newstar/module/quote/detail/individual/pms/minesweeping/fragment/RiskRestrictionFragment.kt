@@ -56,19 +56,19 @@ class RiskRestrictionFragment :
     override fun observeViewModel(owner: LifecycleOwner) {
         withViewModel {
 
-            restrictionInfoLiveData.observe(owner, Observer {
+            restrictionInfo.observe(owner, Observer {
                 // A null info leaves the current description unchanged.
                 it ?: return@Observer
                 setDescription(it)
             })
 
             // A null list hides both the list block and the "check all" entry.
-            restrictionListLiveData.observe(owner, Observer {
+            restrictionList.observe(owner, Observer {
                 it?.let { list ->
                     setRestrictionList(list)
                 } ?: kotlin.run {
-                    binding.llList.setGone()
-                    binding.tvCheckAll.setGone()
+                    getViewBinding().llList.setGone()
+                    getViewBinding().tvCheckAll.setGone()
                 }
             })
 
@@ -81,12 +81,12 @@ class RiskRestrictionFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = binding.rvRestriction
+        val recyclerView = getViewBinding().rvRestriction
         val adapter = getAdapter()
         // Rows follow the header's horizontal scroll; only the X offset is forwarded to the
         // adapter.
-        adapter.bindScrollView(binding.scrollView)
-        binding.scrollView.setScrollListener(object :
+        adapter.bindScrollView(getViewBinding().scrollView)
+        getViewBinding().scrollView.setScrollListener(object :
             NewHorizontalScrollView.OnScrollChangedListener {
             override fun onScrollChanged(
                 currX: Int,
@@ -100,7 +100,7 @@ class RiskRestrictionFragment :
         })
         recyclerView.adapter = adapter
 
-        binding.tvCheckAll.setOnClickListener(object : View.OnClickListener {
+        getViewBinding().tvCheckAll.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
@@ -130,13 +130,13 @@ class RiskRestrictionFragment :
 
     private fun setRestrictionList(list: List<RestrictionItem>) {
 
-        binding.llList.setVisible()
+        getViewBinding().llList.setVisible()
 
         when {
             // More than 3 items: show the first 3 inline and put the full list in the dialog, e.g.
             // 7 items give 3 rows here and 7 in the dialog.
             list.size > 3 -> {
-                binding.tvCheckAll.setVisible()
+                getViewBinding().tvCheckAll.setVisible()
                 getAdapter().setNewData(list.subList(0, 3))
 
                 try {
@@ -155,14 +155,14 @@ class RiskRestrictionFragment :
                 }
             }
             else -> {
-                binding.tvCheckAll.setGone()
+                getViewBinding().tvCheckAll.setGone()
                 getAdapter().setNewData(list)
             }
         }
     }
 
     private fun setDescription(info: RestrictionInfo) {
-        binding.tvDesc.text = info.content
+        getViewBinding().tvDesc.text = info.content
     }
 
     private fun getAdapter() = adapterLazy.value
@@ -179,7 +179,7 @@ class RiskRestrictionFragment :
         }
 
         if (dialogFragment == null) {
-            dialogFragment = RestrictionDialogFragment.factory.create()
+            dialogFragment = RestrictionDialogFragment.newInstance()
         }
 
         // A tap while the dialog is attached removes it, so the button toggles the dialog.

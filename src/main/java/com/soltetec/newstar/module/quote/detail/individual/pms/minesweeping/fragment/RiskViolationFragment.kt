@@ -39,10 +39,10 @@ class RiskViolationFragment : AbstractRiskFragment<RiskViolationViewModel, Fragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rvDetail.adapter = getListAdapter()
-        binding.rvSummary.adapter = getSummaryAdapter()
+        getViewBinding().rvDetail.adapter = getListAdapter()
+        getViewBinding().rvSummary.adapter = getSummaryAdapter()
 
-        binding.tvCheckAll.setOnClickListener(object : View.OnClickListener {
+        getViewBinding().tvCheckAll.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
@@ -86,7 +86,7 @@ class RiskViolationFragment : AbstractRiskFragment<RiskViolationViewModel, Fragm
             })
             countLiveData.observe(owner, Observer {
                 // A null count shows "--" instead of an empty text.
-                binding.tvDesc.text = it?.toString() ?: "--"
+                getViewBinding().tvDesc.text = it?.toString() ?: "--"
             })
         }
     }
@@ -103,20 +103,20 @@ class RiskViolationFragment : AbstractRiskFragment<RiskViolationViewModel, Fragm
     private fun setViolationList(list: List<ViolationItem>?) {
         list.let {
             if (it != null) {
-                binding.rvDetail.setVisible()
+                getViewBinding().rvDetail.setVisible()
                 when {
                     it.size > 5 -> {
-                        binding.tvCheckAll.setVisible()
+                        getViewBinding().tvCheckAll.setVisible()
                         getListAdapter().setNewData(it.subList(0, 5))
                     }
                     else -> {
-                        binding.tvCheckAll.setGone()
+                        getViewBinding().tvCheckAll.setGone()
                         getListAdapter().setNewData(it)
                     }
                 }
             } else {
-                binding.rvDetail.setGone()
-                binding.tvCheckAll.setGone()
+                getViewBinding().rvDetail.setGone()
+                getViewBinding().tvCheckAll.setGone()
             }
         }
     }

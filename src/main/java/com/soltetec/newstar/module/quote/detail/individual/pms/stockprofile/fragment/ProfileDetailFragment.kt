@@ -34,20 +34,20 @@ class ProfileDetailFragment : BaseMVVMFragment<ProfileDetailViewModel, FragmentP
      */
     private var onDataLoaded: () -> Unit = {}
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         withViewModel {
             // With no lifecycle owner, no observer is registered and no list is ever rendered.
-            if (lifecycleOwner == null) return@withViewModel
-            profileDataList.observe(lifecycleOwner!!, Observer(::renderItems))
+            if (getLifecycleOwner() == null) return@withViewModel
+            itemsLiveData.observe(getLifecycleOwner()!!, Observer(::renderItems))
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Without a symbol nothing is loaded, so the list observer may never fire and the listener
         // may never be called.
         val symbol = arguments?.getString("key_symbol") ?: return
         withViewModel {
-            loadProfileData(symbol)
+            loadProfileDetail(symbol)
         }
     }
 
@@ -55,7 +55,7 @@ class ProfileDetailFragment : BaseMVVMFragment<ProfileDetailViewModel, FragmentP
         this.onDataLoaded = onDataLoaded
     }
 
-    private fun renderItems(items: List<ProfileData>?) = viewBinding.run {
+    private fun renderItems(items: List<ProfileData>?) = getViewBinding().run {
         if (items != null && items.isNotEmpty()) {
             progressContent.showContent()
             // Without a context, the content state is still shown, but the previous rows stay in
@@ -99,7 +99,7 @@ class ProfileDetailFragment : BaseMVVMFragment<ProfileDetailViewModel, FragmentP
                                 }
                                 ProfileType.XG -> {
                                     // Users with the selection permission open the selection page, others the portrayal page
-                                    if (ChartPermissionChecker.isActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isActive("mulselection")) {
+                                    if (ChartPermissionChecker.isPermissionActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isPermissionActive("mulselection")) {
                                         MultidimensionalSelectActivity.start(ctx, MultiDimenIntentData("", "80205f97b1594404b7a028a410e58470", "4", "hxsl_detail_page"))
                                     } else {
                                         SixDimensionalPortrayalActivity.start(ctx)

@@ -19,7 +19,7 @@ class ProfileIntroFragment : BaseMVVMFragment<LifecycleViewModel, FragmentProfil
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.run {
+        getViewBinding().run {
             // Listeners are attached only if a context exists when the view is created, and they
             // keep that context.
             context?.let { context ->
@@ -34,7 +34,7 @@ class ProfileIntroFragment : BaseMVVMFragment<LifecycleViewModel, FragmentProfil
                 this.tvEnter1.setOnClickListener {
                     if (!DoubleUtils.isFastDoubleClick()) {
                         // Users with the selection permission open the selection page, others the portrayal page
-                        if (ChartPermissionChecker.isActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isActive("mulselection")) {
+                        if (ChartPermissionChecker.isPermissionActive("80205f97b1594404b7a028a410e58470") || ChartPermissionChecker.isPermissionActive("mulselection")) {
                             MultidimensionalSelectActivity.start(context, MultiDimenIntentData("", "80205f97b1594404b7a028a410e58470", "4", "hxsl_detail_page"))
                         } else {
                             SixDimensionalPortrayalActivity.start(context)
@@ -60,10 +60,10 @@ class ProfileIntroFragment : BaseMVVMFragment<LifecycleViewModel, FragmentProfil
     /**
      * Nothing is observed or loaded here; this page only routes taps.
      */
-    override fun initObserver() {
+    override fun observeViewModel() {
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     companion object {
