@@ -64,7 +64,7 @@ object QuoteDetailChartActions {
             GuideStep.MAIN_INDEX_SELECT -> {
                 // Data that is not a LineTypeInfo is ignored.
                 val info = data as? LineTypeInfo ?: return
-                val title = info.title
+                val title = info.getTitle()
                 val mainIndexKeys = arrayOf(
                     "RAINBOW",
                     "BULL_BEAR",
@@ -83,7 +83,7 @@ object QuoteDetailChartActions {
                         "TJQ" -> "tjq"
                         else -> "ma/bs"
                     },
-                    "source" to QuoteIndexTracker.getSourceName(info.lineType, title)
+                    "source" to QuoteIndexTracker.getSourceName(info.getLineType(), title)
                 )
             }
             GuideStep.SET_BULL_BEAR_SWITCH -> {
@@ -180,17 +180,17 @@ object QuoteDetailChartActions {
                 } else if (data is KeyValuePair && "AMBITION" == data.key && "AMBITION" == data.value && !ChartPermissionChecker.isPermissionActive("e32f122b5e974ad5b951f12f7572f934")) {
                     openCourseIntro(chartFragment, "e32f122b5e974ad5b951f12f7572f934")
                 } else if (data is KeyValuePair && "MAIN_JETTON" == data.key && "MAIN_JETTON" == data.value && !ChartPermissionChecker
-                        .isActive("e6d2b5bf11334e96a172589a5f3f89ad")
+                        .isPermissionActive("e6d2b5bf11334e96a172589a5f3f89ad")
                 ) {
                     openCourseIntro(chartFragment, "e6d2b5bf11334e96a172589a5f3f89ad")
                 } else if (data is KeyValuePair && "RIR" == data.key && "RIR" == data.value && !ChartPermissionChecker.isPermissionActive("e01f6b3c926443cc91fdf818aa1a5d12")) {
                     openCourseIntro(chartFragment, "e01f6b3c926443cc91fdf818aa1a5d12")
                 } else if (data is KeyValuePair && "TREND_HONGTU" == data.key && "TREND_HONGTU" == data.value && !ChartPermissionChecker
-                        .isActive("ad1021703ea346d8babb7bf1cf7f1826")
+                        .isPermissionActive("ad1021703ea346d8babb7bf1cf7f1826")
                 ) {
                     openCourseIntro(chartFragment, "ad1021703ea346d8babb7bf1cf7f1826")
                 } else if (data is KeyValuePair && "UPSPACE" == data.key && "UPSPACE" == data.value && !ChartPermissionChecker
-                        .isActive("d4652273ba1348e28ba446ed75276d68")) {
+                        .isPermissionActive("d4652273ba1348e28ba446ed75276d68")) {
                     openCourseIntro(chartFragment, "d4652273ba1348e28ba446ed75276d68")
                 }
                 if (data is KeyValuePair) {
@@ -217,7 +217,7 @@ object QuoteDetailChartActions {
                 Handler().postDelayed({
                     view?.context?.let {
                         if (it is FragmentActivity && !it.isDestroyed) {
-                            AmbitionIndexParameterDetailActivity.start(it)
+                            AmbitionIndexParameterDetailActivity.start3(it)
                         }
                     }
                 }, 200)
@@ -269,13 +269,13 @@ object QuoteDetailChartActions {
                     // The callbacks set status, which track reads after this call returns.
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "be03ee1a70d24071917a591d534bc5d9",
-                        onPermitted = {
+                        haveVip = {
                             if (!ActivityStateUtil.isActivityGone(chartFragment.activity)) {
                                 status = "1"
                                 chartFragment.refreshFiveColorsPermission()
                             }
                         },
-                        onNotPermitted = {
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "be03ee1a70d24071917a591d534bc5d9")
                         }
@@ -299,13 +299,13 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "trendstrength",
-                        onPermitted = {
+                        haveVip = {
                             if (!ActivityStateUtil.isActivityGone(chartFragment.activity)) {
                                 status = "1"
                                 chartFragment.updateIndexVisibility("")
                             }
                         },
-                        onNotPermitted = {
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "trendstrength")
                         }
@@ -325,8 +325,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "a5e5b31f085d4c1b9de0126ed18a4ba5",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "a5e5b31f085d4c1b9de0126ed18a4ba5")
                         }
@@ -344,8 +344,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "e01f6b3c926443cc91fdf818aa1a5d12",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "e01f6b3c926443cc91fdf818aa1a5d12")
                         }
@@ -362,8 +362,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "ad1021703ea346d8babb7bf1cf7f1826",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "ad1021703ea346d8babb7bf1cf7f1826")
                         }
@@ -381,12 +381,12 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "e32f122b5e974ad5b951f12f7572f934",
-                        onPermitted = {
+                        haveVip = {
                             status = "1"
                             if (ActivityStateUtil.isActivityGone(chartFragment.activity)) {
                             }
                         },
-                        onNotPermitted = {
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "e32f122b5e974ad5b951f12f7572f934")
                         }
@@ -404,8 +404,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "e6d2b5bf11334e96a172589a5f3f89ad",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "e6d2b5bf11334e96a172589a5f3f89ad")
                         }
@@ -425,8 +425,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "d4652273ba1348e28ba446ed75276d68",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "d4652273ba1348e28ba446ed75276d68")
                         }
@@ -443,8 +443,8 @@ object QuoteDetailChartActions {
                 if (UserHelper.getInstance().isLogin) {
                     VipCourseDispatcher.dispatchVipStatusWithOther(
                         "4a8df001fa9443f4a267905d3d0a8535",
-                        onPermitted = { status = "1" },
-                        onNotPermitted = {
+                        haveVip = { status = "1" },
+                        other = {
                             status = "0"
                             openCourseIntro(chartFragment, "4a8df001fa9443f4a267905d3d0a8535")
                         }
