@@ -19,7 +19,7 @@ import com.soltetec.newstar.base.permission2.VipCourseDispatcher
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
-import com.soltetec.newstar.module.quote.optional.manager.OptionalStockDataManager
+import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.module.webview.data.Share
@@ -49,11 +49,11 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
 
     override fun getStockList(): List<Stock>? {
         // Only the HS market list is returned.
-        return OptionalStockDataManager.getStocks(OptionalStockDataManager.MarketType.HS)
+        return OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS)
     }
 
     override fun isMarketSupported(marketCode: String): Boolean {
-        return OptionalStockDataManager.isOptional(marketCode)
+        return OptionalStockManager.isOptionalCode(marketCode)
     }
 
     override fun checkVip(haveVip: () -> Unit, expiredVip: () -> Unit, noVip: () -> Unit) {
@@ -144,7 +144,7 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
     }
 
     override fun trackSensor(stock: Stock, sensorSource: String, sensorMarketType: String) {
-        OptionalStockDataManager.addStock(stock, sensorSource, sensorMarketType)
+        OptionalStockManager.addStockAndTrack(stock, sensorSource, sensorMarketType)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorneza.data.Stock
 import com.soltetec.newstar.base.routerService.AppGetDataService
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
-import com.soltetec.newstar.module.quote.optional.manager.OptionalStockDataManager
+import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
 import com.soltetec.newstar.support.utils.StockConverter
 
 /**
@@ -27,9 +27,9 @@ class AppDataServiceImpl: AppGetDataService {
 
         // An empty saved list gives an empty result. Name prefixes are compared after lowercasing,
         // so "ST", "st" and "*ST" all match.
-        return OptionalStockDataManager.loadStocks(
-            OptionalStockDataManager.getDataKey(OptionalStockDataManager.MarketType.HS.dataType),
-            OptionalStockDataManager.getUserStockFileName()
+        return OptionalStockManager.loadStocks(
+            OptionalStockManager.md5(OptionalStockManager.MarketType.HS.dataType),
+            OptionalStockManager.getStockFileName()
         ).filter {
             //不显示科创板
             it.code.startsWith("688").not() &&

@@ -45,7 +45,7 @@ class ResearchSearchManager : SearchConfig {
     /**
      * Icons box uses the quote box list item layout.
      */
-    override fun getIconsBoxAdapter(): IconsBoxAdapter {
-        return IconsBoxAdapter(layoutId = R.layout.item_hq_box_list)
+    override val iconsBoxAdapter: IconsBoxAdapter get() {
+        return IconsBoxAdapter(layoutResId = R.layout.item_hq_box_list)
     }
 }

@@ -184,12 +184,12 @@ class StockRecognitionViewModel : ViewModel() {
      * input gives an empty list.
      */
     private fun toStocks(list: List<StockRecognitionBean?>): List<Stock> {
-        return list.filterNotNull().filter { !it.symbol.isNullOrEmpty() && !it.exchange.isNullOrEmpty() && !it.market.isNullOrEmpty() && !it.name.isNullOrEmpty() }.map {
+        return list.filterNotNull().filter { !it.Symbol.isNullOrEmpty() && !it.Exchange.isNullOrEmpty() && !it.Market.isNullOrEmpty() && !it.Name.isNullOrEmpty() }.map {
             Stock().apply {
-                symbol = it.symbol
-                exchange = it.exchange
-                market = it.market
-                name = it.name
+                symbol = it.Symbol
+                exchange = it.Exchange
+                market = it.Market
+                name = it.Name
             }
         }
     }

@@ -60,7 +60,7 @@ class MarketMoodPresenter(val activity: FragmentActivity) : PresenterDelegate<Li
 
         contentView?.recyclerView?.apply {
             adapter = moodAdapter
-            addItemDecoration(GridSpaceItemDecoration(3, 10.dp(), false))
+            addItemDecoration(GridSpaceItemDecoration(3, 10.dp, false))
         }
         // Taps are ignored once the activity is gone, and rapid repeat taps are dropped so dialogs
         // don't stack.
@@ -91,7 +91,7 @@ class MarketMoodPresenter(val activity: FragmentActivity) : PresenterDelegate<Li
         sentimentDisposable = HttpApiFactory.getPlateVaneApi().marketSentiment()
             .applySchedulers()
             .subscribeWith(object : ResultSubscriber<Result<MarketMoodData>>() {
-                override fun onNext(t: Result<MarketMoodData>?) {
+                override fun onNext(t: Result<MarketMoodData>) {
                     if (t != null && t.isNewSuccess) {
                         // A success with no data returns here and leaves the current views and
                         // visibility as they are.
@@ -139,7 +139,7 @@ class MarketMoodPresenter(val activity: FragmentActivity) : PresenterDelegate<Li
         trendDisposable = HttpApiFactory.getPlateVaneApi().marketTrend()
             .applySchedulers()
             .subscribeWith(object : ResultSubscriber<Result<MarketTrendData>>() {
-                override fun onNext(t: Result<MarketTrendData>?) {
+                override fun onNext(t: Result<MarketTrendData>) {
                     if (t != null && t.isNewSuccess) {
                         // A missing trendCode becomes 0, which hides the mood row.
                         applyTrendLevel(t.data?.trendCode ?: 0, t.data?.trendInfo)

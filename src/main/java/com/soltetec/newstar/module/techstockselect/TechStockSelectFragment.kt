@@ -147,8 +147,8 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
                     // 1700000000 becomes 1700000000000. A null becomes 0.
                     textView.text = TimeUtils.formatDate((stockSelectResult[i].tradDay ?: 0L) * 1000)
                     textView.setOnClickListener(TabClickListener(i, this, technologyListInfo))
-                    val params = LinearLayout.LayoutParams(100.dp(), LinearLayout.LayoutParams.MATCH_PARENT)
-                    params.setMargins(0, 0, 10.dp(), 0)
+                    val params = LinearLayout.LayoutParams(100.dp, LinearLayout.LayoutParams.MATCH_PARENT)
+                    params.setMargins(0, 0, 10.dp, 0)
                     textView.layoutParams = params
                     requireView().findViewById<ViewGroup>(R.id.ll_tab).addView(textView)
                 }

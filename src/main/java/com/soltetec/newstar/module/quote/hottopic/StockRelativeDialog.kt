@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatDialog
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.soltetec.newstar.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-class StockRelativeDialog(context: Context) : d_2(context, R.style.BaseDialog) {
+class StockRelativeDialog(context: Context) : AppCompatDialog(context, R.style.BaseDialog) {
     /**
      * lateinit: setTitle() and setContent() must both be called before show(), or show() throws
      * UninitializedPropertyAccessException.

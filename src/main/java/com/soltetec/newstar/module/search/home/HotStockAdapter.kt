@@ -49,7 +49,7 @@ open class HotStockAdapter :
     private fun routeQuotation(quotation: Quotation) {
         // The adapter must live inside a SearchActivity; any other context fails this cast.
         val activity = mContext as SearchActivity
-        val usage = activity.getSearchUsage()
+        val usage = activity.getUsage()
         val stock = StockConverter.fromQuotation(quotation)
         // Only industry chain, chip distribution and God's-eye usages have their own routes. Every
         // other usage opens quotation detail.
@@ -83,7 +83,7 @@ open class HotStockAdapter :
         activity: SearchActivity
     ) {
         StockExchangeFiller.fillExchange(stock = stock)
-        StockNavigator.navigateToChipDistribute(stock, activity)
+        StockNavigator.openChipDistribution(stock, activity)
     }
 
     private fun handleIndustryChain(
@@ -91,7 +91,7 @@ open class HotStockAdapter :
         activity: SearchActivity
     ) {
         StockExchangeFiller.fillExchange(stock = stock)
-        StockNavigator.navigateToIndustryChain(stock, activity)
+        StockNavigator.openSingleStock(stock, activity)
     }
 
     private fun handleGodEye(
@@ -99,7 +99,7 @@ open class HotStockAdapter :
         activity: SearchActivity
     ) {
         StockExchangeFiller.fillExchange(stock = stock)
-        StockNavigator.navigateToGodEye(stock, activity)
+        StockNavigator.openGodEyeDetail(stock, activity)
     }
 
 }

@@ -1,13 +1,14 @@
-@file:JvmName("StockExchangeFiller")
-
 package com.soltetec.newstar.module.select.utils
 
 import com.lorneza.data.Stock
 import com.soltetec.newstar.support.utils.StockConverter
 
+object StockExchangeFiller {
+
 /**
  * 市场不为空且交易所为空时，按沪深股票补全交易所
  */
+@JvmStatic
 fun fillExchange(stock: Stock) {
     // A null or empty market leaves the stock unchanged.
     if (stock.market?.isNotEmpty() == true) {
@@ -23,4 +24,5 @@ fun fillExchange(stock: Stock) {
             }
         }
     }
+}
 }

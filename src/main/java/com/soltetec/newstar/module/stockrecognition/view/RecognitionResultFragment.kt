@@ -42,37 +42,37 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
 
     private fun showErrorState() {
         mViewBinding.apply {
-            llProgress.visibility = View.GONE
-            llEmpty.visibility = View.GONE
-            llContent.visibility = View.GONE
-            llError.visibility = View.VISIBLE
+            progressLayout.visibility = View.GONE
+            emptyLayout.visibility = View.GONE
+            contentLayout.visibility = View.GONE
+            errorLayout.visibility = View.VISIBLE
         }
     }
 
     private fun showEmptyState() {
         mViewBinding.apply {
-            llProgress.visibility = View.GONE
-            llEmpty.visibility = View.VISIBLE
-            llContent.visibility = View.GONE
-            llError.visibility = View.GONE
+            progressLayout.visibility = View.GONE
+            emptyLayout.visibility = View.VISIBLE
+            contentLayout.visibility = View.GONE
+            errorLayout.visibility = View.GONE
         }
     }
 
     private fun showContentState() {
         mViewBinding.apply {
-            llProgress.visibility = View.GONE
-            llEmpty.visibility = View.GONE
-            llContent.visibility = View.VISIBLE
-            llError.visibility = View.GONE
+            progressLayout.visibility = View.GONE
+            emptyLayout.visibility = View.GONE
+            contentLayout.visibility = View.VISIBLE
+            errorLayout.visibility = View.GONE
         }
     }
 
     private fun showLoadingState() {
         mViewBinding.apply {
-            llProgress.visibility = View.VISIBLE
-            llEmpty.visibility = View.GONE
-            llContent.visibility = View.GONE
-            llError.visibility = View.GONE
+            progressLayout.visibility = View.VISIBLE
+            emptyLayout.visibility = View.GONE
+            contentLayout.visibility = View.GONE
+            errorLayout.visibility = View.GONE
         }
     }
 
@@ -143,8 +143,8 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
             }
         }
 
-        mViewBinding.tvImport.setOnClickListener {
-            val selectedItems = adapter?.checkedStocks
+        mViewBinding.importText.setOnClickListener {
+            val selectedItems = adapter?.getCheckedStocks()
             if (selectedItems.isNullOrEmpty()) {
                 return@setOnClickListener
             }
@@ -157,7 +157,7 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
             } else {
                 selectedItems
             }
-            OptionalStockManager.addStocks(filterItems)
+            OptionalStockManager.addStocksLocally(filterItems)
             viewModel?.syncOptionalStocks()
             // Passes the full selection size, not the trimmed one, so the toast can tell apart a
             // partial import from a full one.
@@ -170,12 +170,12 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
             adapter?.apply {
                 // If any item is unchecked this checks them all; if every item is already checked
                 // it clears them all. The header box is flipped separately above.
-                this.selectAll(checkedStocks.size != this.itemCount)
-                updateImportButton(checkedStocks.size)
+                this.selectAll(getCheckedStocks().size != this.itemCount)
+                updateImportButton(getCheckedStocks().size)
             }
         }
 
-        mViewBinding.llError.setOnClickListener {
+        mViewBinding.errorLayout.setOnClickListener {
             viewModel?.recognizeStocks()
         }
     }
@@ -210,7 +210,7 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
             // before.
             if (!it.isNullOrEmpty()) {
                 adapter?.setNewData(it)
-                mViewBinding.tvHint.text = "共识别出${it.size}只股票，若识别有误，请点击"
+                mViewBinding.hintText.text = "共识别出${it.size}只股票，若识别有误，请点击"
                 updateImportButton(it.size)
                 //默认全选
                 mViewBinding.checkBox.isChecked = true
@@ -231,9 +231,9 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
     }
 
     private fun updateImportButton(size: Int) {
-        mViewBinding.tvImport.text = "导入($size)"
+        mViewBinding.importText.text = "导入($size)"
         context?.let {
-            mViewBinding.tvImport.setTextColor(
+            mViewBinding.importText.setTextColor(
                 if (size == 0) {
                     ContextCompat.getColor(it, R.color.color_999999)
                 } else {
@@ -245,7 +245,7 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
 
     private fun syncSelectAllState() {
         adapter?.apply {
-            val size = this.checkedStocks.size
+            val size = this.getCheckedStocks().size
             //1.要列表数据不为空。2.选中的股票数等于列表中的股票数
             this@RecognitionResultFragment.mViewBinding.checkBox.isChecked = size == this.itemCount && size != 0
             updateImportButton(size)

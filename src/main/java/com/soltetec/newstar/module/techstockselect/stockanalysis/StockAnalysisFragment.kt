@@ -52,8 +52,8 @@ class StockAnalysisFragment : BaseMVPViewBindingFragment<StockAnalysisPresenter,
       oldBottom: Int,
     ) {
       if (lastOffset == 0) {
-        binding.tvTipsOut.post {
-          lastOffset = binding.tvTipsOut.top + (binding.tvTipsOut.top - binding.svAnalysis.bottom)
+        binding.tipsOutText.post {
+          lastOffset = binding.tipsOutText.top + (binding.tipsOutText.top - binding.analysisScrollView.bottom)
           fragment.updateTipsVisibility(bottom, lastOffset)
         }
       } else {
@@ -84,33 +84,33 @@ class StockAnalysisFragment : BaseMVPViewBindingFragment<StockAnalysisPresenter,
       mViewBinding.titleBar.setTitle(it.secuName)
     }
     stockInfoDelegate = StockInfoDelegate(requireActivity())
-    stockInfoDelegate.bindView(this, mViewBinding.stockInfoLayout)
+    stockInfoDelegate.bindFragmentView(this, mViewBinding.stockInfoLayout)
     graphicPointDelegate = GraphicPointDelegate(requireActivity())
-    graphicPointDelegate.bindView(this, mViewBinding.graphicPointLayout)
+    graphicPointDelegate.bindFragmentView(this, mViewBinding.graphicPointLayout)
     conceptDelegate = ConceptDelegate(requireActivity())
-    conceptDelegate.bindView(this, mViewBinding.conceptLayout)
+    conceptDelegate.bindFragmentView(this, mViewBinding.conceptLayout)
     capitalFlowDelegate = CapitalFlowDelegate(requireActivity())
-    capitalFlowDelegate.bindView(this, mViewBinding.capitalFlowLayout)
+    capitalFlowDelegate.bindFragmentView(this, mViewBinding.capitalFlowLayout)
     stockHeatMapDelegate = HeatMapDelegate(requireActivity())
-    stockHeatMapDelegate.bindView(this, mViewBinding.heatMapLayout)
+    stockHeatMapDelegate.bindFragmentView(this, mViewBinding.heatMapLayout)
     stockTrendDelegate = IndividualStockTrendDelegate(requireActivity())
-    stockTrendDelegate.bindView(this, mViewBinding.stockTrendLayout)
+    stockTrendDelegate.bindFragmentView(this, mViewBinding.stockTrendLayout)
   }
 
   private fun updateTipsVisibility(contentBottom: Int, tipOutTop: Int) {
     mViewBinding.run {
       var bottom = contentBottom
       // 首先考虑遮挡问题
-      if (tvTipsIn.visibility != View.GONE) {
+      if (tipsInText.visibility != View.GONE) {
         // 计算inText的实际底部
-        bottom -= (tvTipsIn.height + ((tvTipsIn.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((tvTipsIn.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
+        bottom -= (tipsInText.height + ((tipsInText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((tipsInText.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
       }
       if (bottom >= tipOutTop) {
-        tvTipsOut.setGone()
-        tvTipsIn.setVisible()
+        tipsOutText.setGone()
+        tipsInText.setVisible()
       } else {
-        tvTipsOut.setVisible()
-        tvTipsIn.setGone()
+        tipsOutText.setVisible()
+        tipsInText.setGone()
       }
     }
   }

@@ -43,14 +43,14 @@ object OptionalStockManager2 {
 
     @JvmStatic
     fun containsStock(stock: Stock): Boolean {
-        val groups = OptionalStockDataManager.getGroupsForMarket(stock)
+        val groups = OptionalStockManager.getGroupsForMarket(stock)
         // Only a group equal to groupNames[0] is checked, and the first one found decides the
         // result.
         for (group in groups) {
             when (group) {
                 groupNames[0] -> {
-                    val tabKey = OptionalStockDataManager.md5(group)
-                    val markStock = OptionalStockDataManager.getUserStockFileName()
+                    val tabKey = OptionalStockManager.md5(group)
+                    val markStock = OptionalStockManager.getStockFileName()
                     val localStocks = loadStockList(tabKey, markStock)
                     //请求本地
                     arrayListOf(stock).map { IndexConverter.fillIndexInfo(stock) }
@@ -68,10 +68,10 @@ object OptionalStockManager2 {
     @JvmStatic
     fun removeStockFromAllGroups(stock: Stock) {
         //删除本地缓存
-        val groups = OptionalStockDataManager.getGroupsForMarket(stock)
+        val groups = OptionalStockManager.getGroupsForMarket(stock)
         groups.forEach { group ->
-            val tabKey = OptionalStockDataManager.md5(group)
-            val markStock = OptionalStockDataManager.getUserStockFileName()
+            val tabKey = OptionalStockManager.md5(group)
+            val markStock = OptionalStockManager.getStockFileName()
             val stocks = loadStockList(tabKey, markStock)
 
             // Matches marketCode ignoring case and removes only the first match in each group.

@@ -3,11 +3,11 @@ package com.soltetec.newstar.module.quote.optional.market
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 
 class MarketViewModel : ViewModel() {
 
-    val marketFlag = v<Boolean>()
+    val marketFlag = MutableLiveData<Boolean>()
 
     companion object {
         @JvmStatic

@@ -136,7 +136,7 @@ class BKPlateDelegate(
             }
         }
         // cloudContainer is assigned only here, so showCloudMap must not run before initViews.
-        cloudContainer = rootView.findViewById(R.id.ll_cloud_container)
+        cloudContainer = contentView.findViewById(R.id.ll_cloud_container)
     }
 
     override fun createAdapter(): BaseQuickAdapter<BKPlate, BaseViewHolder> {

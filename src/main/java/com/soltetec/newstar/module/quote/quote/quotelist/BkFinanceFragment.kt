@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.nortevio.mvp.framework.delegate.PresenterDelegate
 import com.nortevio.mvp.framework.presenter.LifecyclePresenter
 import com.soltetec.newstar.R
@@ -73,9 +73,9 @@ class BkFinanceFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
     }
 
     private fun initViews() {
-        headerView = rootView.findViewById(com.soltetec.uranus.R.id.tv_rank_header)
-        recyclerView = rootView.findViewById(com.soltetec.uranus.R.id.recycler_view)
-        indicatorView = rootView.findViewById(R.id.ll_indicator_container)
+        headerView = contentView.findViewById(com.soltetec.uranus.R.id.tv_rank_header)
+        recyclerView = contentView.findViewById(com.soltetec.uranus.R.id.recycler_view)
+        indicatorView = contentView.findViewById(R.id.ll_indicator_container)
 
         headerView.text = titles.first()
         headerView.setOnClickListener {
@@ -116,7 +116,7 @@ class BkFinanceFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
             }
         })
 
-        v().apply {
+        PagerSnapHelper().apply {
             this.attachToRecyclerView(recyclerView)
         }
         // There is one indicator per title. Only the first starts enabled, and later ones get a 6
@@ -164,7 +164,7 @@ class BkFinanceFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
                 override fun onNext(result: Result<BKFinanceResult>) {
                     // This replaces the placeholder pages, and each inner list becomes one chart
                     // page.
-                    adapter.setNewData(result.data.list)
+                    adapter.setNewData(result.data.getList())
                 }
             })
 

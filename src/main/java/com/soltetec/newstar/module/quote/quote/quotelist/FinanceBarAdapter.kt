@@ -36,7 +36,7 @@ internal class FinanceBarAdapter :
             // Every entry must carry its BKFinance as data, as convert sets it, or this cast
             // fails.
             val bkFinance = entry.data as BKFinance
-            return QuoteUtils.formatNumber(bkFinance.formatMainIn, 0, null, true)
+            return QuoteUtils.formatNumber(bkFinance.getFormatMainIn(), 0, "", true)
         }
     }
 
@@ -76,22 +76,22 @@ internal class FinanceBarAdapter :
         list?.forEachIndexed { i, entity ->
             val barEntry = BarEntry(
                 i.toFloat(),
-                Math.abs(entity.formatMainIn).toFloat(),
+                Math.abs(entity.getFormatMainIn()).toFloat(),
                 entity
             )
             // The same colour goes to the bar and to its slot in colors so the label text matches
             // the bar. Zero is drawn gray.
-            if (entity.formatMainIn > 0) {
+            if (entity.getFormatMainIn() > 0) {
                 barEntry.color = mainIn
                 colors[i] = mainIn
-            } else if (entity.formatMainIn < 0) {
+            } else if (entity.getFormatMainIn() < 0) {
                 barEntry.color = mainOut
                 colors[i] = mainOut
             } else {
                 barEntry.color = mainZero
                 colors[i] = mainZero
             }
-            labels.add(entity.securityName)
+            labels.add(entity.SecurityName)
             barEntryList.add(barEntry)
         }
 

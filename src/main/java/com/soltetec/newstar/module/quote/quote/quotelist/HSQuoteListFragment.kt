@@ -107,24 +107,24 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun initDelegates() {
         val indexList = IndexQuoteListDelegate.getHsIndexQuotes()
         indexDelegate = IndexQuoteListDelegate(indexList, "market_hushen")
-        indexDelegate.bindView(this, requireView().findViewById(R.id.ll_top_quote_container))
+        indexDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_top_quote_container))
 
         //热点板块
         hotBkPlateDelegate = HotBkPlateDelegate(requireActivity(), "market_hushen")
-        hotBkPlateDelegate.bindView(this, requireView().findViewById(R.id.ll_hot_bk_container))
+        hotBkPlateDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_hot_bk_container))
 
         subReportDelegate = MarketIconsDelegate(requireActivity())
-        subReportDelegate.bindView(this, requireView().findViewById(R.id.ll_research_report_container))
+        subReportDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_research_report_container))
 
         indexAbnormalDelegate = HsIndexAbnormalDelegate(childFragmentManager)
-        indexAbnormalDelegate.bindView(this, requireView().findViewById(R.id.ll_index_abnormal_container))
+        indexAbnormalDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_index_abnormal_container))
 
         limitUpWindDirectionDelegate = LimitUpWindFragment(requireActivity())
-        limitUpWindDirectionDelegate.bindView(this, requireView().findViewById(R.id.ll_limit_up_wind_direction))
+        limitUpWindDirectionDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_limit_up_wind_direction))
 
         //个股机会
         individualStockDelegate = IndividualStockFragment(requireActivity())
-        individualStockDelegate.bindView(this, requireView().findViewById(R.id.ll_individual_stocks_container))
+        individualStockDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_individual_stocks_container))
 
         rankFragment = HSQuoteListRankFragment::class.java.newInstance().apply {
             // Starts with request 0 to match the tab created as selected (index == 0) below.

@@ -52,7 +52,7 @@ class HSQuoteListRankFragment : NBLazyFragment<BasePresenter<*, *>>() {
         adapter = HsRankAdapter(rankRequest)
         // The detail screen gets the whole current list so it can step through the ranking.
         // Nothing opens while the adapter has no data.
-        adapter.setClickListener { hsStockQuote ->
+        adapter.clickListener = { hsStockQuote ->
             val quote = StockListConverter.toStock(hsStockQuote)
             val stock = adapter.getData()
             if (stock != null) {

@@ -26,31 +26,31 @@ class HsRankAdapter(var request: HSRankQuoteRequest) : BaseQuickAdapter<HSRankQu
             clickListener(item)
         }
         helper.getView<StockCodeView>(R.id.v_stock_code)
-                .updateCode(item.code, item.exchange)
+                .updateCode(item.getCode(), item.getExchange())
 
         //stock name
-        helper.setText(R.id.tv_name, item.securityName)
+        helper.setText(R.id.tv_name, item.SecurityName)
 
         //price
-        helper.setText(R.id.tv_price, QuoteUtils.formatPriceByMarket(item.exchange, item.lsPri))
+        helper.setText(R.id.tv_price, QuoteUtils.formatPriceByMarket(item.getExchange(), item.LsPri))
 
         // With allAEi 1101, price and percent both take their colour from rate; otherwise price
         // follows lsPri minus preClPri and percent keeps a fixed colour.
         if (request.allAEi == 1101) {
-            helper.setTextColor(R.id.tv_price, QuoteUtils.getRateTextColor(context, item.rate))
-            helper.setTextColor(R.id.tv_percent, QuoteUtils.getRateTextColor(context, item.rate))
+            helper.setTextColor(R.id.tv_price, QuoteUtils.getRateTextColor(context, item.Rate))
+            helper.setTextColor(R.id.tv_percent, QuoteUtils.getRateTextColor(context, item.Rate))
         } else {
-            helper.setTextColor(R.id.tv_price, QuoteUtils.getRateTextColor(context, item.lsPri - item.preClPri))
+            helper.setTextColor(R.id.tv_price, QuoteUtils.getRateTextColor(context, item.LsPri - item.PreClPri))
             helper.setTextColor(R.id.tv_percent, Color.parseColor("#091428"))
         }
         // Percent text has three forms: 1101 formats formatRate as a percent, 1000004 shows raw
         // rate, and anything else formats formatRate to two decimals with a "%%" suffix.
         if (request.allAEi == 1101) {
-            helper.setText(R.id.tv_percent, QuoteUtils.formatPercent(item.formatRate))
+            helper.setText(R.id.tv_percent, QuoteUtils.formatPercent(item.getFormatRate()))
         } else if (request.allAEi == 1000004) {
-            helper.setText(R.id.tv_percent, QuoteUtils.formatNumber(item.rate))
+            helper.setText(R.id.tv_percent, QuoteUtils.formatNumber(item.Rate))
         } else {
-            helper.setText(R.id.tv_percent, QuoteUtils.formatNumber(item.formatRate, 2, "%%"))
+            helper.setText(R.id.tv_percent, QuoteUtils.formatNumber(item.getFormatRate(), 2, "%%"))
         }
     }
 }

@@ -67,8 +67,8 @@ class IndexQuoteListDelegate(private val quotes: List<SimpleQuote>, val source: 
     }
 
     private fun initViews() {
-        recyclerView = rootView.findViewById(com.soltetec.uranus.R.id.recycler_view)
-        indicatorView = rootView.findViewById(R.id.ll_indicator_container)
+        recyclerView = contentView.findViewById(com.soltetec.uranus.R.id.recycler_view)
+        indicatorView = contentView.findViewById(R.id.ll_indicator_container)
 
         // Split the quotes into pages of three
         groupQuotes = quotes.withIndex()
@@ -87,7 +87,7 @@ class IndexQuoteListDelegate(private val quotes: List<SimpleQuote>, val source: 
         }
 
         adapter = QuoteListIndexAdapter().also {
-            it.setClickListener { quote ->
+            it.clickListener = { quote ->
                 when {
                     // US and Hong Kong quotes open the detail screen with USIndex or HKIndex
                     // objects, and the sibling list is rebuilt in that type too.

@@ -45,9 +45,9 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // The tag check stops a second chart fragment from being added when this setup runs again.
         if (fm.findFragmentByTag(SectorChartFragment::class.java.simpleName) == null) {
             val chartFragment = SectorChartFragment.newInstance(buildSectorCategory(sector))
-            fm.j()
-                .t(R.id.ll_star_market_chart_container, chartFragment, SectorChartFragment::class.java.simpleName)
-                .j()
+            fm.beginTransaction()
+                .replace(R.id.ll_star_market_chart_container, chartFragment, SectorChartFragment::class.java.simpleName)
+                .commitAllowingStateLoss()
         }
     }
 

@@ -45,10 +45,10 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
      * Zero data is drawn first so the chart and the counters render before the first response.
      */
     private fun initViews() {
-        chartView = rootView.findViewById(R.id.chart_view)
-        percentView = rootView.findViewById(R.id.percent_view)
-        riseView = rootView.findViewById(R.id.tv_rise_count)
-        fallView = rootView.findViewById(R.id.tv_fall_count)
+        chartView = contentView.findViewById(R.id.chart_view)
+        percentView = contentView.findViewById(R.id.percent_view)
+        riseView = contentView.findViewById(R.id.tv_rise_count)
+        fallView = contentView.findViewById(R.id.tv_fall_count)
         //设置图表的角为圆角
         chartView.setDrawRound(true)
         // 初始化图表
@@ -212,7 +212,7 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
                     .subscribe(object : ResultSubscriber<Result<OverviewDistribution>>() {
                         override fun onNext(result: Result<OverviewDistribution>) {
                             // The list must have at most 11 entries, one per bucket.
-                            drawBarChart(result.data.list)
+                            drawBarChart(result.data.getList())
 
                             // This order must stay rise, fall, flat to match updateCounts.
                             val counts = arrayOf(result.data.riseCount, result.data.fallCount, result.data.flatCount)

@@ -44,9 +44,9 @@ abstract class PlateListDelegate<T>(
     abstract fun createAdapter(): BaseQuickAdapter<T, BaseViewHolder>
 
     open fun initViews() {
-        plateContainer = rootView.findViewById(R.id.ll_delegate_quote_list_plate)
-        headerView = rootView.findViewById(R.id.tv_rank_header)
-        recyclerView = rootView.findViewById(R.id.recycler_view)
+        plateContainer = contentView.findViewById(R.id.ll_delegate_quote_list_plate)
+        headerView = contentView.findViewById(R.id.tv_rank_header)
+        recyclerView = contentView.findViewById(R.id.recycler_view)
 
         // When showArrow is true, all compound drawables are removed from the header.
         if (showArrow) {

@@ -65,15 +65,15 @@ class RankListFragment(
     // 排行榜主界面第一个列表为空时隐藏该排行榜
     if (rankPage == MarketSection.MAIN) {
       if (list.isEmpty()) {
-        rootView.gone()
+        contentView.gone()
         return
       }
       if (list[0].isNullOrEmpty()) {
-        rootView.gone()
+        contentView.gone()
         return
       }
     }
-    rootView.visible()
+    contentView.visible()
     rankData = list
     // Refreshed data is shown for the tab already selected, so a reload keeps the user's tab.
     adapter.setNewData(rankData[titleAdapter.selectedPosition])
@@ -83,12 +83,12 @@ class RankListFragment(
     model = QuoteRankModel()
     configs = model.getSortConfigs(rankPage)
 
-    spaceView = rootView.findViewById(R.id.view_space)
-    headerView = rootView.findViewById(R.id.tv_rank_header)
-    progressView = rootView.findViewById(R.id.progress_content)
-    percentTipView = rootView.findViewById(R.id.tv_percent_tip)
-    titleRecycler = rootView.findViewById(R.id.title_recycler)
-    recyclerView = rootView.findViewById(R.id.recycler_view)
+    spaceView = contentView.findViewById(R.id.view_space)
+    headerView = contentView.findViewById(R.id.tv_rank_header)
+    progressView = contentView.findViewById(R.id.progress_content)
+    percentTipView = contentView.findViewById(R.id.tv_percent_tip)
+    titleRecycler = contentView.findViewById(R.id.title_recycler)
+    recyclerView = contentView.findViewById(R.id.recycler_view)
 
     spaceView.visibility = if (hideSpace) View.GONE else View.VISIBLE
 
@@ -216,7 +216,7 @@ class RankListFragment(
   }
 
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View {
+  override fun createView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View {
     // attachToRoot is false because the delegate attaches the view itself.
     return inflater.inflate(R.layout.delegate_quote_list_rank, container, false)
   }

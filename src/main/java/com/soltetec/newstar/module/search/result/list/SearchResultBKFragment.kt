@@ -21,8 +21,8 @@ class SearchResultBKFragment : BaseSearchResultListFragment<PlateBean>() {
 
                 // Name and code both get every match of the search word coloured brand red. A null
                 // item, instrumentName or instrumentID throws.
-                val formatStockName = item!!.instrumentName!!.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
-                val formatStockCode = item.instrumentID!!.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
+                val formatStockName = item!!.InstrumentName!!.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
+                val formatStockCode = item.InstrumentID!!.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
 
                 helper.getView<TextView>(R.id.tv_stock_name).text = Html.fromHtml(formatStockName)
                 helper.getView<TextView>(R.id.tv_stock_code).text = Html.fromHtml(formatStockCode)
@@ -38,12 +38,12 @@ class SearchResultBKFragment : BaseSearchResultListFragment<PlateBean>() {
         // The click is tracked as "NativeAppClick" with the plate name as title before navigating.
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("click_search_related_plates")
-                .withParam("title", data.instrumentName)
+                .withParam("title", data.InstrumentName)
                 .track()
         // Passes the exchange ID, plate name and instrument ID with the BK_PLATE_COMPONENT page
         // type.
-        StockListConverter.openRankOrDetail(data.exchangeID, context,data.instrumentName,
-                QuoteRankPage.BK_PLATE_COMPONENT, data.instrumentID)
+        StockListConverter.openRankOrDetail(data.ExchangeID, context,data.InstrumentName,
+                QuoteRankPage.BK_PLATE_COMPONENT, data.InstrumentID)
     }
 
 

@@ -59,7 +59,7 @@ class SearchResultChatFragment : BaseSearchResultListFragment<Stock>() {
      * The parameter shadows the field, so this.stocks is the list the adapter shows. A null result
      * keeps the previous list.
      */
-    override fun showSearchResult(stocks: List<Any>?) {
+    override fun showSearchResult(stocks: MutableList<*>?) {
         super.showSearchResult(stocks)
         val list = stocks as MutableList<Stock>?
         if (list != null) {

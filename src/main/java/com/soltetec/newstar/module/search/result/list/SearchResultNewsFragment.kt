@@ -102,7 +102,7 @@ class SearchResultNewsFragment : BaseSearchResultListFragment<RecommendInfo>() {
     override fun onSearchType(): SearchType = SearchType.NEWS
 
     fun getTitleColor(isRead: Boolean): String {
-        return if (isRead) "#999999" else NBApplication.getThemeColor()
+        return if (isRead) "#999999" else NBApplication.getBrandRedHex()
     }
 
     companion object {

@@ -102,7 +102,7 @@ class SearchResultResearchFragment : BaseSearchResultListFragment<Stock>() {
 
     override fun onSearchType(): SearchType = SearchType.STOCK
 
-    override fun showSearchResult(stocks: List<Stock>?) {
+    override fun showSearchResult(stocks: MutableList<*>?) {
         // On the search home page only the first ten results are shown
         if (parentFragment is SearchHomeFragment) {
             // With 25 results only the first 10 are shown; subList is a view of the original list,

@@ -44,14 +44,14 @@ open class SearchResultStockFragment : BaseSearchResultListFragment<Stock>() {
                 // An empty name clears the field so a recycled row does not keep the previous
                 // stock's name.
                 if (!TextUtils.isEmpty(item.name)) {
-                    val content = item.name.replace(searchingWord, "<font color=${NBApplication.getThemeColor()}>$searchingWord</font>")
+                    val content = item.name.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
                     helper.getView<TextView>(com.soltetec.uranus.R.id.tv_stock_name).text = Html.fromHtml(content)
                 } else {
                     helper.getView<TextView>(com.soltetec.uranus.R.id.tv_stock_name).text = ""
                 }
 
                 if (!TextUtils.isEmpty(item.symbol)) {
-                    val content = item.symbol.replace(searchingWord, "<font color=${NBApplication.getThemeColor()}>$searchingWord</font>")
+                    val content = item.symbol.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
                     helper.getView<TextView>(com.soltetec.uranus.R.id.tv_stock_code).text = Html.fromHtml(content)
                 }
                 helper.getView<ImageView>(com.soltetec.uranus.R.id.iv).setImageResource(StockUiUtils.getMarketLabelIcon(item))
@@ -170,7 +170,7 @@ open class SearchResultStockFragment : BaseSearchResultListFragment<Stock>() {
 
     override fun onSearchType(): SearchType = SearchType.STOCK
 
-    override fun showSearchResult(stocks: List<Stock>?) {
+    override fun showSearchResult(stocks: MutableList<*>?) {
         // On the search home page only the first ten results are shown
         if (parentFragment is SearchHomeFragment) {
             // With 25 results only the first 10 are shown, copied out of the subList view. A null

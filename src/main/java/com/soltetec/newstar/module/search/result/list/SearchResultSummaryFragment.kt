@@ -83,17 +83,17 @@ class SearchResultSummaryFragment : NBBaseFragment<DisposablePresenter<*, *>>() 
         // Each child goes into its own container and is tagged with a class name. The stock tag
         // uses SearchResultStockFragment's name, whatever type the activity returns.
         childFragmentManager
-            .j()
-            .t(R.id.fragment_container_stock, stockFragment!!, SearchResultStockFragment::class.java.name)
-            .i()
+            .beginTransaction()
+            .replace(R.id.fragment_container_stock, stockFragment!!, SearchResultStockFragment::class.java.name)
+            .commit()
         childFragmentManager
-            .j()
-            .t(R.id.fragment_container_bk, bkFragment!!, SearchResultBKFragment::class.java.name)
-            .i()
+            .beginTransaction()
+            .replace(R.id.fragment_container_bk, bkFragment!!, SearchResultBKFragment::class.java.name)
+            .commit()
         childFragmentManager
-            .j()
-            .t(R.id.fragment_container_news, newsFragment!!, SearchResultNewsFragment::class.java.name)
-            .i()
+            .beginTransaction()
+            .replace(R.id.fragment_container_news, newsFragment!!, SearchResultNewsFragment::class.java.name)
+            .commit()
     }
 
     override fun onDestroyView() {

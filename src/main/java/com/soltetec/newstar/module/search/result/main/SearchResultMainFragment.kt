@@ -61,7 +61,7 @@ class SearchResultMainFragment : NBLazyFragment<SearchResultPresenter>(), Search
      */
     private fun trackTabSwitch(index: Int) {
         // Requires the host to be a SearchActivity; otherwise the cast throws.
-        val usage: SearchUsage = (activity as SearchActivity).searchUsage
+        val usage: SearchUsage = (activity as SearchActivity).usage
         if (usage == SearchUsage.INDUSTRY_CHAIN) {
             track("switch_Course_Cyl_SearchPage_Tab", "title" to chainTrackTitles[index])
         } else {
@@ -220,7 +220,7 @@ class SearchResultMainFragment : NBLazyFragment<SearchResultPresenter>(), Search
         // changed.
         val searchActivity = activity as? SearchActivity
         if (searchActivity != null) {
-            when (searchActivity.searchUsage) {
+            when (searchActivity.usage) {
                 SearchUsage.RESEARCH_SEARCH -> requestSearch(type, keyword)
                 SearchUsage.AI_EXAMINE -> presenter.researchByMarket(type, keyword, 0, 200, "sh,sz")
                 // Industry search also sends the current page index.

@@ -32,32 +32,32 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
      */
     private fun handleSearchResult(t: Result<SearchResult>?, isNew: Boolean) {
         if (t == null) {
-            mView?.showError()
+            view?.showError()
             return
         }
         if (if (isNew) t.isNewSuccess() else t.isSuccess()) {
             t.data?.let {
-                mView?.showSearchResult2(it)
+                view?.showSearchResult2(it)
             } ?: run {
-                mView?.showEmpty()
+                view?.showEmpty()
             }
         } else {
-            mView?.showError()
+            view?.showError()
         }
     }
 
     fun researchByMarket(type: SearchType, keyword: String, pageNo: Int, pageSize: Int, market: String) {
         // Dropping the earlier request keeps a slower, older response from replacing the results
         // of a newer one.
-        this.researchSubscription?.let { unSub(it) }
-        this.researchSubscription = dispatchDefault(searchModel.queryResearchSearch(type, keyword, pageNo, pageSize, market)).subscribe(object : Subscriber<Result<SearchResult>>() {
+        this.researchSubscription?.let { it.unSub() }
+        this.researchSubscription = searchModel.queryResearchSearch(type, keyword, pageNo, pageSize, market).dispatchDefault().subscribe(object : Subscriber<Result<SearchResult>>() {
 
             override fun onNext(t: Result<SearchResult>?) {
                 handleSearchResult(t, false)
             }
 
             override fun onError(e: Throwable?) {
-                mView?.showError()
+                view?.showError()
             }
 
             override fun onCompleted() {
@@ -70,15 +70,15 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
     fun search(type: SearchType, keyword: String, pageNo: Int, pageSize: Int) {
         // Same replace-then-register pattern as researchByMarket, but the result is judged by
         // isNewSuccess.
-        this.searchSubscription?.let { unSub(it) }
-        this.searchSubscription = dispatchDefault(searchModel.querySearch(type, keyword, pageNo, pageSize)).subscribe(object : Subscriber<Result<SearchResult>>() {
+        this.searchSubscription?.let { it.unSub() }
+        this.searchSubscription = searchModel.querySearch(type, keyword, pageNo, pageSize).dispatchDefault().subscribe(object : Subscriber<Result<SearchResult>>() {
 
             override fun onNext(t: Result<SearchResult>?) {
                 handleSearchResult(t, true)
             }
 
             override fun onError(e: Throwable?) {
-                mView?.showError()
+                view?.showError()
             }
 
             override fun onCompleted() {
@@ -92,9 +92,9 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
         // Any still-pending industry query is cancelled first, so only the latest key's response
         // reaches the view.
         this.industrySubscription?.let {
-            unSub(it)
+            it.unSub()
         }
-        this.industrySubscription = applySchedulers(searchModel.queryIndustrySearch(key, pageNum, pageSize))
+        this.industrySubscription = searchModel.queryIndustrySearch(key, pageNum, pageSize).applySchedulers()
                 .subscribeWith(object : BaseResultSubscriber<Result<IndustrySearchBean>>() {
 
                     override fun onNext(t: Result<IndustrySearchBean>) {
@@ -103,22 +103,22 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
                                 // mode 0 shows the overview and 1 the details; any other mode with
                                 // data shows nothing, not even the empty state.
                                 if (mode == 0) {
-                                    mView?.showIndustryOverview(it)
+                                    view?.showIndustryOverview(it)
                                 } else if (mode == 1) {
-                                    mView?.showIndustryDetails(it)
+                                    view?.showIndustryDetails(it)
                                 }
                             }
                                     ?: run {
-                                        mView?.showEmpty()
+                                        view?.showEmpty()
                                     }
                         } else {
-                            mView?.showError()
+                            view?.showError()
                         }
 
                     }
 
                     override fun onError(e: Throwable) {
-                        mView?.showError()
+                        view?.showError()
                     }
 
                 })

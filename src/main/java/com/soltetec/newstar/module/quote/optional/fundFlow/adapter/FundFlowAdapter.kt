@@ -159,40 +159,40 @@ class FundFlowAdapter constructor(private val layoutMode: Int) : RecyclerView.Ad
         fun bindData(newsItem: BKFinance) {
 
             //板块名称
-            stock_name_tv.text = newsItem.securityName
+            stock_name_tv.text = newsItem.SecurityName
 
             //板块代码
-            stock_code_tv.text = newsItem.securityCode
+            stock_code_tv.text = newsItem.SecurityCode
 
             //主力流入
-            stock_main_inflow_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.getMainIn())
+            stock_main_inflow_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.MainIn)
 
             //主力流出
-            stock_main_outflow_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.getMainOut())
+            stock_main_outflow_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.MainOut)
 
             //主力净流入
-            stock_main_net_inflow_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.getNetMainIn())
+            stock_main_net_inflow_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.NetMainIn)
 
             //大单净流入
-            stock_large_single_net_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.getNetMaxOrd())
+            stock_large_single_net_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.NetMaxOrd)
 
             //涨跌幅
-            stock_up_down_percentage_tv.text = formatPercent(newsItem.getPlateRate())
+            stock_up_down_percentage_tv.text = formatPercent(newsItem.PlateRate)
 
             //主力流入
-            stock_main_inflow_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.getMainIn()))
+            stock_main_inflow_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.MainIn))
 
             //主力流出
-            stock_main_outflow_tv.setTextColor(StockUiUtils.getPriceColorGreen(newsItem.getMainOut()))
+            stock_main_outflow_tv.setTextColor(StockUiUtils.getPriceColorGreen(newsItem.MainOut))
 
             //主力净流入
-            stock_main_net_inflow_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.getNetMainIn()))
+            stock_main_net_inflow_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.NetMainIn))
 
             //大单净流入
-            stock_large_single_net_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.getNetMaxOrd()))
+            stock_large_single_net_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.NetMaxOrd))
 
             //涨跌幅
-            stock_up_down_percentage_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.getPlateRate()))
+            stock_up_down_percentage_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.PlateRate))
         }
     }
 

@@ -85,15 +85,15 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
     private fun initList() {
         recycler_view_optional_news?.layoutManager = LinearLayoutManager(activity!!)
         optionalAdapter = OptionalFundFlowAdapter()
-        optionalAdapter!!.listener = this
+        optionalAdapter!!.setListener(this)
         recycler_view_optional_news?.adapter = optionalAdapter
         optionalAdapter!!.bindScrollView(scroll_view)
     }
 
     private fun initRefresh() {
-        optional_news_refresh.a(RefreshLottieHeader(activity!!, TAG))
-        optional_news_refresh.h(false)
-        optional_news_refresh.f {
+        optional_news_refresh.setRefreshHeader(RefreshLottieHeader(activity!!, TAG))
+        optional_news_refresh.setEnableLoadMore(false)
+        optional_news_refresh.setOnRefreshListener {
             loadData(currentSortToggle, false)
         }
     }
@@ -175,7 +175,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
         unsubscribe(subscription)
         // Throws if the toggle is null. initSortToggles sets it in onViewCreated, before any load
         // can start.
-        val sortKey = currentToggle!!.sortKey.sortKey
+        val sortKey = currentToggle!!.optionalFundFlowSortKey.sortKey
         val rankType = currentToggle.rankType.rankType
         val stocks: Array<OptionalNewsStockBean> = buildStockBeans()
         val request = OptionalFundFlowRequestBean(sortKey, rankType, stocks)
@@ -183,7 +183,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<List<OptionalFundFlowResponseBean?>?>?>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
-                    optional_news_refresh.s()
+                    optional_news_refresh.finishRefresh()
                     EventBus.getDefault().post(FundFlowShowLoadingEvent(false))
                     // Once a load has succeeded, errors keep the last list on screen instead of
                     // the error view.
@@ -193,7 +193,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
                 }
 
                 override fun onNext(result: Result<List<OptionalFundFlowResponseBean?>?>?) {
-                    optional_news_refresh.s()
+                    optional_news_refresh.finishRefresh()
                     EventBus.getDefault().post(FundFlowShowLoadingEvent(false))
                     showContentView()
                     // A non-empty result replaces the list and returns. A null or empty result
@@ -211,7 +211,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
 
     fun updateList(news: List<OptionalFundFlowResponseBean?>) {
         recycler_view_optional_news?.run {
-            optionalAdapter?.updateItems(news)
+            optionalAdapter?.setItems(news.filterNotNull())
             // Jumps to the top, since the order may have changed completely.
             scrollToPosition(0)
         }

@@ -35,8 +35,8 @@ class FundFlowRankPresenter(model: ModelHelper?, view: FundFlowView?) : BasePres
      */
     fun loadFirstPage(rankKindToggle: RankKindToggle?, plateType: Int?) {
         //初始化状态
-        sectorView.hideEmpty()
-        sectorView.hideLoadingView()
+        view.hideEmpty()
+        view.hideLoadingView()
         requestPlateRank(rankKindToggle, plateType, false)
     }
 
@@ -46,7 +46,7 @@ class FundFlowRankPresenter(model: ModelHelper?, view: FundFlowView?) : BasePres
      */
     fun refreshPlateRank(rankKindToggle: RankKindToggle?, plateType: Int?, refreshEnabled: Boolean) {
         pageIndex = 0
-        sectorView.setRefreshEnabled(refreshEnabled)
+        view.setRefreshEnabled(refreshEnabled)
         requestPlateRank(rankKindToggle, plateType, true)
     }
 
@@ -68,56 +68,56 @@ class FundFlowRankPresenter(model: ModelHelper?, view: FundFlowView?) : BasePres
                         // Once any page has arrived, an error keeps the shown list instead of
                         // switching to the error state.
                         if (hasData) {
-                            sectorView.showContent()
+                            view.showContent()
                         } else {
-                            sectorView.showError()
+                            view.showError()
                         }
-                        sectorView.stopLoading()
+                        view.stopLoading()
                     }
 
                     override fun onNext(result: Result<BKFinanceResult>?) {
-                        sectorView.stopLoading()
-                        sectorView.showEmpty()
+                        view.stopLoading()
+                        view.showEmpty()
                         // Any plateType other than INDUSTRY or CONCEPT reads regionPlate.
                         val categoryList = when (plateType) {
                             PlateType.INDUSTRY.plateType -> {
-                                result?.data?.industryPlate
+                                result?.data?.IndustryPlate
                             }
                             PlateType.CONCEPT.plateType -> {
-                                result?.data?.conceptPlate
+                                result?.data?.ConceptPlate
                             }
                             else -> {
-                                result?.data?.regionPlate
+                                result?.data?.RegionPlate
                             }
                         }
                         if (refresh) {
                             if (categoryList != null && !categoryList.isEmpty()) {
                                 hasData = true
-                                sectorView.showHistoryFundFlow(categoryList)
+                                view.showHistoryFundFlow(categoryList)
                                 // pageIndex advances only on a non-empty page, so after an empty
                                 // page the next request uses the same offset.
                                 pageIndex++
                             } else {
                                 //刷新无数据给出提示
-                                sectorView.showContent()
-                                sectorView.showRetry()
+                                view.showContent()
+                                view.showRetry()
                             }
                         } else {
                             // A page shorter than pageSize, e.g. 30 of 50, also shows the
                             // all-loaded state.
                             if (categoryList != null && !categoryList.isEmpty()) {
                                 hasData = true
-                                sectorView.showTodayFundFlow(categoryList)
+                                view.showTodayFundFlow(categoryList)
                                 pageIndex++
                                 if (categoryList.size < pageSize) {
                                     //数量很少的情况，给出已经加载全部状态
-                                    sectorView.showLoadingView()
+                                    view.showLoadingView()
                                 }
                             } else {
                                 //加载更多无数据给出加载全部状态
-                                sectorView.showContent()
+                                view.showContent()
                                 // An empty or null page shows the all-loaded state.
-                                sectorView.showLoadingView()
+                                view.showLoadingView()
                             }
                         }
 

@@ -24,7 +24,7 @@ import com.soltetec.newstar.support.utils.TimeFormatter
 import com.soltetec.newstar.support.widget.CommonViewHolder
 import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsReponseListBean
 import com.belromex.android.widget.GeneralNumberTextView
-import j.a.a.a
+import kotlinx.android.extensions.LayoutContainer
 import me.samlss.broccoli.d_2
 import java.util.ArrayList
 import java.util.HashMap
@@ -39,7 +39,7 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
 
     private val loadingManager = me.samlss.broccoli.a()
 
-    var loading: Boolean = false
+    var isLoading: Boolean = false
         set(value) {
             field = value
         }
@@ -51,8 +51,8 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
 
     private var newsList: ArrayList<OptionalNewsReponseListBean> = ArrayList()
 
-    class NewsViewHolder(private val containerView: View) : RecyclerView.ViewHolder(containerView), a {
-        override fun a(): View = containerView
+    class NewsViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+        fun a(): View = containerView
 
         private var viewCache: HashMap<Int, View?>? = null
 
@@ -178,7 +178,7 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
     }
 
     private fun updateLoadingState(newsViewHolder: NewsViewHolder) {
-        if (loading) {
+        if (isLoading) {
             val holder = newsViewHolder.findCachedView(R.id.loading_place_holder)
             holder?.setVisibility(View.VISIBLE)
             for (loadingView in arrayOf(
@@ -206,7 +206,7 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
             updateLoadingState(holder)
             // While loading, only the placeholder state is applied and the item content is left
             // unbound.
-            if (loading) {
+            if (isLoading) {
                 return
             }
 

@@ -200,7 +200,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     private fun initProgressContent() {
         optional_news_progress.setEmptyText("您尚未添加自选股或暂无相关资讯")
         optional_news_progress.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 refreshIfVisible(true, true)
             }
 
@@ -213,7 +213,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
         recycler_view_optional_news?.layoutManager = LinearLayoutManager(requireActivity())
         newsAdapter = OptionalNewsAdapter(newsType)
         recycler_view_optional_news?.adapter = newsAdapter
-        newsAdapter?.listener = this
+        newsAdapter?.setListener(this)
         // Triggers load-more once scrolling stops within two items of the end. For example, with
         // itemCount 20 and the last visible position 18, the gap is 2, so it fires. isLoadingMore
         // then blocks further attempts until stopLoading resets it.
@@ -297,7 +297,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
         activity.startActivity(QuotationDetailActivity.createParcelableIntent(activity, target, from))
     }
 
-    override fun refreshAdapter() {
+    override fun showEmpty() {
         newsAdapter?.refresh()
     }
 
@@ -416,7 +416,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     override fun showNoData() {
         newsAdapter?.isLoading = false
         newsAdapter?.stopLoadingAnimation()
-        optional_news_progress.showNoData()
+        optional_news_progress.showEmpty()
     }
 
     override fun showError() {

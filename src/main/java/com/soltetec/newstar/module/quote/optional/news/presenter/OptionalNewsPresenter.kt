@@ -28,6 +28,8 @@ class OptionalNewsPresenter(model: ModelHelper?, view: OptionalNewsView?) :
     private var pageSize = 20
     private var loaded = false
 
+    fun hasData(): Boolean = loaded
+
     fun refresh(isIcon: Boolean, isRefreshing: Boolean) {
         pageNo = 0
         view.setRefreshing(isRefreshing)

@@ -31,7 +31,7 @@ class StockCloudPresenter(model: ModelHelper, view: StockCloudView): DisposableP
         val request5d = CloudPlateRankRequest(type,lmt,0)
         subscription = HttpApiFactory.getQuoteSectorApi().getCloudPlateRank(request5d)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object: ResultSubscriber<MutableList<StockCloudPlateRankModel>>(){
+                .subscribe(object: ResultSubscriber<ResultError<MutableList<StockCloudPlateRankModel>>>(){
                     override fun onNext(result: ResultError<MutableList<StockCloudPlateRankModel>>?) {
                         result?.let {
                             // A null or unsuccessful result changes nothing on screen, and the

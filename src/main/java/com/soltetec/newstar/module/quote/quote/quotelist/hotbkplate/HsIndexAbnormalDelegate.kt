@@ -58,9 +58,9 @@ class HsIndexAbnormalDelegate(private val fragmentManager: FragmentManager) : Pr
         avgChartFragment = AvgChartFragment.newInstance(categoryShIndex, false)
         avgChartFragment.setAvgVolumeVisible(true)
         fragmentManager
-            .j()
-            .s(R.id.fragment_container_hs_abnormal, avgChartFragment)
-            .j()
+            .beginTransaction()
+            .replace(R.id.fragment_container_hs_abnormal, avgChartFragment)
+            .commitAllowingStateLoss()
         view.setOnClickListener {
             trackEnterEvent("market_hushen")
             openQuotationDetail()

@@ -35,7 +35,7 @@ class HSQuoteRankAdapter : BaseQuickAdapter<HSHotRankQuote, BaseViewHolder>(R.la
             clickListener(item)
         }
         helper.setText(R.id.tv_name, item.name)
-        helper.getView<StockCodeView>(R.id.v_stock_code).updateCode(item.code, item.exchange)
+        helper.getView<StockCodeView>(R.id.v_stock_code).updateCode(item.getCode(), item.getExchange())
         // 盘中停牌股票（现价为0）：价格取昨收，其余行情显示 --
         var price = item.price.toDouble()
         val priceLimitValue = item.priceLimit.toDouble()
@@ -51,16 +51,16 @@ class HSQuoteRankAdapter : BaseQuickAdapter<HSHotRankQuote, BaseViewHolder>(R.la
             helper.setText(R.id.tv_total_amount, "--")
         } else {
             helper.setText(R.id.tv_percent, QuoteUtils.formatPercent(priceLimitValue))
-            helper.setText(R.id.tv_change, QuoteUtils.formatByMarket(item.exchange, changeAmountValue))
-            helper.setText(R.id.tv_open, QuoteUtils.formatPriceByMarket(item.exchange, item.open.toDouble()))
-            helper.setText(R.id.tv_high, QuoteUtils.formatPriceByMarket(item.exchange, item.highest.toDouble()))
-            helper.setText(R.id.tv_low, QuoteUtils.formatPriceByMarket(item.exchange, item.lowest.toDouble()))
-            helper.setText(R.id.tv_total_volume, StockCloudNumberFormatter.formatVolume(item.formatVolume, 0))
+            helper.setText(R.id.tv_change, QuoteUtils.formatByMarket(item.getExchange(), changeAmountValue))
+            helper.setText(R.id.tv_open, QuoteUtils.formatPriceByMarket(item.getExchange(), item.open.toDouble()))
+            helper.setText(R.id.tv_high, QuoteUtils.formatPriceByMarket(item.getExchange(), item.highest.toDouble()))
+            helper.setText(R.id.tv_low, QuoteUtils.formatPriceByMarket(item.getExchange(), item.lowest.toDouble()))
+            helper.setText(R.id.tv_total_volume, StockCloudNumberFormatter.formatVolume(item.getFormatVolume(), 0))
             helper.setText(R.id.tv_total_amount, StockCloudNumberFormatter.formatAmount(item.amount.toDouble()))
         }
         // When the current price is 0 this shows the previous close instead.
-        helper.setText(R.id.tv_price, QuoteUtils.formatPriceByMarket(item.exchange, price))
-        helper.setText(R.id.tv_prev_close, QuoteUtils.formatPriceByMarket(item.exchange, item.prevClose.toDouble()))
+        helper.setText(R.id.tv_price, QuoteUtils.formatPriceByMarket(item.getExchange(), price))
+        helper.setText(R.id.tv_prev_close, QuoteUtils.formatPriceByMarket(item.getExchange(), item.prevClose.toDouble()))
         // The color still follows priceLimit even when the percent and change show "--".
         val rateColor = QuoteUtils.getRateTextColor(context, item.priceLimit.toDouble())
         helper.setTextColor(R.id.tv_percent, rateColor)

@@ -223,7 +223,7 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         adapter.setLoadMoreView(loadMoreFooterView)
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(this, recycler_view)
-        adapter.setClickListener {
+        adapter.clickListener = {
             val stock = Stock()
             stock.name = it.name
             stock.symbol = it.code

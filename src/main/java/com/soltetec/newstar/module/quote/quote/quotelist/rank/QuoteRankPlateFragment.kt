@@ -25,7 +25,7 @@ class QuoteRankPlateFragment : BaseQuoteRankFragment<RankCategory, PlateQuote>()
             hqBk = requireArguments().getBoolean("hq_bk")
         }
         setTopDividerVisible(false)
-        (adapter as QuoteRankPlateAdapter).setClickListener { quote, pos ->
+        (adapter as QuoteRankPlateAdapter).clickListener = { quote, pos ->
             when (QuoteUtils.isHongKong(quote.exchange)) {
                 // Hong Kong plates open the swipe pager over the whole loaded list, starting at
                 // the tapped row.

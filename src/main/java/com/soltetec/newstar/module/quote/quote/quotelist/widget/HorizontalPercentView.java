@@ -170,6 +170,10 @@ public class HorizontalPercentView extends View {
         }
     }
 
+    public LevelPercent getLevelPercent() {
+        return levelPercent;
+    }
+
     public void setLevelPercent(LevelPercent levelPercent) {
         this.levelPercent = levelPercent;
         invalidate();

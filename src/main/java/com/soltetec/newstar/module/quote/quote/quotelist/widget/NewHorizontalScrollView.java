@@ -17,7 +17,7 @@ public class NewHorizontalScrollView extends HorizontalScrollView {
         void onScrollChanged(int leftH, int topH, int oldLeftH, int oldTopH);
     }
 
-    OnScrollChangedListener scrollListener;
+    private OnScrollChangedListener scrollListener;
 
     public NewHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -37,7 +37,7 @@ class BaseMarketProFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun initViewPager() {
         view_pager_base_market.adapter =
-            MarketIndexPagerAdapter.newInstance(childFragmentManager,marketType)
+            MarketIndexPagerAdapter(childFragmentManager,marketType)
         view_pager_base_market.currentItem = 0
         // Keeps three pages on each side of the current one alive.
         view_pager_base_market.offscreenPageLimit = 3

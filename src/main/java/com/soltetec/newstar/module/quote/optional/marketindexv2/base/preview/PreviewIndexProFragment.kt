@@ -94,7 +94,7 @@ class PreviewIndexProFragment : LazyFragment<BasePresenter<*, *>>(), IndicatorLi
         }
         (fragment as? AvgChartFragment).apply {
             // Average volume is switched on for both new and restored charts.
-            this?.isAvgVolumeVisible = true
+            this?.setAvgVolumeVisible(true)
         }.also {
             avgChartFragment = it
         }
@@ -206,7 +206,7 @@ class PreviewIndexProFragment : LazyFragment<BasePresenter<*, *>>(), IndicatorLi
         }
     }
 
-    override fun onHandleBack(): Boolean {
+    override fun handleBack(): Boolean {
 
         val orientation = resources.configuration.orientation
         if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -214,7 +214,7 @@ class PreviewIndexProFragment : LazyFragment<BasePresenter<*, *>>(), IndicatorLi
             return true
         }
 
-        return super.onHandleBack()
+        return super.handleBack()
     }
 
     companion object {

@@ -30,7 +30,7 @@ class StockCloudDetailPresenter(model: ModelHelper, view: StockCloudDetailView):
        // Only platEi and qryType vary; the first and last request arguments are always 0.
        subscription = HttpApiFactory.getQuoteSectorApi().getCloudPlateDetailRank(CloudPlateRankRequest(0,platEi,qryType,0))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object: ResultSubscriber<MutableList<StockCloudPlateDetailRankModel>>(){
+                .subscribe(object: ResultSubscriber<ResultError<MutableList<StockCloudPlateDetailRankModel>>>(){
                     override fun onNext(e: ResultError<MutableList<StockCloudPlateDetailRankModel>>?) {
                         e?.let {
                             // A null or unsuccessful result leaves the view untouched, and the

@@ -56,14 +56,14 @@ class PlateHotDetailActivity :
     }
 
     private fun initListView() {
-        binding.plateHotView.setup(
-            pageSize = 20, isPlate = false, period = period, className = "detail", index = tabIndex
+        mViewBinding.plateHotView.bindPlateInfo(
+            limitCount = 20, isShow = false, period = period, type = "detail", index = tabIndex
         )
         // A retry always reloads position 0, whichever tab failed.
-        binding.plateHotView.setMRetryListener {
+        mViewBinding.plateHotView.mRetryListener = {
             loadByPosition(0)
         }
-        binding.plateHotView.setMClickListener {
+        mViewBinding.plateHotView.mClickListener = {
             loadByPosition(it)
         }
     }
@@ -71,10 +71,10 @@ class PlateHotDetailActivity :
     private fun initTitle() {
         // Any index outside 0..3 leaves the title bar unchanged.
         when (tabIndex) {
-            2 -> binding.titleBar.setTitle(R.string.plate_hot_lowtid)
-            3 -> binding.titleBar.setTitle(R.string.plate_hot_inoculation)
-            0 -> binding.titleBar.setTitle(R.string.plate_hot_tuyere)
-            1 -> binding.titleBar.setTitle(R.string.plate_hot_rising)
+            2 -> mViewBinding.titleBar.setTitle(R.string.plate_hot_lowtid)
+            3 -> mViewBinding.titleBar.setTitle(R.string.plate_hot_inoculation)
+            0 -> mViewBinding.titleBar.setTitle(R.string.plate_hot_tuyere)
+            1 -> mViewBinding.titleBar.setTitle(R.string.plate_hot_rising)
         }
     }
 
@@ -119,11 +119,11 @@ class PlateHotDetailActivity :
      */
     override fun showHotData(model: PlateHotModel?) {
         models.put(0, model)
-        binding.plateHotView.setHotData(model)
+        mViewBinding.plateHotView.showHomeData(model)
     }
 
     override fun showError() {
-        binding.plateHotView.showError()
+        mViewBinding.plateHotView.showError()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class PlateHotDetailActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super.onDestroy, so the view is released only after the base teardown.
-        binding.plateHotView.release()
+        mViewBinding.plateHotView.removeLayoutListener()
     }
 
     /**
@@ -150,7 +150,7 @@ class PlateHotDetailActivity :
      */
     override fun showRateData(model: PlateHotModel?) {
         models.put(1, model)
-        binding.plateHotView.setRateData(model)
+        mViewBinding.plateHotView.showRateData(model)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -106,28 +106,28 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
      * 设置事件处理
      */
     private fun setupListeners() {
-        mViewBinding.plateIntroView.setRetryListener { requestIntro() }
+        mViewBinding.plateIntroView.setRetryAction { requestIntro() }
 
-        mViewBinding.plateHotView.setMRetryListener {
+        mViewBinding.plateHotView.mRetryListener = {
             loadHotData(clickPosition)
         }
 
-        mViewBinding.plateHotView.setMClickListener {
+        mViewBinding.plateHotView.mClickListener = {
             clickPosition = it
             loadHotData(clickPosition)
         }
 
-        mViewBinding.plateListView.setMSortListener { sort ->
+        mViewBinding.plateListView.mSortListener = { sort ->
             sortField = sort
             loadList(true)
         }
 
-        mViewBinding.plateListView.setMLoadMoreListener { sort ->
+        mViewBinding.plateListView.mLoadMoreListener = { sort ->
             sortField = sort
             loadList(false)
         }
 
-        mViewBinding.plateListView.setMDoRetryListener { sort ->
+        mViewBinding.plateListView.mDoRetryListener = { sort ->
             sortField = sort
             // If the first page never loaded, page is still 1 and the retry becomes a refresh;
             // otherwise it retries the next page.
@@ -158,7 +158,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
      * 设置视图
      */
     private fun setupViews() {
-        mViewBinding.plateHotView.setup(5, true, period, index, "home")
+        mViewBinding.plateHotView.bindPlateInfo(5, true, period, index, "home")
         mViewBinding.plateListView.setType(index)
         setupRefresh()
     }
@@ -197,7 +197,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
     }
 
     override fun showContent() {
-        mViewBinding.plateIntroView.showError()
+        mViewBinding.plateIntroView.showErrorView()
     }
 
     override fun showErrorView() {
@@ -235,7 +235,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
 
     override fun showHotData(plateHot: PlateHotModel?) {
         hotModels.put(0, plateHot)
-        mViewBinding.plateHotView.showHotData(plateHot)
+        mViewBinding.plateHotView.showHomeData(plateHot)
     }
 
     override fun showHotDataPage(plateHot: PlateHotModel?) {
@@ -244,10 +244,10 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
     }
 
     override fun showIntroData(plateIntro: PlateIntroModel?) {
-        mViewBinding.plateIntroView.setData(plateIntro, index)
+        mViewBinding.plateIntroView.bindModel(plateIntro, index)
     }
 
-    override fun showWindAirItems(listPlateWindAirItem: MutableList<PlateWindAirItem>) {
+    override fun showWindAirItems(listPlateWindAirItem: List<PlateWindAirItem>) {
         mViewBinding.plateBubbleView.run {
             setChartData(listPlateWindAirItem)
             setVisible()
@@ -308,7 +308,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
 
     override fun onDestroyView() {
         // Released before super while the binding is still usable.
-        mViewBinding.plateHotView.release()
+        mViewBinding.plateHotView.removeLayoutListener()
         super.onDestroyView()
     }
 

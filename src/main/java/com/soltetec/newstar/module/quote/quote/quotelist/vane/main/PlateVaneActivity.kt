@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingActivity
-import com.nortevio.mvp.framework.presenter.BasePresenter
+import com.soltetec.newstar.base.framework.SimplePresenter
 import com.soltetec.newstar.databinding.LayoutPlateWindActivityBinding
 import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.trackEnterBkfxbMain
 import com.soltetec.newstar.module.quote.quote.quotelist.plate.util.trackSwitchBkfxbTab
@@ -29,7 +29,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * Description:板块风向标(主页面)
  */
 @NBSInstrumented
-class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, LayoutPlateWindActivityBinding>() {
+class PlateVaneActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, LayoutPlateWindActivityBinding>() {
 
     /**
      * Lazy so the adapter is built on first use in initViewPager, after super.onCreate has set up
@@ -66,7 +66,7 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
 
     private fun selectTab(index: Int) {
         highlightTab(index)
-        mViewBinding.plateViewPager.setCurrentItem(index)
+        mViewBinding.viewPager.setCurrentItem(index)
     }
 
     /**
@@ -74,13 +74,13 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
      * range changes nothing.
      */
     private fun highlightTab(position: Int) {
-        if (position < 0 || position >= mViewBinding.llTab.childCount) return
-        mViewBinding.llTab.getChildAt(position)?.isSelected = true
-        for (i in 0..mViewBinding.llTab.childCount) {
-            (mViewBinding.llTab.getChildAt(i) as? TextView)?.paint?.typeface =
+        if (position < 0 || position >= mViewBinding.tabLayout.childCount) return
+        mViewBinding.tabLayout.getChildAt(position)?.isSelected = true
+        for (i in 0..mViewBinding.tabLayout.childCount) {
+            (mViewBinding.tabLayout.getChildAt(i) as? TextView)?.paint?.typeface =
                 if (i == position) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             if (i != position) {
-                mViewBinding.llTab.getChildAt(i)?.isSelected = false
+                mViewBinding.tabLayout.getChildAt(i)?.isSelected = false
             }
         }
     }
@@ -90,11 +90,11 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
 
         // Pushes the title below the transparent status bar. The cast requires rlTitle's layout
         // params to be LinearLayout.LayoutParams.
-        mViewBinding.rlTitle?.layoutParams.let {
+        mViewBinding.titleLayout?.layoutParams.let {
             (it as LinearLayout.LayoutParams).topMargin = StatusBarHelper.getStatusBarHeight(this)
         }
 
-        mViewBinding.ivBack?.setOnClickListener(object : View.OnClickListener {
+        mViewBinding.backButton?.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
@@ -106,8 +106,8 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
 
         // The child at index j opens page j, so the order of the tab views must match the
         // adapter's page order.
-        for (j in 0..mViewBinding.llTab.childCount) {
-            mViewBinding.llTab.getChildAt(j)?.setOnClickListener(object : View.OnClickListener {
+        for (j in 0..mViewBinding.tabLayout.childCount) {
+            mViewBinding.tabLayout.getChildAt(j)?.setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(view: View) {
                     NBSActionInstrumentation.onClickEventEnter(view, this)
@@ -121,7 +121,7 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
 
 
     private fun initViewPager() {
-        mViewBinding.plateViewPager.let {
+        mViewBinding.viewPager.let {
             it.adapter = pagerAdapter
             // With 4 pages, a limit of 4 keeps every page attached, so switching tabs does not
             // recreate fragments.
@@ -151,7 +151,7 @@ class PlateVaneActivity : BaseMVPViewBindingActivity<BasePresenter<*, *>, Layout
     private val pagerAdapter: PlateVanePagerAdapter
         get() = adapterLazy.value
 
-    override fun inflateViewBinding(): LayoutPlateWindActivityBinding = LayoutPlateWindActivityBinding.inflate(layoutInflater)
+    override fun createViewBinding(): LayoutPlateWindActivityBinding = LayoutPlateWindActivityBinding.inflate(layoutInflater)
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         NBSActionInstrumentation.onKeyDownAction(keyCode, PlateVaneActivity::class.java.name)

@@ -16,7 +16,7 @@ class MarketIndexPagerAdapter(fm: FragmentManager, private val indexCode: String
      */
     override fun getItem(position: Int): androidx.fragment.app.Fragment {
         return PreviewIndexProFragment.newInstance(MarketType.findByMarket(indexCode)!!
-                .getMarketIndexArray()[0])
+                .marketIndexArray[0])
     }
 
     override fun getCount(): Int {

@@ -22,6 +22,7 @@ import com.soltetec.newstar.databinding.LayoutPlateBubbleViewBinding
 import com.soltetec.newstar.module.quote.quote.quotelist.platewind.PlateWindAirValueFormatter
 import com.soltetec.newstar.module.quote.quote.quotelist.vane.view.ErrorView
 import com.soltetec.newstar.base.utils.NumberFormatUtils
+import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.support.utils.DensityUtils
 import com.soltetec.newstar.support.utils.withAlpha
 import com.sina.ggt.httpprovider.data.plate.PlateWindAirItem
@@ -151,8 +152,24 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
         )
     }
 
+    fun showLoading() {
+        binding.progressContent.showLoading()
+    }
+
     fun showContent() {
         binding.progressContent.showContent()
+    }
+
+    fun showEmpty(retryEvent: () -> Unit) {
+        binding.progressContent.showEmpty()
+        binding.progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
+            override fun onErrorClick() {
+            }
+
+            override fun onEmptyClick() {
+                retryEvent.invoke()
+            }
+        })
     }
 
     fun showError(retryEvent: () -> Unit) {

@@ -19,10 +19,10 @@ import kotlinx.android.synthetic.main.layout_heat_map_view.view.*
 
 class HeapMapView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), GestureDetector.OnGestureListener {
     lateinit var mUpdateTextListener: (bean: PlateMapResultBean) -> Unit
-    private var rectHorizontalPadding: Int = 4.dp()
-    private var rectVerticalPadding: Int = 8.dp()
-    private var leftAxisWidth: Int = 66.dp()
-    private var rowSpacing: Int = 30.dp()
+    private var rectHorizontalPadding: Int = 4.dp
+    private var rectVerticalPadding: Int = 8.dp
+    private var leftAxisWidth: Int = 66.dp
+    private var rowSpacing: Int = 30.dp
 
     private var hotItems = mutableListOf<PlateMapState>()
     private val mAdapter by lazy { PlateHotAdapter() }

@@ -21,7 +21,7 @@ class HotLineItemView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private var indicatorRect = RectF()
     private val paint: Paint = Paint()
-    private var lineWidth = 1.dp()
+    private var lineWidth = 1.dp
     private var lineColor = ContextCompat.getColor(context,R.color.color_F43737)
 
     init {

@@ -18,10 +18,10 @@ import kotlin.math.abs
 class HotRectItemView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var columnCount = 20
     private var paint: Paint = Paint()
-    private var itemWidth: Int = 10.dp()
-    private var itemHeight: Int = 14.dp()
-    private var itemSpacing: Int = 4.dp()
-    private var topMargin = 8.dp()
+    private var itemWidth: Int = 10.dp
+    private var itemHeight: Int = 14.dp
+    private var itemSpacing: Int = 4.dp
+    private var topMargin = 8.dp
 
     private var lastX: Float = 0f
     private var lastY: Float = 0f
@@ -61,7 +61,7 @@ class HotRectItemView(context: Context, attrs: AttributeSet?) : View(context, at
     private fun initPaint() {
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
-        paint.strokeWidth = 1.dp().toFloat()
+        paint.strokeWidth = 1.dp.toFloat()
     }
 
     /**

@@ -30,7 +30,7 @@ class PlateHotAdapter : BaseQuickAdapter<PlateMapState, BaseViewHolder>(R.layout
             holder.getView<HotRectItemView>(R.id.item_color_group).let { view ->
                 view.setItemBean(item, holder.adapterPosition)
                 // mItemClickListener is lateinit, so it must be assigned before the first touch.
-                view.setMTouchListener { id: Int, rectF: RectF ->
+                view.mTouchListener = { id: Int, rectF: RectF ->
                     mItemClickListener(id, rectF)
                 }
                 view.requestLayout()

@@ -305,11 +305,11 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             PlateHotDetailActivity.start(context, period, tabIndex)
         }
 
-        plate_map_view_hot.setMUpdateTextListener { result ->
+        plate_map_view_hot.mUpdateTextListener = { result ->
             plate_hot_text_bar.highlight(result)
         }
 
-        plate_map_view_rate.setMUpdateTextListener { result ->
+        plate_map_view_rate.mUpdateTextListener = { result ->
             plate_rate_text_bar.highlight(result)
         }
     }
