@@ -31,7 +31,7 @@ internal class MarketMoodAdapter : BaseQuickAdapter<MarketMoodAdapterBean, BaseV
         // Rows without itemRoot are left unbound.
         val background = helper.getView<View>(R.id.itemRoot)?:return
         // Comparing with true makes a null flag count as not default.
-        if (item.isDefult() == true) {
+        if (item.isDefult == true) {
             helper.setText(R.id.tvText, "--")
                 .setTextColor(R.id.tvTotal, getMoodColor(0.0))
                 .setText(R.id.tvTotal, "--")

@@ -165,9 +165,9 @@ class MarketMoodPresenter(val activity: FragmentActivity) : PresenterDelegate<Li
     }
 
     private fun createMoodItems() = listOf(
-        MarketMoodAdapterBean(0.0f, true, mutableListOf<LimitUpChartCommonData>()),
-        MarketMoodAdapterBean(0.0f, true, mutableListOf<LimitUpChartCommonData>()),
-        MarketMoodAdapterBean(0.0f, true, mutableListOf<LimitUpChartCommonData>())
+        MarketMoodAdapterBean(0.0f, true, arrayListOf<LimitUpChartCommonData>()),
+        MarketMoodAdapterBean(0.0f, true, arrayListOf<LimitUpChartCommonData>()),
+        MarketMoodAdapterBean(0.0f, true, arrayListOf<LimitUpChartCommonData>())
     )
 
     private fun renderDistribution(ls: Array<Long>) {

@@ -221,14 +221,14 @@ class SmartStockPoolFragment(
      */
     fun release() {
         finishRegistry(registry)
-        unregister(this)
+        unregister()
     }
 
     fun bindData(subInfo: TechnologySubInfo?) {
-        register(this)
+        register()
         adapter.syncScrollPosition()
         subInfo?.apply {
-            viewBinding.titleIcon.setImageResource(iconRes(this.titleCode))
+            viewBinding.ivTitle.setImageResource(iconRes(this.titleCode))
             viewBinding.tvDesc.text = this.content
             this.tags?.also {
                 viewBinding.tagView.setTagView(it)

@@ -143,18 +143,18 @@ class SmartStockPoolListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     override fun onUserInvisible() {
         super.onUserInvisible()
-        chanceDelegate.onPageInvisible()
-        bandDelegate.onPageInvisible()
-        worthDelegate.onPageInvisible()
+        chanceDelegate.release()
+        bandDelegate.release()
+        worthDelegate.release()
     }
 
     override fun onUserVisible() {
         super.onUserVisible()
         // Without stock info, the delegates are not told that the page became visible.
         stockInfo?.let {
-            chanceDelegate.onPageVisible(it.opportunityResult)
-            bandDelegate.onPageVisible(it.bandResult)
-            worthDelegate.onPageVisible(it.valueResult)
+            chanceDelegate.bindData(it.opportunityResult)
+            bandDelegate.bindData(it.bandResult)
+            worthDelegate.bindData(it.valueResult)
         }
     }
 

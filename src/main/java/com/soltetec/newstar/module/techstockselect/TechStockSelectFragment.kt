@@ -69,14 +69,14 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
     }
 
     private fun refreshData() {
-        presenter.getTechnologyList()
+        presenter.loadTechnologyListInfo()
     }
 
     override fun createPresenter(): TechnologyListPresenter {
         return TechnologyListPresenter(this)
     }
 
-    override fun finishRefresh() {
+    override fun showLoadFailed() {
         mViewBinding.smartRefreshLayout.finishRefresh()
     }
 
@@ -233,7 +233,7 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
         var needRefresh = true
         // Skips the rebuild when SimpleAvgUtils judges the new selection the same as the last one.
         // The last info is still replaced either way.
-        lastTechnologyInfo?.takeIf { last -> SimpleAvgUtils.instance.isSameStockSelection(last, technologyListInfo) }?.let {
+        lastTechnologyInfo?.takeIf { last -> SimpleAvgUtils.isSameStockSelection(last, technologyListInfo) }?.let {
             needRefresh = false
         }
         lastTechnologyInfo = technologyListInfo
@@ -248,10 +248,10 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
     override fun onDestroy() {
         // refreshAll runs over the cached tasks before clear empties them, so these two lines must
         // keep this order.
-        AvgTaskCache.instance.refreshAll()
-        AvgTaskCache.instance.clear()
+        AvgTaskCache.refreshAll()
+        AvgTaskCache.clear()
 
-        AvgCache.instance.clear()
+        AvgCache.clear()
         super.onDestroy()
         unregister()
     }

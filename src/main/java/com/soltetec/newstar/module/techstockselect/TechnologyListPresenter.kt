@@ -16,7 +16,7 @@ class TechnologyListPresenter(view: TechnologyListView) : BasePresenter<BaseMode
     fun loadTechnologyListInfo() {
         unsubscribe()
         addDisposable(HttpApiFactory.getBaseEduApi()
-            .technologyListInfo
+            .getTechnologyListInfo()
             .ioMain()
             .subscribeWith(object : ResultSubscriber<Result<TechnologyListInfo>>() {
                 override fun onNext(entity: Result<TechnologyListInfo>) {

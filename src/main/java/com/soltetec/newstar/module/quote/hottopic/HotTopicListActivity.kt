@@ -78,7 +78,7 @@ class HotTopicListActivity : NBBaseActivity<TopicListPresenter>(), HotTopicListV
         // The listener is attached to recycler_view. onLoadMoreRequested then asks the presenter
         // for the next page.
         adapter.setOnLoadMoreListener(this, recycler_view)
-        adapter.setOnStockTagClickListener { stock ->
+        adapter.onStockTagClickListener = { stock ->
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("click_list_page_stock")
                     .track()
@@ -114,12 +114,12 @@ class HotTopicListActivity : NBBaseActivity<TopicListPresenter>(), HotTopicListV
         // first page through refresh().
         progress_content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             override fun onErrorClick() {
-                progress_content.showCanInteractWhenLoadingOverlay()
+                progress_content.showLoadingOverlay()
                 presenter.refresh()
             }
 
             override fun onEmptyClick() {
-                progress_content.showCanInteractWhenLoadingOverlay()
+                progress_content.showLoadingOverlay()
                 presenter.refresh()
             }
         })
@@ -145,7 +145,7 @@ class HotTopicListActivity : NBBaseActivity<TopicListPresenter>(), HotTopicListV
     }
 
     override fun showContent() {
-        progress_content?.showCanInteractWhenLoadingOverlay()
+        progress_content?.showLoadingOverlay()
     }
 
     override fun hideProgress() {

@@ -676,7 +676,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
                 -1.0f
             else -> 0.0f
         }
-        changeColor = QuoteUtils.getRateTextColor(requireActivity(), change)
+        changeColor = QuoteUtils.getRateTextColor(requireActivity(), change.toDouble())
         optional_market_value?.setTextColor(changeColor)
         tv_optional_market_percent?.setTextColor(changeColor)
 

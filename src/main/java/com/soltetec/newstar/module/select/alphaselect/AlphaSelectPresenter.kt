@@ -53,18 +53,18 @@ class AlphaSelectPresenter(private val rateType: String, private val pageType: I
     fun requestSpecialStockPool() {
         // Drops any request still in flight, so only the latest response updates the view.
         subscription.unsubscribeQuietly()
-        if (pageIndex == 0) mvpView.showLoading()
+        if (pageIndex == 0) view.showLoading()
         subscription = model.getSpecialStockPool(rateType, pageType).subscribe(object : ResultSubscriber<Result<SpecialStockPool>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
                 // A failed first load shows the error state, while a failure on a later page only
                 // calls setHasMore(true).
-                if (pageIndex == 0) mvpView.showLoadError() else mvpView.setHasMore(true)
+                if (pageIndex == 0) view.showLoadError() else view.setHasMore(true)
             }
 
             override fun onNext(result: Result<SpecialStockPool>) {
                 if (!result.isSuccess || result.data == null || result.data!!.stocks == null || result.data!!.stocks!!.isEmpty()) {
-                    if (pageIndex == 0) mvpView.showEmpty() else mvpView.setHasMore(true)
+                    if (pageIndex == 0) view.showEmpty() else view.setHasMore(true)
                     return
                 }
                 // 降序排序
@@ -76,8 +76,8 @@ class AlphaSelectPresenter(private val rateType: String, private val pageType: I
                     }
                 }))
 
-                mvpView.hideLoading()
-                mvpView.showPoolInfo(result.data)
+                view.hideLoading()
+                view.showPoolInfo(result.data)
                 // 加载第一页数据
                 loadNextPage()
 
@@ -97,11 +97,11 @@ class AlphaSelectPresenter(private val rateType: String, private val pageType: I
             ArrayList<SpecialStock>(specialStocks.subList(pageIndex * PAGE_SIZE, specialStocks.size))
         }
 
-        if (pageIndex == 0) mvpView.showFirstPage(showList) else  mvpView.showNextPage(showList)
+        if (pageIndex == 0) view.showFirstPage(showList) else  view.showNextPage(showList)
         // The index advances only after the slice is shown, so the next call starts at the
         // following page.
         pageIndex++
-        mvpView.setHasMore(showList.size < PAGE_SIZE)
+        view.setHasMore(showList.size < PAGE_SIZE)
 
         // quoteStocks grows in step with the rows shown, so its indices match list positions.
         quoteStocks.addAll(toStockList(showList))

@@ -90,7 +90,7 @@ class StockRecognitionActivity :
   private fun addEntranceFragment() {
     supportFragmentManager.beginTransaction().add(
       R.id.fl_container,
-      RecognitionEntranceFragment.newInstance()
+      RecognitionEntranceFragment.createFragment()
     ).commit()
   }
 
@@ -112,7 +112,7 @@ class StockRecognitionActivity :
       }
     })
 
-    mViewBinding.backGrayIcon.setOnClickListener(object : View.OnClickListener {
+    mViewBinding.ivBackGray.setOnClickListener(object : View.OnClickListener {
       @SensorsDataInstrumented
       override fun onClick(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view, this)
@@ -122,7 +122,7 @@ class StockRecognitionActivity :
       }
     })
 
-    mViewBinding.feedbackText.setOnClickListener(object : View.OnClickListener {
+    mViewBinding.tvFeedback.setOnClickListener(object : View.OnClickListener {
       @SensorsDataInstrumented
       override fun onClick(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view, this)
@@ -230,9 +230,9 @@ class StockRecognitionActivity :
     // results again.
     resultFragment = null
     // A new entrance fragment is created on every return.
-    entranceFragment = RecognitionEntranceFragment.newInstance()
+    entranceFragment = RecognitionEntranceFragment.createFragment()
     entranceFragment?.let {
-      supportFragmentManager.beginTransaction().v(
+      supportFragmentManager.beginTransaction().setCustomAnimations(
         R.anim.fragment_slide_in,
         R.anim.fragment_slide_out,
         R.anim.fragment_slide_in_pop,

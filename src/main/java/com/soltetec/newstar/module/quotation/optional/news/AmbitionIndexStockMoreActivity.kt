@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.activity_ambition_index_stock_more.*
 class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),IndexAmbitionView {
 
     companion object {
-        fun start(context: Context) {
+        fun launch(context: Context) {
             val intent = Intent(context, AmbitionIndexStockMoreActivity::class.java)
             // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
             // throws on Android, so the flag is added only in that case.
@@ -105,7 +105,7 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
                     if (recycler_view_stock_more.adapter != null) {
                         // load the next page once idle within two items of the end
                         if (recycler_view_stock_more.adapter!!.itemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            if (!stockAdapter.isLoading) {
+                            if (!stockAdapter.isLoading()) {
                                 val visibleItemCount = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                                 // For example, with 20 items and the last visible position at 18,
                                 // 20 - 18 = 2 and the next page loads. At position 17 the gap is 3
@@ -124,7 +124,7 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
             }
         })
 
-        stockAdapter.setListener(object : IndexAmbitionStockAdapter.OnStockClickListener {
+        stockAdapter.setOnStockClickListener(object : IndexAmbitionStockAdapter.OnStockClickListener {
             override fun onRowClick(view: View, itemBean: IndexAmbitionWarningStock) {
                 if (StringUtils.isNotEmpty(itemBean.market)) {
                     // Rows from any market other than SH or SZ, in any letter case, ignore both
@@ -174,7 +174,7 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
             hasMore = true
             refreshData(showLoadProgress)
         } else {
-            presenter.loadMore()
+            presenter.loadFirstPage()
 
         }
 
@@ -236,7 +236,7 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
         }
     }
 
-    override fun showData(news: MutableList<IndexAmbitionWarningStock>) {
+    override fun showData(news: List<IndexAmbitionWarningStock>) {
         // A null check here skips the update when the list view is not available.
         if (recycler_view_stock_more != null) {
             stockAdapter?.setStocks(news, false)
@@ -244,7 +244,7 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
             recycler_view_stock_more?.scrollToPosition(0)
         }
     }
-    override fun appendData(news: MutableList<IndexAmbitionWarningStock>) {
+    override fun appendData(news: List<IndexAmbitionWarningStock>) {
         stockAdapter?.appendStocks(news)
     }
 

@@ -195,7 +195,7 @@ class AmbitionIndexWarningActivity : NBBaseActivity<NBPresenter<*, *>>() {
         }
     }
 
-    private fun initData() {
+    private fun initPageData() {
         initPracticeCourses()
         initStockList()
     }
@@ -258,7 +258,7 @@ class AmbitionIndexWarningActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // initStockList must create stockAdapter before onResume's first fetch. setStockData
         // reaches the adapter through a safe call, so a missing adapter would silently show
         // nothing.
-        initData()
+        initPageData()
         initClickListeners()
         NBSAppInstrumentation.activityCreateEndIns()
     }

@@ -92,8 +92,8 @@ class OptionalItemPopWindow(private val context: Context, private val pinned: Bo
         val resources: Resources = context.resources
         // Offsets shift the popup right and up from the anchor's top-left corner. At density 3
         // with the anchor at (0, 500), it shows at (270, 404).
-        val xOffset = DisplayUtils.dp2px(resources, 90f).toInt()
-        val yOffset = DisplayUtils.dp2px(resources, 32f).toInt()
+        val xOffset = DisplayUtils.dpToPx(resources, 90f).toInt()
+        val yOffset = DisplayUtils.dpToPx(resources, 32f).toInt()
         // 显示popupwindow
         showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + xOffset, location[1] - yOffset)
     }

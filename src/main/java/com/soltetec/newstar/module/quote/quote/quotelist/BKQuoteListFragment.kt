@@ -147,7 +147,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
             // The header position selects the fund-flow type to open.
             headerClickListener = { _, position ->
-                FundFlowActivity.open(requireActivity(), FundFlowType.of(position), false)
+                FundFlowActivity.start(requireActivity(), FundFlowType.findByNoContainIndex(position), false)
             }
         }
 
@@ -265,7 +265,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun initRefreshLayout() {
         refresh_layout.apply {
             setRefreshHeader(RefreshLottieHeader(requireContext(), TAG))
-            setEnableLoadmore(false)
+            setEnableLoadMore(false)
             setOnRefreshListener {
                 trackRefreshClick()
                 // A refresh does not reload directly. It posts ShowFlagEvent, which reaches

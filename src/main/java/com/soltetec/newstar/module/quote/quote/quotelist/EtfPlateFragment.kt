@@ -50,9 +50,9 @@ class EtfPlateFragment(title: String, val source: String) : PlateListDelegate<ET
     /**
      * Only data.list from the response reaches the adapter.
      */
-    override fun createDataSource(): l.e_2<List<ETFPlate>> {
+    override fun createDataSource(): rx.Observable<List<ETFPlate>> {
         return HttpApiFactory.getQuoteListApi()
                 .getMGETF("com.soltetec.uranus", "etf_module")
-                .A { it.data.list }
+                .map { it.data.list }
     }
 }

@@ -41,7 +41,7 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun initDelegates() {
-        indexDelegate = IndexQuoteListDelegate(IndexQuoteListDelegate.ggIndexList(), "market_ganggu")
+        indexDelegate = IndexQuoteListDelegate(IndexQuoteListDelegate.getHkIndexQuotes(), "market_ganggu")
         indexDelegate.bindFragmentView(this, ll_top_quote_container)
 
         hyPlateDelegate = HotPlateListFragment("热门板块", 2, "market_ganggu")

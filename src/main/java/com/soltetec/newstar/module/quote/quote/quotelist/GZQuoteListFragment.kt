@@ -40,7 +40,7 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             )
             SensorsBaseEvent.onEvent("view_HangSengIndex_list_stockindex")
         }
-        etfRankDelegate = RankListFragment(MarketSection.ETF, sourceId = "market_guzhi")
+        etfRankDelegate = RankListFragment(MarketSection.ETF, source = "market_guzhi")
         etfRankDelegate.bindFragmentView(this, ll_rank_quote_container)
         etfRankDelegate.headerClickListener = { _, _ ->
             requireActivity().startActivity<QuoteRankActivity>(

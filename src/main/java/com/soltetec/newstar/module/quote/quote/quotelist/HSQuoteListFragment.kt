@@ -105,7 +105,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun initDelegates() {
-        val indexList = IndexQuoteListDelegate.getHsIndexQuotes()
+        val indexList = IndexQuoteListDelegate.getAShareIndexQuotes()
         indexDelegate = IndexQuoteListDelegate(indexList, "market_hushen")
         indexDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_top_quote_container))
 
@@ -216,7 +216,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         titleAdapter.setNewData(list)
         // rankFragment is only assigned in initDelegates, which runs after initViews; the non-null
         // assertion relies on taps arriving after onViewCreated has finished.
-        titleAdapter.onClickCallback = {
+        titleAdapter.setOnClickCallback {
             val fragment = rankFragment!!
             val request = rankRequestList[titleAdapter.selectedPosition]
             fragment.setRequest(request)

@@ -98,7 +98,7 @@ class HSQuoteListRankFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
                 override fun onNext(response: Result<HSRankQuoteResult>) {
                     progress_content.showContent()
-                    adapter.setNewData(response.data.datas)
+                    adapter.setNewData(response.data.Datas)
                 }
 
             })

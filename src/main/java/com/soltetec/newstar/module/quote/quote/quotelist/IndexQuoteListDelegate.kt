@@ -169,7 +169,7 @@ class IndexQuoteListDelegate(private val quotes: List<SimpleQuote>, val source: 
                 }
             })
         }
-        val snapHelper: SnapHelper = androidx.recyclerview.widget.v()
+        val snapHelper: SnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
 
         // One dot per page. Only the first starts enabled, matching the initial page 0, and later

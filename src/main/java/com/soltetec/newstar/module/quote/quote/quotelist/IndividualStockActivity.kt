@@ -103,14 +103,14 @@ class IndividualStockActivity: NBBaseActivity<NBPresenter<*, *>>() {
         tl_individual_stock.setViewPager(vp_individual_stock, resources.getStringArray(R.array.individual_stocks_titles))
         tl_individual_stock.setOnTabSelectListener(object : OnTabSelectListener {
             // Position 0 is tracked as "hushengu" and any other position as "my_optional".
-            override fun a(position: Int) {
+            override fun onTabSelect(position: Int) {
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("switch_ggydlist_tab")
                     .withParam("title", if (position == 0) "hushengu" else "my_optional")
                     .track()
             }
 
-            override fun b(position: Int) {}
+            override fun onTabReselect(position: Int) {}
         })
         // This is set after the adapter and tabs are attached, so the launch index selects the
         // matching page.

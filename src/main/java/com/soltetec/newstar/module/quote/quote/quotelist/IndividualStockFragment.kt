@@ -215,14 +215,14 @@ class IndividualStockFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        register(this)
+        register()
         initViews()
         loadTypeParameter()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregister(this)
+        unregister()
         unsubscribe(requestSubscription)
     }
 

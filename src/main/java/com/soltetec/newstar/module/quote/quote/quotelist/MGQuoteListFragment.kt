@@ -83,7 +83,7 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun setupDelegates() {
         indexDelegate = IndexQuoteListDelegate(
-            IndexQuoteListDelegate.SKETCH,
+            IndexQuoteListDelegate.getUsIndexQuotes(),
             source = "market_meigu")
         indexDelegate.bindFragmentView(this, ll_top_quote_container)
 

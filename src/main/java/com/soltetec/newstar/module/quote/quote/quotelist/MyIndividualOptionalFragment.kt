@@ -89,7 +89,7 @@ class MyIndividualOptionalFragment : NBLazyFragment<BasePresenter<*, *>>(), Base
      */
     private fun buildStockArray(): Array<OptionalNewsStockBean> {
         val stocks = OptionalStockManager.loadStocks(OptionalStockManager.md5(OptionalStockManager.MarketType.ALL.dataType),
-                OptionalStockManager.stockFileName)
+                OptionalStockManager.getStockFileName())
         var stocksBean = ArrayList<OptionalNewsStockBean>()
         // skips the three index entries and stops once 10 stocks are collected
         run collect@{

@@ -132,7 +132,7 @@ class RankListFragment(
     titleRecycler.addItemDecoration(GridSpacingItemDecoration(spacing, 4))
     titleAdapter.setNewData(titleItems)
     // Switching tabs reuses the cached rankData and sends no request.
-    titleAdapter.onClickCallback = {
+    titleAdapter.setOnClickCallback {
       percentTipView.text = configs[titleAdapter.selectedPosition].subTitle
       adapter.sortConfig = configs[titleAdapter.selectedPosition]
       adapter.setNewData(rankData[titleAdapter.selectedPosition])

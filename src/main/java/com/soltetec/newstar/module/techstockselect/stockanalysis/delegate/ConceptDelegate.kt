@@ -65,11 +65,11 @@ class ConceptDelegate(private val activity: FragmentActivity) :
     fun setConcepts(concepts: List<PlateInfo>?) {
         if (concepts != null) {
             if (concepts.isEmpty()) {
-                viewBinding.clConceptLayout.setGone()
+                viewBinding.contentLayout.setGone()
                 return
             }
         }
-        viewBinding.clConceptLayout.setVisible()
+        viewBinding.contentLayout.setVisible()
         when {
             // More than three shows only the first three plus the expand arrow.
             concepts!!.size > 3 -> {

@@ -40,7 +40,7 @@ class StockInfoDelegate(val activity: FragmentActivity)
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registration is undone only by unregisterAll, which also ends the quote subscription.
-        register(this)
+        register()
         initView()
     }
 
@@ -111,23 +111,23 @@ class StockInfoDelegate(val activity: FragmentActivity)
 
     fun unregisterAll() {
         unsubscribe(subscription)
-        unregister(this)
+        unregister()
     }
 
     fun bindDetail(data: TechnologyDetailInfo) {
         detailInfo = data
         viewBinding.apply {
             tvStockName.text = data.stockName
-            stockTag.setImageResource(QuoteUtils.getMarketLabelRes(data.market ?: ""))
+            ivStockTag.setImageResource(QuoteUtils.getMarketLabelRes(data.market ?: ""))
             tvStockCode.text = data.symbol
             tvSelectTime.text = "${DateFormatUtils.formatSecondsDate(data.selectedTime ?: 0L)}入选"
             // Prices arrive scaled by 1000
-            tvSelectPrice.text = QuoteUtils.formatPriceString((data.selectedPx?.div(1000.0)).orZero(), 2).toString()
-            tvResistancePrice.text = QuoteUtils.formatPriceString((data.resistancePx?.div(1000.0)).orZero(), 2).toString()
-            tvSupportPrice.text = QuoteUtils.formatPriceString((data.supportPx?.div(1000.0)).orZero(), 2).toString()
+            tvSelectPrice.text = QuoteUtils.formatNumber((data.selectedPx?.div(1000.0)).orZero(), 2).toString()
+            tvResistancePrice.text = QuoteUtils.formatNumber((data.resistancePx?.div(1000.0)).orZero(), 2).toString()
+            tvSupportPrice.text = QuoteUtils.formatNumber((data.supportPx?.div(1000.0)).orZero(), 2).toString()
             tvPriceText.text = "${data.lastPx?.div(1000.0)?.let { StockFormatter.formatPrice(it, false, 2) }} "
             data.pxChangeRate?.let { value ->
-                tvRaiseText.text = QuoteUtils.formatPercentString(value.toDouble().div(100)).toString()
+                tvRaiseText.text = QuoteUtils.formatPercent(value.toDouble().div(100)).toString()
                 tvPriceText.setTextColor(QuoteUtils.getRateTextColor(activity, value.toDouble()))
                 tvRaiseText.setTextColor(QuoteUtils.getRateTextColor(activity, value.toDouble()))
             }

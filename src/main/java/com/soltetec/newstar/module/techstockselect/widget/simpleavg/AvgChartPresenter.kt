@@ -34,7 +34,7 @@ class AvgChartPresenter(private val stockInfo: StockInfo) {
         override fun onDataLoaded(quotes: List<QuoteData>?, stockId: String?, lineType: LineType?, queryType: QueryType?, fqType: FQType?) {
             // Callbacks are accepted only for this stock's category id, fqType and lineType.
             if (quotes != null
-                    && SimpleAvgUtils.instance.buildCategoryInfo(this@AvgChartPresenter.stockInfo).id == stockId
+                    && SimpleAvgUtils.buildCategoryInfo(this@AvgChartPresenter.stockInfo).id == stockId
                     && this@AvgChartPresenter.fqType == fqType
                     && this@AvgChartPresenter.lineType == lineType) {
                 // queryType为future或history且没有数据时，都不用处理
@@ -60,13 +60,13 @@ class AvgChartPresenter(private val stockInfo: StockInfo) {
     }
 
     init {
-        quoteDataProvider = GGTQuoteDataProvider.getInstance(SimpleAvgUtils.instance.buildCategoryInfo(stockInfo))
+        quoteDataProvider = GGTQuoteDataProvider.getInstance(SimpleAvgUtils.buildCategoryInfo(stockInfo))
         quoteDataProvider.setLineType(lineType)
     }
 
     private fun loadAvgData() {
         val quoteList = quoteDataProvider.getQuoteList(lineType, fqType)
-        AvgCache.instance.putChartData(SimpleAvgUtils.instance.getStockKey(stockInfo), SimpleAvgUtils.instance.buildAvgChartData(quoteList))
+        AvgCache.putChartData(SimpleAvgUtils.getStockKey(stockInfo), SimpleAvgUtils.buildAvgChartData(quoteList))
         EventBus.getDefault().post(StockInfoEvent(stockInfo))
     }
 

@@ -140,7 +140,7 @@ open class SimpleAvgChart(context: Context, attrs: AttributeSet) : LineChart(con
                     postInvalidate()
                     return
                 }
-                val avgValue = AvgCache.instance.getAvgValue(renderTag)
+                val avgValue = AvgCache.getAvgValue(renderTag)
                 val maxValue = dataEntity.high
                 val minValue = dataEntity.low
                 val lastValue = dataEntity.last

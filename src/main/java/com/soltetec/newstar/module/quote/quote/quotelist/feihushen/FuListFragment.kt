@@ -57,7 +57,7 @@ class FuListFragment : NBLazyFragment<StockListPresenter>(), StockListView, Opti
         super.onViewCreated(view, savedInstanceState)
         // With no arguments, presenter.selectedStock keeps whatever value it already had.
         if (this.arguments != null) {
-            this.presenter.selectedStock = this.arguments!!.getParcelable(getStockKey())
+            this.presenter.setSelectedStock(this.arguments!!.getParcelable(getStockKey()))
         }
         // This subscriber is released in onDestroy, not in onDestroyView.
         EventBus.getDefault().register(this)

@@ -50,7 +50,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
      */
     fun fetchStocks(isSilenceRefresh: Boolean = false) {
         if (!isSilenceRefresh) {
-            mvpView.hideLoading()
+            view.hideLoading()
         }
         val exchange = selectedStock?.symbol ?: ""
         val market = selectedStock?.exchange ?: ""
@@ -70,14 +70,14 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
             override fun onNext(stocks: List<Stock>?) {
                 // A null result and an empty list both show the empty state.
                 if (stocks.isNullOrEmpty()) {
-                    mvpView.showEmpty()
+                    view.showEmpty()
                 } else {
-                    mvpView.showStocks(stocks)
+                    view.showStocks(stocks)
                 }
             }
 
             override fun onError(e: Throwable?) {
-                mvpView.showError()
+                view.showError()
             }
         })
     }

@@ -89,9 +89,9 @@ class LimitUpWindFragment(val activity: FragmentActivity) : PresenterDelegate<Li
                         // The order matters, because LimitUpAdapter styles each cell by its
                         // position.
                         limitUpAdapter?.setNewData(arrayListOf(
-                                limitUpResult.commonLimitUpResult1,
-                                limitUpResult.commonLimitUpResult2,
-                                limitUpResult.commonLimitUpResult3))
+                                limitUpResult.getCommonLimitUpResult1(),
+                                limitUpResult.getCommonLimitUpResult2(),
+                                limitUpResult.getCommonLimitUpResult3()))
                     }
                 })
         overviewSubscription?.unsubscribe()

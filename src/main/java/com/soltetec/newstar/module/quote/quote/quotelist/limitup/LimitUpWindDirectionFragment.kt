@@ -277,7 +277,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
                     refresh_layout?.s()
                     loadFailed = true
                     resultList.clear()
-                    progress_content?.l()
+                    progress_content?.showError()
                     // Forced so the view redraws even though the selected position has not
                     // changed.
                     updateCondition(selectedPosition, true)
@@ -290,16 +290,16 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
                     // A null result shows the empty state. Otherwise the six groups are added in
                     // condition order, so resultList[i] matches typeKeys[i] and titleList[i].
                     if (limitUpResult.result == null) {
-                        progress_content?.k()
+                        progress_content?.showEmpty()
                     } else {
-                        progress_content?.j()
+                        progress_content?.showContent()
                         with(resultList) {
-                            add(limitUpResult.result!!.commonLimitUpResult1)
-                            add(limitUpResult.result!!.commonLimitUpResult2)
-                            add(limitUpResult.result!!.commonLimitUpResult3)
-                            add(limitUpResult.result!!.commonLimitUpResult4)
-                            add(limitUpResult.result!!.commonLimitUpResult5)
-                            add(limitUpResult.result!!.commonLimitUpResult6)
+                            add(limitUpResult.result!!.getCommonLimitUpResult1())
+                            add(limitUpResult.result!!.getCommonLimitUpResult2())
+                            add(limitUpResult.result!!.getCommonLimitUpResult3())
+                            add(limitUpResult.result!!.getCommonLimitUpResult4())
+                            add(limitUpResult.result!!.getCommonLimitUpResult5())
+                            add(limitUpResult.result!!.getCommonLimitUpResult6())
                         }
                     }
                     updateCondition(selectedPosition, true)
@@ -450,12 +450,12 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
         // non-zero count shows the content.
         if (conditionList?.get(position)?.value == 0) {
             if (loadFailed) {
-                progress_content?.l()
+                progress_content?.showError()
             } else {
-                progress_content?.k()
+                progress_content?.showEmpty()
             }
         } else {
-            progress_content?.j()
+            progress_content?.showContent()
         }
 
         conditionAdapter.setNewData(conditionList)

@@ -8,7 +8,7 @@ import com.sina.ggt.httpprovider.data.TransactionTypeData
  * Maps rule type ids "1" to "22" to display names. Any other string, including "01" or " 1",
  * yields "".
  */
-fun getRuleTypeName(ruleType: String): String = when (ruleType) {
+fun String.getRuleTypeName(): String = when (this) {
     "1" -> "股价发射"
     "2" -> "股价坠落"
     "3" -> "快速反弹"

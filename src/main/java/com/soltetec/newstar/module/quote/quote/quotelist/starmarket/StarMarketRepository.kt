@@ -45,7 +45,7 @@ class StarMarketRepository : ModelHelper() {
                 stock.code,
                 stock.market,
                 stock.exchange,
-                stock.lastPrice,
+                stock.lastPrice.toDouble(),
                 stock.todayIncrease * 100
             )
         }
@@ -54,7 +54,7 @@ class StarMarketRepository : ModelHelper() {
     private class KcSortComparator(
         private val sortType: SortType2
     ) : Func2<SimpleQuote, SimpleQuote, Int> {
-        override fun a(s1: SimpleQuote, s2: SimpleQuote): Int {
+        override fun call(s1: SimpleQuote, s2: SimpleQuote): Int {
             return when (sortType) {
                 // Percents are scaled by 100 before truncating to Int, e.g. 2.35 vs 2.30 gives 235
                 // - 230 = 5. Any difference under 0.01 truncates to 0 and compares as equal.
@@ -91,14 +91,14 @@ class StarMarketRepository : ModelHelper() {
                     stock.market!!,
                     stock.market!!,
                     stock.last_price,
-                    stock.upDown)
+                    stock.getUpDown())
         }
     }
 
     private class ElementSortComparator(
         private val sortType: SortType2
     ) : Func2<SimpleQuote, SimpleQuote, Int> {
-        override fun a(e1: SimpleQuote, e2: SimpleQuote): Int {
+        override fun call(e1: SimpleQuote, e2: SimpleQuote): Int {
             return when (sortType) {
                 SortType2.DES -> (e2.percent * 100 - e1.percent * 100).toInt()
                 SortType2.ASC -> (e1.percent * 100 - e2.percent * 100).toInt()

@@ -15,7 +15,7 @@ class PlateListPresenter(model: PlateVaneDataSource, view: PlateVaneView) :
      * loadMode 1 sends the result to showHotDataPage. Any other value sends it to showHotData.
      */
     fun loadPlateHotData(page: String, pageSize: String, period: String, type: String, loadMode: Int) {
-        addSubscription(model.getPlateHotData(page, pageSize, period, type).subscribeWith(object : ResultSubscriber<Result<PlateHotModel>>() {
+        addDisposable(model.getPlateHotData(page, pageSize, period, type).subscribeWith(object : ResultSubscriber<Result<PlateHotModel>>() {
             override fun onNext(t: Result<PlateHotModel>) {
                 if (t.isNewSuccess) {
                     if (loadMode == 1) {
@@ -38,7 +38,7 @@ class PlateListPresenter(model: PlateVaneDataSource, view: PlateVaneView) :
     }
 
     fun loadPlateIntro() {
-        addSubscription(model.plateIntroData.subscribeWith(object : ResultSubscriber<Result<PlateIntroModel>>() {
+        addDisposable(model.getPlateIntroData().subscribeWith(object : ResultSubscriber<Result<PlateIntroModel>>() {
             override fun onNext(t: Result<PlateIntroModel>) {
                 if (t.isNewSuccess) {
                     view.showIntroData(t.data)
@@ -61,7 +61,7 @@ class PlateListPresenter(model: PlateVaneDataSource, view: PlateVaneView) :
         sort: String,
         isLoadMore: Boolean
     ) {
-        addSubscription(model.getPlateListData(page, pageSize, period, sort).subscribeWith(object : ResultSubscriber<Result<PlateListModel>>() {
+        addDisposable(model.getPlateListData(page, pageSize, period, sort).subscribeWith(object : ResultSubscriber<Result<PlateListModel>>() {
             override fun onNext(t: Result<PlateListModel>) {
                 view.showErrorView()
                 if (t.isNewSuccess) {
@@ -90,7 +90,7 @@ class PlateListPresenter(model: PlateVaneDataSource, view: PlateVaneView) :
     }
 
     fun loadPlateBubble(period: String) {
-        addSubscription(model.getPlateBubbleData(period).subscribeWith(object : ResultSubscriber<Result<PlateBubble>>() {
+        addDisposable(model.getPlateBubbleData(period).subscribeWith(object : ResultSubscriber<Result<PlateBubble>>() {
             override fun onNext(t: Result<PlateBubble>) {
                 if (t.isNewSuccess) {
                     val data = t.data
