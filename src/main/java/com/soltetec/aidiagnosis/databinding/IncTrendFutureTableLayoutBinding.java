@@ -20,16 +20,16 @@ import com.soltetec.newstar.base.support.widget.DinBoldTextView;
 public final class IncTrendFutureTableLayoutBinding implements ViewBinding {
 
     @NonNull
-    public final DinBoldTextView badChg;
+    public final DinBoldTextView tvBadChg;
 
     @NonNull
-    public final TextView badStockName;
+    public final TextView tvBadStockName;
 
     @NonNull
-    public final DinBoldTextView bestChg;
+    public final DinBoldTextView tvBestChg;
 
     @NonNull
-    public final TextView bestStockName;
+    public final TextView tvBestStockName;
 
     @NonNull
     private final TableLayout rootView;
@@ -40,10 +40,10 @@ public final class IncTrendFutureTableLayoutBinding implements ViewBinding {
      */
     private IncTrendFutureTableLayoutBinding(@NonNull TableLayout tableLayout, @NonNull DinBoldTextView dinBoldTextView, @NonNull TextView textView, @NonNull DinBoldTextView dinBoldTextView2, @NonNull TextView textView2) {
         this.rootView = tableLayout;
-        this.badChg = dinBoldTextView;
-        this.badStockName = textView;
-        this.bestChg = dinBoldTextView2;
-        this.bestStockName = textView2;
+        this.tvBadChg = dinBoldTextView;
+        this.tvBadStockName = textView;
+        this.tvBestChg = dinBoldTextView2;
+        this.tvBestStockName = textView2;
     }
 
     @NonNull

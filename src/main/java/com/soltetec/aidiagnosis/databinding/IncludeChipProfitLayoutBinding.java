@@ -27,43 +27,43 @@ public final class IncludeChipProfitLayoutBinding implements ViewBinding {
      * This field is bound from the id iv_chip_profit_value.
      */
     @NonNull
-    public final ImageView chipProfitIcon;
+    public final ImageView ivChipProfitValue;
 
     @NonNull
-    public final YtxTextView chipPatternLabel;
+    public final YtxTextView tvChipPatternLabel;
 
     @NonNull
-    public final MediumBoldTextView chipPatternValue;
+    public final MediumBoldTextView tvChipPatternValue;
 
     @NonNull
-    public final GeneralNumberAutofitTextView chipPatternValueHolder;
+    public final GeneralNumberAutofitTextView tvChipPatternValueHolder;
 
     @NonNull
-    public final YtxTextView chipProfitLabel;
+    public final YtxTextView tvChipProfitLabel;
 
     @NonNull
-    public final DinBoldTextView chipProfitValue;
+    public final DinBoldTextView tvChipProfitValue;
 
     @NonNull
-    public final View firstDivider;
+    public final View divider1;
 
     @NonNull
-    public final Guideline firstGuide;
+    public final Guideline guide1;
 
     @NonNull
-    public final YtxTextView marketRankingLabel;
+    public final YtxTextView tvMarketRankingLabel;
 
     @NonNull
-    public final DinBoldTextView profitRatioMarketRate;
+    public final DinBoldTextView tvProfitRatioMarketRate;
 
     @NonNull
-    public final DinBoldTextView profitRatioMarketTotal;
+    public final DinBoldTextView tvProfitRatioMarketTotal;
 
     @NonNull
-    public final View secondDivider;
+    public final View divider2;
 
     @NonNull
-    public final Guideline secondGuide;
+    public final Guideline guide2;
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -75,19 +75,19 @@ public final class IncludeChipProfitLayoutBinding implements ViewBinding {
      */
     private IncludeChipProfitLayoutBinding(@NonNull ConstraintLayout constraintLayout, @NonNull View view, @NonNull View view2, @NonNull Guideline guideline, @NonNull Guideline guideline2, @NonNull ImageView imageView, @NonNull YtxTextView ytxTextView, @NonNull MediumBoldTextView mediumBoldTextView, @NonNull GeneralNumberAutofitTextView generalNumberAutofitTextView, @NonNull YtxTextView ytxTextView2, @NonNull DinBoldTextView dinBoldTextView, @NonNull YtxTextView ytxTextView3, @NonNull DinBoldTextView dinBoldTextView2, @NonNull DinBoldTextView dinBoldTextView3) {
         this.rootView = constraintLayout;
-        this.firstDivider = view;
-        this.secondDivider = view2;
-        this.firstGuide = guideline;
-        this.secondGuide = guideline2;
-        this.chipProfitIcon = imageView;
-        this.chipPatternLabel = ytxTextView;
-        this.chipPatternValue = mediumBoldTextView;
-        this.chipPatternValueHolder = generalNumberAutofitTextView;
-        this.chipProfitLabel = ytxTextView2;
-        this.chipProfitValue = dinBoldTextView;
-        this.marketRankingLabel = ytxTextView3;
-        this.profitRatioMarketRate = dinBoldTextView2;
-        this.profitRatioMarketTotal = dinBoldTextView3;
+        this.divider1 = view;
+        this.divider2 = view2;
+        this.guide1 = guideline;
+        this.guide2 = guideline2;
+        this.ivChipProfitValue = imageView;
+        this.tvChipPatternLabel = ytxTextView;
+        this.tvChipPatternValue = mediumBoldTextView;
+        this.tvChipPatternValueHolder = generalNumberAutofitTextView;
+        this.tvChipProfitLabel = ytxTextView2;
+        this.tvChipProfitValue = dinBoldTextView;
+        this.tvMarketRankingLabel = ytxTextView3;
+        this.tvProfitRatioMarketRate = dinBoldTextView2;
+        this.tvProfitRatioMarketTotal = dinBoldTextView3;
     }
 
     @NonNull

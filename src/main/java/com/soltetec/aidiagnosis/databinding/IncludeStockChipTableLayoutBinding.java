@@ -20,28 +20,28 @@ import com.soltetec.newstar.base.support.widget.DinBoldTextView;
 public final class IncludeStockChipTableLayoutBinding implements ViewBinding {
 
     @NonNull
-    public final DinBoldTextView concentration70;
+    public final DinBoldTextView tvConcentration70;
 
     @NonNull
-    public final ImageView concentration70Icon;
+    public final ImageView ivConcentration70;
 
     @NonNull
-    public final DinBoldTextView concentration90;
+    public final DinBoldTextView tvConcentration90;
 
     @NonNull
-    public final ImageView concentration90Icon;
+    public final ImageView ivConcentration90;
 
     @NonNull
     public final DinBoldTextView priceRangeCost70;
 
     @NonNull
-    public final ImageView priceRangeCost70Icon;
+    public final ImageView ivPriceRangeCost70;
 
     @NonNull
     public final DinBoldTextView priceRangeCost90;
 
     @NonNull
-    public final ImageView priceRangeCost90Icon;
+    public final ImageView ivPriceRangeCost90;
 
     @NonNull
     private final TableLayout rootView;
@@ -52,14 +52,14 @@ public final class IncludeStockChipTableLayoutBinding implements ViewBinding {
      */
     private IncludeStockChipTableLayoutBinding(@NonNull TableLayout tableLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull DinBoldTextView dinBoldTextView, @NonNull DinBoldTextView dinBoldTextView2, @NonNull DinBoldTextView dinBoldTextView3, @NonNull DinBoldTextView dinBoldTextView4) {
         this.rootView = tableLayout;
-        this.concentration70Icon = imageView;
-        this.concentration90Icon = imageView2;
-        this.priceRangeCost70Icon = imageView3;
-        this.priceRangeCost90Icon = imageView4;
+        this.ivConcentration70 = imageView;
+        this.ivConcentration90 = imageView2;
+        this.ivPriceRangeCost70 = imageView3;
+        this.ivPriceRangeCost90 = imageView4;
         this.priceRangeCost70 = dinBoldTextView;
         this.priceRangeCost90 = dinBoldTextView2;
-        this.concentration70 = dinBoldTextView3;
-        this.concentration90 = dinBoldTextView4;
+        this.tvConcentration70 = dinBoldTextView3;
+        this.tvConcentration90 = dinBoldTextView4;
     }
 
     @NonNull

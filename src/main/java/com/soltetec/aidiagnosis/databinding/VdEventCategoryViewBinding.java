@@ -23,7 +23,7 @@ public final class VdEventCategoryViewBinding implements ViewBinding {
 
   public final MediumBoldTextView eventCategoryLabel;
 
-  public final RecyclerView sentimentEventCardList;
+  public final RecyclerView rvSentimentEventCard;
 
   private VdEventCategoryViewBinding(FrameLayout rootView,
       DiagnosisErrorPage eventCardEventPage, MediumBoldTextView eventCategoryLabel,
@@ -31,7 +31,7 @@ public final class VdEventCategoryViewBinding implements ViewBinding {
     this.rootView = rootView;
     this.eventCardEventPage = eventCardEventPage;
     this.eventCategoryLabel = eventCategoryLabel;
-    this.sentimentEventCardList = sentimentEventCardList;
+    this.rvSentimentEventCard = sentimentEventCardList;
   }
 
   @Override

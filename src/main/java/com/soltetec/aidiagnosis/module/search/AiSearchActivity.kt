@@ -38,14 +38,14 @@ class AiSearchActivity : CommonBaseActivity<ActivityPresenter<*, *>>(), TouchLoc
         return R.layout.layout_ai_search_activity
     }
 
-    override fun parseIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         // A missing intent or extra falls back to source 1.
         sourceType = intent?.getIntExtra("source", 1) ?: 1
     }
 
-    override fun initViews() {
+    override fun initData() {
         touch_container.setTouchLocCallBack(this)
-        search_title_bar.setOnclickListener {
+        search_title_bar.setOnClickListener {
             finish()
         }
         search_bar.setAiSearchListener(this)

@@ -51,7 +51,7 @@ class DragonRadarXAxisRenderer(viewPortHandler: ViewPortHandler?, xAxis: XAxis?,
                                    labelPoint: MPPointF, labelRotationAngleDegrees: Float) {
         // The name drawn is firstLabels[index]; the formatter's label only sizes the value line
         // below it.
-        super.drawLabel(c, firstLabels[index], xTextPosition, yTextPosition - dp2px(labelOffset), labelPoint, labelRotationAngleDegrees)
+        super.drawLabel(c, firstLabels[index], xTextPosition, yTextPosition - labelOffset.dp2px(), labelPoint, labelRotationAngleDegrees)
 
         // 在标签下方绘制对应的数值
         if (label != null) {
@@ -60,7 +60,7 @@ class DragonRadarXAxisRenderer(viewPortHandler: ViewPortHandler?, xAxis: XAxis?,
             val entryValue = if (entry != null && entry.getData() == 2) entry.value.toInt().toString() else "- -"
             val bounds = Rect()
             mAxisLabelPaint.getTextBounds(label, 0, label.length, bounds)
-            Utils.drawXAxisValue(c, entryValue, xTextPosition, yTextPosition + bounds.height() + intDp2px(5) - dp2px(labelOffset), mAxisLabelPaint, labelPoint, labelRotationAngleDegrees)
+            Utils.drawXAxisValue(c, entryValue, xTextPosition, yTextPosition + bounds.height() + intDp2px(5) - labelOffset.dp2px(), mAxisLabelPaint, labelPoint, labelRotationAngleDegrees)
         }
     }
 

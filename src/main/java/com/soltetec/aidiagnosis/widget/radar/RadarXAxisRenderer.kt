@@ -84,7 +84,7 @@ class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: h_2?, private val radarCh
         anchor: e_2,
         angle: Float
     ) {
-        super.g(c, firstLabels[index], x, y - dp2px(labelOffset), anchor, angle)
+        super.g(c, firstLabels[index], x, y - labelOffset.dp2px(), anchor, angle)
         // The first label is already drawn, so a null label only drops the value line.
         if (label == null) return
         // Only an entry whose data equals the Int 2 shows its value, truncated toward zero; a null
@@ -99,7 +99,7 @@ class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: h_2?, private val radarCh
         // sits below the first label.
         e.getTextBounds(label, 0, label.length, labelBounds)
         j_2.h(
-            c, curLabel, x, y + labelBounds.height() + dp2px(5) - dp2px(
+            c, curLabel, x, y + labelBounds.height() + 5.dp2px() - dp2px(
                 labelOffset
             ), e, anchor, angle
         )

@@ -33,7 +33,7 @@ class RatingMarker(context: Context, attributeSet: AttributeSet) : LinearLayout(
                 layoutParams.gravity = android.view.Gravity.LEFT
                 // Left and right keep a 12 dp inset from the edge; centre and unknown values use
                 // none.
-                layoutParams.setMargins(dp2px(12), 0, 0, 0)
+                layoutParams.setMargins(12.dp2px(), 0, 0, 0)
             }
             2 -> {
                 layoutParams.gravity = android.view.Gravity.CENTER
@@ -41,7 +41,7 @@ class RatingMarker(context: Context, attributeSet: AttributeSet) : LinearLayout(
             }
             3 -> {
                 layoutParams.gravity = android.view.Gravity.RIGHT
-                layoutParams.setMargins(0, 0, dp2px(12), 0)
+                layoutParams.setMargins(0, 0, 12.dp2px(), 0)
             }
             else -> {
                 layoutParams.gravity = android.view.Gravity.CENTER

@@ -17,7 +17,7 @@ class StepView(context: Context, attributeSet: AttributeSet) : View(context, att
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var viewWidth = 0
     private var segmentWidth = 0
-    private val gap = dp2px(1)
+    private val gap = 1.dp2px()
     private val colors = arrayListOf(
         Color.parseColor("#22A640"),
         Color.parseColor("#53E775"),
@@ -47,7 +47,7 @@ class StepView(context: Context, attributeSet: AttributeSet) : View(context, att
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is forced to exactly 8 dp; width follows the parent's spec.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp2px(8), MeasureSpec.EXACTLY))
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(8.dp2px(), MeasureSpec.EXACTLY))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -183,7 +183,7 @@ class AiFunctionsDialogFragment : DialogFragment() {
         }
         // Results arrive on the main thread because the adapter is updated directly. The
         // subscription ends at ON_DESTROY.
-        model!!.getIcon("hxgapp_AI_icon").observeOn(AndroidSchedulers.mainThread())
+        model!!.fetchMenus("hxgapp_AI_icon").observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(
@@ -192,7 +192,7 @@ class AiFunctionsDialogFragment : DialogFragment() {
                     )
                 )
             )
-            .subscribeWith(object : ResultSubscriber<List<IconData>>() {
+            .subscribeWith(object : ResultSubscriber<Result<List<IconData>>>() {
 
                 override fun onNext(result: Result<List<IconData>>) {
                     val data = result.data

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.nortevio.appframework.FragmentUtils
+import com.nortevio.mvp.framework.presenter.ActivityPresenter
 import com.lorneza.data.Stock
 import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
@@ -54,12 +55,12 @@ import org.jetbrains.anko.internals.AnkoInternals
 /**
  * 诊股详情页
  */
-class DiagnosisDetailActivity : CommonBaseActivity() {
+class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
 
     companion object {
 
         /**
-         * The stock travels as the "stock" extra, which parseIntent reads back.
+         * The stock travels as the "stock" extra, which handleIntent reads back.
          */
         fun start(context: Context, stock: Stock) {
             context.startActivity(
@@ -102,7 +103,7 @@ class DiagnosisDetailActivity : CommonBaseActivity() {
         quoteSubscription?.finishAll()
     }
 
-    override fun parseIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         // Falls back to an empty Stock when the extra is missing, so stock is never null
         // afterwards.
         stock = intent?.getParcelableExtra("stock") ?: Stock()
@@ -114,7 +115,7 @@ class DiagnosisDetailActivity : CommonBaseActivity() {
         }
     }
 
-    override fun initViews() {
+    override fun initData() {
         bindTitleActions()
         setupHeaderAndTabs()
         setupScrollAndPager()
@@ -279,12 +280,12 @@ class DiagnosisDetailActivity : CommonBaseActivity() {
 
     /**
      * Relaunches instead of refreshing in place, because the header fragment and pager adapter
-     * were built from the old stock. parseIntent runs first so the new instance receives the
+     * were built from the old stock. handleIntent runs first so the new instance receives the
      * incoming stock.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        parseIntent(intent)
+        handleIntent(intent)
         finish()
         start(this, stock)
     }

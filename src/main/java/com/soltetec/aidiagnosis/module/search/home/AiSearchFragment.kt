@@ -107,7 +107,7 @@ internal class AiSearchFragment : NBLazyFragment<AiSearchPresenter>(), SearchHot
         val recyclerView = requireView().findViewById<FixedRecycleView>(R.id.search_hot_stock)
         recyclerView.adapter = hotAdapter
         // Three-column grid with 14dp spacing.
-        recyclerView.addItemDecoration(GridSpaceItemDecoration(3, dpToPx(14f), false))
+        recyclerView.addItemDecoration(GridSpaceItemDecoration(3, 14f.dpToPx(), false))
         hotAdapter.setNewData(list)
     }
 

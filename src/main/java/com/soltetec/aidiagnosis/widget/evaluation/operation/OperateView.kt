@@ -314,7 +314,7 @@ class OperateView(context: Context, attr: AttributeSet?) : ChildItemView(context
 
     private fun bindDropDownClick() {
         findViewById<LinearLayout>(R.id.evaluation_drop_down).setOnClickListener {
-            currentDialog.attachTo(findViewById<ImageView>(R.id.image_drop_down))
+            currentDialog.setArrowView(findViewById<ImageView>(R.id.image_drop_down))
             currentDialog.run {
                 setDismissOnSelect(true)
                 setOnItemSelectedListener { text, position ->

@@ -112,7 +112,7 @@ class ProfitabilityView(context: Context, attrs: AttributeSet?) : ChildItemView(
                 }
                 // Quarters 0–3 minus the tab's quarters with data. For data in {0, 2}, quarters 1
                 // and 3 are passed on.
-                seasons.subtract(selected).forEach { addSelectedItem(it) }
+                seasons.subtract(selected).forEach { disableItem(it) }
                 this@ProfitabilityView.findViewById<TextView>(R.id.text_drop_down).text = getSelectedText()
         }
 
@@ -195,7 +195,7 @@ class ProfitabilityView(context: Context, attrs: AttributeSet?) : ChildItemView(
     private fun setupDropDown() {
         // The listeners are set again on every click, replacing the ones from earlier clicks.
         findViewById<LinearLayout>(R.id.evaluation_drop_down).setOnClickListener {
-            dropDownDialog.bindArrow(findViewById(R.id.image_drop_down))
+            dropDownDialog.setArrowView(findViewById(R.id.image_drop_down))
             dropDownDialog.multiSelect = true
             dropDownDialog.setOnItemSelectedListener(object : DropDownDialog.OnItemSelectedListener {
                 override fun onItemSelected(text: String, position: Int) {

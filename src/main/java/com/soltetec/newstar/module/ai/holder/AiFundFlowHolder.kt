@@ -12,7 +12,7 @@ import com.sina.ggt.httpprovider.data.ai.AiAnswerData
 import com.sina.ggt.httpprovider.data.ai.AiFundFlowData
 
 /** 资金流项布 */
-class AiFundFlowHolder(itemView: View, context: Context, tabType: Int, childFragmentManager: FragmentManager) : IndexSettingHost(itemView,context) {
+class AiFundFlowHolder(itemView: View, context: Context, tabType: Int, childFragmentManager: FragmentManager) : PlaceholderMessageViewHolder(itemView, context) {
 
     var tabType: Int = tabType
         private set

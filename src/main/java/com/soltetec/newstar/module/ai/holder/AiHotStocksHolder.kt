@@ -13,7 +13,7 @@ import com.sina.ggt.httpprovider.data.ai.AiAnswerData
 import com.sina.ggt.httpprovider.data.ai.AiHotStock
 
 /** 今日热门股票 */
-class AiHotStocksHolder(itemView: View, context: Context) : IndexSettingHost(itemView, context) {
+class AiHotStocksHolder(itemView: View, context: Context) : PlaceholderMessageViewHolder(itemView, context) {
 
     private val hotStocksAdapterLazy = lazy {
         AiTodayHotStocksAdapter()

@@ -22,7 +22,7 @@ import com.sina.ggt.sensorsdata.SensorsEventHelper
 /** 支撑位/压力位 .
  * [AiMessageType.TYPE_STOCK_SUPPORT] 时不显示技术面描述
  */
-class AiStockSupportHolder(itemView: View, context: Context, private val aiMessageType: AiMessageType, private val childFragmentManager: FragmentManager) : IndexSettingHost(itemView, context) {
+class AiStockSupportHolder(itemView: View, context: Context, private val aiMessageType: AiMessageType, private val childFragmentManager: FragmentManager) : PlaceholderMessageViewHolder(itemView, context) {
 
     private val stockSupportView: AiStockSupportResistanceView =
         itemView.findViewById(R.id.fl_support_resistancechart_fragment)

@@ -8,7 +8,7 @@ import com.nortevio.ytxemotionkeyboard.systemui.StringUtils
 import com.soltetec.newstar.R
 import com.sina.ggt.httpprovider.data.ai.AIBaseMessage
 
-class AnswerHolder(itemView: View, context: Context) : IndexSettingHost(itemView, context) {
+class AnswerHolder(itemView: View, context: Context) : PlaceholderMessageViewHolder(itemView, context) {
     private val timestampView: TextView = itemView.findViewById(R.id.timestamp)
     private val contentView: TextView = itemView.findViewById(com.soltetec.uranus.R.id.tv_chatcontent)
     private val avatarView: ImageView = itemView.findViewById(R.id.iv_userhead)

@@ -19,7 +19,7 @@ import java.util.Date
  * Description:base聊天messagetypeViewHolder
  */
 open class ChatMessageHolder(itemView: View, context: Context, private val rowAdapter: AiMessageAdapter) :
-        IndexSettingHost(itemView, context) {
+        PlaceholderMessageViewHolder(itemView, context) {
     private val timestampView: TextView = itemView.findViewById(R.id.timestamp)
     private val contentView: TextView = itemView.findViewById(com.soltetec.uranus.R.id.tv_chatcontent)
     private val loadingView: ImageView = itemView.findViewById(R.id.iv_loading)

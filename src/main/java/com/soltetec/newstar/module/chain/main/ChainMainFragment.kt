@@ -237,7 +237,7 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
                toast = NewDataToast(requireActivity())
                this.toast = toast
                toast.show(
-                   "热点更新啦", dpToPx(237)
+                   "热点更新啦", 237.dpToPx()
                ) {
                   this.toast = null
                   linearLayoutManager.scrollToPosition(0)
@@ -318,9 +318,9 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
       requireView().findViewById<FixedNestedScrollView>(R.id.fixedNestedScrollView)?.let { scrollView ->
          scrollView.post {
             val titleHeight = this.view?.findViewById<ConstraintLayout>(R.id.ctSecondTitle)?.height
-                ?: dpToPx(74)
+                ?: 74.dpToPx()
             val columnHeight = this.view?.findViewById<View>(R.id.vColumnTitle)?.height
-                ?: dpToPx(29)
+                ?: 29.dpToPx()
             val contentHeight = titleHeight + columnHeight
             // The progress view fills the viewport below the title and column header, so the empty
             // and error states cover the remaining space.

@@ -84,8 +84,8 @@ class AdjustHistoryAdapter(val sortListener: ((order: Int, sort: Int) -> Unit)? 
                     // The cast assumes inflate2 gave the view RecyclerView.LayoutParams; the
                     // footer gets an 8 dp margin on each side.
                     layoutParams = (layoutParams as RecyclerView.LayoutParams).apply {
-                        marginStart = dp2px(8)
-                        marginEnd = dp2px(8)
+                        marginStart = 8.dp2px()
+                        marginEnd = 8.dp2px()
                     }
                 })
             }

@@ -248,8 +248,8 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         // A non-null popup means one is already showing. A repeated first-page load then shows no
         // second popup.
         if (guidePopup == null) {
-            val width = dp2px(288)
-            val height = dp2px(87)
+            val width = 288.dp2px()
+            val height = 87.dp2px()
 
             val popView = View(context).apply {
                 layoutParams = ViewGroup.LayoutParams(width, height)

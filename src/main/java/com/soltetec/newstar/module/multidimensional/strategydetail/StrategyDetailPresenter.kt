@@ -11,44 +11,44 @@ class StrategyDetailPresenter(model: StrategyDetailModel, view: StrategyDetailVi
     fun loadStrategyDetail(type: Int, sid: String) {
         // The loading state shown here ends through either showResult or showError in the
         // subscriber below.
-        mView.onShowLoading()
-        val dis = mModel.getDetail(type, sid)
+        view.onShowLoading()
+        val dis = model.getDetail(type, sid)
             .subscribeWith(object : ResultSubscriber<StrategyDetailViewData>() {
                 override fun onNext(viewData: StrategyDetailViewData?) {
                     // Missing view data is reported with the same error view as a failed request.
                     if (viewData != null) {
-                        mView.showResult(viewData)
+                        view.showResult(viewData)
                     } else {
-                        mView.showError()
+                        view.showError()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mView.showError()
+                    view.showError()
                 }
             })
         addDisposable(dis)
     }
 
     override fun addUserStrategy(did: String, isChange: Boolean, name: String) {
-        mView.setRefreshing(true)
-        val dis = mModel.addUserStrategy(did, isChange, name)
+        view.setRefreshing(true)
+        val dis = model.addUserStrategy(did, isChange, name)
             .subscribeWith(object : ResultSubscriber<Result<String>>() {
                 override fun onNext(t: Result<String>) {
                     super.onNext(t)
                     // The refresh indicator is cleared before the outcome is reported, on both the
                     // success and error paths.
-                    mView.setRefreshing(false)
+                    view.setRefreshing(false)
                     // The server message is passed along even when the result is not a success.
-                    mView.showLoadState(t.isNewSuccess(), t.message)
+                    view.showLoadState(t.isNewSuccess(), t.message)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mView.setRefreshing(false)
+                    view.setRefreshing(false)
                     // A transport error has no server message, so null is passed.
-                    mView.showLoadState(false, null)
+                    view.showLoadState(false, null)
                 }
             })
         addDisposable(dis)

@@ -104,10 +104,10 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
     }
     private fun initRefreshLayout() {
         refresh_layout?.apply {
-            M(false)
-            h(true)
-            K(false)
-            i(object : b_2 {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setEnableOverScrollDrag(false)
+            setOnLoadMoreListener(object : b_2 {
                 override fun l4(refreshLayout: j_2) {
                     // This call runs before the tab switch. In any other host activity it is the
                     // only effect.

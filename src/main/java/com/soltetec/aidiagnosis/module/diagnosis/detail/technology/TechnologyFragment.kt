@@ -108,10 +108,10 @@ class TechnologyFragment : ViewDelegateFragment<TrendPresenter>(), TrendView {
     private fun setupRefreshLayout() {
         // A safe call, because the synthetic view is null once the view is gone.
         refresh_layout?.apply {
-            M(false)
-            h(true)
-            K(false)
-            i(object : b_2 {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setEnableOverScrollDrag(false)
+            setOnLoadMoreListener(object : b_2 {
                 override fun l4(refreshLayout: j_2) {
                     refresh_layout?.finishLoadMore()
 

@@ -114,10 +114,10 @@ class TradingFragment : NBLazyFragment<DiagnosisTradePresenter>(), TradingView {
      */
     private fun setupRefresh() {
         refresh_layout?.apply {
-            this.M(false)
-            this.h(true)
-            this.K(false)
-            this.i(object : b_2 {
+            this.setEnableRefresh(false)
+            this.setEnableLoadMore(true)
+            this.setEnableOverScrollDrag(false)
+            this.setOnLoadMoreListener(object : b_2 {
                 // After u(), this moves on to the next tab only when the host is
                 // DiagnosisDetailActivity. Any other host gets no tab change.
                 override fun l4(it: j_2) {

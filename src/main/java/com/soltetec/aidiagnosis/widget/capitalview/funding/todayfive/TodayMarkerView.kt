@@ -69,9 +69,9 @@ class TodayMarkerView(
         // chartView.right / 2 is integer division, e.g. 1081 gives 540; a point exactly on the
         // midpoint keeps the default from getOffset.
         if (posX> chartView.right / 2) {
-            offsetBuffer.e = -width.toFloat() - dpToPx(8)
+            offsetBuffer.e = -width.toFloat() - 8.dpToPx()
         } else if (posX < chartView.right / 2) {
-            offsetBuffer.e = dpToPx(8)
+            offsetBuffer.e = 8.dpToPx()
         }
         // Subtracting posY makes posY plus this value the same for every point.
         offsetBuffer.f = -posY + chartView.viewPortHandler.I()
@@ -80,6 +80,6 @@ class TodayMarkerView(
 
     override fun getOffset(): MPPointF {
         // A new object is returned on each call: 8dp across and minus the marker height.
-        return MPPointF(dpToPx(8), -height.toFloat())
+        return MPPointF(8.dpToPx(), -height.toFloat())
     }
 }

@@ -184,7 +184,7 @@ class DistributionAnalysisFragment(
                     it
                 }
                 .subscribeWith(object : ResultSubscriber<Result<DragonDistribution?>?>() {
-                    override fun onNext(result: Result<DragonDistribution?>?) {
+                    override fun onNext(result: Result<DragonDistribution?>) {
                         // Every branch ends with updateRankIcon(true), because each fresh load
                         // shows the list descending by pxChangeRate.
                         if (result?.isNewSuccess() == true) {

@@ -321,7 +321,7 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
                 }
                 .applySchedulers()
                 .subscribeWith(object : ResultSubscriber<Result<List<DragonFlow>>>() {
-                    override fun onNext(t: Result<List<DragonFlow>>?) {
+                    override fun onNext(t: Result<List<DragonFlow>>) {
 
                         // Empty data is handled like a failure: the panel stays hidden and the
                         // listener gets -1.

@@ -116,7 +116,7 @@ class DragonHotFragment(
                 }
                 return@map it
             }.applySchedulers().subscribeWith(object : ResultSubscriber<Result<List<DragonHotData>>>() {
-                override fun onNext(result: Result<List<DragonHotData>>?) {
+                override fun onNext(result: Result<List<DragonHotData>>) {
                     if (result != null && result.isNewSuccess()) {
                         bindHotData(result.data)
                         // Success shows the content and sends 1 to the listener; a failure or

@@ -70,7 +70,7 @@ class DragonRadarFragment(
                 .getDragonRadar(groupId)
                 .applySchedulers()
                 .subscribeWith(object : ResultSubscriber<Result<DragonRadar?>>() {
-                    override fun onNext(result: Result<DragonRadar?>?) {
+                    override fun onNext(result: Result<DragonRadar?>) {
                         if (result != null && result.isNewSuccess()) {
                             // Passing true shows the view and reports 1 to visibilityListener; any
                             // failure hides it and reports -1.

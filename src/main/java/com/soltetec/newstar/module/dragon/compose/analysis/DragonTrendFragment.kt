@@ -114,7 +114,7 @@ class DragonTrendFragment(
                 }
                 .applySchedulers()
                 .subscribeWith(object : ResultSubscriber<Result<DragonTrendData>>() {
-                    override fun onNext(result: Result<DragonTrendData>?) {
+                    override fun onNext(result: Result<DragonTrendData>) {
                         if (result?.isNewSuccess() == true) {
                             setLoading(true)
                             trendData = result.data

@@ -351,7 +351,7 @@ class DragonDetailFragment :
                     // True when more than 130 dp lie between the last row's top and the screen
                     // bottom. For example, with a 2000 px screen, the top at 1500 px and 130 dp =
                     // 390 px, 500 > 390 gives true.
-                    return !(screenHeight - lastItemY <= dpToPx(130))
+                    return !(screenHeight - lastItemY <= 130.dpToPx())
                 }
             }
         }

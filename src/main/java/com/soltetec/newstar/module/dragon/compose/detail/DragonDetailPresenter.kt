@@ -77,23 +77,23 @@ class DragonDetailPresenter(view: DragonDetailView) : BasePresenter<BaseModel, D
             return
         }
         // Drops the earlier request so a late reply cannot overwrite a newer one.
-        unsubscribe(adjustDisposable)
+        removeDisposable(adjustDisposable)
         val observable = HttpApiFactory.getPlateVaneApi().adjustDetail(id).applySchedulers()
         adjustDisposable = observable.subscribeWith(object : ResultSubscriber<Result<DragonAdjustBean>>() {
-            override fun onNext(t: Result<DragonAdjustBean>?) {
+            override fun onNext(t: Result<DragonAdjustBean>) {
                 if (t == null || !t.isNewSuccess) {
-                    mView?.showAdjustError()
+                    view?.showAdjustError()
                 } else {
-                    mView?.showAdjust(t.data)
+                    view?.showAdjust(t.data)
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mView?.showAdjustError()
+                view?.showAdjustError()
             }
         })
-        addSubscription(adjustDisposable)
+        addDisposable(adjustDisposable)
     }
 
     /**
@@ -104,7 +104,7 @@ class DragonDetailPresenter(view: DragonDetailView) : BasePresenter<BaseModel, D
         if (id.isEmpty()) {
             return
         }
-        unsubscribe(groupListDisposable)
+        removeDisposable(groupListDisposable)
 
         // The order flag sent to the server is 1 when sortBySumIncrease is true and 2 otherwise.
         val sumIncreaseOrder = if (sortBySumIncrease) 1 else 2
@@ -114,11 +114,11 @@ class DragonDetailPresenter(view: DragonDetailView) : BasePresenter<BaseModel, D
         val observable = sumIncreaseOrderApi.applySchedulers()
 
         groupListDisposable = observable.subscribeWith(object : ResultSubscriber<Result<DragonGroupList>>() {
-            override fun onNext(t: Result<DragonGroupList>?) {
+            override fun onNext(t: Result<DragonGroupList>) {
                 if (t == null || !t.isNewSuccess) {
-                    mView?.showGroupList(null)
+                    view?.showGroupList(null)
                 } else {
-                    mView?.showGroupList(t.data)
+                    view?.showGroupList(t.data)
                     // Only successful data is cached, so after a failed reload sortStockList keeps
                     // working on the last good list.
                     dragonGroupList = t.data
@@ -127,10 +127,10 @@ class DragonDetailPresenter(view: DragonDetailView) : BasePresenter<BaseModel, D
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mView?.showGroupList(null)
+                view?.showGroupList(null)
             }
         })
-        addSubscription(groupListDisposable)
+        addDisposable(groupListDisposable)
     }
 
     /**
@@ -143,7 +143,7 @@ class DragonDetailPresenter(view: DragonDetailView) : BasePresenter<BaseModel, D
         }
         val detail = this.dragonGroupList ?: return
         val formList = detail.stockList ?: return
-        val view = mView ?: return
+        val view = this.view ?: return
 
         // sortedWith returns a new list, so the cached list keeps the server order. Null values
         // come first ascending and last descending.
@@ -165,7 +165,7 @@ class DragonDetailPresenter(view: DragonDetailView) : BasePresenter<BaseModel, D
 
     override fun onDestroy() {
         // Only these two requests are cancelled here.
-        unsubscribe(groupListDisposable)
-        unsubscribe(adjustDisposable)
+        removeDisposable(groupListDisposable)
+        removeDisposable(adjustDisposable)
     }
 }

@@ -9,8 +9,8 @@ import com.sina.ggt.httpprovider.data.dragon.DragonSmartAdjustRequest
 
 import io.reactivex.disposables.Disposable
 
-import k.c0
-import k.w
+import okhttp3.RequestBody
+import okhttp3.MediaType
 
 /**
  * Description: 智能调仓逻辑处理
@@ -37,20 +37,20 @@ class DragonSmartAdjustPresenter(model: DragonSmartAdjustModel, view: DragonSmar
     fun loadAdjustDetail(groupId: String?) {
         // Each response leads to exactly one callback: success data, or failure for a failed
         // result and for an error alike.
-        detailSubscription = mModel.getAdjustDetail(groupId)
+        detailSubscription = model.getAdjustDetail(groupId)
             .subscribeWith(object : ResultSubscriber<Result<DragonAdjustBean>>() {
                 override fun onNext(result: Result<DragonAdjustBean>) {
                     super.onNext(result)
                     if (result.isNewSuccess) {
-                        mView.onAdjustDetailLoaded(result.data)
+                        view.onAdjustDetailLoaded(result.data)
                     } else {
-                        mView.onAdjustDetailFailed()
+                        view.onAdjustDetailFailed()
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    mView.onAdjustDetailFailed()
+                    view.onAdjustDetailFailed()
                 }
             })
         addDisposable(detailSubscription)
@@ -61,23 +61,23 @@ class DragonSmartAdjustPresenter(model: DragonSmartAdjustModel, view: DragonSmar
      */
     fun submitSmartAdjust(data: DragonSmartAdjustRequest?) {
         // The body is the Gson JSON of data; a null data becomes the JSON text null.
-        val requestBody = c0.create(w.d("application/json"), Gson().toJson(data))
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(data))
         // Same request as smartAdjust, but reports through onSmartAdjustSuccess and
         // onSmartAdjustFailed.
-        submitSubscription = mModel.smartAdjust(requestBody)
+        submitSubscription = model.smartAdjust(requestBody)
             .subscribeWith(object : ResultSubscriber<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     if (result.isNewSuccess) {
-                        mView.onSmartAdjustSuccess()
+                        view.onSmartAdjustSuccess()
                     } else {
-                        mView.onSmartAdjustFailed()
+                        view.onSmartAdjustFailed()
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    mView.onSmartAdjustFailed()
+                    view.onSmartAdjustFailed()
                 }
             })
         addDisposable(submitSubscription)
@@ -91,22 +91,22 @@ class DragonSmartAdjustPresenter(model: DragonSmartAdjustModel, view: DragonSmar
         // submitSmartAdjust does not do this, so repeated submits each keep their own
         // subscription.
         removeDisposable(smartAdjustSubscription)
-        val requestBody = c0.create(w.d("application/json"), Gson().toJson(data))
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(data))
         // Reports through onAdjustSuccess and onAdjustFailed, unlike submitSmartAdjust.
-        smartAdjustSubscription = mModel.smartAdjust(requestBody)
+        smartAdjustSubscription = model.smartAdjust(requestBody)
             .subscribeWith(object : ResultSubscriber<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     if (result.isNewSuccess) {
-                        mView.onAdjustSuccess()
+                        view.onAdjustSuccess()
                     } else {
-                        mView.onAdjustFailed()
+                        view.onAdjustFailed()
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    mView.onAdjustFailed()
+                    view.onAdjustFailed()
                 }
             })
         addDisposable(smartAdjustSubscription)

@@ -48,7 +48,7 @@ class DragonCardItemFragment :
         return DragonGroupPresenter(this)
     }
 
-    override fun inflateViewBinding(): FragmentDragonHorizontalListItemBinding {
+    override fun createViewBinding(): FragmentDragonHorizontalListItemBinding {
         return FragmentDragonHorizontalListItemBinding.inflate(layoutInflater)
     }
 
@@ -70,7 +70,7 @@ class DragonCardItemFragment :
 
     override fun onUserVisible() {
         super.onUserVisible()
-        presenter.requestGroupListWithDefaults(groupId)
+        presenter.requestGroupList(groupId)
         detailPresenter.onVisible()
         // A delete overlay left open from an earlier long press is not shown again.
         hideDeleteButton()
@@ -91,7 +91,7 @@ class DragonCardItemFragment :
         setupGroupNameView()
         bindClickListeners()
 
-        presenter.requestGroupListWithDefaults(groupId)
+        presenter.requestGroupList(groupId)
     }
 
     private fun setupGroupNameView() {

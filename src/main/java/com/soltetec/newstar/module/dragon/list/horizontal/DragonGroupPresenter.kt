@@ -43,7 +43,7 @@ class DragonGroupPresenter(dragonGroupView: DragonGroupView): BasePresenter<Base
             .map(DragonDetailsSortFunction())
             .applySchedulers()
             .subscribeWith(object : ResultSubscriber<Result<DragonGroupList>>() {
-                override fun onNext(t: Result<DragonGroupList>?) {
+                override fun onNext(t: Result<DragonGroupList>) {
                     t ?: return
                     // Null or unsuccessful results are dropped and the view gets no call.
                     if (t.isNewSuccess()) {

@@ -213,7 +213,7 @@ class ChipDistributionFragment(
             hidePlaceholder()
 
             filteredChips.maxByOrNull { chip -> chip.tradeDate }?.let {
-                viewBinding.title.setUpdateTime(
+                viewBinding.chipDistributionTitle.setUpdateTime(
                     getStringWithArgs(
                         R.string.reminder_update_time,
                         formatMonthDayOrDate(it.tradeDate)
@@ -227,7 +227,7 @@ class ChipDistributionFragment(
                 updateAxisValues()
             }
             if (filteredChips.isEmpty()) {
-                viewBinding.trendChipDistributionRootView.setGone()
+                viewBinding.rootLayout.setGone()
             }
         } else {
             checkReadyAndShowError()
@@ -266,7 +266,7 @@ class ChipDistributionFragment(
     override fun onFinish(p0: Boolean) {
         // Ends the gesture and lets parents intercept touches again. onCancel blocks interception
         // while the chart handles a touch.
-        viewBinding.trendChipDistributionRootView.requestDisallowInterceptTouchEvent(false)
+        viewBinding.rootLayout.requestDisallowInterceptTouchEvent(false)
     }
 
     override fun onDestroy() {
@@ -277,7 +277,7 @@ class ChipDistributionFragment(
     }
 
     override fun onCancel() {
-        viewBinding.trendChipDistributionRootView.requestDisallowInterceptTouchEvent(true)
+        viewBinding.rootLayout.requestDisallowInterceptTouchEvent(true)
     }
 
     override fun onFirstVisible() {
@@ -764,7 +764,7 @@ class ChipDistributionFragment(
         if (list != null && list.size > 0) {
             applyChartData(false)
         } else {
-            viewBinding.trendChipDistributionRootView.setGone()
+            viewBinding.rootLayout.setGone()
         }
     }
 

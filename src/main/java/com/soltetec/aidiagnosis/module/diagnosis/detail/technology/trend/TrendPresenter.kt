@@ -21,14 +21,14 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
      * 趋势预测
      */
     fun loadTrendFuture(symbol: String, market: String) {
-        mModel.getTrendFuture(symbol, market).subscribeWith(object : BaseResultSubscriber<Result<TrendFutureModel>>() {
+        model.getTrendFuture(symbol, market).subscribeWith(object : BaseResultSubscriber<Result<TrendFutureModel>>() {
             override fun onNext(t: Result<TrendFutureModel>) {
                 // A successful Result can still carry null data, and it goes to showTrendFuture
                 // unchanged.
                 if (t.isNewSuccess) {
-                    mView.showTrendFuture(t.data)
+                    view.showTrendFuture(t.data)
                 } else {
-                    mView.showFutureError()
+                    view.showFutureError()
                 }
             }
 
@@ -36,7 +36,7 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
                 // super.onError keeps BaseResultSubscriber's own error handling, and then the view
                 // shows its error state.
                 super.onError(e)
-                mView.showFutureError()
+                view.showFutureError()
             }
         }).let {
             addDisposable(it)
@@ -48,7 +48,7 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
      * K线相似预测
      */
     fun loadTrendFutureKline(symbol: String, market: String) {
-        mModel.getTrendFutureKline(symbol, market)
+        model.getTrendFutureKline(symbol, market)
             .subscribeWith(object : BaseResultSubscriber<Result<TrendFutureKlineModel>>() {
                 override fun onNext(t: Result<TrendFutureKlineModel>) {
                     // The chart needs stockMessage plus non-empty goalKline and similarityKline.
@@ -58,15 +58,15 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
                     if (t.isNewSuccess && t.data != null && t.data?.stockMessage != null
                         && !t.data?.goalKline.isNullOrEmpty() && !t.data?.similarityKline.isNullOrEmpty()
                     ) {
-                        mView.showTrendFutureKline(t.data!!)
+                        view.showTrendFutureKline(t.data!!)
                     } else {
-                        mView.showKlineError()
+                        view.showKlineError()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mView.showKlineError()
+                    view.showKlineError()
                 }
             }).let {
                 addDisposable(it)
@@ -78,20 +78,20 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
      * 筹码分布
      */
     fun loadTrendChip(symbol: String) {
-        mModel.getTrendChip(symbol).subscribeWith(object : BaseResultSubscriber<Result<ArrayList<TrendChipModel>>>() {
+        model.getTrendChip(symbol).subscribeWith(object : BaseResultSubscriber<Result<ArrayList<TrendChipModel>>>() {
             override fun onNext(t: Result<ArrayList<TrendChipModel>>) {
                 // A null or empty list on success still goes to showTrendChip, not to the error
                 // method.
                 if (t.isNewSuccess) {
-                    mView.showTrendChip(t.data)
+                    view.showTrendChip(t.data)
                 } else {
-                    mView.showChipError()
+                    view.showChipError()
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mView.showChipError()
+                view.showChipError()
             }
         }).let {
             addDisposable(it)
@@ -103,18 +103,18 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
      * 财报体检
      */
     fun loadTrendEarnings(symbol: String) {
-        mModel.getTrendEarnings(symbol).subscribeWith(object : BaseResultSubscriber<Result<TrendEarningsModel>>() {
+        model.getTrendEarnings(symbol).subscribeWith(object : BaseResultSubscriber<Result<TrendEarningsModel>>() {
             override fun onNext(t: Result<TrendEarningsModel>) {
                 if (t.isNewSuccess) {
-                    mView.showTrendEarnings(t.data)
+                    view.showTrendEarnings(t.data)
                 } else {
-                    mView.showEarningsError()
+                    view.showEarningsError()
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mView.showEarningsError()
+                view.showEarningsError()
             }
         }).let {
             addDisposable(it)
@@ -126,18 +126,18 @@ class TrendPresenter(model: TrendModel, view: TrendView) : DisposablePresenter<T
      * 经典指标
      */
     fun loadTrendIndicator(symbol: String) {
-        mModel.getTrendIndicator(symbol).subscribeWith(object : BaseResultSubscriber<Result<TrendIndicatorModel>>() {
+        model.getTrendIndicator(symbol).subscribeWith(object : BaseResultSubscriber<Result<TrendIndicatorModel>>() {
             override fun onNext(t: Result<TrendIndicatorModel>) {
                 if (t.isNewSuccess) {
-                    mView.showTrendIndicator(t.data)
+                    view.showTrendIndicator(t.data)
                 } else {
-                    mView.showIndicatorError()
+                    view.showIndicatorError()
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mView.showIndicatorError()
+                view.showIndicatorError()
             }
         }).let {
             addDisposable(it)
