@@ -331,7 +331,7 @@ class IndividualSuperVDialog : DialogFragment() {
                         callBack?.onLevelTwoSelected()
                     }
                     "80205f97b1594404b7a028a410e58470", "mulselection" -> {
-                        MultidimensionalSelectActivity.launcher(
+                        MultidimensionalSelectActivity.start(
                             activity,
                             MultiDimenIntentData(
                                 course.goodsNo,
@@ -396,7 +396,7 @@ class IndividualSuperVDialog : DialogFragment() {
                         BullPointSnipeActivity.start(activity, "supervip")
                     }
                     "technologyselection" -> {
-                        activity.startActivity(TechStockSelectActivity.launcher(activity, "down_daohang"))
+                        activity.startActivity(TechStockSelectActivity.createIntent(activity, "down_daohang"))
                     }
                     "e32f122b5e974ad5b951f12f7572f934" -> {
                         track("switch_zlnx_detail", "status" to "1", "source" to "down_daohang")

@@ -57,7 +57,7 @@ class CourseNavigator {
             // With permission the page opens at once with no network call, unlike the stock
             // course, which first looks up its goods number.
             if (PermissionManager.getLazyInstance().hasPermission(TECH_SELECT_MODULE_KEY)) {
-                TechStockSelectActivity.LAUNCHER.start(context, "other")
+                TechStockSelectActivity.start(context, "other")
             } else {
                 queryCourseGoodsByType(TECH_SELECT_MODULE_KEY, context, "4", "other")
             }
@@ -66,7 +66,7 @@ class CourseNavigator {
         /** 打开风向标模块，执行权限检测后进入或提示开通。 */
         private fun openWindVanePrivate(context: Context) {
             if (PermissionManager.getLazyInstance().hasPermission("winddirection")) {
-                PlateVaneActivity.Launcher.start(context, "")
+                PlateVaneActivity.start(context, "")
             } else {
                 queryCourseGoodsByType("winddirection", context, "4", "other")
             }
@@ -91,7 +91,7 @@ class CourseNavigator {
                             if (!validity.isNullOrEmpty()) {
                                 val data = MultiDimenIntentData(validity, "80205f97b1594404b7a028a410e58470", "4", "other")
                                 if (context != null) {
-                                    MultidimensionalSelectActivity.launcher.start(context, data)
+                                    MultidimensionalSelectActivity.start(context, data)
                                 }
                             }
                         }

@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.theme.ThemeProvider
+import com.soltetec.newstar.support.utils.StockConverter.isHkCode
+import com.soltetec.newstar.support.utils.StockConverter.isOtcCode
+import com.soltetec.newstar.support.utils.StockConverter.isShStock
+import com.soltetec.newstar.support.utils.StockConverter.isSzStock
 
 /**
  * 封装控件渲染显示相关工具
@@ -70,10 +74,10 @@ object StockUiUtils {
             // A null stock throws here. Checks run top to bottom, so the first match wins, and an
             // unmatched stock falls back to the US label.
             stock!!.isFuExchange -> R.mipmap.ggt_item_label_fu
-            stock.isUsExchange || StockConverter.isOtcCode(stock.marketCode) -> R.mipmap.ggt_item_label_us
-            stock.isHkExchange || StockConverter.isHkCode(stock.marketCode) -> R.mipmap.ggt_item_label_hk
-            StockConverter.isShStock(stock) -> R.mipmap.ggt_item_label_sh
-            StockConverter.isSzStock(stock) -> R.mipmap.ggt_item_label_sz
+            stock.isUsExchange || isOtcCode(stock.marketCode) -> R.mipmap.ggt_item_label_us
+            stock.isHkExchange || isHkCode(stock.marketCode) -> R.mipmap.ggt_item_label_hk
+            isShStock(stock) -> R.mipmap.ggt_item_label_sh
+            isSzStock(stock) -> R.mipmap.ggt_item_label_sz
             else -> R.mipmap.ggt_item_label_us
         }
     }

@@ -211,7 +211,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         }
         val author = recommendInfo.author
         startActivity(
-            WebViewIntentHelper.buildArticleIntent(
+            WebViewIntentHelper.articleIntentShort(
                 activity,
                 "文章",
                 recommendInfo.newsId,

@@ -94,7 +94,7 @@ class PreviewIndexProFragment : LazyFragment<BasePresenter<*, *>>(), IndicatorLi
         }
         (fragment as? AvgChartFragment).apply {
             // Average volume is switched on for both new and restored charts.
-            this?.isAvgVolumeVisible = true
+            this?.setAvgVolumeVisible(true)
         }.also {
             avgChartFragment = it
         }

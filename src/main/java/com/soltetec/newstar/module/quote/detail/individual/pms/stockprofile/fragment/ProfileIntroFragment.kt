@@ -19,7 +19,7 @@ class ProfileIntroFragment : BaseMVVMFragment<LifecycleViewModel, FragmentProfil
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.run {
+        getViewBinding().run {
             // Listeners are attached only if a context exists when the view is created, and they
             // keep that context.
             context?.let { context ->
@@ -60,10 +60,10 @@ class ProfileIntroFragment : BaseMVVMFragment<LifecycleViewModel, FragmentProfil
     /**
      * Nothing is observed or loaded here; this page only routes taps.
      */
-    override fun initObserver() {
+    override fun observeViewModel() {
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     companion object {
