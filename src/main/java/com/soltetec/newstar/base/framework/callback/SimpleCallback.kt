@@ -20,4 +20,17 @@ class SimpleCallback : LoadCallback {
     override fun onSuccess() {
         successCallback?.invoke()
     }
+
+    // Set the callbacks inside an onCallback block, e.g. onSuccess { ... }.
+    fun onComplete(callback: () -> Unit) {
+        completeCallback = callback
+    }
+
+    fun onError(callback: () -> Unit) {
+        errorCallback = callback
+    }
+
+    fun onSuccess(callback: () -> Unit) {
+        successCallback = callback
+    }
 }

@@ -169,7 +169,7 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
      */
     private class ResourceObserver(private val fragment: HsQuoteNewsFragment) : Observer<Resource<HsQuoteNews>> {
         override fun onChanged(resource: Resource<HsQuoteNews>) {
-            onCallback(resource) {
+            resource.onCallback {
                 onSuccess {
                     val newData = resource.data
                     if (newData != null) {

@@ -334,17 +334,17 @@ class PlateComponentFragment :
     viewModel?.members?.observe(viewLifecycleOwner) {
       it.onCallback {
         firstPage = (viewModel?.isRequestRunning() ?: true)
-        setSuccessCallback {
+        onSuccess {
           if (it.data == null && firstPage == true) {
             mViewBinding.content.showEmpty()
           } else {
             showMembers(it.data?.stocks)
           }
         }
-        setErrorCallback {
+        onError {
           mViewBinding.content.showError()
         }
-        setCompleteCallback {
+        onComplete {
           mViewBinding.content.showProgress()
         }
       }
