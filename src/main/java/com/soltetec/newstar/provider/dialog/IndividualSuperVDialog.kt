@@ -181,7 +181,7 @@ class IndividualSuperVDialog : DialogFragment() {
                 if ("be03ee1a70d24071917a591d534bc5d9" == courseItem?.courseNo) {
                     track("switch_wslz_detail", "status" to "2", "source" to "down_daohang")
                 }
-                FreeLoginHelper.getInstance().login(activity, "vip")
+                FreeLoginHelper.getInstance().startLoginFrom(activity, "vip")
                 return@setOnItemClickListener
             }
             val context = requireActivity()

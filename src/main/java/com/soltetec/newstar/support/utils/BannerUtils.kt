@@ -31,7 +31,7 @@ object BannerUtils {
     private fun openLink(bannerData: BannerData, context: Context, source: String?, eventTitle: String?) {
         // Links containing "ytx" open unchanged; all others get showPermission set to the user
         // type.
-        if (!bannerData.link.contains("ytx")) {
+        if (!bannerData.link!!.contains("ytx")) {
             val build = UrlParamBuilder(context, bannerData.link)
                     .putParam("showPermission", "${UserHelper.getInstance().userType}")
                     .build()
@@ -56,7 +56,7 @@ object BannerUtils {
             if (UserHelper.getInstance().isLogin) {
                 openLink(bannerData, context, source, eventTitle)
             } else {
-                DoActionOnLoginActivity.start(context) {
+                DoActionOnLoginActivity.requireLogin(context) {
                     if (it) openLink(bannerData, context, source, eventTitle)
                 }
             }

@@ -31,7 +31,7 @@ class IconNavigator {
             navSource: String
         ) {
             // 检查是否需要登录
-            if (iconData.isNeedLogin) {
+            if (iconData.isLoginRequired()) {
                 // A login-required icon with no session starts login with loginSource and returns.
                 // The icon's target is not opened afterwards by this method.
                 if (!UserHelper.getInstance().isLogin) {

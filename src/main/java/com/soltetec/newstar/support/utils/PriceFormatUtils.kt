@@ -3,6 +3,8 @@ package com.soltetec.newstar.support.utils
 import com.nortevio.stock.chart.util.NumberFormatUtil
 import com.lorneza.data.Stock
 
+object PriceFormatUtils {
+
 /**
  * Format the number
  *
@@ -40,4 +42,5 @@ fun formatChangePercentValue(lastPrice: Float, preClosePrice: Float, digits: Int
         return "$sign${NumberFormatUtil.formatScale(changeRatePercent.toDouble(), digits)}%"
     }
     return "0.00%"
+}
 }

@@ -23,7 +23,7 @@ class RxThreadUtil {
          * func runs again on an IO thread for each subscription, and the value arrives on the main
          * thread.
          */
-        fun <T> createObservable(func: () -> T): Observable<T> {
+        fun <T : Any> createObservable(func: () -> T): Observable<T> {
             return Observable.create(EmitResult(func))
                 .subscribeOn(IoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,7 +45,7 @@ class RxThreadUtil {
         }
     }
 
-    private class EmitResult<T>(private val func: () -> T) : ObservableOnSubscribe<T> {
+    private class EmitResult<T : Any>(private val func: () -> T) : ObservableOnSubscribe<T> {
         override fun subscribe(it: ObservableEmitter<T>) {
             // Observable.create routes an exception thrown here to onError. In RxJava 2, a null
             // result also ends in onError.

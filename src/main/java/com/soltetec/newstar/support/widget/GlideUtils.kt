@@ -44,7 +44,7 @@ object GlideUtils {
                 .load(url)
                 .placeholder(placeHolderResId)
                 .error(placeHolderResId)
-                .apply(RequestOptions.bitmapTransform(RoundedCorners(dp2px(2))))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(2.dp2px())))
                 .into(imageView)
     }
 
@@ -65,8 +65,8 @@ object GlideUtils {
         /**
          * 单独处理 适配宽高
          */
-        val maxWidth = (ScreenUtils2.getScreenWidth() - dp2px(32)) / 2
-        val maxHeight = dp2px(110)
+        val maxWidth = (ScreenUtils2.getScreenWidth() - 32.dp2px()) / 2
+        val maxHeight = 110.dp2px()
 
         // Results arrive only through listener, asynchronously. These stay 0 until onResourceReady
         // runs, which never happens if the load fails.

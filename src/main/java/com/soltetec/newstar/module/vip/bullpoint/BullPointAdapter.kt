@@ -72,7 +72,7 @@ class BullPointAdapter : BaseQuickAdapter<BullPointData, BaseViewHolder>(
 
     private fun bindStockQuote(helper: BaseViewHolder, item: BullPointData) {
         val priceView = helper.getView<TextView>(R.id.tv_price)
-        priceView.text = PriceFormatUtils.formatNumber(item.price, true, 2)
+        priceView.text = PriceFormatUtils.formatDecimal(item.price, true, 2)
         priceView.setTextColor(QuoteUtils.getRateTextColor(mContext, item.percent))
 
         val percentView = helper.getView<TextView>(R.id.tv_percent)

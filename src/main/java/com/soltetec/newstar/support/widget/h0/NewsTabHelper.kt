@@ -38,7 +38,7 @@ object NewsTabHelper {
 
 
     private fun getDefaultTabs(): MutableList<TabBean> {
-        return TabType.convertTabBeans()
+        return TabType.convertTabBeans().toMutableList()
     }
 
     private fun getEmptyTabs(): MutableList<TabBean> {
@@ -128,7 +128,7 @@ object NewsTabHelper {
         val remoteTabs = getRemoteTabs(context)
 
         val stableTabs = remoteTabs?.filter {
-            it.isStable
+            it.isStable()
         }
 
         val customizeTabs = getCustomTabs(context)
@@ -150,7 +150,7 @@ object NewsTabHelper {
             // Stable tabs are removed and the remote stable list is put first, in remote order, so
             // they are not listed twice.
             repeatTabs = repeatTabs.filter {
-                !it.isStable
+                !it.isStable()
             }.toMutableList()
 
             stableTabs?.let {
