@@ -33,7 +33,7 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.EmptyModelThree
-import com.soltetec.newstar.app.model.NetworkDisconnectEvent
+import com.soltetec.newstar.event.EmptyModelFive
 import com.soltetec.newstar.app.model.name.EmptyNameModel
 import com.soltetec.newstar.app.model.name.NameHolder
 import com.soltetec.newstar.base.format.KvStore
@@ -840,7 +840,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNetworkDisConnectEvent(event: NetworkDisconnectEvent) {
+    fun onNetworkDisConnectEvent(event: EmptyModelFive) {
         networkUnavailable = true
         ToastUtils2.showToast("网络不给力，请检查你的网络")
     }

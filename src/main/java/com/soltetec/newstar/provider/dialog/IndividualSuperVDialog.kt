@@ -309,7 +309,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持强弱趋势")
                                 return
                             }
-                            callBack?.showTrendStrength()
+                            callBack?.onWinSelected()
                             dismiss()
                         }
                     }
@@ -321,14 +321,14 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持太极趋")
                                 return
                             }
-                            callBack?.showTaijiTrend()
+                            callBack?.onTjqSelected()
                             dismiss()
                         }
                     }
                     "level2basequotation",
                     "level2highquotation" -> {
                         // Unlike the chart-indicator branches, this leaves the dialog open.
-                        callBack?.showLevel2()
+                        callBack?.onLevelTwoSelected()
                     }
                     "80205f97b1594404b7a028a410e58470", "mulselection" -> {
                         MultidimensionalSelectActivity.launcher(
@@ -350,7 +350,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持布林彩虹")
                                 return
                             }
-                            callBack?.showBollingerRainbow()
+                            callBack?.onRainbowSelected()
                             dismiss()
                         }
                     }
@@ -367,7 +367,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持趋势鸿图")
                                 return
                             }
-                            callBack?.showTrendChart()
+                            callBack?.onTrendHongtuSelected()
                             dismiss()
                         }
                     }
@@ -388,7 +388,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持上层空间")
                                 return
                             }
-                            callBack?.showUpperSpace()
+                            callBack?.onUpSpaceSelected()
                             dismiss()
                         }
                     }
@@ -406,7 +406,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持志量N型")
                                 return
                             }
-                            callBack?.showVolumeNType()
+                            callBack?.onAmbitionSelected()
                             dismiss()
                         }
                     }
@@ -418,7 +418,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持主力吸筹")
                                 return
                             }
-                            callBack?.showMainForceAccumulation()
+                            callBack?.onMainJettonSelected()
                             dismiss()
                         }
                     }
@@ -433,7 +433,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持五色量柱")
                                 return
                             }
-                            callBack?.showFiveColorVolume()
+                            callBack?.onFiveColorSelected()
                             dismiss()
                         }
                     }
@@ -445,7 +445,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持牛熊点")
                                 return
                             }
-                            callBack?.showBullBearPoint()
+                            callBack?.onBullBearSelected()
                             dismiss()
                         }
                     }
@@ -456,7 +456,7 @@ class IndividualSuperVDialog : DialogFragment() {
                                 ToastUtils2.showToast("B股不支持红中红")
                                 return
                             }
-                            callBack?.showRedInRed()
+                            callBack?.onRirSelected()
                             dismiss()
                         }
                     }

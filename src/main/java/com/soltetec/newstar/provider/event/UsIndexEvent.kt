@@ -3,6 +3,6 @@ package com.soltetec.newstar.provider.event
 import com.nortevio.ngt.quotation.data.USIndex
 
 /**
- * A pushed quote of a US index; the index screens take it when the code matches their index.
+ * Carries a pushed US index quote to the screens that show that index.
  */
 class UsIndexEvent(val usIndex: USIndex?)

@@ -31,7 +31,7 @@ object BannerUtils {
     private fun openLink(bannerData: BannerData, context: Context, source: String?, eventTitle: String?) {
         // Links containing "ytx" open unchanged; all others get showPermission set to the user
         // type.
-        if (!bannerData.link!!.contains("ytx")) {
+        if (!bannerData.link.orEmpty().contains("ytx")) {
             val build = UrlParamBuilder(context, bannerData.link)
                     .putParam("showPermission", "${UserHelper.getInstance().userType}")
                     .build()

@@ -18,7 +18,7 @@ import com.lzx.starrysky.c.OnPlayerEventListener
 import com.lzx.starrysky.c.c_2
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.event.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.app.event.NewsRefreshEvent
 import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.base.event.StockItem
@@ -634,7 +634,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         adapter.onExitFullScreen()
 
     }

@@ -11,7 +11,7 @@ import com.lorneza.data.Stock
 import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
 import com.soltetec.newstar.R
-import com.soltetec.newstar.app.model.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.app.event.NewsRefreshEvent
 import com.soltetec.newstar.event.EmptyModelThree
 import com.soltetec.newstar.app.model.flag.EmptyFlagModel
@@ -332,7 +332,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         adapter.exitFullScreen()
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.nortevio.stock.chart.interaction.ChartAction
 import com.soltetec.android.kotlin.ext.color
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.framework.callback.onSuccessCallback
+import com.soltetec.newstar.base.framework.callback.onSuccess
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.databinding.ActivityAdjustmentHintBinding
 import com.soltetec.newstar.module.trendtrack.adapter.AdjustmentHintAdapter
@@ -51,14 +51,14 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
     }
 
     @SuppressLint("SetTextI18n")
-    override fun startObserve() {
-        mViewModel?.apply {
+    override fun observeViewModel() {
+        getViewModel()?.apply {
             // With no lifecycleOwner, nothing is observed and the page never fills.
-            lifecycleOwner?.let { owner ->
+            getLifecycleOwner()?.let { owner ->
                 preAdvice.observe(owner, Observer {
                     val binding = mViewBinding
                     // Only successful results touch the views.
-                    it.onSuccessCallback {
+                    it.onSuccess {
                         // The elvis branch runs only when data is null, because apply returns its
                         // non-null receiver. In that case the empty state is shown.
                         it.data?.apply {
@@ -112,7 +112,7 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
     }
 
     override fun loadData() {
-        mViewModel?.resetPreAdvice()
+        getViewModel()?.resetPreAdvice()
     }
 
 }

@@ -170,7 +170,7 @@ open class SearchResultStockFragment : BaseSearchResultListFragment<Stock>() {
 
     override fun onSearchType(): SearchType = SearchType.STOCK
 
-    override fun showSearchResult(stocks: List<Stock>?) {
+    override fun showSearchResult(stocks: MutableList<*>?) {
         // On the search home page only the first ten results are shown
         if (parentFragment is SearchHomeFragment) {
             // With 25 results only the first 10 are shown, copied out of the subList view. A null
