@@ -215,7 +215,7 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
         courseNo = intent.getStringExtra("course_no") ?: ""
         courseName = intent.getStringExtra("course_name_new") ?: ""
 
-        positionFragment = PositionFragment.factory.newInstance(courseNo, courseName)
+        positionFragment = PositionFragment.newInstance(courseNo, courseName)
 
         track("enter_GroupCourse_zlzz",
                 "course_id" to courseNo,

@@ -84,13 +84,13 @@ class AgencyTrackDetailsPresenter(model: AgencyTrackDetailsModel, view: AgencyTr
         if (isRefresh.not()) {
             pageNo = 1
         }
-        addDisposable(mModel.getPositionDetailsList(courseNo, symbol, market, iType, pageNo, PAGE_SIZE)
+        addDisposable(model.getPositionDetailsList(courseNo, symbol, market, iType, pageNo, PAGE_SIZE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultSubscriber<Result<PositionDetailsListData>>() {
                 override fun onNext(t: Result<PositionDetailsListData>) {
                     if (t.isNewSuccess() && t.data != null) {
-                        mView.showPositionDetails(t.data!!, isRefresh)
+                        view.showPositionDetails(t.data!!, isRefresh)
                         // Incremented only on a successful, non-null page, so a failed load asks
                         // for the same page again.
                         pageNo++
@@ -100,26 +100,26 @@ class AgencyTrackDetailsPresenter(model: AgencyTrackDetailsModel, view: AgencyTr
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // Falls back to a fixed message when the throwable has no message.
-                    mView.showError(e.message ?: "未知错误")
+                    view.showError(e.message ?: "未知错误")
                 }
 
             }))
     }
 
     fun loadTrackStockDetails(courseNo: String, symbol: String, market: String) {
-        addDisposable(mModel.getTrackStockDetails(courseNo, symbol, market)
+        addDisposable(model.getTrackStockDetails(courseNo, symbol, market)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultSubscriber<Result<TrackStockDetailsBean>>() {
                 override fun onNext(t: Result<TrackStockDetailsBean>) {
                     if (t.isNewSuccess() && t.data != null) {
-                        mView.showTrackStockDetails(t.data!!)
+                        view.showTrackStockDetails(t.data!!)
 
                         // All three sections come from the same response, so they stay consistent
                         // with each other.
-                        mView.showSummary(buildSummaryItems(t.data!!))
-                        mView.showChartLegend(buildLegendItems(t.data!!))
-                        mView.showChanges(buildChangeItems(t.data!!))
+                        view.showSummary(buildSummaryItems(t.data!!))
+                        view.showChartLegend(buildLegendItems(t.data!!))
+                        view.showChanges(buildChangeItems(t.data!!))
 
                     }
 
@@ -128,11 +128,11 @@ class AgencyTrackDetailsPresenter(model: AgencyTrackDetailsModel, view: AgencyTr
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mView.showError(e.message ?: "未知错误")
+                    view.showError(e.message ?: "未知错误")
                     // Only summary and legend fall back to placeholders. The change list is not
                     // resent on error.
-                    mView.showSummary(summaryItems)
-                    mView.showChartLegend(chartLegendItems)
+                    view.showSummary(summaryItems)
+                    view.showChartLegend(chartLegendItems)
 
                 }
             }))

@@ -72,7 +72,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
             scrollTitleToStart()
             // Data reloads pass false, so only bar taps push a selection to the view model.
             if (isByUser) {
-                viewModel.select(concentration)
+                viewModel.loadListData(concentration)
             }
         }
     }
@@ -93,7 +93,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
             }
             trackPercentageSwitch(it)
         }
-        delegate?.attach(this, container)
+        delegate?.bindFragmentView(this, container)
 
         val tabs = ArrayList<CustomTabEntity>()
         tabs.add(TabItem("90%筹码", 0, 0))
@@ -131,7 +131,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
             }
         }
         refreshChart()
-        // Sets the title from the restored index without calling viewModel.select.
+        // Sets the title from the restored index without calling viewModel.loadListData.
         updateSelectedConcentration(isByUser = false)
     }
 }

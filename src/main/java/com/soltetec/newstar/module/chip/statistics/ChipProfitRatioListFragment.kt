@@ -93,11 +93,11 @@ class ChipProfitRatioListFragment : MarketStatisticsListFragment<ChipProfitRatio
             ratios?.getOrNull(it)?.let { ratio ->
                 setTitle(ratio.winRegion)
                 scrollTitleToStart()
-                viewModel.select(ratio)
+                viewModel.loadListData(ratio)
             }
             trackPercentageSwitch(it)
         }
-        mDelegate.attach(this, headerView)
+        mDelegate.bindFragmentView(this, headerView)
     }
 
     override fun createViewModel(): MarketStatisticsListViewModel<ChipProfitRatio> {

@@ -97,7 +97,7 @@ class ChipShapeListFragment : MarketStatisticsListFragment<ChipShape>() {
                                     setTitleForShape(it)
                                     if (it != null) {
                                         scrollTitleToStart()
-                                        viewModel.select(it)
+                                        viewModel.loadListData(it)
                                     }
                                 }
                             }

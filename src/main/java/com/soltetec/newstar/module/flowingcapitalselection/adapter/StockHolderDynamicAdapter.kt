@@ -61,10 +61,10 @@ class StockHolderDynamicAdapter(data: MutableList<FlowCapitalStockDynamicBean> =
 
         // 第一项或者最后一项，分别不显示上、下线条
         if (helper.layoutPosition == 0) {
-            setInvisible(helper.getView<View>(R.id.view_top_line))
+            helper.getView<View>(R.id.view_top_line).setInvisible()
         }
         if (helper.layoutPosition == itemCount - 1) {
-            setInvisible(helper.getView<View>(R.id.view_bottom_line))
+            helper.getView<View>(R.id.view_bottom_line).setInvisible()
         }
     }
 

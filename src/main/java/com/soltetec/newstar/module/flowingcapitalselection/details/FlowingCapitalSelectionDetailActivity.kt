@@ -38,11 +38,11 @@ class FlowingCapitalSelectionDetailActivity :
         // through start, throws a NullPointerException here.
         val courseNo = intent.getStringExtra("courseNo")!!
         val stock: Stock = intent.getParcelableExtra("stock")!!
-        val fragment = factory.create(courseNo, stock)
+        val fragment = factory.newInstance(courseNo, stock)
         FragmentUtils.addFragment(supportFragmentManager, R.id.fragment_container, fragment)
     }
 
-    override fun initListener() {
+    override fun initParams() {
     }
 
     override fun loadData() {

@@ -28,12 +28,12 @@ class FlowCapitalTagAdapter(list: MutableList<String>?) : TagAdapter<String>(lis
 
     override fun getView(parent: FlowLayout, position: Int, name: String): View {
         val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.setMargins(0, dpToPx(6), dpToPx(6), 0)
+        params.setMargins(0, 6.dpToPx(), 6.dpToPx(), 0)
         val tag = TextView(parent.context)
         tag.text = name
         // DIP units keep the tag text at 12dp regardless of the system font-scale setting.
         tag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
-        tag.setPadding(dpToPx(2), dpToPx(2), dpToPx(2), dpToPx(2))
+        tag.setPadding(2.dpToPx(), 2.dpToPx(), 2.dpToPx(), 2.dpToPx())
         tag.textColor = Color.parseColor("#FFFE2F32")
         tag.background = createBackground(Color.parseColor("#FFFFF4EE"))
         tag.layoutParams = params

@@ -133,7 +133,7 @@ class FlowingCapitalSelectionHomeFragmentNew : BaseMVPViewBindingFragment<FlowCa
     }
 
     // Collects the stocks of the list items that carry a complete name, symbol and market
-    private fun updateStockList(beans: MutableList<FlowingCapitalItem>?) {
+    private fun updateStockList(beans: List<FlowingCapitalItem>?) {
         // Cleared first, so a null or empty list leaves no stale stocks to resubscribe in
         // onUserVisible.
         stocks.clear()
@@ -141,7 +141,7 @@ class FlowingCapitalSelectionHomeFragmentNew : BaseMVPViewBindingFragment<FlowCa
             return
         }
         for (itemBean in beans) {
-            val bean = itemBean.getHomeListBean()
+            val bean = itemBean.homeListBean
             if (bean == null || bean.getName() == null || bean.getSymbol() == null || bean.getMarket() == null) {
                 continue
             }
@@ -196,7 +196,7 @@ class FlowingCapitalSelectionHomeFragmentNew : BaseMVPViewBindingFragment<FlowCa
         stockAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position]
             val itemBean = item as FlowingCapitalItem
-            val bean = itemBean.getHomeListBean()
+            val bean = itemBean.homeListBean
             // Only item types 3 and 4 open the detail screen; taps on any other type do nothing.
             if (itemBean.getItemType() == 3 || itemBean.getItemType() == 4) {
                 val stock = Stock()
@@ -225,7 +225,7 @@ class FlowingCapitalSelectionHomeFragmentNew : BaseMVPViewBindingFragment<FlowCa
         }
     }
 
-    override fun showHomeList(items: MutableList<FlowingCapitalItem>) {
+    override fun showHomeList(items: List<FlowingCapitalItem>) {
         stockAdapter.setNewData(items)
         // Order matters here: the adapter gets the new items, then stocks is rebuilt from them,
         // then quotes are subscribed for that rebuilt list.

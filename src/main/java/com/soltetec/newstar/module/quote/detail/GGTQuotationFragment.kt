@@ -962,7 +962,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogShowEvent(dialogShowEvent: PankouFlag) {
-        if (dialogShowEvent.isEnabled) {
+        if (dialogShowEvent.isEnabled()) {
             view?.findViewById<View>(R.id.rl_pankou_dialog_bg)?.setVisible()
         } else {
             view?.findViewById<View>(R.id.rl_pankou_dialog_bg)?.setGone()

@@ -537,7 +537,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDialogShowEvent(dialogShowEvent: PankouFlag) {
         // Shows or hides the dimmed background behind a pankou dialog.
-        if (dialogShowEvent.isEnabled) {
+        if (dialogShowEvent.isEnabled()) {
             rl_dialog_bg.setVisible()
         } else {
             rl_dialog_bg.setGone()

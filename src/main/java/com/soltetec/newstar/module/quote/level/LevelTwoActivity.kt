@@ -236,13 +236,13 @@ class LevelTwoActivity : NBBaseActivity<LevelPresenter>(), LevelView, View.OnCli
     }
 
     private fun updatePriceViews(last: Float, preClose: Float, stock: Stock?, vararg tv: TextView) {
-        tv_level_price.text = QuotationFormatUtil.formatPrice(last, false, 2)
+        tv_level_price.text = QuotationFormatUtil.formatPrice(last.toDouble(), false, 2)
         tv_level_increase.text = QuotationFormatUtil.formatChange(last, preClose)
-        tv_level_present.text = QuotationFormatUtil.formatChangePercent(last, preClose, 2)
+        tv_level_present.text = QuotationFormatUtil.formatChangePercent(last.toDouble(), preClose.toDouble(), 2)
         stock?.let {
             // The colour follows the sign of last minus preClose. A stock with status 1 is always
             // drawn gray, whatever the change.
-            val themeColor = this.getThemeColor(QuotationFormatUtil.getQuoteColor(NBApplication.getInstance2(), QuotationFormatUtil.computeChange(last, preClose)))
+            val themeColor = this.getThemeColor(QuotationFormatUtil.getQuoteColor(NBApplication.getInstance2(), QuotationFormatUtil.computeChange(last.toDouble(), preClose.toDouble())))
             tv.forEach {
                 if (stock.status == 1) {
                     it.setTextColor(ContextCompat.getColor(this, R.color.ggt_stock_gray_text_color))

@@ -63,7 +63,7 @@ class CopyQuoteTitleBar(context: Context?, attrs: AttributeSet?) : QuoteTitleBar
             // Must run after the dynaQuotation block so lastPrice is already set.
             stock.statistics?.let { statistics ->
                 val changePrice = QuotationFormatUtil.formatChangePercent(
-                        lastPrice.toFloat(), statistics.preClosePrice.toFloat(), 2)
+                        lastPrice.toDouble(), statistics.preClosePrice.toDouble(), 2)
                 changePercentView?.text = changePrice
                 changePercentView?.setTextColor(color)
             }

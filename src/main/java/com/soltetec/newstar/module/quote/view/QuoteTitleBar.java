@@ -819,13 +819,17 @@ public class QuoteTitleBar extends TitleBar {
         /**
          * 点击做空
          */
-        void onShortClick();
+        default void onShortClick() {
+        }
 
-        void onCfdLevelClick();
+        default void onCfdLevelClick() {
+        }
 
-        void onMortgageClick();
+        default void onMortgageClick() {
+        }
 
-        void onRzClick();
+        default void onRzClick() {
+        }
     }
 
     public interface TitleClickListener {

@@ -42,7 +42,7 @@ class MarketIconsDelegate(private val activity: FragmentActivity) : PresenterDel
     }
 
     private fun initViews(view: View) {
-        llContainer = rootView.findViewById(R.id.ll_container)
+        llContainer = view.findViewById(R.id.ll_container)
         adapter = IconsBoxAdapter(com.soltetec.newstar.R.layout.item_hq_box_list)
         // Four placeholders fill the grid until loadIcons delivers real data.
         adapter.setNewData(EmptyIconFactory.createEmptyIcons(4))
@@ -52,7 +52,7 @@ class MarketIconsDelegate(private val activity: FragmentActivity) : PresenterDel
             // Rank is reported 1-based.
             trackIconClick(position, data)
         }
-        rvList = rootView.findViewById(R.id.rv_list)
+        rvList = view.findViewById(R.id.rv_list)
         rvList.layoutManager = GridLayoutManager(context, 4)
         rvList.adapter = adapter
     }

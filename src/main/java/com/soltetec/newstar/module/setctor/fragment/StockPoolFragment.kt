@@ -65,7 +65,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun updateHeaderIcons() {
         headerViews.forEachIndexed { index, textView ->
-            if (configs[index].isEnabled) {
+            if (configs[index].enabled) {
                 val drawableId = when (configs[index].sortType) {
                     SortType2.DEFAULT -> R.mipmap.ic_sort_default
                     SortType2.ASC -> R.mipmap.ic_sort_ascending
@@ -182,12 +182,12 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
             RankSortConfig("资金流向", true, "flow_val", textAlign = 1),
             RankSortConfig("流通市值", true, "cir_val", textAlign = 1)
         )
-        if (configs.any { it.isEnabled }) {
+        if (configs.any { it.enabled }) {
             arguments?.let {
                 if (it.containsKey("sortConfig")) {
                     if (it.getParcelable<RankSortConfig>("sortConfig") != null) {
                         currentConfig = it.getParcelable("sortConfig")!!
-                        configs.filter { it.isEnabled }.forEach {
+                        configs.filter { it.enabled }.forEach {
                             it.sortType = if (it.sortKey == currentConfig.sortKey)
                                 currentConfig.sortType else SortType2.DEFAULT
                         }
@@ -199,7 +199,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
             // same object. If the sortConfig's sortKey matches no enabled column, or its sortType
             // is DEFAULT, every column is left at DEFAULT and first() throws
             // NoSuchElementException.
-            currentConfig = configs.first { it.isEnabled && it.sortType != SortType2.DEFAULT }
+            currentConfig = configs.first { it.enabled && it.sortType != SortType2.DEFAULT }
         } else {
             currentConfig = configs.first { it.sortType != SortType2.DEFAULT }
         }
@@ -223,7 +223,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
         private val fragment: StockPoolFragment
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            if (config.isEnabled) {
+            if (config.enabled) {
                 config.cycleSortType()
                 // Columns are told apart by name, so names must be unique. Every other column is
                 // reset, so only the clicked column keeps a non-default sort.
@@ -289,7 +289,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     @Subscribe
     fun onFilterRefreshEvent(event: CodeSetHolder) {
-        filterTags = event.codeSet
+        filterTags = event.getCodeSet()
         reloadStocks()
     }
 

@@ -56,7 +56,7 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
             // With no lifecycleOwner, nothing is observed and the page never fills.
             getLifecycleOwner()?.let { owner ->
                 preAdvice.observe(owner, Observer {
-                    val binding = mViewBinding
+                    val binding = getViewBinding()
                     // Only successful results touch the views.
                     it.onSuccessCallback {
                         // The elvis branch runs only when data is null, because apply returns its
@@ -93,7 +93,7 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
 
     override fun initView() {
         setStatusBarColor(color(R.color.white))
-        val binding = mViewBinding
+        val binding = getViewBinding()
         binding.titleBar.setLeftIconAction(View.OnClickListener {
             finish()
         })

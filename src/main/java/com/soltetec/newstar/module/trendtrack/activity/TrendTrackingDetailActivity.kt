@@ -237,8 +237,8 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
                 it.stateData.observe(it.getLifecycleOwner()!!, Observer { state ->
                     when (state) {
                         ListState.NORMAL -> {
-                            getViewBinding().recordContent?.show()
-                            getViewBinding().recordLandContent?.show()
+                            getViewBinding().recordContent?.showContent()
+                            getViewBinding().recordLandContent?.showContent()
                         }
                         ListState.LOADING -> {
                             getViewBinding().recordContent?.showProgress()
@@ -257,11 +257,11 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
                         // The end of paging and paging errors update only the portrait list. The
                         // landscape list keeps its current state.
                         ListState.NOMORE -> {
-                            getViewBinding().recordContent?.show()
+                            getViewBinding().recordContent?.showContent()
                             mainAdapter.loadMoreEnd()
                         }
                         ListState.LOADMORE_ERROR -> {
-                            getViewBinding().recordContent?.show()
+                            getViewBinding().recordContent?.showContent()
                             mainAdapter.loadMoreComplete()
                         }
                         else -> {
@@ -376,8 +376,8 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
                 // Posted so the measured heights come from after layout. The state view fills what
                 // is left below the header, chart and sticky row, e.g. 1200 - 300 - 500 - 60 = 340
                 // px. A missing sticky container counts as 0.
-                var chartToalHeight = getViewBinding().recordContent.measuredHeight - getViewBinding().flTopContainer.measuredHeight -
-                        getViewBinding().flChartContainer.measuredHeight
+                var chartToalHeight = getViewBinding().recordContent.measuredHeight - getViewBinding().topContainer.measuredHeight -
+                        getViewBinding().chartContainer.measuredHeight
                 chartToalHeight = chartToalHeight - (getViewBinding().stickyContainer?.measuredHeight ?: 0)
                 emotionalView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, chartToalHeight)
             }

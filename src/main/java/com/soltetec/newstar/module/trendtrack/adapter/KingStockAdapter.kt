@@ -86,14 +86,14 @@ class KingStockAdapter : BaseMultiItemQuickAdapter<KingStockMultipleItem, BaseVi
                 item.cellData.stockInfo?.let {
                     // Tagging the chart with the stock key lets bindChart tell whether this holder
                     // still shows the same stock when async data arrives.
-                    simpleAvgChart.tag = SimpleAvgUtils.instance.getStockKey(it)
+                    simpleAvgChart.tag = SimpleAvgUtils.getStockKey(it)
                 }
                 helper.addOnClickListener(R.id.cl_top)
                 //更新数据
                 item.cellData.stockInfo?.run {
                     helper.setText(R.id.tv_name, this.secuName)
                     helper.setText(R.id.tv_code, this.secuCode)
-                    AvgTaskCache.instance.addAndUpdate(this)  //触发更新数据
+                    AvgTaskCache.addAndUpdate(this)  //触发更新数据
                 }
                 val cellData = item.cellData
                 //两种分组的数据显示不一样，所以进行分类处理
@@ -192,14 +192,14 @@ class KingStockAdapter : BaseMultiItemQuickAdapter<KingStockMultipleItem, BaseVi
         stockInfo?.run {
             val chartView = helper.getView<SimpleAvgChart>(R.id.chart_view)
             //tag不同说明要刷新的chart控件滑走了，所以不更新
-            if (chartView.tag == SimpleAvgUtils.instance.getStockKey(this)) {
+            if (chartView.tag == SimpleAvgUtils.getStockKey(this)) {
                 // A cached average of 0f is seeded with the previous close so the chart gets a
                 // baseline.
-                if (AvgCache.instance.getAvgValue(SimpleAvgUtils.instance.getStockKey(this)) == 0f && this.stock?.statistics != null) {
-                    AvgCache.instance.putAvgValue(SimpleAvgUtils.instance.getStockKey(this), this.stock!!.statistics!!.preClosePrice.toFloat())
+                if (AvgCache.getAvgValue(SimpleAvgUtils.getStockKey(this)) == 0f && this.stock?.statistics != null) {
+                    AvgCache.putAvgValue(SimpleAvgUtils.getStockKey(this), this.stock!!.statistics!!.preClosePrice.toFloat())
                 }
                 //更新绘制数据
-                chartView.render(AvgCache.instance.getChartData(SimpleAvgUtils.instance.getStockKey(this)), SimpleAvgUtils.instance.getStockKey(this))
+                chartView.render(AvgCache.getChartData(SimpleAvgUtils.getStockKey(this)), SimpleAvgUtils.getStockKey(this))
             } else {
                 chartView.clearChart()
             }

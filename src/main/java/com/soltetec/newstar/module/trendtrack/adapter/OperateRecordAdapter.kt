@@ -108,19 +108,19 @@ class OperateRecordAdapter(private val sourceType: Int = 0) : BaseQuickAdapter<R
              }
             }
             //成交价格
-            helper.getView<CommonKeyValueView>(R.id.kv_deal).setValueText(AdjustDisplayHelper.formatDealPrice(it.dealPrice))
+            helper.getView<CommonKeyValueView>(R.id.kv_deal).setValueText(AdjustDisplayHelper.formatPrice(it.dealPrice))
 
             //调前仓位
             helper.getView<CommonKeyValueView>(R.id.kv_action).run {
                  // The key is cleared and hidden, so only the pre-adjustment position shows.
                  setKeyText("")
                  setKeyVisible(false)
-                 setValueText(AdjustDisplayHelper.formatPosition(it.start))
+                 setValueText(AdjustDisplayHelper.formatPercent(it.start))
             }
             //调后仓位
             helper.getView<TextView>(R.id.tv_position_to).run {
-               text =  AdjustDisplayHelper.formatPosition(it.end)
-                setTextColor(ContextCompat.getColor(mContext, AdjustDisplayHelper.getArrowColor(it.start, it.end)))
+               text =  AdjustDisplayHelper.formatPercent(it.end)
+                setTextColor(ContextCompat.getColor(mContext, AdjustDisplayHelper.getPriceColor(it.start, it.end)))
             }
             //分时线顶部连接日期变化
             helper.setVisible(R.id.v_indicator_line_top,!AdjustRecordHelper.hasDateChangeAbove(helper.adapterPosition, data))

@@ -140,7 +140,7 @@ class IndustryPreferredFragment :
             fragment.loadData()
         }
 
-        override fun onCancel() = Unit
+        override fun onEmptyClick() = Unit
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

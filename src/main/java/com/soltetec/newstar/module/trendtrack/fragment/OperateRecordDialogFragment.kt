@@ -61,7 +61,7 @@ class OperateRecordDialogFragment : BaseBottomSheetDialogFragment() {
         progressContent?.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             override fun onErrorClick() {
                 // Retry reuses the course number and timestamp read from the arguments.
-                viewModel.loadRecords(courseNo, tradeTimestamp)
+                viewModel.fetchRecordByTimestamp(courseNo, tradeTimestamp)
             }
 
             override fun onEmptyClick() {
@@ -120,16 +120,16 @@ class OperateRecordDialogFragment : BaseBottomSheetDialogFragment() {
             }, 100L)
         })
         //头部内容变化监听
-        viewModel.headerInfo.observe(this, Observer {
-            view.findViewById<TextView>(com.soltetec.uranus.R.id.tv_date).text = TimeFormatter.formatDate(it.tradeTime)
+        viewModel.titleData.observe(this, Observer {
+            view.findViewById<TextView>(com.soltetec.uranus.R.id.tv_date).text = TimeFormatter.formatDate(it.timestamp)
             // requireContext() throws when detached, so the tag image is skipped then.
             if (context != null) {
-                view.findViewById<ImageView>(R.id.iv_adjust_tag).setImageDrawable(AdjustDisplayHelper.getAdjustTagDrawable(requireContext(), it.adjustType))
+                view.findViewById<ImageView>(R.id.iv_adjust_tag).setImageDrawable(AdjustDisplayHelper.getAdjustTagDrawable(requireContext(), it.type))
             }
-            view.findViewById<TextView>(R.id.tv_position).text = AdjustDisplayHelper.formatPosition(it.position, 0)
+            view.findViewById<TextView>(R.id.tv_position).text = AdjustDisplayHelper.formatPercent(it.position, 0)
         })
         //列表状态变化监听
-        viewModel.listState.observe(this, Observer {
+        viewModel.stateData.observe(this, Observer {
             when (it) {
                 ListState.NORMAL -> progressContent?.showContent()
                 ListState.LOADING -> progressContent?.showProgress()
@@ -151,7 +151,7 @@ class OperateRecordDialogFragment : BaseBottomSheetDialogFragment() {
         arguments?.apply {
             courseNo = getString("key_course_no")
             tradeTimestamp = getLong("key_trade_timestamp", 0L)
-            viewModel.loadRecords(courseNo, tradeTimestamp)
+            viewModel.fetchRecordByTimestamp(courseNo, tradeTimestamp)
         }
     }
 

@@ -133,7 +133,7 @@ class TrendTrackMainFragment :
             ) {
                 // 首次进入时展示操作提示及引导
                 val clTips = getViewBinding().clTips
-                setVisible(clTips)
+                clTips.setVisible()
                 // This set flag suppresses the adjust dialog and keeps the tips bar visible until
                 // the guide finishes.
                 showed = true
@@ -188,11 +188,11 @@ class TrendTrackMainFragment :
                     getViewBinding().progressContent.showContent()
                     if (it.data?.noticeStockDtoList?.isNotEmpty() == true) {
                         val clTips = getViewBinding().clTips
-                        setVisible(clTips)
+                        clTips.setVisible()
                         getViewBinding().tvTips.text = it.data?.noticeMsg
                     } else if (!this@TrendTrackMainFragment.showed) {
                         val clTips = getViewBinding().clTips
-                        setGone(clTips)
+                        clTips.setGone()
                     }
                 }
             }

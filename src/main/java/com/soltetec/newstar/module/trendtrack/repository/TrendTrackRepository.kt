@@ -29,7 +29,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
              * page is ignored, so every load issues the same request with no paging.
              */
             override fun createObservable(page: Int): Observable<Result<TrendTrackInfo>> {
-                return api.trackInfo
+                return api.getTrackInfo()
             }
         }.observeData()
     }
@@ -37,7 +37,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
     fun getIndustryPrefer(): MutableLiveData<Resource<List<IndustryPreferInfo>>> {
         return object : DataLoader<List<IndustryPreferInfo>>() {
             override fun createObservable(page: Int): Observable<Result<List<IndustryPreferInfo>>> {
-                return api.industryPrefer
+                return api.getIndustryPrefer()
             }
         }.observeData()
     }
@@ -45,7 +45,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
     fun getWarnInfo(): MutableLiveData<Resource<List<ArtificialAdjustInfo>>> {
         return object : DataLoader<List<ArtificialAdjustInfo>>() {
             override fun createObservable(page: Int): Observable<Result<List<ArtificialAdjustInfo>>> {
-                return api.warnInfo
+                return api.getWarnInfo()
             }
         }.observeData()
     }
@@ -53,7 +53,7 @@ class TrendTrackRepository(var api: TrendTrackApi) {
     fun getAdjustHint(): MutableLiveData<Resource<AdjustmentHintNetBean>> {
         return object : DataLoader<AdjustmentHintNetBean>() {
             override fun createObservable(page: Int): Observable<Result<AdjustmentHintNetBean>> {
-                return api.adjustHint
+                return api.getAdjustHint()
             }
         }.observeData()
     }

@@ -37,7 +37,7 @@ class AdjustmentRecordViewModel : LifecycleViewModel() {
     fun loadMore(token: String?) {
         // With a null token nothing is requested and loadState is left unchanged.
         token?.let { tokenNo ->
-            request({
+            launchSafely({
                 // Pages hold 30 records; pageIndex is the next page to fetch.
                 val recordResult = HttpApiFactory.getTrendTrackWrapperApi().getAdjustRecord(tokenNo, pageIndex, 30)
                 // A failed response is shown as end of list, not as an error; LOADMORE_ERROR is
@@ -65,7 +65,7 @@ class AdjustmentRecordViewModel : LifecycleViewModel() {
 
     fun refresh(isRefresh: Boolean, token: String?) {
         token?.let { tokenNo ->
-            request({
+            launchSafely({
                 if (isRefresh) {
                     //刷新
                     loadState.value = ListState.LOADING

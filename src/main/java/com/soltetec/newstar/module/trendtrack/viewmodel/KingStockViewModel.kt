@@ -30,7 +30,7 @@ class KingStockViewModel() : LifecycleViewModel() {
     private val itemList = mutableListOf<KingStockMultipleItem>()
 
     fun loadData() {
-        request({
+        launchSafely({
             // The loading state is shown only while nothing has been loaded yet, so a refresh
             // keeps the current rows on screen.
             if (itemList.isEmpty()) {
@@ -39,10 +39,10 @@ class KingStockViewModel() : LifecycleViewModel() {
             val list = arrayListOf<KingStockNetBean>()
             // The tranType 1 and -1 lists are fetched one after the other. A response that fails
             // or has null data adds nothing to the list, and the other list is still used.
-            val resIn = withContext(Dispatchers.a()) {
+            val resIn = withContext(Dispatchers.Default) {
                 HttpApiFactory.getTrendTrackApi().getKingStockList(1)
             }
-            val resOut = withContext(Dispatchers.a()) {
+            val resOut = withContext(Dispatchers.Default) {
                 HttpApiFactory.getTrendTrackApi().getKingStockList(-1)
             }
             if (resIn.isNewSuccess()) {
@@ -78,22 +78,22 @@ class KingStockViewModel() : LifecycleViewModel() {
                                     }
                                     this.stockInfo = stockInfo
                                     // Unchanged or newly opened positions start from the recommended position
-                                    recommendFrom = AdjustDisplayHelper.formatPosition(
+                                    recommendFrom = AdjustDisplayHelper.formatPercent(
                                         when (it.positionAction) {
                                             "UnChange", "Create" -> it.recPosition
                                             else -> it.currentPosition
                                         }
                                     )
                                     recommendFromColor = R.color.common_text_1
-                                    recommendTo = AdjustDisplayHelper.formatPosition(it.recPosition)
+                                    recommendTo = AdjustDisplayHelper.formatPercent(it.recPosition)
                                     recommendToColor =
-                                        AdjustDisplayHelper.getPositionColor(it.currentPosition, it.recPosition)
+                                        AdjustDisplayHelper.getPriceColor(it.currentPosition, it.recPosition)
                                     // A missing select time is shown as "--".
                                     dateIn = it.selectTime?.let { select ->
                                         DateUtils.formatYMDDate(select)
                                     } ?: "--"
                                     selectedPrice = it.selectedPrice
-                                    arrowRes = AdjustDisplayHelper.getArrowRes(it.currentPosition, it.recPosition)
+                                    arrowRes = AdjustDisplayHelper.getArrowIcon(it.currentPosition, it.recPosition)
                                 }))
                             }
                         }

@@ -30,13 +30,13 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
     }
 
     fun fetchChartData(period: String) {
-        launchRequest({
+        launchSafely({
             // Serve the cached chart for this period without a request
             if (chartCache[period] != null) {
                 loadingData.postValue(false)
                 lastChart = chartCache[period]
                 publishChart()
-                return@launchRequest
+                return@launchSafely
             }
             loadingData.postValue(true)
             val result = HttpApiFactory.getTrendTrackApi().getPortfolioChart(period)
@@ -82,7 +82,7 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
     }
 
     fun fetchItemData() {
-        launchRequest({
+        launchSafely({
             val result = HttpApiFactory.getTrendTrackApi().getPortfolioList()
             if (result.isNewSuccess() && result.data != null) {
                 // setValue, unlike postValue, is only allowed on the main thread.

@@ -9,7 +9,6 @@ import com.sina.ggt.httpprovider.data.agencytrack.StockPollDetailBean
 import com.sina.ggt.httpprovider.data.agencytrack.TrackStockInfo
 import com.sina.ggt.httpprovider.data.agencytrack.TradeHistoryBean
 import io.reactivex.Observable
-import rx.Observable
 class TrackModel : ModelHelper() {
 
     /**
@@ -25,7 +24,7 @@ class TrackModel : ModelHelper() {
      * Returns Observable rather than an io.reactivex Observable, so its caller subscribes with the rx
      * (not io.reactivex) schedulers.
      */
-    fun fetchTrackStockDetail(courseNo: String): Observable<TrackStockInfo> {
+    fun fetchTrackStockDetail(courseNo: String): rx.Observable<TrackStockInfo> {
         // Argument order is user id, course number, package name, then the timeout sent as a
         // string.
         return HttpApiFactory.getNewStockApi().getTrackStockDetail(

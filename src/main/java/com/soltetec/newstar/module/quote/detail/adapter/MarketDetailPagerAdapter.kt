@@ -10,7 +10,7 @@ import com.soltetec.newstar.support.utils.StockConverter
 import com.sina.ggt.sensorsdata.track
 
 class MarketDetailPagerAdapter(fm: FragmentManager, private val stock: Stock?) :
-    n(fm) {
+    FragmentStatePagerAdapter(fm) {
 
     private val fundTabs = arrayOf("资金", "成分股")
     private val defaultTabs = arrayOf("资金", "成分股")

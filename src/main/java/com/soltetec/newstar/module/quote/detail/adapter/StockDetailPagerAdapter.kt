@@ -10,7 +10,7 @@ import com.soltetec.newstar.module.quote.detail.hkus.UsQuoteRelatedFragment
 import org.jetbrains.anko.bundleOf
 
 class StockDetailPagerAdapter(fm: FragmentManager, private val stock: Stock, private val newsOnly: Boolean) :
-    l_2(fm) {
+    FragmentPagerAdapter(fm) {
 
     private val tabTitles: List<String>
     private val newsTabs = listOf("资讯")

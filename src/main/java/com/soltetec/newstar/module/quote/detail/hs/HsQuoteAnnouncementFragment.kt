@@ -94,19 +94,19 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
     }
 
     private fun observeData() {
-        viewModel?.announcementData?.observe(viewLifecycleOwner) { resource ->
+        viewModel?.getAnnouncementData()?.observe(viewLifecycleOwner) { resource ->
             resource.onCallback {
-                onSuccess {
+                successCallback = {
                     if (resource.data != null) {
                         renderList(resource.data?.list)
                     } else {
                         mViewBinding.progressContent.showEmpty()
                     }
                 }
-                onError {
+                errorCallback = {
                     mViewBinding.progressContent.showLoading()
                 }
-                onComplete {
+                completeCallback = {
                     mViewBinding.progressContent.showError()
                 }
             }

@@ -84,7 +84,7 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         }
     }
 
-    private fun renderNews(data: MutableList<HkUsQuoteNewsItem>?) {
+    private fun renderNews(data: List<HkUsQuoteNewsItem>?) {
         mViewBinding.hsNew.adapter = adapter
         mViewBinding.smartLayout.run {
             // Only a page of exactly 30 items passes true. Null, short or larger pages pass false.
@@ -169,8 +169,8 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
      */
     private class ResourceObserver(private val fragment: HsQuoteNewsFragment) : Observer<Resource<HsQuoteNews>> {
         override fun onChanged(resource: Resource<HsQuoteNews>) {
-            onCallback(resource) {
-                onSuccess {
+            resource.onCallback {
+                successCallback = {
                     val newData = resource.data
                     if (newData != null) {
                         fragment.renderNews(newData.list)
@@ -178,10 +178,10 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
                         fragment.mViewBinding.progressContent.showEmpty()
                     }
                 }
-                onError {
+                errorCallback = {
                     fragment.mViewBinding.progressContent.showError()
                 }
-                onComplete {
+                completeCallback = {
                     fragment.mViewBinding.progressContent.showProgress()
                 }
             }

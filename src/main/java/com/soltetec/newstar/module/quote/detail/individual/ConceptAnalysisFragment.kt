@@ -92,7 +92,7 @@ class ConceptAnalysisFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Con
             // The adapter data is always updated, but redrawing waits until visible.
             // setUserVisibleHint refreshes the list when the page is shown.
             if (userVisibleHint) {
-                conceptAdapter!!.postNotifyChanged()
+                conceptAdapter!!.scheduleRefresh()
             }
         }
     }
@@ -181,7 +181,7 @@ class ConceptAnalysisFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Con
     private fun onConceptsLoaded(data: List<StockBkList>) {
         // The plate list changed, so the cached codes must be rebuilt on the next quote event.
         stockCodes = null
-        conceptAdapter!!.setBkList(data)
+        conceptAdapter!!.setData(data)
         if (userVisibleHint) {
             conceptAdapter!!.notifyDataSetChanged()
         }

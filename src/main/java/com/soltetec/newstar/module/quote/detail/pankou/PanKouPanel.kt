@@ -51,7 +51,7 @@ class PanKouPanel(private val fragmentManager: FragmentManager?, private val con
         anchorView = view
     }
 
-    fun updateRows(list: MutableList<PanKouData>) {
+    fun updateRows(list: List<PanKouData>) {
         val rows = buildRows(list, this.columnCount ?: 3)
         adapter.setNewData(rows)
     }

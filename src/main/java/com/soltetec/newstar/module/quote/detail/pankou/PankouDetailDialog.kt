@@ -70,9 +70,9 @@ class PankouDetailDialog(
         vEmpty?.setOnClickListener { dismiss() }
         // With no ztData, the whole ll_ztjy block is hidden, not just its list.
         if (ztData.size == 0) {
-            setGone(contentView.findViewById(R.id.ll_ztjy))
+            contentView.findViewById<View>(R.id.ll_ztjy).setGone()
         } else {
-            setVisible(contentView.findViewById(R.id.ll_ztjy))
+            contentView.findViewById<View>(R.id.ll_ztjy).setVisible()
         }
     }
 
@@ -95,7 +95,7 @@ class PankouDetailDialog(
 
     fun bindStock(stock: Stock) {
         this.stock = stock
-        setVisible(contentView.findViewById(R.id.clTradeTime))
+        contentView.findViewById<View>(R.id.clTradeTime).setVisible()
         StockTextUtils.setStatusText(stock, contentView.findViewById(R.id.tvTradeStatus))
         StockTextUtils.setUpdateTime(stock, contentView.findViewById(R.id.tv_trade_time))
     }
@@ -113,7 +113,7 @@ class PankouDetailDialog(
             if (visibility == View.GONE) {
                 // Reveals optionalView while the popup is open. The dismiss listener hides it
                 // again.
-                setVisible(this)
+                setVisible()
             }
         }
         EventBus.getDefault().post(PankouFlag(true))
@@ -122,7 +122,7 @@ class PankouDetailDialog(
         popupWindow.setOnDismissListener {
             optionalView?.apply {
                 if (visibility == View.VISIBLE) {
-                    setGone(this)
+                    setGone()
                 }
             }
             EventBus.getDefault().post(PankouFlag(false))

@@ -64,7 +64,7 @@ class USPankouFragment : BaseHKUSPankouFragment() {
             setPriceInfo(price, change, changeRate, color)
             val panKouData = PanKouDataFactory.getTaggedPanKou(requireContext(), it)
             pankouPanel?.updateRows(panKouData)
-            titleBar?.setLandPanKouData(panKouData)
+            relationTitleBar?.setLandPanKouData(panKouData)
             //深度
             pankouPanel?.setDepthData(PanKouDataFactory.getDetailedPanKou(requireContext(), it))
             pankouPanel?.setStock(it)

@@ -43,7 +43,7 @@ class IndustryMemberViewModel : RxViewModel() {
     }
 
     fun isRequestRunning(): Boolean {
-        return memberRequest?.isRequestCurrent ?: false
+        return memberRequest?.isRequestCurrent() ?: false
     }
 
     fun cancelRequest() {

@@ -145,14 +145,14 @@ class PlateComponentFragment :
 
   override fun onUserInvisible() {
     super.onUserInvisible()
-    unregister(this)
+    unregister()
     // Events and quotes stop while hidden; onUserVisible registers again and resubscribes.
     quoteSubscription?.finishAll()
   }
 
   override fun onUserVisible() {
     super.onUserVisible()
-    register(this)
+    register()
     subscribeQuotes()
   }
 

@@ -24,10 +24,10 @@ class TrackStockChangeAdapter(data: MutableList<ChangeBean> = mutableListOf<Chan
      */
     private fun getSignColor(value: Double?): Int {
         return when {
-            value == null -> color(BaseUtils.getContext(), R.color.common_quote_gray)
-            value > 0 -> color(BaseUtils.getContext(), R.color.common_quote_red)
-            value < 0 -> color(BaseUtils.getContext(), R.color.common_quote_green)
-            else -> color(BaseUtils.getContext(), R.color.common_quote_gray)
+            value == null -> BaseUtils.getContext().color(R.color.common_quote_gray)
+            value > 0 -> BaseUtils.getContext().color(R.color.common_quote_red)
+            value < 0 -> BaseUtils.getContext().color(R.color.common_quote_green)
+            else -> BaseUtils.getContext().color(R.color.common_quote_gray)
         }
     }
 
@@ -50,18 +50,18 @@ class TrackStockChangeAdapter(data: MutableList<ChangeBean> = mutableListOf<Chan
 
         //设置3的颜色
         val column3Color = if (isZeroValue(column3Value)) {
-            color(BaseUtils.getContext(), R.color.common_quote_gray)
+            BaseUtils.getContext().color(R.color.common_quote_gray)
         } else {
-            color(BaseUtils.getContext(), R.color.common_quote_red)
+            BaseUtils.getContext().color(R.color.common_quote_red)
         }
         helper.setTextColor(R.id.text_column_3, column3Color)
 
 
         //设置4的颜色
         val column4Color = if (isZeroValue(column4Value)) {
-            color(BaseUtils.getContext(), R.color.common_quote_gray)
+            BaseUtils.getContext().color(R.color.common_quote_gray)
         } else {
-            color(BaseUtils.getContext(), R.color.common_quote_green)
+            BaseUtils.getContext().color(R.color.common_quote_green)
         }
         helper.setTextColor(R.id.text_column_4, column4Color)
 
@@ -118,16 +118,16 @@ class TrackStockChangeAdapter(data: MutableList<ChangeBean> = mutableListOf<Chan
         // Rows alternate white and light gray. Both branches set all four cells because recycled
         // holders keep their previous background.
         if (helper.adapterPosition % 2 == 0) {
-            helper.setBackgroundColor(R.id.text_column_1, color(mContext, R.color.white))
-            helper.setBackgroundColor(R.id.text_column_2, color(mContext, R.color.white))
-            helper.setBackgroundColor(R.id.text_column_3, color(mContext, R.color.white))
-            helper.setBackgroundColor(R.id.text_column_4, color(mContext, R.color.white))
+            helper.setBackgroundColor(R.id.text_column_1, mContext.color(R.color.white))
+            helper.setBackgroundColor(R.id.text_column_2, mContext.color(R.color.white))
+            helper.setBackgroundColor(R.id.text_column_3, mContext.color(R.color.white))
+            helper.setBackgroundColor(R.id.text_column_4, mContext.color(R.color.white))
 
         } else {
-            helper.setBackgroundColor(R.id.text_column_1, color(mContext, R.color.color_F4F4F4))
-            helper.setBackgroundColor(R.id.text_column_2, color(mContext, R.color.color_F4F4F4))
-            helper.setBackgroundColor(R.id.text_column_3, color(mContext, R.color.color_F4F4F4))
-            helper.setBackgroundColor(R.id.text_column_4, color(mContext, R.color.color_F4F4F4))
+            helper.setBackgroundColor(R.id.text_column_1, mContext.color(R.color.color_F4F4F4))
+            helper.setBackgroundColor(R.id.text_column_2, mContext.color(R.color.color_F4F4F4))
+            helper.setBackgroundColor(R.id.text_column_3, mContext.color(R.color.color_F4F4F4))
+            helper.setBackgroundColor(R.id.text_column_4, mContext.color(R.color.color_F4F4F4))
         }
     }
 

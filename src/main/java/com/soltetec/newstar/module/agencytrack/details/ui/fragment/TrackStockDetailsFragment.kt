@@ -139,12 +139,12 @@ class TrackStockDetailsFragment :
         }
 
         // summary
-        val summary = presenter.getInstitutionInfoSummary()
+        val summary = presenter.summaryItems
         institutionInfoSummaryAdapter = InstitutionInfoSummaryAdapter(summary)
         mViewBinding.recyclerSummary.adapter = institutionInfoSummaryAdapter
 
         // legend
-        val legendList = presenter.getChartLegendList()
+        val legendList = presenter.chartLegendItems
         chartLegendAdapter = ChartLegendAdapter(legendList)
         val header = context?.run {
             val layoutInflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -156,10 +156,10 @@ class TrackStockDetailsFragment :
         val pieChart = mViewBinding.pieChart
         setupPieChart(pieChart)
         // Draws the pie from the same legend list; showChartLegend needs it non-empty.
-        showChartLegend(presenter.getChartLegendList())
+        showChartLegend(presenter.chartLegendItems)
 
         // change
-        val changeList = presenter.getTrackStockChangeList()
+        val changeList = presenter.changeItems
         trackStockChangeAdapter = TrackStockChangeAdapter(changeList)
         mViewBinding.recyclerChange.adapter = trackStockChangeAdapter
 
@@ -315,7 +315,7 @@ class TrackStockDetailsFragment :
                 stockCode,
                 marketCode,
                 selectedAttributes,
-                loadMore = true
+                isRefresh = true
             )
         }
 

@@ -65,7 +65,7 @@ class HsQuoteAnAdapter: BaseQuickAdapter<HsQuoteAnItem, BaseViewHolder>(R.layout
         val params: ViewGroup.MarginLayoutParams = textViewTime.layoutParams as ConstraintLayout.LayoutParams
         // 10 dp in pixels, e.g. 20 px at density 2. Set on every bind, because a recycled row
         // keeps its last margin.
-        params.marginStart = if (hideMargin) 0 else  dpToPx(10)
+        params.marginStart = if (hideMargin) 0 else  10.dpToPx()
         // Reassigning layoutParams requests a new layout, so the margin change takes effect.
         textViewTime.layoutParams = params
 

@@ -80,11 +80,11 @@ class HsQuoteViewModel : RxViewModel() {
 
     fun hasMoreAnnouncement(): Boolean{
         // False before the first load.
-        return announcementResource?.isRequestCurrent ?: false
+        return announcementResource?.isRequestCurrent() ?: false
     }
 
     fun hasMoreNews(): Boolean{
-        return newsResource?.isRequestCurrent ?: false
+        return newsResource?.isRequestCurrent() ?: false
     }
 
 

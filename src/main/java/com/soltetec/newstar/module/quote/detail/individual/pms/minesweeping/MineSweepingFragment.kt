@@ -41,7 +41,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
      * Each child goes into its own container. Without "key_stock", stockCode and stockName are
      * null and are passed on as null.
      */
-    override fun initFragments() {
+    override fun initView() {
         val stock = arguments?.getParcelable<Stock>("key_stock")
         val stockCode = stock?.symbol
         val stockName = stock?.name
@@ -193,7 +193,7 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
 
     companion object {
         /**
-         * The stock is stored under "key_stock", which initFragments and loadData read back. A
+         * The stock is stored under "key_stock", which initView and loadData read back. A
          * null stock means no summary is requested.
          */
         fun newInstance(stock: Stock?): MineSweepingFragment {

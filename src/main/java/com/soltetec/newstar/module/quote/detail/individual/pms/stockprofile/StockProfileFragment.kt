@@ -49,7 +49,7 @@ class StockProfileFragment : BaseMVVMFragment<LifecycleViewModel, FragmentStockP
         // The detail fragment only gets the symbol. Its height is recalculated each time it
         // finishes loading.
         detailFragment = ProfileDetailFragment.newInstance(stock?.symbol)
-        detailFragment?.setOnDataLoaded {
+        detailFragment?.setOnDataLoadedListener {
             adjustDetailHeight()
         }
         FragmentUtils.showFragment(

@@ -60,12 +60,12 @@ class SimpleSubStockTitleBar @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registering on attach and unregistering on detach means events only reach the bar while
         // it is on screen, and the bus releases it afterwards.
-        register(this)
+        register()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        unregister(this)
+        unregister()
     }
 
     @SuppressLint("SetTextI18n")

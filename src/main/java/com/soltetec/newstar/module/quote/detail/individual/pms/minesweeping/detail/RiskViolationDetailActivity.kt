@@ -67,10 +67,10 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
 
     override fun observeViewModel() {
         getViewModel()?.let { vm ->
-            if (vm.lifecycleOwner != null) {
+            if (vm.getLifecycleOwner() != null) {
                 // isRefresh decides between replacing the whole list and appending a page. Only an
                 // appended page completes the load-more footer.
-                vm.listLiveData.observe(vm.lifecycleOwner!!, Observer<List<ViolationItem>> { list ->
+                vm.listLiveData.observe(vm.getLifecycleOwner()!!, Observer<List<ViolationItem>> { list ->
                     if (vm.isRefresh) {
                         adapter.setNewData(list)
                     } else {
@@ -78,28 +78,28 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
                         adapter.loadMoreComplete()
                     }
                 })
-                vm.stateLiveData.observe(vm.lifecycleOwner!!, Observer<ListState> { state ->
+                vm.stateLiveData.observe(vm.getLifecycleOwner()!!, Observer<ListState> { state ->
                     when (state ?: ListState.REFRESH_ERROR) {
-                        ListState.NORMAL -> getViewBinding().violationProgress.showContent()
-                        ListState.LOADING -> getViewBinding().violationProgress.showProgress()
-                        ListState.EMPTY -> getViewBinding().violationProgress.showEmpty()
-                        ListState.REFRESH_ERROR -> getViewBinding().violationProgress.showError()
+                        ListState.NORMAL -> getViewBinding().pcViolation.showContent()
+                        ListState.LOADING -> getViewBinding().pcViolation.showProgress()
+                        ListState.EMPTY -> getViewBinding().pcViolation.showEmpty()
+                        ListState.REFRESH_ERROR -> getViewBinding().pcViolation.showError()
                         // NOMORE keeps the loaded items visible and tells the adapter that no
                         // further page follows.
                         ListState.NOMORE -> {
-                            getViewBinding().violationProgress.showContent()
+                            getViewBinding().pcViolation.showContent()
                             adapter.loadMoreEnd()
                         }
                         // A failed page keeps what was already loaded and only resets the footer,
                         // so load-more can fire again.
                         ListState.LOADMORE_ERROR -> {
-                            getViewBinding().violationProgress.showContent()
+                            getViewBinding().pcViolation.showContent()
                             adapter.loadMoreComplete()
                         }
-                        else -> getViewBinding().violationProgress.showError()
+                        else -> getViewBinding().pcViolation.showError()
                     }
                 })
-                vm.countListLiveData.observe(vm.lifecycleOwner!!, Observer<List<KeyedFlag>> { list ->
+                vm.countListLiveData.observe(vm.getLifecycleOwner()!!, Observer<List<KeyedFlag>> { list ->
                     list?.let { renderTabs(list) }
                 })
             }
@@ -107,7 +107,7 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
     }
 
     override fun loadData() {
-        getViewModel()?.fetchData(symbol)
+        getViewModel()?.setSymbol(symbol)
     }
 
     private fun updateSelectedType(isSelected: Boolean, type: Int) {
@@ -129,20 +129,20 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
     private fun renderTabs(tabs: List<KeyedFlag>) {
         // Tabs are rebuilt from scratch on each count emission, so repeated emissions do not stack
         // duplicate views.
-        getViewBinding().selectorGrid.removeAllViews()
+        getViewBinding().glSelector.removeAllViews()
         for (tab in tabs) {
-            getViewBinding().selectorGrid.addView(View.inflate(this, R.layout.item_risk_violation_tab, null).apply {
+            getViewBinding().glSelector.addView(View.inflate(this, R.layout.item_risk_violation_tab, null).apply {
                 val params = GridLayout.LayoutParams().apply {
                     val margin = dp(5)
                     setMargins(margin, margin, margin, margin)
                     height = dp(33)
                     // A weight of 1f lets the cells share the row's free space equally.
-                    p = GridLayout.spec(GridLayout.UNDEFINED, 1f)
+                    columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
                 }
                 layoutParams = params
                 val tvTab = findViewById<TextView>(R.id.tv_tab)
                 tvTab.text = "${tab.key} ${tab.value}"
-                tvTab.isSelected = tab.isEnabled
+                tvTab.isSelected = tab.enabled
                 selectedTypes.add(tab.limit)
                 tvTab.setOnClickListener {
                     it.isSelected = !it.isSelected

@@ -19,7 +19,7 @@ abstract class AbstractRiskFragment<VM : LifecycleViewModel, VB : ViewBinding> :
     private var expanded = false
     private var expandable = true
 
-    override fun initArguments() {
+    override fun initView() {
         // Without a symbol argument, loadSymbol is never called.
         arguments?.getString("key_symbol")?.let {
             loadSymbol(it)
@@ -44,7 +44,7 @@ abstract class AbstractRiskFragment<VM : LifecycleViewModel, VB : ViewBinding> :
             if (expandable) {
                 updateContainerVisibility()
                 expanded = !expanded
-                headerView?.updateExpandState(expanded)
+                headerView?.setArrowExpanded(expanded)
             }
         }
     }
@@ -60,7 +60,7 @@ abstract class AbstractRiskFragment<VM : LifecycleViewModel, VB : ViewBinding> :
 
     fun updateHeader(key: String?, value: Int?) {
         getViewBinding()
-        headerView?.setKeyValue(key, value)
+        headerView?.bind(key, value)
     }
 
     private fun updateContainerVisibility() {

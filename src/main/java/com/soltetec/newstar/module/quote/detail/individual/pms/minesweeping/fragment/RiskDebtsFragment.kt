@@ -90,7 +90,7 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
         if (rawData != null) {
             binding.debtsChart.setVisible()
             binding.legendText.setVisible()
-            binding.debtsChart.bindData(rawData)
+            binding.debtsChart.updateData(rawData)
             // 渲染图例
             binding.legendText.apply {
                 // Legend text has the form label(unit), taken from the LINE chart type.

@@ -40,16 +40,16 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = getViewBinding()
-        binding.chart.setOnChartGestureListener(chartListener)
+        binding.goodwillChart.setOnChartGestureListener(chartListener)
         chartListener.setTouchEnabled(true)
         chartListener.setClearOnRelease(false)
         chartListener.setChartListener(object : PopupListener {
             override fun onCancel() {
-                binding.chart.cancelHighlight()
+                binding.goodwillChart.cancelHighlight()
             }
 
             override fun onFinish(finished: Boolean) {
-                binding.chart.finishHighlight()
+                binding.goodwillChart.finishHighlight()
             }
         })
     }
@@ -77,7 +77,7 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
         // Both the change and the goodwill amount must be present. Otherwise the description and
         // deadline are hidden rather than shown half-filled.
         if (info?.goodWillChange != null && info.goodWill != null) {
-            b.tvDesc.text = when {
+            b.descText.text = when {
                 // A change of -0.6 lands here and prints its absolute value. It reads as "下降"
                 // followed by the percentage of 0.6, so no minus sign appears.
                 info.goodWillChange!! <= -0.5 -> {
@@ -135,13 +135,13 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
             }
             // endDate is multiplied by 1000 before formatting, so 1_700_000_000 becomes
             // 1_700_000_000_000. The Long literal keeps the product a Long.
-            b.kvDeadline.setValueText(
+            b.deadlineView.setValueText(
                 if (info.endDate != null) TimeFormatter.formatDate(info.endDate!! * 1000L) else "--")
-            b.tvDesc.visible()
-            b.kvDeadline.visible()
+            b.descText.visible()
+            b.deadlineView.visible()
         } else {
-            b.tvDesc.gone()
-            b.kvDeadline.gone()
+            b.descText.gone()
+            b.deadlineView.gone()
         }
         // Goodwill info and the list arrive through separate observers in either order. Each
         // render re-checks emptiness so expandability reflects views from both.
@@ -154,26 +154,26 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
         // Only a null list hides the chart and legends. An empty list is still submitted and
         // shown.
         if (rawData != null) {
-            b.chart.visible()
-            b.tvLegend0.visible()
-            b.tvLegend1.visible()
-            b.chart.submitRawData(rawData)
-            b.tvLegend0.text = GoodwillChartType.BAR.label
-            b.tvLegend0.compoundDrawablePadding = 4.dp
-            b.tvLegend0.setCompoundDrawables(
+            b.goodwillChart.visible()
+            b.legendText0.visible()
+            b.legendText1.visible()
+            b.goodwillChart.submitRawData(rawData)
+            b.legendText0.text = GoodwillChartType.BAR.label
+            b.legendText0.compoundDrawablePadding = 4.dp
+            b.legendText0.setCompoundDrawables(
                 PmsDrawables.createSizedDrawable(GoodwillChartType.BAR.colorRes, 6.dp, 6.dp),
                 null, null, null
             )
-            b.tvLegend1.text = GoodwillChartType.LINE.label
-            b.tvLegend1.compoundDrawablePadding = 4.dp
-            b.tvLegend1.setCompoundDrawables(
+            b.legendText1.text = GoodwillChartType.LINE.label
+            b.legendText1.compoundDrawablePadding = 4.dp
+            b.legendText1.setCompoundDrawables(
                 PmsDrawables.createSizedDrawable(GoodwillChartType.LINE.colorRes, 8.dp, 2.dp),
                 null, null, null
             )
         } else {
-            b.chart.gone()
-            b.tvLegend0.gone()
-            b.tvLegend1.gone()
+            b.goodwillChart.gone()
+            b.legendText0.gone()
+            b.legendText1.gone()
         }
         // Same recheck as after the info render, because the chart and legends count toward
         // content.
@@ -183,9 +183,9 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
     private fun updateEmptyState() {
         val b = getViewBinding()
         // Expandable unless every content view is gone
-        val hasContent = !(b.tvDesc.isGone() && b.kvDeadline.isGone() &&
-                b.chart.isGone() && b.tvLegend0.isGone() &&
-                b.tvLegend1.isGone())
+        val hasContent = !(b.descText.isGone() && b.deadlineView.isGone() &&
+                b.goodwillChart.isGone() && b.legendText0.isGone() &&
+                b.legendText1.isGone())
         setExpandable(hasContent)
     }
 }

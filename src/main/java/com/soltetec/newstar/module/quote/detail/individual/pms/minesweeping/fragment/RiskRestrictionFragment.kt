@@ -67,8 +67,8 @@ class RiskRestrictionFragment :
                 it?.let { list ->
                     setRestrictionList(list)
                 } ?: kotlin.run {
-                    getViewBinding().llList.setGone()
-                    getViewBinding().tvCheckAll.setGone()
+                    getViewBinding().listLayout.setGone()
+                    getViewBinding().checkAllText.setGone()
                 }
             })
 
@@ -81,7 +81,7 @@ class RiskRestrictionFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = getViewBinding().rvRestriction
+        val recyclerView = getViewBinding().restrictionRecyclerView
         val adapter = getAdapter()
         // Rows follow the header's horizontal scroll; only the X offset is forwarded to the
         // adapter.
@@ -100,7 +100,7 @@ class RiskRestrictionFragment :
         })
         recyclerView.adapter = adapter
 
-        getViewBinding().tvCheckAll.setOnClickListener(object : View.OnClickListener {
+        getViewBinding().checkAllText.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
@@ -130,13 +130,13 @@ class RiskRestrictionFragment :
 
     private fun setRestrictionList(list: List<RestrictionItem>) {
 
-        getViewBinding().llList.setVisible()
+        getViewBinding().listLayout.setVisible()
 
         when {
             // More than 3 items: show the first 3 inline and put the full list in the dialog, e.g.
             // 7 items give 3 rows here and 7 in the dialog.
             list.size > 3 -> {
-                getViewBinding().tvCheckAll.setVisible()
+                getViewBinding().checkAllText.setVisible()
                 getAdapter().setNewData(list.subList(0, 3))
 
                 try {
@@ -155,14 +155,14 @@ class RiskRestrictionFragment :
                 }
             }
             else -> {
-                getViewBinding().tvCheckAll.setGone()
+                getViewBinding().checkAllText.setGone()
                 getAdapter().setNewData(list)
             }
         }
     }
 
     private fun setDescription(info: RestrictionInfo) {
-        getViewBinding().tvDesc.text = info.content
+        getViewBinding().descText.text = info.content
     }
 
     private fun getAdapter() = adapterLazy.value

@@ -22,7 +22,7 @@ class RoseChartFragment: BaseMVVMFragment<LifecycleViewModel, FragmentRoseChartB
 
     }
 
-    override fun initListener() {
+    override fun initView() {
 
     }
 
@@ -49,7 +49,7 @@ class RoseChartFragment: BaseMVVMFragment<LifecycleViewModel, FragmentRoseChartB
                 ViewGroup.MarginLayoutParams.MATCH_PARENT,
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT
             ).apply {
-                setMargins(0, dpToPx(4), 0, dpToPx(4))
+                setMargins(0, 4.dpToPx(), 0, 4.dpToPx())
             }
             view.findViewById<ImageView>(R.id.icon).setImageDrawable(
                 PmsDrawables.createRoundedDrawable(chart.color, 2))
