@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzx.starrysky.c.c_2
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.LabeledFlag
-import com.soltetec.newstar.app.event.LoginEvent
+import com.soltetec.newstar.common.event.NeedLoginEvent
 import com.soltetec.newstar.app.event.RiskAssessmentEvent
 import com.soltetec.newstar.app.home.loader.QrCodeRepository
 import com.soltetec.newstar.base.event2.BadgeInfo
@@ -56,7 +56,7 @@ import com.soltetec.newstar.support.helper.CustomerServiceDialogs
 import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.utils.CollectionUtils
 import com.soltetec.newstar.support.utils.DeviceIdUtils
-import com.soltetec.newstar.support.utils.NotificationUtils2
+import com.soltetec.newstar.support.utils.NotificationUtils
 import com.soltetec.newstar.support.utils.ScreenshotUtils
 import com.soltetec.newstar.support.utils.ShareUtils2
 import com.soltetec.newstar.support.utils.ToastUtils2
@@ -368,7 +368,7 @@ object WebActionHandler {
             WebActionType.RiskAccessSuccess//点击风险测评
             -> updateUserStatus(actionInfo, null)
             WebActionType.Login//点击登录
-            -> EventBus.getDefault().post(LoginEvent())
+            -> EventBus.getDefault().post(NeedLoginEvent())
             WebActionType.ShowImage ->
                 //需要加载的图片
                 showPictureDialog(activity, actionInfo)
@@ -735,7 +735,7 @@ object WebActionHandler {
     }
 
     private fun openNotificationSettings(actionInfo: ActionInfo, activity: Activity) {
-        NotificationUtils2.openNotificationSettings(activity)
+        NotificationUtils.openNotificationSetting(activity)
     }
 
 
@@ -755,7 +755,7 @@ object WebActionHandler {
 
 
     private fun sendNotificationSwitch(actionInfo: ActionInfo, activity: Activity) {
-        val notificationSwitch = NotificationUtils2.isNotificationEnabled(activity)
+        val notificationSwitch = NotificationUtils.isNotificationEnabled(activity)
         val parameterMap = HashMap<String, Boolean>(1)
         parameterMap["NotificationSwitch"] = notificationSwitch
         if (activity is WebViewActivity) {

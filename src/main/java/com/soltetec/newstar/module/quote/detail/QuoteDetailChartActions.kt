@@ -13,7 +13,7 @@ import com.nortevio.stock.chart.snapshot.LineTypeInfo
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
 import com.soltetec.newstar.finder.FinderPointManager
 import com.soltetec.newstar.base.permission2.ChartPermissionChecker
-import com.soltetec.newstar.base.permission2.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.permission2.VipCourseDispatcher
 import com.soltetec.newstar.base.format.KvStore
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
@@ -552,7 +552,7 @@ object QuoteDetailChartActions {
                     val url = String.format(
                         DomainUtil.getPageDomain(PageType.VIP_DETAIL_INTRO),
                         stringResult.data,
-                        UserInfoManager.getInstance().getToken(),
+                        FreeLoginManager.getInstance().getToken(),
                         courseNo,
                         "4",
                         "market"
