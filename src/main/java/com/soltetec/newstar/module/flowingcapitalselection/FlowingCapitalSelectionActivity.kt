@@ -58,7 +58,7 @@ class FlowingCapitalSelectionActivity :
     private var courseName: String? = null
     private var courseSource: String? = null
 
-    override fun createBinding(): ActivityFlowingCapitalSelectionBinding {
+    override fun createViewBinding(): ActivityFlowingCapitalSelectionBinding {
         return ActivityFlowingCapitalSelectionBinding.inflate(layoutInflater)
     }
 

@@ -28,8 +28,8 @@ class ChipConcentrationDataSource : MarketStatisticsListViewModel<ChipConcentrat
             page,
             pageSize,
             sortField,
-            concentration.jzdTypeCode,
-            concentration.jzdRegionCode
+            concentration.getJzdTypeCode(),
+            concentration.getJzdRegionCode()
         )
     }
 

@@ -124,7 +124,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
         for (it in data) {
             // jzdTypeCode 2 goes to the first tab; every other code, including null, goes to the
             // second.
-            if (it.jzdTypeCode == 2) {
+            if (it.getJzdTypeCode() == 2) {
                 primaryConcentrations.add(it)
             } else {
                 secondaryConcentrations.add(it)

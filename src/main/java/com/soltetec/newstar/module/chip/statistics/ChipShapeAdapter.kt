@@ -82,7 +82,7 @@ class ChipShapeAdapter : ListAdapter<ChipShape, ChipShapeAdapter.ShapeViewHolder
             val root = itemView
             // The background depends on shapeTypeCode, not on position, so repeated cards in the
             // loop look identical.
-            root.setBackgroundResource(getBackgroundResource(item.shapeTypeCode))
+            root.setBackgroundResource(getBackgroundResource(item.getShapeTypeCode()))
             root.findViewById<MediumBoldTextView>(R.id.tv_card_name)
                 .setText(StringDefaults.orDefault(item.shapes))
             root.findViewById<GeneralNumberTextView>(R.id.tv_stock_num)

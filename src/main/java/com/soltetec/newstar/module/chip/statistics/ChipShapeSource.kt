@@ -24,7 +24,7 @@ class ChipShapeSource : MarketStatisticsListViewModel<ChipShape>() {
             page,
             pageSize,
             sortStatus,
-            item.shapeTypeCode
+            item.getShapeTypeCode()
         )
     }
 

@@ -286,10 +286,10 @@ abstract class MarketStatisticsListFragment<T> :
             }
 
             // 设置排序变动监听，通知ViewModel
-            includeTitle.sortHeaderLayout.setOnSortChangeListener { sortField, sortOrder ->
+            includeTitle.sortHeaderLayout.setSortChangeListener { sortField, sortOrder ->
                 viewModel.sortBy(sortField, sortOrder)
             }
-            includeTitle.sortHeaderLayout.initSortState()
+            includeTitle.sortHeaderLayout.initialize()
         }
     }
 
@@ -402,7 +402,7 @@ abstract class MarketStatisticsListFragment<T> :
             context?.let { ctx ->
                 ChipDistributeDetailActivity.start(
                     ctx,
-                    item.stock,
+                    item.getStock(),
                     this@MarketStatisticsListFragment.powerType ?: 2
                 )
             }
@@ -419,7 +419,7 @@ abstract class MarketStatisticsListFragment<T> :
 
     protected fun scrollTitleToStart() {
         mViewBinding.run {
-            includeTitle.sortHeaderLayout.setSortState(0,-1,false)
+            includeTitle.sortHeaderLayout.setSort(0,-1,false)
         }
 
     }

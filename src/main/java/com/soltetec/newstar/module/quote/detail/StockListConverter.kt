@@ -51,24 +51,24 @@ object StockListConverter {
      * 获取涨停板详情列表
      */
     fun getStocksFromLimitUp(commonLimitUpItems: List<CommonLimitUpItemResult>): List<Parcelable> {
-        return commonLimitUpItems.map { it.stock }
+        return commonLimitUpItems.map { it.stock!! }
     }
 
     fun toStocks(rankQuotes: List<HSHotRankQuote>): List<Stock> {
         return rankQuotes.map {
             Stock().apply {
                 name = it.name
-                symbol = it.code
-                market = it.exchange
-                exchange = it.exchange
+                symbol = it.getCode()
+                market = it.getExchange()
+                exchange = it.getExchange()
             }
         }
     }
 
     fun toStock(item: HSRankQuote) = Stock().apply {
-        name = item.securityName
-        symbol = item.code
-        market = item.exchange
+        name = item.SecurityName
+        symbol = item.getCode()
+        market = item.getExchange()
         // The exchange is set after the market because the Shanghai and Shenzhen checks read this
         // stock. Any other market gets an empty exchange.
         exchange = when {

@@ -26,7 +26,7 @@ class StockPoolAdapter : BaseQuickAdapter<ElementStock, BaseViewHolder>(R.layout
         val price: String = NumberFormatter.format2(realPercent, 2)
         // Price is shown with two decimals, and a value formatting to "0.00" shows as "--".
         helper.setText(R.id.tv_price, if (price == "0.00") "--" else price)//现价
-        val percentTxtColor = QuoteUtils.getRateTextColor(context, item.upDown)
+        val percentTxtColor = QuoteUtils.getRateTextColor(context, item.getUpDown())
         val cashFlowColor = QuoteUtils.getRateTextColor(context, item.flow_val)
         helper.setTextColor(R.id.tv_percent, percentTxtColor)
         helper.setTextColor(R.id.tv_cash_flow, cashFlowColor)

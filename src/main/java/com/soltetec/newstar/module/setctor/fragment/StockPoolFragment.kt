@@ -142,7 +142,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
             (adapter.getItem(position) as ElementStock).let {
                 val intent = QuotationDetailActivity.createParcelableIntent(
                     activity!!,
-                    it.stock,
+                    it.getStock(),
                     "dxfklist"
                 )
                 activity!!.startActivity(intent)
@@ -252,13 +252,13 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
                         "last_price" -> t1.last_price
                         "cir_val" -> t1.cir_val
                         "flow_val" -> t1.flow_val
-                        else -> t1.upDown
+                        else -> t1.getUpDown()
                     },
                     when (sortKey) {
                         "last_price" -> t2.last_price
                         "cir_val" -> t2.cir_val
                         "flow_val" -> t2.flow_val
-                        else -> t2.upDown
+                        else -> t2.getUpDown()
                     }
                 )
             }) else {
@@ -268,13 +268,13 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
                             "last_price" -> t2.last_price
                             "cir_val" -> t2.cir_val
                             "flow_val" -> t2.flow_val
-                            else -> t2.upDown
+                            else -> t2.getUpDown()
                         },
                         when (sortKey) {
                             "last_price" -> t1.last_price
                             "cir_val" -> t1.cir_val
                             "flow_val" -> t1.flow_val
-                            else -> t1.upDown
+                            else -> t1.getUpDown()
                         }
                     )
                 })

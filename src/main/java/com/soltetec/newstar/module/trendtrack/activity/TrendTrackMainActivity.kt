@@ -56,7 +56,7 @@ class TrendTrackMainActivity : BaseMVVMActivity<LifecycleViewModel, ActivityTren
 
         getViewBinding().titleBar.apply {
             setTitle(intent.getStringExtra("title"))
-            setBottomLineVisible(false)
+            setDividerShow(false)
             setLeftIconAction { finish() }
             // The click is tracked before the explanation page opens, so it is recorded even if
             // that launch fails.

@@ -56,19 +56,19 @@ class RelocateRecordAdapter :
 
         bindLines(helper, item)
 
-        // The time shows only when dealTime is non-null, but it is formatted from getTime();
+        // The time shows only when dealTime is non-null, but it is formatted from getTime_2();
         // otherwise the text is cleared, so a recycled row keeps no old time.
         helper.setText(R.id.text_time_hhmm, item.dealTime?.let {
-            TimeFormatterUtils.timeToHHmm(item.getTime())
+            TimeFormatterUtils.timeToHHmm(item.getTime_2())
         }.orEmpty())
 
         helper.getView<TextView>(com.soltetec.uranus.R.id.tv_name).run {
-            text = item.name
+            text = item.getName()
         }
 
         helper.getView<TextView>(R.id.tv_in_off).apply { bindTradeWay(this, item.tradeWay.orZero()) }
 
-        helper.getView<TextView>(R.id.stock_code).run { text = "${item.stockCode.orElse { "--" }}.${item.marketUp}" }
+        helper.getView<TextView>(R.id.stock_code).run { text = "${item.stockCode.orElse { "--" }}.${item.getMarketUp()}" }
 
         helper.getView<TextView>(com.soltetec.uranus.R.id.tv_price).run {
             text = item.dealPrice?.let { price ->

@@ -45,7 +45,7 @@ class RelocateRecordActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>,
         }
     }
 
-    override fun createBinding(): ActivityRelocateRecordBinding {
+    override fun createViewBinding(): ActivityRelocateRecordBinding {
         return ActivityRelocateRecordBinding.inflate(layoutInflater)
     }
 

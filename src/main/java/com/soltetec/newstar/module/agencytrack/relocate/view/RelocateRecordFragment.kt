@@ -260,7 +260,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
                         // Positions at or beyond the data size get an empty label and no group
                         // view.
                         if (position < mAdapter.data.size) {
-                            return TimeFormatterUtils.formatTimestampPattern((mAdapter.data[position] as RelocateLogBean).time, false)
+                            return TimeFormatterUtils.formatTimestampPattern((mAdapter.data[position] as RelocateLogBean).getTime_2(), false)
                         }
                         return ""
                     }
@@ -269,7 +269,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
                     override fun getView(position: Int): View? {
                         if (position < mAdapter.data.size) {
                             val v = layoutInflater.inflate(R.layout.adapter_item_decoration_time, null, false)
-                            val textView = v.findViewById<TextView>(R.id.text_time)
+                            val textView = v.findViewById<TextView>(R.id.time_text)
                             textView.text = getLabel(position)
                             return v
                         }

@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers
  */
 class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, FragmentAmbitionIndexExplainBinding>(),
     FullScreenPlayerManager.FullScreenListener, FullScreenPlayerManager.ExitFullScreenListener {
-    private var presenter: IndexAmbitionFragment? = null
+    private var indexPresenter: IndexAmbitionFragment? = null
     private var subscription: Subscription? = null
 
     //动态视频地址
@@ -50,14 +50,14 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
 
     private fun setupViews() {
         //标题返回点击
-        mViewBinding.ivBack.setOnClickListener {
+        mViewBinding.ivTitleBack.setOnClickListener {
             handleBack()
         }
         //指标详情
         val indexAmbitionFragment = IndexAmbitionFragment()
         // Parameter changes call refresh on this fragment to redraw the indicator.
-        this.presenter = indexAmbitionFragment
-        indexAmbitionFragment.bindFragmentView(this, mViewBinding.indexContainer)
+        this.indexPresenter = indexAmbitionFragment
+        indexAmbitionFragment.bindFragmentView(this, mViewBinding.llWaringContainer)
 
         val explainStr = "进入个股页，点击“<font color='#FE2F32'>日K</font>”，在指标图下选择“<font color='#FE2F32'>志量N型</font>”，设置“<font color='#FE2F32'>参数</font>”后，即可查看个股预警提示。"
         mViewBinding.tvWaringExamples.text = HtmlUtils.fromHtml(explainStr)
@@ -169,18 +169,18 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         //参数2
         val secondPosition = KvStore.getIntOrDefault("com.nortevio.silve", "chart_index_key_ambition_parameter_two", 3)
         mViewBinding.run {
-            (rgParameterOne.getChildAt(firstPosition - 1) as? RadioButton)?.isChecked = true
-            (rgParameterTwo.getChildAt(secondPosition - 1) as? RadioButton)?.isChecked = true
+            (rgPartOneRise.getChildAt(firstPosition - 1) as? RadioButton)?.isChecked = true
+            (rgPartTwoRise.getChildAt(secondPosition - 1) as? RadioButton)?.isChecked = true
 
             // Listeners are attached only after the saved choices are restored, so restoring does
             // not write the values back or trigger a refresh.
-            rgParameterOne.setOnCheckedChangeListener { group, checkedId ->
+            rgPartOneRise.setOnCheckedChangeListener { group, checkedId ->
                 KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_one", group.indexOfChild(group.findViewById(checkedId)) + 1)
-                presenter?.refresh()
+                indexPresenter?.refresh()
             }
-            rgParameterTwo.setOnCheckedChangeListener { group, checkedId ->
+            rgPartTwoRise.setOnCheckedChangeListener { group, checkedId ->
                 KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_two", group.indexOfChild(group.findViewById(checkedId)) + 1)
-                presenter?.refresh()
+                indexPresenter?.refresh()
             }
         }
     }
