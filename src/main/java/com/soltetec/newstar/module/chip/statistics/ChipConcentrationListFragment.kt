@@ -72,7 +72,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
             scrollTitleToStart()
             // Data reloads pass false, so only bar taps push a selection to the view model.
             if (isByUser) {
-                viewModel.select(concentration)
+                viewModel.loadListData(concentration)
             }
         }
     }
@@ -93,7 +93,7 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
             }
             trackPercentageSwitch(it)
         }
-        delegate?.attach(this, container)
+        delegate?.bindFragmentView(this, container)
 
         val tabs = ArrayList<CustomTabEntity>()
         tabs.add(TabItem("90%筹码", 0, 0))
@@ -124,14 +124,14 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
         for (it in data) {
             // jzdTypeCode 2 goes to the first tab; every other code, including null, goes to the
             // second.
-            if (it.jzdTypeCode == 2) {
+            if (it.getJzdTypeCode() == 2) {
                 primaryConcentrations.add(it)
             } else {
                 secondaryConcentrations.add(it)
             }
         }
         refreshChart()
-        // Sets the title from the restored index without calling viewModel.select.
+        // Sets the title from the restored index without calling viewModel.loadListData.
         updateSelectedConcentration(isByUser = false)
     }
 }
