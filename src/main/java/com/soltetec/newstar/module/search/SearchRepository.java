@@ -6,7 +6,6 @@ import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.search.IndustrySearchBean;
 import com.sina.ggt.httpprovider.data.search.SearchResult;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
@@ -35,7 +34,7 @@ public class SearchRepository extends ModelHelper {
     }
 
 
-    public Observable<Result<IndustrySearchBean>> queryIndustrySearch(String keyword, int page, int pageSize) {
+    public io.reactivex.Observable<Result<IndustrySearchBean>> queryIndustrySearch(String keyword, int page, int pageSize) {
         // Industry search takes no SearchType; it queries the chain API by keyword alone.
         return HttpApiFactory.getChainApi()
                 .getSearchResult(keyword, page, pageSize)

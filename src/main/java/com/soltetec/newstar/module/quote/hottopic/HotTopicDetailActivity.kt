@@ -66,7 +66,7 @@ class HotTopicDetailActivity : NBBaseActivity<TopicInfoPresenter>(), HotTopicDet
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hot_topic_detail)
         initView()
-        presenter.start()
+        presenter.loadAll()
     }
 
     private fun initView(){

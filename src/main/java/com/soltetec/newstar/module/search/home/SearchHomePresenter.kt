@@ -155,7 +155,7 @@ class SearchHomePresenter(model: SearchHomeModel?, view: SearchHomeView?, privat
 
         // Subscriptions added earlier through addSubscription are dropped before the hot stock
         // request is added. searchSubscription is kept separately, so it is not part of this.
-        unsubscribeAll()
+        unsubscribe()
         addSubscription(optionalStockModel.loadStocksByType(OptionalStockManager.MarketType.HS.dataType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ class SearchHomePresenter(model: SearchHomeModel?, view: SearchHomeView?, privat
         if (null == stocks) {
             return ArrayList()
         }
-        val comparator = Ordering.from(StockPriceComparator<Stock>(SortOrder.Normal))
+        val comparator = Ordering.from(StockPriceComparator(SortOrder.Normal))
         return comparator.sortedCopy(stocks)
     }
 

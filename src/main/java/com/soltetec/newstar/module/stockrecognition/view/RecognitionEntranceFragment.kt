@@ -91,7 +91,7 @@ class RecognitionEntranceFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
             activity?.let {
                 // Example: if the screen is 2000px, bottom is 1500px and 150dp is 450px, then 500
                 // > 450, so the margin doubles.
-                if (NavigationBarUtils.getScreenHeight(it) - tvOpenAlbum.bottom > dp2px(150f)){
+                if (NavigationBarUtils.getScreenHeight(it) - tvOpenAlbum.bottom > 150f.dp2px()){
                     layoutParams.topMargin = (layoutParams.topMargin * 2)
                 }
             }

@@ -62,7 +62,7 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
 
         fun create(plateType: PlateType, style: Int = 0, bkSource: String = ""): BaseFundFlowFragment {
             val bundle = Bundle()
-            bundle.putInt(platTypeKey, plateType.getPlateType())
+            bundle.putInt(platTypeKey, plateType.plateType)
             bundle.putInt(styleKey, style)
             bundle.putString(bkSourceKey, bkSource)
             val baseFundFlowFragment = BaseFundFlowFragment()
@@ -154,9 +154,9 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
         }
         // Plate types other than the three known ones fall back to the stock label.
         val plateName = when (plateType) {
-            PlateType.INDUSTRY.getPlateType() -> "行业名称"
-            PlateType.CONCEPT.getPlateType() -> "概念名称"
-            PlateType.AREA.getPlateType() -> "地区名称"
+            PlateType.INDUSTRY.plateType -> "行业名称"
+            PlateType.CONCEPT.plateType -> "概念名称"
+            PlateType.AREA.plateType -> "地区名称"
             else -> "沪深股票"
         }
         requireView().findViewById<TextView>(R.id.stock_name_tv).text = plateName
@@ -261,16 +261,16 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
     }
 
     override fun onItemClick(position: Int) {
-        adapter?.items?.let {
+        adapter?.getItems()?.let {
             // A position past the end of the list is ignored, and so is a null row.
             if (position >= it.size) return
             it[position]?.run {
                 StockListConverter.openRankOrDetail(
                     market,
                     this@BaseFundFlowFragment.context,
-                    securityName,
+                    SecurityName,
                     QuoteRankPage.BK_PLATE_COMPONENT,
-                    securityCode,
+                    SecurityCode,
                     bkSource,
                     null,
                     plateTypeLabel
@@ -288,6 +288,10 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
     }
 
     override fun showEmpty() {
+        requireView().findViewById<ProgressContent>(R.id.optional_news_progress).showContent()
+    }
+
+    override fun showContent() {
         requireView().findViewById<ProgressContent>(R.id.optional_news_progress).showContent()
     }
 

@@ -10,23 +10,25 @@ interface FundFlowView : BaseView {
 
     fun showLoadingView()
 
-    fun showEmptyView()
+    fun hideLoadingView()
 
-    fun showErrorView()
+    fun showError()
 
-    fun showContentView()
+    fun showContent()
 
-    fun showCompleteView()
+    fun showRetry()
 
-    fun showLoadMoreError()
+    fun showEmpty()
 
-    fun showData(list: List<BKFinance>)
+    fun showHistoryFundFlow(list: List<BKFinance>)
 
-    fun showNoMoreData()
+    fun hideEmpty()
 
     fun setRefreshEnabled(enable: Boolean)
 
     fun stopLoading()
 
-    fun showMoreData(list: List<BKFinance>)
+    fun showTodayFundFlow(list: List<BKFinance>)
+
+    fun refreshList()
 }

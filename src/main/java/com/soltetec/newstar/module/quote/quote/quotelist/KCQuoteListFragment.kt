@@ -131,7 +131,7 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     fun onKcConceptEvent(event: ToggleEvent) {
         // The synthetic view is null when no view exists, so the toggle is dropped then.
         ll_star_market_concept?.let {
-            it.visibility = if (event.isChecked) View.VISIBLE else View.GONE
+            it.visibility = if (event.enabled) View.VISIBLE else View.GONE
         }
     }
 

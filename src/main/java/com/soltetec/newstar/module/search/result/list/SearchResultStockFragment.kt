@@ -144,7 +144,7 @@ open class SearchResultStockFragment : BaseSearchResultListFragment<Stock>() {
             // Rows are matched on symbol only; return@breaking leaves run, which stops the loop
             // after the first match.
             data.forEachIndexed { index, optionalStock ->
-                if (code == optionalStock.symbol) {
+                if (code == (optionalStock as Stock).symbol) {
                     listAdapter?.notifyItemChanged(index)
                     return@breaking
                 }

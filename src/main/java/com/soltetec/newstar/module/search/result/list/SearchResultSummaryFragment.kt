@@ -26,20 +26,20 @@ class SearchResultSummaryFragment : NBBaseFragment<DisposablePresenter<*, *>>() 
      * the lists.
      */
     fun updateSearchResult(searchResult: SearchResult) {
-        if (searchResult.fdStocks != null && searchResult.fdStocks.size > 0) {
+        if (searchResult.fdStocks != null && searchResult.fdStocks!!.size > 0) {
             view?.findViewById<LinearLayout>(R.id.ll_stock)?.visibility = View.VISIBLE
             stockFragment?.showSearchResult(searchResult.fdStocks)
         } else {
             view?.findViewById<LinearLayout>(R.id.ll_stock)?.visibility = View.GONE
         }
-        if (searchResult.plate != null && searchResult.plate.isNotEmpty()) {
+        if (searchResult.plate != null && searchResult.plate!!.isNotEmpty()) {
             view?.findViewById<LinearLayout>(R.id.ll_bk)?.visibility = View.VISIBLE
             bkFragment?.showSearchResult(searchResult.plate)
         } else {
             view?.findViewById<LinearLayout>(R.id.ll_bk)?.visibility = View.GONE
         }
 
-        if (searchResult.news != null && searchResult.news.isNotEmpty()) {
+        if (searchResult.news != null && searchResult.news!!.isNotEmpty()) {
             view?.findViewById<LinearLayout>(R.id.ll_news)?.visibility = View.VISIBLE
             newsFragment?.showSearchResult(searchResult.news)
         } else {

@@ -106,6 +106,7 @@ class SearchResultPresenter(view: SearchResultView) : BasePresenter<BaseModel, S
                                     view?.showIndustryOverview(it)
                                 } else if (mode == 1) {
                                     view?.showIndustryDetails(it)
+                                } else {
                                 }
                             }
                                     ?: run {

@@ -27,19 +27,19 @@ class FundFlowPagerAdapter(fm: FragmentManager, private val showOptional: Boolea
         return if (showOptional) {
             when (position) {
                 0 -> BaseOptionalFundFlowFragment()
-                1 -> BaseFundFlowFragment.newInstance(PlateType.INDUSTRY)
-                2 -> BaseFundFlowFragment.newInstance(PlateType.CONCEPT)
-                3 -> BaseFundFlowFragment.newInstance(PlateType.AREA)
-                else -> BaseFundFlowFragment.newInstance(PlateType.INDUSTRY)
+                1 -> BaseFundFlowFragment.create(PlateType.INDUSTRY)
+                2 -> BaseFundFlowFragment.create(PlateType.CONCEPT)
+                3 -> BaseFundFlowFragment.create(PlateType.AREA)
+                else -> BaseFundFlowFragment.create(PlateType.INDUSTRY)
             }
         } else {
             when (position) {
                 // Without the optional tab, the plate fragments take the same plate types plus
                 // extra arguments.
-                0 -> BaseFundFlowFragment.newInstance(PlateType.INDUSTRY, 1, "jingliuru_list_platetab")
-                1 -> BaseFundFlowFragment.newInstance(PlateType.CONCEPT, 1, "jingliuru_list_platetab")
-                2 -> BaseFundFlowFragment.newInstance(PlateType.AREA, 1, "jingliuru_list_platetab")
-                else -> BaseFundFlowFragment.newInstance(PlateType.INDUSTRY, 1, "jingliuru_list_platetab")
+                0 -> BaseFundFlowFragment.create(PlateType.INDUSTRY, 1, "jingliuru_list_platetab")
+                1 -> BaseFundFlowFragment.create(PlateType.CONCEPT, 1, "jingliuru_list_platetab")
+                2 -> BaseFundFlowFragment.create(PlateType.AREA, 1, "jingliuru_list_platetab")
+                else -> BaseFundFlowFragment.create(PlateType.INDUSTRY, 1, "jingliuru_list_platetab")
             }
         }
     }

@@ -43,7 +43,7 @@ class LimitUpWindDirectionActivity : NBBaseActivity<NBPresenter<*, *>>() {
     private fun initFragment() {
         // Must run after setContentView, because fl_limit_up_direction has to exist in the
         // inflated layout to host the fragment.
-        supportFragmentManager.beginTransaction().b(R.id.fl_limit_up_direction, LimitUpWindDirectionFragment()).i()
+        supportFragmentManager.beginTransaction().add(R.id.fl_limit_up_direction, LimitUpWindDirectionFragment()).commit()
     }
 
     private fun initTitleBar(){

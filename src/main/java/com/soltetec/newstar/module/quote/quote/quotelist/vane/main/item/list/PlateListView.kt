@@ -92,7 +92,7 @@ class PlateListView(
     }
 
     private fun setupRecyclerView() {
-        adapter = PlateListAdapter(type = type) { scrollContentViewDivider ->
+        adapter = PlateListAdapter(layoutStyle = type) { scrollContentViewDivider ->
             recycler_view_optional_news.postDelayed({
                 // When the list overflows, the divider shows and the outer tip hides. Otherwise
                 // the divider keeps its space and the tip shows.
