@@ -267,13 +267,13 @@ class DragonDetailFragment :
             NumberFormatUtil.formatTwoDecimalsBoxed(it)
         } ?: "--"
         mViewBinding.tvmain.apply {
-            text = NumberFormatUtils.formatNumberWithDefault(retestInfo.main)
+            text = NumberFormatUtils.formatNumber(retestInfo.main)
             textColor =
                 NumberFormatUtil.getChangeColor(
                     requireActivity(), retestInfo.main ?: 0.0
                 )
         }
-        mViewBinding.tvmoney.text = NumberFormatUtils.formatNumberWithDefault(retestInfo.money)
+        mViewBinding.tvmoney.text = NumberFormatUtils.formatNumber(retestInfo.money)
 
         mViewBinding.tvbasePeriod.text =
             "基期：${DateUtils2.formatTimestamp(retestInfo.basePeriod ?: 0L)}"
@@ -351,7 +351,7 @@ class DragonDetailFragment :
                     // True when more than 130 dp lie between the last row's top and the screen
                     // bottom. For example, with a 2000 px screen, the top at 1500 px and 130 dp =
                     // 390 px, 500 > 390 gives true.
-                    return !(screenHeight - lastItemY <= dpToPx(130))
+                    return !(screenHeight - lastItemY <= 130.dpToPx())
                 }
             }
         }

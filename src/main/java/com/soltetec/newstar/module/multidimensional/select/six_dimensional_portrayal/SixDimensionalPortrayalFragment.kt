@@ -16,7 +16,7 @@ import com.soltetec.android.kotlin.ext.setPaddingTop
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
-import com.soltetec.newstar.base.user.UserInfoManager
+import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.databinding.FragmentSixDimensionalPortrayalBinding
 import com.soltetec.newstar.module.quote.detail.individual.pms.track.DetailTracker
 import com.soltetec.newstar.module.strategy.util.bindState
@@ -142,15 +142,15 @@ class SixDimensionalPortrayalFragment :
         cardView?.findViewById<TextView>(R.id.tv_change_hand)?.text = formatPercent(data.getTurnoverRate())
         cardView?.findViewById<TextView>(R.id.tv_quantity_ratio)?.text = formatValue(data.getVolumeRatio())
         cardView?.findViewById<TextView>(R.id.tv_ddx_ratio)?.text = formatValue(data.getDDX())
-        val moneyParts = NumberFormatUtils.formatNumberPartsWithDefault(
+        val moneyParts = NumberFormatUtils.formatNumberParts(
             value = data.getMoney()?.toDouble(),
-            emptyText = emptyText
+            placeholder = emptyText
         )
         cardView?.findViewById<TextView>(R.id.tv_money_ratio)?.text = moneyParts.first
         cardView?.findViewById<TextView>(R.id.tv_value_sup_money)?.text = moneyParts.second
-        val mainParts = NumberFormatUtils.formatNumberPartsWithDefault(
+        val mainParts = NumberFormatUtils.formatNumberParts(
             value = data.getMain(),
-            emptyText = emptyText
+            placeholder = emptyText
         )
         cardView?.findViewById<TextView>(R.id.tv_main_force)?.text = mainParts.first
         cardView?.findViewById<TextView>(R.id.tv_value_sup_main)?.text = mainParts.second
@@ -245,7 +245,7 @@ class SixDimensionalPortrayalFragment :
         val url = String.format(
             vipUrlTemp,
             goodsNo,
-            UserInfoManager.getInstance().getToken(),
+            FreeLoginManager.getInstance().getToken(),
             "80205f97b1594404b7a028a410e58470",
             "4",
             "market"
