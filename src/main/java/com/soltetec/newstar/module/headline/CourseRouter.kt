@@ -11,7 +11,7 @@ object CourseRouter {
         // Course types other than 0, 1 and 3 do nothing.
         when (courseType) {
             0 -> {
-                context.startActivity(SpecialTopicActivity.buildIntent(context, courseNo,title, columnCode, position))
+                context.startActivity(SpecialTopicActivity.createCourseIntent(context, courseNo,title, columnCode, position))
             }
 
             1 -> {

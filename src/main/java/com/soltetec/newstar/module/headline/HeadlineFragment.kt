@@ -50,7 +50,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
         new_home_view_page.offscreenPageLimit = adapter.count
         new_home_tab_layout?.run {
             new_home_tab_layout.setSnapOnTabClick(true)
-            o(new_home_view_page, adapter.titles)
+            o(new_home_view_page, adapter.getTitles())
             new_home_tab_layout?.setCurrentTab(0)
         }
         //初始化tabList下标
@@ -70,7 +70,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
                         tabPosition = 0
                     }
                 }
-                (activity as MainActivity).setChildTabParam(currentTab?.newsType)
+                (activity as MainActivity).setSelectedChildTab(currentTab?.newsType)
                 // A null or empty tab source falls back to the source derived from newsType.
                 val source = currentTab?.source.run { this ?: "" }.run {
                     if (StringUtils.isEmpty(this)) {
@@ -132,7 +132,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
         initHeader()
     }
 
-    override fun onTabsConfirmed(customizeTabList: MutableList<TabBean>, moreTabList: MutableList<TabBean>) {
+    override fun onTabsConfirmed(customizeTabList: List<TabBean>, moreTabList: List<TabBean>) {
         // First drop tabs the user deselected, so that indices below line up with
         // customizeTabList.
         val iterator = adapter.tabs.iterator()
@@ -163,7 +163,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
         // the first tab.
         val isCurrentTabMissing = !containsTab(customizeTabList, currentTab)
         adapter.notifyDataSetChanged()
-        new_home_tab_layout.o(new_home_view_page, adapter.titles)
+        new_home_tab_layout.o(new_home_view_page, adapter.getTitles())
         new_home_tab_layout?.k()
         if (isCurrentTabMissing) {
             new_home_tab_layout?.setCurrentTab(0)

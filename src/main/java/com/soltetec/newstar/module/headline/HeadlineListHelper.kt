@@ -41,7 +41,7 @@ object HeadlineListHelper {
     // A null context adds no decoration at all.
     context?.run {
         listView.addItemDecoration(DividerItemDecoration(this, 1).apply {
-            ContextCompat.getDrawable(this@run, defaultDivider)?.let { setDivider(it) }
+            ContextCompat.getDrawable(this@run, defaultDivider)?.let { setDrawable(it) }
             // dividerPadding is given in dp and converted to px here.
             setDividerPadding(dividerPadding.dp2px())
             setSkipLastCount(skipLastCount)

@@ -117,7 +117,7 @@ private fun openNewsPage(context: Context, position: Int, vararg arguments: Stri
     val url = info.ext?.url ?: ""
     val publisherId = info.author?.id ?: ""
     val publisherName = info.author?.name ?: ""
-    trackEvent("enter_videopage",
+    EventTracker.trackEvent("enter_videopage",
             "video_id" to info.newsId,
             "title" to info.newsTitle,
             "url" to url,
@@ -134,7 +134,7 @@ private fun openNewsPage(context: Context, position: Int, vararg arguments: Stri
     // itemType -1 opens real-time detail and 0 dispatches by dateType; other types do nothing. The
     // -1 case needs an Activity context.
     when (item.itemType) {
-        -1 -> RealTimeDetailActivity.createIntent(context as Activity?, info.newsId, false, buildTrackParams(info.trackSource, info))
+        -1 -> RealTimeDetailActivity.start(context as Activity, info.newsId, false, buildTrackParams(info.trackSource, info))
         0 -> dispatchByType(context, info, info.dateType, position, subPosition)
         else -> {
         }
@@ -160,7 +160,7 @@ private fun openNewsPage(context: Context, position: Int, vararg arguments: Stri
             val newsInfo = NewsInfo(item.themeDetailList[position] as ThemeNewsInfo)
             dispatchByType(context, newsInfo, newsInfo.dateType, position, subPosition)
         }
-        is VipColumnInfo -> context?.startActivity(SpecialTopicActivity.INSTANCE_LAUNCHER.getIntent(context, item))
+        is VipColumnInfo -> context?.startActivity(SpecialTopicActivity.INSTANCE_LAUNCHER.createIntent(context, item))
         is VipNewsInfo -> {
             // The count is increased on the source item before it is converted.
             item.hitCount = item.hitCount?.plus(1)
@@ -173,7 +173,7 @@ private fun openNewsPage(context: Context, position: Int, vararg arguments: Stri
             // The banner path receives subPosition as its position.
             openVipBannerNews(context, info, subPosition)
         }
-        is ColumnInfo -> ClsSubjectActivity.Launcher.start(context!!, item.code, item.trackTitle, item.trackSource)
+        is ColumnInfo -> ClsSubjectActivity.start(context!!, item.code, item.trackTitle, item.trackSource)
     }
 }
 
@@ -207,7 +207,7 @@ private fun dispatchByType(context: Context?, info: NewsInfo, type: Int, positio
             val roomNo = info.roomNo ?: return
             context.startActivity(VideoRoomMainActivity.buildIntent(context, "yaowen", roomNo, info.periodNo ?: ""))
         }
-        98 -> SpecialDetailActivity.launcher(context, info.newsId, info.trackSource, info.newsTitle)
+        98 -> SpecialDetailActivity.start(context, info.newsId, info.trackSource, info.newsTitle)
         99 -> clickAdBanner(context, info, position)
         100 -> ColumnMenuActivity.startActivity(context)
         200 -> MainActivity.startWithChildTab(context, 4, "video", -1)
@@ -225,6 +225,6 @@ private fun dispatchByType(context: Context?, info: NewsInfo, type: Int, positio
             onItemClick(position, banner)
         }
     }
-    trackEvent("click_tuijian_advertisement")
+    EventTracker.trackEvent("click_tuijian_advertisement")
 }
 }

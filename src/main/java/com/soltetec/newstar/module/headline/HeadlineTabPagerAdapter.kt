@@ -140,9 +140,8 @@ class HeadlineTabPagerAdapter constructor(
     /**
      * 获取tab页数据
      */
-    fun getTabs(): List<TabBean> {
-        return this.tabBeans;
-    }
+    val tabs: MutableList<TabBean>
+        get() = this.tabBeans
 
     fun swapTabs(from: Int, to: Int) {
         if (from == to) return

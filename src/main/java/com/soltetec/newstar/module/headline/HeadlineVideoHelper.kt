@@ -33,9 +33,9 @@ object HeadlineVideoHelper {
     // Registers the cover as the player's bind listener and shares the player's controller with
     // it, so cover and controls refer to the same player.
     coverView.apply {
-        this.playerView = playerView
+        setPlayerView(playerView)
         visibility = View.VISIBLE
-        controlView = playerView.controller
+        setControlView(playerView.controller)
         playerView.setOnBindPlayerListener(coverView)
     }
     ImageLoader2.with(context)
@@ -45,7 +45,7 @@ object HeadlineVideoHelper {
         .error(R.mipmap.placeholder_video_cover)
         .into(playerView.coverView as ImageView)
 
-    coverView.coverPlayListener = object : VideoCoverView.CoverPlayListener {
+    coverView.setCoverPlayListener(object : VideoCoverView.CoverPlayListener {
         override fun play() {
             // Binds the player to this row before the URL is requested; playVideoUrl later starts
             // this same manager instance.
@@ -73,7 +73,7 @@ object HeadlineVideoHelper {
 
         override fun onFullScreenClick() {
         }
-    }
+    })
 }
 
 /**
@@ -83,10 +83,10 @@ object HeadlineVideoHelper {
     // Builds a standalone cover, unlike bindVideoCover, which configures an existing one inside a
     // list row.
     val coverView = VideoCoverView(context, true)
-    coverView.fullScreenTitle = data.newsTitle
-    coverView.playerView = playerView
+    coverView.setFullScreenTitle(data.newsTitle)
+    coverView.setPlayerView(playerView)
     coverView.visibility = View.VISIBLE
-    coverView.controlView = playerView?.controller
+    coverView.setControlView(playerView?.controller)
     playerView?.setOnBindPlayerListener(coverView)
     ImageLoader2.with(context)
         .load(data.ext?.bgImageUrl)
@@ -95,7 +95,7 @@ object HeadlineVideoHelper {
         .into(playerView?.coverView as ImageView)
     // The button starts from the shared manager's current playing state, not from this player.
     coverView.setPlayBtnState(RecyclerPlayerManager.getInstance(context).isPlaying) // 初始化播放按钮的状态
-    coverView.coverPlayListener = object : VideoCoverView.CoverPlayListener {
+    coverView.setCoverPlayListener(object : VideoCoverView.CoverPlayListener {
         override fun play() {
             playerView?.controller?.play()
         }
@@ -113,7 +113,7 @@ object HeadlineVideoHelper {
                 FullScreenPlayerManager.getInstance().exitFullScreen(context)
             }
         }
-    }
+    })
     return coverView
 }
 

@@ -193,7 +193,7 @@ object NewsItemBinder {
                 sourceTv.text = tag
                 helper.setText(com.soltetec.uranus.R.id.tv_time, newsInfo.ext?.newsAD?.let {
                     String.format(if (!sourceTv.text.isNullOrEmpty()) " · %s" else "%s",
-                        DateUtils2.formatRelativeTime(it.updateTime))
+                        DateUtils2.formatRelativeTime(it.updateTime?.toLongOrNull() ?: 0L))
                 } ?: "")
             }
         }

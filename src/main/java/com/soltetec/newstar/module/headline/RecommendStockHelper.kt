@@ -106,7 +106,7 @@ class RecommendStockHelper {
          * Same rules as attachSpecialStocks, except the 3-stock limit applies when dataType equals
          * RecommendItem.typeVideo.
          */
-        fun attachSpecialStocksForRecommend(infos: MutableList<RecommendInfo>): ListResult<RecommendInfo>? {
+        fun attachSpecialStocksForRecommend(infos: List<RecommendInfo>): ListResult<RecommendInfo> {
             infos.forEach { recommendInfo ->
                 recommendInfo.attribute?.let { attribute ->
                     val stockList = attribute.stockList

@@ -340,7 +340,7 @@ class VipListDataFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         recordCourseType: String?
     ) {
         // vipNo stays null until bindData has run, so a click before that passes null on.
-        VipDetailIntroLauncher.openVipDetailIntro(
+        openVipDetailIntro(
             courseCode,
             recordCourseType,
             vipNo,

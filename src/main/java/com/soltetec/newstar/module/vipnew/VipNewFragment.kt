@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.soltetec.aidiagnosis.util.ImageLoader
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.android.kotlin.ext.dp2px
-import com.soltetec.android.kotlin.ext.eventbus.registerEventBus
-import com.soltetec.android.kotlin.ext.eventbus.unregisterEventBus
+import com.soltetec.android.kotlin.ext.eventbus.register
+import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.android.kotlin.ext.getCompatDrawable
 import com.soltetec.android.kotlin.ext.orZero
 import com.soltetec.android.kotlin.ext.setGone
@@ -63,7 +63,7 @@ import kotlin.math.abs
 @NBSInstrumented
 class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentVipNewBinding>(), OnRefreshListener, View.OnClickListener {
 
-    companion object
+    companion object {}
 
     private var viewModel: VipViewModel? = null
 
@@ -194,7 +194,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 goVipPurchase(UserHelper.getInstance().token, goodsNo)
             } else {
                 // This assumes the fragment's context is an Activity.
-                FreeLoginHelper.getInstance().startLogin(context as Activity, "")
+                FreeLoginHelper.getInstance().startLoginFrom(context as Activity, "")
             }
         }
     }
@@ -232,7 +232,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        registerEventBus()
+        register()
 
         //读取上次选中的tab
         tabTitle = MMKVUtil.getString("com.nortevio.silve", "vip_tab_position", "全部")
@@ -253,7 +253,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         // page.
         CustomToast.cancel()
         super.onDestroyView()
-        unregisterEventBus()
+        unregister()
     }
 
     override fun onFirstUserVisible() {
@@ -279,7 +279,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                 // A null result leaves the questionnaire entry as it is. Only a non-null value
                 // shows or hides it.
                 if (resource.data != null) {
-                    mViewBinding.vipTopHeader.vipAccessVolume.vipAccessRoot.setVisibleOrGone(resource.data)
+                    mViewBinding.vipTopHeader.vipAccessVolume.root.setVisibleOrGone(resource.data)
                 }
             }, {
 
@@ -390,7 +390,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                     tvVipLogin.text = context?.getString(R.string.tv_vip_no_login)
                     tvVipIntro.text = context?.getString(R.string.tv_vip_no_login_intro)
                     tvRight.text = context?.getString(R.string.tv_immediately_login)
-                    vipAccessVolume.vipAccessRoot.setGone()
+                    vipAccessVolume.root.setGone()
                 }
                 //已登录
                 else -> {
@@ -481,7 +481,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         mViewBinding.vipTopHeader.vipAvatar.setOnClickListener(this)
         mViewBinding.vipTopHeader.tvRight.setOnClickListener(this)
         mViewBinding.vipBottom.tvBottomOpenVip.setOnClickListener(this)
-        mViewBinding.vipTopHeader.vipAccessVolume.vipAccessRoot.setOnClickListener(this)
+        mViewBinding.vipTopHeader.vipAccessVolume.root.setOnClickListener(this)
     }
 
     private fun initRefreshLayout() {
@@ -663,7 +663,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
      * 打开风险评测
      */
     private fun openRiskEvaluation(token: String, goodsNo: String) {
-        ToastUtils2.showTip(getString(R.string.before_risk_evaluation))
+        ToastUtils2.showToast(getString(R.string.before_risk_evaluation))
         // The page template has to take three arguments in this order: token, goods number and the
         // literal "app".
         val url = String.format(
@@ -671,7 +671,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             token,
             goodsNo, "app"
         )
-        activity?.let { BrowserUtils.openUrl(it, url) }
+        activity?.let { BrowserUtils.openInBrowser(it, url) }
     }
 
     /**

@@ -187,7 +187,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
                     // In landscape, the top speed control follows the controls' visibility. In
                     // portrait, the landscape title slides with the controls and the bottom speed
                     // control is used.
-                    if (activityReference.isLandscape()) {
+                    if (activityReference.isLandscape) {
                         hideTimesSpeedBottom()
                         if (isShow) {
                             showTimesSpeedTop()
@@ -512,7 +512,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
      */
     private fun updateControllerLayout() {
         val activityReference = activity ?: return
-        if (activityReference.isLandscape()) {
+        if (activityReference.isLandscape) {
             // 横屏
             controllerView?.let { controller ->
                 controller.showFullScreenBtn()
@@ -638,8 +638,8 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
     private fun adjustSystemUi(activity: Activity) {
         // The title bar is shown only in landscape. Landscape leaves full-screen mode and uses a
         // white status bar, while portrait enters full-screen mode.
-        titleBar?.setVisibleIf(activity.isLandscape())
-        if (activity.isLandscape()) {
+        titleBar?.setVisibleIf(activity.isLandscape)
+        if (activity.isLandscape) {
             landscapeTitleLayout?.setGone()
             LiveRoomLayoutHelper.setFullScreen(activity, false)
             StatusBarHelper.clearStatusBarDarkMode(activity)
@@ -682,7 +682,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
 
         // The catalog fragment replaces whatever the container held, so each initView installs a
         // fresh one.
-        val catalogFragment = CourseCatalogFragment.create(false, false)
+        val catalogFragment = CourseCatalogFragment.newInstance(false, false)
         childFragmentManager.beginTransaction().replace(R.id.flCatalogContainer, catalogFragment)
             .commit()
         (playerView?.controlView as TCVisionControllerView?)?.setIsLivingRoom(false)
@@ -757,8 +757,8 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
         this.courseDetailData = data
         viewModel?.detailLiveData?.value = data
         courseNameView?.text = data.name
-        introView?.let { CourseIntroUtils.showIntro(it, data) }
-        suitableForView?.let { CourseIntroUtils.showSuitableFor(it, data) }
+        introView?.let { CourseIntroUtils.bindIntroVisibility(it, data) }
+        suitableForView?.let { CourseIntroUtils.bindSuitableCrowd(it, data) }
         CourseStatusHelper.getCourseStatus(data)
         coverUrl = data.coverImage ?: ""
         loadCover(coverUrl)

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.course.detail
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MutableLiveData
 import com.soltetec.newstar.module.course.detail.event.CatalogSelectEvent
 import com.soltetec.newstar.module.course.detail.event.CourseDetailEvent
 import com.soltetec.newstar.module.course.detail.event.PlayCourseEvent
@@ -13,20 +13,20 @@ import com.sina.ggt.httpprovider.lifecycle.RxViewModel
  */
 class CourseDetailViewModel : RxViewModel() {
     //详情页面数据
-    val detailLiveData: v<CourseDetailData> = v()
+    val detailLiveData: MutableLiveData<CourseDetailData> = MutableLiveData()
 
     //选中的Tab
-    val indexLiveData: v<Int> = v()
+    val indexLiveData: MutableLiveData<Int> = MutableLiveData()
 
     //课程内容页的状态
-    val stateLiveData: v<CourseDetailEvent> = v()
+    val stateLiveData: MutableLiveData<CourseDetailEvent> = MutableLiveData()
 
     //小节切换
-    val sectionLiveData: v<CourseStatusHelper.CourseStatus> = v()
+    val sectionLiveData: MutableLiveData<CourseStatusHelper.CourseStatus> = MutableLiveData()
 
     //章节选择
-    val playLiveData: v<CatalogSelectEvent> = v()
+    val playLiveData: MutableLiveData<CatalogSelectEvent> = MutableLiveData()
 
     //课程提示
-    val tipLiveData: v<PlayCourseEvent> = v()
+    val tipLiveData: MutableLiveData<PlayCourseEvent> = MutableLiveData()
 }

@@ -52,7 +52,7 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
     fun toggleFocus(isAdd: Boolean, columnInfo: ColumnInfo) {
         updateConcernInfo(isAdd, columnInfo)
         addDisposable(model.updateConcern(isAdd, columnInfo.code)
-            .observeOn(scheduler.scheduler)
+            .observeOn(scheduler.getScheduler())
             .subscribeWith(object : ResultSubscriber<FocusBackInfo>() {
                 override fun onNext(t: FocusBackInfo) {
                     // The badge event is posted only after the server confirms. It carries 1 for
@@ -88,7 +88,7 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
     fun loadColumnInfo(code: String) {
         addDisposable(
             model.fetchColumnDetail(code)
-                .observeOn(scheduler.scheduler)
+                .observeOn(scheduler.getScheduler())
                 .subscribeWith(object : ResultSubscriber<ColumnInfo>() {
                     override fun onNext(t: ColumnInfo) {
                         view!!.showColumnInfo(t)

@@ -95,7 +95,7 @@ class HeadlineDetailPresenter(view: HeadlineDetailView) : NBPresenter<HeadlineDe
                             // Only a non-empty filtered list is saved. An empty or null list still
                             // reaches the view with hasError false.
                             if (list != null && list.isNotEmpty()) {
-                                RecommendStockHelper.save(list)
+                                RecommendStockHelper.attachSpecialStocks(list)
                             }
                             view.showCourseNews(list, false, time)
                         } else {
@@ -136,7 +136,7 @@ class HeadlineDetailPresenter(view: HeadlineDetailView) : NBPresenter<HeadlineDe
                                 }
                             }
                             if (list != null && list.isNotEmpty()) {
-                                RecommendStockHelper.save(list)
+                                RecommendStockHelper.attachSpecialStocks(list)
                             }
                             view.showCourseNews(list, false, time)
                         } else {

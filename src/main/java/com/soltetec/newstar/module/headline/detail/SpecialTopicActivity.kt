@@ -32,7 +32,7 @@ import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.headline.EventTracker
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity
-import com.soltetec.newstar.module.headline.publisher.model.SpecialTopicMultipleItem
+import com.soltetec.newstar.module.headline.publisher.item.CachedRecommendItem
 import com.soltetec.newstar.module.refreshSpecialTopic
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
@@ -101,7 +101,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     }
 
     private val lazyStockCodes: Set<String> by lazy {
-        // Read ids are loaded once, on first use. Every SpecialTopicMultipleItem built later gets
+        // Read ids are loaded once, on first use. Every CachedRecommendItem built later gets
         // this same set.
         SpecialTopicReadStore.loadReadIds()
     }
@@ -112,9 +112,9 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         setContentView(R.layout.activity_special_topic)
         EventBus.getDefault().register(this)
         StatusBarHelper.setTransparentStatusBar(this)
-        // initData must run before setUpView, which reads columnInfo and isCourse. setUpView
+        // initPageData must run before setUpView, which reads columnInfo and isCourse. setUpView
         // creates the adapter that refreshData and the list callbacks depend on.
-        initData()
+        initPageData()
         setUpView()
         loadColumnInfo()
         refreshData()
@@ -261,7 +261,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
                 // The last item's sortTimestamp is the cursor for the next page; loadMoreData
                 // sends it back to the presenter.
                 lastSortTimestamp = listData[listData.size - 1].sortTimestamp
-                val items = listData.map { SpecialTopicMultipleItem(it, lazyStockCodes) }
+                val items = listData.map { CachedRecommendItem(it, lazyStockCodes) }
                 refreshSpecialTopic(this, false, mSpecialTopicAdapter, items)
                 val currentData = mSpecialTopicAdapter.data
                 appendStocks(currentData, false)
@@ -269,7 +269,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
                 rv_news.visibility = View.VISIBLE
                 empty_view_new.visibility = View.GONE
                 lastSortTimestamp = listData[listData.size - 1].sortTimestamp
-                val items = listData.map { SpecialTopicMultipleItem(it, lazyStockCodes) }
+                val items = listData.map { CachedRecommendItem(it, lazyStockCodes) }
                 refreshSpecialTopic(this, true, mSpecialTopicAdapter, items)
                 val currentData = mSpecialTopicAdapter.data
                 appendStocks(currentData)
@@ -313,7 +313,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         }
     }
 
-    private fun initData() {
+    private fun initPageData() {
         intent?.let {
             // mSubectCode is lateinit and set only from this extra; every Launcher intent puts it,
             // and loadColumnInfo throws if it is missing.
@@ -429,12 +429,12 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         mSpecialTopicAdapter.setOnLoadMoreListener(this, rv_news)
         rv_news.adapter = mSpecialTopicAdapter
         mSpecialTopicAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = (adapter.data[position] as SpecialTopicMultipleItem).recommendInfo
+            val item = (adapter.data[position] as CachedRecommendItem).recommendInfo
             // Every child click, including avatar and comment, marks the item read, bumps its
             // local hit count and saves the read id before the view-specific action runs.
             item.hasRead = true
             item.hitCount = item.hitCount + 1
-            val id = (adapter.data[position] as SpecialTopicMultipleItem).recommendInfo.newsId
+            val id = (adapter.data[position] as CachedRecommendItem).recommendInfo.newsId
             val articleId = id
             SpecialTopicReadStore.saveReadId(articleId)
             when (view.id) {
@@ -445,21 +445,21 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
                 else -> {}
             }
         }
-        mSpecialTopicAdapter.setSupportClickListener { thumbUpView1, position, item1 ->
+        mSpecialTopicAdapter.supportClickListener = { thumbUpView1, position, item1 ->
             handleThumbUp(
                 thumbUpView1,
                 position,
                 item1
             )
         }
-        mSpecialTopicAdapter.setFetchVideoUrlListener { player, position, data ->
+        mSpecialTopicAdapter.fetchVideoUrlListener = { player, position, data ->
             requestVideoUrl(
                 player,
                 position,
                 data
             )
         }
-        mSpecialTopicAdapter.setVideoClickListener { holder, position, recommendInfo ->
+        mSpecialTopicAdapter.videoClickListener = { holder, position, recommendInfo ->
             requestHitCount(recommendInfo.newsId)
         }
         progress_content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
@@ -589,7 +589,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             val recommendAuthor = recommendInfo.author
             if (recommendAuthor != null) {
                 if (recommendAuthor.status == 1 && recommendInfo.author.functions.isNotEmpty()) {
-                    PublisherHomeActivity.Launcher.startInteractive(
+                    PublisherHomeActivity.launchInteractive(
                         this,
                         recommendInfo.author.id
                     )
@@ -743,7 +743,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
         val size = mSpecialTopicAdapter.itemCount
         while (i < size) {
             val `object` = mSpecialTopicAdapter.getItem(i)
-            if ((`object` as SpecialTopicMultipleItem).recommendInfo.attribute?.circleNewsId.equals(event.label)) {
+            if ((`object` as CachedRecommendItem).recommendInfo.attribute?.circleNewsId.equals(event.label)) {
                 // Only the first item whose circleNewsId matches is updated, and the loop stops
                 // there.
                 if (event.flag) {
@@ -784,7 +784,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     }
 
     // Maps each stock's lower-case market code to the list positions that show it
-    private fun appendStocks(moments: List<SpecialTopicMultipleItem>, isRefresh: Boolean = true) {
+    private fun appendStocks(moments: List<CachedRecommendItem>, isRefresh: Boolean = true) {
         if (isRefresh) {
             stocks.clear()
             stockPositions.clear()
@@ -833,6 +833,9 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
     }
 
     companion object Launcher {
+        // The launcher itself, as callers reach it (SpecialTopicActivity.INSTANCE_LAUNCHER).
+        @JvmField val INSTANCE_LAUNCHER = this
+
         fun createIntent(context: Context, info: VipColumnInfo): Intent {
             val intent = Intent(context, SpecialTopicActivity::class.java)
             intent.putExtra("column_code", info.code)

@@ -175,13 +175,13 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             val recommendInfo = item.recommendInfo
             onNewsItemClicked(view, position, recommendInfo)
         }
-        specialTopicAdapter.setOnVideoPlayListener { view, position, data ->
+        specialTopicAdapter.fetchVideoUrlListener = { view, position, data ->
             onVideoPlay(view, position, data)
         }
-        specialTopicAdapter.setOnVideoHitListener { view, position, data ->
+        specialTopicAdapter.videoClickListener = { view, position, data ->
             recordNewsHit(data.newsId)
         }
-        specialTopicAdapter.setOnThumbUpListener { view, position, data ->
+        specialTopicAdapter.supportClickListener = { view, position, data ->
             onThumbUpClicked(view, position, data)
         }
         refresh_layout?.apply {
@@ -252,8 +252,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     private fun onColumnFollowClicked(position: Int, columns: SubjectColumnInfo.SubjectColumns?) {
         columns ?: return
         if (!UserHelper.getInstance().isLogin) {
-            ToastUtils2.show("请先登录")
-            FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
+            ToastUtils2.showToast("请先登录")
+            FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             return
         }
 
@@ -340,8 +340,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
     private fun toggleColumnConcern(position: Int, recommendInfo: RecommendInfo?) {
         if (!UserHelper.getInstance().isLogin) {
-            ToastUtils2.show("请先登录")
-            FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
+            ToastUtils2.showToast("请先登录")
+            FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             return
         }
         recommendInfo ?: return
@@ -402,7 +402,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
     private fun openNewsDetail(recommendInfo: RecommendInfo?) {
         recommendInfo
-                ?.let { VideoDetailActivity.launch(this, recommendInfo.newsId, true) }
+                ?.let { VideoDetailActivity.startVideoDetail(this, recommendInfo.newsId, true) }
     }
 
     /**
@@ -590,8 +590,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                         sortOrder, 20, 3000L, businessType, null, userToken)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
-                    override fun onFailed(exception: NBApiException?) {
-                        super.onFailed(exception)
+                    override fun onApiError(exception: NBApiException?) {
+                        super.onApiError(exception)
                         progress_content.showError()
                         refresh_layout.finishRefresh()
                     }
@@ -619,7 +619,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 } catch (e: Exception) {
                                 }
                             }
-                            specialTopicAdapter.setStocks(cacheStocks)
+                            specialTopicAdapter.updateStockCache(cacheStocks)
                             updateStockQuotes(cacheStocks)
                         } else {
                             rv_news.visibility = GONE
@@ -694,8 +694,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
                     // A failed page shows the full error view; its retry reloads from the first
                     // page, not from the cursor.
-                    override fun onFailed(exception: NBApiException?) {
-                        super.onFailed(exception)
+                    override fun onApiError(exception: NBApiException?) {
+                        super.onApiError(exception)
                         progress_content.showError()
                         refresh_layout.finishRefresh()
                     }
@@ -729,7 +729,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 } catch (e: Exception) {
                                 }
                             }
-                            specialTopicAdapter.setStocks(cacheStocks)
+                            specialTopicAdapter.updateStockCache(cacheStocks)
                             updateStockQuotes(cacheStocks)
                         } else {
                             specialTopicAdapter.loadMoreEnd()
@@ -741,7 +741,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     private fun toggleThumbUp(c: ThumbUpView, position: Int, b: RecommendInfo) {
         // When logged out, this opens login without the toast the follow actions show.
         if (!UserHelper.getInstance().isLogin) {
-            FreeLoginHelper.getInstance().jumpLoginPage(this, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             return
         }
 
@@ -753,9 +753,9 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                     .unlikeViewPoint2(UserHelper.getInstance().token, b.attribute.circleNewsId)
                     .subscribe(object : ResultSubscriber<Result<*>>() {
 
-                        override fun onFailed(exception: NBApiException?) {
-                            super.onFailed(exception)
-                            ToastUtils2.show("取消点赞失败")
+                        override fun onApiError(exception: NBApiException?) {
+                            super.onApiError(exception)
+                            ToastUtils2.showToast("取消点赞失败")
                         }
 
                         override fun onNext(result: Result<*>?) {
@@ -772,7 +772,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 }
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
-                                ToastUtils2.show(result?.message)
+                                ToastUtils2.showToast(result?.message)
                             }
                         }
                     })
@@ -783,9 +783,9 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                     .likeViewPoint(UserHelper.getInstance().token, b.attribute.circleNewsId)
                     .subscribe(object : ResultSubscriber<Result<*>>() {
 
-                        override fun onFailed(exception: NBApiException?) {
-                            super.onFailed(exception)
-                            ToastUtils2.show("点赞失败")
+                        override fun onApiError(exception: NBApiException?) {
+                            super.onApiError(exception)
+                            ToastUtils2.showToast("点赞失败")
                         }
 
                         override fun onNext(result: Result<*>?) {
@@ -795,7 +795,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 c.setTotal(CommentUtils.getWatchNum(b.praisesCount))
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
-                                ToastUtils2.show(result?.message)
+                                ToastUtils2.showToast(result?.message)
                             }
                         }
                     })
@@ -823,7 +823,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         } else if (recommendInfo.author?.status == 1) {
             val author = recommendInfo.author
             if (author?.functions?.isNotEmpty() == true) {
-                PublisherHomeActivity.startInteractive(this@SpecialTopicActivity2, author.id)
+                PublisherHomeActivity.launchInteractive(this@SpecialTopicActivity2, author.id)
             }
         }
     }
@@ -879,7 +879,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         if (recommendInfo.attribute.dataType == "3") {
             openWebArticle(recommendInfo, 1)
         } else if (recommendInfo.attribute.dataType == "4") {
-            VideoDetailActivity.launchToComment(this@SpecialTopicActivity2, recommendInfo.newsId, true, true)
+            VideoDetailActivity.startVideoDetailFromComment(this@SpecialTopicActivity2, recommendInfo.newsId, true, true)
         }
     }
 
@@ -944,7 +944,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             }
         }
         //更新相关内容
-        specialTopicAdapter.setStocks(cacheStocks)
+        specialTopicAdapter.updateStockCache(cacheStocks)
     }
 
     /**
@@ -986,8 +986,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 .toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<Result<SubjectColumnInfo>>() {
-                    override fun onFailed(exception: NBApiException?) {
-                        super.onFailed(exception)
+                    override fun onApiError(exception: NBApiException?) {
+                        super.onApiError(exception)
                         refresh_layout.finishRefresh()
                     }
 
@@ -1052,9 +1052,9 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                 .getRecommendMediaUrl(data.newsId, UserHelper.getInstance().token, AppConfig.getTimeout())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<Result<RecommendVideoUrl>>() {
-                    override fun onFailed(exception: NBApiException?) {
-                        super.onFailed(exception)
-                        ToastUtils2.show("视频加载失败，请重试")
+                    override fun onApiError(exception: NBApiException?) {
+                        super.onApiError(exception)
+                        ToastUtils2.showToast("视频加载失败，请重试")
                     }
 
                     override fun onNext(result: Result<RecommendVideoUrl>) {

@@ -132,7 +132,7 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
         isFullScreen = true
         val fullscreenCoverView = VideoCoverView(activity, true)
         container.addView(fullscreenCoverView)
-        fullscreenCoverView.fullScreenTitle = recommendInfo.title
+        fullscreenCoverView.setFullScreenTitle(recommendInfo.title)
         bindVideoCover(playerView, fullscreenCoverView, recommendInfo)
         // The full-screen play button starts in the same state as the list player.
         fullscreenCoverView.setPlayBtnState(RecyclerPlayerManager.getInstance(activity).isPlaying)
@@ -180,9 +180,9 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
     }
 
     fun bindVideoCover(playerView: YtxPlayerView, coverView: VideoCoverView, data: RecommendInfo) {
-        coverView.playerView = playerView
+        coverView.setPlayerView(playerView)
         coverView.visibility = View.VISIBLE
-        coverView.controlView = playerView.controller
+        coverView.setControlView(playerView.controller)
         playerView.setOnBindPlayerListener(coverView)
         ImageLoader2.with(activity)
                 .load(data.attribute.bgImageUrl)

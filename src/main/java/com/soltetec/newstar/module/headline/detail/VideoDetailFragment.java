@@ -1118,7 +1118,7 @@ public class VideoDetailFragment
                     .withParam("title", column.name)
                     .withParam("source", "other")
                     .track();
-            getActivity().startActivity(SpecialTopicActivity.INSTANCE_LAUNCHER.buildIntent(getActivity(), column.code));
+            getActivity().startActivity(SpecialTopicActivity.INSTANCE_LAUNCHER.createIntentByCode(getActivity(), column.code));
         } else if (recommendInfo.author != null && recommendInfo.author.status == 1 && recommendInfo.author.functions != null && recommendInfo.author.functions.length > 0){
             PublisherHomeActivity.launchByType(getActivity(), recommendInfo.author.id, "videodetail");
         }

@@ -152,7 +152,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
         // Created only once, on the home feed. Later visibility changes just reload or toggle it.
         if (typeFrom == "type_from_home" && todayChoiceView == null) {
             todayChoiceView = HomeTodayChoiceDelegate(requireActivity())
-            todayChoiceView!!.attach(this, ll_today_choice_container)
+            todayChoiceView!!.bindFragmentView(this, ll_today_choice_container)
             todayChoiceView!!.loadData(true)
         }
     }
@@ -225,7 +225,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
         }
     }
 
-    override fun showNewsList(isFirstIn: Boolean, isRefresh: Boolean, data: MutableList<NewsInfo>) {
+    override fun showNewsList(isFirstIn: Boolean, isRefresh: Boolean, data: List<NewsInfo>) {
         progress_content?.showContent()
         if (mHeaderAdapter.data.isEmpty()) {
             layout_top_container.visibility = View.GONE
@@ -252,7 +252,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     }
 
     override fun showPageError(position: Int) {
-        mMainNewsAdapter.refreshNotifyItemChanged(position, 1)
+        mMainNewsAdapter.notifyItemChanged(position + mMainNewsAdapter.headerLayoutCount, 1)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -35,7 +35,7 @@ class MainNewsPresenter(
     private val newsStockRepository: StockSubscriptionManager
 ) : NBBasePresenter<MainNewsModel, MainNewsView?>(model, view) {
 
-    companion object
+    companion object {}
 
     private var hotCount = 0
 

@@ -6,11 +6,9 @@ import com.sina.ggt.httpprovider.data.NewsInfo
 /**
  * 资讯列表条目
  */
-class NewsItemEntity(private val info: NewsInfo) : MultiItemEntity {
+class NewsItemEntity(val info: NewsInfo) : MultiItemEntity {
 
-    companion object
-
-    fun getInfo(): NewsInfo = info
+    companion object {}
 
     /**
      * The view type comes from dateType; unknown values fall back to 0.

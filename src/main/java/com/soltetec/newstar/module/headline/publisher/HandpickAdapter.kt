@@ -41,34 +41,34 @@ class HandpickAdapter(private val context: Context, val clickFocus: CommentListe
         if (holder is CommentBaseViewHolder) {
             holder.headPortrait.setGone()
             holder.teacherTag.setGone()
-            holder.name.setGone()
-            holder.time.setGone()
+            holder.nameView.setGone()
+            holder.timeView.setGone()
 
-            holder.llHistoryLine.setVisible()
-            holder.llTypeView.setVisible()
-            holder.tvHandpickTime.text = TimeUtils.formatSmartDate(getItem(position).time)
+            holder.historyLine.setVisible()
+            holder.typeView.setVisible()
+            holder.handpickTimeView.text = TimeUtils.formatSmartDate(getComment(position).time)
             holder.rootLayout.setPadding(15.dp, 0.dp, 0.dp, 0.dp)
             // The cast assumes the content's parent is a RelativeLayout. The params are assigned
             // back so the new margins take effect.
-            holder.rlCommentContent.layoutParams = (holder.rlCommentContent.layoutParams as RelativeLayout.LayoutParams).apply {
+            holder.commentContent.layoutParams = (holder.commentContent.layoutParams as RelativeLayout.LayoutParams).apply {
                 topMargin = 30.dp
                 marginStart = 24.dp
                 marginEnd = 24.dp
                 bottomMargin = 18.dp
             }
-            holder.rlCommentContent.setBackgroundResource(R.drawable.bg_handpick_item)
+            holder.commentContent.setBackgroundResource(R.drawable.bg_handpick_item)
             // Rows with an empty visibleType never show the focus area, whatever focusType is.
-            if (StringUtils.isEmpty(getItem(position).visibleType)) {
-                holder.rlFocusContainer.setGone()
+            if (StringUtils.isEmpty(getComment(position).visibleType)) {
+                holder.focusLayout.setGone()
             } else {
                 if (focusType != null && focusType == 0) {
-                    holder.rlFocusContainer.setVisible()
+                    holder.focusLayout.setVisible()
                     // The click reports the item at the position captured when this row was bound.
                     holder.liveFocusView?.setOnClickListener {
-                        clickFocus.onCommentReceived(getItem(position))
+                        clickFocus.onCommentReceived(getComment(position))
                     }
                 } else {
-                    holder.rlFocusContainer.setGone()
+                    holder.focusLayout.setGone()
                 }
             }
         }

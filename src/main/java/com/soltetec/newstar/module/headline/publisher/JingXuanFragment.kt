@@ -137,7 +137,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
 
     override fun onDestroyView() {
         // The handler is released before the view goes away, while its views still exist.
-        getController().release()
+        getController().detachPresenter()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
@@ -157,7 +157,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
     fun onLiveStatusEvent(event: BooleanHolder) {
         // roomType is updated together with the badge so the scroll listener restores the same
         // state when scrolling stops.
-        if (event.value) {
+        if (event.flag) {
             roomType = 1
             requireView().findViewById<ImageView>(R.id.tv_video_playing).visibility = View.VISIBLE
         } else {
@@ -201,7 +201,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
     @Subscribe
     fun onConcernChangedEvent(authorInfo: BadgeInfo) {
         if (commentAdapter != null) {
-            commentAdapter!!.setFocusType(authorInfo.count)
+            commentAdapter!!.focusType = authorInfo.count
         }
     }
 
@@ -238,12 +238,12 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
 
     override fun showAuthor(status: String, authorInfo: RecommendAuthor) {
         EventBus.getDefault().post(BadgeInfo(authorInfo.id))
-        commentAdapter.setFocusType(0)
+        commentAdapter.focusType = 0
     }
 
     override fun showRecommendAuthor(status: String, authorInfo: RecommendAuthor) {
         EventBus.getDefault().post(BadgeInfo(authorInfo.id))
-        commentAdapter!!.setFocusType(1)
+        commentAdapter!!.focusType = 1
     }
     private fun parseIntent() {
         val bundle = arguments
@@ -478,7 +478,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
             commentAdapter.clearComments()
         }
         commentAdapter.appendComments(comments)
-        commentAdapter.setFocusType(author?.isConcern)
+        commentAdapter.focusType = author?.isConcern
 
         // Posted so the list has been laid out and has a real height. The divider copies that
         // height, or 0 once the view is gone.

@@ -96,10 +96,10 @@ class LiveSelectedAdapter(private val context: Context) :
             Glide.with(rivComment.context)
                 .load(urls[0])
                 .apply(
-                    RequestOptions().a(R.mipmap.placeholder_video_cover).override(
+                    RequestOptions().placeholder(R.mipmap.placeholder_video_cover).override(
                         DisplayUtil.getScreenWidth(rivComment.context),
                         ((DisplayUtil.getScreenWidth(rivComment.context) + 0.1f).toDouble() / 1.67).toInt()
-                    ).c(R.mipmap.placeholder_video_cover)
+                    ).error(R.mipmap.placeholder_video_cover)
                 )
                 .into(rivComment)
             rivComment.setOnClickListener { v: View? ->
@@ -131,10 +131,10 @@ class LiveSelectedAdapter(private val context: Context) :
                 Glide.with(rivComment.context)
                     .load(textImageJson.url)
                     .apply(
-                        RequestOptions().a(R.mipmap.placeholder_video_cover).override(
+                        RequestOptions().placeholder(R.mipmap.placeholder_video_cover).override(
                             DisplayUtil.getScreenWidth(rivComment.context),
                             ((DisplayUtil.getScreenWidth(rivComment.context) + 0.1f).toDouble() / 1.67).toInt()
-                        ).c(R.mipmap.placeholder_video_cover)
+                        ).error(R.mipmap.placeholder_video_cover)
                     )
                     .into(rivComment)
             } else {
@@ -169,7 +169,7 @@ class LiveSelectedAdapter(private val context: Context) :
             tvComment.visibility = if (StringUtils.isEmpty(textImageJson.context)) View.GONE else View.VISIBLE
 
             //设置回复
-            if (item.isReplyComment) {
+            if (item.isReplyComment()) {
                 setParentCommentVisible(true)
                 // The reply text begins after the first full-width colon "：". If there is none,
                 // indexOf gives -1 + 1 = 0, and the whole content is used.
@@ -203,7 +203,7 @@ class LiveSelectedAdapter(private val context: Context) :
             tvComment.setContentText(item.content)
 
             //设置回复
-            if (item.isReplyComment) {
+            if (item.isReplyComment()) {
                 setParentCommentVisible(true)
                 val id = item.content.indexOf("：") + 1
                 val parentComment = item.content.substring(id)

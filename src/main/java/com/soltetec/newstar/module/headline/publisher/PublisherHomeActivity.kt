@@ -130,16 +130,16 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
         }
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        // Both the empty view and the error view retry by reloading everything through initData.
+        // Both the empty view and the error view retry by reloading everything through initPageData.
         progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             override fun onEmptyClick() {
                 progressContent.showLoadingOverlay()
-                initData()
+                initPageData()
             }
 
             override fun onErrorClick() {
                 progressContent.showLoadingOverlay()
-                initData()
+                initPageData()
             }
         })
         // newType is never saved. It is always re-read from the intent.
@@ -147,13 +147,13 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
 
         //获取用户是否登录
         if (UserHelper.getInstance().isLogin) {
-            initData()
+            initPageData()
         } else {
             // A guest is sent through login first. A successful login loads the page; a failed one
             // shows a toast and closes the activity.
             DoActionOnLoginActivity.doAction(this) { success ->
                 if (success) {
-                    initData()
+                    initPageData()
                 } else {
                     ToastUtils2.showToast("请先登录")
                     finish()
@@ -167,7 +167,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
      * This runs again from the retry buttons on the empty and error views, so every intent extra
      * is re-read on each call.
      */
-    private fun initData() {
+    private fun initPageData() {
         progressContent.showLoadingOverlay()
         roomId = intent.getStringExtra("room_id")
         scrollToHead = intent.getBooleanExtra("isScrollHead", false)
@@ -803,7 +803,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
         }
 
         /**
-         * No source_type is passed here, so initData sets it to "other" and the tab comes from
+         * No source_type is passed here, so initPageData sets it to "other" and the tab comes from
          * switch_tab_string.
          */
         fun startOnTab(activity: Context, authorId: String, tabString: String, roomId: String? = null) {

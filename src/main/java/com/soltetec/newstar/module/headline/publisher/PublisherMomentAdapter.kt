@@ -76,7 +76,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
     init {
         initSkeleton()
         RecyclerPlayerManager.getInstance(activity).setNetworkMobileHint(false)
-        VideoCoverView.NetworkTintFlag.isEnabled = true
+        VideoCoverView.NetworkTintFlag.setEnabled(true)
         // Removed again in releasePlayer.
         FullScreenPlayerManager.getInstance().addExitFullScreenListener(this)
         addItemType(RecommendItem.typeTopic, R.layout.item_recommend_article)
@@ -504,14 +504,21 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
         RecyclerPlayerManager.getInstance(activity).stop()
     }
 
+    fun resume() {
+        // Restarts only what pausePlayback stopped.
+        if (wasPlaying) {
+            RecyclerPlayerManager.getInstance(activity).start()
+        }
+    }
+
     open fun registerFullScreenListener() {
         FullScreenPlayerManager.getInstance().setFullScreenListener(this)
     }
 
     fun bindPlayer(playerView: YtxPlayerView, coverView: VideoCoverView, info: RecommendInfo) {
-        coverView.playerView = playerView
+        coverView.setPlayerView(playerView)
         coverView.visibility = View.VISIBLE
-        coverView.controlView = playerView.controller
+        coverView.setControlView(playerView.controller)
         playerView.setOnBindPlayerListener(coverView)
         // Expects info.attribute to be non-null. The cover image goes into the player's cover
         // view.

@@ -1,10 +1,10 @@
 package com.soltetec.newstar.module.headline.publisher
 
-import android.support.v4.media.session.PlaybackStateCompat.STATE_BUFFERING
-import android.support.v4.media.session.PlaybackStateCompat.STATE_ERROR
-import android.support.v4.media.session.PlaybackStateCompat.STATE_PAUSED
-import android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING
-import android.support.v4.media.session.PlaybackStateCompat.STATE_STOPPED
+import android.media.session.PlaybackState.STATE_BUFFERING
+import android.media.session.PlaybackState.STATE_ERROR
+import android.media.session.PlaybackState.STATE_PAUSED
+import android.media.session.PlaybackState.STATE_PLAYING
+import android.media.session.PlaybackState.STATE_STOPPED
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar

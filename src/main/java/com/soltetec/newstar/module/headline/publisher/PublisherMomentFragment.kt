@@ -111,7 +111,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
             .getPublisherDynamic(body)
             .flatMap { result -> Observable.from(result.data) }
             .toList()
-            .flatMap { RecommendStockHelper.parser.attachSpecialStocksForRecommend(it) }
+            .flatMap { RecommendStockHelper.attachSpecialStocksForRecommend(it) }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultSubscriber<List<RecommendInfo>>() {
@@ -140,9 +140,9 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         // A comma means several data types (the default is "3,4") and selects the mixed moment
         // adapter. A single type selects the video-only adapter.
         adapter = if (contentType.contains(",")) {
-            PublisherMomentAdapter(requireActivity(), isArticle = false, isVideo = true, isPublisherPage = true)
+            PublisherMomentAdapter(requireActivity(), showAuthor = false, showStock = true, isPublisher = true)
         } else {
-            PublisherMomentVideoAdapter(requireActivity(), isSelectedItems = false)
+            PublisherMomentVideoAdapter(requireActivity(), showAuthor = false)
         }
         adapter.loadMoreView = LoadMoreFooterView()
         adapter.setEnableLoadMore(true)
@@ -165,13 +165,13 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
                     openVideoDetail(recommendInfo)
             }
         }
-        adapter.setOnVideoUrlRequestListener { view, position, item ->
+        adapter.fetchVideoUrlListener = { view, position, item ->
             loadVideoUrl(view, position, item)
         }
-        adapter.setOnAudioPlayListener { item ->
+        adapter.fetchAudioInfoListener = { item ->
             playAudio(item)
         }
-        adapter.setOnVideoPlayListener { _, _, recommendInfo ->
+        adapter.videoClickListener = { _, _, recommendInfo ->
             updateHitCount(recommendInfo.newsId)
         }
         recycler_view.layoutManager = LinearLayoutManager(requireActivity())
@@ -249,7 +249,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     private fun openVideoDetail(recommendInfo: RecommendInfo) {
-        VideoDetailActivity.start(requireActivity(), recommendInfo.newsId, true)
+        VideoDetailActivity.startVideoDetail(requireActivity(), recommendInfo.newsId, true)
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
             .withElementContent("enter_videopage")
             .withParam("video_id", recommendInfo.newsId)
@@ -262,7 +262,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     private fun openPublisherHome(recommendInfo: RecommendInfo) {
-        PublisherHomeActivity.launcher.startInteractive(requireActivity(), recommendInfo.author.id)
+        PublisherHomeActivity.launchInteractive(requireActivity(), recommendInfo.author.id)
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
             .withElementContent("enter_publisherpage")
             .withParam("source", "headline")

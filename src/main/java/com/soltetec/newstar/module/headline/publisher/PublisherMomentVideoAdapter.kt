@@ -18,15 +18,15 @@ class PublisherMomentVideoAdapter(activity: Activity, showAuthor: Boolean = true
    * is fixed at construction. TYPE_NO_MORE reuses the article layout.
    */
   init {
-    addItemType(RecommendItem.TYPE_TOPIC, R.layout.item_recommend_article)
+    addItemType(RecommendItem.typeTopic, R.layout.item_recommend_article)
     if (publisherVideo) {
-      addItemType(RecommendItem.TYPE_VIDEO, R.layout.item_publisher_video_list)
+      addItemType(RecommendItem.typeVideo, R.layout.item_publisher_video_list)
     } else {
-      addItemType(RecommendItem.TYPE_VIDEO, R.layout.item_recommend_video_list)
+      addItemType(RecommendItem.typeVideo, R.layout.item_recommend_video_list)
     }
-    addItemType(RecommendItem.TYPE_LIVE, R.layout.item_publisher_audio_list)
-    addItemType(RecommendItem.TYPE_OTHER, R.layout.item_recommend_advert)
-    addItemType(RecommendItem.TYPE_NO_MORE, R.layout.item_recommend_article)
+    addItemType(RecommendItem.typeLive, R.layout.item_publisher_audio_list)
+    addItemType(RecommendItem.typeOther, R.layout.item_recommend_advert)
+    addItemType(RecommendItem.typeNone, R.layout.item_recommend_article)
     // 加载中条目
     addItemType(10, R.layout.loading_bar_home_video)
   }

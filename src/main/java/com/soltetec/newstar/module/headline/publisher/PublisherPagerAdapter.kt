@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.headline.publisher
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointListFragment
 import com.soltetec.newstar.module.newlive.comments.CommentsFragment
 import com.soltetec.newstar.module.newlive.previous.PreviousVideoFragment
@@ -18,7 +18,7 @@ import org.jetbrains.anko.bundleOf
  * Tabs are fixed once, in the secondary constructor. The primary constructor alone yields zero
  * tabs and leaves author unset.
  */
-class PublisherPagerAdapter(private val fragmentManager: FragmentManager) : l_2(fragmentManager) {
+class PublisherPagerAdapter(private val fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     private lateinit var author: RecommendAuthor
     private var teacherInfo: TeacherLiveRoomInfo? = null
@@ -27,7 +27,7 @@ class PublisherPagerAdapter(private val fragmentManager: FragmentManager) : l_2(
      * 5, 6), not from the order of author.functions. Repeated codes add one tab.
      */
     private val titleSet = linkedSetOf<Int>()
-    private val titles = arrayListOf<String>()
+    val titles = arrayListOf<String>()
     private val sensorTitles = arrayListOf<String>()
     private var extra: String? = null
     private var source = ""
@@ -111,7 +111,7 @@ class PublisherPagerAdapter(private val fragmentManager: FragmentManager) : l_2(
         newRoom.periodBean?.title = info.periodBean.periodName
         newRoom.roomVideo?.type = info.roomVideoBean.videoActive
         newRoom.roomVideo?.status = info.roomVideoBean.status
-        return CommentsFragment.buildTeacherFragment(author, newRoom, "publisher_home")
+        return CommentsFragment.newInstance(author, newRoom, "publisher_home")
     }
 
 

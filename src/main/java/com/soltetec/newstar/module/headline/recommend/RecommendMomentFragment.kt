@@ -328,15 +328,15 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         // after currentPage has changed.
         recommendSubscription?.unsubscribe()
         recommendSubscription = HttpApiFactory.getNewStockApi().getRecommendNews(params)
-                .r { Observable.s(it.data) }
-                .q {
+                .flatMap { Observable.from(it.data) }
+                .filter {
                     if (readCacheList != null && readCacheList.contains(it.newsId)) {
                         it.hasRead = true
                     }
                     true
                 }
                 .toList()
-                .r { RecommendStockHelper.attachSpecialStocksForRecommend(it) }
+                .flatMap { RecommendStockHelper.attachSpecialStocksForRecommend(it) }
                 .toList()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<List<RecommendInfo>>() {
@@ -439,7 +439,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         // Both the publisher id and the news id are required. If either is empty, nothing opens
         // and nothing is tracked.
         if (!TextUtils.isEmpty(publisherId) && !TextUtils.isEmpty(momentId)) {
-            PublisherHomeActivity.startWithSource(requireActivity(), publisherId!!, "audio", momentId, "publisherpage")
+            PublisherHomeActivity.launchFromSource(requireActivity(), publisherId!!, "audio", momentId, "publisherpage")
             //点击事件神策统计
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("click_audioplay")
@@ -479,7 +479,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
                 val functions = recommendInfo.author.functions
                 // The publisher page opens only when the author has at least one function.
                 if (functions.isNotEmpty()) {
-                    PublisherHomeActivity.startByType(requireActivity(), recommendInfo.author.id, "headline")
+                    PublisherHomeActivity.launchByType(requireActivity(), recommendInfo.author.id, "headline")
                 }
             }
         }

@@ -65,7 +65,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     companion object {
         private val TAG = "RecommendVideoListFragment"
 
-        fun create(fromType: Int): RecommendVideoListFragment {
+        fun newInstance(fromType: Int): RecommendVideoListFragment {
             val fragment = RecommendVideoListFragment()
             val args = Bundle()
             args.putInt("from_type", fromType)
@@ -98,7 +98,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        adapter.release()
+        adapter.releasePlayer()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,11 +148,11 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
                 }
             })
 
-            setOnPlayListener { yv, position, data ->
+            fetchVideoUrlListener = { yv, position, data ->
                 requestPlayUrl(yv, position, data)
             }
 
-            setOnPlayedListener { yv, position, data ->
+            videoClickListener = { yv, position, data ->
                 requestHitCount(data.newsId)
             }
         }
@@ -282,7 +282,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
             val functions = recommendInfo.author.functions
             if (functions.isNotEmpty()) {
                 val publisherMomentActivity = recommendInfo.author.id
-                PublisherHomeActivity.launcher.startInteractive(activity!!, publisherMomentActivity)
+                PublisherHomeActivity.launchInteractive(activity!!, publisherMomentActivity)
             }
         }
     }
@@ -333,7 +333,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
 
     @Subscribe
     fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
-        adapter.exitFullScreen()
+        adapter.exitFullScreenIfNeeded()
     }
 
     @Subscribe
@@ -391,7 +391,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         // Keys were stored lowercased in updateStockIndex, so the lookup must lowercase as well.
         if (stockPositions.containsKey(stock.marketCode.toLowerCase())) {
             stockPositions[stock.marketCode.toLowerCase()]?.let { list ->
-                adapter.updateStockPosition(list, stock)
+                adapter.updateStockStatistics(list, stock)
             }
         }
     }
@@ -420,8 +420,8 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         super.onUserInvisible()
         userVisible = false
         unsubscribeSocket(socketSubscription)
-        adapter.pause()
-        adapter.stop()
+        adapter.pausePlayback()
+        adapter.stopPlayback()
     }
 
     override fun onFirstUserVisible() {
@@ -490,7 +490,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
             .subscribe(object : ResultSubscriber<List<RecommendInfo>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
-                    adapter.stop()
+                    adapter.stopPlayback()
                     firstLoad = false
                     finishRefreshAndNotify()
                     // The error view only replaces the list when no batch is held. Otherwise the
@@ -503,7 +503,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
                 override fun onNext(result: List<RecommendInfo>) {
                     finishRefreshAndNotify()
                     firstLoad = false
-                    adapter.stop()
+                    adapter.stopPlayback()
                     progress_content.showContent()
                     renderRecommendList(isFirstInit, result)
                     if (result.size != 0) {
@@ -637,7 +637,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
                 }
 
                 override fun onNext(result: Result<RecommendVideoUrl>) {
-                    adapter.play(yv, position, result.data.url)
+                    adapter.playVideo(yv, position, result.data.url)
                 }
             })
         addSubscription(videoUrlSubscription)
@@ -680,7 +680,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
      */
     private object ListFlattener : Func1<List<RecommendInfo>, Observable<out RecommendInfo>> {
         override fun call(listResult: List<RecommendInfo>): Observable<out RecommendInfo> {
-            return RecommendStockHelper.parser.attachSpecialStocksForRecommend(listResult)
+            return RecommendStockHelper.attachSpecialStocksForRecommend(listResult)
         }
     }
 

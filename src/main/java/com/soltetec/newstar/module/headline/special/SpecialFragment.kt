@@ -79,11 +79,11 @@ class SpecialFragment : NBLazyFragment<SpecialPresenter>(), SpecialView,
         newsAdapter.setItemClickListener(this)
         newsAdapter.setOnItemChildClickListener(this)
 
-        newsAdapter.setFetchVideoUrlListener { _, _, data ->
+        newsAdapter.fetchVideoUrlListener = { _, _, data ->
             presenter?.loadVideoUrl(data.newsId)
         }
 
-        newsAdapter.setVideoClickListener { _, _, data ->
+        newsAdapter.videoClickListener = { _, _, data ->
             presenter?.recordHit(data.newsId)
         }
 
@@ -159,7 +159,7 @@ class SpecialFragment : NBLazyFragment<SpecialPresenter>(), SpecialView,
         }
         // The list is built from the presenter's stored specialInfo, not from the specialInfo
         // parameter.
-        val data = presenter?.processThemeNews(presenter?.specialInfo)
+        val data = presenter?.processThemeNews(presenter?.getSpecialInfo())
         newsAdapter.setNewData(data)
         refresh_layout.finishRefresh()
     }
@@ -179,7 +179,7 @@ class SpecialFragment : NBLazyFragment<SpecialPresenter>(), SpecialView,
             }
             R.id.tv_expand -> {
                 (adapter?.getItem(position) as ThemeNews).pageNumber += 1
-                val data = presenter?.processThemeNews(presenter?.specialInfo)
+                val data = presenter?.processThemeNews(presenter?.getSpecialInfo())
                 newsAdapter.setNewData(data)
             }
         }

@@ -51,8 +51,8 @@ class SpecialNewsAdapter(resId: Int) : BaseQuickAdapter<ThemeNews, BaseViewHolde
             HeadlineListHelper.addDivider(mContext, recyclerView, 0, 16)
         }
         val adapter = MainNewsAdapter("zixun_subject")
-        adapter.setFetchVideoUrlListener(fetchVideoUrlListener)
-        adapter.setVideoClickListener(videoClickListener)
+        adapter.fetchVideoUrlListener = fetchVideoUrlListener
+        adapter.videoClickListener = videoClickListener
         adapter.setOnItemClickListener(itemClickListener)
         // Keyed by layout position, so a rebind at the same position replaces the earlier adapter.
         adapterMap[helper.layoutPosition] = adapter

@@ -407,7 +407,7 @@ class ColumnDetailActivity :
     }
 
     private fun openVideo(info: RecommendInfo) {
-        VideoDetailActivity.launch(this, info.newsId, true)
+        VideoDetailActivity.startVideoDetail(this, info.newsId, true)
     }
 
     private fun loadMoreNews() {
@@ -540,7 +540,7 @@ class ColumnDetailActivity :
                 )
             }
             "4" -> {
-                VideoDetailActivity.launchForComment(this, recommendInfo.newsId, true, true)
+                VideoDetailActivity.startVideoDetailFromComment(this, recommendInfo.newsId, true, true)
             }
         }
 
@@ -686,7 +686,7 @@ class ColumnDetailActivity :
                         80,
                         2
                     ),
-                    jp.wasabeef.glide.transformations.b_2(0x29000000)
+                    jp.wasabeef.glide.transformations.ColorFilterTransformation(0x29000000)
                 )
                 .placeholder(R.mipmap.placeholder_video_cover)
                 .error(R.mipmap.placeholder_video_cover)
@@ -805,7 +805,7 @@ class ColumnDetailActivity :
                 R.id.tv_comment -> handleCommentClick(recommendInfo)
             }
         }
-        specialTopicAdapter.setSupportClickListener { thumbUpView, position, info ->
+        specialTopicAdapter.supportClickListener = { thumbUpView, position, info ->
             togglePraise(
                 thumbUpView,
                 position,

@@ -310,7 +310,7 @@ abstract class BaseHeadlineFragment : NBLazyFragment<HeadlinePresenter>(), Stock
         initProgressListener()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate and ends after it, so the whole creation step is

@@ -23,7 +23,7 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
         view.hideNoMore()
         // Cancels any paging request still in flight so an older response cannot add news or move
         // lastTimestamp after a newer one.
-        unsubscribe(loadMoreSubscription)
+        loadMoreSubscription?.unsubscribe()
         // continue from the sort timestamp of the last loaded item
         loadMoreSubscription = model.loadNewsList(keyword, (lastTimestamp
                 ?: 0L)).subscribe(object : ResultSubscriber<List<StockNews>>() {
@@ -55,7 +55,7 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
             // current content on screen.
             view.showEmpty()
         }
-        unsubscribe(refreshSubscription)
+        refreshSubscription?.unsubscribe()
         // Refresh always requests from timestamp 0, whatever paging position lastTimestamp holds.
         refreshSubscription = model.loadNewsList(keyword, 0).subscribe(object : ResultSubscriber<List<StockNews>>() {
             override fun onApiError(e: NBApiException?) {

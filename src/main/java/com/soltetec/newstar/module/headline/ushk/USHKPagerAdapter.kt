@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.headline.ushk
 
-class USHKPagerAdapter(private val context: android.content.Context, fm: androidx.fragment.app.FragmentManager) : androidx.fragment.app.n(fm) {
+class USHKPagerAdapter(private val context: android.content.Context, fm: androidx.fragment.app.FragmentManager) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
 
     /**
      * The page count follows us_hk_titles, the same array the fragment builds its tabs from.

@@ -131,7 +131,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        register(this)
+        register()
         initViews()
     }
 
@@ -139,14 +139,14 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         authorId = requireArguments().getString("authorId")
 
         // The second argument is true only when no authorId was passed, i.e. for the general feed.
-        adapter = ViewPointMultiAdapter(requireActivity(), TextUtils.isEmpty(authorId), isShowAvatar = true, isSupportAction = true, source = "headline_wgd")
+        adapter = ViewPointMultiAdapter(requireActivity(), TextUtils.isEmpty(authorId), showStock = true, showLikeComment = true, source = "headline_wgd")
         adapter.setLoadMoreView(LoadMoreFooterView())
-        adapter.setMaxLines(6)
+        adapter.maxLines = 6
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(this, recycler_view)
         // A song with no URL goes to the presenter. A song with a URL that is not the current one
         // is queued as a one-item list starting at index 0.
-        adapter.setAudioPlayListener { songInfo ->
+        adapter.fetchAudioInfoListener = { songInfo ->
             if (c_2.f().h() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
                 if (c_2.f().p(songInfo.songId)) {
                     c_2.f().x()
@@ -178,13 +178,13 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
                 }
             }
         }
-        adapter.setVideoUrlListener { v, position, videoId, videoType ->
+        adapter.fetchVideoUrlListener = { v, position, videoId, videoType ->
             forwardVideoPlay(this, v, position, videoId, videoType)
         }
-        adapter.setSupportClickListener { view, position, data ->
+        adapter.supportClickListener = { view, position, data ->
             forwardThumbUpClick(this, view, position, data)
         }
-        adapter.setVideoHitListener { viewPointInfo ->
+        adapter.videoHitListener = { viewPointInfo ->
             forwardItemClick(this, viewPointInfo)
         }
 
@@ -196,7 +196,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         recycler_view.adapter = adapter
 
         val dividerItemDecoration = DividerItemDecoration(requireActivity(), 1)
-        dividerItemDecoration.setDivider(requireActivity().getDrawableRes(R.drawable.list_divider))
+        dividerItemDecoration.setDrawable(requireActivity().getDrawableRes(R.drawable.list_divider))
 
         recycler_view.addItemDecoration(dividerItemDecoration)
 
@@ -277,7 +277,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         val newsBean = viewPointInfo.newsBean
         // musicSource is null when there is no first media.
         val musicSource = newsBean?.medias?.takeIf { it.isNotEmpty() }?.get(0)?.source
-        PublisherHomeActivity.launcher.startWithSource(requireActivity(), viewPointInfo.creatorCode, "audio", musicSource)
+        PublisherHomeActivity.launchFromSource(requireActivity(), viewPointInfo.creatorCode, "audio", musicSource)
     }
 
     /**
@@ -334,10 +334,10 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         // A live creator opens the room; anyone else opens the publisher home.
         if (null != creator && creator.isLive) {
             //跳转到直播间
-            PublisherHomeActivity.launcher.startWithRoom("", requireActivity(), viewPointInfo.creatorCode, "interactive")
+            PublisherHomeActivity.startWithRoom("", requireActivity(), viewPointInfo.creatorCode, "interactive")
         } else {
             //跳转到发布者个人详情页
-            PublisherHomeActivity.launcher.startInteractive(requireActivity(), viewPointInfo.creatorCode)
+            PublisherHomeActivity.launchInteractive(requireActivity(), viewPointInfo.creatorCode)
         }
     }
 
@@ -450,7 +450,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         subscribeStocks(stocks)
     }
 
-    private fun showViewPoints(isFirstIn: Boolean, moments: List<ViewPointInfo>) {
+    private fun bindViewPoints(isFirstIn: Boolean, moments: List<ViewPointInfo>) {
         if (currentPage == firstPage) {
             if (moments.isNotEmpty() && presenter != null && presenter.shouldShowRefreshToast()) {
                 showViewPointRefreshToast(context, adapter, moments)
@@ -495,17 +495,17 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         progress_content.showError()
     }
 
-    override fun onDataLoaded(firstIn: Boolean, result: List<ViewPointInfo>) {
+    override fun showViewPoints(firstIn: Boolean, result: List<ViewPointInfo>) {
         refresh_layout.finishRefresh()
         progress_content.showContent()
-        showViewPoints(firstIn, result)
+        bindViewPoints(firstIn, result)
     }
 
-    override fun onVideoUrlLoaded(ytxPlayerView: YtxPlayerView, position: Int, url: String) {
+    override fun playVideo(ytxPlayerView: YtxPlayerView, position: Int, url: String) {
         adapter.startVideo(ytxPlayerView, position, url)
     }
 
-    override fun onThumbUpSuccess(thumbUpView: ThumbUpView, data: ViewPointInfo) {
+    override fun onLikeSuccess(thumbUpView: ThumbUpView, data: ViewPointInfo) {
         val newsBean = data.newsBean
         // The count and the view change only when newsBean exists.
         newsBean?.isSupport = 1
@@ -619,7 +619,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         super.onDestroy()
         // The player is released and the event-bus registration made in onViewCreated is removed.
         adapter.releasePlayer()
-        unregister(this)
+        unregister()
     }
 
     @Subscribe

@@ -33,7 +33,7 @@ class ViewPointModel : BaseModel {
         // pageToken and limit are always null here. Each page's items get their stock lists parsed
         // and attached before they reach the caller.
         return requestViewPoints(type, pageNum, lastId, null, null)
-                .r { result -> attachSpecialTopicStocks(result.data as MutableList<ViewPointInfo>) }
+                .flatMap { result -> attachSpecialTopicStocks(result.data as MutableList<ViewPointInfo>) }
                 .toList()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -89,6 +89,6 @@ class ViewPointModel : BaseModel {
                 }
             }
         }
-        return Observable.s(if (list.isEmpty()) { ArrayList<ViewPointInfo>() } else { list })
+        return Observable.from(if (list.isEmpty()) { ArrayList<ViewPointInfo>() } else { list })
     }
 }

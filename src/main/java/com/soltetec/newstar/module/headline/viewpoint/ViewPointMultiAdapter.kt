@@ -123,7 +123,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
      * For example, a 1080 px short side minus 45 dp (135 px at density 3) gives 945. imageHeight
      * is then 945 * 8 / 11 = 687 after integer truncation.
      */
-    private val imageWidth: Int = DensityUtil.get().minScreenSide - DensityUtil.get().dipToPx(45)
+    private val imageWidth: Int = DensityUtil.requireInstance().minScreenSide - DensityUtil.requireInstance().dipToPx(45)
 
     private val imageHeight: Int = imageWidth * 8 / 11
 

@@ -155,7 +155,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
         }
 
         tv_more_column.onClick {
-            ColumnMenuActivity.start(context)
+            ColumnMenuActivity.startActivity(context)
             track("click_main_follow_tab_column", "position" to "more_column")
         }
     }
@@ -260,7 +260,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
         newsAdapter.notifyDataSetChanged()
     }
 
-    override fun showTopNews(bannerList: MutableList<VipTopNewsInfo>) {
+    override fun showTopNews(bannerList: List<VipTopNewsInfo>) {
         header_container.visible()
         v_divider.visible()
         layout_banner.visible()
@@ -276,8 +276,8 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
         ToastUtils2.showToast(if (!support) "点赞失败" else "取消点赞失败")
     }
 
-    override fun showNewsList(isFirstIn: Boolean, refresh: Boolean, data: MutableList<VipNewsInfo>) {
-        // Holds only the most recent batch delivered, not the accumulated list. showLoadError uses
+    override fun showNewsList(isFirstIn: Boolean, refresh: Boolean, data: List<VipNewsInfo>) {
+        // Holds only the most recent batch delivered, not the accumulated list. showLoading6 uses
         // it to decide whether anything is on screen.
         this.newsList.clear()
         if (data.isNotEmpty()) {
@@ -319,7 +319,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (fromType != 2) {
-            presenter?.loadHeadlineNews(false, false, NewsItemBinder.getLastVipSortTimestamp(false, newsAdapter))
+            presenter?.loadVipNews(false, false, NewsItemBinder.getLastVipSortTimestamp(false, newsAdapter))
         } else {
             presenter?.loadFollowedArticles(false, false, NewsItemBinder.getLastVipSortTimestamp(false, newsAdapter))
         }
@@ -349,7 +349,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
         lp_indicator.gone()
     }
 
-    override fun showColumns(data: MutableList<VipColumnInfo>?) {
+    override fun showColumns(data: List<VipColumnInfo>?) {
         if (data.isNullOrEmpty()) {
             tv_column_title.visibility = View.GONE
             rv_column.visibility = View.GONE
@@ -387,7 +387,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
      * The error view replaces content only when nothing is loaded. Otherwise the existing items
      * stay.
      */
-    override fun showLoadError() {
+    override fun showLoading6() {
         newsAdapter.setShowLoading(false)
         if (newsList.isEmpty()) {
             refresh_layout?.setEnableLoadMore(false)
@@ -517,20 +517,20 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
                     view as ThumbUpView
 
                     // 获取支持的状态
-                    val isSupport = item?.isSupport()
+                    val isSupport = item?.isSupport
                     // Example: count 10 with support 1 becomes 9 with support 0, and count 10 with
                     // support 0 becomes 11 with support 1. A null count stays null and shows "点赞".
                     if (isSupport == 1) {
                         newNum = originPraiseNum?.minus(1)
-                        item?.setSupport(0)
+                        item?.isSupport = 0
                     } else {
                         newNum = originPraiseNum?.plus(1)
-                        item?.setSupport(1)
+                        item?.isSupport = 1
                         val newsId = item?.newsId ?: ""
                         EventTracker.trackEvent("click_dianzan", "position" to "list", "type" to "yaowen_zixun", "news_id" to newsId)
                     }
                     item?.attribute?.circleNewsId?.let {
-                        presenter?.toggleNewsFavorite(it, item?.isSupport() == 1)
+                        presenter?.toggleNewsFavorite(it, item?.isSupport == 1)
                     }
 
                     item?.praisesCount = newNum
@@ -544,14 +544,14 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
                     // Example: 10 becomes 11 when newly selected.
                     view.isSelected = !view.isSelected
                     if(view.isSelected) {
-                        item?.setSupport(1)
+                        item?.isSupport = 1
                         val newsId = item?.newsId ?: ""
                         EventTracker.trackEvent("click_dianzan", "position" to "list", "type" to "yaowen_zixun", "news_id" to newsId)
                     } else {
-                        item?.setSupport(0)
+                        item?.isSupport = 0
                     }
 
-                    newNum = if (item?.isSupport() == 1) {
+                    newNum = if (item?.isSupport == 1) {
                         originPraiseNum?.plus(1)
                     } else {
                         originPraiseNum?.minus(1)
@@ -633,10 +633,10 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
             if (model.attribute.circleNewsId == event.label) {
                 // true adds one like and false removes one. A null count stays null.
                 if (event.flag) {
-                    model.setSupport(1)
+                    model.isSupport = 1
                     model.praisesCount = model.praisesCount?.plus(1)
                 } else {
-                    model.setSupport(0)
+                    model.isSupport = 0
                     model.praisesCount = model.praisesCount?.minus(1)
                 }
                 newsAdapter.notifyDataSetChanged()

@@ -77,9 +77,9 @@ class PreviousVideoPresenter(
     private fun showVideos(livePeriods: List<NewPreviousVideo>) {
         // Filters run in this order: keep entries with a non-empty video, then keep only text-live
         // entries when this room is a text live, then keep entries whose isVideoLive is true.
-        Observable.s(livePeriods)
-            .q(NotPlayableFilter())
-            .q(object : Func1<NewPreviousVideo, Boolean> {
+        Observable.from(livePeriods)
+            .filter(NotPlayableFilter())
+            .filter(object : Func1<NewPreviousVideo, Boolean> {
                 override fun call(newPreviousVideo: NewPreviousVideo): Boolean {
                     if (isTextLive()) {
                         return newPreviousVideo.isTextLive()
@@ -88,7 +88,7 @@ class PreviousVideoPresenter(
                     }
                 }
             })
-            .q(VideoLiveFilter())
+            .filter(VideoLiveFilter())
             .toList()
             .subscribe(object : ResultSubscriber<List<NewPreviousVideo>>() {
                 override fun onNext(list: List<NewPreviousVideo>?) {

@@ -282,7 +282,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
                     // When opened from a period source or a previous video, the avatar closes this
                     // screen instead of opening the publisher home.
                     if (!fromPeriodSource && !fromPreviousVideo) {
-                        PublisherHomeActivity.start(getContext(), publisherId);
+                        PublisherHomeActivity.launchByType(getContext(), publisherId, "other");
                     } else {
                         getActivity().finish();
                     }

@@ -71,13 +71,13 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
         helper.setText(R.id.tv_column_desc, item?.introduction)
         // Only a value of exactly 1 counts as followed. A null item or any other value shows the
         // unfollowed state.
-        helper.getView<ImageView>(R.id.iv_column_follow).isSelected = item?.isConcern() == 1
+        helper.getView<ImageView>(R.id.iv_column_follow).isSelected = item?.isConcern == 1
         helper.getView<AppCompatImageView>(R.id.iv_column_push)
                 .also { appimageview ->
-                    appimageview.visibility = if (typePage == 2) View.GONE else if (item?.isConcern() == 1) View.VISIBLE else View.GONE
+                    appimageview.visibility = if (typePage == 2) View.GONE else if (item?.isConcern == 1) View.VISIBLE else View.GONE
                     // The icon is set even while hidden, so it is already correct when the toggle
                     // becomes visible.
-                    appimageview.setImageResource(if (item?.isPushMsg() == 1) R.mipmap.ic_focus_popup_push_on else R.mipmap.ic_focus_popup_push_off)
+                    appimageview.setImageResource(if (item?.isPushMsg == 1) R.mipmap.ic_focus_popup_push_on else R.mipmap.ic_focus_popup_push_off)
                 }
         helper.addOnClickListener(R.id.iv_column_push, R.id.iv_column_follow)
     }
@@ -94,10 +94,10 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
                         if (isFollowed == 1) {
                             // Following also switches push on. Unfollowing leaves the push value
                             // as it was, and a null state counts as 0.
-                            it.setConcern(isFollowed)
-                            it.setPushMsg(1)
+                            it.isConcern = isFollowed
+                            it.isPushMsg = 1
                         } else {
-                            it.setConcern(isFollowed ?: 0)
+                            it.isConcern = isFollowed ?: 0
                         }
                     }
                     notifyItemChanged(index)

@@ -296,7 +296,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
             }
         })
         mViewBinding.tvMoreColumn.onClick {
-            ColumnMenuActivity.start(context)
+            ColumnMenuActivity.startActivity(context)
             track(
                 "click_main_follow_tab_column",
                 "position" to "more_content"

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.a.a
 import com.flyco.tablayout.a.b_2
@@ -90,7 +90,7 @@ class ColumnMenuActivity :
         mViewBinding.viewPager.adapter = pagerAdapter
     }
 
-    override fun createViewBinding() = ActivityColumnMenuBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityColumnMenuBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super and ends after the init calls, so the measured span covers
@@ -133,7 +133,7 @@ class ColumnMenuActivity :
         super.onStop()
     }
 
-    private class TitlePagerAdapter(fm: FragmentManager, val titles: Array<String>) : l_2(fm) {
+    private class TitlePagerAdapter(fm: FragmentManager, val titles: Array<String>) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return when (position) {

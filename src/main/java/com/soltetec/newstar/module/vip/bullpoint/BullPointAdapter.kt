@@ -49,7 +49,7 @@ class BullPointAdapter : BaseQuickAdapter<BullPointData, BaseViewHolder>(
         percentView.setTextColor(QuoteUtils.getRateTextColor(mContext, item.percent))
 
         helper.addOnClickListener(R.id.ll_option_container, R.id.iv_add_optional)
-        BullPointActions.updateOptionalView(helper, item.isOptional)
+        BullPointNavigator.setAddOptionalState(helper, item.isOptional)
     }
 
     override fun convertPayloads(helper: BaseViewHolder, item: BullPointData?, payloads: MutableList<Any>) {
@@ -66,7 +66,7 @@ class BullPointAdapter : BaseQuickAdapter<BullPointData, BaseViewHolder>(
 
         // The optional-stock key is the lowercased market followed by the code; for example,
         // market "SH" and code "600000" give "sh600000".
-        BullPointActions.updateOptionalView(helper, OptionalStockManager.isOptionalCode(item.market?.lowercase() + item.code))
+        BullPointNavigator.setAddOptionalState(helper, OptionalStockManager.isOptionalCode(item.market?.lowercase() + item.code))
     }
 
 

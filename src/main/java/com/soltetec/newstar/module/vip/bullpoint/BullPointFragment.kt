@@ -80,7 +80,7 @@ class BullPointFragment : PresenterDelegate<LifecyclePresenter<*, *>>(), BaseQui
         adapter.onItemChildClickListener = this@BullPointFragment
         recyclerView.layoutManager = LinearLayoutManager(context!!)
         recyclerView.adapter = adapter
-        adapter.setClickListener { item, _ ->
+        adapter.clickListener = { item, _ ->
             if (!FastClickGuard.isFastClick()) {
                 val stock = Stock().apply {
                     name = item.name
@@ -198,7 +198,7 @@ class BullPointFragment : PresenterDelegate<LifecyclePresenter<*, *>>(), BaseQui
         }
         when (view?.id) {
             R.id.ll_option_container, R.id.iv_add_optional -> {
-                BullPointActions.BullPointNavigator.handleOptionalClick(context, stock, "ndjjmain")
+                BullPointNavigator.addToOptional(context, stock, "ndjjmain")
             }
         }
     }

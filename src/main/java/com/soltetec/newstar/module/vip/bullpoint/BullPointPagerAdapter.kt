@@ -2,10 +2,10 @@ package com.soltetec.newstar.module.vip.bullpoint
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 // Behavior 1: only the current fragment is resumed
-class BullPointPagerAdapter(fm: FragmentManager) : n(fm, 1) {
+class BullPointPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
     /**
      * The title count sets the page count. Position 1 is the history page, and every other
      * position gives the previous-grade page.
@@ -16,8 +16,8 @@ class BullPointPagerAdapter(fm: FragmentManager) : n(fm, 1) {
 
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            1 -> HistoryBullPointFragment.create()
-            else -> PreviousGradeFragment.FACTORY.create()
+            1 -> HistoryBullPointFragment.newInstance()
+            else -> PreviousGradeFragment.create()
         }
     }
 

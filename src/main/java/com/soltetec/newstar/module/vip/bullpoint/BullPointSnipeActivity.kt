@@ -29,7 +29,7 @@ class BullPointSnipeActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>,
         }
     }
     
-    override fun getViewBinding(): ActivityBullPointSnipeBinding {
+    override fun createBinding(): ActivityBullPointSnipeBinding {
         return ActivityBullPointSnipeBinding.inflate(layoutInflater)
     }
 

@@ -58,7 +58,7 @@ class BullPointSnipeFragment : BaseMVPViewBindingFragment<BullPointPresenter, Fr
             addOnScrollListener(BannerScrollListener())
         }
 
-        mViewBinding.hScrollview.run {
+        mViewBinding.hScrollView.run {
             // 设置刷新回调
             setRefreshCallback(object : xiao.free.horizontalrefreshlayout.a {
                 override fun a() {
@@ -161,11 +161,12 @@ class BullPointSnipeFragment : BaseMVPViewBindingFragment<BullPointPresenter, Fr
     override fun createPresenter() = BullPointPresenter(this)
 
     override fun createViewBinding() = FragmentBullPointSnipeBinding.inflate(layoutInflater)
-    override fun showPreviousGrade(bannerList: MutableList<PreviousBean>) {
+    override fun showPreviousGrade(list: List<PreviousBean>) {
+        val bannerList = list.toMutableList()
         // 添加尾数据
-        bannerList.add(BullPointNavigator.createEntryBean())
+        bannerList.add(BullPointNavigator.emptyItem())
         bannerAdapter?.setNewData(bannerList)
-        mViewBinding.hScrollview.setVisible()
+        mViewBinding.hScrollView.setVisible()
     }
 
     /** 展示牛点列表 */
@@ -217,7 +218,7 @@ class BullPointSnipeFragment : BaseMVPViewBindingFragment<BullPointPresenter, Fr
         // throws.
         val bean = adapter.getItem(position) as PreviousBean
 
-        BullPointNavigator.navigate(bean, requireContext(), "vip_group_course_ndjj_banner")
+        BullPointNavigator.navigateToDetail(bean, requireContext(), "vip_group_course_ndjj_banner")
     }
 
     /** 收到事件后重新加载牛点数据 */

@@ -71,7 +71,7 @@ class HistoryBullPointActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *
         }
     }
 
-    override fun createViewBinding() = ActivityHistoryBullPointBinding.inflate(layoutInflater)
+    override fun createBinding() = ActivityHistoryBullPointBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

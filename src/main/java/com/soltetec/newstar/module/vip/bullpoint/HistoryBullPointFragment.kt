@@ -30,12 +30,12 @@ class HistoryBullPointFragment : BaseMVPViewBindingFragment<LimitUpTradingDayPre
         super.onViewCreated(view, savedInstanceState)
         mViewBinding.progressContent.showLoading()
         mViewBinding.progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onErrorRetry() {
+            override fun onErrorClick() {
                 mViewBinding.progressContent.showLoading()
                 presenter.loadLimitUpList()
             }
 
-            override fun onEmptyRetry() {
+            override fun onEmptyClick() {
                 mViewBinding.progressContent.showLoading()
                 presenter.loadLimitUpList()
             }

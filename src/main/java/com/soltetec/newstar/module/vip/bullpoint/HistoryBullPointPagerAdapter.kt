@@ -20,7 +20,7 @@ class HistoryBullPointPagerAdapter(context: Context, fm: FragmentManager, dataLi
 
     private fun createFragment(position: Int): Fragment {
         // Each tab's time is converted to a Double before it is passed as the list argument.
-        return HistoryBullPointListFragment.create(dataList[position].time.toDoubleValue()).apply {
+        return HistoryBullPointListFragment.newInstance(dataList[position].time.toDoubleValue()).apply {
             fragments4.add(this)
         }
     }

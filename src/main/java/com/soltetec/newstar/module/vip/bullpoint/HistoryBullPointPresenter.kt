@@ -17,13 +17,13 @@ class HistoryBullPointPresenter(view: HistoryBullPointView) : BasePresenter<Base
 
     override fun onDestroy() {
         // The pending request is cancelled before the base teardown runs.
-        unsubscribe(disposable)
+        disposable?.dispose()
         super.onDestroy()
     }
 
     fun loadHistoryBullPoints(tradingDay: Long) {
         //取消上一次未完成的请求
-        unsubscribe(disposable)
+        disposable?.dispose()
         // The disposable is kept for cancelling on the next call and also registered for presenter
         // teardown.
         disposable = HttpApiFactory.getBaseEduApi().getHistoryBullPointStockList(tradingDay)

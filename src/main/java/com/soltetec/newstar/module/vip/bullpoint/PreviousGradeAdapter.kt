@@ -43,16 +43,16 @@ class PreviousGradeAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder>(R.la
     override fun convert(helper: BaseViewHolder, item: PreviousBean) {
 
         val mContext = helper.itemView.context
-        val statusColorRes = BullPointNavigator.getStatusColorRes(item, mContext)
-        val percentColor = BullPointNavigator.getPercentColor(item, mContext)
+        val statusColorRes = BullPointNavigator.getWinAreaColor(item, mContext)
+        val percentColor = BullPointNavigator.getRateColor(item, mContext)
 
         val ivBullBear: ImageView = helper.getView(R.id.iv_bull_bear)
         val tvUpDownPercent: TextView = helper.getView(com.soltetec.uranus.R.id.tv_up_down_percent)
         val tvSelectedDate: TextView = helper.getView(R.id.tv_selected_date)
         val tvStockStatus: TextView = helper.getView(R.id.tv_stock_status)
-        BullPointNavigator.setBullBearIcon(item, ivBullBear)
-        BullPointNavigator.setSelectedDate(item, tvSelectedDate)
-        BullPointNavigator.setOptionalIcon(helper, item.isOptional)
+        BullPointNavigator.bindBullBear(item, ivBullBear)
+        BullPointNavigator.bindSelectedDate(item, tvSelectedDate)
+        BullPointNavigator.setAddOptionalState(helper, item.isOptional)
         tvUpDownPercent.text = formatRate(item.accumulateRate)
         tvUpDownPercent.setTextColor(percentColor)
         tvStockStatus.text = item.stockStatus
@@ -89,7 +89,7 @@ class PreviousGradeAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder>(R.la
         // give "sh600000".
         val symbolMarket = "${item.market?.lowercase()}${item.symbol}"
         val optional = OptionalStockManager.isOptionalCode(symbolMarket)
-        BullPointNavigator.setOptionalIcon(helper, optional)
+        BullPointNavigator.setAddOptionalState(helper, optional)
     }
 
     fun refreshOptionalState(code: String?) {

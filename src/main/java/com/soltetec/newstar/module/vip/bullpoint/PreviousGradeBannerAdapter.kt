@@ -61,10 +61,10 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
 
     private fun bindCard(helper: BaseViewHolder, item: PreviousBean) {
         val mContext = helper.itemView.context
-        val cardBackground = BullPointNavigator.getCardBackground(item)
-        val percentColor = BullPointNavigator.getPercentColor(item, mContext)
+        val cardBackground = BullPointNavigator.getRateBackground(item)
+        val percentColor = BullPointNavigator.getRateColor(item, mContext)
         // The level icon depends on the position in the list, not on the item.
-        val levelIcon = BullPointNavigator.getLevelIcon(helper.adapterPosition)
+        val levelIcon = BullPointNavigator.getGradeIcon(helper.adapterPosition)
 
         val mConstraintLayout: ConstraintLayout = helper.getView(R.id.cl_card_container)
         val ivBullBear: ImageView = helper.getView(R.id.iv_bull_bear)
@@ -84,9 +84,9 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
         tvUpDownPercent.text = formatRate(item.accumulateRate)
         tvUpDownPercent.setTextColor(percentColor)
 
-        BullPointNavigator.setStockStatusIcon(ivStockStatus, item)
-        BullPointNavigator.setBullBearIcon(item, ivBullBear)
-        BullPointNavigator.setSelectedDate(item, tvSelectedDate)
+        BullPointNavigator.bindStockStatus(ivStockStatus, item)
+        BullPointNavigator.bindBullBear(item, ivBullBear)
+        BullPointNavigator.bindSelectedDate(item, tvSelectedDate)
 
         val tvStockCode: TextView = helper.getView(com.soltetec.uranus.R.id.tv_stock_code)
         tvStockCode.text = item.beanStockCode

@@ -119,7 +119,7 @@ class PreviousGradeFragment :
         progress_content.showLoading()
         progress_content.setEmptyText(context?.getStringRes(R.string.no_stock_reminder))
         progress_content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 fetchData(true)
             }
 
@@ -134,7 +134,7 @@ class PreviousGradeFragment :
             onItemChildClickListener = this@PreviousGradeFragment
             setEnableLoadMore(false)
             setOnItemClick { item ->
-                BullPointActions.BullPointNavigator.openCourse(item, requireContext(), "vip_group_course_ndjj_gwzj")
+                BullPointNavigator.navigateToDetail(item, requireContext(), "vip_group_course_ndjj_gwzj")
             }
         }
         recycler_view.layoutManager = LinearLayoutManager(requireActivity())
@@ -144,14 +144,14 @@ class PreviousGradeFragment :
         tv_up_down.setOnClickListener {
             toggleSort()
             // Runs after toggleSort, so the adapter gets the new order.
-            previousAdapter.y(sortType)
+            previousAdapter.sortData(sortType)
         }
         setSortIcon(SortType2.DES, R.mipmap.ic_sort_descending)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sortConfigs = BullPointActions.BullPointNavigator.getSortConfigs()
+        sortConfigs = BullPointNavigator.getRankSortConfigs()
     }
 
     override fun onDestroy() {
@@ -202,10 +202,10 @@ class PreviousGradeFragment :
         when (view?.id) {
             R.id.ll_option_container,
             R.id.iv_add_optional -> {
-                BullPointActions.BullPointNavigator.addToOptional(requireContext(), stock, "vip_group_course_ndjj_gwzj")
+                BullPointNavigator.addToOptional(requireContext(), stock, "vip_group_course_ndjj_gwzj")
             }
             R.id.ll_other_container -> {
-                BullPointActions.BullPointNavigator.openCourse(item, requireContext(), "vip_group_course_ndjj_gwzj")
+                BullPointNavigator.navigateToDetail(item, requireContext(), "vip_group_course_ndjj_gwzj")
             }
         }
     }

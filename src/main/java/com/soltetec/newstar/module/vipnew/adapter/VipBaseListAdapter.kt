@@ -110,7 +110,7 @@ class VipBaseListAdapter(private val tabId: Int) :
                 // The constraint is reassigned on every bind because rows are recycled, and
                 // setting layoutParams again triggers a new layout pass.
                 with(tvTitle.layoutParams as ConstraintLayout.LayoutParams) {
-                    this.r = if (!recordCourse.hasPermission) {
+                    this.endToStart = if (!recordCourse.hasPermission) {
                         R.id.iv_not_permission
                     } else {
                         R.id.tv_valid_period
@@ -190,7 +190,7 @@ class VipBaseListAdapter(private val tabId: Int) :
             // Changed only when hasPermission is true. Otherwise the value from the layout, or
             // from an earlier bind of this view, stays.
             with(tvTitle.layoutParams as ConstraintLayout.LayoutParams) {
-                if (hasPermission) this.r = R.id.tv_valid_period
+                if (hasPermission) this.endToStart = R.id.tv_valid_period
                 tvTitle.layoutParams = this
             }
         }
@@ -290,7 +290,7 @@ class VipBaseListAdapter(private val tabId: Int) :
         if (tv != null && tvy != null) {
             tv.setVisibleIf(hasPermission)
             tvy.setVisibleIf(hasPermission)
-            tv.text = TimeFormatter.formatWithPattern(expireTime ?: 0L, TimeFormatter.dateFormat())
+            tv.text = TimeFormatter.formatWithPattern(expireTime ?: 0L, TimeFormatter.dateFormat)
         }
     }
 

@@ -17,7 +17,7 @@ import com.soltetec.newstar.support.utils.StatusBarHelper
 class ChipDistributeDetailActivity :
     BaseMVPViewBindingActivity<SimplePresenter<*, *>, ActivityChipDistributeDetailBinding>() {
 
-    override fun createViewBinding(): ActivityChipDistributeDetailBinding {
+    override fun createBinding(): ActivityChipDistributeDetailBinding {
         return ActivityChipDistributeDetailBinding.inflate(layoutInflater)
     }
 
@@ -27,7 +27,7 @@ class ChipDistributeDetailActivity :
 
         // The stock is passed on to the fragment under the same key; only this extra is read here.
         val stock = intent.getParcelableExtra<Stock>("stock_key")
-        val fragment = ChipDistributeDetailFragment.factory.create()
+        val fragment = ChipDistributeDetailFragment.create()
         val bundle = Bundle().apply {
             putParcelable("stock_key", stock)
         }

@@ -115,7 +115,7 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
      * 初始化筹码分布图
      */
     private fun initChart() {
-        chart = ChipChartHelper.helper.styleChart(mViewBinding.chipDistributeContainer.chipDistributeChart)
+        chart = ChipChartHelper.styleChart(mViewBinding.chipDistributeContainer.distributeChart)
     }
 
     override fun showChipList(chipList: List<Chip>) {
@@ -130,14 +130,14 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
         // hidden.
         if (chipList.size <= 1) {
             val container = mViewBinding.chipDistributeContainer
-            container.clPlayerProgressArea.setGone()
+            container.playerProgressArea.setGone()
         }
 
         val b = mViewBinding
         val map = b.stockNewData
         chip.chipSummary?.let { cs ->
             map.tvNewDataTime.setText(QuoteFormats.formatDate(cs.tradeDate))
-            map.tvProfitPercent.setText(ChipChartHelper.helper.formatSignedPercent(cs.winRatio))
+            map.tvProfitPercent.setText(ChipChartHelper.formatSignedPercent(cs.winRatio))
             map.tvAverageCost.setText(QuoteFormats.formatFixed(cs.meanPrice, 2))
             map.tvPressurePlace.setText(QuoteFormats.formatFixed(cs.zl, 2))
             map.tvSupportPlace.setText(QuoteFormats.formatFixed(cs.zc, 2))
@@ -146,8 +146,8 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
 
         val container = b.chipDistributeContainer
         chip.chipSummary?.let {
-            container.tvStartDate.setText(QuoteFormats.formatMonthDay(chipList.first().tradeDate))
-            container.tvEndDate.setText(QuoteFormats.formatMonthDay(chipList.last().tradeDate))
+            container.startDate.setText(QuoteFormats.formatMonthDay(chipList.first().tradeDate))
+            container.endDate.setText(QuoteFormats.formatMonthDay(chipList.last().tradeDate))
             // Max is size - 1, so seek bar progress maps directly to a chipList index.
             container.seekBar.setMax(chipList.size - 1)
         }
@@ -164,7 +164,7 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
     override fun onRotationFinished() {
         // Unchecking triggers the checked listener when the state changes. That listener calls
         // stopRotation and records the play event.
-        mViewBinding.chipDistributeContainer.ivChipPlayer.setChecked(false)
+        mViewBinding.chipDistributeContainer.playerCheckBox.setChecked(false)
     }
 
     override fun showStockQuote(stockQuote: StockQuote?) {
@@ -357,7 +357,7 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
             @SensorsDataInstrumented
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 val progress = seekBar.progress
-                val isChecked = mViewBinding.chipDistributeContainer.ivChipPlayer.isChecked
+                val isChecked = mViewBinding.chipDistributeContainer.playerCheckBox.isChecked
                 // While playing, a drag restarts rotation from the new position. Otherwise the
                 // frame at that index is drawn directly, with a bounds check because the list may
                 // be shorter or absent.
@@ -389,7 +389,7 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
             MarketStatisticsActivity.launch(context)
         }
 
-        b.titleBar.ivSearch.clickThrottledDefault {
+        b.titleBar.searchIcon.clickThrottledDefault {
             startActivity(appIntent)
             EventTracker.trackEvent("enter_cmfb_search_page")
         }
@@ -398,20 +398,20 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
             jumpToQuote(s)
         }
 
-        b.titleBar.ivBackTop.clickThrottledDefault {
+        b.titleBar.backTopIcon.clickThrottledDefault {
             requireActivity().finish()
         }
 
-        b.titleBar.ivQuestion.clickThrottledDefault {
+        b.titleBar.questionIcon.clickThrottledDefault {
             requireContext().startActivity(intent2)
         }
 
-        b.chipDistributeContainer.clGoKLine.clickThrottledDefault {
+        b.chipDistributeContainer.goKLineLayout.clickThrottledDefault {
             jumpToQuote(s)
         }
 
         // play checkbox
-        b.chipDistributeContainer.ivChipPlayer.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        b.chipDistributeContainer.playerCheckBox.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             @SensorsDataInstrumented
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 onPlayCheckedChanged(isChecked)
@@ -530,10 +530,10 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
         // Runs only on the change from dark, since titleDark becomes true right after. Later
         // scrolls above 0.2 do not touch the icons or alpha again.
         if (!titleDark) {
-            mViewBinding.titleBar.ivBackTop.setImageResource(R.mipmap.icon_back_dark)
+            mViewBinding.titleBar.backTopIcon.setImageResource(R.mipmap.icon_back_dark)
             mViewBinding.titleBar.chipTitle.setTextColor(requireContext().colorOf(R.color.common_text_1))
-            mViewBinding.titleBar.ivQuestion.setImageResource(R.drawable.ic_question_grey)
-            mViewBinding.titleBar.ivSearch.setImageResource(R.mipmap.ic_quote_find_black)
+            mViewBinding.titleBar.questionIcon.setImageResource(R.drawable.ic_question_grey)
+            mViewBinding.titleBar.searchIcon.setImageResource(R.mipmap.ic_quote_find_black)
             StatusBarHelper.setStatusBarDarkMode(true, activity)
             context?.let { rlTitleBar.root.setBackgroundColor(it.colorOf(R.color.white)) }
             rlTitleBar.root.setAlpha((255f * scrollPercent * 3).coerceAtMost(255f))
@@ -543,10 +543,10 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
     private fun applyDarkTitle(rlTitleBar: LayoutChipDistributeTitleBinding) {
         // Mirrors applyLightTitle: it only acts when switching back from the light style.
         if (titleDark) {
-            mViewBinding.titleBar.ivBackTop.setImageResource(R.mipmap.icon_back_white)
+            mViewBinding.titleBar.backTopIcon.setImageResource(R.mipmap.icon_back_white)
             mViewBinding.titleBar.chipTitle.setTextColor(requireContext().colorOf(R.color.white))
-            mViewBinding.titleBar.ivQuestion.setImageResource(R.drawable.ic_question_white)
-            mViewBinding.titleBar.ivSearch.setImageResource(R.mipmap.ic_quote_find_white)
+            mViewBinding.titleBar.questionIcon.setImageResource(R.drawable.ic_question_white)
+            mViewBinding.titleBar.searchIcon.setImageResource(R.mipmap.ic_quote_find_white)
             StatusBarHelper.setStatusBarDarkMode(false, activity)
             context?.let { rlTitleBar.root.setBackgroundColor(it.colorOf(R.color.transparent)) }
         }
@@ -569,13 +569,13 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
      */
     private fun updateInfo(chip: Chip, customView: LayoutChipDistributeViewBinding, progress: Int) {
         val chipSummary = chip.chipSummary ?: return
-        customView.tvDistributeDate.setText(QuoteFormats.formatDate(chipSummary.tradeDate))
-        customView.tvNowPrice.setText(QuoteFormats.formatFixed(chipSummary.lastPrice, 2))
-        customView.tvPercentText.setText(ChipChartHelper.helper.formatPercent(chipSummary.winRatio))
-        customView.tvNinetyCost.setText(ChipChartHelper.helper.formatCostRange90(chipSummary))
-        customView.tvSeventyCost.setText(ChipChartHelper.helper.formatCostRange70(chipSummary))
-        customView.tvNinetyFocus.setText(ChipChartHelper.helper.formatPercent(chipSummary.jzd90))
-        customView.tvSeventyFocus.setText(ChipChartHelper.helper.formatPercent(chipSummary.jzd70))
+        customView.distributeDate.setText(QuoteFormats.formatDate(chipSummary.tradeDate))
+        customView.nowPrice.setText(QuoteFormats.formatFixed(chipSummary.lastPrice, 2))
+        customView.percentText.setText(ChipChartHelper.formatPercent(chipSummary.winRatio))
+        customView.ninetyCost.setText(ChipChartHelper.formatCostRange90(chipSummary))
+        customView.seventyCost.setText(ChipChartHelper.formatCostRange70(chipSummary))
+        customView.ninetyFocus.setText(ChipChartHelper.formatPercent(chipSummary.jzd90))
+        customView.seventyFocus.setText(ChipChartHelper.formatPercent(chipSummary.jzd70))
         // Absolute value of winRatio divided by 10, so a winRatio of 65 gives 6.5, and -65 also
         // gives 6.5.
         customView.progressBar.setProgress(requireContext().colorOf(R.color.color_007CFF), abs(chipSummary.winRatio.toDoubleOrZero().toFloat() / 10))

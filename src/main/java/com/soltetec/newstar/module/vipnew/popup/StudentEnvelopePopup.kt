@@ -26,7 +26,7 @@ class StudentEnvelopePopup(
     }
 
     private fun bindListeners() {
-        binding.clRoot.clickThrottledDefault {
+        binding.layout.clickThrottledDefault {
             dismiss()
         }
 

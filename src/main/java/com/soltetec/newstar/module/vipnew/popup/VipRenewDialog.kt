@@ -49,7 +49,7 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         // there is nothing to renew.
         updateRenewButton(renewals.isNullOrEmpty())
         if (renewals.isNullOrEmpty()) {
-            CustomToast.INSTANCE.showToast(
+            CustomToast.showToast(
                 context, "加载失败",
                 context.loadDrawable(R.drawable.custom_toast_bg)
             )
@@ -58,8 +58,8 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         // The first item starts selected, and its number and name are what the renew button
         // reports until the user picks another row.
         renewals.first().isSelected = true
-        goodsNo = renewals.first().goodsNo
-        goodsName = renewals.first().name
+        goodsNo = renewals.first().goodsNo ?: ""
+        goodsName = renewals.first().name ?: ""
         adapter.setNewData(renewals)
     }
 
@@ -94,15 +94,15 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         super.onDetachedFromWindow()
         // Cancels the shared toast so the load failure message does not stay on screen after the
         // dialog is gone.
-        CustomToast.INSTANCE.cancel()
+        CustomToast.cancel()
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val item = adapter?.getItem(position) as VipRenewalBeanItem
         when (view?.id) {
             R.id.rv_item -> {
-                goodsName = item.name
-                goodsNo = item.goodsNo
+                goodsName = item.name ?: ""
+                goodsNo = item.goodsNo ?: ""
                 // The number and name are updated before the row is highlighted, so the next renew
                 // click sends this item.
                 this.adapter.selectItem(position)

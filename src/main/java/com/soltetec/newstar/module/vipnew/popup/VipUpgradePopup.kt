@@ -100,7 +100,7 @@ class VipUpgradePopup(
         }
         // Marks the caller's first item as selected and makes it the default goodsNo.
         renewItems.first().isSelected = true
-        goodsNo = renewItems.first().goodsNo
+        goodsNo = renewItems.first().goodsNo ?: ""
         adapter.setNewData(renewItems)
     }
 
@@ -135,8 +135,8 @@ class VipUpgradePopup(
         // goodsNo and itemName change on any child click, including the detail button, so confirm
         // sends the last tapped row.
         val item = adapter?.getItem(position) as VipRenewalBeanItem
-        goodsNo = item.goodsNo
-        itemName = item.name
+        goodsNo = item.goodsNo ?: ""
+        itemName = item.name ?: ""
         when (view?.id) {
             R.id.rv_item -> {
                 // The parameter shadows the field, so this.adapter is needed to reach

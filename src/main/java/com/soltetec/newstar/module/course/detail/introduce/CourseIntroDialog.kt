@@ -86,7 +86,7 @@ class CourseIntroDialog : BaseBottomDialogFragment() {
 
             }
 
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 EventBus.getDefault().post(CourseRetryEvent())
             }
         })

@@ -108,23 +108,22 @@ class CourseIntroUtils {
         }
 
         /**
-         * isDungeon picks the dark palette; both palettes use the same selected-text red. The
-         * light branch passes bg as the fourth argument positionally.
+         * isDungeon picks the dark palette; both palettes use the same selected-text red.
          */
         fun getCatalogConfig(isDungeon: Boolean): CatalogConfig {
             return if (isDungeon) {
                 CatalogConfig(
-                    textSelect = R.color.common_brand_red,
-                    textUnSelect = R.color.color_ECECEC,
+                    textSelectedColor = R.color.common_brand_red,
+                    textDefaultColor = R.color.color_ECECEC,
                     childBg = R.color.color_1C1944,
-                    bg = R.color.color_0C0628,
+                    headerBg = R.color.color_0C0628,
                 )
             } else {
                 CatalogConfig(
-                    textSelect = R.color.common_brand_red,
-                    textUnSelect = R.color.common_text_1,
+                    textSelectedColor = R.color.common_brand_red,
+                    textDefaultColor = R.color.common_text_1,
                     childBg = R.color.color_F4F4F4,
-                    R.color.white,
+                    headerBg = R.color.white,
                 )
             }
         }

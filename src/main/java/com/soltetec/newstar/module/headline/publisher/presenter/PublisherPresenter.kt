@@ -40,7 +40,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
 
     fun loadRecommendAuthor(authorId: String?) {
         if (authorId != null) {
-            unsubscribe(recommendAuthorSubscription)
+            recommendAuthorSubscription?.unsubscribe()
             // Sends addConcern. The returned author is shown only when isNewSuccess holds and data
             // is present.
             recommendAuthorSubscription = requestModel.addConcern(authorId, AuthorConcernServiceImpl.code, AppConfig.getPackageName())
@@ -58,7 +58,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
 
     fun loadAuthorInfo(authorId: String?) {
         if (authorId != null) {
-            unsubscribe(authorInfoSubscription)
+            authorInfoSubscription?.unsubscribe()
             // Sends cancelConcern. The returned author goes to showAuthor under the same success
             // check.
             authorInfoSubscription = requestModel.cancelConcern(authorId, AuthorConcernServiceImpl.code, AppConfig.getPackageName())
@@ -81,7 +81,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
      * @param time   加载时间
      */
     fun loadLiveComments(roomId: String?, time: Long, lastId: String?) {
-        unsubscribe(liveCommentSubscription)
+        liveCommentSubscription?.unsubscribe()
         liveCommentSubscription = LiveApiFactory.getTextLiveHistoryNews()
                 .getLiveCommentListData(roomId,
                         AppConfig.getTimeout(),
@@ -120,7 +120,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
      */
     fun loadOnliveUser(roomId: String?) {
         if (roomId != null) {
-            unsubscribe(onliveUserSubscription)
+            onliveUserSubscription?.unsubscribe()
             onliveUserSubscription = newLiveModel.getOnlineUserCount2(roomId)
                     .subscribe(object : ResultSubscriber<Result<OnliveUser>>() {
                         override fun onNext(result: Result<OnliveUser>) {
@@ -137,7 +137,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
 
     fun loadLiveRoom(id: String?, pwd: String?) {
         if (id != null) {
-            unsubscribe(liveRoomSubscription)
+            liveRoomSubscription?.unsubscribe()
             liveRoomSubscription = newLiveModel.getRoomByNumber(id, pwd)
                     .subscribe(object : ResultSubscriber<Result<NewLiveRoom>>() {
                         override fun onNext(result: Result<NewLiveRoom>) {
@@ -160,7 +160,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
      */
     fun loadTeachersAndAssistants(roomId: String?) {
         if (roomId != null) {
-            unsubscribe(teacherSubscription)
+            teacherSubscription?.unsubscribe()
             teacherSubscription = LiveApiFactory.getNewLiveApi()
                     .getTeacherAndAssistant(roomId)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1122,7 +1122,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("click_wgd_teacher_tx")
                 .track();
-        PublisherHomeActivity.start(activity, viewPointInfo.creatorCode, "wgddetail");
+        PublisherHomeActivity.launchByType(activity, viewPointInfo.creatorCode, "wgddetail");
 
     }
 
@@ -1192,7 +1192,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .track();
         SongPlaybackHelper songPlaybackHelper = SongPlaybackHelper.INSTANCE;
         SongInfo songInfo = songPlaybackHelper.toSongInfo(viewPointInfo);
-        PublisherHomeActivity.startWithMedia(activity, viewPointInfo.creatorCode, "audio", songInfo.getSongId(), "");
+        PublisherHomeActivity.launchFromSource(activity, viewPointInfo.creatorCode, "audio", songInfo.getSongId(), "");
     }
 
     private void onRadioClick(c_2 songPlayerManager, SongInfo songInfo, View view) {
@@ -1243,7 +1243,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .withElementContent("click_wgd_video_link")
                 .withParam("video_type", videoType)
                 .track();
-        VideoDetailActivity.start(activity, viewPointInfo.id);
+        VideoDetailActivity.startViewPointDetail(activity, viewPointInfo.id);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

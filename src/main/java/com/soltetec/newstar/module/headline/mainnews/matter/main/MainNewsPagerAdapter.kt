@@ -2,14 +2,14 @@ package com.soltetec.newstar.module.headline.mainnews.matter.main
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.headline.mainnews.matter.subject.SubjectFragment
 import com.sina.ggt.httpprovider.data.ai.KeyValueItem
 
 /**
  * 题材标签页适配器
  */
-class MainNewsPagerAdapter(fm: FragmentManager) : n(fm) {
+class MainNewsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     private var keyValueItems: MutableList<KeyValueItem>? = null
 

@@ -53,11 +53,11 @@ class MainNewsPresenter(private val scheduler: SchedulerProvider,
     fun loadTcLabels() {
         addDisposable(
                 model.loadLabels("tcLables")
-                        .observeOn(scheduler.scheduler)
+                        .observeOn(scheduler.getScheduler())
                         .map(KeyValueJsonParser.PARSER)
                         .subscribeWith(object : ResultSubscriber<List<KeyValueItem>>() {
                             override fun onNext(t: List<KeyValueItem>) {
-                                view?.showTcLabels(t)
+                                view?.showLabels(t)
                             }
 
                             override fun onError(e: Throwable) {
@@ -96,7 +96,7 @@ class MainNewsPresenter(private val scheduler: SchedulerProvider,
     override fun getHot(refresh: Boolean, subjectCode: String) {
         addDisposable(
                 model.loadHotColumns(subjectCode)
-                        .observeOn(scheduler.scheduler)
+                        .observeOn(scheduler.getScheduler())
                         .subscribeWith(object : ResultSubscriber<List<ColumnInfo>>() {
                             override fun onNext(t: List<ColumnInfo>) {
                                 if (refresh) {

@@ -16,7 +16,7 @@ class MatterMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
         super<NBBaseActivity>.onCreate(savedInstanceState)
         setContentView(R.layout.layout_common_with_fragment)
         setStatusBarColor(Color.WHITE)
-        A3(Color.WHITE)
+        setTitleBarColor(Color.WHITE)
         initFragment()
     }
 

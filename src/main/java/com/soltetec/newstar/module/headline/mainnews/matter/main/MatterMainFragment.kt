@@ -95,7 +95,7 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
         // keeps them from starting several search screens.
         search_edit_text.setOnTouchListener { _, _ ->
             if (!FastClickGuard.isFastClick()) {
-                context?.startActivity(TuyereSearchActivity.newIntent(context))
+                context?.startActivity(TuyereSearchActivity.createIntent(context))
             }
             true
         }
@@ -137,7 +137,7 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
         // Rebuilt only when the label count changes. A refresh with the same number of labels
         // keeps the existing pages and their fragments.
         if (pagerAdapter.count != labels.size) {
-            pagerAdapter.items = labels
+            pagerAdapter.setItems(labels)
 
             view_pager.adapter = pagerAdapter
             // Keeping every page alive means switching tabs never recreates them.

@@ -29,12 +29,12 @@ class SearchPresenter<M : RecommendAuthorModel, V : SearchView>(model: M, view: 
      */
     fun search(keyword: String?, refresh: Boolean) {
         if (refresh) {
-            mvpView?.showLoading()
+            view?.showLoading()
             page = 1
         }
         // Releases the previous subscription before the field is replaced, so only one search is
         // tracked at a time.
-        unsubscribe(subscription)
+        subscription?.unsubscribe()
 
         subscription = HttpApiFactory.getNewStockApi().getTuyereSearch("fktc", keyword, page, PAGE_SIZE, AppInfoUtils.getTimeout().toString())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -43,27 +43,27 @@ class SearchPresenter<M : RecommendAuthorModel, V : SearchView>(model: M, view: 
 
                     override fun onApiError(e: NBException?) {
                         super.onApiError(e)
-                        mvpView.hideLoading()
+                        view.hideLoading()
                         // A failed first page shows the error state. A failed later page only ends
                         // paging and keeps the rows already shown.
                         if (refresh) {
-                            mvpView?.showError()
+                            view?.showError()
                         } else {
-                            mvpView.showNoMore()
+                            view.showNoMore()
                         }
                     }
 
                     override fun onNext(result: Result<List<TuyereListData>>?) {
-                        mvpView.hideLoading()
+                        view.hideLoading()
                         if (result?.isNewSuccess() == true && !result.data.isNullOrEmpty()) {
-                            mvpView.showContent()
+                            view.showContent()
                             if (refresh) {
-                                mvpView.showResult(result.data)
+                                view.showResult(result.data)
                             } else {
-                                mvpView.showMoreData(result.data)
+                                view.showMoreData(result.data)
                             }
                             if (result.data?.size ?: 0 == 0) {
-                                mvpView.showNoMore()
+                                view.showNoMore()
                             }
                             // The page number is incremented only here, so an empty or failed page
                             // is requested again with the same number. For example, after pages 1
@@ -73,9 +73,9 @@ class SearchPresenter<M : RecommendAuthorModel, V : SearchView>(model: M, view: 
                             // page > 1 means a page has already been shown, so an empty reply ends
                             // the list instead of showing the empty state.
                             if (page > 1) {
-                                mvpView.showNoMore()
+                                view.showNoMore()
                             } else {
-                                mvpView.showEmpty()
+                                view.showEmpty()
                             }
                         }
                     }

@@ -30,7 +30,7 @@ class SubjectNewsPresenter(
         // Updates the item before the request, so the list shows the change at once.
         applyConcern(concern, item)
         addDisposable(model.pushConcern(concern, item.code)
-            .observeOn(scheduler.scheduler)
+            .observeOn(scheduler.getScheduler())
             .subscribeWith(object : ResultSubscriber<FocusBackInfo>() {
                 override fun onNext(t: FocusBackInfo) {
                     view?.onFocusChanged(concern, position, item)
@@ -75,7 +75,7 @@ class SubjectNewsPresenter(
     fun loadSubjectNews(refresh: Boolean, subjectCode: String) {
         pageIndex = if (refresh) 1 else pageIndex + 1
         addDisposable(model.fetchSubjectList(subjectCode, pageIndex, PAGE_SIZE)
-            .observeOn(scheduler.scheduler)
+            .observeOn(scheduler.getScheduler())
             .subscribeWith(object : ResultSubscriber<List<ColumnInfo>>() {
                 override fun onNext(t: List<ColumnInfo>) {
                     // Results that arrive after disposal are dropped so a detached view is not

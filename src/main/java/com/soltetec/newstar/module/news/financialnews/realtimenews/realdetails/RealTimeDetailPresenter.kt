@@ -15,7 +15,7 @@ import com.sina.ggt.httpprovider.data.RecommendInfo
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.SpecialTopicStock
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import h.h.a.e_2
+import com.uber.autodispose.AutoDispose
 
 /**
  * @description: 实时详情页presenter
@@ -58,7 +58,7 @@ class RealTimeDetailPresenter(model: RealTimeDetailModel, view: RealTimeDetailVi
         val observable = model.getBannerList()
         // The subscription is disposed when the fragment reaches ON_DESTROY.
         val scopeProvider = AndroidLifecycleScopeProvider.from(realTimeDetailFragment, Lifecycle.Event.ON_DESTROY)
-        observable.`as`(e_2.a(scopeProvider))
+        observable.`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribeWith(object : SimpleObserver<Result<List<BannerData>>>() {
                 // Only onNext is overridden, so errors fall to SimpleObserver's handling. t.data
                 // may be null.

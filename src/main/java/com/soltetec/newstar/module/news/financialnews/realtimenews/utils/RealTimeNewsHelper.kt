@@ -175,7 +175,7 @@ object RealTimeNewsHelper {
         // 获取播放管理器
         val manager = MusicManager.getInstance()
         // 检查当前歌曲是否在播放列表中
-        val contain = RealtimeNewsUtils.containsSongUrl(manager.h(), voiceList)
+        val contain = containsSongUrl(manager.h(), voiceList)
 
         // A current track that is not in voiceList always falls through to the listener.
         if (!contain) {
