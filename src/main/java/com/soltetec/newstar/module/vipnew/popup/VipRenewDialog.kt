@@ -58,8 +58,8 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         // The first item starts selected, and its number and name are what the renew button
         // reports until the user picks another row.
         renewals.first().isSelected = true
-        goodsNo = renewals.first().goodsNo
-        goodsName = renewals.first().name
+        goodsNo = renewals.first().goodsNo ?: ""
+        goodsName = renewals.first().name ?: ""
         adapter.setNewData(renewals)
     }
 
@@ -101,8 +101,8 @@ class VipRenewDialog(context: Context) : Dialog(context, R.style.BaseDialog), Vi
         val item = adapter?.getItem(position) as VipRenewalBeanItem
         when (view?.id) {
             R.id.rv_item -> {
-                goodsName = item.name
-                goodsNo = item.goodsNo
+                goodsName = item.name ?: ""
+                goodsNo = item.goodsNo ?: ""
                 // The number and name are updated before the row is highlighted, so the next renew
                 // click sends this item.
                 this.adapter.selectItem(position)
