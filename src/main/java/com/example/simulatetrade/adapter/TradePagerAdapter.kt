@@ -3,7 +3,7 @@ package com.example.simulatetrade.adapter
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.example.simulatetrade.buysell.BuyAndSellFragment
 import com.example.simulatetrade.cancelorder.CancelOrderFragment
 import com.example.simulatetrade.hold.HoldFragment
@@ -16,7 +16,7 @@ class TradePagerAdapter(
     private val stock: Stock?,
     private val defaultTab: Int,
     private val source: String?
-) : n(fragmentManager, 1) {
+) : FragmentStatePagerAdapter(fragmentManager, 1) {
 
     private val fragments: MutableMap<Int, Fragment> = mutableMapOf()
 

@@ -441,7 +441,7 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
         holdPresenter?.bindFragmentView(this,view?.findViewById<FrameLayout>(R.id.hold_buysell))
         holdPresenter?.reloadFromCache()
         // Every holding update stores the new data and refreshes the can-buy and hold counts.
-        holdPresenter?.setHolderCallback { holdData ->
+        holdPresenter?.holderCallback = { holdData ->
             holdData?.let {
                 holderData = it
                 updateCanBuyText()
@@ -453,7 +453,7 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
         view?.findViewById<MySimulateHoldHeaderView>(R.id.ll_hold_header)?.setListener { mode, state ->
             holdPresenter?.setSortConfig(mode, state)
         }
-        holdPresenter?.setPositionClickCallback { position ->
+        holdPresenter?.positionClickCallback = { position ->
             position?.stock?.let {
                 //获取当前点击的持仓，查询股价,更新数据
                 this.stock = position.stock

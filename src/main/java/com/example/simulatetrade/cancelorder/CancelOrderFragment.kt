@@ -49,7 +49,7 @@ class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderV
 
     override fun showEmpty() {
         progress_content.showEmpty()
-        refresh_layout.B()
+        refresh_layout.finishRefreshWithNoMoreData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

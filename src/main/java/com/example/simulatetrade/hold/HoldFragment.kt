@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
+import com.nortevio.appframework.BasePresenter
 import com.nortevio.appframework.LazyFragment
 import com.example.simulatetrade.R
 import com.example.simulatetrade.adapter.PositionAdapter
@@ -20,12 +21,12 @@ import java.math.BigDecimal
  * Holdings tab: binds a MySimulateHoldFragment to this view and shows the account summary and
  * sortable positions.
  */
-class HoldFragment : LazyFragment(), OnRefreshListener {
-    private var presenter: MySimulateHoldFragment? = null
+class HoldFragment : LazyFragment<BasePresenter<*, *>>(), OnRefreshListener {
+    private var holdPresenter: MySimulateHoldFragment? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter?.unsubscribeAll()
+        holdPresenter?.unsubscribeAll()
     }
 
     /**
@@ -34,12 +35,12 @@ class HoldFragment : LazyFragment(), OnRefreshListener {
      */
     override fun onUserInvisible() {
         super.onUserInvisible()
-        presenter?.unsubscribeAll()
+        holdPresenter?.unsubscribeAll()
     }
 
     override fun onUserVisible() {
         super.onUserVisible()
-        presenter?.reloadFromCache()
+        holdPresenter?.reloadFromCache()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,7 +91,7 @@ class HoldFragment : LazyFragment(), OnRefreshListener {
     private fun initPresenter() {
         // activity!! throws if the fragment is detached; this runs from onViewCreated, where it is
         // attached.
-        presenter = MySimulateHoldFragment(activity!!, PositionAdapter.MODE_NORMAL, { title ->
+        holdPresenter = MySimulateHoldFragment(activity!!, PositionAdapter.MODE_NORMAL, { title ->
             my_hold_header.setTitle(title)
             my_hold_header_show.setTitle(title)
         }, { total, totalAssets, totalProfitLoss, availableFunds ->
@@ -100,22 +101,22 @@ class HoldFragment : LazyFragment(), OnRefreshListener {
             reloadFromCache()
             // Runs on every holder update; refresh_layout is null-checked in case the callback
             // fires after the view is gone.
-            setHolderCallback { _ ->
+            holderCallback = { _ ->
                 refresh_layout?.finishRefresh()
             }
         }
         // The inline header and its pinned copy both forward to the same presenter sort config, so
         // either one can change the order.
         my_hold_header.setListener { sortIndex, sortRule ->
-            presenter?.setSortConfig(sortIndex, sortRule)
+            holdPresenter?.setSortConfig(sortIndex, sortRule)
         }
         my_hold_header_show.setListener { sortIndex, sortRule ->
-            presenter?.setSortConfig(sortIndex, sortRule)
+            holdPresenter?.setSortConfig(sortIndex, sortRule)
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        presenter?.requestData(true)
+        holdPresenter?.requestData(true)
     }
 
     override fun getLayoutResource(): Int {

@@ -200,7 +200,7 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
     }
 
     override fun onThemeChanged() {
-        SimulateRouter.instance.service?.openTradeHome(this)
+        SimulateRouter.getService()?.openTradeHome(this)
     }
 
     @SensorsDataInstrumented
@@ -233,7 +233,7 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
             }
             v == findViewById<LinearLayout>(R.id.trade_rules_layout) -> {
                 AssetUtils.trackEvent("click_traderule")
-                SimulateRouter.instance.openWithTitle(this, "模拟炒股规则")
+                SimulateRouter.openWithTitle(this, "模拟炒股规则")
             }
         }
         NBSActionInstrumentation.onClickEventExit()
@@ -289,9 +289,9 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
                 // Assumes the callback never passes null.
                 if (hasAccess!!) {
                     val imagePath = UserInfoManager.getInstance().getViewKey(createShareView())
-                    SimulateRouter.instance.sharePicture(this@MySimulateActivity, imagePath)
+                    SimulateRouter.sharePicture(this@MySimulateActivity, imagePath)
                 } else {
-                    SimulateRouter.instance.requestPermissions(this@MySimulateActivity, storagePermissions, true, false, false)
+                    SimulateRouter.requestPermissions(this@MySimulateActivity, storagePermissions, true, false, false)
                 }
             }
         })

@@ -10,7 +10,7 @@ interface MySimulateContract : BaseModel {
     /**
      * The list is wrapped in Result, so callers read it from there.
      */
-    fun getBanners(): Observable<Result<MutableList<BannerData>>>
+    fun getBanners(): Observable<Result<List<BannerData>>>
 
     /**
      * The Boolean account status is wrapped in Result.

@@ -37,7 +37,7 @@ class SimulateRepositoryImpl : MySimulateContract {
                 userInfoManager.sessionId,
                 "个人操作"
             )
-            .observeOn(scheduler.scheduler)
+            .observeOn(scheduler.getScheduler())
     }
 
     override fun getBanners(): Observable<Result<List<BannerData>>> {
@@ -46,16 +46,16 @@ class SimulateRepositoryImpl : MySimulateContract {
             // user token is sent as an empty string rather than null.
             return HttpApiFactory.getMenuApi().getBannerList(
                 BannerParams(
-                    appPackageName, ActivityStatus.ACTIVITY_STATUS_NOW.type,
-                    user.token ?: "", ActivityType.ACTIVITY_TYPE.type,
+                    getAppPackageName(), ActivityStatus.ACTIVITY_STATUS_NOW.type,
+                    getUser().token ?: "", ActivityType.ACTIVITY_TYPE.type,
                     null, null, null, null, null,
                     ShownStatus.SHOWN_STATUS.status,
-                    user.userType,
+                    getUser().userType,
                     BannerPosition.BANNER_SIMULATE.position,
                     SortDirection.ASC_DIRECTION.direction,
                     SortOrder.SORT_ORDER.order
                 )
-            ).observeOn(scheduler.scheduler)
+            ).observeOn(scheduler.getScheduler())
         }
     }
 }

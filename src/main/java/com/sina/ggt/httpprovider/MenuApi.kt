@@ -14,7 +14,7 @@ import retrofit2.http.POST
 
 interface MenuApi {
     @POST("rjhy-uranus/apps/android/get/app/icon")
-    fun getMenus(@Body bean: IconRequestBean): Observable<Result<List<IconData>?>>
+    fun getMenus(@Body bean: IconRequestBean): Observable<Result<List<IconData>>>
 
     @POST("rjhy-uranus/activities/android/query/activity/list")
     fun getBannerList(@Body param: BannerParams): Observable<Result<List<BannerData>>>

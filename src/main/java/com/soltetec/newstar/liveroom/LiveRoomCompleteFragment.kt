@@ -174,7 +174,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
         // Cancels any earlier request so only one result can reach the adapter.
         unsubscribeQuietly(subscription)
 
-        subscription = LiveApiHolder.liveApiLazy.getReserveVideoListData(LiveRouter.getReserveListId().toInt())
+        subscription = LiveApiHolder.getLiveApi().getReserveVideoListData(LiveRouter.getServiceId().toInt())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<List<RecommendVideoInfo>>>() {
                 override fun onNext(t: Result<List<RecommendVideoInfo>>) {
                     t.data?.let { list ->

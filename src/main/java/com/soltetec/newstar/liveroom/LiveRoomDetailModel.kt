@@ -11,7 +11,7 @@ class LiveRoomDetailModel : LiveRoomModel() {
         // periodNo may be null and is passed through as is. Before emitting, the video's
         // livingList is replaced by config.findUsableUrlList(). Rooms without data, a video or a
         // config pass through unchanged.
-        return LiveApiHolder.liveApiLazy().getRoomByRoomNo(rooId, LiveRouter.getCurrentSource(), periodNo)
+        return LiveApiHolder.getLiveApi().getRoomByRoomNo(rooId, LiveRouter.getServiceId(), periodNo)
             .flatMap{
                 val room = it.data
                 room?.roomVideo?.apply {

@@ -31,14 +31,14 @@ open class LiveRoomModel : ModelHelper() {
     }
 
     private fun fetchPublisherDetail(publisherId: String): rx.Observable<Result<RecommendAuthor>> {
-        return LiveApiHolder.stockApiLazy().getPublisherDetail(publisherId, UserManager.getUser().token, UserManager.getServiceName())
+        return LiveApiHolder.getStockApi().getPublisherDetail(publisherId, UserManager.getUser().token, UserManager.getServiceName())
     }
 
     fun fetchRoomTeacher(roomId: String): rx.Observable<Result<RecommendAuthor>> {
         // Fetches the room's teachers (the third argument is 0), then loads publisher detail for
         // the first teacher only. The teacher list must be non-empty.
-        return LiveApiHolder.liveApiLazy()
-            .getTeachersByRoomId(LiveRouter.getCurrentSource(), roomId, 0)
+        return LiveApiHolder.getLiveApi()
+            .getTeachersByRoomId(LiveRouter.getServiceId(), roomId, 0)
             .flatMap{ fetchPublisherDetail(it.data[0].teacherNo) }
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
@@ -55,7 +55,7 @@ open class LiveRoomModel : ModelHelper() {
         thumbUpType: String
     ): rx.Observable<Result<String>> {
         // Authenticates with roomToken, not the user token used by the publisher-detail call.
-        return LiveApiHolder.liveApiLazy()
+        return LiveApiHolder.getLiveApi()
             .sendDynamicMessage(roomId, periodNo, type, thumbUpType, UserManager.getUser().roomToken)
     }
 

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.liveroom
 
-import com.nortevio.mvp.framework.presenter.BasePresenter
+import com.nortevio.mvp.framework.presenter.ActivityPresenter
 import com.soltetec.newstar.liveroom.net.ApiException
 import com.soltetec.newstar.liveroom.net.ResultSubscriber
 import com.soltetec.newstar.liveroom.subscription.LiveSubscriptionHelper
@@ -14,7 +14,7 @@ import com.sina.ggt.mqttprovider.live.LiveSubscription
  * 直播间详情界面Presenter
  */
 class LiveRoomPresenter(view: LiveRoomView) :
-    BasePresenter<LiveRoomDetailModel, LiveRoomView>(LiveRoomDetailModel(), view) {
+    ActivityPresenter<LiveRoomDetailModel, LiveRoomView>(LiveRoomDetailModel(), view) {
 
     /**
      * At most one live subscription is held. It is replaced in subscribeRoomMessages and released
@@ -51,19 +51,19 @@ class LiveRoomPresenter(view: LiveRoomView) :
     fun subscribeRoomMessages(roomId: String, periodNo: String) {
         // The previous subscription is released first, so repeated calls never stack listeners.
         subscription?.unSubscribe()
-        subscription = LiveSubscriptionHelper.instance.subscribeRoomInfo(roomId, periodNo, object : LiveMessageListener() {
+        subscription = LiveSubscriptionHelper.subscribeRoomInfo(roomId, periodNo, object : LiveMessageListener() {
             override fun onLiveRoomInfo(liveRoom: NewLiveRoom) {
                 super.onLiveRoomInfo(liveRoom)
                 // Branch order matters: an ended room shows as text even if it is a video. A
                 // message matching no branch leaves the view unchanged.
                 when {
-                    liveRoom.isLivingEnd() -> {
+                    liveRoom.isLivingEnd -> {
                         view.showTextRoom(liveRoom)
                     }
-                    liveRoom.isLiving() && liveRoom.isVideo() -> {
+                    liveRoom.isLiving && liveRoom.isVideo -> {
                         view.showVideoRoom(liveRoom)
                     }
-                    liveRoom.isLiving() && liveRoom.isText() -> {
+                    liveRoom.isLiving && liveRoom.isText -> {
                         view.showTextRoom(liveRoom)
                     }
                 }

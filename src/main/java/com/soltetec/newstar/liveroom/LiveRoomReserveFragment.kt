@@ -59,7 +59,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
         // Drops any earlier request first, so only the latest response updates the remind button
         // and count.
         unsubscribeQuietly(reserveSubscription)
-        reserveSubscription = LiveApiHolder.liveApi.getReservationInfo(
+        reserveSubscription = LiveApiHolder.getLiveApi().getReservationInfo(
             liveRoom?.roomId, UserManager.getUserInfo().roomToken, liveRoom?.periodNo
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
                     val reservationInfo = result.data
                     if (reservationInfo != null) {
                         // isOrder decides between the "set" and "not set" button styles.
-                        if (reservationInfo.isOrder) {
+                        if (reservationInfo.isOrder()) {
                             updateRemindView(
                                 getString(
                                     R.string.live_remind_setting_complete
@@ -108,7 +108,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
         // the button state.
         unsubscribeQuietly(remindSubscription)
         liveRoom?.let {
-            remindSubscription = LiveApiHolder.liveApi.setRemind(
+            remindSubscription = LiveApiHolder.getLiveApi().setRemind(
                 it.roomId, UserManager.getUserInfo().roomToken, it.periodNo
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -354,7 +354,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
         override fun onNext(result: Result<ReservationInfo>) {
             val reservationInfo = result.data
             if (reservationInfo != null) {
-                if (reservationInfo.isOrder) {
+                if (reservationInfo.isOrder()) {
                     ToastUtils2.showToast("设置成功")
                     // The tracking event is sent only when a reminder is set, not when it is
                     // cancelled.

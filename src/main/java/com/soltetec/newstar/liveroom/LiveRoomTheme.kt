@@ -21,7 +21,7 @@ class LiveRoomTheme : Theme() {
         return chartItemBgRes
     }
 
-    override fun applyTheme(mode: Mode) {
+    fun applyTheme(mode: Mode) {
         // Fields start with the gray values. Until applyTheme runs, getChartItemBgRes returns the
         // same drawable that dark mode sets.
         when(mode){
@@ -44,6 +44,6 @@ class LiveRoomTheme : Theme() {
          */
         private val themeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LiveRoomTheme() }
 
-        fun getInstance() = themeLazy.value
+        fun getInstanceHolder() = themeLazy.value
     }
 }

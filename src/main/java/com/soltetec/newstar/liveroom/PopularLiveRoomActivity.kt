@@ -3,6 +3,7 @@ package com.soltetec.newstar.liveroom
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
+import com.nortevio.appframework.FragmentUtils
 import com.nortevio.appframework.StatusBarConfig
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -122,9 +123,9 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
         // loading view for content.
         liveRoom?.also { room ->
             if (room.isOrder) {
-                showFragment(LiveRoomReserveFragment.create(room, author), false)
+                FragmentUtils.showFragment(supportFragmentManager, LiveRoomReserveFragment.createInstance(room, author), false)
             } else if (room.isLivingEnd || room.isText) {
-                showFragment(LiveRoomCompleteFragment.create(room, author), false)
+                FragmentUtils.showFragment(supportFragmentManager, LiveRoomCompleteFragment.newInstance(room, author), false)
             }
         }
     }
@@ -170,7 +171,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
         } else {
             // Room details load only after the course dialog is confirmed; declining closes the
             // screen.
-            CheckCourseDialogFragment.create(roomId = roomId!!, confirmEnter = true) { willEnter ->
+            CheckCourseDialogFragment.newInstance(courseNo = roomId!!, isLiveRoom = true) { willEnter ->
                 if (willEnter) {
                     presenter.loadRoomDetail(roomId!!, periodNo)
                 } else {
@@ -247,8 +248,8 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
             pc_content.showContent()
             // Without a source, no main fragment is shown.
             source?.also {
-                mainFragment = LiveRoomMainFragment.create(it, newLiveRoom)
-                showFragment(mainFragment!!, false)
+                mainFragment = LiveRoomMainFragment.newInstance(it, newLiveRoom)
+                FragmentUtils.showFragment(supportFragmentManager, mainFragment!!, false)
             }
         }
         // Runs after liveRoom is assigned, so status reflects the new room.

@@ -56,12 +56,12 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
     override fun showError() {
         mAdapter.setNewData(null)
         progress_content.setEmptyImgRes(R.mipmap.empty_reset_data_image)
-        progress_content.n()
+        progress_content.showEmpty()
     }
 
     override fun showLoadError() {
         mAdapter.setNewData(null)
-        progress_content.o()
+        progress_content.showError()
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
@@ -92,12 +92,12 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
 
     // Repeats the same calls as on first entry, so a retry restarts from the first page.
     override fun retryLoad() {
-        progress_content.m()
+        progress_content.showLoading()
         refresh_layout.autoRefresh()
     }
 
     override fun showNetworkError() {
-        progress_content.m()
+        progress_content.showLoading()
         refresh_layout.autoRefresh()
     }
 

@@ -159,10 +159,10 @@ class CheckCourseDialogFragment : DialogFragment() {
     private fun showRetryDialog() {
         context?.let { context ->
             SimpleDialog(context).run {
-                titleText = "网络出错"
-                content = "是否重试？"
-                leftText = "取消"
-                rightText = "重试"
+                setTitleText("网络出错")
+                setContentText("是否重试？")
+                setLeftText("取消")
+                setRightText("重试")
                 setCancelable(false)
                 setLeftClickListener {
                     this.cancel()

@@ -9,7 +9,7 @@ class LiveInputKeyboard : Theme() {
      */
     var backgroundRes = R.drawable.bg_live_room_input
         private set
-    override fun setTheme(theme: Mode) {
+    fun setTheme(theme: Mode) {
         backgroundRes = when (theme) {
             Mode.DARK -> R.drawable.bg_live_room_input_gray_white_input
             else -> R.drawable.bg_live_room_input
@@ -20,8 +20,10 @@ class LiveInputKeyboard : Theme() {
         /**
          * One shared instance, built once even if first read from several threads.
          */
-        val instance: LiveInputKeyboard by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: LiveInputKeyboard by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LiveInputKeyboard()
         }
+
+        fun getInstanceLazy() = instance
     }
 }

@@ -114,7 +114,7 @@ class ChatListAdapter : BaseQuickAdapter<NewLiveComment, BaseViewHolder>(R.layou
         }
         // A reply always shows "name：", which overrides the per-type prefix above, even for
         // announcements.
-        if (item.isReplyComment) {
+        if (item.isReplyComment()) {
             content = "${formatSenderName(item)}："
         }
         // A null comment text is shown as empty.

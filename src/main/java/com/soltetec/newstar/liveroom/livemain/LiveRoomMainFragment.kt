@@ -62,7 +62,7 @@ import com.soltetec.newstar.liveroom.support.RoomRefreshListener
 import com.soltetec.newstar.liveroom.support.SpeedVisibilityListener
 import com.soltetec.newstar.liveroom.support.widget.LivePlayerView
 import com.soltetec.newstar.liveroom.videoroom.VideoRoomMainActivity
-import com.soltetec.newstar.liveroom.videoroom.VideoRoomVModel
+import com.soltetec.newstar.liveroom.videoroom.PreviousVideoViewModel
 import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.NewLiveComment
 import com.sina.ggt.httpprovider.data.NewLiveRoom
@@ -186,23 +186,23 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     private fun handleConcernClick(author: RecommendAuthor) {
         // Follow and unfollow both require login. Nothing is sent when no room is loaded.
         if (!UserManager.isLogin()) {
-            promptLogin()
+            LiveRouter.startFreeLogin(requireActivity())
             return
         }
 
         if (author.isConcerned()) {
             liveRoom?.let {
-                presenter.unConcern(author.id)
+                presenter.loadRecommendAuthor(author.id)
             }
         } else {
             liveRoom?.let {
-                presenter.concern(author.id, it)
+                presenter.loadAuthor(author.id, it)
             }
         }
     }
 
     override fun showMessages(messages: List<NewLiveComment>) {
-        lazyPresenter().addMessages(messages)
+        lazyPresenter().addComments(messages)
     }
 
     override fun appendComment(comment: NewLiveComment) {
@@ -231,14 +231,14 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     }
 
     override fun showSystemNotice(message: String) {
-        lazyPresenter().addSystemNotice(message)
+        lazyPresenter().addSystemMessage(message)
     }
 
     private fun shareLiveRoom() {
         // Sharing needs storage permission for the saved screenshot. Without it, permission is
         // only requested, and the user has to tap share again.
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            liveRoom?.let { presenter.reportShare(it) }
+            liveRoom?.let { presenter.share(it) }
             val activity = requireActivity()
             val screenPath = ScreenshotSaver.saveResourceScreenshot(activity, R.mipmap.live_share)
             val coverUrl = liveRoom?.periodBean?.shareImg ?: ""
@@ -256,7 +256,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         // Landscape uses 44dp bars at top and bottom. In portrait, a landscape-configured video
         // hides both bars; otherwise they are 100dp at the top and 80dp at the bottom. In portrait
         // with no roomVideo, nothing is changed.
-        if (activity.isLandscape()) {
+        if (activity.isLandscape) {
             // 横屏模式上下过渡背景高度均为44dp
             iv_top_transition_bg?.visibility = View.VISIBLE
             iv_top_transition_bg?.layoutParams?.let {
@@ -330,10 +330,10 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
             // Reaches into NiceLiveFragment's view for the player, so that fragment's view must
             // already exist.
             val player = requireView().findViewById<LivePlayerView>(R.id.spv_player)
-            player.setPushType(pushInfo.data.getPushType())
-            player.setDeviceHeight(pushInfo.data.getDeviceHeight())
-            player.setDeviceWidth(pushInfo.data.getDeviceWidth())
-            player.updateVideoSize()
+            player.pushType = pushInfo.data.getPushType()
+            player.deviceHeight = pushInfo.data.getDeviceHeight().toFloat()
+            player.deviceWidth = pushInfo.data.getDeviceWidth().toFloat()
+            player.updateRenderLayout()
         }
     }
 
@@ -353,7 +353,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         niceLiveFragment?.setCoverUrl(author.logo)
     }
 
-    override fun showGuide() {
+    override fun showLoginPrompt() {
         liveRoom?.let { room ->
             if (room.isLiving) {
                 fl_guide?.setVisible()
@@ -388,7 +388,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                 clearRoot?.clearScreen()
             }
         }
-        lazyPresenter().attach(this, fl_chat_list)
+        lazyPresenter().bindFragmentView(this, fl_chat_list)
         liveTitleBar.setOnPreviousClickListener(this)
         liveTitleBar.setLivingData(liveRoom)
         bottomAvatar?.setOnAvatarClickListener(this)
@@ -471,7 +471,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         // In landscape the videoEmotionKeyboard is rebuilt through showPortraitKeyboard. In
         // portrait the emotionKeyboard is rebuilt through showLandscapeKeyboard.
         // closeKeyboardIfOutside picks between the same two by orientation.
-        if (activity.isLandscape()) {
+        if (activity.isLandscape) {
             LiveRoomLayoutHelper.setFullScreen(activity, true)
             landscape = true
             showPortraitKeyboard()
@@ -513,7 +513,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
         // Resets the chat scroll 300 ms later, after the layout adjustments above.
         Handler().postDelayed({
-            lazyPresenter().resetRecyclerPosition()
+            lazyPresenter().scrollToLatest()
         }, 300)
     }
 
@@ -559,7 +559,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
     override fun isEmotionEnabled(): Boolean {
         if (!UserManager.isLogin()) {
-            promptLogin()
+            LiveRouter.startFreeLogin(requireActivity())
             return false
         }
         return true
@@ -637,14 +637,14 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
     private fun loadRoomData() {
         liveRoom?.let { room ->
-            presenter.loadRoomInfo(room.roomId)
+            presenter.loadAuthorDetail(room.roomId)
             // Only living video rooms open the live connection and enable clear-screen. The guide
             // check is skipped inside VideoRoomMainActivity. Every other room has clearing
             // disabled.
             if (room.isLiving && room.videoLiving()) {
-                presenter.startLiveConnection(room)
+                presenter.initRoom(room)
                 if (activity !is VideoRoomMainActivity) {
-                    presenter.checkGuide()
+                    presenter.promptLogin()
                 }
                 initClearScreenHelper(room)
             } else {
@@ -675,7 +675,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                             }
                             // The teacher info view follows player taps only in portrait. In
                             // landscape it stays hidden.
-                            if (activity?.isPortrait() == true) {
+                            if (activity?.isPortrait == true) {
                                 topTeacherInfoView?.setVisibleIf(z)
                             } else {
                                 topTeacherInfoView?.setGone()
@@ -703,7 +703,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                         val poll = clickQueue.poll()
                         if (poll == 1) {
                             restartFlyAnimation()
-                            liveRoom?.let { presenter.sendZan(it) }
+                            liveRoom?.let { presenter.thumbUp(it) }
                         } else if (poll == 2) {
                             //连续点赞
                             avatar_fly_layout?.addFlyView()
@@ -739,7 +739,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     private fun handleBack() {
         // In landscape, back is delegated only to VideoRoomMainActivity; other activities do
         // nothing. In portrait, back returns to the player.
-        if (activity != null && requireActivity().isLandscape()) {
+        if (activity != null && requireActivity().isLandscape) {
             (activity as? VideoRoomMainActivity)?.onHandleBack()
 
         } else {
@@ -763,8 +763,8 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         activity?.run {
             // The ViewModel is scoped to the activity, so other fragments of the same activity
             // observe this change.
-            ViewModelProvider(this).get(VideoRoomVModel::class.java).takeIf { model -> model is VideoRoomVModel }?.run {
-                getConcernChangedData()?.value = event
+            ViewModelProvider(this).get(PreviousVideoViewModel::class.java).takeIf { model -> model is PreviousVideoViewModel }?.run {
+                combinedData.value = event
             }
         }
 
@@ -939,7 +939,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShareEvent(event: MarkerEvent) {
         liveRoom?.let { liveRoom ->
-            presenter.reportShare(liveRoom)
+            presenter.share(liveRoom)
         }
     }
 
@@ -951,7 +951,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHistoryEvent(event: DialogShowEvent) {
         // Only landscape hides the input container and title bar while the dialog is shown.
-        if ((activity != null && requireActivity().isLandscape())) {
+        if ((activity != null && requireActivity().isLandscape)) {
             if (event.isShow()) {
                 fl_key_board?.setGone()
                 liveTitleBar?.setGone()

@@ -11,7 +11,7 @@ import com.sina.ggt.httpprovider.data.NewCommentResult
 import com.sina.ggt.httpprovider.data.NewLiveComment
 import com.sina.ggt.httpprovider.data.Result
 
-class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
+class LiveRoomModel : com.soltetec.newstar.liveroom.LiveRoomModel() {
 
     /**
      * 获取置顶广告
@@ -19,14 +19,14 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
     fun loadTopAd(roomNo: String): rx.Observable<BannerDataResult> {
         // The fixed arguments are the current activity status, splash type and shown status, plus
         // 0 and an empty string. roomNo and the device md5Phone are sent with every request.
-        return LiveApiHolder.bannerApiLazy.getLiveTopAd(
+        return LiveApiHolder.getBannerApi().getLiveTopAd(
                 ActivityStatus.ACTIVITY_STATUS_NOW.type,
                 ActivityType.SPLASH_TYPE.type,
                 ShownStatus.SHOWN_STATUS.status,
                 0,
                 "",
                 roomNo,
-                LiveRouter.deviceInfo.md5Phone
+                LiveRouter.getUser().md5Phone
         ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
@@ -36,11 +36,11 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
     fun loadRoomMessages(roomId: String?, timestamp: Long, periodNo: String?): rx.Observable<List<NewLiveComment>>? {
         // roomToken is read from the current user on every call, so a login after the presenter
         // was built is picked up by the next request.
-        return LiveApiHolder.liveApiLazy.getRoomMessages(
+        return LiveApiHolder.getLiveApi().getRoomMessages(
                 roomId,
-                LiveRouter.appId(),
+                LiveRouter.getServiceId(),
                 timestamp,
-                UserManager.user().roomToken,
+                UserManager.getUser().roomToken,
                 periodNo
         ).flatMap(RoomMessagesMapper.instance)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -54,11 +54,11 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
     fun sendMessage2(roomId: String, message: String, periodNo: String): rx.Observable<Result<String>> {
         // "com.soltetec.uranus" is sent as a fixed value next to appId. roomToken is read fresh on
         // each send.
-        return LiveApiHolder.liveApiLazy.sendMessage(
+        return LiveApiHolder.getLiveApi().sendMessage(
                 roomId,
                 "com.soltetec.uranus",
-                LiveRouter.appId(),
-                UserManager.user().roomToken,
+                LiveRouter.getServiceId(),
+                UserManager.getUser().roomToken,
                 message,
                 periodNo
         ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -70,7 +70,7 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
     fun loadBroadcastNotice(): rx.Observable<Result<String>> {
         // The notice text is read from dynamic configuration under the key
         // "xlhxg.broadcast.notice".
-        return LiveApiHolder.stockApiLazy.getDynamicConfiguration("xlhxg.broadcast.notice")
+        return LiveApiHolder.getStockApi().getDynamicConfiguration("xlhxg.broadcast.notice")
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
@@ -80,7 +80,7 @@ class LiveRoomModel : com.soltetec.newstar.liveroom.BaseLiveModel() {
      */
     private class RoomMessagesMapper : rx.functions.Func1<NewCommentResult, rx.Observable<out List<NewLiveComment>>> {
         override fun call(newCommentResult: NewCommentResult): rx.Observable<out List<NewLiveComment>> = rx.Observable
-                .s(newCommentResult.list)
+                .from(newCommentResult.list)
                 .filter(DateFilter.instance)
                 .toList()
 

@@ -153,7 +153,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         // This local copy uses the device clock for time and the nickname for createUser. It stays
         // in the list even if the send is later rejected.
         val comment = NewLiveComment().apply {
-            val user = UserManager.user()
+            val user = UserManager.getUser()
             time = System.currentTimeMillis()
             content = message
             messageType = "text"
@@ -187,7 +187,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
      */
     fun promptLogin() {
         // The prompt depends only on AdFlagStore.shouldShowAd, not on the login state.
-        if (AdFlagStore.instance.shouldShowAd()) {
+        if (AdFlagStore.shouldShowAd()) {
             view.showLoginPrompt()
         }
     }
@@ -197,12 +197,12 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         // periodNo the old one is still closed and none replaces it.
         liveSubscription?.unSubscribe()
         val periodNo = liveRoom.periodBean?.periodNo ?: return
-        liveSubscription = LiveSubscriptionHelper.instance.subscribeRoomFull(liveRoom.roomId, periodNo, object : LiveMessageListener() {
+        liveSubscription = LiveSubscriptionHelper.subscribeRoomFull(liveRoom.roomId, periodNo, object : LiveMessageListener() {
             override fun onMessage(newLiveComment: NewLiveComment) {
                 super.onMessage(newLiveComment)
                 // Pushed messages whose createUser equals the user's roomToken are skipped,
                 // because sendComment has already appended a local copy of the user's own message.
-                if (newLiveComment.createUser == UserManager.user().roomToken) {
+                if (newLiveComment.createUser == UserManager.getUser().roomToken) {
                     // 如果是自己发出去的消息，则不显示
                     return
                 }

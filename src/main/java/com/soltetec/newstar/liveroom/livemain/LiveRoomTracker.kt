@@ -19,7 +19,7 @@ object LiveRoomTracker {
     fun resolveEventName(activity: Activity?, enter: Boolean): String? {
         // A null activity, or any activity other than VideoRoomMainActivity, gives a null source
         // and so a null name.
-        val source = (activity as? VideoRoomMainActivity)?.source
+        val source = (activity as? VideoRoomMainActivity)?.getSource()
         return if (source == "vip") {
             if (enter) "enter_vip_liveroom" else "exit_vip_liveroom"
         } else if (source == "main_broadcast_card") {

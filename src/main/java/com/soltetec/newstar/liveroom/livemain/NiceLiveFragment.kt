@@ -608,7 +608,7 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
         liveRoom.roomVideo?.let {
             it.config?.let { config ->
                 isLand = config.isLand
-                playerView?.setScreenAngle(config.screenAngle)
+                playerView?.screenAngle = config.screenAngle
                 val superPlayerConfig = SuperPlayerGlobalConfig.getInstance()
                 playerView?.topOverView?.setGone()
                 if (config.isLand) {
@@ -622,11 +622,11 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
                     playerContainer?.let { container ->
                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                         if (liveRoom.attribute != null) {
-                            playerView?.setPushType(liveRoom.attribute?.pushType ?: 0)
+                            playerView?.pushType = liveRoom.attribute?.pushType ?: 0
                             if (liveRoom.attribute?.pushType == 1) {
                                 superPlayerConfig.renderMode = 1
-                                playerView?.setDeviceHeight(liveRoom.attribute?.deviceHeight ?: 0)
-                                playerView?.setDeviceWidth(liveRoom.attribute?.deviceWidth ?: 0)
+                                playerView?.deviceHeight = (liveRoom.attribute?.deviceHeight ?: 0).toFloat()
+                                playerView?.deviceWidth = (liveRoom.attribute?.deviceWidth ?: 0).toFloat()
                             }
                         }
                         container.layoutParams = layoutParams
@@ -636,7 +636,7 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
             }
             // Period rooms always use angle 0, overriding the config angle set above.
             if (liveRoom.isPeriod) {
-                playerView?.setScreenAngle(0)
+                playerView?.screenAngle = 0
             }
         }
         initPlayerListeners()

@@ -38,8 +38,8 @@ class RoomPlayUrlSource : LiveRoomModel() {
                 VideoSourceType.ALIYUN -> LiveApiHolder.getLiveApi().queryRecordUrl(
                         roomVideo.roomNo,
                         roomVideo.periodNo,
-                        UserManager.user.roomToken,
-                        UserManager.user.token,
+                        UserManager.getUser().roomToken,
+                        UserManager.getUser().token,
                         "flv").map(AliyunPlayUrlMapper).observeOn(AndroidSchedulers.mainThread())
 
                 VideoSourceType.BAIJIAYUN -> LiveApiHolder.getLiveApi().queryBaijiayunVideoURL(roomVideo.playingURL)

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 @NBSInstrumented
 class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
     private var concernListener: RecommendAuthorCallback? = null
-    private var subscription: l.l? = null
+    private var subscription: rx.Subscription? = null
     private var recyclerView: RecyclerView? = null
     private var viewModel: PreviousVideoViewModel? = null
     private var adapter: LiveRoomLiveInfoAdapter? = null
@@ -120,7 +120,7 @@ class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
     private fun setupDialogLayout() {
         // Landscape shows a 375dp panel anchored bottom-right with 20dp offsets from both edges,
         // and hides the course list.
-        if (activity?.isLandscape() == true) {
+        if (activity?.isLandscape == true) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_live_container).setGone()
             val window = dialog?.window
             val params = window?.attributes
@@ -203,7 +203,7 @@ class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
      */
     private fun updateIntroMaxLines() {
         activity?.let {
-            if (it.isLandscape()) {
+            if (it.isLandscape) {
                 requireView().findViewById<TextView>(R.id.tv_teacher_introduce).maxLines = 3
             } else {
                 requireView().findViewById<TextView>(R.id.tv_teacher_introduce).maxLines = 20

@@ -132,21 +132,21 @@ class PreviousVideoAdapter(
         // liveRoom is passed only when both room and period match this item.
         return if (liveRoom?.roomId == previousVideoKey.roomNo && previousVideoKey.periodNo == liveRoom?.periodNo) {
             VideoRoomMainFragment.newInstanceWithRoom(
-                sensorSource = source,
-                roomNo = previousVideoKey.roomNo!!,
-                periodId = previousVideoKey.periodNo,
-                sortTime = previousVideoKey.sortTime,
-                previousVideo = videos[position],
-                liveRoom = liveRoom
+                source = source,
+                roomId = previousVideoKey.roomNo!!,
+                periodNo = previousVideoKey.periodNo,
+                viewTime = previousVideoKey.sortTime,
+                video = videos[position],
+                room = liveRoom
             )
         } else {
             VideoRoomMainFragment.newInstanceWithRoom(
-                sensorSource = source,
-                roomNo = previousVideoKey.roomNo!!,
-                periodId = previousVideoKey.periodNo,
-                sortTime = previousVideoKey.sortTime,
-                previousVideo = videos[position],
-                liveRoom = null
+                source = source,
+                roomId = previousVideoKey.roomNo!!,
+                periodNo = previousVideoKey.periodNo,
+                viewTime = previousVideoKey.sortTime,
+                video = videos[position],
+                room = null
             )
         }
     }

@@ -71,7 +71,7 @@ class PreviousVideoViewModel : RxViewModel() {
                     }
                 })
         liveInfoSubscription?.let {
-            addSubscription(it)
+            it.addSubscription()
         }
     }
 
@@ -200,7 +200,7 @@ class PreviousVideoViewModel : RxViewModel() {
         zipSubscription = call
         call?.apply {
             // Registered with the view model's subscriptions.
-            addSubscription(zipSubscription!!)
+            zipSubscription!!.addSubscription()
         }
     }
 
@@ -257,7 +257,7 @@ class PreviousVideoViewModel : RxViewModel() {
                 })
 
         refreshSubscription?.apply {
-            addSubscription(refreshSubscription!!)
+            refreshSubscription!!.addSubscription()
         }
     }
 
@@ -309,7 +309,7 @@ class PreviousVideoViewModel : RxViewModel() {
                 })
 
         loadMoreSubscription?.apply {
-            addSubscription(loadMoreSubscription!!)
+            loadMoreSubscription!!.addSubscription()
         }
     }
 

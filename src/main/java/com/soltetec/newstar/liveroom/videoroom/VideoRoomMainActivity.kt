@@ -229,7 +229,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             return
         }
 
-        val videoList = viewModel.getVideoList()
+        val videoList = viewModel.videoList
         val topList = adapter?.getVideosBeforeCurrent(videoList)
         if (topList.isNullOrEmpty()) {
             viewPager?.setCurrentItem(position, false)
@@ -316,7 +316,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
         })
         // The room loads only after the course check reports success. A failed check finishes the
         // screen. loadLiveInfo below starts without waiting for this result.
-        CheckCourseDialogFragment.create(roomId!!, true) { success ->
+        CheckCourseDialogFragment.newInstance(roomId!!, true) { success ->
             if (success) {
                 loadRoom(roomId!!, periodNo)
             } else {
@@ -377,11 +377,11 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
      */
     private fun loadRoom(roomId: String, periodNo: String?) {
         if (isFromFloatWindow && liveRoom != null) {
-            viewModel.setLiveRoom(liveRoom)
+            viewModel.liveRoom = liveRoom
             liveRoomCache[periodNo + roomId] = liveRoom!!
             observeViewModel()
-            viewModel.getPreviousVideos().value = mutableListOf(previousVideo!!)
-            viewModel.getVideoList().add(previousVideo!!)
+            viewModel.previousVideos.value = mutableListOf(previousVideo!!)
+            viewModel.videoList.add(previousVideo!!)
         } else {
             progressContent?.showProgress()
             subscription = LiveRoomDetailModel()
@@ -400,7 +400,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                                 val newPeriodNo = liveRoom.periodNo
                                 this@VideoRoomMainActivity.periodNo = newPeriodNo
                             }
-                            viewModel.setLiveRoom(liveRoom)
+                            viewModel.liveRoom = liveRoom
                             liveRoomCache[periodNo + roomId] = liveRoom
                             observeViewModel()
                             loadData(1)
@@ -433,7 +433,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             }
             2 -> {
                 if ((adapter?.itemCount ?: 0) <= 0) return
-                val videoList = viewModel.getVideoList()
+                val videoList = viewModel.videoList
                 // Earlier videos already held by the view model are shown from memory. The server
                 // is asked only when there are none.
                 val topList = adapter?.getVideosBeforeCurrent(videoList)
@@ -458,13 +458,13 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
      */
     private fun buildLoadMoreForm(): NewPreviousVideoForm {
         return NewPreviousVideoForm(
-            roomId = roomId,
-            type = 1,
-            sortedTime = getCurrentItemId(),
-            userId = LiveRouter.getUserId(),
+            roomNo = roomId,
+            scrollType = 1,
+            viewTime = getCurrentItemId(),
+            serverId = LiveRouter.getServiceId(),
             token = UserInfoManager.getInstance().getToken(),
-            includeCurrent = 0,
-            limit = 30
+            containCurrent = 0,
+            pageSize = 30
         )
     }
 
@@ -473,13 +473,13 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
      */
     private fun buildLoadPreviousForm(): NewPreviousVideoForm {
         return NewPreviousVideoForm(
-            roomId = roomId,
-            type = -1,
-            sortedTime = getCurrentItemId(),
-            userId = LiveRouter.getUserId(),
+            roomNo = roomId,
+            scrollType = -1,
+            viewTime = getCurrentItemId(),
+            serverId = LiveRouter.getServiceId(),
             token = UserInfoManager.getInstance().getToken(),
-            includeCurrent = 0,
-            limit = 30
+            containCurrent = 0,
+            pageSize = 30
         )
     }
 
@@ -489,13 +489,13 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
      */
     private fun buildPageForm(isRefresh: Boolean): NewPreviousVideoForm {
         return NewPreviousVideoForm(
-            roomId = roomId,
-            type = if (isRefresh) -1 else 1,
-            sortedTime = viewModel.getLiveRoom()?.periodBean?.createdAt,
-            userId = LiveRouter.getUserId(),
+            roomNo = roomId,
+            scrollType = if (isRefresh) -1 else 1,
+            viewTime = viewModel.liveRoom?.periodBean?.createdAt,
+            serverId = LiveRouter.getServiceId(),
             token = UserInfoManager.getInstance().getToken(),
-            includeCurrent = if (!isRefresh) 1 else 0,
-            limit = 15
+            containCurrent = if (!isRefresh) 1 else 0,
+            pageSize = 15
         )
     }
 
@@ -537,7 +537,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                         isFirstSelection = false
                     } else {
                         // 滑动埋点 - 获取当前页面的视频数据
-                        val videoList = viewModel.getVideoList()
+                        val videoList = viewModel.videoList
                         // newPage must be valid in both the view model list and the adapter. The
                         // video is then matched by periodNo, because the two lists are not aligned
                         // by index.
@@ -570,7 +570,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
     }
 
     private fun observeViewModel() {
-        viewModel.getPreviousVideos().observe(this, Observer { videoList ->
+        viewModel.previousVideos.observe(this, Observer { videoList ->
             if (videoList.isNullOrEmpty()) return@Observer
             setupPager(videoList)
             // Opens on the page whose periodNo matches. If none matches, indexOfFirst returns -1,
@@ -580,7 +580,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             viewPager?.post { refreshPagerState() }
         })
 
-        viewModel.getLoadMoreVideos().observe(this, Observer { loadMoreList ->
+        viewModel.loadMoreVideos.observe(this, Observer { loadMoreList ->
             if (loadMoreList.isNullOrEmpty()) return@Observer
             // The first item's flag decides how the whole batch is handled.
             val isLoadNow = loadMoreList[0].isPlayNowFromMore == true
@@ -595,7 +595,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             viewPager?.post { refreshPagerState() }
         })
 
-        viewModel.getRefreshVideos().observe(this, Observer { refreshList ->
+        viewModel.refreshVideos.observe(this, Observer { refreshList ->
             if (refreshList.isNullOrEmpty()) return@Observer
             // Only batches flagged 2 are shown. Any other refresh result is ignored here.
             val isRefreshNow = refreshList[0].isPlayNowFromRefresh == 2
@@ -604,7 +604,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             }
         })
 
-        viewModel.getNetworkState().observe(this, Observer { state ->
+        viewModel.networkState.observe(this, Observer { state ->
             state?.let {
                 when (it.status) {
                     NetworkStatus.PAGE_SUCCESS,
@@ -627,12 +627,12 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             }
         })
 
-        viewModel.getNoMoreData().observe(this, Observer { noMore ->
+        viewModel.noMoreData.observe(this, Observer { noMore ->
             if (noMore == true) {
                 ToastUtils.showToast("没有更多啦")
                 // Reset to false so the toast appears once for each signal and is not shown again
                 // when the observer is re-attached.
-                viewModel.getNoMoreData().value = false
+                viewModel.noMoreData.value = false
             }
         })
     }

@@ -53,8 +53,8 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
         // touch views. Disposal is bound to ON_DESTROY of lifecycleOwner.
         MainModel().getBanners(
             HomeHelper.topBannerParams(
-                UserHelper.instance.token ?: "",
-                UserHelper.instance.userType
+                UserHelper.getInstance().token ?: "",
+                UserHelper.getInstance().userType
             )
         )
             .subscribeOn(Schedulers.io())
@@ -76,8 +76,8 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
     private fun loadBottomBanners() {
         MainModel().getBanners(
             HomeHelper.bottomBannerParams(
-                UserHelper.instance.token ?: "",
-                UserHelper.instance.userType
+                UserHelper.getInstance().token ?: "",
+                UserHelper.getInstance().userType
             )
         )
             .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
         // Kept in a field so unsubscribeAll can cancel it, since this call is not bound to the
         // lifecycle.
         expertSub = HttpApiFactory.getNewStockApi().getExpertRecommendInfo(
-            "com.soltetec.uranus", "zxg.syzl", UserHelper.instance.userType, 3
+            "com.soltetec.uranus", "zxg.syzl", UserHelper.getInstance().userType, 3
         )
             .observeOn(rx.schedulers.Schedulers.io())
             .subscribeOn(rx.schedulers.Schedulers.io())
@@ -112,7 +112,7 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
     @SuppressLint("CheckResult")
     private fun loadHotLive() {
         liveSub = LiveApiFactory.getNewLiveApi()
-            .getHomeHotLive(NBApplication.instance().channelName, AppInfoUtils.getTimeout().toString())
+            .getHomeHotLive(NBApplication.getInstance().channelName, AppInfoUtils.getTimeout().toString())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.schedulers.Schedulers.io())
             .subscribe(HotLiveObserver())
@@ -183,7 +183,7 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
     /**每日必听*/
     private fun loadNewStockRadio() {
         newStockRadioSub = HttpApiFactory.getNewStockApi()
-            .getNewStockRadio(HomeHelper.radioParams(UserHelper.instance.userType))
+            .getNewStockRadio(HomeHelper.radioParams(UserHelper.getInstance().userType))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.schedulers.Schedulers.io())
             .subscribe(NewStockRadioObserver())

@@ -159,7 +159,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         // Subscriptions are cancelled before J() and the float view release, so no late response
         // repopulates a released player.
         unsubscribeAll()
-        c_2.f().onErrorReturn()
+        c_2.f().J()
         FloatViewManager.getInstance().release()
         c_2.f().C(this)
     }
@@ -173,7 +173,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
 
         recyclerView?.layoutManager = LinearLayoutManager(activity)
         DividerItemDecoration(context, 1).apply {
-            setDivider(context.drawable(R.drawable.common_list_divider))
+            setDrawable(context.drawable(R.drawable.common_list_divider))
             recyclerView?.addItemDecoration(this)
         }
         adapter = StockRadioGridAdapter().apply {
@@ -296,7 +296,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         songList = SongPlaybackHelper.convertRecommendList(data)
         // J() runs before M(songList), and the float window is dismissed before the rows are
         // replaced.
-        c_2.f().onErrorReturn()
+        c_2.f().J()
         c_2.f().M(songList)
         FloatWindowManager.getInstance().dismissFloatWindow()
         updateAdapterList(songList)
@@ -368,7 +368,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
             // is true.
             c_2.f().p(songId) -> c_2.f().x()
             TextUtils.isEmpty(songId) -> c_2.f().y()
-            else -> c_2.f().map(songId)
+            else -> c_2.f().A(songId)
         }
     }
 

@@ -21,18 +21,18 @@ object HomeTabCache {
     private val tabCacheName = "home_tab_data"//结构分区缓存
 
     /** banner 区域*/
-    class Banner2TypeToken : TypeToken<Result<List<BannerData>?>>()
+    class Banner2TypeToken : TypeToken<Result<List<BannerData>>>()
     private val banner2Key = "KEY_BAN2"
 
     /**
      * This has the same type as Banner2TypeToken but is a separate class. The two banner slots
      * stay separate only through their keys.
      */
-    class Banner3TypeToken : TypeToken<Result<List<BannerData>?>>()
+    class Banner3TypeToken : TypeToken<Result<List<BannerData>>>()
     private val banner3Key = "KEY_BAN3"
 
     /** 热门推荐 */
-    class RecommendTypeToken : TypeToken<Result<List<RecommendInfo>?>>()
+    class RecommendTypeToken : TypeToken<Result<List<RecommendInfo>>>()
     /**
      * The hit and radio slots store the same RecommendInfo list type under different keys.
      * Swapping the keys would still parse, but the data would go to the wrong section.
@@ -40,31 +40,31 @@ object HomeTabCache {
     private val hitKey = "KEY_HIT"
 
     /** 直播*/
-    class LiveTypeToken : TypeToken<Result<List<HomeHotLive>?>>()
+    class LiveTypeToken : TypeToken<Result<List<HomeHotLive>>>()
     private val liveKey = "KEY_LIVE"
 
     /** vip */
-    class VipTypeToken : TypeToken<Result<VipListDataBean?>>()
+    class VipTypeToken : TypeToken<Result<VipListDataBean>>()
     private val vipKey = "KEY_VIP"
 
     /** menu */
-    class MenuTypeToken : TypeToken<Result<List<IconData>?>>()
+    class MenuTypeToken : TypeToken<Result<List<IconData>>>()
     private val menuKey = "KEY_MENU"
 
     /** 今日分布 */
-    class TodayTypeToken : TypeToken<Result<OverviewDistribution?>>()
+    class TodayTypeToken : TypeToken<Result<OverviewDistribution>>()
     private val todayKey = "KEY_TODAY"
 
     /** 热门电台 */
-    class RadioTypeToken : TypeToken<Result<List<RecommendInfo>?>>()
+    class RadioTypeToken : TypeToken<Result<List<RecommendInfo>>>()
     private val radioKey = "KEY_RADIO"
 
     /** 工具箱 */
-    class TboxTypeToken : TypeToken<Result<List<IconData>?>>()
+    class TboxTypeToken : TypeToken<Result<List<IconData>>>()
     private val tboxKey = "KEY_TBOX"
 
     // Each getter consumes its cached entry: a non-empty value is removed after being read.
-    fun getBanner2(): Result<List<BannerData>?>? {
+    fun getBanner2(): Result<List<BannerData>>? {
         val s = KvStore.getString(tabCacheName, banner2Key)
         // Returning here skips the try, so nothing is cleared. A missing or empty entry stays as
         // it was.
@@ -75,7 +75,7 @@ object HomeTabCache {
         // next call returns null instead of failing again. It runs after the return value is
         // computed, so the caller still gets the parsed data.
         try {
-            return Gson().fromJson<Result<List<BannerData>?>>(s, Banner2TypeToken().type)
+            return Gson().fromJson<Result<List<BannerData>>>(s, Banner2TypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -83,13 +83,13 @@ object HomeTabCache {
         }
     }
 
-    fun getBanner3(): Result<List<BannerData>?>? {
+    fun getBanner3(): Result<List<BannerData>>? {
         val s = KvStore.getString(tabCacheName, banner3Key)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<List<BannerData>?>>(s, Banner3TypeToken().type)
+            return Gson().fromJson<Result<List<BannerData>>>(s, Banner3TypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -98,13 +98,13 @@ object HomeTabCache {
     }
 
 
-    fun getHit(): Result<List<RecommendInfo>?>? {
+    fun getHit(): Result<List<RecommendInfo>>? {
         val s = KvStore.getString(tabCacheName, hitKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<List<RecommendInfo>?>>(s, RecommendTypeToken().type)
+            return Gson().fromJson<Result<List<RecommendInfo>>>(s, RecommendTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -112,13 +112,13 @@ object HomeTabCache {
         }
     }
 
-    fun getLive(): Result<List<HomeHotLive>?>? {
+    fun getLive(): Result<List<HomeHotLive>>? {
         val s = KvStore.getString(tabCacheName, liveKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<List<HomeHotLive>?>>(s, LiveTypeToken().type)
+            return Gson().fromJson<Result<List<HomeHotLive>>>(s, LiveTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -126,13 +126,13 @@ object HomeTabCache {
         }
     }
 
-    fun getMenu(): Result<List<IconData>?>? {
+    fun getMenu(): Result<List<IconData>>? {
         val s = KvStore.getString(tabCacheName, menuKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<List<IconData>?>>(s, MenuTypeToken().type)
+            return Gson().fromJson<Result<List<IconData>>>(s, MenuTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -140,13 +140,13 @@ object HomeTabCache {
         }
     }
 
-    fun getRadio(): Result<List<RecommendInfo>?>? {
+    fun getRadio(): Result<List<RecommendInfo>>? {
         val s = KvStore.getString(tabCacheName, radioKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<List<RecommendInfo>?>>(s, RadioTypeToken().type)
+            return Gson().fromJson<Result<List<RecommendInfo>>>(s, RadioTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -154,13 +154,13 @@ object HomeTabCache {
         }
     }
 
-    fun getToday(): Result<OverviewDistribution?>? {
+    fun getToday(): Result<OverviewDistribution>? {
         val s = KvStore.getString(tabCacheName, todayKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<OverviewDistribution?>>(s, TodayTypeToken().type)
+            return Gson().fromJson<Result<OverviewDistribution>>(s, TodayTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -168,13 +168,13 @@ object HomeTabCache {
         }
     }
 
-    fun getTbox(): Result<List<IconData>?>? {
+    fun getTbox(): Result<List<IconData>>? {
         val s = KvStore.getString(tabCacheName, tboxKey)
         if (s.isNullOrEmpty()) {
             return null
         }
         try {
-            return Gson().fromJson<Result<List<IconData>?>>(s, TboxTypeToken().type)
+            return Gson().fromJson<Result<List<IconData>>>(s, TboxTypeToken().type)
         } catch (e: Exception) {
             return null
         } finally {
@@ -200,39 +200,39 @@ object HomeTabCache {
      * Each save overwrites the previous entry for its key. Because getters consume entries, one
      * save serves exactly one successful read.
      */
-    fun saveBanner2(data: Result<List<BannerData>?>) {
+    fun saveBanner2(data: Result<List<BannerData>>) {
         KvStore.put(tabCacheName, banner2Key, Gson().toJson(data))
     }
 
-    fun saveBanner3(data: Result<List<BannerData>?>) {
+    fun saveBanner3(data: Result<List<BannerData>>) {
         KvStore.put(tabCacheName, banner3Key, Gson().toJson(data))
     }
 
-    fun saveHit(data: Result<List<RecommendInfo>?>) {
+    fun saveHit(data: Result<List<RecommendInfo>>) {
         KvStore.put(tabCacheName, hitKey, Gson().toJson(data))
     }
 
-    fun saveLive(data: Result<List<HomeHotLive>?>) {
+    fun saveLive(data: Result<List<HomeHotLive>>) {
         KvStore.put(tabCacheName, liveKey, Gson().toJson(data))
     }
 
-    fun saveMenu(data: Result<List<IconData>?>) {
+    fun saveMenu(data: Result<List<IconData>>) {
         KvStore.put(tabCacheName, menuKey, Gson().toJson(data))
     }
 
-    fun saveRadio(data: Result<List<RecommendInfo>?>) {
+    fun saveRadio(data: Result<List<RecommendInfo>>) {
         KvStore.put(tabCacheName, radioKey, Gson().toJson(data))
     }
 
-    fun saveToday(data: Result<OverviewDistribution?>) {
+    fun saveToday(data: Result<OverviewDistribution>) {
         KvStore.put(tabCacheName, todayKey, Gson().toJson(data))
     }
 
-    fun saveTbox(data: Result<List<IconData>?>) {
+    fun saveTbox(data: Result<List<IconData>>) {
         KvStore.put(tabCacheName, tboxKey, Gson().toJson(data))
     }
 
-    fun saveVip(data: Result<VipListDataBean?>) {
+    fun saveVip(data: Result<VipListDataBean>) {
         KvStore.put(tabCacheName, vipKey, Gson().toJson(data))
     }
 

@@ -166,7 +166,7 @@ class HomeTodayChoiceDelegate(private val activity: FragmentActivity) : Presente
             updateTimeView.gone()
             //避免重复加载
             if (marqueeView.childCount <= 0) {
-                setMarqueeViews(todayChoiceAdapter.recommendInfoList)
+                setMarqueeViews(todayChoiceAdapter.getRecommendInfoList())
             } else {
                 marqueeView.startFlipping()
             }

@@ -57,7 +57,7 @@ import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -351,7 +351,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // The request is disposed on ON_DESTROY. The callbacks use view?. because the view can be
         // gone before the result arrives.
         MainModel().getBanners(HomePresenter.topBannerParams(UserHelper.getInstance().token.orEmpty(), UserHelper.getInstance().userType))
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
             .subscribeWith(object : ResultSubscriber<Result<List<BannerData>>>() {
                 override fun onNext(t: Result<List<BannerData>>) {
                     // A failed or empty result hides the whole ad card, and so does an error, so
@@ -379,7 +379,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
             return
         }
         MainModel().getBanners(HomePresenter.bottomBannerParams(UserHelper.getInstance().token.orEmpty(), UserHelper.getInstance().userType))
-            .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+            .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
             .subscribeWith(object : ResultSubscriber<Result<List<BannerData>>>() {
                 override fun onNext(t: Result<List<BannerData>>) {
                     // A failed or empty result, or an error, hides the third ad container.
@@ -476,7 +476,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
             it.adapter = tabAdapter
             // This keeps up to 6 pages on each side of the current one alive.
             it.offscreenPageLimit = 6
-            requireView().findViewById<SlidingTabLayout>(R.id.home_tab_layout)?.setViewPager(it, tabAdapter?.titles)
+            requireView().findViewById<SlidingTabLayout>(R.id.home_tab_layout)?.setViewPager(it, tabAdapter?.getTitles())
         }
         requireView().findViewById<ViewPager>(R.id.home_view_page)?.let {
             it.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

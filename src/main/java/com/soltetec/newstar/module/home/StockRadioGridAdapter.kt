@@ -48,7 +48,7 @@ class StockRadioGridAdapter : BaseQuickAdapter<SongInfo, StockRadioGridAdapter.R
 
         holder.titleView?.text = FormatUtils.orDashIfEmpty(songInfo.songName)
         holder.authorView?.text = FormatUtils.orDashIfEmpty(songInfo.artist)
-        holder.playCountView?.text = NumberFormatUtils.formatVolumeUnit(songInfo.playCount)
+        holder.playCountView?.text = NumberFormatUtils.formatVolumeUnit(songInfo.playCount.toLong())
 
         if (holder.coverView != null) {
             val pixel = com.lcodecore.tkrefreshlayout.h.a.a(context!!, 2f)

@@ -39,7 +39,7 @@ class TodayChoiceAdapter(private val context: Context) : BaseMultiItemQuickAdapt
         if (labels != null && labels.isNotEmpty()) {
             labelName = labels[0].name
         }
-        helper.label?.text = if (TextUtils.isEmpty(labelName)) "热议" else labelName
+        helper.fourCourtView?.text = if (TextUtils.isEmpty(labelName)) "热议" else labelName
         helper.addOnClickListener(R.id.rl_item_container)
         //设置position item的icon
         when (helper.adapterPosition) {

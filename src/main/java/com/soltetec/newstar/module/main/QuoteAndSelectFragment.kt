@@ -11,7 +11,7 @@ import com.hyphenate.chat.EMClient
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.message.event.IMMessageEvent
 import com.soltetec.newstar.module.message.event.SystemMessageEvent
-import com.soltetec.newstar.module.message.helper.MessageReadHelper
+import com.soltetec.newstar.module.message.reddot.RedDotManager
 import com.soltetec.newstar.module.search.SearchActivity
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.utils.StatusBarUtils
@@ -32,7 +32,7 @@ class QuoteAndSelectFragment : NBLazyFragment<Presenter<*, *>>() {
 
     override fun onUserVisible() {
         super.onUserVisible()
-        MessageReadHelper.refreshUnreadCount()
+        RedDotManager.refreshRedDots()
         refreshHeaderState()
     }
 
@@ -112,7 +112,7 @@ class QuoteAndSelectFragment : NBLazyFragment<Presenter<*, *>>() {
             height = StatusBarUtils.getStatusBarHeight(context!!)
         }
         val count = EMClient.getInstance().chatManager().unreadMessageCount
-        val readCount = MessageReadHelper.getUnreadCount()
+        val readCount = RedDotManager.getRedDotCount()
         if (count > 0) {
             iv_message_dot.visibility = View.VISIBLE
             iv_message_dot.text = if (count > 99) "99+" else "$count"

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.home.HomeBarDelegate
-import com.soltetec.newstar.module.message.helper.MessageReadHelper
+import com.soltetec.newstar.module.message.reddot.RedDotManager
 import com.soltetec.newstar.provider.event.NetworkConnectEvent
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
@@ -69,7 +69,7 @@ class NewSelectStockFragment : NBLazyFragment<com.nortevio.appframework.BasePres
         aiSelectStockDelegate.onUserVisible()
         strategyPickStockDelegate.onUserVisible()
         barDelegate.onUserVisible()
-        MessageReadHelper.update()
+        RedDotManager.refreshRedDots()
     }
 
     override fun onUserInvisible() {

@@ -96,7 +96,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // same red packet dialogs.
         bonusSubscription?.unsubscribe()
         bonusSubscription = apiService
-                .unreceivedBonus
+                .getUnreceivedBonus()
                 .subscribe(object : ResultSubscriber<Result<List<Bonus>>>() {
 
                     override fun onNext(result: Result<List<Bonus>>) {
@@ -222,7 +222,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
             if (userHelper.isLogin) {
                 //神策统计 enter_gold_trading
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("enter_gold_trading").withParam("enter_source", "mszq_button").track()
-                SimulateStockDetailActivity.startForResult(this)
+                SimulateStockDetailActivity.start(this)
             } else {
                 FreeLoginHelper.getInstance().startLoginFrom(this, "other")
             }
@@ -303,16 +303,16 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
     private fun initDelegates() {
         simulateTitleDelegate = LotteryTitleFragment()
-        simulateTitleDelegate.attachTo(this, ll_home_title_container)
+        simulateTitleDelegate.bindView(this, ll_home_title_container)
 
         accountBonusDelegate = AccountBonusFragment()
-        accountBonusDelegate.attachTo(this, ll_account_bonus_container)
+        accountBonusDelegate.bindView(this, ll_account_bonus_container)
 
         proceedsBonusDelegate = ProceedsBonusFragment()
-        proceedsBonusDelegate.attachTo(this, ll_proceed_container)
+        proceedsBonusDelegate.bindView(this, ll_proceed_container)
 
         commentDelegate = SimulateCommentFragment()
-        commentDelegate.attachTo(this, ll_comment_container)
+        commentDelegate.bindView(this, ll_comment_container)
     }
 
     private fun showGuideDialog() {
@@ -350,7 +350,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         activityTimeSubscription?.unsubscribe()
         // Runs on every resume, so the button state and the delegates follow the current activity
         // period after returning from other screens.
-        activityTimeSubscription = apiService.activityTime
+        activityTimeSubscription = apiService.getActivityTime()
                 .subscribe(object : ResultSubscriber<Result<TDActivityTime>>() {
                     override fun onNext(result: Result<TDActivityTime>) {
                         if (result.isNewSuccess && result.data != null) {
@@ -384,7 +384,7 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         super.onActivityResult(requestCode, resultCode, data)
         // A successful return from the detail screen closes this screen as well and then posts
         // MapPayload(5).
-        if (requestCode == SimulateStockDetailActivity.requestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SimulateStockDetailActivity.getRequestCode() && resultCode == Activity.RESULT_OK) {
             finish()
             EventBus.getDefault().post(MapPayload(5))
         }

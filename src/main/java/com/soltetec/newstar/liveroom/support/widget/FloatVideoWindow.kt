@@ -348,7 +348,7 @@ class FloatVideoWindow private constructor() : FloatingView {
             Glide.with(context?.applicationContext!!)
                     .load(coverImage)
                     .placeholder(R.mipmap.ic_live_room_bg_loading)
-                    .transform(CoverBlurTransformation(radius = 25, sampling = 2))
+                    .transform(ImageBlurTransformation(blurRadius = 25, downSampling = 2))
                     .into(completeImage!!)
             hadCompleted = true
             // Cleared so the next living-video room message resumes playback.
@@ -637,7 +637,7 @@ class FloatVideoWindow private constructor() : FloatingView {
 
     fun playLiveRoom(videoUrl: String?, coverImage: String?, nlr: NewLiveRoom, videoData: NewPreviousVideo?) {
         val ctx = context ?: return
-        isLiving = nlr.isLiving()
+        isLiving = nlr.isLiving
         isVod = true
         // periodNo serves as the videoId key for PlayerManager.
         startFloat(videoUrl, coverImage, videoData?.periodNo,
@@ -664,12 +664,12 @@ class FloatVideoWindow private constructor() : FloatingView {
                 Observable.create<Boolean> {
                     // A room that ended, or that is living as text, ends playback. A room living
                     // as video resumes it. Any other state changes nothing.
-                    if (liveRoom.isLivingEnd()) {
+                    if (liveRoom.isLivingEnd) {
                         floatPlayerView?.completePlay()
                         showCompleteState()
-                    } else if (liveRoom.isLiving() && liveRoom.isVideo()) {
+                    } else if (liveRoom.isLiving && liveRoom.isVideo) {
                         resumePlayback()
-                    } else if (liveRoom.isLiving() && liveRoom.isText()) {
+                    } else if (liveRoom.isLiving && liveRoom.isText) {
                         floatPlayerView?.completePlay()
                         showCompleteState()
                     }
@@ -892,5 +892,11 @@ class FloatVideoWindow private constructor() : FloatingView {
             }
             return instance
         }
+
+        /**
+         * The window made by getInstance, or null when none has been made; never creates one.
+         */
+        @JvmStatic
+        fun peekInstance(): FloatVideoWindow? = instance
     }
 }

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import jp.wasabeef.glide.transformations.BitmapTransformation
 import jp.wasabeef.glide.transformations.internal.FastBlur
 import jp.wasabeef.glide.transformations.internal.RSBlur
+import java.security.MessageDigest
 
 /**
  *Desc:     封面图模糊处理
@@ -21,7 +22,15 @@ class ImageBlurTransformation(private val scale: Float = 1F, private val blurRad
     /**
      * All three settings are in the key, so Glide caches each combination on its own.
      */
-    override fun key()= "$scale,$blurRadius,$downSampling"
+    private fun key()= "$scale,$blurRadius,$downSampling"
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(key().toByteArray(Charsets.UTF_8))
+    }
+
+    override fun equals(other: Any?) = other is ImageBlurTransformation && other.key() == key()
+
+    override fun hashCode() = key().hashCode()
 
     override fun transform(context: Context, pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val original = pool[toTransform.width, toTransform.height, if (toTransform.config != null)

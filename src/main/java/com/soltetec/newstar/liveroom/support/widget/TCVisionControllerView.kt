@@ -100,7 +100,7 @@ class TCVisionControllerView(context: Context, attrs: AttributeSet) :
             // The dialog layout follows orientation only when the view's context is an Activity.
             // Otherwise setLandscape is never called.
             if (ctx is Activity) {
-                speedDialog?.setLandscape(ctx.isLandscape())
+                speedDialog?.setLandscape(ctx.isLandscape)
             }
             speedDialog?.updateSpeeds(speed)
             // Keeps the controls up for two minutes while the speed dialog is open, so they do not

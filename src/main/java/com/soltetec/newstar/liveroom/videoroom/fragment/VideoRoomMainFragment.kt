@@ -199,9 +199,9 @@ class VideoRoomMainFragment : BaseLiveRoomFragment<VideoRoomPresenter>(), VideoR
         view?.findViewById<ProgressContent>(R.id.pc_content)?.showContent()
         liveRoom?.apply {
             if (isOrder) {
-                FragmentUtils.showFragment(childFragmentManager, LiveRoomReserveFragment.COMPANION.newInstance(this, author), false)
+                FragmentUtils.showFragment(childFragmentManager, LiveRoomReserveFragment.createInstance(this, author), false)
             } else if (isLivingEnd||isText) {
-                FragmentUtils.showFragment(childFragmentManager, LiveRoomCompleteFragment.COMPANION.newInstance(this, author), false)
+                FragmentUtils.showFragment(childFragmentManager, LiveRoomCompleteFragment.newInstance(this, author), false)
             }
         }
     }
@@ -335,7 +335,7 @@ class VideoRoomMainFragment : BaseLiveRoomFragment<VideoRoomPresenter>(), VideoR
 
             // With a null source, no player page is added.
             source?.run {
-                val fragment = LiveRoomMainFragment.FACTORY.newInstance(this, newLiveRoom, fromPreload, previousVideo)
+                val fragment = LiveRoomMainFragment.newInstance(this, newLiveRoom, fromPreload, previousVideo)
                 mainFragment = fragment
                 FragmentUtils.showFragment(childFragmentManager, fragment, false)
             }

@@ -22,7 +22,7 @@ class VideoRoomPresenter(view: VideoRoomView) : BasePresenter<LiveRoomDetailMode
         // Drop any earlier listener first, so only one room subscription stays active when this is
         // called again.
         subscription?.unSubscribe()
-        subscription = LiveSubscriptionHelper.instance.subscribeRoomInfo(roomId, periodNo, object : LiveMessageListener() {
+        subscription = LiveSubscriptionHelper.subscribeRoomInfo(roomId, periodNo, object : LiveMessageListener() {
             override fun onLiveRoomInfo(liveRoom: NewLiveRoom) {
                 super.onLiveRoomInfo(liveRoom)
                 // Ended rooms and living text rooms go to showLiveRoom, and only a living video

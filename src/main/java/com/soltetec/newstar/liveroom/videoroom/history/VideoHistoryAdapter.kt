@@ -60,8 +60,8 @@ class VideoHistoryAdapter(private val activity: FragmentActivity?, private val d
         item?.let { video ->
             (activity as? VideoRoomMainActivity)?.let { ac ->
                 ac.scrollToPeriod(position, video.periodNo)
-                val event = if (video.isLive) "click_broadcast_wangqi_buttonlive" else "click_broadcast_wangqi_button"
-                val source = if (video.isLive) "publisher_wangqi_buttonlive" else "publisher_wangqi"
+                val event = if (video.isLive()) "click_broadcast_wangqi_buttonlive" else "click_broadcast_wangqi_button"
+                val source = if (video.isLive()) "publisher_wangqi_buttonlive" else "publisher_wangqi"
                 SensorsDataHelper.SensorsDataBuilder(event)
                     .withParam("source", source)
                     .withParam("publisher_id", video.roomVideo?.createUser)
@@ -73,7 +73,7 @@ class VideoHistoryAdapter(private val activity: FragmentActivity?, private val d
     }
 
     private fun updateLiveState(holder: BaseViewHolder?, item: NewPreviousVideo?) {
-        holder?.let { h ->
+        holder?.also { h ->
             val llPlaying = h.getView<View>(R.id.llPlaying) ?: return
             val llLive = h.getView<View>(R.id.llLive) ?: return
             val ivLiving = h.getView<ImageView>(R.id.ivLiving) ?: return
@@ -82,7 +82,7 @@ class VideoHistoryAdapter(private val activity: FragmentActivity?, private val d
             llLive.setGone()
             val isSelected = item?.periodNo == selectedPeriodNo
             // The live badge wins over the playing badge, even for the selected row.
-            if (item?.isLive == true) {
+            if (item?.isLive() == true) {
                 llLive.setVisible()
                 Glide.with(ivLiving.context)
                     .asGif()

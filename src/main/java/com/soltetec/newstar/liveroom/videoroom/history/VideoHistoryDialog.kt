@@ -207,7 +207,7 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
             roomId,
             -1,
             if (viewTime == 0L) System.currentTimeMillis() else viewTime,
-            LiveRouter.getCurrentRoomId(),
+            LiveRouter.getServiceId(),
             UserInfoManager.getInstance().token
     )
 

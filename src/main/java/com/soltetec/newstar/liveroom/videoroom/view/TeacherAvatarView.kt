@@ -13,7 +13,7 @@ import com.soltetec.newstar.liveroom.databinding.LiveRoomTeacherAvatarBinding
 import com.soltetec.newstar.liveroom.display.LiveRoomLayoutHelper
 import com.soltetec.newstar.liveroom.support.AvatarClickListener
 import com.soltetec.newstar.liveroom.videoroom.VideoRoomMainActivity
-import com.soltetec.newstar.liveroom.videoroom.VideoRoomVModel
+import com.soltetec.newstar.liveroom.videoroom.PreviousVideoViewModel
 import com.sina.ggt.httpprovider.data.NewLiveRoom
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 
@@ -40,7 +40,7 @@ class TeacherAvatarView @JvmOverloads constructor(
         // The follow state is only observed when hosted directly in VideoRoomMainActivity, and the
         // observer lives as long as that activity.
         if (myContext is VideoRoomMainActivity) {
-            val viewModel = ViewModelProvider(myContext).get(VideoRoomVModel::class.java)
+            val viewModel = ViewModelProvider(myContext).get(PreviousVideoViewModel::class.java)
             viewModel.combinedData.observe(myContext) {
                 // Before bind() the author is null, so an update arriving then is dropped and not
                 // replayed.

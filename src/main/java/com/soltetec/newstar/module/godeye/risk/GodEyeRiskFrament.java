@@ -19,7 +19,7 @@ import com.soltetec.newstar.module.godeye.GodEyeTracker;
 import com.soltetec.newstar.module.godeye.detail.GodEyeDetailActivity;
 import com.soltetec.newstar.module.godeye.main.GodEyeActivity;
 import com.soltetec.newstar.module.godeye.main.GodEyePermissionHelper;
-import com.soltetec.newstar.module.me.UserManager;
+import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.module.quote.optional.hotStock.BaseSubscribeFragment;
 import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper;
 import com.soltetec.newstar.module.search.SearchActivity;
@@ -146,14 +146,14 @@ public class GodEyeRiskFrament extends BaseSubscribeFragment implements View.OnC
             // still loads.
             if (ActivityNavigator.hasAccess(getActivity())) {
                 progressContent.showProgress();
-                ((GodEyeRiskPresenter) presenter).loadOptionalStocks(UserManager.getInstance().getToken(), AppUtils.getDeviceId());
+                ((GodEyeRiskPresenter) presenter).loadOptionalStocks(UserHelper.getInstance().getToken(), AppUtils.getDeviceId());
             } else {
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserHelper.getInstance().isLogin()) {
                     GodEyePermissionHelper permissionHelper = new GodEyePermissionHelper();
                     permissionHelper.showPermissionDialog(activity);
                 } else {
                     progressContent.showProgress();
-                    ((GodEyeRiskPresenter) presenter).loadOptionalStocks(UserManager.getInstance().getToken(), AppUtils.getDeviceId());
+                    ((GodEyeRiskPresenter) presenter).loadOptionalStocks(UserHelper.getInstance().getToken(), AppUtils.getDeviceId());
                 }
             }
         }
@@ -231,7 +231,7 @@ public class GodEyeRiskFrament extends BaseSubscribeFragment implements View.OnC
             return;
         }
         // Logged-out users go to the login flow instead of search.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserHelper.getInstance().isLogin()) {
             getActivity().startActivity(SearchActivity.buildIntent(getContext()));
         } else {
             FreeLoginManager.getInstance().login(getActivity(), "other");

@@ -19,9 +19,9 @@ import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.headline.publisher.presenter.NewLivePresenter
 import com.soltetec.newstar.module.headline.publisher.contract.NewLiveView
-import com.soltetec.newstar.module.me.UserManager
-import com.soltetec.newstar.module.me.setting.textsize.TextSizeChangeEvent
-import com.soltetec.newstar.module.me.setting.textsize.TextSizeSettingHelper
+import com.soltetec.newstar.module.user.UserHelper
+import com.soltetec.newstar.module.me.setting.textsize.TextSizeEvent
+import com.soltetec.newstar.module.me.setting.textsize.BottomTextSizeDialog
 import com.soltetec.newstar.module.webview.FluentUrl
 import com.soltetec.newstar.provider.event.LiveStatusEvent
 import com.soltetec.newstar.provider.framework.NBLazyFragment
@@ -192,7 +192,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
                 if (adBanner?.link?.startsWith("ytx")!!) {
                     BannerUtils.helper.handleBannerClick(adBanner!!, context, "broadcast_ad", adBanner?.link)
                 } else {
-                    Navigator.open(activity!!, FluentUrl(activity, adBanner?.link).addParam("showPermission", UserManager.getInstance().userType.toString()).url, adBanner?.title)
+                    Navigator.open(activity!!, FluentUrl(activity, adBanner?.link).addParam("showPermission", UserHelper.getInstance().userType.toString()).url, adBanner?.title)
                 }
             }
         }
@@ -219,7 +219,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
 
         iv_setting_text_size.setOnClickListener {
             trackPublisherClickEvent("click_broadcast_text_set", roomNo, author?.id)
-            TextSizeSettingHelper().show(activity)
+            BottomTextSizeDialog().showBottom(activity)
         }
 
         rv_comment_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -285,7 +285,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     private fun handleFollowClick(i: Int, comment: NewLiveComment?) {
         if (comment == null)
             return
-        if (!UserManager.getInstance().isLogin) {
+        if (!UserHelper.getInstance().isLogin) {
             ToastUtils.show("请先登录")
             FreeLoginManager.getInstance().login(activity, "other")
         } else {
@@ -473,10 +473,10 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangeTextSize(event: TextSizeChangeEvent) {
+    fun onChangeTextSize(event: TextSizeEvent) {
         // Levels 0, 1 and 2 map to multipliers 1, 1.2 and 1.4. Any other level yields 0, which is
         // saved and later read as "not set".
-        val fontSize = when (event.level) {
+        val fontSize = when (event.textSize) {
             0 -> {
                 1f
             }

@@ -81,24 +81,24 @@ class HotLiveNewAdapter : BaseQuickAdapter<HomeHotLive, HotLiveNewAdapter.HotLiv
                 helper.setGone(R.id.reservation_time, true)
                 // A null start time is formatted as 0.
                 helper.reservationTimeView?.text = TimeUtils.formatDayPrefixed(hotLive.startTime ?: 0)
-                helper.countView?.text = "${NumberFormatUtils.formatVolumeUnit(hotLive.hit ?: 0)}人预约"
+                helper.countView?.text = "${NumberFormatUtils.formatVolumeUnit((hotLive.hit ?: 0).toLong())}人预约"
 
             }
             // When a room is both video and text live, the text icon wins because it is set last.
             1 -> {
                 //1：视频和图文都已上课
-                if (hotLive.isVideoLive) {
+                if (hotLive.isVideoLive()) {
                     helper.typeView?.setImageResource(R.mipmap.home_hot_live_icon)
                 }
-                if (hotLive.isTextLive) {
+                if (hotLive.isTextLive()) {
                     helper.typeView?.setImageResource(R.mipmap.home_hot_text_live_icon)
                 }
-                helper.countView?.text = NumberFormatUtils.formatVolumeUnit(hotLive.hit ?: 0).toString()
+                helper.countView?.text = NumberFormatUtils.formatVolumeUnit((hotLive.hit ?: 0).toLong()).toString()
             }
             2 -> {
                 //2：都已下课
                 helper.typeView?.setImageResource(R.mipmap.home_hot_past_comments_icon)
-                helper.countView?.text = NumberFormatUtils.formatVolumeUnit(hotLive.hit ?: 0).toString()
+                helper.countView?.text = NumberFormatUtils.formatVolumeUnit((hotLive.hit ?: 0).toLong()).toString()
             }
         }
 

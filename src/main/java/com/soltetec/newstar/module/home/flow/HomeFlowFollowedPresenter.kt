@@ -21,13 +21,13 @@ class HomeFlowFollowedPresenter(model: BaseModel, view: HomeFlowFollowedView) : 
      */
     fun loadFollowedArticles() {
         val requestBody = ColumnArticleRequestWrapper(
-            size = 20,
-            source = AppInfoUtils.getAppPackageName(),
-            subjectCodes = arrayOf("entire_column"),
-            isRead = true,
-            isSubscribed = true,
-            isPristine = true,
-            articleTypes = intArrayOf(3)
+            pageSize = 20,
+            appCode = AppInfoUtils.getAppPackageName(),
+            subjectCodeList = arrayOf("entire_column"),
+            hasContent = true,
+            hasHitCount = true,
+            hasPraiseCount = true,
+            dataType = intArrayOf(3)
         )
 
         // Disposes the previous request so a slower, older response cannot overwrite the view
@@ -36,7 +36,7 @@ class HomeFlowFollowedPresenter(model: BaseModel, view: HomeFlowFollowedView) : 
         disposable = HttpApiFactory.getBaseEduApi().getFollowedArticleBySubjectCode(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultSubscriber<Result<ResultWithIn<VipNewsInfo>>>() {
             override fun onNext(t: Result<ResultWithIn<VipNewsInfo>>) {
                 super.onNext(t)
-                val data = t.data?.getData()
+                val data = t.data?.data
                 // Null data and an empty list are both treated as empty.
                 if (data.isNullOrEmpty()) {
                     view?.showEmpty()

@@ -108,7 +108,7 @@ class HomeFlowPagerAdapter(
         return item1 == item2
     }
 
-    override fun indexOfItem(item: TabBean?): Int {
+    override fun findItemPosition(item: TabBean?): Int {
         // Returns -1 when the tab is not found or the list is empty.
         return if (tabs.isEmpty()) -1 else tabs.indexOf(item)
     }

@@ -58,7 +58,7 @@ class HomeHotLiveDelegate(private val activity: FragmentActivity) : PresenterDel
         hotLiveContainer = contentView!!.findViewById(R.id.ll_hot_live)
 
         hotLiveAdapter = HotLiveNewAdapter()
-        val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         hotLiveRecycler.layoutManager = layoutManager
         hotLiveRecycler.adapter = hotLiveAdapter
 
@@ -67,11 +67,11 @@ class HomeHotLiveDelegate(private val activity: FragmentActivity) : PresenterDel
         hotLiveAdapter.setOnItemChildClickListener { adapter, _, position ->
             val item = adapter.data[position] as HomeHotLive
             // 图文直播跳到发布者主页，其他都跳到视频直播间
-            if (item.isTextLive && StringUtils.isNotEmpty(item.teacherNo)) {
-                PublisherHomeActivity.launcher.startFromType(requireContext(), item.teacherNo!!, "interactive", "main_icon")
+            if (item.isTextLive() && StringUtils.isNotEmpty(item.teacherNo)) {
+                PublisherHomeActivity.launcher.startFromType(activity, item.teacherNo!!, "interactive", "main_icon")
             } else {
                 item.roomNo?.let { roomNumber ->
-                    requireContext().startActivity(VideoRoomMainActivity.buildIntent(requireContext(), "main_broadcast_card", roomNumber, item.periodNo
+                    activity.startActivity(VideoRoomMainActivity.buildIntent(activity, "main_broadcast_card", roomNumber, item.periodNo
                             ?: ""))
                 }
             }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 class HomeBroadcastingStationFragment :
     BaseMVPViewBindingFragment<NBBasePresenter<*, *>, FragmentHomeBroadcastingStationBinding>() {
 
-    private var presenter: HomeStockRadioFragment? = null
+    private var radioPresenter: HomeStockRadioFragment? = null
     private var visibleToUser = false
     private var atTop = false
     private var resumed = false
@@ -48,7 +48,7 @@ class HomeBroadcastingStationFragment :
         // Registered here and unregistered in onDestroyView, so event subscriptions last as long
         // as the view.
         EventBus.getDefault().register(this)
-        // Must run before bindListeners. That method attaches the callback through `presenter`,
+        // Must run before bindListeners. That method attaches the callback through `radioPresenter`,
         // which stays null when no activity is attached, and then no callback is set.
         initPresenter()
         bindListeners()
@@ -76,7 +76,7 @@ class HomeBroadcastingStationFragment :
                 }
             })
         }
-        presenter?.setCallback(object : HomeStockRadioFragment.StockRadioCallback {
+        radioPresenter?.setCallback(object : HomeStockRadioFragment.StockRadioCallback {
             override fun onErrorResult(hasContent: Boolean) {
                 // Every result posts EmptyFlagModel and ends the refresh animation. The error and
                 // failure views are shown only when hasContent is true.
@@ -92,7 +92,7 @@ class HomeBroadcastingStationFragment :
 
                 mViewBinding.smartRefreshLayout.finishRefresh()
                 if (hasContent) {
-                    mViewBinding.pcStation.showFailure()
+                    mViewBinding.pcStation.showError()
                 }
             }
 
@@ -115,7 +115,7 @@ class HomeBroadcastingStationFragment :
 
     private fun initPresenter() {
         activity?.let {
-            presenter = HomeStockRadioFragment(it).apply {
+            radioPresenter = HomeStockRadioFragment(it).apply {
                 bindFragmentView(this@HomeBroadcastingStationFragment, mViewBinding.llStation)
             }
         }
@@ -126,7 +126,7 @@ class HomeBroadcastingStationFragment :
     }
 
     private fun reloadData() {
-        presenter?.loadRadioData()
+        radioPresenter?.loadRadioData()
     }
 
     @Subscribe
@@ -145,7 +145,7 @@ class HomeBroadcastingStationFragment :
 
         // Data loads lazily on first visibility, with placeholders filled before the first
         // request.
-        presenter?.refreshPlaceholders()
+        radioPresenter?.refreshPlaceholders()
 
         reloadData()
     }
@@ -155,7 +155,7 @@ class HomeBroadcastingStationFragment :
         // Scrolls to top first. An enabled flag routes through the refresh layout, otherwise data
         // reloads directly.
         if (visibleToUser && resumed) {
-            presenter?.scrollToTop()
+            radioPresenter?.scrollToTop()
             if (model?.enabled == true) {
                 mViewBinding.smartRefreshLayout.autoRefresh()
             } else {
@@ -186,12 +186,12 @@ class HomeBroadcastingStationFragment :
         visibleToUser = false
         // Leaving the screen marks the data for reload. onResumeHook is called when the page is
         // shown again.
-        presenter?.markNeedsReload()
+        radioPresenter?.markNeedsReload()
     }
 
     override fun onUserVisible() {
         super.onUserVisible()
         visibleToUser = true
-        presenter?.onResumeHook()
+        radioPresenter?.onResumeHook()
     }
 }

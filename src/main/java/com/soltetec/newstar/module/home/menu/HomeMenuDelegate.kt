@@ -40,10 +40,10 @@ class HomeMenuDelegate(private val activity: FragmentActivity) : BaseMvpFragment
             // At most five icons fit in one row: 7 items give 5 columns with the first 5, and 3
             // items give 3 columns.
             if (list.size >= 5) {
-                contentView!!.findViewById<RecyclerView>(R.id.rv_list).layoutManager = GridLayoutManager(requireContext(), 5)
+                contentView!!.findViewById<RecyclerView>(R.id.rv_list).layoutManager = GridLayoutManager(activity, 5)
                 adapter.setNewData(list.subList(0, 5))
             } else if (list.isNotEmpty()) {
-                contentView!!.findViewById<RecyclerView>(R.id.rv_list).layoutManager = GridLayoutManager(requireContext(), list.size)
+                contentView!!.findViewById<RecyclerView>(R.id.rv_list).layoutManager = GridLayoutManager(activity, list.size)
                 adapter.setNewData(list)
             }
         }
@@ -59,11 +59,21 @@ class HomeMenuDelegate(private val activity: FragmentActivity) : BaseMvpFragment
     /**
      * Reloads each time the page is shown. The presenter serves cached menus when present.
      */
-    override fun onPageShown() {
-        mPresenter.loadMenus()
+    fun onPageShown() {
+        presenter?.loadMenus()
     }
 
-    override fun setupViews() {
+    override fun loadData() {
+        onPageShown()
+    }
+
+    /**
+     * The menus hold no timer or stream, so nothing is stopped while the page is hidden.
+     */
+    fun onPageHidden() {
+    }
+
+    override fun initViews() {
         adapter = HeadMenuAdapter()
         adapter.setNewData(defaultIcons())
         // The rank is 1-based, so the first icon is reported as "1".
@@ -78,7 +88,7 @@ class HomeMenuDelegate(private val activity: FragmentActivity) : BaseMvpFragment
                 .track()
         }
         contentView!!.findViewById<RecyclerView>(R.id.rv_list).apply {
-            layoutManager = GridLayoutManager(requireContext(), 5)
+            layoutManager = GridLayoutManager(activity, 5)
         }
         contentView!!.findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
     }
@@ -95,7 +105,7 @@ class HomeMenuDelegate(private val activity: FragmentActivity) : BaseMvpFragment
      * 打开图标链接
      */
     private fun openIconLink(iconData: IconData) {
-        IconNavigator.handleIconClick(activity, iconData, position = "main_top", relPid = "main_icon")
+        IconNavigator.handleIconClick(activity, iconData, loginSource = "main_top", navSource = "main_icon")
     }
 
     /**

@@ -6,11 +6,7 @@ import com.sina.ggt.httpprovider.data.RecommendInfo
 /**
  * The adapter picks each row's layout from itemType; recommendInfo is the row's data.
  */
-class RecommendMultiItem(private val itemType: Int, private val recommendInfo: RecommendInfo) : MultiItemEntity {
-
-  fun getRecommendInfo(): RecommendInfo {
-    return recommendInfo
-  }
+class RecommendMultiItem(private val itemType: Int, val recommendInfo: RecommendInfo) : MultiItemEntity {
 
   override fun getItemType(): Int {
     return itemType

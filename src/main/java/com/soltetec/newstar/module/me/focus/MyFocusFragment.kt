@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.nortevio.appframework.LazyFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
+import com.soltetec.newstar.module.me.focus.unfollow.CancelFocusDialog
 import com.soltetec.newstar.module.headline.column.ClsSubjectActivity
 import com.soltetec.newstar.module.headline.detail.SpecialTopicActivity
 import com.soltetec.newstar.module.headline.mainnews.matter.main.MatterMainActivity
@@ -61,7 +62,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
      * @param isRefresh Boolean
      */
     private fun loadData(isRefresh: Boolean) {
-        presenter.loadFocusList(isRefresh, tabId.toString())
+        presenter.loadMyFocusList(isRefresh, tabId.toString())
     }
 
     /**
@@ -357,7 +358,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
                 // goes out.
                 NotificationPermissionDialog(requireContext()).show()
             }
-            presenter.updatePushStatus(b, box, tabId.toString(), if (isChecked) 1 else 0, position)
+            presenter.togglePushMessage(b, box, tabId.toString(), if (isChecked) 1 else 0, position)
         }
     }
 

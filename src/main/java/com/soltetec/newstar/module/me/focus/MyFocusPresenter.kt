@@ -58,7 +58,7 @@ class MyFocusPresenter(model: MyFocusModel, view: MyFocusView) : NBBasePresenter
         val packageName: String = AppInfoUtils.getAppPackageName()
         // The view hears about the change only when isNewSuccess is true. An API error or an
         // unsuccessful result just shows a toast.
-        addDisposable(model.queryRecommendAuthor(code, refType, packageName)
+        addSubscription(model.queryRecommendAuthor(code, refType, packageName)
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
 
                     override fun onApiError(error: NBApiException?) {
@@ -85,7 +85,7 @@ class MyFocusPresenter(model: MyFocusModel, view: MyFocusView) : NBBasePresenter
      */
     fun addFocus(code: String, refType: String, position: Int, context: Context) {
         val packageName: String = AppInfoUtils.getAppPackageName()
-        addDisposable(model.queryAuthorStatus(code, refType, packageName)
+        addSubscription(model.queryAuthorStatus(code, refType, packageName)
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onApiError(error: NBApiException?) {
                         super.onApiError(error)
@@ -106,14 +106,14 @@ class MyFocusPresenter(model: MyFocusModel, view: MyFocusView) : NBBasePresenter
     fun loadMyFocusList(refresh: Boolean, refType: String) {
         // This must run before getMyFocus so that the request carries the new pageIndex.
         updatePageIndex(refresh)
-        addDisposable(model.getMyFocus(pageIndex, refType, PAGE_SIZE)
-                .subscribe(object : ResultSubscriber<Result<MutableList<MyFocusItemBeanItem>>>() {
+        addSubscription(model.getMyFocus(pageIndex, refType, PAGE_SIZE)
+                .subscribe(object : ResultSubscriber<Result<List<MyFocusItemBeanItem>>>() {
                     override fun onApiError(error: NBApiException?) {
                         super.onApiError(error)
                         onLoadError(refresh)
                     }
 
-                    override fun onNext(t: Result<MutableList<MyFocusItemBeanItem>>) {
+                    override fun onNext(t: Result<List<MyFocusItemBeanItem>>) {
                         if (t.isNewSuccess) {
                             if (refresh) {
                                 if (t.data.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class MyFocusPresenter(model: MyFocusModel, view: MyFocusView) : NBBasePresenter
      * gets false and the row data keeps its old value.
      */
     fun togglePushMessage(bean: MyFocusItemBeanItem, cb: CheckBox, refType: String, pushType: Int, position: Int) {
-        addDisposable(model.updatePushStatus(bean.code, refType, pushType)
+        addSubscription(model.updatePushStatus(bean.code, refType, pushType)
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess) {

@@ -33,7 +33,7 @@ class MeModel : ModelHelper() {
     /**
      * 获取个人中心的Banner
      */
-    fun fetchBanners(): Observable<Result<MutableList<BannerData>>> {
+    fun fetchBanners(): Observable<Result<List<BannerData>>> {
         // A missing token becomes an empty string here, while fetchFocusList passes it as-is. The
         // null slots are left unset.
         val bannerParams = BannerParams(

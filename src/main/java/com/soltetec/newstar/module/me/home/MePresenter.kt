@@ -83,8 +83,8 @@ class MePresenter constructor(model: MeModel, view: MeView) : BasePresenter<MeMo
     fun loadBanners(meFragment: MeFragment) {
         model.fetchBanners()
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(meFragment, Lifecycle.Event.ON_DESTROY)))
-            .subscribeWith(object: com.soltetec.newstar.base.framework.ResultSubscriber<Result<MutableList<BannerData>>>() {
-                override fun onNext(t: Result<MutableList<BannerData>>) {
+            .subscribeWith(object: com.soltetec.newstar.base.framework.ResultSubscriber<Result<List<BannerData>>>() {
+                override fun onNext(t: Result<List<BannerData>>) {
                     // On a non-success result or an empty list, showBanners is not called.
                     if (t.isNewSuccess() && !t.data.isNullOrEmpty()) {
                         view?.run {

@@ -49,15 +49,14 @@ class InvitationCodeFragment :
     }
 
     override fun initView() {
-        super.initView()
-        viewBinding.ivBackBtn.setOnClickListener(this)
+        getViewBinding().ivBackBtn.setOnClickListener(this)
         //设置返回按钮的外边距
-        viewBinding.ivBackBtn.apply {
+        getViewBinding().ivBackBtn.apply {
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(5.dp, NavigationBarUtils.getNavigationBarHeight(this@InvitationCodeFragment.context), 0, 0)
             this.layoutParams = layoutParams
         }
-        viewBinding.etCodeInput.addTextChangedListener(object : TextWatcher {
+        getViewBinding().etCodeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -66,48 +65,48 @@ class InvitationCodeFragment :
                 // fourth are not shown in any box.
                 val codeLength = s?.length ?: 0
                 moveCursorToBox(codeLength)
-                viewBinding.tvBox1.isSelected = codeLength >= 1
-                viewBinding.tvBox1.text = s?.getOrNull(0)?.toString() ?: ""
+                getViewBinding().tvBox1.isSelected = codeLength >= 1
+                getViewBinding().tvBox1.text = s?.getOrNull(0)?.toString() ?: ""
 
-                viewBinding.tvBox2.isSelected = codeLength >= 2
-                viewBinding.tvBox2.text = s?.getOrNull(1)?.toString() ?: ""
+                getViewBinding().tvBox2.isSelected = codeLength >= 2
+                getViewBinding().tvBox2.text = s?.getOrNull(1)?.toString() ?: ""
 
-                viewBinding.tvBox3.isSelected = codeLength >= 3
-                viewBinding.tvBox3.text = s?.getOrNull(2)?.toString() ?: ""
+                getViewBinding().tvBox3.isSelected = codeLength >= 3
+                getViewBinding().tvBox3.text = s?.getOrNull(2)?.toString() ?: ""
 
-                viewBinding.tvBox4.isSelected = codeLength >= 4
-                viewBinding.tvBox4.text = s?.getOrNull(3)?.toString() ?: ""
+                getViewBinding().tvBox4.isSelected = codeLength >= 4
+                getViewBinding().tvBox4.text = s?.getOrNull(3)?.toString() ?: ""
 
                 // Enabled only with at least 4 characters and while no code is bound yet.
-                viewBinding.tvConfirmBtn.isEnabled =
+                getViewBinding().tvConfirmBtn.isEnabled =
                     codeLength >= 4 && invitationCode.isNullOrEmpty()
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        viewBinding.tvBox1.setOnClickListener(this)
-        viewBinding.tvBox2.setOnClickListener(this)
-        viewBinding.tvBox3.setOnClickListener(this)
-        viewBinding.tvBox4.setOnClickListener(this)
-        viewBinding.tvConfirmBtn.setOnClickListener(this)
-        viewBinding.ivDoubt.setOnClickListener(this)
-        viewBinding.root.setProgressItemClickListener(object :
+        getViewBinding().tvBox1.setOnClickListener(this)
+        getViewBinding().tvBox2.setOnClickListener(this)
+        getViewBinding().tvBox3.setOnClickListener(this)
+        getViewBinding().tvBox4.setOnClickListener(this)
+        getViewBinding().tvConfirmBtn.setOnClickListener(this)
+        getViewBinding().ivDoubt.setOnClickListener(this)
+        getViewBinding().root.setProgressItemClickListener(object :
             ProgressContent.ProgressItemClickListener {
-            override fun onRetry() {
+            override fun onErrorClick() {
                 loadData()
             }
 
-            override fun onEmpty() {
+            override fun onEmptyClick() {
             }
         })
         // Full-page loading shows until the first state value arrives.
-        viewBinding.root.showLoading()
+        getViewBinding().root.showLoading()
     }
 
     override fun loadData() {
         super.loadData()
-        viewModel.loadInvitationCode()
+        getViewModel().loadInvitationCode()
     }
 
     fun hideLoading() {
@@ -133,8 +132,8 @@ class InvitationCodeFragment :
     }
 
     override fun observeData() {
-        viewModel.run {
-            state.observe(
+        getViewModel().run {
+            getStateLiveData().observe(
                 viewLifecycleOwner
             ) {
                 when (it) {
@@ -146,7 +145,7 @@ class InvitationCodeFragment :
                         if (pageVisible) {
                             hideLoading()
                         } else {
-                            viewBinding.root.showContent()
+                            getViewBinding().root.showContent()
                         }
                     }
 
@@ -154,7 +153,7 @@ class InvitationCodeFragment :
                         if (pageVisible) {
                             showLoading()
                         } else {
-                            viewBinding.root.showLoading()
+                            getViewBinding().root.showLoading()
                         }
                     }
 
@@ -162,7 +161,7 @@ class InvitationCodeFragment :
                         if (pageVisible) {
                             hideLoading()
                         } else {
-                            viewBinding.root.showError()
+                            getViewBinding().root.showError()
                         }
                     }
                 }
@@ -176,7 +175,7 @@ class InvitationCodeFragment :
                 // Assigned before setText so that onTextChanged, fired by setText, already sees
                 // the bound code and keeps the confirm button disabled.
                 invitationCode = it.invitationCode
-                viewBinding.etCodeInput.setText(invitationCode ?: "")
+                getViewBinding().etCodeInput.setText(invitationCode ?: "")
                 updateTipText()
                 scheduleCursorBlink()
             }
@@ -203,11 +202,11 @@ class InvitationCodeFragment :
                     .withParam("invite_code", invitationCodeFragment.invitationCode)
                     .track()
             } else {
-                if (data.isNetError()) {
+                if (data.isNetError) {
                     if (!data.msg.isNullOrEmpty()) {
                         ToastUtils2.showToast(data.msg)
                     }
-                } else if (data.isRepeatBind()) {
+                } else if (data.isRepeatBind) {
                     ToastUtils2.showToast(data.msg)
                     // Switches state handling to the dialog overlay before reloading, so the
                     // reload that fetches the already-bound code does not blank the page with the
@@ -223,13 +222,13 @@ class InvitationCodeFragment :
 
     private fun updateTipText() {
         // The confirm button and extended tip are shown only while no code is bound.
-        viewBinding.tvTip.text = if (invitationCode.isNullOrEmpty()) {
-            viewBinding.tvConfirmBtn.setVisible()
-            viewBinding.tvTipExtend.setVisible()
+        getViewBinding().tvTip.text = if (invitationCode.isNullOrEmpty()) {
+            getViewBinding().tvConfirmBtn.setVisible()
+            getViewBinding().tvTipExtend.setVisible()
             "请在上方输入邀请码"
         } else {
-            viewBinding.tvConfirmBtn.setGone()
-            viewBinding.tvTipExtend.setGone()
+            getViewBinding().tvConfirmBtn.setGone()
+            getViewBinding().tvTipExtend.setGone()
             "您已成功绑定邀请码"
         }
     }
@@ -268,12 +267,12 @@ class InvitationCodeFragment :
             if (ActivityStateUtil.isActivityGone(activity)) {
                 return
             }
-            if (viewBinding.vCursor.isGone) {
+            if (getViewBinding().vCursor.isGone) {
                 return
             }
             runOnMainThread {
                 cursorVisible = !cursorVisible
-                viewBinding.vCursor.alpha = if (cursorVisible) 1.0f else 0.0f
+                getViewBinding().vCursor.alpha = if (cursorVisible) 1.0f else 0.0f
             }
         }
     }
@@ -284,22 +283,22 @@ class InvitationCodeFragment :
      */
     private fun moveCursorToBox(codeLength: Int) {
         val targetView = when (codeLength) {
-            0 -> viewBinding.tvBox1
-            1 -> viewBinding.tvBox2
-            2 -> viewBinding.tvBox3
-            3 -> viewBinding.tvBox4
+            0 -> getViewBinding().tvBox1
+            1 -> getViewBinding().tvBox2
+            2 -> getViewBinding().tvBox3
+            3 -> getViewBinding().tvBox4
             else -> null
         }
         if (targetView == null) {
-            viewBinding.vCursor.setGone()
+            getViewBinding().vCursor.setGone()
             return
         } else {
-            viewBinding.vCursor.setVisible()
+            getViewBinding().vCursor.setVisible()
         }
-        val layoutParams = viewBinding.vCursor.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = getViewBinding().vCursor.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.startToStart = targetView.id
         layoutParams.endToEnd = targetView.id
-        viewBinding.vCursor.layoutParams = layoutParams
+        getViewBinding().vCursor.layoutParams = layoutParams
     }
 
     override fun onClick(v: View?) {
@@ -315,22 +314,22 @@ class InvitationCodeFragment :
                     ToastUtils2.showToast("您已完成邀请码绑定，请勿重复提交哦")
                     return
                 }
-                viewBinding.etCodeInput.requestFocus()
+                getViewBinding().etCodeInput.requestFocus()
                 // Puts the caret at the end so typing appends to the existing characters.
-                viewBinding.etCodeInput.setSelection(viewBinding.etCodeInput.text?.length ?: 0)
-                (viewBinding.etCodeInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(
-                    viewBinding.etCodeInput,
+                getViewBinding().etCodeInput.setSelection(getViewBinding().etCodeInput.text?.length ?: 0)
+                (getViewBinding().etCodeInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(
+                    getViewBinding().etCodeInput,
                     0
                 )
             }
 
             R.id.tvConfirmBtn -> {
-                val code: String = viewBinding.etCodeInput.text.toString()
+                val code: String = getViewBinding().etCodeInput.text.toString()
 
                 // 显示确认弹窗
                 showBindDialog(0, code) {
                     showLoading()
-                    viewModel.bindInvitationCode(code)
+                    getViewModel().bindInvitationCode(code)
                 }
             }
 

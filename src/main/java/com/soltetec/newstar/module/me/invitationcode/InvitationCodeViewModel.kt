@@ -28,32 +28,32 @@ class InvitationCodeViewModel : BaseViewModel() {
         get() = _bindResult
 
     private fun requestInvitationCode() {
-        launchRequest(
+        launchSafely(
             {
                 val result = HttpApiFactory.getInvitationCodeApi()
                     .getInvitationCode(UserHelper.getInstance().token, AppInfoUtils.getAppPackageName())
-                if (result.isNewSuccess) {
+                if (result?.isNewSuccess == true) {
                     // A success with null data still posts an empty InvitationCodeData, so
                     // observers never receive null.
                     _invitationCodeResult.value = result.data ?: InvitationCodeData()
                     // 0: loaded
-                    loadState.value = 0
+                    getMutableStateLiveData().value = 0
                 } else {
                     // A non-success response still counts as loaded (0), with empty data rather
                     // than the failure state.
                     _invitationCodeResult.value = InvitationCodeData()
-                    loadState.value = 0
+                    getMutableStateLiveData().value = 0
                 }
             },
             {
                 // 3: request failed
-                loadState.value = 3
+                getMutableStateLiveData().value = 3
             }
         )
     }
 
     fun bindInvitationCode(invitationCode: String) {
-        launchRequest(
+        launchSafely(
             {
                 val requestBody = BindInvitationCodeRequestBody(
                     AppInfoUtils.getAppPackageName(),
@@ -68,18 +68,18 @@ class InvitationCodeViewModel : BaseViewModel() {
 
                 val result = HttpApiFactory.getInvitationCodeApi()
                     .bindInvitationCode(UserHelper.getInstance().token, requestRequestBody)
-                if (result.isNewSuccess) {
+                if (result?.isNewSuccess == true) {
                     // On success the submitted code is echoed back so the UI can show it.
                     _bindResult.value = InvitationCodeData(
                         invitationCode = invitationCode
                     )
                 } else {
-                    // Code -3 means this user already bound a code. isAlreadyExisted separates it
+                    // Code -3 means this user already bound a code. isRepeatBind separates it
                     // from other rejections, which post empty data.
-                    if (result.code == -3) {
+                    if (result?.code == -3) {
                         _bindResult.value = InvitationCodeData(
-                            errorMsg = "您已完成邀请码绑定，请勿重复提交哦",
-                            isAlreadyExisted = true
+                            msg = "您已完成邀请码绑定，请勿重复提交哦",
+                            isRepeatBind = true
                         )
                     } else {
                         _bindResult.value = InvitationCodeData()
@@ -89,7 +89,7 @@ class InvitationCodeViewModel : BaseViewModel() {
             {
                 // Only the failure path sets isNetError, so the UI can offer a retry.
                 _bindResult.value = InvitationCodeData(
-                    errorMsg = "网络出小差了，请再试一次",
+                    msg = "网络出小差了，请再试一次",
                     isNetError = true
                 )
             }
@@ -98,7 +98,7 @@ class InvitationCodeViewModel : BaseViewModel() {
 
     fun loadInvitationCode() {
         // 1: loading
-        loadState.value = 1
+        getMutableStateLiveData().value = 1
         requestInvitationCode()
     }
 }

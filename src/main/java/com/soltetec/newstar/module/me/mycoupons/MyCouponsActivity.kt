@@ -38,7 +38,7 @@ class MyCouponsActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Acti
         }
     }
 
-    override fun inflateBinding(): ActivityMyCouponsBinding {
+    override fun createBinding(): ActivityMyCouponsBinding {
         return ActivityMyCouponsBinding.inflate(layoutInflater)
     }
 

@@ -81,8 +81,8 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
             setOnRefreshListener {
                 loadData(true)
             }
-            K(false)
-            h(false)
+            setEnableOverScrollDrag(false)
+            setEnableLoadMore(false)
         }
     }
 

@@ -3,9 +3,9 @@ package com.soltetec.newstar.module.me.mycoupons
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class MyCouponsPagerAdapter(private val fm: FragmentManager) : n(fm, 1) {
+class MyCouponsPagerAdapter(private val fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
     companion object {
         private var titles = arrayOf("未使用", "历史")

@@ -124,7 +124,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
         pc?.showError()
     }
 
-    override fun showRefreshList(list: MutableList<MyOrderItemBean>) {
+    override fun showRefreshList(list: List<MyOrderItemBean>) {
         adapter.notifyDataSetChanged()
         adapter.loadMoreEnd()
         adapter.setNewData(list)
@@ -132,7 +132,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
         refresh_layout?.finishRefresh()
     }
 
-    override fun showList(list: MutableList<MyOrderItemBean>, isRefresh: Boolean) {
+    override fun showList(list: List<MyOrderItemBean>, isRefresh: Boolean) {
         adapter.notifyDataSetChanged()
         adapter.loadMoreComplete()
         // This path never turns load-more back on. Only appends (isRefresh false) add the footer.
@@ -148,7 +148,7 @@ class MyOrderFragment : LazyFragment<MyOrderPresenter>(), MyOrderView {
         adapter.loadMoreEnd()
     }
 
-    override fun showMoreList(list: MutableList<MyOrderItemBean>) {
+    override fun showMoreList(list: List<MyOrderItemBean>) {
         refresh_layout?.finishRefresh()
         adapter.loadMoreComplete()
         adapter.addData(list)

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 @SuppressLint("WrongConstant")
 class PurchasedCoursePagerAdapter(private val fragmentManager: FragmentManager) :
-    n(fragmentManager, 1) {
+    FragmentStatePagerAdapter(fragmentManager, 1) {
 
     private val fragmentsByPosition = LinkedHashMap<Int, Fragment>()
 

@@ -228,7 +228,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
                     .withParam("source", "club_service")
                     .track()
 
-            startActivity(SpecialTopicActivity.INSTANCE_LAUNCHER.createIntentByCode(this, columnCode))
+            startActivity(SpecialTopicActivity.createIntentByCode(this, columnCode))
         }
 
     }

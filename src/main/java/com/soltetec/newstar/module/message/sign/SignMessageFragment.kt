@@ -116,7 +116,7 @@ class SignMessageFragment : NBLazyFragment<SignMessagePresenter>(), SignView, Si
         if (presenter.getStock((stockEvent.stock.market + stockEvent.stock.symbol).toUpperCase()) != null){
             Logger.debug("stockEvent" + stockEvent.index + stockEvent.stock.getMarket())
             newsAdapter?.updateStockInfo(stockEvent.stock)
-            newsAdapter?.cacheStocks(presenter.stocks)
+            newsAdapter?.cacheStocks(presenter.getStocks())
         }
 
     }
@@ -200,7 +200,7 @@ class SignMessageFragment : NBLazyFragment<SignMessagePresenter>(), SignView, Si
         })
     }
 
-    override fun onLoadMoreNoData() {
+    override fun showNoMore() {
         newsAdapter?.refresh()
     }
 

@@ -26,7 +26,7 @@ class SignMessagePresenter constructor(presenter: SignPresenter?, view: SignView
         if (refresh) {
             pageIndex = 1
         }
-        subscription = model.fetchSignArticles(pageIndex, pageSize, view.readCache)
+        subscription = model.fetchSignArticles(pageIndex, pageSize, view.getReadCache())
                 ?.subscribe(object : ResultSubscriber<List<CommonArticleInfo>>() {
 
                     public override fun onNext(list: List<CommonArticleInfo>?) {

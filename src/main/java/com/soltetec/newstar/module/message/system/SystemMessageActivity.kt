@@ -27,7 +27,7 @@ class SystemMessageActivity : NBBaseActivity<NBPresenter<*, *>>() {
     private fun addMessageFragment() {
         messageFragment = SystemMessageFragment()
         val transaction= supportFragmentManager.beginTransaction()
-        transaction.b(R.id.fl_push_message_center, messageFragment).i()
+        transaction.add(R.id.fl_push_message_center, messageFragment).commit()
     }
 
     override fun getBrandColor() = getThemeColor(R.color.white)

@@ -61,7 +61,7 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
                         if ((result?.code?:-1) == 1) {
                             view.hideError()
 
-                            result?.data.let {
+                            result?.data.also {
                                 if (gotoFirstPage) {
                                     if (it.isNullOrEmpty()) {
                                         view.finishRefresh()

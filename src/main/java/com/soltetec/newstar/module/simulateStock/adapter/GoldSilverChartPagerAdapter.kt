@@ -2,11 +2,11 @@ package com.soltetec.newstar.module.simulateStock.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.contact.detail.chart.TDChartDetailFragment
 import com.soltetec.newstar.module.simulateStock.fragment.TDChartFragment
 
-class GoldSilverChartPagerAdapter(fm: FragmentManager) : n(fm) {
+class GoldSilverChartPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Page 0 charts the Au contract and page 1 the Ag contract, using symbols from

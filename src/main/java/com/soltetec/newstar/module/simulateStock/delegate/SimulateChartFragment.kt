@@ -54,7 +54,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
 
 
     private fun onBuyClick() {
-        if (currentTab == 0) {
+        if (getCurrentTab() == 0) {
             trackTradingClick("click_trading_maoduo", "gold")
         } else {
             trackTradingClick("click_trading_maoduo", "silver")
@@ -77,7 +77,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
         // Margin for the smallest lot the dialog offers, which is 1 gold lot or 100 silver. For
         // example, goldWeight 2.0 gives 2*1000*0.08 = 160, and silverWeight 2.0 gives 2*100*0.09 =
         // 18. Any other tab needs 0.
-        val margin = when (currentTab) {
+        val margin = when (getCurrentTab()) {
             0 -> goldWeight * 1000 * 1 * 0.08
             1 -> silverWeight * 1 * 100 * 0.09
             else -> 0.0
@@ -115,7 +115,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
                         // empty list, hasPosition stays false and the checks below still run.
                         if (result.isNewSuccess() && !result.data.isNullOrEmpty()) {
                             result.data?.forEach {
-                                when (currentTab) {
+                                when (getCurrentTab()) {
                                     0 -> {
                                         // A hold matches on either the contract value or its
                                         // symbol, and only in the same direction as this order. An
@@ -160,7 +160,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
     }
 
     override fun onTabClick() {
-        when (currentTab) {
+        when (getCurrentTab()) {
             0 -> trackTabClick("click_trading_tab", "gold")
             1 -> trackTabClick("click_trading_tab", "silver")
         }
@@ -193,12 +193,12 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
         return GoldSilverChartPagerAdapter(fragmentManager)
     }
 
-    override fun getTabs(): ArrayList<CustomTabEntity> {
+    override fun getTabs(): ArrayList<com.flyco.tablayout.a.a> {
         return arrayListOf(TabItem("黄金(T+D)", 0, 0), TabItem("白银(T+D)", 0, 0))
     }
 
     private fun onSellClick() {
-        if (currentTab == 0) {
+        if (getCurrentTab() == 0) {
             trackTradingClick("click_trading_maikong", "gold")
         } else {
             trackTradingClick("click_trading_maikong", "silver")
@@ -211,11 +211,11 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
      */
     private fun showSelectNumberDialog(tradeWay: Int) {
         val code =
-            (if (currentTab == 0) TDChartFragment.ContractType.CONTRACT_AU else TDChartFragment.ContractType.CONTRACT_AG).value
+            (if (getCurrentTab() == 0) TDChartFragment.ContractType.CONTRACT_AU else TDChartFragment.ContractType.CONTRACT_AG).value
 
-        val handNumberWeight = if (currentTab == 0) goldWeight else silverWeight
+        val handNumberWeight = if (getCurrentTab() == 0) goldWeight else silverWeight
 
-        val selectNumbers = if (currentTab == 0) {
+        val selectNumbers = if (getCurrentTab() == 0) {
             getGoldNumbers()
         } else {
             getSilverNumbers()
@@ -223,7 +223,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
         // Each lot is selectable only if its margin fits availableFund, using the same rates as
         // isMarginEnough. For example, silverWeight 2.0 with 500 lots needs 2*500*0.09 = 90.
         selectNumbers.forEach {
-            it.selectable = when(currentTab) {
+            it.selectable = when(getCurrentTab()) {
                 0 -> {
                     1000.0 * handNumberWeight * it.number * 0.08 <= availableFund
                 }
@@ -235,7 +235,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
 
         // Both weights are passed whatever the tab. code and tradeWay fix the contract and the
         // direction.
-        SelectNumberDialogFragment.Factory.newInstance(
+        SelectNumberDialogFragment.newInstance(
             goldWeight,
             silverWeight,
             code,

@@ -167,7 +167,7 @@ class SelectNumberDialogFragment : DialogFragment() {
             contractName, if (TDContractType.CONTRACT_AU.value == contractName) auPrice.toString() else agPrice.toString(),
             "${selectNumber.number}",
             contractOperate
-        ).Q(
+        ).subscribe(
             PlaceOrderSubscriber()
         )
     }

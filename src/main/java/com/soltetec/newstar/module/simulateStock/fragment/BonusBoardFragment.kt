@@ -73,7 +73,7 @@ class BonusBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun loadRankList() {
         val topRankSub =
-            service.getBonusRankList(1, 3)
+            service.getBonusRankList2(1, 3)
                 .take(3)
                 .subscribe(object : ResultSubscriber<List<TDBonusRank>>() {
                     override fun onNext(data: List<TDBonusRank>) {
@@ -84,7 +84,7 @@ class BonusBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun loadMyRank() {
-        val subMyRank = service.getMyBonusRank().subscribe(
+        val subMyRank = service.getUserBonusRank2().subscribe(
             object : ResultSubscriber<Result<TDBonusRank>>() {
                 override fun onNext(data: Result<TDBonusRank>) {
                     // Failed results are ignored, so the previous rank stays on screen.

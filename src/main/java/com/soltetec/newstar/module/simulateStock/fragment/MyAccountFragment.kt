@@ -71,7 +71,7 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun loadUserHold() {
-        val subUserHold = service.getUserHold().subscribe(
+        val subUserHold = service.getUserHold2().subscribe(
             object : ResultSubscriber<Result<TDUserHold>>() {
                 override fun onNext(data: Result<TDUserHold>) {
                     if (data.isNewSuccess()) {

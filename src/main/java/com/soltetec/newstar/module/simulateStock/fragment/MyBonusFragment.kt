@@ -8,7 +8,7 @@ import com.soltetec.newstar.app.event.RedPacketEvent
 import com.soltetec.newstar.app.event.RefreshEvent
 import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
-import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi
+import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi2
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.provider.framework.NBLazyFragment
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyBonusFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
-    private val bonusService by lazy { SimulateTradeApi() }
+    private val bonusService by lazy { SimulateTradeApi2() }
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_my_bouns
@@ -72,7 +72,7 @@ class MyBonusFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun  loadBonus(){
         // Only a successful result updates the labels; a failed request leaves the previous
         // amounts on screen.
-        addSubscription(bonusService.getUserBonusRank().subscribe(object : ResultSubscriber<Result<TDBonusRank>>(){
+        addSubscription(bonusService.getUserBonusRank2().subscribe(object : ResultSubscriber<Result<TDBonusRank>>(){
             override fun onNext(result: Result<TDBonusRank>) {
                 if (result.isNewSuccess()) {
                     showBonus(result.data)
@@ -113,7 +113,7 @@ class MyBonusFragment : NBLazyFragment<BasePresenter<*, *>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserLoginEvent(flag: Flag) {
         // A login refetches the bonus; a logout clears the display without a request.
-        if (flag.enable) {
+        if (flag.enabled) {
             refreshBonus()
         } else {
             showBonus(null)

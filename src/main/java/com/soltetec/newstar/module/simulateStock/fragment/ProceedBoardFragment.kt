@@ -10,7 +10,7 @@ import com.soltetec.newstar.R
 import com.soltetec.newstar.app.event.RefreshEvent
 import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.module.ImageLoader2
-import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi
+import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi2
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.provider.framework.NBLazyFragment
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ProceedBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
-    private val rankService by lazy { SimulateTradeApi() }
+    private val rankService by lazy { SimulateTradeApi2() }
 
 
     override fun getLayoutResource(): Int {
@@ -80,7 +80,7 @@ class ProceedBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
      * 加载我的排名
      */
     private fun loadMyRank() {
-        addSubscription(rankService.getUserProceedRank().subscribe(object : ResultSubscriber<Result<TDProceedRank>>() {
+        addSubscription(rankService.getUserProceedRank2().subscribe(object : ResultSubscriber<Result<TDProceedRank>>() {
             override fun onNext(result: Result<TDProceedRank>) {
                 if (result.isNewSuccess()) {
                     fillMyRank(result.data)
@@ -212,7 +212,7 @@ class ProceedBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
     fun onUserLoginEvent(flag: Flag) {
         // A login reloads both lists; a logout only resets the personal row, since the public
         // board does not depend on the user.
-        if (flag.enable) {
+        if (flag.enabled) {
             refreshBoard()
         } else {
             fillMyRank(null)

@@ -183,8 +183,8 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
         // list.
         removeSubscription(holdSubscription)
         holdSubscription = tradeService.getTradeHold2()
-                .subscribe(object : ResultSubscriber<Result<List<TDHold>?>>() {
-                    override fun onNext(result: Result<List<TDHold>?>) {
+                .subscribe(object : ResultSubscriber<Result<List<TDHold>>>() {
+                    override fun onNext(result: Result<List<TDHold>>) {
                         Logger.debugWithTag("TDHoldFragment", "loadData()")
                         if (result.isNewSuccess) {
                             val holds = result.data
@@ -377,7 +377,7 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
         val dialog = TDOperateConfirmDialogFragment.newInstance(operateType)
         dialog.show(fragmentManager!!, "TDOperateConfirmDialogFragment")
         // The confirm listener places the order. The cancel listener only records tracking.
-        dialog.setOnConfirmClickListener {
+        dialog.onConfirmClickListener = {
             trackTradeEvent(contractId, "trading_confirm")
             if (operateType == closeHoldType) {
                 closeOrder(contractId, tdHold)
@@ -385,7 +385,7 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
                 backhandOrder(contractId, tdHold)
             }
         }
-        dialog.setOnCancelClickListener {
+        dialog.onCancelClickListener = {
             trackTradeEvent(contractId, "trading_cancel")
         }
     }

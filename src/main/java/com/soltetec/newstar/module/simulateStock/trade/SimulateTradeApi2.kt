@@ -81,11 +81,11 @@ class SimulateTradeApi2 : ModelHelper() {
         return HttpApiFactory.getNewStockApi().getTradeHistory(AppInfoUtils.getTimeout().toString(), pageNum, pageSize).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getTradeHold2(): Observable<Result<MutableList<TDHold>>> {
+    fun getTradeHold2(): Observable<Result<List<TDHold>>> {
         return HttpApiFactory.getNewStockApi().getTradeHold(AppInfoUtils.getTimeout().toString()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getUnreceivedBonus(): Observable<Result<MutableList<Bonus>>> {
+    fun getUnreceivedBonus(): Observable<Result<List<Bonus>>> {
         return HttpApiFactory.getNewStockApi().getUnreceivedBonus(UserHelper.getInstance().token, AppInfoUtils.getTimeout().toString()).observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -35,6 +35,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
         super.onViewCreated(view, savedInstanceState)
         // super.onViewCreated creates the ViewModel first, so initView can call getViewModel.
         initView()
+        observeData()
     }
 
     override fun onDestroyView() {
@@ -116,6 +117,9 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
     open fun onPostCreate() {}
 
     open fun onFragmentDestroy() {}
+
+    // Subclasses observe their ViewModel's LiveData here, once the view exists.
+    open fun observeData() {}
 
     open fun getViewBinding(): VB = viewBinding!!
 }

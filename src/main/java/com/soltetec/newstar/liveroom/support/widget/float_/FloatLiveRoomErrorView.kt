@@ -48,7 +48,7 @@ class FloatLiveRoomErrorView(context: Context) : BaseErrorView(context) {
                 .load(url)
                 .placeholder(R.mipmap.ic_live_room_bg_loading)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transform(ImageBlurTransformation(radius = 25, sampling = 2))
+                .transform(ImageBlurTransformation(blurRadius = 25, downSampling = 2))
                 .into(findViewById<ImageView>(R.id.iv_error_bg))
     }
 

@@ -40,7 +40,7 @@ class FloatLiveRoomNetChangeView(context: Context): BaseNetChangeView(context) {
                 .load(url)
                 .placeholder(R.mipmap.ic_live_room_bg_loading)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transform(ImageBlurTransformation(radius = 25, sampling = 2))
+                .transform(ImageBlurTransformation(blurRadius = 25, downSampling = 2))
                 .into(findViewById<ImageView>(R.id.iv_net_change_bg))
     }
 }

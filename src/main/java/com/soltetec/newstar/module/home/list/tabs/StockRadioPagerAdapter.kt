@@ -3,14 +3,14 @@ package com.soltetec.newstar.module.home.list.tabs
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.home.list.stockradio.column.StockColumnFragment
 import com.soltetec.newstar.module.home.list.stockradio.radio.RadioStationFragment
 import org.jetbrains.anko.bundleOf
 
 class StockRadioPagerAdapter(private val context: Context,
-                             fm: FragmentManager) : n(fm) {
+                             fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     companion object {
         /**

@@ -82,7 +82,7 @@ class StockColumnFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 loadTeachers()
             }
         })
-        refresh_layout.e(BallRefreshFooter(requireContext()))
+        refresh_layout.setRefreshFooter(BallRefreshFooter(requireContext()))
         refresh_layout.setEnableLoadMore(false)
         pc.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener2 {
             // Tapping either the empty or the error view shows the overlay again and reloads.

@@ -26,7 +26,7 @@ import com.soltetec.newstar.support.widget.RadioStateImage
 class RadioListAdapter(
         private var context: Context? = null,
         songList: List<SongInfo>? = null
-) : IndexSettingHost<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Any assignment redraws the whole list; no diffing is done.
@@ -131,7 +131,7 @@ class RadioListAdapter(
         return if (songList == null) 0 else (songList?.size!! + 1)
     }
 
-    override fun isTitlePosition(position: Int) = getItemViewType(position) == TYPE_TITLE
+    fun isTitlePosition(position: Int) = getItemViewType(position) == TYPE_TITLE
 
     override fun getItemViewType(position: Int): Int {
         // Only reached when songList is null, where getItemCount() is 0 and nothing is bound.
@@ -196,7 +196,7 @@ class RadioListAdapter(
         }
         holder.titleText.text = FormatUtils.orDashIfEmpty(info.songName)
         holder.authorText.text = FormatUtils.orDashIfEmpty(info.artist)
-        holder.listenersText.text = NumberFormatUtils.formatVolumeUnit(info.playCount)
+        holder.listenersText.text = NumberFormatUtils.formatVolumeUnit(info.playCount.toLong())
         // Resets every bind for recycled holders. tagFlag 0 or 2 shows both upper lines; 1 hides
         // the short one; 3 hides the long one; 4 hides the short one and shows the lower long
         // line.

@@ -65,7 +65,7 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                         // thread. songList is filled here and read in onNext.
                         val recommendList =
                                 SongPlaybackHelper.convertRecommendList(result.data)
-                        mvpView?.showRadioList(recommendList)
+                        view?.showRadioList(recommendList)
                         // Safe because data was checked non-empty above.
                         val recommendItem = recommendList[0]
                         val currentDate =
@@ -92,14 +92,14 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                                         lastItem.tagFlag = 3
                                     }
                                 }
-                                mvpView?.refreshItemAt(songList.size - 1)
+                                view?.refreshItemAt(songList.size - 1)
                                 // Same instance as recommendList[0], so the loop's first pass
                                 // rewrites this tagFlag.
                                 recommendItem.tagFlag = 2
                                 songList.add(recommendItem)
                             } else if (isSameDate(currentDate, lastDate)) {
                                 lastItem.tagFlag = 0
-                                mvpView?.refreshItemAt(songList.size - 1)
+                                view?.refreshItemAt(songList.size - 1)
                             }
                         }
                         // 根据与下一条的日期关系设置 tagFlag，日期变化处再加入下一条作为标题
@@ -160,15 +160,15 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                                 val player = c_2.f()
                                 // Receives the whole accumulated list, header duplicates included.
                                 player.M(songList)
-                                mvpView?.updateStations(songList)
-                                mvpView?.showContent()
+                                view?.updateStations(songList)
+                                view?.showContent()
                             } else if (isRefresh) {
-                                mvpView?.showEmptyState()
+                                view?.showEmptyState()
                             } else {
-                                mvpView?.showNoMore()
+                                view?.showNoMore()
                             }
                         } else if (isRefresh) {
-                            mvpView?.showErrorState()
+                            view?.showErrorState()
                         }
                     }
 
@@ -177,13 +177,13 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                     override fun onApiError(apiException: NBApiException?) {
                         super.onApiError(apiException)
                         if (isRefresh) {
-                            mvpView?.showEmptyState()
+                            view?.showEmptyState()
                         }
                     }
 
                     override fun onCompleted() {
                         super.onCompleted()
-                        mvpView?.onCompleted()
+                        view?.onCompleted()
                     }
                 })
     }

@@ -34,7 +34,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
 
     private fun playSong(songInfo: SongInfo) {
         AppInitializer.getInstance()
-            .P(AppInitializer.NotificationTarget.PUBLISHER)
+            .setNotificationTarget(AppInitializer.NotificationTarget.PUBLISHER)
 
         // Hand the whole loaded list to the player only once the page has been shown. userVisible
         // is never reset in this class, so after the first view every play call does this.

@@ -1,0 +1,6 @@
+package com.soltetec.newstar.liveroom.event
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+class VideoRoomBackEvent
