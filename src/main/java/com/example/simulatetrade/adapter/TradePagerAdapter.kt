@@ -35,12 +35,12 @@ class TradePagerAdapter(
         // Only the tab equal to defaultTab (0 buy, 1 sell) receives the stock. The other tab gets
         // null.
         return when (titles[position]) {
-            "买入" -> BuyAndSellFragment.factory.create(
+            "买入" -> BuyAndSellFragment.create(
                 0,
                 if (defaultTab == 0) stock else null,
                 source
             )
-            "卖出" -> BuyAndSellFragment.factory.create(
+            "卖出" -> BuyAndSellFragment.create(
                 1,
                 if (defaultTab == 1) stock else null,
                 source

@@ -84,7 +84,11 @@ class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderV
         refresh_layout.finishRefresh()
     }
 
-    override fun onRetry() {
+    // The empty state offers no action.
+    override fun onEmptyClick() {
+    }
+
+    override fun onErrorClick() {
         //点击重试
         presenter.loadOrders(true)
     }

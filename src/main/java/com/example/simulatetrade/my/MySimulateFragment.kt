@@ -27,7 +27,7 @@ class MySimulateFragment : LazyFragment<MySimulatePresenter>(), MySimulateView, 
      * launched while the fragment has no activity.
      */
     private fun startSimulateTrade(tab: Int) {
-        activity?.run { SimulateTradeActivity.launcher.launch(this, tab, null, "mysimulation_icon") }
+        activity?.run { SimulateTradeActivity.open(this, tab, null, "mysimulation_icon") }
     }
 
     private fun initViews() {

@@ -149,21 +149,21 @@ class MySimulateHoldFragment(
                 // source tag depends on the tab type, and other tab types do nothing.
                 when (action) {
                     1 -> if (tabType == PositionAdapter.MODE_NORMAL) {
-                        SimulateTradeActivity.launch(
+                        SimulateTradeActivity.open(
                             activity!!, 0, position.stock, "position_tab"
                         )
                     } else if (tabType == PositionAdapter.MODE_PREVIEW) {
-                        SimulateTradeActivity.launch(
+                        SimulateTradeActivity.open(
                             activity!!, 0, position.stock, "mysimulation_position"
                         )
                     }
                     2 -> {
                         if (tabType == PositionAdapter.MODE_NORMAL) {
-                            SimulateTradeActivity.launch(
+                            SimulateTradeActivity.open(
                                 activity!!, 1, position.stock, "position_tab"
                             )
                         } else if (tabType == PositionAdapter.MODE_PREVIEW) {
-                            SimulateTradeActivity.launch(
+                            SimulateTradeActivity.open(
                                 activity!!, 1, position.stock, "mysimulation_position"
                             )
                         }
@@ -293,7 +293,7 @@ class MySimulateHoldFragment(
         }
         stocks.clear()
         // Quotes for cached stocks are subscribed before the network fetch returns.
-        val stockList = SimulateHoldRepository.getStockList()
+        val stockList = SimulateHoldRepository.stockList
         if (stockList != null && !stockList.isEmpty()) {
             stocks.addAll(stockList)
             subscribeStocks(stocks)
@@ -308,7 +308,7 @@ class MySimulateHoldFragment(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStockEvent(event: StockItem) {
         // Pushes are ignored until both holdings and the cached stock list exist.
-        if (holderData == null || SimulateHoldRepository.getStockList() == null) return
+        if (holderData == null || SimulateHoldRepository.stockList == null) return
         val holdStocks = holderData?.allPosition ?: return
         for (stock in holdStocks) {
             if (StockMarketUtils.isSameMarketAsQuote(event, stock.stock)) {
@@ -389,11 +389,11 @@ class MySimulateHoldFragment(
             titleCallback?.invoke("我的持仓(${holderData?.allPosition?.size})")
             adapter.setData(holderData?.allPosition)
             notifyAdapterChanged()
-            val stockList = SimulateHoldRepository.getStockList()
+            val stockList = SimulateHoldRepository.stockList
             if (stockList != null && !stockList.isEmpty()) {
                 stocks.clear()
                 // The list is read again from the repository after the null check.
-                stocks.addAll(SimulateHoldRepository.getStockList()!!)
+                stocks.addAll(SimulateHoldRepository.stockList!!)
                 subscribeStocks(stocks)
             }
             requestData()
@@ -405,7 +405,7 @@ class MySimulateHoldFragment(
      */
     fun requestHoldData() {
         unsubscribe(holderSubscription)
-        holderSubscription = SimulateHoldRepository.getInstance().fetchHold()?.subscribe(
+        holderSubscription = SimulateHoldRepository.instance.fetchHold()?.subscribe(
             object : NBSubscriber<Result<HolderData?>?>() {
                 override fun onNext(result: Result<HolderData?>?) {
                     // This is set even when the result is not a success. A failed result rebinds

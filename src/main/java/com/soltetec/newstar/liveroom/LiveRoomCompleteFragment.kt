@@ -276,7 +276,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             activity?.let {
                 // The room id is copied onto author before the dialog receives it.
                 liveRoom?.let { room-> author?.room_id = room.roomId }
-                TeacherInfoDialogFragment.factory.showDialog(childFragmentManager, author!!,liveRoom,this)
+                TeacherInfoDialogFragment.showDialog(childFragmentManager, author!!,liveRoom,this)
             }
         }
 
@@ -401,7 +401,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
                 this.author?.room_id = room.roomId
             }
             // This requires this.author to be non-null whenever a non-null author is passed in.
-            TeacherInfoDialogFragment.factory.updateAuthor(childFragmentManager, this.author!!)
+            TeacherInfoDialogFragment.updateAuthor(childFragmentManager, this.author!!)
         }
         // 更新UI状态
         updateFocusButton()
@@ -425,7 +425,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             liveRoom?.let { room ->
                 author.room_id = room.roomId
             }
-            TeacherInfoDialogFragment.factory.showDialog(childFragmentManager, author!!,liveRoom,this)
+            TeacherInfoDialogFragment.showDialog(childFragmentManager, author!!,liveRoom,this)
         }
     }
 

@@ -195,7 +195,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
                 liveRoom?.let {
                     recommendAuthor?.room_id = it.roomId
                 }
-                TeacherInfoDialogFragment.factory.updateAuthor(childFragmentManager, recommendAuthor!!)
+                TeacherInfoDialogFragment.updateAuthor(childFragmentManager, recommendAuthor!!)
             }
         }
     }
@@ -213,7 +213,7 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
             liveRoom?.let {
                 author.room_id = it.roomId
             }
-            TeacherInfoDialogFragment.factory.showDialog(childFragmentManager, author, liveRoom, this)
+            TeacherInfoDialogFragment.showDialog(childFragmentManager, author, liveRoom, this)
         }
     }
 

@@ -102,7 +102,11 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
         }
     }
 
-    override fun showError2() {
+    // No presenter of this page reports completion; the refresh states are ended one by one.
+    override fun onRequestComplete() {
+    }
+
+    fun showError2() {
         requireView().findViewById<ProgressContent>(R.id.progress_content).showContent()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).r()
     }
@@ -166,7 +170,7 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
      * Expects at least two entries, with begin at index 0 and end at index 1. A shorter list
      * throws.
      */
-    override fun onDateRangeSelected(dates: MutableList<Long>) {
+    override fun onDateRangeSelected(dates: List<Long>) {
         beginDate = dates[0]
         endDate = dates[1]
 
@@ -181,7 +185,11 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
     /**
      * Retry reloads the first page with the range currently selected.
      */
-    override fun onRetry() {
+    // The empty state offers no action.
+    override fun onEmptyClick() {
+    }
+
+    override fun onErrorClick() {
         presenter?.loadDealOrders(true, beginDate, endDate)
     }
 }

@@ -63,7 +63,7 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
     /**
      * Retrying from the progress view restarts at the first page of the current range.
      */
-    override fun reload() {
+    fun reload() {
         presenter?.loadDelegateOrders(true, beginDate, endDate)
     }
 
@@ -79,7 +79,7 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
         }
     }
 
-    override fun showLoading() {
+    override fun showLoading6() {
         // Rows from the previous range are cleared so they are not visible behind the progress
         // view.
         adapter.setNewData(null)
@@ -92,7 +92,11 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
         progress_content.showEmpty()
     }
 
-    override fun showContent() {
+    // No presenter of this page reports completion; the refresh states are ended one by one.
+    override fun onRequestComplete() {
+    }
+
+    fun showContent() {
         progress_content.showContent()
         refresh_layout.autoRefresh()
     }
@@ -136,7 +140,7 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
      * The list must hold at least two entries, begin first. With fewer entries it throws. The
      * label is updated before the first page is reloaded.
      */
-    override fun onDateRangeSelected(dates: MutableList<Long>) {
+    override fun onDateRangeSelected(dates: List<Long>) {
         beginDate = dates[0]
         endDate = dates[1]
         date_select.text = dateRangeText

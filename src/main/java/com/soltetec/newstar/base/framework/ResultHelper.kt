@@ -13,7 +13,7 @@ object ResultHelper {
     /**
      * Turns each Result into its resultData, or into an error when it failed.
      */
-    fun <T : Any> resultTransformer(): ObservableTransformer<Result<T>, T> {
+    fun <T : Any> handleResult(): ObservableTransformer<Result<T>, T> {
         return FlatMapTransformer()
     }
 

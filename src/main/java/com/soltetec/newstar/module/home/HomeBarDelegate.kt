@@ -122,12 +122,12 @@ class HomeBarDelegate(
             // Shrinks the dot to a 6dp circle with 3dp top and 8dp end margins. With any other
             // parent layout type the inflated size is kept.
             if (messageDotView.layoutParams is LinearLayout.LayoutParams) {
-                messageDotView.layoutParams.width = dp2px(6)
-                messageDotView.layoutParams.height = dp2px(6)
+                messageDotView.layoutParams.width = 6.dp2px()
+                messageDotView.layoutParams.height = 6.dp2px()
                 (messageDotView.layoutParams as LinearLayout.LayoutParams).setMargins(
                     0,
-                    dp2px(3),
-                    dp2px(8),
+                    3.dp2px(),
+                    8.dp2px(),
                     0
                 )
             }

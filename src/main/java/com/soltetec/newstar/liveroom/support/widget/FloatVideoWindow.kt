@@ -420,7 +420,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResultSubscriber<Result<CourseVideoData>>() {
 
-                        override fun onFailure(apiException: ApiException?) {
+                        override fun onApiError(apiException: ApiException?) {
                             showErrorState()
                         }
 

@@ -12,7 +12,7 @@ class LiveRoomSubscriber : ResultSubscriber<Boolean>() {
 
     }
 
-    override fun onFailure(exception: ApiException?) {
+    override fun onApiError(exception: ApiException?) {
 
     }
 }

@@ -14,7 +14,7 @@ class OpenVideoRoomAction(private val context: Context, private val owner: Float
      */
     override fun invoke() {
         context.startActivity(VideoRoomMainActivity
-                .newIntent(context, true,
+                .buildFloatWindowIntent(context, true,
                         "", room.roomId, room.periodNo, room, video,null)
         )
     }

@@ -183,7 +183,7 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
         }
 
         requireView().findViewById<ProgressContent>(R.id.progressContent)?.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 loadInitialData()
             }
 

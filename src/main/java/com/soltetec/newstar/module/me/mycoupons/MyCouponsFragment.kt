@@ -77,7 +77,7 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
         adapter.setLoadMoreView(LoadMoreFooterView())
         mViewBinding.rvMyCoupons.adapter = adapter
         mViewBinding.refreshLayout.apply {
-            setRefreshHeader(RefreshLottieHeader(activity, RadioStationFragment.refreshHeaderType()))
+            setRefreshHeader(RefreshLottieHeader(activity, RadioStationFragment.TAG))
             setOnRefreshListener {
                 loadData(true)
             }

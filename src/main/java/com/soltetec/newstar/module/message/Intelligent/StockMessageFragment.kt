@@ -68,9 +68,9 @@ class StockMessageFragment : NBLazyFragment<IntelligentPresenter>(), Intelligent
         val recyclerView = view?.findViewById<LoadMoreRecycleView>(R.id.recycler_view_push_message)!!
         val linearLayoutManager = LinearLayoutManager(requireActivity())
         recyclerView.layoutManager = linearLayoutManager
-        adapter = SystemMessageAdapter(SystemMessageAdapter.create())
+        adapter = SystemMessageAdapter(SystemMessageAdapter.MODE_SHOW_TITLE)
         recyclerView.adapter = adapter
-        adapter!!.messageCenterListener = this
+        adapter!!.setMessageCenterListener(this)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -55,7 +55,7 @@ class SignArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             tagAdapter.setNewData(data)
             byId.adapter = tagAdapter
             adapterMap[byId] = tagAdapter
-            tagAdapter.setTagClickListener { stock ->
+            tagAdapter.onTagClickListener = { stock ->
                 val context = byId.context
                 openQuotationDetail(context, stock)
             }
@@ -63,7 +63,7 @@ class SignArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             byId.adapter = cache
             cache.setNewData(data)
         }
-        cache?.setTagClickListener { stock ->
+        cache?.onTagClickListener = { stock ->
             val context = byId.context
             openQuotationDetail(context, stock)
         }

@@ -53,7 +53,7 @@ class SystemMessageFragment : NBLazyFragment<SystemMessagePresenter>(), SystemMe
 
     private fun initRecyclerView() {
         recycler_view_push_message?.layoutManager = LinearLayoutManager(requireActivity())
-        adapter = SystemMessageAdapter(SystemMessageAdapter.defaultConfig())
+        adapter = SystemMessageAdapter(SystemMessageAdapter.MODE_SHOW_TITLE)
         recycler_view_push_message!!.adapter = adapter
         adapter!!.setMessageCenterListener(this)
         recycler_view_push_message.addOnScrollListener(object : RecyclerView.OnScrollListener() {
