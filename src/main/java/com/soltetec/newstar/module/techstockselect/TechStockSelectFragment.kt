@@ -69,14 +69,14 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
     }
 
     private fun refreshData() {
-        presenter.getTechnologyList()
+        presenter.loadTechnologyListInfo()
     }
 
     override fun createPresenter(): TechnologyListPresenter {
         return TechnologyListPresenter(this)
     }
 
-    override fun finishRefresh() {
+    override fun showLoadFailed() {
         mViewBinding.smartRefreshLayout.finishRefresh()
     }
 
@@ -147,8 +147,8 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
                     // 1700000000 becomes 1700000000000. A null becomes 0.
                     textView.text = TimeUtils.formatDate((stockSelectResult[i].tradDay ?: 0L) * 1000)
                     textView.setOnClickListener(TabClickListener(i, this, technologyListInfo))
-                    val params = LinearLayout.LayoutParams(100.dp(), LinearLayout.LayoutParams.MATCH_PARENT)
-                    params.setMargins(0, 0, 10.dp(), 0)
+                    val params = LinearLayout.LayoutParams(100.dp, LinearLayout.LayoutParams.MATCH_PARENT)
+                    params.setMargins(0, 0, 10.dp, 0)
                     textView.layoutParams = params
                     requireView().findViewById<ViewGroup>(R.id.ll_tab).addView(textView)
                 }
@@ -233,7 +233,7 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
         var needRefresh = true
         // Skips the rebuild when SimpleAvgUtils judges the new selection the same as the last one.
         // The last info is still replaced either way.
-        lastTechnologyInfo?.takeIf { last -> SimpleAvgUtils.instance.isSameStockSelection(last, technologyListInfo) }?.let {
+        lastTechnologyInfo?.takeIf { last -> SimpleAvgUtils.isSameStockSelection(last, technologyListInfo) }?.let {
             needRefresh = false
         }
         lastTechnologyInfo = technologyListInfo
@@ -248,10 +248,10 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
     override fun onDestroy() {
         // refreshAll runs over the cached tasks before clear empties them, so these two lines must
         // keep this order.
-        AvgTaskCache.instance.refreshAll()
-        AvgTaskCache.instance.clear()
+        AvgTaskCache.refreshAll()
+        AvgTaskCache.clear()
 
-        AvgCache.instance.clear()
+        AvgCache.clear()
         super.onDestroy()
         unregister()
     }

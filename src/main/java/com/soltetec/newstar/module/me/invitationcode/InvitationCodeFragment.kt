@@ -131,7 +131,7 @@ class InvitationCodeFragment :
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         getViewModel().run {
             getStateLiveData().observe(
                 viewLifecycleOwner

@@ -676,7 +676,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
                 -1.0f
             else -> 0.0f
         }
-        changeColor = QuoteUtils.getRateTextColor(requireActivity(), change)
+        changeColor = QuoteUtils.getRateTextColor(requireActivity(), change.toDouble())
         optional_market_value?.setTextColor(changeColor)
         tv_optional_market_percent?.setTextColor(changeColor)
 
@@ -755,7 +755,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
                 .withParam("position", "optional")
                 .withParam("rank", "3")
                 .track()
-            AiDiagnosisNavigator.navigate(it, "xuangu_risk")
+            AiDiagnosisNavigator.navigateToRiskPage(it, "xuangu_risk")
         }
     }
 }

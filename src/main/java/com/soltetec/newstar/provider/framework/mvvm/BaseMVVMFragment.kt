@@ -20,7 +20,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
 
     private var viewBinding: VB? = null
 
-    abstract fun initView()
+    open fun initView() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(javaClass.name)
@@ -35,7 +35,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
         super.onViewCreated(view, savedInstanceState)
         // super.onViewCreated creates the ViewModel first, so initView can call getViewModel.
         initView()
-        observeData()
+        observeViewModel()
     }
 
     override fun onDestroyView() {
@@ -118,8 +118,7 @@ abstract class BaseMVVMFragment<VM : LifecycleViewModel, VB : ViewBinding> : Bas
 
     open fun onFragmentDestroy() {}
 
-    // Subclasses observe their ViewModel's LiveData here, once the view exists.
-    open fun observeData() {}
+    open fun observeViewModel() {}
 
     open fun getViewBinding(): VB = viewBinding!!
 }
