@@ -174,7 +174,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
         // Cancels any earlier request so only one result can reach the adapter.
         unsubscribeQuietly(subscription)
 
-        subscription = LiveApiHolder.liveApiLazy.getReserveVideoListData(LiveRouter.getReserveListId().toInt())
+        subscription = LiveApiHolder.getLiveApi().getReserveVideoListData(LiveRouter.getServiceId().toInt())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Result<List<RecommendVideoInfo>>>() {
                 override fun onNext(t: Result<List<RecommendVideoInfo>>) {
                     t.data?.let { list ->
@@ -276,7 +276,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             activity?.let {
                 // The room id is copied onto author before the dialog receives it.
                 liveRoom?.let { room-> author?.room_id = room.roomId }
-                TeacherInfoDialogFragment.factory.showDialog(childFragmentManager, author!!,liveRoom,this)
+                TeacherInfoDialogFragment.showDialog(childFragmentManager, author!!,liveRoom,this)
             }
         }
 
@@ -401,7 +401,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
                 this.author?.room_id = room.roomId
             }
             // This requires this.author to be non-null whenever a non-null author is passed in.
-            TeacherInfoDialogFragment.factory.updateAuthor(childFragmentManager, this.author!!)
+            TeacherInfoDialogFragment.updateAuthor(childFragmentManager, this.author!!)
         }
         // 更新UI状态
         updateFocusButton()
@@ -425,7 +425,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             liveRoom?.let { room ->
                 author.room_id = room.roomId
             }
-            TeacherInfoDialogFragment.factory.showDialog(childFragmentManager, author!!,liveRoom,this)
+            TeacherInfoDialogFragment.showDialog(childFragmentManager, author!!,liveRoom,this)
         }
     }
 

@@ -187,7 +187,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
      */
     fun promptLogin() {
         // The prompt depends only on AdFlagStore.shouldShowAd, not on the login state.
-        if (AdFlagStore.instance.shouldShowAd()) {
+        if (AdFlagStore.shouldShowAd()) {
             view.showLoginPrompt()
         }
     }
@@ -197,7 +197,7 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
         // periodNo the old one is still closed and none replaces it.
         liveSubscription?.unSubscribe()
         val periodNo = liveRoom.periodBean?.periodNo ?: return
-        liveSubscription = LiveSubscriptionHelper.instance.subscribeRoomFull(liveRoom.roomId, periodNo, object : LiveMessageListener() {
+        liveSubscription = LiveSubscriptionHelper.subscribeRoomFull(liveRoom.roomId, periodNo, object : LiveMessageListener() {
             override fun onMessage(newLiveComment: NewLiveComment) {
                 super.onMessage(newLiveComment)
                 // Pushed messages whose createUser equals the user's roomToken are skipped,

@@ -20,8 +20,8 @@ import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.headline.publisher.presenter.NewLivePresenter
 import com.soltetec.newstar.module.headline.publisher.contract.NewLiveView
 import com.soltetec.newstar.module.user.UserHelper
-import com.soltetec.newstar.module.me.setting.textsize.TextSizeChangeEvent
-import com.soltetec.newstar.module.me.setting.textsize.TextSizeSettingHelper
+import com.soltetec.newstar.module.me.setting.textsize.TextSizeEvent
+import com.soltetec.newstar.module.me.setting.textsize.BottomTextSizeDialog
 import com.soltetec.newstar.module.webview.UrlParamBuilder
 import com.soltetec.newstar.provider.event.LiveStatusEvent
 import com.soltetec.newstar.provider.framework.NBLazyFragment
@@ -219,7 +219,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
 
         iv_setting_text_size.setOnClickListener {
             trackPublisherClickEvent("click_broadcast_text_set", roomNo, author?.id)
-            TextSizeSettingHelper().show(activity)
+            BottomTextSizeDialog().showBottom(activity)
         }
 
         rv_comment_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -473,10 +473,10 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangeTextSize(event: TextSizeChangeEvent) {
+    fun onChangeTextSize(event: TextSizeEvent) {
         // Levels 0, 1 and 2 map to multipliers 1, 1.2 and 1.4. Any other level yields 0, which is
         // saved and later read as "not set".
-        val fontSize = when (event.level) {
+        val fontSize = when (event.textSize) {
             0 -> {
                 1f
             }

@@ -77,12 +77,12 @@ class MyCouponsFragment : BaseMVPViewBindingFragment<CouponsPresenter, FragmentM
         adapter.setLoadMoreView(LoadMoreFooterView())
         mViewBinding.rvMyCoupons.adapter = adapter
         mViewBinding.refreshLayout.apply {
-            setRefreshHeader(RefreshLottieHeader(activity, RadioStationFragment.refreshHeaderType()))
+            setRefreshHeader(RefreshLottieHeader(activity, RadioStationFragment.TAG))
             setOnRefreshListener {
                 loadData(true)
             }
-            K(false)
-            h(false)
+            setEnableOverScrollDrag(false)
+            setEnableLoadMore(false)
         }
     }
 
