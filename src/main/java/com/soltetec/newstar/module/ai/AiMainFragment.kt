@@ -286,7 +286,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         chatAdapter.setListener(this)
         recyclerview.adapter = chatAdapter
         recyclerview.layoutManager = LinearLayoutManager(activity)
-        chatAdapter.setRecyclerView(recyclerview)
+        chatAdapter.recyclerView = recyclerview
     }
 
     //初始化相关问题列表
@@ -334,7 +334,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         }
         rl_comments.setTouchLocCallBack(this)
         voiceDialog = AiVoiceDialogFragment.create()
-        functionsDialog = AiFunctionsDialogFragment.create()
+        functionsDialog = AiFunctionsDialogFragment.newInstance()
         //消息列表
         initChatList()
         //热门话题列表
@@ -524,7 +524,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         // ones.
         chatAdapter.insertMessageAt(0, historyMessage)
         recyclerview.apply {
-            scrollToPosition(chatAdapter.aiMessages.size - 1)
+            scrollToPosition(chatAdapter.messages.size - 1)
         }
     }
 
@@ -532,7 +532,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         itemData?.run {
             chatAdapter.addMessage(itemData)
             recyclerview.apply {
-                scrollToPosition(chatAdapter.aiMessages.size - 1)
+                scrollToPosition(chatAdapter.messages.size - 1)
             }
         }
     }
@@ -542,7 +542,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         val chatMessage = buildUserMessage(createTime, question)
         chatAdapter.addMessage(chatMessage)
         recyclerview.apply {
-            scrollToPosition(chatAdapter.aiMessages.size - 1)
+            scrollToPosition(chatAdapter.messages.size - 1)
         }
     }
 
@@ -562,7 +562,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         } else {
             baseMessage.timestamp = System.currentTimeMillis()
         }
-        baseMessage.setContent(question)
+        baseMessage.content = question
         baseMessage.netStatusBeforeSend = netStatusBeforeSend
         return baseMessage
     }
@@ -731,7 +731,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
             fl_bottom.setVisible()
         } else {
             val fillList = data.autocomplete
-            autoCompleteAdapter.setKeyWord(data.message)
+            autoCompleteAdapter.updateKeyWord(data.message)
             autoCompleteAdapter.setNewData(fillList)
             fl_bottom.setVisible()
         }
@@ -758,7 +758,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
 
     fun showVoiceDialog() {
         if (voiceDialog.isAdded) return
-        voiceDialog.setVoiceTextClickListener {
+        voiceDialog.voiceTextClickListener = {
             et_input_comment.setText(it)
         }
 
@@ -771,7 +771,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         message.direct = Direct.SEND
         message.messageType = AiMessageType.TYPE_WELCOME_COME_BACK
         message.timestamp = System.currentTimeMillis()
-        message.setContent("")
+        message.content = ""
         message.netStatusBeforeSend =  netStatusBeforeSend
         chatAdapter.addMessage(message)
     }
@@ -806,9 +806,9 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
 
     override fun showMessageSending(message: AIBaseMessage) {
         // The loading row records its own index, which equals the list size before the add.
-        val position = chatAdapter.aiMessages.size
+        val position = chatAdapter.messages.size
         message.loadingPostion = position
-        chatAdapter.aiMessages.add(message)
+        chatAdapter.messages.add(message)
         recyclerview.scrollToPosition(position)
     }
 

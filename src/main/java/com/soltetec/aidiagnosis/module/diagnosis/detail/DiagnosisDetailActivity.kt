@@ -127,7 +127,7 @@ class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
         rateText: String,
         textColor: Int
     ) {
-        headerFragment.updateStock(stockBean, priceText, rateText, textColor)
+        headerFragment.updateStock(stockBean ?: return, priceText, rateText, textColor)
     }
 
     private fun updateTitleViews(price: String, changeRatio: String, color: Int) {
@@ -149,7 +149,7 @@ class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
 
     private fun setupHeaderAndTabs() {
         // The header reports empty and non-empty states back through these two callbacks.
-        headerFragment = HeaderFragment.factory.create(stock).apply {
+        headerFragment = HeaderFragment.newInstance(stock).apply {
             setPageActions(
                 ::showEmptyView,
                 ::hideEmptyView
@@ -179,21 +179,21 @@ class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
     private fun bindTitleActions() {
         findViewById<AppCompatImageView>(R.id.iv_title_left).clickThrottledDefault { onBackPressed() }
         findViewById<AppCompatImageView>(R.id.iv_title_search).clickThrottledDefault {
-            AiSearchActivity.start(this@DiagnosisDetailActivity, 1)
+            AiSearchActivity.launch(this@DiagnosisDetailActivity, 1)
         }
         findViewById<AppCompatImageView>(R.id.ic_title_share).clickThrottledDefault {
             AiDiagnosisRouter.bindDiagnosisViews(
                 activity = this,
-                fragmentManager = supportFragmentManager,
-                topView = inflateOffscreenView(R.layout.layout_share_top_view),
+                manager = supportFragmentManager,
+                topView = inflateOffscreenView(this, R.layout.layout_share_top_view),
                 headerContainer = findViewById(R.id.llHeaderContainer),
-                capabilityContainer = findViewById<NoAnimatorViewPager>(R.id.vPager)
+                viewPagerContainer = findViewById<NoAnimatorViewPager>(R.id.vPager)
                     .getChildAt(findViewById<NoAnimatorViewPager>(R.id.vPager).currentItem) as ViewGroup,
-                bottomView = inflateOffscreenView(R.layout.layout_share_bottom_view)
+                bottomView = inflateOffscreenView(this, R.layout.layout_share_bottom_view)
             )
         }
         findViewById<LinearLayout>(R.id.header_up_root).clickThrottledDefault {
-            openStockDetail(stock)
+            openStockDetail(this@DiagnosisDetailActivity, stock)
         }
     }
 
@@ -319,7 +319,7 @@ class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateHeaderHeight(headerHeight: IntValue) {
-        this.headerHeight = headerHeight.value
+        this.headerHeight = headerHeight.getValue()
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.lorneza.data.Stock
 import com.soltetec.aidiagnosis.module.diagnosis.detail.capital.CapitalFragment
@@ -20,7 +20,7 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.TradingFragment
 class DiagnosisDetailPagerAdapter(
     private val stock: Stock,
     fm: FragmentManager
-) : n(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Keyed by page position. The 4 is only an initial capacity and grows to hold all five pages.
@@ -37,11 +37,11 @@ class DiagnosisDetailPagerAdapter(
         // fragment.
         fragmentCache[position]?.let { return it }
         val fragment: Fragment = when (position) {
-            0 -> TradingFragment.factory.newInstance(stock)
+            0 -> TradingFragment.newInstance(stock)
             1 -> TechnologyFragment.newInstance(stock)
             2 -> CapitalFragment.newInstance(stock.symbol)
-            3 -> SentimentFragment.FACTORY.newInstance(stock.symbol)
-            else -> CostFragment.FACTORY.newInstance(stock.symbol)
+            3 -> SentimentFragment.newInstance(stock.symbol)
+            else -> CostFragment.newInstance(stock.symbol)
         }
         fragmentCache.put(position, fragment)
         return fragment

@@ -23,6 +23,8 @@ import com.soltetec.aidiagnosis.module.diagnosis.home.adapter.AiRecommendAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.home.model.TempStockBean
 import com.soltetec.aidiagnosis.module.diagnosis.home.util.DiagnosisEntryHelper
 import com.soltetec.aidiagnosis.module.diagnosis.home.util.DiagnosisStockUtils
+import com.soltetec.aidiagnosis.module.diagnosis.home.util.DiagnosisStockUtils.ifStockValid
+import com.soltetec.aidiagnosis.module.diagnosis.home.util.DiagnosisStockUtils.toStock
 import com.soltetec.aidiagnosis.module.diagnosis.home.radar.RadarAnimator
 import com.soltetec.aidiagnosis.module.search.AiSearchActivity
 import com.soltetec.aidiagnosis.util.LoginGuard
@@ -92,7 +94,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
         super.onCreate(savedInstanceState)
         // Registered for the whole fragment lifetime, not the view's, and paired with unregister
         // in onDestroy.
-        register(this)
+        register()
         NBSFragmentSession.fragmentOnCreateEnd(DiagnosisFragment::class.java.name);
     }
 
@@ -193,7 +195,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
         con_market_wind.setVisible()
         // setNewData replaces the whole list, so after a reload only the latest response is shown.
         rv_market_wind.adapter = mMarketWindAdapter
-        mMarketWindAdapter.setNewData(DiagnosisStockUtils.calculateMarketWind(data))
+        mMarketWindAdapter.setNewData(DiagnosisStockUtils.padMarketWindList(data.toMutableList()))
     }
 
 
@@ -206,7 +208,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
         con_market_hot_stock.setVisible()
         rv_hot_stock.adapter = mHotStockAdapter
         val calculate =
-            DiagnosisStockUtils.calculateHotStock(data)
+            DiagnosisStockUtils.padAiHotStockList(data.toMutableList())
         mHotStockAdapter.setNewData(calculate)
 
     }
@@ -228,7 +230,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
     override fun showSearchHot(data: SearchHotModel) {
         tv_holder.setGone()
         marquee_view.setVisible()
-        NumberAnimator.animateNumber(tv_person, data.nums)
+        NumberAnimator.animateNumber(tv_person, data.nums.toDouble())
         setupMarquee(data.data)
     }
 
@@ -264,9 +266,9 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
     private fun openSelectedStockDetail() {
         // When the marquee shows no name, the stock found on an earlier tap is used again.
         if (!marquee_view.showData.isNullOrEmpty()) {
-            mMarqueeStock = DiagnosisStockUtils.findStocksByName(mMarqueeData, marquee_view.showData)
+            mMarqueeStock = DiagnosisStockUtils.findStocksByName(mMarqueeData, marquee_view.showData!!)
         }
-        DiagnosisStockUtils.ifStockValid(mMarqueeStock) { stock ->
+        mMarqueeStock.ifStockValid { stock ->
             // 保存为临时持股对象
             selectedStock = TempStockBean(stock.symbol, stock.name, stock.market)
             openDiagnosis("zhengu_top")
@@ -276,7 +278,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
     private fun openDescriptionPage() {
         val pageDomain = DomainUtil.getPageDomain(PageType.AI_DIAGNOSIS_DESCRIPTION)
         val webViewUrl = String.format(pageDomain)
-        AiDiagnosisRouter.instance.openUrl(webViewUrl)
+        AiDiagnosisRouter.openUrl(webViewUrl)
     }
 
     /**
@@ -291,7 +293,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
             selectedStock?.let {
                 DiagnosisEntryHelper.openDiagnosis(
                     requireActivity(),
-                    DiagnosisStockUtils.toStock(it),
+                    it.toStock(),
                     false,
                     source
                 )
@@ -403,7 +405,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
             selectedStock?.let {
                 DiagnosisEntryHelper.checkVipAndOpen(
                     requireActivity(),
-                    DiagnosisStockUtils.toStock(it),
+                    it.toStock(),
                     false,
                     "login"
                 )
@@ -419,7 +421,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
 
     override fun onDestroy() {
         super.onDestroy()
-        unregister(this)
+        unregister()
     }
 
     /**

@@ -52,12 +52,12 @@ internal class AiSearchFragment : NBLazyFragment<AiSearchPresenter>(), SearchHot
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so login events reach the fragment for its whole
         // lifetime, not only while it is visible.
-        register(this)
+        register()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregister(this)
+        unregister()
     }
 
     override fun onUserVisible() {

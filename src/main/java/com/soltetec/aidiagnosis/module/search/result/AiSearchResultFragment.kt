@@ -152,12 +152,12 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
         super.onCreate(savedInstanceState)
         // The subscription spans onCreate to onDestroy, so login events arrive even while the view
         // is gone.
-        register(this)
+        register()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregister(this)
+        unregister()
     }
 
     override fun onDestroyView() {

@@ -2,14 +2,14 @@ package com.soltetec.newstar.module.ai.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.ai.AiPlateLeadAdapterFragment
 import com.sina.ggt.httpprovider.data.ai.AiPlateUpDown
 
 /**
  * Always two pages: position 0 shows the up list and every other position shows the down list.
  */
-class AiPlateUpDownAdapter(fm: FragmentManager) : n(fm) {
+class AiPlateUpDownAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     private var upDownInfo: AiPlateUpDown? = null
 
     override fun getCount(): Int {

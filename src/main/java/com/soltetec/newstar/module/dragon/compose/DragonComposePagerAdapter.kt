@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.dragon.compose
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.soltetec.newstar.module.dragon.compose.analysis.DragonAnalysisFragment
 import com.soltetec.newstar.module.dragon.compose.detail.DragonDetailFragment
 
@@ -10,7 +10,7 @@ import com.soltetec.newstar.module.dragon.compose.detail.DragonDetailFragment
  * The fragment manager must be non-null; fm!! throws otherwise.
  */
 internal class DragonComposePagerAdapter(fm: FragmentManager?, private val groupId: String) :
-    n(fm!!) {
+    FragmentStatePagerAdapter(fm!!) {
 
     private val titles = arrayOf("详情", "分析")
 

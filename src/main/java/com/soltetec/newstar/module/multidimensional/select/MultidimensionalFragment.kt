@@ -102,12 +102,12 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        register(this)
+        register()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregister(this)
+        unregister()
     }
 
     /**

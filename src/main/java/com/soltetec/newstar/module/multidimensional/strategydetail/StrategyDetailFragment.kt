@@ -46,7 +46,6 @@ import com.scwang.smartrefresh.layout.b.b_2
 import com.scwang.smartrefresh.layout.c.d_2
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.sensorsdata.track
-import kotlin.a0.e_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -83,10 +82,10 @@ class StrategyDetailFragment :
 
     private fun hasRecentRecord(): Boolean {
         val summaries = loadStockPoolRecords()
-        val record = summaries.firstOrNull { it.sid == stockId }
+        val record = summaries.firstOrNull { it.getSid() == stockId }
         enterTime = System.currentTimeMillis()
         // A sid with no record compares 0 millis with now, so it counts as not seen today.
-        return DateUtils2.isSameDay(record?.dateMillis ?: 0, enterTime)
+        return DateUtils2.isSameDay(record?.getDateMillis() ?: 0, enterTime)
     }
 
     private fun loadStockPoolRecords(): List<StrategyOpenRecord> {
@@ -142,7 +141,7 @@ class StrategyDetailFragment :
                         height = viewBinding.fsvRecommend.height
                     }
                     // 设置当前的开始结束位置
-                    val i = e_2.C(viewBinding.fsvRecommend.getScreenLocation())
+                    val i = viewBinding.fsvRecommend.getScreenLocation().last()
                     viewBinding.fsvRecommend.setZoneRange(
                         i,
                         dimenToPx(114) + i
@@ -310,7 +309,7 @@ class StrategyDetailFragment :
         val summaries = loadStockPoolRecords()
         // Only records from the same day as enterTime are kept, so older days drop out on each
         // save. The current sid is then appended even if it is already listed.
-        val updated = summaries.filter { DateUtils2.isSameDay(it.dateMillis, enterTime) }
+        val updated = summaries.filter { DateUtils2.isSameDay(it.getDateMillis(), enterTime) }
             .toMutableList()
             .apply {
                 add(
@@ -437,12 +436,12 @@ class StrategyDetailFragment :
      */
     override fun onUserInvisible() {
         super.onUserInvisible()
-        unregister(this)
+        unregister()
     }
 
     override fun onUserVisible() {
         super.onUserVisible()
-        register(this)
+        register()
     }
 
     override fun showLoadState(isSuccess: Boolean, msg: String?) {
@@ -464,7 +463,7 @@ class StrategyDetailFragment :
         updateAddButton(isSuccess)
     }
 
-    override fun showDetail(data: StrategyDetailViewData) {
+    override fun showResult(data: StrategyDetailViewData) {
         detail = data
         val viewBinding = mViewBinding
         setupTabLayout(data.hasNewStockPool)
@@ -491,33 +490,33 @@ class StrategyDetailFragment :
         val top1 = listOf(
             StrategyDetailTopBean(
                 key = getString(R.string.tv_history_today_increase),
-                value = retest.increaseStr,
-                isRed = true,
-                isRise = retest.increaseNotNull,
+                valueStr = retest.increaseStr,
+                needChangeColor = true,
+                value = retest.increaseNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.turnover_rate),
-                value = retest.turnoverRateStr
+                valueStr = retest.turnoverRateStr
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.volume_ratio),
-                value = retest.volumeRatioStr
+                valueStr = retest.volumeRatioStr
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.main_force),
-                value = tdZfT,
+                valueStr = tdZfT,
                 valueSupStr = tdZfT2,
-                isRed = true,
-                isRise = retest.mainNotNull,
+                needChangeColor = true,
+                value = retest.mainNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.money_amount),
-                value = tdZfT3,
+                valueStr = tdZfT3,
                 valueSupStr = tdZfT4
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.ddx),
-                value = retest.ddxStr
+                valueStr = retest.ddxStr
             ),
         )
         viewBinding.rvTop1.also {
@@ -527,43 +526,43 @@ class StrategyDetailFragment :
         val top2 = listOf(
             StrategyDetailTopBean(
                 key = getString(R.string.this_year_increase),
-                value = retest.thisYearIncreaseStr,
-                isRed = true,
-                isRise = retest.thisYearIncreaseNotNull,
+                valueStr = retest.thisYearIncreaseStr,
+                needChangeColor = true,
+                value = retest.thisYearIncreaseNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.max_retreat),
-                value = retest.maxRetreatStr
+                valueStr = retest.maxRetreatStr
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.avg_increase),
-                value = retest.avgIncreaseStr,
-                isRed = true,
-                isRise = retest.avgIncreaseNotNull,
+                valueStr = retest.avgIncreaseStr,
+                needChangeColor = true,
+                value = retest.avgIncreaseNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.increase_day),
-                value = retest.increaseDayNotNull,
+                valueStr = retest.increaseDayNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.avg_increase_month),
-                value = retest.avgMonthIncreaseStr,
-                isRed = true,
-                isRise = retest.avgMonthIncreaseNotNull,
+                valueStr = retest.avgMonthIncreaseStr,
+                needChangeColor = true,
+                value = retest.avgMonthIncreaseNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.base_period),
-                value = retest.basePeriodNotNull.formatTimestampOptional(includeTime = true).ifEmpty { "- -" },
+                valueStr = retest.basePeriodNotNull.formatTimestampOptional(includeTime = true).ifEmpty { "- -" },
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.compare_market),
-                value = retest.compareLCStr,
-                isRed = true,
-                isRise = retest.compareLCNotNull,
+                valueStr = retest.compareLCStr,
+                needChangeColor = true,
+                value = retest.compareLCNotNull,
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.last_change_date),
-                value = data.lastChangeDate.formatTimestampOptional(includeTime = true).ifEmpty { "- -" },
+                valueStr = data.lastChangeDate.formatTimestampOptional(includeTime = true).ifEmpty { "- -" },
             ),
         )
         viewBinding.rvTop2.also {

@@ -72,13 +72,13 @@ class CostFragment : NBLazyFragment<CostPresenter>(), CostView, OnValueChangedLi
      * empty callback.
      */
     override fun onFirstUserVisible() {
-        presenter.query3YearSolvency(stockCode)
-        presenter.queryMarkScore(stockCode)
-        presenter.queryDevelopmentPotential(stockCode)
-        presenter.queryProfitabilityData(stockCode)
-        presenter.queryManagementEfficiency(stockCode)
-        presenter.queryFreeCashFlow(stockCode)
-        presenter.queryValuationLevel(stockCode)
+        presenter.loadSolvency(stockCode)
+        presenter.loadValueMark(stockCode)
+        presenter.loadGrowth(stockCode)
+        presenter.loadProfitability(stockCode)
+        presenter.loadOperatingCapacity(stockCode)
+        presenter.loadCashFlow(stockCode)
+        presenter.loadValuationLevel(stockCode)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,15 +92,15 @@ class CostFragment : NBLazyFragment<CostPresenter>(), CostView, OnValueChangedLi
         cost_operation_view.setUpdateListener(this)
         cost_cash_flow_view.setUpdateListener(this)
         // An empty-state tap re-runs only that panel's query.
-        solvency_view.setOnEmptyListener {
-            presenter.query3YearSolvency(stockCode)
+        solvency_view.onEmptyListener = {
+            presenter.loadSolvency(stockCode)
         }
-        growing_view.setOnEmptyListener {
-            presenter.queryDevelopmentPotential(stockCode)
+        growing_view.onEmptyListener = {
+            presenter.loadGrowth(stockCode)
         }
 
-        valuation_view.setOnEmptyListener {
-            presenter.queryValuationLevel(stockCode)
+        valuation_view.onEmptyListener = {
+            presenter.loadValuationLevel(stockCode)
         }
         // The adapter is attached here, and the default items stay until showValueMark replaces
         // them.
@@ -125,7 +125,7 @@ class CostFragment : NBLazyFragment<CostPresenter>(), CostView, OnValueChangedLi
     /**
      * 获取盈利能力的值
      */
-    override fun showProfitability(profitability: MutableList<ProfitabilityItemBean>) {
+    override fun showProfitability(profitability: List<ProfitabilityItemBean>) {
         cost_profitability_view.showData(profitability)
     }
 
@@ -243,7 +243,7 @@ class CostFragment : NBLazyFragment<CostPresenter>(), CostView, OnValueChangedLi
         // score.
         when (v) {
             ll_value_error_click -> {
-                presenter.queryMarkScore(stockCode)
+                presenter.loadValueMark(stockCode)
             }
         }
     }

@@ -78,32 +78,32 @@ class TradingFragment : NBLazyFragment<DiagnosisTradePresenter>(), TradingView {
     private fun bindListeners() {
         // Retrying from the empty state reloads only the two one-shot requests that fill
         // featureTarget.
-        featureTarget?.setOnEmptyListener {
+        featureTarget?.onEmptyListener = {
             presenter.loadBullBearPoint(symbol)
             presenter.loadWeakTrend(symbol)
         }
-        featureTarget?.setOnBullBearListener {
+        featureTarget?.onBullBearListener = {
             if (activity != null) {
                 AiDiagnosisRouter.openDiagnosisDialog(activity!!, stock, "")
             }
         }
-        featureTarget?.setOnWinListener {
+        featureTarget?.onWinListener = {
             if (activity != null) {
                 AiDiagnosisRouter.openDiagnosisDialog(activity!!, stock, "")
             }
         }
-        tech_buy_sell_point?.setOnEmptyListener {
+        tech_buy_sell_point?.onEmptyListener = {
             presenter.startTradeSignalPolling(symbol)
         }
-        quote_change?.setOnEmptyListener {
+        quote_change?.onEmptyListener = {
             presenter.startQuoteChangePolling(symbol)
         }
-        individual_trade_dynamic?.setOnEmptyListener {
+        individual_trade_dynamic?.onEmptyListener = {
             presenter.startTradeActivePolling(symbol)
         }
         // One trade-activity response fills both this view and individual_trade_dynamic, so both
         // retry the same poll.
-        plate_trade_behave?.setOnEmptyListener {
+        plate_trade_behave?.onEmptyListener = {
             presenter.startTradeActivePolling(symbol)
         }
         setupRefresh()

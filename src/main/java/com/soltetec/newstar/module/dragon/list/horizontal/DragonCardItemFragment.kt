@@ -176,7 +176,7 @@ class DragonCardItemFragment :
             override fun onChanged(t: DragonMessage) {
                 // topTip lives in the activity-scoped view model that every card shares, so only
                 // the card whose groupId matches takes the new name.
-                if (t.groupId == groupId) {
+                if (t.title == groupId) {
                     updateGroupName(t.message)
                 }
             }
@@ -225,51 +225,51 @@ class DragonCardItemFragment :
         }
 
         mViewBinding.tvtoNowIncrease.text =
-            QuoteUtils.formatRatioPercent(info.getToNowIncrease(), 100.0)
+            QuoteUtils.formatRatioPercent(info.toNowIncrease, 100.0)
         mViewBinding.tvtoNowIncrease.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getToNowIncrease() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.toNowIncrease ?: 0.0)
         )
-        mViewBinding.tvincrease.text = QuoteUtils.formatRatioPercent(info.getIncrease(), 100.0)
+        mViewBinding.tvincrease.text = QuoteUtils.formatRatioPercent(info.increase, 100.0)
         mViewBinding.tvincrease.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getIncrease() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.increase ?: 0.0)
         )
-        mViewBinding.tvturnoverRate.text = QuoteUtils.formatRatioPercent(info.getTurnoverRate(), 100.0)
+        mViewBinding.tvturnoverRate.text = QuoteUtils.formatRatioPercent(info.turnoverRate, 100.0)
 
         // "--" stands in when the value is null.
-        mViewBinding.tvvolumeRatio.text = info.getVolumeRatio()?.let {
+        mViewBinding.tvvolumeRatio.text = info.volumeRatio?.let {
             NumberFormatUtil.formatTwoDecimalsBoxed(it)
         } ?: "--"
 
-        mViewBinding.tvDDX.text = info.getDDX()?.let {
+        mViewBinding.tvDDX.text = info.DDX?.let {
             NumberFormatUtil.formatTwoDecimalsBoxed(it)
         } ?: "--"
 
-        mViewBinding.tvmain.text = NumberFormatUtils.formatNumber(info.getMain())
+        mViewBinding.tvmain.text = NumberFormatUtils.formatNumber(info.main)
         mViewBinding.tvmain.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getMain() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.main ?: 0.0)
         )
 
-        mViewBinding.tvmoney.text = NumberFormatUtils.formatNumber(info.getMoney())
+        mViewBinding.tvmoney.text = NumberFormatUtils.formatNumber(info.money)
 
         // A null base period is formatted as timestamp 0.
-        mViewBinding.tvbasePeriod.text = DateUtils2.formatTimestamp(info.getBasePeriod() ?: 0L)
+        mViewBinding.tvbasePeriod.text = DateUtils2.formatTimestamp(info.basePeriod ?: 0L)
 
         mViewBinding.tvthisYearIncrease.text =
-            QuoteUtils.formatRatioPercent(info.getThisYearIncrease(), 100.0)
+            QuoteUtils.formatRatioPercent(info.thisYearIncrease, 100.0)
         mViewBinding.tvthisYearIncrease.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getThisYearIncrease() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.thisYearIncrease ?: 0.0)
         )
-        mViewBinding.tvcompareLC.text = QuoteUtils.formatRatioPercent(info.getCompareLC(), 100.0)
+        mViewBinding.tvcompareLC.text = QuoteUtils.formatRatioPercent(info.compareLC, 100.0)
         mViewBinding.tvcompareLC.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getCompareLC() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.compareLC ?: 0.0)
         )
-        mViewBinding.tvavgIncrease.text = QuoteUtils.formatRatioPercent(info.getAvgDaily(), 100.0)
+        mViewBinding.tvavgIncrease.text = QuoteUtils.formatRatioPercent(info.avgDaily, 100.0)
         mViewBinding.tvavgIncrease.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getAvgDaily() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.avgDaily ?: 0.0)
         )
-        mViewBinding.tvAverage.text = QuoteUtils.formatRatioPercent(info.getAvgMonthly(), 100.0)
+        mViewBinding.tvAverage.text = QuoteUtils.formatRatioPercent(info.avgMonthly, 100.0)
         mViewBinding.tvAverage.setTextColor(
-            NumberFormatUtil.getChangeColor(requireActivity(), info.getAvgMonthly() ?: 0.0)
+            NumberFormatUtil.getChangeColor(requireActivity(), info.avgMonthly ?: 0.0)
         )
     }
 
@@ -304,7 +304,7 @@ class DragonCardItemFragment :
         ToastUtils2.showToast(getString(R.string.dragon_group_rename_success))
         // Tells the other observers of the shared topTip about the new name. This card also
         // receives it and sets the same name again.
-        groupViewModel?.topTip?.value = DragonMessage(groupId = groupId, message = groupName)
+        groupViewModel?.topTip?.value = DragonMessage(title = groupId, message = groupName)
     }
 
     override fun onRenameFailed() {
@@ -344,7 +344,7 @@ class DragonCardItemFragment :
         ToastUtils2.showToast(getString(R.string.dragon_group_delete_success))
         // A message carrying only the groupId tells bottomTip observers that this group was
         // deleted.
-        groupViewModel?.bottomTip?.value = DragonMessage(groupId = groupId)
+        groupViewModel?.bottomTip?.value = DragonMessage(title = groupId)
     }
 
     /**

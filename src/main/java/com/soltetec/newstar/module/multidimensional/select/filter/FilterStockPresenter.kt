@@ -194,7 +194,7 @@ class FilterStockPresenter(
      */
     private fun onLoadFailed(isRefresh: Boolean) {
         if (isRefresh) {
-            view?.onShowEmpty()
+            view?.showEmptyView()
         } else {
             page--
             view?.showLoading()

@@ -158,13 +158,13 @@ class CompanyMapDelegate(fragment: Fragment) :
         xMindClickCallback = xMindClick
     }
 
-    override fun showErrorPage(retryEvent: () -> Unit) {
+    fun showErrorPage(retryEvent: () -> Unit) {
         viewBinding.xMindErrorPage.visible()
         viewBinding.xMindErrorPage.setRetryAction(retryEvent)
         viewBinding.titleCompanyMap.setUpdateTime("--")
     }
 
-    override fun bindData(data: EventCompanyModel?) {
+    fun bindData(data: EventCompanyModel?) {
         if (data != null) {
             viewBinding.xMindErrorPage.gone()
             viewBinding.titleCompanyMap.setUpdateTime(

@@ -99,7 +99,7 @@ class ProfitForecastView(fragment: Fragment) :
     override fun createViewBinding(inflater: LayoutInflater) =
         VdReportForecastViewBinding.inflate(inflater)
 
-    override fun bindEventPredicts(eventPredictsModel: EventPredictsModel?) {
+    fun bindEventPredicts(eventPredictsModel: EventPredictsModel?) {
         // The loading placeholder is removed in every outcome, data or not.
         viewBinding.chartPlaceHolder.gone()
         if (null != eventPredictsModel) {
@@ -194,7 +194,7 @@ class ProfitForecastView(fragment: Fragment) :
         }
     }
 
-    override fun showChartError(retryEvent:()-> Unit) {
+    fun showChartError(retryEvent:()-> Unit) {
         viewBinding.chartPlaceHolder.gone()
         viewBinding.chartErrorPage.visible()
         viewBinding.chartErrorPage.setRetryAction(retryEvent)

@@ -78,16 +78,16 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
 
     }
 
-    override fun showError(retryEvent: () -> Unit) {
+    fun showError(retryEvent: () -> Unit) {
         viewBinding.rlTrendFutureContainer.setGone()
         viewBinding.trendFutureErrorPage.setVisible()
-        viewBinding.trendFutureErrorPage.retryAction = retryEvent
+        viewBinding.trendFutureErrorPage.setRetryAction(retryEvent)
     }
 
     /**
      * 绑定数据，刷新视图
      */
-    override fun bindModel(model: TrendFutureModel?) {
+    fun bindModel(model: TrendFutureModel?) {
         if (model != null) {
             viewBinding.rlTrendFutureContainer.setVisible()
             viewBinding.trendFutureErrorPage.setGone()
