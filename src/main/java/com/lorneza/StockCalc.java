@@ -52,6 +52,10 @@ public class StockCalc {
         return change(stock);
     }
 
+    public static double getUpDown(Stock stock) {
+        return change(stock);
+    }
+
     public static double priceChange(Stock stock) {
         return change(stock);
     }

@@ -33,7 +33,7 @@ open class YtxTextView : AppCompatTextView {
     /**
      * 文本行间距
      */
-    private var lineSpacingExtra: Float = dp2px(8)
+    private var lineSpacingExtra: Float = 8.dp2px().toFloat()
 
     /**
      * 文本行间系数

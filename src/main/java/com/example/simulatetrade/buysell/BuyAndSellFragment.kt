@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView
 import com.nortevio.appframework.LazyFragment
 import com.nortevio.appframework.widget.ProgressContent
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
-import com.nortevio.support.core.utils.BigDecimalUtil
+import com.nortevio.stock.chart.util.BigDecimalUtil
 import com.nortevio.ytxemotionkeyboard.keyboardevent.KeyboardVisibility
 import com.nortevio.ytxemotionkeyboard.keyboardevent.KeyboardVisibilityListener
 import com.example.simulatetrade.R

@@ -16,7 +16,7 @@ internal class c_2(
 
     override fun subscribeActual(observer: Observer<in Unit>) {
         // On a background thread the observer already got an error, so no listener is attached.
-        if (!com.jakewharton.rxbinding3.a.a(observer)) {
+        if (!com.jakewharton.rxbinding3.mainthread.a(observer)) {
             return
         }
         // The listener also serves as the disposable, and it is handed to the observer before

@@ -14,7 +14,7 @@ import com.nortevio.chart.renderer.LineHighlightRenderer;
 import com.nortevio.chart.renderer.SignalRender;
 import com.nortevio.chart.renderer.XAxisRenderer;
 import com.nortevio.chart.renderer.YAxisRenderer;
-import com.nortevio.chart.theme.CandleStyle;
+import com.nortevio.chart.theme.ChartTheme.CandleStyle;
 import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.util.DecimalMath;
 import com.nortevio.chart.view.adapter.TimeShareAdapter;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.nortevio.chart.gesture.HighlightGestureListener;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.renderer.XAxisRenderer;
-import com.nortevio.chart.theme.CandleStyle;
+import com.nortevio.chart.theme.ChartTheme.CandleStyle;
 import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.view.adapter.VolumeAdapter;
 import com.newchart.charting.charts.CombinedChart;

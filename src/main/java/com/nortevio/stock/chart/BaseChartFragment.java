@@ -425,6 +425,10 @@ public class BaseChartFragment extends Fragment {
         return lineType;
     }
 
+    public FQType getFqType() {
+        return fqType;
+    }
+
     /**
      * Each lifecycle override calls super first, then reports the event to the analytics helper,
      * so tracking sees the state after the framework has handled it.

@@ -25,7 +25,7 @@ class ChartDataPresenter(private val view: ChartDataView) {
         // With a null info or a null stock, no request is made and the view gets no callback.
         if (info != null && info.stock != null) {
             // Results are moved to the main thread before onNext, so the view is updated there.
-            bfqSubscription = ApiFactory.getStockApi().getMathShare(info.stock.code, info.market)
+            bfqSubscription = ApiFactory.getRjhyStockApi().getMathShare(info.stock.code, info.market)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResultSubscriber<BfqResult<MutableList<BfqInfo>>>() {
                         override fun onNext(result: BfqResult<MutableList<BfqInfo>>?) {
@@ -71,7 +71,7 @@ class ChartDataPresenter(private val view: ChartDataView) {
             val info = category.stock
             // Uses symbol rather than code. There is no main-thread hop here, so showFundamental
             // runs on whatever thread the API emits on.
-            fundamentalSubscription = ApiFactory.getStockApi().getFdStockDetail(info.symbol, info.market)
+            fundamentalSubscription = ApiFactory.getRjhyStockApi().getFdStockDetail(info.symbol, info.market)
                     .subscribe(object : ResultSubscriber<FdResult<StockFundamental>>() {
                         override fun onNext(result: FdResult<StockFundamental>?) {
                             view?.showFundamental(result)

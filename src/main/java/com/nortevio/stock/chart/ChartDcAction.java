@@ -3,14 +3,14 @@ package com.nortevio.stock.chart;
 /**
  * Forwards invoke to loadChartData on the held fragment and returns null.
  */
-public final class ChartDcAction implements kotlin.f0.c.a {
+public final class ChartDcAction implements kotlin.jvm.functions.Function0 {
     public final AbstractChartFragment fragment;
 
     public ChartDcAction(AbstractChartFragment chartFragment) {
         this.fragment = chartFragment;
     }
 
-    @Override // kotlin.f0.c.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.fragment.loadChartData();
         return null;

@@ -104,6 +104,25 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         PopupListener, LineChangeListener, ViewTextListener, QuoteUpdateCallback, ChartLifecycleListener,
         com.github.mikephil.charting.e.d_2, ToggleListener, ChartDataView {
 
+    /**
+     * The K-line's main and sub indicators now shown; MA and VOLUME until a line type is chosen.
+     */
+    private String mainIndex = "MA";
+    private String subIndex = "VOLUME";
+
+    public String getSubIndexName() {
+        return subIndex;
+    }
+
+    /**
+     * The chip-distribution panel was shown or hidden: the landscape tab bar's switcher follows it.
+     */
+    public void notifyCyqChanged() {
+        if (lineTypeTabContainerL != null) {
+            lineTypeTabContainerL.setCyqSelected(marketDataSource != null && marketDataSource.isSelected());
+        }
+    }
+
     @Override
     public void onSubIndexChanged(View view, String oldIndex, String newIndex) {
         // Without the K-line style nothing is changed, not even the saved sub indicator.

@@ -4,7 +4,7 @@ package com.nortevio.stock.chart;
  * Calls updateSubIndexChart with the stored Boolean passed as is, including null, and always
  * returns null.
  */
-public final class ChartTbAction implements kotlin.f0.c.a {
+public final class ChartTbAction implements kotlin.jvm.functions.Function0 {
     public final Boolean flag;
     public final AbstractChartFragment fragment;
 
@@ -13,7 +13,7 @@ public final class ChartTbAction implements kotlin.f0.c.a {
         this.flag = bool;
     }
 
-    @Override // kotlin.f0.c.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.fragment.updateSubIndexChart(this.flag);
         return null;

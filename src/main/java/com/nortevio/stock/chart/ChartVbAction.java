@@ -3,14 +3,14 @@ package com.nortevio.stock.chart;
 /**
  * Forwards invoke to onChartDataEmpty on the held fragment and always returns null.
  */
-public final class ChartVbAction implements kotlin.f0.c.a {
+public final class ChartVbAction implements kotlin.jvm.functions.Function0 {
     public final AbstractChartFragment fragment;
 
     public ChartVbAction(AbstractChartFragment chartFragment) {
         this.fragment = chartFragment;
     }
 
-    @Override // kotlin.f0.c.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.fragment.onChartDataEmpty();
         return null;

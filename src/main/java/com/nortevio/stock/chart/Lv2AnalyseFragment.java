@@ -322,7 +322,7 @@ public class Lv2AnalyseFragment extends Fragment implements View.OnClickListener
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
-    class Lv2PagerAdapter extends androidx.fragment.app.l_2 {
+    class Lv2PagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public Lv2PagerAdapter(FragmentManager fm) {
             super(fm);
         }

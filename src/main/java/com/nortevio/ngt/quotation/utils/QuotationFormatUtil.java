@@ -110,6 +110,10 @@ public class QuotationFormatUtil {
         return formatUpDownPercent(now, preClose, scale);
     }
 
+    public static String formatChangePercent(float now, float preClose, int scale) {
+        return formatUpDownPercent(now, preClose, scale);
+    }
+
     public static String formatRatioPercent(double now, double preClose, int scale) {
         return formatUpDownPercent(now, preClose, scale);
     }

@@ -18,7 +18,7 @@ import reactive.functions.Mapper
 /**
  * 负责股票Level2盘口压力指标的计算，以及回调分发
  */
-internal class Level2EntrustCompute : SubscriptionManager<List<EntrustTransInfo>, RatioCallback<List<EntrustTransInfo>>>() {
+internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<EntrustTransInfo>>, List<EntrustTransInfo>>() {
     /**
      * A single background thread does all merging, ratio and pruning work. The socket listener and
      * the throttle are both given this thread's handler.
@@ -78,7 +78,7 @@ internal class Level2EntrustCompute : SubscriptionManager<List<EntrustTransInfo>
         }
 
         ListResult.just(data)
-                .observeOn(rx.android.b.a.b())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<List<EntrustTransInfo>>() {
                     override fun onNext(data: List<EntrustTransInfo>?) {
                         // Dispatches the shared field rather than the emitted value.
@@ -366,7 +366,7 @@ internal class Level2EntrustCompute : SubscriptionManager<List<EntrustTransInfo>
                                     }
                                     this@Level2EntrustCompute.data
                                 })
-                                .observeOn(rx.android.b.a.b())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(object : ResultSubscriber<List<EntrustTransInfo>>() {
                                     override fun onNext(data: List<EntrustTransInfo>?) {
                                         // Null with no book yet reports the connection instead of
@@ -403,7 +403,7 @@ internal class Level2EntrustCompute : SubscriptionManager<List<EntrustTransInfo>
         currentStock?.let { stock ->
             val symbol = stock.symbol
             // The book and ratio are cached by symbol before the state is cleared, so
-            // loadCachedSnapshot can show them on a later subscription.
+            // onFirstListener can show them on a later subscription.
             val data = this.data
             if (!symbol.isNullOrEmpty() && data != null) {
                 val buyRatio = clampRatio()
@@ -419,14 +419,14 @@ internal class Level2EntrustCompute : SubscriptionManager<List<EntrustTransInfo>
         currentStock = null
     }
 
-    override fun loadCachedSnapshot(
+    override fun onFirstListener(
             stock: Stock?,
             listener: RatioCallback<List<EntrustTransInfo>>) {
         stock ?: return
         // Nothing is delivered for an uncached symbol. amount is the clamped ratio stored at
         // unsubscribe.
         snapshotCache[stock.symbol]?.let {
-            listener.onResult(it.entrustTransList)
+            listener.onResult(it.listCache)
             listener.onRatioChanged(it.amount)
         }
     }

@@ -1767,7 +1767,7 @@ public class StockDataProxy {
      * list.
      */
     private Observable<List<QuoteData>> fetchMinuteList() {
-        return ApiFactory.getQuoteApi().getMinData(getMarket(), TimeParams.fromSeconds(dataHolder.getTradingDate().getMillis() / 1000), 0, getStockCode())
+        return ApiFactory.getQuoteApi().getMin(getMarket(), TimeParams.fromSeconds(dataHolder.getTradingDate().getMillis() / 1000), 0, getStockCode())
                 .map(minData -> {
                     List<QuoteData> data = new ArrayList<>();
                     if (minData.getMinDataCount() > 0) {

@@ -18,8 +18,8 @@ class CyqDataService {
     /**
      * A null or unsuccessful Result becomes null, the same as a successful Result with null data.
      */
-    private object ResultDataMapper : Func1<Result<List<CYQData>?>, List<CYQData>?> {
-        override fun call(result: Result<List<CYQData>?>?): List<CYQData>? {
+    private object ResultDataMapper : Func1<Result<List<CYQData>>, List<CYQData>?> {
+        override fun call(result: Result<List<CYQData>>?): List<CYQData>? {
             result?.let {
                 if (it.isSuccess) {
                     return result.data

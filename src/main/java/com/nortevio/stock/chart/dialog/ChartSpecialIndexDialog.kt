@@ -50,7 +50,7 @@ class ChartSpecialIndexDialog : DialogFragment() {
                         R.id.iv_go_introduce_page -> {
                             if (index.typeCode != 2) {
                                 // A missing key is passed as an empty string.
-                                listener?.onIntroducePageClick(index.key ?: "")
+                                listener?.onIntroducePageClick(index.getKey() ?: "")
                             } else {
                                 return@setOnItemChildClickListener
                             }
@@ -67,23 +67,23 @@ class ChartSpecialIndexDialog : DialogFragment() {
                             // title at 3, tap row 1, title becomes 2, item goes to 3.
                             if (position < customizeTabAdapter.findTitlePosition()) { //已添加，点击减号按钮
                                 list.remove(index)
-                                index.type = 3
+                                index.setType(3)
                                 list.add(customizeTabAdapter.findTitlePosition() + 1, index)
                             } else if (position > customizeTabAdapter.findTitlePosition()) {//未添加，点击加号按钮
                                 list.remove(index)
-                                index.type = 1
+                                index.setType(1)
                                 list.add(customizeTabAdapter.findTitlePosition(), index)
                             }
                             // The title row moved, so the drag bound must follow it or rows could
                             // be dragged across the title.
-                            touchCallback.lastDraggablePosition = customizeTabAdapter.findTitlePosition()
+                            touchCallback.setLastDraggablePosition(customizeTabAdapter.findTitlePosition())
                             customizeTabAdapter.notifyDataSetChanged()
                         }
                     }
                 }
                 setTitleIndexListener(object : SpecialIndexCustomizeTabAdapter.OnUpdateTitleIndexListener {
                     override fun onTitleIndexChanged(index: Int) {
-                        touchCallback.lastDraggablePosition = index
+                        touchCallback.setLastDraggablePosition(index)
                     }
                 })
             }
@@ -92,7 +92,7 @@ class ChartSpecialIndexDialog : DialogFragment() {
         view?.findViewById<MaxHeightRecyclerView>(R.id.recyclerView_customize)?.apply {
             layoutManager = LinearLayoutManager(this@ChartSpecialIndexDialog.context, RecyclerView.VERTICAL, false)
         }
-        touchCallback.moveListener = customizeTabAdapter
+        touchCallback.setMoveListener(customizeTabAdapter)
         ItemTouchHelper(touchCallback).attachToRecyclerView(view?.findViewById<MaxHeightRecyclerView>(R.id.recyclerView_customize))
     }
 

@@ -13,6 +13,7 @@ import com.nortevio.stock.chart.R
 import com.nortevio.stock.chart.callback.CategoryChart
 import com.nortevio.stock.chart.callback.ChartView2
 import com.nortevio.stock.chart.callback.QuoteUpdateCallback
+import com.nortevio.stock.chart.interaction.ChartHelper
 import com.nortevio.stock.chart.interaction.ChartLifecycleListener
 import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.nortevio.stock.chart.interaction.PopupListener
@@ -268,6 +269,14 @@ open class SingleKlineFragment : Fragment(), ChartView2, QuoteUpdateCallback, Ch
     }
 
     override fun isActive(): Boolean = false
+
+    override fun onChartAttached(chart: com.github.mikephil.charting.charts.BarLineChartBase<out com.github.mikephil.charting.data.BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out com.github.mikephil.charting.data.Entry>>>?) {
+        ChartHelper.bindChart(this, chart)
+    }
+
+    override fun onChartDetached(chart: com.github.mikephil.charting.charts.BarLineChartBase<out com.github.mikephil.charting.data.BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out com.github.mikephil.charting.data.Entry>>>?) {
+        ChartHelper.unbindChart(this, chart)
+    }
 
     override fun onReset() {
         klineChartView?.o()

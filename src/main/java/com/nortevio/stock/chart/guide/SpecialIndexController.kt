@@ -81,7 +81,7 @@ class SpecialIndexController(
                 fragment ?: return
                 tracker?.onHide()
                 ChartSpecialIndexDialog.show(fragment.childFragmentManager, object : ChartSpecialIndexDialog.SpecialIndexSelectListener {
-                    override fun onTabsConfirmed(customizeSpecialIndexTabList: MutableList<IndexItem?>) {
+                    override fun onTabsConfirmed(customizeSpecialIndexTabList: List<IndexItem>) {
                         // The new selection is saved first, with the index flag true only for
                         // INDEX quotation types, so later loads see it.
                         SpecialIndicatorManager.saveIndicators(
@@ -125,11 +125,11 @@ class SpecialIndexController(
         adapter?.setIndexData(indexConfig?.rootCode, indexConfig?.subCode, getSpecialIndexTabList())
     }
 
-    fun getSpecialIndexTabList(): MutableList<IndexItem?> {
+    fun getSpecialIndexTabList(): MutableList<IndexItem> {
         // A missing config or category hides the quick panel and yields a new empty mutable list.
         if (indexConfig == null || categoryInfo == null) {
             llQuickIndex?.setVisibility(View.GONE)
-            return ArrayList<IndexItem?>()
+            return ArrayList<IndexItem>()
         }
         val list = SpecialIndicatorManager.loadIndicatorList(
             activity,
@@ -165,7 +165,7 @@ class SpecialIndexController(
         }
     }
 
-    private fun updateSpecialIndexList(list: MutableList<IndexItem?>?) {
+    private fun updateSpecialIndexList(list: List<IndexItem>?) {
         if (adapter == null || categoryInfo == null || indexConfig == null) return
         // The same filter runs twice on the same inputs, once for visibility and once for the
         // adapter data.

@@ -19,4 +19,17 @@ public interface EntrustFilterListener {
     void onEmpty();
 
     void onFilterApplied(EntrustDetailFilterData filterData);
+
+    /**
+     * The upgrade button of the no-permission cover was clicked. Hosts that offer an upgrade
+     * override it.
+     */
+    default void onUpgradeClick() {
+    }
+
+    /**
+     * A row's commission dialog was shown, for its buy or sell side.
+     */
+    default void onCommissionDialogShown(boolean isBuy) {
+    }
 }

@@ -37,4 +37,16 @@ public class BigDecimalUtil {
         }
         return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
+
+    /**
+     * dividend / divisor as text with a fixed number of decimals, e.g. divideDecimal(123456, 10000,
+     * 2) gives "12.35". A zero divisor gives "--".
+     */
+    public static String divideDecimal(double dividend, double divisor, int scale) {
+        if (divisor == 0 || Double.isNaN(dividend) || Double.isInfinite(dividend)) {
+            return "--";
+        }
+        return new BigDecimal(Double.toString(dividend))
+                .divide(new BigDecimal(Double.toString(divisor)), scale, RoundingMode.HALF_UP).toPlainString();
+    }
 }

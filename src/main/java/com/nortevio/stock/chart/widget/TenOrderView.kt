@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.nortevio.stock.chart.R
 import com.nortevio.stock.chart.depth.contract.PriceLevelView
-import com.nortevio.stock.chart.depth.contract.PriceLevelPresenter
+import com.nortevio.stock.chart.depth.model.PriceLevelPresenterImpl
 import com.nortevio.stock.chart.widget.adapter.TenOrderAdapter
 import com.lorneza.data.Stock
 import com.lorneza.data.level2.PriceLevelTenInfo
@@ -20,7 +20,7 @@ import com.lorneza.data.level2.PriceLevelTenInfo
 import kotlinx.android.synthetic.main.widget_stock_ten_order.view.*
 
 class TenOrderView : LinearLayout, PriceLevelView {
-    private val presenter: PriceLevelPresenter by lazy { PriceLevelPresenter(this) }
+    private val presenter: PriceLevelPresenterImpl by lazy { PriceLevelPresenterImpl(this) }
 
     var basePrice: Float = 0f
 
@@ -86,7 +86,7 @@ class TenOrderView : LinearLayout, PriceLevelView {
     // the first 10, and null or empty gives ten empty rows.
     private fun updateLevels(dataList: MutableList<PriceLevelTenInfo.PriceLevelsBean>?, basePrice: Float, adapter: TenOrderAdapter?) {
         if (!dataList.isNullOrEmpty()) {
-            adapter?.basePrice = basePrice
+            adapter?.setBasePrice(basePrice)
             if (adapter != null) {
                 adapter.setNewData(dataList.run {
                     if (size >= 10) {

@@ -33,7 +33,7 @@ object SkinUtil {
     @JvmStatic
     fun copyAssetSkinPackage(context: Context, uriString: String, forceReplace: Boolean = false): File? {
         if (!uriString.startsWith(SKIN_ASSET_PATH)) {
-            LogUtil.i("error: copyAssetSkinPackage $uriString not asset file")
+            i("error: copyAssetSkinPackage $uriString not asset file")
             return null
         }
         val targetPath = getRelativeSkinPath(uriString)
@@ -44,10 +44,10 @@ object SkinUtil {
             if (targetFile.exists()) {
                 targetFile.delete()
             }
-            LogUtil.i("copyAssetSkinPackage: sourceFile: $uriString, targetFile: ${targetFile.absolutePath}")
+            i("copyAssetSkinPackage: sourceFile: $uriString, targetFile: ${targetFile.absolutePath}")
             // Stripping the scheme prefix leaves a path relative to the assets root, such as
             // "skin/a/b.zip".
-            AssetManagerUtil.copyTo(context.assets, uriString.replace(SKIN_ASSET, ""), targetFile.absolutePath)
+            context.assets.copyTo(uriString.replace(SKIN_ASSET, ""), targetFile.absolutePath)
         }
         return targetFile
     }
@@ -71,16 +71,16 @@ object SkinUtil {
         // If the source has gone, an earlier cached copy is still served.
         if (!sourceFile.exists()) {
             return if (targetFile.exists()) {
-                LogUtil.i("warning: copySkinPackage $filePath not exists, but cache ${targetFile.absolutePath} exists")
+                i("warning: copySkinPackage $filePath not exists, but cache ${targetFile.absolutePath} exists")
                 targetFile
             } else {
-                LogUtil.i("error: copySkinPackage $filePath not exists")
+                i("error: copySkinPackage $filePath not exists")
                 null
             }
         }
         if (!targetFile.exists() || forceReplace) {
             checkSkinCacheDir(context, targetPath)
-            LogUtil.i("copySkinPackage: sourceFile: $filePath, targetFile: ${targetFile.absolutePath}")
+            i("copySkinPackage: sourceFile: $filePath, targetFile: ${targetFile.absolutePath}")
             // Overwrite is requested only when forceReplace is set. Otherwise this line runs only
             // when the target is absent.
             sourceFile.copyTo(targetFile, forceReplace)
@@ -95,9 +95,9 @@ object SkinUtil {
         val skinCacheFile = File(skinCachePath)
         if (skinCacheFile.exists()) {
             skinCacheFile.delete()
-            LogUtil.i("deleteSkinPackage: ${skinCacheFile.absolutePath}")
+            i("deleteSkinPackage: ${skinCacheFile.absolutePath}")
         } else {
-            LogUtil.i("deleteSkinPackage error: ${skinCacheFile.absolutePath} not exists")
+            i("deleteSkinPackage error: ${skinCacheFile.absolutePath} not exists")
         }
     }
 
@@ -134,7 +134,7 @@ object SkinUtil {
 
     @JvmStatic
     fun getCurrentTheme(context: Context): SkinTheme? {
-        val themeName = ContextUtil.getPrivateSP(context).getString(KEY_CURRENT_THEME_NAME, "")
+        val themeName = context.getPrivateSP().getString(KEY_CURRENT_THEME_NAME, "")
         return getTheme(context, themeName)
     }
 
@@ -142,12 +142,12 @@ object SkinUtil {
     fun saveCurrentTheme(context: Context, themeName: String?) {
         // A null or empty name removes the key instead of storing an empty value.
         if (themeName.isNullOrEmpty()) {
-            ContextUtil.getPrivateSP(context).edit().apply {
+            context.getPrivateSP().edit().apply {
                 remove(KEY_CURRENT_THEME_NAME)
                 apply()
             }
         } else {
-            ContextUtil.getPrivateSP(context).edit().apply {
+            context.getPrivateSP().edit().apply {
                 putString(KEY_CURRENT_THEME_NAME, themeName)
                 apply()
             }
@@ -156,7 +156,7 @@ object SkinUtil {
 
     @JvmStatic
     fun getDefaultTheme(context: Context): SkinTheme {
-        val themeName = ContextUtil.getPrivateSP(context).getString(KEY_DEFAULT_THEME_NAME, "")
+        val themeName = context.getPrivateSP().getString(KEY_DEFAULT_THEME_NAME, "")
         // Falls back to the system theme, so this never returns null.
         return getTheme(context, themeName) ?: SkinTheme.buildSystemTheme()
     }
@@ -164,12 +164,12 @@ object SkinUtil {
     @JvmStatic
     fun saveDefaultTheme(context: Context, themeName: String?) {
         if (themeName.isNullOrEmpty()) {
-            ContextUtil.getPrivateSP(context).edit().apply {
+            context.getPrivateSP().edit().apply {
                 remove(KEY_DEFAULT_THEME_NAME)
                 apply()
             }
         } else {
-            ContextUtil.getPrivateSP(context).edit().apply {
+            context.getPrivateSP().edit().apply {
                 putString(KEY_DEFAULT_THEME_NAME, themeName)
                 apply()
             }
@@ -179,7 +179,7 @@ object SkinUtil {
     @JvmStatic
     fun saveOrUpdateThemes(context: Context, themes: List<SkinTheme>?) {
         themes ?: return
-        ContextUtil.getPrivateSP(context).edit().apply {
+        context.getPrivateSP().edit().apply {
             // Each theme is stored under its own name as the key, in the same preferences as the
             // two KEY_ entries. All themes are written in one edit.
             themes.forEach { theme ->
@@ -191,7 +191,7 @@ object SkinUtil {
 
     @JvmStatic
     fun saveOrUpdateTheme(context: Context, theme: SkinTheme) {
-        ContextUtil.getPrivateSP(context).edit().apply {
+        context.getPrivateSP().edit().apply {
             putString(theme.name, theme.toJson())
             apply()
         }
@@ -199,12 +199,12 @@ object SkinUtil {
 
     @JvmStatic
     fun getTheme(context: Context, themeName: String): SkinTheme? {
-        return SkinTheme.parseJson(ContextUtil.getPrivateSP(context).getString(themeName, ""))
+        return SkinTheme.parseJson(context.getPrivateSP().getString(themeName, ""))
     }
 
     @JvmStatic
     fun removeTheme(context: Context, themeName: String) {
-        ContextUtil.getPrivateSP(context).edit().apply {
+        context.getPrivateSP().edit().apply {
             remove(themeName)
             apply()
         }

@@ -626,6 +626,19 @@ public abstract class BaseControlView extends FrameLayout implements View.OnClic
         seekTo(seekPositionMs);
     }
 
+    /**
+     * The current window of the player's timeline can be sought in; false without a player or
+     * media.
+     */
+    protected boolean isSeekable() {
+        Timeline currentTimeline = player != null ? player.getCurrentTimeline() : null;
+        if (currentTimeline == null || currentTimeline.isEmpty()) {
+            return false;
+        }
+        currentTimeline.getWindow(player.getCurrentWindowIndex(), window);
+        return window.isSeekable;
+    }
+
     public boolean isEnablePrevious() {
         Timeline currentTimeline = player != null ? player.getCurrentTimeline() : null;
         boolean isSeekable = currentTimeline != null && !currentTimeline.isEmpty();

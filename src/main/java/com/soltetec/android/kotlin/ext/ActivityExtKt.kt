@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.eventbus.unregister
@@ -99,4 +103,44 @@ fun Activity?.isActivityUnusable(): Boolean {
     // Short-circuit order means isDestroyed and isFinishing are read only when the activity is not
     // null.
     return this == null || isDestroyed || isFinishing
+}
+
+/** True while the activity exists and is neither finishing nor destroyed. */
+fun Activity?.isActivityValid(): Boolean = !isActivityUnusable()
+
+fun Activity?.isActivityInvalid(): Boolean = isActivityUnusable()
+
+fun Activity?.isFinishingOrDestroyed(): Boolean = isActivityUnusable()
+
+fun Activity?.isFinished(): Boolean = isActivityUnusable()
+
+fun Activity?.isActivityFinishing(): Boolean = isActivityUnusable()
+
+fun isActivityAlive(activity: Activity?): Boolean = !activity.isActivityUnusable()
+
+fun isAlive(activity: Activity?): Boolean = !activity.isActivityUnusable()
+
+fun isActivityDestroyed(activity: Activity?): Boolean = activity.isActivityUnusable()
+
+fun Activity.isLandscapeMode(): Boolean = isLandscape
+
+/** A tablet-sized screen (see isPad). */
+fun Activity.isPadMode(): Boolean = isPad(this)
+
+fun Activity.setOrientationPortrait() = setPortrait()
+
+/** The window is laid out full screen: the full-screen flag is set on it. */
+val Activity?.isFullScreen: Boolean
+    get() = this != null && (window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0
+
+/** Runs the action on the main thread after delay ms, unless the activity is gone by then. */
+fun Activity.runDelayed(delay: Long, action: () -> Unit) {
+    Handler(Looper.getMainLooper()).postDelayed({
+        if (!isActivityUnusable()) action()
+    }, delay)
+}
+
+/** Runs the action on the main thread while the fragment is attached to an activity. */
+fun Fragment.runOnUiThread(action: () -> Unit) {
+    activity?.runOnUiThread { action() }
 }

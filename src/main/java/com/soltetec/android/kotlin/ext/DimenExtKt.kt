@@ -39,3 +39,23 @@ val Context.screenHeight: Int
         // Comes from this Context's resources, unlike dp2px, which uses the system metrics.
         return displayMetrics.heightPixels
     }
+
+/** dp as whole pixels, with the system density (see dp2px). */
+@Px
+fun dimen(dp: Number): Int = dp.dp2px()
+
+@Px
+fun dimenPx(dp: Number): Int = dp.dp2px()
+
+@Px
+fun intDp2px(dp: Number): Int = dp.dp2px()
+
+/** dp as pixels without rounding. */
+fun Number.dp2Px(): Float = this.toFloat() * getSystemDisplayMetrics().density
+
+val Number.dpF: Float
+    get() = dp2Px()
+
+/** dp as pixels, rounded up to the next whole pixel. */
+val Number.dp2pxCeil: Int
+    get() = Math.ceil(dp2Px().toDouble()).toInt()

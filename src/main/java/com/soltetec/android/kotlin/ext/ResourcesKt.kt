@@ -23,3 +23,16 @@ fun getSystemResources(): Resources {
  * color String 转为 color
  */
 fun String.toColor(): Int = Color.parseColor(this)
+
+/** The system resources, for code that has no Context at hand. */
+object ResourcesExt {
+    @JvmStatic
+    fun getResources(): Resources = getSystemResources()
+}
+
+/** The system resources, read as a property (display metrics and the like). */
+object ScreenHelper {
+    @JvmStatic
+    val resources: Resources
+        get() = getSystemResources()
+}

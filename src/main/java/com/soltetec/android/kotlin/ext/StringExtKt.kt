@@ -22,3 +22,9 @@ fun String?.orDash(): String {
         this
     }
 }
+
+/** The string, or "" when it is missing. */
+fun orEmptyText(text: String?): String = text ?: ""
+
+/** The string, or the block's value when it is null or empty. */
+inline fun String?.valueOrDefault(block: () -> String): String = if (isNullOrEmpty()) block() else this

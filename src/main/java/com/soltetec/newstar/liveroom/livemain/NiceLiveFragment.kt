@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.nortevio.appframework.LazyFragment
 import com.nortevio.logutil.LogUtil
-import com.nortevio.support.core.utils.DeviceInfo
+import com.nortevio.support.core.utils.DisplayUtils as DeviceInfo
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine

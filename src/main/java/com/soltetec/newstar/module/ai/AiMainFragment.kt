@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.support.core.utils.NetworkUtils
-import com.nortevio.support.core.utils.PhoneUtil
+import com.soltetec.newstar.support.utils.DeviceIdUtils as PhoneUtil
 import com.nortevio.support.core.utils.ScreenUtils
 import com.nortevio.ytxemotionkeyboard.keyboardevent.KeyboardVisibility
 import com.nortevio.ytxemotionkeyboard.keyboardevent.KeyboardVisibilityListener

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.nortevio.logutil.Logger
 import com.nortevio.stock.chart.callback.ChartView2
-import com.nortevio.stock.chart.callback.GGTQuoteDataProvider
+import com.nortevio.stock.chart.callback.CategoryChart as GGTQuoteDataProvider
 import com.nortevio.stock.chart.callback.QuoteUpdateCallback
 import com.nortevio.stock.chart.interaction.ChartGestureHandler
 import com.nortevio.stock.chart.interaction.ChartHelper

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 选股-首页-今日关注-行业
  * */
-class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Presenter<*, *>>() {
+class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.BasePresenter<*, *>>() {
 
     private lateinit var quoteSector:QuoteSector
     private var stockSubscription: SocketSubscription? = null

@@ -23,7 +23,7 @@ class SpecialIndexCustomizeTabAdapter : BaseMultiItemQuickAdapter<IndexItem, Bas
         item ?: return
         when (item.typeCode) {
             1 -> {
-                helper.setText(R.id.tv_title, item.title)
+                helper.setText(R.id.tv_title, item.getTitle())
                 // Title at index 1 means only one chosen tab is left, so its remove and drag icons
                 // use the unchecked variants.
                 if (findTitlePosition() == 1) {
@@ -45,7 +45,7 @@ class SpecialIndexCustomizeTabAdapter : BaseMultiItemQuickAdapter<IndexItem, Bas
                 }
             }
             else -> {
-                helper.setText(R.id.tv_title, item.title)
+                helper.setText(R.id.tv_title, item.getTitle())
                 helper.addOnClickListener(R.id.iv_add_tab)
                 helper.addOnClickListener(R.id.iv_go_introduce_page)
             }
@@ -71,9 +71,9 @@ class SpecialIndexCustomizeTabAdapter : BaseMultiItemQuickAdapter<IndexItem, Bas
         // Rows are re-typed by their side of the title. The title row itself is left alone.
         data.forEachIndexed { index, indexItem ->
             if (index < titlePosition) {
-                indexItem.type = 1
+                indexItem.setType(1)
             } else if (index > titlePosition) {
-                indexItem.type = 3
+                indexItem.setType(3)
             }
         }
         titleIndexListener?.onTitleIndexChanged(findTitlePosition())

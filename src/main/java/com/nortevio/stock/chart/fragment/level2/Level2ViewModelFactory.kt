@@ -9,7 +9,7 @@ class Level2ViewModelFactory(private val stock: Stock) : ViewModelProvider.Facto
     /**
      * Ignores modelClass and always builds a Level2ViewModel for this stock.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return Level2ViewModel(stock) as T
     }
 }

@@ -128,7 +128,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
         view?.findViewById<RecyclerView>(R.id.recycleView_entrust_list)?.apply {
             adapter = detailAdapter
         }
-        detailAdapter?.setRecyclerView(view?.findViewById(R.id.recycleView_entrust_list))
+        detailAdapter?.recyclerView = view?.findViewById(R.id.recycleView_entrust_list)
 
         view?.findViewById<RecyclerView>(R.id.recycleView_entrust_list)?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
@@ -136,7 +136,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Paging starts only once scrolling has stopped, the list already has rows, and no
                 // page request is in flight.
-                if (isLoading || detailAdapter?.getDataCount() ?: 0 <= 0 || newState != RecyclerView.SCROLL_STATE_IDLE) {
+                if (isLoading || detailAdapter?.dataCount ?: 0 <= 0 || newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return
                 }
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -153,7 +153,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
         // Fills the header with "--" placeholders until totals arrive.
         headAdapter?.setNewData(buildHeadData(null))
 
-        detailAdapter?.setProgressItemClickListener(object : ChartProgressContent.ProgressItemClickListener {
+        detailAdapter?.progressItemClickListener = object : ChartProgressContent.ProgressItemClickListener {
             override fun onEmptyClick() {
             }
 
@@ -162,7 +162,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
                 loadTotalInfo()
                 loadData(filterData, true)
             }
-        })
+        }
     }
 
     /**
@@ -190,7 +190,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
         // When offline, the error state is shown only if there is nothing to display. Any rows
         // already shown are kept.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            if (detailAdapter?.getDataCount() ?: 0 == 0) detailAdapter?.setProgressState(
+            if (detailAdapter?.dataCount ?: 0 == 0) detailAdapter?.setProgressState(
                 false, true, false, false
             )
             return
@@ -203,7 +203,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
                     val releaseData = data?.sortedWith(IdDescComparator())
                     val filterData = filterEntrustDetails(releaseData, filter)
                     // The empty state is used only when both this response and the list are empty.
-                    if (filterData.isNullOrEmpty() && detailAdapter?.getDataCount() == 0) {
+                    if (filterData.isNullOrEmpty() && detailAdapter?.dataCount == 0) {
                         detailAdapter?.setProgressState(false, false, true, false)
                         return
                     }
@@ -217,7 +217,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
                 }
 
                 override fun onEmpty() {
-                    if (detailAdapter?.getDataCount() ?: 0 == 0) detailAdapter?.setProgressState(
+                    if (detailAdapter?.dataCount ?: 0 == 0) detailAdapter?.setProgressState(
                         false, true, false, false
                     )
                 }
@@ -244,7 +244,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
                     // An empty page with rows already loaded just ends paging. With no rows at
                     // all, it shows the empty state.
                     if (data.isNullOrEmpty()) {
-                        if (detailAdapter?.getDataCount() ?: 0 > 0) return
+                        if (detailAdapter?.dataCount ?: 0 > 0) return
                         detailAdapter?.setProgressState(false, false, true, false)
                         return
                     }

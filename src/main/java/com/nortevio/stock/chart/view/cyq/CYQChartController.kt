@@ -190,7 +190,7 @@ class CYQChartController(
                 this.getData().setHighlightEnabled(false)
             }
             xAxis.apply {
-                D().clear()
+                getLimitLines().clear()
                 m(limitLine)
             }
             this.invalidate()

@@ -20,6 +20,6 @@ object CYQFormatter {
     }
 
     fun formatValue(value: Float): String? {
-        return formatter.format(value, null)
+        return formatter.a(value, null)
     }
 }

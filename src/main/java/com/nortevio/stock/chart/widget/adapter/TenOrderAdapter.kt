@@ -36,9 +36,9 @@ class TenOrderAdapter(private val name: String) : BaseQuickAdapter<PriceLevelTen
                 // Volumes above 1,000,000 get one decimal with the formatter's suffix, and smaller
                 // ones get none.
                 if (item.leftVol > 1000000) {
-                    helper.setText(R.id.tv_num, IndexFormatter.formatWithSuffix(item.leftVol, 1, ""))
+                    helper.setText(R.id.tv_num, IndexFormatter.formatWithSuffix(item.leftVol.toDouble(), 1, ""))
                 } else {
-                    helper.setText(R.id.tv_num, IndexFormatter.formatWithSuffix(item.leftVol, 0, ""))
+                    helper.setText(R.id.tv_num, IndexFormatter.formatWithSuffix(item.leftVol.toDouble(), 0, ""))
                 }
             } catch (e: Exception) {
                 helper.setText(R.id.tv_num, "--")

@@ -14,3 +14,7 @@ fun Any.unregister() {
         EventBus.getDefault().unregister(this)
     }
 }
+
+fun Any.registerEventBus() = register()
+
+fun Any.unregisterEventBus() = unregister()

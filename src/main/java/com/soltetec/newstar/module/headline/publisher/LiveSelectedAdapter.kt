@@ -7,8 +7,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.nortevio.support.core.utils.DisplayUtil
-import com.nortevio.ytxemotionkeyboard.utils.StringUtils
+import com.nortevio.stock.chart.util.DisplayUtil
+import com.nortevio.ytxemotionkeyboard.systemui.StringUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter

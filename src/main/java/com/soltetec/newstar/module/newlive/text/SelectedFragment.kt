@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.nortevio.appframework.LazyFragment
-import com.nortevio.appframework.Presenter
+import com.nortevio.appframework.BasePresenter as Presenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.newlive.LiveRoomRepository

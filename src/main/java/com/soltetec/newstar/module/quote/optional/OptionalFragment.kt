@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.nortevio.appframework.BasePresenter
 import com.nortevio.logutil.Logger
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
-import com.lorneza.QuoteHelper
+import com.lorneza.StockCalc as QuoteHelper
 import com.lorneza.data.Stock
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.appframework.BasePresenter
 import com.nortevio.logutil.Logger
-import com.nortevio.ngt.quotation.utils.QuoteFormatUtil
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil as QuoteFormatUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quarinex.Contract.model.Instrument
 import com.quarinex.Contract.model.StaticData

@@ -183,7 +183,7 @@ class DealTickRelFragment : LazyFragment() {
                 if (data.isNullOrEmpty()) {
                     showError()
                 } else {
-                    layout?.updateData(0, data)
+                    layout?.updateData(0, data.toMutableList())
                     showContent()
                 }
             }
@@ -209,7 +209,7 @@ class DealTickRelFragment : LazyFragment() {
                 if (data.isNullOrEmpty()) {
                     layout?.showLoadMoreEnd()
                 } else {
-                    layout?.mergeNewData(data)
+                    layout?.mergeNewData(data.toMutableList())
                     layout?.finishLoadMore()
                 }
                 // Runs on both branches so the list stays visible after any load-more reply.

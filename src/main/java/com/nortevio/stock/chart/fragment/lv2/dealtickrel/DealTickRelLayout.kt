@@ -115,7 +115,7 @@ class DealTickRelLayout @JvmOverloads constructor(
     }
 
     fun setPreClose(preClose: Float) {
-        adapter?.preClose = preClose
+        adapter?.setPreClose(preClose)
     }
 
     fun setShowIconListener(listener: ((isShow:Boolean) -> Unit)?) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.nortevio.ngt.quotation.data.HKIndex
 import com.nortevio.ngt.quotation.data.USIndex
-import com.nortevio.ngt.quotation.utils.QuoteChangeFormatter
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil as QuoteChangeFormatter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockEvent
 import com.soltetec.newstar.base.support.widget.DinBoldTextView

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nortevio.mvp.framework.delegate.PresenterDelegate
 import com.nortevio.mvp.framework.presenter.LifecyclePresenter
 import com.nortevio.stock.chart.callback.ChartView2
-import com.nortevio.stock.chart.callback.GGTQuoteDataProvider
+import com.nortevio.stock.chart.callback.CategoryChart as GGTQuoteDataProvider
 import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.nortevio.stock.chart.interaction.PopupListener
 import com.nortevio.stock.chart.model.CategoryInfo

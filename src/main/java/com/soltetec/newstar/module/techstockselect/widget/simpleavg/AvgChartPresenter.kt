@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.techstockselect.widget.simpleavg
 
 import com.nortevio.stock.chart.callback.ChartView2
-import com.nortevio.stock.chart.callback.GGTQuoteDataProvider
+import com.nortevio.stock.chart.callback.CategoryChart as GGTQuoteDataProvider
 import com.nortevio.stock.chart.model.FQType
 import com.nortevio.stock.chart.model.LineType
 import com.nortevio.stock.chart.model.QueryType

@@ -74,16 +74,16 @@ class EventCategoryView(
             if (model.count > 0) {
                 viewBinding.eventCategoryLabel.setTextSpans(
                     listOf(
-                        TextSpan(textColor = Color.parseColor("#333333"), text = "该股票有"),
-                        TextSpan(textColor = Color.parseColor("#F43737"), text = model.count.toString()),
-                        TextSpan(textColor = Color.parseColor("#333333"), text = "项舆情事件"),
+                        TextSpan(color = Color.parseColor("#333333"), text = "该股票有"),
+                        TextSpan(color = Color.parseColor("#F43737"), text = model.count.toString()),
+                        TextSpan(color = Color.parseColor("#333333"), text = "项舆情事件"),
                     )
                 )
             } else {
                 viewBinding.eventCategoryLabel.setTextSpans(
                     listOf(
                         TextSpan(
-                            textColor = Color.parseColor("#333333"),
+                            color = Color.parseColor("#333333"),
                             text = getString(R.string.sentiment_event_card_title_empty)
                         )
                     )
@@ -101,7 +101,7 @@ class EventCategoryView(
     override fun initView() {
         viewBinding.eventCategoryLabel.setTextSpans(
             listOf(TextSpan(
-                textColor = Color.parseColor("#333333"),
+                color = Color.parseColor("#333333"),
                 text = getString(R.string.sentiment_event_card_title_loading)
             ))
         )

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
-import com.lorneza.QuoteUtils
+import com.lorneza.StockCalc as QuoteUtils
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.user.UserHelper

@@ -26,7 +26,7 @@ class ErrorView(context: Context, attrs: AttributeSet?): LinearLayout(context, a
             setSpannableText(
                 listOf(
                 TextSpan(color = Color.parseColor("#999999"), text = "数据请求失败，请"),
-                TextSpan(color = Color.parseColor("#1777FF"), text = "点击重试", clickable = true, clickEvent = {
+                TextSpan(color = Color.parseColor("#1777FF"), text = "点击重试", clickable = true, onClick = {
                     retryAction.invoke()
                 })
             ))
