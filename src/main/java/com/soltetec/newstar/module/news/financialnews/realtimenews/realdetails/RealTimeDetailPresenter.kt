@@ -58,8 +58,8 @@ class RealTimeDetailPresenter(model: RealTimeDetailModel, view: RealTimeDetailVi
         // The subscription is disposed when the fragment reaches ON_DESTROY.
         val scopeProvider = AndroidLifecycleScopeProvider.from(realTimeDetailFragment, Lifecycle.Event.ON_DESTROY)
         observable.`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribeWith(object : SimpleObserver<Result<List<BannerData>>>() {
-                // Only onNext is overridden, so errors fall to SimpleObserver's handling. t.data
+            .subscribeWith(object : ResultSubscriber<Result<List<BannerData>>>() {
+                // Only onNext is overridden, so errors fall to ResultSubscriber's handling. t.data
                 // may be null.
                 override fun onNext(t: Result<List<BannerData>>) {
                     view.showBanners(t.data)
