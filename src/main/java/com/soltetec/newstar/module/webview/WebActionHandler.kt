@@ -63,7 +63,7 @@ import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.utils.image.imagepreview.ImagePreviewActivity
 import com.soltetec.newstar.support.widget.AssistantDialog
 import com.soltetec.newstar.support.widget.FileSaveTarget
-import com.soltetec.newstar.support.widget.PictureDialog
+import com.soltetec.newstar.support.widget.picture.MultiPictureDialog
 import com.sina.ggt.httpprovider.data.MyfocusListInfo
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.js.ArticleCommentInfo
@@ -313,8 +313,8 @@ object WebActionHandler {
 
     private fun showPictureDialog(context: Context, actionInfo: ActionInfo) {
         if (!TextUtils.isEmpty(actionInfo.url)) {
-            val pictureDialog = PictureDialog(context)
-            pictureDialog.show(actionInfo.url)
+            val pictureDialog = MultiPictureDialog(context)
+            pictureDialog.showPictures(listOf(actionInfo.url), 0)
         }
     }
 

@@ -11,7 +11,7 @@ import com.soltetec.newstar.module.newlive.LiveRoomRepository
 import com.nortevio.retrofit2.exception.ApiException
 import com.nortevio.retrofit2.ResponseSubscriber
 import com.soltetec.newstar.support.widget.HeaderRefreshView
-import com.soltetec.newstar.support.widget.PictureDialog
+import com.soltetec.newstar.support.widget.picture.MultiPictureDialog
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
@@ -68,8 +68,8 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
                     // Uses the same first "###" part as SelectedAdapter, so the dialog shows the
                     // image in the row.
                     val comwith = newLiveComment.content.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val pictureDialog = PictureDialog(activity)
-                    pictureDialog.showImage(comwith[0])
+                    val pictureDialog = MultiPictureDialog(activity)
+                    pictureDialog.showPictures(listOf(comwith[0]), 0)
                 }
             }
         }
