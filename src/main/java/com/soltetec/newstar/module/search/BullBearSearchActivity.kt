@@ -195,7 +195,7 @@ class BullBearSearchActivity : NBBaseActivity<NBPresenter<*, *>>(),
         return heightDiff > threshold
     }
 
-    override fun onTouchOutside(x: Float, y: Float) {
+    override fun onTouchLocation(x: Float, y: Float) {
         hideSoftInput()
     }
 

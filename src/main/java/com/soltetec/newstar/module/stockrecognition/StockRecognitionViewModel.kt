@@ -368,6 +368,6 @@ class StockRecognitionViewModel : ViewModel() {
             })
     }
 
-    companion object
+    companion object {}
 
 }

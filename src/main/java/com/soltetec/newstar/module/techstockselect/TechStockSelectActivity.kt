@@ -37,7 +37,7 @@ class TechStockSelectActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // that null value.
         source = intent.getStringExtra("source")
         SensorsBaseEvent.onEvent("enter_jsxg_page", "source", source)
-        FragmentUtils.addFragment(supportFragmentManager, R.id.fragment_container, TechStockSelectFragment.newInstance())
+        FragmentUtils.addFragment(supportFragmentManager, R.id.fragment_container, TechStockSelectFragment.createFragment())
         NBSAppInstrumentation.activityCreateEndIns()
     }
 

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
  * Describe: 智能选股首页Fragment
  */
 class AlphaSelectHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
-    companion object
+    companion object {}
 
     private lateinit var specialStockPool: SpecialStockPool
     private lateinit var specialStockList: List<SpecialStock>

@@ -236,5 +236,5 @@ class SmartStockAdapter : BaseQuickAdapter<StockInfo, BaseViewHolder>(R.layout.i
         ScrollOffsetHolder.getInstance().setOffset(scrollX)
     }
 
-    companion object
+    companion object {}
 }

@@ -13,7 +13,7 @@ class IndividualPagerAdapter(private val type: Int,
                              private val stringValue: String,
                              private val context: Context,
                              fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
-    companion object
+    companion object {}
 
     /**
      * Page count follows the titles array, but only positions 0 and 1 get real fragments.

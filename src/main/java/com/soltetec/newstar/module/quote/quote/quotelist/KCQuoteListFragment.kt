@@ -162,5 +162,5 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         kcPercentDelegate.onUserVisible()
     }
 
-    companion object
+    companion object {}
 }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class QuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResource(): Int = R.layout.fragment_quote_list_main
 

@@ -497,5 +497,5 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -226,10 +226,10 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         adapter.clickListener = {
             val stock = Stock()
             stock.name = it.name
-            stock.symbol = it.code
+            stock.symbol = it.getCode()
             // The exchange value is used for both market and exchange.
-            stock.market = it.exchange
-            stock.exchange = it.exchange
+            stock.market = it.getExchange()
+            stock.exchange = it.getExchange()
             // The detail screen receives every row loaded so far, not just the tapped stock.
             val result = StockListConverter.toStocks(adapter.data)
             context?.startActivity(QuotationDetailActivity.createQuoteIntent(context, stock, result, "market_hushen"))

@@ -33,5 +33,5 @@ public class KCPercentListFragment : BaseLoadMoreFragment() {
 
     override fun createAdapter(): BaseNewsAdapter<*> = StarMarketRankAdapter()
 
-    companion object
+    companion object {}
 }

@@ -340,6 +340,6 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
         val middleRatio: Float
             get() = middleValue / 1.2f
 
-        companion object
+        companion object {}
     }
 }

@@ -44,6 +44,10 @@ public class NewHorizontalScrollView extends HorizontalScrollView {
         }
     }
 
+    public OnScrollChangedListener getScrollListener() {
+        return scrollListener;
+    }
+
     public void setScrollListener(OnScrollChangedListener scrollListener) {
         this.scrollListener = scrollListener;
     }
