@@ -49,6 +49,7 @@ class InvitationCodeFragment :
     }
 
     override fun initView() {
+        super.initView()
         getViewBinding().ivBackBtn.setOnClickListener(this)
         //设置返回按钮的外边距
         getViewBinding().ivBackBtn.apply {
