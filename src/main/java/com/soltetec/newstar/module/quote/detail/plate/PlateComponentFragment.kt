@@ -246,7 +246,7 @@ class PlateComponentFragment :
    * 点击跳详情
    */
   private fun setupItemClick() {
-    adapter.setClickListener {
+    adapter.clickListener = {
       Stock().apply {
         this.name = it.name
         this.symbol = it.symbol
@@ -334,17 +334,17 @@ class PlateComponentFragment :
     viewModel?.members?.observe(viewLifecycleOwner) {
       it.onCallback {
         firstPage = (viewModel?.isRequestRunning() ?: true)
-        setSuccessCallback {
+        successCallback = {
           if (it.data == null && firstPage == true) {
             mViewBinding.content.showEmpty()
           } else {
             showMembers(it.data?.stocks)
           }
         }
-        setErrorCallback {
+        errorCallback = {
           mViewBinding.content.showError()
         }
-        setCompleteCallback {
+        completeCallback = {
           mViewBinding.content.showProgress()
         }
       }
