@@ -246,7 +246,7 @@ class PlateComponentFragment :
    * 点击跳详情
    */
   private fun setupItemClick() {
-    adapter.setClickListener {
+    adapter.clickListener = {
       Stock().apply {
         this.name = it.name
         this.symbol = it.symbol
@@ -334,17 +334,17 @@ class PlateComponentFragment :
     viewModel?.members?.observe(viewLifecycleOwner) {
       it.onCallback {
         firstPage = (viewModel?.isRequestRunning() ?: true)
-        onSuccess {
+        successCallback = {
           if (it.data == null && firstPage == true) {
             mViewBinding.content.showEmpty()
           } else {
             showMembers(it.data?.stocks)
           }
         }
-        onError {
+        errorCallback = {
           mViewBinding.content.showError()
         }
-        onComplete {
+        completeCallback = {
           mViewBinding.content.showProgress()
         }
       }
