@@ -24,6 +24,7 @@ public class SimpleExoPlayer implements Player {
     private boolean shuffleModeEnabled;
     private int windowIndex;
     private long positionMs;
+    private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
     private VideoListener videoListener;
     private TextRenderer.Output textOutput;
     private Object videoView;
@@ -63,6 +64,14 @@ public class SimpleExoPlayer implements Player {
         this.positionMs = Math.max(0, positionMs);
         for (EventListener l : listeners) l.onSeekProcessed();
     }
+
+    /** The speed is kept and reported; nothing plays faster, as nothing is decoded. */
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.playbackParameters = playbackParameters == null ? PlaybackParameters.DEFAULT : playbackParameters;
+        for (EventListener l : listeners) l.onPlaybackParametersChanged(this.playbackParameters);
+    }
+
+    public PlaybackParameters getPlaybackParameters() { return playbackParameters; }
 
     /** Tries again after an error: back to idle, nothing to load. */
     public void retry() {

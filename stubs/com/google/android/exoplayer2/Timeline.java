@@ -28,6 +28,11 @@ public abstract class Timeline {
 
     public abstract Window getWindow(int windowIndex, Window window);
 
+    /** As getWindow(windowIndex, window); the stand-in keeps no tags to set. */
+    public final Window getWindow(int windowIndex, Window window, boolean setTag) {
+        return getWindow(windowIndex, window);
+    }
+
     public final boolean isEmpty() {
         return getWindowCount() == 0;
     }
