@@ -27,11 +27,11 @@ import com.soltetec.newstar.base.repository.ViewPointService
 import com.soltetec.newstar.base.repository.ViewPointServiceImpl
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.event2.BadgeInfo
-import com.soltetec.newstar.base.event.account.LoginStatusChangedEvent
-import com.soltetec.newstar.base.util.comment.CommentUtils
+import com.soltetec.newstar.base.event2.Flag
+import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.support.widget.ThumbUpView
 import com.soltetec.newstar.event.LabeledFlag
-import com.soltetec.newstar.common.event.ExitFullScreenEvent
+import com.soltetec.newstar.event.ModelStubC
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.user.UserHelper
@@ -768,7 +768,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 if (b.praisesCount <= 0L) {
                                     c.setTotal("点赞")
                                 } else {
-                                    c.setTotal(CommentUtils.getWatchNum(b.praisesCount))
+                                    c.setTotal(NumberFormatter.formatCount(b.praisesCount))
                                 }
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
@@ -792,7 +792,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                             if (result?.isNewSuccess == true) { //点赞成功
                                 b.isSupport = 1L
                                 b.praisesCount = b.praisesCount + 1L
-                                c.setTotal(CommentUtils.getWatchNum(b.praisesCount))
+                                c.setTotal(NumberFormatter.formatCount(b.praisesCount))
                                 c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
                             } else {
                                 ToastUtils2.showToast(result?.message)
@@ -872,7 +872,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
         // Tracking above fires before the login check, so logged-out taps are still counted.
         if (!UserHelper.getInstance().isLogin) {
-            FreeLoginHelper.getInstance().jumpLoginPage(this@SpecialTopicActivity2, "other")
+            FreeLoginHelper.getInstance().startLoginFrom(this@SpecialTopicActivity2, "other")
             return
         }
 
@@ -884,7 +884,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     }
 
     @Subscribe
-    fun onLoginStatusChangedEvent(event: LoginStatusChangedEvent) {
+    fun onLoginStatusChangedEvent(event: Flag) {
         loadSubjectColumnInfo()
     }
 
@@ -1064,7 +1064,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
     }
 
     @Subscribe
-    fun onExitBackEvent(exitFullScreenEvent: ExitFullScreenEvent) {
+    fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
         specialTopicAdapter.exitFullScreen()
     }
 

@@ -161,7 +161,7 @@ class PreviousVideoPresenter(
 
     private class VideoLiveFilter : Func1<NewPreviousVideo, Boolean> {
         override fun call(newPreviousVideo: NewPreviousVideo): Boolean {
-            return newPreviousVideo.isVideoLive
+            return newPreviousVideo.isVideoLive()
         }
     }
 

@@ -310,7 +310,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
         adapter?.setEnableLoadMore(false)
         mViewBinding.rvColumn.layoutManager = LinearLayoutManager(mViewBinding.rvColumn.context)
         val decoration = DividerItemDecoration(
-            25.dp(),
+            25.dp,
             0,
             ContextCompat.getColor(mViewBinding.rvColumn.context, R.color.white),
             1
@@ -397,7 +397,7 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
             // The flag is consumed here, so one home-flow refresh produces at most one toast.
             isHomeFlowRefresh = false
             (context as? Activity)?.let {
-                MovingToast(it).show("已经是最新内容", 80.dp())
+                MovingToast(it).show("已经是最新内容", 80.dp)
             }
         }
     }

@@ -29,7 +29,7 @@ class BullPointSnipeActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>,
         }
     }
     
-    override fun createBinding(): ActivityBullPointSnipeBinding {
+    override fun createViewBinding(): ActivityBullPointSnipeBinding {
         return ActivityBullPointSnipeBinding.inflate(layoutInflater)
     }
 

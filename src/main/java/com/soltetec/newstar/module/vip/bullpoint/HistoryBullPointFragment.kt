@@ -72,7 +72,7 @@ class HistoryBullPointFragment : BaseMVPViewBindingFragment<LimitUpTradingDayPre
             // timestamps arrive in seconds
             val timeStamp = it * 1000
             // Each tab title is two lines: the month and day, a line break, then the weekday.
-            val weekDay = "\n${"星期${TimeFormatter.formatWeekday(timeStamp)}"}"
+            val weekDay = "\n${"星期${TimeFormatter.weekdayChinese(timeStamp)}"}"
             val title = TimeFormatter.formatMonthDay(timeStamp) + weekDay
             val item = TabBean("", title, 0, false, "", timeStamp)
             dateTabList.add(item)

@@ -31,8 +31,8 @@ class CourseCommentHolder(itemView: View) : CommentBaseViewHolder(itemView) {
         }
         // A whole course shows its name over its description; a single lesson shows its own name
         // over the parent course name.
-        titleView?.text = if (course.isCourse) course.courseName else course.contentSubName
-        subtitleView?.text = if (course.isCourse) course.description else course.courseName
+        titleView?.text = if (course.isCourse()) course.courseName else course.contentSubName
+        subtitleView?.text = if (course.isCourse()) course.description else course.courseName
         coverView?.run {
             // Loading through the application context means the request is not tied to the host
             // screen's lifecycle.
@@ -73,11 +73,11 @@ class CourseCommentHolder(itemView: View) : CommentBaseViewHolder(itemView) {
             // isOneOf is true and the sub bean holds the parent number and the lesson number.
             val courseBean = CourseBean(
                 courseNo = course.courseNo!!,
-                courseSubNo = if (course.isCourse) "" else course.courseSubNo ?: "",
+                courseSubNo = if (course.isCourse()) "" else course.courseSubNo ?: "",
                 verticalCover = course.coverImage,
                 courseTitle = course.courseName ?: "",
-                isOneOf = !course.isCourse,
-                courseSubBean = if (course.isCourse) null else CourseSubBean().apply {
+                isOneOf = !course.isCourse(),
+                courseSubBean = if (course.isCourse()) null else CourseSubBean().apply {
                     parentNo = course.courseNo
                     courseNo = course.courseSubNo
                     contentSubName = course.contentSubName

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.appframework.BasePresenter
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.event.login.LoginStatusEvent
+import com.soltetec.newstar.base.event2.Flag
 import com.soltetec.newstar.event.ShowFlagEvent
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.quote.quote.quotelist.hotbkplate.HotBkPlateDelegate
@@ -105,26 +105,26 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun initDelegates() {
-        val indexList = IndexQuoteListDelegate.getHsIndexQuotes()
+        val indexList = IndexQuoteListDelegate.getAShareIndexQuotes()
         indexDelegate = IndexQuoteListDelegate(indexList, "market_hushen")
-        indexDelegate.bindView(this, requireView().findViewById(R.id.ll_top_quote_container))
+        indexDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_top_quote_container))
 
         //热点板块
         hotBkPlateDelegate = HotBkPlateDelegate(requireActivity(), "market_hushen")
-        hotBkPlateDelegate.bindView(this, requireView().findViewById(R.id.ll_hot_bk_container))
+        hotBkPlateDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_hot_bk_container))
 
         subReportDelegate = MarketIconsDelegate(requireActivity())
-        subReportDelegate.bindView(this, requireView().findViewById(R.id.ll_research_report_container))
+        subReportDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_research_report_container))
 
         indexAbnormalDelegate = HsIndexAbnormalDelegate(childFragmentManager)
-        indexAbnormalDelegate.bindView(this, requireView().findViewById(R.id.ll_index_abnormal_container))
+        indexAbnormalDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_index_abnormal_container))
 
         limitUpWindDirectionDelegate = LimitUpWindFragment(requireActivity())
-        limitUpWindDirectionDelegate.bindView(this, requireView().findViewById(R.id.ll_limit_up_wind_direction))
+        limitUpWindDirectionDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_limit_up_wind_direction))
 
         //个股机会
         individualStockDelegate = IndividualStockFragment(requireActivity())
-        individualStockDelegate.bindView(this, requireView().findViewById(R.id.ll_individual_stocks_container))
+        individualStockDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_individual_stocks_container))
 
         rankFragment = HSQuoteListRankFragment::class.java.newInstance().apply {
             // Starts with request 0 to match the tab created as selected (index == 0) below.
@@ -216,7 +216,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         titleAdapter.setNewData(list)
         // rankFragment is only assigned in initDelegates, which runs after initViews; the non-null
         // assertion relies on taps arriving after onViewCreated has finished.
-        titleAdapter.onClickCallback = {
+        titleAdapter.setOnClickCallback {
             val fragment = rankFragment!!
             val request = rankRequestList[titleAdapter.selectedPosition]
             fragment.setRequest(request)
@@ -255,7 +255,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginChanged(event: LoginStatusEvent) {
+    fun onLoginChanged(event: Flag) {
         // Reloads the icons whenever login status changes, since they depend on the logged-in
         // user.
         subReportDelegate.loadIcons(this)

@@ -5,7 +5,7 @@ import android.view.View
 import com.nortevio.appframework.BasePresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.storage.kv.MMKVUtil
+import com.soltetec.newstar.base.storage.mmkv.MMKVUtil
 import com.soltetec.newstar.event.StringSetHolder
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.detail.StockListConverter
@@ -89,7 +89,7 @@ class MyIndividualOptionalFragment : NBLazyFragment<BasePresenter<*, *>>(), Base
      */
     private fun buildStockArray(): Array<OptionalNewsStockBean> {
         val stocks = OptionalStockManager.loadStocks(OptionalStockManager.md5(OptionalStockManager.MarketType.ALL.dataType),
-                OptionalStockManager.stockFileName)
+                OptionalStockManager.getStockFileName())
         var stocksBean = ArrayList<OptionalNewsStockBean>()
         // skips the three index entries and stops once 10 stocks are collected
         run collect@{

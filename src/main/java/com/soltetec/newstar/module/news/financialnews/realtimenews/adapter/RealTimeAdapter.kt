@@ -242,7 +242,7 @@ class RealTimeAdapter(val context: Context) :
                 LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             stockRv.adapter = commonStockAdapter
             commonStockAdapter.setNewData(stockList.take(3))
-            commonStockAdapter.setTagClickListener {
+            commonStockAdapter.onTagClickListener = {
                 context.startActivity(
                     QuotationDetailActivity.createParcelableIntent(
                         context,
@@ -433,7 +433,7 @@ class RealTimeAdapter(val context: Context) :
     private fun bindSinglePicture(url: String?, imgOnePic: RoundedImageView) {
         // The view is sized to the width and height passed to this callback before the rounded
         // image is loaded.
-        GlideUtils.loadImageWithSize(context, url) { width, height ->
+        GlideUtils.loadImageSize(context, url) { width, height ->
             imgOnePic.setVisible()
             val params = RelativeLayout.LayoutParams(width, height)
             imgOnePic.layoutParams = params
