@@ -402,12 +402,12 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
             rvStockList.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             val stockAdapter = CommonStockAdapter()
             stockAdapter.setNewData(stocks)
-            stockAdapter.setTagClickListener { openStockDetail(it) }
+            stockAdapter.onTagClickListener = { openStockDetail(it) }
             rvStockList.adapter = stockAdapter
         } else {
             val stockAdapter = rvStockList.adapter as CommonStockAdapter
             stockAdapter.setNewData(stocks)
-            stockAdapter.setTagClickListener { openStockDetail(it) }
+            stockAdapter.onTagClickListener = { openStockDetail(it) }
         }
     }
 }

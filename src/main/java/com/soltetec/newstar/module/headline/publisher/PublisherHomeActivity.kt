@@ -646,7 +646,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
                 override fun onLiveRoomInfo(liveRoom: NewLiveRoom) {
                     super.onLiveRoomInfo(liveRoom)
                     //直播中且类型为1时显示直播头像
-                    if (liveRoom.isLivingState() && liveRoom.roomVideo?.type == 1) {
+                    if (liveRoom.isLivingState && liveRoom.roomVideo?.type == 1) {
                         EventBus.getDefault().post(BooleanHolder(true))
                         showLiveAvatar()
                     } else {

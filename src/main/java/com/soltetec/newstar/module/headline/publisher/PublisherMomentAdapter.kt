@@ -553,14 +553,14 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
             rvStockList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             val adapter = CommonStockAdapter()
             adapter.setNewData(stocks)
-            adapter.setTagClickListener { stock ->
+            adapter.onTagClickListener = { stock ->
                 openStockDetail(stock)
             }
             rvStockList.adapter = adapter
         } else {
             val adapter = rvStockList.adapter as CommonStockAdapter
             adapter.setNewData(stocks)
-            adapter.setTagClickListener { stock ->
+            adapter.onTagClickListener = { stock ->
                 openStockDetail(stock)
             }
         }

@@ -253,12 +253,12 @@ class ViewPointMultiAdapter(private val activity: Activity,
                         false)
                     val adapter = CommonStockAdapter()
                     adapter.setNewData(b)
-                    adapter.tagClickListener = ::openStockDetail
+                    adapter.onTagClickListener = ::openStockDetail
                     rv_stock_list.adapter = adapter
                 } else {
                     (rv_stock_list.adapter as CommonStockAdapter).run {
                         setNewData(b)
-                        tagClickListener = ::openStockDetail
+                        onTagClickListener = ::openStockDetail
                     }
                 }
             } else {

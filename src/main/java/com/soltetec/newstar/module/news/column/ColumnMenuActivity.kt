@@ -90,7 +90,7 @@ class ColumnMenuActivity :
         mViewBinding.viewPager.adapter = pagerAdapter
     }
 
-    override fun createBinding() = ActivityColumnMenuBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityColumnMenuBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super and ends after the init calls, so the measured span covers

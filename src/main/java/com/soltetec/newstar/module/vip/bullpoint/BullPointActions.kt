@@ -161,7 +161,7 @@ class BullPointNavigator {
         }
 
         fun bindBullBear(item: PreviousBean, ivBullBear: ImageView) {
-            ivBullBear.setVisibleIf(item.isBearPoint)
+            ivBullBear.setVisibleIf(item.isBearPoint())
         }
 
         fun bindStockStatus(ivStockStatus: ImageView, item: PreviousBean) {

@@ -17,7 +17,7 @@ import com.soltetec.newstar.support.utils.StatusBarHelper
 class ChipDistributeDetailActivity :
     BaseMVPViewBindingActivity<SimplePresenter<*, *>, ActivityChipDistributeDetailBinding>() {
 
-    override fun createBinding(): ActivityChipDistributeDetailBinding {
+    override fun createViewBinding(): ActivityChipDistributeDetailBinding {
         return ActivityChipDistributeDetailBinding.inflate(layoutInflater)
     }
 

@@ -1173,7 +1173,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // The tag click listener is replaced on every bind, and it opens the stock's quote page.
-        adapter.setTagClickListener(new Function1<Stock, Unit>() {
+        adapter.setOnTagClickListener(new Function1<Stock, Unit>() {
             @Override
             public Unit invoke(Stock stock) {
                 openStockDetail(stock);

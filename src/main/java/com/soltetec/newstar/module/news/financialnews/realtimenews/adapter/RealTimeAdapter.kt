@@ -242,7 +242,7 @@ class RealTimeAdapter(val context: Context) :
                 LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             stockRv.adapter = commonStockAdapter
             commonStockAdapter.setNewData(stockList.take(3))
-            commonStockAdapter.setTagClickListener {
+            commonStockAdapter.onTagClickListener = {
                 context.startActivity(
                     QuotationDetailActivity.createParcelableIntent(
                         context,
