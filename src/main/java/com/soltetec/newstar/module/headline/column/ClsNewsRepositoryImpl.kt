@@ -26,7 +26,7 @@ class ClsNewsRepositoryImpl(private val api: HeadLineApi, wrapResult: Boolean): 
                 Pair("token", UserHelper.getInstance().token ?: ""),
                 Pair("serverId", AppInfoUtils.getTimeout())
         )
-        return api.fetchColumnDetailByCode(params).compose(ResultHelper.resultTransformer())
+        return api.fetchColumnDetailByCode(params).compose(ResultHelper.handleResult())
     }
 
     override fun updateConcern(concern: Boolean, code: String): Observable<FocusBackInfo?> {
@@ -41,7 +41,7 @@ class ClsNewsRepositoryImpl(private val api: HeadLineApi, wrapResult: Boolean): 
                 .addParam("refType", "1")
                 .build()
                 .createParams()
-        return api.pushConcern(path, params).compose(ResultHelper.resultTransformer())
+        return api.pushConcern(path, params).compose(ResultHelper.handleResult())
     }
 
     override fun applyReadState(source: Observable<MutableList<VipNewsInfo>>): Observable<MutableList<VipNewsInfo>> {

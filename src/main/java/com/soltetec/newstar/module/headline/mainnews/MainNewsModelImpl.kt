@@ -33,13 +33,13 @@ class MainNewsModelImpl(private val api: HeadLineApi) : MainNewsModel {
             paramsCreator.addParam("newestTimestamp", newestTimestamp)
         }
         val params = paramsCreator.build().createParams()
-        return api.fetchNewsList(params).compose(ResultHelper.resultTransformer())
+        return api.fetchNewsList(params).compose(ResultHelper.handleResult())
     }
 
     override fun fetchTopSubject(): Observable<TopSpecialInfo> {
         // The top subject request adds no params of its own.
         val params = ParamsCreator.Builder().build().createParams()
-        return api.fetchTopSubject(params).compose(ResultHelper.resultTransformer())
+        return api.fetchTopSubject(params).compose(ResultHelper.handleResult())
     }
 
     override fun markNewsRead(newsId: String) {

@@ -27,7 +27,7 @@ class SpecialModelImpl(private val mApi: HeadLineApi) : SpecialModel {
             .build()
             .createParams()
             .let { mApi.fetchNewsListBySpecial(it) }
-            .compose(ResultHelper.resultTransformer())
+            .compose(ResultHelper.handleResult())
     }
 
     override fun getReadIds(): Set<String> {
@@ -47,7 +47,7 @@ class SpecialModelImpl(private val mApi: HeadLineApi) : SpecialModel {
             .build()
             .createParams()
             .let { LiveApiFactory.getLiveOtherASync2Api().fetchVideoUrl(it) }
-            .compose(ResultHelper.resultTransformer())
+            .compose(ResultHelper.handleResult())
     }
 
     override fun uploadHitCount(newsId: String): Observable<Any> {
@@ -58,6 +58,6 @@ class SpecialModelImpl(private val mApi: HeadLineApi) : SpecialModel {
             .build()
             .createParams()
             .let { mApi.uploadHitCount(it) }
-            .compose(ResultHelper.resultTransformer())
+            .compose(ResultHelper.handleResult())
     }
 }

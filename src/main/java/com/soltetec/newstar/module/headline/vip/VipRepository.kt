@@ -16,7 +16,7 @@ import com.sina.ggt.httpprovider.utils.ParamsCreator
 import io.reactivex.Observable
 
 /**
- * Every request passes the reply through ResultHelper.resultTransformer() before it is emitted.
+ * Every request passes the reply through ResultHelper.handleResult() before it is emitted.
  */
 class VipRepository(private val mApi: HeadLineApi) : VipDataSource {
     override fun fetchColumns(): Observable<List<VipColumnInfo>> {
@@ -24,7 +24,7 @@ class VipRepository(private val mApi: HeadLineApi) : VipDataSource {
             .addParam("subject", "entire_column")
             .addParam("showPermission", UserHelper.getInstance().userType)
             .build().createParams()
-        return mApi.fetchColumnData(requestBody).compose(ResultHelper.resultTransformer())
+        return mApi.fetchColumnData(requestBody).compose(ResultHelper.handleResult())
 
     }
 
@@ -44,7 +44,7 @@ class VipRepository(private val mApi: HeadLineApi) : VipDataSource {
         // Zero or a negative value leaves sortTimestamp out of the request entirely.
         if (sortTimestamp > 0) builder.addParam("sortTimestamp", sortTimestamp)
         val requestBody = builder.build().createParams()
-        return mApi.fetchNewsListByColumn(requestBody).compose(ResultHelper.resultTransformer())
+        return mApi.fetchNewsListByColumn(requestBody).compose(ResultHelper.handleResult())
     }
 
     override fun pushConcern(isConcern: Boolean, columnCode: String): Observable<FocusBackInfo> {
@@ -63,7 +63,7 @@ class VipRepository(private val mApi: HeadLineApi) : VipDataSource {
             updateType = "userConcern"
         }
         return mApi.pushConcern(updateType, bodyParams)
-            .compose(ResultHelper.resultTransformer())
+            .compose(ResultHelper.handleResult())
     }
 
     override fun pushSupport(isSupport: Boolean, newsId: String): Observable<Any> {
@@ -77,7 +77,7 @@ class VipRepository(private val mApi: HeadLineApi) : VipDataSource {
         } else {
             "unSupport"
         }
-        return mApi.pushSupport(updateType, bodyParams).compose(ResultHelper.resultTransformer())
+        return mApi.pushSupport(updateType, bodyParams).compose(ResultHelper.handleResult())
     }
 
     /**
@@ -113,7 +113,7 @@ class VipRepository(private val mApi: HeadLineApi) : VipDataSource {
             .addParam("hasPraises", "1")
             .addParam("hasTop", "3")
         val requestBody = builder.build().createParams()
-        return mApi.fetchVipTopNews(requestBody).compose(ResultHelper.resultTransformer())
+        return mApi.fetchVipTopNews(requestBody).compose(ResultHelper.handleResult())
     }
 
     companion object

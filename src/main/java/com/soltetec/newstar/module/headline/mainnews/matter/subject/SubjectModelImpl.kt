@@ -19,7 +19,7 @@ class SubjectModelImpl(private val api: HeadLineApi) : SubjectModel {
             "pageSize" to pageSize,
             "serverId" to AppInfoUtils.getTimeout()
         )
-        return api.fetchSubjectList(paramPairs).compose(ResultHelper.resultTransformer())
+        return api.fetchSubjectList(paramPairs).compose(ResultHelper.handleResult())
     }
 
     override fun pushConcern(isConcern: Boolean, code: String): Observable<FocusBackInfo> {
@@ -33,6 +33,6 @@ class SubjectModelImpl(private val api: HeadLineApi) : SubjectModel {
                 .addParam("code", code)
                 .addParam("refType", "1")
                 .build().createParams()
-        return api.pushConcern(serverId, params).compose(ResultHelper.resultTransformer())
+        return api.pushConcern(serverId, params).compose(ResultHelper.handleResult())
     }
 }
