@@ -153,7 +153,7 @@ class HistoryStockPoolFragment :
         mViewBinding.progressContent.showEmpty()
     }
 
-    override fun showError(msg: String) {
+    override fun showErrorMessage(msg: String) {
         ToastUtils2.showToast(msg)
     }
 
@@ -369,7 +369,7 @@ class HistoryStockPoolFragment :
         }
     }
 
-    override fun showPool(data: HistoryStockPoolPackViewData) {
+    override fun showResult(data: HistoryStockPoolPackViewData) {
         // Exactly 30 rows means more pages may follow. A shorter page is the end, so the risk tips
         // footer is added once; the footerLayoutCount check keeps it from being added twice.
         mViewBinding.srlHistory.setEnableLoadMore(data.list.size == 30)
@@ -399,9 +399,9 @@ class HistoryStockPoolFragment :
     }
 
     override fun showHistoryDays(
-        hasDataDayList: MutableList<Long>,
-        hasDataDayStrList: MutableList<String>,
-        hasAdjustDayList: MutableList<String>
+        hasDataDayList: List<Long>,
+        hasDataDayStrList: List<String>,
+        hasAdjustDayList: List<String>
     ) {
         this.hasDataDayList.clear()
         this.hasDataDayList.addAll(hasDataDayList)

@@ -128,28 +128,28 @@ class SixDimensionalPortrayalFragment :
 
     private fun bindData(data: HistoryNicePloyItem) {
         val cardView = view?.findViewById<View>(R.id.six_strategy_card)
-        cardView?.findViewById<TextView>(R.id.tv_select_title)?.text = data.getStrategyName()
+        cardView?.findViewById<TextView>(R.id.tv_select_title)?.text = data.strategyName
         bindIncrease(data)
         val timeContent = TimeFormatter.formatOrDefault(
-            data.getTime(),
+            data.time,
             emptyText,
             TimeFormatter.DEFAULT_DATE_FORMAT_SHORT
         )
         cardView?.findViewById<TextView>(R.id.tv_update_data)?.text = timeContent
         // The update-time label shows only for a positive time. Zero or a negative time hides it.
         cardView?.findViewById<TextView>(R.id.tv_update_time)?.visibility =
-            if (data.getTime() > 0L) View.VISIBLE else View.GONE
-        cardView?.findViewById<TextView>(R.id.tv_change_hand)?.text = formatPercent(data.getTurnoverRate())
-        cardView?.findViewById<TextView>(R.id.tv_quantity_ratio)?.text = formatValue(data.getVolumeRatio())
-        cardView?.findViewById<TextView>(R.id.tv_ddx_ratio)?.text = formatValue(data.getDDX())
+            if (data.time > 0L) View.VISIBLE else View.GONE
+        cardView?.findViewById<TextView>(R.id.tv_change_hand)?.text = formatPercent(data.turnoverRate)
+        cardView?.findViewById<TextView>(R.id.tv_quantity_ratio)?.text = formatValue(data.volumeRatio)
+        cardView?.findViewById<TextView>(R.id.tv_ddx_ratio)?.text = formatValue(data.DDX)
         val moneyParts = NumberFormatUtils.formatNumberParts(
-            value = data.getMoney()?.toDouble(),
+            value = data.money?.toDouble(),
             placeholder = emptyText
         )
         cardView?.findViewById<TextView>(R.id.tv_money_ratio)?.text = moneyParts.first
         cardView?.findViewById<TextView>(R.id.tv_value_sup_money)?.text = moneyParts.second
         val mainParts = NumberFormatUtils.formatNumberParts(
-            value = data.getMain(),
+            value = data.main,
             placeholder = emptyText
         )
         cardView?.findViewById<TextView>(R.id.tv_main_force)?.text = mainParts.first
@@ -161,7 +161,7 @@ class SixDimensionalPortrayalFragment :
             cardView?.findViewById<TextView>(R.id.tv_main_force)?.setTextColor(color)
         }
         val baseTime = TimeFormatter.formatOrDefault(
-            data.getPeriod(),
+            data.period,
             emptyText,
             TimeFormatter.DEFAULT_DATE_FORMAT
         )
@@ -204,12 +204,12 @@ class SixDimensionalPortrayalFragment :
         val toNowView = cardView?.findViewById<TextView>(R.id.tv_to_today_increase) as TextView
         val todayView = cardView?.findViewById<TextView>(R.id.tv_today_increase) as TextView
         // Without a context the colour falls back to 0, which is a fully transparent colour int.
-        val toNowColor = context?.let { ColorResolver.resolveDefaultColor(item.getTodayIn(), it) } ?: 0
+        val toNowColor = context?.let { ColorResolver.resolveDefaultColor(item.todayIn, it) } ?: 0
         toNowView.setTextColor(toNowColor)
-        val todayColor = context?.let { ColorResolver.resolveDefaultColor(item.getTodayIncrease(), it) } ?: 0
+        val todayColor = context?.let { ColorResolver.resolveDefaultColor(item.todayIncrease, it) } ?: 0
         todayView.setTextColor(todayColor)
-        toNowView.text = formatPercent(item.getToNowIncrease())
-        todayView.text = formatPercent(item.getIncrease(), addSign = true)
+        toNowView.text = formatPercent(item.toNowIncrease)
+        todayView.text = formatPercent(item.increase, addSign = true)
         cardView?.findViewById<ImageView>(R.id.ivType9)?.setGone()
         cardView?.findViewById<ImageView>(R.id.ivType6)?.setVisible()
     }
