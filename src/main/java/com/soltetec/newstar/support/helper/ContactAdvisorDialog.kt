@@ -40,8 +40,8 @@ object ContactAdvisorDialog {
 
         val contactView = view.findViewById<View>(R.id.view_contact)
         contactView.background = ShapeBuilderFactory.createShapeBuilder(context)
-                .solidColor(ContextCompat.getColor(context, R.color.color_FF26DA6F))
-                .cornerRadius(7f)
+                .setFillColor(ContextCompat.getColor(context, R.color.color_FF26DA6F))
+                .setCornerRadius(7f)
                 .build()
         contactView.setOnClickListener {
             // The dialog is dismissed before WeChat opens, so it is no longer showing when the

@@ -23,7 +23,7 @@ import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
-import com.nortevio.support.core.utils.BitmapFileUtils;
+import com.nortevio.support.core.utils.BitmapUtils;
 import com.soltetec.newstar.R;
 
 import java.io.File;
@@ -176,7 +176,7 @@ public class ScreenshotUtils {
         }).map(mergedBitmap -> {
             File file = null;
             try {
-                file = BitmapFileUtils.saveBitmapFile(context, mergedBitmap, "merge");
+                file = BitmapUtils.saveBitmapToFile(context, mergedBitmap, "merge");
                 BitmapRecycleUtils.recycleBitmap(mergedBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -223,7 +223,7 @@ public class ScreenshotUtils {
         }).map(mergedBitmap -> {
             File file = null;
             try {
-                file = BitmapFileUtils.saveBitmapFile(context, mergedBitmap, "merge");
+                file = BitmapUtils.saveBitmapToFile(context, mergedBitmap, "merge");
                 BitmapRecycleUtils.recycleBitmap(mergedBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -256,7 +256,7 @@ public class ScreenshotUtils {
         }).map(mergedBitmap -> {
             File file = null;
             try {
-                file = BitmapFileUtils.saveBitmapFile(context, mergedBitmap, "merge");
+                file = BitmapUtils.saveBitmapToFile(context, mergedBitmap, "merge");
                 BitmapRecycleUtils.recycleBitmap(mergedBitmap);
             } catch (Exception e) {
                 e.printStackTrace();

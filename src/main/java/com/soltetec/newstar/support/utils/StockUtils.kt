@@ -7,7 +7,7 @@ import com.nortevio.ngt.quotation.data.Quotation
 import com.nortevio.ngt.quotation.data.QuotationType
 import com.nortevio.ngt.quotation.data.USIndex
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
-import com.soltetec.newstar.base.event.StockEvent
+import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote
 
 /**
@@ -60,7 +60,7 @@ object StockUtils {
 
     /** The push is of the given stock: same market code, ignoring case. */
     @JvmStatic
-    fun isSameStock(event: StockEvent?, stock: Stock?): Boolean {
+    fun isSameStock(event: StockItem?, stock: Stock?): Boolean {
         val eventStock = event?.stock ?: return false
         return stock != null && eventStock.marketCode.equals(stock.marketCode, ignoreCase = true)
     }

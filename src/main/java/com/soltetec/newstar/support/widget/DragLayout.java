@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevio.logutil.Logger;
-import com.nortevio.support.core.utils.KeyStrings;
+import com.nortevio.support.core.utils.DensityUtils;
 
 /**
  * Lets child 0, a RecyclerView, be pulled upward once it cannot scroll further down. If it is
@@ -63,7 +63,7 @@ public class DragLayout extends FrameLayout {
     }
 
     private void initDragHelper() {
-        threshold = -KeyStrings.dpToPx(getContext(), 48);
+        threshold = -DensityUtils.dpToPx(getContext(), 48);
         dragHelper = ViewDragHelper.create(this, 1f,
                 new ViewDragHelper.Callback() {
 

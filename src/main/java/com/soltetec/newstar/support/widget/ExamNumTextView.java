@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.nortevio.support.core.utils.KeyStrings;
+import com.nortevio.support.core.utils.DensityUtils;
 import com.soltetec.newstar.R;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ExamNumTextView extends LinearLayout {
                     params.rightMargin = 0;
                 } else {
                     // 非最后一位
-                    params.rightMargin = KeyStrings.dpToPx(getContext(), 4);
+                    params.rightMargin = DensityUtils.dpToPx(getContext(), 4);
                 }
             } else {
                 params.rightMargin = 0;
