@@ -45,3 +45,15 @@ internal fun Double?.quoteColor(): Int = when {
     this < 0 -> R.color.common_quote_green
     else -> R.color.common_quote_grey;
 };
+
+/**
+ * The helpers above for callers that name them as QuoteFormats.x(value); formatFixed is formatQuote.
+ */
+object QuoteFormats {
+    fun signOf(value: Double?): String = value.signOf()
+    fun formatMonthDay(ts: Long?): String = ts.formatMonthDay()
+    fun formatDate(ts: Long?): String = ts.formatDate()
+    fun formatFixed(value: Double?, length: Int): String = value.formatQuote(length)
+    fun formatFixedOr(value: Double?, length: Int, default: String): String = value.formatQuoteOr(length, default)
+    fun quoteColor(value: Double?): Int = value.quoteColor()
+}

@@ -7,11 +7,11 @@ class SinaResultAdapter internal constructor() : PageRepository() {
     /**
      * Inputs that are not a SinaResult yield null instead of throwing.
      */
-    override fun <T> extractData(o: T): Any? {
+    override fun <T> extractData(o: T?): Any? {
         return (o as? SinaResult<*>)?.result?.data
     }
 
-    override fun <T> checkSuccess(o: T): Boolean? {
+    override fun <T> extractSuccess(o: T?): Boolean? {
         return (o as? SinaResult<*>)?.isSuccess
     }
 }

@@ -23,8 +23,8 @@ import com.soltetec.newstar.support.utils.TimeFormatter
 class TeacherPreviousVideoListAdapter : BaseMultiItemQuickAdapter<PreviousVideoItem, BaseViewHolder>(emptyList()) {
 
     init {
-        addItemType(PreviousVideoItem.TYPE_ITEM, R.layout.item_teacher_previous_video)
-        addItemType(PreviousVideoItem.TYPE_HEADER, R.layout.item_teacher_previous_video)
+        addItemType(PreviousVideoItem.getTypeItem(), R.layout.item_teacher_previous_video)
+        addItemType(PreviousVideoItem.getTypeHeader(), R.layout.item_teacher_previous_video)
     }
 
     var listener: OnVideoClickListener? = null
@@ -69,7 +69,7 @@ class TeacherPreviousVideoListAdapter : BaseMultiItemQuickAdapter<PreviousVideoI
         // TYPE_ITEM branch makes it visible again.
         llLiveText.visibility = View.GONE
 
-        if (item.itemType == PreviousVideoItem.TYPE_ITEM) {
+        if (item.itemType == PreviousVideoItem.getTypeItem()) {
             // Non-text videos always show "正在直播" and hide the time. Text lives show the tag only
             // on the selected row and are INVISIBLE otherwise, so the row keeps its height.
             if (!video.isTextLive()) {
@@ -123,7 +123,7 @@ class TeacherPreviousVideoListAdapter : BaseMultiItemQuickAdapter<PreviousVideoI
         val datalist = data
         var item: PreviousVideoItem? = null
         for (it in datalist) {
-            if (it.itemType == PreviousVideoItem.TYPE_ITEM && selectedPeriodNo == it.video.periodNo) {
+            if (it.itemType == PreviousVideoItem.getTypeItem() && selectedPeriodNo == it.video.periodNo) {
                 item = it
                 break
             }

@@ -6,7 +6,7 @@ import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.eventbus.unregister
-import com.soltetec.android.kotlin.ext.orDefault
+import com.soltetec.android.kotlin.ext.orZero
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.framework.callback.Resource
@@ -69,7 +69,7 @@ class TrendTrackingFragment:
             trendTrackInfo.observe(this@TrendTrackingFragment, Observer<Resource<TrendTrackInfo>> {
                 it.onSuccess {
                     // recPosition is scaled to a percent and truncated by toInt: 0.375 gives 37.
-                    getViewBinding().progressPeriod.progress = (it.data.recPosition.orDefault() * 100).toInt()
+                    getViewBinding().progressPeriod.progress = (it.data.recPosition.orZero() * 100).toInt()
                     // A null dayCount leaves the previous number on screen.
                     it.data.dayCount?.let { dayCount ->
                         getViewBinding().tvPeriodNum.text = dayCount.toString()
@@ -134,13 +134,13 @@ class TrendTrackingFragment:
             // Only the HS300 quote is shown; all other stock events are dropped here.
             if (StockConverter.isSameQuote(hs300Quote, item)) {
                 val tick = eventStock.lastPrice
-                // A missing preClosePrice falls back through orDefault instead of stopping the
+                // A missing preClosePrice falls back through orZero instead of stopping the
                 // update.
                 val preClosePrice = eventStock.statistics?.preClosePrice
                 val percent =
-                    QuotationFormatUtil.formatPercent(tick.toFloat(), preClosePrice?.toFloat().orDefault(), 2)
+                    QuotationFormatUtil.formatPercent(tick.toFloat(), preClosePrice?.toFloat().orZero(), 2)
                 val priceChange =
-                    QuotationFormatUtil.formatChange(tick.toFloat(), preClosePrice?.toFloat().orDefault(), 2)
+                    QuotationFormatUtil.formatChange(tick.toFloat(), preClosePrice?.toFloat().orZero(), 2)
                 // The sign comes from the formatted change text, not from a numeric difference.
                 // "--" and any unsigned text both count as flat.
                 val status: Float = when {

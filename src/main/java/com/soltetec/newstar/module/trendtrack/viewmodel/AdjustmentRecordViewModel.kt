@@ -102,10 +102,10 @@ class AdjustmentRecordViewModel : LifecycleViewModel() {
                 netBean.name ?: "--",
                 netBean.symbol ?: "--",
                 netBean.dealPrice ?: 0.00,
-                initPosition = netBean.initPosition ?: 0.00,
-                finalPosition = netBean.finalPosition ?: 0.00,
-                positionType = netBean.positionType ?: 0,
-                market = netBean.market ?: "--"
+                start = netBean.initPosition ?: 0.00,
+                end = netBean.finalPosition ?: 0.00,
+                dealType = netBean.positionType ?: 0,
+                stockMarket = netBean.market ?: "--"
         )
     }
 

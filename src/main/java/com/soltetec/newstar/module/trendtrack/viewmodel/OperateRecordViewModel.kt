@@ -59,7 +59,7 @@ class OperateRecordViewModel : LifecycleViewModel() {
                 it.name ?: "--",
                 it.symbol ?: "--",
                 it.dealPrice?.toDouble() ?: 0.0,
-                null,
+                "",
                 it.currentPosition?.toDouble() ?: 0.0,
                 it.recPosition ?: 0.0,
                 it.dealWay?.toInt() ?: 0,

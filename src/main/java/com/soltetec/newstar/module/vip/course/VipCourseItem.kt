@@ -32,8 +32,8 @@ class VipCourseItem : MultiItemEntity {
     /**
      * The default of 1 is always replaced, since every constructor assigns itemType.
      */
-    override var itemType: Int = 1
-        private set
+    private var itemType: Int = 1
+    override fun getItemType(): Int = itemType
     var title: String = ""
         private set
     var indexCourse: VipIndexCourseBean? = null

@@ -18,7 +18,7 @@ class UpGradlePopAdapter :
 
             getView<TextView>(R.id.tv_title).text = item.name
             // The trailing slash joins the price to the unit shown in tv_upgrade_unit.
-            getView<TextView>(R.id.tv_upgrade_price).text = "${item.price}/"
+            getView<TextView>(R.id.tv_upgrade_price).text = "${item.getPrice()}/"
             getView<MediumBoldTextView>(R.id.tv_upgrade_unit).text = item.timeUnit
             addOnClickListener(R.id.rv_item,R.id.btn_upgrade_detail)
             getView<ConstraintLayout>(R.id.rv_item).isSelected = item.isSelected

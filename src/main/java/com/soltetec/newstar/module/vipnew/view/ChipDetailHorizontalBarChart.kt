@@ -9,7 +9,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.HorizontalBarChart
-import com.soltetec.android.kotlin.ext.dp
+import com.soltetec.android.kotlin.ext.dpF
 import com.soltetec.android.kotlin.ext.toPrice
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.format.QuoteFormats
@@ -87,12 +87,12 @@ class ChipDetailHorizontalBarChart @JvmOverloads constructor(
      * */
     private fun initPaints() {
         linePaint.style = Paint.Style.STROKE
-        linePaint.strokeWidth = 0.5.dp
+        linePaint.strokeWidth = 0.5.dpF
         // Dashes are 5px on and 5px off.
         linePaint.pathEffect = DashPathEffect(floatArrayOf(5f, 5f), 0f)
 
         textPaint.style = Paint.Style.FILL
-        textPaint.textSize = 14.dp
+        textPaint.textSize = 14.dpF
         // The font file must exist in assets, or loading it throws during construction.
         textPaint.typeface = Typeface.createFromAsset(context?.assets, "Barlow-Medium.ttf")
     }

@@ -30,7 +30,7 @@ class IndustryMemberViewModel : RxViewModel() {
         // drops the previous source. Its subscriptions go through addSubscription.
         _members = Transformations.switchMap(trigger) {
             memberRequest = repository.createPager(industryIndex)
-            memberRequest?.setOnSubscribe { if (it != null) addSubscription(it) }
+            memberRequest?.setOnSubscribe { if (it != null) it.addSubscription() }
             memberRequest?.observeData()
         }
     }

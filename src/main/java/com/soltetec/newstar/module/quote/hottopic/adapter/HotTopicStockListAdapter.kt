@@ -72,7 +72,7 @@ class HotTopicStockListAdapter :
                 val upDropPercent = FdStockUtils.formatUpDropPercent(stock)
                 hotTopicStock.updown = upDropPercent
                     .substring(0, upDropPercent.length - 1)
-                    .toFloat()
+                    .toDouble()
                 notifyItemChanged(index)
             }
         }

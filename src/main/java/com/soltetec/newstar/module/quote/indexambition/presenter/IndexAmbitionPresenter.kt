@@ -79,7 +79,7 @@ class IndexAmbitionPresenter(model: ModelHelper?, view: IndexAmbitionView?) : NB
                         view.stopLoading()
                     }
                 })
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
     /**

@@ -19,7 +19,7 @@ class OptionalGuideDialogFragment : DialogFragment() {
     private var currentIndex = 0 //当前图片位置
     private lateinit var imageArray: ArrayList<Int>
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,12 +14,12 @@ class MatterMainRepository(private val api: HeadLineApi) : MatterMainModel {
         val params = mutableMapOf(
                 "subjectCode" to subjectCode
         )
-        return api.fetchHotColumnList(params).compose(ResultHelper.resultTransformer())
+        return api.fetchHotColumnList(params).compose(ResultHelper.handleResult())
     }
 
     override fun loadLabels(dataKey: String): Observable<String> {
         return api.fetchLabels(mutableMapOf("dataKey" to dataKey))
-                .compose(ResultHelper.resultTransformer())
+                .compose(ResultHelper.handleResult())
     }
 
 }

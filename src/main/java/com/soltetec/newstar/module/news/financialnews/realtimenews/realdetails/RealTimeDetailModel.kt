@@ -4,7 +4,6 @@ import com.nortevio.mvp.framework.model.BaseModel
 import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.RealTimeDetailNewBean
 import com.sina.ggt.httpprovider.data.Result
-import io.reactivex.Observable
 import rx.Observable
 
 /**
@@ -20,5 +19,5 @@ interface RealTimeDetailModel : BaseModel {
     /**
      * 获取轮播图列表
      */
-    fun getBannerList(): Observable<Result<List<BannerData>>>
+    fun getBannerList(): io.reactivex.Observable<Result<List<BannerData>>>
 }

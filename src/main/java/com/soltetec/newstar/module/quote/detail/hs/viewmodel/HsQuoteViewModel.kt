@@ -41,7 +41,7 @@ class HsQuoteViewModel : RxViewModel() {
             newsResource?.setOnSubscribe { subscriber ->
                 subscriber?.let {
                     // Subscriptions go to addSubscription, so this ViewModel tracks them.
-                    addSubscription(it)
+                    it.addSubscription()
                 }
             }
             newsResource?.observeData()
@@ -52,7 +52,7 @@ class HsQuoteViewModel : RxViewModel() {
             announcementResource = quoteApi.announcementPager()
             announcementResource?.setOnSubscribe { subscriber ->
                 subscriber?.let {
-                    addSubscription(it)
+                    it.addSubscription()
                 }
             }
             announcementResource?.observeData()

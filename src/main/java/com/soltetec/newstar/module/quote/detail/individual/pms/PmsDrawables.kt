@@ -35,7 +35,7 @@ object PmsDrawables {
     fun createRoundedDrawable(color: Int, radiusDp: Int): GradientDrawable {
         return createSolidDrawable(color).apply {
             // cornerRadius is in pixels, hence the dp conversion.
-            cornerRadius = radiusDp.dp
+            cornerRadius = radiusDp.dp.toFloat()
         }
     }
 

@@ -23,8 +23,8 @@ internal class LimitUpAdapter : BaseQuickAdapter<LimitUpViewAdapterBean, BaseVie
             // Position 0 hides this view anyway. Position 2 and later are orange. Position 1 is
             // red unless its text has both "-" and "%", e.g. "-1.2%" turns green.
             helper.setTextColor(R.id.tv_other_two_top, when (true) {
-                helper.layoutPosition != 1 -> Color.parseColor("#FF8400")
-                item.topText1?.contains("-") ?: false && item.topText1?.contains("%") ?: false -> fallColor
+                (helper.layoutPosition != 1) -> Color.parseColor("#FF8400")
+                (item.topText1?.contains("-") ?: false && item.topText1?.contains("%") ?: false) -> fallColor
                 else -> riseColor
             })
             //底部文字

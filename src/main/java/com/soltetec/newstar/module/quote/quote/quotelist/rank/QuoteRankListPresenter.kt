@@ -39,7 +39,7 @@ class QuoteRankListPresenter : QuoteRankPresenter<RankCategory, PlateQuote>() {
         return result
     }
 
-    override fun loadRankPage(rankPage: RankCategory, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<PlateQuote>> {
+    override fun loadRankData(rankPage: RankCategory, sort: String, sortType: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<PlateQuote>> {
         // The numeric type is forwarded unchanged. Sector and hot-plate requests each use their
         // own type codes, so type 2 means a different list in each.
         return when (rankPage) {

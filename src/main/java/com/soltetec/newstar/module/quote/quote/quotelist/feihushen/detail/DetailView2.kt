@@ -1,10 +1,10 @@
 package com.soltetec.newstar.module.quote.quote.quotelist.feihushen.detail
 
-import com.nortevio.mvp.framework.presenter2.a
+import com.nortevio.mvp.framework.presenter2.BaseView
 import com.lorneza.data.Stock
 import com.soltetec.newstar.module.quote.SortOrder
 
-interface DetailView2 : a {
+interface DetailView2 : BaseView {
     fun showLoading()
     fun showPermissionDenied()
     fun showEmpty()

@@ -32,7 +32,7 @@ class PlateProgressBar(context: Context, attrs: AttributeSet?) : View(context, a
             isAntiAlias = true
             style = Paint.Style.FILL
             // Stroke width has no effect on drawRect while the style is FILL.
-            strokeWidth = 1f.dp2px()
+            strokeWidth = 1f.dp2px().toFloat()
         }
     }
 

@@ -42,7 +42,7 @@ class RiskAuditViewModel : LifecycleViewModel() {
             .subscribeWith(object : ResultSubscriber<RiskAuditNetBean?>() {
                 // The mapper turns a failed or empty result into null. Both values are then
                 // cleared together.
-                override fun onNext(bean: RiskAuditNetBean?) {
+                override fun onNext(bean: RiskAuditNetBean) {
                     if (bean != null) {
                         auditInfo.postValue(bean.info)
                         auditList.postValue(bean.list)

@@ -39,7 +39,7 @@ class RiskDebtsViewModel : LifecycleViewModel() {
             .getRiskDebtsData(symbol)
             .map(RiskDebtsDataMapper)
             .subscribeWith(object : ResultSubscriber<RiskDebtsNetBean?>() {
-                override fun onNext(bean: RiskDebtsNetBean?) {
+                override fun onNext(bean: RiskDebtsNetBean) {
                     if (bean != null) {
                         // Info is posted even when the list is suppressed below.
                         debtsInfo.postValue(bean.info)

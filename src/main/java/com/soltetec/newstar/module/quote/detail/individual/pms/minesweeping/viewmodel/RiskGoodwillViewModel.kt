@@ -36,7 +36,7 @@ class RiskGoodwillViewModel : LifecycleViewModel() {
             .getRiskGoodwillData(symbol)
             .map(RiskGoodwillDataMapper)
             .subscribeWith(object : ResultSubscriber<RiskGoodwillNetBean?>() {
-                override fun onNext(bean: RiskGoodwillNetBean?) {
+                override fun onNext(bean: RiskGoodwillNetBean) {
                     if (bean != null) {
                         // Info is posted even when the list below is withheld.
                         goodwillInfo.postValue(bean.info)

@@ -40,7 +40,7 @@ class RiskRestrictionViewModel : LifecycleViewModel() {
             .subscribeWith(object : ResultSubscriber<RiskRestrictionNetBean?>() {
                 // Unlike debts and goodwill, the list is posted as received, with no positivity
                 // filter.
-                override fun onNext(bean: RiskRestrictionNetBean?) {
+                override fun onNext(bean: RiskRestrictionNetBean) {
                     if (bean != null) {
                         restrictionInfo.postValue(bean.info)
                         restrictionList.postValue(bean.list)

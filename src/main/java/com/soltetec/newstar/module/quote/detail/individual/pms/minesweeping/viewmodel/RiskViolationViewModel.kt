@@ -68,7 +68,7 @@ class RiskViolationViewModel : LifecycleViewModel() {
             .getRiskViolationListData(symbol, riskType, pageIndex, pageSize)
             .map(RiskViolationListMapper)
             .subscribeWith(object : ResultSubscriber<RiskViolationListNetBean>(){
-                override fun onNext(t: RiskViolationListNetBean?) {
+                override fun onNext(t: RiskViolationListNetBean) {
                     if (t?.list.isNullOrEmpty()) {
                         // pageIndex is not advanced, so the same page is requested again on the
                         // next loadMore.
@@ -100,7 +100,7 @@ class RiskViolationViewModel : LifecycleViewModel() {
             .getRiskViolationListData(symbol, riskType, 1, pageSize)
             .map(RiskViolationRefreshMapper)
             .subscribeWith(object : ResultSubscriber<RiskViolationListNetBean>(){
-                override fun onNext(t: RiskViolationListNetBean?) {
+                override fun onNext(t: RiskViolationListNetBean) {
                     if (t?.list.isNullOrEmpty()) {
                         stateLiveData.postValue(ListState.EMPTY)
                     } else {
@@ -125,7 +125,7 @@ class RiskViolationViewModel : LifecycleViewModel() {
             .getRiskViolationCountData(symbol)
             .map(RiskViolationCountMapper)
             .subscribeWith(object : ResultSubscriber<RiskViolationCountNetBean>(){
-                override fun onNext(t: RiskViolationCountNetBean?) {
+                override fun onNext(t: RiskViolationCountNetBean) {
                     // The null bean from a failed Result never reaches here; it turns into onError
                     // (see the mappers).
                     countListLiveData.postValue(buildViolationItems(t))

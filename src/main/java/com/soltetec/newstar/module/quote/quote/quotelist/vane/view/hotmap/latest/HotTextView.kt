@@ -30,7 +30,7 @@ class HotTextView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private val paint = Paint()
 
-    private var textTop: Int = dp2px(8)
+    private var textTop: Int = 8.dp2px()
     private var darkColor: Int = 0
     private var lightColor: Int = 0
 
@@ -51,7 +51,7 @@ class HotTextView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private fun initPaint() {
         paint.isAntiAlias = true
-        paint.textSize = dp2px(11).toFloat()
+        paint.textSize = 11.dp2px().toFloat()
         paint.color = lightColor
     }
 
@@ -156,7 +156,7 @@ class HotTextView(context: Context, attrs: AttributeSet?) : View(context, attrs)
             // to 0.
             if (itemCenter + halfTempTextWidth > viewWidth) { //移动到最右边
                 selectedRect.left = (viewWidth - tempTextWidth).toFloat()
-                selectedRect.right = (viewWidth - dp2px(2)).toFloat()
+                selectedRect.right = (viewWidth - 2.dp2px()).toFloat()
             } else if (itemCenter - halfTempTextWidth >= 0) {
                 selectedRect.left = itemCenter - halfTempTextWidth
                 selectedRect.right = selectedRect.left + tempTextWidth
