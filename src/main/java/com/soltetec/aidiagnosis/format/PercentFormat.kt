@@ -9,7 +9,7 @@ object PercentFormat {
     // plus.
     if (percentValue == 0f) return "0.00%"
 
-    return NumberFormatUtil.roundTo(percentValue, scale).toFloat().toDouble().let {
+    return NumberFormatUtil.roundTo(percentValue.toDouble(), scale).toFloat().toDouble().let {
         "${if (it > 0) "+" else ""}${NumberFormatUtil.formatScale(it, scale)}%"
     }
 }

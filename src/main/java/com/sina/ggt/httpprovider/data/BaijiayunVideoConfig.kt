@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * One definition of a Baijiayun video. Nothing in the app reads its fields yet.
+ * One definition of a Baijiayun video: the address it plays from.
  */
 @Parcelize
-class BaijiayunVideoConfig : Parcelable
+class BaijiayunVideoConfig(var url: String? = null) : Parcelable

@@ -1,7 +1,8 @@
 package com.sina.ggt.httpprovider.data;
 
 /**
- * A label of a feed item; nothing reads its fields.
+ * A label of a feed item; its name shows on the item.
  */
 public class RecommendLabel {
+    public String name;
 }

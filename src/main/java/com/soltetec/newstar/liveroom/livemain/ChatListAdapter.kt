@@ -12,7 +12,7 @@ import com.sina.ggt.httpprovider.data.live.CommentUtilsLive
  */
 class ChatListAdapter : BaseQuickAdapter<NewLiveComment, BaseViewHolder>(R.layout.live_room_item_chat) {
 
-    private fun formatSenderName(showBean: NewLiveComment) = " ${showBean.displayName}"
+    private fun formatSenderName(showBean: NewLiveComment) = " ${showBean.getDisplayName()}"
 
     /**
      * Writes the display text into item.commentContent on every bind. bindContent reads that field

@@ -16,7 +16,7 @@ object LiveSubscriptionHelper {
         // shared manager for the same topic.
         return LiveSubscription().apply {
             add(topic)
-            this.listener = listener
+            setListener(listener)
         }.also {
             LiveConnectionManager.getInstance().subscribe(listener, topic)
         }

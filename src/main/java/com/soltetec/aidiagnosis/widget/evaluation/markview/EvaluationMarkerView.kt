@@ -66,7 +66,7 @@ class EvaluationMarkerView constructor(context: Context, layoutResource: Int) :
         this.renderOffset.x = this.offset.x
         // 点位于图表右半边时标记显示在左侧，左半边时显示在右侧
         if (posX > chartView.right / 2) {
-            this.renderOffset.x = -this.width - 8.dp2px()
+            this.renderOffset.x = (-this.width - 8.dp2px()).toFloat()
         } else if (posX < chartView.right / 2) {
             this.renderOffset.x = 8.dp2px().toFloat()
         }

@@ -40,7 +40,7 @@ class LiveRoomErrorView(context: Context) : BaseErrorView(context) {
         messageView = view.findViewById<View>(R.id.msg) as TextView
         retryView = view.findViewById(R.id.retry)
         // A retry tap does nothing while onRetryClickListener is null.
-        retryView!!.setOnClickListener { onRetryClickListener?.onRetryClick() }
+        retryView!!.setOnClickListener { getOnRetryClickListener()?.onRetryClick() }
         // A clickable view consumes touches, so taps on the error screen don't reach views beneath
         // it.
         isClickable = true

@@ -26,7 +26,7 @@ data class AiStockCategory(var stock: Stock, var category: CategoryInfo) : Parce
         return 0
     }
 
-    companion object CREATOR : Creator<AiStockCategory> {
+    companion object CREATOR : Parcelable.Creator<AiStockCategory> {
         override fun createFromParcel(parcel: Parcel): AiStockCategory {
             return AiStockCategory(parcel)
         }

@@ -31,7 +31,7 @@ data class PublicSentimentResponseDTO(
         return 0
     }
 
-    companion object CREATOR : Creator<PublicSentimentResponseDTO> {
+    companion object CREATOR : Parcelable.Creator<PublicSentimentResponseDTO> {
         override fun createFromParcel(parcel: Parcel): PublicSentimentResponseDTO {
             return PublicSentimentResponseDTO(parcel)
         }

@@ -34,7 +34,7 @@ data class RankScores(
         return 0
     }
 
-    companion object CREATOR : Creator<RankScores> {
+    companion object CREATOR : Parcelable.Creator<RankScores> {
         override fun createFromParcel(parcel: Parcel): RankScores {
             return RankScores(parcel)
         }

@@ -34,7 +34,7 @@ data class StockIndexResponseDTO(
         return 0
     }
 
-    companion object CREATOR : Creator<StockIndexResponseDTO> {
+    companion object CREATOR : Parcelable.Creator<StockIndexResponseDTO> {
         override fun createFromParcel(parcel: Parcel): StockIndexResponseDTO {
             return StockIndexResponseDTO(parcel)
         }

@@ -21,7 +21,7 @@ class ChainSelectAdapter :
             // The color comes from the numeric increase; a missing increase is passed on as null.
             tv_sel_chain_up_down?.textColor =
                 ColorResolver.resolveDefaultColor(
-                    item.getIncrease()?.toDouble(), context
+                    item.increase?.toDouble(), context
                 )
         }
     }

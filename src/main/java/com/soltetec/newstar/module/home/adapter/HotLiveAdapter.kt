@@ -86,7 +86,7 @@ class HotLiveAdapter :
         // A missing start time or hit count is formatted as 0.
         tvLabelTime?.text = TimeUtils.formatDayPrefixed(hotLive.startTime ?: 0)
         helper.liveCountView?.text =
-            NumberFormatUtils.formatVolumeUnit(hotLive.hit ?: 0)
+            NumberFormatUtils.formatVolumeUnit((hotLive.hit ?: 0).toLong())
         helper.liveCountView?.setCompoundDrawablesWithIntrinsicBounds(iconViewCount, 0, 0, 0)
         if (ivLiving != null) {
             ImageLoader2.with(context)

@@ -38,9 +38,9 @@ class TdHoldAdapter() : BaseQuickAdapter<TDHold, TdHoldAdapter.TDHoldHolder>(R.l
 
         // Ag open prices show no decimals; every other contract shows two.
         if (isAg(item.contractName)) {
-            helper.price.text = QuotationFormatUtil.format(item.openPrice, true, 0)
+            helper.price.text = QuotationFormatUtil.format(item.openPrice.toDouble(), true, 0)
         } else {
-            helper.price.text = QuotationFormatUtil.format(item.openPrice, true, 2)
+            helper.price.text = QuotationFormatUtil.format(item.openPrice.toDouble(), true, 2)
         }
         // Points per unit: at open 390 and price 400, a long gains 10 and a short loses 10.
         val price = if (item.contractName.contains("Ag")) agPrice else auPrice

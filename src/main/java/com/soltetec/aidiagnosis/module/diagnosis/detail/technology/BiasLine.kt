@@ -17,7 +17,7 @@ class BiasLine(context: Context, attributeSet: AttributeSet) :
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#EEEEEE")
         style = Paint.Style.FILL
-        strokeWidth = 0.5.dpToPx()
+        strokeWidth = 0.5.dpToPx().toFloat()
     }
 
     override fun onDraw(canvas: Canvas?) {

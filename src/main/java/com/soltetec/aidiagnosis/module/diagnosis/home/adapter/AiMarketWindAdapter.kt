@@ -47,7 +47,7 @@ class AiMarketWindAdapter(private val itemWidth: Int) :
         }
         helper.bindTypeView(item)
         helper.setText(R.id.tv_wind_name, item.name)
-        helper.setText(R.id.tv_score, item.stockScore)
+        helper.setText(R.id.tv_score, item.getStockScore())
         helper.addOnClickListener(R.id.cl_market_wind)
     }
 }

@@ -15,5 +15,5 @@ internal class AiSearchModel(private val api: AiDiagnosisApi) : SearchHotApi {
      * Results arrive on the main thread, so the presenter can update views directly in onNext.
      */
     override fun getSearchHotList(): Observable<Result<SearchHotModel>> =
-        api.searchHotList.observeOn(AndroidSchedulers.mainThread())
+        api.getSearchHotList().observeOn(AndroidSchedulers.mainThread())
 }

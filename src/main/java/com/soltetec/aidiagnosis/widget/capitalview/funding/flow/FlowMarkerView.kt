@@ -14,7 +14,7 @@ class FlowMarkerView(context: Context, layoutResource: Int) : MarkerView(context
     private var flowData: List<FlowMarkBean>? = null
     private val offsetCache = MPPointF()
 
-    override fun getOffset(): MPPointF = MPPointF(8.dp2px(), -height.toFloat())
+    override fun getOffset(): MPPointF = MPPointF(8.dp2px().toFloat(), -height.toFloat())
 
     fun setFlowData(list: List<FlowMarkBean>) {
         flowData = list
@@ -38,7 +38,7 @@ class FlowMarkerView(context: Context, layoutResource: Int) : MarkerView(context
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
         offsetCache.x = offset.getX()
         when {
-            posX > chartView.right / 2 -> offsetCache.x = -width - 8.dp2px()
+            posX > chartView.right / 2 -> offsetCache.x = (-width - 8.dp2px()).toFloat()
             posX < chartView.right / 2 -> offsetCache.x = 8.dp2px().toFloat()
         }
         offsetCache.y = -posY + chartView.viewPortHandler.I()

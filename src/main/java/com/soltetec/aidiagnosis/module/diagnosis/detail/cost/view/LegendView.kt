@@ -79,7 +79,7 @@ class LegendView @JvmOverloads constructor(
         // Corners are rounded to 3dp only when isCircle is true; otherwise the mark keeps square
         // corners.
         if (isCircle) {
-            drawable.cornerRadius = 3.dpToPx()
+            drawable.cornerRadius = 3.dpToPx().toFloat()
         }
         drawable.setColor(legendColor)
         findCachedView(R.id.view)!!.setBackgroundDrawable(drawable)

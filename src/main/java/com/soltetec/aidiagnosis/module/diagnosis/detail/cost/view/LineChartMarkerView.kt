@@ -84,7 +84,7 @@ class LineChartMarkerView(context: Context?, layoutResource: Int) :
      * The offset is 8dp right and one marker height up, so the marker's bottom edge sits level
      * with the point.
      */
-    override fun getOffset(): MPPointF = MPPointF(8.dpToPx(), (-height).toFloat())
+    override fun getOffset(): MPPointF = MPPointF(8.dpToPx().toFloat(), (-height).toFloat())
 
     // Shows the marker on the side of the point facing the chart's horizontal centre
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
@@ -93,10 +93,10 @@ class LineChartMarkerView(context: Context?, layoutResource: Int) :
             // Right of centre, the marker is drawn to the left of the point, its width plus 8dp
             // away. Exactly at centre, the x offset from getOffset is kept.
             posX > chartView.right / 2 -> {
-                reusablePoint.x = -width - 8.dpToPx()
+                reusablePoint.x = (-width - 8.dpToPx()).toFloat()
             }
             posX < chartView.right / 2 -> {
-                reusablePoint.x = 8.dpToPx()
+                reusablePoint.x = 8.dpToPx().toFloat()
             }
         }
         // This cancels posY, so the marker's top edge sits at I() whatever the point's height.

@@ -73,7 +73,7 @@ class EarningsTrendLineChartMarkerView(context: Context?, layoutResource: Int) :
             // density (24px), x becomes -144.
             offsetBuffer.x = -width.toFloat() - 8.dpToPx()
         } else if (posX < (chartView.right / 2).toFloat()) {
-            offsetBuffer.x = 8.dpToPx()
+            offsetBuffer.x = 8.dpToPx().toFloat()
         }
 
         //y轴坐标向上调整高度
@@ -83,7 +83,7 @@ class EarningsTrendLineChartMarkerView(context: Context?, layoutResource: Int) :
 
     override fun getOffset(): MPPointF {
         // Allocates a new point on each call.
-        return MPPointF(8.dpToPx(), -height.toFloat())
+        return MPPointF(8.dpToPx().toFloat(), -height.toFloat())
     }
 
     /**

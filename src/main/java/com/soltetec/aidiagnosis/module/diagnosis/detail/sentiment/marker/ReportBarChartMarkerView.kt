@@ -61,7 +61,7 @@ class ReportBarChartMarkerView(context: Context?, layoutResource: Int) :
             // example, 120px width plus 96px at 3x density gives -216.
             offsetBuffer.x = -width.toFloat() - 32.dpToPx()
         } else if (posX < (chartView.right / 2).toFloat()) {
-            offsetBuffer.x = 32.dpToPx()
+            offsetBuffer.x = 32.dpToPx().toFloat()
         }
 
         //y轴坐标向上调整高度
@@ -70,7 +70,7 @@ class ReportBarChartMarkerView(context: Context?, layoutResource: Int) :
     }
 
     override fun getOffset(): MPPointF {
-        return MPPointF(8.dpToPx(), -height.toFloat())
+        return MPPointF(8.dpToPx().toFloat(), -height.toFloat())
     }
 
     /**
