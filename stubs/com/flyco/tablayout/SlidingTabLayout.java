@@ -14,6 +14,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChangeListener {
+    private final java.util.Map<Integer, float[]> mDots = new java.util.HashMap<>();
+    private final android.graphics.Paint mDotPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+
+    {
+        mDotPaint.setColor(android.graphics.Color.parseColor("#FFE63535"));
+    }
     private ViewPager mViewPager;
     private List<String> mTitles;
     private boolean mSnapOnTabClick;
@@ -102,6 +108,53 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
             if (mListener != null) mListener.a(position);
         } else if (mListener != null) {
             mListener.b(position);
+        }
+    }
+
+    /** Every tab gets this width (dp) instead of sharing the row. */
+    public void setTabWidth(float tabWidthDp) {
+        int width = (int) (tabWidthDp * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(width,
+                    android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+            mTabsContainer.getChildAt(i).setLayoutParams(lp);
+        }
+        requestLayout();
+    }
+
+    /** showDot(position): a small red dot at the top right of the tab's title. */
+    public void p(int position) {
+        if (!mDots.containsKey(position)) {
+            mDots.put(position, new float[]{0f, 0f});
+        }
+        invalidate();
+    }
+
+    /** hideMsg(position): removes the tab's dot. */
+    public void j(int position) {
+        mDots.remove(position);
+        invalidate();
+    }
+
+    /** setMsgMargin(position, leftPadding, bottomPadding): moves the tab's dot right and up by these dp. */
+    public void n(int position, float leftPadding, float bottomPadding) {
+        if (mDots.containsKey(position)) {
+            mDots.put(position, new float[]{leftPadding, bottomPadding});
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        float density = getResources().getDisplayMetrics().density;
+        for (java.util.Map.Entry<Integer, float[]> dot : mDots.entrySet()) {
+            android.widget.TextView title = getTitleView(dot.getKey());
+            if (title == null) continue;
+            float textWidth = title.getPaint().measureText(title.getText().toString());
+            float x = title.getLeft() + (title.getWidth() + textWidth) / 2 + dot.getValue()[0] * density + getPaddingLeft();
+            float y = (title.getHeight() - title.getTextSize()) / 2 - dot.getValue()[1] * density;
+            canvas.drawCircle(x, Math.max(y, 3 * density), 3 * density, mDotPaint);
         }
     }
 

@@ -197,4 +197,35 @@ class ShapeBuilder(private val context: Context) {
     this.isRippleEnabled = enabled
     return this
   }
+
+  /** Fill colour from a colour resource; solidColor, solidColorRes and colorRes are its names in the callers. */
+  fun solidColor(color: Int): ShapeBuilder = setFillColorRes(color)
+
+  fun solidColorRes(color: Int): ShapeBuilder = setFillColorRes(color)
+
+  fun colorRes(color: Int): ShapeBuilder = setFillColorRes(color)
+
+  fun cornerRadius(radius: Float): ShapeBuilder = setCornerRadius(radius)
+
+  fun topLeftRadius(radius: Float): ShapeBuilder = setTopLeftRadius(radius)
+
+  fun topRightRadius(radius: Float): ShapeBuilder = setTopRightRadius(radius)
+
+  fun bottomLeftRadius(radius: Float): ShapeBuilder = setBottomLeftRadius(radius)
+
+  fun bottomRightRadius(radius: Float): ShapeBuilder = setBottomRightRadius(radius)
+
+  fun ripple(enabled: Boolean): ShapeBuilder = setRippleEnabled(enabled)
+
+  /**
+   * false drops the stroke; the builder sets no stroke width of its own.
+   */
+  fun strokeEnabled(enabled: Boolean): ShapeBuilder {
+    if (!enabled) {
+      strokeWidth = 0f
+    }
+    return this
+  }
+
+  fun enableStroke(enabled: Boolean): ShapeBuilder = strokeEnabled(enabled)
 }

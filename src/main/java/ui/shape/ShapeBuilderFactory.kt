@@ -10,5 +10,7 @@ class ShapeBuilderFactory {
     fun createShapeBuilder(context: Context): ShapeBuilder {
       return ShapeBuilder(context)
     }
+
+    fun create(context: Context): ShapeBuilder = createShapeBuilder(context)
   }
 }

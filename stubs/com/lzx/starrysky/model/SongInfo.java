@@ -17,6 +17,8 @@ public class SongInfo implements Parcelable {
     private long sortTimestamp;
     private String realtimeNewsId = "";
     private String realTimeSongCover = "";
+    private String songType = "";
+    private int tagFlag;
 
     public SongInfo() {
     }
@@ -34,6 +36,8 @@ public class SongInfo implements Parcelable {
         sortTimestamp = in.readLong();
         realtimeNewsId = in.readString();
         realTimeSongCover = in.readString();
+        songType = in.readString();
+        tagFlag = in.readInt();
     }
 
     @Override
@@ -50,6 +54,8 @@ public class SongInfo implements Parcelable {
         dest.writeLong(sortTimestamp);
         dest.writeString(realtimeNewsId);
         dest.writeString(realTimeSongCover);
+        dest.writeString(songType);
+        dest.writeInt(tagFlag);
     }
 
     @Override
@@ -69,6 +75,11 @@ public class SongInfo implements Parcelable {
         }
     };
 
+    /** Where the item sits in its day group of a list (the list sets it; 0 = none). */
+    public int getTagFlag() { return tagFlag; }
+    public void setTagFlag(int tagFlag) { this.tagFlag = tagFlag; }
+    public String getSongType() { return songType; }
+    public void setSongType(String songType) { this.songType = songType; }
     public String getSongId() { return songId; }
     public void setSongId(String songId) { this.songId = songId; }
     public String getSongUrl() { return songUrl; }

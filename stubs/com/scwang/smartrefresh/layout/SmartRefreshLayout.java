@@ -349,7 +349,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (spinner <= 0 && mFooter != null) {
             float percent = mFooterHeight == 0 ? 0 : -spinner * 1f / mFooterHeight;
             mFooter.onMoving(dragging, percent, -spinner, mFooterHeight, mFooterHeight * 2);
-            if (mMultiListener != null) mMultiListener.V8(mFooter, dragging, percent, -spinner, mFooterHeight, mFooterHeight * 2);
+            if (mMultiListener != null) {
+                // The listener names the footer by its obfuscated type; a footer that is not one is passed as null.
+                com.scwang.smartrefresh.layout.a.f_2 footer = mFooter instanceof com.scwang.smartrefresh.layout.a.f_2 ? (com.scwang.smartrefresh.layout.a.f_2) mFooter : null;
+                mMultiListener.V8(footer, dragging, percent, -spinner, mFooterHeight, mFooterHeight * 2);
+            }
         }
     }
 

@@ -219,6 +219,22 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends Fragment
         FragmentUtils.addFragmentWithTagAndFlag(getSupportFragmentManager(), fragment, tag, true, addToBackStack);
     }
 
+    protected final void showFragment(Fragment fragment) {
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, false);
+    }
+
+    protected final void showFragment(Fragment fragment, boolean addToBackStack) {
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, addToBackStack);
+    }
+
+    protected final void replaceFragment(Fragment fragment, boolean addToBackStack) {
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), fragment, null, addToBackStack);
+    }
+
+    protected final void replaceFragment(Fragment fragment, String tag) {
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), fragment, tag, false);
+    }
+
     protected void hideKeyboard() {
         // Does nothing when no view has focus.
         if (getCurrentFocus() != null)

@@ -64,6 +64,18 @@ public class FragmentUtils {
     }
 
     /**
+     * Replaces what R.id.fragment_container holds; with addToBackStack the step is undone by back.
+     */
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, String tag, boolean addToBackStack) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag != null ? tag : fragment.getClass().getName());
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
      * Shows the fragment in the container, adding it when it is not there yet, and hides the other
      * fragments of that container.
      */

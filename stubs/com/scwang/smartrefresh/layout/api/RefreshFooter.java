@@ -4,11 +4,10 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.f_2;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public interface RefreshFooter extends f_2 {
+public interface RefreshFooter {
     View getView();
 
     SpinnerStyle getSpinnerStyle();

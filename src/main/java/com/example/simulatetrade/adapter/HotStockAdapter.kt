@@ -10,7 +10,7 @@ import com.example.simulatetrade.R
 import com.lorneza.StockCalc
 import com.lorneza.data.Stock
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
-import com.soltetec.newstar.base.utils.StockUtils
+import com.soltetec.newstar.support.utils.StockUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

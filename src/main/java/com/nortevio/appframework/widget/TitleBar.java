@@ -217,6 +217,12 @@ public class TitleBar extends LinearLayout {
         }
     }
 
+    public void setRightIconVisibility(int visibility) {
+        if (rightIcon != null) {
+            rightIcon.setVisibility(visibility);
+        }
+    }
+
     public void setRightIconAction(OnClickListener listener) {
         if (rightIcon != null) {
             rightIcon.setOnClickListener(listener);

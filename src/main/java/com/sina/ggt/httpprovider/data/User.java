@@ -21,6 +21,8 @@ public class User {
     public String md5Phone;
     public java.util.List<AccountInfoList.Account> tradeAccount;
     public Attachment attachment;
+    public boolean hasRecognise;
+    public boolean hasRiskAssessment;
 
     public String getPhone() {
         return phone;

@@ -53,3 +53,9 @@ fun Subscription?.unSub() {
 fun Disposable?.unSub() {
     this?.takeUnless { it.isDisposed }?.dispose()
 }
+
+@JvmName("unSubSubscription")
+fun unSub(subscription: Subscription?) = subscription.unSub()
+
+@JvmName("unSubDisposable")
+fun unSub(disposable: Disposable?) = disposable.unSub()

@@ -50,6 +50,9 @@ fun dimenPx(dp: Number): Int = dp.dp2px()
 @Px
 fun intDp2px(dp: Number): Int = dp.dp2px()
 
+@JvmName("dp2pxOf")
+fun dp2px(dp: Number): Int = dp.dp2px()
+
 /** dp as pixels without rounding. */
 fun Number.dp2Px(): Float = this.toFloat() * getSystemDisplayMetrics().density
 

@@ -10,6 +10,9 @@ val Number.dp: Int
 
 fun Number.dpToPx(): Int = dp2px()
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Number): Int = dp.dpToPx()
+
 fun Int?.orZero(): Int = this ?: 0
 
 fun Long?.orZero(): Long = this ?: 0L

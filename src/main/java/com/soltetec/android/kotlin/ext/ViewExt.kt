@@ -15,6 +15,12 @@ fun View.setGone() {
     visibility = View.GONE
 }
 
+@JvmName("setViewVisible")
+fun setVisible(view: View) = view.setVisible()
+
+@JvmName("setViewGone")
+fun setGone(view: View) = view.setGone()
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }

@@ -423,7 +423,7 @@ public class CalendarDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.j().r(this).j();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,3 +28,20 @@ internal fun Stock.parse2CanSubscribe(): Stock {
 internal fun String?.exchangeWithSuffix(): String = this?.let { it.toUpperCase() + "A" } ?: "";
 
 internal fun String?.upperOrEmpty(): String = this?.toUpperCase() ?: "";
+
+/**
+ * The helpers above for callers that name them through the object.
+ */
+object StockStrings {
+    fun toUpperOrEmpty(value: String?): String = value.upperOrEmpty()
+
+    fun exchangeWithSuffix(value: String?): String = value.exchangeWithSuffix()
+
+    fun marketCodeKey(stock: Stock): String = stock.getMarketCodeKey()
+
+    fun symbolWithMarket(stock: Stock?): String = stock.symbolWithMarket()
+
+    fun formatLastPrice(stock: Stock): String = stock.getLastPriceStr()
+
+    fun toSubscribable(stock: Stock): Stock = stock.parse2CanSubscribe()
+}

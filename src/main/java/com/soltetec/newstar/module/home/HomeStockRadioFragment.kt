@@ -33,7 +33,6 @@ import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.utils.FormatUtils
 import com.soltetec.newstar.support.utils.SongPlaybackHelper
 import com.soltetec.newstar.support.widget.recyclerview.DividerItemDecoration
-import com.soltetec.newstar.support.window.FloatViewManager
 import com.soltetec.newstar.support.window.FloatWindowManager
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.RecommendInfo
@@ -160,7 +159,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         // repopulates a released player.
         unsubscribeAll()
         c_2.f().J()
-        FloatViewManager.getInstance().release()
+        FloatWindowManager.getInstance().release()
         c_2.f().C(this)
     }
 

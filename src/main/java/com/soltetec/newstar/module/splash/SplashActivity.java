@@ -488,7 +488,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
             handleIntent();
         }
         // 提前获取交易日历
-        TradingCalendarCache.Companion.preload(this);
+        TradingCalendarCache.Companion.showToday(this);
     }
 
     private void onPermissionDone() {
@@ -568,7 +568,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
         getWindow().setBackgroundDrawable(null);
 
         BitmapRecycleUtils.recycleImageView(advertiseView);
-        TradingCalendarCache.Companion.getLimitUp();
+        TradingCalendarCache.Companion.clear();
     }
 
     @Subscribe

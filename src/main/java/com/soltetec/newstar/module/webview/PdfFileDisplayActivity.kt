@@ -202,10 +202,10 @@ class PdfFileDisplayActivity : NBBaseActivity<NBPresenter<*, *>>(), DownloadTask
             override fun onCoreInitFinished() {
                 if (!TextUtils.isEmpty(filePath) && context != null) {
                     try {
-                        Logger.log("DownloadFileUtils", "initTbs")
+                        Logger.debugWithTag("DownloadFileUtils", "initTbs")
                         showFileFragment(context, filePath)
                     } catch (e: Exception) {
-                        Logger.log("DownloadFileUtils", "error=" + e.message)
+                        Logger.errorWithTag("DownloadFileUtils", "error=" + e.message)
                     }
                 }
             }

@@ -269,7 +269,7 @@ object WebActionHandler {
                     if (data.has("nodeCode")) {
                         nodeCode = data.getString("nodeCode")
                     }
-                    val fragment = ChainStockListDialogFragment.factory.newInstance(nodeCode, themeCode, nodeName, activity is WebViewActivity)
+                    val fragment = ChainStockListDialogFragment.newInstance(nodeCode, themeCode, nodeName, activity is WebViewActivity)
                     fragment.show(activity.getSupportFragmentManager(), "WebViewActivity")
                     if (activity is SingleStockActivity){
                         EventTracker.trackEvent("click_Course_Cyl_Gg_Jd",
@@ -506,7 +506,7 @@ object WebActionHandler {
             //拿到带属性的结构图
             val theme = activity.currentTheme
             val name = theme?.themeName ?: ""
-            val increaseStrNotNull = theme?.increaseStrNotNull ?: ""
+            val increaseStrNotNull = theme?.getIncreaseStrNotNull() ?: ""
             val themeCode = theme?.themeCode ?: ""
             activity.startActivity(WebViewIntentHelper.chainStructureIntent(activity, name, increaseStrNotNull, themeCode))
             EventTracker.trackEvent("click_Course_Cyl_Gg_Qp",
@@ -687,7 +687,7 @@ object WebActionHandler {
             return
         }
 
-        PublisherHomeActivity.launcher.startByType(activity, recommendAuthor.id, "articledetail")
+        PublisherHomeActivity.launchByType(activity, recommendAuthor.id, "articledetail")
     }
 
     private fun openQuoteDetail(activity: Activity, actionInfo: ActionInfo) {
@@ -701,7 +701,7 @@ object WebActionHandler {
             return
         }
 
-        val usIndex = IndexStock.findByName(stock.name)
+        val usIndex = IndexStock.getMarketIndexStock(stock.name)
         var source: String?
         val webData = (activity as WebViewActivity).webData
         val sensorMap: Map<String, Any>?

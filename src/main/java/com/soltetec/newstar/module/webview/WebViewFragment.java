@@ -48,7 +48,7 @@ import com.nortevio.jsbridge.JsBridge;
 import com.nortevio.jsbridge.JsBridgeWebView;
 import com.nortevio.jsbridge.ResponseCallback;
 import com.nortevio.logutil.Logger;
-import com.nortevio.support.core.utils.BitmapSaver;
+import com.nortevio.support.core.utils.BitmapUtils;
 import com.nortevio.support.core.utils.NetworkUtils;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -310,7 +310,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
             getView().draw(canvas);
             File saveBitmapFile = null;
             try {
-                saveBitmapFile = BitmapSaver.saveBitmap(getActivity(), bmp, "h5_detail_screen_shot");
+                saveBitmapFile = BitmapUtils.saveBitmapToFile(getActivity(), bmp, "h5_detail_screen_shot");
             } catch (Exception e) {
                 e.printStackTrace();
             }

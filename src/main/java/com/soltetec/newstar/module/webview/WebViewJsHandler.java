@@ -227,7 +227,7 @@ public class WebViewJsHandler implements JsBridge.BridgeHandler {
     fragment.getView().draw(canvas);
     File screenShot = null;
     try {
-      screenShot = com.nortevio.support.core.utils.ImageFileUtils.saveBitmap(fragment.getActivity(), bitmap, "h5_detail_screen_shot");
+      screenShot = com.nortevio.support.core.utils.BitmapUtils.saveBitmapToFile(fragment.getActivity(), bitmap, "h5_detail_screen_shot");
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -6,11 +6,22 @@ import java.text.DecimalFormat
  * Func: 数字格式化助手
  */
 
+object NumberFormatter {
+
+/**
+ * Rounds half up to digit decimals, e.g. 1.2345 with 3 gives "1.235".
+ */
+@JvmStatic
+fun format(value: Double, digit: Int): String {
+    return java.math.BigDecimal.valueOf(value).setScale(Math.max(digit, 0), java.math.RoundingMode.HALF_UP).toPlainString()
+}
+
 /**
  * 格式化，默认保留4位小数
  *
  * @param value 需要格式化的数值
  */
+@JvmStatic
 fun format2(value: Double, digit: Int): String {
     val decimalFormat: DecimalFormat
     // Any digit other than 2 or 3, including 0 or negative, gives four places; for example 1.5
@@ -29,4 +40,5 @@ fun format2(value: Double, digit: Int): String {
             return decimalFormat.format(value)
         }
     }
+}
 }

@@ -44,7 +44,7 @@ import java.net.URLEncoder
  * Builds share images from views, captures or downloaded bitmaps, and sends text or link shares
  * through OnekeyShare. Methods taking a Fragment call activity!!, so they throw if it is detached.
  */
-object ShareUtils {
+class ShareUtils {
     
     /**
      * 加载分享view
@@ -342,7 +342,7 @@ object ShareUtils {
         oks.setText(title)
         if (TextUtils.isEmpty(imageUrl)) {
             // With no image URL, falls back to the helper's default image.
-            oks.setImagePath(SharePlatformHelper.getDefaultImagePath(context))
+            oks.setImagePath(saveLauncherIcon(context))
         } else {
             oks.setImageUrl(imageUrl)
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltetec.newstar.base.calendar.CalendarDialog
-import com.soltetec.newstar.base.calendar.util.CalendarUtil
+import com.soltetec.newstar.base.calendar.utils.CalendarUtils
 import com.soltetec.newstar.base.calendar.listener.DateSelectListener
 import com.soltetec.newstar.base.storage.mmkv.MMKVUtil
 import com.soltetec.newstar.base.provider.framework.BaseResultSubscriber
@@ -80,7 +80,7 @@ class TradingCalendarCache {
             if (activity == null || activity.isFinishing) return
             // The cache key is today's formatted date, so a list cached on an earlier day is never
             // read.
-            val today = CalendarUtil.formatYYMMDDTime(System.currentTimeMillis())
+            val today = CalendarUtils.formatDate(System.currentTimeMillis())
 
             // The silent refresh skips the cache and only requests.
             if (!silent) {
@@ -142,7 +142,7 @@ class TradingCalendarCache {
                             // The server values are seconds, e.g. 1700000000 becomes 1700000000000
                             // ms before formatting. The final order is descending by the formatted
                             // string.
-                            data = dates.map { time -> CalendarUtil.formatYYMMDDTime(time * 1000) }
+                            data = dates.map { time -> CalendarUtils.formatDate(time * 1000) }
                                 .sortedDescending()
                                 .toMutableList()
                         }
@@ -186,7 +186,7 @@ class TradingCalendarCache {
                         )
                     }
                 } else if (!updateCache) {
-                    ToastUtil.showToast(t.message)
+                    ToastUtils2.showToast(t.message)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.soltetec.newstar.support.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.a.f_2
 import com.scwang.smartrefresh.layout.api.RefreshKernel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
  * 刷新底部加载更多
  */
 class BallRefreshFooter @JvmOverloads constructor(context: Context, val attrs: AttributeSet? = null, val defStyleAttr: Int = 0)
-    : LoadingFooter(context,attrs,defStyleAttr), RefreshFooter {
+    : LoadingView(context,attrs,defStyleAttr), f_2 {
 
     override fun isSupportHorizontalDrag(): Boolean {
         return false
@@ -39,7 +39,7 @@ class BallRefreshFooter @JvmOverloads constructor(context: Context, val attrs: A
     }
 
     override fun getView(): View {
-        // The layout adds this view, so the visible footer is the LoadingFooter body.
+        // The layout adds this view, so the visible footer is the LoadingView body.
         return this
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.soltetec.newstar.support.R
 
-class LoadingView @JvmOverloads constructor(
+open class LoadingView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0

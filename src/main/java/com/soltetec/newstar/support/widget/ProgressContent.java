@@ -274,7 +274,9 @@ public class ProgressContent extends FrameLayout {
   public interface ProgressItemClickListener2 {
     void onErrorClick();
 
-    void onEmptyClick();
+    /** Pages whose empty view needs no action leave this out. */
+    default void onEmptyClick() {
+    }
   }
 
   public interface ProgressItemClickListener extends ProgressItemClickListener2 {

@@ -25,7 +25,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import kotlin.y;
+import kotlin.Unit;
 
 import rx.functions.Action0;
 /**
@@ -144,7 +144,7 @@ public class FloatWindowManager {
      * Errors from the ROM check are ignored, so the callback is never called in that case.
      */
     private void requestOverlayPermissionAsync(Context context, Action0 permissionCallback) {
-        RxThreadUtil.helper.createObservable(() -> RomTypeChecker.isMeizu())
+        RxThreadUtil.Companion.createObservable(() -> RomTypeChecker.isMeizu())
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean isMeizuRom) {
@@ -272,7 +272,7 @@ public class FloatWindowManager {
      * The callback runs first, then a refusal is recorded. The dialog is then dropped so the next
      * request builds a new one with its own callback. isGrant is unboxed, so it must not be null.
      */
-    private y invokeDialog(PermissionCallback callback, Boolean isGrant) {
+    private Unit invokeDialog(PermissionCallback callback, Boolean isGrant) {
         callback.onResult(isGrant);
         if (!isGrant) {
             userRefused = true;
@@ -281,7 +281,7 @@ public class FloatWindowManager {
         return null;
     }
 
-    public y onPermissionResult(PermissionCallback callback, Boolean isGrant) {
+    public Unit onPermissionResult(PermissionCallback callback, Boolean isGrant) {
         invokeDialog(callback, isGrant);
         return null;
     }
@@ -321,7 +321,7 @@ public class FloatWindowManager {
      */
     public void resumeFloatingPlayer() {
         isRequesting = false;
-        RxThreadUtil.helper.createObservable(() -> checkOverlayPermission())
+        RxThreadUtil.Companion.createObservable(() -> checkOverlayPermission())
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean hasPermission) {
@@ -405,7 +405,7 @@ public class FloatWindowManager {
                 if (userRefused) {
                     return;
                 }
-                RxThreadUtil.helper.createObservable(() -> checkOverlayPermissionNow())
+                RxThreadUtil.Companion.createObservable(() -> checkOverlayPermissionNow())
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean hasPermission) {
@@ -443,6 +443,14 @@ public class FloatWindowManager {
         floatView = null;
         isViewDetached = true;
         viewManager = null;
+    }
+
+    /**
+     * Closes the float window and drops its view, so the next show builds a new one.
+     */
+    public void release() {
+        dismissFloatWindow();
+        reset();
     }
 
     /**

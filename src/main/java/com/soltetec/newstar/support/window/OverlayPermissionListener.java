@@ -1,9 +1,11 @@
 package com.soltetec.newstar.support.window;
 
+import kotlin.Unit;
+
 /**
  * Passes the dialog's result to FloatWindowManager.onPermissionResult with the stored callback.
  */
-public final class OverlayPermissionListener implements kotlin.f0.c.l_2 {
+public final class OverlayPermissionListener implements kotlin.jvm.functions.Function1<Boolean, Unit> {
     public final FloatWindowManager manager;
     public final FloatWindowManager.PermissionCallback callback;
 
@@ -13,9 +15,9 @@ public final class OverlayPermissionListener implements kotlin.f0.c.l_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        // The argument is cast to Boolean and later unboxed, so it must be a non-null Boolean.
-        this.manager.onPermissionResult(this.callback, (Boolean) obj);
+    public final Unit invoke(Boolean obj) {
+        // The argument is unboxed later, so it must be a non-null Boolean.
+        this.manager.onPermissionResult(this.callback, obj);
         return null;
     }
 }

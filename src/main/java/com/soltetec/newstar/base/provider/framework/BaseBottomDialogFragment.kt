@@ -3,8 +3,10 @@ package com.soltetec.newstar.base.provider.framework
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -37,8 +39,8 @@ abstract class BaseBottomDialogFragment : DialogFragment() {
             //去掉dialog的边距
             decorView.setPadding(0, 0, 0, 0)
             val lp = attributes
-            lp.width = dialogWidth
-            lp.height = dialogHeight
+            lp.width = getDialogWidth()
+            lp.height = getDialogHeight()
             //底部显示
             lp.gravity = gravity
             attributes = lp
@@ -49,9 +51,46 @@ abstract class BaseBottomDialogFragment : DialogFragment() {
             if (!shouldDim()) {
                 setDimAmount(0f)
             }
+            if (isFullScreen()) {
+                addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            }
+            // Keeps the host's immersive mode, so showing the dialog brings back no system bars.
+            if (isSupportFullScreen()) {
+                activity?.window?.decorView?.let { decorView.systemUiVisibility = it.systemUiVisibility }
+            }
         }
         dialog?.window?.attributes?.windowAnimations = animationStyle
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val content = view ?: return
+        val window = dialog?.window ?: return
+        // A wrapped height is held between the min and max heights (0 means no bound).
+        if (getDialogHeight() == WindowManager.LayoutParams.WRAP_CONTENT && (getDialogMaxHeight() > 0 || getDialogMinHeight() > 0)) {
+            val width = resources.displayMetrics.widthPixels
+            content.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            var height = content.measuredHeight
+            if (getDialogMaxHeight() > 0 && height > getDialogMaxHeight()) height = getDialogMaxHeight()
+            if (getDialogMinHeight() > 0 && height < getDialogMinHeight()) height = getDialogMinHeight()
+            window.setLayout(window.attributes.width, height)
+        }
+        if (canSwipeToDismiss()) {
+            // A downward fling on the dialog's own area closes it.
+            val detector = GestureDetector(content.context, object : GestureDetector.SimpleOnGestureListener() {
+                override fun onDown(e: MotionEvent): Boolean = true
+
+                override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+                    if (e1 != null && e2.y - e1.y > 0 && velocityY > Math.abs(velocityX)) {
+                        dismiss()
+                        return true
+                    }
+                    return false
+                }
+            })
+            content.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
+        }
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -85,19 +124,42 @@ abstract class BaseBottomDialogFragment : DialogFragment() {
     /**
      * dialog高度
      */
-    open val dialogHeight: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    open fun getDialogHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+
+    /**
+     * Highest height of a wrapped dialog in px; 0 means none.
+     */
+    open fun getDialogMaxHeight(): Int = 0
+
+    /**
+     * Lowest height of a wrapped dialog in px; 0 means none.
+     */
+    open fun getDialogMinHeight(): Int = 0
 
     /**
      * 是否展示遮罩
      */
-    abstract fun shouldDim(): Boolean
+    open fun shouldDim(): Boolean = true
+
+    /**
+     * Whether the dialog's window hides the status bar.
+     */
+    open fun isFullScreen(): Boolean = false
+
+    /**
+     * Whether the dialog keeps the host activity's full-screen (immersive) mode.
+     */
+    open fun isSupportFullScreen(): Boolean = false
+
+    /**
+     * Whether a downward fling closes the dialog.
+     */
+    open fun canSwipeToDismiss(): Boolean = true
 
     /**
      * dialog 宽度
      */
-    open val dialogWidth: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    open fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     /**
      * dialog进出动画

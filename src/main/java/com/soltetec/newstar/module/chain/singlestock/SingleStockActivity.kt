@@ -41,7 +41,7 @@ class SingleStockActivity : NBBaseActivity<SimplePresenter<*, *>>() {
     val stockSymbol: String
         get() = stock?.symbol.orEmpty()
 
-    val theme: SingleStockTheme?
+    val currentTheme: SingleStockTheme?
         get() = viewModel.theme
 
 

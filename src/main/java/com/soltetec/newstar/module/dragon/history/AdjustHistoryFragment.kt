@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.nortevio.mvp.framework.model.b_2
+import com.nortevio.mvp.framework.model.BaseModel
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
@@ -48,7 +48,7 @@ class AdjustHistoryFragment : BaseMVPViewBindingFragment<DragonHistoryPresenter,
      */
     private var currentHeaderPosition = androidx.recyclerview.widget.RecyclerView.NO_POSITION
 
-    class AdjustHistoryModel internal constructor() : b_2
+    class AdjustHistoryModel internal constructor() : BaseModel
 
     override fun createViewBinding(): FragmentAdjustHistoryBinding {
         return FragmentAdjustHistoryBinding.inflate(layoutInflater)

@@ -39,7 +39,7 @@ import com.sina.ggt.httpprovider.utils.ParamsCreator
 import kotlinx.android.synthetic.main.fragment_cls_subject.*
 
 @NBSInstrumented
-class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
+class ClsSubjectFragment : PageSupportFragment<ColumnDetailPresenter>(), ClsNewsView,
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
     View.OnClickListener {
 

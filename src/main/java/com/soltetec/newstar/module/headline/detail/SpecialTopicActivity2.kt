@@ -38,7 +38,7 @@ import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity
 import com.soltetec.newstar.module.headline.publisher.model.SpecialTopicMultipleItem
 import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter
-import com.soltetec.newstar.module.webview.WebViewIntentFactory
+import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.provider.dialog.NotificationPermissionDialog
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.NBBaseActivity
@@ -558,8 +558,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         val newsTitle = recommendInfo.title
         val authorCode = if (recommendColum != null) recommendColum.code else ""
         val authorName = if (recommendColum != null) recommendColum.name else ""
-        val intent = WebViewIntentFactory
-                .createArticleIntent(this@SpecialTopicActivity2, "文章", recommendInfo.newsId, token, 0,
+        val intent = WebViewIntentHelper
+                .articleIntentShort(this@SpecialTopicActivity2, "文章", recommendInfo.newsId, token, 0,
                         scrollBottom, columnCode, 0, newsTitle, "columnpage", authorCode, authorName)
         startActivity(intent)
     }

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.multidimensional.history
 
-import com.soltetec.newstar.base.calendar.CalendarUtils
+import com.soltetec.newstar.base.calendar.utils.CalendarUtils
 import com.soltetec.newstar.base.framework.NBBasePresenter
 import com.soltetec.newstar.base.provider.framework.BaseResultSubscriber
 import com.soltetec.newstar.module.multidimensional.strategydetail.HistoryStockPoolPackViewData

@@ -33,7 +33,7 @@ import com.soltetec.newstar.module.adjust.AdjustListener
 import com.soltetec.newstar.module.course.analytics.CourseSensorsTracker
 import com.soltetec.newstar.module.adjust.util.AdjustRecordHelper
 import com.soltetec.newstar.module.trendtrack.widget.chart.InvestmentMarkerRenderer
-import com.soltetec.newstar.provider.framework.mvvm.ViewModelLauncher
+import com.soltetec.newstar.provider.framework.mvvm.ViewModelExtensions
 import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.trendtrack.TrendTimeValue
@@ -242,7 +242,7 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
         }
 
         fun loadData(courseNo: String) {
-            ViewModelLauncher.launch(this, controlledRunner, {
+            ViewModelExtensions.cancelPreviousThenRunBlock(this, controlledRunner, {
                 val res = HttpApiFactory.getTrendTrackWrapperApi().getTrendHistoryPosition(courseNo)
                 // A failed or empty response posts nothing, so any map posted earlier stays in
                 // place.

@@ -8,7 +8,7 @@ import com.lorneza.StockCalc
 import com.lorneza.StockFormatter
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.calendar.util.CalendarUtils
+import com.soltetec.newstar.base.format.DateFormatUtils as CalendarUtils
 import com.soltetec.newstar.module.agencytrack.details.ui.activity.TrackStockDetailsActivity
 import com.soltetec.newstar.support.utils.QuoteColorUtils
 import com.soltetec.newstar.support.utils.StockUiUtils

@@ -55,7 +55,7 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
      */
     private fun handleLoadState(status: Int) {
         if (status == 1) {
-            view?.findViewById<ProgressContent>(R.id.pc)?.i()
+            view?.findViewById<ProgressContent>(R.id.pc)?.showContent()
         }
     }
 
@@ -101,7 +101,7 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
             return
         }
         // 接入 ProgressContent
-        view.findViewById<ProgressContent>(R.id.pc)?.l()
+        view.findViewById<ProgressContent>(R.id.pc)?.showProgress()
         // 绑定 View
         radarPresenter.bindFragmentView(this, view.findViewById<LinearLayout>(R.id.llRadar))
         distributionPresenter.bindFragmentView(this, view.findViewById<LinearLayout>(R.id.llDistribution))

@@ -83,7 +83,7 @@ class DragonManualAdjustActivity : BaseMVPViewBindingActivity<SimplePresenter<*,
     }
 
     private fun initTitleBar() {
-        viewBinding.titleBar.run {
+        mViewBinding.titleBar.run {
             setTitle(getString(R.string.dragon_manual_stock_pool))
             setRightIconVisibility(View.GONE)
             setLeftIconAction(object : View.OnClickListener {

@@ -348,10 +348,9 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
         // Calendar.MONTH counts from 0, so +1 hands the picker 1 to 12.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        TradingCalendarCache.Companion.showDatePickerDialog(getActivity(), year, month, day,
+        TradingCalendarCache.Companion.show(getActivity(), year, month, day,
                 selectedDate -> {
                     onDatePicked(selectedDate);
-                    return null;
                 });
     }
 
@@ -369,7 +368,7 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        TradingCalendarCache.Companion.getLimitUp();
+        TradingCalendarCache.Companion.clear();
         // Stops onFinish from writing scrollIdle after the view is gone.
         scrollTimer.cancel();
     }

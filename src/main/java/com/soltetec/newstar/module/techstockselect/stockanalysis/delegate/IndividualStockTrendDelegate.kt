@@ -32,7 +32,7 @@ import com.soltetec.android.kotlin.ext.getColorRes
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.support.utils.DateUtils
+import com.soltetec.newstar.base.format.DateFormatUtils as DateUtils
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.soltetec.newstar.databinding.DelegateIndividualStockTrendBinding
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity

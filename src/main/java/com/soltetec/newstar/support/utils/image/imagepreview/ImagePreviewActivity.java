@@ -35,8 +35,8 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber;
 import com.soltetec.newstar.provider.permission.PermissionDialogController;
 import com.soltetec.newstar.provider.permission.PermissionHelper;
 import com.soltetec.newstar.support.utils.StatusBarHelper;
-import com.soltetec.newstar.support.widget.photoview.PhotoView;
-import com.soltetec.newstar.support.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.File;

@@ -316,7 +316,7 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         // Sharing does nothing until showDetail has stored a detail.
         realTimeDetail?.let {
             val info = presenter.toRecommendInfo(it)
-            ShareUtils.shareNewsImageToPlatform(info, this, realPlatForm)
+            ShareUtils().shareNewsImageToPlatform(info, this, realPlatForm)
         }
     }
 

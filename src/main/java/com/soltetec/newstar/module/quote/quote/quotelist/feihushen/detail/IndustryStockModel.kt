@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.quote.quote.quotelist.feihushen.detail
 
-import com.nortevio.mvp.framework.model.a
+import com.nortevio.mvp.framework.model.ModelHelper
 import com.lorneza.data.Industry
 import com.lorneza.data.Stock
 import com.lorneza.data.result.FdResult
@@ -10,7 +10,7 @@ import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getDisplayCod
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getExchangeSymbol
 import rx.Observable
 import rx.functions.Func1
-class IndustryStockModel : a() {
+class IndustryStockModel : ModelHelper() {
 
     /**
      * Fetches stocks 0 to 50 by default from DetailPresenter, then resolves their names in a
