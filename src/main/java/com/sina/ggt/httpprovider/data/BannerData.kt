@@ -1,12 +1,15 @@
 package com.sina.ggt.httpprovider.data
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
  * One banner or ad slot of the activity-manage service (splash ad, home pager, pop-up, float ad).
  * link, image, title, skipTime and updateTime are read as fields from Java. createAt and
  * whetherShow are set by the app itself when a pop-up banner is cached.
  */
+@Parcelize
 data class BannerData(
     @JvmField var id: String? = null,
     @JvmField var title: String? = null,
@@ -54,7 +57,7 @@ data class BannerData(
     var appTagName: String? = null,
     var appTime: String? = null,
     var appTitle: String? = null
-) {
+) : Parcelable {
     /** Only 1 requires login. */
     val isNeedLogin: Boolean
         get() = needLogin == 1

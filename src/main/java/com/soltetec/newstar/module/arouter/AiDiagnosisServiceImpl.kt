@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.nortevio.stock.chart.model.LocationType
 import com.lorneza.data.Stock
 import com.soltetec.aidiagnosis.arouter.IAiDiagnosisService
+import com.soltetec.newstar.base.permission2.ChartPermissionChecker
 import com.soltetec.newstar.base.permission2.VipCourseDispatcher
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
@@ -57,7 +58,7 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
     }
 
     override fun checkVip(haveVip: () -> Unit, expiredVip: () -> Unit, noVip: () -> Unit) {
-        VipCourseDispatcher.check("aidiagnosis",
+        VipCourseDispatcher.dispatchVipStatus("aidiagnosis",
             {
                 haveVip.invoke()
             },
@@ -70,7 +71,7 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
     }
 
     override fun isVip(): Boolean {
-        return UserHelper.getInstance().isVip()
+        return ChartPermissionChecker.isPermissionActive("aidiagnosis")
     }
 
     override fun openDiagnosisPage(context: Context, stock: Stock, source: String) {

@@ -81,6 +81,15 @@ enum class StockIndex constructor(val stockName: String, val stockCode: String, 
             return false
         }
 
+        /**
+         * Market plus code of one of the Hong Kong entries, e.g. "HKIDX.HSI"; case is ignored.
+         */
+        @JvmStatic
+        fun isHkIndex(marketCode: String?): Boolean {
+            if (TextUtils.isEmpty(marketCode)) return false
+            return values().any { it.isHKIndex() && marketCode.equals(it.stockMarket + it.stockCode, true) }
+        }
+
         @JvmStatic
         fun isAppAIndex(stock: Stock?): Boolean {
             if (stock == null) return false
