@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import com.lorneza.data.Stock
 import com.nortevio.ngt.quotation.utils.QuotationUtils
-import com.soltetec.android.kotlin.ext.orDefault
+import com.soltetec.android.kotlin.ext.orZero
 import com.soltetec.newstar.base.utils.StockFormatter
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.sina.ggt.httpprovider.data.PkSySj
@@ -61,8 +61,8 @@ fun getRatioPanKou(context: Context, stock: Stock, sj: PkSySj?): List<PanKouData
     list.add(PanKouData("低", StockFormatter.formatLowest(stock), StockFormatter.getLowestColor(context, stock), "最低"))
     list.add(PanKouData("换", StockFormatter.formatTurnoverRate(stock), "换手"))
     list.add(PanKouData("总手", StockFormatter.formatVolumeOrDash(stock, true), "总手"))
-    // A null sj or ttmPeRate falls back through orDefault() instead of skipping the row.
-    list.add(PanKouData("市盈", QuotationUtils.formatNum(sj?.ttmPeRate.orDefault(), false, 2), "市盈"))
+    // A null sj or ttmPeRate falls back through orZero() instead of skipping the row.
+    list.add(PanKouData("市盈", QuotationUtils.formatNum(sj?.ttmPeRate.orZero(), false, 2), "市盈"))
     return list
 }
 
@@ -238,9 +238,9 @@ fun getExtendedPanKou(context: Context, stock: Stock, sj: PkSySj?): List<PanKouD
         list.add(PanKouData("流通股", "--"))
     }
 
-    // A null sj does not drop this row. orDefault() supplies the value that gets formatted instead
+    // A null sj does not drop this row. orZero() supplies the value that gets formatted instead
     // of "--".
-    list.add(PanKouData("市净率", QuotationUtils.formatNum(sj?.dynPbRate.orDefault(), false, 2)))
+    list.add(PanKouData("市净率", QuotationUtils.formatNum(sj?.dynPbRate.orZero(), false, 2)))
 
     if (stock.dynaQuotation != null) {
         list.add(PanKouData("流通值", StockFormatter.formatAmountWithPlaceholder(stock.dynaQuotation.cirValue, "0.0")))
@@ -255,7 +255,7 @@ fun getExtendedPanKou(context: Context, stock: Stock, sj: PkSySj?): List<PanKouD
     }
 
     list.add(PanKouData("总市值", StockFormatter.formatMarketValue(stock)))
-    list.add(PanKouData("市盈(TTM)", QuotationUtils.formatNum(sj?.ttmPeRate.orDefault(), false, 2)))
+    list.add(PanKouData("市盈(TTM)", QuotationUtils.formatNum(sj?.ttmPeRate.orZero(), false, 2)))
 
     return list
 }

@@ -18,7 +18,7 @@ class ArbitrageSpaceFragment : BaseLoadMoreFragment() {
      * Only ResearchReportNuggetInfo items open a report; null or any other item is ignored, and no
      * tracking event is sent.
      */
-    override fun onReportClick(item: Any?) {
+    override fun onItemClick(item: Any?) {
         //神策点击事件
         if (item is ResearchReportNuggetInfo) {
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")

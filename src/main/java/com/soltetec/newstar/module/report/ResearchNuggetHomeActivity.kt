@@ -205,7 +205,7 @@ class ResearchNuggetHomeActivity :
             }
         }
 
-        ParcelStore.load()
+        presenter.loadData()
     }
 
     /**
@@ -306,7 +306,7 @@ class ResearchNuggetHomeActivity :
         return view
     }
 
-    companion object
+    companion object {}
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this::class.java.name)

@@ -53,8 +53,7 @@ class ResearchReportNuggetActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // The limit equals the page count, so once a page is created it stays in memory when
         // switching tabs.
         view_page.offscreenPageLimit = pagerAdapter.count
-        tab_layout.titles = pagerAdapter.titles
-        tab_layout.setupWithViewPager(view_page)
+        tab_layout.setViewPager(view_page, pagerAdapter.titles)
     }
 
     override fun getBrandColor(): Int {

@@ -23,7 +23,7 @@ class ArtificialAdjustDialog(context: Context) : SimpleDialog(context) {
   }
   fun getAdjustData(): MutableList<ArtificialAdjustInfo> = adapter.data
 
-  fun setAdjustData(list: MutableList<ArtificialAdjustInfo>) {
+  fun setAdjustData(list: List<ArtificialAdjustInfo>) {
     adapter.setNewData(list)
   }
 

@@ -139,7 +139,7 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
         smart_refresh.apply {
             //添加Lottie刷新头部
-            setRefreshHeader(RefreshLottieHeader(smart_refresh.context, RadioStationFragment.refreshLottieHeaderName()))
+            setRefreshHeader(RefreshLottieHeader(smart_refresh.context, RadioStationFragment.TAG))
             setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
 

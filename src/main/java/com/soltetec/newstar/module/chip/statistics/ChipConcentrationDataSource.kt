@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.chip.statistics
 
-import com.soltetec.newstar.base.ext.format.orCurrentMillis
+import com.soltetec.newstar.base.format.orCurrentMillis
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.chip.ChipConcentration
@@ -20,7 +20,7 @@ class ChipConcentrationDataSource : MarketStatisticsListViewModel<ChipConcentrat
         pageSize: Int,
         concentration: ChipConcentration,
         sortField: String
-    ): Result<MarketStatisticsListData> {
+    ): Result<MarketStatisticsListData>? {
         // A missing trade date falls back to the current time via orCurrentMillis.
         val tradeTime = concentration.tradeDate.orCurrentMillis()
         return HttpApiFactory.getChipApi().fetchChipConcentrationList(
@@ -36,7 +36,7 @@ class ChipConcentrationDataSource : MarketStatisticsListViewModel<ChipConcentrat
     /**
      * 获取筹码集中度列表数据
      */
-    override suspend fun fetchList(): Result<List<ChipConcentration>> {
+    override suspend fun fetchList(): Result<List<ChipConcentration>>? {
         // This returns the available concentration entries, which the paged list requests use.
         return HttpApiFactory.getChipApi().fetchChipConcentration()
     }

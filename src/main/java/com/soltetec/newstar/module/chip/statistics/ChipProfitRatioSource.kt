@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.chip.statistics
 
-import com.soltetec.newstar.base.format.NumberFormats
+import com.soltetec.newstar.base.format.orCurrentMillis
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.chip.ChipProfitRatio
@@ -16,10 +16,10 @@ class ChipProfitRatioSource : MarketStatisticsListViewModel<ChipProfitRatio>() {
         pageSize: Int,
         item: ChipProfitRatio,
         sortStatus: String
-    ): Result<MarketStatisticsListData> {
+    ): Result<MarketStatisticsListData>? {
         // Every page request repeats this item's trade date and winRegionCode, so all pages of one
         // list come from the same item.
-        val timeMillis = NumberFormats.orCurrentMillis(item.tradeDate)
+        val timeMillis = item.tradeDate.orCurrentMillis()
         return HttpApiFactory.getChipApi().fetchChipProfitRatioList(
             timeMillis,
             page,
@@ -29,7 +29,7 @@ class ChipProfitRatioSource : MarketStatisticsListViewModel<ChipProfitRatio>() {
         )
     }
 
-    override suspend fun fetchList(): Result<List<ChipProfitRatio>> {
+    override suspend fun fetchList(): Result<List<ChipProfitRatio>>? {
         return HttpApiFactory.getChipApi().fetchChipProfitRatio()
     }
 

@@ -6,8 +6,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.soltetec.android.kotlin.ext.inflate2
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.format.NumberFormats
-import com.soltetec.newstar.base.format.StringDefaults
+import com.soltetec.newstar.base.format.formatNumber
+import com.soltetec.newstar.base.format.integerOrPlaceholder
+import com.soltetec.newstar.base.format.orDefault
 import com.soltetec.newstar.base.support.widget.MediumBoldTextView
 import com.sina.ggt.httpprovider.data.chip.ChipShape
 import com.belromex.android.widget.GeneralNumberTextView
@@ -84,11 +85,11 @@ class ChipShapeAdapter : ListAdapter<ChipShape, ChipShapeAdapter.ShapeViewHolder
             // loop look identical.
             root.setBackgroundResource(getBackgroundResource(item.getShapeTypeCode()))
             root.findViewById<MediumBoldTextView>(R.id.tv_card_name)
-                .setText(StringDefaults.orDefault(item.shapes))
+                .setText(item.shapes.orDefault())
             root.findViewById<GeneralNumberTextView>(R.id.tv_stock_num)
-                .setText(NumberFormats.integerOrPlaceholder(item.stockNum))
+                .setText(item.stockNum.integerOrPlaceholder())
             root.findViewById<GeneralNumberTextView>(R.id.tv_day_rise_p5)
-                .setText(NumberFormats.formatNumber(item.dayRiseP5, needUnit = true))
+                .setText(item.dayRiseP5.formatNumber(needUnit = true))
         }
 
     }

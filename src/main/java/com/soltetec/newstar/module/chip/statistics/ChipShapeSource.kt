@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.chip.statistics
 
-import com.soltetec.newstar.base.format.NumberFormats
+import com.soltetec.newstar.base.format.orCurrentMillis
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.chip.ChipShape
@@ -16,9 +16,9 @@ class ChipShapeSource : MarketStatisticsListViewModel<ChipShape>() {
         pageSize: Int,
         item: ChipShape,
         sortStatus: String
-    ): Result<MarketStatisticsListData> {
+    ): Result<MarketStatisticsListData>? {
         // sortStatus is passed through unchanged. Page and pageSize come straight from the caller.
-        val timeMillis = NumberFormats.orCurrentMillis(item.tradeDate)
+        val timeMillis = item.tradeDate.orCurrentMillis()
         return HttpApiFactory.getChipApi().fetchChipShapeList(
             timeMillis,
             page,
@@ -28,7 +28,7 @@ class ChipShapeSource : MarketStatisticsListViewModel<ChipShape>() {
         )
     }
 
-    override suspend fun fetchList(): Result<List<ChipShape>> {
+    override suspend fun fetchList(): Result<List<ChipShape>>? {
         return HttpApiFactory.getChipApi().fetchChipShape()
     }
 

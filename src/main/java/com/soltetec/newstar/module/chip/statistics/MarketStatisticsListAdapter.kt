@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.aidiagnosis.util.ColorResolver.resolveDefaultColor
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.util.format.formatNumber
-import com.soltetec.newstar.base.util.format.formatWith
-import com.soltetec.newstar.base.util.format.joinSymbolMarket
-import com.soltetec.newstar.base.util.format.orDefault
+import com.soltetec.newstar.base.format.formatNumber
+import com.soltetec.newstar.base.format.formatWith
+import com.soltetec.newstar.base.format.joinSymbolMarket
+import com.soltetec.newstar.base.format.orDefault
 import com.soltetec.newstar.module.multidimensional.view.SubHorizontalScrollView
 import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListItem
 import com.belromex.android.widget.GeneralNumberAutofitTextView

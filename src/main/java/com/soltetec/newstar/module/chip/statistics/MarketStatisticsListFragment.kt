@@ -13,7 +13,7 @@ import com.soltetec.android.kotlin.ext.inflate2
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.ext.format.orDefault
+import com.soltetec.newstar.base.format.orDefault
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
 import com.soltetec.newstar.base.framework.NBBasePresenter
 import com.soltetec.newstar.base.support.widget.ProgressContent

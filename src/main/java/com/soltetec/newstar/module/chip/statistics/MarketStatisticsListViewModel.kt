@@ -54,7 +54,7 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
     private var page = 1
 
     @Suppress("RedundantSuspendModifier")
-    abstract suspend fun fetchList(): Result<List<T>>
+    abstract suspend fun fetchList(): Result<List<T>>?
 
     @Suppress("RedundantSuspendModifier")
     abstract suspend fun fetchPage(
@@ -62,7 +62,7 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
         pageSize: Int,
         item: T,
         sort: String
-    ): Result<MarketStatisticsListData>
+    ): Result<MarketStatisticsListData>?
 
     private val _pages = MutableLiveData<Int>()
     private val _list = MutableLiveData<List<T>>()
@@ -81,7 +81,7 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
             runner.cancelPreviousThenRun {
                 try {
                     val result = fetchPage(page, NUMBER_PER_PAGE, item, sort)
-                    if (result.isNewSuccess()) {
+                    if (result != null && result.isNewSuccess()) {
                         val listData = result.data
                         if (listData != null || page != 1) {
                             val count = listData!!.count
@@ -177,7 +177,7 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
             runner.cancelPreviousThenRun {
                 try {
                     val result = fetchList()
-                    if (result.isNewSuccess()) {
+                    if (result != null && result.isNewSuccess()) {
                         val data = result.data
                         if (data.isNullOrEmpty()) {
                             _pages.value = 2

@@ -39,11 +39,11 @@ class LongHuStockAdapter(data: MutableList<FlowingCapitalItem>? = mutableListOf(
                 helper.setText(R.id.text_group_name, item.text)
                 // Per BaseViewHolder.setGone(id, visible), the table head is visible only when the
                 // item is selected.
-                helper.setGone(R.id.layout_table_head, item.isSelected)
+                helper.setGone(R.id.layout_table_head, item.selected)
             }
             2 -> {
                 helper.setText(R.id.text_group_name, item.text)
-                helper.setGone(R.id.layout_table_head, item.isSelected)
+                helper.setGone(R.id.layout_table_head, item.selected)
             }
             3 -> {
                 item.homeListBean?.let { stockBean ->

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.aidiagnosis.util.TimeFormatterUtils
 import com.soltetec.android.kotlin.ext.getColor
 import com.soltetec.android.kotlin.ext.getDrawable
-import com.soltetec.android.kotlin.ext.orDefault
+import com.soltetec.android.kotlin.ext.orZero
 import com.soltetec.android.kotlin.ext.setInvisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.format.QuoteFormats
@@ -36,7 +36,7 @@ class StockHolderDynamicAdapter(data: MutableList<FlowCapitalStockDynamicBean> =
         // 调入、调出
         val tvInOff = helper.getView<TextView>(R.id.tv_in_off)
         // Direction 1 shows 调出 in blue; every other value shows 调入 in red.
-        bindTradeWay(tvInOff, item.direct.orDefault())
+        bindTradeWay(tvInOff, item.direct.orZero())
 
         // 圆点背景
         val circleBg = helper.getView<View>(R.id.circle_bg)

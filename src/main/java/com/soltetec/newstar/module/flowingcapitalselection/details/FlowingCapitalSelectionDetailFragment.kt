@@ -147,7 +147,7 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
             val stockSymbol = stock?.symbol.orEmpty()
             // With no symbol, no request is made.
             if (stockSymbol.isNotEmpty()) {
-                it.loadStockDynamicList(courseNo, stockSymbol, isLoadMore)
+                loadStockDynamicList(courseNo, stockSymbol, isLoadMore)
             }
         }
     }
@@ -185,8 +185,9 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
         // Paired with the unregister in onDestroyView; registering twice without it would make
         // EventBus throw.
         EventBus.getDefault().register(this)
-        withViewModel { viewModel ->
-            viewModel.lifecycleOwner?.let {
+        withViewModel {
+            val viewModel = this
+            viewModel.getLifecycleOwner()?.let {
                 viewModel.dynamicListLiveData.observe(it, Observer { list ->
                     if (!isLoadMore) {
                         mStockHolderDynamicAdapter.setNewData(list)

@@ -48,11 +48,11 @@ class FlowCapitalTrendMarkerView(context: Context?, layoutResource: Int) : Marke
                     (findViewById(R.id.tv_index_label) as TextView).text = "上证指数收益"
                     (findViewById(R.id.tv_plate_label) as TextView).text = "沪深300收益"
                     (findViewById(R.id.tv_stock_value) as DinBoldTextView).text =
-                        StockFormatter.formatSignedNumber(quoteDataInfo.stockTrends * 100, true, 2, true) + "%"
+                        StockFormatter.formatSignedNumber((quoteDataInfo.stockTrends * 100).toDouble(), true, 2, true) + "%"
                     (findViewById(R.id.tv_index_value) as DinBoldTextView).text =
-                        StockFormatter.formatSignedNumber(quoteDataInfo.indexTrends * 100, true, 2, true) + "%"
+                        StockFormatter.formatSignedNumber((quoteDataInfo.indexTrends * 100).toDouble(), true, 2, true) + "%"
                     (findViewById(R.id.tv_plate_value) as DinBoldTextView).text =
-                        StockFormatter.formatSignedNumber(quoteDataInfo.plateTrends * 100, true, 2, true) + "%"
+                        StockFormatter.formatSignedNumber((quoteDataInfo.plateTrends * 100).toDouble(), true, 2, true) + "%"
 
                 }
             }
@@ -62,7 +62,7 @@ class FlowCapitalTrendMarkerView(context: Context?, layoutResource: Int) : Marke
     }
 
     override fun getOffset(): MPPointF {
-        return MPPointF(dp2px(8), (-height).toFloat())
+        return MPPointF(8.dp2px().toFloat(), (-height).toFloat())
     }
 
     /**
@@ -72,9 +72,9 @@ class FlowCapitalTrendMarkerView(context: Context?, layoutResource: Int) : Marke
         markerOffset.x = offset.x
         //防止超出屏幕
         if (posX > chartView.right / 2) {
-            markerOffset.x = (-width).toFloat() - (dp2px(8))
+            markerOffset.x = (-width).toFloat() - (8.dp2px().toFloat())
         } else if (posX < chartView.right / 2) {
-            markerOffset.x = (dp2px(8))
+            markerOffset.x = (8.dp2px().toFloat())
         }
         // Adding -posY cancels the touch height, so the marker's vertical position comes only from
         // viewPortHandler.I().

@@ -173,7 +173,7 @@ class FlowingCapitalSelectionHomeFragment :
         mViewBinding.tvGoHistory.setOnClickListener {
             activity?.let {
                 //跳转流量资金历史个股调仓页面
-                RelocateRecordActivity.launch(
+                RelocateRecordActivity.start(
                     requireActivity(),
                     courseNo.orEmpty(),
                     courseName.orEmpty(),
@@ -313,7 +313,7 @@ class FlowingCapitalSelectionHomeFragment :
      */
     private fun formatTradeDay(tradeDay: Long): String {
         // tradeDay is in seconds and is multiplied to milliseconds, so 86400 becomes 86,400,000.
-        return DateUtils2.formatDate(tradeDay * 1000, "yyyy/MM/dd")
+        return DateUtils2.formatTimestamp(tradeDay * 1000, "yyyy/MM/dd")
     }
 
     /**
@@ -328,7 +328,7 @@ class FlowingCapitalSelectionHomeFragment :
         }
     }
 
-    override fun showHomeList(flowCapitalHomeList: MutableList<FlowCapitalHomeListBean>) {
+    override fun showHomeList(flowCapitalHomeList: List<FlowCapitalHomeListBean>) {
         // Old quote pushes are stopped and both collections are emptied before rebuilding, so
         // stocks dropped from the new list stop updating.
         quoteSubscriber?.apply {

@@ -317,7 +317,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
                 val userHelper = UserHelper.getInstance()
                 if (!userHelper.isTourist) {
                     startSocketSubscription()
-                    (childFragmentManager.findFragmentByTag(ChartFragment::class.java.simpleName) as? ChartFragment)?.onResumeRefresh()
+                    (childFragmentManager.findFragmentByTag(ChartFragment::class.java.simpleName) as? ChartFragment)?.refreshIfVisible()
                 }
             }
             // Runs 1000 ms after every pull. onDestroyView clears pending callbacks so this never
@@ -468,7 +468,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
                     if (result != null && result.isSuccess) {
                         stock.setStockDetail(result.data)
                         initViewPager()
-                        chartFragment?.updateEi(Integer.valueOf(stock.stockDetail.ei))
+                        chartFragment?.setEi(Integer.valueOf(stock.stockDetail.ei))
                         // This fragment is registered while resumed, so its own onStockEvent also
                         // receives this post and refreshes the title bar.
                         EventBus.getDefault().post(StockItem(stock, 6))
@@ -734,7 +734,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
         return true
     }
 
-    override fun onTouchEnd() {
+    override fun onRelease() {
         refreshLayout.M(true)
     }
 
@@ -924,7 +924,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
                 refreshTitleBar()
                 updateTitleBarInfo()
                 if (it.statistics != null) {
-                    chartFragment?.updateStatistics(it.statistics)
+                    chartFragment?.updatePreClose(it.statistics)
                 }
             }
         }

@@ -384,7 +384,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStockEvent(stockItem: StockItem?) {
-        val newStock = SubscribeIndex.normalizeStock(stockItem?.stock!!)
+        val newStock = SubscribeIndex.convertStock(stockItem?.stock!!)
         if (hkIndex != null && newStock != null) {
             // Events for other stocks are ignored; only a matching name replaces the index, the
             // stock and the title bar data.
@@ -396,7 +396,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
                 // Statistics come from the raw event stock, not the normalized copy.
                 val statistics = stockItem?.stock?.statistics
                 if (statistics != null) {
-                    chartFragment?.updateStatistics(statistics)
+                    chartFragment?.updatePreClose(statistics)
                 }
             }
         }
@@ -439,12 +439,12 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
     override fun onReset() {
     }
 
-    override fun onTypeChanged(type: Int) {
+    override fun onPageChanged(type: Int) {
     }
 
     override fun onRefresh() {}
 
-    override fun onTouchEnd() {}
+    override fun onRelease() {}
 
     override fun onIndicatorSelected(type: LineType?, sourceName: String?) {
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")

@@ -14,17 +14,17 @@ import androidx.core.widget.NestedScrollView
 import com.nortevio.ngt.quotation.data.HKIndex
 import com.nortevio.ngt.quotation.data.USIndex
 import com.nortevio.stock.chart.ChartFragment
-import com.nortevio.stock.chart.listener.ChartListener
+import com.nortevio.stock.chart.interaction.IndicatorListener
 import com.nortevio.stock.chart.model.CategoryInfo
 import com.nortevio.stock.chart.model.LineType
 import com.nortevio.support.core.utils.ScreenUtils
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.NBApplication
-import com.soltetec.newstar.module.quote.detail.ad.QuoteAdHelper
-import com.soltetec.newstar.module.quote.detail.adapter.QuoteDetailPagerAdapter
+import com.soltetec.newstar.module.quote.detail.adapter.StockDetailPagerAdapter
 import com.soltetec.newstar.module.quote.detail.pankou.HKUSPanKouFragment
-import com.soltetec.newstar.module.quote.detail.pankou.PanKouHelper
+import com.soltetec.newstar.module.quote.detail.pankou.ExchangeBadge
+import com.soltetec.newstar.module.quote.detail.pankoulauncher.PankouLauncher
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
 import com.soltetec.newstar.module.quote.view.QuoteTitleBar
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe
  * Detail page for one HK or US index: chart, pankou, tabbed pager and an optional ad. When both
  * indices are present, hkIndex takes precedence everywhere.
  */
-class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartListener {
+class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorListener {
 
     private var hkIndex: HKIndex? = null
     private var stock: Stock? = null
@@ -84,7 +84,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
     private fun setupAd() {
         // adCode() is empty only when neither index is set, so no ad is requested then.
         if (!TextUtils.isEmpty(adCode())) {
-            QuoteAdHelper.show(this, ll_quote_ad, adCode(), indexName(), "美股")
+            PankouLauncher.showMarketPankou(this, ll_quote_ad, adCode(), indexName(), "美股")
         }
     }
 
@@ -205,7 +205,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
             // captured at start is then restored over whatever the event carried.
             usIndex!!.copy(usindexEvent.usIndex)
             usIndex!!.name = usIndexName
-            stock = StockUtils.toStock(usIndex)
+            stock = StockUtils.toStock(usIndex!!)
             // Subscribers run on the posting thread by default. Posting moves UI work to the main
             // thread and is skipped once the view is gone.
             view?.post { updateTitleBarData() }
@@ -230,7 +230,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
                 categoryInfo.type = if (hkIndex != null) 1 else 2
                 categoryInfo.isHkUsHsgt = true
                 ChartFragment.newInstance(categoryInfo).also {
-                    FragmentUtils.addFragment(
+                    FragmentUtils.commitFragment(
                         childFragmentManager,
                         com.soltetec.uranus.R.id.fl_chart_container,
                         it,
@@ -240,7 +240,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
                     )
                 }
             }) as ChartFragment
-        chartFragment?.setChartListener(this)
+        chartFragment?.setChartDataListener(this)
     }
 
     private fun setMarketInfo(info: CategoryInfo) {
@@ -258,9 +258,9 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
     private fun setupPankou() {
         // Added only when absent, so a restored pankou fragment is kept.
         if (childFragmentManager.findFragmentByTag(HKUSPanKouFragment::class.java.simpleName) == null) {
-            val fragment = if (hkIndex != null) HKUSPanKouFragment.updateWithHkIndex(hkIndex!!)
-            else HKUSPanKouFragment.updateWithUsIndex(usIndex)
-            FragmentUtils.addFragment(
+            val fragment = if (hkIndex != null) HKUSPanKouFragment.newInstance(hkIndex!!)
+            else HKUSPanKouFragment.newInstance(usIndex!!)
+            FragmentUtils.commitFragment(
                 childFragmentManager,
                 com.soltetec.uranus.R.id.pankou_container,
                 fragment,
@@ -276,7 +276,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
             return
         }
         pagerInitialized = true
-        val adapter = QuoteDetailPagerAdapter(childFragmentManager, stock!!, hkIndex != null)
+        val adapter = StockDetailPagerAdapter(childFragmentManager, stock!!, hkIndex != null)
         view_page.adapter = adapter
 
         // Futures exchanges get no tab strip.
@@ -325,11 +325,11 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
             if (hkIndex != null) {
                 shareStock = StockUtils.toStock(hkIndex!!)
             } else {
-                shareStock = StockUtils.toStock(usIndex)
+                shareStock = StockUtils.toStock(usIndex!!)
             }
             // Share exchange is set explicitly from which index is shown.
             shareStock.exchange = if (hkIndex != null) "HKEX" else "US"
-            (activity as QuotationDetailActivity?)?.share(
+            (activity as QuotationDetailActivity?)?.forwardToFragment(
                 shareStock,
                 view,
                 nested_scroll_view
@@ -378,7 +378,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
                 hideTopShadow()
             }
 
-            title_bar.updateScroll(context, stock, scrollY)
+            title_bar.updateStockByOrientation(context, stock, scrollY, resources.displayMetrics.heightPixels)
         })
     }
 
@@ -426,12 +426,12 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
     private fun setupTitleBar() {
         updateTitleBarData()
         title_bar.setQuoteTitleBarListener(object : QuoteTitleBar.QuoteTitleBarListener {
-            override fun onBackClick() {
+            override fun onCloseClick() {
                 this@HKUSIndexFragment.handleBack()
             }
 
             override fun onSearchClick() {
-                startActivity(SearchActivity.newIntent(activity!!))
+                startActivity(SearchActivity.createIntent(activity!!))
             }
         })
     }
@@ -449,7 +449,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
         // Only a US index feeds the title bar.
         if (usIndex != null) {
             title_bar.setData(usIndex!!)
-            title_bar.market = PanKouHelper.marketOf(usIndex!!).market()
+            title_bar.setMarket(ExchangeBadge.create(usIndex).badgeRes)
         }
     }
 
@@ -466,28 +466,28 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
             stock = StockUtils.toStock(hkIndex!!)
             hkIndexName = hkIndex?.name
         } else {
-            stock = StockUtils.toStock(usIndex)
+            stock = StockUtils.toStock(usIndex!!)
             usIndexName = usIndex?.name
         }
     }
 
-    override fun onChartClick() {
+    override fun onRefresh() {
     }
 
-    override fun onLongPressEnd() {
+    override fun onRelease() {
     }
 
-    override fun onChartDoubleClick() {
+    override fun onReset() {
     }
 
-    override fun onLineTypeChanged(type: LineType?, text: String?) {
+    override fun onIndicatorSelected(type: LineType?, text: String?) {
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
             .withElementContent("click_Kxian_tab")
             .withParam("title", type!!.showText)
             .track()
     }
 
-    override fun onLongPressStart() {
+    override fun onTouchStart() {
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
             .withElementContent("longpress_obtain_cursor_verticalpage")
             .withParam(
@@ -501,10 +501,10 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), ChartList
         super.onDestroyView()
     }
 
-    override fun onChartStateChanged(state: Int) {
+    override fun onPageChanged(state: Int) {
     }
 
-    override fun onSwitchOrientation(state: Int): Boolean {
+    override fun isSelectable(state: Int): Boolean {
         // State 1 requests landscape and anything else requests portrait. Returning true marks the
         // switch as handled here.
         activity!!.requestedOrientation =

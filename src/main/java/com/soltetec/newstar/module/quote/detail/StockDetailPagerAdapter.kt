@@ -39,7 +39,7 @@ class StockDetailPagerAdapter(fm: FragmentManager, private val stock: Stock) : a
     override fun getItem(position: Int): Fragment {
         return when (position) {
             // Futures have only this one tab, and it shows the futures list instead of news.
-            0 -> if (stock.isFuExchange()) FuListFragment.buildFragment(stock) else HkUsQuoteNewsFragment.newInstance(stock)
+            0 -> if (stock.isFuExchange()) FuListFragment.newInstance(stock) else HkUsQuoteNewsFragment.newInstance(stock)
             1 -> HkUsQuoteFundFragment.newInstance(stock)
             2 -> HkUsQuoteReportFragment.newInstance(stock)
             else -> WebViewFragment.newInstance(buildWebData(position))

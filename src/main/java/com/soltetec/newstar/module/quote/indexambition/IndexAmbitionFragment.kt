@@ -58,7 +58,7 @@ class IndexAmbitionFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
     private fun loadStocks() {
         // Cancel any request still in flight so an earlier, slower response cannot overwrite a
         // newer one. Both onResume and refresh start a load.
-        disposable?.let { unSub(it) }
+        disposable.unSub()
         // If nothing is stored under these keys, the defaults 1 and 3 are used.
         val parameterOne = KvStore.getIntOrDefault("com.nortevio.silve",
                 "chart_index_key_ambition_parameter_one", 1)
@@ -127,8 +127,8 @@ class IndexAmbitionFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
 
     private fun updateVisibility() {
         mViewBinding.warningStockList.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
-        mViewBinding.listTitleBinding.llAmbitionTitle.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
-        mViewBinding.emptyBinding.rlIndexAmbitionStockEmpty.visibility = if (stocks.isEmpty()) View.VISIBLE else View.GONE
+        mViewBinding.listTitleBinding.titleLayout.visibility = if (stocks.isEmpty()) View.GONE else View.VISIBLE
+        mViewBinding.emptyBinding.emptyLayout.visibility = if (stocks.isEmpty()) View.VISIBLE else View.GONE
         // For example, 20 stocks returned means 5 are shown and "view more" is visible. Exactly 5
         // hides it.
         mViewBinding.viewMoreContainer.visibility = if (stocks.size <= previewCount) View.GONE else View.VISIBLE
@@ -157,7 +157,7 @@ class IndexAmbitionFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.let { unSub(it) }
+        disposable.unSub()
     }
 
     fun refresh() {

@@ -112,7 +112,7 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
     }
 
-    override fun initView() {
+    fun initView() {
         refresh_layout.a(HeaderRefreshView(context!!))
         refresh_layout.h(false)
         refresh_layout.M(false)

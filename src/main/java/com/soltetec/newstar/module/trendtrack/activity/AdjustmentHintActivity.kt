@@ -37,16 +37,16 @@ class AdjustmentHintActivity : BaseMVVMActivity<TrendTrackMainViewModel, Activit
         // The change fields are placeholders. A missing name or symbol shows "--", missing
         // positions become 0.0 and a missing dealWay becomes 0.
         return RecordItem(
-            changePercent = "",
-            change = 0.0,
-            action = ChartAction.NONE,
-            name = netBean.name ?: "--",
-            symbol = netBean.symbol ?: "--",
-            openPrice = netBean.openPrice,
+            date = "",
+            position = 0.0,
+            tradeType = ChartAction.NONE,
+            stockName = netBean.name ?: "--",
+            stockCode = netBean.symbol ?: "--",
+            dealPrice = netBean.openPrice,
             recPrice = netBean.recPrice ?: "",
-            holdPosition = netBean.holdPosition ?: 0.0,
-            recPosition = netBean.recPosition ?: 0.0,
-            dealWay = netBean.dealWay ?: 0
+            start = netBean.holdPosition ?: 0.0,
+            end = netBean.recPosition ?: 0.0,
+            dealType = netBean.dealWay ?: 0
         )
     }
 

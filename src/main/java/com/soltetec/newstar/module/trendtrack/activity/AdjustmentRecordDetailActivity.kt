@@ -173,7 +173,7 @@ class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewMode
                         }
                     })
                     .setGroupBackground(ContextCompat.getColor(this@AdjustmentRecordDetailActivity, R.color.color_white))
-                    .setGroupHeight(dp2px(30))
+                    .setGroupHeight(30.dp2px())
                     .build()
             )
 

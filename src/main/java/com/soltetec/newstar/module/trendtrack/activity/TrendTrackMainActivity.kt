@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import com.nortevio.appframework.replaceFragment
+import com.soltetec.newstar.support.utils.FragmentUtils
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -52,7 +52,7 @@ class TrendTrackMainActivity : BaseMVVMActivity<LifecycleViewModel, ActivityTren
         setStatusBarColor(getCompatColor(R.color.white))
         // courseNo is null when the extra was not set, and it is passed on to the fragment as it
         // is.
-        supportFragmentManager.replaceFragment(R.id.fragment_container, TrendTrackMainFragment.newInstance(intent.getStringExtra("courseNo")))
+        FragmentUtils.addFragment(supportFragmentManager, R.id.fragment_container, TrendTrackMainFragment.newInstance(intent.getStringExtra("courseNo")))
 
         getViewBinding().titleBar.apply {
             setTitle(intent.getStringExtra("title"))

@@ -187,11 +187,11 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
             // Then give the list area the full visible height and remove this listener so it runs
             // only once.
             override fun onGlobalLayout() {
-                val height = getViewBinding().scrollView.height
+                val height = getViewBinding().scrollView!!.height
                 if (height != 0) {
                     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
                     getViewBinding().listLayout?.layoutParams = layoutParams
-                    getViewBinding().scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    getViewBinding().scrollView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
 
@@ -376,7 +376,7 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
                 // Posted so the measured heights come from after layout. The state view fills what
                 // is left below the header, chart and sticky row, e.g. 1200 - 300 - 500 - 60 = 340
                 // px. A missing sticky container counts as 0.
-                var chartToalHeight = getViewBinding().recordContent.measuredHeight - getViewBinding().topContainer.measuredHeight -
+                var chartToalHeight = getViewBinding().recordContent!!.measuredHeight - getViewBinding().topContainer.measuredHeight -
                         getViewBinding().chartContainer.measuredHeight
                 chartToalHeight = chartToalHeight - (getViewBinding().stickyContainer?.measuredHeight ?: 0)
                 emotionalView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, chartToalHeight)

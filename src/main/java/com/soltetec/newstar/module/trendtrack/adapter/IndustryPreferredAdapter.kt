@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.soltetec.android.kotlin.ext.orDefault
+import com.soltetec.android.kotlin.ext.orZero
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
@@ -95,7 +95,7 @@ class IndustryPreferredAdapter : BaseQuickAdapter<IndustryPreferInfo, BaseViewHo
         val tvPercent = helper.getView<TextView>(R.id.tvPercent)
         val rlTitleBg = helper.getView<RelativeLayout>(R.id.rlTitleBg)
         val price = stockInfo.statistics?.preClosePrice
-        val percent = QuotationFormatUtil.formatChangePercent(stockInfo.lastPrice.toDouble(), price?.toFloat().orDefault(), 2)
+        val percent = QuotationFormatUtil.formatChangePercent(stockInfo.lastPrice.toDouble(), price?.toFloat().orZero(), 2)
         val sign = parseSign(percent)
         tvPrice.text = QuoteUtils.formatPriceByMarket(stockInfo.market, stockInfo.lastPrice)
         tvPercent.text = percent

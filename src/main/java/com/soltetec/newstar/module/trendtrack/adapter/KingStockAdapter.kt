@@ -105,10 +105,10 @@ class KingStockAdapter : BaseMultiItemQuickAdapter<KingStockMultipleItem, BaseVi
                     kvView1.setValueText(cellData.dateIn)
 
                     val ivArrow = helper.getView<ImageView>(R.id.iv_arrow)
-                    // The arrow and target position are hidden for OUT and ADJUST_DOWN, and shown
+                    // The arrow and target position are hidden for CLEAR and DECREASE, and shown
                     // for every other adjust type.
                     ivArrow.visibility = when (cellData.adjustType){
-                        AdjustType.OUT, AdjustType.ADJUST_DOWN -> View.GONE
+                        AdjustType.CLEAR, AdjustType.DECREASE -> View.GONE
                         else -> View.VISIBLE
                     }
                     val resId = cellData.arrowRes?.let { ContextCompat.getDrawable(mContext, it) }
@@ -120,7 +120,7 @@ class KingStockAdapter : BaseMultiItemQuickAdapter<KingStockMultipleItem, BaseVi
 
                     val tvPositionTo = helper.getView<TextView>(R.id.tv_position_to)
                     tvPositionTo.visibility = when (cellData.adjustType){
-                        AdjustType.OUT, AdjustType.ADJUST_DOWN -> View.GONE
+                        AdjustType.CLEAR, AdjustType.DECREASE -> View.GONE
                         else -> View.VISIBLE
                     }
                     tvPositionTo.text = cellData.recommendTo
@@ -201,7 +201,7 @@ class KingStockAdapter : BaseMultiItemQuickAdapter<KingStockMultipleItem, BaseVi
                 //更新绘制数据
                 chartView.render(AvgCache.getChartData(SimpleAvgUtils.getStockKey(this)), SimpleAvgUtils.getStockKey(this))
             } else {
-                chartView.clearChart()
+                chartView.clear()
             }
         }
     }

@@ -44,11 +44,11 @@ class PortfolioAppearanceFragment :
         chartListener.setClearOnRelease(false)
         chartListener.setChartListener(object : PopupListener {
             override fun onCancel() {
-                getViewBinding().chart.onGestureCancel()
+                getViewBinding().chart.hideHighlight()
             }
 
             override fun onFinish(flag: Boolean) {
-                getViewBinding().chart.onGestureFinish()
+                getViewBinding().chart.hideHighlight()
             }
         })
         // This matches the starting selectedTab of 0, so the first tab appears chosen before any
@@ -61,8 +61,8 @@ class PortfolioAppearanceFragment :
         // The cached chart state is cleared before the period is set and data is requested again.
         PortfolioChartUtils.clearCache()
         withViewModel {
-            setPeriod(PortfolioChartUtils.getPeriodCode(selectedTab))
-            refresh()
+            fetchChartData(PortfolioChartUtils.getPeriod(selectedTab))
+            fetchItemData()
         }
 
     }
@@ -92,13 +92,13 @@ class PortfolioAppearanceFragment :
             })
 
             //选项
-            selectionList.observe(owner, Observer { list ->
+            selectionData.observe(owner, Observer { list ->
                 if (list != null) {
                     //无需重建图例时直接刷新
                     if (PortfolioChartUtils.updateData(list)) {
                         // The legend is kept as it is; only the chart is reset for the new data.
                         withViewModel {
-                            reset()
+                            publishChart()
                         }
                         return@Observer
                     }
@@ -133,7 +133,7 @@ class PortfolioAppearanceFragment :
                                     // more entries than there are line types, or this indexing
                                     // throws.
                                     setTextColor(PortfolioLineType.values()[index].colorRes)
-                                    isSelected = bean.isSelected
+                                    isSelected = bean.selected
                                     setCompoundDrawablesWithIntrinsicBounds(
                                         ContextCompat.getDrawable(
                                             cxt,
@@ -143,14 +143,14 @@ class PortfolioAppearanceFragment :
                                     // The chart utility's line selection is resynced from each
                                     // bean whenever the legend is rebuilt, so it matches what the
                                     // legend shows.
-                                    if (bean.isSelected) {
+                                    if (bean.selected) {
                                         PortfolioChartUtils.selectLine(PortfolioLineType.values()[index])
                                     } else {
                                         PortfolioChartUtils.deselectLine(PortfolioLineType.values()[index])
                                     }
                                     // The entry whose symbol is "zhpfp" gets no click listener, so
                                     // its line cannot be toggled from the legend; its selection
-                                    // comes only from bean.isSelected.
+                                    // comes only from bean.selected.
                                     if (bean.symbol != "zhpfp") {
                                         setOnClickListener {
                                             toggleSelection(
@@ -168,13 +168,13 @@ class PortfolioAppearanceFragment :
                     // The chart is reset once after the whole legend is rebuilt, so it uses the
                     // selection set above.
                     withViewModel {
-                        reset()
+                        publishChart()
                     }
                 }
             })
 
             //摘要
-            summaryList.observe(owner, Observer { list ->
+            itemData.observe(owner, Observer { list ->
                 if (list != null) {
                     context?.let { cxt ->
                         getViewBinding().llSum.removeAllViews()
@@ -232,7 +232,7 @@ class PortfolioAppearanceFragment :
             CourseSensorsTracker.onClickZhbxName(view.text.toString())
         }
         withViewModel {
-            reset()
+            publishChart()
         }
 
     }
@@ -263,7 +263,7 @@ class PortfolioAppearanceFragment :
             selectedTab = id
             CourseSensorsTracker.onClickZhbxButton(content)
             withViewModel {
-                setPeriod(PortfolioChartUtils.getPeriodCode(selectedTab))
+                fetchChartData(PortfolioChartUtils.getPeriod(selectedTab))
             }
         }
     }
@@ -274,7 +274,7 @@ class PortfolioAppearanceFragment :
         // does not reuse the old line selection.
         PortfolioChartUtils.clearCache()
         withViewModel {
-            clearSelection()
+            clearCache()
         }
     }
 

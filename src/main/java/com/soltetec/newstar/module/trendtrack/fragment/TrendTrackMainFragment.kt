@@ -197,7 +197,7 @@ class TrendTrackMainFragment :
                 }
             }
             warnInfo.observe(this@TrendTrackMainFragment) {
-                it.onSuccessCallback {
+                it.onSuccess {
                     getViewBinding().progressContent.showContent()
                     it.data?.let { data ->
                         if (data.isNotEmpty() && !this@TrendTrackMainFragment.showed) {

@@ -45,10 +45,10 @@ class KingStockViewModel() : LifecycleViewModel() {
             val resOut = withContext(Dispatchers.Default) {
                 HttpApiFactory.getTrendTrackApi().getKingStockList(-1)
             }
-            if (resIn.isNewSuccess()) {
+            if (resIn != null && resIn.isNewSuccess()) {
                 resIn.data?.let { list.addAll(it) }
             }
-            if (resOut.isNewSuccess()) {
+            if (resOut != null && resOut.isNewSuccess()) {
                 resOut.data?.let { list.addAll(it) }
             }
             val stockInfos = mutableSetOf<StockInfo>()
@@ -123,7 +123,7 @@ class KingStockViewModel() : LifecycleViewModel() {
                         }
                     }
                 }
-                this.stockInfos.value = stockInfos
+                this@KingStockViewModel.stockInfos.value = stockInfos
                 // The list is rebuilt from scratch so repeated loads don't append duplicate rows.
                 itemList.clear()
                 // The group 0 header is always shown, followed by the CellData(3) placeholder when
@@ -147,7 +147,7 @@ class KingStockViewModel() : LifecycleViewModel() {
                 loadingState.value = ListState.NORMAL
                 items.value = itemList
             } else {
-                this.stockInfos.value = null
+                this@KingStockViewModel.stockInfos.value = null
                 loadingState.value = ListState.NORMAL
                 items.value = listOf(KingStockMultipleItem(CellData(0)), KingStockMultipleItem(CellData(3)))
             }

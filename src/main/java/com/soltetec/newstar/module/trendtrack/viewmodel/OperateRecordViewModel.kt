@@ -192,6 +192,13 @@ class OperateRecordViewModel : LifecycleViewModel() {
             })
     }
 
+    /** Drops the page and time requests still running. */
+    fun release() {
+        dispose(refreshDisposable)
+        dispose(loadMoreDisposable)
+        dispose(timeDisposable)
+    }
+
     data class TitleBean(val timestamp: Long, val type: ChartAction, val position: Double)
 
 }

@@ -19,6 +19,8 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
     val itemData = MutableLiveData<List<AppearanceCellBean>>()
     val chartData = MutableLiveData<Map<PortfolioLineType, List<Entry>>>()
     val loadingData = MutableLiveData<Boolean>()
+    /** True once a chart fetch failed, false once one succeeded. */
+    val noData = MutableLiveData<Boolean>()
 
     /**
      * After this, every period is fetched again, and publishChart posts nothing until new data
@@ -40,7 +42,7 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
             }
             loadingData.postValue(true)
             val result = HttpApiFactory.getTrendTrackApi().getPortfolioChart(period)
-            if (result.isNewSuccess() && result.data != null) {
+            if (result != null && result.isNewSuccess() && result.data != null) {
                 val sortedList = result.data.sortedWith { o1, o2 ->
                     compareValues(o1.order, o2.order)
                 }
@@ -62,12 +64,14 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
                 })
                 val chartData = PortfolioChartUtils.buildChartData(sortedList, period)
                 loadingData.postValue(false)
+                noData.postValue(false)
                 // The chart is built and cached here but not posted. publishChart sends it.
                 lastChart = PortfolioChartUtils.buildLineEntries(chartData).apply {
                     chartCache[period] = this
                 }
             } else {
                 loadingData.postValue(false)
+                noData.postValue(true)
                 // Observers of selectionData must accept null on failure.
                 selectionData.postValue(null)
                 chartCache[period] = null
@@ -75,6 +79,7 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
             }
         }, {
             loadingData.postValue(false)
+            noData.postValue(true)
             selectionData.postValue(null)
             chartCache[period] = null
             lastChart = null
@@ -84,7 +89,7 @@ class PortfolioAppearanceViewModel : LifecycleViewModel() {
     fun fetchItemData() {
         launchSafely({
             val result = HttpApiFactory.getTrendTrackApi().getPortfolioList()
-            if (result.isNewSuccess() && result.data != null) {
+            if (result != null && result.isNewSuccess() && result.data != null) {
                 // setValue, unlike postValue, is only allowed on the main thread.
                 itemData.value = result.data.map {
                     AppearanceCellBean(

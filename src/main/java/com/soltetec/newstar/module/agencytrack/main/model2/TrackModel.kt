@@ -36,7 +36,7 @@ class TrackModel : ModelHelper() {
     /**
      * 获取交易历史记录
      */
-    fun fetchTradeHistory(courseNo: String): Observable<Result<List<TradeHistoryBean>?>> {
+    fun fetchTradeHistory(courseNo: String): Observable<Result<List<TradeHistoryBean>>> {
         // Argument order differs from the call above: course number first, then package name, then
         // user id.
         return HttpApiFactory.getEducationApi()

@@ -72,7 +72,7 @@ class RelocateRecordAdapter :
 
         helper.getView<TextView>(com.soltetec.uranus.R.id.tv_price).run {
             text = item.dealPrice?.let { price ->
-                QuotationFormatUtil.formatDecimal(price, true, 2, false)
+                StockFormatter.formatSignedValue(price, true, 2, false)
             } ?: "--"
         }
 

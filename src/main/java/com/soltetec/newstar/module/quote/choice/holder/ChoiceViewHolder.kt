@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.lorneza.FdStockUtils
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
+import com.nortevio.ngt.quotation.utils.QuotationUtils
 import com.lorneza.data.Stock
 import com.soltetec.newstar.base.theme.ThemeProvider
 import com.soltetec.newstar.module.NBApplication
@@ -37,7 +39,7 @@ class ChoiceViewHolder(
     private fun bindPrice(view: TextView, stock: Stock?) {
         // Without a last price the field is blanked, so a recycled row keeps no old value.
         val price: String = if (stock?.dynaQuotation?.lastPrice != null) {
-            val formatPrice = FdStockUtils.formatNum(stock.dynaQuotation?.lastPrice ?: 0.0, false, stock.decimalDigits)
+            val formatPrice = QuotationUtils.formatNum(stock.dynaQuotation?.lastPrice ?: 0.0, false, stock.decimalDigits)
             formatPrice
         } else {
             ""
@@ -61,7 +63,7 @@ class ChoiceViewHolder(
 
         bindImage(imageView, stock)
         //涨跌幅
-        val changeRate = FdStockUtils.formatRatioPercent(stock?.dynaQuotation?.lastPrice?.toFloat()
+        val changeRate = QuotationFormatUtil.formatChangePercent(stock?.dynaQuotation?.lastPrice?.toFloat()
                 ?: 0f, stock?.statistics?.preClosePrice?.toFloat()
                 ?: 0f, 2)
         val color = (changeView.context)?.let {

@@ -54,7 +54,7 @@ class UsQuoteComponentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuic
         adapter.setLoadMoreView(LoadMoreFooterView())
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(this, view!!.findViewById(R.id.recycler_view))
-        adapter.setClickListener { quote, _ ->
+        adapter.clickListener = { quote, _ ->
             val stock = Stock()
             stock.name = quote.name
             stock.symbol = quote.code
@@ -155,7 +155,7 @@ class UsQuoteComponentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuic
      */
     private class ComponentToQuoteConverter : Func1<UsIndexComponent, SimpleQuote> {
         override fun call(component: UsIndexComponent): SimpleQuote {
-            return SimpleQuote(component.name, component.symbol, component.market, component.exchange, component.lastPrice, component.formatProfit)
+            return SimpleQuote(component.name, component.symbol, component.market, component.exchange, component.lastPrice, component.getFormatProfit())
         }
     }
 

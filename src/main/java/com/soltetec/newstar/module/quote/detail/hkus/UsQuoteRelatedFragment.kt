@@ -41,7 +41,7 @@ class UsQuoteRelatedFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private object StockToQuoteMapper : Func1<GZStock, SimpleQuote> {
         override fun call(t: GZStock): SimpleQuote {
-            return SimpleQuote(t.name, t.code, t.market, t.exchange, t.lastPrice, t.formatProfit)
+            return SimpleQuote(t.name, t.code, t.market, t.exchange, t.lastPrice, t.getFormatProfit())
         }
     }
 
@@ -88,7 +88,7 @@ class UsQuoteRelatedFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 }
             })
         adapter = QuoteListRankAdapter().apply {
-            setClickListener { simpleQuote, _ ->
+            clickListener = { simpleQuote, _ ->
                 val stock = Stock().apply {
                     name = simpleQuote.name
                     // The quote's code becomes the Stock symbol for the detail screen.

@@ -52,7 +52,7 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
     private var footerView: View? = null
     private var isFirstResume = true
 
-    override fun onLazyInit() {
+    override fun onEmptyClick() {
 
     }
 

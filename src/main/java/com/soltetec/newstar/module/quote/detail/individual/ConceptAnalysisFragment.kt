@@ -259,9 +259,9 @@ class ConceptAnalysisFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Con
     override fun onMoreSelected(theme: StockBkList?) {
         theme ?: return
         val activity = activity ?: return
-        activity.startActivity<QuoteRankActivity>("title" to theme.name,
+        activity.startActivity<QuoteRankActivity>("title" to theme.Name,
                 "rankPage" to QuoteRankPage.BK_PLATE_COMPONENT,
-                "extra" to theme.code,
+                "extra" to theme.Code,
                 "source" to "click_more_pankou_tab")
     }
 

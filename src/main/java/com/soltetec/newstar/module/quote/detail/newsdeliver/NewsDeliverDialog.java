@@ -55,7 +55,7 @@ import org.jetbrains.annotations.NotNull;
  * Bottom dialog listing upcoming disclosures for one stock. Each row's checkbox adds or removes a
  * calendar reminder.
  */
-public class NewsDeliverDialog extends androidx.appcompat.app.d_2 implements BaseQuickAdapter.OnItemChildClickListener {
+public class NewsDeliverDialog extends androidx.appcompat.app.AppCompatDialog implements BaseQuickAdapter.OnItemChildClickListener {
 
     private StarStock starStock;
     private Activity activity;

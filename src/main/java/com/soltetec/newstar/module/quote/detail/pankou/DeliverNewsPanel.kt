@@ -55,7 +55,7 @@ class DeliverNewsPanel(
         val readItems = KvStore.getString("ad_news_deliver_news_deliver_read_list", stockCode).split(",")
         deliverList?.let {
             for (deliver in it) {
-                deliver.isRead = (readItems.contains(deliver.uniquekey))
+                deliver.read = (readItems.contains(deliver.uniquekey))
             }
         }
     }
@@ -185,8 +185,8 @@ class DeliverNewsPanel(
         newsSubscription?.unsubscribe()
         newsSubscription = HttpApiFactory.getQuoteListApi().getNewsDeliver(stockCode)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultSubscriber<MutableList<NewsDeliver>>() {
-                override fun onNext(t: Result<MutableList<NewsDeliver>>) {
+            .subscribe(object : ResultSubscriber<Result<List<NewsDeliver>>>() {
+                override fun onNext(t: Result<List<NewsDeliver>>) {
                     // A failed or empty result hides the bar.
                     if (t.isSuccess && !t.data.isNullOrEmpty()) {
                         contentView.visible()

@@ -13,7 +13,11 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.NBApplication
-import com.soltetec.newstar.module.quote.PanKouDataFactory
+import com.sina.ggt.httpprovider.data.quote.PanKouData
+import com.soltetec.newstar.module.quote.getFullPanKou
+import com.soltetec.newstar.module.quote.getSimplePanKou
+import com.soltetec.newstar.module.quote.getTaggedPanKou
+import com.soltetec.newstar.module.quote.getWeekRangePanKou
 import com.soltetec.newstar.support.utils.StockConverter
 import kotlinx.android.synthetic.main.fragment_pankou_common.*
 import org.greenrobot.eventbus.EventBus
@@ -67,12 +71,12 @@ class HKPanKouFragment : BaseHKUSPankouFragment() {
             // HK codes show simple rows with week-range depth; other codes show tagged rows with
             // full depth.
             val dataList = if (isHkStock(stock)) {
-                PanKouDataFactory.getSimplePanKou(requireContext(), it).also { _ ->
-                    pankouPanel?.setDepthData(PanKouDataFactory.getWeekRangePanKou(requireContext(), it))
+                getSimplePanKou(requireContext(), it).also { _ ->
+                    pankouPanel?.setDepthData(getWeekRangePanKou(requireContext(), it) as MutableList<PanKouData>)
                 }
             } else {
-                PanKouDataFactory.getTaggedPanKou(requireContext(), it).also { _ ->
-                    pankouPanel?.setDepthData(PanKouDataFactory.getFullPanKou(requireContext(), it))
+                getTaggedPanKou(requireContext(), it).also { _ ->
+                    pankouPanel?.setDepthData(getFullPanKou(requireContext(), it) as MutableList<PanKouData>)
                 }
             }
             setPankouData(dataList)

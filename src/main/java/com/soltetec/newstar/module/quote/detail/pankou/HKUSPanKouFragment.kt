@@ -12,11 +12,12 @@ import com.nortevio.ngt.quotation.utils.QuotationFormatUtil as QuoteChangeFormat
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.base.support.widget.DinBoldTextView
-import com.soltetec.newstar.module.quote.PanKouRepository
+import com.soltetec.newstar.module.quote.getCompactPanKou
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
-import com.soltetec.newstar.module.quote.optional.marketIndex.MarketIndexHelper
+import com.soltetec.newstar.module.quote.optional.marketindex.SubscribeIndex
 import com.soltetec.newstar.provider.event.UsIndexEvent
-import com.soltetec.newstar.support.format.NumberFormatter
+import com.soltetec.newstar.support.format.format2
+import com.soltetec.newstar.support.utils.StockConverter
 import com.soltetec.newstar.support.utils.StockUtils
 import com.sina.ggt.httpprovider.data.quote.PanKouData
 import org.greenrobot.eventbus.EventBus
@@ -88,42 +89,42 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
      * The third argument is passed to the adapter as given; the news row and detail icon are
      * hidden on this screen.
      */
-    override fun setupPankouContent() {
-        addPagerAdapter(PanKouPagerAdapter(fragmentManager, requireView().findViewById<RelativeLayout>(R.id.rl_pankou_content), 2))
+    override fun initPankouLayout() {
+        pankouPanel = PanKouPanel(fragmentManager, requireView().findViewById<LinearLayout>(R.id.common_pankou_layout), 2)
         requireView().findViewById<LinearLayout>(R.id.ll_deliver_news).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.iv_detail).visibility = View.GONE
     }
 
     private fun updateWithUsIndex(usIndex: USIndex) {
         val color = getThemeColor(ChangeColorHelper.getChangeColor(usIndex))
-        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = NumberFormatter.format(usIndex.price, 3)
+        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = format2(usIndex.price, 3)
 
         // Only a strictly positive change gets a leading "+", so 1.5 is signed while 0 and -1.5
         // are shown as is.
         if (usIndex.upDrop > 0) {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = String.format("+%s", NumberFormatter.format(usIndex.upDrop, 3))
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = String.format("+%s", format2(usIndex.upDrop, 3))
         } else {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = NumberFormatter.format(usIndex.upDrop, 3)
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = format2(usIndex.upDrop, 3)
         }
 
         // Same sign rule as the change, with "%" appended after formatting.
         if (usIndex.upDropPercent > 0) {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("+%s", NumberFormatter.format(usIndex.upDropPercent, 2)) + "%"
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("+%s", format2(usIndex.upDropPercent, 2)) + "%"
         } else {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("%s", NumberFormatter.format(usIndex.upDropPercent, 2)) + "%"
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("%s", format2(usIndex.upDropPercent, 2)) + "%"
         }
 
         requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).setTextColor(color)
         requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).setTextColor(color)
         requireView().findViewById<DinBoldTextView>(R.id.tv_change).setTextColor(color)
         val stock = StockUtils.toStock(usIndex)
-        val panKouData = PanKouRepository.getPanKouList(context!!, stock) as MutableList<PanKouData>
-        updatePanKouData(panKouData)
+        val panKouData = getCompactPanKou(context!!, stock) as MutableList<PanKouData>
+        setPankouData(panKouData)
     }
 
     private fun updateWithHkIndex(hkIndex: HKIndex) {
         val color = getThemeColor(ChangeColorHelper.getChangeColor(hkIndex))
-        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = NumberFormatter.format(hkIndex.price, 3)
+        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = format2(hkIndex.price, 3)
         // The HK change is worked out from price against preClose, not read from a stored change
         // field.
         requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = QuoteChangeFormatter.formatChange(hkIndex.price.toFloat(), hkIndex.preClose.toFloat(), 3)
@@ -133,8 +134,8 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
         requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).setTextColor(color)
         requireView().findViewById<DinBoldTextView>(R.id.tv_change).setTextColor(color)
         val stock = StockUtils.toStock(hkIndex)
-        val panKouData = PanKouRepository.getPanKouList(context!!, stock) as MutableList<PanKouData>
-        updatePanKouData(panKouData)
+        val panKouData = getCompactPanKou(context!!, stock) as MutableList<PanKouData>
+        setPankouData(panKouData)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -154,7 +155,7 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStockEvent(stockEvent: StockItem?) {
         // A null event or stock throws here, before any check.
-        val mi = MarketIndexHelper.toMarketIndex(stockEvent?.stock!!)
+        val mi = SubscribeIndex.convertStock(stockEvent?.stock!!)
         val cachedHkIndex = this@HKUSPanKouFragment.hkIndex
         // Events of type 7, screens without an HK index and stocks that don't map to a market
         // index are ignored.
@@ -164,7 +165,7 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
         // Matched by name rather than code; the cached index is replaced so onResume redraws the
         // latest values.
         if (TextUtils.equals(mi.name, cachedHkIndex.name)) {
-            this@HKUSPanKouFragment.hkIndex = StockUtils.toHkIndex(mi!!)
+            this@HKUSPanKouFragment.hkIndex = StockConverter.toHKIndex(mi!!)
             updateWithHkIndex(this@HKUSPanKouFragment.hkIndex!!)
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import com.lorneza.FdStockUtils
 import com.lorneza.data.Stock
 import com.soltetec.newstar.base.event.StockItem
+import com.soltetec.newstar.base.utils.StockFormatter
 import com.soltetec.newstar.module.NBApplication
 import com.sina.ggt.httpprovider.data.quote.PanKouData
 import kotlinx.android.synthetic.main.fragment_pankou_common.*
@@ -41,16 +42,16 @@ class HSGTPankouFragment : BaseHKUSPankouFragment() {
 
             // Ten fixed rows. Labels and order go to setPankouData unchanged.
             val list = ArrayList<PanKouData>().apply {
-                add(PanKouData("今开", FdStockUtils.formatOpenPrice(it)))
-                add(PanKouData("最高", FdStockUtils.formatHightest(it)))
+                add(PanKouData("今开", StockFormatter.formatOpen(it)))
+                add(PanKouData("最高", StockFormatter.formatHighest(it)))
                 add(PanKouData("成交量", FdStockUtils.formatVolumn(it)))
-                add(PanKouData("昨收", FdStockUtils.formatPreClose(it)))
-                add(PanKouData("最低", FdStockUtils.formatLowest(it)))
-                add(PanKouData("成交额", FdStockUtils.formatAmount(it)))
-                add(PanKouData("换手率", FdStockUtils.formatTurnoverRate(it)))
-                add(PanKouData("市盈率", FdStockUtils.formatPeRatio(it)))
-                add(PanKouData("总市值", FdStockUtils.formatTotalMarketPrice(it)))
-                add(PanKouData("振幅", FdStockUtils.formatAmplitude(it)))
+                add(PanKouData("昨收", StockFormatter.formatPreClose(it)))
+                add(PanKouData("最低", StockFormatter.formatLowest(it)))
+                add(PanKouData("成交额", StockFormatter.formatAmount(it)))
+                add(PanKouData("换手率", StockFormatter.formatTurnoverRate(it)))
+                add(PanKouData("市盈率", StockFormatter.formatPeRatio(it)))
+                add(PanKouData("总市值", StockFormatter.formatMarketValue(it)))
+                add(PanKouData("振幅", StockFormatter.formatAmplitude(it)))
             }
 
             setPankouData(list)

@@ -66,16 +66,16 @@ class PankouItemDecoration(private val enabled: Boolean = true) : RecyclerView.I
         // Each column gives 12dp toward the gutter, making a 24dp gap between columns.
         if (itemPosition % 2 == 0) {
             left = 0
-            right = DensityUtils.dpToPx(parent.context, 12)
+            right = DensityUtils.dpToPx(parent.context, 12f)
         } else {
-            left = DensityUtils.dpToPx(parent.context, 12)
+            left = DensityUtils.dpToPx(parent.context, 12f)
             right = 0
         }
         // Section ends get 16dp below them and other rows 4dp. The final row always gets 0.
         val bottom = if (isSpecialItem(parent, view)) {
-            DensityUtils.dpToPx(parent.context, 16)
+            DensityUtils.dpToPx(parent.context, 16f)
         } else {
-            DensityUtils.dpToPx(parent.context, 4)
+            DensityUtils.dpToPx(parent.context, 4f)
         }
 
         outRect.set(left, 0, right, if (isLastInRow(itemPosition, parent.adapter!!.itemCount)) 0 else bottom)
@@ -83,7 +83,7 @@ class PankouItemDecoration(private val enabled: Boolean = true) : RecyclerView.I
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
-        val block = DensityUtils.dpToPx(parent.context, 12)
+        val block = DensityUtils.dpToPx(parent.context, 12f)
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
@@ -91,9 +91,9 @@ class PankouItemDecoration(private val enabled: Boolean = true) : RecyclerView.I
             var right = child.right
             if (position % 2 == 0) {
                 // The line is widened into the gutter so that one divider spans both columns.
-                right += DensityUtils.dpToPx(parent.context, 12)
+                right += DensityUtils.dpToPx(parent.context, 12f)
             } else {
-                left -= DensityUtils.dpToPx(parent.context, 12)
+                left -= DensityUtils.dpToPx(parent.context, 12f)
             }
             // In this method, the last-row check counts the attached children rather than adapter
             // items.

@@ -101,7 +101,7 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
                     currentIndex = 0
                     return@setOnClickListener
                 }
-                BannerUtils.openBanner(bannerList?.get(currentIndex), context, "stockpage_ad")
+                BannerUtils.openBanner(bannerList!![currentIndex], context, "stockpage_ad")
                 trackBannerClick("click_textlink")
             }
         }

@@ -12,7 +12,9 @@ import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.NBApplication
-import com.soltetec.newstar.module.quote.PanKouDataFactory
+import com.sina.ggt.httpprovider.data.quote.PanKouData
+import com.soltetec.newstar.module.quote.getDetailedPanKou
+import com.soltetec.newstar.module.quote.getTaggedPanKou
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,11 +64,11 @@ class USPankouFragment : BaseHKUSPankouFragment() {
             val change = FdStockUtils.formatUpDrop(it)
             val changeRate = FdStockUtils.formatUpDropPercent(it)
             setPriceInfo(price, change, changeRate, color)
-            val panKouData = PanKouDataFactory.getTaggedPanKou(requireContext(), it)
+            val panKouData = getTaggedPanKou(requireContext(), it)
             pankouPanel?.updateRows(panKouData)
             relationTitleBar?.setLandPanKouData(panKouData)
             //深度
-            pankouPanel?.setDepthData(PanKouDataFactory.getDetailedPanKou(requireContext(), it))
+            pankouPanel?.setDepthData(getDetailedPanKou(requireContext(), it) as MutableList<PanKouData>)
             pankouPanel?.setStock(it)
         }
     }

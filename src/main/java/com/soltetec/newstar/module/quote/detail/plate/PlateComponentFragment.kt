@@ -192,7 +192,7 @@ class PlateComponentFragment :
     requestSortedData(sortType)
   }
 
-  override fun onLoadMore() {
+  override fun onEmptyClick() {
   }
 
   /**

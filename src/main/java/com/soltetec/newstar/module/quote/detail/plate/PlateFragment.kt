@@ -142,7 +142,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
                     override fun onNext(result: FdResult<StockDetail>?) {
                         if (result != null && result.isSuccess) {
                             stock.stockDetail = result.data
-                            chartFragment?.chartSet(Integer.valueOf(stock.stockDetail.ei))
+                            chartFragment?.setEi(Integer.valueOf(stock.stockDetail.ei))
                             // The updated stock is broadcast, and onStockEvent here receives it
                             // too while registered.
                             EventBus.getDefault().post(StockItem(stock, 6))
@@ -194,7 +194,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
                 // The chart is found by tag rather than through the chartFragment field, so a
                 // restored instance is reached as well.
                 val chartFragment = childFragmentManager.findFragmentByTag(ChartFragment::class.java.simpleName) as? ChartFragment
-                chartFragment?.onResumeRefresh()
+                chartFragment?.refreshIfVisible()
             }
             // The refresh indicator is closed after one second, whether or not new data has
             // arrived. The null-safe call covers the view being gone by then, and onDestroyView
@@ -235,7 +235,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
         updateTitleBar()
         title_bar.setQuoteTitleBarListener(object : QuoteTitleBar.QuoteTitleBarListener {
             override fun onCloseClick() {
-                onHandleBack()
+                handleBack()
             }
 
             override fun onSearchClick() {
@@ -461,7 +461,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
             if (it.statistics == null) {
                 return
             }
-            chartFragment?.setQuotation(it.statistics)
+            chartFragment?.updatePreClose(it.statistics)
         }
     }
 

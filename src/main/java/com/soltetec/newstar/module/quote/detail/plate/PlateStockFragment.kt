@@ -61,7 +61,7 @@ class PlateStockFragment : NBLazyFragment<PlateStockPresenter>(), PlateStockView
         adapter = PlateStockAdapter(this)
         plate_rc.adapter = adapter
         plate_rc.layoutManager = LinearLayoutManager(requireActivity())
-        adapter?.setOnStockClickListener {
+        adapter?.onStockClickListener = {
             //跳详情
             requireActivity().startActivity(QuotationDetailActivity.createParcelableIntent(requireActivity(), it, "other"))
         }

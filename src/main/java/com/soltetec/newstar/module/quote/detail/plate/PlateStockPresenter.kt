@@ -14,7 +14,6 @@ import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.event.EmptyModelFour
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.SortOrder
-import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getDisplayCode
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getExchangeSymbol
 import com.soltetec.newstar.module.user.UserHelper
 import rx.Subscription
@@ -36,7 +35,7 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
     private var refreshPending = false
     // Batches quote pushes into a single list refresh
     private val delayedRefresh = Runnable {
-        if (!isDetached) {
+        if (isViewAttached()) {
             refreshPending = false
             view.showStocks(stocks, endReached)
         }
@@ -89,7 +88,7 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
                 quoteStock.symbol = symbol
                 // The display code replaces the raw symbol. getExchangeSymbol() is built from it,
                 // and that value is both sent and used as the lookup key.
-                quoteStock.symbol = getDisplayCode(quoteStock)
+                quoteStock.symbol = quoteStock.getDisplayCode()
                 quoteStocks.add(quoteStock)
             }
             val stocksCodes = (quoteStocks.joinToString(",") { "${it.getExchangeSymbol()}" })

@@ -39,7 +39,7 @@ class PortfolioAppearanceChart(context: Context, attrs: AttributeSet) : LineChar
         this.setScaleYEnabled(false)
         this.isScaleXEnabled = false
         this.setPinchZoom(false)
-        this.isDoubleTapToZoomEnabled = false
+        this.setDoubleTapToZoomEnabled(false)
 
         this.setLogEnabled(false)
         this.setAutoPerformHighlight(false)

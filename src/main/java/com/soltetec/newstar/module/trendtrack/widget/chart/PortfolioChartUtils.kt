@@ -61,7 +61,7 @@ object PortfolioChartUtils {
     fun buildChartData(result: List<PortfolioChartNetBean>, period: String): List<ChartEntity> {
         val chartDataList = mutableListOf<ChartEntity>()
         // Each series is sorted by trade date so that gaps can be filled by position.
-        val sortedLists = result.map { it.pfpList?.sortedWith(TradeDateComparator()) }
+        val sortedLists = result.map { it.pfpList?.filterNotNull()?.sortedWith(TradeDateComparator()) }
         val filledResult: List<MutableList<PfpList>?> = sortedLists.map { it?.toMutableList() }
         // 找最长的日期
         var list: List<PfpList>? = null

@@ -433,7 +433,7 @@ class TrackStockDetailsFragment :
         // so the ring still shows as a full circle.
         if (legend[0].totalHolder > 0) {
             legend.forEach {
-                pieEntries.add(PieEntry(it.holdValue, ""))
+                pieEntries.add(PieEntry(it.holdValue.toFloat(), ""))
                 colors.add(resolveColor(AppContextHolder.getContext(), it.color))
             }
         } else {

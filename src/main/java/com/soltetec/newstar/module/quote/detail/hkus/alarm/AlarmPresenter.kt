@@ -33,9 +33,9 @@ class AlarmPresenter(view: AlarmView?, private val mStock: Stock) : BasePresente
         view?.showLoading()
         // Drops the previous query so a slow answer for an earlier day cannot overwrite the list
         // for the current one.
-        unsubscribe(subscription)
+        subscription?.unsubscribe()
         subscription = repository.queryQuoteAlarms(endSeconds, startSeconds, 50, 3)
-                .subscribe(object : ResultSubscriber<List<QuoteAlarm>>() {
+                .subscribe(object : ResultSubscriber<Result<List<QuoteAlarm>>>() {
 
                     override fun onNext(result: Result<List<QuoteAlarm>>) {
                         if (result.isSuccess) {
@@ -72,7 +72,7 @@ class AlarmPresenter(view: AlarmView?, private val mStock: Stock) : BasePresente
      * that, the current time.
      */
     fun requestLatestTime(callBack: (timeMillis: Long) -> Unit) {
-        addSubscription(LimitUpWindDirectionModel().requestTradingDays("sh", 365)
+        addDisposable(LimitUpWindDirectionModel().requestTradingDays("sh", 365)
             .subscribeWith(LatestTimeSubscriber(callBack))
         )
     }
@@ -90,9 +90,9 @@ class AlarmPresenter(view: AlarmView?, private val mStock: Stock) : BasePresente
      * Falls back to the current time on a bad code, an empty list or an error, so the callback
      * still receives a usable day.
      */
-    class LatestTimeSubscriber(private val callBack: (timeMillis: Long) -> Unit) : BaseResultSubscriber<List<Long>>() {
+    class LatestTimeSubscriber(private val callBack: (timeMillis: Long) -> Unit) : BaseResultSubscriber<Result<List<Long>?>>() {
 
-        override fun onNext(t: Result<List<Long>>) {
+        override fun onNext(t: Result<List<Long>?>) {
             callBack(if (t.code == 200 && !t.data.isNullOrEmpty()) {
                 // The first element is in seconds: 1_700_000_000 becomes 1_700_000_000_000 ms.
                 t.data!![0] * 1000

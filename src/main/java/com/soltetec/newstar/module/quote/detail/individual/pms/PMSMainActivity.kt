@@ -36,7 +36,7 @@ class PMSMainActivity :
         // Page count and tab titles both come from tab_stock_pms, so the array must match the
         // pages getItem builds.
         getViewBinding().viewPager.adapter = TabPagerAdapter(this, stock, this.supportFragmentManager)
-        getViewBinding().tabLayout.setupWithViewPager(
+        getViewBinding().tabLayout.setViewPager(
                 getViewBinding().viewPager,
                 resources.getStringArray(R.array.tab_stock_pms)
         )
@@ -47,7 +47,7 @@ class PMSMainActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Paired with setStockWithSubscription in initView.
-        getViewBinding().titleBar.release()
+        getViewBinding().titleBar.unsubscribeStock()
     }
 
     override fun initParams() {}

@@ -99,7 +99,7 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
                         else -> getViewBinding().pcViolation.showError()
                     }
                 })
-                vm.countListLiveData.observe(vm.getLifecycleOwner()!!, Observer<List<KeyedFlag>> { list ->
+                vm.countListLiveData.observe(vm.getLifecycleOwner()!!, Observer<List<KeyedFlag>?> { list ->
                     list?.let { renderTabs(list) }
                 })
             }

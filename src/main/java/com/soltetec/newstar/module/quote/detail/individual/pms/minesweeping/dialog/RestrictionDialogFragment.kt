@@ -35,12 +35,12 @@ class RestrictionDialogFragment :
         recyclerView?.let {
             adapter.apply {
                 // The adapter is given the header's horizontal scroll view, and each scroll passes
-                // only the new x offset to updateScroll; y and old offsets are ignored. Without a
+                // only the new x offset to syncScroll; y and old offsets are ignored. Without a
                 // scroll_view in the layout, neither hookup happens.
                 view?.findViewById<NewHorizontalScrollView>(com.soltetec.uranus.R.id.scroll_view)?.let {
                     bindScrollView(it)
                     it.scrollListener = NewHorizontalScrollView.OnScrollChangedListener { x, y, oldX, oldy ->
-                        updateScroll(x)
+                        syncScroll(x)
                     }
                 }
             }

@@ -48,11 +48,11 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
                 // ignored.
                 chartGestureListener.setChartListener(object : PopupListener {
                     override fun onCancel() {
-                        debtsChart.onPopupCancel()
+                        debtsChart.hideHighlight()
                     }
 
                     override fun onFinish(finishLongPress: Boolean) {
-                        debtsChart.onPopupFinish()
+                        debtsChart.hideHighlight()
                     }
                 })
             }

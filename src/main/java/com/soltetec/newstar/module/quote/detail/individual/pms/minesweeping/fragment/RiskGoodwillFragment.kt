@@ -45,11 +45,11 @@ class RiskGoodwillFragment : AbstractRiskFragment<RiskGoodwillViewModel, Fragmen
         chartListener.setClearOnRelease(false)
         chartListener.setChartListener(object : PopupListener {
             override fun onCancel() {
-                binding.goodwillChart.cancelHighlight()
+                binding.goodwillChart.hideHighlight()
             }
 
             override fun onFinish(finished: Boolean) {
-                binding.goodwillChart.finishHighlight()
+                binding.goodwillChart.hideHighlight()
             }
         })
     }

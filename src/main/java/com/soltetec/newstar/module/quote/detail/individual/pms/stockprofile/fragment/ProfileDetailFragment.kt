@@ -22,7 +22,7 @@ import com.soltetec.newstar.module.quote.detail.individual.pms.ProfileType
 import com.soltetec.newstar.module.quote.detail.individual.pms.stockprofile.viewmodel.ProfileDetailViewModel
 import com.soltetec.newstar.module.quote.detail.individual.pms.track.DetailTracker
 import com.soltetec.newstar.module.quote.quote.quotelist.IndividualStockActivity
-import com.soltetec.newstar.module.quote.quote.quotelist.model.getAllRuleTypeIds
+import com.soltetec.newstar.module.quote.quote.quotelist.model.allRuleTypes
 import com.soltetec.newstar.module.quote.quote.quotelist.model.getOtherRuleIds
 import com.soltetec.newstar.provider.framework.mvvm.BaseMVVMFragment
 
@@ -88,9 +88,9 @@ class ProfileDetailFragment : BaseMVVMFragment<ProfileDetailViewModel, FragmentP
                                     val ydType = item.ydEnum ?: return@setOnClickListener
                                     // Only ids in the known rule set open the list. Other ids, or
                                     // an item without ydEnum, ignore the tap and are not tracked.
-                                    if (getAllRuleTypeIds().contains(ydType.value)) {
+                                    if (allRuleTypes.contains(ydType.value)) {
                                         // A missing rule id list is passed on as an empty string.
-                                        val ruleIds = getOtherRuleIds(ydType.value).orDefault { "" }
+                                        val ruleIds = ydType.value.getOtherRuleIds().orDefault { "" }
                                         IndividualStockActivity.startWithRule(ctx, 0, 1, ruleIds)
                                         // Tracking indices 0, 1 and 2 stand for YD, XG and CM, the
                                         // same as the three entries in ProfileIntroFragment.
@@ -108,8 +108,8 @@ class ProfileDetailFragment : BaseMVVMFragment<ProfileDetailViewModel, FragmentP
                                     DetailTracker.trackGuDetailClick(1)
                                 }
                                 ProfileType.CM -> {
-                                    // The item title is passed as the stock code and may be null.
-                                    MarketStatisticsActivity.launch(ctx, stockCode = item.title)
+                                    // The item title is passed as the default shape name and may be null.
+                                    MarketStatisticsActivity.launch(ctx, defShapeName = item.title)
                                     DetailTracker.trackGuDetailClick(2)
                                 }
                                 else -> Unit

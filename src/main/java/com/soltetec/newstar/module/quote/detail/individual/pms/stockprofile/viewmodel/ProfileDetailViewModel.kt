@@ -34,7 +34,7 @@ class ProfileDetailViewModel : LifecycleViewModel() {
         requestDisposable = HttpApiFactory.getPMSApi().getProfileDetailData(symbol)
                 .map { netBean -> if (netBean.isNewSuccess) netBean.data else null }
                 .subscribeWith(object : ResultSubscriber<ProfileDetailNetBean?>() {
-                    override fun onNext(data: ProfileDetailNetBean?) {
+                    override fun onNext(data: ProfileDetailNetBean) {
                         if (data != null) {
                             // Items are added in a fixed order: the alarm first, then one item per
                             // tag in server order, then the chip summary. If all three are absent,

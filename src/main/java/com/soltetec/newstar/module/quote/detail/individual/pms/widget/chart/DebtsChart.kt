@@ -79,8 +79,8 @@ class DebtsChart(
         isScaleYEnabled = false
         isScaleXEnabled = false
         setPinchZoom(false)
-        isDoubleTapToZoomEnabled = false
-        isLogEnabled = false
+        setDoubleTapToZoomEnabled(false)
+        setLogEnabled(false)
         setAutoPerformHighlight(false)
         setCustomScaleEnable(false)
         legend.apply {

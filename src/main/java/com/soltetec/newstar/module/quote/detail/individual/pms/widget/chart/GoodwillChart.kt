@@ -63,8 +63,8 @@ class GoodwillChart(context: Context, attrs: AttributeSet) : CombinedChart(conte
         isScaleYEnabled = false
         isScaleXEnabled = false
         setPinchZoom(false)
-        isDoubleTapToZoomEnabled = false
-        isLogEnabled = false
+        setDoubleTapToZoomEnabled(false)
+        setLogEnabled(false)
         setAutoPerformHighlight(false)
         setCustomScaleEnable(false)
 
