@@ -253,6 +253,11 @@ class HomePresenter(private val lifecycleOwner: LifecycleOwner) {
         )
 
         /**
+         * Colour of the grey blocks shown in place of list content while it loads.
+         */
+        val placeholderColor: Int = Color.parseColor("#FFF4F4F4")
+
+        /**
          * Opaque light grey fill with a corner radius of 4.
          */
         fun tabBackground(): GradientDrawable =

@@ -93,7 +93,7 @@ class NewSelectStockFragment : NBLazyFragment<com.nortevio.appframework.BasePres
         // Each delegate is attached to its own container from the fragment layout; activity!!
         // relies on the fragment being attached.
         barDelegate = HomeBarDelegate(activity!!, Color.WHITE, 255, false, "xuangu")
-        barDelegate.attach(this, ll_home_bar_container)
+        barDelegate.bindFragmentView(this, ll_home_bar_container)
 
         fastIconDelegate = FastIconDelegate(activity!!).apply {
             attach(this@NewSelectStockFragment, ll_fast_icon_container)

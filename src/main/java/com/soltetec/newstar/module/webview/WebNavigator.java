@@ -10,7 +10,7 @@ import com.soltetec.newstar.provider.navigation.NavigationHelper;
  */
 public class WebNavigator {
 
-    public static void navigate(NavigationPreview navigationPreview, Context context) {
+    public static void navigate(NavigationInfo navigationPreview, Context context) {
         Logger.debugWithTag("Navigator", "navigate: " + navigationPreview);
         NavigationHelper.navigate(context, navigationPreview.schema);
     }

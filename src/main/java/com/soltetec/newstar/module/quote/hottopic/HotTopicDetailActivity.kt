@@ -49,7 +49,7 @@ class HotTopicDetailActivity : NBBaseActivity<TopicInfoPresenter>(), HotTopicDet
     }
 
     companion object {
-        fun createIntent(context: Context,id:String): Intent{
+        fun createIntent(context: Context,id:String?): Intent{
             val intent = Intent(context, HotTopicDetailActivity::class.java)
             intent.putExtra(TOPIC_ID_KEY, id)
             return intent

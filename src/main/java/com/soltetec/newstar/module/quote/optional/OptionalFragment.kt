@@ -609,7 +609,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
      */
     private fun initHomeBar() {
         homeBarDelegate = HomeBarDelegate(requireActivity(), -1, 255, false, "optional")
-        homeBarDelegate?.attach(this, fl_header)
+        homeBarDelegate?.bindFragmentView(this, fl_header)
 
     }
 

@@ -25,7 +25,7 @@ import com.soltetec.newstar.provider.framework.NBBaseActivity
 import com.soltetec.newstar.provider.framework.NBPresenter
 import com.soltetec.newstar.support.utils.AppBarUtils
 import com.soltetec.newstar.support.utils.StatusBarHelper
-import com.soltetec.newstar.support.utils.addFragment
+import com.soltetec.newstar.support.utils.FragmentUtils
 import com.sina.ggt.httpprovider.data.SpecialStockPool
 import kotlinx.android.synthetic.main.activity_alpha_select_detail.*
 
@@ -51,7 +51,7 @@ class AlphaSelectDetailActivity : NBBaseActivity<NBPresenter<ModelHelper, BaseVi
     fun initView() {
         initTitleBar()
 
-        supportFragmentManager.addFragment(R.id.fl_list_container, AlphaSelectDetailFragment.createInstance(rateType, type))
+        FragmentUtils.addFragment(supportFragmentManager, R.id.fl_list_container, AlphaSelectDetailFragment.createInstance(rateType, type))
 
         //此处动态设置fragment的container高度
         scroll_view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

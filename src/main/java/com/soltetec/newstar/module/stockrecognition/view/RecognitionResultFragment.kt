@@ -119,7 +119,7 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
         mViewBinding.openAlbumText.setOnClickListener {
             activity?.let {
                 PermissionUtils.requestStorageWithRationale(it) {
-                    "click_identification_picture_page_result_page_upload".track()
+                    track("click_identification_picture_page_result_page_upload")
                     viewModel?.openPictureSelector(this)
                 }
             }
@@ -128,7 +128,7 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
         mViewBinding.retryText.setOnClickListener {
             activity?.let {
                 PermissionUtils.requestStorageWithRationale(it) {
-                    "click_identification_picture_page_result_page_reidentification".track()
+                    track("click_identification_picture_page_result_page_reidentification")
                     viewModel?.reCrop(it)
                 }
             }
@@ -137,7 +137,7 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
         mViewBinding.openCropText.setOnClickListener {
             activity?.let {
                 PermissionUtils.requestStorageWithRationale(it) {
-                    "click_identification_picture_page_result_page_reidentification".track()
+                    track("click_identification_picture_page_result_page_reidentification")
                     viewModel?.reCrop(it)
                 }
             }

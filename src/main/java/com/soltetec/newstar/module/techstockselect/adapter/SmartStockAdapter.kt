@@ -132,7 +132,7 @@ class SmartStockAdapter : BaseQuickAdapter<StockInfo, BaseViewHolder>(R.layout.i
                         SimpleAvgUtils.getStockKey(item))
             }else{
                 // 图表不属于当前股票时清空
-                clearChart()
+                clear()
             }
         }
     }

@@ -27,7 +27,7 @@ class GpKlineChartView<T : ChartDataBuilder> @JvmOverloads constructor(context: 
     /**
      * Only the candle layer is drawn; any other data in the combined chart data is never rendered.
      */
-    override fun getDrawOrders(): Array<CombinedChart.DrawOrder> = arrayOf(CombinedChart.DrawOrder.CANDLE)
+    override fun getDrawOrders(): Array<CombinedChart.a> = arrayOf(CombinedChart.a.CANDLE)
 
     /**
      * Both lines share the brand red colour and a 2dp dash with a 2dp gap. Only the resistance

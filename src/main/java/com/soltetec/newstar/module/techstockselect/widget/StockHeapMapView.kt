@@ -46,7 +46,7 @@ class StockHeapMapView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
     private fun setupRecycler() {
         adapterLazy.value.apply {
-            itemClickListener = { _, _ ->
+            mItemClickListener = { _, _ ->
             }
         }
 

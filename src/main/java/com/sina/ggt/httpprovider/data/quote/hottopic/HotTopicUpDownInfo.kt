@@ -10,4 +10,5 @@ class HotTopicUpDownInfo {
     var down: Int = 0
     var flat: Int = 0
     var stop: Int = 0
+    var total: Int = 0
 }

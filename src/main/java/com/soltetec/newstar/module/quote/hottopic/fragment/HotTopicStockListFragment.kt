@@ -75,7 +75,7 @@ class HotTopicStockListFragment : NBLazyFragment<TopicStockPresenter>(), HotTopi
                         StockRelativeDialog(activity!!).apply {
                             setTitle("${stock.name} - 关联原因")
                             val content = stock.relDesc
-                            setContent(content)
+                            setContent(content.orEmpty())
                         }.show()
                     }
                 }

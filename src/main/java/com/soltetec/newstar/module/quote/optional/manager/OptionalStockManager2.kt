@@ -90,7 +90,7 @@ object OptionalStockManager2 {
         val instance = UserHelper.getInstance()
         // Server sync happens only for logged-in users; the local removal above runs either way.
         if (instance.isLogin()) {
-            OptionalStockSyncManager.deleteOptionalStock2(Arrays.asList(stock), true, "全部")
+            OptionalStockRemote.deleteOptionalStock2(Arrays.asList(stock), true, "全部")
         }
 
         // Posted after every group is saved, so listeners read the updated lists.

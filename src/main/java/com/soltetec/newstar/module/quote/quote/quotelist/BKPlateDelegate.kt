@@ -132,7 +132,7 @@ class BKPlateDelegate(
                     .track()
 
                 StockListConverter.openRankOrDetail(plate.market, context, plate.plateName,
-                        QuoteRankPage.BK_PLATE_COMPONENT, plate.plateCode, source, plateSource = plateSource)
+                        QuoteRankPage.BK_PLATE_COMPONENT, plate.plateCode, source, bkSource = plateSource)
             }
         }
         // cloudContainer is assigned only here, so showCloudMap must not run before initViews.

@@ -67,27 +67,27 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // The VIP, expired and not-VIP branches all share the isJumping guard. The error branch
         // only shows a toast and leaves isJumping false, so the user can tap again.
         VipCourseDispatcher.dispatchVipStatus(
-            chartName = "winddirection",
-            vipAction = {
+            courseNo = "winddirection",
+            haveVip = {
                 if (!isJumping) {
                     isJumping = true
                     // A null index opens the first wind tab.
                     PlateVaneActivity.start(requireActivity(), "hangqing", windDirection ?: 0)
                 }
             },
-            vipExpireAction = {
+            expiredVip = {
                 if (!isJumping) {
                     isJumping = true
                     PlatePermissionActivity.start(requireContext(), "type_permission_expired")
                 }
             },
-            notVipAction = {
+            noVip = {
                 if (!isJumping) {
                     isJumping = true
                     PlatePermissionActivity.start(requireContext(), "type_no_permission")
                 }
             },
-            errorHandlerAction = {
+            extraAction = {
                 activity?.let { ToastUtils2.showTextToast(it, "网络异常") }
             })
     }
@@ -334,7 +334,7 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             // Covers a return from login when the permission event was not handled. It replays
             // only for a logged-in user who already holds the permission, and clears the tag
             // afterwards.
-            if (UserHelper.getInstance().isLogin() && ChartPermissionChecker.hasPermission("winddirection")) {
+            if (UserHelper.getInstance().isLogin() && ChartPermissionChecker.isPermissionActive("winddirection")) {
                 handleWindDirection(clickPosition)
                 FreeLoginHelper.getInstance().loginCallback = null
                 clickPosition = 0

@@ -158,7 +158,7 @@ class BkFinanceFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         // Any earlier request is cancelled so a stale response cannot replace newer data.
         unsubscribeRequest(subscription)
 
-        subscription = HttpApiFactory.getQuoteSectorApi().getPlateFinanceRank(BKFinanceRequest(flush = 0, page = 2))
+        subscription = HttpApiFactory.getQuoteSectorApi().getPlateFinanceRank(BKFinanceRequest(PlateType = 0, RankKind = 0))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultSubscriber<Result<BKFinanceResult>>() {
                 override fun onNext(result: Result<BKFinanceResult>) {

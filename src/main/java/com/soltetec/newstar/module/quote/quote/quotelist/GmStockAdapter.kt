@@ -24,7 +24,7 @@ class GmStockAdapter : BaseQuickAdapter<GMHotStock, BaseViewHolder>(R.layout.ite
         helper.setText(R.id.tv_stock_name, if (item.name.isNotEmpty()) item.name else "--")
         helper.setText(R.id.tv_stock_price, QuoteUtils.formatPriceByMarket(item.exchange, item.price))
         helper.setText(R.id.tv_stock_diff, QuoteUtils.formatByMarket(item.exchange, item.diff))
-        helper.setText(R.id.tv_stock_profit, QuoteUtils.formatPercent(item.formatProfit))
+        helper.setText(R.id.tv_stock_profit, QuoteUtils.formatPercent(item.getFormatProfit()))
         // Price, diff and profit all share one colour taken from item.profit, so the three always
         // match.
         val color = QuoteUtils.getRateTextColor(context, item.profit)

@@ -150,7 +150,7 @@ class IndividualStockActivity: NBBaseActivity<NBPresenter<*, *>>() {
     @Subscribe
     fun onTypeChangedEvent(event: StringSetHolder) {
         // The whole set is replaced with the event's set rather than merged into it.
-        selectedRules = event.types
+        selectedRules = event.values
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -139,7 +139,7 @@ class IndividualStockFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
                 if (item is IndividualStockBeanResult.IndividualStockBean) {
                     // The detail screen receives the whole adapter list, not just the tapped
                     // stock.
-                    val stockList = (adapter.data as? ArrayList<Any>)?.let { StockListConverter.getStocksFromIndividual(it) }
+                    val stockList = (adapter.data as? ArrayList<IndividualStockBeanResult.IndividualStockBean>)?.let { StockListConverter.getStocksFromIndividual(it) }
                     val stockBean = item
                     stockList?.let {
                         activity?.startActivity(QuotationDetailActivity.createQuoteIntent(activity, stockBean.stock, it, "market_hushen_ggydlist"))
@@ -235,7 +235,7 @@ class IndividualStockFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     fun onTypeChangedEvent(event: StringSetHolder) {
         // A set's text form such as "[a, b]" becomes "a,b". Element order follows the set's
         // iteration order.
-        val typeParameter = event.types.toString().replace("[", "").replace("]", "").replace(" ", "")
+        val typeParameter = event.values.toString().replace("[", "").replace("]", "").replace(" ", "")
         // The list is reloaded only when the joined value actually changed.
         if (this.typeParameter != typeParameter) {
             this.typeParameter = typeParameter

@@ -149,8 +149,8 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // While unregistered, toggle and refresh events are not delivered to this fragment, so the
         // concept section and refresh layout ignore them until it is visible again.
         EventBus.getDefault().unregister(this)
-        kcConceptDelegate.onUserInvisible()
-        kcPercentDelegate.onUserInvisible()
+        kcConceptDelegate.unregister()
+        kcPercentDelegate.unregister()
     }
 
     override fun onUserVisible() {
@@ -158,8 +158,8 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // EventBus throws if a subscriber registers twice, so every register here must be matched
         // by the unregister in onUserInvisible.
         EventBus.getDefault().register(this)
-        kcConceptDelegate.onUserVisible()
-        kcPercentDelegate.onUserVisible()
+        kcConceptDelegate.register()
+        kcPercentDelegate.register()
     }
 
     companion object {}

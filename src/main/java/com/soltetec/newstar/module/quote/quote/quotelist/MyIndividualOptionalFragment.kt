@@ -119,7 +119,7 @@ class MyIndividualOptionalFragment : NBLazyFragment<BasePresenter<*, *>>(), Base
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as IndividualStockBeanResult.IndividualStockBean?
             item?.let {
-                val retStocks = adapter.data as? ArrayList<*>
+                val retStocks = adapter.data as? ArrayList<IndividualStockBeanResult.IndividualStockBean>
                 retStocks?.let {
                     val futureStocks = StockListConverter.getStocksFromIndividual(retStocks)
                     this@MyIndividualOptionalFragment.activity?.let { it.startActivity(QuotationDetailActivity.createQuoteIntent(this@MyIndividualOptionalFragment.activity, item.stock, futureStocks, "optional_other")) }
@@ -247,7 +247,7 @@ class MyIndividualOptionalFragment : NBLazyFragment<BasePresenter<*, *>>(), Base
 
     @Subscribe
     fun onTypeChangedEvent(event: StringSetHolder) {
-        val values = event.types.toString()
+        val values = event.values.toString()
         // Turns the set's text form into a comma list. For example, "[a, b]" becomes "a,b".
         val replace = values.replace("[", "").replace("]", "").replace(" ", "")
         // An unchanged filter triggers no reload and no write.

@@ -142,14 +142,14 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         chartView.axisRight.b0(false)
 
         // The renderer gets one color per x label, 11 in all.
-        chartView.xAxisRenderer = LimitUpXAxisRenderer(
+        chartView.setXAxisRenderer(LimitUpXAxisRenderer(
             chartView.viewPortHandler,
             chartView.xAxis,
             chartView.f(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT),
             MutableList(11, { index ->
                 return@MutableList Color.parseColor(colorHexs2[index])
             })
-        )
+        ))
 
         chartView.i0(chartView.context.dip(5).toFloat(), chartView.context.dip(20).toFloat(),
                 chartView.context.dip(5f).toFloat(), chartView.context.dip(20).toFloat())

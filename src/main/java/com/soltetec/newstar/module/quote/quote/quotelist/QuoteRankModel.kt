@@ -24,14 +24,14 @@ class QuoteRankModel : ModelHelper() {
     fun getSortConfigs(rankPage: MarketSection): Array<RankSortConfig> = when (rankPage) {
 
         MarketSection.MAIN, MarketSection.GEM, MarketSection.CHINA, MarketSection.TECH ->
-            arrayOf(RankSortConfig("涨幅榜", sortValueName = "涨跌幅"))
+            arrayOf(RankSortConfig("涨幅榜", sortKey = "涨跌幅"))
 
         MarketSection.HZ, MarketSection.ETF ->
             arrayOf(
-                RankSortConfig("涨幅榜", sortValueName = "涨跌幅"),
-                RankSortConfig("跌幅榜", sortValueName = "涨跌幅"),
-                RankSortConfig("成交量榜", sortValueName = "成交量"),
-                RankSortConfig("市值榜", sortValueName = "市值")
+                RankSortConfig("涨幅榜", sortKey = "涨跌幅"),
+                RankSortConfig("跌幅榜", sortKey = "涨跌幅"),
+                RankSortConfig("成交量榜", sortKey = "成交量"),
+                RankSortConfig("市值榜", sortKey = "市值")
             )
 
     }
@@ -149,7 +149,7 @@ class QuoteRankModel : ModelHelper() {
          */
         override fun call(list: List<GZStock>): List<SimpleQuote> = list.map {
             // GZ rows use code in the symbol position, where the GG and MG converters use symbol.
-            SimpleQuote(it.name, it.code, it.market, it.exchange, it.lastPrice, it.formatProfit)
+            SimpleQuote(it.name, it.code, it.market, it.exchange, it.lastPrice, it.getFormatProfit())
         }.take(5)
 
         companion object {

@@ -124,7 +124,7 @@ class GraphicPointDelegate(private val activity: FragmentActivity) :
                 i(10F)
                 w0(true)
                 h(colorText)
-                setValueFormatter(object : e_2 {
+                p0(object : e_2 {
 
                     override fun a(value: Float, axis: a?): String {
                         val index = value.toInt()
@@ -188,7 +188,7 @@ class GraphicPointDelegate(private val activity: FragmentActivity) :
         // callbacks.
         klineLoader = CategoryChart.getInstance(categoryInfo).apply {
             this?.addDataListener(this@GraphicPointDelegate)
-            this?.lineType = LineType.k1d
+            this?.setLineType(LineType.k1d)
             this?.pauseQuotePush()
             this?.loadData(LineType.k1d, QueryType.NORMAL, FQType.QFQ)
             this?.setRealtimeEnabled(false)

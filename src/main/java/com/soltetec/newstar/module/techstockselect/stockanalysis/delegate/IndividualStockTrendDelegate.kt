@@ -32,7 +32,7 @@ import com.soltetec.android.kotlin.ext.getColorRes
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.support.utils.DateUtils
+import com.soltetec.newstar.base.format.DateFormatUtils as DateUtils
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.soltetec.newstar.databinding.DelegateIndividualStockTrendBinding
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
@@ -117,14 +117,14 @@ class IndividualStockTrendDelegate(private val activity: FragmentActivity) : Pre
                 a0(true)
                 b0(false)
                 c0(true)
-                V(activity.getColorRes(R.color.color_EEEEEE))
+                V(activity.getColorRes(com.soltetec.newstar.R.color.color_EEEEEE))
                 W(0.5f)
                 position = XAxis.XAxisPosition.BOTTOM
                 z0(true)
                 Y(0.0f)
                 i(10.0f)
                 w0(true)
-                setTextColor(activity.getColorRes(R.color.common_text_3))
+                setTextColor(activity.getColorRes(com.soltetec.newstar.R.color.common_text_3))
                 valueFormatter =
                     IAxisValueFormatter { value, _ ->
                         quotes?.let {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class AvgChartPresenter(private val stockInfo: StockInfo) {
 
-    private val quoteDataProvider: GGTQuoteDataProvider
+    private lateinit var quoteDataProvider: GGTQuoteDataProvider
 
     private var registered = false
 
@@ -34,7 +34,7 @@ class AvgChartPresenter(private val stockInfo: StockInfo) {
         override fun onDataLoaded(quotes: List<QuoteData>?, stockId: String?, lineType: LineType?, queryType: QueryType?, fqType: FQType?) {
             // Callbacks are accepted only for this stock's category id, fqType and lineType.
             if (quotes != null
-                    && SimpleAvgUtils.buildCategoryInfo(this@AvgChartPresenter.stockInfo).id == stockId
+                    && SimpleAvgUtils.toCategoryInfo(this@AvgChartPresenter.stockInfo).id == stockId
                     && this@AvgChartPresenter.fqType == fqType
                     && this@AvgChartPresenter.lineType == lineType) {
                 // queryType为future或history且没有数据时，都不用处理
@@ -60,7 +60,7 @@ class AvgChartPresenter(private val stockInfo: StockInfo) {
     }
 
     init {
-        quoteDataProvider = GGTQuoteDataProvider.getInstance(SimpleAvgUtils.buildCategoryInfo(stockInfo))
+        quoteDataProvider = GGTQuoteDataProvider.getInstance(SimpleAvgUtils.toCategoryInfo(stockInfo))
         quoteDataProvider.setLineType(lineType)
     }
 

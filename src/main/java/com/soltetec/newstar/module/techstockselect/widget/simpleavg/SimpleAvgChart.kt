@@ -41,8 +41,8 @@ open class SimpleAvgChart(context: Context, attrs: AttributeSet) : LineChart(con
         isScaleYEnabled = false
         isScaleXEnabled = false
         setPinchZoom(false)
-        isDoubleTapToZoomEnabled = false
-        isLogEnabled = false
+        setDoubleTapToZoomEnabled(false)
+        setLogEnabled(false)
         setAutoPerformHighlight(false)
         setCustomScaleEnable(true)
         rendererXAxis.transformer.t(241)

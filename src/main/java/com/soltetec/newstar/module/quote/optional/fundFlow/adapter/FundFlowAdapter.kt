@@ -177,7 +177,7 @@ class FundFlowAdapter constructor(private val layoutMode: Int) : RecyclerView.Ad
             stock_large_single_net_tv.text = NumberFormatUtils.formatUnitTwoDecimals(newsItem.NetMaxOrd)
 
             //涨跌幅
-            stock_up_down_percentage_tv.text = formatPercent(newsItem.PlateRate)
+            stock_up_down_percentage_tv.text = newsItem.PlateRate.formatPercent()
 
             //主力流入
             stock_main_inflow_tv.setTextColor(StockUiUtils.getPriceColor(newsItem.MainIn))

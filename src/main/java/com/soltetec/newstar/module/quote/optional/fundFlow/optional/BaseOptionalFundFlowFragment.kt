@@ -46,7 +46,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
     private var currentSortToggle: SortKeyToggle? = null
     private var subscription: Subscription? = null
     private val sortToggles = hashMapOf<Int, SortKeyToggle>()
-    private var localStockMap = hashMapOf<String, Stock>()
+    private var localStockMap = hashMapOf<String, Stock?>()
 
     // 是否可见
     private var userVisible = false

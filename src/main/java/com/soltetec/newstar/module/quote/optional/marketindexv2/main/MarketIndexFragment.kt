@@ -207,7 +207,7 @@ class MarketIndexFragment : NBLazyFragment<BasePresenter<*, *>>() {
             if (t?.data?.size ?: 0 > 0) {
               val first = t!!.data[0]
               val time: String = TimeUtils.longToDate(first.AlarmTime * 1000, "HH:mm")
-              val describeContent = StringUtils.checkStr(("${first.InstrumentName ?: "--"}${AlertType.findDescription(first.RuleSubType)}"))
+              val describeContent = StringUtils.checkStr(("${first.InstrumentName ?: "--"}${AlertType.getValueByType(first.RuleSubType)}"))
               setMoveText(time, describeContent)
 
             } else {

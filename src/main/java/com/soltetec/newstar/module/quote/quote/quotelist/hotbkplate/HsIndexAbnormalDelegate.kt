@@ -177,8 +177,8 @@ class HsIndexAbnormalDelegate(private val fragmentManager: FragmentManager) : Pr
         disposeQuietly(limitUpDisposable)
         // Asks for one sh trading day. Its value is in seconds, hence the multiplication by 1000.
         limitUpDisposable = LimitUpWindDirectionModel().requestTradingDays("sh", 1)
-            .subscribeWith(object : BaseResultSubscriber<Result<List<Long>>>() {
-                override fun onNext(t: Result<List<Long>>) {
+            .subscribeWith(object : BaseResultSubscriber<Result<List<Long>?>>() {
+                override fun onNext(t: Result<List<Long>?>) {
                     // A code other than 200, an empty list or an error all fall back to the
                     // current time. hasLastTradeDate then stays false, so the next refresh asks
                     // again.

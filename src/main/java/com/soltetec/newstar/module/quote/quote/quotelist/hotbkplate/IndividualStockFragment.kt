@@ -53,8 +53,8 @@ class IndividualStockFragment(val activity: FragmentActivity): PresenterDelegate
             val item = adapter.getItem(position) as? IndividualStockBean
             activity.let{
                 item?.let{item ->
-                    (adapter.data as? List<Any?>)?.let { originData ->
-                        it.startActivity(QuotationDetailActivity.createQuoteIntent(it, item.getStock(), StockListConverter.getStocksFromIndividual(originData), "market_hushen_ggyd"))
+                    (adapter.data as? List<IndividualStockBean>)?.let { originData ->
+                        it.startActivity(QuotationDetailActivity.createQuoteIntent(it, item.stock, StockListConverter.getStocksFromIndividual(originData), "market_hushen_ggyd"))
                     }
                 }
 
@@ -64,7 +64,7 @@ class IndividualStockFragment(val activity: FragmentActivity): PresenterDelegate
         stockRv = view.findViewById(R.id.stocks_rv)
         emptyView = view.findViewById(R.id.tv_empty_view)
         title.setOnClickListener {
-            IndividualStockActivity.launcher.launch(activity, 0)
+            IndividualStockActivity.startWithIndex(activity, 0)
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("enter_hushen_ggydlist")
                 .withParam("source", "market_hushen").track()

@@ -47,7 +47,6 @@ class LimitUpWindDirectionActivity : NBBaseActivity<NBPresenter<*, *>>() {
     }
 
     private fun initTitleBar(){
-        title_bar?.setup()
         title_bar?.setLeftIconAction(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {

@@ -150,7 +150,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
     override fun onDestroyView() {
         super.onDestroyView()
         viewActive = false
-        TradingCalendarCache.release()
+        TradingCalendarCache.clear()
         unsubscribe()
     }
 
@@ -203,7 +203,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
             if (StringUtils.isEmpty(stock?.market) || StringUtils.isEmpty(stock?.symbol)) {
                 return@setOnItemClickListener
             }
-            val stockList = StockListConverter.getStocksFromLimitUp(adapter.data)
+            val stockList = StockListConverter.getStocksFromLimitUp(adapter.data as List<CommonLimitUpItemResult>)
 
             activity?.startActivity(
                 QuotationDetailActivity.createQuoteIntent(
@@ -322,7 +322,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
     private fun showDatePicker() {
         val calendar = Calendar.getInstance()
         calendar.time = Date(selectedTime)
-        TradingCalendarCache.showTradingDatePicker(
+        TradingCalendarCache.show(
             activity,
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1,

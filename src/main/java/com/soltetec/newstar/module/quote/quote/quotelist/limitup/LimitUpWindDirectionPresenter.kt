@@ -10,7 +10,7 @@ class LimitUpWindDirectionPresenter(limitUpModel: LimitUpWindDirectionModel, lim
 
     fun fetchLastTradingTime(fragment: LimitUpWindDirectionFragment, callBack: (value: Long) -> Unit) {
         // The fragment's lifecycle bounds the request. callBack receives milliseconds.
-        mModel.requestLastTradingTime(fragment, callBack)
+        model.requestLastTradingTime(fragment, callBack)
     }
 
 }

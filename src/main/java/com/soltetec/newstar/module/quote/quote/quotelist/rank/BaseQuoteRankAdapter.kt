@@ -7,5 +7,5 @@ open class BaseQuoteRankAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, BaseV
     /**
      * Binds nothing; subclasses override convert to fill each row.
      */
-    override fun convert(helper: BaseViewHolder, item: T?) {}
+    override fun convert(helper: BaseViewHolder, item: T) {}
 }

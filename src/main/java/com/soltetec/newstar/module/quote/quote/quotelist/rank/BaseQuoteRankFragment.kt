@@ -115,7 +115,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
         bkSource = requireArguments().getString("bkSource", "")
         bkType = requireArguments().getString("bkType", "")
         //没有可点击排序的列时，取第一个非默认排序的配置
-        if (null == configs.firstOrNull { it.isEnabled })
+        if (null == configs.firstOrNull { it.enabled })
             // Throws NoSuchElementException when every config is DEFAULT.
             currentConfig = configs.first { it.sortType != SortType2.DEFAULT }
         else {
@@ -123,7 +123,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
             // sortKey; the passed object itself is not kept.
             if (requireArguments().containsKey("sortConfig") && requireArguments().getParcelable<RankSortConfig>("sortConfig") != null) {
                 currentConfig = requireArguments().getParcelable("sortConfig")!!
-                val currentSortType = configs.filter { it.isEnabled }
+                val currentSortType = configs.filter { it.enabled }
                 currentSortType.forEach {
                     if (it.sortKey == currentConfig.sortKey) {
                         it.sortType = currentConfig.sortType
@@ -135,7 +135,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
             // currentConfig must be an instance from configs, since headers and paging mutate
             // those instances. At least one enabled config must have a non-DEFAULT sort, or first
             // throws.
-            currentConfig = configs.first { it.isEnabled && it.sortType != SortType2.DEFAULT }
+            currentConfig = configs.first { it.enabled && it.sortType != SortType2.DEFAULT }
         }
     }
 
@@ -199,7 +199,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
 
     private fun updateSortIcons() {
         headerViews.forEachIndexed { index, tv ->
-             if(configs[index].isEnabled){
+             if(configs[index].enabled){
                  val iconRes = when (configs[index].sortType) {
                      SortType2.DEFAULT -> R.mipmap.ic_sort_default
                      SortType2.ASC -> R.mipmap.ic_sort_ascending
@@ -248,7 +248,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
         private val fragment: BaseQuoteRankFragment<*,*>
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            if (config.isEnabled) {
+            if (config.enabled) {
                 config.cycleSortType()
                 //get other configs.
                 val otherConfigs = fragment.configs.filter { it.name != config.name }

@@ -60,7 +60,7 @@ class QuoteRankActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     "title" to title
             )
         }
-        P2(fragment)
+        addFragment(fragment)
     }
 
 }

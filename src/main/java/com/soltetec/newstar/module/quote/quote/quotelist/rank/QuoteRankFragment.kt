@@ -11,7 +11,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 
 class QuoteRankFragment : BaseQuoteRankFragment<QuoteRankPage, SimpleQuote>() {
 
-    override fun createAdapter(): BaseQuickAdapter<SimpleQuote, BaseViewHolder> {
+    override fun initAdapter(): BaseQuickAdapter<SimpleQuote, BaseViewHolder> {
         return QuoteRankAdapter()
     }
 
@@ -40,7 +40,7 @@ class QuoteRankFragment : BaseQuoteRankFragment<QuoteRankPage, SimpleQuote>() {
                 (it as? ArrayList<SimpleQuote>)?.run {
                     // Nothing happens if the adapter data is not an ArrayList. Otherwise the whole
                     // current list goes to the detail screen.
-                    val stocks = StockListConverter.toParcelableStocks(this)
+                    val stocks = StockListConverter.toStocksFromItems(this)
 
                     // The stock opened is rebuilt from the tapped quote's fields. This activity's
                     // source is passed along with it.

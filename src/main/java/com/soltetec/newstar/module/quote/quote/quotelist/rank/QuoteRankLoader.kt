@@ -37,7 +37,7 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
      * The when has no else branch, so a new QuoteRankPage entry will not compile until it gets a
      * request here and columns in getSortConfigs.
      */
-    override fun fetchRankList(rankPage: QuoteRankPage, sort: String, asc: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<SimpleQuote>> {
+    override fun loadRankData(rankPage: QuoteRankPage, sort: String, asc: SortType2, page: Int, pageSize: Int, extra: String): Observable<List<SimpleQuote>> {
 
         return when (rankPage) {
             QuoteRankPage.BK_PLATE_COMPONENT -> requestPlateRank(sort, asc, page, pageSize, extra)
@@ -67,7 +67,7 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
             QuoteRankPage.BK_PLATE_COMPONENT -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", false),
-                    RankSortConfig("涨跌幅", true, "", SortType2.DES, sortTimeGap = 50))
+                    RankSortConfig("涨跌幅", true, "", SortType2.DES, maxLimit = 50))
 
             QuoteRankPage.GG_PLATE_COMPONENT, QuoteRankPage.GG_HOT -> arrayOf(
                     RankSortConfig("股票名称", false),
@@ -76,8 +76,8 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
 
             QuoteRankPage.MG_PLATE_COMPONENT, QuoteRankPage.GG_CY, QuoteRankPage.GG_ZB   -> arrayOf(
                     RankSortConfig("股票名称", false),
-                    RankSortConfig("最新价", true, "price", SortType2.DEFAULT, 0, sortTimeGap = 250),
-                    RankSortConfig("涨跌幅", true, "percent", SortType2.DES, 0, sortTimeGap = 250))
+                    RankSortConfig("最新价", true, "price", SortType2.DEFAULT, 0, maxLimit = 250),
+                    RankSortConfig("涨跌幅", true, "percent", SortType2.DES, 0, maxLimit = 250))
 
             QuoteRankPage.MG_ETF_PLATE_COMPONENT -> arrayOf(
                     RankSortConfig("股票名称", false),
@@ -86,18 +86,18 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
 
             QuoteRankPage.MG_HOT -> arrayOf(
                     RankSortConfig("股票名称", false),
-                    RankSortConfig("最新价", true, "lasttrade", SortType2.DEFAULT, 1, sortTimeGap = 20),
-                    RankSortConfig("涨跌幅", true, "changepercent", SortType2.DES, 1, sortTimeGap = 20))
+                    RankSortConfig("最新价", true, "lasttrade", SortType2.DEFAULT, 1, maxLimit = 20),
+                    RankSortConfig("涨跌幅", true, "changepercent", SortType2.DES, 1, maxLimit = 20))
 
             QuoteRankPage.MG_ZGG, QuoteRankPage.MG_KJG -> arrayOf(
                     RankSortConfig("股票名称", false),
                     RankSortConfig("最新价", true, "price", SortType2.DES, 1),
-                    RankSortConfig("涨跌幅", true, "percent", sortMode = 1))
+                    RankSortConfig("涨跌幅", true, "percent", currentLimit = 1))
 
             QuoteRankPage.GZ_HZ, QuoteRankPage.GZ_ETF -> arrayOf(
                     RankSortConfig("股票名称", false),
-                    RankSortConfig("最新价", true, "price", sortTimeGap = 20),
-                    RankSortConfig("涨跌幅", true, "percent", SortType2.DES, sortTimeGap = 20))
+                    RankSortConfig("最新价", true, "price", maxLimit = 20),
+                    RankSortConfig("涨跌幅", true, "percent", SortType2.DES, maxLimit = 20))
         }
     }
 
@@ -205,7 +205,7 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
     //港股创业板
     private object GemStockToQuote : Func1<GGRankGemStock, SimpleQuote> {
         override fun call(p: GGRankGemStock): SimpleQuote {
-            return SimpleQuote(p.name, p.symbol, p.market, p.exchange, p.lasttrade.toDouble(), p.formatProfit)
+            return SimpleQuote(p.name, p.symbol, p.market, p.exchange, p.lasttrade.toDouble(), p.getFormatProfit())
         }
     }
 
@@ -246,7 +246,7 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
 
     private object GmHotStockToQuote : Func1<GMHotStock, SimpleQuote> {
         override fun call(p: GMHotStock): SimpleQuote {
-            return SimpleQuote(p.name, p.symbol, p.market, p.exchange, p.price, p.formatProfit, p.diff)
+            return SimpleQuote(p.name, p.symbol, p.market, p.exchange, p.price, p.getFormatProfit(), p.diff)
         }
     }
 
@@ -287,7 +287,7 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
 
     private object GzStockToQuote : Func1<GZStock, SimpleQuote> {
         override fun call(p: GZStock): SimpleQuote {
-            return SimpleQuote(p.name, p.code, p.market, p.exchange, p.lastPrice, p.formatProfit)
+            return SimpleQuote(p.name, p.code, p.market, p.exchange, p.lastPrice, p.getFormatProfit())
         }
     }
 

@@ -51,7 +51,7 @@ class QuoteRankPlateActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     "source" to source
             )
         }
-        P2(fragment)
+        addFragment(fragment)
     }
 
 }

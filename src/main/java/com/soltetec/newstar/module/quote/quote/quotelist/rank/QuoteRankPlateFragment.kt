@@ -33,7 +33,7 @@ class QuoteRankPlateFragment : BaseQuoteRankFragment<RankCategory, PlateQuote>()
                     // If the adapter data is not a list, the tap opens nothing.
                     val data = adapter.data as? List<PlateQuote>
                     if (data != null) {
-                        val list = data.toRankListData(source, QuoteRankPage.GG_PLATE_COMPONENT)
+                        val list = toRankListData(data, source, QuoteRankPage.GG_PLATE_COMPONENT)
                         context?.let {
                             SwipQuoteRankActivity.start(it, pos, list)
                         }
@@ -44,7 +44,7 @@ class QuoteRankPlateFragment : BaseQuoteRankFragment<RankCategory, PlateQuote>()
                         true -> {
                             val data = adapter.data as? List<PlateQuote>
                             if (data != null) {
-                                val list = data.toRankListData(source, QuoteRankPage.MG_PLATE_COMPONENT)
+                                val list = toRankListData(data, source, QuoteRankPage.MG_PLATE_COMPONENT)
                                 context?.let {
                                     SwipQuoteRankActivity.start(it, pos, list)
                                 }
@@ -65,7 +65,7 @@ class QuoteRankPlateFragment : BaseQuoteRankFragment<RankCategory, PlateQuote>()
                                     else -> "other"
                                 }
                                 bkType = logBkType
-                                openRankOrDetail(quote.market, context, quote.name, QuoteRankPage.BK_PLATE_COMPONENT, quote.code, source, from = "platetab_list", bkType = bkType)
+                                openRankOrDetail(quote.market, context, quote.name, QuoteRankPage.BK_PLATE_COMPONENT, quote.code, source, bkSource = "platetab_list", bkType = bkType)
                             }
                         }
                     }
@@ -74,7 +74,7 @@ class QuoteRankPlateFragment : BaseQuoteRankFragment<RankCategory, PlateQuote>()
         }
     }
 
-    override fun createAdapter(): BaseQuickAdapter<PlateQuote, BaseViewHolder> = QuoteRankPlateAdapter()
+    override fun initAdapter(): BaseQuickAdapter<PlateQuote, BaseViewHolder> = QuoteRankPlateAdapter()
     override fun createRankModel(): QuoteRankPresenter<RankCategory, PlateQuote> = QuoteRankListPresenter()
 
 }

@@ -46,12 +46,12 @@ public class KCPercentActivity : NBBaseActivity<NBPresenter<*, *>>() {
     override fun onPause() {
         super.onPause()
         // The delegate's own pause and resume follow the activity's lifecycle.
-        kcConceptDelegate.onActivityPause()
+        kcConceptDelegate.unregister()
     }
 
     override fun onResume() {
         super.onResume()
-        kcConceptDelegate.onActivityResume()
+        kcConceptDelegate.register()
     }
 
     companion object {

@@ -40,7 +40,7 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
     private val paintLazy by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
     private val path = Path()
     private val rect = RectF()
-    private var cornerRadius = dp2px(4)
+    private var cornerRadius = 4.dp2px()
     private var drawRect: Rect? = null
     //高度
     var percentHeight = 0f
@@ -171,7 +171,7 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
             colorRed = typedArray.getColor(3, resources.getColor(R.color.common_quote_red))
             colorGray = typedArray.getColor(2, resources.getColor(R.color.common_quote_gray_pattern))
             colorGreen = typedArray.getColor(1, resources.getColor(R.color.common_quote_green))
-            cornerRadius = typedArray.getInteger(0, dp2px(4))
+            cornerRadius = typedArray.getInteger(0, 4.dp2px())
             typedArray.recycle()
         } else {
             colorRed = resources.getColor(R.color.common_quote_red)

@@ -79,7 +79,7 @@ class PreviewPanKouProFragment : NBLazyFragment<BasePresenter<*, *>>() {
         if (data is Stock) {
             this.quotation = StockConverter.toQuotation(data)
         }
-        tv_index_name.text = this.index?.getStockName()
+        tv_index_name.text = this.index?.stockName
 
     }
 
@@ -129,8 +129,8 @@ class PreviewPanKouProFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun refreshQuoteViews() {
         // With no quotation, both values fall back to 0, so the views show zero change.
-        val now = quotation?.now ?: 0f
-        val preClose = quotation?.close ?: 0f
+        val now = (quotation?.now ?: 0f).toDouble()
+        val preClose = (quotation?.close ?: 0f).toDouble()
         val priceText = QuotationFormatUtil.formatPrice(now, false, 2).also {
             tv_current_price.text = it
         }
@@ -140,7 +140,7 @@ class PreviewPanKouProFragment : NBLazyFragment<BasePresenter<*, *>>() {
         val percentText = QuotationFormatUtil.formatUpDownPercent(now, preClose, 2).also {
             tv_change_percent.text = it
         }
-        val color = QuoteUtils.getChangeColor(NBApplication.from(), QuotationFormatUtil.computeUpDown(now, preClose))
+        val color = QuoteUtils.getChangeColor(NBApplication.from(), QuotationFormatUtil.computeChange(now, preClose).toDouble())
         tv_current_price.setTextColor(color)
         tv_change.setTextColor(color)
         tv_change_percent.setTextColor(color)
@@ -150,10 +150,10 @@ class PreviewPanKouProFragment : NBLazyFragment<BasePresenter<*, *>>() {
             EventBus.getDefault().post(
                 StockHolder(
                     MarketStock(
-                        percent = percentText,
-                        updown = changeText,
-                        now = priceText,
-                        index = this.index
+                        percentText,
+                        changeText,
+                        priceText,
+                        this.index
                     )
                 )
             )

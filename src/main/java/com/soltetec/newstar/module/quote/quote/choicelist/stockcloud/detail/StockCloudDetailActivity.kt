@@ -46,7 +46,7 @@ class StockCloudDetailActivity : NBBaseActivity<NBPresenter<*, *>>() {
             val code = it.getString("key_code")
             // The click is tracked before the fragment is added, once per onCreate call.
             trackPlateClick(type, title, code)
-            replaceFragment(createFragment(ei, qryTm, lmt, title), false)
+            addFragmentWithFlag(createFragment(ei, qryTm, lmt, title), false)
         }
     }
 }

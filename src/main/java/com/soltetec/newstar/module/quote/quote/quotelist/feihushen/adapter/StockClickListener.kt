@@ -7,6 +7,6 @@ class StockClickListener(private val adapter: FHSQuoteListAdapter, private val i
 
     override fun onClick(v: View?) {
         // Does nothing when the adapter has no stock click callback set.
-        adapter.stockClickListener?.invoke(item.result)
+        adapter.stockClickListener?.invoke(item.stock)
     }
 }

@@ -68,9 +68,9 @@ class LimitUpWindDirectionResultAdapter : BaseQuickAdapter<CommonLimitUpItemResu
         helper.setText(R.id.tv_reason, buildReasonSpan(item.reason))
         helper.setGone(R.id.rl_stock_price_first, currentCondition == 2 || currentCondition == 5)
         helper.setGone(R.id.rl_stock_price_last, currentCondition != 2 && currentCondition != 5)
-        var latestPrice: String
-        var percent: String
-        var priceColor: Int
+        var latestPrice: String = ""
+        var percent: String = ""
+        var priceColor: Int = 0
         // A cached live quote, keyed by lowercase marketCode as in updateStockCache, wins over the
         // item's own price and percent.
         stockCache[item.stock?.marketCode?.toLowerCase() ?: ""]?.apply {

@@ -17,15 +17,15 @@ class StarMarketRankAdapter() : BaseNewsAdapter<SimpleQuote>() {
 
     override fun convert(helper: CommonViewHolder, item: SimpleQuote) {
         val context = helper.itemView.context
-        helper.setImageResource(R.id.iv_tag, QuoteUtils.getMarketLabelRes(item.exchange))
-        helper.setText(com.soltetec.uranus.R.id.tv_name, item.name)
-        helper.setText(R.id.tv_code, item.code)
+        helper.setImageResource2(R.id.iv_tag, QuoteUtils.getMarketLabelRes(item.exchange))
+        helper.setText2(com.soltetec.uranus.R.id.tv_name, item.name)
+        helper.setText2(R.id.tv_code, item.code)
         val price =  QuoteUtils.formatPriceByMarket(item.exchange, item.price)
-        helper.setText(com.soltetec.uranus.R.id.tv_price, price)
-        helper.setText(com.soltetec.uranus.R.id.tv_percent, QuoteUtils.formatPercent(item.percent))
+        helper.setText2(com.soltetec.uranus.R.id.tv_price, price)
+        helper.setText2(com.soltetec.uranus.R.id.tv_percent, QuoteUtils.formatPercent(item.percent))
         // Price keeps one fixed colour; only the percent follows the rise/fall colour.
-        helper.setTextColor(com.soltetec.uranus.R.id.tv_price, Color.parseColor("#091428"))
-        helper.setTextColor(com.soltetec.uranus.R.id.tv_percent, QuoteUtils.getRateTextColor(context,item.percent))
+        helper.setTextColor2(com.soltetec.uranus.R.id.tv_price, Color.parseColor("#091428"))
+        helper.setTextColor2(com.soltetec.uranus.R.id.tv_percent, QuoteUtils.getRateTextColor(context,item.percent))
     }
 
 }

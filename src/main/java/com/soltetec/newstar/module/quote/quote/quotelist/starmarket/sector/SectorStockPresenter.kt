@@ -18,10 +18,10 @@ class SectorStockPresenter constructor(view: LoadMoreView2<*>) : LoadMorePresent
 
     override fun createRequest(): Observable<Result<*>> {
         return HttpApiFactory.getQuoteListApi().querySectorDetail("575")
-            .r(ElementStockExtractor)
-            .A(ElementStockToQuoteMapper)
-            .d0()
-            .r {
+            .flatMap(ElementStockExtractor)
+            .map(ElementStockToQuoteMapper)
+            .toList()
+            .flatMap {
                 buildResult2(it)
             }
     }
@@ -61,8 +61,8 @@ private object ElementStockToQuoteMapper : Func1<ElementStock, SimpleQuote> {
     override fun call(stock: ElementStock): SimpleQuote {
         return SimpleQuote(
             stock.stock_name ?: "",
-            stock.stock_id,
-            stock.market,
+            stock.stock_id ?: "",
+            stock.market ?: "",
             "",
             stock.last_price,
             0.0)

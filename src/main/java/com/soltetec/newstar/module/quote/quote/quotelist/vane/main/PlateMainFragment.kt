@@ -89,7 +89,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
                 val target = scrollView.getScreenLocation().last()
                 // The zone starts at the last value of the scroll view's screen location and spans
                 // 29dp from there.
-                scrollView.setZoneRange(target, target + 29.dp)
+                scrollView.setZoneRange(target.toFloat(), (target + 29.dp).toFloat())
                 scrollView.setZoneOffset(0)
                 //                    这里是布局结束，所以移除监听正合适
                 if (Build.VERSION.SDK_INT >= 16) {
@@ -193,7 +193,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
     }
 
     override fun hideRefreshing() {
-        mViewBinding.plateListView.updateContentState(isEmpty = true)
+        mViewBinding.plateListView.updateContentState(showContentNoMore = true)
     }
 
     override fun showContent() {

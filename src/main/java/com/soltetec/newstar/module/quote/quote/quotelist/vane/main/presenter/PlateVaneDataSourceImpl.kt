@@ -60,7 +60,7 @@ class PlateVaneDataSourceImpl(private val api: PlateVaneApi) : PlateVaneDataSour
                         data.list = data.list!!.sortedWith(
                                 Comparator { o1, o2 ->
                                     compareValues(o1.pxChangeRate, o2.pxChangeRate)
-                                })
+                                }).toMutableList()
                     }
                     return it
                 }

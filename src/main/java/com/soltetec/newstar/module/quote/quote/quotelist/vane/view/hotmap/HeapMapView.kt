@@ -34,7 +34,7 @@ class HeapMapView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     private fun initView() {
-        mAdapter.mTouchListener = object : (Int, RectF) -> Unit {
+        mAdapter.mItemClickListener = object : (Int, RectF) -> Unit {
             override fun invoke(p1: Int, p2: RectF) {
             }
         }

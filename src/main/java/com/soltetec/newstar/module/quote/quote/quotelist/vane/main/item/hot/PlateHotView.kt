@@ -168,7 +168,7 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             mapModel.title = model.code ?: ""
             mapModel.subtitle = model.prodMarket ?: ""
 
-            var picList: MutableList<HotPicture> = model.hotPictures ?: mutableListOf()
+            var picList: MutableList<HotPicture> = model.hotPictures?.toMutableList() ?: mutableListOf()
 
             // Pictures past the first 20 are dropped so each row matches the fixed 20-column grid.
             if (picList.size > 20) {
@@ -238,7 +238,7 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private fun extractDateList(list: MutableList<HotModel>): MutableList<String> {
         val dateList: MutableList<String> = mutableListOf()
         for (model in list) {
-            val picList: MutableList<HotPicture> = model.hotPictures ?: mutableListOf()
+            val picList: MutableList<HotPicture> = model.hotPictures?.toMutableList() ?: mutableListOf()
 
             if (picList.size < 20) {
                 continue
@@ -255,7 +255,7 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     }
 
     private fun limitModelList(model: PlateHotModel): MutableList<HotModel> {
-        var modelList: MutableList<HotModel> = model.list ?: mutableListOf()
+        var modelList: MutableList<HotModel> = model.list?.toMutableList() ?: mutableListOf()
 
         if (modelList.size > limitCount) {
             modelList = modelList.take(limitCount).toMutableList()
