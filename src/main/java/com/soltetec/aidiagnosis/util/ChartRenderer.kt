@@ -51,7 +51,7 @@ fun DrawOvalLineChart.doHistoryIncomeRender(
                 // Both bounds are checked, so negative positions and positions past the list get
                 // an empty label. Each label is parsed as a date and then formatted.
                 return if (index < labelList.size && index >= 0) {
-                    DateFormatUtils.formatOrDash(DateTimeUtil.parseDateToMillis(labelList[index]), DateFormatUtils.SHORT_SLASH_DATE_FORMAT)
+                    DateFormatUtils.formatOrDash(DateUtils2.parseDateToMillis(labelList[index]), DateFormatUtils.shortSlashDateFormat)
                 } else {
                     ""
                 }

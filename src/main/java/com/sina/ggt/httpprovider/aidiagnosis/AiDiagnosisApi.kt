@@ -86,14 +86,14 @@ interface AiDiagnosisApi {
      * @param symbol Stock Symbol
      */
     @GET("stock-diagnosis/api/1/debt")
-    fun getSolvency(@Query("symbol") symbol: String): Observable<Result<List<SolvencyItemBean>>>
+    fun getSolvency(@Query("symbol") symbol: String): Observable<Result<MutableList<SolvencyItemBean>>>
 
     /**
      * 获取成长性
      * @param symbol Stock Symbol
      */
     @GET("stock-diagnosis/api/1/growth")
-    fun getGrowth(@Query("symbol") symbol: String): Observable<Result<List<GrowthBeanItem>>>
+    fun getGrowth(@Query("symbol") symbol: String): Observable<Result<MutableList<GrowthBeanItem>>>
 
     /**
      * 获取价值标签
@@ -205,7 +205,7 @@ interface AiDiagnosisApi {
      * @param symbol Stock Symbol
      */
     @GET("stock-diagnosis/api/1/appraisementlevel")
-    fun getValuationLevel(@Query("symbol") symbol: String): Observable<Result<List<ValuationLevelItem>>>
+    fun getValuationLevel(@Query("symbol") symbol: String): Observable<Result<MutableList<ValuationLevelItem>>>
 
     /**
      * 获取筹码结构统计
@@ -219,7 +219,7 @@ interface AiDiagnosisApi {
      * @param symbol Stock Symbol
      */
     @GET("stock-diagnosis/api/1/capitalflow")
-    fun getCashFlowList(@Query("symbol") symbol: String): Observable<Result<List<CashFlowModelItem>>>
+    fun getCashFlowList(@Query("symbol") symbol: String): Observable<Result<MutableList<CashFlowModelItem>>>
 
     /**
      * 获取业绩预览

@@ -123,7 +123,7 @@ class AiSearchActivity : CommonBaseActivity<ActivityPresenter<*, *>>(), TouchLoc
             ai_search_root.rootView.height - ai_search_root.height
         // A height gap above 150dp counts as keyboard open; e.g. a 2000 px root and a 1200 px view
         // give 800 px, over the 450 px limit at density 3.
-        return heightDiff > 150f.dp()
+        return heightDiff > 150f.dp
     }
 
     override fun onTouchLocation(x: Float, y: Float) {

@@ -12,6 +12,6 @@ interface SearchResultApi : BaseModel {
     /**
      * 搜索股票
      */
-    fun searchStocks(keyword:String,market:String,page:Int,pageSize:Int,specFields:Array<String>)
+    fun searchStocks(keyword:String,market:String,page:Int,pageSize:Int,specFields:Array<out String>)
         : Observable<Result<SearchResultModel>>
 }

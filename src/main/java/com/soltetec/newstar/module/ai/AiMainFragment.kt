@@ -883,7 +883,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
     }
     override fun showChatHistory(chatList: List<ChatBean>) {
         val message = AIBaseMessage()
-        message.setContent(ArrayList<Any>())
+        message.content = ArrayList<Any>()
         message.showLoading = true
         message.direct =  Direct.RECEIVE
         message.messageType = AiMessageType.TYPE_PLAIN_TEXT
@@ -915,7 +915,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         message.direct = Direct.RECEIVE
         message.messageType = AiMessageType.TYPE_TEXT
         message.timestamp = System.currentTimeMillis()
-        message.setContent(welcome)
+        message.content = welcome
         message.aiCardType = 0
         chatAdapter.addMessage(message)
         lastMessage?.let {

@@ -39,13 +39,13 @@ class AiPlateLeadAdapterFragment : LazyFragment<BasePresenter<*, *>>() {
             val data = adapter.data[position] as AiPlateUpDownInfo
             // Built on every click but used only by the stock row.
             val stock = Stock()
-            stock.name = data.getName()
+            stock.name = data.name
             stock.symbol = data.symbol
-            stock.market = data.getMarket()
+            stock.market = data.market
             when (view.id) {
                R.id.ll_plate -> {
                     // The trailing empty strings fill arguments this list has no value for.
-                    StockListConverter.openRankOrDetail("AHZSECTOR", activity, data.getPlateName(), QuoteRankPage.BK_PLATE_COMPONENT,data.getPlateCode(), "", "", "")
+                    StockListConverter.openRankOrDetail("AHZSECTOR", activity, data.plateName, QuoteRankPage.BK_PLATE_COMPONENT,data.plateCode, "", "", "")
                 }
                 // This id comes from the com.soltetec.uranus resources, not this module's R.
                 com.soltetec.uranus.R.id.ll_stock -> {

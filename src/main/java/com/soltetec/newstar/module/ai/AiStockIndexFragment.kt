@@ -170,7 +170,7 @@ class AiStockIndexFragment : Fragment(), ChartView2, QuoteUpdateCallback, ChartT
                 setTimerAxis(timerAxis)
             }
 
-            avgChart = avg_chart
+            avgChart = view?.findViewById(R.id.avg_chart)
             avgChart!!.setOnChartGestureListener(avgChartGestureListener)
             avgChart!!.setChartAdapter(avgChartAdapter)
         } else {
@@ -187,7 +187,7 @@ class AiStockIndexFragment : Fragment(), ChartView2, QuoteUpdateCallback, ChartT
         }
         tab_layout.setTabData(tabItems)
         tab_layout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun a(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // Positions follow the order of tabTitles. Any position past 2 falls through to
                 // the monthly line.
                 lineType = when (position) {
@@ -205,7 +205,7 @@ class AiStockIndexFragment : Fragment(), ChartView2, QuoteUpdateCallback, ChartT
                         .withParam("button_name", "fenshi").track()
             }
 
-            override fun b(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
@@ -251,7 +251,7 @@ class AiStockIndexFragment : Fragment(), ChartView2, QuoteUpdateCallback, ChartT
     private fun showKlineChart() {
         if (klineChart == null) {
             vstub_kline.inflate()
-            klineChart = kline_chart
+            klineChart = view?.findViewById(R.id.kline_chart)
 
             klineChart?.setOnChartGestureListener(gestureListener)
 

@@ -184,7 +184,7 @@ class AiStockIndividualFragment :
                 // Every line type the tab listener can pick needs an entry in lineLabels, or this
                 // lookup throws on tab change.
                 indicatorName = lineLabels[lineType]!!
-                chartQuoteDataProvider.lineType = lineType
+                chartQuoteDataProvider.setLineType(lineType)
                 updateChartVisibility()
                 queryNormalData()
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
@@ -253,12 +253,12 @@ class AiStockIndividualFragment :
 
     private fun initDataProvider() {
         chartQuoteDataProvider = CategoryChart.getInstance(categoryInfo)
-        chartQuoteDataProvider.lineType = lineType
+        chartQuoteDataProvider.setLineType(lineType)
         chartQuoteDataProvider.addDataListener(this)
         chartQuoteDataProvider.addQuoteListener(object : QuoteUpdateCallback {
             override fun onQuoteUpdate(quoteData: QuoteData?) {}
         })
-        chartQuoteDataProvider.lineType = lineType
+        chartQuoteDataProvider.setLineType(lineType)
         // Quote push stays paused while this fragment uses the provider; onDestroy resumes it.
         chartQuoteDataProvider.pauseQuotePush()
     }
@@ -432,7 +432,7 @@ class AiStockIndividualFragment :
             // reloaded by the NORMAL query below.
             chartQuoteDataProvider.addDataListener(this)
             chartQuoteDataProvider.addQuoteListener(this)
-            chartQuoteDataProvider.isRealtimeEnabled = false
+            chartQuoteDataProvider.setRealtimeEnabled(false)
         } else {
             initDataProvider()
         }

@@ -222,7 +222,7 @@ class AiStockMovingAverageFragment : Fragment(), ChartView2, QuoteUpdateCallback
         }
     }
 
-    override fun onDataInvalidated(lineType: LineType?, fqType: FQType?) {
+    override fun onLineChanged(lineType: LineType?, fqType: FQType?) {
         // Only an invalidation matching the current line type and FQ type triggers a reload. The
         // reload always starts again from NORMAL.
         if (lineType == this.lineType && fqType == this.fqType) {
@@ -345,7 +345,7 @@ class AiStockMovingAverageFragment : Fragment(), ChartView2, QuoteUpdateCallback
             chartQuoteDataProvider.addDataListener(this)
             chartQuoteDataProvider.addQuoteListener(this)
             // Realtime updates on the provider are switched off while this fragment is resumed.
-            chartQuoteDataProvider.isRealtimeEnabled = false
+            chartQuoteDataProvider.setRealtimeEnabled(false)
         } else {
             initQuoteDataProvider()
         }

@@ -180,7 +180,7 @@ class AiStockSupportResistanceFragment : Fragment(), ChartTouchHandler.ScrollLis
         gestureListener.visibleCount = (this.context!!.resources.displayMetrics.widthPixels / this.context!!.resources.displayMetrics.density / 7f).toInt()
 
         avgChartGestureListener = ChartGestureHandler()
-        avgChartGestureListener.addObserver(this)
+        avgChartGestureListener.setChartListener(this)
         // This handler only observes. Touch is disabled, so it never reacts to gestures itself.
         avgChartGestureListener.setTouchEnabled(false)
 
@@ -220,7 +220,7 @@ class AiStockSupportResistanceFragment : Fragment(), ChartTouchHandler.ScrollLis
     override fun onChartDetached(chartView: BarLineChartBase<*>) {
         ChartHelper.bindChart(this, chartView)
     }
-    override fun onReachEndNearStart() {
+    override fun onNearStart() {
     }
 
     override fun onDestroyView() {

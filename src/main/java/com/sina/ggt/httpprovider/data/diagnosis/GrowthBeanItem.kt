@@ -8,5 +8,7 @@ data class GrowthBeanItem(
     val endDate: String = "",
     val operatingRevenueGrowrate: Double = 0.0,
     val npparentCompanyyoy: Double = 0.0,
-    val basicepsyoy: Double = 0.0
+    val basicepsyoy: Double = 0.0,
+    val turnoverTime: String = "",
+    val growthAbilityContent: String? = null
 )

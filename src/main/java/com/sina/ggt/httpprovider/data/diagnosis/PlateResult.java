@@ -15,6 +15,8 @@ public class PlateResult implements Parcelable {
     public String hyProdName;
     public float hyPxRate;
     public List<GnPlate> gnPlateList = new ArrayList<>();
+    public String content;
+    public long upTime;
 
     public PlateResult() {
     }
@@ -25,6 +27,8 @@ public class PlateResult implements Parcelable {
         hyProdName = in.readString();
         hyPxRate = in.readFloat();
         gnPlateList = in.createTypedArrayList(GnPlate.CREATOR);
+        content = in.readString();
+        upTime = in.readLong();
     }
 
     @Override
@@ -34,6 +38,8 @@ public class PlateResult implements Parcelable {
         dest.writeString(hyProdName);
         dest.writeFloat(hyPxRate);
         dest.writeTypedList(gnPlateList);
+        dest.writeString(content);
+        dest.writeLong(upTime);
     }
 
     @Override

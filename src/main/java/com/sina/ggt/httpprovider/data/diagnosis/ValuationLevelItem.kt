@@ -11,5 +11,9 @@ data class ValuationLevelItem(
     val psTtm: Double = 0.0,
     val industryAvgPe: Double = 0.0,
     val industryAgvPb: Double = 0.0,
-    val industryAvgPsTtm: Double = 0.0
+    val industryAvgPsTtm: Double = 0.0,
+    val turnoverTime: String = "",
+    val peContent: String? = null,
+    val pbContent: String? = null,
+    val psTtmContent: String? = null
 )

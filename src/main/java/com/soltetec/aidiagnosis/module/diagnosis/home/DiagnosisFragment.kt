@@ -383,7 +383,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
             }
             R.id.con_recommend -> {
                 val item = adapter.data[position] as AiRecommendItem
-                selectedStock = TempStockBean(item.secuCode, item.secuAbbr, item.secuMarket)
+                selectedStock = TempStockBean(item.SecuCode, item.SecuAbbr, item.SecuMarket)
                 openDiagnosis("zhenggu_home_gonggao")
             }
         }

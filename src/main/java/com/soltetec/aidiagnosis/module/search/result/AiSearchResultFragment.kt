@@ -65,7 +65,7 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
      *
      * @param result
      */
-    override fun showStocks(result: List<Stock>) {
+    override fun showStocks(result: MutableList<Stock>) {
         search_result_root.setVisible()
         search_result_empty.setGone()
         search_result_root.adapter=adapter
@@ -80,7 +80,7 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
         }
     }
 
-    override fun showNullableStocks(result: List<Stock>?) {
+    override fun showNullableStocks(result: MutableList<Stock>?) {
         // A null or empty page adds no rows and ends paging.
         if(result.isNullOrEmpty()){
             adapter.loadMoreEnd()
@@ -176,7 +176,7 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
     override fun onLoadMoreRequested() {
         // The page is advanced before the request. onNoResult steps it back if nothing comes.
         pageIndex += 1
-        presenter?.loadMoreStocks("stock", keyword, pageIndex, 20, markets)
+        presenter?.searchStocksAllowingEmpty("stock", keyword, pageIndex, 20, markets)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -75,7 +75,7 @@ class DragonItemModelView : LinearLayout {
         findViewById<SellItemView>(R.id.item_sell_out).setCount(count)
     }
 
-    fun setSellTop1(name: String) {
+    fun setSellTop1(name: String?) {
         val view = findViewById<TextView>(R.id.item_sell_top_1)
         view.text = name
     }

@@ -1,6 +1,5 @@
 package com.soltetec.aidiagnosis.widget.capitalview.funding
 
-import kotlin.j0.m
 import kotlin.math.abs
 
 object FundingAmountCalculator {
@@ -10,7 +9,7 @@ object FundingAmountCalculator {
  * stays negative.
  */
 @JvmStatic fun absCombine(left: Long, right: Long): Long {
-    return m.e(abs(left), abs(right))
+    return abs(left).coerceAtLeast(abs(right))
 }
 
 }

@@ -120,10 +120,10 @@ object EvaluationChartFactory {
             Y(-0.5f)
             X(yesterdayIndex - 0.5f)
             p0(com.github.mikephil.charting.b.h_2(xAxisList))
-            h(ContextCompat.getColor(chart.context, R.color.color_999999))
+            h(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_999999))
             // A new Typeface is read from assets on every call, once per axis in this method.
             j(EvaluationChartStyler.loadBarlowTypeface(chart.context))
-            V(ContextCompat.getColor(chart.context, R.color.color_eee))
+            V(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_eee))
         }
         with(chart.axisLeft) {
             a0(false)

@@ -131,8 +131,8 @@ object EvaluationChartStyler {
             // last index 6.
             X(entriesSize - 0.5f)
             p0(com.github.mikephil.charting.b.h_2(xAxisList))
-            h(ContextCompat.getColor(chart.context, R.color.color_999999))
-            V(ContextCompat.getColor(chart.context, R.color.color_eee))
+            h(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_999999))
+            V(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_eee))
         }
         with(chart.axisLeft) {
             a0(false)

@@ -32,9 +32,9 @@ object EvaluationMarkBeans {
         when {
             sth == 0 -> {
                 bean.saleKey = "销售净利率: "
-                bean.saleValue = it.netProfitratio.orZero().formatPercentTwoDecimals()
+                bean.saleValue = formatPercentTwoDecimals(it.netProfitratio.orZero())
                 bean.averageKey = "行业均值: "
-                bean.averageValue = it.avgNetProfitratio.orZero().formatPercentTwoDecimals()
+                bean.averageValue = formatPercentTwoDecimals(it.avgNetProfitratio.orZero())
                 bean.rankingKey = "行业排名: "
                 bean.rankingValue = "${it.netProfitratioRanking}/${it.plateTotal}"
                 val netProfitratio = it.netProfitratio
@@ -45,9 +45,9 @@ object EvaluationMarkBeans {
 
             sth == 1 -> {
                 bean.saleKey = "净资产收益率: "
-                bean.saleValue = it.roeWeighted.orZero().formatPercentTwoDecimals()
+                bean.saleValue = formatPercentTwoDecimals(it.roeWeighted.orZero())
                 bean.averageKey = "行业均值: "
-                bean.averageValue = it.avgRoeWeighted.orZero().formatPercentTwoDecimals()
+                bean.averageValue = formatPercentTwoDecimals(it.avgRoeWeighted.orZero())
                 bean.rankingKey = "行业排名: "
                 bean.rankingValue = "${it.roeWeightedRanking}/${it.plateTotal}"
                 val roeWeighted = it.roeWeighted
@@ -58,9 +58,9 @@ object EvaluationMarkBeans {
 
             sth == 3 -> {
                 bean.saleKey = "每股收益: "
-                bean.saleValue = it.basiceps.orZero().formatWithChineseUnit()
+                bean.saleValue = formatWithChineseUnit(it.basiceps.orZero())
                 bean.averageKey = "行业均值: "
-                bean.averageValue = it.avgBasiceps.orZero().formatWithChineseUnit()
+                bean.averageValue = formatWithChineseUnit(it.avgBasiceps.orZero())
                 bean.rankingKey = "行业排名: "
                 bean.rankingValue = "${it.basicepsRanking}/${it.plateTotal}"
                 val basiceps = it.basiceps
@@ -95,9 +95,9 @@ object EvaluationMarkBeans {
             0 -> {
                 bean.saleKey = "存货周转率: "
                 // Example: a rate of 3.456 is expected to show as "3.46次".
-                bean.saleValue = it.inventoryTrate.orZero().formatTwoDecimals() + "次"
+                bean.saleValue = formatTwoDecimals(it.inventoryTrate.orZero()) + "次"
                 bean.averageKey = "行业均值: "
-                bean.averageValue = it.avgInventoryTrate.formatTwoDecimals() + "次"
+                bean.averageValue = formatTwoDecimals(it.avgInventoryTrate) + "次"
                 bean.rankingKey = "行业排名: "
                 bean.rankingValue = "${it.inventoryTrateRanking}/${it.plateTotal}"
                 val inventoryTrate = it.inventoryTrate
@@ -107,9 +107,9 @@ object EvaluationMarkBeans {
             }
             1 -> {
                 bean.saleKey = "应收账款周转率："
-                bean.saleValue = it.artrate.orZero().formatTwoDecimals() + "次"
+                bean.saleValue = formatTwoDecimals(it.artrate.orZero()) + "次"
                 bean.averageKey = "行业均值："
-                bean.averageValue = it.avgArtrate.formatTwoDecimals() + "次"
+                bean.averageValue = formatTwoDecimals(it.avgArtrate) + "次"
                 bean.rankingKey = "行业排名："
                 bean.rankingValue = "${it.artrateRanking}/${it.plateTotal}"
                 val artrate = it.artrate
@@ -120,9 +120,9 @@ object EvaluationMarkBeans {
 
             3 -> {
                 bean.saleKey = "总资产周转率："
-                bean.saleValue = it.totalAssetTrate.orZero().formatTwoDecimals() + "次"
+                bean.saleValue = formatTwoDecimals(it.totalAssetTrate.orZero()) + "次"
                 bean.averageKey = "行业均值："
-                bean.averageValue = it.avgTotalAssetTrate.formatTwoDecimals() + "次"
+                bean.averageValue = formatTwoDecimals(it.avgTotalAssetTrate) + "次"
                 bean.rankingKey = "行业排名："
                 bean.rankingValue = "${it.totalAssetTrateRanking}/${it.plateTotal}"
                 val totalAssetTrate = it.totalAssetTrate
@@ -154,10 +154,10 @@ object EvaluationMarkBeans {
         // The raw amount is divided by divisor and numType is appended. For example, 123456 with
         // divisor 10000 gives 12.3456, formatted to two decimals. Because the division is Double,
         // a zero divisor gives Infinity or NaN instead of throwing.
-        bean.saleValue = "${(it.netoperateCashFlow.orZero() / divisor.toDouble()).formatTwoDecimals()}${numType}"
+        bean.saleValue = "${formatTwoDecimals((it.netoperateCashFlow.orZero() / divisor.toDouble()))}${numType}"
         // The cash flow to revenue ratio fills the average slot, because the marker only has these
         // three key/value rows.
-        bean.averageValue = "${it.netopercfToTooperreve.formatPercentTwoDecimals()}"
+        bean.averageValue = "${formatPercentTwoDecimals(it.netopercfToTooperreve)}"
         bean.rankingValue = "${it.netoperateCashFlowRanking}/${it.plateTotal}"
         // Only the cash flow amount decides whether the item is kept. The ratio can still be
         // missing.

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.data.ai.AiFundFlowData
  * Three fixed pages: 0 is industry, 1 is concept and 2 is region, each built from the matching
  * list in fundFlowData.
  */
-class AiFundFlowPagerAdapter(fm: FragmentManager) : androidx.fragment.app.n(fm) {
+class AiFundFlowPagerAdapter(fm: FragmentManager) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
 
     private var fundFlowData: AiFundFlowData? = null
     private var selectedIndex = 0

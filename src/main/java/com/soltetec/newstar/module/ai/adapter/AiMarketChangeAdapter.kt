@@ -46,7 +46,7 @@ class AiMarketChangeAdapter : BaseQuickAdapter<QuoteAlarm,
         tvTime.text = formatTime(item.AlarmTime)
         tvPlateName.text = FormatUtils.orDashIfEmpty(item.InstrumentName)
 
-        tvPlateSubName.text = AlertType.findDescription(item.RuleSubType)
+        tvPlateSubName.text = AlertType.getValueByType(item.RuleSubType)
 
         val stocks = item.Stocks
 

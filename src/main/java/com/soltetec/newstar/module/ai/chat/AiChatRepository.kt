@@ -13,8 +13,8 @@ import com.sina.ggt.httpprovider.data.ai.AiVoiceQuestion
 import com.sina.ggt.httpprovider.data.ai.AutoFillData
 import com.sina.ggt.httpprovider.data.ai.HotQuestion
 import com.sina.ggt.httpprovider.data.ai.QuestionListResult
-import k.c0
-import k.w
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
@@ -51,7 +51,7 @@ class AiChatRepository : BaseModel {
 
     fun askQuestion(question: AiQuestion): Observable<AiCommonResult<AiResultInfo>> {
         // A new Gson serializes the question, and the text is sent as a UTF-8 JSON request body.
-        val body = c0.create(w.d("application/json; charset=utf-8"), Gson().toJson(question))
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(question))
         return AiApiFactory.aiQaApi.sendQuestion(body).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -66,7 +66,7 @@ class AiDiagnosisViewHolder(
             //计算排名百分比
             val percent =
                 QuotationFormatUtil.formatNumber(
-                    (item.marketTotal - item.marketRank) * 100 / item.marketTotal,
+                    ((item.marketTotal - item.marketRank) * 100 / item.marketTotal).toDouble(),
                     true,
                     0
                 ) + "%"

@@ -10,7 +10,7 @@ import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.clickThrottledDefault
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.ai.AiMakeComplaintActivity
-import com.soltetec.newstar.module.ai.api.aiQaApiLazy
+import com.soltetec.newstar.module.ai.AiApis
 import com.soltetec.newstar.module.ai.callback.AiMessageCallback
 import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.data.ai.AIBaseMessage
@@ -143,7 +143,7 @@ abstract class AiFeedbackViewHolder(itemView: View, protected val context: Conte
 
     /** 上传评价结果 */
     private fun uploadEvaluation2(useful: Int, answerId: String?) {
-        aiQaApiLazy.uploadEvaluation(answerId, useful)
+        AiApis.aiQaApi.uploadEvaluation(answerId, useful)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultSubscriber<AiEvaluation?>() {
                 // The response is ignored, since the UI state was already set locally.

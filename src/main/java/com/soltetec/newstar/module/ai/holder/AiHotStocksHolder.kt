@@ -40,9 +40,9 @@ class AiHotStocksHolder(itemView: View, context: Context) : PlaceholderMessageVi
             stockTarget.name = stock.name
             stockTarget.symbol = stock.code
             stockTarget.market = stock.market
-            getContext().startActivity(
+            context.startActivity(
                 QuotationDetailActivity.createParcelableIntent(
-                    getContext(),
+                    context,
                     stockTarget,
                     "AI_wencai"
                 )

@@ -46,13 +46,13 @@ class AiMarketChangeHolder(itemView: View, context: Context) : PlaceholderMessag
         val answerList = message.aiCardResult?.result as List<AiAnswerData>
         for (answerData in answerList) {
             quoteAlarmList.add(QuoteAlarm().apply {
-                this.AlarmTime = answerData.alarmTime
-                alarmTime = answerData.alarmTime
-                this.MarketID = answerData.marketID
-                this.InstrumentName = answerData.instrumentName
-                this.RuleId = answerData.ruleId
-                this.RuleSubType = answerData.ruleSubType
-                this.Stocks = answerData.stocks
+                this.AlarmTime = answerData.AlarmTime
+                alarmTime = answerData.AlarmTime
+                this.MarketID = answerData.MarketID
+                this.InstrumentName = answerData.InstrumentName
+                this.RuleId = answerData.RuleId
+                this.RuleSubType = answerData.RuleSubType
+                this.Stocks = answerData.Stocks
             })
         }
         // 设置适配器数据
@@ -78,9 +78,9 @@ class AiMarketChangeHolder(itemView: View, context: Context) : PlaceholderMessag
                     .withParam("source", "AI_wencai")
                     .track()
                 SensorsEventHelper.clickAnswerMore(message.questionStr, "hushen_dpyd")
-                getContext().startActivity(
+                context.startActivity(
                     QuotationDetailActivity.createStockSourceIntent(
-                        getContext(),
+                        context,
                         QuoteUtils.buildShStock(),
                         "market_hushen_dpyd"
                     )

@@ -113,8 +113,8 @@ class AiMarketOverviewHolder(itemView: View, context: Context) :
             stock.exchange = "SHA"
             stock.market = sectorDetail.market
             stock.symbol = sectorDetail.code
-            getContext().startActivity(
-                QuotationDetailActivity.createParcelableIntent(getContext(),
+            context.startActivity(
+                QuotationDetailActivity.createParcelableIntent(context,
                     stock,"AI_wencai"))
         }
     }

@@ -52,7 +52,7 @@ class AiOpinionHolder(itemView: View, context: Context) :
             stock.exchange = opinionData.stock_exchange
             // The Stock is filled before it is attached, so the info and stockHot both see the
             // current item's fields.
-            opinionInfo.setStock(stock)
+            opinionInfo.stock = stock
             stockHot.stock = stock
             itemView.findViewById<TextView>(R.id.tv_stock_name_and_code).text =
                 "${stock.name}(${stock.code})风险情报站"
@@ -62,8 +62,8 @@ class AiOpinionHolder(itemView: View, context: Context) :
         itemView.findViewById<LinearLayout>(R.id.opinion_layout)
             .setOnClickListener {
                 SensorsEventHelper.clickAnswerMore(message.questionStr, "riskpage")
-                getContext().startActivity(GodEyeDetailActivity.createIntent(
-                    getContext(),
+                context.startActivity(GodEyeDetailActivity.createIntent(
+                    context,
                     stockHot
                 ))
             }

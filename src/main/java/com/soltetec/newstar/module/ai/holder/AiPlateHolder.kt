@@ -92,7 +92,7 @@ class AiPlateHolder(
             sortConfig.sortType = SortType2.ASC
         }
         AnkoInternals.internalStartActivity(
-            getContext(),
+            context,
             BKPlateRankActivity::class.java,
             arrayOf(
                 "position" to 0,

@@ -69,7 +69,7 @@ class AiStockFundHolder(itemView: View, context: Context) :
     ) {
         // The colour is picked from the unscaled change, not from the divided bar value.
         val entry = BarEntry(index.toFloat(), (change / scale).toFloat())
-        entry.color = QuoteColorUtils.getQuoteColor(getContext(), change)
+        entry.color = QuoteColorUtils.getQuoteColor(context, change)
         // colors is kept index-for-index with entries for the chart.
         colors.add(entry.color)
         entries.add(entry)
@@ -141,8 +141,8 @@ class AiStockFundHolder(itemView: View, context: Context) :
                 showViewMore()
             } else {
                 // The holder's context must be an Activity, or this cast throws.
-                AiDiagnosisNavigator.diagnoseStock(getContext() as Activity, stock, "AI_wencai")
-                SensorsEventHelper.clickAnswerMore(getMessageBase().questionStr, "zhengu")
+                AiDiagnosisNavigator.diagnoseStock(context as Activity, stock, "AI_wencai")
+                SensorsEventHelper.clickAnswerMore(message.questionStr, "zhengu")
             }
         }
     }

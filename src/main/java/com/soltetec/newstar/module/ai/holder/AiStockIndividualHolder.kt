@@ -64,7 +64,7 @@ class AiStockIndividualHolder(itemView: View, context: Context, childFragmentMan
                 stock.name = sectorDetail.name
                 stock.market = sectorDetail.market
                 stock.symbol = sectorDetail.symbol
-                getContext().startActivity(QuotationDetailActivity.createParcelableIntent(getContext(), stock, "AI_wencai"))
+                context.startActivity(QuotationDetailActivity.createParcelableIntent(context, stock, "AI_wencai"))
             }
         }
     }

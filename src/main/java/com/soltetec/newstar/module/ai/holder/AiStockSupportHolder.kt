@@ -63,8 +63,8 @@ class AiStockSupportHolder(itemView: View, context: Context, private val aiMessa
         // The listener is replaced on each bind, so a click always uses the latest support. The
         // holder context must be an Activity for this cast.
         itemView.findViewById<LinearLayout>(R.id.ll_stock_market_layout).setOnClickListener {
-            AiDiagnosisNavigator.diagnoseStock(getContext() as Activity,support.aiStockCategory?.stock,"AI_wencai")
-            SensorsEventHelper.clickAnswerMore(getMessageBase().questionStr,"zhengu")
+            AiDiagnosisNavigator.diagnoseStock(context as Activity,support.aiStockCategory?.stock,"AI_wencai")
+            SensorsEventHelper.clickAnswerMore(message.questionStr,"zhengu")
         }
     }
 

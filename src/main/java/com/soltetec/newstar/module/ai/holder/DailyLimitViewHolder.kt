@@ -41,7 +41,7 @@ class DailyLimitViewHolder(itemView: View, context: Context, aiBaseRowAdapter: A
         PlaceholderMessageViewHolder(itemView, context) {
 
 
-    private val DateAxisFormatter = object : IAxisValueFormatter {
+    private val DateAxisFormatter = object : com.github.mikephil.charting.b.d_2 {
         override fun a(entry: Entry?, axis: AxisBase?): String {
             // A missing entry or data that is not a Long is labelled as timestamp 0, not skipped.
             val timestamp = entry?.data as? Long ?: 0L
@@ -86,7 +86,7 @@ class DailyLimitViewHolder(itemView: View, context: Context, aiBaseRowAdapter: A
         val limitDownSet = LineDataSet(limitDownEntryList, "跌停")
         limitDownSet.color = context.resources.getColor(R.color.ai_daily_limit_down_color)
         styleLineDataSet(limitDownSet)
-        val dataSetList = arrayListOf<ILineDataSet>()
+        val dataSetList = arrayListOf<com.github.mikephil.charting.d.b.f_2>()
         dataSetList.add(limitUpSet)
         dataSetList.add(limitDownSet)
         val lineData = LineData(dataSetList)
@@ -108,7 +108,7 @@ class DailyLimitViewHolder(itemView: View, context: Context, aiBaseRowAdapter: A
 
         itemView.findViewById<LineChart>(R.id.lineChart).xAxis.apply {
             b0(false)
-            valueFormatter = DateAxisFormatter
+            e0(DateAxisFormatter)
             styleAxis(this)
         }
 
@@ -156,7 +156,7 @@ class DailyLimitViewHolder(itemView: View, context: Context, aiBaseRowAdapter: A
 
         })
         itemView.findViewById<LineChart>(R.id.lineChart).onChartGestureListener = object : OnChartGestureListener {
-            override fun h(me: MotionEvent?, chart: BarLineChartBase<out BarLineScatterCandleBubbleData<out IBarLineScatterCandleBubbleDataSet<out Entry>>>?) {
+            override fun h(me: MotionEvent?, chart: BarLineChartBase<out BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out Entry>>>?) {
                 val action = me?.action
                 // While the finger is down or dragging, the parent layout may not intercept, so a
                 // horizontal scrub highlights points instead of scrolling the list. Interception
@@ -170,7 +170,7 @@ class DailyLimitViewHolder(itemView: View, context: Context, aiBaseRowAdapter: A
                 }
             }
 
-            override fun d(event: MotionEvent?, dX: Float, dY: Float, view: BarLineChartBase<out BarLineScatterCandleBubbleData<out IBarLineScatterCandleBubbleDataSet<out Entry>>>?) {
+            override fun d(event: MotionEvent?, dX: Float, dY: Float, view: BarLineChartBase<out BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out Entry>>>?) {
 
             }
 

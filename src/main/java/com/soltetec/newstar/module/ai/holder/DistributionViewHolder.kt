@@ -39,7 +39,7 @@ class DistributionViewHolder(itemView: View, context: Context) : PlaceholderMess
             // the colour and label arrays below.
             val data = OverviewDistribution(it.numTop, it.nump4, it.nump3, it.nump2, it.nump1,
                 it.num0, it.numm1, it.numm2, it.numm3, it.numm4, it.numDown)
-            showDistributionChart(data.list)
+            showDistributionChart(data.getList())
             // Passed as rise, fall, flat; showRiseFallCounts reads them by that position.
             showRiseFallCounts(arrayOf(data.riseCount, data.fallCount, data.flatCount))
         }

@@ -40,7 +40,7 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
     }
 
     override fun bindContent(messageBase: AIBaseMessage, position: Int) {
-        stock.run {
+        getStock().run {
             itemView.findViewById<TextView>(R.id.tv_stock_name).text = "$name($symbol)"
             itemView.findViewById<TextView>(R.id.tv_stock_name).setOnClickListener { context.startActivity(QuotationDetailActivity.createParcelableIntent(context, this, "other")) }
         }
@@ -124,7 +124,7 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
                 context.startActivity(WebViewIntentHelper.stockFinancialReportIntent(context
                         , "一图读财报",
                         if (incomeList[incomeList.size - 1].reportType == "A") "2019年报" else "2019半年报"
-                        , stock))
+                        , getStock()))
             }
         }
         val combinedData = CombinedData()
@@ -253,13 +253,13 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
 
     private fun bindCompanyProfile(data: AiAnswerData) {
         // A null companyProfile or listDate throws here before any text is set.
-        val formatDate = TimeFormatter.formatDateOrEmpty(data.companyProfile?.listDate?.toLong()!!)
-        itemView.findViewById<TextView>(R.id.tv_company_name).text = data.companyProfile?.compName
+        val formatDate = TimeFormatter.formatDateOrEmpty(data.CompanyProfile?.listDate?.toLong()!!)
+        itemView.findViewById<TextView>(R.id.tv_company_name).text = data.CompanyProfile?.compName
         itemView.findViewById<TextView>(R.id.tv_company_date).text = formatDate
-        itemView.findViewById<TextView>(R.id.tv_company_industry).text = data.companyProfile?.industry
-        itemView.findViewById<TextView>(R.id.tv_company_area).text = data.companyProfile?.officeAddr
-        itemView.findViewById<TextView>(R.id.tv_company_holder).text = data.shareholderEquity?.top1Holder
-        itemView.findViewById<TextView>(R.id.tv_company_intro).text = data.companyProfile?.compIntro
+        itemView.findViewById<TextView>(R.id.tv_company_industry).text = data.CompanyProfile?.industry
+        itemView.findViewById<TextView>(R.id.tv_company_area).text = data.CompanyProfile?.officeAddr
+        itemView.findViewById<TextView>(R.id.tv_company_holder).text = data.ShareholderEquity?.top1Holder
+        itemView.findViewById<TextView>(R.id.tv_company_intro).text = data.CompanyProfile?.compIntro
     }
 
 }

@@ -169,7 +169,7 @@ class FundamentalViewHolder(itemView: View, context: Context) :
 
 
     override fun bindContent(messageBase: AIBaseMessage, position: Int) {
-        val stock = safeGetStock()
+        val stock = getStock()
 
         itemView.findViewById<TextView>(R.id.tv_stock_name).text =
             "${stock.name}(${stock.symbol})基本面"

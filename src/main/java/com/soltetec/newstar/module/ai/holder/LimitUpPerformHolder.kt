@@ -62,7 +62,7 @@ class LimitUpPerformHolder(itemView: View, context: Context) : PlaceholderMessag
         }
 
         // The same list, in this order, is handed to the marker view below.
-        val sets = arrayListOf<ILineDataSet>(lineDataSetYesterday, lineDataSetBig)
+        val sets = arrayListOf<com.github.mikephil.charting.d.b.f_2>(lineDataSetYesterday, lineDataSetBig)
 
         (itemView.findViewById<LineChart>(R.id.lineChart)).data = LineData(sets)
         val rightAxis = (itemView.findViewById<LineChart>(R.id.lineChart)).axisRight
@@ -121,7 +121,7 @@ class LimitUpPerformHolder(itemView: View, context: Context) : PlaceholderMessag
         (itemView.findViewById<LineChart>(R.id.lineChart)).onChartGestureListener = object : OnChartGestureListener {
             override fun h(
                 event: MotionEvent?,
-                chart: BarLineChartBase<out BarLineScatterCandleBubbleData<out IBarLineScatterCandleBubbleDataSet<out Entry>>>?
+                chart: BarLineChartBase<out BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out Entry>>>?
             ) {
                 val actionMasked = event?.action
                 // While a finger is down or moving, the parent layout may not intercept, so a drag
@@ -151,7 +151,7 @@ class LimitUpPerformHolder(itemView: View, context: Context) : PlaceholderMessag
                 me: MotionEvent?,
                 dX: Float,
                 dY: Float,
-                chart: BarLineChartBase<out BarLineScatterCandleBubbleData<out IBarLineScatterCandleBubbleDataSet<out Entry>>>?
+                chart: BarLineChartBase<out BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out Entry>>>?
             ) {}
             override fun i(chart: Chart<out ChartData<*>>?, me: MotionEvent?) {}
 

@@ -193,7 +193,7 @@ class PlateRateViewHolder(itemView: View, context: Context) :
 
                 override fun h(
                     me: MotionEvent?,
-                    barLineChartBase: BarLineChartBase<out BarLineScatterCandleBubbleData<out IBarLineScatterCandleBubbleDataSet<out Entry>>>?
+                    barLineChartBase: BarLineChartBase<out BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out Entry>>>?
                 ) {
                 }
 
@@ -201,7 +201,7 @@ class PlateRateViewHolder(itemView: View, context: Context) :
                     me: MotionEvent?,
                     scaleX: Float,
                     scaleY: Float,
-                    barLineChartBase: BarLineChartBase<out BarLineScatterCandleBubbleData<out IBarLineScatterCandleBubbleDataSet<out Entry>>>?
+                    barLineChartBase: BarLineChartBase<out BarLineScatterCandleBubbleData<out com.github.mikephil.charting.d.b.b_2<out Entry>>>?
                 ) {
 
                 }

@@ -41,8 +41,8 @@ class StockDiagnosisHolder(itemView: View, context: Context, aiBaseRowAdapter: A
     }
 
     override fun bindContent(messageBase: AIBaseMessage, position: Int) {
-        parseStockInfo()
-        val content = "点击打开：${stockName}(${symbol})个股诊断"
+        getStock()
+        val content = "点击打开：${name}(${symbol})个股诊断"
         val spanString = SpannableStringBuilder(content)
         // DIAGNOSIS_TEXT_LENGTH skips the five characters of "点击打开：", so only the name, symbol and
         // trailing text are coloured.
@@ -52,12 +52,12 @@ class StockDiagnosisHolder(itemView: View, context: Context, aiBaseRowAdapter: A
         )
         contentView.text = spanString
         contentView.setOnClickListener {
-            openAfterLoginCheck(messageBase, market, symbol, stockName)
+            openAfterLoginCheck(messageBase, market, symbol, name)
         }
         // The page opens by itself only on the first bind of a message. The flag is set even when
         // login is shown instead, so rebinding a recycled row never repeats it.
         if (!messageBase.autoJump) {
-            openAfterLoginCheck(messageBase, market, symbol, stockName)
+            openAfterLoginCheck(messageBase, market, symbol, name)
             messageBase.autoJump = true
         }
     }

@@ -52,7 +52,7 @@ class StockSectorViewHolder(itemView: View, context: Context) : PlaceholderMessa
             categoryInfo.isPlate = false
             categoryInfo.isHkUsHsgt = false
             categoryInfo.name = sectorDetail.name
-            averageChartView.setCategoryInfo(categoryInfo)
+            averageChartView.setCategory(categoryInfo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,7 +71,7 @@ class StockSectorViewHolder(itemView: View, context: Context) : PlaceholderMessa
                 )
             )
             // The tap is tracked with the question text and the "stockpage" source label.
-            SensorsEventHelper.clickAnswerMore(messageBase.questionStr, "stockpage")
+            SensorsEventHelper.clickAnswerMore(message.questionStr, "stockpage")
         }
     }
 }

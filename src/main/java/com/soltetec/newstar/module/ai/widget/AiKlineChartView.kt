@@ -5,15 +5,15 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.util.TypedValue
 import com.nortevio.stock.chart.format.DecimalPlacesFormatter
-import com.nortevio.stock.chart.listener.KlineChartGestureListener
+import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.nortevio.stock.chart.model.QuoteData
 import com.nortevio.stock.chart.candle.CandleTrackingRenderer
-import com.nortevio.stock.chart.renderer.KlineXAxisRenderer
+import com.nortevio.stock.chart.candle.HeaderBandRenderer
 import com.nortevio.stock.chart.theme.ChartTheme
 import com.nortevio.stock.chart.util.BigDecimalUtil
 import com.nortevio.stock.chart.util.QuoteDataUtil
 import com.nortevio.stock.chart.view.ChartView
-import com.nortevio.stock.chart.view.adapter.KlineChartAdapter
+import com.nortevio.stock.chart.view.chartdata.ChartDataBuilder
 import com.github.mikephil.charting.b.d_2
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.AxisBase
@@ -28,8 +28,8 @@ import com.github.mikephil.charting.utils.Utils
 import com.soltetec.newstar.R
 import kotlin.math.abs
 
-class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ChartView<T>(context, attrs, defStyleAttr), KlineChartGestureListener.TouchObserver {
+class AiKlineChartView<T : ChartDataBuilder> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    ChartView<T>(context, attrs, defStyleAttr), ChartTouchHandler.TouchObserver {
 
     /**
      * Zero means no value has been set yet.
@@ -55,8 +55,8 @@ class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context:
     }
 
     fun setupAxes() {
-        (t0 as? KlineXAxisRenderer)?.applyTheme()
-        val indicatorStyle = ChartTheme.indicatorStyle
+        (t0 as? HeaderBandRenderer)?.applyTheme()
+        val indicatorStyle = ChartTheme.current.indicatorStyle
 
         setGridBackgroundColor(indicatorStyle.backgroundColor)
         setBackgroundColor(indicatorStyle.backgroundColor)
@@ -68,13 +68,13 @@ class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context:
             Y(-7f)
             b0(true)
             setLabelCount(5, true)
-            x0(5)
+            x0(5f)
             h0(indicatorStyle.upFillColor)
             k0(0.5f)
             W(1f)
             i(11f)
             a0(false)
-            V(indicatorStyle.axisLineColor)
+            V(indicatorStyle.backgroundFillColor)
             textColor = indicatorStyle.lineColor
             e0(object : d_2 {
                 override fun a(entry: Entry, axis: AxisBase?): String {
@@ -110,7 +110,7 @@ class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context:
         axisRight.apply {
             isEnabled = false
         }
-        setupAxis()
+        F()
     }
 
     override fun initChart() {
@@ -129,10 +129,10 @@ class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context:
         isScaleYEnabled = false
         isScaleXEnabled = true
         setPinchZoom(false)
-        isDoubleTapToZoomEnabled = false
+        setDoubleTapToZoomEnabled(false)
 
         setDrawGridBackground(true)
-        isLogEnabled = false
+        setLogEnabled(false)
         setAutoPerformHighlight(false)
         setCustomScaleEnable(true)
 
@@ -145,20 +145,20 @@ class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context:
         legend.isEnabled = false // hide the legend
     }
 
-    override fun getDrawOrders(): Array<CombinedChart.DrawOrder> {
+    override fun getDrawOrders(): Array<CombinedChart.a> {
         return arrayOf(
-            CombinedChart.DrawOrder.CANDLE
+            CombinedChart.a.CANDLE
         )
     }
 
     override fun setOnChartGestureListener(l: OnChartGestureListener?) {
         // Detach from the previous listener first so it stops notifying this view after being
         // replaced.
-        if (onChartGestureListener != null && onChartGestureListener is KlineChartGestureListener) {
-            (onChartGestureListener as KlineChartGestureListener).removeObserver(this)
+        if (onChartGestureListener != null && onChartGestureListener is ChartTouchHandler) {
+            (onChartGestureListener as ChartTouchHandler).removeObserver(this)
         }
         super.setOnChartGestureListener(l)
-        if (l != null && l is KlineChartGestureListener) {
+        if (l != null && l is ChartTouchHandler) {
             l.addObserver(this)
         }
     }
@@ -166,19 +166,19 @@ class AiKlineChartView<T : KlineChartAdapter> @JvmOverloads constructor(context:
     override fun onViewportChanged(dataNumberOnePage: Int, startIndex: Int, endIndex: Int, gesture: String) {
         // A non-positive page size keeps the previous max count and transformer setting.
         if (dataNumberOnePage > 0) {
-            (adapter as KlineChartAdapter).setMaxCount(dataNumberOnePage)
+            (adapter as ChartDataBuilder).setMaxCount(dataNumberOnePage)
             val renderer = rendererXAxis
             renderer.transformer.t(dataNumberOnePage)
         }
         // An inverted range builds no data and leaves the chart as it was.
         if (startIndex > endIndex) return
-        val quoteDatas = (adapter as KlineChartAdapter).buildData(startIndex, endIndex)
+        val quoteDatas = (adapter as ChartDataBuilder).buildData(startIndex, endIndex)
         applyData(quoteDatas)
     }
 
     override fun prepareData(combinedData: CombinedData?) {
         if (xAxis.f() && xAxis.M()) {
-            xAxis.A0((adapter as KlineChartAdapter).timeLabels)
+            xAxis.A0((adapter as ChartDataBuilder).timeLabels)
         }
         if (combinedData != null) {
             // MPAndroidChart leaves yMin at Float.MAX_VALUE and yMax at -Float.MAX_VALUE when

@@ -234,7 +234,7 @@ class AiStockAverageView : ConstraintLayout, ChartView2, QuoteUpdateCallback, Ch
      * Keeps parents from taking the touch stream while the chart is dragged; onRefresh and
      * onFinish hand it back.
      */
-    override fun onDragStart() {
+    override fun onCancel() {
         findViewById<ConstraintLayout>(R.id.chart_parent).requestDisallowInterceptTouchEvent(true)
     }
 
@@ -271,11 +271,11 @@ class AiStockAverageView : ConstraintLayout, ChartView2, QuoteUpdateCallback, Ch
         }
     }
 
-    override fun onLongPressStart() {
+    override fun onReset() {
         findViewById<ConstraintLayout>(R.id.chart_parent).requestDisallowInterceptTouchEvent(true)
     }
 
-    override fun onLoadHistory() {
+    override fun onNearStart() {
         // History is loaded only for day lines of category type 0, and only until the provider
         // reports it loaded; an unset category throws here.
         if (QuoteDataUtil.isDayType(lineType) && category!!.type == 0) {
@@ -315,7 +315,7 @@ class AiStockAverageView : ConstraintLayout, ChartView2, QuoteUpdateCallback, Ch
         startDataFlow()
     }
 
-    override fun onLoadFuture() {
+    override fun onReachEnd() {
 
     }
 
@@ -323,7 +323,7 @@ class AiStockAverageView : ConstraintLayout, ChartView2, QuoteUpdateCallback, Ch
         ChartHelper.unbindChart(this, lineChart)
     }
 
-    override fun shouldInterceptTouch(): Boolean {
+    override fun isActive(): Boolean {
         return false
     }
 

@@ -92,7 +92,7 @@ class AiStockIndexView @JvmOverloads constructor(
 
     /**
      * categoryInfo must be set before this runs, since the provider is fetched for it. Push stays
-     * paused until refreshData calls setPaused(false), and the quote listener added here does
+     * paused until refreshData calls resumeQuotePush(), and the quote listener added here does
      * nothing; refreshData registers this view as the real one.
      */
     private fun initChartDataProvider() {
@@ -212,7 +212,7 @@ class AiStockIndexView @JvmOverloads constructor(
             // The adapter is given the category and timer axis before it is attached to the view.
             avgChartView = findViewById<AvgChartView<TrendChart>>(R.id.avg_chart).apply {
                 setOnChartGestureListener(avgChartGestureListener)
-                chartAdapter = avgChartAdapter
+                setChartAdapter(avgChartAdapter)
             }
         } else {
             avgChartAdapter.setTimerAxis(timerAxis)
@@ -232,7 +232,7 @@ class AiStockIndexView @JvmOverloads constructor(
             //设置当前 依赖productType的配置信息
             klineChartAdapter.setTimerAxis(timerAxis)
             klineChartAdapter.setCategoryInfo(categoryInfo)
-            klineChartView?.chartAdapter = klineChartAdapter
+            klineChartView?.setChartAdapter(klineChartAdapter)
             klineChartView?.setDrawLineLabel(true)
 
         } else {
@@ -261,7 +261,7 @@ class AiStockIndexView @JvmOverloads constructor(
         if (chartQuoteDataProvider != null) {
             chartQuoteDataProvider.addDataListener(this)
             chartQuoteDataProvider.addQuoteListener(this)
-            chartQuoteDataProvider.setPaused(false)
+            chartQuoteDataProvider.resumeQuotePush()
         } else {
             initChartDataProvider()
         }
@@ -351,10 +351,10 @@ class AiStockIndexView @JvmOverloads constructor(
             // it.
             if (currentQueryType == QueryType.FUTURE) {
                 // 更新实时数据
-                klineChartAdapter.updateData(it, categoryInfo, lineType, indexName = indicatorName, fqType = fqType)
+                klineChartAdapter.updateData(it, categoryInfo, lineType, indicatorName, fqType)
             } else {
                 // 历史数据
-                klineChartAdapter.setQuoteData(it, categoryInfo, lineType, indexName = indicatorName, fqType = fqType)
+                klineChartAdapter.setQuoteData(it, categoryInfo, lineType, indicatorName, fqType)
             }
             onKlineRefreshed()
         }
@@ -379,7 +379,7 @@ class AiStockIndexView @JvmOverloads constructor(
             if (lineType != LineType.avg) {
                 findViewById<KlineMarkView>(R.id.kline_mark_view).apply {
                     chartView = it
-                    type = categoryInfo?.quotationType
+                    setType(categoryInfo?.quotationType)
                 }
             }
         }

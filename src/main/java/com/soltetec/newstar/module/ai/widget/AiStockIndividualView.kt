@@ -103,14 +103,14 @@ class AiStockIndividualView @JvmOverloads constructor(
 
   private fun initChartQuoteDataProvider() {
     chartQuoteDataProvider = CategoryChart.getInstance(categoryInfo)
-    chartQuoteDataProvider.lineType = lineType
+    chartQuoteDataProvider.setLineType(lineType)
     chartQuoteDataProvider.addDataListener(this)
     chartQuoteDataProvider.addQuoteListener(object : QuoteUpdateCallback {
       override fun onQuoteUpdate(quoteData: QuoteData?) {
 
       }
     })
-    chartQuoteDataProvider.lineType = lineType
+    chartQuoteDataProvider.setLineType(lineType)
     chartQuoteDataProvider.pauseQuotePush()
   }
 
@@ -278,7 +278,7 @@ class AiStockIndividualView @JvmOverloads constructor(
         // The lookup uses !!, so every line type a tab can select must have a key in
         // lineTypeLabels.
         indicator = getLabels()[lineType]!!
-        chartQuoteDataProvider.lineType = lineType
+        chartQuoteDataProvider.setLineType(lineType)
         switchChart()
         queryNormalData()
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
@@ -299,9 +299,9 @@ class AiStockIndividualView @JvmOverloads constructor(
     }
 
     this.gestureListener = ChartTouchHandler()
-    gestureListener.scrollCallback = this
-    this.gestureListener.dataListener = this
-    this.gestureListener.scrollListener = this
+    gestureListener.setScrollCallback(this)
+    this.gestureListener.setDataListener(this)
+    this.gestureListener.setScrollListener(this)
     // 计算Kline可见项
     val dm = context.resources.displayMetrics
     val width = dm.widthPixels.toFloat()
@@ -310,7 +310,7 @@ class AiStockIndividualView @JvmOverloads constructor(
     this.gestureListener.visibleCount = (width / dm.density / 7).toInt()
     // 创建手势监听器
     this.avgChartGestureListener = ChartGestureHandler()
-    avgChartGestureListener.chartListener = this
+    avgChartGestureListener.setChartListener(this)
     avgChartGestureListener.setClearOnRelease(false)
     switchChart()
   }
@@ -410,7 +410,7 @@ class AiStockIndividualView @JvmOverloads constructor(
     }
   }
 
-  override fun onChartGestureStart() {
+  override fun onCancel() {
     // The parent is stopped from intercepting touches while a chart gesture runs, so a scrolling
     // parent does not take the drag.
     findViewById<ConstraintLayout>(R.id.chart_parent).requestDisallowInterceptTouchEvent(true)
@@ -456,7 +456,7 @@ class AiStockIndividualView @JvmOverloads constructor(
 
     this.quoteData = quoteData
     // The quote is stored on the K-line adapter even while the intraday chart is shown.
-    klineChartAdapter.previousQuote = this.quoteData
+    klineChartAdapter.setPreviousQuote(this.quoteData)
     // An avg-type line other than LineType.avg gets no redraw here.
     if (QuoteDataUtil.isAvgType(lineType)) {
       if (lineType == LineType.avg) refreshAvgChart()
@@ -490,7 +490,7 @@ class AiStockIndividualView @JvmOverloads constructor(
 
   }
 
-  override fun onChartAttached(base: BarLineChartBase) {
+  override fun onChartAttached(base: BarLineChartBase<*>) {
     ChartHelper.bindChart(this, base)
   }
 
@@ -498,7 +498,7 @@ class AiStockIndividualView @JvmOverloads constructor(
     return false
   }
 
-  override fun onChartDetached(base: BarLineChartBase) {
+  override fun onChartDetached(base: BarLineChartBase<*>) {
     ChartHelper.unbindChart(this, base)
 
   }

@@ -74,8 +74,8 @@ class AiStockSupportResistanceView @JvmOverloads constructor(context: Context, a
 
         gestureListener = ChartTouchHandler()
         gestureListener.setScrollCallback(this)
-        gestureListener.dataListener = this
-        gestureListener.scrollListener = this
+        gestureListener.setDataListener(this)
+        gestureListener.setScrollListener(this)
 
         // One bar per 7 dp of screen width. For example, 1080 px at density 3 is 360 dp, which
         // gives 51 bars.
@@ -84,7 +84,7 @@ class AiStockSupportResistanceView @JvmOverloads constructor(context: Context, a
         //普通事件监听
         avgChartGestureListener = ChartGestureHandler()
         avgChartGestureListener.setChartListener(this)
-        avgChartGestureListener.isClearOnRelease = false
+        avgChartGestureListener.setClearOnRelease(false)
 
         //默认初始化日K
         refreshChart(false)

@@ -57,8 +57,8 @@ class LimitUpPerformMarkerView @JvmOverloads constructor(val mContext: Context, 
                     tvLimitTime?.text = TimeFormatter.formatHourMinuteOnly(entry2.data.toString().toLong())
                 }
                 //更新需要指定的标记点数据
-                tvLimitUpPercent?.text = "涨停股平均涨跌幅：${QuotationFormatUtil.formatPercent(entry1.y, false, 2)}"
-                tvIndexPercent?.text = "大盘涨跌幅：${QuotationFormatUtil.formatPercent(entry2.y, false, 2)}"
+                tvLimitUpPercent?.text = "涨停股平均涨跌幅：${QuotationFormatUtil.formatPercent(entry1.y.toDouble(), false, 2)}"
+                tvIndexPercent?.text = "大盘涨跌幅：${QuotationFormatUtil.formatPercent(entry2.y.toDouble(), false, 2)}"
             }
         }
     }

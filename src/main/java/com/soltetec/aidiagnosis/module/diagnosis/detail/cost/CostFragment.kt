@@ -182,7 +182,7 @@ class CostFragment : NBLazyFragment<CostPresenter>(), CostView, OnValueChangedLi
     /**
      * 经营能力
      */
-    override fun showOperatingCapacity(operating: MutableList<OperatingCapacityBeanItem>) {
+    override fun showOperatingCapacity(operating: List<OperatingCapacityBeanItem>) {
         cost_operation_view.showData(operating)
     }
 
@@ -204,13 +204,13 @@ class CostFragment : NBLazyFragment<CostPresenter>(), CostView, OnValueChangedLi
      */
     override fun onValueChanged(type: Int) {
         if (0 == type) {
-            presenter?.queryProfitabilityData(stockCode)
+            presenter?.loadProfitability(stockCode)
             cost_profitability_view.showLoading()
         } else if (1 == type) {
-            presenter?.queryManagementEfficiency(stockCode)
+            presenter?.loadOperatingCapacity(stockCode)
             cost_operation_view.showLoading()
         } else if (2 == type) {
-            presenter?.queryFreeCashFlow(stockCode)
+            presenter?.loadCashFlow(stockCode)
             cost_cash_flow_view.showLoading()
         }
     }

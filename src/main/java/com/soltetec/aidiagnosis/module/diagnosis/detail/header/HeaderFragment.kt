@@ -172,22 +172,22 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
         // "优秀". With no context attached, solidColor is set to null.
         when (quotation) {
             "优秀" -> {
-                statusDescTv.solidColor = context?.let { ContextCompat.getColor(it, R.color.best_red) }
+                statusDescTv.setSolidColor(context?.let { ContextCompat.getColor(it, R.color.best_red) })
             }
             "极差" -> {
-                statusDescTv.solidColor = context?.let { ContextCompat.getColor(it, R.color.color_1FC642) }
+                statusDescTv.setSolidColor(context?.let { ContextCompat.getColor(it, R.color.color_1FC642) })
             }
             "一般" -> {
-                statusDescTv.solidColor = context?.let { ContextCompat.getColor(it, R.color.color_6F8CFF) }
+                statusDescTv.setSolidColor(context?.let { ContextCompat.getColor(it, R.color.color_6F8CFF) })
             }
             "良好" -> {
-                statusDescTv.solidColor = context?.let { ContextCompat.getColor(it, R.color.color_FE9100) }
+                statusDescTv.setSolidColor(context?.let { ContextCompat.getColor(it, R.color.color_FE9100) })
             }
             "较差" -> {
-                statusDescTv.solidColor = context?.let { ContextCompat.getColor(it, R.color.color_02D1C6) }
+                statusDescTv.setSolidColor(context?.let { ContextCompat.getColor(it, R.color.color_02D1C6) })
             }
             else -> {
-                statusDescTv.solidColor = context?.let { ContextCompat.getColor(it, R.color.best_red) }
+                statusDescTv.setSolidColor(context?.let { ContextCompat.getColor(it, R.color.best_red) })
             }
         }
         // A rating gets the "收益" prefix, e.g. "良好" becomes "收益良好".
@@ -302,7 +302,7 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
         updateStockSelect(isSelected = AiDiagnosisRouter.isMarketSupported(stock.marketCode))
         requireView().findViewById<ImageView>(R.id.iv_stock_select).clickThrottledDefault {
             // Tracking is sent before the icon switches to selected. Nothing switches it back.
-            AiDiagnosisRouter.trackSensor(stock, block = "aizg", source = StockUtils.getMarketType(stock))
+            AiDiagnosisRouter.trackSensor(stock, "aizg", StockUtils.getMarketType(stock))
             updateStockSelect(true)
         }
     }

@@ -64,7 +64,7 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
     private fun initCategory() {
         mCategoryViewDelegate = EventCategoryView(this).apply {
             bindFragmentView(this@SentimentFragment, rl_event_category_container)
-            setCateItemClickListener {
+            setOnCateItemClickListener {
                 // The clicked category item is handed to the dialog. It is shown on
                 // childFragmentManager, so this fragment owns it.
                 SentimentEventDialog.newInstance(it).show(childFragmentManager)
@@ -78,7 +78,7 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
             setXMindClickCallback {
                 // The COMPANY_XMIND format receives the token, the stock code and the clicked
                 // value, in that order. A null value becomes an empty string.
-                AiDiagnosisRouter.instance.openUrlFilterTouch(
+                AiDiagnosisRouter.openUrlFilterTouch(
                         String.format(DomainUtil.getPageDomain(PageType.COMPANY_XMIND),
                                 FreeLoginManager.getInstance().getToken(), stockCode, it ?: ""),
                         false)

@@ -43,13 +43,13 @@ class AiRecommendAdapter :
         //item布局的recycle
         getView<RecyclerView>(R.id.rv_recommend_type).adapter = tAdapter
         //绑定tags
-        tAdapter.setNewData(item.tags)
+        tAdapter.setNewData(item.Tags)
     }
 
     private fun BaseViewHolder.bindEmotionTag(item: AiRecommendItem) {
         getView<ImageView>(R.id.img_ai_tag).apply {
             //没有情绪标蓝 不显示
-            if (emotionIconRes(item.eventemotionCommon) == -1) {
+            if (emotionIconRes(item.EventemotionCommon) == -1) {
                 // Hidden explicitly because rows are recycled and would otherwise keep a previous
                 // item's icon.
                 setGone()
@@ -57,7 +57,7 @@ class AiRecommendAdapter :
                 setVisible()
                 setImageDrawable(
                     mContext.getDrawableCompat(
-                        emotionIconRes(item.eventemotionCommon)
+                        emotionIconRes(item.EventemotionCommon)
                     )
                 )
             }
@@ -67,11 +67,11 @@ class AiRecommendAdapter :
 
     override fun convert(helper: BaseViewHolder, item: AiRecommendItem) {
         //股票名称
-        helper.setText(R.id.tv_stock, item.secuAbbr)
+        helper.setText(R.id.tv_stock, item.SecuAbbr)
         //分值
-        helper.setText(R.id.tv_score, item.score)
+        helper.setText(R.id.tv_score, item.Score)
         //智能公告内容
-        helper.setText(R.id.tv_announcement_content, item.infoTitle)
+        helper.setText(R.id.tv_announcement_content, item.InfoTitle)
         //情绪标蓝
         helper.bindEmotionTag(item)
         //公告时间

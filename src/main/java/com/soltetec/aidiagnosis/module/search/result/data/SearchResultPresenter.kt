@@ -49,10 +49,10 @@ class SearchResultPresenter(model: SearchResultApi, view: SearchResultView) :
                                 view.showStocks(
                                     stock.map {
                                         com.lorneza.data.Stock().apply {
-                                            name = it.name
-                                            market = it.market
-                                            symbol = it.symbol
-                                            exchange = it.exchange
+                                            name = it.Name
+                                            market = it.Market
+                                            symbol = it.Symbol
+                                            exchange = it.Exchange
                                         }
                                     } as MutableList<com.lorneza.data.Stock>)
                                 return
@@ -104,10 +104,10 @@ class SearchResultPresenter(model: SearchResultApi, view: SearchResultView) :
                                 view.showNullableStocks(
                                     stock.map {
                                         com.lorneza.data.Stock().apply {
-                                            name = it.name
-                                            market = it.market
-                                            symbol = it.symbol
-                                            exchange = it.exchange
+                                            name = it.Name
+                                            market = it.Market
+                                            symbol = it.Symbol
+                                            exchange = it.Exchange
                                         }
                                     } as MutableList<com.lorneza.data.Stock>)
                                 return

@@ -122,9 +122,9 @@ object FlowChartHelper {
             i(10f)
             Z(false)
             setValueFormatter(IndexAxisValueFormatter(xAxisList))
-            h(ContextCompat.getColor(chart.context, R.color.color_999999))
+            h(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_999999))
             setTypeface(loadBarlowTypeface(chart.context))
-            V(ContextCompat.getColor(chart.context, R.color.color_eee))
+            V(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_eee))
         }
 
         // 左 Y 轴

@@ -113,8 +113,8 @@ object TodayFiveChartHelper {
             labelCount = 4
             textSize = 10f
             valueFormatter = xAxisFormatter
-            textColor = ContextCompat.getColor(chart.context, R.color.color_999999)
-            axisLineColor = ContextCompat.getColor(chart.context, R.color.color_eee)
+            textColor = ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_999999)
+            axisLineColor = ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_eee)
         }
         chart.axisLeft.apply {
             setDrawAxisLine(false)

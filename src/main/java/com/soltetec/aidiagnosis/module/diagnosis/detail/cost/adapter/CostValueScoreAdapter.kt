@@ -13,16 +13,16 @@ import com.soltetec.android.kotlin.ext.setVisible
 
 class CostValueScoreAdapter : BaseQuickAdapter<ValueScoreItem,BaseViewHolder>(R.layout.value_evaluation_score_item) {
     override fun convert(helper: BaseViewHolder, bean: ValueScoreItem) {
-        helper.getView<TextView>(R.id.tv_profit_ability).text = bean.name
+        helper.getView<TextView>(R.id.tv_profit_ability).text = bean.getName()
         // A score of -1 marks an item with no score, so its rating bar is hidden and only the name
         // shows.
-        if(bean.score == -1){
+        if(bean.getScore() == -1){
             helper.getView<View>(R.id.rating_bar).setGone()
         }else{
             // Rows are recycled, so the bar is shown again here in case an earlier item with score
             // -1 hid it.
             helper.getView<View>(R.id.rating_bar).setVisible()
-            helper.getView<AndRatingBar>(R.id.rating_bar).rating = bean.score.scoreToRating()
+            helper.getView<AndRatingBar>(R.id.rating_bar).rating = bean.getScore().scoreToRating()
         }
 
     }

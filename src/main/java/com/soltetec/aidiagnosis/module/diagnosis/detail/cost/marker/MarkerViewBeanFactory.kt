@@ -85,18 +85,18 @@ object MarkerViewBeanFactory {
             when (type) {
                 0 -> {
                     topRate = "市盈率TTM："
-                    topTitle = NumberFormatUtils.twoDecimal(NumberFormatUtils.roundToScale(it.pe, 2, false))
-                    middleTitle = NumberFormatUtils.twoDecimal(NumberFormatUtils.roundToScale(it.industryAvgPe, 2, false))
+                    topTitle = NumberFormatUtils.formatTwoDecimalValue(NumberFormatUtils.roundToScale(it.pe, 2, false))
+                    middleTitle = NumberFormatUtils.formatTwoDecimalValue(NumberFormatUtils.roundToScale(it.industryAvgPe, 2, false))
                 }
                 1 -> {
                     topRate = "市净率："
-                    topTitle = NumberFormatUtils.twoDecimal(NumberFormatUtils.roundToScale(it.pb, 2, false))
-                    middleTitle = NumberFormatUtils.twoDecimal(NumberFormatUtils.roundToScale(it.industryAgvPb, 2, false))
+                    topTitle = NumberFormatUtils.formatTwoDecimalValue(NumberFormatUtils.roundToScale(it.pb, 2, false))
+                    middleTitle = NumberFormatUtils.formatTwoDecimalValue(NumberFormatUtils.roundToScale(it.industryAgvPb, 2, false))
                 }
                 2 -> {
                     topRate = "市销率TTM："
-                    topTitle = NumberFormatUtils.twoDecimal(NumberFormatUtils.roundToScale(it.psTtm, 2, false))
-                    middleTitle = NumberFormatUtils.twoDecimal(NumberFormatUtils.roundToScale(it.industryAvgPsTtm, 2, false))
+                    topTitle = NumberFormatUtils.formatTwoDecimalValue(NumberFormatUtils.roundToScale(it.psTtm, 2, false))
+                    middleTitle = NumberFormatUtils.formatTwoDecimalValue(NumberFormatUtils.roundToScale(it.industryAvgPsTtm, 2, false))
                 }
             }
             // The bottom row keeps its empty defaults, so only two rows are filled. The title is a

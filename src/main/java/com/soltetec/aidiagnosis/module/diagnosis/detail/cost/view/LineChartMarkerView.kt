@@ -30,7 +30,7 @@ class LineChartMarkerView(context: Context?, layoutResource: Int) :
      * on the next call.
      */
     private val reusablePoint = MPPointF()
-    private var legendItems: MutableList<MarkerViewBean>? = null
+    private var legendItems: List<MarkerViewBean>? = null
     private var viewCache: HashMap<Int, View?>? = null
 
 
@@ -104,7 +104,7 @@ class LineChartMarkerView(context: Context?, layoutResource: Int) :
         return reusablePoint
     }
 
-    fun setData(data: MutableList<MarkerViewBean>) {
+    fun setData(data: List<MarkerViewBean>) {
         legendItems = data
     }
 

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.soltetec.aidiagnosis.R
-import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.mapper.buildSolvencyBeans
+import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.marker.MarkerViewBeanFactory.buildSolvencyBeans
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.CostChartStyler
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.DateLabelUtils
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
@@ -94,7 +94,7 @@ class SolvencyView @JvmOverloads constructor(
         touchHelper.setDataListener(this)
         touchHelper.setAutoHideDelay(false, 1500L)
         findViewById<DrawOvalLineChart>(R.id.line_chart).apply {
-            CostChartStyler.applyChartStyle(this, getMarkerView(), touchHelper, true)
+            CostChartStyler.applyChartStyle(this, this@SolvencyView.getMarkerView(), touchHelper, true)
         }
     }
 

@@ -141,7 +141,7 @@ class ValuationView @JvmOverloads constructor(
 
         // The marker beans come from the same list and type as the plotted series, so a
         // highlighted point lines up with its marker content.
-        lineMarkerView.data = MarkerViewBeanFactory.buildValuationBeans(data, type)
+        lineMarkerView.setData(MarkerViewBeanFactory.buildValuationBeans(data, type))
 
         findViewById<DrawOvalLineChart>(R.id.line_chart_valuation).apply {
             xAxis.p0(object : e_2 {
@@ -292,7 +292,7 @@ class ValuationView @JvmOverloads constructor(
             chart.xAxis.apply {
                 b0(false)
                 a0(true)
-                V(ContextCompat.getColor(chart.context, R.color.color_eee))
+                V(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_eee))
                 W(0.5f)
                 y0(h_2.a.BOTTOM)
                 c0(true)
@@ -300,7 +300,7 @@ class ValuationView @JvmOverloads constructor(
                 l0(5)
                 m0(5, true)
                 i(10f)
-                h(ContextCompat.getColor(chart.context, R.color.common_text_3))
+                h(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.common_text_3))
                 j(EvaluationChartStyler.loadBarlowTypeface(context))
             }
 

@@ -62,7 +62,7 @@ class EventCategoryView(
         if (model != null) {
             // The listener is read at click time, so a later replacement still takes effect
             val adapter = EventCardAdapter(
-                onItemClick = { cateItemClickListener(it) }
+                itemClick = { cateItemClickListener(it) }
             )
             // A new adapter replaces the placeholder adapter that initView installed.
             viewBinding.rvSentimentEventCard.adapter = adapter

@@ -28,7 +28,7 @@ import com.soltetec.android.kotlin.ext.gone
 import com.soltetec.android.kotlin.ext.setTextSpans
 import com.soltetec.android.kotlin.ext.visible
 import com.soltetec.android.kotlin.ext.withDefault
-import com.soltetec.newstar.base.support.util.NumUnitFormatUtil
+import com.soltetec.newstar.base.format.NumberFormatUtils
 import com.sina.ggt.httpprovider.data.diagnosis.ArbitrageSpaceModel
 import com.sina.ggt.httpprovider.data.diagnosis.EventPredictsModel
 import com.sina.ggt.httpprovider.data.diagnosis.EventRatingModel
@@ -43,7 +43,7 @@ import me.grantland.widget.AutofitTextView
 class ProfitForecastView(fragment: Fragment) :
     ViewDelegate<EventPredictsModel, VdReportForecastViewBinding>(fragment),
     PopupListener,
-    TabBar.OnItemClickListener {
+    TabBar.OnItemClickListener2 {
 
     private val operatingIncomeList = ArrayList<OperatingReenueModel>()
     private val netProfitList = ArrayList<OperatingReenueModel>()
@@ -115,7 +115,7 @@ class ProfitForecastView(fragment: Fragment) :
                 // them runs first.
                 loadedCount.incrementAndGet()
                 if (loadedCount.get() == 2) {
-                    viewBinding.forcastRootView.gone()
+                    viewBinding.llRoot.gone()
                 }
                 return
             }
@@ -153,7 +153,7 @@ class ProfitForecastView(fragment: Fragment) :
         } else {
             loadedCount.incrementAndGet()
             if (loadedCount.get() == 2) {
-                viewBinding.forcastRootView.gone()
+                viewBinding.llRoot.gone()
             }
         }
     }
@@ -161,7 +161,7 @@ class ProfitForecastView(fragment: Fragment) :
     fun bindEventRating(eventRatingModel: EventRatingModel?) {
         if (null != eventRatingModel) {
             setRatingVisibility(View.VISIBLE)
-            viewBinding.reportForecastTitle.setUpdateTime(
+            viewBinding.titleBarReportForecast.setUpdateTime(
                 getStringWithArgs(R.string.reminder_update_time, DateUtils2.formatTimestampFull(eventRatingModel.updateTime))
             )
             viewBinding.reportErrorPage.gone()
@@ -189,7 +189,7 @@ class ProfitForecastView(fragment: Fragment) :
             setRatingVisibility(View.GONE)
             loadedCount.incrementAndGet()
             if (loadedCount.get() == 2) {
-                viewBinding.forcastRootView.gone()
+                viewBinding.llRoot.gone()
             }
         }
     }
@@ -203,7 +203,7 @@ class ProfitForecastView(fragment: Fragment) :
 
     fun showReportError(retryEvent:()-> Unit) {
         // "--" stands in for the update time when the rating request fails.
-        viewBinding.reportForecastTitle.setUpdateTime("--")
+        viewBinding.titleBarReportForecast.setUpdateTime("--")
         viewBinding.reportErrorPage.visible()
         viewBinding.reportErrorPage.setRetryAction(retryEvent)
         setRatingVisibility(View.GONE)
@@ -273,7 +273,7 @@ class ProfitForecastView(fragment: Fragment) :
             spans.add(
                 TextSpan(
                     Color.parseColor("#FA5844"),
-                    NumUnitFormatUtil.format(averagePrice.toDouble().withDefault()),
+                    NumberFormatUtils.formatFixed2(averagePrice.toDouble().withDefault()),
                     Typeface.BOLD
                 )
             )
@@ -281,7 +281,7 @@ class ProfitForecastView(fragment: Fragment) :
             spans.add(
                 TextSpan(
                     Color.parseColor("#FA5844"),
-                    NumUnitFormatUtil.format(lastPx.toDouble().withDefault()),
+                    NumberFormatUtils.formatFixed2(lastPx.toDouble().withDefault()),
                     Typeface.BOLD
                 )
             )
@@ -289,7 +289,7 @@ class ProfitForecastView(fragment: Fragment) :
             spans.add(
                 TextSpan(
                     Color.parseColor("#FA5844"),
-                    NumUnitFormatUtil.format(arbitrageSpace.withDefault()),
+                    NumberFormatUtils.formatFixed2(arbitrageSpace.withDefault()),
                     Typeface.BOLD
                 )
             )
@@ -337,11 +337,11 @@ class ProfitForecastView(fragment: Fragment) :
         // Null values fall back to withDefault for both the bar and the Double kept for scaling.
         data.forEachIndexed { index, item ->
             yValsFore.add(item.predictiveValue?.toDouble().withDefault())
-            val foreEntry = BarEntry(index.toFloat(), item.predictiveValue?.toFloat().withDefault())
+            val foreEntry = BarEntry(index.toFloat(), item.predictiveValue?.toDouble().withDefault().toFloat())
             foreEntry.setColor(Color.parseColor("#6BD0FF"))
             firstSet.add(foreEntry)
             yValsReal.add(item.actualValue?.toDouble().withDefault())
-            val entry = BarEntry(index.toFloat(), item.actualValue?.toFloat().withDefault())
+            val entry = BarEntry(index.toFloat(), item.actualValue?.toDouble().withDefault().toFloat())
             entry.setColor(Color.parseColor("#447EFF"))
             secondSet.add(entry)
             xValue.add(item.forecastYear.toString())
@@ -375,14 +375,14 @@ class ProfitForecastView(fragment: Fragment) :
         // The y range spans both series, so neither the forecast bars nor the actual bars are
         // clipped.
         viewBinding.chartProfitForecast.doRender(barData, unit, xValue, max = maxOf(maxPred, maxReal), min = minOf(minPred, minReal))
-        viewBinding.tvChartYUnit.text = NumberFormatUtil.getUnitLabelFor(unit)
+        viewBinding.tvChartYUnit.text = NumberFormatUtil.getUnitLabelFor(unit.toDouble())
     }
 
     /**
      * Hands touch interception back to the parent and clears the highlight when the gesture ends.
      */
     override fun onFinish(highlight: Boolean) {
-        viewBinding.reportForecastLayout.requestDisallowInterceptTouchEvent(false)
+        viewBinding.llReportForecast.requestDisallowInterceptTouchEvent(false)
         viewBinding.chartProfitForecast.hideHighlight()
     }
 
@@ -390,7 +390,7 @@ class ProfitForecastView(fragment: Fragment) :
      * Stops the parent from intercepting touches while the chart is handling a gesture.
      */
     override fun onCancel() {
-        viewBinding.reportForecastLayout.requestDisallowInterceptTouchEvent(true)
+        viewBinding.llReportForecast.requestDisallowInterceptTouchEvent(true)
     }
 
     /** 取两组非零数值中较大的最大值，按其绝对值计算图表单位除数（1、10000 或 100000000） */

@@ -16,7 +16,7 @@ import com.soltetec.aidiagnosis.widget.dialog.ClassicIndexDescDialog
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
-import com.soltetec.newstar.base.format.PopupFactory
+import com.soltetec.newstar.support.widget.PopupHelper
 import com.sina.ggt.httpprovider.data.diagnosis.IndicatorsItemsModel
 import com.sina.ggt.httpprovider.data.diagnosis.TrendIndicatorModel
 
@@ -34,17 +34,17 @@ class ClassicIndexView(fragment: Fragment) :
             return
         }
         // Three columns, so the six placeholder items fill two rows.
-        viewBinding.rvClassicIndex.layoutManager = GridLayoutManager(requireContext(), 3)
+        viewBinding.rvClassicIndex.layoutManager = GridLayoutManager(context2, 3)
         val classicIndexListAdapter = IndicatorListAdapter()
         viewBinding.rvClassicIndex.adapter = classicIndexListAdapter
         // The count check adds the decoration only once. Without it, running setupViews again
         // would stack the spacing.
         if (viewBinding.rvClassicIndex.itemDecorationCount == 0) {
             viewBinding.rvClassicIndex.addItemDecoration(
-                PopupFactory.createPopup(
+                PopupHelper.createPopup(
                     context as Activity,
-                    6.dp,
-                    5.dp,
+                    6.dp.toFloat(),
+                    5.dp.toFloat(),
                     R.color.white,
                     false
                 )
@@ -52,14 +52,14 @@ class ClassicIndexView(fragment: Fragment) :
         }
         // 占位数据
         classicIndexListAdapter.setItems(
-            arrayOf(
+            arrayListOf(
                 IndicatorsItemsModel(),
                 IndicatorsItemsModel(),
                 IndicatorsItemsModel(),
                 IndicatorsItemsModel(),
                 IndicatorsItemsModel(),
                 IndicatorsItemsModel()
-            ).asList()
+            )
         )
         viewBinding.tvClassicIndex.setOnClickListener {
             ClassicIndexDescDialog.newInstance().showDialog(fragment.childFragmentManager)
@@ -135,7 +135,7 @@ class ClassicIndexView(fragment: Fragment) :
     fun showIndicator(model: TrendIndicatorModel?) {
         // A null model hides the whole section instead of showing the error page.
         if (model == null) {
-            viewBinding.llClassicIndex.setGone()
+            viewBinding.container.setGone()
         } else {
             // Needed because showErrorPage may have hidden rvClassicIndex.
             viewBinding.rvClassicIndex.setVisible()

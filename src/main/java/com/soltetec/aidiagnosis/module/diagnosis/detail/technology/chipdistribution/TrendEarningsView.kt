@@ -157,13 +157,13 @@ class TrendEarningsView(fragment: Fragment) :
             viewBinding.ivTrendEarningsDefault.setGone()
 
             viewBinding.trendEarningsTitle.setUpdateTime(
-                getString(
+                getStringWithArgs(
                     R.string.reminder_update_time,
                     DateUtils2.formatStringDate(model.updateDay, "yyyyMMdd")
                 )
             )
 
-            HtmlUtils.setHtmlText(requireContext(), viewBinding.tvTrendEarningsDesc, model.summary)
+            HtmlUtils.setHtmlText(context2, viewBinding.tvTrendEarningsDesc, model.summary)
             // A null summary counts as empty, which hides the description.
             viewBinding.tvTrendEarningsDesc.setVisibleOrGone(!StringUtils.isEmpty(model.summary ?: ""))
 
@@ -184,14 +184,14 @@ class TrendEarningsView(fragment: Fragment) :
      * the highlight instead of scrolling.
      */
     override fun onCancel() {
-        viewBinding.container.requestDisallowInterceptTouchEvent(true)
+        viewBinding.rootLayout.requestDisallowInterceptTouchEvent(true)
     }
 
     /**
      * Gives touch handling back to the container and clears the highlight once the gesture ends.
      */
     override fun onFinish(showMarker: Boolean) {
-        viewBinding.container.requestDisallowInterceptTouchEvent(false)
+        viewBinding.rootLayout.requestDisallowInterceptTouchEvent(false)
         viewBinding.trendEarningsChart.hideHighlight()
 
     }

@@ -43,7 +43,7 @@ class AiStockProgressBar @JvmOverloads constructor(
 
         bgColor = context.color(R.color.color_eee)
         progressColor = context.color(R.color.color_E63)
-        progressHeight = 8.dp()
+        progressHeight = 8.dp
         paint = Paint()
 
         // 获取自定义属性

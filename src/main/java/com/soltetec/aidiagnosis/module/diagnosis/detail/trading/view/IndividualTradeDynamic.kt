@@ -16,7 +16,7 @@ import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.base.format.DateFormatUtils
-import com.soltetec.newstar.base.format.PopupFactory
+import com.soltetec.newstar.support.widget.PopupHelper
 import com.soltetec.newstar.base.support.widget.MediumBoldTextView
 import com.sina.ggt.httpprovider.data.diagnosis.StockResult
 
@@ -91,10 +91,10 @@ class IndividualTradeDynamic @JvmOverloads constructor(
             if (itemDecorationCount == 0) {
                 // The view's context must be an Activity, or this cast throws.
                 addItemDecoration(
-                    PopupFactory.createPopup(
+                    PopupHelper.createPopup(
                         this@IndividualTradeDynamic.context as Activity,
-                        10.dp(),
-                        10.dp(),
+                        10.dp.toFloat(),
+                        10.dp.toFloat(),
                         R.color.white,
                         false
                     )

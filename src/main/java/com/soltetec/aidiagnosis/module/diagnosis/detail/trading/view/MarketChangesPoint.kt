@@ -86,7 +86,7 @@ class MarketChangesPoint @JvmOverloads constructor(
             findViewById<TextView>(R.id.header_time).apply {
                 text = String.format(
                     context.getString(R.string.time_update),
-                    DateFormatUtils.formatDateTime(bean.upTime)
+                    DateFormatUtils.formatDateTime(bean.getUpTime())
                 )
             }
 
