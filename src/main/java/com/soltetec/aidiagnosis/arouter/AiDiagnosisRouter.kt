@@ -42,13 +42,6 @@ object AiDiagnosisRouter {
     }
 
     /**
-     * 自选股列表，没有服务时为null
-     */
-    fun getStockList(): MutableList<Stock>? {
-        return getService()?.getStockList()
-    }
-
-    /**
      * 是否支持个股诊断股票
      */
     fun isStockSupported(stock: Stock): Boolean {
