@@ -2,18 +2,17 @@ package com.soltetec.newstar.support.utils;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Colours of a page's app bar over a scrolling header: the bar starts see-through and takes its
- * colour as the content scrolls up.
+ * An app bar that lies see-through over a page header and takes on its colour as the page scrolls
+ * up: fully transparent at the top, opaque once the scroll reaches the header height.
  */
 public class AppBarUtils {
 
-    /**
-     * Gives the bar its colour, fully see-through until updateAlpha is called.
-     */
-    public static void setToolbarColor(View appBarLayout, int color) {
+    /** Gives the bar the colour it fades in to, starting fully transparent. */
+    public static void setToolbarColor(AppBarLayout appBarLayout, int color) {
         if (appBarLayout == null) {
             return;
         }
@@ -22,11 +21,12 @@ public class AppBarUtils {
         appBarLayout.setBackground(background);
     }
 
-    /**
-     * The bar's colour shows in proportion to how far the content has scrolled, fully once it has
-     * scrolled distance pixels.
-     */
-    public static void updateAlpha(View appBarLayout, int scrollY, float distance) {
+    public static void setColor(AppBarLayout appBarLayout, int color) {
+        setToolbarColor(appBarLayout, color);
+    }
+
+    /** Alpha of the bar's colour for a scroll offset: scrollY over distance, clamped to 0..1. */
+    public static void updateAlpha(AppBarLayout appBarLayout, int scrollY, float distance) {
         if (appBarLayout == null) {
             return;
         }
@@ -34,23 +34,11 @@ public class AppBarUtils {
         if (background == null) {
             return;
         }
-        float fraction = distance <= 0 ? 1f : Math.min(1f, Math.max(0f, scrollY / distance));
+        float fraction = distance <= 0 ? 1f : Math.max(0f, Math.min(1f, scrollY / distance));
         background.mutate().setAlpha((int) (fraction * 255));
     }
 
-    public static void setColor(View appBarLayout, int color) {
-        if (appBarLayout != null) {
-            appBarLayout.setBackgroundColor(color);
-        }
-    }
-
-    /**
-     * Moves the bar up with the content, by at most headerHeight pixels.
-     */
-    public static void setOffset(View appBarLayout, int scrollY, float headerHeight) {
-        if (appBarLayout == null) {
-            return;
-        }
-        appBarLayout.setTranslationY(-Math.min(Math.max(scrollY, 0), headerHeight));
+    public static void setOffset(AppBarLayout appBarLayout, int scrollY, float distance) {
+        updateAlpha(appBarLayout, scrollY, distance);
     }
 }

@@ -13,8 +13,8 @@ import com.sina.ggt.httpprovider.data.ai.AiVoiceQuestion
 import com.sina.ggt.httpprovider.data.ai.AutoFillData
 import com.sina.ggt.httpprovider.data.ai.HotQuestion
 import com.sina.ggt.httpprovider.data.ai.QuestionListResult
-import okhttp3.RequestBody
 import okhttp3.MediaType
+import okhttp3.RequestBody
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 

@@ -117,14 +117,14 @@ class IndividualStockTrendDelegate(private val activity: FragmentActivity) : Pre
                 a0(true)
                 b0(false)
                 c0(true)
-                V(activity.getColorRes(R.color.color_EEEEEE))
+                V(activity.getColorRes(com.soltetec.newstar.R.color.color_EEEEEE))
                 W(0.5f)
                 position = XAxis.XAxisPosition.BOTTOM
                 z0(true)
                 Y(0.0f)
                 i(10.0f)
                 w0(true)
-                setTextColor(activity.getColorRes(R.color.common_text_3))
+                setTextColor(activity.getColorRes(com.soltetec.newstar.R.color.common_text_3))
                 valueFormatter =
                     IAxisValueFormatter { value, _ ->
                         quotes?.let {

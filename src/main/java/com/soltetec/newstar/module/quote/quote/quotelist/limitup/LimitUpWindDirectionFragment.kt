@@ -203,7 +203,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
             if (StringUtils.isEmpty(stock?.market) || StringUtils.isEmpty(stock?.symbol)) {
                 return@setOnItemClickListener
             }
-            val stockList = StockListConverter.getStocksFromLimitUp(adapter.data)
+            val stockList = StockListConverter.getStocksFromLimitUp(adapter.data as List<CommonLimitUpItemResult>)
 
             activity?.startActivity(
                 QuotationDetailActivity.createQuoteIntent(

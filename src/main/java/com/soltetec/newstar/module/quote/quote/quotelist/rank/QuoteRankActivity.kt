@@ -60,7 +60,7 @@ class QuoteRankActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     "title" to title
             )
         }
-        showFragment(fragment)
+        addFragment(fragment)
     }
 
 }
