@@ -32,6 +32,7 @@ public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
 
     private boolean visibleState;
     private boolean firstVisible = true;
+    private boolean firstInvisible = true;
 
     /**
      * @return the layout this page inflates; 0 when it builds its view in onCreateView itself
@@ -47,6 +48,9 @@ public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
     }
 
     protected void onUserInvisible() {
+    }
+
+    protected void onFirstUserInvisible() {
     }
 
     @Override
@@ -114,6 +118,12 @@ public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
             }
         } else if (visibleState) {
             visibleState = false;
+            // The first hide is reported through both hooks, so pages that release things in
+            // onUserInvisible still do so the first time.
+            if (firstInvisible) {
+                firstInvisible = false;
+                onFirstUserInvisible();
+            }
             onUserInvisible();
         }
         for (VisibleListener listener : new ArrayList<>(visibleListeners)) {

@@ -53,7 +53,11 @@ data class BannerData(
     var appLogoMin: String? = null,
     var appTagName: String? = null,
     var appTime: String? = null,
-    var appTitle: String? = null
+    var appTitle: String? = null,
+    /** "HIDDEN" hides the title of a feed ad. */
+    var titleHiddenStatus: String? = null,
+    /** Label shown in place of the source of a feed ad. */
+    var tag: String? = null
 ) {
     /** Only 1 requires login. */
     val isNeedLogin: Boolean

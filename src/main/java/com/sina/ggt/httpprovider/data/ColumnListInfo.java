@@ -5,4 +5,5 @@ package com.sina.ggt.httpprovider.data;
  */
 public class ColumnListInfo {
     public String imageUrl;
+    public String name;
 }

@@ -4,9 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Extra values of a feed item; nothing reads its fields. RecommendInfo carries it across a parcel.
+ * Extra values of a feed item: the ad of an advert row. RecommendInfo carries it across a parcel;
+ * newsAD is not written to the parcel.
  */
 public class RecommendExtInfo implements Parcelable {
+
+    public BannerData newsAD;
 
     public RecommendExtInfo() {
     }

@@ -617,6 +617,12 @@ public class PatternTextView extends LinearLayout {
         }
     }
 
+    public void setContentTextSize(int unit, int size) {
+        if (contentView != null) {
+            contentView.setTextSize(unit, size);
+        }
+    }
+
     public static class LinkTouchListener implements OnTouchListener {
 
         @Override

@@ -5,15 +5,15 @@ import android.view.View
 import com.soltetec.newstar.base.framework.NBLazyFragment
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * 分页列表页面（支持下拉刷新、加载更多）
  * 基于PagePresenter进行页面数据请求的
  */
-abstract class PageSupportFragment<T : PagePresenter<*, *, *>> : NBLazyFragment<T>(), PageView<Any>, d_2, b_2, ProgressContent.ProgressItemClickListener {
+abstract class PageSupportFragment<T : PagePresenter<*, *, *>, R> : NBLazyFragment<T>(), PageView<R>, OnRefreshListener, OnLoadMoreListener, ProgressContent.ProgressItemClickListener {
 
     //获取RefreshLayout(用于开启下拉刷新、加载更多)
     abstract fun getRefreshLayout(): SmartRefreshLayout?
@@ -24,26 +24,26 @@ abstract class PageSupportFragment<T : PagePresenter<*, *, *>> : NBLazyFragment<
     override fun onRequestComplete() {}
 
     override fun finishRefresh() {
-        getRefreshLayout()?.u()
+        getRefreshLayout()?.finishRefresh()
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
-        getRefreshLayout()?.h(enable)
+        getRefreshLayout()?.setEnableLoadMore(enable)
     }
 
     override fun finishLoadMore() {
-        getRefreshLayout()?.s()
+        getRefreshLayout()?.finishLoadMore()
     }
 
 
     override fun finishLoadMoreWithNoMoreData() {
-        getRefreshLayout()?.x()
+        getRefreshLayout()?.finishLoadMoreWithNoMoreData()
     }
 
     /**
      * Pull-to-refresh always restarts from the presenter's startPage.
      */
-    override fun Y4(refreshLayout: j_2) { //下拉刷新
+    override fun onRefresh(refreshLayout: RefreshLayout) { //下拉刷新
         presenter?.fetchPage(isRefresh = true)
     }
 
@@ -51,7 +51,7 @@ abstract class PageSupportFragment<T : PagePresenter<*, *, *>> : NBLazyFragment<
      * Requests pageNo + 1. After a failed request the presenter has already reset pageNo to
      * startPage.
      */
-    override fun l4(refreshLayout: j_2) { //加载更多
+    override fun onLoadMore(refreshLayout: RefreshLayout) { //加载更多
         presenter?.fetchPage(isRefresh = false)
     }
 
@@ -60,7 +60,7 @@ abstract class PageSupportFragment<T : PagePresenter<*, *, *>> : NBLazyFragment<
      * Called for both refresh and load-more. It only swaps progress for content, so subclasses
      * that bind the list override this.
      */
-    override fun showData(isRefresh: Boolean, data: List<Any>) {
+    override fun showData(isRefresh: Boolean, data: List<R>) {
         getProgressContent()?.showContent()
     }
 

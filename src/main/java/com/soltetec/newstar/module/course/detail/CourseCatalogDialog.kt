@@ -10,7 +10,6 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.android.kotlin.ext.dp
-import com.soltetec.newstar.base.format.DialogLayoutHelper
 import com.soltetec.newstar.base.provider.framework.BaseBottomDialogFragment
 import com.soltetec.newstar.databinding.LayoutCourseCatalogDialogBinding
 import com.soltetec.newstar.module.course.detail.catalog.CourseCatalogFragment
@@ -24,20 +23,15 @@ class CourseCatalogDialog : BaseBottomDialogFragment() {
     private var binding: LayoutCourseCatalogDialogBinding? = null
     private lateinit var viewModel: CourseDetailViewModel
 
-    override fun getDialogWidth(): Int = DialogLayoutHelper.fullWidth(activity)
-
-    /**
-     * Height rules come from DialogLayoutHelper; the -2 is passed to it unchanged.
-     */
-    override fun getDialogHeight(): Int = DialogLayoutHelper.wrapHeight(activity, -2)
+    override val dialogWidth: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
     /**
      * Caps the dialog at 400dp so a long catalog scrolls inside it instead of growing past that
      * height.
      */
-    override fun getDialogMaxHeight(): Int = DialogLayoutHelper.maxHeight(activity, dp(400))
+    override val dialogHeight: Int get() = dp(400)
 
-    override fun getDialogMinHeight(): Int = DialogLayoutHelper.minHeight(activity)
+    override fun shouldDim(): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The NBS begin call goes before super and the end call after it, so the traced span
@@ -83,7 +77,7 @@ class CourseCatalogDialog : BaseBottomDialogFragment() {
         super.show(manager, tag)
     }
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(CourseCatalogDialog::class.java.name)

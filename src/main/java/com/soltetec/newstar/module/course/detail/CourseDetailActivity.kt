@@ -107,7 +107,7 @@ class CourseDetailActivity : NBBaseActivity<SimplePresenter<*, *>>() {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
                 // With no fragment, for example after an invalid intent, back does nothing.
-                detailFragment?.handleBackPress()
+                detailFragment?.resumeOrExit()
             }
             true
         } else {

@@ -70,6 +70,7 @@ import com.sina.ggt.httpprovider.live.LiveApiFactory
 import com.tencent.liteav.demo.play.SuperPlayerGlobalConfig
 import com.tencent.liteav.demo.play.SuperPlayerModel
 import com.tencent.liteav.demo.play.SuperPlayerView
+import com.tencent.liteav.demo.play.tips.error.BaseErrorView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -574,7 +575,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
                 // The reopen intent is built only when course, current item and detail data are
                 // all present. Otherwise the float window gets no course to return to.
                 if (course != null && subCourse != null && course_detail != null) {
-                    val intent = CourseDetailActivity.createIntent(ctx, course, subCourse, course_detail)
+                    val intent = CourseDetailActivity.createIntentWithData(ctx, course, subCourse, course_detail)
                     FloatVideoWindow.getInstance()?.playCourseDetail(course, subCourse, course_detail, intent)
                 }
             }
@@ -641,12 +642,12 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
         titleBar?.setVisibleIf(activity.isLandscape)
         if (activity.isLandscape) {
             landscapeTitleLayout?.setGone()
-            LiveRoomLayoutHelper.setFullScreen(activity, false)
+            LiveRoomLayoutHelper.setFullscreenFlag(activity, false)
             StatusBarHelper.clearStatusBarDarkMode(activity)
             StatusBarHelper.setStatusBarDarkModeAuto(true, false, activity)
             StatusBarHelper.setStatusBarColor2(activity, R.color.white)
         } else {
-            LiveRoomLayoutHelper.setFullScreen(activity, true)
+            LiveRoomLayoutHelper.setFullscreenFlag(activity, true)
         }
     }
 
@@ -814,7 +815,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
                         if (hintType == 3) {
                             playCurrent()
                         } else {
-                            playerView?.tipsView?.errorView?.onRetryClickListener?.onRetryClick()
+                            (playerView?.tipsView?.errorView as? BaseErrorView)?.getOnRetryClickListener()?.onRetryClick()
                         }
                     }
                     playerView?.setVisible()
@@ -909,7 +910,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
         if (hasPermission) {
             initAfterCheck(view)
         } else {
-            CheckCourseDialogFragment.create(
+            CheckCourseDialogFragment.newInstance(
                 courseBean!!.courseNo
             ) { isValid ->
                 if (isValid) {

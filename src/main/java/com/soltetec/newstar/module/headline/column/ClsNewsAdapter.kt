@@ -187,7 +187,7 @@ class ClsNewsAdapter : BaseMultiItemQuickAdapter<ClsNewsItem, BaseViewHolder>(ar
         }
         helper.getView<TextView>(R.id.tv_time)?.run {
             visibility = View.VISIBLE
-            text = DateUtils2.formatRelativeTime(item.showTime).run { String.format(this) }
+            text = DateUtils2.formatRelativeTime(item.showTimeValue).run { String.format(this) }
         }
 
         // Tag taps reach the adapter's child click listener, not the item click.

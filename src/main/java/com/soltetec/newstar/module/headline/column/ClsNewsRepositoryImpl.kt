@@ -44,35 +44,35 @@ class ClsNewsRepositoryImpl(private val api: HeadLineApi, wrapResult: Boolean): 
         return api.pushConcern(path, params).compose(ResultHelper.handleResult())
     }
 
-    override fun applyReadState(source: Observable<MutableList<VipNewsInfo>>): Observable<MutableList<VipNewsInfo>> {
+    override fun applyTransform(source: Observable<List<VipNewsInfo>>): Observable<List<VipNewsInfo>> {
         // Read ids are fetched once when the stream is built. Ids marked later are not reflected
         // in this stream.
         return source.flatMap(ReadStateMapper(getReadNewsIds()))
     }
 
-    override fun requestPage(params: MutableMap<String, Any>): Observable<Result<List<VipNewsInfo>>> {
+    override fun doRequestPage(params: Map<String, Any>): Observable<Result<List<VipNewsInfo>>> {
         return api.fetchNewsListByColumn(params)
     }
 
-    override fun getReadNewsIds(): Set<String> {
+    fun getReadNewsIds(): Set<String> {
         return ReadCacheManager.getReadIds(BaseApplication.instance)
     }
 
-    override fun markAsRead(info: VipNewsInfo) {
+    override fun saveItem(info: VipNewsInfo) {
         // The id is persisted here. hasRead changes only when a later list passes through
-        // applyReadState.
+        // applyTransform.
         ReadCacheManager.addReadId(BaseApplication.instance, info.newsId)
     }
 
     private class ReadStateMapper(
             private val readIds: Set<String>
-    ) : Function<MutableList<VipNewsInfo>, ObservableSource<out MutableList<VipNewsInfo>>>
+    ) : Function<List<VipNewsInfo>, ObservableSource<out List<VipNewsInfo>>>
     {
         /**
          * The items go into a new list but are the same objects, mutated in place. hasRead is
          * written both ways, so an item no longer in the read set is reset to false.
          */
-        override fun apply(items: MutableList<VipNewsInfo>): ObservableSource<out MutableList<VipNewsInfo>> {
+        override fun apply(items: List<VipNewsInfo>): ObservableSource<out List<VipNewsInfo>> {
             val list: MutableList<VipNewsInfo> = mutableListOf()
             for (item in items) {
                 item.hasRead = item.newsId in readIds

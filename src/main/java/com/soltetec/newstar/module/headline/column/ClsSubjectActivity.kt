@@ -36,7 +36,7 @@ class ClsSubjectActivity : NBBaseActivity<SimplePresenter<*, *>>() {
             // tracking.
             putString("column_code", intent.getStringExtra("column_code"))
         }
-        supportFragmentV2(fragment, "ClsSubjectFragment")
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, "ClsSubjectFragment").commit()
 
         // A missing source is tracked as "other". The title may be null.
         track("enter_columnpage", "title" to intent.getStringExtra("title"), "source" to (intent.getStringExtra("source") ?: "other"))

@@ -39,7 +39,7 @@ import com.sina.ggt.httpprovider.utils.ParamsCreator
 import kotlinx.android.synthetic.main.fragment_cls_subject.*
 
 @NBSInstrumented
-class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
+class ClsSubjectFragment : PageSupportFragment<ColumnDetailPresenter, VipNewsInfo>(), ClsNewsView,
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
     View.OnClickListener {
 
@@ -173,7 +173,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
         presenter?.loadColumnInfo(columnCode)
     }
 
-    override fun showData(isRefresh: Boolean, data: MutableList<VipNewsInfo>) {
+    override fun showData(isRefresh: Boolean, data: List<VipNewsInfo>) {
         super.showData(isRefresh, data)
         val itemList = ArrayList<ClsNewsItem>(data.size)
         for (item in data) {
@@ -225,7 +225,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
         bindColumnInfo(columnInfo)
     }
 
-    override fun buildParams(isRefresh: Boolean): Map<String, Any> {
+    override fun buildParams(isRefresh: Boolean): MutableMap<String, Any> {
         val creatorBuilder = ParamsCreator.Builder()
                 .withToken(UserHelper.getInstance().token ?: "")
                 .withServiceId(AppInfoUtils.getTimeout().toString())
@@ -252,15 +252,14 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
         presenter?.loadColumnInfo(columnCode)
     }
 
-    override fun onComponentVisibleAgain() {
-        super.onComponentVisibleAgain()
+    override fun onUserVisible() {
+        super.onUserVisible()
         mAdapter.removeFooterView(footerView)
         val columnCode = arguments?.getString("column_code") ?: return
         presenter?.loadColumnInfo(columnCode)
     }
 
-    override fun onResumeRefresh() {
-        super.onResumeRefresh()
+    fun onResumeRefresh() {
         mAdapter.removeFooterView(footerView)
         val columnCode = arguments?.getString("column_code") ?: return
         presenter?.loadColumnInfo(columnCode)
@@ -296,7 +295,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
         HeadlineNavigator.openItem(context, item, position)
         // Shifts to the adapter position only when the header layout is visible; a hidden header
         // adds no offset.
-        mAdapter.notifyItemChanged(position + if (adapter.headerLayout?.visibility == View.VISIBLE) 1 else 0)
+        mAdapter.notifyItemChanged(position + if (adapter?.headerLayout?.visibility == View.VISIBLE) 1 else 0)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -306,7 +305,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
         when (view?.id) {
             R.id.tv_stock_first -> {
                 // A null stock list or entry opens nothing.
-                val stockData = info.stocks?.get(0)
+                val stockData = info.getStocks()?.get(0)
                 if (stockData != null) {
                     context?.let {
                         it.startActivity(
@@ -319,7 +318,7 @@ class ClsSubjectFragment : PageSupportFragment(), ClsNewsView,
                 }
             }
             R.id.tv_stock_second -> {
-                val stockData = info.stocks?.get(1)
+                val stockData = info.getStocks()?.get(1)
                 if (stockData != null) {
                     context?.let {
                         it.startActivity(

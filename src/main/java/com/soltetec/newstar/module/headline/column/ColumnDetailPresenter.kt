@@ -28,11 +28,13 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
     /**
      * Paging is 1-based, so the first request asks for page 1.
      */
-    override fun getStartPage(): Int {
+    override val startPage: Int
+        get() {
         return 1
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int
+        get() {
         return 20
     }
 
@@ -77,10 +79,10 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
      */
     private fun updateConcernInfo(isConcern: Boolean, concernItem: ColumnInfo) {
         if (isConcern) {
-            concernItem.concern = 1
+            concernItem.isConcern = 1
             concernItem.concernCount = concernItem.concernCount + 1
         } else {
-            concernItem.concern = 0
+            concernItem.isConcern = 0
             concernItem.concernCount = concernItem.concernCount - 1
         }
     }
@@ -127,13 +129,13 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
         this.mDataList = dataList
         val stockList = mutableListOf<Stock>()
         dataList.forEach {
-            val stocks = it.info.stocks
+            val stocks = it.info.getStocks()
             if (stocks != null) {
                 stockList.addAll(stocks)
             }
             // stockList refers to the same list as stocks, so quotes copied in onStockEvent reach
             // the items shown.
-            it.info.stockList = it.info.stocks as MutableList<Stock>?
+            it.info.stockList = stocks as MutableList<Stock>?
         }
         // With no stocks in any item, no subscription is made.
         if (stockList.isNotEmpty()) {

@@ -8,14 +8,13 @@ import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.RecommendInfo
 import com.sina.ggt.httpprovider.data.Result
 import io.reactivex.Observable
-import reactive.ListResult
 
 class HeadlineDetailModel : ModelHelper() {
 
     /**
      * The token is sent whether or not the user is logged in.
      */
-    fun getColumnDetail(mColumnCode: String): ListResult<Result<RecommendAuthor>> {
+    fun getColumnDetail(mColumnCode: String): rx.Observable<Result<RecommendAuthor>> {
         return HttpApiFactory.getNewStockApi().getColumnDetailByToken(mColumnCode, UserHelper.getInstance().token, AppInfoUtils.getService().toString())
     }
 
@@ -23,7 +22,7 @@ class HeadlineDetailModel : ModelHelper() {
      * A logged-out user sends an empty token here, while getSpecialTopicNews sends null. Each call
      * asks for 20 items in the "DOWN" direction from time.
      */
-    fun getCourseNews(courseNo: String, columnCodes: String, time: Long?): Observable<Result<MutableList<RecommendInfo>>> {
+    fun getCourseNews(courseNo: String, columnCodes: String, time: Long?): Observable<Result<List<RecommendInfo>>> {
         var token = ""
         if (UserHelper.getInstance().isLogin()) {
             token = UserHelper.getInstance().getToken()
@@ -33,7 +32,7 @@ class HeadlineDetailModel : ModelHelper() {
                 1, "DOWN", 20, AppInfoUtils.getService(), "5", token)
     }
 
-    fun getSpecialTopicNews(mCode: String, columnCodes: String, appCode: String, time: Long?): ListResult<Result<MutableList<RecommendInfo>>> {
+    fun getSpecialTopicNews(mCode: String, columnCodes: String, appCode: String, time: Long?): rx.Observable<Result<MutableList<RecommendInfo>>> {
         // businessType stays null unless the user is logged in and has a non-null attachment.
         var businessType: String? = null
         if (UserHelper.getInstance().isLogin

@@ -25,7 +25,7 @@ class HeadlineDetailPresenter(view: HeadlineDetailView) : NBPresenter<HeadlineDe
      * any other outcome is silent.
      */
     fun loadAuthorProfile(userConcernModel: AuthorConcernService, colCode: String, appCode: String) {
-        addSubscription(userConcernModel.addConcern(colCode, AuthorConcernServiceImpl.oneCode, appCode).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
+        addSubscription(userConcernModel.addConcern(colCode, AuthorConcernServiceImpl.ONE_CODE, appCode).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
             override fun onNext(result: Result<RecommendAuthor>) {
                 if (result.isNewSuccess() && result.data != null) {
                     view.showAuthorProfile(colCode, result.data)
@@ -39,7 +39,7 @@ class HeadlineDetailPresenter(view: HeadlineDetailView) : NBPresenter<HeadlineDe
      * loadAuthorProfile does.
      */
     fun loadColumnAuthor(userConcernModel: AuthorConcernService, colCode: String, appCode: String) {
-        addSubscription(userConcernModel.cancelConcern(colCode, AuthorConcernServiceImpl.oneCode, appCode).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
+        addSubscription(userConcernModel.cancelConcern(colCode, AuthorConcernServiceImpl.ONE_CODE, appCode).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
             override fun onNext(result: Result<RecommendAuthor>) {
                 if (result.isNewSuccess() && result.data != null) {
                     view.showColumnAuthor(colCode, result.data)
@@ -74,9 +74,9 @@ class HeadlineDetailPresenter(view: HeadlineDetailView) : NBPresenter<HeadlineDe
     fun loadCourseNews(courseNo: String, columnCodes: String, time: Long?) {
         // This path uses addDisposable with applySchedulers, unlike the other loaders, which add a
         // subscription and observe on the main thread.
-        addDisposable(applySchedulers(model.getCourseNews(courseNo, columnCodes, time))
-                .subscribeWith(object : BaseResultSubscriber<Result<MutableList<RecommendInfo>>>() {
-                    override fun onNext(result: Result<MutableList<RecommendInfo>>) {
+        addDisposable(model.getCourseNews(courseNo, columnCodes, time).applySchedulers()
+                .subscribeWith(object : BaseResultSubscriber<Result<List<RecommendInfo>>>() {
+                    override fun onNext(result: Result<List<RecommendInfo>>) {
                         if (result.isNewSuccess()) {
                             // list is null when the response has no data. Otherwise it keeps only
                             // items whose dataType is 3 or 4.

@@ -181,7 +181,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
             tv_sub_title.text = it.description
             tv_title.text = it.name
             tv_name_top.text = it.name
-            tv_sub_title.spanRight = false
+            tv_sub_title.setSpanRight(false)
             // The listener removes itself on the first pre-draw and lets the frame draw.
             tv_sub_title.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
@@ -190,8 +190,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
                 }
             })
             val roundedCornerTransformation = RoundedCornerTransformation(
-                this, dp2px(4),
-                0, dp2px(1), getCompatColor(this, R.color.white), 15
+                this, 4.dp2px(),
+                0, 1.dp2px(), getCompatColor(this, R.color.white), 15
             )
             ImageLoader2.with(this).load(it.image)
                 .placeholder(R.mipmap.ic_column_news_default)
@@ -393,8 +393,8 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
 
     private fun setUpView() {
         val roundedCornerTransformation = RoundedCornerTransformation(
-            this, dp2px(4),
-            0, dp2px(1), getCompatColor(this, R.color.white), 15
+            this, 4.dp2px(),
+            0, 1.dp2px(), getCompatColor(this, R.color.white), 15
         )
         iv_back.setOnClickListener {
             finish()

@@ -38,7 +38,7 @@ import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity
 import com.soltetec.newstar.module.headline.publisher.model.SpecialTopicMultipleItem
 import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter
-import com.soltetec.newstar.module.webview.WebViewIntentFactory
+import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.provider.dialog.NotificationPermissionDialog
 import com.soltetec.newstar.provider.framework.NBApiException
 import com.soltetec.newstar.provider.framework.NBBaseActivity
@@ -263,7 +263,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             // Cancels an in-flight follow so that rapid taps keep only the latest request.
             cancelSubscription(followSubscription)
             followSubscription = userConcernModel.addConcern(columns.colCode,
-                AuthorConcernServiceImpl.getConcernType(),
+                AuthorConcernServiceImpl.ONE_CODE,
                 AppConfig.getPackageName())
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
@@ -278,7 +278,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         } else {
             cancelSubscription(unfollowSubscription)
             unfollowSubscription = userConcernModel.cancelConcern(columns.colCode,
-                AuthorConcernServiceImpl.getConcernType(),
+                AuthorConcernServiceImpl.ONE_CODE,
                 AppConfig.getPackageName())
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
@@ -352,7 +352,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         val elementContent = if (column.isConcern == 0) { // 没关注
             cancelSubscription(followSubscription)
             followSubscription = userConcernModel.addConcern(column.code,
-                AuthorConcernServiceImpl.getConcernType(),
+                AuthorConcernServiceImpl.ONE_CODE,
                 AppConfig.getPackageName()
             )
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
@@ -373,7 +373,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             // cleared, but the click is still tracked.
             unfollowSubscription = if (code != null) {
                 userConcernModel.cancelConcern(code,
-                        AuthorConcernServiceImpl.getConcernType(),
+                        AuthorConcernServiceImpl.ONE_CODE,
                         AppConfig.getPackageName())
                     .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                         override fun onNext(result: Result<RecommendAuthor>) {
@@ -558,8 +558,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         val newsTitle = recommendInfo.title
         val authorCode = if (recommendColum != null) recommendColum.code else ""
         val authorName = if (recommendColum != null) recommendColum.name else ""
-        val intent = WebViewIntentFactory
-                .createArticleIntent(this@SpecialTopicActivity2, "文章", recommendInfo.newsId, token, 0,
+        val intent = WebViewIntentHelper
+                .articleIntentShort(this@SpecialTopicActivity2, "文章", recommendInfo.newsId, token, 0,
                         scrollBottom, columnCode, 0, newsTitle, "columnpage", authorCode, authorName)
         startActivity(intent)
     }
@@ -770,7 +770,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 } else {
                                     c.setTotal(NumberFormatter.formatCount(b.praisesCount))
                                 }
-                                c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
+                                c.performThumbUp(this@SpecialTopicActivity2, c)
                             } else {
                                 ToastUtils2.showToast(result?.message)
                             }
@@ -793,7 +793,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
                                 b.isSupport = 1L
                                 b.praisesCount = b.praisesCount + 1L
                                 c.setTotal(NumberFormatter.formatCount(b.praisesCount))
-                                c.playThumbUpAnimation(this@SpecialTopicActivity2, c)
+                                c.performThumbUp(this@SpecialTopicActivity2, c)
                             } else {
                                 ToastUtils2.showToast(result?.message)
                             }
@@ -896,14 +896,14 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
             subscribeStockQuotes(cacheStocks)
         }
         // Paused video resumes along with the activity.
-        specialTopicAdapter.resumeVideo()
+        specialTopicAdapter.resumePlayback()
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
     override fun onPause() {
         super.onPause()
         closeSocket(socketSubscription)
-        specialTopicAdapter.pauseVideo()
+        specialTopicAdapter.pausePlayback()
     }
 
     override fun onDestroy() {
@@ -917,14 +917,14 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         cancelSubscription(newsListSubscription)
         cancelSubscription(praiseSubscription)
         cancelSubscription(cancelPraiseSubscription)
-        specialTopicAdapter.releaseVideo()
+        specialTopicAdapter.releasePlayers()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStockEvent(stockEvent: StockItem) {
         // Every stock event refreshes all cached stocks, whichever stock it names.
         for (i in cacheStocks.indices) {
-            val stock = IndexConverter.convert(
+            val stock = IndexConverter.normalizeStockSymbol(
                 cacheStocks[i]
             )
             val isTop = stock.isTop
@@ -1065,7 +1065,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
 
     @Subscribe
     fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
-        specialTopicAdapter.exitFullScreen()
+        specialTopicAdapter.exitFullScreenIfShowing()
     }
 
     @Subscribe

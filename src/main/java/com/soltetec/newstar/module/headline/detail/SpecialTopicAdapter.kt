@@ -354,7 +354,7 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
         bindVideoCover(playerView, videoCoverView, recommend)
         val videoPlayingState = RecyclerPlayerManager.getInstance(activity).isPlaying
         // The full-screen play button starts in the state of the current playback.
-        videoCoverView.playBtnState = videoPlayingState
+        videoCoverView.setPlayBtnState(videoPlayingState)
         videoCoverView.setCoverPlayListener(object : VideoCoverView.CoverPlayListener {
             override fun onFullScreenClick() {
                 exitFullScreen2()

@@ -74,6 +74,13 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
         RecyclerPlayerManager.getInstance(activity).stop()
     }
 
+    fun resumePlayback() {
+        // Playback restarts only if it was playing when pausePlayback ran.
+        if (wasPlaying) {
+            RecyclerPlayerManager.getInstance(activity).start()
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder.itemViewType == SpecialTopicMultipleItem.TYPE_VIDEO) {
@@ -213,7 +220,7 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
             tagAdapter.setNewData(stockList)
         }
         // The click listener is reassigned on every bind.
-        tagAdapter.onStockClickListener = { stock -> openStockDetail(stock) }
+        tagAdapter.onTagClickListener = { stock -> openStockDetail(stock) }
     }
 
     override fun convert(helper: BaseViewHolder, item: SpecialTopicMultipleItem) {

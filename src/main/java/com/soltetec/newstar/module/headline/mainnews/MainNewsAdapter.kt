@@ -169,14 +169,14 @@ class MainNewsAdapter(
         )
         for (v in views) {
             // Every loading view gets the same placeholder drawable.
-            broccoli.a(me.samlss.broccoli.d_2.b_2().c(v).b((HomePresenter.placeholderDrawable())).a())
+            broccoli.a(me.samlss.broccoli.d_2.b_2().c(v).b((HomePresenter.tabBackground())).a())
         }
         broccoli.c()
     }
 
     private fun createColumnAdapter(item: NewsItemEntity): MainNewsColumnAdapter {
         val childAdapter =
-            MainNewsColumnAdapter(item.info.dateType, emptyList())
+            MainNewsColumnAdapter(item.info.dateType, mutableListOf())
         // 100 and 300 forward the outer listeners. 200 replaces item clicks: it posts the tapped
         // index, tracks the play event, then opens the video tab at that position.
         when (item.info.dateType) {

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.lorneza.b_2
-import com.lorneza.c_2
+import com.lorneza.StockCalc
+import com.lorneza.StockFormatter
 import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.android.kotlin.ext.gone
@@ -59,7 +59,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         // with "yaowen_ticai_card".
         item.trackSource = "zixun_subject"
 
-        item.trackTitle = item.getNewsTitle()
+        item.trackTitle = item.newsTitle
         when (columnType) {
             100 -> {
                 //专栏
@@ -100,7 +100,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         item.trackSource = "yaowen_ticai_card"
 
         this.getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.columnBeans?.get(0)?.name
-        this.getView<TextView>(com.soltetec.uranus.R.id.tv_sub_title).text = item.getNewsTitle()
+        this.getView<TextView>(com.soltetec.uranus.R.id.tv_sub_title).text = item.newsTitle
 
         //设置股票报价
         bindStockQuotes(item, this)
@@ -123,7 +123,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         news.stockList?.forEachIndexed { index, any ->
             val color: Int
             // Every stockList entry must be a Stock, or the cast throws.
-            val rate = c_2.c(any as Stock)
+            val rate = StockCalc.changePercent(any as Stock)
             val name = any.name
             //0代表视为涨跌为0
             color = when {
@@ -138,13 +138,13 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
                     setTextColor(ContextCompat.getColor(mContext, color))
                     visibility = View.VISIBLE
                     // A missing last price or previous close is passed as 0f.
-                    text = "$name ${b_2.T(any.dynaQuotation?.lastPrice?.toFloat() ?: 0f, any.statistics?.preClosePrice?.toFloat() ?: 0f, 2)}"
+                    text = "$name ${StockFormatter.formatRatioPercent(any.dynaQuotation?.lastPrice?.toFloat() ?: 0f, any.statistics?.preClosePrice?.toFloat() ?: 0f, 2)}"
                 }
             } else if (index == 1) {
                 helper.getView<TextView>(R.id.tv_stock_second).apply {
                     setTextColor(ContextCompat.getColor(mContext, color))
                     visibility = View.VISIBLE
-                    text = "$name ${b_2.T(any.dynaQuotation?.lastPrice?.toFloat() ?: 0f, any.statistics?.preClosePrice?.toFloat() ?: 0f, 2)}"
+                    text = "$name ${StockFormatter.formatRatioPercent(any.dynaQuotation?.lastPrice?.toFloat() ?: 0f, any.statistics?.preClosePrice?.toFloat() ?: 0f, 2)}"
                 }
             }
         }
@@ -160,7 +160,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
     private fun BaseViewHolder.bindImageCard(imgUrl: String, defaultImage: Int, helper: BaseViewHolder, item: NewsInfo, newInfo: NewsInfo) {
         ImageLoader2.with(mContext).load(imgUrl).placeholder(defaultImage)
                 .error(defaultImage).into(getView<ImageView>(R.id.iv_img))
-        getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.getNewsTitle()
+        getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.newsTitle
         NewsItemBinder.bindNewsItem(mContext, helper, NewsItemEntity(newInfo))
 
         this.addOnClickListener(R.id.layout_bottom, R.id.ll_vip_layout)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.soltetec.android.kotlin.ext.setVisibleIf
 import com.soltetec.newstar.R
 import com.soltetec.newstar.app.home.loader.StockSubscriptionManager
 import com.soltetec.newstar.app.event.NewsRefreshEvent
@@ -444,7 +445,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     }
 
     fun hideTodayChoice() {
-        todayChoiceView?.setVisible(false)
+        todayChoiceView?.contentView?.setVisibleIf(false)
     }
 
     override fun onUserInvisible() {

@@ -20,7 +20,7 @@ class MainNewsHeaderAdapter(private val resId: Int) : BaseQuickAdapter<NewsInfo,
         item ?: return
         item.trackSource = "yaowen_list"
 
-        item.trackTitle = item.getNewsTitle()
+        item.trackTitle = item.newsTitle
         helper.bindOtherHeader(item)
     }
 
@@ -28,7 +28,7 @@ class MainNewsHeaderAdapter(private val resId: Int) : BaseQuickAdapter<NewsInfo,
      * 绑定header布局样式
      */
     private fun BaseViewHolder.bindOtherHeader(item: NewsInfo) {
-        setText(R.id.header_special_title, item.getNewsTitle())
+        setText(R.id.header_special_title, item.newsTitle)
 
         // Read items use the common_text_3 colour and unread ones common_text_1.
         if (item.hasRead) {
@@ -38,7 +38,7 @@ class MainNewsHeaderAdapter(private val resId: Int) : BaseQuickAdapter<NewsInfo,
         }
 
         // Types 3, 29, 31 and 32 all show as 文章; unknown types get an empty label.
-        val type = when (item.getDateType()) {
+        val type = when (item.dateType) {
             3 -> "文章"
             99 -> "广告"
             98 -> "专题"
@@ -52,6 +52,6 @@ class MainNewsHeaderAdapter(private val resId: Int) : BaseQuickAdapter<NewsInfo,
         setText(R.id.text_special, type)
         // The second argument means visible, so the label shows only when it is non-empty.
         setGone(R.id.text_special, !StringUtils.isEmpty(type))
-        item.getShowTime()?.let { setText(R.id.text_publish_time, DateUtils2.formatRelativeTime(it.toLong())) }
+        item.showTime?.let { setText(R.id.text_publish_time, DateUtils2.formatRelativeTime(it.toLong())) }
     }
 }

@@ -132,8 +132,8 @@ class MainNewsPresenter(
         disposable?.dispose()
         disposable = HttpApiFactory.getBaseEduApi().getHomeFlowVipColumn(homeFlowRecommendColumnRequestWrapper)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : ResultSubscriber<Result<MutableList<HomeFlowVipResponse>>>() {
-                override fun onNext(t: Result<MutableList<HomeFlowVipResponse>>) {
+            .subscribeWith(object : ResultSubscriber<Result<List<HomeFlowVipResponse>>>() {
+                override fun onNext(t: Result<List<HomeFlowVipResponse>>) {
                     super.onNext(t)
                     // A failed response or an empty list leaves the list as shown.
                     if (t.isNewSuccess() && t.data?.isNotEmpty() == true) {
@@ -232,7 +232,7 @@ class MainNewsPresenter(
     private fun markHotThemes(info: TopSpecialInfo): Observable<TopSpecialInfo> {
         info.themeDetailList.forEachIndexed { index, themeDetail ->
             if (index < 3) {
-                themeDetail.hot = true
+                themeDetail.isHot = true
             }
         }
         return Observable.just(info)
@@ -258,11 +258,12 @@ class MainNewsPresenter(
         // 订阅热点专题的个股
         val stocks = arrayListOf<Stock>()
         clsSubject.themeDetailList.forEach {
-            it.stocks?.let { it1 -> stocks.addAll(it1) }
-            if (it.stocks != null) {
+            val itemStocks = it.getStocks()
+            itemStocks?.let { it1 -> stocks.addAll(it1) }
+            if (itemStocks != null) {
                 // stockList is what onStockEvent walks, so it must share the instances that were
                 // subscribed.
-                it.stockList = it.stocks as MutableList<Stock>
+                it.stockList = itemStocks as MutableList<Stock>
             }
         }
         newsStockRepository.subscribeStocks(stocks)

@@ -176,7 +176,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
             // The null check keeps a second dialog from stacking on a pending one. The callback
             // clears the reference so the next tab selection checks again; success loads the room
             // and failure shows the empty state.
-            checkCourseDialog = CheckCourseDialogFragment.create(roomNo!!, true) { isSuccess ->
+            checkCourseDialog = CheckCourseDialogFragment.newInstance(roomNo!!, true) { isSuccess ->
                 checkCourseDialog = null
                 if (isSuccess) {
                     loadData()

@@ -91,7 +91,7 @@ class LiveSelectedAdapter(private val context: Context) :
 
             // Only the first "###"-separated segment is shown. Content must not be empty: an empty
             // string splits to an empty array, and urls[0] then throws.
-            val urls = item.content.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val urls = item.content!!.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
             Glide.with(rivComment.context)
                 .load(urls[0])
@@ -173,8 +173,8 @@ class LiveSelectedAdapter(private val context: Context) :
                 setParentCommentVisible(true)
                 // The reply text begins after the first full-width colon "：". If there is none,
                 // indexOf gives -1 + 1 = 0, and the whole content is used.
-                val id = item.content.indexOf("：") + 1
-                val parentComment = item.content.substring(id)
+                val id = item.content!!.indexOf("：") + 1
+                val parentComment = item.content!!.substring(id)
                 tvParentComment.setContentText(parentComment)
                 // Here the parent's name and text go to tvComment, while the reply goes to
                 // tvParentComment. parentInfo must be non-null when isReplyComment is true.
@@ -205,8 +205,8 @@ class LiveSelectedAdapter(private val context: Context) :
             //设置回复
             if (item.isReplyComment()) {
                 setParentCommentVisible(true)
-                val id = item.content.indexOf("：") + 1
-                val parentComment = item.content.substring(id)
+                val id = item.content!!.indexOf("：") + 1
+                val parentComment = item.content!!.substring(id)
                 tvParentComment.setContentText(parentComment)
                 tvComment.setContentText("${item.parentInfo!!.userName}: ${item.parentInfo!!.content}")
             } else {
@@ -285,7 +285,7 @@ class LiveSelectedAdapter(private val context: Context) :
             stock.market = symbol.substring(0, 2)
             stock.symbol = symbol.substring(2)
             tvComment.context.startActivity(
-                QuotationDetailActivity.buildIntent(
+                QuotationDetailActivity.createStockSourceIntent(
                     this.tvComment.context,
                     stock,
                     "broadcast"

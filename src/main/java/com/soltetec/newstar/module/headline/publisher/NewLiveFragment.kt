@@ -173,7 +173,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     private fun initAdapter() {
         adapter = LiveSelectedAdapter(activity!!)
         rv_comment_list.adapter = adapter
-        adapter.imageUrls.clear()
+        adapter.getImageUrls().clear()
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { baseQuickAdapter, view, i ->
             if (view.id == R.id.tv_live_focus) {
                 val comment = baseQuickAdapter.data[i] as NewLiveComment
@@ -278,7 +278,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     }
 
     private fun showRiskWarningDialog() {
-        riskWarningDialog = RiskWarningDialogFragment.newInstance()
+        riskWarningDialog = RiskWarningDialogFragment.createInstance()
         riskWarningDialog?.show(fragmentManager!!, "RiskWarningDialogFragment")
     }
 
@@ -292,7 +292,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
             val text: String
             // isConcern 0 means not yet followed, so the click follows. Any other value unfollows.
             // The author argument must be set.
-            if (comment.isConcern() == 0) {
+            if (comment.isConcern == 0) {
                 presenter.follow(author!!.id)
                 text = "add_follow"
             } else {
@@ -314,12 +314,12 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
      */
     override fun onFollowSuccess(authorId: String, author: RecommendAuthor) {
         EventBus.getDefault().post(BadgeInfo(author.id, 1))
-        adapter.focusMode = 1
+        adapter.setFocusMode(1)
     }
 
     override fun onUnfollowSuccess(authorId: String, author: RecommendAuthor) {
         EventBus.getDefault().post(BadgeInfo(author.id, 0))
-        adapter.focusMode = 0
+        adapter.setFocusMode(0)
     }
 
     /**
@@ -381,9 +381,9 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
             comments.forEach {
                 it.textSize = textSize
             }
-            adapter.setNewData(comments)
+            adapter.setNewData(comments as List<Any>)
             // The follow state is reapplied from the author argument on every page.
-            adapter.focusMode = author?.isConcern
+            adapter.setFocusMode(author?.isConcern)
         }
     }
 
@@ -403,8 +403,8 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
             comments.forEach {
                 it.textSize = textSize
             }
-            adapter.setNewData(comments)
-            adapter.focusMode = author?.isConcern
+            adapter.setNewData(comments as List<Any>)
+            adapter.setFocusMode(author?.isConcern)
         }
     }
 
@@ -416,7 +416,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
         title = roomData.title
         introduction = roomData.introduction
         if (roomData.attribute != null) {
-            fenImage = roomData.attribute!!.fenImage
+            fenImage = roomData.attribute!!.fenImage ?: ""
         }
         companyId = roomData.companyId
         presenter.loadOnliveUser(periodNo, roomNo)
@@ -507,7 +507,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
      */
     @Subscribe
     fun onConcernChangedEvent(event: BadgeInfo) {
-        adapter.focusMode = event.count
+        adapter.setFocusMode(event.count)
     }
 
     /**

@@ -152,7 +152,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
         } else {
             // A guest is sent through login first. A successful login loads the page; a failed one
             // shows a toast and closes the activity.
-            DoActionOnLoginActivity.doAction(this) { success ->
+            DoActionOnLoginActivity.requireLogin(this) { success ->
                 if (success) {
                     initPageData()
                 } else {
@@ -213,7 +213,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
      * is bound and the live room is loaded.
      */
     private fun loadAuthor(isJustConcern: Boolean) {
-        presenter.loadAuthorInfo(authorId, isJustConcern)
+        presenter.loadPublisherDetail(authorId, isJustConcern)
     }
 
     override fun createPresenter(): PublisherPresenter2 {
@@ -238,7 +238,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
         if (isJustConcern) {
             updateFansCount()
         } else {
-            presenter.loadLiveRoomInfo(recommendAuthor, roomId)
+            presenter.loadTeacherRoom(recommendAuthor, roomId)
             bindAuthorInfo(recommendAuthor)
             val enterSource = intent.getStringExtra("source")
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
@@ -325,7 +325,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
             // The tab layout is attached only when titles exist, since an empty title array leaves
             // it without tabs.
             if (titles.isNotEmpty()) {
-                tl_publisher?.setViewPager(vp_publisher, titles)
+                tl_publisher?.setViewPager(vp_publisher, titles.toTypedArray())
             }
         }
         // An unknown switchTab title is ignored by selectTab, and the page stays on its default.
@@ -484,13 +484,13 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
     /**
      * 横屏时点击返回
      */
-    override fun handleBackPressed() {
+    override fun onBackPressed() {
         // In landscape, back does not leave the page. It posts LandscapeBackEvent for whichever
         // screen handles the landscape state.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             EventBus.getDefault().post(LandscapeBackEvent())
         } else {
-            super.handleBackPressed()
+            super.onBackPressed()
         }
     }
 
@@ -623,9 +623,9 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
         // When the status matches neither value, no request is sent, but the click is still
         // tracked as add_follow.
         if (status == FollowStatus.PUSH_OR_FOCUS_OFF.status) {
-            presenter.followAuthor(authorId)
+            presenter.loadRecommendAuthor(authorId)
         } else if (status == FollowStatus.PUSH_OR_FOCUS_ON.status) {
-            presenter.unfollowAuthor(authorId)
+            presenter.loadAuthorInfo(authorId)
             eventName = "cancel_follow"
         }
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")

@@ -300,7 +300,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
             // Each of the five loading views gets the shared placeholder drawable, then
             // skeleton.c() runs once for the whole batch.
             val constraint = me.samlss.broccoli.d_2.b_2().c(it)
-                    .b(HomePresenter.placeholderDrawable())
+                    .b(HomePresenter.tabBackground())
                     .a()
             skeleton.a(constraint)
         }

@@ -38,7 +38,7 @@ open class PublisherMomentAudioAdapter : BaseQuickAdapter<SongInfo, BaseViewHold
             helper.setText(R.id.tv_date, TimeFormatter.formatRelativeTimeShort(item.publishTime.toLong()))
         }
         //数量
-        val playcount: String = NumberFormatUtils.formatVolumeUnit(item.playCount).toString()
+        val playcount: String = NumberFormatUtils.formatVolumeUnit(item.playCount.toLong()).toString()
         helper.setText(R.id.tv_count, playcount)
 
         val manager = c_2.f()

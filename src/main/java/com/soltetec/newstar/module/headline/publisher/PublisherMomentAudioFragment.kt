@@ -381,7 +381,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
         adapter.notifyDataSetChanged()
         // The next song is prepared with isFromAuto = true, so it is reported as "auto".
         if (autoPlay) {
-            SongPlaybackHelper.fetchNextSong { nextSong ->
+            SongPlaybackHelper.playNextSong { nextSong ->
                 launchSongPlayback(this, nextSong, true)
             }
         }
@@ -437,7 +437,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
         companion object {
             val instance = SeekPositionListener()
             fun seekTo(pos: Int) {
-                MusicManager.getInstance().D(pos)
+                MusicManager.getInstance().D(pos.toLong())
             }
         }
 

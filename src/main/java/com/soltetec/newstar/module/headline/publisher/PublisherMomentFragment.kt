@@ -277,51 +277,51 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         if (stockList.size > 0) {
             subscribeStocks(stockList)
         }
-        adapter.onPageVisible()
+        adapter.resume()
     }
 
     override fun onUserInvisible() {
         super.onUserInvisible()
         userVisible = false
         unsubscribeStocks(quoteSubscription)
-        adapter.onPageInvisible()
+        adapter.pausePlayback()
     }
 
     /**
      * Each player callback redraws the playing row so it shows the current player state.
      */
     override fun onPlayerPause() {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
+        adapter.notifyItemChanged(adapter.clickedPosition)
     }
 
     override fun onPlayerStart() {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
-        requireContext().checkFloatWindowPermission { hasPermission ->
-            if (!hasPermission && floatViewEnabled && isResume()) {
-                requireContext().requestFloatWindowPermission()
+        adapter.notifyItemChanged(adapter.clickedPosition)
+        checkFloatWindowPermission(requireContext()) { hasPermission ->
+            if (!hasPermission && floatViewEnabled && isResumed) {
+                requestFloatWindowPermission(requireContext())
                 floatViewEnabled = false
             }
         }
     }
 
     override fun onPlayerStop() {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
+        adapter.notifyItemChanged(adapter.clickedPosition)
     }
 
     override fun onMusicSwitch(songInfo: SongInfo?) {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
+        adapter.notifyItemChanged(adapter.clickedPosition)
     }
 
     override fun onPlayCompletion(songInfo: SongInfo?) {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
+        adapter.notifyItemChanged(adapter.clickedPosition)
     }
 
     override fun onBuffering() {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
+        adapter.notifyItemChanged(adapter.clickedPosition)
     }
 
     override fun onError(errorCode: Int, errorMsg: String?) {
-        adapter.notifyItemChanged(adapter.getPlayingPosition())
+        adapter.notifyItemChanged(adapter.clickedPosition)
     }
 
     private fun subscribeStocks(fdStocks: List<com.lorneza.data.Stock>) {
@@ -351,8 +351,8 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         if (fdStock != null) {
             Logger.debug("stockEvent" + stockEvent.index +
                     stockEvent.stock.market + fdStock.name)
-            adapter.updateStock(stockEvent.stock)
-            adapter.refreshStockList(stockList)
+            adapter.updateStockQuote(stockEvent.stock)
+            adapter.cacheStocks(stockList)
         }
     }
 
@@ -413,7 +413,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter.release()
+        adapter.releasePlayer()
     }
 
     override fun onDestroyView() {
@@ -484,6 +484,6 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
 
     @Subscribe
     fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
-        adapter.exitFullScreen()
+        adapter.exitFullScreenIfNeeded()
     }
 }

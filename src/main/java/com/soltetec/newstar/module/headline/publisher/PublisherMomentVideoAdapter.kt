@@ -31,11 +31,11 @@ class PublisherMomentVideoAdapter(activity: Activity, showAuthor: Boolean = true
     addItemType(10, R.layout.loading_bar_home_video)
   }
 
-  override fun bindVideoItem(helper: BaseViewHolder, data: RecommendInfo) {
+  override fun convertVideo(helper: BaseViewHolder, data: RecommendInfo) {
     val context = helper.itemView.context
     // The base binding runs first, so the date, praise text and title colour set below overwrite
     // whatever it put on the same views.
-    super.bindVideoItem(helper, data)
+    super.convertVideo(helper, data)
     helper.setText(com.soltetec.uranus.R.id.tv_date, TimeFormatter.formatRelativeTimeShort(data.showTime))
     // A zero or negative praise count gives empty text and hides the label.
     val zanText = if (data.praisesCount > 0) NumberFormatter.formatCount(data.praisesCount) + "赞" else ""
@@ -47,9 +47,9 @@ class PublisherMomentVideoAdapter(activity: Activity, showAuthor: Boolean = true
     helper.setText(R.id.tv_video_hit, zanText).setText(R.id.tv_times, context.getString(R.string.video_play_times, NumberFormatter.formatCount(data.hitCount)))
     // The title colour follows the layout chosen in init: white for the publisher video layout.
     if (publisherVideo) {
-      helper.setTextColor(R.id.tv_video_title, getActivity().resources.getColor(R.color.white))
+      helper.setTextColor(R.id.tv_video_title, activity.resources.getColor(R.color.white))
     } else {
-      helper.setTextColor(R.id.tv_video_title, getActivity().resources.getColor(R.color.common_text_1))
+      helper.setTextColor(R.id.tv_video_title, activity.resources.getColor(R.color.common_text_1))
     }
   }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorneza.FdStockUtils
+import com.lorneza.StockFormatter
 import com.lorneza.StockCalc
 import com.lorneza.data.Stock
 import com.soltetec.newstar.R
@@ -18,7 +19,7 @@ class CommonStockAdapter(resId: Int = R.layout.item_common_stock_tag) :
 
     private fun formatRange(stock: Stock): String {
         // A missing last price or previous close is treated as 0, with 2 decimal places.
-        return FdStockUtils.getUpDropPercent(stock.dynaQuotation?.lastPrice?.toFloat() ?: 0f, stock.statistics?.preClosePrice?.toFloat()
+        return StockFormatter.formatRatioPercent(stock.dynaQuotation?.lastPrice?.toFloat() ?: 0f, stock.statistics?.preClosePrice?.toFloat()
                 ?: 0f, 2)
     }
 

@@ -193,14 +193,14 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
             }
         }
 
-        adapter.setOnVideoPlayListener { player, position, model ->
+        adapter.fetchVideoUrlListener = { player, position, model ->
             loadVideoUrl(player, position, model)
         }
-        adapter.setOnAudioPlayListener {
+        adapter.fetchAudioInfoListener = {
             playAudio(it)
         }
 
-        adapter.setOnVideoHitListener { _, _, data -> loadHitCount(data.newsId) }
+        adapter.videoClickListener = { _, _, data -> loadHitCount(data.newsId) }
 
         recycler_view.layoutManager = LinearLayoutManager(activity)
         recycler_view.adapter = adapter
@@ -560,7 +560,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         if (stockList.size > 0) {
             subscribeStocks(stockList)
         }
-        adapter.onVisible()
+        adapter.resume()
         EventBus.getDefault().register(this)
     }
 
@@ -568,7 +568,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         super.onUserInvisible()
         isUserVisible = false
         unsubscribeSocket(socketSubscription)
-        adapter.onInvisible()
+        adapter.pausePlayback()
         EventBus.getDefault().unregister(this)
     }
 
@@ -579,8 +579,8 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         if (isUserVisible) {
             if (stockMap[(stockEvent.stock.market + stockEvent.stock.symbol).toUpperCase()] != null) {
                 Logger.debug("stockEvent${stockEvent.index}${stockEvent.stock.market}")
-                adapter.updateStock(stockEvent.stock)
-                adapter.updateStocks(stockList)
+                adapter.updateStockQuote(stockEvent.stock)
+                adapter.cacheStocks(stockList)
             }
         }
     }
@@ -594,23 +594,23 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter.release()
+        adapter.releasePlayer()
         c_2.f().C(this)
     }
 
     override fun onPlayerStart() {
         Logger.debug("onPlayerStart")
-        adapter.onAudioStart()
+        adapter.refreshClickedItem()
     }
 
     override fun onPlayerPause() {
         Logger.debug("onPlayerPause")
-        adapter.onAudioStop()
+        adapter.refreshClickedItem()
     }
 
     override fun onPlayerStop() {
         Logger.debug("onPlayerStop")
-        adapter.onAudioStop()
+        adapter.refreshClickedItem()
     }
 
     override fun onPlayCompletion(songInfo: SongInfo?) {
@@ -635,7 +635,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
 
     @Subscribe
     fun onExitBackEvent(exitFullScreenEvent: ModelStubC) {
-        adapter.onExitFullScreen()
+        adapter.exitFullScreenIfNeeded()
 
     }
 

@@ -74,7 +74,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         }
     }
 
-    override fun createPresenter(): BasePresenter<*, *> = BasePresenter<Any?, Any?>(null, null)
+    override fun createPresenter(): BasePresenter<*, *> = BasePresenter<com.nortevio.mvp.framework.model.BaseModel, com.nortevio.mvp.framework.presenter2.BaseView>(null, null)
 
     private val recommendInfos: MutableList<RecommendInfo> = mutableListOf()
     private var newsListSubscription: Subscription? = null
@@ -532,7 +532,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
                 && (if (fromType == 2) {
                     homeFlowToTop
                 } else {
-                    presenter?.hasMore()
+                    !isFirstIn
                 }) == true
             ) {
                 showPublisherRefreshToast(context, adapter, mData)

@@ -22,7 +22,7 @@ class SpecialDetailActivity : NBBaseActivity<SimplePresenter<*, *>>() {
         // The code is forwarded to the fragment under the same key it arrived with.
         args.putString("key_special_code", intent.getStringExtra("key_special_code"))
         specialFragment.arguments = args
-        replaceFragment(specialFragment, "SpecialFragment")
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, specialFragment, "SpecialFragment").commit()
 
         // Source falls back to "other" when the extra is absent; title is sent as given, possibly
         // null.

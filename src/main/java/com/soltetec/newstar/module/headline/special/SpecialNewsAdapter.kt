@@ -37,9 +37,9 @@ class SpecialNewsAdapter(resId: Int) : BaseQuickAdapter<ThemeNews, BaseViewHolde
         helper.getView<View>(R.id.divider)?.visibility = if (helper.layoutPosition == 0) View.GONE else View.VISIBLE
 
         if (TextUtils.isEmpty(item.columnTitle)) {
-            setGone(helper.getView<TextView>(R.id.tv_special_name))
+            helper.getView<TextView>(R.id.tv_special_name).setGone()
         } else {
-            setVisible(helper.getView<TextView>(R.id.tv_special_name))
+            helper.getView<TextView>(R.id.tv_special_name).setVisible()
             helper.getView<TextView>(R.id.tv_special_name).text = item.columnTitle
         }
 

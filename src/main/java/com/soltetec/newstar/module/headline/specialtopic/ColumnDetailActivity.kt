@@ -568,7 +568,7 @@ class ColumnDetailActivity :
                 followSubscription?.unsubscribe()
                 followSubscription = userConcernModel.addConcern(
                     columnCode,
-                    AuthorConcernServiceImpl.zeroCode,
+                    AuthorConcernServiceImpl.ZERO_CODE,
                     AppConfig.getPackageName()
                 ).subscribe(object :
                     ResultSubscriber<Result<RecommendAuthor>>() {
@@ -594,7 +594,7 @@ class ColumnDetailActivity :
                 unfollowSubscription?.unsubscribe()
                 unfollowSubscription = userConcernModel.cancelConcern(
                     columnCode,
-                    AuthorConcernServiceImpl.zeroCode,
+                    AuthorConcernServiceImpl.ZERO_CODE,
                     AppConfig.getPackageName()
                 ).subscribe(object :
                     ResultSubscriber<Result<RecommendAuthor>>() {

@@ -137,8 +137,8 @@ abstract class BaseHeadlineFragment : NBLazyFragment<HeadlinePresenter>(), Stock
         adapter = createAdapter()
         // The footer flag depends on hasLimit, which onCreateView has already read because it runs
         // before onViewCreated.
-        adapter!!.setActionListener(this)
-        adapter!!.isShowFooter = hasLimit
+        adapter!!.actionListener = this
+        adapter!!.showLoadMore = hasLimit
         rv.adapter = adapter
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
@@ -200,11 +200,11 @@ abstract class BaseHeadlineFragment : NBLazyFragment<HeadlinePresenter>(), Stock
             newsAdapter.appendNews(itemList)
         } else {
             // 有条数限制时，最多展示 20 条
-            if (newsAdapter.getNewsList().size < 20) {
+            if (newsAdapter.newsList.size < 20) {
                 // Remaining room under the cap of 20. For example, with 17 shown and 5 received,
                 // lastPosition is 3 and only the first 3 are appended. At 20, later pages are
                 // dropped.
-                val lastPosition = 20 - newsAdapter.getNewsList().size
+                val lastPosition = 20 - newsAdapter.newsList.size
                 if (itemList.size <= lastPosition) {
                     newsAdapter.appendNews(itemList)
                 } else {
@@ -306,7 +306,7 @@ abstract class BaseHeadlineFragment : NBLazyFragment<HeadlinePresenter>(), Stock
         // in refreshNews.
         refreshLayout.setOnRefreshListener { presenter.refresh(true) }
         initRecyclerView()
-        presenter.key = columnCode
+        presenter.setKeyword(columnCode)
         initProgressListener()
     }
 

@@ -13,6 +13,7 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
     private var refreshSubscription: Subscription? = null
     private var keyword: String? = null
     private var lastTimestamp: Long? = null
+    private var pullToRefresh = false
 
     private fun hasLastTimestamp(): Boolean {
         return lastTimestamp != null
@@ -51,10 +52,11 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
 
     fun refresh(isSecond: Boolean) {
         if (!isSecond) {
-            // Only a first refresh switches to the empty state. A repeated refresh keeps the
+            // Only a first refresh shows the progress state. A repeated refresh keeps the
             // current content on screen.
-            view.showEmpty()
+            view.showProgress()
         }
+        pullToRefresh = isSecond
         refreshSubscription?.unsubscribe()
         // Refresh always requests from timestamp 0, whatever paging position lastTimestamp holds.
         refreshSubscription = model.loadNewsList(keyword, 0).subscribe(object : ResultSubscriber<List<StockNews>>() {
@@ -88,6 +90,13 @@ class HeadlinePresenter(model: BaseStockNewsPresenter?, fragment: BaseHeadlineFr
             }
         })
         addSubscription(refreshSubscription)
+    }
+
+    /**
+     * True while the last refresh came from a pull-down (refresh(true)).
+     */
+    fun isPullToRefresh(): Boolean {
+        return pullToRefresh
     }
 
     fun setKeyword(keyword: String?) {

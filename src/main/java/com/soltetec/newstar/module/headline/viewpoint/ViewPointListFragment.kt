@@ -372,7 +372,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
 
     private fun handleThumbUp(thumbUpView: ThumbUpView, position: Int, data: ViewPointInfo) {
         val userInfo = UserHelper.getInstance()
-        if (!userInfo.hasLogin()) {
+        if (!userInfo.isLogin()) {
             FreeLoginHelper.getInstance().startLoginFrom(activity, "other")
             return
         }
@@ -452,7 +452,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
 
     private fun bindViewPoints(isFirstIn: Boolean, moments: List<ViewPointInfo>) {
         if (currentPage == firstPage) {
-            if (moments.isNotEmpty() && presenter != null && presenter.shouldShowRefreshToast()) {
+            if (moments.isNotEmpty() && presenter != null && !isFirstIn) {
                 showViewPointRefreshToast(context, adapter, moments)
             }
             // The list is moved back to the top before the first page replaces its data.
@@ -502,7 +502,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
     }
 
     override fun playVideo(ytxPlayerView: YtxPlayerView, position: Int, url: String) {
-        adapter.startVideo(ytxPlayerView, position, url)
+        adapter.playVideo(ytxPlayerView, position, url)
     }
 
     override fun onLikeSuccess(thumbUpView: ThumbUpView, data: ViewPointInfo) {

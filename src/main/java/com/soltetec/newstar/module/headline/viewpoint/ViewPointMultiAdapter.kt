@@ -104,7 +104,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         addItemType(ViewPointItem.typeTopic, R.layout.item_view_point_gt)
         addItemType(ViewPointItem.typeLive, R.layout.item_view_point_gt)
         RecyclerPlayerManager.getInstance(activity).setNetworkMobileHint(false)
-        VideoCoverView.setMobileNetworkAllowed(true)
+        VideoCoverView.NetworkTintFlag.setEnabled(false)
         // Registers this adapter with the player singleton. releasePlayer removes it again, so
         // releasePlayer must be called when the adapter is discarded, or the singleton keeps a
         // reference to it.
@@ -170,7 +170,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
             // Every row from the same creator is updated, not just the first one. Payload 2
             // rebinds only the follow view.
             if (unit.viewPointInfo.creatorCode == event.label) {
-                unit.viewPointInfo.creator.focus = event.count.toString()
+                unit.viewPointInfo.creator.setFocus(event.count.toString())
                 notifyItemChanged(index, 2)
             }
             index++

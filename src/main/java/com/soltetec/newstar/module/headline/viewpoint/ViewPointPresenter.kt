@@ -48,7 +48,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
         addSubscription(
                 followApi.addConcern(
                         viewPointInfo.creatorCode,
-                        AuthorConcernServiceImpl.getAuthorCode(),
+                        AuthorConcernServiceImpl.ZERO_CODE,
                         AppConfig.getPackageName())
                         .subscribe(FollowSuccessSubscriber(viewPointInfo))
         )
@@ -62,7 +62,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
         addSubscription(
                 followApi.cancelConcern(
                         viewPointInfo.creatorCode,
-                        AuthorConcernServiceImpl.getAuthorCode(),
+                        AuthorConcernServiceImpl.ZERO_CODE,
                         AppConfig.getPackageName())
                         .subscribe(UnfollowSuccessSubscriber(viewPointInfo)))
     }

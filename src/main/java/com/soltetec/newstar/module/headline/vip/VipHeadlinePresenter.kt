@@ -74,7 +74,7 @@ class VipHeadlinePresenter(
                 { t1, t2, t3 ->
                     ZipData(t1, t2, t3)
                 }
-            ).observeOn(scheduler.io()).subscribeWith(object : ResultSubscriber<ZipData>(){
+            ).observeOn(scheduler.getScheduler()).subscribeWith(object : ResultSubscriber<ZipData>(){
                 override fun onNext(t: ZipData) {
                     // Top news with an empty imageUrl is dropped. If none are left, the empty
                     // state is shown instead of the banner.
@@ -151,7 +151,7 @@ class VipHeadlinePresenter(
                 }
 
                 Observable.just(newsList)
-            }.observeOn(scheduler.io()).subscribeWith(object : ResultSubscriber<List<VipNewsInfo>>(){
+            }.observeOn(scheduler.getScheduler()).subscribeWith(object : ResultSubscriber<List<VipNewsInfo>>(){
                 override fun onNext(data: List<VipNewsInfo>) {
                     view?.setLoadMoreEnabled(data.size >= PAGE_SIZE)
                     if (isLoadMore) {
@@ -200,7 +200,7 @@ class VipHeadlinePresenter(
 
     fun followColumn(newsId: String, checked:Boolean, columnCode: String, position: Int) {
         addDisposable(
-            model.pushConcern(checked, columnCode).observeOn(scheduler.io())
+            model.pushConcern(checked, columnCode).observeOn(scheduler.getScheduler())
                 .subscribeWith(object : ResultSubscriber<FocusBackInfo>(){
                     override fun onNext(info: FocusBackInfo) {
                         view?.showPraiseResult(info.code, checked, position)
@@ -217,7 +217,7 @@ class VipHeadlinePresenter(
 
     fun toggleNewsFavorite(newsId: String, supportStatus: Boolean) {
         addDisposable(
-            model.pushSupport(supportStatus, newsId).observeOn(scheduler.io())
+            model.pushSupport(supportStatus, newsId).observeOn(scheduler.getScheduler())
                 .subscribeWith(object : ResultSubscriber<Any>(){
 
                     override fun onNext(result: Any) {

@@ -14,6 +14,7 @@ import com.soltetec.uranus.R
 import com.sina.ggt.httpprovider.data.VipNewsInfo
 
 import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 import me.samlss.broccoli.d_2
 
 class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewHolder>(resLayoutId) {
@@ -53,7 +54,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
                 // Each bind while loading adds all nine views again; nothing here removes views
                 // added earlier.
                 placeholder.addPlaceholder(
-                    d_2.b_2().c(view).b(HomePresenter.placeholderColor).a()
+                    PlaceholderParameter.Builder().setView(view).setDrawable(HomePresenter.tabBackground()).build()
                 )
             }
             placeholder.c()
@@ -95,7 +96,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
                 getView<TextView>(R.id.tv_title).text = item.title
             }
             getView<TextView>(R.id.tv_name).text = item.columnBeans?.get(0)?.name ?: ""//文章头像标题
-            getView<TextView>(com.soltetec.newstar.R.id.tv_time_title).text = DateUtils2.formatRelativeTime(item.showTime)//时间
+            getView<TextView>(com.soltetec.newstar.R.id.tv_time_title).text = DateUtils2.formatRelativeTime(item.showTimeValue)//时间
             getView<TextView>(com.soltetec.newstar.R.id.tv_description)?.run {
                 val introduction = item.introduction
                 visibility = if (!introduction.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -132,7 +133,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
                 val item = mData[index]
                 if (item.newsId == code) {
                     // An empty columnBeans list makes get(0) throw here.
-                    item.columnBeans?.get(0)?.concern = followStatus ?: 0
+                    item.columnBeans?.get(0)?.isConcern = followStatus ?: 0
                     update = index
                     break
                 }

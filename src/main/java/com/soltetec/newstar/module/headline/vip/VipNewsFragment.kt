@@ -127,7 +127,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
         // Headline mode shows a loading overlay pushed 160dp down, and fromType 2 shows
         // placeholder rows instead. Both then request the first page.
         if (fromType != 2) {
-            (progress_content?.progressView?.layoutParams as FrameLayout.LayoutParams?)?.setMargins(0, dp2px(160), 0, 0)
+            (progress_content?.progressView?.layoutParams as FrameLayout.LayoutParams?)?.setMargins(0, 160.dp2px(), 0, 0)
             progress_content?.showLoadingOverlay()
         } else {
             showPlaceholders()
@@ -440,7 +440,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
      * when they are hidden.
      */
     private fun adjustProgressMargins() {
-        val marginTop = if (header_container.isVisible() && v_divider.isVisible()) 0 else dp2px(90)
+        val marginTop = if (header_container.isVisible() && v_divider.isVisible()) 0 else 90.dp2px()
         (progress_content?.emptyView?.layoutParams as FrameLayout.LayoutParams?)?.setMargins(0, marginTop, 0, 0)
         (progress_content?.errorView?.layoutParams as FrameLayout.LayoutParams?)?.setMargins(0, marginTop, 0, 0)
     }
@@ -488,7 +488,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
                     val code = item?.columnBeans?.get(0)?.code
                     code?.let {
                         clickedView?.isEnabled = false
-                        presenter?.followColumn(item?.newsId, !view.isSelected, it, position)
+                        presenter?.followColumn(item?.newsId ?: "", !view.isSelected, it, position)
                     }
                     EventTracker.trackEvent(if(view.isSelected) "add_follow" else "cancel_follow", "source"
                         to "vip_tab_main"

@@ -69,7 +69,7 @@ class TextRoomNoticeFragment(
             )
         }
 
-        viewBinding.container.setOnClickListener {
+        viewBinding.rootLayout.setOnClickListener {
             (context as? PublisherHomeActivity)?.selectTab("公告")
             hideNotice()
         }
@@ -80,9 +80,9 @@ class TextRoomNoticeFragment(
         viewBinding.tvLatestNotice?.text = bulletin?.content
         // The picture is shown only when there is at least one image, and only the first one is
         // loaded.
-        if (!bulletin?.imagesArray.isNullOrEmpty()) {
+        if (!bulletin?.getImagesArray().isNullOrEmpty()) {
             viewBinding.ivPic?.visible()
-            ImageLoader2.with(context!!).load(bulletin?.imagesArray?.first()).placeholder(R.mipmap.placeholder_home_circle_avatar)
+            ImageLoader2.with(context!!).load(bulletin?.getImagesArray()?.first()).placeholder(R.mipmap.placeholder_home_circle_avatar)
                 .error(R.mipmap.placeholder_home_circle_avatar).into(viewBinding.ivPic)
         }
         // The first tick comes after 10 s and then one every 10 s. Later ticks do no harm because

@@ -145,12 +145,14 @@ class PreviousVideoFragment : LazyFragment<PreviousVideoPresenter>(), PreviousVi
         progress_content.showContent()
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView
+        get() {
         return recycler_view
     }
 
-    override fun getRefreshLayout(): SmartRefreshLayout {
-        return refreshLayout
+    override val refreshLayout: SmartRefreshLayout
+        get() {
+        return refresh_layout
     }
 
     override fun onCreateView(
@@ -235,7 +237,7 @@ class PreviousVideoFragment : LazyFragment<PreviousVideoPresenter>(), PreviousVi
         }
         if (isPermission) {
             refreshLayout?.setEnableRefresh(true)
-            presenter?.loadData()
+            presenter?.refresh()
         } else {
             showEmpty()
             refreshLayout?.setEnableRefresh(false)

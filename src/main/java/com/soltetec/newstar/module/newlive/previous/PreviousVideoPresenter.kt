@@ -105,7 +105,7 @@ class PreviousVideoPresenter(
                             var items = ArrayList<PreviousVideoItem>(list!!.size)
                             for (newPreviousVideo in list) {
                                 val type =
-                                    if (isTextLive()) PreviousVideoItem.TYPE_HEADER else PreviousVideoItem.TYPE_ITEM
+                                    if (isTextLive()) PreviousVideoItem.getTypeHeader() else PreviousVideoItem.getTypeItem()
                                 val videoItem = PreviousVideoItem(newPreviousVideo, type)
                                 items.add(videoItem)
                             }
@@ -116,7 +116,7 @@ class PreviousVideoPresenter(
                             var items = ArrayList<PreviousVideoItem>(list!!.size)
                             for (newPreviousVideo in list) {
                                 val type =
-                                    if (isTextLive()) PreviousVideoItem.TYPE_HEADER else PreviousVideoItem.TYPE_ITEM
+                                    if (isTextLive()) PreviousVideoItem.getTypeHeader() else PreviousVideoItem.getTypeItem()
                                 val videoItem = PreviousVideoItem(newPreviousVideo, type)
                                 items.add(videoItem)
                             }
@@ -155,7 +155,7 @@ class PreviousVideoPresenter(
 
         override fun call(newPreviousVideo: NewPreviousVideo): Boolean {
             // Entries with an empty video field are dropped.
-            return !StringUtils.isEmpty(newPreviousVideo.video)
+            return !StringUtils.isEmpty(newPreviousVideo.getVideo())
         }
     }
 
@@ -169,7 +169,7 @@ class PreviousVideoPresenter(
         val data = video.video
         // TYPE_ITEM plays inline by posting RoomVideoItem tagged with the activity's hashCode.
         // Other rows open VideoRoomMainActivity for the clicked period.
-        if (video.typeValue == PreviousVideoItem.TYPE_ITEM) {
+        if (video.typeValue == PreviousVideoItem.getTypeItem()) {
             selectedPeriodNo = periodNo
             adapter?.selectedPeriodNo = video.video.periodNo
             // Rebinds every row so the old highlight clears and the new one is drawn.

@@ -26,7 +26,7 @@ class NoticeAdapter : BaseQuickAdapter<Bulletin, BaseViewHolder>(R.layout.item_t
         val rvImages = helper.getView<RecyclerView>(R.id.rv_images)
         if (item.getImagesCount() > 0) {
             rvImages.visibility = View.VISIBLE
-            val imagesData = item.imagesArray
+            val imagesData = item.getImagesArray()
             val imageAdapter = NoticeImageAdapter(imagesData)
             imageAdapter.setOnItemClickListener(ImageClickListener(imagesData))
             // A new image adapter and a 3-column grid are set on every bind, so a recycled row

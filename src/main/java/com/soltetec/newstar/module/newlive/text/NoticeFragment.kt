@@ -47,7 +47,7 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
         if (courseDialog == null) {
             // liveRoomData is set in onViewCreated and must be non-null here. The callback clears
             // the field first, so a later tab switch can open a new dialog.
-            courseDialog = CheckCourseDialogFragment.create(liveRoomData!!, true) { hasPermission ->
+            courseDialog = CheckCourseDialogFragment.newInstance(liveRoomData!!, true) { hasPermission ->
                 courseDialog = null
                 handlePermission(hasPermission)
             }

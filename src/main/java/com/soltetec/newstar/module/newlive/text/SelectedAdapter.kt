@@ -45,7 +45,7 @@ class SelectedAdapter : BaseQuickAdapter<NewLiveComment, BaseViewHolder>(R.layou
             tvComment.visibility = View.GONE
             // Image messages hold "###"-separated parts, and only the first part is loaded as the
             // picture.
-            val comwith = item.content.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val comwith = item.content!!.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // 载入图片
             Glide.with(ivComment.context)
                     .load(comwith[0])

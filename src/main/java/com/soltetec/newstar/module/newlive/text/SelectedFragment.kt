@@ -67,7 +67,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
                 if (newLiveComment.messageType == "img") {
                     // Uses the same first "###" part as SelectedAdapter, so the dialog shows the
                     // image in the row.
-                    val comwith = newLiveComment.content.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val comwith = newLiveComment.content!!.split("###".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val pictureDialog = MultiPictureDialog(activity)
                     pictureDialog.showPictures(listOf(comwith[0]), 0)
                 }
@@ -83,7 +83,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
     fun loadData(lastTime: Long) {
 
         dataModel.getComments(liveRoomData, "")
-                .b(object : ResponseSubscriber<Any>() {
+                .subscribe(object : ResponseSubscriber<Any>() {
                     override fun onNext(recommendRoomList: Any) {
                         handleList(recommendRoomList as List<NewLiveComment>?)
                     }

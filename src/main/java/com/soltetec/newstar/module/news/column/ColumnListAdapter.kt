@@ -43,7 +43,7 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
                 broccoli
                     .a(
                         d_2.b_2().c(it)
-                            .b(HomePresenter.LIGHT_GRAY)
+                            .b(HomePresenter.tabBackground())
                             .a()
                     )
             }
@@ -111,7 +111,7 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
                         return
                     }
                     // A null status counts as 1, meaning push on.
-                    data?.get(index)?.setPushMsg(isPushStatus ?: 1)
+                    data?.get(index)?.isPushMsg = isPushStatus ?: 1
                     notifyItemChanged(index)
                 }
     }

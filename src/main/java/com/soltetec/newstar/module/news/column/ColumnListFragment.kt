@@ -315,8 +315,8 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
             ContextCompat.getColor(mViewBinding.rvColumn.context, R.color.white),
             1
         )
-        // Position 0 gets no divider above it.
-        decoration.setNoDividerPositions(listOf(0))
+        // The column rows (view type 0) get the bottom divider, so none sits above position 0.
+        decoration.setNoDividerTypes(listOf(0))
         mViewBinding.rvColumn.addItemDecoration(decoration)
         (mViewBinding.rvColumn.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         mViewBinding.rvColumn.adapter = adapter

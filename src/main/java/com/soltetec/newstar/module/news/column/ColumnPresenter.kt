@@ -58,7 +58,7 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
                         // the next call asks for the following page. For example, 20 items on page
                         // 1 set page to 2, while 7 items leave page at 1.
                         if (t.isNewSuccess()) {
-                            val data = t.data?.getData()
+                            val data = t.data?.data
                             if (isRefresh) {
                                 // A null or empty first page shows the empty state instead of an
                                 // empty list.
@@ -169,7 +169,7 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
         pushStatusDisposable = HttpApiFactory.getNewStockApi().updatePushStatus(
             UserHelper.getInstance().token,
             AppInfoUtils.getTimeout().toString(),
-            bean?.getCode(),
+            bean?.code,
             AppInfoUtils.getAppPackageName(),
             "1",
             type
@@ -179,7 +179,7 @@ class ColumnPresenter(model: BaseModel, view: ColumnView) : NBBasePresenter<Base
                 override fun onNext(result: Result<RecommendAuthor>) {
                     if (result.isNewSuccess()) {
                         // The bean keeps its old push value unless the server reports success.
-                        bean?.setPushMsg(type)
+                        bean?.isPushMsg = type
                         view?.updatePushState(type, position)
                     } else {
                         view?.updatePushState(if (isOpen) 1 else 0, position, false)

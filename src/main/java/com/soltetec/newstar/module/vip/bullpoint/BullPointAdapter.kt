@@ -21,7 +21,7 @@ import com.sina.ggt.httpprovider.data.vip.BullPointData
 class BullPointAdapter : BaseQuickAdapter<BullPointData, BaseViewHolder>(
     R.layout.item_bull_point, ArrayList()) {
 
-    companion object
+    companion object {}
 
     /**
      * Must be assigned before the first row click, or it throws

@@ -142,7 +142,7 @@ class BullPointFragment : PresenterDelegate<LifecyclePresenter<*, *>>(), BaseQui
             // The optional lookup key is the lowercased market followed by the symbol, e.g. market
             // "SH" and symbol "600000" give "sh600000". The items are changed in place, and the
             // same objects are returned.
-            it.setOptional(OptionalStockManager.isOptionalCode(it.market?.toLowerCase(Locale.ROOT) + it.symbol))
+            it.isOptional = OptionalStockManager.isOptionalCode(it.market?.toLowerCase(Locale.ROOT) + it.symbol)
             it
         }
     }

@@ -21,12 +21,12 @@ class BullPointPresenter(view: BullPointView) : BasePresenter<BaseModel, BullPoi
      * Any failure or empty result leaves the view untouched here, and no error is shown.
      */
     fun loadPreviousGrade() {
-        addSubscription(
+        addDisposable(
                 HttpApiFactory.getStockPoolApi().getPreviousGrade(3)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(object : BaseResultSubscriber<Result<List<PreviousBean>>>() {
-                            override fun onNext(data: Result<List<PreviousBean>>) {
+                        .subscribeWith(object : BaseResultSubscriber<Result<MutableList<PreviousBean>>>() {
+                            override fun onNext(data: Result<MutableList<PreviousBean>>) {
                                 if (data.isNewSuccess && !data.data.isNullOrEmpty()) {
                                     view.showPreviousGrade(data.data)
                                 }
@@ -36,8 +36,8 @@ class BullPointPresenter(view: BullPointView) : BasePresenter<BaseModel, BullPoi
     }
 
     fun loadBullPoint() {
-        addSubscription(
-                HttpApiFactory.getBaseEduApi().bullPoint
+        addDisposable(
+                HttpApiFactory.getBaseEduApi().getBullPoint()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : BaseResultSubscriber<Result<BullPoint>>() {

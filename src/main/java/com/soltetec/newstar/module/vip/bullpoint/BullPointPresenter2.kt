@@ -22,8 +22,8 @@ class BullPointPresenter2(view: BullPointView2) : BasePresenter<BaseModel, BullP
         val disposable = HttpApiFactory.getStockPoolApi().getPreviousGrade(30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : BaseResultSubscriber<Result<List<PreviousBean>>>() {
-                    override fun onNext(t: Result<List<PreviousBean>>) {
+                .subscribeWith(object : BaseResultSubscriber<Result<MutableList<PreviousBean>>>() {
+                    override fun onNext(t: Result<MutableList<PreviousBean>>) {
                         // A successful response whose data is null or empty is handled like a
                         // failed one and shows the empty state.
                         if (t.isNewSuccess() && !t.data.isNullOrEmpty()) {

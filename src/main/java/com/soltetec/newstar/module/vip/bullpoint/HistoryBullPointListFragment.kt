@@ -68,7 +68,7 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
             val symbol = it.market?.lowercase(Locale.ROOT) + it.symbol
             // The beans are flagged in place, so the returned list holds the same objects as the
             // input.
-            it.apply { setOptional(OptionalStockManager.isOptionalCode(symbol)) }
+            it.apply { isOptional = OptionalStockManager.isOptionalCode(symbol) }
         }
     }
 
@@ -209,7 +209,7 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
                 val visible = screenHeight - binding.rvStock.computeVerticalScrollRange() - 151.dp2px() >= 104.dp2px()
                 // Exactly one copy of the risk text shows: tvRiskDes in the blank area, or
                 // footerView at the end of the list.
-                setVisibleOrGone(binding.tvRiskDes, visible)
+                binding.tvRiskDes.setVisibleOrGone(visible)
                 if (visible) {
                     // onChanged fires on every data change, so the footer count checks keep
                     // footerView attached at most once.

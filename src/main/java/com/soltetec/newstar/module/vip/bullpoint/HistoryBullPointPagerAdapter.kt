@@ -19,8 +19,8 @@ class HistoryBullPointPagerAdapter(context: Context, fm: FragmentManager, dataLi
     private val fragments4: MutableList<Fragment> = mutableListOf()
 
     private fun createFragment(position: Int): Fragment {
-        // Each tab's time is converted to a Double before it is passed as the list argument.
-        return HistoryBullPointListFragment.newInstance(dataList[position].time.toDoubleValue()).apply {
+        // Each tab's time is passed as the list argument; a missing time is passed as 0.
+        return HistoryBullPointListFragment.newInstance(dataList[position].time ?: 0L).apply {
             fragments4.add(this)
         }
     }

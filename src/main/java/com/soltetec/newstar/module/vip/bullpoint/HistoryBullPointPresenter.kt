@@ -48,7 +48,7 @@ class HistoryBullPointPresenter(view: HistoryBullPointView) : BasePresenter<Base
                         view?.showHistoryError()
                     }
                 }).also {
-                    addSubscription(it)
+                    addDisposable(it)
                 }
     }
 }

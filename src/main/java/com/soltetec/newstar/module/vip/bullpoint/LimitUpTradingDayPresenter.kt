@@ -10,10 +10,10 @@ import com.sina.ggt.httpprovider.data.Result
 class LimitUpTradingDayPresenter(view: LimitUpView) : BasePresenter<BaseModel, LimitUpView>(view) {
 
     fun loadLimitUpList() {
-        addSubscription(
+        addDisposable(
                 LimitUpWindDirectionModel().requestTradingDays("sh", 11)
-                        .subscribeWith(object : BaseResultSubscriber<Result<List<Long>>>() {
-                            override fun onNext(data: Result<List<Long>>) {
+                        .subscribeWith(object : BaseResultSubscriber<Result<List<Long>?>>() {
+                            override fun onNext(data: Result<List<Long>?>) {
                                 // Success here is checked by code 200, not isNewSuccess.
                                 if (data.code == 200 && !data.data.isNullOrEmpty()) {
                                     // The cast assumes the returned list is mutable. reverse below

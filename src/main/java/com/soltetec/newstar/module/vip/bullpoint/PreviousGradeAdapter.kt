@@ -55,16 +55,16 @@ class PreviousGradeAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder>(R.la
         BullPointNavigator.setAddOptionalState(helper, item.isOptional)
         tvUpDownPercent.text = formatRate(item.accumulateRate)
         tvUpDownPercent.setTextColor(percentColor)
-        tvStockStatus.text = item.stockStatus
+        tvStockStatus.text = item.getStockStatus()
         tvStockStatus.setTextColor(mContext.colorOf(statusColorRes))
-        helper.setText(com.soltetec.uranus.R.id.tv_name, item.nameText)
+        helper.setText(com.soltetec.uranus.R.id.tv_name, item.getNameText())
         val tvSortNum: TextView = helper.getView(R.id.tvSortNum)
         // Row numbers start at 1 and follow the current list order, so they change after sortData.
         tvSortNum.text = (helper.adapterPosition + 1).toString()
         val stockCodeView: StockCodeView = helper.getView(R.id.v_stock_code)
         stockCodeView.updateCode(item.symbol, item.market)
         val tvSelectedPrice: TextView = helper.getView(R.id.tv_selected_price)
-        tvSelectedPrice.text = item.selectedPrice_2
+        tvSelectedPrice.text = item.getSelectedPrice_2()
         helper.addOnClickListener(R.id.ll_option_container)
         helper.addOnClickListener(R.id.ll_other_container)
         helper.addOnClickListener(R.id.iv_add_optional)

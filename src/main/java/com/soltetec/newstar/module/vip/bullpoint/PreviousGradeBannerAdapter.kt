@@ -24,7 +24,7 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
 
     companion object {
         // 名称较长时卡片使用的宽度
-        private val cardWidth: Int = (((ScreenUtils2.getScreenWidth() - dpToPx(26)) / 1.35).toInt())
+        private val cardWidth: Int = (((ScreenUtils2.getScreenWidth() - 26.dpToPx()) / 1.35).toInt())
     }
 
     init {
@@ -89,10 +89,10 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
         BullPointNavigator.bindSelectedDate(item, tvSelectedDate)
 
         val tvStockCode: TextView = helper.getView(com.soltetec.uranus.R.id.tv_stock_code)
-        tvStockCode.text = item.beanStockCode
+        tvStockCode.text = item.getBeanStockCode()
 
         val tvSelectedPrice: TextView = helper.getView(R.id.tv_selected_price)
-        tvSelectedPrice.text = item.selectedPrice_2
+        tvSelectedPrice.text = item.getSelectedPrice_2()
 
         // This is the same view as mConstraintLayout. The background is chosen from the item.
         val clCardContainer: ConstraintLayout = helper.getView(R.id.cl_card_container)
@@ -102,7 +102,7 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
         ivLevel.setImageResource(levelIcon)
 
         val tvBannerTitle: TextView = helper.getView(R.id.tv_banner_title)
-        tvBannerTitle.text = item.nameText
+        tvBannerTitle.text = item.getNameText()
     }
 
 }

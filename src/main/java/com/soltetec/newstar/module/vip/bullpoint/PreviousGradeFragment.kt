@@ -75,7 +75,7 @@ class PreviousGradeFragment :
             it.apply {
                 // The key is the lowercased market followed by the symbol, e.g. "SH" and "600000"
                 // give "sh600000". Beans are changed in place.
-                optional = OptionalStockManager.isOptionalCode(
+                isOptional = OptionalStockManager.isOptionalCode(
                     market?.lowercase(Locale.ROOT) + symbol
                 )
             }
@@ -133,8 +133,8 @@ class PreviousGradeFragment :
             bindScrollView(scroll_view)
             onItemChildClickListener = this@PreviousGradeFragment
             setEnableLoadMore(false)
-            setOnItemClick { item ->
-                BullPointNavigator.navigateToDetail(item, requireContext(), "vip_group_course_ndjj_gwzj")
+            clickListener = { item ->
+                item?.let { BullPointNavigator.navigateToDetail(it, requireContext(), "vip_group_course_ndjj_gwzj") }
             }
         }
         recycler_view.layoutManager = LinearLayoutManager(requireActivity())
@@ -216,7 +216,7 @@ class PreviousGradeFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOptionChangedEvent(event: OptionalTag) {
         event.tag?.let {
-            previousAdapter.updateOptional(it)
+            previousAdapter.refreshOptionalState(it)
         }
     }
 
@@ -230,7 +230,7 @@ class PreviousGradeFragment :
 
     override fun onUserVisible() {
         super.onUserVisible()
-        previousAdapter.refreshData()
+        previousAdapter.notifyDataSetChanged()
     }
 
     private fun onRefresh() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.soltetec.aidiagnosis.support.binding.bindRaw
+import com.soltetec.aidiagnosis.binding.bindResGif
 import com.soltetec.android.kotlin.ext.dp
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -18,7 +18,7 @@ import com.soltetec.newstar.module.home.BannerAdapter
 import com.soltetec.newstar.module.vipnew.entity.VipCourseItem
 import com.soltetec.newstar.module.vipnew.util.tabCodeOf
 import com.soltetec.newstar.support.banner.BannerTracker
-import com.soltetec.newstar.support.image.ext.bindCrop
+import com.soltetec.newstar.support.image.bindCrop
 import com.soltetec.newstar.support.utils.TimeFormatter
 import com.sina.ggt.httpprovider.data.BannerData
 import de.hdodenhof.circleimageview.CircleImageView
@@ -68,7 +68,7 @@ class VipBaseListAdapter(private val tabId: Int) :
                 mAdapter.setData(banners)
                 // Auto-scroll restarts on every bind. onViewDetachedFromWindow stops it again when
                 // the row leaves the window.
-                mAdapter.startAutoScroll()
+                mAdapter.startAutoPlay()
 
                 //如果小于两张则隐藏掉指示小标
                 if (banners != null && banners.isNotEmpty() && banners.size > 1) {
@@ -91,7 +91,7 @@ class VipBaseListAdapter(private val tabId: Int) :
             0, 1 -> {
                 //专栏
                 holder.getView<ImageView>(R.id.img_column).bindCrop(
-                    recordCourse.coverImage, roundingRadius = 2.dp, errRes = R.mipmap.icon_vip_view_column
+                    recordCourse.coverImage, radius = 2, placeholder = R.mipmap.icon_vip_view_column
                 )
                 updatePermissionIcon(
                     recordCourse.hasPermission,
@@ -121,7 +121,7 @@ class VipBaseListAdapter(private val tabId: Int) :
             3 -> {
                 //电子书
                 holder.getView<ImageView>(R.id.img_e_book).bindCrop(
-                    recordCourse.coverImage, roundingRadius = 2.dp, errRes = R.mipmap.icon_vip_view_book
+                    recordCourse.coverImage, radius = 2, placeholder = R.mipmap.icon_vip_view_book
                 )
                 updatePermissionIcon(
                     recordCourse.hasPermission,
@@ -233,7 +233,7 @@ class VipBaseListAdapter(private val tabId: Int) :
                         R.id.tv_live_type,
                         mContext.getString(R.string.live_hot_living)
                     )
-                    iconImg.bindRaw(R.mipmap.icon_vip_live_gif)
+                    iconImg.bindResGif(R.mipmap.icon_vip_live_gif)
                 }
             }
         }
@@ -258,7 +258,7 @@ class VipBaseListAdapter(private val tabId: Int) :
             3, 7 -> {
                 //专栏
                 holder.getView<ImageView>(R.id.img_column).bindCrop(
-                    strategy.coverImage, roundingRadius = 2.dp, errRes = R.mipmap.icon_vip_view_column
+                    strategy.coverImage, radius = 2, placeholder = R.mipmap.icon_vip_view_column
                 )
                 updatePermissionIcon(
                     strategy.hasPermission,
@@ -342,7 +342,7 @@ class VipBaseListAdapter(private val tabId: Int) :
             holder.itemView.apply {
                 val adapter = vp_ad_img.adapter
                 if (adapter != null && adapter is BannerAdapter) {
-                    adapter.stopAutoScroll()
+                    adapter.stopAutoPlay()
                 }
             }
         }

@@ -47,7 +47,7 @@ class ChipChartHelper {
                 position = XAxis.XAxisPosition.BOTTOM
                 valueFormatter = object : IAxisValueFormatter {
                     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-                        return NumberFormatUtils.formatFixed2(value)
+                        return NumberFormatUtils.formatFixed2(value.toDouble())
                     }
                 }
                 k(6f)

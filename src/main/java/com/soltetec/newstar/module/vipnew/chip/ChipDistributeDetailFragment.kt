@@ -334,7 +334,7 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
     private fun bindStock(stock: Stock) {
         val b = mViewBinding
         b.stockInfo.tvName.setText(orEmptyText(stock.name))
-        b.stockInfo.vStockCode.setStockCode(stock.symbol, stock.market)
+        b.stockInfo.vStockCode.updateCode(stock.symbol, stock.market)
         b.progressContent.setEmptyText(requireContext().stringOf(R.string.no_chip_data))
         b.chipDistributeContainer.seekBar.setThumb(requireContext().drawableOf(R.drawable.shape_chip_seekbar_icon))
 

@@ -41,7 +41,7 @@ class ChipPresenter(model: ChipModel, view: ChipView) :
                     if (chipList.isNullOrEmpty()) {
                         view.showEmpty()
                     } else {
-                        view.showChipList(t.data.chipList)
+                        view.showChipList(chipList)
                     }
                 } else {
                     view.showEmpty()

@@ -20,7 +20,7 @@ class DragonExclusiveViewModel : RxViewModel() {
     private val refreshTrigger = MutableLiveData<Boolean>()
 
     val exclusiveData: LiveData<Resource<DragonExclusiveWrapper>> = Transformations.switchMap(refreshTrigger) {
-        service.dragonExclusiveRequest(1, 100).asLiveData()
+        service.dragonExclusiveRequest(1, 100).observeData()
     }
 
     fun refresh() {

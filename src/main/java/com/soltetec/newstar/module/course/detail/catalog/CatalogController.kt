@@ -39,7 +39,7 @@ internal class CatalogController(private val activity: Activity, private val vie
      * True until bind has received chapter contents, and also when no chapters were given.
      */
     fun isEmpty(): Boolean {
-        return adapter == null || adapter?.groupCount == 0
+        return adapter == null || adapter?.getGroupCount() == 0
 
     }
 

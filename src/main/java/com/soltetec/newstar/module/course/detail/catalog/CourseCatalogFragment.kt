@@ -109,7 +109,7 @@ class CourseCatalogFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun dispatchCourseSubEvent(event: CatalogSelectEvent) {
-        currentSub = event.sub
+        currentSub = event.courseSub
         catalogAdapter?.onCatalogSelect(event)
     }
 
@@ -148,7 +148,7 @@ class CourseCatalogFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 return
             }
             catalogList?.let { rv ->
-                catalogAdapter?.bindCatalog(sub, rv, course, config)
+                catalogAdapter?.bind(sub, rv, course, config)
             }
         }
     }
@@ -180,7 +180,7 @@ class CourseCatalogFragment : NBLazyFragment<BasePresenter<*, *>>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_course_catalog, container, false)
         progressContent = view.findViewById(R.id.pc_container)
-        progressContent?.progressItemClickListener = ProgressClickListener()
+        progressContent?.setProgressItemClickListener(ProgressClickListener())
         catalogList = view.findViewById(R.id.ev_expandableListView)
         // Registered per view and unregistered in onDestroyView, so each view lifecycle has
         // exactly one registration.

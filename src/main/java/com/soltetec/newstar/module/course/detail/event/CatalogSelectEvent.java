@@ -14,11 +14,11 @@ public class CatalogSelectEvent {
      */
     public CourseSubBean courseSub;
     public FavoriteReportData favoriteReport;
-    public boolean isFavorite = false;
+    public boolean playing = false;
 
-    public CatalogSelectEvent(CourseSubBean courseSub, FavoriteReportData favoriteReport, boolean isFavorite) {
+    public CatalogSelectEvent(CourseSubBean courseSub, FavoriteReportData favoriteReport, boolean playing) {
         this.courseSub = courseSub;
         this.favoriteReport = favoriteReport;
-        this.isFavorite = isFavorite;
+        this.playing = playing;
     }
 }

@@ -37,11 +37,14 @@ class CourseIntroDialog : BaseBottomDialogFragment() {
 
     private var adapter: CourseIntroduceCardAdapter? = null
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int
+        get() {
         return 500.dp2px()
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun shouldDim(): Boolean = true
+
+    fun isFullScreen(): Boolean {
         return false
     }
 

@@ -135,36 +135,36 @@ class CourseIntroUtils {
         fun createRoundDrawable(config: CatalogConfig, context: Context): Drawable{
             return ShapeBuilderFactory
                 .createShapeBuilder(context)
-                .solidColor(config.childBg)
-                .ripple(false)
-                .topLeftRadius(12f)
-                .topRightRadius(12f)
-                .bottomLeftRadius(12f)
-                .bottomRightRadius(12f)
+                .setFillColor(config.childBg)
+                .setRippleEnabled(false)
+                .setTopLeftRadius(12f)
+                .setTopRightRadius(12f)
+                .setBottomLeftRadius(12f)
+                .setBottomRightRadius(12f)
                 .build()
         }
 
         fun createLeftRoundDrawable(config: CatalogConfig, context: Context): Drawable{
             return ShapeBuilderFactory
                 .createShapeBuilder(context)
-                .solidColor(config.childBg)
-                .ripple(false)
-                .topLeftRadius(12f)
-                .topRightRadius(0f)
-                .bottomLeftRadius(12f)
-                .bottomRightRadius(0f)
+                .setFillColor(config.childBg)
+                .setRippleEnabled(false)
+                .setTopLeftRadius(12f)
+                .setTopRightRadius(0f)
+                .setBottomLeftRadius(12f)
+                .setBottomRightRadius(0f)
                 .build()
         }
 
         fun createRightRoundDrawable(config: CatalogConfig, context: Context): Drawable{
             return ShapeBuilderFactory
                 .createShapeBuilder(context)
-                .solidColor(config.childBg)
-                .ripple(false)
-                .topLeftRadius(0f)
-                .topRightRadius(12f)
-                .bottomLeftRadius(0f)
-                .bottomRightRadius(12f)
+                .setFillColor(config.childBg)
+                .setRippleEnabled(false)
+                .setTopLeftRadius(0f)
+                .setTopRightRadius(12f)
+                .setBottomLeftRadius(0f)
+                .setBottomRightRadius(12f)
                 .build()
         }
     }

@@ -43,7 +43,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
             recommendAuthorSubscription?.unsubscribe()
             // Sends addConcern. The returned author is shown only when isNewSuccess holds and data
             // is present.
-            recommendAuthorSubscription = requestModel.addConcern(authorId, AuthorConcernServiceImpl.code, AppConfig.getPackageName())
+            recommendAuthorSubscription = requestModel.addConcern(authorId, AuthorConcernServiceImpl.ZERO_CODE, AppConfig.getPackageName())
                     .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                         override fun onNext(result: Result<RecommendAuthor>) {
                             if (result.isNewSuccess && result.data != null) {
@@ -61,7 +61,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
             authorInfoSubscription?.unsubscribe()
             // Sends cancelConcern. The returned author goes to showAuthor under the same success
             // check.
-            authorInfoSubscription = requestModel.cancelConcern(authorId, AuthorConcernServiceImpl.code, AppConfig.getPackageName())
+            authorInfoSubscription = requestModel.cancelConcern(authorId, AuthorConcernServiceImpl.ZERO_CODE, AppConfig.getPackageName())
                     .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                         override fun onNext(result: Result<RecommendAuthor>) {
                             if (result.isNewSuccess && result.data != null) {
@@ -104,7 +104,7 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
                         if (list.isNullOrEmpty()) {
                             view.refreshLiveRoom()
                         } else {
-                            view.showLiveComments(list?.toList())
+                            view.showLiveComments(list.toList())
                         }
                     }
                 })
@@ -202,13 +202,13 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
         // holds the type passed in.
         val teacher = LiveRoomTeacher(0, "", "", "", "", "", "", "")
         if (type == 1) {
-            teacher.photoUrl = listResult!!.data!!.teachers!![i].photoUrl
-            teacher.teacherName = listResult!!.data!!.teachers!![i].teacherName
+            teacher.photoUrl = listResult!!.data!!.teachers!![i].photoUrl ?: ""
+            teacher.teacherName = listResult!!.data!!.teachers!![i].teacherName ?: ""
         } else {
-            teacher.photoUrl = listResult!!.data!!.assistants!![i].photoUrl
-            teacher.teacherName = listResult!!.data!!.assistants!![i].teacherName
+            teacher.photoUrl = listResult!!.data!!.assistants!![i].photoUrl ?: ""
+            teacher.teacherName = listResult!!.data!!.assistants!![i].teacherName ?: ""
         }
-        teacher.id = type
+        teacher.id = type.toLong()
 
         return teacher
     }

@@ -61,7 +61,7 @@ class PublisherPresenter2(private var context: Context,
         // Drops the previous request of this kind so a slower, older response cannot overwrite a
         // newer one.
         unsubscribeQuietly(recommendSubscription)
-        recommendSubscription = api.addConcern(authorId, AuthorConcernServiceImpl.sourceId, AppConfig.getPackageName())
+        recommendSubscription = api.addConcern(authorId, AuthorConcernServiceImpl.ZERO_CODE, AppConfig.getPackageName())
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess() && result.data != null) {
@@ -77,7 +77,7 @@ class PublisherPresenter2(private var context: Context,
     fun loadAuthorInfo(authorId: String?) {
         authorId ?: return
         unsubscribeQuietly(authorSubscription)
-        authorSubscription = api.cancelConcern(authorId, AuthorConcernServiceImpl.sourceId, AppConfig.getPackageName())
+        authorSubscription = api.cancelConcern(authorId, AuthorConcernServiceImpl.ZERO_CODE, AppConfig.getPackageName())
                 .subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(result: Result<RecommendAuthor>) {
                         if (result.isNewSuccess() && result.data != null) {

@@ -827,7 +827,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void openStockDetail(Stock stock) {
-        activity.startActivity(QuotationDetailActivity.buildIntent(activity, IndexConverter.convert(stock), "wgd_detail"));
+        activity.startActivity(QuotationDetailActivity.createStockSourceIntent(activity, IndexConverter.normalizeStockSymbol(stock), "wgd_detail"));
     }
 
     private void exitFullScreen5() {

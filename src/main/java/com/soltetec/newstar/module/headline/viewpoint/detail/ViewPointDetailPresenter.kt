@@ -45,7 +45,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
      */
     fun unfollowAuthor(viewPointInfo: ViewPointInfo) {
         val creatorCode = viewPointInfo.creatorCode
-        val concernCode = AuthorConcernServiceImpl.concernCode
+        val concernCode = AuthorConcernServiceImpl.ZERO_CODE
         val appPackageName = AppConfig.getPackageName()
         addSubscription(authorModel.addConcern(creatorCode, concernCode, appPackageName).subscribe(UnfollowAuthorSubscriber(viewPointInfo)))
     }
@@ -72,7 +72,7 @@ class ViewPointDetailPresenter(view: ViewPointDetailView) : NBPresenter<ViewPoin
      */
     fun followAuthor(viewPointInfo: ViewPointInfo) {
         val creatorCode = viewPointInfo.creatorCode
-        val concernCode = AuthorConcernServiceImpl.concernCode
+        val concernCode = AuthorConcernServiceImpl.ZERO_CODE
         val appPackageName = AppConfig.getPackageName()
         addSubscription(authorModel.cancelConcern(creatorCode, concernCode, appPackageName).subscribe(AuthorFollowSubscriber(viewPointInfo)))
     }

@@ -70,14 +70,14 @@ class CourseCommentHolder(itemView: View) : CommentBaseViewHolder(itemView) {
                 return
             }
             // For a whole course the sub number is "" and there is no sub bean. For a lesson,
-            // isOneOf is true and the sub bean holds the parent number and the lesson number.
+            // autoPlay is true and the sub bean holds the parent number and the lesson number.
             val courseBean = CourseBean(
                 courseNo = course.courseNo!!,
-                courseSubNo = if (course.isCourse()) "" else course.courseSubNo ?: "",
-                verticalCover = course.coverImage,
-                courseTitle = course.courseName ?: "",
-                isOneOf = !course.isCourse(),
-                courseSubBean = if (course.isCourse()) null else CourseSubBean().apply {
+                subNo = if (course.isCourse()) "" else course.courseSubNo ?: "",
+                coverImage = course.coverImage,
+                name = course.courseName ?: "",
+                autoPlay = !course.isCourse(),
+                aliVideo = if (course.isCourse()) null else CourseSubBean().apply {
                     parentNo = course.courseNo
                     courseNo = course.courseSubNo
                     contentSubName = course.contentSubName

@@ -76,12 +76,13 @@ class MainNewsPresenter(private val scheduler: SchedulerProvider,
         this.newsList = dataList
         val stocks = arrayListOf<Stock>()
         dataList.forEach {
-            it.stocks?.let { stks ->
+            val itemStocks = it.getStocks()
+            itemStocks?.let { stks ->
                 stocks.addAll(stks)
             }
             // A cast, not a copy: stockList is the same list object as stocks, or null when stocks
             // is null.
-            it.stockList = it.stocks as MutableList<Stock>?
+            it.stockList = itemStocks as MutableList<Stock>?
         }
         if (stocks.isNotEmpty()) {
             //新闻里面的股票列表
@@ -100,14 +101,14 @@ class MainNewsPresenter(private val scheduler: SchedulerProvider,
                         .subscribeWith(object : ResultSubscriber<List<ColumnInfo>>() {
                             override fun onNext(t: List<ColumnInfo>) {
                                 if (refresh) {
-                                    view?.finishLoadMore()
+                                    view?.finishRefresh()
                                 }
                                 view?.showHotColumns(t)
                             }
 
                             override fun onError(e: Throwable) {
                                 super.onError(e)
-                                view?.finishLoadMore()
+                                view?.finishRefresh()
                                 view?.showError()
                             }
                         })
@@ -125,7 +126,7 @@ class MainNewsPresenter(private val scheduler: SchedulerProvider,
                 if (stockEvent.stock.market == stock.market && stockEvent.stock.symbol == stock.symbol) {
                     stock.copy(stockEvent.stock)
                     //通知更新
-                    view?.refreshStockData()
+                    view?.refreshHeadAdapter()
                 }
             }
         }
@@ -133,16 +134,16 @@ class MainNewsPresenter(private val scheduler: SchedulerProvider,
 
     /**
      * EventBus rejects a second register of the same object, so this must stay paired with the
-     * unregister in onHidden. Quote events are only received while visible.
+     * unregister in onPause. Quote events are only received while visible.
      */
-    override fun onVisible() {
-        super.onVisible()
+    override fun onResume() {
+        super.onResume()
         EventBus.getDefault().register(this)
         newsStockRepository.refresh()
     }
 
-    override fun onHidden() {
-        super.onHidden()
+    override fun onPause() {
+        super.onPause()
         EventBus.getDefault().unregister(this)
         newsStockRepository.unsubscribe()
     }

@@ -52,7 +52,7 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
      * Lazy, so the presenter must already exist when initRecyclerView first touches this adapter.
      */
     private val mHeadAdapter by lazy {
-        MainNewsColumnAdapter(300, presenter!!.createPlaceholderNews())
+        MainNewsColumnAdapter(300, presenter!!.createPlaceholderNews().toMutableList())
     }
     private val pagerAdapter by lazy {
         MainNewsPagerAdapter(childFragmentManager)

@@ -27,6 +27,13 @@ class SearchPresenter<M : RecommendAuthorModel, V : SearchView>(model: M, view: 
      * A refresh resets to page 1 and shows loading. Otherwise the current page number is fetched.
      * A null keyword is passed through unchanged.
      */
+    /**
+     * Drops the pending search, so its result never reaches the view.
+     */
+    fun cancelSearch() {
+        subscription?.unsubscribe()
+    }
+
     fun search(keyword: String?, refresh: Boolean) {
         if (refresh) {
             view?.showLoading()

@@ -39,7 +39,7 @@ class TuyereSearchAdapter(val context: Context?) :
         nameView.text = item?.name ?: ""
 
         val followView = helper.getView<TextView>(R.id.iv_followed)
-        followView.isSelected = item?.isSelected ?: false
+        followView.isSelected = item?.isConcern() ?: false
         if (followView.isSelected) {
             followView.text="已关注"
         }else{
@@ -78,7 +78,7 @@ class TuyereSearchAdapter(val context: Context?) :
             super.convertPayloads(helper, item, payloads)
         } else {
             val followView = helper.getView<TextView>(R.id.iv_followed)
-            followView.isSelected = item?.isSelected ?: false
+            followView.isSelected = item?.isConcern() ?: false
             if (followView.isSelected) {
                 followView.text="已关注"
             }else{

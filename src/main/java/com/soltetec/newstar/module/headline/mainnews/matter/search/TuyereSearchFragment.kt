@@ -92,7 +92,7 @@ class TuyereSearchFragment : NBBaseFragment<SearchPresenter<*, *>>(), SearchView
     /**
      * A null list is ignored; keyword is set on the adapter before the rows are replaced.
      */
-    override fun showResult(list: MutableList<TuyereListData>?) {
+    override fun showResult(list: List<TuyereListData>?) {
         list?.let {
             adapter.keyword = keyword
             adapter.setNewData(it)
@@ -126,7 +126,7 @@ class TuyereSearchFragment : NBBaseFragment<SearchPresenter<*, *>>(), SearchView
         requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(DividerItemDecoration(this@TuyereSearchFragment.context!!, 1).apply {
-                setDivider(getThemeDrawable(activity, R.drawable.list_divider_ai_fundflow))
+                setDrawable(getThemeDrawable(activity, R.drawable.list_divider_ai_fundflow))
             })
             this.adapter = this@TuyereSearchFragment.adapter
         }
@@ -225,7 +225,7 @@ class TuyereSearchFragment : NBBaseFragment<SearchPresenter<*, *>>(), SearchView
     /**
      * Appends the next page; a null list is ignored.
      */
-    override fun showMoreData(list: MutableList<TuyereListData>?) {
+    override fun showMoreData(list: List<TuyereListData>?) {
         list?.let {
             adapter.addData(it)
         }

@@ -51,10 +51,10 @@ class SubjectNewsPresenter(
      */
     private fun applyConcern(concern: Boolean, info: ColumnInfo) {
         if (concern) {
-            info.concern = 1
+            info.isConcern = 1
             info.concernCount = info.concernCount + 1
         } else {
-            info.concern = 0
+            info.isConcern = 0
             info.concernCount = info.concernCount - 1
         }
     }
@@ -94,14 +94,14 @@ class SubjectNewsPresenter(
                         if (t.isEmpty()) {
                             view?.showError()
                         } else {
-                            view?.onListLoaded(refresh, t)
+                            view?.onListLoaded(refresh, t.toMutableList())
                         }
                     } else {
                         view?.finishRefresh()
                         if (t.isEmpty()) {
                             view?.finishLoadMoreWithNoMoreData()
                         } else {
-                            view?.onListLoaded(refresh, t)
+                            view?.onListLoaded(refresh, t.toMutableList())
                         }
                     }
                 }

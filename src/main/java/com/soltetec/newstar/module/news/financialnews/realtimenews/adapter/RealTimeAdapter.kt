@@ -218,7 +218,7 @@ class RealTimeAdapter(val context: Context) :
             listOf(v1, v2, v3, v4, v5, v6).forEach { view ->
                 loadingBroccoli.a(
                     d_2.b_2().c(view).b(
-                        HomePresenter.skeletonStyle).a()
+                        HomePresenter.tabBackground()).a()
                     )
             }
             loadingBroccoli.c()
@@ -412,8 +412,8 @@ class RealTimeAdapter(val context: Context) :
                 rvImg.addItemDecoration(
                     PopupHelper.createPopup(
                         context as Activity,
-                        6.dp,
-                        6.dp,
+                        6.dp.toFloat(),
+                        6.dp.toFloat(),
                         R.color.white,
                         false
                     )

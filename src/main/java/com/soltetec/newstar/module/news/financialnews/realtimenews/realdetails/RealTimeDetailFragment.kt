@@ -284,8 +284,8 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         rc_real_pic.addItemDecoration(
             PopupHelper.createPopup(
                 activity!!,
-                6.dp2px(),
-                6.dp2px(),
+                6.dp2px().toFloat(),
+                6.dp2px().toFloat(),
                 R.color.white,
                 false
             )

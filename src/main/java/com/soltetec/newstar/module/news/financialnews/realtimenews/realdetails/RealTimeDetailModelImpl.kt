@@ -14,7 +14,6 @@ import com.sina.ggt.httpprovider.data.BannerData
 import com.sina.ggt.httpprovider.data.BannerParams
 import com.sina.ggt.httpprovider.data.RealTimeDetailNewBean
 import com.sina.ggt.httpprovider.data.Result
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.schedulers.Schedulers
@@ -39,7 +38,7 @@ class RealTimeDetailModelImpl(private val api: NewStockApi) : RealTimeDetailMode
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getBannerList(): Observable<Result<List<BannerData>>> {
+    override fun getBannerList(): io.reactivex.Observable<Result<List<BannerData>>> {
         // A null token becomes an empty string here. The position value selects the real-time
         // banner slot, sorted ascending.
         val bannerParams = BannerParams(

@@ -26,7 +26,7 @@ class RealTimeDetailPresenter(model: RealTimeDetailModel, view: RealTimeDetailVi
      * Malformed JSON is swallowed. A null, empty or unparseable list still calls showStockList,
      * with an empty list.
      */
-    fun handleStockList(stockList: String) {
+    fun handleStockList(stockList: String?) {
         var list: List<SpecialTopicStock>? = null
         try {
             list = Gson().fromJson<List<SpecialTopicStock>>(stockList, StockListTypeToken().type)

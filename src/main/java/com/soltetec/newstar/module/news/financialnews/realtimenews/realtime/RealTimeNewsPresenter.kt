@@ -39,7 +39,7 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
         // handler.
         cancelPoll()
         newestTimestamp = null
-        addDisposable(model.fetchRealTimeNews(null, null, 30)
+        addSubscription(model.fetchRealTimeNews(null, null, 30)
             .subscribe(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
@@ -94,7 +94,7 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
      */
     fun loadMoreNews() {
         // Pages back from the oldest item shown; 30 must match the page-size check below.
-        addDisposable(model.fetchRealTimeNews(oldestTimestamp, downDirection, 30)
+        addSubscription(model.fetchRealTimeNews(oldestTimestamp, downDirection, 30)
             .subscribe(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
@@ -128,7 +128,7 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
 
     private fun loadNewerNews() {
         // No error view is shown for a failed poll; the next scheduled run simply tries again.
-        addDisposable(model.fetchRealTimeNews(newestTimestamp, upDirection, 30)
+        addSubscription(model.fetchRealTimeNews(newestTimestamp, upDirection, 30)
             .subscribe(object : ResultSubscriber<Result<List<RealTimeItemBean>>>() {
 
                 override fun onNext(t: Result<List<RealTimeItemBean>>) {

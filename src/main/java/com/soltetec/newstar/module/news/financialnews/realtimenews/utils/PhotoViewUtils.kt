@@ -47,7 +47,7 @@ object PhotoViewUtils {
                     SaveDialog(activity) {
                         // With write permission already granted the image is saved at once;
                         // otherwise read and write permissions are requested first.
-                        val isGranted = PermissionHelper.request(activity)
+                        val isGranted = PermissionHelper.with(activity)
                             .isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         if (isGranted) {
                             PhotoViewUtils.openImage(activity, arrayList[position])
@@ -89,8 +89,8 @@ object PhotoViewUtils {
         // The dialog is created on the first denial and reused for later results of the same
         // subscription.
         var dialog : PermissionDialogController? = null
-        PermissionHelper.request(activity)
-            .permissions(*permissions)
+        PermissionHelper.with(activity)
+            .request(*permissions)
             .subscribe(object : ResultSubscriber<Boolean>() {
                 override fun onNext(b1: Boolean?) {
                     // A null result throws here.
