@@ -9,8 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.lorneza.StockFormatter
 import com.lorneza.StockCalc
+import com.lorneza.StockFormatter
 import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.android.kotlin.ext.gone
@@ -59,7 +59,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         // with "yaowen_ticai_card".
         item.trackSource = "zixun_subject"
 
-        item.trackTitle = item.getNewsTitle()
+        item.trackTitle = item.newsTitle
         when (columnType) {
             100 -> {
                 //专栏
@@ -100,7 +100,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         item.trackSource = "yaowen_ticai_card"
 
         this.getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.columnBeans?.get(0)?.name
-        this.getView<TextView>(com.soltetec.uranus.R.id.tv_sub_title).text = item.getNewsTitle()
+        this.getView<TextView>(com.soltetec.uranus.R.id.tv_sub_title).text = item.newsTitle
 
         //设置股票报价
         bindStockQuotes(item, this)
@@ -160,7 +160,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
     private fun BaseViewHolder.bindImageCard(imgUrl: String, defaultImage: Int, helper: BaseViewHolder, item: NewsInfo, newInfo: NewsInfo) {
         ImageLoader2.with(mContext).load(imgUrl).placeholder(defaultImage)
                 .error(defaultImage).into(getView<ImageView>(R.id.iv_img))
-        getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.getNewsTitle()
+        getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.newsTitle
         NewsItemBinder.bindNewsItem(mContext, helper, NewsItemEntity(newInfo))
 
         this.addOnClickListener(R.id.layout_bottom, R.id.ll_vip_layout)
