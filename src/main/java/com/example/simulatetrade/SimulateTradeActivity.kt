@@ -59,7 +59,7 @@ class SimulateTradeActivity : NBBaseActivity<SimplePresenter<*, *>>(),
 
     override fun onPageSelected(position: Int) {
         NBSActionInstrumentation.onPageSelectedEnter(position, this)
-        onPageSwitched()
+        hideKeyboard()
         NBSActionInstrumentation.onPageSelectedExit()
     }
 

@@ -3,7 +3,10 @@ package com.nortevio.appframework;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +26,22 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment
     }
 
     protected void initFragment(Bundle savedInstanceState) {
+    }
+
+    /**
+     * @return the layout this page inflates; 0 when it builds its view in onCreateView itself
+     */
+    protected int getLayoutResource() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layout = getLayoutResource();
+        if (layout != 0) {
+            return inflater.inflate(layout, container, false);
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.example.simulatetrade.R
 import com.lorneza.StockCalc
 import com.lorneza.data.Stock
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
-import com.soltetec.newstar.base.utils.StockUtils
+import com.soltetec.newstar.support.utils.StockUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -21,9 +21,9 @@ class HotStockAdapter(private val context: Context) :
 
 
     override fun convert(helper: BaseViewHolder, item: Stock?) {
-        // A null item or a missing quote or statistics field falls back to 0f for both prices.
-        val stockPrice = item?.dynaQuotation?.lastPrice?.toFloat() ?: 0.0f
-        val closePrice = item?.statistics?.preClosePrice?.toFloat() ?: 0.0f
+        // A null item or a missing quote or statistics field falls back to 0 for both prices.
+        val stockPrice = item?.dynaQuotation?.lastPrice?.toDouble() ?: 0.0
+        val closePrice = item?.statistics?.preClosePrice?.toDouble() ?: 0.0
         helper.setText(R.id.tv_name_stock, item?.name)
         helper.setText(R.id.tv_up_num, QuotationFormatUtil.formatUpDown(stockPrice, closePrice, StockUtils.getFixNumByMarket(item)))
         helper.setText(R.id.tv_up_pre, QuotationFormatUtil.formatPrice(stockPrice, false, StockUtils.getFixNumByMarket(item)))

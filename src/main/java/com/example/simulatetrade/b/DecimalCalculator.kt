@@ -102,14 +102,14 @@ object DecimalCalculator : DecimalUtils() {
 
     }
 
-    fun truncateToHundreds(decimal: BigDecimal?): BigDecimal? {
+    fun truncateToHundreds(decimal: BigDecimal?): BigDecimal {
         return truncateToMultiple(decimal, 100)
     }
 
     /**
      * Divides by [multiple] rounding down, then multiplies by 100.
      */
-    fun truncateToMultiple(decimal: BigDecimal?, multiple: Int): BigDecimal? {
+    fun truncateToMultiple(decimal: BigDecimal?, multiple: Int): BigDecimal {
         // Null gives zero, not null. For example, 250 with multiple 100 gives 2, times 100 gives
         // 200.
         return if (null == decimal) BigDecimal.ZERO else

@@ -136,7 +136,7 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
         super.onDestroyView()
         orderTypePopup = null
         holdPresenter?.unsubscribeAll()
-        hotStockPresenter?.destroy()
+        hotStockPresenter?.releaseViews()
         EventBus.getDefault().unregister(this)
     }
 
@@ -1114,8 +1114,8 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
         resetInputFocus()
         view?.findViewById<RelativeLayout>(R.id.rl_select)?.visibility =
             if (isBuyMode()) View.VISIBLE else View.GONE
-        view?.findViewById<ImageView>(R.id.img_cancel)?.let { setGone(it) }
-        view?.findViewById<TextView>(R.id.tv_cancel)?.let { setGone(it) }
+        view?.findViewById<ImageView>(R.id.img_cancel)?.let { it.setGone() }
+        view?.findViewById<TextView>(R.id.tv_cancel)?.let { it.setGone() }
         stock?.let {
             view?.findViewById<TextView>(R.id.tv_search_stock_symbol)?.text = it.symbol
             view?.findViewById<TextView>(R.id.tv_search_stock_name)?.text = it.name
@@ -1131,9 +1131,9 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
                 focusAndShowKeyboard(view?.findViewById<EditText>(R.id.et_input)) //打开键盘
                 if (view?.findViewById<RelativeLayout>(R.id.rl_select)?.visibility == View.VISIBLE)
                     view?.findViewById<RelativeLayout>(R.id.rl_select)
-                        ?.let { setGone(it) } //隐藏选择按钮
+                        ?.let { it.setGone() } //隐藏选择按钮
                 if (view?.findViewById<TextView>(R.id.tv_cancel)?.visibility == View.GONE) //显示取消按钮
-                    view?.findViewById<TextView>(R.id.tv_cancel)?.let { setVisible(it) }
+                    view?.findViewById<TextView>(R.id.tv_cancel)?.let { it.setVisible() }
             }
 
             R.id.tv_sim_delegation_price -> { //委托价格：聚焦并显示键盘

@@ -11,7 +11,7 @@ class BuySellModel : BaseModel {
     /**
      * Price and quantity are sent as strings. type and direction are passed through unchanged.
      */
-    fun sellOrBuy2(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String, direction: Int, planTradeNum: String, token: String, activityId: String): Observable<Result<*>>? {
+    fun sellOrBuy2(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String?, direction: Int, planTradeNum: String, token: String, activityId: String): Observable<Result<*>>? {
         return HttpApiFactory.getNewStockApi().sellOrBuy(stockCode, market, stockName, type, planTradePrice, direction, planTradeNum, token, activityId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 

@@ -31,7 +31,7 @@ class BuySellPresenter(model: BuySellModel, view: BuySellView) : BasePresenter<B
         }
     }
 
-    fun submitOrder(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String, direction: Int, planTradeNum: String, token: String, activityId: String) {
+    fun submitOrder(stockCode: String?, market: String?, stockName: String?, type: Int, planTradePrice: String?, direction: Int, planTradeNum: String, token: String, activityId: String) {
         // Drop any earlier order so its result cannot reach the view after a newer submission.
         unsubscribe(orderSubscription)
         orderSubscription = model.sellOrBuy2(stockCode, market, stockName, type, planTradePrice, direction, planTradeNum, token, activityId)?.subscribe(object : NBSubscriber<Result<*>?>() {

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.item_delegate_order.view.*
 
 class CancelOrderAdapter : BaseQuickAdapter<DelegateOrder, BaseViewHolder>(R.layout.item_delegate_order) {
 
-    companion object
+    companion object {}
 
     // Views are recycled, so every branch sets both the label and the background; otherwise a
     // reused row would keep the previous order's values.

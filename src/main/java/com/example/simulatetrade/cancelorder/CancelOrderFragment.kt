@@ -75,7 +75,7 @@ class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderV
         progress_content.setProgressItemClickListener(this)
     }
 
-    override fun showError() {
+    fun showError() {
         progress_content.showContent()
         refresh_layout.autoRefresh()
     }

@@ -256,7 +256,7 @@ class MySimulateActivity : NBBaseActivity<SimplePresenter<*, *>>(), View.OnClick
         holdPresenter = MySimulateHoldFragment(this, PositionAdapter.MODE_PREVIEW, {
             findViewById<MySimulateHoldHeaderView>(R.id.my_simulate_hold_header).setTitle(it)
         }, { totalCost: BigDecimal?, totalValue: BigDecimal?, margin: BigDecimal?, marginLevel: BigDecimal? ->
-            fragment?.updateAssets(totalCost, totalValue, margin, marginLevel)
+            fragment?.showCapitalInfo(totalCost, totalValue, margin, marginLevel)
         })
         // The non-null assertion holds because holdPresenter was assigned just above.
         holdPresenter!!.bindView(this, findViewById<FrameLayout>(R.id.my_simulate_hold_layout))

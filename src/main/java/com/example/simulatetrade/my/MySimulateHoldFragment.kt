@@ -205,9 +205,12 @@ class MySimulateHoldFragment(
         progressContent = contentView.findViewById(R.id.pc_hold)
         holdRecycler = contentView.findViewById(R.id.rv_hold)
         progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
-            override fun onRetryClick() {
+            override fun onErrorClick() {
                 resetProgressState()
                 requestHoldData()
+            }
+
+            override fun onEmptyClick() {
             }
         })
         setupRecyclerView()
@@ -406,8 +409,8 @@ class MySimulateHoldFragment(
     fun requestHoldData() {
         unsubscribe(holderSubscription)
         holderSubscription = SimulateHoldRepository.instance.fetchHold()?.subscribe(
-            object : NBSubscriber<Result<HolderData?>?>() {
-                override fun onNext(result: Result<HolderData?>?) {
+            object : NBSubscriber<Result<HolderData>?>() {
+                override fun onNext(result: Result<HolderData>?) {
                     // This is set even when the result is not a success. A failed result rebinds
                     // the previous data, or null, so polling keeps going.
                     dataLoaded = true

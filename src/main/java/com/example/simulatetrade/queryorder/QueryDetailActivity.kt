@@ -34,7 +34,7 @@ class QueryDetailActivity : NBBaseActivity<SimplePresenter<*, *>>() {
      */
     private fun showPage(title: String, tag: String, queryFragment: BaseFragment<QueryOrderPresenter>) {
         findViewById<UniteTitleBar>(R.id.title_bar).setTitle(title)
-        replaceFragment(queryFragment, tag)
+        addFragmentWithTagAndFlag(queryFragment, tag, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.nortevio.appframework.BaseFragment
-import com.nortevio.appframework.FragmentPresenter
+import com.nortevio.mvp.framework.presenter.FragmentPresenter
 import com.example.simulatetrade.R
 import com.soltetec.android.kotlin.ext.clickThrottledDefault
 
@@ -39,8 +39,8 @@ class QueryOperationFragment : BaseFragment<FragmentPresenter<*, *>>(), (View) -
     }
 
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_query_operation
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_query_operation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -31,7 +31,7 @@ class QueryOrderPresenter(private val scheduler: SchedulerProvider, model: Query
         updatePageNo(isRefresh)
 
         val disposable = model.queryDeals(pageNo, PAGE_SIZE, beginTime, endTime)
-            .observeOn(scheduler.scheduler())
+            .observeOn(scheduler.getScheduler())
             .subscribeWith(object : ResultSubscriber<List<DealOrder>>() {
                 override fun onNext(list: List<DealOrder>) {
                     // A full page of 20 means more may follow, and fewer than 20 turns load-more
@@ -74,7 +74,7 @@ class QueryOrderPresenter(private val scheduler: SchedulerProvider, model: Query
         updatePageNo(isRefresh)
 
         val disposable = model.queryDelegates(pageNo, PAGE_SIZE, beginTime, endTime)
-            .observeOn(scheduler.scheduler())
+            .observeOn(scheduler.getScheduler())
             .subscribeWith(object : ResultSubscriber<List<DelegateOrder>>() {
                 override fun onNext(list: List<DelegateOrder>) {
                     view.setLoadMoreEnabled(list.size >= PAGE_SIZE)
@@ -112,7 +112,7 @@ class QueryOrderPresenter(private val scheduler: SchedulerProvider, model: Query
         updatePageNo(isRefresh)
 
         val disposable = model.queryResetRecords(pageNo, PAGE_SIZE)
-            .observeOn(scheduler.scheduler())
+            .observeOn(scheduler.getScheduler())
             .subscribeWith(object : ResultSubscriber<List<ResetRecord>>() {
 
                 override fun onNext(list: List<ResetRecord>) {

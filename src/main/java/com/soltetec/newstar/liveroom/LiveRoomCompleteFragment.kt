@@ -231,13 +231,13 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
 
         view?.findViewById<ShapeTextView>(R.id.tv_focus)?.setOnClickListener {
             if (!UserManager.isLogin()) {
-                FreeLoginHelper.getInstance().startLogin(activity, "other")
+                FreeLoginHelper.getInstance().startLoginFrom(activity, "other")
             } else {
                 // This requires author to be set when a logged-in user taps the button.
-                service.concernAuthor(
+                service.addConcern(
                     author?.id!!,
-                    AuthorConcernServiceImpl.getSourceType(),
-                    UserManager.getUserId()
+                    AuthorConcernServiceImpl.getConcernType(),
+                    UserManager.getAppPackageName()
                 ).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
                     override fun onNext(t: Result<RecommendAuthor>?) {
                         ToastUtils2.showToast("关注成功")

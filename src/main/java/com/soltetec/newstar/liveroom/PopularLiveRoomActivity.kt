@@ -58,7 +58,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
             .track()
     }
 
-    companion object
+    companion object {}
 
     override fun initPresenter() {
         LiveRouter.instance.bind(this)

@@ -22,7 +22,7 @@ class StockSelectPopup(
     private val stock: Stock?,
     private val layout: View,
     private val viewParent: View,
-    private val stockData: MutableList<Stock>
+    private val stockData: List<Stock>
 ) {
     private var contentView: View?
     private var popupWindow: PopupWindow? = null

@@ -77,7 +77,7 @@ object AssetUtils {
 @JvmStatic fun totalProfit(
     data: HolderData?,
     total: BigDecimal
-): BigDecimal? {
+): BigDecimal {
     // With no initAssert, the whole total counts as profit. Example: 1520 − 1000 = 520.
     val initAssert = if (!TextUtils.isEmpty(data?.initAssert)) {
         BigDecimal(data?.initAssert)

@@ -36,8 +36,8 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
      */
     init {
         val nowDate = Date()
-        beginDate = TimeUtils.startOfDay(nowDate)
-        endDate = TimeUtils.endOfDay(nowDate)
+        beginDate = TimeUtils.startOfDay(nowDate.time)
+        endDate = TimeUtils.endOfDay(nowDate.time)
     }
 
     /**

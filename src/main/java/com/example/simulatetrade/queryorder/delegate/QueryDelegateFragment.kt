@@ -47,8 +47,8 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
             }
         }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_query_delegate
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_query_delegate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -144,6 +144,15 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
         beginDate = dates[0]
         endDate = dates[1]
         date_select.text = dateRangeText
+        presenter?.loadDelegateOrders(true, beginDate, endDate)
+    }
+
+    // The empty state offers no action.
+    override fun onEmptyClick() {
+    }
+
+    // Retry reloads the first page with the range currently selected.
+    override fun onErrorClick() {
         presenter?.loadDelegateOrders(true, beginDate, endDate)
     }
 

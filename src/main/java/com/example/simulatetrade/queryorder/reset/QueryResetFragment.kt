@@ -59,9 +59,13 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
         progress_content.showEmpty()
     }
 
-    override fun showLoadError() {
+    override fun showLoading6() {
         mAdapter.setNewData(null)
         progress_content.showError()
+    }
+
+    // No presenter of this page reports completion; the refresh states are ended one by one.
+    override fun onRequestComplete() {
     }
 
     override fun setLoadMoreEnabled(enable: Boolean) {
@@ -91,12 +95,12 @@ class QueryResetFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnR
     }
 
     // Repeats the same calls as on first entry, so a retry restarts from the first page.
-    override fun retryLoad() {
+    override fun onErrorClick() {
         progress_content.showLoading()
         refresh_layout.autoRefresh()
     }
 
-    override fun showNetworkError() {
+    override fun onEmptyClick() {
         progress_content.showLoading()
         refresh_layout.autoRefresh()
     }

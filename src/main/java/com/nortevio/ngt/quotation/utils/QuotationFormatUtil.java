@@ -50,6 +50,20 @@ public class QuotationFormatUtil {
         return signed(value, showDefault, scale, false, "");
     }
 
+    public static String formatDecimal(double value, int scale) {
+        return signed(value, true, scale, false, "");
+    }
+
+    /** Like format, with the integer part grouped by thousands ("12,345.60"). */
+    public static String formatDecimalGrouped(double value, boolean showDefault, int scale) {
+        String text = format(value, showDefault, scale);
+        if (DEFAULT_VALUE.equals(text)) {
+            return text;
+        }
+        BigDecimal number = new BigDecimal(text);
+        return String.format(Locale.US, "%,." + Math.max(scale, 0) + "f", number);
+    }
+
     public static String formatNumber(double value, boolean showDefault, int scale) {
         return signed(value, showDefault, scale, false, "");
     }

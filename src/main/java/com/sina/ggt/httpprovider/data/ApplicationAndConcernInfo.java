@@ -3,7 +3,7 @@ package com.sina.ggt.httpprovider.data;
 /**
  * An official-account column in the message centre, or one of its items on the column's detail
  * page. dataType and companyId are numbers sent as text; showTime is epoch milliseconds; noRead
- * "1" means nothing unread.
+ * "1" means nothing unread. refType "0" marks a column of a publisher.
  */
 public class ApplicationAndConcernInfo {
     public String colCode;
@@ -19,4 +19,5 @@ public class ApplicationAndConcernInfo {
     public String roomNo;
     public String roomName;
     public String companyId;
+    public String refType;
 }

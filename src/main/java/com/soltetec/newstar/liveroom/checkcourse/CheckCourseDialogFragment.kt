@@ -61,7 +61,7 @@ class CheckCourseDialogFragment : DialogFragment() {
         val isLiveRoom = arguments?.getBoolean(KEY_IS_LIVE_ROOM, false) ?: false
 
         if (isLiveRoom) {
-            disposable = LiveApiFactory.getLiveOtherASync2Api().getLiveRoomPermission(FreeLoginManager.getInstance().token, courseNo, UserManager.currentUserId)
+            disposable = LiveApiFactory.getLiveOtherASync2Api().getLiveRoomPermission(FreeLoginManager.getInstance().token, courseNo, UserManager.getUser().uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : BaseResultSubscriber<Result<Boolean>>() {
@@ -99,7 +99,7 @@ class CheckCourseDialogFragment : DialogFragment() {
     }
 
     private fun requestLogin() {
-        DoActionOnLoginActivity.start(activity, {
+        DoActionOnLoginActivity.requireLogin(activity, {
             if (it) {
                 startCheckCourseAccess()
             } else {
@@ -160,7 +160,7 @@ class CheckCourseDialogFragment : DialogFragment() {
         context?.let { context ->
             SimpleDialog(context).run {
                 setTitleText("网络出错")
-                setContentText("是否重试？")
+                setContent("是否重试？")
                 setLeftText("取消")
                 setRightText("重试")
                 setCancelable(false)

@@ -55,8 +55,15 @@ class LiveRoomLayoutHelper {
          */
         fun resetVideoRoom(mActivity: Activity?) {
             if (null != mActivity) {
-                if (mActivity is VideoRoomMainActivity) mActivity.resetRoom()
+                if (mActivity is VideoRoomMainActivity) mActivity.refreshPagerState()
             }
+        }
+
+        /**
+         * Opens the list of earlier videos; only VideoRoomMainActivity has one.
+         */
+        fun openPreviousVideo(mActivity: Activity?) {
+            if (mActivity is VideoRoomMainActivity) mActivity.onHistoryClick()
         }
 
         /**
@@ -78,7 +85,7 @@ class LiveRoomLayoutHelper {
                     if ("img" == comment.messageType || "text" == comment.messageType) {
                         return 1
                     } else if ("link_news" == comment.messageType) {//消息类型等于资讯
-                        val bean = JSON.parseObject(comment.contentTxt, CommentNewsTypeBean::class.java)
+                        val bean = JSON.parseObject(comment.getContentTxt(), CommentNewsTypeBean::class.java)
                         // Any other dataType falls through to 0.
                         if ("3" == bean.dataType) {//图文
                             return 4
@@ -86,7 +93,7 @@ class LiveRoomLayoutHelper {
                             return 5
                         }
                     } else if ("link_room" == comment.messageType) {//直播间分享
-                        val bean = JSON.parseObject(comment.contentTxt, CommentLiveTypeBean::class.java)
+                        val bean = JSON.parseObject(comment.getContentTxt(), CommentLiveTypeBean::class.java)
                         // Any other roomType falls through to 0.
                         if ("1" == bean.roomType) {//语音直播间
                             return 3
@@ -94,7 +101,7 @@ class LiveRoomLayoutHelper {
                             return 2
                         }
                     } else if ("text_json" == comment.messageType) {//截屏
-                        val bean = JSON.parseObject(comment.contentTxt, CommentTextImageTypeBean::class.java)
+                        val bean = JSON.parseObject(comment.getContentTxt(), CommentTextImageTypeBean::class.java)
                         if ("imgMsg" == bean.type) {
                             return 6
                         }

@@ -43,7 +43,7 @@ class LiveRouter:RouterServices() {
         }
 
         fun getVipType():String{
-            return getAppRouterService().vipType;
+            return getAppRouterService().channel;
         }
 
         fun openAuthorPage(activity: Activity,authorId:String,source:String,type:String){
@@ -69,7 +69,7 @@ class LiveRouter:RouterServices() {
         }
 
         fun showImagePreview(childFragmentManager: FragmentManager, imagePath : String,imageUrl: String,isCircle:Boolean){
-            getAppRouterService().showImagePreview(childFragmentManager,imagePath,imageUrl,isCircle);
+            getAppRouterService().showDialog(childFragmentManager,imagePath,imageUrl,isCircle);
         }
     }
 }

@@ -243,10 +243,10 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
             val screenPath = ScreenshotSaver.saveResourceScreenshot(activity, R.mipmap.live_share)
             val coverUrl = liveRoom?.periodBean?.shareImg ?: ""
             // A null screenshot path is passed on as an empty string.
-            LiveRouter.showShareDialog(childFragmentManager, screenPath
+            LiveRouter.showImagePreview(childFragmentManager, screenPath
                     ?: "", coverUrl, landscape)
         } else {
-            LiveRouter.requestStoragePermission(context as Activity)
+            LiveRouter.showRoomDialog(context as Activity)
         }
     }
 
@@ -302,7 +302,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                 Glide.with(ctx).load(bannerData.image).format(DecodeFormat.PREFER_ARGB_8888).into(iv_ad)
                 iv_ad?.setOnClickListener {
                     SensorsBaseEvent.onEvent("click_broadcast_ad", "title", bannerData.title, "url", bannerData.link, "position", "zhibo", "type", "picture")
-                    LiveRouter.openBanner(bannerData, ctx)
+                    LiveRouter.showFloatingIcon(bannerData, ctx)
                 }
             }
         } else {
@@ -404,23 +404,23 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             if (!resource.isRecycled) {
-                                avatar_fly_layout?.setAvatarBitmap(resource)
+                                avatar_fly_layout?.addCircleBitmap(resource)
                             }
                         }
                     })
         } else {
             // Without a head image, the placeholder avatar is used.
-            avatar_fly_layout?.setAvatarResource(R.mipmap.bg_place_holder_header)
+            avatar_fly_layout?.addBitmapResource(R.mipmap.bg_place_holder_header)
         }
 
         iv_close_room?.apply {
             clickThrottledDefault {
                 //关闭
-                handleBack()
+                handleBackClick()
             }
         }
 
-        fly_layout?.initFly()
+        fly_layout?.addDefaultBitmaps()
 
         iv_live_room_share?.setOnClickListener {
             //分享
@@ -472,13 +472,13 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         // portrait the emotionKeyboard is rebuilt through showLandscapeKeyboard.
         // closeKeyboardIfOutside picks between the same two by orientation.
         if (activity.isLandscape) {
-            LiveRoomLayoutHelper.setFullScreen(activity, true)
+            LiveRoomLayoutHelper.setFullscreenFlag(activity, true)
             landscape = true
             showPortraitKeyboard()
             topTeacherInfoView?.setGone()
             bottomAvatar?.setVisible()
         } else {
-            LiveRoomLayoutHelper.setFullScreen(activity, false)
+            LiveRoomLayoutHelper.setFullscreenFlag(activity, false)
             niceLiveFragment?.exitFullScreen()
             landscape = false
             showLandscapeKeyboard()
@@ -520,20 +520,20 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     private fun showLandscapeKeyboard() {
         liveRoom?.let { room ->
             if (room.isLiving && room.videoLiving()) {
-                emotionKeyboard?.setEmotionListener(null)
+                emotionKeyboard?.setCallback(null)
                 emotionKeyboard = null
 
                 // Only living video rooms get an input panel. The old delegate's listener is
                 // cleared first so the replaced fragment no longer calls back. Each call replaces
                 // the fragment in fl_key_board and adds one back-stack entry.
                 val emotionKeyboard = EmotionKeyboardDelegate.Builder().createFragment().setStaticFlag(true).build()
-                emotionKeyboard.bindContainer(fl_key_board)
+                emotionKeyboard.onEmotionClick(fl_key_board)
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 fragmentTransaction.replace(R.id.fl_key_board, emotionKeyboard.fragment, EmotionTextInputLiveRoomFragment::class.java.simpleName)
                 fragmentTransaction.addToBackStack(null)
                 fragmentTransaction.commit()
                 this.emotionKeyboard = emotionKeyboard
-                this.emotionKeyboard?.setEmotionListener(this)
+                this.emotionKeyboard?.setCallback(this)
             }
         }
     }
@@ -542,17 +542,17 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         liveRoom?.let { rooom ->
 
             if (rooom.isLiving && rooom.videoLiving()) {
-                videoEmotionKeyboard?.setEmotionListener(null)
+                videoEmotionKeyboard?.setCallback(null)
                 videoEmotionKeyboard = null
                 videoEmotionKeyboard = EmotionKeyboardDelegate.Builder().createFragment().setStaticFlag(true).build()
-                videoEmotionKeyboard?.bindContainer(fl_key_board)
+                videoEmotionKeyboard?.onEmotionClick(fl_key_board)
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 val fragment = videoEmotionKeyboard!!.fragment
-                fragment.interceptDismiss = true
+                fragment.focusInput = true
                 fragmentTransaction.replace(R.id.fl_key_board, fragment, EmotionTextInputLiveRoomFragment::class.java.simpleName)
                 fragmentTransaction.addToBackStack(null)
                 fragmentTransaction.commit()
-                videoEmotionKeyboard?.setEmotionListener(this)
+                videoEmotionKeyboard?.setCallback(this)
             }
         }
     }
@@ -620,8 +620,8 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                     clearScreenHelper.removeClearView(fl_guide)
                     fl_guide.visibility = View.GONE
                     fl_guide.context?.run {
-                        if (AdFlagStore.needShowGuide()) {
-                            AdFlagStore.setGuideShown(true)
+                        if (AdFlagStore.shouldShowAd()) {
+                            AdFlagStore.setAdShown(true)
                         }
                     }
                 }
@@ -629,7 +629,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
             override fun onClearScreenEnd() {
                 // Reports an empty author id if no author has been loaded yet.
-                LiveRoomLayoutHelper.reportClearScreen(author?.id ?: "", it.roomId)
+                LiveRoomLayoutHelper.trackCleanScreen(author?.id ?: "", it.roomId)
             }
         })
         this.clearScreenHelper = clearScreenHelper
@@ -666,7 +666,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
             fragment.setVideoTapListener(
                     object : SpeedVisibilityListener {
                         override fun onSpeedVisibilityChanged(z: Boolean) {
-                            liveTitleBar?.setVisibleState(z)
+                            liveTitleBar?.setTitleVisible(z)
                             // Remembered so updateOrientationUi can restore the teacher info view
                             // on return to portrait.
                             isVideoVisible = z
@@ -706,7 +706,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                             liveRoom?.let { presenter.thumbUp(it) }
                         } else if (poll == 2) {
                             //连续点赞
-                            avatar_fly_layout?.addFlyView()
+                            avatar_fly_layout?.startFlying()
                         }
                     }
                 })
@@ -736,7 +736,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         }
     }
 
-    private fun handleBack() {
+    private fun handleBackClick() {
         // In landscape, back is delegated only to VideoRoomMainActivity; other activities do
         // nothing. In portrait, back returns to the player.
         if (activity != null && requireActivity().isLandscape) {
@@ -750,7 +750,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConcernChangedEvent(event: BadgeInfo) {
         author?.let {
-            it.isConcern = event.getConcern()
+            it.isConcern = event.count
             if (it.isConcerned()) {
                 // Local estimate only. A follow adds 1 and an unfollow subtracts 1, with no lower
                 // bound.
@@ -775,7 +775,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         var pausedTime: Long = 0
         // Posts five fly views, at 0, 200, 400, 600 and 800 ms.
         while (pausedTime < 1000) {
-            fly_layout?.postDelayed({ fly_layout?.addFlyView() }, pausedTime)
+            fly_layout?.postDelayed({ fly_layout?.startFlying() }, pausedTime)
             pausedTime += 200
         }
     }
@@ -783,7 +783,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
     private fun restartFlyAnimation() {
         var pausedTime: Long = 0
         while (pausedTime < 1000) {
-            fly_layout?.postDelayed({ fly_layout?.addFlyView() }, pausedTime)
+            fly_layout?.postDelayed({ fly_layout?.startFlying() }, pausedTime)
             pausedTime += 200
         }
     }
@@ -819,7 +819,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseRoomKeyBoard(event: FloatValue) {
-        closeKeyboardIfOutside(event.getPositionY())
+        closeKeyboardIfOutside(event.value)
     }
 
     override fun onRoomRefresh() {
@@ -837,9 +837,9 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
             emotionKeyboard
         }
 
-        keyboard?.takeIf { it.isShowing() }?.run {
+        keyboard?.takeIf { it.isTextEmpty() }?.run {
             val emotionFragment = fragment
-            emotionFragment.interceptDismiss = true
+            emotionFragment.focusInput = true
             val location = intArrayOf(0, 0)
             emotionFragment.view?.let { view ->
                 view.getLocationInWindow(location)
@@ -847,7 +847,7 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
                 // getLocationInWindow. A tap above the panel's top edge hides it and returns true.
                 // Taps on or below the panel are left alone.
                 if (positionY < location[1]) {
-                    hide()
+                    onSendClick()
                     return true
                 }
             }
@@ -861,14 +861,14 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
     override fun onDestroyView() {
         emotionKeyboard?.run {
-            fragment?.release()
+            fragment?.releaseViews()
         }
-        emotionKeyboard?.setEmotionListener(null)
+        emotionKeyboard?.setCallback(null)
         emotionKeyboard = null
         videoEmotionKeyboard?.run {
-            fragment?.release()
+            fragment?.releaseViews()
         }
-        videoEmotionKeyboard?.setEmotionListener(null)
+        videoEmotionKeyboard?.setCallback(null)
         videoEmotionKeyboard = null
         if (clickQueue.size > 0) {
             clickQueue.clear()
@@ -878,15 +878,15 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         liveRoom?.let { roomModel ->
             SensorsBaseEvent.onEvent("finish_broadcast_video", "room_id", roomModel.roomId, "code", roomModel.periodNo, "type", if (roomModel.isLiving) "zhibo" else "huikan", "staytime", StayTimeCalculator.calculate(enterTime))
         }
-        fly_layout?.release()
-        avatar_fly_layout?.release()
+        fly_layout?.stopFlying()
+        avatar_fly_layout?.stopFlying()
         unsubscribe(subscription)
     }
 
     override fun onResume() {
         super.onResume()
         // Keeps share and like hidden if the input panel is still open on resume.
-        if (emotionKeyboard?.isShowing() == true) {
+        if (emotionKeyboard?.isTextEmpty() == true) {
             cl_share_zan?.setGone()
         }
     }
@@ -945,14 +945,14 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLandscapeSendMessage(event: LiveCommentEvent) {
-        appendComment(event.getComment())
+        appendComment(event.comment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHistoryEvent(event: DialogShowEvent) {
         // Only landscape hides the input container and title bar while the dialog is shown.
         if ((activity != null && requireActivity().isLandscape)) {
-            if (event.isShow()) {
+            if (event.isShowing) {
                 fl_key_board?.setGone()
                 liveTitleBar?.setGone()
             } else {

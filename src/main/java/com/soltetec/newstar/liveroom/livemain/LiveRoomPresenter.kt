@@ -267,9 +267,9 @@ class LiveRoomPresenter constructor(view: LiveRoomView) : BasePresenter<LiveRoom
 
     override fun onDestroy() {
         super.onDestroy()
-        // liveSubscription is never passed to addSubscription, so unsubscribeAll does not close it
+        // liveSubscription is never passed to addSubscription, so unsubscribe does not close it
         // and it is closed here.
-        unsubscribeAll()
+        unsubscribe()
         liveSubscription?.unSubscribe()
     }
 

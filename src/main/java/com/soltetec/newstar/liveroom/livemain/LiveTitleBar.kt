@@ -70,7 +70,7 @@ class LiveTitleBar @JvmOverloads constructor(
                 binding?.ivPlayBack?.setVisible()
                 binding?.ivLivingSignal?.setGone()
             }
-            binding?.tvLivingStatus?.text = newLiveRoom.getLivingStatusString()
+            binding?.tvLivingStatus?.text = newLiveRoom.livingStatusString
             binding?.tvLivingTitle?.text = newLiveRoom.periodBean?.title ?: ""
             // A TextView marquee scrolls only while the view is selected.
             binding?.tvLivingTitle?.isSelected = true

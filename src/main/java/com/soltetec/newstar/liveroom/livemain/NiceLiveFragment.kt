@@ -569,7 +569,7 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
             if (v != null) {
                 // Playback progress is saved under currentUrl before the player is released, so
                 // setupRecordedPlayer can seek back to it next time.
-                MediaUrlCache.saveProgress(currentUrl, v.currentTime, v.duration)
+                MediaUrlCache.putCache(currentUrl, v.currentTime, v.duration)
             }
         }
         super.onDestroyView()

@@ -28,7 +28,7 @@ class RoomPlayUrlSource : LiveRoomModel() {
     /**
      * 生成视频播放链接的observable对象
      */
-    fun buildPlayUrlObservable(roomVideo: NewRoomVideo): Observable<String>? {
+    fun buildPlayUrlObservable(roomVideo: NewRoomVideo): Observable<String?>? {
         // Every VOD branch returns here, so the code below runs only for live rooms.
         if (!roomVideo.isVideoLive) {
             //点播视频
@@ -53,7 +53,7 @@ class RoomPlayUrlSource : LiveRoomModel() {
         Logger.debug("播放地址-->${rawUrl}")
 
         //判断是否需要进行转换
-        val realUrl: Observable<String> = roomVideo.config?.takeIf { config ->
+        val realUrl: Observable<String?> = roomVideo.config?.takeIf { config ->
             config.isBaijiayun && rawUrl == config.baijiayunZhibo
         }?.run {
             // Resolved by the API only when config is set, isBaijiayun is true and the polled

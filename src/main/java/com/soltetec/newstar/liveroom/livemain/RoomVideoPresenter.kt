@@ -15,7 +15,7 @@ class RoomVideoPresenter(view: RoomVideoView) : BasePresenter<RoomPlayUrlSource,
      */
     fun loadPlayUrl(roomVideo: NewRoomVideo) {
         // If the observable is null, no request is made and neither view callback fires.
-        addSubscription(model.buildPlayUrlObservable(roomVideo)?.subscribe(object : ResultSubscriber<String>() {
+        addSubscription(model.buildPlayUrlObservable(roomVideo)?.subscribe(object : ResultSubscriber<String?>() {
 
             // super runs first so the base subscriber still does its own error handling.
             override fun onApiError(apiException: ApiException?) {

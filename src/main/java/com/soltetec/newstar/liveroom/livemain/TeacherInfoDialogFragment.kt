@@ -74,19 +74,19 @@ class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
         // Cleared once before observing; matches from each emission are appended to this list.
         liveCourses.clear()
         viewModel = ViewModelProvider(requireActivity()).get(PreviousVideoViewModel::class.java)
-        viewModel?.getLiveInfo2()?.observe(this, object : Observer<LiveInfoBean> {
+        viewModel?.liveInfo?.observe(this, object : Observer<LiveInfoBean> {
             override fun onChanged(liveInfoBean: LiveInfoBean) {
-                liveInfoBean.getLiveCourses()?.let { liveCourses ->
+                liveInfoBean.liveCourses?.let { liveCourses ->
                     if (liveRoom != null) {
-                        val roomId = liveRoom.getRoomId()
-                        val periodNo = liveRoom.getPeriodNo()
+                        val roomId = liveRoom.roomId
+                        val periodNo = liveRoom.periodNo
                         for (course in liveCourses) {
-                            course.getCourseLiveRoomInfo()?.let {
+                            course.courseLiveRoomInfo?.let {
                                 // Keep only live-type courses from other rooms: a course is
                                 // dropped if its ref id equals the current room id or its period
                                 // number equals the current period, so the room being watched
                                 // never lists itself.
-                                if (it.isLiveType() && course.getRefId() != roomId && it.getPeriodNo() != periodNo) {
+                                if (it.isLiveType() && course.refId != roomId && it.periodNo != periodNo) {
                                     this@TeacherInfoDialogFragment.liveCourses.add(course)
                                 }
                             }
@@ -109,7 +109,7 @@ class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
         })
         // The view model is scoped to the activity, so data already loaded there is reused; a load
         // is requested only when nothing has been cached yet.
-        if (viewModel?.getLiveInfo2()?.value == null) {
+        if (viewModel?.liveInfo?.value == null) {
             viewModel?.loadLiveInfo()
         }
     }
@@ -276,7 +276,7 @@ class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
         EventBus.getDefault().post(DialogShowEvent(true))
     }
 
-    override fun isSupportFullScreen(): Boolean {
+    override fun shouldDim(): Boolean {
         return true
     }
 

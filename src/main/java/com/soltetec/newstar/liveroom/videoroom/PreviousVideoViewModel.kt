@@ -54,10 +54,10 @@ class PreviousVideoViewModel : RxViewModel() {
     fun loadLiveInfo() {
         // Cancels an earlier live-info request, so an older response cannot overwrite a newer one.
         liveInfoSubscription?.let {
-            unSub(it)
+            it.unSub()
         }
         liveInfoSubscription = LiveApiFactory.getLiveOtherASync2Api()
-                .liveInfo
+                .getLiveInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultSubscriber<Result<LiveInfoBean>>() {
                     override fun onNext(t: Result<LiveInfoBean>) {
@@ -88,7 +88,7 @@ class PreviousVideoViewModel : RxViewModel() {
         secondPeriodNos.clear()
 
         // A new load cancels the previous zipped request.
-        unSub(zipSubscription)
+        zipSubscription.unSub()
 
         networkState.value = NetworkState.PAGE_LOADING
         // Emits once both requests return. If either one fails, the whole load reports a page
@@ -107,10 +107,10 @@ class PreviousVideoViewModel : RxViewModel() {
                     // firstVideoList was reversed in place above. Entries with an empty video
                     // field are dropped.
                     val firstVideos = firstVideoList.filter {
-                        !TextUtils.isEmpty(it.video)
+                        !TextUtils.isEmpty(it.getVideo())
                     }
                     val secondVideos = secondVideoList?.filter {
-                        !TextUtils.isEmpty(it.video)
+                        !TextUtils.isEmpty(it.getVideo())
                     }
                     if (firstVideos.isNotEmpty()) {
                         firstVideos.forEach {
@@ -148,12 +148,12 @@ class PreviousVideoViewModel : RxViewModel() {
                     // else maps to 0.
                     val mCurrentVideo = currentVideo ?: NewPreviousVideo(liveRoom?.periodBean?.img ?: "",
                             liveRoom?.periodBean?.createdAt
-                                    ?: 0L, null, null,
+                                    ?: 0L, "", "",
                             liveRoom?.periodBean?.title ?: "", liveRoom?.periodNo
                             ?: periodNo ?: "", liveRoom?.roomId
                             ?: "", null, 0, 0,
-                            null, 0L,
-                            null, NewRoomVideo(liveRoom?.roomId,
+                            "", 0L,
+                            "", NewRoomVideo(liveRoom?.roomId,
                             null, null, null, liveRoom?.periodBean?.createUser, null,
                             null, null, null, liveRoom?.roomId,
                             null,
@@ -210,7 +210,7 @@ class PreviousVideoViewModel : RxViewModel() {
             return
         }
         // Cancels a refresh still in flight.
-        unSub(refreshSubscription)
+        refreshSubscription.unSub()
         // Errors also report REFRESH_SUCCESS, so the refresh state ends either way.
         refreshSubscription = LiveApiFactory.getLiveOtherApi().getPreviousVideo(params)
                 .dispatchDefault()
@@ -224,7 +224,7 @@ class PreviousVideoViewModel : RxViewModel() {
                     }.filterNot {
                         it.periodNo in firstPeriodNos
                     }.filter {
-                        if (!TextUtils.isEmpty(it.video))
+                        if (!TextUtils.isEmpty(it.getVideo()))
                             true
                         else
                             false
@@ -249,7 +249,7 @@ class PreviousVideoViewModel : RxViewModel() {
                             if (fromReview) {
                                 // When opened from review, the first new entry gets
                                 // setPlayNowFromRefresh(2).
-                                this[0].setPlayNowFromRefresh(2)
+                                this[0].isPlayNowFromRefresh = 2
                             }
                             refreshVideos.value = it
                         }
@@ -267,7 +267,7 @@ class PreviousVideoViewModel : RxViewModel() {
             return
         }
         // Cancels a load-more still in flight.
-        unSub(loadMoreSubscription)
+        loadMoreSubscription.unSub()
         // Errors also report LOAD_MORE_END, so the load-more state ends either way.
         loadMoreSubscription = LiveApiFactory.getLiveOtherApi().getPreviousVideo(params)
                 .dispatchDefault()
@@ -280,7 +280,7 @@ class PreviousVideoViewModel : RxViewModel() {
                     }.filterNot { list ->
                         list.periodNo in secondPeriodNos
                     }.filter {
-                        if (!TextUtils.isEmpty(it.video))
+                        if (!TextUtils.isEmpty(it.getVideo()))
                             true
                         else
                             false
@@ -302,7 +302,7 @@ class PreviousVideoViewModel : RxViewModel() {
                             // fromReview.
                             first { _ ->
                                 true
-                            }.setPlayNowFromMore(fromReview)
+                            }.isPlayNowFromMore = fromReview
                             loadMoreVideos.value = it
                         }
                     }

@@ -167,7 +167,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
     /**
      * 刷新 ViewPager 状态 - 方向、刷新和拦截触摸事件
      */
-    private fun refreshPagerState() {
+    fun refreshPagerState() {
         // With no pages there is no current item to base the state on, so nothing is changed.
         if ((adapter?.itemCount ?: 0) <= 0) return
         val currentItem = viewPager?.currentItem ?: return

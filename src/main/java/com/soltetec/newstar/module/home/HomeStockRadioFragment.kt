@@ -33,7 +33,7 @@ import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.utils.FormatUtils
 import com.soltetec.newstar.support.utils.SongPlaybackHelper
 import com.soltetec.newstar.support.widget.recyclerview.DividerItemDecoration
-import com.soltetec.newstar.support.window.FloatViewManager
+import com.soltetec.newstar.support.window.MediaPlayerManager
 import com.soltetec.newstar.support.window.FloatWindowManager
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.RecommendInfo
@@ -100,7 +100,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
             // isPlayed is only set in onPlayerStart, so the next-song callback is registered only
             // after playback has started here. Each next song goes through the URL fetch first.
             if (isPlayed) {
-                SongPlaybackHelper.setNextSongCallback { song ->
+                SongPlaybackHelper.playNextSong { song ->
                     fetchSongUrlAndPlay(song)
                 }
             }
@@ -122,7 +122,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         // The loading reset and isPlayed are set before these early returns, so they apply even
         // when the float-window handling is skipped.
         if (c_2.f().t()) return
-        val currentActivity = NBApplication.from().currentActivity
+        val currentActivity = NBApplication.from().getCurrentActivity()
         if (currentActivity is FileDisplayActivity) return
         if (isCurrentSongInList()) {
             // context!! throws if the fragment is detached when the callback runs.
@@ -160,7 +160,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         // repopulates a released player.
         unsubscribeAll()
         c_2.f().J()
-        FloatViewManager.getInstance().release()
+        MediaPlayerManager.getInstance().releasePlayer()
         c_2.f().C(this)
     }
 
@@ -213,8 +213,8 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
      * 打开讲师页
      */
     private fun openPublisherPage(songInfo: SongInfo) {
-        PublisherHomeActivity.launcher.startWithSource(
-            context,
+        PublisherHomeActivity.launchFromSource(
+            context!!,
             songInfo.artistId,
             "audio",
             songInfo.songId

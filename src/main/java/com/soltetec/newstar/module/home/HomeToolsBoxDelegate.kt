@@ -58,7 +58,7 @@ class HomeToolsBoxDelegate(
             setItemListener(this@HomeToolsBoxDelegate)
         }
         adapter.attachViewPager(viewPager)
-        viewPager.adapter = adapter
+        viewPager.setAdapter(adapter)
         viewPager.offsetLeftAndRight(1)
         val indicator: CustomLinePageIndicator = contentView.findViewById(R.id.indicator)
         indicator.setViewPager(viewPager)
@@ -66,7 +66,7 @@ class HomeToolsBoxDelegate(
         val indicatorContainer: CustomLinePageIndicator = contentView.findViewById(R.id.indicator)
         // The page indicator is shown only when there is more than one page. showIcons checks this
         // again after new data changes the page count.
-        indicatorContainer.setVisibleIf(viewPager.count > 1)
+        indicatorContainer.setVisibleIf(viewPager.getCount() > 1)
     }
 
     private fun getDefaultIcons() =
@@ -127,7 +127,7 @@ class HomeToolsBoxDelegate(
 
         // contentView may be null here. In that case the indicator update is skipped.
         val indicatorContainer: CustomLinePageIndicator? = contentView?.findViewById(R.id.indicator)
-        indicatorContainer?.setVisibleIf(viewPager.count > 1)
+        indicatorContainer?.setVisibleIf(viewPager.getCount() > 1)
     }
 
     fun release() {

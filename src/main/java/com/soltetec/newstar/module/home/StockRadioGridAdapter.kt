@@ -127,7 +127,7 @@ class StockRadioGridAdapter : BaseQuickAdapter<SongInfo, StockRadioGridAdapter.R
     private fun updateLoadingState(holder: RadioViewHolder) {
         if (showLoading) {
             holder.loadingPlaceHolder?.visibility = View.VISIBLE
-            with(com.soltetec.newstar.module.home.HomePresenter.PlaceholderColors) {
+            with(com.soltetec.newstar.module.home.HomePresenter.HomeHelper) {
                 broccoli.a(b_2()
                         .c(holder.loadingV1)
                         .b(tabBackground())

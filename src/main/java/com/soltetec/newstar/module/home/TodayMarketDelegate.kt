@@ -114,7 +114,7 @@ class TodayMarketDelegate(private val activity: FragmentActivity) : PresenterDel
         fragmentContainerLayout = contentView.findViewById(R.id.cl_container)
         rowImage = contentView.findViewById(R.id.iv_angle_image)
         hsAbnormalContainer = contentView.findViewById(R.id.fragment_container_hs_abnormal)
-        avgChartFragment = AvgChartFragment.buildFragment(QuoteUtils.buildSHSZIndexCategory(), false)
+        avgChartFragment = AvgChartFragment.newInstance(QuoteUtils.buildShIndexCategory(), false)
         avgChartFragment.setAvgVolumeVisible(true)
         activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container_hs_abnormal, avgChartFragment).commitAllowingStateLoss()
     }
@@ -212,14 +212,14 @@ class TodayMarketDelegate(private val activity: FragmentActivity) : PresenterDel
 
     private fun requestLimitUpTime() {
         disposeIfActive(limitUpSubscription)
-        limitUpSubscription = LimitUpWindDirectionModel().requestTradingDays("sh", 1).subscribeWith(object : BaseResultSubscriber<Result<List<Long>>>() {
-            override fun onNext(t: Result<List<Long>>) {
+        limitUpSubscription = LimitUpWindDirectionModel().requestTradingDays("sh", 1).subscribeWith(object : BaseResultSubscriber<Result<List<Long>?>>() {
+            override fun onNext(t: Result<List<Long>?>) {
                 if (t.code == 200 && !t.data.isNullOrEmpty()) {
                     alarmTimeValid = true
                     // The first trading day comes back in seconds and is scaled to milliseconds.
                     // Marking the time valid lets later refreshes reuse alarmTimestamp instead of
                     // asking for trading days again.
-                    requestQuoteAlarms(t.data[0] * 1000)
+                    requestQuoteAlarms(t.data!![0] * 1000)
                 } else {
                     // Falls back to today without marking the time valid, so the next refresh asks
                     // for trading days again.
@@ -262,14 +262,14 @@ class TodayMarketDelegate(private val activity: FragmentActivity) : PresenterDel
                 val tooltipDataList = quoteAlarms.map {
                     TooltipData().apply {
                         // AlarmTime is in seconds. DateTime takes milliseconds.
-                        tradeDate = DateTime(it.AlarmTime * 1000)
+                        time = DateTime(it.AlarmTime * 1000)
                         title = it.Stocks[0].Name
                         extra = NumberFormatUtils.formatUnitWithDigits(it.Stocks[0].PriceLimit, 2)
                     }
                 }
                 // Keeps the tooltips in ascending trade-time order before they are handed to the
                 // chart.
-                tooltipDataList.sortedWith(Comparator { o1, o2 -> (o1.tradeDate.millis - o2.tradeDate.millis).toInt() })
+                tooltipDataList.sortedWith(Comparator { o1, o2 -> (o1.time.millis - o2.time.millis).toInt() })
             }
             avgChartFragment.setAvgList(tooltipDataList)
         }

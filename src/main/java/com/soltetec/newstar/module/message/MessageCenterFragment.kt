@@ -210,7 +210,7 @@ class MessageCenterFragment : NBLazyFragment<BasePresenter<*, *>>() {
                     .withParam("title", item.colName)
                     .track();
             requireActivity().startActivity(
-                ApplicationDetailActivity.launcher.createIntent(
+                ApplicationDetailActivity.createIntent(
                     requireActivity(),
                     item.colCode,
                     item.colName,

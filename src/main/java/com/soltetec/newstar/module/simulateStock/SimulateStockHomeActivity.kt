@@ -292,8 +292,8 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
     }
 
     private fun postComment(content: String) {
-        this.apiService.addViewPointReview(content).subscribe(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
-            override fun onNext(t: Result<List<ViewPointReviewsInfo>>?) {
+        this.apiService.addViewPointReview(content).subscribe(object : ResultSubscriber<Result<MutableList<ViewPointReviewsInfo>>>() {
+            override fun onNext(t: Result<MutableList<ViewPointReviewsInfo>>?) {
                 // The comment list reloads on any response, without checking the result's success
                 // flag.
                 commentDelegate.refreshComments()

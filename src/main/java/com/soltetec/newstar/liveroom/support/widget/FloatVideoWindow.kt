@@ -415,7 +415,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         subscription?.unsubscribe()
         try {
             subscription = LiveApiFactory.getLiveOtherApi().getCourseVideoData(FreeLoginManager.getInstance().getToken(),
-                    UserManager.getUserId(), courseNo, nextBean!!.courseNo ?: "")
+                    UserManager.getUser().uid, courseNo, nextBean!!.courseNo ?: "")
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResultSubscriber<Result<CourseVideoData>>() {
@@ -512,7 +512,7 @@ class FloatVideoWindow private constructor() : FloatingView {
             e.printStackTrace()
             return
         }
-        RouterServices.getAppService().onFloatWindowShown()
+        RouterServices.getAppRouterService().initSdk()
     }
 
 
@@ -753,7 +753,7 @@ class FloatVideoWindow private constructor() : FloatingView {
             val playingOrPaused = superPlayerView.isPlaying || superPlayerView.isPaused
             val url = superPlayerView.superPlayerModel?.videoURL
             if (!url.isNullOrEmpty() && playingOrPaused) {
-                if (RouterServices.getAppService().hasFloatPermission(context)) {
+                if (RouterServices.getAppRouterService().isNotificationEnabled(context)) {
                     // Detaches listeners and parks the player in PlayerManager before the
                     // activity's view goes away.
                     releasePlayer(superPlayerView, videoId, url)
@@ -765,7 +765,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                     getInstance()?.getCtx()?.let { onAction.invoke(it) }
                 } else if (!KvStore.getBoolean("com.nortevio.silve", "had_request_float_permission", false)) {
                     //申请权限
-                    RouterServices.getAppService().requestFloatPermission(activity, false, PermissionGrantedAction(activity))
+                    RouterServices.getAppRouterService().openShareDialog(activity, false, PermissionGrantedAction(activity))
                     return
                 }
                 activity.finish()

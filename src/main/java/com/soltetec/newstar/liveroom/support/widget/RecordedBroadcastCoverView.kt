@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.soltetec.newstar.liveroom.R
 import com.tencent.liteav.demo.play.cover.BaseCoverView
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import kotlin.properties.Delegates
 
 /**
@@ -90,7 +90,7 @@ class RecordedBroadcastCoverView @JvmOverloads constructor(
             .format(DecodeFormat.PREFER_RGB_565)
             .transform(
                 ImageBlurTransformation(1f, 50, 12),
-                b_2(0xE0000000.toInt())
+                ColorFilterTransformation(0xE0000000.toInt())
             )
             .into(backgroundImage)
     }

@@ -83,7 +83,7 @@ class TCVisionControllerView(context: Context, attrs: AttributeSet) :
             val speed = if (isCourse == true) getCourseTimesSpeed() else getVodTimesSpeed()
             // A new dialog is created on every open. The dismiss listener drops the reference.
             speedDialog = SpeedSelectDialog(ctx, R.style.LoadingDialog, isLivingRoom)
-            speedDialog?.setSpeedListener { speedType ->
+            speedDialog?.setOnSpeedSelectListener { speedType ->
                 if (isCourse == true) {
                     //保存速度设置
                     KvStore.putFloat2("vip_diagnosis_course", "course_times_speed_holder", speedType.value)
@@ -276,6 +276,13 @@ class TCVisionControllerView(context: Context, attrs: AttributeSet) :
     fun hidePeriodName() {
         tvPeriodName?.setGone()
     }
+
+    /** Title of the period shown in the bottom bar. */
+    var periodName: String? = null
+        set(value) {
+            field = value
+            tvPeriodName?.text = value
+        }
 
     /**
      * 隐藏上方的倍速展示

@@ -147,7 +147,7 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-        adapter.selectedPeriodNo = periodNo
+        adapter.setSelectedPeriodNo(periodNo)
         val videoList = viewModel.videoList
         requireView().findViewById<MediumBoldTextView>(R.id.tvTitle)?.text = title.ifEmpty { "直播室列表" }
         // A cached list is shown directly and scrolled so the selected period sits 20dp from the

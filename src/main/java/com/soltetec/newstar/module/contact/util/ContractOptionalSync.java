@@ -9,7 +9,7 @@ import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.OptionalGroup;
 import com.quarinex.Contract.model.OptionalItem;
 import com.soltetec.newstar.module.NBApplication;
-import com.soltetec.newstar.module.contact.api.ContractGroupApi;
+import com.soltetec.newstar.module.contact.api.ContactGroupApi;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.provider.framework.NBApiException;
 import com.soltetec.newstar.provider.framework.ResultSubscriber;
@@ -33,7 +33,7 @@ public class ContractOptionalSync {
      * 拉取服务器上的自选合约列表并替换本地自选
      */
     public static void fetchOptionalList(ContractChangeListener listener) {
-        final ContractGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContractGroupApi.class);
+        final ContactGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
         api.fetchAllOptionalList(UserHelper.getInstance().getToken(), String.valueOf(AppInfoUtils.getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class ContractOptionalSync {
      */
     public static void syncOptionalData2(List<Instrument> contracts) {
         String cbumsJsonBody = buildSyncJson(contracts);
-        final ContractGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContractGroupApi.class);
+        final ContactGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
         api.syncOptionalData(UserHelper.getInstance().getToken(), cbumsJsonBody, String.valueOf(AppInfoUtils.getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

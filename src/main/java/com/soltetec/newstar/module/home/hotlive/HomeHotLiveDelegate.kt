@@ -68,7 +68,7 @@ class HomeHotLiveDelegate(private val activity: FragmentActivity) : PresenterDel
             val item = adapter.data[position] as HomeHotLive
             // 图文直播跳到发布者主页，其他都跳到视频直播间
             if (item.isTextLive() && StringUtils.isNotEmpty(item.teacherNo)) {
-                PublisherHomeActivity.launcher.startFromType(activity, item.teacherNo!!, "interactive", "main_icon")
+                PublisherHomeActivity.startFromType(activity, item.teacherNo!!, "interactive", "main_icon")
             } else {
                 item.roomNo?.let { roomNumber ->
                     activity.startActivity(VideoRoomMainActivity.buildIntent(activity, "main_broadcast_card", roomNumber, item.periodNo

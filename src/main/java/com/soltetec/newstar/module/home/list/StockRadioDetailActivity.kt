@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_stock_radio.*
 @NBSInstrumented
 class StockRadioDetailActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
-    companion object
+    companion object {}
 
     override fun getBrandColor(): Int {
         return getThemeColor(R.color.white)

@@ -219,7 +219,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
         // Tab ids other than 0, 1 and 2 open nothing.
         when (tabId) {
             0 -> {
-                PublisherHomeActivity.startInteractive(
+                PublisherHomeActivity.launchInteractive(
                     requireActivity(),
                     itemBean.code
                 )

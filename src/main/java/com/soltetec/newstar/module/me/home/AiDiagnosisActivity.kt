@@ -14,7 +14,7 @@ class AiDiagnosisActivity : NBBaseActivity<NBPresenter<*, *>>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_layout)
         val fragment = DiagnosisFragment()
-        replaceFragment(fragment, false)
+        addFragmentWithFlag(fragment, false)
     }
 
     override fun onBackPressed() {

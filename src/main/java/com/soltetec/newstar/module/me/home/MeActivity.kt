@@ -13,7 +13,7 @@ class MeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // into it differs.
         setContentView(R.layout.activity_common_layout)
         val fragment = MeFragment()
-        replaceFragment(fragment, false)
+        addFragmentWithFlag(fragment, false)
     }
 
 }

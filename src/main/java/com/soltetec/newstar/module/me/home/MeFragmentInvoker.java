@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.me.home;
 
-import kotlin.f0.c.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps shareInviteFromCallback as a no-argument callback. invoke always returns null.

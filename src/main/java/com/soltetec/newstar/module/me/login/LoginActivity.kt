@@ -134,7 +134,7 @@ class LoginActivity : NBBaseActivity<LoginPresenter>(), LoginView {
      * 退出页面
      */
     private fun finishWithDelay() {
-        hideSoftKeyboard()
+        hideKeyboard()
         // The keyboard is hidden first and the page closes after 500 ms.
         binding.textLogin.postDelayed({
             finish()
@@ -217,7 +217,7 @@ class LoginActivity : NBBaseActivity<LoginPresenter>(), LoginView {
         }
 
         binding.textLogin.setOnClickListener {
-            hideSoftKeyboard()
+            hideKeyboard()
             if (agreed) {
                 presenter.loginWithPhone(this)
             } else {
@@ -354,7 +354,7 @@ class LoginActivity : NBBaseActivity<LoginPresenter>(), LoginView {
     override fun onDestroy() {
         CustomToast.cancel()
         super.onDestroy()
-        hideSoftKeyboard()
+        hideKeyboard()
         // Cancels the timer so no tick or finish callback writes to the views after the page is
         // destroyed.
         resetCountDown()
@@ -375,6 +375,10 @@ class LoginActivity : NBBaseActivity<LoginPresenter>(), LoginView {
     override fun onLoginFailed() {
         // 请求失败清空验证码
         binding.editInputVerificationCode.setText("")
+    }
+
+    override fun showLoading8() {
+        showLoadingDialog()
     }
 
     override fun onLoginSuccess(user: User) {

@@ -68,6 +68,6 @@ class PurchasedCourseViewModel : RxViewModel() {
                         }
                     }
                 })
-        addSubscription(subscription)
+        subscription.addSubscription()
     }
 }

@@ -220,7 +220,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         // refType "0" opens the publisher home; any other value opens the special topic page and
         // records an extra enter_columnpage event first.
         if (refType == "0") {
-            PublisherHomeActivity.launcher.startByType(this, columnCode, "club_service")
+            PublisherHomeActivity.launchByType(this, columnCode, "club_service")
         } else {
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("enter_columnpage")
@@ -261,7 +261,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         // position indexes the adapter's wrapped items; clicks on items without info are ignored.
         adapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             val item = baseQuickAdapter.data[position] as ApplicationDetailItem
-            val info = item.info
+            val info = item.applicationDetailInfo
             if (info != null) {
                 when (view.id) {
                     R.id.ll_video_layout -> openVideo(info)
@@ -302,7 +302,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
 
     private fun openAudio(info: ApplicationAndConcernInfo) {
         trackClick(info, "audio")
-        PublisherHomeActivity.launcher.startWithSource(this, info.colCode, "audio", info.newsId)
+        PublisherHomeActivity.launchFromSource(this, info.colCode, "audio", info.newsId)
     }
 
     private fun openLive(info: ApplicationAndConcernInfo) {

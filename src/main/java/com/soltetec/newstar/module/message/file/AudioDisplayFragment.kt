@@ -68,7 +68,7 @@ class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
 
             override fun onStopTrackingTouch(bar: SeekBar?) {
                 //拖动进度时seek到指定位置
-                musicManager?.D(bar?.progress!!)
+                musicManager?.D(bar?.progress!!.toLong())
             }
         })
         // Seeking stays off until updatePlaybackUi sees a positive e() for this file.

@@ -71,11 +71,11 @@ class FileDisplayActivity : NBBaseActivity<NBPresenter<*, *>>() {
         if (URLUtil.isNetworkUrl(filePath)) {
             //音频文件
             val audioDisplayFragment = AudioDisplayFragment.newInstance(filePath!!, fileName)
-            showFragment(audioDisplayFragment)
+            addFragmentWithFlag(audioDisplayFragment, false)
         } else {
             //非音频文件
             val fileDisplayFragment = FileDisplayFragment.newInstance(filePath!!)
-            showFragment(fileDisplayFragment)
+            addFragmentWithFlag(fileDisplayFragment, false)
             titleBar.setRightIcon(R.mipmap.ic_file_display_more)
             titleBar.setRightIconAction(View.OnClickListener {
                 EaseCompat.openFile(File(filePath, fileName), this)

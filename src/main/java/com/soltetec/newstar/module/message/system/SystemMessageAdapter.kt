@@ -97,7 +97,7 @@ class SystemMessageAdapter(private val displayMode: Int) : RecyclerView.Adapter<
                 (findViewCached(R.id.tv_content) as TextView).text = newsItem.messageContent
             }
 
-            val dateFormat = TimeFormatter.DATE_FORMAT
+            val dateFormat = TimeFormatter.dateFormat
 
             (findViewCached(R.id.tv_month_day_time) as TextView).text = TimeFormatter.formatTodayOrMonthTime(newsItem.createTime)
         }

@@ -34,7 +34,7 @@ class LotteryTitleFragment : PresenterDelegate<LifecyclePresenter<*, *>>(), View
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
             .withElementContent("click_game_strategy")
             .track()
-        PublisherHomeActivity.launcher.startInteractive(context, "T10055")
+        PublisherHomeActivity.launchInteractive(context, "T10055")
     }
 
     private fun initViews(view: View) {

@@ -101,13 +101,13 @@ class SimulateCommentFragment :
         // resets page.
         loadSubscription?.unsubscribe()
         loadSubscription = service.getOpinionReviews(page, PAGE_SIZE)
-            .subscribe(object : ResultSubscriber<Result<List<ViewPointReviewsInfo>>>() {
+            .subscribe(object : ResultSubscriber<Result<MutableList<ViewPointReviewsInfo>>>() {
                 // Any API error, on any page, switches the whole view to the error state.
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
                     progressContent.showError()
                 }
-                override fun onNext(result: Result<List<ViewPointReviewsInfo>>) {
+                override fun onNext(result: Result<MutableList<ViewPointReviewsInfo>>) {
                     val data = result.data
                     // A failed result and an empty list are handled the same way.
                     if (result.isNewSuccess() && !data.isNullOrEmpty()) {
@@ -199,8 +199,8 @@ class SimulateCommentFragment :
         // callback, so only the latest tap updates the list.
         likeSubscription?.unsubscribe()
         likeSubscription =
-            service.supportReview(item.id).subscribe(object : ResultSubscriber<Result<Any>>() {
-                override fun onNext(result: Result<Any>) {
+            service.supportReview(item.id).subscribe(object : ResultSubscriber<Result<*>>() {
+                override fun onNext(result: Result<*>) {
                     // Local like state changes only after the server reports success. The item is
                     // looked up by the position captured at click time.
                     if (result.isNewSuccess()) {
@@ -215,8 +215,8 @@ class SimulateCommentFragment :
     private fun cancelLikeComment(item: ViewPointReviewsInfo, position: Int) {
         unlikeSubscription?.unsubscribe()
         unlikeSubscription =
-            service.unSupportReview(item.id).subscribe(object : ResultSubscriber<Result<Any>>() {
-                override fun onNext(result: Result<Any>) {
+            service.unSupportReview(item.id).subscribe(object : ResultSubscriber<Result<*>>() {
+                override fun onNext(result: Result<*>) {
                     if (result.isNewSuccess()) {
                         (commentAdapter.data[position] as ViewPointReviewsInfo).isSupport = 0
                         (commentAdapter.data[position] as ViewPointReviewsInfo).supportCount--

@@ -66,13 +66,13 @@ class SimulateTopHoldDelegate : PresenterDelegate<LifecyclePresenter<*, *>>() {
             // this value.
             totalAmount = userHold.totalAmount
             if (!operated) {
-                totalFundView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.totalAmount + userHold.holdProfit)
-                totalRateView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.holdProfit)
+                totalFundView.text = NumberFormatUtils.formatRoundedWithZeros((userHold.totalAmount + userHold.holdProfit).toDouble())
+                totalRateView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.holdProfit.toDouble())
                 totalRateView.setTextColor(QuoteColorUtils.getQuoteColor(context, userHold.holdProfit.toDouble()))
             }
             // holdRatio is a fraction. For example, 0.256 is scaled to 25.6 before formatting and
             // the "%" is appended.
-            holdPositionView.text = QuotationFormatUtil.format(userHold.holdRatio * 100, true, 2) + "%"
+            holdPositionView.text = QuotationFormatUtil.format((userHold.holdRatio * 100).toDouble(), true, 2) + "%"
             if (userHold.rank == null) {
                 positionView.text = "暂未上榜"
             } else {

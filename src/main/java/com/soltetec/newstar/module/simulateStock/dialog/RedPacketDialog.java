@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Red packet dialog. Tapping the packet or the button plays the open animation, and one second
  * later the bonus is claimed. The dialog cannot be dismissed until the claim returns.
  */
-public class RedPacketDialog extends androidx.appcompat.app.d_2 {
+public class RedPacketDialog extends androidx.appcompat.app.AppCompatDialog {
 
     private Bonus bonus;
     private Subscription subscription;

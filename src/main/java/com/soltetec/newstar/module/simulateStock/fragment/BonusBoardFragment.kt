@@ -172,7 +172,7 @@ class BonusBoardFragment : NBLazyFragment<BasePresenter<*, *>>() {
             val ivAvatar = root.findViewById<CircleImageView>(R.id.iv_avatar)
 
             tvUserName.text = FormatUtils.orDashIfEmpty(it.nickName)
-            tvTotalWin.text = "${QuotationFormatUtil.formatDecimal(it.totalBonus, 2)}元"
+            tvTotalWin.text = "${QuotationFormatUtil.formatDecimal(it.totalBonus.toDouble(), 2)}元"
             // 用户头像
             ImageLoader2.with(root.context)
                 .load(it.image)

@@ -25,9 +25,11 @@ abstract class BaseMVVMActivity<VM : LifecycleViewModel, VB : ViewBinding> : Bas
         onViewBindingReady()
         initParams()
         initView()
+        initListener()
         observeViewModel()
         loadData()
         onDataLoaded()
+        trackEnterPage()
     }
 
     open fun onViewBindingReady() {}
@@ -39,6 +41,11 @@ abstract class BaseMVVMActivity<VM : LifecycleViewModel, VB : ViewBinding> : Bas
     open fun observeViewModel() {}
 
     open fun initParams() {}
+
+    open fun initListener() {}
+
+    /** Sends the page-enter analytics event once the page is set up. */
+    open fun trackEnterPage() {}
 
     abstract fun initView()
 

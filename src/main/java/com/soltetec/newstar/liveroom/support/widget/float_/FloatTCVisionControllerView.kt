@@ -25,7 +25,7 @@ class FloatTCVisionControllerView(context: Context, attrs: AttributeSet) : TCVod
     private var mPlayStateImg: ImageView? = null
 
     private fun showPlayStateIcon() {
-        mPlayStateImg?.apply { setVisible(this) }
+        mPlayStateImg?.apply { setVisible() }
     }
 
     private fun initViews(context: Context) {
@@ -48,7 +48,7 @@ class FloatTCVisionControllerView(context: Context, attrs: AttributeSet) : TCVod
     }
 
     fun hidePlayStateIcon() {
-        mPlayStateImg?.apply { setGone(this) }
+        mPlayStateImg?.apply { setGone() }
     }
 
     @SensorsDataInstrumented

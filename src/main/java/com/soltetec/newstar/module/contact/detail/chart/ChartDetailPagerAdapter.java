@@ -10,7 +10,7 @@ import java.util.List;
  * Builds one ChartDetailFragment per instrument id, in list order. The list is held by reference,
  * so changes to it change getCount.
  */
-public class ChartDetailPagerAdapter extends androidx.fragment.app.n {
+public class ChartDetailPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     List<String> instrumentIds = new ArrayList<>();
 

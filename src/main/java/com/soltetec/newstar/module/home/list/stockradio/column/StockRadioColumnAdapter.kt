@@ -24,7 +24,7 @@ class StockRadioColumnAdapter : BaseQuickAdapter<TeacherInfo, StockRadioColumnAd
         helper.itemView.setOnClickListener {
             // After item!! the compiler treats item as non-null, so the tracking call below reads
             // name and id directly.
-            PublisherHomeActivity.launcher.startWithSource(mContext, item!!.id, "audio", null, "diantaipage")
+            PublisherHomeActivity.launchFromSource(mContext, item!!.id, "audio", null, "diantaipage")
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("click_radio_teacher")
                 .withParam("teacher_name", item.name)

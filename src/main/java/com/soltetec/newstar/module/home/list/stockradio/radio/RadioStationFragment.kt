@@ -73,7 +73,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         title_bar.visibility = View.GONE
         mAdapter = RadioListAdapter(activity)
             .apply {
-                setActionListener(object : RadioListAdapter.OnRadioActionListener {
+                actionListener = object : RadioListAdapter.OnRadioActionListener {
                     override fun onPlayClick(info: SongInfo) {
                         SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("click_audioplay")
                             .withParam("source", "diantaipage").track()
@@ -81,9 +81,9 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
                     }
 
                     override fun onItemClick(info: SongInfo) {
-                        PublisherHomeActivity.startWithSource(activity!!, info.artistId, "audio", info.songId, "diantaipage")
+                        PublisherHomeActivity.launchFromSource(activity!!, info.artistId, "audio", info.songId, "diantaipage")
                     }
-                })
+                }
             }
         rv.apply {
             layoutManager = LinearLayoutManager(activity)
@@ -119,7 +119,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
 
     override fun showRadioList(data: ArrayList<SongInfo>) {
         //如果新列表的数量不足30，就设置成更多不可见，同时禁止上拉刷新
-        mAdapter.setShowNoMore(data.size < 30)
+        mAdapter.showNoMore = data.size < 30
         // Fewer than 30 items means this was the last page. For example, 29 items show the no-more
         // footer and turn load-more off, while 30 or more keep it on.
         refresh_layout.setEnableLoadMore(data.size >= 30)
@@ -134,7 +134,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
 
     override fun showNoMore() {
         //没有数据则不允许上拉刷新，同时，列表显示底部无数据提示
-        mAdapter.setShowNoMore(true)
+        mAdapter.showNoMore = true
         refresh_layout.setEnableLoadMore(false)
         mAdapter.notifyDataSetChanged()
     }
@@ -142,7 +142,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
     override fun updateStations(data: ArrayList<SongInfo>) {
         // songs now holds the same list object, and playSong later hands it to the player.
         songs = data
-        mAdapter.setSongList(songs)
+        mAdapter.songList = songs
     }
 
     override fun createPresenter(): RadioListPresenter {
@@ -224,7 +224,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         }
         //当前页面为文件预览页时不显示浮球
         val application = NBApplication.from()
-        val currentActivity = application.currentActivity
+        val currentActivity = application.getCurrentActivity()
         if (currentActivity is FileDisplayActivity) {
             return
         }
