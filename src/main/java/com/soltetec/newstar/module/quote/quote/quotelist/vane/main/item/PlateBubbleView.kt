@@ -126,7 +126,7 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
                 z0(true)
                 V(ChartTheme.current.barColors.axisColor) // 轴线颜色
                 i(12F) // 字体大小
-                h(context.getColorCompat(R.color.common_text_1))
+                h(context.getColorCompat(com.soltetec.newstar.R.color.common_text_1))
                 h0(ChartTheme.current.barColors.axisColor)
                 m0(5, true) // 设置X轴坐标数量
                 w0(true)
