@@ -277,6 +277,21 @@ public class Stock implements Parcelable {
         public Static() {
         }
 
+        /** Takes over every field of the other Static (a pushed one). */
+        public void copy(Static other) {
+            if (other == null) {
+                return;
+            }
+            name = other.name;
+            exchange = other.exchange;
+            exchangeName = other.exchangeName;
+            tradingUnit = other.tradingUnit;
+            minTradingUnit = other.minTradingUnit;
+            maxTradingUnit = other.maxTradingUnit;
+            decimalBitNum = other.decimalBitNum;
+            timezone = other.timezone;
+        }
+
         protected Static(Parcel in) {
             name = in.readString();
             exchange = in.readString();
@@ -340,6 +355,31 @@ public class Stock implements Parcelable {
         public double exDividendsValue;    // 分红每股金额
 
         public Statistics() {
+        }
+
+        /** Takes over every field of the other Statistics (a pushed one). */
+        public void copy(Statistics other) {
+            if (other == null) {
+                return;
+            }
+            preTradingDay = other.preTradingDay;
+            tradingDay = other.tradingDay;
+            preSettlementPrice = other.preSettlementPrice;
+            preClosePrice = other.preClosePrice;
+            preOpenInterest = other.preOpenInterest;
+            preDelta = other.preDelta;
+            openPrice = other.openPrice;
+            closePrice = other.closePrice;
+            upperLimitPrice = other.upperLimitPrice;
+            lowerLimitPrice = other.lowerLimitPrice;
+            settlementPrice = other.settlementPrice;
+            prePrice = other.prePrice;
+            splitDate = other.splitDate;
+            splitFrom = other.splitFrom;
+            splitTo = other.splitTo;
+            splitDirection = other.splitDirection;
+            exDividendsDate = other.exDividendsDate;
+            exDividendsValue = other.exDividendsValue;
         }
 
         protected Statistics(Parcel in) {

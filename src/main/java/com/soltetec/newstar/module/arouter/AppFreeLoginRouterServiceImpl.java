@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.a.f_2;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.login.LanChuangPhoneData;
 
-import l.e_2;
+import rx.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,8 +63,8 @@ public class AppFreeLoginRouterServiceImpl implements AppFreeLoginRouterService 
      * Checks against the application instance, so no Activity or Context has to be passed in.
      */
     @Override
-    public e_2<Boolean> checkLoginObservable(String... permission) {
-        return PermissionHelper.getInstance(NBApplication.getInstance()).checkPermissions(permission);
+    public Observable<Boolean> checkLoginObservable(String... permission) {
+        return Observable.just(PermissionHelper.getInstance(NBApplication.getInstance()).checkPermissions(permission));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AppFreeLoginRouterServiceImpl implements AppFreeLoginRouterService 
     }
 
     @Override
-    public void openBindPhone(Context context, String token, String unionID, String source) {
+    public void openWebPage(Context context, String token, String unionID, String source) {
         BindPhoneActivity.start(context, token, unionID, source);
     }
 
@@ -122,7 +122,7 @@ public class AppFreeLoginRouterServiceImpl implements AppFreeLoginRouterService 
 
     @Override
     public String getSource() {
-        return AppInfoUtils.getFlavorName();
+        return NBApplication.getInstance2().getChannelName();
     }
 
     @Override

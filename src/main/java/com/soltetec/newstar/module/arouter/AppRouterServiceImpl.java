@@ -102,7 +102,7 @@ public class AppRouterServiceImpl implements AppRouterService {
     }
 
     @Override
-    public void showShareFragment(FragmentManager manager, String imagePath, String deepLink, boolean isNight) {
+    public void showDialog(FragmentManager manager, String imagePath, String deepLink, boolean isNight) {
         // Title and content start empty. Exactly one image source is filled below.
         Share share = new Share("", "");
         // A null or empty deepLink means the image is a local file at imagePath. Otherwise
@@ -119,7 +119,7 @@ public class AppRouterServiceImpl implements AppRouterService {
     }
 
     @Override
-    public void openShareDialog(Context context, boolean isNight, l.n.a action) {
+    public void openShareDialog(Context context, boolean isNight, rx.functions.Action0 action) {
         FloatWindowManager.getInstance().requestPermissionForRom(context, isNight, action);
     }
 

@@ -149,7 +149,6 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
      */
     public int videoScrollPosition = -1;
 
-    @Override
     public void showWechatDialogIfNeeded() {
         // The WeChat message dialog is shown only while push is enabled.
         if (NBApplication.getInstance().isPushEnabled()) {
@@ -257,17 +256,14 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
         context.startActivity(intent);
     }
 
-    @Override
     protected boolean isImmersiveEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
 
-    @Override
     protected boolean needsLogin() {
         return true;
     }
@@ -277,11 +273,11 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
      * screen.
      */
     @Override
-    public void handleBack() {
+    public void handleBackPress() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             EventBus.getDefault().post(new LandscapeBackEvent());
         } else {
-            super.handleBack();
+            super.handleBackPress();
         }
     }
 
@@ -691,7 +687,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
             }
         });
         dialog.setImageUrl(banner.image);
-        dialog.showDialog();
+        dialog.enqueue();
     }
 
     /**
@@ -737,10 +733,10 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
         if (!NotificationUtils.isNotificationEnabled(this)) {
             if ("".equals(versionNameCache) || "UNKNOWN".equals(versionNameCache) || !currentVersionName.equals(versionNameCache)) {
                 PushSettingDialog dialog = new PushSettingDialog(this);
-                dialog.showDialog();
+                dialog.enqueue();
             } else if (!isPushSettingStatusEnable) {
                 PushSettingDialog dialog = new PushSettingDialog(this);
-                dialog.showDialog();
+                dialog.enqueue();
             } else {
                 // 不弹推送通知，弹通知Guide
                 String pendingCmd = this.getPendingCommand();
@@ -1137,7 +1133,6 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
         return new MainPresenter(new MainModel(), this);
     }
 
-    @Override
     protected void onPreLoad() {
 
     }
@@ -1286,7 +1281,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
      */
     private void bindInvitationCode(String code) {
         // The loading indicator is hidden again in onInvitationCodeResult.
-        showLoading();
+        showLoadingDialog();
         invitationViewModel.bindInvitationCode(code);
     }
 

@@ -171,7 +171,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
                 navigateAfterSplash();
             } else {
                 jumpToMain();
-                DoActionOnLoginActivity.LoginActionHelper.startWithAction(SplashActivity.this, new SplashBooleanCallback(this));
+                DoActionOnLoginActivity.Companion.requireLogin(SplashActivity.this, new SplashBooleanCallback(this));
             }
         } else {
             navigateAfterSplash();

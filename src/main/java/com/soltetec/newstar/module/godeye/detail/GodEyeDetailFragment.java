@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nortevio.ngt.quotation.utils.QuotationFormatUtils;
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil;
 import com.lorneza.StockCalc;
 import com.lorneza.data.Stock;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -250,13 +250,13 @@ public class GodEyeDetailFragment extends BaseSubscribeFragment<GodEyeDetailPres
             Stock data = stocks.get(0);
             double value = GodEyeNewsAdapter.getLastPrice(data);
             double preValue = GodEyeNewsAdapter.getPreClosePrice(data);
-            String priceStr = QuotationFormatUtils.formatChangePercent((float) value, (float) preValue, 2);
-            String valueStr = QuotationFormatUtils.format(value, false, 2);
+            String priceStr = QuotationFormatUtil.formatChangePercent((float) value, (float) preValue, 2);
+            String valueStr = QuotationFormatUtil.format(value, false, 2);
             priceView.setText(valueStr);
             rateView.setText(priceStr);
             // The flag passed for the change amount is false exactly when the price text is the
             // "--" placeholder.
-            upValueView.setText(QuotationFormatUtils.format(value - preValue, !valueStr.equals("--"), 2));
+            upValueView.setText(QuotationFormatUtil.format(value - preValue, !valueStr.equals("--"), 2));
             int textColor = StockUiUtils.getPriceColor(StockCalc.calcUpDown(data));
             rateView.setTextColor(textColor);
             upValueView.setTextColor(textColor);

@@ -12,7 +12,7 @@ import com.nortevio.ngt.quotation.utils.QuotationFormatUtil;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorneza.QuoteUtils;
+import com.lorneza.StockCalc;
 import com.lorneza.data.DynaQuotation;
 import com.lorneza.data.Stock;
 import com.soltetec.newstar.R;
@@ -92,7 +92,7 @@ public class GodEyeNewsAdapter extends BaseQuickAdapter<GodEyeHomeResult.Blackli
                 helper.setText(R.id.tv_rate, priceRate);
 
                 // The rate and the price share one colour, taken from the stock's up/down state.
-                int color = StockUiUtils.getPriceColor(QuoteUtils.getUpDown(stock));
+                int color = StockUiUtils.getPriceColor(StockCalc.getUpDown(stock));
                 helper.setTextColor(R.id.tv_rate, color);
                 helper.setTextColor(com.soltetec.uranus.R.id.tv_price, color);
 

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.event.EmptyModelFour;
 import com.soltetec.newstar.base.support.widget.ProgressContent;
-import com.soltetec.newstar.module.common.GodEyeHelper;
+import com.soltetec.newstar.module.share.RiskShareHelper;
 import com.soltetec.newstar.module.godeye.detail.GodEyeDetailActivity;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
 import com.soltetec.newstar.module.quote.optional.hotStock.BaseSubscribeFragment;
@@ -130,7 +130,7 @@ public class GodEyeNewsFragment extends BaseSubscribeFragment<GodEyeNewsPresente
         final Intent intent = GodEyeDetailActivity.createIntent(getActivity(), hot);
         startActivity(intent);
         // The source label tells tracking that the risk page was entered from the headline list.
-        GodEyeHelper.trackEnterRiskResult("riskpage_headline", hot.name);
+        RiskShareHelper.trackEnterRiskResult("riskpage_headline", hot.name);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class GodEyeNewsFragment extends BaseSubscribeFragment<GodEyeNewsPresente
         if(getActivity() != null) {
             getActivity().startActivity(QuotationDetailActivity.createParcelableIntent(getActivity(), stock, "xuangu_qingbao"));
         }
-        GodEyeHelper.trackEnterStockDetail(detail.stock.name);
+        RiskShareHelper.trackEnterStockDetail(detail.stock.name);
     }
 
     @NotNull
@@ -206,7 +206,7 @@ public class GodEyeNewsFragment extends BaseSubscribeFragment<GodEyeNewsPresente
 
     @Override
     public void onRiskInfoRequested(GodEyeHomeResult.Blacklist detail) {
-        GodEyeHelper.showShareDialog(getActivity(), getChildFragmentManager());
+        RiskShareHelper.showShareDialog(getActivity(), getChildFragmentManager());
     }
 
     @Override

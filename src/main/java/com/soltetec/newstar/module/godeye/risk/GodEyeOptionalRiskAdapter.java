@@ -43,7 +43,7 @@ public class GodEyeOptionalRiskAdapter extends BaseQuickAdapter<GodEyeHomeResult
             Stock quoteStock = GodEyeNewsAdapter.findStock(item.code, quoteStocks);
             if (quoteStock != null) {
                 double price = GodEyeNewsAdapter.getLastPrice(quoteStock);
-                String rate = QuotationFormatUtil.formatChangeRate((float) price, (float) StockCalc.getChangeRate(quoteStock), 2);
+                String rate = QuotationFormatUtil.formatRate(StockCalc.getChangeRate(quoteStock), true, 2, true);
                 helper.setText(com.soltetec.uranus.R.id.tv_price, QuotationFormatUtil.formatPrice(price, false, 2));
                 helper.setText(R.id.tv_rate, rate);
                 // Price and rate share one color, taken from the sign of the quote's change.
