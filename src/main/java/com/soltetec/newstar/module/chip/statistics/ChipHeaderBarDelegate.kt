@@ -155,7 +155,7 @@ class ChipHeaderBarDelegate(
         // The index is stored before the chart call so the value-listener callbacks can re-apply
         // it later. It is not checked against the data size.
         selectedIndex = index
-        mViewBinding.barChartChip.v(index, 0, false)
+        mViewBinding.barChartChip.v(index.toFloat(), 0, false)
     }
 
     /**

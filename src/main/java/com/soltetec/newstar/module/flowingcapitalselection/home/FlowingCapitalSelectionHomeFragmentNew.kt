@@ -142,13 +142,13 @@ class FlowingCapitalSelectionHomeFragmentNew : BaseMVPViewBindingFragment<FlowCa
         }
         for (itemBean in beans) {
             val bean = itemBean.homeListBean
-            if (bean == null || bean.getName() == null || bean.getSymbol() == null || bean.getMarket() == null) {
+            if (bean == null || bean.name == null || bean.symbol == null || bean.market == null) {
                 continue
             }
             val stock = Stock()
-            stock.name = bean.getName()
-            stock.symbol = bean.getSymbol()
-            stock.market = bean.getMarket()
+            stock.name = bean.name
+            stock.symbol = bean.symbol
+            stock.market = bean.market
             stocks.add(stock)
         }
     }

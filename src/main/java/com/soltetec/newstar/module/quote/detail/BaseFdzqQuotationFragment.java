@@ -37,7 +37,7 @@ import com.nortevio.stock.chart.model.QuotationType;
 import com.nortevio.stock.chart.util.ChartFormatter;
 import com.nortevio.stock.chart.util.ChartTypeCache;
 import com.nortevio.stock.chart.util.DisplayUtil;
-import com.nortevio.support.core.utils.ScreenUtil;
+import com.nortevio.support.core.utils.ScreenUtils;
 import com.lorneza.data.Stock;
 import com.lorneza.socketprovider.QuoteSocketHelper;
 import com.lorneza.socketprovider.SubscriberRegistry;
@@ -580,17 +580,17 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         if (chartFragment == null) {
             return;
         }
-        MaUtilsKt.checkMaSettingChanged(maSetting, this::onMaSettingChanged);
+        MaUtilsKt.checkChanged(maSetting, this::onMaSettingChanged);
     }
 
     private Unit onMaSettingChanged(Boolean changed, MaSettingBean bean) {
         if (changed) {
             if (MaUtilsKt.isMaSupported(stock)) {
-                MaUtilsKt.applyMaSetting(true, bean, this::onMaSettingApplied);
+                MaUtilsKt.updateChart(true, bean, this::onMaSettingApplied);
             } else {
                 // Stocks without MA support get the default setting applied, with a callback that
                 // ignores the result.
-                MaUtilsKt.applyMaSetting(false, MaUtilsKt.defaultMaSetting(), result -> null);
+                MaUtilsKt.updateChart(false, MaUtilsKt.createDefaultMaSetting(), result -> null);
             }
         }
         return null;
@@ -646,7 +646,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
                     || (LoginIdType.LOGIN_ID_TREND_HONGTU == loginIdType
                     && "ad1021703ea346d8babb7bf1cf7f1826".equals(courseNo));
             if (matched) {
-                QuoteDetailChartActions.switchToIndex(chartFragment, courseNo);
+                QuoteDetailChartActions.openCourseIntro(chartFragment, courseNo);
                 FreeLoginHelper.getInstance().pendingLoginType = null;
             }
         }
@@ -937,7 +937,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         if (getContext() != null && chartView != null) {
             // The chart fills the screen height less 54 dp. Example: a 2340 px screen at density 3
             // gives 2340 - 162 = 2178 px.
-            chartView.getLayoutParams().height = (int) (ScreenUtil.getScreenHeight(getContext())
+            chartView.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(getContext())
                     - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 54.0F,
                     getResources().getDisplayMetrics()));
         }

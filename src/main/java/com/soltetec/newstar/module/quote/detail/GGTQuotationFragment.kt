@@ -466,7 +466,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
             .subscribe(object : ResultSubscriber<FdResult<StockDetail>>() {
                 override fun onNext(result: FdResult<StockDetail>?) {
                     if (result != null && result.isSuccess) {
-                        stock.setStockDetail(result.data)
+                        stock.stockDetail = result.data
                         initViewPager()
                         chartFragment?.setEi(Integer.valueOf(stock.stockDetail.ei))
                         // This fragment is registered while resumed, so its own onStockEvent also

@@ -498,7 +498,7 @@ public class IndexFragment extends BaseFdzqQuotationFragment {
     private void loadQuoteAd() {
         // The ad loads only when the stock has a non-empty market code.
         if (stock != null && !TextUtils.isEmpty(stock.getMarketCode())) {
-            PankouLauncher.Companion.loadQuoteAd(this, adView, stock.getMarketCode(), stock.name, "沪深");
+            PankouLauncher.Companion.showMarketPankou(this, adView, stock.getMarketCode(), stock.name, "沪深");
         }
     }
 

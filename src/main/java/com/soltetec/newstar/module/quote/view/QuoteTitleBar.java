@@ -37,7 +37,7 @@ import com.lorneza.data.Stock;
 import com.google.common.base.Strings;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.format.ScreenUtils2;
-import com.soltetec.newstar.base.utils.DimensionUtils;
+import com.soltetec.newstar.base.utils.DensityUtils;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.module.quote.QuoteColorHelper;
 import com.soltetec.newstar.module.quote.detail.AhzSectorUtils;
@@ -388,9 +388,9 @@ public class QuoteTitleBar extends TitleBar {
         }
         // At least one integer digit and exactly two decimals are shown. For example, 0.5 becomes
         // "0.50".
-        setPriceText(new DecimalFormat("######0.00").format(usIndex.price), IndexColorUtils.usIndexChangeColor(usIndex));
+        setPriceText(new DecimalFormat("######0.00").format(usIndex.price), IndexColorUtils.getUsIndexColor(usIndex));
         // The percent gets a plus sign only when positive. For example, 1.234 becomes "+1.23%".
-        setChangeText(usIndex.upDrop > 0 ? ("+" + new DecimalFormat("0.000").format(usIndex.upDrop)) : new DecimalFormat("0.000").format(usIndex.upDrop), (usIndex.upDropPercent > 0 ? ("+" + new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%") : (new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%")), IndexColorUtils.usIndexChangeColor(usIndex));
+        setChangeText(usIndex.upDrop > 0 ? ("+" + new DecimalFormat("0.000").format(usIndex.upDrop)) : new DecimalFormat("0.000").format(usIndex.upDrop), (usIndex.upDropPercent > 0 ? ("+" + new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%") : (new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%")), IndexColorUtils.getUsIndexColor(usIndex));
     }
 
     /**
@@ -417,7 +417,7 @@ public class QuoteTitleBar extends TitleBar {
         } else if (marketStatusText != null) {
             marketStatusText.setText("");
         }
-        setPriceText(new DecimalFormat("######0.00").format(hkIndex.price), IndexColorUtils.hkIndexChangeColor(hkIndex));
+        setPriceText(new DecimalFormat("######0.00").format(hkIndex.price), IndexColorUtils.getHkIndexColor(hkIndex));
 
         String change = StockFormatter.formatChangeAmountDefault(stock);
         String changePercent = StockFormatter.formatChangePercentDefault(stock);
@@ -636,7 +636,7 @@ public class QuoteTitleBar extends TitleBar {
             return;
         }
         // Here the threshold is 60dp of width, not a comparison with the height.
-        if (screenWidth > DimensionUtils.dp2px(60.0F)) {
+        if (screenWidth > DensityUtils.dp2px(60.0F)) {
             updatable = false;
         } else {
             updatable = true;
@@ -855,7 +855,7 @@ public class QuoteTitleBar extends TitleBar {
         // The refresh icon is swapped for the progress bar until the subscriber below runs.
         refreshIcon.setVisibility(View.INVISIBLE);
         refreshProgress.setVisibility(View.VISIBLE);
-        l.e_2.a0(1L, TimeUnit.SECONDS)
+        rx.Observable.timer(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Long>() {
                     @Override

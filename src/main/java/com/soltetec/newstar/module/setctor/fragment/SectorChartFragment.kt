@@ -292,16 +292,16 @@ class SectorChartFragment : Fragment(), ChartView2, QuoteUpdateCallback,
 
     private fun resetKlineView() {
         updateChart(true, createDefaultMaSetting()) { }
-        klineChartView?.updateAxisRange()
+        klineChartView?.F()
     }
 
     private fun initQuoteDataProvider() {
         quoteDataProvider = CategoryChart.getInstance(categoryInfo)
 
-        quoteDataProvider.lineType = lineType
+        quoteDataProvider.setLineType(lineType)
         quoteDataProvider.addDataListener(this)
         quoteDataProvider.addQuoteListener(this)
-        quoteDataProvider.lineType = lineType
+        quoteDataProvider.setLineType(lineType)
         // Quote push stays paused while this fragment lives, and onDestroy resumes it.
         quoteDataProvider.pauseQuotePush()
     }
@@ -440,7 +440,7 @@ class SectorChartFragment : Fragment(), ChartView2, QuoteUpdateCallback,
                         indicatorName = lineTypeLabels[lineType]!!
                         // The provider's line type is updated before requestData so the load is
                         // made for the newly selected tab.
-                        quoteDataProvider.lineType = lineType
+                        quoteDataProvider.setLineType(lineType)
                         hideUnselectedChart()
                         requestData()
                         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
@@ -460,16 +460,16 @@ class SectorChartFragment : Fragment(), ChartView2, QuoteUpdateCallback,
         klineChartAdapter = ChartDataBuilder(requireActivity())
 
         gestureListener = ChartTouchHandler()
-        gestureListener.addScrollListener(this)
-        gestureListener.addPopListener(this)
+        gestureListener.setScrollCallback(this)
+        gestureListener.setDataListener(this)
         gestureListener.setScrollListener(this)
         // Number of visible bars derived from the screen width in dp
         gestureListener.visibleCount = (context.resources.displayMetrics.widthPixels.toFloat() /
                 context.resources.displayMetrics.density / 7.0f).toInt()
 
         avgChartGestureListener = ChartGestureHandler()
-        avgChartGestureListener.addGestureListener(this)
-        avgChartGestureListener.setSyncClearMarker(false)
+        avgChartGestureListener.setChartListener(this)
+        avgChartGestureListener.setClearOnRelease(false)
         // When this changes the selection it runs the listener above, which uses
         // quoteDataProvider, both adapters and gestureListener, so they must be created before
         // this line.
@@ -574,7 +574,7 @@ class SectorChartFragment : Fragment(), ChartView2, QuoteUpdateCallback,
         quoteDataProvider?.let {
             it.addDataListener(this)
             it.addQuoteListener(this)
-            it.isRealtimeEnable = false
+            it.setRealtimeEnabled(false)
         } ?: initQuoteDataProvider()
         // Every resume reloads the current line type with a NORMAL query, which resets the K-line
         // window.
@@ -589,11 +589,11 @@ class SectorChartFragment : Fragment(), ChartView2, QuoteUpdateCallback,
         quoteDataProvider.resumeQuotePush()
     }
 
-    override fun onAttach(base: BarLineChartBase<*>?) {
+    override fun onChartAttached(base: BarLineChartBase<*>?) {
         ChartHelper.unbindChart(this, base)
     }
 
-    override fun onDetach(base: BarLineChartBase<*>?) {
+    override fun onChartDetached(base: BarLineChartBase<*>?) {
         ChartHelper.bindChart(this, base)
     }
 

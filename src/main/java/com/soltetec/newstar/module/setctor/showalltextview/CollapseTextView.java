@@ -54,7 +54,7 @@ public class CollapseTextView extends TextView {
                 // If "..." plus the label does not fit after the last visible line, 5 characters
                 // are cut. If it still does not fit, 4 more are cut from the new line end. Any
                 // exception stops the rewrite with the text left as far as it got.
-                int twordWidth = KeyStrings.measureWidth(getPaint(), "..." + textExpand);
+                int twordWidth = (int) getPaint().measureText("..." + textExpand);
                 float right = getLayout().getLineRight(maxShowLines - 1);
                 if (right + twordWidth >= getLayout().getWidth()) {
                     CharSequence sequence = getText().subSequence(0, getLayout().getLineEnd(maxShowLines - 1) - 5);

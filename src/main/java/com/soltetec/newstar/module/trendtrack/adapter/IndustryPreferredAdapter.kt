@@ -95,7 +95,7 @@ class IndustryPreferredAdapter : BaseQuickAdapter<IndustryPreferInfo, BaseViewHo
         val tvPercent = helper.getView<TextView>(R.id.tvPercent)
         val rlTitleBg = helper.getView<RelativeLayout>(R.id.rlTitleBg)
         val price = stockInfo.statistics?.preClosePrice
-        val percent = QuotationFormatUtil.formatChangePercent(stockInfo.lastPrice.toDouble(), price?.toFloat().orZero(), 2)
+        val percent = QuotationFormatUtil.formatChangePercent(stockInfo.lastPrice.toDouble(), price.orZero(), 2)
         val sign = parseSign(percent)
         tvPrice.text = QuoteUtils.formatPriceByMarket(stockInfo.market, stockInfo.lastPrice)
         tvPercent.text = percent

@@ -33,7 +33,7 @@ import com.soltetec.newstar.module.adjust.AdjustListener
 import com.soltetec.newstar.module.course.analytics.CourseSensorsTracker
 import com.soltetec.newstar.module.adjust.util.AdjustRecordHelper
 import com.soltetec.newstar.module.trendtrack.widget.chart.InvestmentMarkerRenderer
-import com.soltetec.newstar.provider.framework.mvvm.ViewModelLauncher
+import com.soltetec.newstar.provider.framework.mvvm.ViewModelExtensions
 import com.soltetec.newstar.support.utils.TimeFormatter as DateUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.trendtrack.TrendTimeValue
@@ -62,7 +62,7 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
      * If the position map has not arrived yet, it is null and no quote gets a position type.
      * Quotes whose date is not a key keep whatever type they already had.
      */
-    override fun onDataLoaded(data: MutableList<QuoteData>?) {
+    override fun onDataLoaded(data: List<QuoteData>?) {
         data?.forEach { quote ->
             investmentPositionMap?.let {
                 // The lookup key uses the same yyyy-MM-dd form that is sent in the callback
@@ -93,15 +93,15 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
         markLabel = view.findViewById(com.soltetec.uranus.R.id.mark_label)
         fullScreenView = view.findViewById(R.id.iv_full_screen)
 
-        klineAdapter?.run {
+        getKlineAdapter()?.run {
             setShowTradeLabels(true)
             setLineEnabled(true)
         }
 
-        klineChartView?.let { it.setSupport(InvestmentMarkerRenderer(it)) }
-        klineChartView?.axisLeft?.P0(22f)
+        getKlineChartView()?.let { it.setSupport(InvestmentMarkerRenderer(it)) }
+        getKlineChartView()?.axisLeft?.P0(22f)
 
-        klineChartView?.setOnDrawLabelListener(object : OnIndexLabelsChangeListener {
+        getKlineChartView()?.setOnDrawLabelListener(object : OnIndexLabelsChangeListener {
             override fun onIndexLabelsChanged(labels: List<IndexLabel>?) {
                 val spannable = SpannableStringBuilder()
                 // A null or empty label list leaves the previous label text on screen.
@@ -124,7 +124,7 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
             }
         })
 
-        indexController?.setGestureCallback(object : ChartGestureCallback {
+        getIndexController()?.setGestureCallback(object : ChartGestureCallback {
             override fun onChartTapped(chart: Chart<out ChartData<*>>?, event: MotionEvent?): Boolean {
                 return false
             }
@@ -137,7 +137,7 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
 
                 // Only releases on this fragment's own K-line chart are consumed. They return true
                 // even when no marked candle was hit.
-                if (chart != null && klineChartView != null && chart === this@InvestmentPositionKlineFragment.klineChartView && event != null) {
+                if (chart != null && getKlineChartView() != null && chart === this@InvestmentPositionKlineFragment.getKlineChartView() && event != null) {
                     val position = chart.s(event.x, event.y)
                     val data = chart.data as CombinedData
                     val entry = data.getEntryForHighlight(position)
@@ -242,7 +242,7 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
         }
 
         fun loadData(courseNo: String) {
-            ViewModelLauncher.launch(this, controlledRunner, {
+            ViewModelExtensions.cancelPreviousThenRunBlock(this, controlledRunner, {
                 val res = HttpApiFactory.getTrendTrackWrapperApi().getTrendHistoryPosition(courseNo)
                 // A failed or empty response posts nothing, so any map posted earlier stays in
                 // place.

@@ -33,8 +33,8 @@ class IndustryPreferredViewModel : LifecycleViewModel() {
     private var socketSubscription: SubscriberRegistry? = null
 
 
-    override fun onVisible(isFirst: Boolean) {
-        super.onVisible(isFirst)
+    override fun onResumed(isFirst: Boolean) {
+        super.onResumed(isFirst)
         // Quotes are subscribed again every time the page becomes visible.
         subscribeQuotes()
     }

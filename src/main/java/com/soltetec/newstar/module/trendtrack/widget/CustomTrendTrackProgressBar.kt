@@ -58,10 +58,10 @@ class CustomTrendTrackProgressBar @JvmOverloads constructor(context: Context?, a
         Paint(Paint.ANTI_ALIAS_FLAG)
     }
     private val progressBarOffset by lazy {
-        1.dp2px()
+        1.dp2px().toFloat()
     }
     private val marketOffset by lazy {
-        10.dp2px()
+        10.dp2px().toFloat()
     }
     var desString = "推荐仓位"
     private var valueTextBounds = Rect()
@@ -108,7 +108,7 @@ class CustomTrendTrackProgressBar @JvmOverloads constructor(context: Context?, a
 
         var desTextLeft = pointLeft + (tipWidth - desTextWidth) / 2f
         // Baseline 12 dp below the track plus the text height, so the text's top clears that gap.
-        var desTextTop = progressBgRect + barHeight + 12.dp2px() + desTextBounds.height()
+        var desTextTop = progressBgRect + barHeight + 12.dp2px().toFloat() + desTextBounds.height()
         val progressBgRound = RectF(
             marketOffset, progressBgRect, measuredWidth - marketOffset,
             progressBgRect + barHeight
@@ -173,7 +173,7 @@ class CustomTrendTrackProgressBar @JvmOverloads constructor(context: Context?, a
         progressTextPaint.apply {
             color = colorText
             typeface = Typeface.createFromAsset(context.assets, "Barlow-SemiBold.ttf")
-            textSize = 15.dp2px()
+            textSize = 15.dp2px().toFloat()
             setShadowLayer(3f, 0f, 1f, shadowColor)
         }
         // Measured after the typeface and size are set; measuring earlier would give other widths.
@@ -182,7 +182,7 @@ class CustomTrendTrackProgressBar @JvmOverloads constructor(context: Context?, a
 
         desTextPaint.apply {
             color = Color.WHITE
-            textSize = 11.dp2px()
+            textSize = 11.dp2px().toFloat()
             strokeWidth = 0.9f
             setShadowLayer(3f, 1f, 1f, colorDesText)
         }
@@ -190,9 +190,9 @@ class CustomTrendTrackProgressBar @JvmOverloads constructor(context: Context?, a
         desTextWidth = desTextPaint.measureText(desString)
 
         //进度条绘制属性
-        barHeight = 13.dp2px()
-        progressHeight = 11.dp2px()
-        cornerRadius = 6.dp2px()
+        barHeight = 13.dp2px().toFloat()
+        progressHeight = 11.dp2px().toFloat()
+        cornerRadius = 6.dp2px().toFloat()
         var tipDrawable: Drawable? = null
         when (type) {
             1 -> tipDrawable = context?.getDrawableCompat(R.drawable.bg_trend_tracking_period_tip_up)

@@ -26,8 +26,8 @@ class TrackPresenter(private val trackModel: TrackModel, private val positionVie
     fun loadTradeHistory(courseNo: String) {
         tradeHistoryDisposable = trackModel.fetchTradeHistory(courseNo)
             .ioMain()
-            .subscribeWith(object : ResultSubscriber<Result<List<TradeHistoryBean>?>>() {
-                override fun onNext(t: Result<List<TradeHistoryBean>?>) {
+            .subscribeWith(object : ResultSubscriber<Result<List<TradeHistoryBean>>>() {
+                override fun onNext(t: Result<List<TradeHistoryBean>>) {
                     // Trade history is shown only when the result reports success and holds a
                     // non-empty list; a null or empty list shows the empty state.
                     if (t.isNewSuccess() && t.data != null && t.data!!.isNotEmpty()) {

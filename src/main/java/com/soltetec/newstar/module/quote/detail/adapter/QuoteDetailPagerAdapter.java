@@ -58,7 +58,7 @@ public class QuoteDetailPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Logger.infoWithTag("===getItem: ", "ConceptAnalysisFragment-" + this.toString() + ": " + position);
         if (position == 0) {
-            return HkUsQuoteNewsAndReportFragment.newInstance(stock);
+            return HkUsQuoteNewsAndReportFragment.create(stock);
         } else if (position == 1) {
             return ConceptAnalysisFragment.newInstance(StockConverter.toQuotation(stock));
         } else if (position == 2) {

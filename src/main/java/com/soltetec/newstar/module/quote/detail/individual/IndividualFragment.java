@@ -275,8 +275,8 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
         quoteAdView = view.findViewById(R.id.ll_quote_ad);
         if (stock != null && deliverNewsView != null) {
             if (!TextUtils.isEmpty(stock.getMarketCode()) && !TextUtils.isEmpty(stock.getCode())) {
-                PankouLauncher.Companion.bindDeliverNews(this, deliverNewsView, stock.symbol, stock.name, stock.market);
-                PankouLauncher.Companion.bindQuoteAd(this, quoteAdView, stock.getMarketCode(), stock.name, "沪深");
+                PankouLauncher.Companion.showStockPankou(this, deliverNewsView, stock.symbol, stock.name, stock.market);
+                PankouLauncher.Companion.showMarketPankou(this, quoteAdView, stock.getMarketCode(), stock.name, "沪深");
             }
         }
     }
@@ -428,10 +428,10 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
         }
         // The same rows feed the pankou panel and the landscape title bar. pkSySj stays null until
         // showPkSySj or showPkSySjEmpty runs.
-        List<PanKouData> rows = PanKouDataFactory.createPanKouList(requireContext(), stock, pkSySj);
+        List<PanKouData> rows = PanKouDataFactory.getRatioPanKou(requireContext(), stock, pkSySj);
         pankouDialog.updateRows(rows);
         titleBar.setLandPanKouData(rows);
-        pankouDialog.setDepthData(PanKouDataFactory.createDepthList(requireContext(), stock, pkSySj));
+        pankouDialog.setDepthData(PanKouDataFactory.getExtendedPanKou(requireContext(), stock, pkSySj));
         pankouDialog.setStock(stock);
     }
 
@@ -685,7 +685,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
                     .withInt("key_tab_index", index)
                     .withParcelable("key_stock", stock)
                     .navigation();
-            DetailTracker.INSTANCE2.trackEnterDetail(index);
+            DetailTracker.INSTANCE.trackEnterDetail(index);
         } else {
             FreeLoginHelper.getInstance().startLoginFrom(getActivity(), "other");
         }

@@ -24,7 +24,7 @@ import com.soltetec.newstar.base.permission.CalendarPermissionDialog;
 import com.soltetec.newstar.base.utils.DateUtils2;
 import com.soltetec.newstar.module.quote.detail.adapter.NewsDeliverAdapter;
 import com.soltetec.newstar.module.user.UserHelper;
-import com.soltetec.newstar.provider.framework.SimpleSubscriber;
+import com.soltetec.newstar.liveroom.subscriber.SimpleSubscriber;
 import com.soltetec.newstar.provider.permission.PermissionDialogController;
 import com.soltetec.newstar.provider.permission.PermissionHelper;
 import com.soltetec.newstar.support.utils.AiDiagnosisNavigator;

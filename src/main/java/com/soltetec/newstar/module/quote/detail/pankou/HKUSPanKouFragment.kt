@@ -159,7 +159,7 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
         val cachedHkIndex = this@HKUSPanKouFragment.hkIndex
         // Events of type 7, screens without an HK index and stocks that don't map to a market
         // index are ignored.
-        if (stockEvent.type == 7 || cachedHkIndex == null || mi == null) {
+        if (stockEvent.index == 7 || cachedHkIndex == null || mi == null) {
             return
         }
         // Matched by name rather than code; the cached index is replaced so onResume redraws the

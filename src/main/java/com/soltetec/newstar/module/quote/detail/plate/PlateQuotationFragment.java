@@ -533,7 +533,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         Stock stock = this.stock;
         // The ad is only loaded when the stock has a non-empty market code.
         if (stock != null && !TextUtils.isEmpty(stock.getMarketCode())) {
-            PankouLauncher.companion.loadAd(this, this.adView, this.stock.getMarketCode(), this.stock.name, "沪深");
+            PankouLauncher.Companion.showMarketPankou(this, this.adView, this.stock.getMarketCode(), this.stock.name, "沪深");
         }
     }
 

@@ -22,7 +22,7 @@ class NewsDeliverDialogFragment : DialogFragment() {
 
     private var newsDeliverList :ArrayList<NewsDeliver>?=null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

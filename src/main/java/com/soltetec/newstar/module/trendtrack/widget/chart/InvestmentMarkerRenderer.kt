@@ -33,7 +33,7 @@ class InvestmentMarkerRenderer(private val chartView: KlineChartView<*>) : Candl
     private var bitmapCache: WeakHashMap<Int, Bitmap>? = null
 
     override fun isEnabled(): Boolean =
-        (chartView.adapter as ChartDataBuilder<*>).isShowTradeLabels()
+        (chartView.adapter as ChartDataBuilder).isShowTradeLabels()
 
     override fun drawCandle(
             entry: CandleEntry,
@@ -52,7 +52,7 @@ class InvestmentMarkerRenderer(private val chartView: KlineChartView<*>) : Candl
         var bitmap: Bitmap? = bitmapCache?.get(quoteData.investmentPositionType.index)
         if (bitmap == null) {
             val bitmapId = when (quoteData.investmentPositionType) {
-                ChartAction.ADD -> R.drawable.ic_chart_tag_open
+                ChartAction.OPEN -> R.drawable.ic_chart_tag_open
                 ChartAction.INCREASE -> R.drawable.ic_chart_tag_increase
                 ChartAction.DECREASE -> R.drawable.ic_chart_tag_decrease
                 ChartAction.ADJUST -> R.drawable.ic_chart_tag_adjust
@@ -85,7 +85,7 @@ class InvestmentMarkerRenderer(private val chartView: KlineChartView<*>) : Candl
         val centerX = ((body?.get(0) ?: 0f) + (body?.get(2) ?: 0f)) / 2 + 0.5f
         // The paint is shared by every candle, so its colour is set again on each draw.
         when (quoteData.investmentPositionType) {
-            ChartAction.ADD -> linePaint.color = Color.parseColor("#FFFA5252")
+            ChartAction.OPEN -> linePaint.color = Color.parseColor("#FFFA5252")
             ChartAction.INCREASE -> linePaint.color = Color.parseColor("#FFFF0042")
             ChartAction.DECREASE -> linePaint.color = Color.parseColor("#FF00C0FF")
             ChartAction.ADJUST -> linePaint.color = Color.parseColor("#FFD676FF")

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.nortevio.ngt.quotation.utils.QuotationFormatUtils;
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil;
 import com.soltetec.newstar.R;
 import com.sina.ggt.httpprovider.data.quote.HsShareHolderResult;
 
@@ -62,7 +62,7 @@ public class HsStockHolderAdapter extends RecyclerView.Adapter {
             dataViewHolder.nameView.setText(item.ShHolderName);
             // HolderRto is parsed with Double.valueOf, which throws on null or non-numeric text.
             // The result is formatted with 2 decimals and gets "%" appended.
-            dataViewHolder.percentView.setText(QuotationFormatUtils.formatNumber(Double.valueOf(item.HolderRto).doubleValue(), true, 2) + "%");
+            dataViewHolder.percentView.setText(QuotationFormatUtil.formatNumber(Double.valueOf(item.HolderRto).doubleValue(), true, 2) + "%");
             dataViewHolder.numberview.setText(item.getholderStockChanged());
         }
     }

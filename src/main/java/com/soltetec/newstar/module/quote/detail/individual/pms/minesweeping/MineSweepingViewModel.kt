@@ -46,7 +46,7 @@ class MineSweepingViewModel : LifecycleViewModel() {
             .getMineSweepingSummaryData(symbol)
             .map(SummaryMapper)
             .subscribeWith(object : ResultSubscriber<MineSweepingSummaryNetBean?>() {
-                override fun onNext(bean: MineSweepingSummaryNetBean?) {
+                override fun onNext(bean: MineSweepingSummaryNetBean) {
                     bean?.let {
                         // postValue may be called from any thread; the values reach observers on
                         // the main thread.
@@ -113,8 +113,8 @@ class MineSweepingViewModel : LifecycleViewModel() {
      * onNext shows as EMPTY rather than as an error.
      */
     private object SummaryMapper :
-        Function<Result<MineSweepingSummaryNetBean?>, MineSweepingSummaryNetBean?> {
-        override fun apply(netBean: Result<MineSweepingSummaryNetBean?>): MineSweepingSummaryNetBean? {
+        Function<Result<MineSweepingSummaryNetBean>, MineSweepingSummaryNetBean?> {
+        override fun apply(netBean: Result<MineSweepingSummaryNetBean>): MineSweepingSummaryNetBean? {
             if (netBean.isNewSuccess) {
                 return netBean.data
             }

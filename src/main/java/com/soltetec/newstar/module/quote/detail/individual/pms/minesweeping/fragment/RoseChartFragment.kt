@@ -22,10 +22,6 @@ class RoseChartFragment: BaseMVVMFragment<LifecycleViewModel, FragmentRoseChartB
 
     }
 
-    override fun initView() {
-
-    }
-
     /**
      * Replaces whatever the chart showed with this list.
      */

@@ -2,6 +2,7 @@ package com.soltetec.newstar.module.quote.detail.individual.pms.widget.chart
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.Typeface
 import android.util.AttributeSet
 
 import androidx.core.content.ContextCompat
@@ -40,6 +41,11 @@ class GoodwillChart(context: Context, attrs: AttributeSet) : CombinedChart(conte
     private val dataUpdater = DataUpdater()
     private var attached = false
     private var barWidth = 0.5F
+
+    /**
+     * 预定义字体Barlow
+     */
+    private val tfBarlow: Typeface by lazy(BarlowTypefaceProvider(this))
 
     init {
         setupChart()
@@ -83,7 +89,7 @@ class GoodwillChart(context: Context, attrs: AttributeSet) : CombinedChart(conte
             c0(true)
             z0(true)
             i(10F)
-            j(E0)
+            j(tfBarlow)
             h(textColor)
             b0(false)
             a0(false)
@@ -130,7 +136,7 @@ class GoodwillChart(context: Context, attrs: AttributeSet) : CombinedChart(conte
             c0(true)
             Y(0F)
             i(10F)
-            j(E0)
+            j(tfBarlow)
             h(textColor)
             i0(gridColor)
             h0(gridColor)
@@ -146,7 +152,7 @@ class GoodwillChart(context: Context, attrs: AttributeSet) : CombinedChart(conte
             c0(true)
 
             i(10F)
-            j(E0)
+            j(tfBarlow)
             h(textColor)
             m0(7, true)
             b0(false)
