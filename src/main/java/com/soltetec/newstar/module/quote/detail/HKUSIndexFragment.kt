@@ -157,7 +157,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indicator
                 ToastUtils.show(NBApplication.from().resources.getString(R.string.add_stock_failed))
                 return@setOnClickListener
             }
-            OptionalStockManager.addStock(
+            OptionalStockManager.addStockAndTrack(
                 stock,
                 "stockpage",
                 if (stock!!.isHkExchange()) "ganggu" else "meigu"

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortevio.mvp.framework.delegate.PresenterDelegate
 import com.nortevio.mvp.framework.presenter.LifecyclePresenter
 import com.soltetec.newstar.base.framework.ResultSubscriber
-import com.soltetec.newstar.base.repository.createEmptyIcons
+import com.soltetec.newstar.base.repository.EmptyIconFactory
 import com.soltetec.newstar.base.repository.IconRepository
 import com.soltetec.newstar.module.home.IconsBoxAdapter
 import com.soltetec.newstar.module.quote.quote.quotelist.HSQuoteListFragment
@@ -45,7 +45,7 @@ class MarketIconsDelegate(private val activity: FragmentActivity) : PresenterDel
         llContainer = view.findViewById(R.id.ll_container)
         adapter = IconsBoxAdapter(com.soltetec.newstar.R.layout.item_hq_box_list)
         // Four placeholders fill the grid until loadIcons delivers real data.
-        adapter.setNewData(createEmptyIcons(4))
+        adapter.setNewData(EmptyIconFactory.createEmptyIcons(4))
         adapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as IconData
             openIcon(data)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.view.StockCloudNumberFormatter
 import com.soltetec.newstar.module.quote.quote.quotelist.platewind.QuoteUtils
-import com.soltetec.newstar.support.format.format2
+import com.soltetec.newstar.support.format.NumberFormatter
 import com.sina.ggt.httpprovider.data.ElementStock
 
 class StockPoolAdapter : BaseQuickAdapter<ElementStock, BaseViewHolder>(R.layout.item_sector_stock_pool) {
@@ -23,7 +23,7 @@ class StockPoolAdapter : BaseQuickAdapter<ElementStock, BaseViewHolder>(R.layout
         helper.setText(R.id.tv_cash_flow, StockCloudNumberFormatter.format(item.flow_val))//资金流
         helper.setText(R.id.tv_flow_market_value, StockCloudNumberFormatter.format(item.cir_val))//流通市值
 
-        val price: String = format2(realPercent, 2)
+        val price: String = NumberFormatter.format2(realPercent, 2)
         // Price is shown with two decimals, and a value formatting to "0.00" shows as "--".
         helper.setText(R.id.tv_price, if (price == "0.00") "--" else price)//现价
         val percentTxtColor = QuoteUtils.getRateTextColor(context, item.getUpDown())

@@ -16,7 +16,7 @@ import com.soltetec.newstar.module.quote.getCompactPanKou
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
 import com.soltetec.newstar.module.quote.optional.marketindex.SubscribeIndex
 import com.soltetec.newstar.provider.event.UsIndexEvent
-import com.soltetec.newstar.support.format.format2
+import com.soltetec.newstar.support.format.NumberFormatter
 import com.soltetec.newstar.support.utils.StockConverter
 import com.soltetec.newstar.support.utils.StockUtils
 import com.sina.ggt.httpprovider.data.quote.PanKouData
@@ -97,21 +97,21 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
 
     private fun updateWithUsIndex(usIndex: USIndex) {
         val color = getThemeColor(ChangeColorHelper.getChangeColor(usIndex))
-        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = format2(usIndex.price, 3)
+        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = NumberFormatter.format(usIndex.price, 3)
 
         // Only a strictly positive change gets a leading "+", so 1.5 is signed while 0 and -1.5
         // are shown as is.
         if (usIndex.upDrop > 0) {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = String.format("+%s", format2(usIndex.upDrop, 3))
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = String.format("+%s", NumberFormatter.format(usIndex.upDrop, 3))
         } else {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = format2(usIndex.upDrop, 3)
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = NumberFormatter.format(usIndex.upDrop, 3)
         }
 
         // Same sign rule as the change, with "%" appended after formatting.
         if (usIndex.upDropPercent > 0) {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("+%s", format2(usIndex.upDropPercent, 2)) + "%"
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("+%s", NumberFormatter.format(usIndex.upDropPercent, 2)) + "%"
         } else {
-            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("%s", format2(usIndex.upDropPercent, 2)) + "%"
+            requireView().findViewById<DinBoldTextView>(R.id.tv_change_percent).text = String.format("%s", NumberFormatter.format(usIndex.upDropPercent, 2)) + "%"
         }
 
         requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).setTextColor(color)
@@ -124,7 +124,7 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
 
     private fun updateWithHkIndex(hkIndex: HKIndex) {
         val color = getThemeColor(ChangeColorHelper.getChangeColor(hkIndex))
-        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = format2(hkIndex.price, 3)
+        requireView().findViewById<DinBoldTextView>(R.id.tv_current_price).text = NumberFormatter.format(hkIndex.price, 3)
         // The HK change is worked out from price against preClose, not read from a stored change
         // field.
         requireView().findViewById<DinBoldTextView>(R.id.tv_change).text = QuoteChangeFormatter.formatChange(hkIndex.price.toFloat(), hkIndex.preClose.toFloat(), 3)
