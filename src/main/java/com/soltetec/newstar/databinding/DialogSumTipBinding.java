@@ -17,17 +17,17 @@ import com.soltetec.newstar.R;
  */
 public final class DialogSumTipBinding implements ViewBinding {
     @NonNull
-    public final TextView firstText;
+    public final TextView tv1;
     @NonNull
-    public final TextView secondText;
+    public final TextView tv2;
     @NonNull
-    public final TextView cancelText;
+    public final TextView tvCancel;
     @NonNull
-    public final TextView okText;
+    public final TextView tvOK;
     @NonNull
-    public final View firstDivider;
+    public final View v1;
     @NonNull
-    public final View secondDivider;
+    public final View v2;
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -35,19 +35,19 @@ public final class DialogSumTipBinding implements ViewBinding {
      * Private so that only bind, after checking every view, can create an instance.
      */
     private DialogSumTipBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TextView firstText,
-            @NonNull TextView secondText,
-            @NonNull TextView cancelText,
-            @NonNull TextView okText,
-            @NonNull View firstDivider,
-            @NonNull View secondDivider) {
+            @NonNull TextView tv1,
+            @NonNull TextView tv2,
+            @NonNull TextView tvCancel,
+            @NonNull TextView tvOK,
+            @NonNull View v1,
+            @NonNull View v2) {
         this.rootView = rootView;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.cancelText = cancelText;
-        this.okText = okText;
-        this.firstDivider = firstDivider;
-        this.secondDivider = secondDivider;
+        this.tv1 = tv1;
+        this.tv2 = tv2;
+        this.tvCancel = tvCancel;
+        this.tvOK = tvOK;
+        this.v1 = v1;
+        this.v2 = v2;
     }
 
     @Override
@@ -82,48 +82,48 @@ public final class DialogSumTipBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.tv1;
-            TextView firstText = rootView.findViewById(id);
-            if (firstText == null) {
+            TextView tv1 = rootView.findViewById(id);
+            if (tv1 == null) {
                 break missingId;
             }
 
             id = R.id.tv2;
-            TextView secondText = rootView.findViewById(id);
-            if (secondText == null) {
+            TextView tv2 = rootView.findViewById(id);
+            if (tv2 == null) {
                 break missingId;
             }
 
             // tvCancel and tvOK come from com.soltetec.uranus.R while the layout and other ids come
             // from com.soltetec.newstar.R.
             id = com.soltetec.uranus.R.id.tvCancel;
-            TextView cancelText = rootView.findViewById(id);
-            if (cancelText == null) {
+            TextView tvCancel = rootView.findViewById(id);
+            if (tvCancel == null) {
                 break missingId;
             }
 
             id = com.soltetec.uranus.R.id.tvOK;
-            TextView okText = rootView.findViewById(id);
-            if (okText == null) {
+            TextView tvOK = rootView.findViewById(id);
+            if (tvOK == null) {
                 break missingId;
             }
 
             // Dividers are plain Views but still required. Removing one from the layout makes bind
             // throw.
             id = R.id.v1;
-            View firstDivider = rootView.findViewById(id);
-            if (firstDivider == null) {
+            View v1 = rootView.findViewById(id);
+            if (v1 == null) {
                 break missingId;
             }
 
             id = R.id.v2;
-            View secondDivider = rootView.findViewById(id);
-            if (secondDivider == null) {
+            View v2 = rootView.findViewById(id);
+            if (v2 == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-            return new DialogSumTipBinding((ConstraintLayout) rootView, firstText, secondText,
-                    cancelText, okText, firstDivider, secondDivider);
+            return new DialogSumTipBinding((ConstraintLayout) rootView, tv1, tv2,
+                    tvCancel, tvOK, v1, v2);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -55,11 +55,11 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
      * Fed from id tvavgIncrease, while tvAvgIncreaseTitle comes from tv_avg_increase_title. The
      * two id schemes sit side by side throughout this layout.
      */
-    public final TextView tvAvgIncrease;
+    public final TextView tvavgIncrease;
 
     public final TextView tvAvgIncreaseTitle;
 
-    public final TextView tvBasePeriod;
+    public final TextView tvbasePeriod;
 
     public final TextView tvBasePeriodTitle;
 
@@ -68,10 +68,10 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
     public final TextView tvChartHolderTop;
 
     /**
-     * tvCompareLC (id tvcompareLC) and tvCompareLc (id tv_compare_lc) are two distinct views whose
+     * tvcompareLC (id tvcompareLC) and tvCompareLc (id tv_compare_lc) are two distinct views whose
      * names differ only in case. Swapping them still compiles.
      */
-    public final TextView tvCompareLC;
+    public final TextView tvcompareLC;
 
     public final TextView tvCompareLc;
 
@@ -81,33 +81,33 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
 
     public final TextView tvGroupName;
 
-    public final GeneralNumberTextView tvIncrease;
+    public final GeneralNumberTextView tvincrease;
 
     public final TextView tvIncreaseTitle;
 
-    public final TextView tvMain;
+    public final TextView tvmain;
 
     public final TextView tvMainTitle;
 
-    public final TextView tvMoney;
+    public final TextView tvmoney;
 
     public final TextView tvMoneyTitle;
 
-    public final TextView tvThisYearIncrease;
+    public final TextView tvthisYearIncrease;
 
     public final TextView tvThisYearIncreaseTitle;
 
-    public final GeneralNumberTextView tvToNowIncrease;
+    public final GeneralNumberTextView tvtoNowIncrease;
 
     public final TextView tvToNowIncreaseTitle;
 
     public final MediumBoldTextView tvTrendHistory;
 
-    public final TextView tvTurnoverRate;
+    public final TextView tvturnoverRate;
 
     public final TextView tvTurnoverRateTitle;
 
-    public final TextView tvVolumeRatio;
+    public final TextView tvvolumeRatio;
 
     public final TextView tvVolumeRatioTitle;
 
@@ -133,31 +133,31 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
         TextView tvAdjustStockPool,
         TextView tvAverage,
         TextView tvAverageTitle,
-        TextView tvAvgIncrease,
+        TextView tvavgIncrease,
         TextView tvAvgIncreaseTitle,
-        TextView tvBasePeriod,
+        TextView tvbasePeriod,
         TextView tvBasePeriodTitle,
         TextView tvChartHolder,
         TextView tvChartHolderTop,
-        TextView tvCompareLC,
+        TextView tvcompareLC,
         TextView tvCompareLc,
         TextView tvDDX,
         TextView tvDdxTitle,
         TextView tvGroupName,
-        GeneralNumberTextView tvIncrease,
+        GeneralNumberTextView tvincrease,
         TextView tvIncreaseTitle,
-        TextView tvMain,
+        TextView tvmain,
         TextView tvMainTitle,
-        TextView tvMoney,
+        TextView tvmoney,
         TextView tvMoneyTitle,
-        TextView tvThisYearIncrease,
+        TextView tvthisYearIncrease,
         TextView tvThisYearIncreaseTitle,
-        GeneralNumberTextView tvToNowIncrease,
+        GeneralNumberTextView tvtoNowIncrease,
         TextView tvToNowIncreaseTitle,
         MediumBoldTextView tvTrendHistory,
-        TextView tvTurnoverRate,
+        TextView tvturnoverRate,
         TextView tvTurnoverRateTitle,
-        TextView tvVolumeRatio,
+        TextView tvvolumeRatio,
         TextView tvVolumeRatioTitle,
         View vDeleteItem
     ) {
@@ -175,31 +175,31 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
         this.tvAdjustStockPool = tvAdjustStockPool;
         this.tvAverage = tvAverage;
         this.tvAverageTitle = tvAverageTitle;
-        this.tvAvgIncrease = tvAvgIncrease;
+        this.tvavgIncrease = tvavgIncrease;
         this.tvAvgIncreaseTitle = tvAvgIncreaseTitle;
-        this.tvBasePeriod = tvBasePeriod;
+        this.tvbasePeriod = tvbasePeriod;
         this.tvBasePeriodTitle = tvBasePeriodTitle;
         this.tvChartHolder = tvChartHolder;
         this.tvChartHolderTop = tvChartHolderTop;
-        this.tvCompareLC = tvCompareLC;
+        this.tvcompareLC = tvcompareLC;
         this.tvCompareLc = tvCompareLc;
         this.tvDDX = tvDDX;
         this.tvDdxTitle = tvDdxTitle;
         this.tvGroupName = tvGroupName;
-        this.tvIncrease = tvIncrease;
+        this.tvincrease = tvincrease;
         this.tvIncreaseTitle = tvIncreaseTitle;
-        this.tvMain = tvMain;
+        this.tvmain = tvmain;
         this.tvMainTitle = tvMainTitle;
-        this.tvMoney = tvMoney;
+        this.tvmoney = tvmoney;
         this.tvMoneyTitle = tvMoneyTitle;
-        this.tvThisYearIncrease = tvThisYearIncrease;
+        this.tvthisYearIncrease = tvthisYearIncrease;
         this.tvThisYearIncreaseTitle = tvThisYearIncreaseTitle;
-        this.tvToNowIncrease = tvToNowIncrease;
+        this.tvtoNowIncrease = tvtoNowIncrease;
         this.tvToNowIncreaseTitle = tvToNowIncreaseTitle;
         this.tvTrendHistory = tvTrendHistory;
-        this.tvTurnoverRate = tvTurnoverRate;
+        this.tvturnoverRate = tvturnoverRate;
         this.tvTurnoverRateTitle = tvTurnoverRateTitle;
-        this.tvVolumeRatio = tvVolumeRatio;
+        this.tvvolumeRatio = tvvolumeRatio;
         this.tvVolumeRatioTitle = tvVolumeRatioTitle;
         this.vDeleteItem = vDeleteItem;
     }
@@ -413,64 +413,64 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
             // on). Each field name does not mirror its id, so check both when renaming in the
             // layout.
             id = R.id.tvavgIncrease;
-            TextView tvAvgIncrease = rootView.findViewById(id);
-            if (tvAvgIncrease == null) {
+            TextView tvavgIncrease = rootView.findViewById(id);
+            if (tvavgIncrease == null) {
                 break missingId;
             }
 
             id = R.id.tvbasePeriod;
-            TextView tvBasePeriod = rootView.findViewById(id);
-            if (tvBasePeriod == null) {
+            TextView tvbasePeriod = rootView.findViewById(id);
+            if (tvbasePeriod == null) {
                 break missingId;
             }
 
             id = R.id.tvcompareLC;
-            TextView tvCompareLC = rootView.findViewById(id);
-            if (tvCompareLC == null) {
+            TextView tvcompareLC = rootView.findViewById(id);
+            if (tvcompareLC == null) {
                 break missingId;
             }
 
             // The assignment casts to GeneralNumberTextView. A plain TextView under this id throws
             // ClassCastException rather than the missing-view error.
             id = R.id.tvincrease;
-            GeneralNumberTextView tvIncrease = rootView.findViewById(id);
-            if (tvIncrease == null) {
+            GeneralNumberTextView tvincrease = rootView.findViewById(id);
+            if (tvincrease == null) {
                 break missingId;
             }
 
             id = R.id.tvmain;
-            TextView tvMain = rootView.findViewById(id);
-            if (tvMain == null) {
+            TextView tvmain = rootView.findViewById(id);
+            if (tvmain == null) {
                 break missingId;
             }
 
             id = R.id.tvmoney;
-            TextView tvMoney = rootView.findViewById(id);
-            if (tvMoney == null) {
+            TextView tvmoney = rootView.findViewById(id);
+            if (tvmoney == null) {
                 break missingId;
             }
 
             id = R.id.tvthisYearIncrease;
-            TextView tvThisYearIncrease = rootView.findViewById(id);
-            if (tvThisYearIncrease == null) {
+            TextView tvthisYearIncrease = rootView.findViewById(id);
+            if (tvthisYearIncrease == null) {
                 break missingId;
             }
 
             id = R.id.tvtoNowIncrease;
-            GeneralNumberTextView tvToNowIncrease = rootView.findViewById(id);
-            if (tvToNowIncrease == null) {
+            GeneralNumberTextView tvtoNowIncrease = rootView.findViewById(id);
+            if (tvtoNowIncrease == null) {
                 break missingId;
             }
 
             id = R.id.tvturnoverRate;
-            TextView tvTurnoverRate = rootView.findViewById(id);
-            if (tvTurnoverRate == null) {
+            TextView tvturnoverRate = rootView.findViewById(id);
+            if (tvturnoverRate == null) {
                 break missingId;
             }
 
             id = R.id.tvvolumeRatio;
-            TextView tvVolumeRatio = rootView.findViewById(id);
-            if (tvVolumeRatio == null) {
+            TextView tvvolumeRatio = rootView.findViewById(id);
+            if (tvvolumeRatio == null) {
                 break missingId;
             }
 
@@ -480,17 +480,17 @@ public final class FragmentDragonHorizontalListItemBinding implements ViewBindin
                 break missingId;
             }
 
-            // The arguments follow constructor order, not lookup order. For example, tvAvgIncrease
+            // The arguments follow constructor order, not lookup order. For example, tvavgIncrease
             // was found near the end but goes right after tvAverageTitle.
             return new FragmentDragonHorizontalListItemBinding((ConstraintLayout) rootView,
                 clChartHolder, itemRoot, divider1, divider2, divider3, flDeleteItem, glRight,
                 incomeTrend, ivChartHolder, rlGroupName, tvAdjustStockPool, tvAverage,
-                tvAverageTitle, tvAvgIncrease, tvAvgIncreaseTitle, tvBasePeriod, tvBasePeriodTitle,
-                tvChartHolder, tvChartHolderTop, tvCompareLC, tvCompareLc, tvDDX, tvDdxTitle,
-                tvGroupName, tvIncrease, tvIncreaseTitle, tvMain, tvMainTitle, tvMoney,
-                tvMoneyTitle, tvThisYearIncrease, tvThisYearIncreaseTitle, tvToNowIncrease,
-                tvToNowIncreaseTitle, tvTrendHistory, tvTurnoverRate, tvTurnoverRateTitle,
-                tvVolumeRatio, tvVolumeRatioTitle, vDeleteItem);
+                tvAverageTitle, tvavgIncrease, tvAvgIncreaseTitle, tvbasePeriod, tvBasePeriodTitle,
+                tvChartHolder, tvChartHolderTop, tvcompareLC, tvCompareLc, tvDDX, tvDdxTitle,
+                tvGroupName, tvincrease, tvIncreaseTitle, tvmain, tvMainTitle, tvmoney,
+                tvMoneyTitle, tvthisYearIncrease, tvThisYearIncreaseTitle, tvtoNowIncrease,
+                tvToNowIncreaseTitle, tvTrendHistory, tvturnoverRate, tvTurnoverRateTitle,
+                tvvolumeRatio, tvVolumeRatioTitle, vDeleteItem);
         }
         // Reached only through a break. The message names the first view in lookup order that the
         // layout lacks.

@@ -26,69 +26,69 @@ public final class FragmentDragonSmartStockPoolBinding implements ViewBinding {
     @NonNull
     private final ProgressContent root;
     /**
-     * holdArray and inArray share one binding class but wrap two different included views,
+     * arrayHold and arrayIn share one binding class but wrap two different included views,
      * array_hold and array_in.
      */
     @NonNull
-    public final DragonSmartPoolIndexArrayBinding holdArray;
+    public final DragonSmartPoolIndexArrayBinding arrayHold;
     @NonNull
-    public final DragonSmartPoolIndexArrayBinding inArray;
+    public final DragonSmartPoolIndexArrayBinding arrayIn;
     @NonNull
-    public final ImageView currentStockPoolIcon;
+    public final ImageView ivCurrentStockPool;
     @NonNull
-    public final LinearLayout adjustHoldLayout;
+    public final LinearLayout llAdjustHold;
     @NonNull
-    public final LinearLayout adjustInLayout;
+    public final LinearLayout llAdjustIn;
     @NonNull
-    public final LinearLayout adjustOutLayout;
+    public final LinearLayout llAdjustOut;
     @NonNull
-    public final LinearLayout topLayout;
+    public final LinearLayout llTop;
     /**
      * This is the same object as root and is never looked up by id.
      */
     @NonNull
     public final ProgressContent progressContent;
     @NonNull
-    public final RelativeLayout currentStockPoolLayout;
+    public final RelativeLayout rlCurrentStockPool;
     @NonNull
-    public final RecyclerView holdRecyclerView;
+    public final RecyclerView rvHold;
     @NonNull
-    public final RecyclerView inRecyclerView;
+    public final RecyclerView rvIn;
     @NonNull
-    public final RecyclerView outRecyclerView;
+    public final RecyclerView rvOut;
     @NonNull
-    public final TextView currentDateText;
+    public final TextView tvCurrentDate;
     @NonNull
-    public final ShapeTextView fastAdjustText;
+    public final ShapeTextView tvFastAdjust;
     @NonNull
-    public final MediumBoldTextView manualAdjustText;
+    public final MediumBoldTextView tvManualAdjust;
 
     private FragmentDragonSmartStockPoolBinding(@NonNull ProgressContent rootView,
-            @NonNull DragonSmartPoolIndexArrayBinding holdArray,
-            @NonNull DragonSmartPoolIndexArrayBinding inArray,
-            @NonNull ImageView currentStockPoolIcon, @NonNull LinearLayout adjustHoldLayout,
-            @NonNull LinearLayout adjustInLayout, @NonNull LinearLayout adjustOutLayout,
-            @NonNull LinearLayout topLayout, @NonNull ProgressContent progressContent,
-            @NonNull RelativeLayout currentStockPoolLayout,
-            @NonNull RecyclerView holdRecyclerView, @NonNull RecyclerView inRecyclerView,
-            @NonNull RecyclerView outRecyclerView, @NonNull TextView currentDateText,
-            @NonNull ShapeTextView fastAdjustText, @NonNull MediumBoldTextView manualAdjustText) {
+            @NonNull DragonSmartPoolIndexArrayBinding arrayHold,
+            @NonNull DragonSmartPoolIndexArrayBinding arrayIn,
+            @NonNull ImageView ivCurrentStockPool, @NonNull LinearLayout llAdjustHold,
+            @NonNull LinearLayout llAdjustIn, @NonNull LinearLayout llAdjustOut,
+            @NonNull LinearLayout llTop, @NonNull ProgressContent progressContent,
+            @NonNull RelativeLayout rlCurrentStockPool,
+            @NonNull RecyclerView rvHold, @NonNull RecyclerView rvIn,
+            @NonNull RecyclerView rvOut, @NonNull TextView tvCurrentDate,
+            @NonNull ShapeTextView tvFastAdjust, @NonNull MediumBoldTextView tvManualAdjust) {
         this.root = rootView;
-        this.holdArray = holdArray;
-        this.inArray = inArray;
-        this.currentStockPoolIcon = currentStockPoolIcon;
-        this.adjustHoldLayout = adjustHoldLayout;
-        this.adjustInLayout = adjustInLayout;
-        this.adjustOutLayout = adjustOutLayout;
-        this.topLayout = topLayout;
+        this.arrayHold = arrayHold;
+        this.arrayIn = arrayIn;
+        this.ivCurrentStockPool = ivCurrentStockPool;
+        this.llAdjustHold = llAdjustHold;
+        this.llAdjustIn = llAdjustIn;
+        this.llAdjustOut = llAdjustOut;
+        this.llTop = llTop;
         this.progressContent = progressContent;
-        this.currentStockPoolLayout = currentStockPoolLayout;
-        this.holdRecyclerView = holdRecyclerView;
-        this.inRecyclerView = inRecyclerView;
-        this.outRecyclerView = outRecyclerView;
-        this.currentDateText = currentDateText;
-        this.fastAdjustText = fastAdjustText;
-        this.manualAdjustText = manualAdjustText;
+        this.rlCurrentStockPool = rlCurrentStockPool;
+        this.rvHold = rvHold;
+        this.rvIn = rvIn;
+        this.rvOut = rvOut;
+        this.tvCurrentDate = tvCurrentDate;
+        this.tvFastAdjust = tvFastAdjust;
+        this.tvManualAdjust = tvManualAdjust;
     }
 
     @NonNull
@@ -125,48 +125,48 @@ public final class FragmentDragonSmartStockPoolBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.array_hold;
-            View holdArray = rootView.findViewById(id);
-            if (holdArray == null) {
+            View arrayHold = rootView.findViewById(id);
+            if (arrayHold == null) {
                 break missingId;
             }
             // Each included array is bound right after it is found. A failure inside its binding
             // therefore surfaces before the remaining views of this layout are checked.
-            DragonSmartPoolIndexArrayBinding binding_holdArray = DragonSmartPoolIndexArrayBinding.bind(holdArray);
+            DragonSmartPoolIndexArrayBinding binding_holdArray = DragonSmartPoolIndexArrayBinding.bind(arrayHold);
 
             id = R.id.array_in;
-            View inArray = rootView.findViewById(id);
-            if (inArray == null) {
+            View arrayIn = rootView.findViewById(id);
+            if (arrayIn == null) {
                 break missingId;
             }
-            DragonSmartPoolIndexArrayBinding binding_inArray = DragonSmartPoolIndexArrayBinding.bind(inArray);
+            DragonSmartPoolIndexArrayBinding binding_inArray = DragonSmartPoolIndexArrayBinding.bind(arrayIn);
 
             id = R.id.iv_current_stock_pool;
-            ImageView currentStockPoolIcon = rootView.findViewById(id);
-            if (currentStockPoolIcon == null) {
+            ImageView ivCurrentStockPool = rootView.findViewById(id);
+            if (ivCurrentStockPool == null) {
                 break missingId;
             }
 
             id = R.id.ll_adjust_hold;
-            LinearLayout adjustHoldLayout = rootView.findViewById(id);
-            if (adjustHoldLayout == null) {
+            LinearLayout llAdjustHold = rootView.findViewById(id);
+            if (llAdjustHold == null) {
                 break missingId;
             }
 
             id = R.id.ll_adjust_in;
-            LinearLayout adjustInLayout = rootView.findViewById(id);
-            if (adjustInLayout == null) {
+            LinearLayout llAdjustIn = rootView.findViewById(id);
+            if (llAdjustIn == null) {
                 break missingId;
             }
 
             id = R.id.ll_adjust_out;
-            LinearLayout adjustOutLayout = rootView.findViewById(id);
-            if (adjustOutLayout == null) {
+            LinearLayout llAdjustOut = rootView.findViewById(id);
+            if (llAdjustOut == null) {
                 break missingId;
             }
 
             id = R.id.ll_top;
-            LinearLayout topLayout = rootView.findViewById(id);
-            if (topLayout == null) {
+            LinearLayout llTop = rootView.findViewById(id);
+            if (llTop == null) {
                 break missingId;
             }
 
@@ -175,44 +175,44 @@ public final class FragmentDragonSmartStockPoolBinding implements ViewBinding {
             ProgressContent progressContent = (ProgressContent) rootView;
 
             id = R.id.rl_current_stock_pool;
-            RelativeLayout currentStockPoolLayout = rootView.findViewById(id);
-            if (currentStockPoolLayout == null) {
+            RelativeLayout rlCurrentStockPool = rootView.findViewById(id);
+            if (rlCurrentStockPool == null) {
                 break missingId;
             }
 
             id = R.id.rv_hold;
-            RecyclerView holdRecyclerView = rootView.findViewById(id);
-            if (holdRecyclerView == null) {
+            RecyclerView rvHold = rootView.findViewById(id);
+            if (rvHold == null) {
                 break missingId;
             }
 
             id = R.id.rv_in;
-            RecyclerView inRecyclerView = rootView.findViewById(id);
-            if (inRecyclerView == null) {
+            RecyclerView rvIn = rootView.findViewById(id);
+            if (rvIn == null) {
                 break missingId;
             }
 
             id = R.id.rv_out;
-            RecyclerView outRecyclerView = rootView.findViewById(id);
-            if (outRecyclerView == null) {
+            RecyclerView rvOut = rootView.findViewById(id);
+            if (rvOut == null) {
                 break missingId;
             }
 
             id = R.id.tv_current_date;
-            TextView currentDateText = rootView.findViewById(id);
-            if (currentDateText == null) {
+            TextView tvCurrentDate = rootView.findViewById(id);
+            if (tvCurrentDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_fast_adjust;
-            ShapeTextView fastAdjustText = rootView.findViewById(id);
-            if (fastAdjustText == null) {
+            ShapeTextView tvFastAdjust = rootView.findViewById(id);
+            if (tvFastAdjust == null) {
                 break missingId;
             }
 
             id = R.id.tv_manual_adjust;
-            MediumBoldTextView manualAdjustText = rootView.findViewById(id);
-            if (manualAdjustText == null) {
+            MediumBoldTextView tvManualAdjust = rootView.findViewById(id);
+            if (tvManualAdjust == null) {
                 break missingId;
             }
 
@@ -220,10 +220,10 @@ public final class FragmentDragonSmartStockPoolBinding implements ViewBinding {
             // RecyclerViews and two array bindings of the same types, so swapping two of them
             // still compiles but wires the wrong views.
             return new FragmentDragonSmartStockPoolBinding((ProgressContent) rootView,
-                    binding_holdArray, binding_inArray, currentStockPoolIcon, adjustHoldLayout,
-                    adjustInLayout, adjustOutLayout, topLayout, progressContent,
-                    currentStockPoolLayout, holdRecyclerView, inRecyclerView, outRecyclerView,
-                    currentDateText, fastAdjustText, manualAdjustText);
+                    binding_holdArray, binding_inArray, ivCurrentStockPool, llAdjustHold,
+                    llAdjustIn, llAdjustOut, llTop, progressContent,
+                    rlCurrentStockPool, rvHold, rvIn, rvOut,
+                    tvCurrentDate, tvFastAdjust, tvManualAdjust);
         }
         // id is always assigned before any break, so it names a real resource here.
         String missingId = rootView.getResources().getResourceName(id);

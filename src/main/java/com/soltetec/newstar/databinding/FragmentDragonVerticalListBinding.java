@@ -27,22 +27,22 @@ public final class FragmentDragonVerticalListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout rlContent;
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout smartRefreshLayout;
     @NonNull
-    public final TextView tipText;
+    public final TextView tvTip;
 
     private FragmentDragonVerticalListBinding(@NonNull ProgressContent rootView,
             @NonNull ProgressContent progressContent, @NonNull RecyclerView recyclerView,
-            @NonNull RelativeLayout contentLayout, @NonNull SmartRefreshLayout refreshLayout,
-            @NonNull TextView tipText) {
+            @NonNull RelativeLayout rlContent, @NonNull SmartRefreshLayout smartRefreshLayout,
+            @NonNull TextView tvTip) {
         this.root = rootView;
         this.progressContent = progressContent;
         this.recyclerView = recyclerView;
-        this.contentLayout = contentLayout;
-        this.refreshLayout = refreshLayout;
-        this.tipText = tipText;
+        this.rlContent = rlContent;
+        this.smartRefreshLayout = smartRefreshLayout;
+        this.tvTip = tvTip;
     }
 
     @NonNull
@@ -89,25 +89,25 @@ public final class FragmentDragonVerticalListBinding implements ViewBinding {
             }
 
             id = com.soltetec.newstar.R.id.rl_content;
-            RelativeLayout contentLayout = rootView.findViewById(id);
-            if (contentLayout == null) {
+            RelativeLayout rlContent = rootView.findViewById(id);
+            if (rlContent == null) {
                 break missingId;
             }
 
             id = R.id.smartRefreshLayout;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(id);
-            if (refreshLayout == null) {
+            SmartRefreshLayout smartRefreshLayout = rootView.findViewById(id);
+            if (smartRefreshLayout == null) {
                 break missingId;
             }
 
             id = com.soltetec.newstar.R.id.tv_tip;
-            TextView tipText = rootView.findViewById(id);
-            if (tipText == null) {
+            TextView tvTip = rootView.findViewById(id);
+            if (tvTip == null) {
                 break missingId;
             }
 
             return new FragmentDragonVerticalListBinding((ProgressContent) rootView,
-                    progressContent, recyclerView, contentLayout, refreshLayout, tipText);
+                    progressContent, recyclerView, rlContent, smartRefreshLayout, tvTip);
         }
         // Names the first view in lookup order that was not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -17,52 +17,52 @@ import com.soltetec.newstar.base.support.widget.FixedRecycleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Typed references for fragment_filter_stock. container and the root are the same LinearLayout.
+ * Typed references for fragment_filter_stock. conFilter and the root are the same LinearLayout.
  */
 public final class FragmentFilterStockBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout conFilter;
     /**
      * This field is filled from the view with id include_tip, and that view itself must be an
      * AppCompatTextView.
      */
     @NonNull
-    public final AppCompatTextView tipText;
+    public final AppCompatTextView includeTip;
     @NonNull
-    public final ConstraintLayout filterNameLayout;
+    public final ConstraintLayout llFilterName;
     @NonNull
-    public final RecyclerView filterNameRecyclerView;
+    public final RecyclerView rvFilterName;
     /**
      * This FixedRecycleView is the com.soltetec.newstar.base.support.widget class, not the
      * com.nortevio.stock.chart.widget one.
      */
     @NonNull
-    public final FixedRecycleView filterStockRecyclerView;
+    public final FixedRecycleView rvFilterStock;
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout smartRefresh;
     @NonNull
-    public final AppCompatTextView filterTitleText;
+    public final AppCompatTextView tvFilterTitle;
     @NonNull
-    public final ViewFilterStickHeadBinding stickHead;
+    public final ViewFilterStickHeadBinding vStickHead;
 
     private FragmentFilterStockBinding(@NonNull LinearLayout rootView,
-            @NonNull LinearLayout container, @NonNull AppCompatTextView tipText,
-            @NonNull ConstraintLayout filterNameLayout,
-            @NonNull RecyclerView filterNameRecyclerView,
-            @NonNull FixedRecycleView filterStockRecyclerView,
-            @NonNull SmartRefreshLayout refreshLayout, @NonNull AppCompatTextView filterTitleText,
-            @NonNull ViewFilterStickHeadBinding stickHead) {
+            @NonNull LinearLayout conFilter, @NonNull AppCompatTextView includeTip,
+            @NonNull ConstraintLayout llFilterName,
+            @NonNull RecyclerView rvFilterName,
+            @NonNull FixedRecycleView rvFilterStock,
+            @NonNull SmartRefreshLayout smartRefresh, @NonNull AppCompatTextView tvFilterTitle,
+            @NonNull ViewFilterStickHeadBinding vStickHead) {
         this.root = rootView;
-        this.container = container;
-        this.tipText = tipText;
-        this.filterNameLayout = filterNameLayout;
-        this.filterNameRecyclerView = filterNameRecyclerView;
-        this.filterStockRecyclerView = filterStockRecyclerView;
-        this.refreshLayout = refreshLayout;
-        this.filterTitleText = filterTitleText;
-        this.stickHead = stickHead;
+        this.conFilter = conFilter;
+        this.includeTip = includeTip;
+        this.llFilterName = llFilterName;
+        this.rvFilterName = rvFilterName;
+        this.rvFilterStock = rvFilterStock;
+        this.smartRefresh = smartRefresh;
+        this.tvFilterTitle = tvFilterTitle;
+        this.vStickHead = vStickHead;
     }
 
     @NonNull
@@ -98,44 +98,44 @@ public final class FragmentFilterStockBinding implements ViewBinding {
     public static FragmentFilterStockBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // The root itself is the container, obtained by a cast that throws ClassCastException
+            // The root itself is the conFilter, obtained by a cast that throws ClassCastException
             // if the root is not a LinearLayout.
-            LinearLayout container = (LinearLayout) rootView;
+            LinearLayout conFilter = (LinearLayout) rootView;
 
             id = R.id.include_tip;
-            AppCompatTextView tipText = rootView.findViewById(id);
-            if (tipText == null) {
+            AppCompatTextView includeTip = rootView.findViewById(id);
+            if (includeTip == null) {
                 break missingId;
             }
 
             id = R.id.ll_filter_name;
-            ConstraintLayout filterNameLayout = rootView.findViewById(id);
-            if (filterNameLayout == null) {
+            ConstraintLayout llFilterName = rootView.findViewById(id);
+            if (llFilterName == null) {
                 break missingId;
             }
 
             id = R.id.rv_filter_name;
-            RecyclerView filterNameRecyclerView = rootView.findViewById(id);
-            if (filterNameRecyclerView == null) {
+            RecyclerView rvFilterName = rootView.findViewById(id);
+            if (rvFilterName == null) {
                 break missingId;
             }
 
             id = R.id.rv_filter_stock;
-            FixedRecycleView filterStockRecyclerView = rootView.findViewById(id);
-            if (filterStockRecyclerView == null) {
+            FixedRecycleView rvFilterStock = rootView.findViewById(id);
+            if (rvFilterStock == null) {
                 break missingId;
             }
 
             // This id comes from com.soltetec.uranus.R, unlike the other ids here.
             id = com.soltetec.uranus.R.id.smart_refresh;
-            SmartRefreshLayout refreshLayout = rootView.findViewById(id);
-            if (refreshLayout == null) {
+            SmartRefreshLayout smartRefresh = rootView.findViewById(id);
+            if (smartRefresh == null) {
                 break missingId;
             }
 
             id = R.id.tv_filter_title;
-            AppCompatTextView filterTitleText = rootView.findViewById(id);
-            if (filterTitleText == null) {
+            AppCompatTextView tvFilterTitle = rootView.findViewById(id);
+            if (tvFilterTitle == null) {
                 break missingId;
             }
 
@@ -144,13 +144,13 @@ public final class FragmentFilterStockBinding implements ViewBinding {
             if (vStickHead == null) {
                 break missingId;
             }
-            // The stickHead field is filled from the view with id vStickHead through its own
+            // The vStickHead field is filled from the view with id vStickHead through its own
             // binding class, and exceptions from that bind propagate.
             ViewFilterStickHeadBinding binding_vStickHead = ViewFilterStickHeadBinding.bind(vStickHead);
 
-            return new FragmentFilterStockBinding((LinearLayout) rootView, container, tipText,
-                    filterNameLayout, filterNameRecyclerView, filterStockRecyclerView, refreshLayout,
-                    filterTitleText, binding_vStickHead);
+            return new FragmentFilterStockBinding((LinearLayout) rootView, conFilter, includeTip,
+                    llFilterName, rvFilterName, rvFilterStock, smartRefresh,
+                    tvFilterTitle, binding_vStickHead);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

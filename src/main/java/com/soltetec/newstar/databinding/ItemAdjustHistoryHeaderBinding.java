@@ -28,10 +28,10 @@ public final class ItemAdjustHistoryHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final HeaderSortLayout sortHeader;
+  public final HeaderSortLayout hslSortHeard;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llHistoryHeader;
 
   @NonNull
   public final AutofitTextView rbFiveDay;
@@ -46,35 +46,35 @@ public final class ItemAdjustHistoryHeaderBinding implements ViewBinding {
   public final AutofitTextView rbTwoDay;
 
   @NonNull
-  public final SubHorizontalScrollView historyScrollView;
+  public final SubHorizontalScrollView svHistoryStock;
 
   @NonNull
-  public final MediumBoldTextView dateText;
+  public final MediumBoldTextView tvDate;
 
   @NonNull
-  public final AutofitTextView plateNameText;
+  public final AutofitTextView tvPlateName;
 
   @NonNull
-  public final AppCompatTextView serialNumText;
+  public final AppCompatTextView tvSerialNum;
 
   private ItemAdjustHistoryHeaderBinding(@NonNull LinearLayout rootView,
-      @NonNull HeaderSortLayout sortHeader, @NonNull LinearLayout container,
+      @NonNull HeaderSortLayout hslSortHeard, @NonNull LinearLayout llHistoryHeader,
       @NonNull AutofitTextView rbFiveDay, @NonNull AppCompatRadioButton rbIncrease,
       @NonNull AutofitTextView rbThreeDay, @NonNull AutofitTextView rbTwoDay,
-      @NonNull SubHorizontalScrollView historyScrollView,
-      @NonNull MediumBoldTextView dateText, @NonNull AutofitTextView plateNameText,
-      @NonNull AppCompatTextView serialNumText) {
+      @NonNull SubHorizontalScrollView svHistoryStock,
+      @NonNull MediumBoldTextView tvDate, @NonNull AutofitTextView tvPlateName,
+      @NonNull AppCompatTextView tvSerialNum) {
     this.rootView = rootView;
-    this.sortHeader = sortHeader;
-    this.container = container;
+    this.hslSortHeard = hslSortHeard;
+    this.llHistoryHeader = llHistoryHeader;
     this.rbFiveDay = rbFiveDay;
     this.rbIncrease = rbIncrease;
     this.rbThreeDay = rbThreeDay;
     this.rbTwoDay = rbTwoDay;
-    this.historyScrollView = historyScrollView;
-    this.dateText = dateText;
-    this.plateNameText = plateNameText;
-    this.serialNumText = serialNumText;
+    this.svHistoryStock = svHistoryStock;
+    this.tvDate = tvDate;
+    this.tvPlateName = tvPlateName;
+    this.tvSerialNum = tvSerialNum;
   }
 
   @Override
@@ -105,14 +105,14 @@ public final class ItemAdjustHistoryHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.hsl_sort_heard;
-      // Looked up by the ID hsl_sort_heard; the field is named sortHeader.
-      HeaderSortLayout sortHeader = rootView.findViewById(R.id.hsl_sort_heard);
-      if (sortHeader == null) {
+      // Looked up by the ID hsl_sort_heard; the field is named hslSortHeard.
+      HeaderSortLayout hslSortHeard = rootView.findViewById(R.id.hsl_sort_heard);
+      if (hslSortHeard == null) {
         break missingId;
       }
 
-      // container is the root itself, with no lookup or null check.
-      LinearLayout container = (LinearLayout) rootView;
+      // llHistoryHeader is the root itself, with no lookup or null check.
+      LinearLayout llHistoryHeader = (LinearLayout) rootView;
 
       // rb_five_day, rb_three_day and rb_two_day are bound as AutofitTextView; only rb_increase is
       // an AppCompatRadioButton. A view of another type under these IDs throws ClassCastException
@@ -142,34 +142,34 @@ public final class ItemAdjustHistoryHeaderBinding implements ViewBinding {
       }
 
       id = R.id.sv_history_stock;
-      SubHorizontalScrollView historyScrollView = rootView.findViewById(R.id.sv_history_stock);
-      if (historyScrollView == null) {
+      SubHorizontalScrollView svHistoryStock = rootView.findViewById(R.id.sv_history_stock);
+      if (svHistoryStock == null) {
         break missingId;
       }
 
       // This ID comes from com.soltetec.uranus.R, and the view must be a MediumBoldTextView.
       id = com.soltetec.uranus.R.id.tv_date;
-      MediumBoldTextView dateText = rootView.findViewById(com.soltetec.uranus.R.id.tv_date);
-      if (dateText == null) {
+      MediumBoldTextView tvDate = rootView.findViewById(com.soltetec.uranus.R.id.tv_date);
+      if (tvDate == null) {
         break missingId;
       }
 
       id = com.soltetec.uranus.R.id.tv_plate_name;
-      AutofitTextView plateNameText = rootView.findViewById(com.soltetec.uranus.R.id.tv_plate_name);
-      if (plateNameText == null) {
+      AutofitTextView tvPlateName = rootView.findViewById(com.soltetec.uranus.R.id.tv_plate_name);
+      if (tvPlateName == null) {
         break missingId;
       }
 
       id = R.id.tv_serial_num;
-      AppCompatTextView serialNumText = rootView.findViewById(R.id.tv_serial_num);
-      if (serialNumText == null) {
+      AppCompatTextView tvSerialNum = rootView.findViewById(R.id.tv_serial_num);
+      if (tvSerialNum == null) {
         break missingId;
       }
 
       // All nine lookups have succeeded before the root is cast to LinearLayout.
-      return new ItemAdjustHistoryHeaderBinding((LinearLayout) rootView, sortHeader, container,
-          rbFiveDay, rbIncrease, rbThreeDay, rbTwoDay, historyScrollView, dateText, plateNameText,
-          serialNumText);
+      return new ItemAdjustHistoryHeaderBinding((LinearLayout) rootView, hslSortHeard, llHistoryHeader,
+          rbFiveDay, rbIncrease, rbThreeDay, rbTwoDay, svHistoryStock, tvDate, tvPlateName,
+          tvSerialNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,14 +15,14 @@ import com.soltetec.newstar.base.support.widget.MediumBoldTextView;
  * Binding for layout_chain_dialog_title: a close icon and a title under a LinearLayout root.
  */
 public final class LayoutChainDialogTitleBinding implements ViewBinding {
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView ivStockListDialogClose;
     private final LinearLayout root;
-    public final MediumBoldTextView title;
+    public final MediumBoldTextView tvStockListDialogTitle;
 
-    private LayoutChainDialogTitleBinding(LinearLayout rootView, AppCompatImageView closeIcon, MediumBoldTextView title) {
+    private LayoutChainDialogTitleBinding(LinearLayout rootView, AppCompatImageView ivStockListDialogClose, MediumBoldTextView tvStockListDialogTitle) {
         this.root = rootView;
-        this.closeIcon = closeIcon;
-        this.title = title;
+        this.ivStockListDialogClose = ivStockListDialogClose;
+        this.tvStockListDialogTitle = tvStockListDialogTitle;
     }
 
     @Override

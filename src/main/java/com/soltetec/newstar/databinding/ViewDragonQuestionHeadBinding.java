@@ -15,12 +15,12 @@ public final class ViewDragonQuestionHeadBinding implements ViewBinding {
     /**
      * Bound to R.id.iv_left_back; the field name differs from the ID.
      */
-    public final ImageView leftBackImage;
+    public final ImageView ivLeftBack;
 
     private ViewDragonQuestionHeadBinding(ConstraintLayout constraintLayout,
             ImageView imageView) {
         this.rootView = constraintLayout;
-        this.leftBackImage = imageView;
+        this.ivLeftBack = imageView;
     }
 
     @Override

@@ -156,6 +156,14 @@ public class QuotationFormatUtil {
         return computeChange(last, preClose);
     }
 
+    /** Change of last against the previous close as a fraction (0.05 for +5%); 0 when either is missing. */
+    public static double calculatePxChangeRate(double last, double preClose) {
+        if (last == 0 || preClose == 0) {
+            return 0;
+        }
+        return (last - preClose) / preClose;
+    }
+
     /** Colour resource of a change: red up, green down, black flat. */
     public static int getQuoteColor(Context context, float change) {
         if (change > FLAT) {

@@ -24,7 +24,7 @@ class ScopeIntroDialog : DialogFragment() {
 
     private var author: RecommendAuthor? = null
 
-    companion object
+    companion object {}
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

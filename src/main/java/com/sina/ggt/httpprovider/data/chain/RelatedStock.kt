@@ -134,6 +134,13 @@ data class RelatedStock(
     }
 
     /**
+     * 所属行业（做了空值处理）
+     */
+    fun getIndustryNotNull(): String {
+        return industry ?: "- -"
+    }
+
+    /**
      * 标的名称
      */
     fun getStockName(): String {

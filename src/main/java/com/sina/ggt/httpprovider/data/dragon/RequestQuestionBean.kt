@@ -5,5 +5,5 @@ package com.sina.ggt.httpprovider.data.dragon
  */
 data class RequestQuestionBean(
         var number: Number,
-        val content: List<Number> = arrayListOf()
+        val content: MutableList<Number> = arrayListOf()
 )

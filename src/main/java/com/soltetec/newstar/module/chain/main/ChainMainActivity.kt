@@ -27,7 +27,7 @@ class ChainMainActivity : NBBaseActivity<SimplePresenter<*, *>>() {
         setContentView(R.layout.activity_only_container)
         setStatusBarColor(Color.TRANSPARENT)
         setStatusBarTextColor(false)
-        P2(ChainMainFragment())
+        showFragment(ChainMainFragment())
         NBSAppInstrumentation.activityCreateEndIns()
     }
 

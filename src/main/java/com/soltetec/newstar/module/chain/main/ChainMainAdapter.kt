@@ -51,8 +51,8 @@ class ChainMainAdapter(private val context: Context?, private var listener: (() 
             } else {
                 textView.text = formatPercent(null)
             }
-            // The colour is chosen from the raw percent, null included.
-            textView.setTextColor(QuoteColorUtils.getQuoteColor(context, percent))
+            // The colour is chosen from the raw percent; a null percent counts as 0.
+            textView.setTextColor(QuoteColorUtils.getQuoteColor(context, percent ?: 0.0))
         }
     }
 

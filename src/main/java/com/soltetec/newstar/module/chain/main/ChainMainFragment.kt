@@ -333,7 +333,7 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
             val paddingTop = getScreenLocation(scrollView).last()
             // The zone spans from the scroll view's on-screen top down by the combined header
             // height.
-            scrollView.setZoneRange(paddingTop, paddingTop + contentHeight)
+            scrollView.setZoneRange(paddingTop.toFloat(), (paddingTop + contentHeight).toFloat())
             scrollView.setZoneOffset(0)
          }
       }

@@ -22,7 +22,7 @@ import org.jetbrains.anko.textColor
  */
 class ChainStockListAdapter :
     BaseQuickAdapter<RelatedStock, BaseViewHolder>(R.layout.item_chain_stock_list),
-    ExpandableTextView2.OnExpandStateChangeListener {
+    ExpandableTextView2.ExpandStateChangeListener {
 
     /**
      * A new rectangle with 2dp corners is built on every bind, with the gradient running left to
@@ -81,7 +81,7 @@ class ChainStockListAdapter :
 
                 this.tv_chain_stock_buy_proposal?.background = buyDrawable
             }
-            tv_chain_stock_name?.text = item.stockName
+            tv_chain_stock_name?.text = item.getStockName()
             tv_chain_stock_code?.text = item.stock?.symbolWithMarket()
             // One color from the change percent is used for both the price and the change ratio,
             // so the two always match.
@@ -107,7 +107,7 @@ class ChainStockListAdapter :
 
             // An empty statement hides the whole reason block, and the tag and listener stay as
             // they were last set.
-            if (item.getConnectionStatement().isNullOrEmpty()) {
+            if (item.connectionStatement.isNullOrEmpty()) {
                 fl_reason?.setGone()
             } else {
                 fl_reason?.setVisible()
@@ -118,7 +118,7 @@ class ChainStockListAdapter :
                 tv_chain_stock_reason?.setSpanRight(false)
                 // Expansion is enabled only when getHasExpand() is exactly false; a null value
                 // disables it.
-                tv_chain_stock_reason?.setEnableExpand(item.getHasExpand() == false)
+                tv_chain_stock_reason?.setEnableExpand(item.hasExpand == false)
                 tv_chain_stock_reason?.text =
                     "关联理由：" + item.getConnectionStatementNotNull()
             }

@@ -190,7 +190,7 @@ class ChainStockListDialogFragment : DialogFragment() {
             // The whole content stays hidden until the first content or empty status arrives.
             root.setGone()
 
-            includeTitle.closeButton.setOnClickListener {
+            includeTitle.ivStockListDialogClose.setOnClickListener {
                 // State loss is allowed so a close after onSaveInstanceState does not throw.
                 dismissAllowingStateLoss()
             }
@@ -241,7 +241,7 @@ class ChainStockListDialogFragment : DialogFragment() {
     private fun observeViewModel() {
         // Status codes: 0 shows content, 1 shows loading, 2 shows the empty view, and 3 closes the
         // dialog. Any other value is ignored.
-        chainViewModel.pageStatusLiveData.observe(viewLifecycleOwner, Observer {
+        chainViewModel.getPageStatusLiveData().observe(viewLifecycleOwner, Observer {
             when (it) {
                 0 -> showContent()
                 1 -> showLoadingDialog()
@@ -250,7 +250,7 @@ class ChainStockListDialogFragment : DialogFragment() {
             }
         })
 
-        chainViewModel.hasMoreLiveData.observe(viewLifecycleOwner, Observer {
+        chainViewModel.getHasMoreLiveData().observe(viewLifecycleOwner, Observer {
             viewBinding.srlStockListDialog.setEnableLoadMore(it)
             val adapter = viewBinding.rvStockListDialog.adapter
             if (adapter is ChainStockListAdapter) {
@@ -270,11 +270,11 @@ class ChainStockListDialogFragment : DialogFragment() {
             }
         })
 
-        chainViewModel.relatedStockLiveData.observe(viewLifecycleOwner, Observer {
+        chainViewModel.getRelatedStockLiveData().observe(viewLifecycleOwner, Observer {
             showRelatedStocks(it)
         })
 
-        chainViewModel.refreshSignalLiveData.observe(viewLifecycleOwner, Observer {
+        chainViewModel.getRefreshSignalLiveData().observe(viewLifecycleOwner, Observer {
             // The whole list is rebound on every refresh signal.
             viewBinding.rvStockListDialog.adapter?.notifyDataSetChanged()
         })

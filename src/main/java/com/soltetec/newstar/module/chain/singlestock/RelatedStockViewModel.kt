@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.ioMain
-import com.soltetec.newstar.base.format.StockStrings
+import com.soltetec.newstar.base.format.exchangeWithSuffix
+import com.soltetec.newstar.base.format.getMarketCodeKey
+import com.soltetec.newstar.base.format.upperOrEmpty
 import com.soltetec.newstar.base.framework.ResultSubscriber
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
@@ -90,8 +92,8 @@ class RelatedStockViewModel : ViewModel() {
                                 it.stock = Stock().apply {
                                     name = it.name
                                     symbol = it.symbol
-                                    market = StockStrings.toUpperOrEmpty(it.market)
-                                    exchange = StockStrings.exchangeWithSuffix(it.market)
+                                    market = it.market.upperOrEmpty()
+                                    exchange = it.market.exchangeWithSuffix()
                                 }
                             }
                             curRelatedData.stockInfo?.addAll(stocks)
@@ -153,7 +155,7 @@ class RelatedStockViewModel : ViewModel() {
                 } else {
                     val validStocks = stocks.subList(first, last + 1).mapNotNull {
                         it.stock?.apply {
-                            val key = StockStrings.marketCodeKey(this)
+                            val key = this.getMarketCodeKey()
                             // When two rows share a key, the first row wins.
                             if (!relatedStockMap.containsKey(key)) {
                                 relatedStockMap[key] = it
@@ -181,7 +183,7 @@ class RelatedStockViewModel : ViewModel() {
 
     fun updateStock(updateStock: Stock) {
         var forceRefresh = false
-        val key = StockStrings.marketCodeKey(updateStock)
+        val key = updateStock.getMarketCodeKey()
         relatedStockMap[key]?.apply {
             // Set only for stocks in the current map.
             hasPendingUpdate = true
@@ -201,7 +203,7 @@ class RelatedStockViewModel : ViewModel() {
         if ((hasPendingUpdate && currentTimeMillis - lastUpdateTime > 500) || forceRefresh) {
             hasPendingUpdate = false
             lastUpdateTime = currentTimeMillis
-            refreshSignal.value = true
+            refreshSignal.setValue(true)
         }
     }
 

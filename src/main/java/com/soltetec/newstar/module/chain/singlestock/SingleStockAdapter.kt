@@ -37,11 +37,11 @@ class SingleStockAdapter(private val colorList: List<Int>) : BaseQuickAdapter<Si
         itemView.findViewById<View>(R.id.v_business_color)?.background = background
         // Income is split into a number part and a unit part. A null income is passed on with "-
         // -" as the empty text.
-        val (first, second) = NumberFormatUtils.formatNumberParts(item.mainOperIncome?.toDouble(), emptyText = "- -")
-        itemView.findViewById<AppCompatTextView>(R.id.tv_business_name)?.text = item.projectNameNotNull
+        val (first, second) = NumberFormatUtils.formatNumberParts(item.mainOperIncome?.toDouble(), placeholder = "- -")
+        itemView.findViewById<AppCompatTextView>(R.id.tv_business_name)?.text = item.getProjectNameNotNull()
         itemView.findViewById<GeneralNumberAutofitTextView>(R.id.tv_business_income_num)?.text = first
         // 元 is added only when there is a unit part, so an empty unit stays empty.
         itemView.findViewById<AppCompatTextView>(R.id.tv_business_income_company)?.text = if (second.isEmpty()) second else "${second}元"
-        itemView.findViewById<GeneralNumberAutofitTextView>(R.id.tv_business_rate)?.text = item.rateStrNotNull
+        itemView.findViewById<GeneralNumberAutofitTextView>(R.id.tv_business_rate)?.text = item.getRateStrNotNull()
     }
 }

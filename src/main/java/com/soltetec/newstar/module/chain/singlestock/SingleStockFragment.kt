@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.nortevio.appframework.FragmentUtils
 import com.nortevio.domain.DomainUtil
 import com.lorneza.StockCalc
 import com.lorneza.StockFormatter
@@ -21,7 +20,10 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
-import com.soltetec.newstar.base.format.StockStrings
+import com.soltetec.newstar.base.format.getLastPriceStr
+import com.soltetec.newstar.base.format.getMarketCodeKey
+import com.soltetec.newstar.base.format.parse2CanSubscribe
+import com.soltetec.newstar.base.format.symbolWithMarket
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
 import com.soltetec.newstar.base.framework.NBBasePresenter
 import com.soltetec.newstar.base.support.widget.ProgressContent
@@ -39,6 +41,7 @@ import com.soltetec.newstar.module.webview.data.IWebData
 import com.soltetec.newstar.module.webview.data.WebDataType
 import com.soltetec.newstar.module.webview.data.WebViewData
 import com.soltetec.newstar.support.utils.ChartStyler
+import com.soltetec.newstar.support.utils.FragmentUtils
 import com.sina.ggt.domain.config.PageType
 import com.sina.ggt.httpprovider.data.chain.SingleStockBusiness
 import com.sina.ggt.httpprovider.data.chain.SingleStockTheme
@@ -101,7 +104,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     private fun initViews() {
         mViewBinding.apply {
             clChainSel.setOnClickListener {
-                val themeList = viewModel.themeListLiveData.value
+                val themeList = viewModel.getThemeLiveData().value
                 val size = themeList?.size ?: 0
                 // The selector opens only with two or more themes. Because of this check, the
                 // non-null assertion below cannot fail.
@@ -172,9 +175,9 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
                 }
                 ivStockMarket.setVisible()
                 ivStockMarket.setImageResource(ExchangeBadge.create(data).badgeRes)
-                if (data.isAShareStock()) {
+                if (isAShareStock(data)) {
                     ivLevel.setImageResource(
-                        if (data.isShenzhenStock() && QuoteLevelUtil.hasLevel2Quotation()) {
+                        if (isShenzhenStock(data) && QuoteLevelUtil.hasLevel2Quotation()) {
                             R.mipmap.icon_l_two_small
                         } else {
                             R.mipmap.icon_l_one_small
@@ -196,14 +199,14 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
         val newStock = event.stock
         // Only updates for the same market and code as the shown stock are applied. Events for
         // other stocks are ignored.
-        if (newStock != null && StockStrings.marketCodeKey(newStock) == stock?.let { StockStrings.marketCodeKey(it) }) {
+        if (newStock != null && newStock.getMarketCodeKey() == stock?.let { it.getMarketCodeKey() }) {
             stock = newStock
             updateStockInfo()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.businessStatusLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
+        viewModel.getBusinessStatusLiveData().observe(viewLifecycleOwner, object : Observer<Int> {
 
             // Business status codes: 0 shows loading, 1 shows content and 3 shows an error. Null
             // and any other value, including 2, are ignored.
@@ -222,14 +225,14 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
             }
         })
 
-        viewModel.businessListLiveData.observe(viewLifecycleOwner, object : Observer<List<SingleStockBusiness>?> {
+        viewModel.getBusinessLiveData().observe(viewLifecycleOwner, object : Observer<List<SingleStockBusiness>?> {
 
             override fun onChanged(singleStockBusinesses: List<SingleStockBusiness>?) {
                 updateBusinessList(singleStockBusinesses)
             }
         })
 
-        viewModel.themeListLiveData.observe(viewLifecycleOwner, object : Observer<ArrayList<SingleStockTheme>?> {
+        viewModel.getThemeLiveData().observe(viewLifecycleOwner, object : Observer<ArrayList<SingleStockTheme>?> {
 
             override fun onChanged(singleStockThemes: ArrayList<SingleStockTheme>?) {
                 // An empty or missing list shows "- -" placeholders instead of a theme.
@@ -241,7 +244,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
             }
         })
 
-        viewModel.themeStatusLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
+        viewModel.getThemeStatusLiveData().observe(viewLifecycleOwner, object : Observer<Int> {
 
             // Theme status codes: 0 shows loading and the selector row, 1 shows content, 3 shows
             // an error and 2 shows the empty view. Null and any other value leave the bottom panel
@@ -285,8 +288,8 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     private fun updateStockInfo() {
         val data = stock ?: return
         mViewBinding.apply {
-            tvStockNameId.text = "${data.name}(${StockStrings.symbolWithMarket(data)})"
-            tvStockNewestPrice.text = StockStrings.formatLastPrice(data)
+            tvStockNameId.text = "${data.name}(${data.symbolWithMarket()})"
+            tvStockNewestPrice.text = data.getLastPriceStr()
             val upDown = StockCalc.changeRatio(data)
             val textColor = ColorResolver.resolveDefaultColor(upDown, root.context)
             tvStockNewestPrice.textColor = textColor
@@ -307,7 +310,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
         // one quote subscription alive.
         unsubscribeQuote()
         val data = stock ?: return
-        quoteSubscription = QuoteSocketHelper.subscribe(StockStrings.toSubscribable(data))
+        quoteSubscription = QuoteSocketHelper.subscribe(data.parse2CanSubscribe())
     }
 
     private fun unsubscribeQuote() {
@@ -366,7 +369,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
             }
             // The selector arrow and the tracked "on" status appear only when there is more than
             // one theme.
-            if ((viewModel.themeListLiveData.value?.size ?: 0) > 1) {
+            if ((viewModel.getThemeLiveData().value?.size ?: 0) > 1) {
                 ivChainSel.setVisible()
                 status = "on"
             } else {
@@ -374,7 +377,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
             }
             stock?.let { EventTracker.trackEvent("enter_Course_Cyl_Gg", Pair("code", it.symbol), Pair("status", status)) }
             // 保存当前概念信息
-            viewModel.setTheme(singleStockTheme)
+            viewModel.theme = singleStockTheme
             // A null theme leaves the embedded page untouched. A theme with a null code is shown
             // with an empty code.
             singleStockTheme?.let { showThemeWebView(it.themeCode ?: "") }
@@ -391,7 +394,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
         } else {
             val webData: IWebData = buildThemeWebData(themeCode)
             val newFragment: WebViewFragment = WebViewFragment.newInstance(webData)
-            FragmentUtils.replaceFragment(
+            FragmentUtils.commitFragment(
                 childFragmentManager,
                 R.id.fl_chain_container,
                 newFragment,

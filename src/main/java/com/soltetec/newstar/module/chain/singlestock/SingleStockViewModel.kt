@@ -32,7 +32,7 @@ class SingleStockViewModel : ViewModel() {
     private val themeStatus = MutableLiveData<Int>()
     private val themeList = MutableLiveData<ArrayList<SingleStockTheme>>()
 
-    private fun requestBusiness(symbol: String) {
+    fun requestBusiness(symbol: String) {
         // Set to loading before the old request is cancelled. Otherwise an earlier success would
         // stop a later failure from showing as an error.
         businessStatus.value = 1

@@ -65,7 +65,7 @@ class DragonComposeActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, 
 
         // The title is set before the id check, so it is applied even when the page closes at
         // once.
-        binding.titleBar.setTitle(groupName)
+        mViewBinding.titleBar.setTitle(groupName)
 
         // Without a group id neither tab has data to load, so the page closes. The end marker is
         // still recorded before returning.
@@ -75,7 +75,7 @@ class DragonComposeActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, 
             return
         }
 
-        binding.titleBar.setLeftIconAction(object : View.OnClickListener {
+        mViewBinding.titleBar.setLeftIconAction(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
@@ -86,7 +86,7 @@ class DragonComposeActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, 
         })
 
         val adapter = DragonComposePagerAdapter(supportFragmentManager, groupId)
-        binding.viewPager?.run {
+        mViewBinding.viewPager?.run {
             this.adapter = adapter
             // Equal to the page count (2), so both tabs stay alive and switching never recreates a
             // fragment.
@@ -94,7 +94,7 @@ class DragonComposeActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, 
             addOnPageChangeListener(PageChangeListener())
         }
         // Bound after the adapter is set, so the tab strip can read the page titles.
-        binding.tabLayout?.setViewPager(binding.viewPager)
+        mViewBinding.tabLayout?.setViewPager(mViewBinding.viewPager)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 

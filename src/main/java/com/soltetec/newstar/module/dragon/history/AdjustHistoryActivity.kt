@@ -44,7 +44,7 @@ class AdjustHistoryActivity : NBBaseActivity<SimplePresenter<*, *>>() {
 
         // The extra is null when the activity is started without start(), so the fragment can
         // receive a null group id.
-        P2(AdjustHistoryFragment.createInstance(intent.getStringExtra("groupId")))
+        showFragment(AdjustHistoryFragment.createInstance(intent.getStringExtra("groupId")))
 
         //记录事件曝光，上报神策
         SensorsBaseEvent.onEvent("enter_jfql_stock_hislist")

@@ -209,8 +209,8 @@ class AdjustHistoryAdapter(val sortListener: ((order: Int, sort: Int) -> Unit)? 
                 // symbolStr but no market.
                 if (item is AdjustHistoryListData) {
                     stockClickListener?.invoke(Stock().apply {
-                        this.name = item.secuAbbrStr
-                        this.symbol = item.symbolStr
+                        this.name = item.getSecuAbbrStr()
+                        this.symbol = item.getSymbolStr()
                     })
                 }
             }
@@ -223,8 +223,8 @@ class AdjustHistoryAdapter(val sortListener: ((order: Int, sort: Int) -> Unit)? 
                 itemView.run {
                     // A null direction falls back to image level 0.
                     ivFlag?.setImageLevel(item.direction ?: 0)
-                    tv_plate_name.text = item.secuAbbrStr
-                    tv_plate_code.text = item.symbolStr
+                    tv_plate_name.text = item.getSecuAbbrStr()
+                    tv_plate_code.text = item.getSymbolStr()
 
                     // Unlike the row click, this opens the quote detail using secuName, secuCode
                     // and market.

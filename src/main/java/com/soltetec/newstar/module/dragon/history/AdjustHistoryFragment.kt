@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.nortevio.mvp.framework.model.b_2
+import com.nortevio.mvp.framework.model.BaseModel
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
@@ -48,7 +48,7 @@ class AdjustHistoryFragment : BaseMVPViewBindingFragment<DragonHistoryPresenter,
      */
     private var currentHeaderPosition = androidx.recyclerview.widget.RecyclerView.NO_POSITION
 
-    class AdjustHistoryModel internal constructor() : b_2
+    class AdjustHistoryModel internal constructor() : BaseModel
 
     override fun createViewBinding(): FragmentAdjustHistoryBinding {
         return FragmentAdjustHistoryBinding.inflate(layoutInflater)
@@ -137,14 +137,14 @@ class AdjustHistoryFragment : BaseMVPViewBindingFragment<DragonHistoryPresenter,
 
     private fun isDataItem(position: Int): Boolean {
         // Guards the -1 that the backward search and the layout manager can yield.
-        if (position < 0 || position > adapter.getDataSource().lastIndex) return false
-        return adapter.getDataSource()[position] is AdjustHistoryData
+        if (position < 0 || position > adapter.getData().lastIndex) return false
+        return adapter.getData()[position] is AdjustHistoryData
     }
 
     private fun updateHeader(firstVisibleHeadPosition: Int) {
         currentHeaderPosition = firstVisibleHeadPosition
         // 更新头部日期和排序
-        val data = adapter.getDataSource()[firstVisibleHeadPosition] as AdjustHistoryData
+        val data = adapter.getData()[firstVisibleHeadPosition] as AdjustHistoryData
         headerSortLayout.setTag(data)
         headerSortLayout.setSort(sortField, data.sortType)
         data.tradingDay?.let {

@@ -76,7 +76,7 @@ class DragonExclusiveViewModel : RxViewModel() {
                     networkState.value = NetworkState.pageError(e.message)
                 }
             })
-        addSubscription(subscriber)
+        subscriber.addSubscription()
     }
 
     companion object {

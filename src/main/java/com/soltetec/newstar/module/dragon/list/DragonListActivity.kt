@@ -47,7 +47,7 @@ class DragonListActivity :
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(DragonExclusiveViewModel::class.java)
         FragmentUtils.showFragment(supportFragmentManager, R.id.fragment_container, DragonVerticalListFragment.newInstance())
-        viewBinding.titleBar.setLeftIconAction(View.OnClickListener { finish() })
+        mViewBinding.titleBar.setLeftIconAction(View.OnClickListener { finish() })
         EventBus.getDefault().register(this)
         requestData()
     }

@@ -48,7 +48,7 @@ class DragonExclusiveActivity :
         super.onCreate(savedInstanceState)
         FragmentUtils.showFragment(supportFragmentManager, R.id.fragment_container, DragonExclusiveFragment.newInstance())
 
-        viewBinding.titleBar.setLeftIconAction(object : View.OnClickListener {
+        mViewBinding.titleBar.setLeftIconAction(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 // The enter and exit calls bracket finish() so the click is attributed to this

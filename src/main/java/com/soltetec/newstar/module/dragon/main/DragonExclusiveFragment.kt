@@ -35,7 +35,7 @@ class DragonExclusiveFragment : BaseMVPViewBindingFragment<DragonVerticalPresent
             tvStartExclusive.clickThrottledDefault {
                 // Clicks are throttled so a quick double tap does not open two chat screens.
                 // "jfql_cover" is passed unchanged as the second argument to start.
-                DragonQuestionLikeIMActivity.starter.start(requireContext(),"jfql_cover")
+                DragonQuestionLikeIMActivity.start(requireContext(),"jfql_cover")
             }
         }
     }

@@ -32,7 +32,7 @@ class MyStrategyAdapter : BaseQuickAdapter<MyStrategy, BaseViewHolder>(R.layout.
     private fun formatPercent(num: Number?): String {
         // Null input shows the "- -" placeholder. Non-null values get 2 decimals and a leading
         // plus when positive.
-        return num?.toDouble()?.formatWithUnit(2, unit = "%%", showPlus = true) ?: "- -"
+        return num?.toDouble()?.let { formatWithUnit(it, 2, "%%", true) } ?: "- -"
     }
 
     /**
@@ -65,8 +65,8 @@ class MyStrategyAdapter : BaseQuickAdapter<MyStrategy, BaseViewHolder>(R.layout.
                     addItemDecoration(
                         PopupHelper.createPopup(
                             context as Activity,
-                            8.dp,
-                            5.dp,
+                            8.dp.toFloat(),
+                            5.dp.toFloat(),
                             R.color.transparent, false
                         )
                     )
@@ -87,12 +87,12 @@ class MyStrategyAdapter : BaseQuickAdapter<MyStrategy, BaseViewHolder>(R.layout.
                 )
                 .setTextColor(
                     R.id.tv_to_now_increase,
-                    toNowIncrease?.toDouble().resolveDefaultColor(vh.itemView.context)
+                    resolveDefaultColor(toNowIncrease?.toDouble(), vh.itemView.context)
                 )
                 .setText(com.soltetec.uranus.R.id.tv_today_increase, formatPercent(increase))
                 .setTextColor(
                     com.soltetec.uranus.R.id.tv_today_increase,
-                    increase?.toDouble().resolveDefaultColor(vh.itemView.context)
+                    resolveDefaultColor(increase?.toDouble(), vh.itemView.context)
                 )
                 .setText(
                     R.id.tv_strategy_time,

@@ -219,7 +219,7 @@ class HistoryStockPoolFragment :
                     sortOrder = nextSortType
                     resetAndLoad(true)
                 }
-            }.build()
+            }.initialize()
             rvHistoryStockPool.adapter = adapter
             progressContent.setProgressItemClickListener(object :
                 ProgressContent.ProgressItemClickListener2 {
@@ -456,7 +456,7 @@ class HistoryStockPoolFragment :
                 // The arrows act only while the network is up. selectLongTime is set before the
                 // load and before the state refresh, so the arrow state matches the new day.
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    val calendarDate = findNearestDate(hasDataDayList, selectLongTime, false)
+                    val calendarDate = hasDataDayList.findNearestDate(selectLongTime, false)
                     selectLongTime = DateUtils.parseDate(calendarDate)
                     onDaySelected(calendarDate)
                     updateCalendarState()
@@ -465,7 +465,7 @@ class HistoryStockPoolFragment :
             // 后一天
             R.id.img_right_calendar -> {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    val calendarDate = findNearestDate(hasDataDayList, selectLongTime, true)
+                    val calendarDate = hasDataDayList.findNearestDate(selectLongTime, true)
                     selectLongTime = DateUtils.parseDate(calendarDate)
                     onDaySelected(calendarDate)
                     updateCalendarState()
@@ -523,7 +523,7 @@ class HistoryStockPoolFragment :
     fun onStockPoolDefaultDateEvent(data: TimeWindow) {
         // The adjust button shows only for the own pool (type 1) outside the detail page. Each
         // event reloads the days, which then reselects the latest day and reloads page 1.
-        isAdjustPosition = data.isEnabled
+        isAdjustPosition = data.isEnabled()
         if (isInDetail.not() && type == 1) {
             mViewBinding.tvChangePosition.setVisible()
         } else {

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.module.multidimensional.history
 
-import com.soltetec.newstar.base.calendar.CalendarUtils
+import com.soltetec.newstar.base.calendar.utils.CalendarUtils
 import com.soltetec.newstar.base.framework.NBBasePresenter
 import com.soltetec.newstar.base.provider.framework.BaseResultSubscriber
 import com.soltetec.newstar.module.multidimensional.strategydetail.HistoryStockPoolPackViewData
@@ -55,14 +55,14 @@ class HistoryStockPoolPresenter(model: HistoryStockPoolModel, view: HistoryStock
             model.queryStockPool(isNewTab, type, sid, day, page, sort, order).subscribeWith(
                 object : BaseResultSubscriber<HistoryStockPoolPackViewData?>() {
 
-                    override fun onNext(t: HistoryStockPoolPackViewData?) {
+                    override fun onNext(t: HistoryStockPoolPackViewData) {
                         if (t != null) {
                             val packList = t.list
                             // The empty state is used only for page 1. An empty later page still
                             // goes to showResult, so rows already loaded are not replaced by the
                             // empty view.
                             if (packList.isNullOrEmpty() && page == 1) {
-                                view.showEmpty()
+                                view.hideLoading3()
                             } else {
                                 view.showResult(t)
                             }

@@ -116,13 +116,13 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         }
         mViewBinding.layoutTitle.root.setBackgroundResource(R.drawable.bg_strategy_title)
         mViewBinding.rvMyStrategy.isNestedScrollingEnabled = false
-        mViewBinding.rvMyStrategy.itemAnimator?.x(0)
+        mViewBinding.rvMyStrategy.itemAnimator?.changeDuration = 0
         mViewBinding.layoutTitle.imgBack.setOnClickListener(this)
         mViewBinding.includeEmpty.btnAddNewStrategy.setOnClickListener(this)
         adapter.onItemChildClickListener = this
         adapter.onItemChildLongClickListener = object : BaseQuickAdapter.OnItemChildLongClickListener {
             override fun onItemChildLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int): Boolean {
-                this@MyStrategyFragment.adapter.selectedPosition = position
+                this@MyStrategyFragment.adapter.setSelectedPosition(position)
                 // Returning true consumes the long press, so it only marks the selected row.
                 return true
             }
@@ -217,7 +217,7 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         deleteDialog.dismiss()
         // The item is read before removeStrategyItem runs, because removal shifts later positions.
         val strategy = adapter.data[pos] as MyStrategy
-        if (strategy.isRecommend) {
+        if (strategy.isRecommend()) {
             val id = strategy.did ?: ""
             EventBus.getDefault().post(StrategyInfo(2, id, ""))
         }
@@ -306,7 +306,7 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         }
     }
 
-    override fun showStrategies(data: MutableList<MyStrategy>) {
+    override fun showStrategies(data: List<MyStrategy>) {
         // Page size is 30, so a full page means another page may exist. With 12 rows this is the
         // last page: more loading stops and the footer is appended.
         val needLoadMore = data.size == 30

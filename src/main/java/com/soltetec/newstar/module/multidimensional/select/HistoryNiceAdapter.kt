@@ -49,7 +49,7 @@ class HistoryNiceAdapter(
     override fun convert(helper: BaseViewHolder, item: HistoryNicePloyItem) {
         // Holders are never recycled, so each holder keeps the delegate view attached to its
         // history_delegate container.
-        helper.isRecyclable = false
+        helper.setIsRecyclable(false)
         bindShadowMargin(helper)
         helper.setText(R.id.tv_select_title,item.strategyName)
         bindIncrease(helper,item)
@@ -58,14 +58,14 @@ class HistoryNiceAdapter(
         helper.setVisible(R.id.tv_update_time, item.time > 0)
         helper.setText(R.id.tv_change_hand, formatPercent(item.turnoverRate))
         helper.setText(R.id.tv_quantity_ratio, formatRatio(item.volumeRatio))
-        helper.setText(R.id.tv_ddx_ratio, formatRatio(item.dDX))
+        helper.setText(R.id.tv_ddx_ratio, formatRatio(item.DDX))
 
         // money is converted to Double first; a null money yields "- -" for the value.
-        val (moneyValue, moneyUnit) = NumberFormatUtils.formatNumberParts(item.money?.toDouble(), defaultValue = "- -")
+        val (moneyValue, moneyUnit) = NumberFormatUtils.formatNumberParts(item.money?.toDouble(), placeholder = "- -")
         helper.setText(R.id.tv_money_ratio, moneyValue)
         helper.setText(R.id.tv_value_sup_money, moneyUnit)
 
-        val (mainValue, mainUnit) = NumberFormatUtils.formatNumberParts(item.main, defaultValue = "- -")
+        val (mainValue, mainUnit) = NumberFormatUtils.formatNumberParts(item.main, placeholder = "- -")
         helper.setText(R.id.tv_main_force, mainValue)
         helper.setText(R.id.tv_value_sup_main, mainUnit)
         // The same color is applied to the value and its unit so they always match.
@@ -140,16 +140,16 @@ class HistoryNiceAdapter(
         val icType6 = helper.getView<ImageView>(R.id.ivType6) ?: return
         when (item.strategyType) {
             9 -> {
-                setGone(icType6)
-                setVisible(icType9)
+                icType6.setGone()
+                icType9.setVisible()
             }
             6 -> {
-                setVisible(icType6)
-                setGone(icType9)
+                icType6.setVisible()
+                icType9.setGone()
             }
             else -> {
-                setGone(icType6)
-                setGone(icType9)
+                icType6.setGone()
+                icType9.setGone()
             }
         }
     }

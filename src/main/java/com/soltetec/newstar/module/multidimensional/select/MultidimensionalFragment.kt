@@ -116,7 +116,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
     private fun initListeners() = with(mViewBinding) {
         //返回
         includeTitle.imgBack.setOnClickListener(this@MultidimensionalFragment)
-        includeTitle.myStrategy.setOnClickListener(this@MultidimensionalFragment)
+        includeTitle.tvMyStrategy.setOnClickListener(this@MultidimensionalFragment)
         tvExecute.setOnClickListener(this@MultidimensionalFragment)
         //历史智选
         hisRv.adapter = historyNiceAdapter
@@ -160,12 +160,12 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
             rvSelect.addItemDecoration(
                 PopupHelper.createPopup(
                     rvSelect.context as Activity,
-                    8.dp, 12.dp, R.color.white, false
+                    8.dp.toFloat(), 12.dp.toFloat(), R.color.white, false
                 )
             )
         }
         //监听智选选择状态
-        selectAdapter.setSelectListener {
+        selectAdapter.selectListener = {
             // The execute button's checked state follows the current dimension selection.
             tvExecute.setCheckedState(it)
         }
@@ -176,7 +176,7 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
         selectAdapter.clearSelection()
     }
 
-    override fun showHistoryList(historyNicePlois: MutableList<HistoryNicePloyItem>) {
+    override fun showHistoryList(historyNicePlois: List<HistoryNicePloyItem>) {
         mViewBinding.hisRv.setVisible()
         mViewBinding.srlSelect.finishRefresh()
         mViewBinding.progressContent.showContent()

@@ -62,7 +62,7 @@ class SelectPresenter(model: SelectModel, view: SelectView)
                     // Refreshed only on a successful response, empty or not; this value unlocks
                     // positions 4, 5 and 8 in SelectAdapter. On failure the previous state is
                     // kept.
-                    setDialogState(ChartPermissionChecker.getValue("mulselection"))
+                    setDialogState(ChartPermissionChecker.getPermissionLevel("mulselection"))
                 } else {
                     view.showLoadFailure()
                 }

@@ -76,7 +76,7 @@ class StrategyDetailActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>,
             finish()
             return
         }
-        showFragment(StrategyDetailFragment.FACTORY.newInstance(sid, type, name), false)
+        showFragment(StrategyDetailFragment.newInstance(sid, type, name), false)
         // Type 1 reports enter_dwxg_mine_detail. Every other non-zero type reports
         // enter_dwxg_good_detail. Both carry the source.
         if (type == 1) {

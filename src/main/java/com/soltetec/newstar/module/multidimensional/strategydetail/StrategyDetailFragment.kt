@@ -17,8 +17,7 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setPaddingTop
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.android.kotlin.ext.eventbus.unregister
-import com.soltetec.aidiagnosis.util.formatTimestampOptional
-import com.soltetec.aidiagnosis.util.parseDateToMillis
+import com.soltetec.aidiagnosis.util.DateUtils2 as AiDateUtils2
 import com.soltetec.aidiagnosis.util.ColorResolver.resolveDefaultColor
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
 import com.soltetec.newstar.R
@@ -143,8 +142,8 @@ class StrategyDetailFragment :
                     // 设置当前的开始结束位置
                     val i = viewBinding.fsvRecommend.getScreenLocation().last()
                     viewBinding.fsvRecommend.setZoneRange(
-                        i,
-                        dimenToPx(114) + i
+                        i.toFloat(),
+                        (dimenToPx(114) + i).toFloat()
                     )
                     viewBinding.fsvRecommend.setZoneOffset(0)
                     viewBinding.fsvRecommend.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -175,13 +174,13 @@ class StrategyDetailFragment :
         viewBinding.includeTitle.tvTypeTag.setSelected(isStrategyType())
 
         val tabTitles = arrayOf(if (isStrategyType())"策略股池" else "我的股池", "最新股池")
-        viewBinding.historyPager.apply {
+        viewBinding.vpHistory.apply {
             adapter = StrategyDetailPagerAdapter(childFragmentManager, tabTitles, stockId,type)
             // A limit of 2 keeps both pages alive while switching tabs.
             offscreenPageLimit = 2
         }
-        viewBinding.tabLayout.setViewPager(viewBinding.historyPager)    //初始化滑动标签
-        viewBinding.historyPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewBinding.tabLayout.setViewPager(viewBinding.vpHistory)    //初始化滑动标签
+        viewBinding.vpHistory.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -196,7 +195,7 @@ class StrategyDetailFragment :
                 }
                 val selectTab = viewBinding.tabLayout.getTitleView(position)
                 selectTab.typeface =
-                    EvaluationChartStyler.loadBarlowTypeface(viewBinding.historyPager.context)
+                    EvaluationChartStyler.loadBarlowTypeface(viewBinding.vpHistory.context)
 
                 // There are exactly two tabs, so the other title is 1 minus position. Its typeface
                 // goes back to the default.
@@ -211,7 +210,7 @@ class StrategyDetailFragment :
                 // 神策埋点
                 val rank = if (position == 0) (if (isStrategyType()) "strategy_stock" else "mine_stock") else "new_stock"
                 val event = if (isStrategyType()) "switch_strategy_stock_tab" else "switch_mine_stock_tab"
-                event.track(Pair("rank", rank))
+                track(event, Pair("rank", rank))
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -220,14 +219,14 @@ class StrategyDetailFragment :
         })
         // onPageSelected does not fire for the initial page, so tab 0 gets its typeface here.
         val selectTab = mViewBinding.tabLayout.getTitleView(0)
-        selectTab.typeface = EvaluationChartStyler.loadBarlowTypeface(viewBinding.historyPager.context)
+        selectTab.typeface = EvaluationChartStyler.loadBarlowTypeface(viewBinding.vpHistory.context)
 
-        viewBinding.addStrategyButton.setOnClickListener {
+        viewBinding.btnAddStrategy.setOnClickListener {
             detail?.let {
                 // A missing did is sent as an empty string.
                 presenter.addUserStrategy(it.retestInfo.did ?: "")
                 // 神策埋点
-                "concern_dwxg".track(Pair("source", "dwxg_good_detail"))
+                track("concern_dwxg", Pair("source", "dwxg_good_detail"))
             }
 
         }
@@ -288,7 +287,7 @@ class StrategyDetailFragment :
             }
         }
 
-        viewModel.bindView(this, viewBinding.historyIncreaseLayout)
+        viewModel.bindFragmentView(this, viewBinding.flHistoryIncrease)
     }
 
     private fun isStrategyType() = type == 2
@@ -298,7 +297,7 @@ class StrategyDetailFragment :
      * detail reload goes through the presenter either way.
      */
     private fun requestData(isShowLoading: Boolean = true) {
-        viewModel.refresh(isShowLoading)
+        viewModel.reloadData(isShowLoading)
         presenter.loadStrategyDetail(type, stockId)
     }
 
@@ -345,7 +344,7 @@ class StrategyDetailFragment :
     }
 
     private fun updateAddButton(hasSelect: Boolean) {
-        val addButton = mViewBinding.addStrategyButton
+        val addButton = mViewBinding.btnAddStrategy
         // The add button exists only for type 2. For other types it is hidden whatever the
         // selection state.
         if (isStrategyType()) {
@@ -473,19 +472,19 @@ class StrategyDetailFragment :
         if (!retest.strategyName.isNullOrEmpty()) {
             viewBinding.includeTitle.tvTitle.text = retest.strategyNameNotNull
         }
-        val lastMillis = data.lastDate.parseDateToMillis()
+        val lastMillis = DateUtils2.parseDateToMillis(data.lastDate)
         EventBus.getDefault().post(
             TimeWindow(data.myDefaultStockPoolDate * 1000L, lastMillis, data.canAdjust)
         )
         viewBinding.tvToNowIncrease.apply {
             val toNowIncrease = retest.toNowIncreaseNotNull
-            setTextColor(toNowIncrease.toDouble().resolveDefaultColor(viewBinding.root.context))
+            setTextColor(resolveDefaultColor(toNowIncrease.toDouble(), viewBinding.root.context))
             text = retest.toNowIncreaseStr
         }
         // Each value is split into a main part and a superscript part. "- -" is the placeholder
         // passed for missing values.
-        val (tdZfT, tdZfT2) = retest.main?.toDouble().formatNumberParts(placeholder = "- -")
-        val (tdZfT3, tdZfT4) = retest.money?.toDouble().formatNumberParts(placeholder = "- -")
+        val (tdZfT, tdZfT2) = formatNumberParts(retest.main?.toDouble(), placeholder = "- -")
+        val (tdZfT3, tdZfT4) = formatNumberParts(retest.money?.toDouble(), placeholder = "- -")
 
         val top1 = listOf(
             StrategyDetailTopBean(
@@ -552,7 +551,7 @@ class StrategyDetailFragment :
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.base_period),
-                valueStr = retest.basePeriodNotNull.formatTimestampOptional(includeTime = true).ifEmpty { "- -" },
+                valueStr = AiDateUtils2.formatTimestampOptional(retest.basePeriodNotNull, true).ifEmpty { "- -" },
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.compare_market),
@@ -562,7 +561,7 @@ class StrategyDetailFragment :
             ),
             StrategyDetailTopBean(
                 key = getString(R.string.last_change_date),
-                valueStr = data.lastChangeDate.formatTimestampOptional(includeTime = true).ifEmpty { "- -" },
+                valueStr = AiDateUtils2.formatTimestampOptional(data.lastChangeDate, true).ifEmpty { "- -" },
             ),
         )
         viewBinding.rvTop2.also {
@@ -571,7 +570,7 @@ class StrategyDetailFragment :
 
         (viewBinding.rvDimension.adapter as MyStrategyItemAdapter).setNewData(retest.tagList)
 
-        updateAddButton(retest.hasSelectNotNull)
+        updateAddButton(retest.isSelected)
         mViewBinding.progressContent.showContent()
 
         mViewBinding.srlDetail.finishRefresh()

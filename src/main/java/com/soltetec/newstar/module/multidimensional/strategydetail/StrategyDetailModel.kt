@@ -10,7 +10,7 @@ import io.reactivex.Observable
  */
 interface StrategyDetailModel : BaseModel {
 
-    fun getDetail(type: Int, sid: String): Observable<StrategyDetailViewData>
+    fun getDetail(type: Int, sid: String): Observable<StrategyDetailViewData?>
 
     /**
      * 将新策略添加到用户策略里

@@ -16,7 +16,7 @@ class StrategyDetailModel2(private val api: MultidimensionalApi) : StrategyDetai
      * A response that is not a new-style success maps to no view data instead of a
      * StrategyDetailViewData.
      */
-    override fun getDetail(type: Int, sid: String): Observable<StrategyDetailViewData> {
+    override fun getDetail(type: Int, sid: String): Observable<StrategyDetailViewData?> {
         return api.getStrategyDetail(type, sid)
             .map {
                 // Only a successful response yields view data

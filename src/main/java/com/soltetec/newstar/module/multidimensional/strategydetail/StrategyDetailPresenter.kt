@@ -13,8 +13,8 @@ class StrategyDetailPresenter(model: StrategyDetailModel, view: StrategyDetailVi
         // subscriber below.
         view.onShowLoading()
         val dis = model.getDetail(type, sid)
-            .subscribeWith(object : ResultSubscriber<StrategyDetailViewData>() {
-                override fun onNext(viewData: StrategyDetailViewData?) {
+            .subscribeWith(object : ResultSubscriber<StrategyDetailViewData?>() {
+                override fun onNext(viewData: StrategyDetailViewData) {
                     // Missing view data is reported with the same error view as a failed request.
                     if (viewData != null) {
                         view.showResult(viewData)

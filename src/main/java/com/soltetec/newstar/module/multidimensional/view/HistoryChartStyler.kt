@@ -6,6 +6,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.e_2
 import com.github.mikephil.charting.components.h_2
 import com.github.mikephil.charting.components.i_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -52,11 +53,11 @@ object HistoryChartStyler {
             b0(false)
             a0(false)
             z0(true)
-            V(ContextCompat.getColor(chart.context, R.color.color_eee))
+            V(ContextCompat.getColor(chart.context, com.soltetec.newstar.R.color.color_eee))
             W(0.5f)
             y0(h_2.a.BOTTOM)
             w0(true)
-            h(ContextCompat.getColor(chart.context, R.color.color_666666))
+            h(ContextCompat.getColor(chart.context, com.soltetec.newstar.R.color.color_666666))
             i(8f)
             c0(true)
             m0(2, true)
@@ -137,7 +138,7 @@ object HistoryChartStyler {
 
             // The empty label together with legend form NONE leaves no visible legend text.
             val dataSet = LineDataSet(entries, "").apply {
-                axisDependency = i_2.a.RIGHT
+                axisDependency = YAxis.AxisDependency.RIGHT
                 this.color = color
                 lineWidth = 1f
                 mode = LineDataSet.Mode.LINEAR

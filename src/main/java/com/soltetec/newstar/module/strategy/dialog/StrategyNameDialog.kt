@@ -57,7 +57,7 @@ class StrategyNameDialog: Dialog, View.OnClickListener {
                 findViewById<TextView>(R.id.tv_input_num).text = "${s?.length}/15"
                 val originStr = s?.toString()
                 // The text is valid only when stripNonAlnum leaves it unchanged.
-                if(stripNonAlnum(originStr) == originStr){
+                if(originStr.stripNonAlnum() == originStr){
                     findViewById<TextView>(R.id.tv_sure).apply {
                         // Confirm is grey and disabled for empty text, red and enabled otherwise.
                         textColor = context.color(if (s?.length == 0) R.color.color_DDD else R.color.color_F43737)

@@ -19,7 +19,7 @@ interface StrategyListView<T>: BaseView {
     /**
      * 隐藏加载条
      */
-    fun hideLoading3()
+    fun hideLoading3() {}
 
     /**
      * 显示错误信息
@@ -29,5 +29,5 @@ interface StrategyListView<T>: BaseView {
     /**
      * 设置正在刷新
      */
-    fun setRefreshing(refreshing:Boolean)
+    fun setRefreshing(refreshing:Boolean) {}
 }

@@ -82,7 +82,7 @@ class DistributionAnalysisFragment(
      * whatever it showed before.
      */
     private fun updatePieChart(result: DragonDistribution?) {
-        if (activity.isActivityGone()) {
+        if (isActivityGone(activity)) {
             return
         }
         val sixlist = result?.maxSixlist
@@ -145,7 +145,7 @@ class DistributionAnalysisFragment(
     }
 
     private fun updateRankIcon(selected: Boolean) {
-        if (activity.isActivityGone()) {
+        if (isActivityGone(activity)) {
             return
         }
         val img = if (selected) {
@@ -183,8 +183,8 @@ class DistributionAnalysisFragment(
                     }
                     it
                 }
-                .subscribeWith(object : ResultSubscriber<Result<DragonDistribution?>?>() {
-                    override fun onNext(result: Result<DragonDistribution?>) {
+                .subscribeWith(object : ResultSubscriber<Result<DragonDistribution>>() {
+                    override fun onNext(result: Result<DragonDistribution>) {
                         // Every branch ends with updateRankIcon(true), because each fresh load
                         // shows the list descending by pxChangeRate.
                         if (result?.isNewSuccess() == true) {
@@ -209,7 +209,7 @@ class DistributionAnalysisFragment(
                                 val sortedResults = it.sortedByDescending { item ->
                                     item.pxChangeRate
                                 }
-                                distributionAdapter.setNewData(sortedResults)
+                                distributionAdapter.setNewData(sortedResults.toMutableList())
                                 contentView?.findViewById<LinearLayout>(R.id.llListHead)?.setVisible()
                                 contentView?.findViewById<RelativeLayout>(R.id.llListView)?.setVisible()
                                 mListener(1)
@@ -299,7 +299,7 @@ class DistributionAnalysisFragment(
                         result.sortBy { it.pxChangeRate }
                     }
                 }
-                if (activity.isActivityGone()) {
+                if (isActivityGone(activity)) {
                     return@setOnClickListener
                 }
                 distributionAdapter.setNewData(result)

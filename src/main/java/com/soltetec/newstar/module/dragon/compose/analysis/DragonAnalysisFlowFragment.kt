@@ -25,7 +25,7 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.ResultSubscriber
-import com.soltetec.newstar.module.quote.detail.funddetail.FundDetailBarRenderer
+import com.soltetec.newstar.module.quote.detail.funddetail.FundBarRenderer
 import com.soltetec.newstar.support.utils.NumberFormatUtils
 import com.soltetec.newstar.support.utils.QuoteColorUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -79,7 +79,7 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
     private fun initChart() {
         contentView?.findViewById<BarChart>(R.id.barChart)?.apply {
             renderer =
-                FundDetailBarRenderer(
+                FundBarRenderer(
                     this,
                     this.animator,
                     this.viewPortHandler
@@ -283,9 +283,9 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
             HttpApiFactory.getPlateVaneApi().getDragonFlow(groupId)
                 .map {
                     if (it.isNewSuccess()) {
-                        // This sorts in place by cycle, so tags are appended in the order 1, 3, 5,
+                        // This sorts by cycle, so tags are appended in the order 1, 3, 5,
                         // 10 and the stored list shares that order with the tags.
-                        it.data.sortBy { it.calculateCycle }
+                        it.data = it.data.sortedBy { it.calculateCycle }
 
                         for (dragonFlow in it.data) {
                             when(dragonFlow.calculateCycle) {

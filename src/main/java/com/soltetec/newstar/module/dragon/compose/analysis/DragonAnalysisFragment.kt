@@ -55,7 +55,7 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
      */
     private fun handleLoadState(status: Int) {
         if (status == 1) {
-            view?.findViewById<ProgressContent>(R.id.pc)?.i()
+            view?.findViewById<ProgressContent>(R.id.pc)?.showContent()
         }
     }
 
@@ -101,7 +101,7 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
             return
         }
         // 接入 ProgressContent
-        view.findViewById<ProgressContent>(R.id.pc)?.l()
+        view.findViewById<ProgressContent>(R.id.pc)?.showProgress()
         // 绑定 View
         radarPresenter.bindFragmentView(this, view.findViewById<LinearLayout>(R.id.llRadar))
         distributionPresenter.bindFragmentView(this, view.findViewById<LinearLayout>(R.id.llDistribution))
@@ -113,13 +113,13 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
         refreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext(), "DragonAnalysisFragment"))
         // Pull-to-refresh reloads all five sections with the same id.
         refreshLayout.setOnRefreshListener { // 下拉刷新
-            if (groupId.isNullOrEmpty()) return@f
+            if (groupId.isNullOrEmpty()) return@setOnRefreshListener
             radarPresenter.loadDragonRadar(groupId!!)
             distributionPresenter.loadDistribution(groupId!!)
             hotPresenter.loadHotData(groupId!!)
             flowPresenter.loadDragonFlows(groupId!!)
             trendPresenter.requestTrendData(groupId!!)
-            view.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).y(1000)
+            view.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(1000)
         }
     }
 

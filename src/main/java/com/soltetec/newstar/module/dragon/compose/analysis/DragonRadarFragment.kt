@@ -69,8 +69,8 @@ class DragonRadarFragment(
             HttpApiFactory.getPlateVaneApi()
                 .getDragonRadar(groupId)
                 .applySchedulers()
-                .subscribeWith(object : ResultSubscriber<Result<DragonRadar?>>() {
-                    override fun onNext(result: Result<DragonRadar?>) {
+                .subscribeWith(object : ResultSubscriber<Result<DragonRadar>>() {
+                    override fun onNext(result: Result<DragonRadar>) {
                         if (result != null && result.isNewSuccess()) {
                             // Passing true shows the view and reports 1 to visibilityListener; any
                             // failure hides it and reports -1.
@@ -119,15 +119,15 @@ class DragonRadarFragment(
         // The add order sets the axis positions: ability, risk, earnings, volatility, error.
         val entries = arrayListOf<RadarEntry>()
         // A missing score is plotted as 0, at the centre of the web.
-        val abilityFloat = NumberFormatUtils.formatNumber(data.abilityScore?.toFloat() ?: 0f)
+        val abilityFloat = NumberFormatUtils.roundFloat(data.abilityScore?.toFloat() ?: 0f)
         entries.add(RadarEntry(abilityFloat, 2))
-        val riskFloat = NumberFormatUtils.formatNumber(data.riskScore?.toFloat() ?: 0f)
+        val riskFloat = NumberFormatUtils.roundFloat(data.riskScore?.toFloat() ?: 0f)
         entries.add(RadarEntry(riskFloat, 2))
-        val profitFloat = NumberFormatUtils.formatNumber(data.earningsScore?.toFloat() ?: 0f)
+        val profitFloat = NumberFormatUtils.roundFloat(data.earningsScore?.toFloat() ?: 0f)
         entries.add(RadarEntry(profitFloat, 2))
-        val fluctuationFloat = NumberFormatUtils.formatNumber(data.volatilityScore?.toFloat() ?: 0f)
+        val fluctuationFloat = NumberFormatUtils.roundFloat(data.volatilityScore?.toFloat() ?: 0f)
         entries.add(RadarEntry(fluctuationFloat, 2))
-        val errorFloat = NumberFormatUtils.formatNumber(data.errorScore?.toFloat() ?: 0f)
+        val errorFloat = NumberFormatUtils.roundFloat(data.errorScore?.toFloat() ?: 0f)
         entries.add(RadarEntry(errorFloat, 2))
         showRadarData(entries)
     }
@@ -178,7 +178,7 @@ class DragonRadarFragment(
             xAxis?.i(10f)
             xAxis?.textColor = discreteMainColor
             xAxis?.V(discreteMainColor)
-            xAxis?.x0(discreteMainColor)
+            xAxis?.setGridColor(discreteMainColor)
             h(1000)
             j(1000)
             yAxis?.Y(0f)

@@ -67,7 +67,7 @@ class DragonDetailFragment :
                         stock.symbol = item.secuCode
                         stock.market = item.market
                         this@DragonDetailFragment.context?.startActivity(
-                            QuotationDetailActivity.buildIntent(this@DragonDetailFragment.context, stock, "jfql")
+                            QuotationDetailActivity.createStockSourceIntent(this@DragonDetailFragment.context, stock, "jfql")
                         )
                     }
                 }
@@ -184,7 +184,7 @@ class DragonDetailFragment :
                 ToastUtils2.showToast("数据异常")
                 return@setOnClickListener
             }
-            AdjustHistoryActivity.starter.start(groupId!!, context)
+            AdjustHistoryActivity.start(groupId!!, context)
         }
         mViewBinding.recyclerView.adapter = stockAdapter
 
@@ -198,7 +198,7 @@ class DragonDetailFragment :
             // only the dialog is shown.
             if (mViewBinding.ivSmartAdjust.isSelected) {
                 context?.let { ctx ->
-                    DragonSmartAdjustActivity.launcher.start(ctx, groupId)
+                    DragonSmartAdjustActivity.start(ctx, groupId)
                 }
             } else {
                 context?.let {
@@ -244,7 +244,7 @@ class DragonDetailFragment :
 
     private fun showIncomeTrend(details: List<DragonDetails>) {
         trendHelper.run {
-            bindView(this@DragonDetailFragment, mViewBinding.incomeTrend)
+            bindFragmentView(this@DragonDetailFragment, mViewBinding.incomeTrend)
             updateData(details)
         }
     }
@@ -263,7 +263,7 @@ class DragonDetailFragment :
         mViewBinding.tvvolumeRatio.text = retestInfo.volumeRatio?.let {
             NumberFormatUtil.formatTwoDecimalsBoxed(it)
         } ?: "--"
-        mViewBinding.tvDDX.text = retestInfo.ddx?.let {
+        mViewBinding.tvDDX.text = retestInfo.DDX?.let {
             NumberFormatUtil.formatTwoDecimalsBoxed(it)
         } ?: "--"
         mViewBinding.tvmain.apply {

@@ -39,7 +39,7 @@ internal class IncomeTrendCard(
      * Lazy, so the mask view is created only once data first arrives, using the host context.
      */
     private val maskView: IncomeTrendMaskView by lazy {
-        IncomeTrendMaskView(getHostContext(), R.layout.view_trend_chart_mask)
+        IncomeTrendMaskView(context2, R.layout.view_trend_chart_mask)
     }
 
     private val gestureListener: ChartTouchHandler by lazy {
@@ -74,24 +74,24 @@ internal class IncomeTrendCard(
             tvTrendHistory.layoutParams = this
         }
         tvTrendHistory.typeface = Typeface.DEFAULT_BOLD
-        tvTrendHistory.setTextColor(ContextCompat.getColor(getHostContext(), R.color.color_333333))
+        tvTrendHistory.setTextColor(ContextCompat.getColor(context2, R.color.color_333333))
 
         viewGroup.run {
             setWidth(15.dp)
             setHeight(1.5.dp)
-            background = ContextCompat.getDrawable(getHostContext(), R.drawable.shape_group_income_trend)
+            background = ContextCompat.getDrawable(context2, R.drawable.shape_group_income_trend)
         }
 
         viewHs300.run {
             setWidth(15.dp)
             setHeight(1.5.dp)
-            background = ContextCompat.getDrawable(getHostContext(), R.drawable.shape_hs300_income_trend)
+            background = ContextCompat.getDrawable(context2, R.drawable.shape_hs300_income_trend)
         }
 
         viewSh50.run {
             setWidth(15.dp)
             setHeight(1.5.dp)
-            background = ContextCompat.getDrawable(getHostContext(), R.drawable.shape_sh50_income_trend)
+            background = ContextCompat.getDrawable(context2, R.drawable.shape_sh50_income_trend)
         }
 
         (flChart.layoutParams as ViewGroup.MarginLayoutParams).run {
@@ -100,10 +100,10 @@ internal class IncomeTrendCard(
         }
     }
 
-    override fun updateData(data: List<DragonDetails>?) {
+    fun updateData(data: List<DragonDetails>?) {
         // Null or empty data hides the whole card instead of drawing an empty chart.
         if (data.isNullOrEmpty()) {
-            rootView?.setGone()
+            contentView?.setGone()
         } else {
             maskView.setData(data)
             bindChart(data)
@@ -189,7 +189,7 @@ internal class IncomeTrendCard(
      * the chart is not taken over by scrolling.
      */
     override fun onCancel() {
-        viewBinding.container?.requestDisallowInterceptTouchEvent(true)
+        viewBinding.rootLayout?.requestDisallowInterceptTouchEvent(true)
     }
 
     /**
@@ -197,7 +197,7 @@ internal class IncomeTrendCard(
      * ends.
      */
     override fun onFinish(isHide: Boolean) {
-        viewBinding.container?.requestDisallowInterceptTouchEvent(false)
+        viewBinding.rootLayout?.requestDisallowInterceptTouchEvent(false)
         viewBinding.viewChart?.hideHighlight()
     }
 

@@ -83,9 +83,9 @@ class DragonManualAdjustActivity : BaseMVPViewBindingActivity<SimplePresenter<*,
     }
 
     private fun initTitleBar() {
-        viewBinding.titleBar.run {
+        mViewBinding.titleBar.run {
             setTitle(getString(R.string.dragon_manual_stock_pool))
-            setRightIconVisibility(View.GONE)
+            ivRight?.visibility = View.GONE
             setLeftIconAction(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(view: View) {

@@ -333,8 +333,8 @@ class DragonManualStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdju
         // are worked out.
         val lastPrice = stock.dynaQuotation?.lastPrice?.toFloat() ?: 0f
         val preClosePrice = stock.statistics?.preClosePrice?.toFloat() ?: 0f
-        val increase = QuotationFormatUtil.calculateChange(lastPrice, preClosePrice)
-        val changeRate = QuotationFormatUtil.calculateChangePercent(lastPrice, preClosePrice)
+        val increase = QuotationFormatUtil.computeChange(lastPrice.toDouble(), preClosePrice.toDouble())
+        val changeRate = QuotationFormatUtil.calculatePxChangeRate(lastPrice.toDouble(), preClosePrice.toDouble())
         adjustStockList.increase = increase.toDouble()
         adjustStockList.pxChangeRate = changeRate
         adapter.notifyItemChanged(index)

@@ -8,7 +8,7 @@ import com.sina.ggt.httpprovider.data.dragon.DragonAdjustBean
 
 import io.reactivex.Observable
 
-import k.c0
+import okhttp3.RequestBody
 
 /**
  * Description: 智能调仓数据请求
@@ -25,7 +25,7 @@ class DragonSmartAdjustModel: BaseModel {
     /**
      * 智能调仓
      */
-    fun smartAdjust(requestBody: c0?): Observable<Result<Any>> {
+    fun smartAdjust(requestBody: RequestBody?): Observable<Result<Any>> {
         // Both presenter paths for smart adjusting use this same request.
         return HttpApiFactory.getPlateVaneApi().smartAdjust(requestBody).applySchedulers()
     }

@@ -111,7 +111,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
             mViewBinding.llAdjustIn.visibility = View.VISIBLE
             // Only in and out entries get the adjustIn flag; hold entries keep whatever the server
             // sent.
-            inList.forEach { it.adjustIn = true }
+            inList.forEach { it.isAdjustIn = true }
             inAdapter.setNewData(adjustInList)
         }
         val holdList = data.holdStockList
@@ -128,7 +128,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
         } else {
             adjustOutList = outList
             mViewBinding.llAdjustOut.visibility = View.VISIBLE
-            outList.forEach { it.adjustIn = false }
+            outList.forEach { it.isAdjustIn = false }
             outAdapter.setNewData(adjustOutList)
         }
         // Rebuilt from the kept fields in the order in, hold, out, so the subscription covers
@@ -271,7 +271,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
     }
 
     private fun initListeners() {
-        mViewBinding.fastAdjustText.setOnClickListener { view ->
+        mViewBinding.tvFastAdjust.setOnClickListener { view ->
             context?.let { context ->
                 showConfirmDialog(context) {
                     mViewBinding.progressContent.showProgress()
@@ -315,7 +315,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
         }
 
         context?.let {
-            it.startActivity(QuotationDetailActivity.buildIntent(context, stock, "smart_adjustment"))
+            it.startActivity(QuotationDetailActivity.createStockSourceIntent(context, stock, "smart_adjustment"))
         }
     }
 
@@ -329,8 +329,8 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
         // A missing quote or pre-close price becomes 0f before the change and rate are worked out.
         val dynaLastPrice = stock.dynaQuotation?.lastPrice?.toFloat() ?: 0f
         val dynaPreClose = stock.statistics?.preClosePrice?.toFloat() ?: 0f
-        val displayChange = QuotationFormatUtil.calculateIncrease(dynaLastPrice, dynaPreClose)
-        val rate = QuotationFormatUtil.calculatePxChangeRate(dynaLastPrice, dynaPreClose)
+        val displayChange = QuotationFormatUtil.computeChange(dynaLastPrice.toDouble(), dynaPreClose.toDouble())
+        val rate = QuotationFormatUtil.calculatePxChangeRate(dynaLastPrice.toDouble(), dynaPreClose.toDouble())
         adjustStockList.increase = displayChange.toDouble()
         adjustStockList.pxChangeRate = rate
 
@@ -385,7 +385,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
                 setRightText("确定")
                 setLeftBold(false)
                 setRightBold(false)
-                gravity = Gravity.CENTER_HORIZONTAL
+                setGravity(Gravity.CENTER_HORIZONTAL)
                 setLeftClickListener {
                     dialog?.dismiss()
                 }

@@ -53,12 +53,12 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
 
     fun showOptions(modeType: Int, question: DragonQuestionBean) {
         mViewBinding.optionsView.visibility = View.VISIBLE
-        mViewBinding.optionsView.modeType = modeType
-        mViewBinding.optionsView.question = question
+        mViewBinding.optionsView.setModeType(modeType)
+        mViewBinding.optionsView.setQuestion(question)
     }
 
     private fun bindListeners() {
-        mViewBinding.viewTitle.ivBack.setOnClickListener {
+        mViewBinding.viewTitle.ivLeftBack.setOnClickListener {
             showExitDialog()
         }
 
@@ -67,16 +67,16 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
         adapter?.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as QuestionHeaderItem
             if (item.itemType == 2) {
-                showOptions(OptionsView.singleMode, item.question!!)
+                showOptions(OptionsView.getSingleMode(), item.question!!)
             }
         }
 
         mViewBinding.optionsView.setConfirmListener(object : OptionsView.OnConfirmListener{
             override fun onConfirm(modeType: Int, view: View?) {
-                val question = mViewBinding.optionsView.question
+                val question = mViewBinding.optionsView.getQuestion()
                 // Multiple mode means answering the next question in sequence; any other mode
                 // means an earlier answer is being edited.
-                if (modeType == OptionsView.multipleMode) {
+                if (modeType == OptionsView.getMultipleMode()) {
                     // Append the answered question, then ask the next one
                     val data = adapter!!.data as MutableList<QuestionHeaderItem>
                     val item = QuestionHeaderItem(question, true)
@@ -85,7 +85,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
                     val nextQuestion = presenter.getNextQuestion(currentQuestion!!)
                     if (nextQuestion != null) {
                         data.add(QuestionHeaderItem(nextQuestion))
-                        showOptions(OptionsView.multipleMode, nextQuestion)
+                        showOptions(OptionsView.getMultipleMode(), nextQuestion)
                     } else {
                         data.add(QuestionHeaderItem("所有问题回答完毕！您现在可以："))
                         mViewBinding.createButton.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
                     // the same pending question.
                     val nextQuestion = presenter.getNextQuestion(currentQuestion!!)
                     if (nextQuestion != null) {
-                        showOptions(OptionsView.multipleMode, nextQuestion)
+                        showOptions(OptionsView.getMultipleMode(), nextQuestion)
                         mViewBinding.recyclerView.smoothScrollToPosition(adapter?.itemCount?.minus(1) ?: 0)
                     } else {
                         mViewBinding.createButton.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class DragonQuestionLikeIMFragment : BaseMVPViewBindingFragment<DragonQuestionPr
     override fun showQuestions(questionList: MutableList<QuestionHeaderItem>) {
         adapter?.setNewData(questionList)
         // Opens the first question in sequence mode.
-        presenter.questionList?.get(0)?.let { showOptions(OptionsView.multipleMode, it) }
+        presenter.getQuestionList()?.get(0)?.let { showOptions(OptionsView.getMultipleMode(), it) }
     }
 
     override fun showErrorToast(errorMessage: String) {

@@ -4,11 +4,11 @@ import com.soltetec.android.kotlin.ext.applySchedulers
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import io.reactivex.Observable
-import k.c0
+import okhttp3.RequestBody
 
 class DragonQuestionModelImpl: DragonQuestionModel {
 
-    override fun createDragon(body: c0): Observable<Result<Any>> {
+    override fun createDragon(body: RequestBody): Observable<Result<Any>> {
         // applySchedulers is applied here, so callers subscribe to the returned stream without
         // adding their own.
         return HttpApiFactory.getPlateVaneApi().createDragon(body).applySchedulers()

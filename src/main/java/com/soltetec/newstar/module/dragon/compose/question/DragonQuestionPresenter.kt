@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.dragon.compose.question
 
 import com.nortevio.appframework.BasePresenter
-import com.nortevio.chart.model.AiApiProvider
+import com.nortevio.chart.model.ChartPoint
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltetec.newstar.base.framework.ResultSubscriber
@@ -31,7 +31,7 @@ class DragonQuestionPresenter(model: DragonQuestionModel, view: DragonQuestionVi
     fun submitAnswers(beanList: List<RequestQuestionBean>) {
         val requestBody = toRequestBody(beanList)
 
-        addSubscription(model.createDragon(requestBody).subscribeWith(object : ResultSubscriber<Result<Any>>() {
+        addDisposable(model.createDragon(requestBody).subscribeWith(object : ResultSubscriber<Result<Any>>() {
             override fun onNext(result: Result<Any>) {
                 if (result.isNewSuccess) {
                     view.onSubmitSuccess()
@@ -74,7 +74,7 @@ class DragonQuestionPresenter(model: DragonQuestionModel, view: DragonQuestionVi
     fun loadQuestions() {
         val json = FileUtils.readAssetFile(NBApplication.instance2, "dragon_question.json")
         val type = object : TypeToken<List<DragonQuestionBean>>() {}.type
-        questionList = AiApiProvider.createGson().fromJson(json, type)
+        questionList = ChartPoint.createGson().fromJson(json, type)
         // buildMessages reads questions[0], so an empty or unparsable file shows nothing instead
         // of crashing.
         questionList?.run {
@@ -87,7 +87,7 @@ class DragonQuestionPresenter(model: DragonQuestionModel, view: DragonQuestionVi
     /**
      * Builds two fixed intro lines followed by the first question. The list must not be empty.
      */
-    fun buildMessages(questions: List<DragonQuestionBean>): List<QuestionHeaderItem> {
+    fun buildMessages(questions: List<DragonQuestionBean>): MutableList<QuestionHeaderItem> {
         val list = mutableListOf<QuestionHeaderItem>()
         list.add(
             QuestionHeaderItem(

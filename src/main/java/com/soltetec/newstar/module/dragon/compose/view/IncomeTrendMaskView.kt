@@ -71,19 +71,19 @@ class IncomeTrendMaskView(context: Context?, layoutResource: Int) :
         }
     }
 
-    override fun getOffset(): MPPointF = MPPointF(8.dp2px(), -height.toFloat())
+    override fun getOffset(): MPPointF = MPPointF(8.dp2px().toFloat(), -height.toFloat())
 
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
-        offsetResult.e = offset.e()
+        offsetResult.x = offset.x
         // right / 2 is integer division, e.g. right 1081 gives 540; exactly at that point the
         // value taken from offset is kept.
         if (posX > chartView.right / 2) {
-            offsetResult.e = -width.toFloat() - 8.dp2px()
+            offsetResult.x = -width.toFloat() - 8.dp2px()
         } else if (posX < chartView.right / 2) {
-            offsetResult.e = 8.dp2px()
+            offsetResult.x = 8.dp2px().toFloat()
         }
 
-        offsetResult.f = -posY + chartView.viewPortHandler.I()
+        offsetResult.y = -posY + chartView.viewPortHandler.I()
 
         return offsetResult
     }

@@ -52,19 +52,19 @@ class MainTrendMarkerView(context: Context, layoutResource: Int) :
         super.refreshContent(entry, highlight)
     }
 
-    override fun getOffset(): MPPointF = MPPointF(8.dp2px(), -height.toFloat())
+    override fun getOffset(): MPPointF = MPPointF(8.dp2px().toFloat(), -height.toFloat())
 
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
         // Past the chart's integer middle the value is -(width + 8dp), before it +8dp; the object
         // is reused across calls.
-        offsetResult.e = offset.e()
+        offsetResult.x = offset.x
         if (posX > chartView.right / 2) {
-            offsetResult.e = -width.toFloat() - 8.dp2px()
+            offsetResult.x = -width.toFloat() - 8.dp2px()
         } else if (posX < chartView.right / 2) {
-            offsetResult.e = 8.dp2px()
+            offsetResult.x = 8.dp2px().toFloat()
         }
 
-        offsetResult.f = -posY + chartView.viewPortHandler.I()
+        offsetResult.y = -posY + chartView.viewPortHandler.I()
 
         return offsetResult
     }

@@ -39,7 +39,7 @@ class MainTrendView(context: Context, attr: AttributeSet?) : ChildItemView(conte
         LayoutInflater.from(context).inflate(R.layout.view_main_trend, this)
         // Must run after lineColor and the marker are initialised; Kotlin initialises properties
         // and init blocks in declaration order.
-        setupChart(findViewById<CombinedView>(R.id.combinedView), mMarkerView, getMGestureListener())
+        setupChart(findViewById<CombinedView>(R.id.combinedView), mMarkerView, mGestureListener)
     }
 
     /**
@@ -206,7 +206,7 @@ class MainTrendView(context: Context, attr: AttributeSet?) : ChildItemView(conte
      */
     private val BarValueFormatter = object : IValueFormatter {
         override fun getFormattedValue(value: Float, entry: Entry?, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 }

@@ -189,11 +189,11 @@ class DragonCardItemFragment :
         // goes back to WRAP_CONTENT, so a later shorter or longer name is measured again rather
         // than kept at an old clamp.
         mViewBinding.rlGroupName.post {
-            if (mViewBinding.rlGroupName.width > DragonVerticalListFragment.getHeaderHeight()) {
-                mViewBinding.rlGroupName.setWidth(DragonVerticalListFragment.getHeaderHeight())
+            if (mViewBinding.rlGroupName.width > DragonVerticalListFragment.headerHeight) {
+                mViewBinding.rlGroupName.setWidth(DragonVerticalListFragment.headerHeight)
             } else {
-                if (mViewBinding.rlGroupName.width < DragonVerticalListFragment.getTipHeight()) {
-                    mViewBinding.rlGroupName.setWidth(DragonVerticalListFragment.getTipHeight())
+                if (mViewBinding.rlGroupName.width < DragonVerticalListFragment.tipHeight) {
+                    mViewBinding.rlGroupName.setWidth(DragonVerticalListFragment.tipHeight)
                 } else {
                     mViewBinding.rlGroupName.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
@@ -212,7 +212,7 @@ class DragonCardItemFragment :
     }
 
     private fun bindDetailList(details: List<DragonDetails>) {
-        detailPresenter.bindToView(this, mViewBinding.incomeTrend)
+        detailPresenter.bindFragmentView(this, mViewBinding.incomeTrend)
         detailPresenter.applyStyles()
         detailPresenter.updateData(details)
     }
@@ -314,18 +314,18 @@ class DragonCardItemFragment :
 
     override fun showGroupList(groupList: DragonGroupList?) {
         mViewBinding.tvAdjustStockPool.visibility =
-            if (groupList?.getAdjust() == true) View.VISIBLE else View.GONE
+            if (groupList?.adjust == true) View.VISIBLE else View.GONE
 
-        groupList?.getRetestInfo()?.let { retestInfo ->
+        groupList?.retestInfo?.let { retestInfo ->
             bindRetestInfo(retestInfo)
         }
 
         // Null or empty details show the placeholder with the show time. Otherwise the trend chart
         // is bound and the placeholder is hidden.
-        if (groupList?.getDetails().isNullOrEmpty()) {
-            showChartHolder(groupList?.getShowTime())
+        if (groupList?.details.isNullOrEmpty()) {
+            showChartHolder(groupList?.showTime)
         } else {
-            groupList?.getDetails()?.let { details ->
+            groupList?.details?.let { details ->
                 bindDetailList(details)
             }
             mViewBinding.clChartHolder.visibility = View.GONE

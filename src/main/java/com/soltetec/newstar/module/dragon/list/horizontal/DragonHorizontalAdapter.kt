@@ -15,7 +15,7 @@ class DragonHorizontalAdapter(fragment: Fragment, dataList: MutableList<DragonEx
         val fragments = mutableListOf<DragonCardItemFragment>()
         val dataList = mutableListOf<DragonExclusiveBean>()
         list.forEach {
-            fragments.add(DragonCardItemFragment.factory.newInstance(it.groupId, it.groupName))
+            fragments.add(DragonCardItemFragment.newInstance(it.groupId, it.groupName))
             dataList.add(it)
         }
         // Appends to the caller's list too, so callers compute the inserted range from items.size
@@ -50,6 +50,6 @@ class DragonHorizontalAdapter(fragment: Fragment, dataList: MutableList<DragonEx
     }
 
     override fun createFragment(position: Int): Fragment {
-        return DragonCardItemFragment.factory.newInstance(items[position].groupId, items[position].groupName)
+        return DragonCardItemFragment.newInstance(items[position].groupId, items[position].groupName)
     }
 }

@@ -161,7 +161,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
     }
 
     @SuppressLint("SetTextI18n")
-    private fun removeGroup(groupId: String) {
+    private fun removeGroup(groupId: String?) {
         // Removes the last card with this groupId. The total shown is then taken from the local
         // list size, not totalCount. Once the list is empty, the hosting activity is closed.
         val indexOf = exclusiveList.indexOfLast { it.groupId == groupId }

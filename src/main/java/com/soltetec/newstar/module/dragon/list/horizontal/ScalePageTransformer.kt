@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 class ScalePageTransformer(private val scale: Float = 0.9f) : ViewPager2.PageTransformer {
 
-    companion object
+    companion object {}
 
     /**
      * Pages outside [-1,1] stay at scale. Inside that range, height grows linearly to 1 at the

@@ -66,7 +66,7 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
 
     private fun setupRecyclerView() {
         val space = 18.dp
-        val spaceProvider = object : DividerProvider {
+        val spaceProvider = object : DividerProvider() {
 
             override fun getDividerSize(position: Int): Int = space
 
@@ -121,8 +121,8 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
             }
         })
 
-        mViewBinding.refreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext(), DragonVerticalListFragment::class.java.simpleName))
-        mViewBinding.refreshLayout.setOnRefreshListener {
+        mViewBinding.smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext(), DragonVerticalListFragment::class.java.simpleName))
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             if(activity is DragonListActivity){
                 (activity as DragonListActivity).loadData()
             }
@@ -171,7 +171,7 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
             true
         }
 
-        mViewBinding.contentLayout.setOnClickListener {
+        mViewBinding.rlContent.setOnClickListener {
             if (adapter.selectedPosition != -1) {
                 adapter.clearSelection()
             }
@@ -190,7 +190,7 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
             list.add(DragonExclusiveBean(""))
             mViewBinding.progressContent.showContent()
             adapter.setNewData(list)
-            mViewBinding.refreshLayout.finishRefresh()
+            mViewBinding.smartRefreshLayout.finishRefresh()
         })
 
         //网络状态

@@ -46,7 +46,7 @@ class DragonVerticalPresenter(model: DragonGroupDataSource, view: DragonVertical
             view.onDeleteFailure()
           }
         })
-    addSubscription(tipSubscription)
+    addDisposable(tipSubscription)
   }
 
   /**
@@ -71,7 +71,7 @@ class DragonVerticalPresenter(model: DragonGroupDataSource, view: DragonVertical
       }
 
     })
-    submitSubscription?.let { addSubscription(it) }
+    submitSubscription?.let { addDisposable(it) }
   }
 
   fun showRiskTips(context: Context, textView: TextView) {
@@ -86,9 +86,9 @@ class DragonVerticalPresenter(model: DragonGroupDataSource, view: DragonVertical
 
   override fun onDestroy() {
     super.onDestroy()
-    unsubscribe(listSubscription)
-    unsubscribe(tipSubscription)
-    unsubscribe(submitSubscription)
+    removeDisposable(listSubscription)
+    removeDisposable(tipSubscription)
+    removeDisposable(submitSubscription)
   }
 
 }

@@ -120,7 +120,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
             }
             includeTitle?.apply {
                 imgBack.setOnClickListener(this@FilterStockActivity)
-                myStrategy.setOnClickListener(this@FilterStockActivity)
+                tvMyStrategy.setOnClickListener(this@FilterStockActivity)
             }
             tvReset.setOnClickListener(this@FilterStockActivity)
             tvExecute.setOnClickListener(this@FilterStockActivity)
@@ -132,7 +132,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
         //筛选条件
         StrategyDimensions.defaultDimensions().onEach {
             // Preselects each default dimension whose name came in the name list.
-            it.setSelected(nameList.contains(it.name))
+            it.isSelected = nameList.contains(it.name)
         }.run {
             getAdapter().setNewData(this)
             //收到列表，加载列表
@@ -151,11 +151,11 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
             adapter = this@FilterStockActivity.getAdapter()
             // Keeps a second decoration from stacking if loadData runs again.
             if (itemDecorationCount == 0) {
-                addItemDecoration(PopupHelper.createPopup(context as Activity, 8.dpToPx(), 12.dpToPx(), R.color.white, false))
+                addItemDecoration(PopupHelper.createPopup(context as Activity, 8.dpToPx().toFloat(), 12.dpToPx().toFloat(), R.color.white, false))
             }
         }
         // A selection change sets Reset and Execute to the same checked state.
-        getAdapter().setSelectListener {
+        getAdapter().selectListener = {
             mViewBinding.tvReset.setCheckedState(it)
             mViewBinding.tvExecute.setCheckedState(it)
         }
@@ -166,7 +166,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
                     setHeaderVisible(true)
                 }
             } else {
-                if (fragment?.getStickHeadView()?.isVisible == true) return@OnScrollChangeListener
+                if (fragment?.stickHeadView?.isVisible == true) return@OnScrollChangeListener
                 setHeaderVisible(false)
             }
         })
@@ -179,10 +179,10 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
         // The two headers always get opposite states, so only one is shown at a time.
         if (isVisible) {
             mViewBinding.stickHead?.root?.setVisible()
-            fragment?.getStickHeadView()?.setInvisible()
+            fragment?.stickHeadView?.setInvisible()
         } else {
             mViewBinding.stickHead?.root?.setInvisible()
-            fragment?.getStickHeadView()?.setVisible()
+            fragment?.stickHeadView?.setVisible()
         }
     }
 
@@ -192,7 +192,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
     private fun getScrollOffset(): Int {
         // This is the fragment header's screen y minus the title bar height. For example, a header
         // at 300 px under a 200 px title gives 100.
-        fragment?.getStickHeadView()?.let {
+        fragment?.stickHeadView?.let {
             val location = IntArray(2)
             it.getLocationOnScreen(location)
             val top = location[1]
@@ -225,7 +225,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
             }
             R.id.tv_execute -> {
                 loadFragment()
-                "click_dwxg_pickstock".track(
+                track("click_dwxg_pickstock",
                         "source" to "dwxg_pickstock"
                 )
             }
@@ -245,10 +245,10 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
             //第一次创建fragment
             if (fragment == null) {
                 fragment = FilterStockFragment().apply {
-                    setRefresh(true)
-                    setFilterMap(map)
-                    setNameList(nameList)
-                    setSaveStrategy(saveBean)
+                    this.isRefresh = true
+                    this.filterMap = map
+                    this.nameList = nameList
+                    this.saveStrategy = saveBean
                 }
                 add(R.id.fragment_container, fragment!!, FilterStockFragment::class.java.simpleName)
             }
@@ -258,7 +258,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
                 fragment?.loadFilterData(isRefresh, nameList, map, saveBean)
             }
             // Set again on every run; each refresh unchecks Execute.
-            fragment?.setRefreshCallback {
+            fragment?.refreshCallback = {
                 mViewBinding.tvExecute.setCheckedState(false)
             }
         }.commit()
@@ -279,7 +279,7 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
             // that position is a HistoryNicePloyItem.
             addStrategyView = view as AppCompatCheckedTextView
             historyPloyItem = adapter.data[position] as HistoryNicePloyItem
-            "concern_dwxg".track("source" to "dwxg_pickstock")
+            track("concern_dwxg", "source" to "dwxg_pickstock")
         }
     }
 

@@ -82,10 +82,10 @@ class FilterStockAdapter :
         val item = data[index]
         val preClosePrice = stock.statistics.preClosePrice
         stock.dynaQuotation?.run {
-            item.setLastPrice(lastPrice)
+            item.lastPrice = lastPrice.toDouble()
             // Change percent from the previous close, e.g. last 10.5 over previous close 10.0
             // gives 5.0.
-            item.setIncrease((lastPrice - preClosePrice) / preClosePrice * 100)
+            item.increase = ((lastPrice - preClosePrice) / preClosePrice * 100).toDouble()
         }
 
         val itemStock = item.stock

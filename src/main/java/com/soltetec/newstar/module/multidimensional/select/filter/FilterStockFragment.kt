@@ -21,7 +21,7 @@ import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.strategy.dialog.CalculationFilterDialog
 import com.soltetec.newstar.module.strategy.dialog.StrategyNameDialog
-import com.soltetec.newstar.module.stockpicker.util.prepareStockItems
+import com.soltetec.newstar.module.strategy.util.prepareStockItems
 import com.soltetec.newstar.module.multidimensional.bean.SaveStrategy
 import com.soltetec.newstar.module.multidimensional.my.MyStrategyActivity
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
@@ -112,8 +112,8 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
         this.filterMap = map
         this.nameList = nameList
         this.saveStrategy = saveBean
-        presenter?.fetchFilterStocks(isRefresh, map, requireContext())
-        mViewBinding.tipText?.setGone()
+        presenter?.loadFilterStocks(isRefresh, map.toMutableMap(), requireContext())
+        mViewBinding.includeTip?.setGone()
         // Only a refresh replaces the dimension chips and the "selected dimensions" count; loading
         // more keeps them.
         if (isRefresh){
@@ -192,7 +192,7 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
         } else {
             filterAdapter.addData(dataList.prepareStockItems())
         }
-        mViewBinding.tipText?.setVisible()
+        mViewBinding.includeTip?.setVisible()
     }
 
     override fun updateStockItem(index: Int, stock: Stock) {
@@ -209,7 +209,7 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
 
     override fun showQueryError(msg: String?) {
         filterDialog?.dismiss()
-        MyStrategyActivity.launcher.start(requireActivity(), "dwxg_pickstock")
+        MyStrategyActivity.start(requireActivity(), "dwxg_pickstock")
         // The dialog is closed and the strategy list opened; the fixed text is shown when msg is
         // null or empty.
         val message = msg.takeIf { !it.isNullOrEmpty() } ?: "添加策略成功"
@@ -266,7 +266,7 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
                         context ?: return
                         // The exchange is filled in before StockConverter builds the key from the
                         // stock.
-                        StockExchangeFiller.fillExchange(stock)
+                        stock?.let { StockExchangeFiller.fillExchange(it) }
                         OptionalStockManager.addStockAndTrack(stock, "dwxg", StockConverter.getStockKey(stock))
                         CustomToast.show(requireContext(), "已添加",
                             requireContext().getDrawableCompat(R.drawable.custom_toast_bg))
@@ -315,7 +315,7 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
     private fun initViews() {
         filterAdapter.setOnItemChildClickListener(this@FilterStockFragment)
 
-        with(mViewBinding.refreshLayout) {
+        with(mViewBinding.smartRefresh) {
             // Pull-to-refresh is off; refreshes come only from loadFilterData, and the footer
             // drives paging.
             setEnableRefresh(false)
@@ -331,8 +331,8 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
                 val decoration = activity?.let {
                     PopupHelper.createPopup(
                         it,
-                        6.dp,
-                        6.dp,
+                        6.dp.toFloat(),
+                        6.dp.toFloat(),
                         R.color.white,
                         false
                     )
@@ -347,8 +347,8 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
      * ends.
      */
     private fun finishRefreshLoad(isRefresh: Boolean) {
-        mViewBinding.refreshLayout.finishRefresh()
-        mViewBinding.refreshLayout.finishLoadMore(isRefresh)
+        mViewBinding.smartRefresh.finishRefresh()
+        mViewBinding.smartRefresh.finishLoadMore(isRefresh)
     }
 
     private fun setActivityFilterVisible(isVisible: Boolean) {

@@ -127,7 +127,7 @@ class FilterStockPresenter(
             return
         }
         // Each stock is written back to the row at the same position.
-        filterSzShStocks(dataList.toList()).forEachIndexed { index, stock ->
+        dataList.toList().filterSzShStocks().forEachIndexed { index, stock ->
             dataList[index].stock = stock
             // Keys are lowercased so pushes in onStockEvent match however the code is cased. On a
             // duplicate code the first row keeps the entry.

@@ -27,7 +27,7 @@ class HistoryIncomeFragment(private val sid: String) : PresenterDelegate<Lifecyc
         disposable?.dispose()
         // Three callbacks: chart data, empty result and failure. The empty and failure callbacks
         // both swap the chart for a status text.
-        disposable = PerformanceLoader.loadPerformance(sid, {
+        disposable = loadPerformance(sid, {
             chart?.visibility = View.VISIBLE
             HistoryChartStyler.bindChartData(
                 chart,

@@ -27,13 +27,13 @@ class HistoryNicePloyPresenter(model: SixDimensionalPortrayalRepository, view: S
                         view.showStrategy(t.data)
                     }
                 } else {
-                    view.showLoading()
+                    view.showEmpty()
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                view.showLoading()
+                view.showEmpty()
             }
         })
         addDisposable(disposable)

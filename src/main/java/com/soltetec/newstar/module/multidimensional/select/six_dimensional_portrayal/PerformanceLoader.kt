@@ -23,8 +23,8 @@ fun loadPerformance(
     return HttpApiFactory.getQuoteApiRx2()
         .getPerformanceData(sid)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeWith(object : BaseResultSubscriber<Result<List<Performance>>>() {
-            override fun onNext(t: Result<List<Performance>>) {
+        .subscribeWith(object : BaseResultSubscriber<Result<MutableList<Performance>>>() {
+            override fun onNext(t: Result<MutableList<Performance>>) {
                 if (t.isNewSuccess()) {
                     val result = t.data
                     if (result == null || result.isEmpty()) {

@@ -133,7 +133,7 @@ class SixDimensionalPortrayalFragment :
         val timeContent = TimeFormatter.formatOrDefault(
             data.time,
             emptyText,
-            TimeFormatter.DEFAULT_DATE_FORMAT_SHORT
+            TimeFormatter.shortDateFormat
         )
         cardView?.findViewById<TextView>(R.id.tv_update_data)?.text = timeContent
         // The update-time label shows only for a positive time. Zero or a negative time hides it.
@@ -163,7 +163,7 @@ class SixDimensionalPortrayalFragment :
         val baseTime = TimeFormatter.formatOrDefault(
             data.period,
             emptyText,
-            TimeFormatter.DEFAULT_DATE_FORMAT
+            TimeFormatter.dateFormat
         )
         cardView?.findViewById<TextView>(R.id.tv_base_period)?.text = baseTime
         // The cast is non-nullable, so a missing view or card throws here instead of being
@@ -174,7 +174,7 @@ class SixDimensionalPortrayalFragment :
         // records the tap.
         addStrategy.setOnClickListener {
             requestGoodsNo()
-            DetailTracker.trackAddStrategyClick()
+            DetailTracker.trackLwxgDetailClick()
         }
         addStrategy.bindState(3)
         // Every bind creates a new HistoryIncomeFragment for the item's did() and attaches it into
@@ -196,7 +196,7 @@ class SixDimensionalPortrayalFragment :
         val cardView = view?.findViewById<View>(R.id.six_strategy_card)
         val holder = cardView?.findViewById<FrameLayout>(R.id.history_delegate) as FrameLayout
         val fragment = HistoryIncomeFragment(item.did())
-        fragment.attachTo(this, holder)
+        fragment.bindFragmentView(this, holder)
     }
 
     private fun bindIncrease(item: HistoryNicePloyItem) {

@@ -14,7 +14,7 @@ class HeaderSortLayout : RadioGroup, View.OnClickListener {
     /**
      * 排序类型
      */
-    private companion object {
+    companion object {
         //未排序
         const val TYPE_NONE = 0
         //升序
