@@ -113,13 +113,13 @@ class DragonAnalysisFragment: NBLazyFragment<BasePresenter<*, *>>() {
         refreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext(), "DragonAnalysisFragment"))
         // Pull-to-refresh reloads all five sections with the same id.
         refreshLayout.setOnRefreshListener { // 下拉刷新
-            if (groupId.isNullOrEmpty()) return@f
+            if (groupId.isNullOrEmpty()) return@setOnRefreshListener
             radarPresenter.loadDragonRadar(groupId!!)
             distributionPresenter.loadDistribution(groupId!!)
             hotPresenter.loadHotData(groupId!!)
             flowPresenter.loadDragonFlows(groupId!!)
             trendPresenter.requestTrendData(groupId!!)
-            view.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).y(1000)
+            view.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(1000)
         }
     }
 

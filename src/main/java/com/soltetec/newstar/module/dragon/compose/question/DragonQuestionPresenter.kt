@@ -31,7 +31,7 @@ class DragonQuestionPresenter(model: DragonQuestionModel, view: DragonQuestionVi
     fun submitAnswers(beanList: List<RequestQuestionBean>) {
         val requestBody = toRequestBody(beanList)
 
-        addSubscription(model.createDragon(requestBody).subscribeWith(object : ResultSubscriber<Result<Any>>() {
+        addDisposable(model.createDragon(requestBody).subscribeWith(object : ResultSubscriber<Result<Any>>() {
             override fun onNext(result: Result<Any>) {
                 if (result.isNewSuccess) {
                     view.onSubmitSuccess()
@@ -87,7 +87,7 @@ class DragonQuestionPresenter(model: DragonQuestionModel, view: DragonQuestionVi
     /**
      * Builds two fixed intro lines followed by the first question. The list must not be empty.
      */
-    fun buildMessages(questions: List<DragonQuestionBean>): List<QuestionHeaderItem> {
+    fun buildMessages(questions: List<DragonQuestionBean>): MutableList<QuestionHeaderItem> {
         val list = mutableListOf<QuestionHeaderItem>()
         list.add(
             QuestionHeaderItem(
