@@ -25,7 +25,7 @@ import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.ResultSubscriber
-import com.soltetec.newstar.module.quote.detail.funddetail.FundBarRenderer
+import com.soltetec.newstar.module.quote.detail.funddetail.FundDetailBarRenderer
 import com.soltetec.newstar.support.utils.NumberFormatUtils
 import com.soltetec.newstar.support.utils.QuoteColorUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -79,7 +79,7 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
     private fun initChart() {
         contentView?.findViewById<BarChart>(R.id.barChart)?.apply {
             renderer =
-                FundBarRenderer(
+                FundDetailBarRenderer(
                     this,
                     this.animator,
                     this.viewPortHandler

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
-import com.soltetec.newstar.module.quote.detail.funddetail.FundBarRenderer;
+import com.soltetec.newstar.module.quote.detail.funddetail.FundDetailBarRenderer;
 import com.soltetec.newstar.module.quote.detail.funddetail.PieValueFormatter;
 import com.soltetec.newstar.module.quote.detail.hs.presenter.HsFundPresenter;
 import com.soltetec.newstar.module.quote.detail.hs.view.HsFundView;
@@ -177,7 +177,7 @@ public class HsFundFragment extends NBLazyFragment implements HsFundView, Progre
     private void initBarChart(BarChart barChart) {
         // Each chart gets its own renderer, built from that chart's own animator and viewport
         // handler.
-        barChart.setRenderer(new FundBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler()));
+        barChart.setRenderer(new FundDetailBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler()));
         styleBarChart(barChart);
     }
 
