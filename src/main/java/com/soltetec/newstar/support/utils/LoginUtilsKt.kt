@@ -1,3 +1,5 @@
+@file:JvmName("LoginUtilsKt")
+
 package com.soltetec.newstar.support.utils
 
 import android.app.Activity

@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.common.constant.FollowStatus;
-import com.soltetec.newstar.app.events.ExitBackEvent;
+import com.soltetec.newstar.event.ModelStubC;
 import com.soltetec.newstar.event.LabeledFlag;
 import com.soltetec.newstar.base.event2.BadgeInfo;
 import com.soltetec.newstar.base.event2.Flag;
@@ -1075,7 +1075,7 @@ public class VideoDetailFragment
     }
 
     @Subscribe
-    public void onExitBackEvent(ExitBackEvent exitBackEvent) {
+    public void onExitBackEvent(ModelStubC exitBackEvent) {
         // Back leaves full screen first; it does nothing when not full screen.
         if (inFullScreen) {
             quitFullScreen();

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -297,7 +297,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         // The tag lookup stops a second input fragment being added on a repeat call. The callback
         // below is still re-set every time.
         if (getChildFragmentManager().findFragmentByTag(EmotionTextInputFragment.class.getSimpleName()) == null) {
-            p transaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             EmotionTextInputFragment emotionInputFragment = emotionKeyboard.getInputFragment();
             emotionInputFragment.setLiveShareListener(this);
             transaction.t(R.id.fl_live_keyboard_container, emotionInputFragment,
