@@ -135,7 +135,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
         // so the tap does not reach views underneath.
         if (ev.action == MotionEvent.ACTION_UP) {
             //不允许穿透
-            if (mainFragment?.hideKeyboardIfTouchedOutside(ev.rawY) == true) {
+            if (mainFragment?.closeKeyboardIfOutside(ev.rawY) == true) {
                 return false
             }
         }

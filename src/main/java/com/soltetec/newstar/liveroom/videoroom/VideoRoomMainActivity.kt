@@ -313,6 +313,9 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
             override fun onErrorClick() {
                 loadRoom(roomId!!, periodNo)
             }
+
+            override fun onEmptyClick() {
+            }
         })
         // The room loads only after the course check reports success. A failed check finishes the
         // screen. loadLiveInfo below starts without waiting for this result.

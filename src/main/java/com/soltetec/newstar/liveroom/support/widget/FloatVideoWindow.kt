@@ -527,7 +527,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         }
     }
 
-    override fun onAddFloatViewSuccess() {
+    fun onAddFloatViewSuccess() {
         FloatingViewManager.addView(this)
         mPositionChangeListener?.onValuesChanged(getBounds().left.toInt(), getBounds().top.toInt())
     }
@@ -728,7 +728,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         subscription?.unsubscribe()
     }
 
-    override fun unbind() {
+    fun unbind() {
         FloatingViewManager.removeView(this)
         // Set to 0 rather than -1, so moveTo stops adjusting the drag start.
         dragListener.setStartX(0)
@@ -852,7 +852,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                         if (isMoving) {
                             var navigationBarHeight = 0
                             context?.let {ctx ->
-                                navigationBarHeight = NavigationBarUtils.getTopOffset(ctx) / 2
+                                navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(ctx) / 2
                             }
                             mLayoutParams?.x = x - offsetX
                             mLayoutParams?.y = y - offsetY - navigationBarHeight

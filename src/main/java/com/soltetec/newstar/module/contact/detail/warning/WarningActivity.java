@@ -31,16 +31,16 @@ import com.nortevio.support.core.utils.ToastUtil;
 import com.quarinex.Contract.manager.ContractManager;
 import com.quarinex.Contract.model.Contract;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.module.contact.NotificationCheckDialog;
 import com.soltetec.newstar.module.contact.detail.data.QuoteWarningInfo;
 import com.soltetec.newstar.module.contact.detail.data.QuoteWarningList;
-import com.soltetec.newstar.module.contact.quotation.ContactQuoteManager;
-import com.soltetec.newstar.module.contact.util.ContactQuoteHelper;
+import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
+import com.soltetec.newstar.module.contact.util.ContractConverter;
 import com.soltetec.newstar.support.utils.NotificationSettingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.quote.data.DataType;
 import quote.DynaOuterClass;
 import quote.Service;
 
@@ -235,7 +235,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     private boolean checkNotificationEnabled() {
         boolean notifyEnabled = NotificationSettingUtils.isNotificationEnabled(WarningActivity.this);
         if (!notifyEnabled) {
-            NotificationCheckDialog notificationCheckDialog = new NotificationCheckDialog(this);
+            CheckNotificationDialog notificationCheckDialog = new CheckNotificationDialog(this);
             notificationCheckDialog.show();
             return false;
         }
@@ -278,18 +278,18 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
         QuoteDispatcher.getInstance().register(this);
 
         List<Contract> contracts = ContractManager.getInstance().getContracts(new String[]{contractId});
-        ContactQuoteManager.getInstance().sendRequest(QuoteType.DYNA_DATA, Service.SubType.SubOn, ContactQuoteHelper.buildSubscribeList(contracts), null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOn, ContractConverter.toInstrumentList(contracts), null, 0, 0);
         // The statistic data is requested once and then subscribed to, so it shows without waiting
         // for the first push.
-        ContactQuoteManager.getInstance().sendRequest(QuoteType.STATISTIC, Service.SubType.SubNone, ContactQuoteHelper.buildQueryList(contracts), null, 0, Long.MAX_VALUE);
-        ContactQuoteManager.getInstance().sendRequest(QuoteType.STATISTIC, Service.SubType.SubOn, ContactQuoteHelper.buildSubscribeList(contracts), null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubNone, ContractConverter.toActiveInstrumentList(contracts), null, 0, Long.MAX_VALUE);
+        QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubOn, ContractConverter.toInstrumentList(contracts), null, 0, 0);
     }
 
     private void unsubscribeQuotes() {
         QuoteDispatcher.getInstance().register(this);
         List<Contract> contracts = ContractManager.getInstance().getContracts(new String[]{contractId});
-        ContactQuoteManager.getInstance().sendRequest(QuoteType.DYNA_DATA, Service.SubType.SubOff, ContactQuoteHelper.buildSubscribeList(contracts), null, 0, 0);
-        ContactQuoteManager.getInstance().sendRequest(QuoteType.STATISTIC, Service.SubType.SubOff, ContactQuoteHelper.buildSubscribeList(contracts), null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOff, ContractConverter.toInstrumentList(contracts), null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubOff, ContractConverter.toInstrumentList(contracts), null, 0, 0);
     }
 
     private void refreshHandicapView(Contract contract) {
