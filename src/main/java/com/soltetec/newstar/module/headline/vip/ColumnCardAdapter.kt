@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.sina.ggt.httpprovider.data.VipColumnInfo
 
 class ColumnCardAdapter(resId: Int) : BaseQuickAdapter<VipColumnInfo, BaseViewHolder>(resId) {
@@ -25,7 +25,7 @@ class ColumnCardAdapter(resId: Int) : BaseQuickAdapter<VipColumnInfo, BaseViewHo
                 // name as it is.
                 item.trackTitle = item.name ?: ""
                 //背景图片的url
-                GlideApp.with(mContext).load(item.advertiseImage)
+                ImageLoader2.with(mContext).load(item.advertiseImage)
                     .placeholder(R.mipmap.icon_column_list_bg)
                     .error(R.mipmap.icon_column_list_bg)
                     .into(getView<ImageView>(R.id.img_bg_vip))

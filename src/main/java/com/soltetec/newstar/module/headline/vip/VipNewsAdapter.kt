@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.base.utils.DateUtils2
-import com.soltetec.newstar.module.GlideApp
+import com.soltetec.newstar.module.ImageLoader2
 import com.soltetec.newstar.module.headline.NewsItemBinder
 import com.soltetec.newstar.module.home.HomePresenter
 import com.soltetec.uranus.R
@@ -82,7 +82,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
         //专栏头像的url
         val url = item.columnBeans?.get(0)?.image
         helper.run {
-            GlideApp.with(mContext).load(url)
+            ImageLoader2.with(mContext).load(url)
                 .placeholder(com.soltetec.newstar.R.mipmap.ic_column_news_default)
                 .error(com.soltetec.newstar.R.mipmap.ic_column_news_default)
                 .into(getView<ImageView>(com.soltetec.newstar.R.id.iv_icon))
