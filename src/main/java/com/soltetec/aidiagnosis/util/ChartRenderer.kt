@@ -260,7 +260,7 @@ fun DrawOvalLineChart.doTrendRender(
                 val index = value.toInt()
                 // Positions at or beyond labelList.size show "--" instead of an empty label.
                 return if (index < labelList.size) {
-                    DateTimeUtil.formatTimestamp(labelList[index])
+                    com.soltetec.aidiagnosis.util.DateUtils2.formatTimestamp(labelList[index])
                 } else {
                     "--"
                 }

@@ -38,6 +38,13 @@ public class NumberFormatUtils {
         return v;
     }
 
+    /**
+     * A score rounded half up to two decimals, e.g. 87.456f gives 87.46f.
+     */
+    public static float formatNumber(float value) {
+        return roundTo(value, 2, true).floatValue();
+    }
+
     public static Float roundFloat(float f) {
         // HALF_UP rounds ties away from zero: 2.5f gives 3.0 and -2.5f gives -3.0.
         Double value = roundTo(f, 0, true);

@@ -81,9 +81,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c0;
-import k.w;
-import k.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 @Route(path = "/appModule/activity/aiMakeComplaintActivity")
 @NBSInstrumented
@@ -659,7 +659,7 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
 
     private void uploadImagesThenSubmit(List<LocalMedia> localMediaList, String group1Selected,
                                         String group2Selected, String group3Selected, String checkboxSelected) {
-        List<x.b_2> imageBodyList = new ArrayList<>();
+        List<MultipartBody.Part> imageBodyList = new ArrayList<>();
 
         for (LocalMedia media : localMediaList) {
             String filePath;
@@ -672,7 +672,7 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
                 filePath = TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath();
             }
             // Every image is sent under the same part name "files".
-            x.b_2 imagePart = MultipartUtils.createImagePart("files", filePath);
+            MultipartBody.Part imagePart = MultipartUtils.createImagePart("files", filePath);
             imageBodyList.add(imagePart);
         }
 
@@ -680,7 +680,7 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
             // The loading dialog is shown only on the image path. The callbacks here and in
             // postFeedback hide it.
             showLoadingDialog();
-            AiApis.Companion.getAiQaApiLazy()
+            AiApis.Companion.getAiQaApi()
                     .uploadPictures(imageBodyList)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<AiUploadImageResult>() {
@@ -739,8 +739,8 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
             requestBody.put("uploadImg", uploadUrls);
             requestBody.put("answerId", answerId);
             String jsonParam = NBSGsonInstrumentation.toJson(new Gson(), requestBody);
-            c0 body = c0.create(w.d("application/json"), jsonParam);
-            AiApis.Companion.getAiQaApiLazy()
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParam);
+            AiApis.Companion.getAiQaApi()
                     .userFeedback(body)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<AiEvaluation>() {

@@ -211,11 +211,11 @@ class CashFlowView constructor(context: Context, attr: AttributeSet?) :
      */
     private fun setBottomLegends() {
         findViewById<ChartBottomView>(R.id.cost_bottom_legend_left).apply {
-            title = context.getString(R.string.tab_bar_bottom_cash)
+            setTitle(context.getString(R.string.tab_bar_bottom_cash))
             setShapeBackground(R.drawable.drawable_round_orange)
         }
         findViewById<ChartBottomView>(R.id.cost_bottom_legend_right).apply {
-            title = context.getString(R.string.tab_bar_bottom_cash_revenue)
+            setTitle(context.getString(R.string.tab_bar_bottom_cash_revenue))
             setShapeBackground(R.drawable.drawable_circle_green)
         }
     }
@@ -248,19 +248,19 @@ class CashFlowView constructor(context: Context, attr: AttributeSet?) :
         val chart = findViewById<CombinedView>(R.id.combine_chart_view)
         EvaluationChartFactory.setupChart(
             chart = chart,
-            labels = rightList,
+            xAxisList = rightList,
             markerView = markerView,
-            gestureListener = mGestureListener,
-            yAxisLabelCount = rightList.size,
-            maxDiffNumber = maxDiffNumber
+            listener = mGestureListener,
+            yesterdayIndex = rightList.size,
+            yUnit = maxDiffNumber
         )
         markerView.setData(EvaluationMarkBeans.buildCashFlowMarkBeans(quarterSeason,maxDiffNumber,unit), false)
 
         val combinedData = EvaluationChartFactory.createCombinedData(
-            barValues = bar,
-            lineValues = line,
-            barColor = barColor,
-            lineColor = lineColor
+            yLeftList = bar,
+            yRightList = line,
+            leftColor = barColor,
+            rightColor = lineColor
         )
         combinedData.setDrawValues(false)
         chart.data = combinedData
@@ -295,8 +295,8 @@ class CashFlowView constructor(context: Context, attr: AttributeSet?) :
     }
 
     private fun updateDropDownText() {
-        dialog.select(selectedIndex)
-        findViewById<TextView>(R.id.text_drop_down).text = dialog.selectedText
+        dialog.setSelectedPosition(selectedIndex)
+        findViewById<TextView>(R.id.text_drop_down).text = dialog.getSelectedText()
     }
 
     fun showLoading() {

@@ -44,7 +44,7 @@ object EvaluationChartFactory {
         val barDataSet = BarDataSet(barEntries, "")
         barDataSet.valueTextSize = 10f
         barDataSet.isHighlightEnabled = false
-        barDataSet.axisDependency = i_2.a.LEFT
+        barDataSet.setAxisDependency(i_2.a.LEFT)
         barDataSet.valueFormatter = BarValueFormatter
         return BarData().apply {
             // Bar width grows with the entry count: 5 entries give 0.3, 10 give 0.6, and an empty
@@ -82,10 +82,10 @@ object EvaluationChartFactory {
         }
         LineDataSet(entries, "").apply {
             this.color = color
-            circleSize = 1.0f
+            setCircleSize(1.0f)
             setDrawValues(false)
             valueTextSize = 10f
-            axisDependency = i_2.a.RIGHT
+            setAxisDependency(i_2.a.RIGHT)
             setDrawCircleHole(false)
             setDrawCircles(false)
             mode = LineDataSet.Mode.LINEAR

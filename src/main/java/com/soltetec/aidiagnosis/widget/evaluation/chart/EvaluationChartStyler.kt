@@ -49,7 +49,7 @@ object EvaluationChartStyler {
         val barDataSet = BarDataSet(barEntries, "").apply {
             valueTextSize = 10f
             isHighlightEnabled = false
-            axisDependency = i_2.a.LEFT
+            setAxisDependency(i_2.a.LEFT)
             valueFormatter = CompactBarValueFormatter
         }
         return BarData().apply {
@@ -82,10 +82,10 @@ object EvaluationChartStyler {
         }
         LineDataSet(entries, "").apply {
             this.color = color
-            circleSize = 1.0f
+            setCircleSize(1.0f)
             setDrawValues(false)
             valueTextSize = 10f
-            axisDependency = i_2.a.LEFT
+            setAxisDependency(i_2.a.LEFT)
             // a lone point is drawn as a circle, otherwise circles are hidden
             val singlePoint = entries.size <= 1
             setDrawCircleHole(singlePoint)

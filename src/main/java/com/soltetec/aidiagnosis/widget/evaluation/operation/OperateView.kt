@@ -522,7 +522,7 @@ class OperateView(context: Context, attr: AttributeSet?) : ChildItemView(context
         currentDialog.apply {
             // Uses the same default of 0 as refreshChart, so the dialog and the chart agree on the
             // quarter.
-            setSelectedIndex(firstPositions[index] ?: 0)
+            setSelectedPosition(firstPositions[index] ?: 0)
             refresh() // 刷新下拉框数据显示
         }
 
@@ -532,11 +532,11 @@ class OperateView(context: Context, attr: AttributeSet?) : ChildItemView(context
                 notValids.add(it)
             }
         }
-        listOf(0, 1, 2, 3).plus(notValids).forEach {
-            currentDialog.markItemEnabled(it)
+        listOf(0, 1, 2, 3).minus(notValids).forEach {
+            currentDialog.disableItem(it)
         }
 
-        findViewById<TextView>(R.id.text_drop_down).text = currentDialog.selectedText()
+        findViewById<TextView>(R.id.text_drop_down).text = currentDialog.getSelectedText()
     }
 
     override fun onGestureFinished() {
@@ -577,7 +577,7 @@ class OperateView(context: Context, attr: AttributeSet?) : ChildItemView(context
         abilityContents.clear()
         var bindTime = false
         list.forEach { bean ->
-            DateUtils2.quarter(bean.endDate).let {
+            DateUtils2.getQuarter(bean.endDate).let {
                 if (it > 0) {
                     // 按照endDate 归入对应的季度 0， 1， 2，3
                     seasonList[it - 1].add(bean)

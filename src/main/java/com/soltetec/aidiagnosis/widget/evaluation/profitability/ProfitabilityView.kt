@@ -299,7 +299,7 @@ class ProfitabilityView(context: Context, attrs: AttributeSet?) : ChildItemView(
     private fun drawChart(barList: List<Float>, lineList: List<Float>, labels: List<String>?, monthList: List<ProfitabilityItemBean>, position: Int?, step: Int?, max: Double?) {
         findViewById<CombinedView>(R.id.combine_chart_view).apply {
             // The chart is configured with the label count before its data is replaced.
-            EvaluationChartStyler.setupChart(this, labels, markerView, mGestureListener, labels?.size ?: 0, step, max)
+            EvaluationChartStyler.setupChart(this, labels, this@ProfitabilityView.markerView, mGestureListener, labels?.size ?: 0, step, max)
         }
         updateEmptyView()
         markerView.setData(EvaluationMarkBeans.buildProfitabilityMarkBeans(monthList, position), true)

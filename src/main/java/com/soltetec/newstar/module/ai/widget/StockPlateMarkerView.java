@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortevio.ngt.quotation.utils.NumberFormatUtils;
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -51,7 +51,7 @@ public class StockPlateMarkerView extends MarkerView {
             Long timeStamp = (Long) entry.getData();
             String time = TimeFormatter.formatMonthDay(timeStamp);
             timeText.setText(time);
-            percentText.setText(NumberFormatUtils.format(entry.getY(), true, 2) + "%");
+            percentText.setText(QuotationFormatUtil.format(entry.getY(), true, 2) + "%");
             // Text color comes from QuoteUtils based on the sign and size of y.
             percentText.setTextColor(QuoteUtils.INSTANCE.getRateTextColor(context, entry.getY()));
         }

@@ -29,10 +29,10 @@ import com.soltetec.aidiagnosis.widget.radar.SimpleRadarChart
 import com.soltetec.android.kotlin.ext.clickThrottledDefault
 import com.soltetec.android.kotlin.ext.colorOf
 import com.soltetec.android.kotlin.ext.dpToPx
-import com.soltetec.newstar.base.kit.format.NumUnitFormatUtil
+import com.soltetec.newstar.base.format.NumberFormatUtils
 import com.soltetec.newstar.base.provider.framework.NBBaseFragment
 import com.soltetec.newstar.base.support.widget.ShapeTextView
-import com.soltetec.newstar.base.utils.StockUtils
+import com.soltetec.newstar.support.utils.StockUtils
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.diagnosis.SummerModel
 import com.sina.ggt.httpprovider.data.diagnosis.TagsModel
@@ -110,11 +110,11 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
         val messages = arrayListOf<RadarEntry>()
         // The order fixes the axis each score lands on: technology, money, event, trading,
         // fundamentals.
-        messages.add(RadarEntry(NumUnitFormatUtil.formatNumber(summerModel.technologyScore), 2))
-        messages.add(RadarEntry(NumUnitFormatUtil.formatNumber(summerModel.moneyScore), 2))
-        messages.add(RadarEntry(NumUnitFormatUtil.formatNumber(summerModel.eventScore), 2))
-        messages.add(RadarEntry(NumUnitFormatUtil.formatNumber(summerModel.tradingScore), 2))
-        messages.add(RadarEntry(NumUnitFormatUtil.formatNumber(summerModel.fundamentalsScore), 2))
+        messages.add(RadarEntry(NumberFormatUtils.formatNumber(summerModel.technologyScore), 2))
+        messages.add(RadarEntry(NumberFormatUtils.formatNumber(summerModel.moneyScore), 2))
+        messages.add(RadarEntry(NumberFormatUtils.formatNumber(summerModel.eventScore), 2))
+        messages.add(RadarEntry(NumberFormatUtils.formatNumber(summerModel.tradingScore), 2))
+        messages.add(RadarEntry(NumberFormatUtils.formatNumber(summerModel.fundamentalsScore), 2))
         setRadarData(messages)
     }
 
@@ -149,7 +149,7 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
             return
         }
         // toInt drops the fraction, so a total of 87.6 shows as "87".
-        requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_score).text = NumUnitFormatUtil.formatNumber(summerModel.totalScore).toInt().toString()
+        requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_score).text = NumberFormatUtils.formatNumber(summerModel.totalScore).toInt().toString()
         setValueOrDefault(
             requireView().findViewById(R.id.tv_market_num),
             formatRanking(summerModel.marketRanking)
@@ -161,7 +161,7 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
         requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_record_num).text = if (summerModel.odds == null || summerModel.odds?.isNaN() == true) {
             "--"
         } else {
-            "${NumUnitFormatUtil.formatFixed2((summerModel.odds?.toDouble() ?: 0.0) * 100)}%"
+            "${NumberFormatUtils.formatFixed2((summerModel.odds?.toDouble() ?: 0.0) * 100)}%"
         }
         bindRadar(summerModel)
         bindTags(summerModel.tags)
@@ -302,7 +302,7 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
         updateStockSelect(isSelected = AiDiagnosisRouter.isMarketSupported(stock.marketCode))
         requireView().findViewById<ImageView>(R.id.iv_stock_select).clickThrottledDefault {
             // Tracking is sent before the icon switches to selected. Nothing switches it back.
-            AiDiagnosisRouter.trackSensor(stock, "aizg", StockUtils.getMarketType(stock))
+            AiDiagnosisRouter.trackSensor(stock, "aizg", StockUtils.getStockKey(stock))
             updateStockSelect(true)
         }
     }

@@ -67,7 +67,7 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
             setOnCateItemClickListener {
                 // The clicked category item is handed to the dialog. It is shown on
                 // childFragmentManager, so this fragment owns it.
-                SentimentEventDialog.newInstance(it).show(childFragmentManager)
+                SentimentEventDialog.newInstance(it).showDialog(childFragmentManager)
             }
         }
         addViewDelegate(mCategoryViewDelegate)

@@ -18,7 +18,7 @@ class SearchResultRepository(private val api: AiSearchApi) : SearchResultApi {
     ): Observable<Result<SearchResultModel>> {
         // Results are delivered on the Android main thread so subscribers can touch views
         // directly. The subscribe thread is left to the api.
-        return api.getSearchResult(type, keyword, page, pageSize, markets)
+        return api.getSearchResult(type, keyword, page, pageSize, arrayOf(*markets))
             .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
-import com.soltetec.aidiagnosis.widget.evaluation.chart.loadBarlowTypeface
+import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler.loadBarlowTypeface
 import com.soltetec.aidiagnosis.widget.histogram.CombinedView
 
 /**
@@ -63,7 +63,7 @@ object FlowChartHelper {
      */
     private object BarValueFormatter : IValueFormatter {
         override fun getFormattedValue(value: Float, entry: Entry?, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 
@@ -72,7 +72,7 @@ object FlowChartHelper {
      */
     private object LeftAxisFormatter : IAxisValueFormatter {
         override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 
@@ -81,7 +81,7 @@ object FlowChartHelper {
      */
     private object RightAxisFormatter : IAxisValueFormatter {
         override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.soltetec.aidiagnosis.R
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.setSummaryText
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.HtmlUtils
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
 import com.soltetec.aidiagnosis.widget.capitalview.funding.FundingAmountCalculator
@@ -109,7 +109,7 @@ class FlowView(context: Context, attr: AttributeSet?) : ChildItemView(context, a
         if (title.isNotEmpty()) {
             findViewById<TextView>(R.id.flow_description).visible()
             if (HtmlUtils.isHtml(title)) {
-                findViewById<TextView>(R.id.flow_description).setSummaryText(title)
+                SummaryTextBinder.setSummaryText(findViewById<TextView>(R.id.flow_description), title)
             } else {
                 findViewById<TextView>(R.id.flow_description).text = title
             }

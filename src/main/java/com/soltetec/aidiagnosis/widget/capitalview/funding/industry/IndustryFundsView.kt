@@ -159,12 +159,12 @@ class IndustryFundsView constructor(
         )
         findCachedView(R.id.industry_bar_chart)?.let {
             IndustryChartHelper.configureChart(
-                barChart = it as BarChart,
-                marker = markerView!!,
-                gestureListener = mGestureListener,
-                stockMaxAxis = stockTotal.toDouble() * 1.0 / stockDivisor.toDouble(),
-                industryMaxAxis = industryTotal.toDouble() * 1.0 / industryDivisor.toDouble(),
-                xFormatter = xFormatter
+                chart = it as BarChart,
+                markerView = markerView!!,
+                listener = mGestureListener,
+                maxLeft = stockTotal.toDouble() * 1.0 / stockDivisor.toDouble(),
+                maxRight = industryTotal.toDouble() * 1.0 / industryDivisor.toDouble(),
+                xAisFormatter = xFormatter
             )
 
             val leftSet = IndustryChartHelper.createLeftDataSet(stockValues, bestRed, bestGreen)

@@ -64,7 +64,7 @@ class IndustryMarkerView constructor(
 
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
         // 根据具体 X,Y 轴及点的位置动态改变头尾线相对于点的位置
-        offsetBuffer.e = offset.e()
+        offsetBuffer.e = offset.e
 
         // 移动点位置不要放在点中间
         if (posX > chartView.right / 2) {
@@ -72,7 +72,7 @@ class IndustryMarkerView constructor(
             offsetBuffer.e = -width.toFloat() - 8.dpToPx()
         } else if (posX < chartView.right / 2) {
             // left part
-            offsetBuffer.e = 8.dpToPx()
+            offsetBuffer.e = 8.dpToPx().toFloat()
         }
 
         // Cancels posY, so the marker's top is pinned to I() of the view port handler whatever the
@@ -83,7 +83,7 @@ class IndustryMarkerView constructor(
 
     override fun getOffset(): MPPointF {
         // Returns a new point on each call, unlike offsetBuffer.
-        return MPPointF(8.dpToPx(), -height.toFloat())
+        return MPPointF(8.dpToPx().toFloat(), -height.toFloat())
     }
 
     fun findCachedView(id: Int): View? {

@@ -24,19 +24,19 @@ object TodayFiveChartHelper {
 
     private object BarValueFormatter : IValueFormatter {
         override fun getFormattedValue(value: Float, entry: Entry?, index: Int, viewPortHandler: ViewPortHandler?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 
     private object BarValueFormatterAlt : IValueFormatter {
         override fun getFormattedValue(value: Float, entry: Entry?, index: Int, viewPortHandler: ViewPortHandler?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 
     private object AxisValueFormatter : IAxisValueFormatter {
         override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-            return NumberFormatUtil.formatTwoDecimals(value)
+            return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 
@@ -64,7 +64,7 @@ object TodayFiveChartHelper {
             colors = colorList
             // This is the only difference from createBarDataSet, which leaves selection at the
             // SelectableBarDataSet default.
-            isSelectable = false
+            setSelectable(false)
             valueTextSize = 10f
             axisDependency = YAxis.AxisDependency.LEFT
             valueFormatter = BarValueFormatter

@@ -65,13 +65,13 @@ class TodayMarkerView(
      * 点在右半区时标记显示在点的左边，在左半区时显示在点的右边
      */
     override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
-        offsetBuffer.e = offset.e()
+        offsetBuffer.e = offset.e
         // chartView.right / 2 is integer division, e.g. 1081 gives 540; a point exactly on the
         // midpoint keeps the default from getOffset.
         if (posX> chartView.right / 2) {
             offsetBuffer.e = -width.toFloat() - 8.dpToPx()
         } else if (posX < chartView.right / 2) {
-            offsetBuffer.e = 8.dpToPx()
+            offsetBuffer.e = 8.dpToPx().toFloat()
         }
         // Subtracting posY makes posY plus this value the same for every point.
         offsetBuffer.f = -posY + chartView.viewPortHandler.I()
@@ -80,6 +80,6 @@ class TodayMarkerView(
 
     override fun getOffset(): MPPointF {
         // A new object is returned on each call: 8dp across and minus the marker height.
-        return MPPointF(8.dpToPx(), -height.toFloat())
+        return MPPointF(8.dpToPx().toFloat(), -height.toFloat())
     }
 }

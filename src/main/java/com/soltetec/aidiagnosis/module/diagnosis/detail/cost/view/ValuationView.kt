@@ -124,7 +124,7 @@ class ValuationView @JvmOverloads constructor(
      * initChart. Circles, point values and the horizontal highlight line are all hidden.
      */
     private fun styleDataSet(dataSet: LineDataSet, color: Int) = dataSet.apply {
-        axisDependency = i_2.a.LEFT
+        setAxisDependency(i_2.a.LEFT)
         this.color = color
         lineWidth = 2f
         mode = LineDataSet.Mode.CUBIC_BEZIER

@@ -33,7 +33,7 @@ import com.github.mikephil.charting.e.d_2
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.databinding.TrendChipDistributionLayoutBinding
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
-import com.soltetec.aidiagnosis.util.formatMonthDayOrDate
+import com.soltetec.aidiagnosis.util.DateUtils2.formatMonthDayOrDate
 import com.soltetec.aidiagnosis.util.setHyphenLiteral
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.aidiagnosis.widget.base.ViewDelegate
@@ -75,11 +75,11 @@ class ChipDistributionFragment(
     private var axisLabelValues: ArrayList<Float> = arrayListOf(0f, 0f, 0f, 0f, 0f)
     private var retryEvent: () -> Unit = {}
 
-    override fun onChartValueNothingSelected() {
+    override fun R() {
 
     }
 
-    override fun onRefresh() {
+    override fun onVisible() {
 
     }
 
@@ -237,7 +237,7 @@ class ChipDistributionFragment(
     private fun updateAxisValues() {
         // Posted to the view so the left axis entries are read after the chart has laid out its
         // new data.
-        postOnView {
+        viewBinding.root.post {
             if (quoteDataList.isNotEmpty()) {
                 axisLabelValues.clear()
                 // The K-line's left-axis price labels become the price range of the horizontal
@@ -271,7 +271,7 @@ class ChipDistributionFragment(
 
     override fun onDestroy() {
         // Unregistered before super.onDestroy so no callback reaches views after teardown.
-        klineAdapter.removeObserver(klineChartListener)
+        klineAdapter.unregisterObserver(klineChartListener)
         quoteDataProvider.removeDataListener(this)
         super.onDestroy()
     }
@@ -328,7 +328,7 @@ class ChipDistributionFragment(
         setHyphenLiteral(viewBinding.incChipProfitLayout.tvProfitRatioMarketTotal)
 
         setHyphenLiteral(viewBinding.tvChipDistributionDesc)
-        setVisibleOrGone(viewBinding.tvChipDistributionDesc, false)
+        viewBinding.tvChipDistributionDesc.setVisibleOrGone(false)
 
         setHyphenLiteral(viewBinding.incStockChipTableLayout.priceRangeCost90)
         setRiseArrow(viewBinding.incStockChipTableLayout.ivPriceRangeCost90, 3)
@@ -345,15 +345,15 @@ class ChipDistributionFragment(
 
     private fun setProfitArrow(riseType: Int) {
         when (riseType) {
-            1 -> viewBinding.incChipProfitLayout.ivProfitArrow.setImageResource(R.mipmap.stock_up)
-            2 -> viewBinding.incChipProfitLayout.ivProfitArrow.setImageResource(R.mipmap.stock_down)
-            else -> viewBinding.incChipProfitLayout.ivProfitArrow.setImageResource(0)
+            1 -> viewBinding.incChipProfitLayout.ivChipProfitValue.setImageResource(R.mipmap.stock_up)
+            2 -> viewBinding.incChipProfitLayout.ivChipProfitValue.setImageResource(R.mipmap.stock_down)
+            else -> viewBinding.incChipProfitLayout.ivChipProfitValue.setImageResource(0)
         }
     }
 
     private object PriceAxisFormatter : e_2 {
         override fun a(value: Float, p1: a?): String {
-            return NumberFormatUtils.formatFixed2(value)
+            return NumberFormatUtils.formatFixed2(value.toDouble())
         }
     }
 
@@ -394,11 +394,11 @@ class ChipDistributionFragment(
             setMarkerEnabled(false)
             setCategoryInfo(categoryInfo)
             viewBinding.chipDistributionKlineChart.setChartAdapter(this)
-            addObserver(klineChartListener)
+            registerObserver(klineChartListener)
         }
     }
 
-    private val klineChartListener = object : ChartDataBase.DataObserver {
+    private val klineChartListener = object : ChartDataBase.DataObserver() {
         override fun onChanged() {
             // Waits 200 ms after the adapter reports a change before reading axis labels, which
             // leaves time for the chart to recompute them.
@@ -454,7 +454,7 @@ class ChipDistributionFragment(
         }
     }
 
-    private class DateAxisFormatter(private val chart: ChipKlineChartView) : e_2 {
+    private class DateAxisFormatter(private val chart: ChipKlineChartView<*>) : e_2 {
         override fun a(value: Float, axis: a?): String {
             return value.toInt().let {
                 // Indices past the label list give an empty label instead of an out-of-range
@@ -483,7 +483,7 @@ class ChipDistributionFragment(
     }
 
     private fun drawChipBars(model: TrendChipModel) {
-        val xValues = mutableListOf<Float>()
+        val xValues = arrayListOf<Float>()
         // Price is the bar's x value and volume its height. A null items list gives a null entries
         // list.
         val entries = model.items?.map { item ->
@@ -521,7 +521,7 @@ class ChipDistributionFragment(
         axisLabelValues.sort()
         viewBinding.chipDistributionHorBarChart.setAxisLabelValue(axisLabelValues)
         // minOrNull and maxOrNull return null only when the list is empty.
-        viewBinding.chipDistributionHorBarChart.n0(
+        viewBinding.chipDistributionHorBarChart.setLimitValues(
             axisLabelValues.minOrNull()?.toDouble(), axisLabelValues.maxOrNull()?.toDouble(),
             model.chipSummary?.zc, model.chipSummary?.zl, model.chipSummary?.mean
         )
@@ -617,7 +617,7 @@ class ChipDistributionFragment(
             }
 
             viewBinding.incChipProfitLayout.tvChipProfitValue.text = formatRatio(summary.winRate)
-            setProfitArrow(summary.winRankRiseType)
+            setProfitArrow(summary.getWinRankRiseType())
 
             val winRate = summary.winRate
             // A valid win rate gets the rise color. Null or NaN falls back to grey, matching
@@ -651,7 +651,7 @@ class ChipDistributionFragment(
                     viewBinding.tvChipDistributionDesc.text =
                         getStringWithArgs(
                             R.string.black_chip_shape,
-                            shapesDetail, summary.summaryStr
+                            shapesDetail.orEmpty(), summary.summaryStr.orEmpty()
                         )
                 } else if (!StringUtils.isEmpty(summary.summaryStr)) {
                     viewBinding.tvChipDistributionDesc.text = summary.summaryStr
@@ -661,25 +661,22 @@ class ChipDistributionFragment(
             }
             // This final call overrides the visibility set above. The description shows only when
             // summaryStr is non-empty, so text from shapesDetail alone stays hidden.
-            setVisibleOrGone(
-                viewBinding.tvChipDistributionDesc,
-                !StringUtils.isEmpty(summary.summaryStr)
-            )
+            viewBinding.tvChipDistributionDesc.setVisibleOrGone(!StringUtils.isEmpty(summary.summaryStr))
 
 
             viewBinding.incStockChipTableLayout.priceRangeCost90.text =
                 formatPriceRange(summary.costL90, summary.costH90)
-            setRiseArrow(viewBinding.incStockChipTableLayout.ivPriceRangeCost90, summary.chip90RiseType)
+            setRiseArrow(viewBinding.incStockChipTableLayout.ivPriceRangeCost90, summary.getChip90RiseType())
 
             viewBinding.incStockChipTableLayout.priceRangeCost70.text =
                 formatPriceRange(summary.costL70, summary.costH70)
-            setRiseArrow(viewBinding.incStockChipTableLayout.ivPriceRangeCost70, summary.chip70RiseType)
+            setRiseArrow(viewBinding.incStockChipTableLayout.ivPriceRangeCost70, summary.getChip70RiseType())
 
             viewBinding.incStockChipTableLayout.tvConcentration90.text = formatRatio(summary.jzd90)
-            setRiseArrow(viewBinding.incStockChipTableLayout.ivConcentration90, summary.chip90JzdRiseType)
+            setRiseArrow(viewBinding.incStockChipTableLayout.ivConcentration90, summary.getChip90JzdRiseType())
 
             viewBinding.incStockChipTableLayout.tvConcentration70.text = formatRatio(summary.jzd70)
-            setRiseArrow(viewBinding.incStockChipTableLayout.ivConcentration70, summary.chip70JzdRiseType)
+            setRiseArrow(viewBinding.incStockChipTableLayout.ivConcentration70, summary.getChip70JzdRiseType())
         }
     }
 
@@ -697,12 +694,12 @@ class ChipDistributionFragment(
         val minStr = if (min == null || min.isNaN()) {
             "--"
         } else {
-            NumberFormatUtils.formatFixed2(min)
+            NumberFormatUtils.formatFixed2(min.toDouble())
         }
         val maxStr = if (max == null || max.isNaN()) {
             "--"
         } else {
-            NumberFormatUtils.formatFixed2(max)
+            NumberFormatUtils.formatFixed2(max.toDouble())
         }
         return getStringWithArgs(
             R.string.price_range_cost_value, minStr, maxStr
@@ -720,7 +717,7 @@ class ChipDistributionFragment(
         return if (value == null || value.isNaN()) {
             "--"
         } else {
-            getStringWithArgs(R.string.ratio_label, NumberFormatUtils.formatFixed2(value))
+            getStringWithArgs(R.string.ratio_label, NumberFormatUtils.formatFixed2(value.toDouble()))
         }
     }
 
@@ -789,11 +786,11 @@ class ChipDistributionFragment(
      * The placeholders and the real charts are always in opposite visibility states.
      */
     private fun setPlaceholderVisible(visible: Boolean) {
-        setVisibleOrGone(viewBinding.vKlineDefault, visible)
-        setVisibleOrGone(viewBinding.vHorBarDefault, visible)
-        setVisibleOrGone(viewBinding.vKlineBarSpace, visible)
-        setVisibleOrGone(viewBinding.chipDistributionKlineChart, !visible)
-        setVisibleOrGone(viewBinding.chipDistributionHorBarChart, !visible)
+        viewBinding.vKlineDefault.setVisibleOrGone(visible)
+        viewBinding.vHorBarDefault.setVisibleOrGone(visible)
+        viewBinding.vKlineBarSpace.setVisibleOrGone(visible)
+        viewBinding.chipDistributionKlineChart.setVisibleOrGone(!visible)
+        viewBinding.chipDistributionHorBarChart.setVisibleOrGone(!visible)
     }
 
     private fun hidePlaceholder() {

@@ -111,7 +111,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
                 ),
                 TextSpan(
                     "#F43737".toColorInt(),
-                    model.total.toString(),
+                    model.Total.toString(),
                 ),
                 TextSpan(
                     "#333333".toColorInt(),
@@ -125,7 +125,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
         viewBinding.trendFutureTitle.setUpdateTime(
             getStringWithArgs(
                 R.string.reminder_update_time,
-                formatTradeDay(model.tradeDay)
+                formatTradeDay(model.TradeDay)
             )
         )
     }
@@ -148,8 +148,8 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
             viewBinding.llStockKlineDefault.root.setGone()
             viewBinding.trendFutureStockKline.root.setVisible()
             viewBinding.tvSimilarDesc.setVisible()
-            val destInstName = this.destInstName
-            val formatSimilarity = NumberFormatUtils.formatFixed2(this.similarity)
+            val destInstName = this.DestInstName
+            val formatSimilarity = NumberFormatUtils.formatFixed2(this.Similarity.toDouble())
             val spans = listOf(
                 TextSpan(
                     "#333333".toColorInt(), "相似度最高的股票为"
@@ -177,20 +177,20 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
         // of best's 20-day change. For example, -0.05 fills only the bad row, with wost's values.
         // Two null codes also compare equal, so a missing best and worst fill the best row from
         // nulls.
-        if (model.best?.data?.destInstCode == model.wost?.data?.destInstCode) {
-            val upDownValue = model.best?.upDown20day ?: 0f
+        if (model.Best?.Data?.DestInstCode == model.Wost?.Data?.DestInstCode) {
+            val upDownValue = model.Best?.UpDown20day ?: 0f
             if (upDownValue >= 0) {
-                viewBinding.incTrendFutureTableLayout.tvBestStockName.setTextIfNotEmpty(model.best?.data?.destInstName)
-                viewBinding.incTrendFutureTableLayout.tvBestChg.setChangeText(model.best?.upDown20day)
+                viewBinding.incTrendFutureTableLayout.tvBestStockName.setTextIfNotEmpty(model.Best?.Data?.DestInstName)
+                viewBinding.incTrendFutureTableLayout.tvBestChg.setChangeText(model.Best?.UpDown20day)
             } else if (upDownValue < 0) {
-                viewBinding.incTrendFutureTableLayout.tvBadStockName.setTextIfNotEmpty(model.wost?.data?.destInstName)
-                viewBinding.incTrendFutureTableLayout.tvBadChg.setChangeText(model.wost?.upDown20day)
+                viewBinding.incTrendFutureTableLayout.tvBadStockName.setTextIfNotEmpty(model.Wost?.Data?.DestInstName)
+                viewBinding.incTrendFutureTableLayout.tvBadChg.setChangeText(model.Wost?.UpDown20day)
             }
         } else {
-            viewBinding.incTrendFutureTableLayout.tvBestStockName.setTextIfNotEmpty(model.best?.data?.destInstName)
-            viewBinding.incTrendFutureTableLayout.tvBadStockName.setTextIfNotEmpty(model.wost?.data?.destInstName)
-            viewBinding.incTrendFutureTableLayout.tvBadChg.setChangeText(model.wost?.upDown20day)
-            viewBinding.incTrendFutureTableLayout.tvBestChg.setChangeText(model.best?.upDown20day)
+            viewBinding.incTrendFutureTableLayout.tvBestStockName.setTextIfNotEmpty(model.Best?.Data?.DestInstName)
+            viewBinding.incTrendFutureTableLayout.tvBadStockName.setTextIfNotEmpty(model.Wost?.Data?.DestInstName)
+            viewBinding.incTrendFutureTableLayout.tvBadChg.setChangeText(model.Wost?.UpDown20day)
+            viewBinding.incTrendFutureTableLayout.tvBestChg.setChangeText(model.Best?.UpDown20day)
         }
     }
 
@@ -203,8 +203,8 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
         goalKline: ArrayList<TrendKline>?,
         similarityKline: ArrayList<TrendKline>?
     ) {
-        viewBinding.trendFutureStockKline.tvDestStockName.text = stockMessage.destInstName
-        viewBinding.trendFutureStockKline.tvSrcStockName.text = stockMessage.srcInstName
+        viewBinding.trendFutureStockKline.tvDestStockName.text = stockMessage.DestInstName
+        viewBinding.trendFutureStockKline.tvSrcStockName.text = stockMessage.SrcInstName
         // Each chart gets its own builder and CategoryInfo, so the source and dest markets are
         // configured independently.
         setupSrcKline(stockMessage, goalKline)
@@ -219,8 +219,8 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
         goalKline: ArrayList<TrendKline>?
     ) {
         // Without a host activity, no adapter is created, and the previous chart stays in place.
-        if (getHostActivity() == null) return
-        val srcCategoryInfo = buildCategoryInfo(stockMessage.srcMarket, stockMessage.srcInstCode)
+        if (fragment.activity == null) return
+        val srcCategoryInfo = buildCategoryInfo(stockMessage.SrcMarket, stockMessage.SrcInstCode)
 
         mSrcKlineChartAdapter = ChartDataBuilder(context2).apply {
             setLineEnabled(false)
@@ -245,9 +245,9 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
         futureKline: ArrayList<TrendKline>?,
         similarityKline: ArrayList<TrendKline>?
     ) {
-        if (getHostActivity() == null) return
+        if (fragment.activity == null) return
         // 创建stockDes的CategoryInfo
-        val destCategoryInfo = buildCategoryInfo(stockMessage.destMarket, stockMessage.destInstCode)
+        val destCategoryInfo = buildCategoryInfo(stockMessage.DestMarket, stockMessage.DestInstCode)
 
         mDestKlineChartAdapter = ChartDataBuilder(context2).apply {
             setLineEnabled(false)
@@ -284,7 +284,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
             setDrawGridLines(false)
             setDrawAxisLine(false)
             setLabelCount(2, true)
-            position = YAxis.YAxisLabelPosition.INSIDE_CHART
+            setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
         }
         this.setTouchEnabled(false)
         this.onChartGestureListener = gestureListener
@@ -313,7 +313,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
             }
             // The axis receives the short-pattern labels, while the formatter indexes the
             // unformatted timeLabels.
-            chartView?.xAxis?.setValues(formattedLabels)
+            chartView?.xAxis?.A0(formattedLabels)
             chartView?.let { view ->
                 view.xAxis.valueFormatter = TradeDateAxisFormatter(timeLabels)
             }
@@ -394,15 +394,15 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
      */
     private fun TrendKline.toQuoteData(): QuoteData {
         return QuoteData().apply {
-            high = this@toQuoteData.high.toDouble()
-            open = this@toQuoteData.open.toDouble()
-            low = this@toQuoteData.low.toDouble()
-            close = this@toQuoteData.close.toDouble()
-            volume = this@toQuoteData.volume.toDouble()
-            preClose = this@toQuoteData.preClose.toDouble()
+            high = this@toQuoteData.High
+            open = this@toQuoteData.Open
+            low = this@toQuoteData.Low
+            close = this@toQuoteData.Close
+            volume = this@toQuoteData.Volume.toDouble()
+            preClose = this@toQuoteData.PreClose
             // tradingDay is treated as seconds. Multiplying by 1000 gives the epoch milliseconds
             // that DateTime expects; for example, 1700000000 becomes 1700000000000.
-            tradeDate = DateTime(this@toQuoteData.tradingDay * 1000)
+            tradeDate = DateTime(this@toQuoteData.TradingDay * 1000)
         }
     }
 
@@ -416,7 +416,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
     private fun TextView.setChangeText(f: Float?) {
         // Without a host activity, context2 is not used for colors, and the view keeps its
         // previous text.
-        if (getHostActivity() == null) return
+        if (fragment.activity == null) return
         // A null change is treated as 0, so it takes the stock_stop color and gets no plus sign.
         val value = f ?: 0f
         setTextColor(

@@ -64,7 +64,7 @@ class AiStockProgressBar @JvmOverloads constructor(
         )
         progressHeight = typedArray.getDimensionPixelSize(
             R.styleable.AiStockProgressBar_progress_height,
-            8.dp()
+            8.dp
         )
         typedArray.recycle()
         initPaint()
