@@ -50,6 +50,20 @@ public class QuotationFormatUtil {
         return signed(value, showDefault, scale, false, "");
     }
 
+    public static String formatDecimal(double value, int scale) {
+        return signed(value, true, scale, false, "");
+    }
+
+    /** Like format, with the integer part grouped by thousands ("12,345.60"). */
+    public static String formatDecimalGrouped(double value, boolean showDefault, int scale) {
+        String text = format(value, showDefault, scale);
+        if (DEFAULT_VALUE.equals(text)) {
+            return text;
+        }
+        BigDecimal number = new BigDecimal(text);
+        return String.format(Locale.US, "%,." + Math.max(scale, 0) + "f", number);
+    }
+
     public static String formatNumber(double value, boolean showDefault, int scale) {
         return signed(value, showDefault, scale, false, "");
     }
@@ -154,6 +168,14 @@ public class QuotationFormatUtil {
 
     public static float calcChange(double last, double preClose) {
         return computeChange(last, preClose);
+    }
+
+    /** Change of last against the previous close as a fraction (0.05 for +5%); 0 when either is missing. */
+    public static double calculatePxChangeRate(double last, double preClose) {
+        if (last == 0 || preClose == 0) {
+            return 0;
+        }
+        return (last - preClose) / preClose;
     }
 
     /** Colour resource of a change: red up, green down, black flat. */

@@ -72,7 +72,7 @@ class MarketIconsDelegate(private val activity: FragmentActivity) : PresenterDel
         val provider = AndroidLifecycleScopeProvider.from(hsQuoteListFragment, Lifecycle.Event.ON_DESTROY)
         getIconService().fetchMenus("hxgapp_hq_icon")
                 .`as`(AutoDispose.autoDisposable(provider))
-                .subscribeWith(object : ResultSubscriber<List<IconData>>() {
+                .subscribeWith(object : ResultSubscriber<Result<List<IconData>>>() {
                     override fun onNext(result: Result<List<IconData>>) {
                         val data = result.data
                         // A null or empty list hides the container. Longer lists are cut to their

@@ -283,9 +283,9 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
             HttpApiFactory.getPlateVaneApi().getDragonFlow(groupId)
                 .map {
                     if (it.isNewSuccess()) {
-                        // This sorts in place by cycle, so tags are appended in the order 1, 3, 5,
+                        // This sorts by cycle, so tags are appended in the order 1, 3, 5,
                         // 10 and the stored list shares that order with the tags.
-                        it.data.sortBy { it.calculateCycle }
+                        it.data = it.data.sortedBy { it.calculateCycle }
 
                         for (dragonFlow in it.data) {
                             when(dragonFlow.calculateCycle) {

@@ -24,7 +24,7 @@ import com.soltetec.newstar.base.permission.CalendarPermissionDialog;
 import com.soltetec.newstar.base.utils.DateUtils2;
 import com.soltetec.newstar.module.quote.detail.adapter.NewsDeliverAdapter;
 import com.soltetec.newstar.module.user.UserHelper;
-import com.soltetec.newstar.provider.framework.SimpleSubscriber;
+import com.soltetec.newstar.liveroom.subscriber.SimpleSubscriber;
 import com.soltetec.newstar.provider.permission.PermissionDialogController;
 import com.soltetec.newstar.provider.permission.PermissionHelper;
 import com.soltetec.newstar.support.utils.AiDiagnosisNavigator;
@@ -55,7 +55,7 @@ import org.jetbrains.annotations.NotNull;
  * Bottom dialog listing upcoming disclosures for one stock. Each row's checkbox adds or removes a
  * calendar reminder.
  */
-public class NewsDeliverDialog extends androidx.appcompat.app.d_2 implements BaseQuickAdapter.OnItemChildClickListener {
+public class NewsDeliverDialog extends androidx.appcompat.app.AppCompatDialog implements BaseQuickAdapter.OnItemChildClickListener {
 
     private StarStock starStock;
     private Activity activity;

@@ -284,8 +284,8 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         rc_real_pic.addItemDecoration(
             PopupHelper.createPopup(
                 activity!!,
-                6.dp2px(),
-                6.dp2px(),
+                6.dp2px().toFloat(),
+                6.dp2px().toFloat(),
                 R.color.white,
                 false
             )
@@ -316,7 +316,7 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         // Sharing does nothing until showDetail has stored a detail.
         realTimeDetail?.let {
             val info = presenter.toRecommendInfo(it)
-            ShareUtils.shareNewsImageToPlatform(info, this, realPlatForm)
+            ShareUtils().shareNewsImageToPlatform(info, this, realPlatForm)
         }
     }
 
