@@ -39,11 +39,7 @@ import com.sina.ggt.httpprovider.utils.ParamsCreator
 import kotlinx.android.synthetic.main.fragment_cls_subject.*
 
 @NBSInstrumented
-<<<<<<< HEAD
-class ClsSubjectFragment : PageSupportFragment<ColumnDetailPresenter>(), ClsNewsView,
-=======
 class ClsSubjectFragment : PageSupportFragment<ColumnDetailPresenter, VipNewsInfo>(), ClsNewsView,
->>>>>>> part-p8
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
     View.OnClickListener {
 
