@@ -77,6 +77,23 @@ public class HKIndex implements Parcelable {
         }
     };
 
+    /** Takes every field of other into this object, so holders of this one see the update. */
+    public void copy(HKIndex other) {
+        code = other.code;
+        name = other.name;
+        market = other.market;
+        exchange = other.exchange;
+        price = other.price;
+        preClose = other.preClose;
+        upDrop = other.upDrop;
+        upDropPercent = other.upDropPercent;
+        open = other.open;
+        high = other.high;
+        low = other.low;
+        volume = other.volume;
+        date = other.date;
+    }
+
     public String getMarketCode() {
         return market + code;
     }

@@ -77,6 +77,23 @@ public class USIndex implements Parcelable {
         }
     };
 
+    /** Takes every field of other into this object, so holders of this one see the update. */
+    public void copy(USIndex other) {
+        code = other.code;
+        name = other.name;
+        market = other.market;
+        exchange = other.exchange;
+        price = other.price;
+        preClose = other.preClose;
+        upDrop = other.upDrop;
+        upDropPercent = other.upDropPercent;
+        open = other.open;
+        high = other.high;
+        low = other.low;
+        volume = other.volume;
+        date = other.date;
+    }
+
     public String getMarketCode() {
         return market + code;
     }

@@ -178,6 +178,14 @@ public class QuotationFormatUtil {
         return (last - preClose) / preClose;
     }
 
+    public static double calculateChangeRatio(float last, float preClose) {
+        return calculatePxChangeRate(last, preClose);
+    }
+
+    public static double computeChangeRate(float last, float preClose) {
+        return calculatePxChangeRate(last, preClose);
+    }
+
     /** Colour resource of a change: red up, green down, black flat. */
     public static int getQuoteColor(Context context, float change) {
         if (change > FLAT) {

@@ -1,5 +1,7 @@
 package com.nortevio.stock.chart.model;
 
+import com.nortevio.stock.chart.interaction.ChartAction;
+
 import org.joda.time.DateTime;
 
 /**
@@ -46,6 +48,9 @@ public class QuoteData implements Cloneable {
     public Double strong;
     public Double l6;
     public Double l8;
+
+    // 投资仓位：该日的建仓/加仓/减仓/调仓/清仓标记，NONE 表示没有
+    public ChartAction investmentPositionType = ChartAction.NONE;
 
     public QuoteData copy() {
         try {

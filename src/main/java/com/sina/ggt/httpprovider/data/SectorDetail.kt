@@ -17,4 +17,16 @@ class SectorDetail {
     var description: String? = null
     var elementStocks: List<ElementStock>? = null
     var industryStocks: List<ElementStock>? = null
+
+    /**
+     * The distinct tags of the member stocks, in the order they first appear, each cut to the
+     * first four characters that the stock filter compares.
+     */
+    fun findAllTags(): Array<String> {
+        return elementStocks.orEmpty()
+            .flatMap { it.tags.orEmpty() }
+            .mapNotNull { it.name?.take(4) }
+            .distinct()
+            .toTypedArray()
+    }
 }

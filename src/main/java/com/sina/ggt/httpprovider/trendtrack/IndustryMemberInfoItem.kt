@@ -13,5 +13,7 @@ data class IndustryMemberInfoItem(
     var exchange: String? = null,
     var lastPx: Double? = null,
     var preClosePx: Double? = null,
-    var stock: Stock? = null
+    var stock: Stock? = null,
+    /** Change of lastPx against preClosePx as a fraction (0.05 for +5%). */
+    var pxChangeRate: Double? = null
 )

@@ -6,6 +6,8 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.graphics.Color
+import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -48,6 +50,23 @@ val Activity.isLandscape: Boolean
         // undefined, both isLandscape and isPortrait are false.
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
+
+/**
+ * Sets the status bar for the current orientation, as the live room screens lay out: in
+ * landscape it is transparent with the content drawn under it; in portrait every system UI flag
+ * is cleared.
+ */
+fun Activity.refreshStatusBar() {
+    if (isLandscape) {
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.statusBarColor = Color.TRANSPARENT
+    } else {
+        window.decorView.systemUiVisibility = 0
+    }
+}
+
+/** refreshStatusBar for activity. */
+fun adjustStatusBar(activity: Activity) = activity.refreshStatusBar()
 
 /**
  * 当前是否竖屏

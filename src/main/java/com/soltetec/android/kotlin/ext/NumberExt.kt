@@ -15,6 +15,9 @@ fun dpToPx(dp: Number): Int = dp.dpToPx()
 
 fun Int?.orZero(): Int = this ?: 0
 
+/** A course type code as the text the course pages take ("" when there is none). */
+fun Int?.courseTypeName(): String = this?.toString().orEmpty()
+
 fun Long?.orZero(): Long = this ?: 0L
 
 fun Float?.orZero(): Float = this ?: 0f

@@ -40,3 +40,14 @@ internal fun Number?.formatWith(
 }
 
 internal fun Double.signPrefix(): String = if (this > 0) "+" else "";
+
+/**
+ * A value that is already in percent, with two digits; needUnit appends "%".
+ */
+internal fun Number?.formatNumber(
+    placeholder: String = "- -",
+    decimalNumber: Int = 2,
+    needUnit: Boolean = false
+): String = formatWith(placeholder, decimalNumber) { value, digits ->
+    if (needUnit) formatPercentValue(value, digits) else BigDecimalUtil.format(value, digits)
+}

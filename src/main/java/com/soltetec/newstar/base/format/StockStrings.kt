@@ -14,6 +14,8 @@ internal fun Stock?.symbolWithMarket(): String =
 internal fun String?.withMarket(market: String?): String =
     this?.let { "${this}.${market.upperOrEmpty()}" } ?: "- -";
 
+internal fun String?.joinSymbolMarket(market: String?): String = withMarket(market)
+
 internal fun Stock.parse2CanSubscribe(): Stock {
     // Copies only name, symbol, market and exchange; the exchange is upper-cased with "A"
     // appended, e.g. "sh" becomes "SHA".

@@ -12,6 +12,10 @@ class AuthorConcernServiceImpl : ModelHelper(), AuthorConcernService {
     companion object {
         val ZERO_CODE = "0"
         val ONE_CODE = "1"
+
+        /** refType of a followed author (publisher, teacher); a followed column is ONE_CODE. */
+        @JvmStatic
+        fun getConcernType(): String = ZERO_CODE
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.nortevio.appframework.BaseFragment;
 import com.nortevio.logutil.Logger;
 import com.soltetec.newstar.R;
+import com.sina.ggt.skin.SkinTheme;
 import com.soltetec.newstar.base.theme.ThemeProvider;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
@@ -133,6 +134,16 @@ public abstract class NBBaseFragment<T extends DisposablePresenter> extends Base
 
   protected SensorsDataHelper.SensorsDataBuilder buildTrackViewScreen() {
     return new SensorsDataHelper.SensorsDataBuilder("$AppViewScreen");
+  }
+
+  /**
+   * Called when the skin theme changes. Colours the status bar again as onViewCreated does;
+   * subclasses restyle their own views after calling super.
+   */
+  public void onThemeUpdate(SkinTheme theme) {
+    if (isSkinThemeEnable() && isSkinThemeStatusBarEnable()) {
+      setStatusBarColor(onStatusBarColor());
+    }
   }
 
   protected int onStatusBarColor() {

@@ -14,6 +14,7 @@ import com.nortevio.appframework.BasePresenter;
 import com.nortevio.appframework.LazyFragment;
 import com.nortevio.logutil.Logger;
 import com.soltetec.newstar.R;
+import com.sina.ggt.skin.SkinTheme;
 import com.soltetec.newstar.base.theme.ThemeProvider;
 import com.soltetec.newstar.support.utils.StatusBarHelper;
 import com.sina.ggt.sensorsdata.SensorsDataHelper.SensorsDataBuilder;
@@ -129,6 +130,16 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
             return getActivity().getLayoutInflater();
         } else {
             return super.onGetLayoutInflater(savedInstanceState);
+        }
+    }
+
+    /**
+     * Called when the skin theme changes. Colours the status bar again as onViewCreated does;
+     * subclasses restyle their own views after calling super.
+     */
+    public void onThemeUpdate(SkinTheme theme) {
+        if (isSkinThemeEnable() && isSkinThemeStatusBarEnable()) {
+            setStatusBarColor(onStatusBarColor());
         }
     }
 

@@ -51,6 +51,20 @@ public class AppInfoUtils {
         return info == null ? "0" : String.valueOf(info.versionCode);
     }
 
+    /** Version code of the installed app, sent with the login requests (activityId field). */
+    public static String getAppVersionCode() {
+        return getVersionCode();
+    }
+
+    /**
+     * Version sent with the login requests beside the version code (reffer field): the version
+     * name, or the version code where the app has no version name.
+     */
+    public static String getFallbackVersionCode() {
+        String name = getAppVersion();
+        return name.isEmpty() ? getVersionCode() : name;
+    }
+
     public static boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {

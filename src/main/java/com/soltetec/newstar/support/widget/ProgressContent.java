@@ -223,6 +223,13 @@ public class ProgressContent extends FrameLayout {
   }
 
   /**
+   * Offline: the error view, whose tap (onErrorClick) lets the user retry.
+   */
+  public void showNoNetwork() {
+    showError();
+  }
+
+  /**
    * Unlike showLoading, this leaves the content as it is, so the progress view shows over it.
    */
   public void showLoadingOverlay(){

@@ -516,7 +516,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
 
     private fun loadFundamental() {
         fundamentalSubscription?.unsubscribe()
-        fundamentalSubscription = ApiFactory.getFundamentalApi().getStockFundamental(stock.symbol, stock.market)
+        fundamentalSubscription = ApiFactory.getRjhyStockApi().getFdStockDetail(stock.symbol, stock.market)
             .subscribe(object : ResultSubscriber<FdResult<StockFundamental>>() {
                 override fun onNext(result: FdResult<StockFundamental>?) {
                     result?.data?.data?.let {
