@@ -15,11 +15,7 @@ import java.util.List;
 
 public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChangeListener {
     private final java.util.Map<Integer, float[]> mDots = new java.util.HashMap<>();
-    private final android.graphics.Paint mDotPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-
-    {
-        mDotPaint.setColor(android.graphics.Color.parseColor("#FFE63535"));
-    }
+    private final java.util.Map<Integer, com.flyco.tablayout.widget.MsgView> mMsgs = new java.util.HashMap<>();
     private ViewPager mViewPager;
     private List<String> mTitles;
     private boolean mSnapOnTabClick;
@@ -111,37 +107,52 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         }
     }
 
-    /** Every tab gets this width (dp) instead of sharing the row. */
-    public void setTabWidth(float tabWidthDp) {
-        int width = (int) (tabWidthDp * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
-            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(width,
-                    android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
-            mTabsContainer.getChildAt(i).setLayoutParams(lp);
+    /** The badge of the tab at position (made on first use). */
+    public com.flyco.tablayout.widget.MsgView getMsgView(int position) {
+        com.flyco.tablayout.widget.MsgView msg = mMsgs.get(position);
+        if (msg == null) {
+            msg = new com.flyco.tablayout.widget.MsgView(getContext());
+            mMsgs.put(position, msg);
         }
-        requestLayout();
+        return msg;
     }
 
-    /** showDot(position): a small red dot at the top right of the tab's title. */
-    public void p(int position) {
+    /** Shows num on the tab's badge at the top right of its title; num <= 0 shows a plain dot. */
+    public void showMsg(int position, int num) {
+        getMsgView(position).setText(num > 0 ? String.valueOf(num) : "");
         if (!mDots.containsKey(position)) {
             mDots.put(position, new float[]{0f, 0f});
         }
         invalidate();
     }
 
-    /** hideMsg(position): removes the tab's dot. */
-    public void j(int position) {
+    /** showDot(position): a small dot at the top right of the tab's title. */
+    public void p(int position) {
+        showMsg(position, 0);
+    }
+
+    /** Removes the tab's badge. */
+    public void hideMsg(int position) {
         mDots.remove(position);
         invalidate();
     }
 
-    /** setMsgMargin(position, leftPadding, bottomPadding): moves the tab's dot right and up by these dp. */
-    public void n(int position, float leftPadding, float bottomPadding) {
+    /** hideMsg(position) */
+    public void j(int position) {
+        hideMsg(position);
+    }
+
+    /** Moves the tab's badge right and up by these dp. */
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         if (mDots.containsKey(position)) {
             mDots.put(position, new float[]{leftPadding, bottomPadding});
             invalidate();
         }
+    }
+
+    /** setMsgMargin(position, leftPadding, bottomPadding) */
+    public void n(int position, float leftPadding, float bottomPadding) {
+        setMsgMargin(position, leftPadding, bottomPadding);
     }
 
     @Override
@@ -151,10 +162,21 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         for (java.util.Map.Entry<Integer, float[]> dot : mDots.entrySet()) {
             android.widget.TextView title = getTitleView(dot.getKey());
             if (title == null) continue;
+            com.flyco.tablayout.widget.MsgView msg = getMsgView(dot.getKey());
+            int dotSize = (int) (6 * density);
+            int spec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+            if (msg.getText().length() == 0) {
+                spec = android.view.View.MeasureSpec.makeMeasureSpec(dotSize, android.view.View.MeasureSpec.EXACTLY);
+            }
+            msg.measure(spec, spec);
+            msg.layout(0, 0, msg.getMeasuredWidth(), msg.getMeasuredHeight());
             float textWidth = title.getPaint().measureText(title.getText().toString());
             float x = title.getLeft() + (title.getWidth() + textWidth) / 2 + dot.getValue()[0] * density + getPaddingLeft();
-            float y = (title.getHeight() - title.getTextSize()) / 2 - dot.getValue()[1] * density;
-            canvas.drawCircle(x, Math.max(y, 3 * density), 3 * density, mDotPaint);
+            float y = (title.getHeight() - title.getTextSize()) / 2 - dot.getValue()[1] * density - msg.getMeasuredHeight() / 2f;
+            canvas.save();
+            canvas.translate(x, Math.max(y, 0));
+            msg.draw(canvas);
+            canvas.restore();
         }
     }
 

@@ -30,7 +30,10 @@ abstract class TabStrip extends HorizontalScrollView {
     private final int mTextSelectColor;
     private final int mTextUnselectColor;
     private final float mTextSize;
-    private final boolean mTabSpaceEqual;
+    private boolean mTabSpaceEqual;
+    private int mTabWidth;
+    private int mTabPadding;
+    private final int mDividerColor;
 
     TabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,6 +50,8 @@ abstract class TabStrip extends HorizontalScrollView {
         mTextUnselectColor = ta.getColor(R.styleable.FlycoTabLayout_tl_textUnselectColor, Color.parseColor("#AAffffff"));
         mTextSize = ta.getDimension(R.styleable.FlycoTabLayout_tl_textsize, 14 * context.getResources().getDisplayMetrics().scaledDensity);
         mTabSpaceEqual = ta.getBoolean(R.styleable.FlycoTabLayout_tl_tab_space_equal, true);
+        mDividerColor = ta.getColor(R.styleable.FlycoTabLayout_tl_divider_color, Color.TRANSPARENT);
+        mTabPadding = (int) (10 * density);
         ta.recycle();
     }
 
@@ -58,14 +63,10 @@ abstract class TabStrip extends HorizontalScrollView {
             tab.setText(titles.get(i));
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
-            int pad = (int) (10 * getResources().getDisplayMetrics().density);
-            tab.setPadding(pad, 0, pad, 0);
             tab.setOnClickListener(v -> onTabClick(position));
-            LinearLayout.LayoutParams lp = mTabSpaceEqual
-                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
-                    : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            mTabsContainer.addView(tab, lp);
+            mTabsContainer.addView(tab);
         }
+        layoutTabs();
         if (mCurrentTab >= titles.size()) mCurrentTab = Math.max(0, titles.size() - 1);
         updateTabStyles();
     }
@@ -86,6 +87,42 @@ abstract class TabStrip extends HorizontalScrollView {
         View tab = mTabsContainer.getChildAt(position);
         if (tab != null) smoothScrollTo(Math.max(0, tab.getLeft() - (getWidth() - tab.getWidth()) / 2), 0);
         invalidate();
+    }
+
+    /** Tabs share the row equally, or take the set tab width (px), or wrap their titles. */
+    private void layoutTabs() {
+        for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
+            View tab = mTabsContainer.getChildAt(i);
+            tab.setPadding(mTabPadding, 0, mTabPadding, 0);
+            LinearLayout.LayoutParams lp = mTabSpaceEqual
+                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(mTabWidth > 0 ? mTabWidth : LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT);
+            tab.setLayoutParams(lp);
+        }
+        requestLayout();
+    }
+
+    public void setTabSpaceEqual(boolean tabSpaceEqual) {
+        mTabSpaceEqual = tabSpaceEqual;
+        layoutTabs();
+    }
+
+    /** Every tab gets this width (dp) instead of sharing the row. */
+    public void setTabWidth(float tabWidthDp) {
+        mTabWidth = (int) (tabWidthDp * getResources().getDisplayMetrics().density);
+        mTabSpaceEqual = false;
+        layoutTabs();
+    }
+
+    /** Left and right padding (dp) of each tab's title. */
+    public void setTabPadding(float tabPaddingDp) {
+        mTabPadding = (int) (tabPaddingDp * getResources().getDisplayMetrics().density);
+        layoutTabs();
+    }
+
+    public int getDividerColor() {
+        return mDividerColor;
     }
 
     private void updateTabStyles() {

@@ -8,6 +8,7 @@ import android.content.Context;
 /** Live-stream player: plays nothing. */
 public class TXLivePlayer {
     private int renderMode;
+    private boolean playing;
 
     public TXLivePlayer(Context context) {
     }
@@ -19,7 +20,18 @@ public class TXLivePlayer {
         renderMode = mode;
     }
 
+    /** Starts "playing" url; -1 when there is no url. */
+    public int startPlay(String url, int type) {
+        playing = url != null && !url.isEmpty();
+        return playing ? 0 : -1;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
     public int stopPlay(boolean clearLastFrame) {
+        playing = false;
         return 0;
     }
 }

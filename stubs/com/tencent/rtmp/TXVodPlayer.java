@@ -5,8 +5,11 @@ package com.tencent.rtmp;
 
 import android.content.Context;
 
-/** On-demand player: plays nothing, so the video has no size. */
+/** On-demand player: keeps its play state but decodes nothing, so the video has no size. */
 public class TXVodPlayer {
+    private String url;
+    private boolean playing;
+
     public TXVodPlayer(Context context) {
     }
 
@@ -21,7 +24,28 @@ public class TXVodPlayer {
         return 0;
     }
 
+    /** Starts "playing" url; -1 when there is no url. */
+    public int startPlay(String url) {
+        this.url = url;
+        playing = url != null && !url.isEmpty();
+        return playing ? 0 : -1;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public void resume() {
+        playing = url != null && !url.isEmpty();
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
     public int stopPlay(boolean clearLastFrame) {
+        playing = false;
+        url = null;
         return 0;
     }
 }

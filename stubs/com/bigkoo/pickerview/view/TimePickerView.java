@@ -56,6 +56,11 @@ public class TimePickerView {
         if (options.timeSelectChangeListener != null) options.timeSelectChangeListener.onTimeSelectChanged(current.getTime());
     }
 
+    /** The wheels show the solar (Gregorian) calendar only. */
+    public boolean isLunarCalendar() {
+        return false;
+    }
+
     public void setDate(Calendar date) {
         current.setTimeInMillis(date.getTimeInMillis());
         clampAndShow();

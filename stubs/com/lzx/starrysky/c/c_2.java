@@ -5,7 +5,7 @@
 // Letters: f getInstance, a/b/M set the play list, z playMusic(list, index), A playMusicById,
 // B playMusicByInfo, y play/resume, x pause, J stop, D seekTo, G/H next/previous, c/C add/remove
 // listener, e duration, g index, h song id, i song, j list, l position, m state (PlaybackState ints),
-// v playing, o buffering, r/u paused, t loading, p(id) playing this song, q(id) this song is current,
+// v playing, o buffering, r/u paused, t loading, w idle, p(id) playing this song, q(id) this song is current,
 // s(song) song is in the list, N(id, url) sets a song's url, K/L notification favourite / lyrics flags.
 package com.lzx.starrysky.c;
 
@@ -266,6 +266,11 @@ public class c_2 {
 
     public boolean t() {
         return state == STATE_BUFFERING;
+    }
+
+    /** isIdle: nothing playing, paused or loading. */
+    public boolean w() {
+        return state == STATE_NONE || state == STATE_STOPPED;
     }
 
     public boolean p(String songId) {

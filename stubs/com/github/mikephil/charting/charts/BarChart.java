@@ -44,16 +44,6 @@ public class BarChart extends BarLineChartBase<BarData> implements com.github.mi
         notifyDataSetChanged();
     }
     public void highlightValue(float x, int dataSetIndex, int stackIndex) { highlightValue(new com.github.mikephil.charting.highlight.Highlight(x, dataSetIndex, stackIndex), false); }
-    /** rounded bar ends (patched library) */
-    private boolean mDrawRound;
-    public void setDrawRound(boolean round) { mDrawRound = round; }
-    public boolean isDrawRound() { return mDrawRound; }
-    private float mRoundRadius;
-    public void setRoundRadius(float r) { mRoundRadius = r; }
-    public float getRoundRadius() { return mRoundRadius; }
-    private boolean mDrawSelectedBackground;
-    public void setDrawBarChartSelectedBackground(boolean b) { mDrawSelectedBackground = b; }
-    public boolean isDrawBarChartSelectedBackground() { return mDrawSelectedBackground; }
     // obfuscated names
     public void o0(float width) { if (getBarData() != null) getBarData().setBarWidth(width); }
 }

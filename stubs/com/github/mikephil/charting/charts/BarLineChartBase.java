@@ -259,6 +259,20 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public boolean isClipValuesToContentEnabled() { return mClipValuesToContent; }
     public void setMinOffset(float minOffset) { mMinOffset = minOffset; }
     public void setKeepPositionOnRotation(boolean keep) { mKeepPositionOnRotation = keep; }
+    /** patched library: the stock charts' own pinch zoom, rounded bar ends (all four corners, or
+     *  only the ends away from zero), and a background behind the selected bar */
+    private boolean mCustomScaleEnable, mDrawRound, mDrawHalfRound, mDrawSelectedBackground;
+    private float mRoundRadius;
+    public void setCustomScaleEnable(boolean enabled) { mCustomScaleEnable = enabled; }
+    public boolean isCustomScaleEnable() { return mCustomScaleEnable; }
+    public void setDrawRound(boolean round) { mDrawRound = round; }
+    public boolean isDrawRound() { return mDrawRound; }
+    public void setDrawHalfRound(boolean halfRound) { mDrawHalfRound = halfRound; }
+    public boolean isDrawHalfRound() { return mDrawHalfRound; }
+    public void setRoundRadius(float r) { mRoundRadius = r; }
+    public float getRoundRadius() { return mRoundRadius; }
+    public void setDrawBarChartSelectedBackground(boolean b) { mDrawSelectedBackground = b; }
+    public boolean isDrawBarChartSelectedBackground() { return mDrawSelectedBackground; }
 
     // --- obfuscated names
     public Transformer f(i_2.a which) { return getTransformer(YAxis.of(which)); }

@@ -160,6 +160,10 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
     public boolean isTouchEnabled() { return mTouchEnabled; }
     public void setHighlightPerTapEnabled(boolean enabled) { mHighLightPerTapEnabled = enabled; }
+    /** patched library: whether a tap on the highlighted entry or on empty space clears the highlight */
+    private boolean mHideHighlightSingleTap = true;
+    public void setHideHighlightSingleTapEnabled(boolean enabled) { mHideHighlightSingleTap = enabled; }
+    public boolean isHideHighlightSingleTapEnabled() { return mHideHighlightSingleTap; }
     public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
     public void setDragDecelerationEnabled(boolean enabled) { mDragDecelerationEnabled = enabled; }
     public void setDragDecelerationFrictionCoef(float v) { mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, v)); }
@@ -281,8 +285,9 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
             case android.view.MotionEvent.ACTION_UP:
                 if (mHighLightPerTapEnabled) {
                     Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
-                    if (h == null || (valuesToHighlight() && h.equalTo(E[0]))) highlightValue((com.github.mikephil.charting.c.d_2) null, true);
-                    else highlightValue(h, true);
+                    if (h == null || (valuesToHighlight() && h.equalTo(E[0]))) {
+                        if (mHideHighlightSingleTap) highlightValue((com.github.mikephil.charting.c.d_2) null, true);
+                    } else highlightValue(h, true);
                 }
                 if (l instanceof com.github.mikephil.charting.e.c_2) {
                     ((com.github.mikephil.charting.e.c_2) l).e(this, event);
@@ -334,6 +339,7 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     public void G(float left, float top, float right, float bottom) { setExtraOffsets(left, top, right, bottom); }
     public void h(int durationMillis) { animateX(durationMillis); }
     public void j(int durationMillis) { animateY(durationMillis); }
+    public void i(int durationMillis, Easing.EasingOption option) { animateX(durationMillis, option); }
     public void k(int durationMillis, Easing.EasingOption option) { animateX(durationMillis, option); }
     public void m() { calculateOffsets(); }
     protected void p(Canvas c) { drawDescription(c); }

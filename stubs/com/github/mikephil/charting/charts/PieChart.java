@@ -58,8 +58,5 @@ public class PieChart extends PieRadarChartBase<PieData> {
     public void setDrawRoundedSlices(boolean enabled) { mDrawRoundedSlices = enabled; }
     public void setMaxAngle(float maxangle) { mMaxAngle = Math.max(90f, Math.min(360f, maxangle)); }
     /** patched library: a tap on the selected slice clears the highlight */
-    private boolean mHideHighlightSingleTap;
-    public void setHideHighlightSingleTapEnabled(boolean enabled) { mHideHighlightSingleTap = enabled; }
-    public boolean isHideHighlightSingleTapEnabled() { return mHideHighlightSingleTap; }
     public void setDrawSliceText(boolean enabled) { mDrawEntryLabels = enabled; }
 }

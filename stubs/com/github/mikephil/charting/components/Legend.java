@@ -12,6 +12,10 @@ public class Legend extends e_2 {
     public LegendForm getForm() { return LegendForm.valueOf(mShape.name()); }
     public void setForm(LegendForm shape) { mShape = e_2.c_2.valueOf(shape.name()); }
     public void K(LegendForm shape) { setForm(shape); }
+    // obfuscated names: L setFormSize, O setXEntrySpace, x resetCustom
+    public void L(float size) { setFormSize(size); }
+    public void O(float space) { setXEntrySpace(space); }
+    public void x() { resetCustom(); }
     public LegendHorizontalAlignment getHorizontalAlignment() { return LegendHorizontalAlignment.values()[mHAlign]; }
     public void setHorizontalAlignment(LegendHorizontalAlignment v) { mHAlign = v.ordinal(); }
     public LegendVerticalAlignment getVerticalAlignment() { return LegendVerticalAlignment.values()[mVAlign]; }

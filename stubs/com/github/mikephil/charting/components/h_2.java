@@ -9,8 +9,7 @@ public class h_2 extends AxisBase {
     public enum a { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 
     public int mLabelWidth = 1, mLabelHeight = 1;
-    /** rotated label width / height (obfuscated R, Q) */
-    public int R = 1;
+    /** rotated label height (obfuscated Q) */
     public int Q = 1;
     public int S = 1;
     public int mLabelRotatedWidth = 1, mLabelRotatedHeight = 1;

@@ -62,6 +62,22 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
     public int getIncreaseColor() { return mIncreaseColor; }
     public void setDecreaseColor(int c) { mDecreaseColor = c; }
     public int getDecreaseColor() { return mDecreaseColor; }
+    /** background behind the selected bar (patched library): corner radius and colour, width as a
+     *  multiple of the bar width, and its distance (px) from the content's top and bottom */
+    private float mBarSelectedBgRadius, mBarSelectedBgWidth = 1f, mBarSelectedBgMarginTop, mBarSelectedMarginBottom;
+    private int mBarSelectedBgColor = Color.TRANSPARENT;
+    public void setBarSelectedBgRadius(float r) { mBarSelectedBgRadius = r; }
+    public float getBarSelectedBgRadius() { return mBarSelectedBgRadius; }
+    public void setBarSelectedBgColor(int c) { mBarSelectedBgColor = c; }
+    public int getBarSelectedBgColor() { return mBarSelectedBgColor; }
+    public void setBarSelectedBgWidth(float w) { mBarSelectedBgWidth = w; }
+    public float getBarSelectedBgWidth() { return mBarSelectedBgWidth; }
+    public void setBarSelectedBgMarginTop(float m) { mBarSelectedBgMarginTop = m; }
+    public void setBarSelectedBgMarginTop(int m) { mBarSelectedBgMarginTop = m; }
+    public float getBarSelectedBgMarginTop() { return mBarSelectedBgMarginTop; }
+    public void setBarSelectedMarginBottom(float m) { mBarSelectedMarginBottom = m; }
+    public void setBarSelectedMarginBottom(int m) { mBarSelectedMarginBottom = m; }
+    public float getBarSelectedMarginBottom() { return mBarSelectedMarginBottom; }
     @Override public int getStackSize() { return mStackSize; }
     @Override public boolean isStacked() { return mStackSize > 1; }
     public void setBarShadowColor(int color) { mBarShadowColor = color; }

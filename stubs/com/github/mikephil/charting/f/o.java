@@ -13,4 +13,8 @@ public class o extends l {
         super(animator, viewPortHandler);
         mChart = chart;
     }
+    /** the web is drawn with the extras, under the data */
+    @Override public void drawExtras(android.graphics.Canvas c) { drawWeb(c); }
+    /** drawWeb: the plain stand-in draws no web; subclasses draw their own */
+    protected void drawWeb(android.graphics.Canvas c) {}
 }

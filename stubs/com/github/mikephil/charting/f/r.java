@@ -32,7 +32,7 @@ public class r extends a {
         int hh = com.github.mikephil.charting.g.j_2.calcTextHeight(e, "Q");
         h.mLabelWidth = w;
         h.mLabelHeight = hh;
-        h.R = h.mLabelRotatedWidth = w;
+        h.mLabelRotatedWidth = w;
         h.Q = h.S = h.mLabelRotatedHeight = hh;
     }
 
@@ -58,6 +58,9 @@ public class r extends a {
     }
     /** drawLabel */
     protected void g(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {
+        drawLabel(c, formattedLabel, x, y, anchor, angleDegrees);
+    }
+    protected void drawLabel(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {
         com.github.mikephil.charting.g.j_2.drawXAxisValue(c, formattedLabel, x, y, e, anchor, angleDegrees);
     }
     @Override

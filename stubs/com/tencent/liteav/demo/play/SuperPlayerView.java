@@ -39,6 +39,7 @@ public class SuperPlayerView extends FrameLayout implements ITXLivePlayListener 
     private boolean playing;
     private boolean complete;
     private boolean paused;
+    private boolean resumed;
     private long currentTime;
     private float playRate = 1.0f;
 
@@ -173,6 +174,8 @@ public class SuperPlayerView extends FrameLayout implements ITXLivePlayListener 
         }
         complete = false;
         currentTime = 0;
+        resumed = false;
+        vodPlayer.startPlay(superPlayerModel.videoURL);
         VideoTipsView tips = getTipsView();
         if (tips != null) {
             tips.hideAll();
@@ -205,6 +208,7 @@ public class SuperPlayerView extends FrameLayout implements ITXLivePlayListener 
         if (!playing && superPlayerModel != null) {
             complete = false;
             setPlaying(true);
+            resumed = true;
             if (listener != null) {
                 listener.onResume(this, false, false);
             }
@@ -234,6 +238,11 @@ public class SuperPlayerView extends FrameLayout implements ITXLivePlayListener 
 
     public boolean isPaused() {
         return paused;
+    }
+
+    /** True while playing again after resume() (or a take-over), not after playWithMode. */
+    public boolean isResumed() {
+        return resumed;
     }
 
     public void seekTo(int seconds) {
@@ -287,6 +296,12 @@ public class SuperPlayerView extends FrameLayout implements ITXLivePlayListener 
     private void setPlaying(boolean playing) {
         this.playing = playing;
         paused = false;
+        resumed = false;
+        if (playing) {
+            vodPlayer.resume();
+        } else {
+            vodPlayer.pause();
+        }
         BaseController controller = getControlView();
         if (controller != null) {
             controller.onPlayStateChanged(playing);

@@ -151,7 +151,7 @@ public class ChipHorizontalBarChart extends BarChart {
         }
 
         com.github.mikephil.charting.components.h_2 xAxis = j;
-        float xLabelWidth = xAxis.R;
+        float xLabelWidth = xAxis.mLabelRotatedWidth;
         // Label width is added only when the axis is enabled; BOTH_SIDED reserves it twice.
         if (xAxis.f()) {
             if (xAxis.s0() == com.github.mikephil.charting.components.h_2.a.BOTTOM) {

@@ -61,7 +61,7 @@ class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: h_2?, private val radarCh
             val angle = (sliceangle * i + radarChart.rotationAngle) % 360f
 
             j_2.s(
-                center, radarChart.yRange * factor + h.R / 2f, angle,
+                center, radarChart.yRange * factor + h.mLabelRotatedWidth / 2f, angle,
                 pOut
             )
 
