@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,21 +22,6 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper;
 public abstract class NBBaseFragment<T extends DisposablePresenter> extends BaseFragment<T>
         implements ThemeProvider {
 
-    /**
-     * @return the layout this page inflates; 0 when it builds its view in onCreateView itself
-     */
-    protected int getLayoutResource() {
-        return 0;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layout = getLayoutResource();
-        if (layout != 0) {
-            return inflater.inflate(layout, container, false);
-        }
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
 
 
     /**

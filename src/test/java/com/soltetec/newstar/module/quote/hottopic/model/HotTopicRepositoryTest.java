@@ -75,7 +75,7 @@ public class HotTopicRepositoryTest {
         HotTopicListInfo topic = got.get().data.get(0);
         assertEquals("芯片", topic.getName());
         assertEquals(87, topic.getScore());
-        assertEquals("600001", topic.getStocks().get(0).getSymbol());
+        assertEquals("600001", topic.getStocks().get(0).symbol);
         assertEquals(-1.2, topic.getStocks().get(0).getUpdown(), 1e-9);
     }
 }
