@@ -46,7 +46,7 @@ public class SocketDispatcher implements PacketListener, ConnectionCallback {
 
 	@Override
 	public void onReceivedPacket(final MessageFrame resp) {
-		resp.getCommand();
+		client.onPacket(resp);
 	}
 
 	@Override

@@ -184,6 +184,10 @@ public class QuoteConnection extends SocketClient {
         }
     }
 
+    public boolean isReconnecting() {
+        return getSession().isReconnecting();
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }
@@ -192,7 +196,7 @@ public class QuoteConnection extends SocketClient {
      * @param beginTime 单位为秒或毫秒
      * @param endTime 单位为秒或毫秒
      */
-    public void sendRequests(DataType type, String marketCode, Service.SubType st, List<MarketStatisticsListViewModel> list,
+    public void sendRequests(DataType type, String marketCode, Service.SubType st, List<InstrumentKey> list,
         Service.PeriodType periodType, long beginTime, long endTime, ObservableEmitter emitter) {
         // A null or empty list sends nothing, whatever the type.
         if (list == null || list.isEmpty()) {
@@ -212,14 +216,14 @@ public class QuoteConnection extends SocketClient {
                 }
                 break;
             case KLINE:
-                for (MarketStatisticsListViewModel vm : list) {
+                for (InstrumentKey vm : list) {
                     dataHandler.requestKline(marketCode, vm, periodType, begin, end, st, 0, Service.FrequencyType.FreqDefault,emitter);
                 }
                 break;
             case STATISTIC:
                 // The try wraps the loop, so the first IOException skips the remaining items.
                 try {
-                    for (MarketStatisticsListViewModel vm : list) {
+                    for (InstrumentKey vm : list) {
                         dataHandler.requestStatistics(marketCode, st, vm.getCode(), vm.getName());
                     }
                 } catch (IOException e) {
@@ -228,18 +232,18 @@ public class QuoteConnection extends SocketClient {
                 break;
             // Sends the same status request as INSTRUMENTSTATUS.
             case INSTRUMENTLIST:
-                for (MarketStatisticsListViewModel vm : list) {
+                for (InstrumentKey vm : list) {
                     dataHandler.requestStatus(marketCode, st, vm.getCode(), vm.getName());
                 }
                 break;
             case INSTRUMENTSTATUS: //订阅合约请求状态
-                for (MarketStatisticsListViewModel vm : list) {
+                for (InstrumentKey vm : list) {
                     dataHandler.requestStatus(marketCode, st, vm.getCode(), vm.getName());
                 }
                 break;
             case MMP:
                 try {
-                    for (MarketStatisticsListViewModel vm : list) {
+                    for (InstrumentKey vm : list) {
                         dataHandler.requestMMP(marketCode, st, vm.getCode(), vm.getName());
                     }
                 } catch (IOException e) {
@@ -248,7 +252,7 @@ public class QuoteConnection extends SocketClient {
                 break;
             case TICK:
                 try {
-                    for (MarketStatisticsListViewModel vm : list) {
+                    for (InstrumentKey vm : list) {
                         dataHandler.requestTick(marketCode, st, vm.getCode(), vm.getName());
                     }
                 } catch (IOException e) {
@@ -258,7 +262,7 @@ public class QuoteConnection extends SocketClient {
             // Sends tick requests, the same as TICK.
             case HEARTBEAT:
                 try {
-                    for (MarketStatisticsListViewModel vm : list) {
+                    for (InstrumentKey vm : list) {
                         dataHandler.requestTick(marketCode, st, vm.getCode(), vm.getName());
                     }
                 } catch (IOException e) {

@@ -7,8 +7,8 @@ import com.google.common.collect.Lists;
 import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
 import com.soltetec.newstar.module.contact.util.ContractConverter;
 
-import app.quote.data.g_2;
-import app.quote.data.i_2;
+import app.quote.data.InstrumentKey;
+import app.quote.data.DataType;
 
 import java.util.List;
 
@@ -53,20 +53,20 @@ public class ContactPresenter<V extends MvpView> extends BasePresenter<LastTrade
         unsubscribeContract();
 
         List<Instrument> contracts = Lists.newArrayList(contract);
-        List<g_2> instruments = ContractConverter.toInstrumentList(contracts);
+        List<InstrumentKey> instruments = ContractConverter.toInstrumentList(contracts);
 
         // 订阅合约的静态数据
-        QuoteFacade.getInstance().subscribe2(i_2.STATISTIC, Service.SubType.SubNone, instruments, null, 0, Long.MAX_VALUE);
+        QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubNone, instruments, null, 0, Long.MAX_VALUE);
 
         // 订阅合约的实时数据
-        List<g_2> activeInstruments = ContractConverter.toActiveInstrumentList(contracts);
+        List<InstrumentKey> activeInstruments = ContractConverter.toActiveInstrumentList(contracts);
         // Statistic data is requested twice. The earlier SubNone call covers all converted
         // instruments over 0 to Long.MAX_VALUE, and this call keeps only the active ones live.
-        QuoteFacade.getInstance().subscribe2(i_2.STATISTIC, Service.SubType.SubOn, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.DYNA_DATA, Service.SubType.SubOn, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.INSTRUMENTSTATUS, Service.SubType.SubOn, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.MMP, Service.SubType.SubOn, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.TICK, Service.SubType.SubOn, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubOn, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOn, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.INSTRUMENTSTATUS, Service.SubType.SubOn, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.MMP, Service.SubType.SubOn, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.TICK, Service.SubType.SubOn, activeInstruments, null, 0, 0);
     }
 
     /**
@@ -75,11 +75,11 @@ public class ContactPresenter<V extends MvpView> extends BasePresenter<LastTrade
      */
     protected void unsubscribeContract() {
         List<Instrument> contracts = Lists.newArrayList(contract);
-        List<g_2> activeInstruments = ContractConverter.toActiveInstrumentList(contracts);
-        QuoteFacade.getInstance().subscribe2(i_2.STATISTIC, Service.SubType.SubOff, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.DYNA_DATA, Service.SubType.SubOff, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.INSTRUMENTSTATUS, Service.SubType.SubOff, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.MMP, Service.SubType.SubOff, activeInstruments, null, 0, 0);
-        QuoteFacade.getInstance().subscribe2(i_2.TICK, Service.SubType.SubOff, activeInstruments, null, 0, 0);
+        List<InstrumentKey> activeInstruments = ContractConverter.toActiveInstrumentList(contracts);
+        QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubOff, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOff, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.INSTRUMENTSTATUS, Service.SubType.SubOff, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.MMP, Service.SubType.SubOff, activeInstruments, null, 0, 0);
+        QuoteFacade.getInstance().subscribe2(DataType.TICK, Service.SubType.SubOff, activeInstruments, null, 0, 0);
     }
 }

@@ -15,7 +15,7 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.TradeDateBundle;
 
-import app.quote.data.f_2;
+import app.quote.data.InstrumentUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -94,7 +94,7 @@ public class LastTradeDateModel implements MvpModel {
      * unknown or no last trade date is cached for that exact day.
      */
     public TradeDateBundle getTradeDateBundle(String marketId, String instrumentId) {
-        DateTime tradeDate = f_2.c(marketId, instrumentId);
+        DateTime tradeDate = InstrumentUtil.getTradeDate(marketId, instrumentId);
         if(tradeDate == null) return null;
         DateTime lastTradeDate = getCachedLastTradeDate(marketId, tradeDate);
         if(lastTradeDate == null) return null;

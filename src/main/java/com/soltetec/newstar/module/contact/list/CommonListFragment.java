@@ -37,7 +37,7 @@ import app.quote.data.DataType;
 import app.quote.data.InstrumentKey;
 import app.quote.data.QuoteManager;
 import app.quote.data.QuoteRequestWrapper;
-import app.quote.data.StatisticsData;
+import app.quote.data.QuoteStatistics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -347,7 +347,7 @@ public class CommonListFragment extends LazyFragment implements QuoteManager.Quo
     }
 
     @Override
-    public void onSocketEvent(QuoteRequestWrapper.RequestParams params) {
+    public void onDynaPush(QuoteRequestWrapper.RequestParams params) {
         Logger.debugWithTag(CommonListFragment.class.getSimpleName(), "onReceiveSocketEvent");
         // Pushed updates are ignored while scrolling or while the page is hidden.
         if (!autoSubscribe) return;
@@ -357,7 +357,7 @@ public class CommonListFragment extends LazyFragment implements QuoteManager.Quo
     }
 
     @Override
-    public void onStatisticsChanged(String name, String market, StatisticsData statisticsData) {
+    public void onStatisticsPush(String name, String market, QuoteStatistics statisticsData) {
         Logger.debugWithTag(CommonListFragment.class.getSimpleName(), "onStatisticsDataChanged");
         if (!autoSubscribe) return;
         refreshAdapter(market);

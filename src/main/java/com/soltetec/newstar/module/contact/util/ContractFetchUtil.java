@@ -83,10 +83,10 @@ public class ContractFetchUtil {
     public static void fetchRecommendInstrument(final Context context) {
         Logger.debugWithTag(TAG, "fetchRecommendInstrument");
         // 登录和未登录两种场景
-        if ((!ContractCustomUtil.isLoggedIn() && ContractUtil.hasFetchedRecommend(context))
-                || (ContractCustomUtil.isLoggedIn() && ContractUtil.hasFetchedSelfSelect(context))) {
+        if ((!ContractCustomUtil.isUserLoggedIn() && ContractUtil.hasFetchedRecommend(context))
+                || (ContractCustomUtil.isUserLoggedIn() && ContractUtil.hasFetchedSelfSelect(context))) {
             // The event is posted only when the refresh reports a change.
-            if (ContractCustomUtil.refreshSelectedContracts(context)) {
+            if (ContractCustomUtil.refreshSelectedContract(context)) {
                 EventBus.getDefault().post(new ContractUpdateEvent(true));
             }
         }

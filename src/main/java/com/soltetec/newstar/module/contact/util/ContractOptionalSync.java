@@ -55,11 +55,11 @@ public class ContractOptionalSync {
                                 for (OptionalItem optionalItem : optionalGroup.items) {
                                     instruments.put(optionalItem.instrumentId, optionalItem.instrumentId);
                                 }
-                                ContractCustomUtil.replaceSelectedContracts(NBApplication.getInstance2(), instruments, true);
+                                ContractCustomUtil.addSelectedContracts(NBApplication.getInstance2(), instruments, true);
                             } else {
                                 // A first group without items still replaces the local list, with
                                 // an empty map, which clears local selections.
-                                ContractCustomUtil.replaceSelectedContracts(NBApplication.getInstance2(), instruments, true);
+                                ContractCustomUtil.addSelectedContracts(NBApplication.getInstance2(), instruments, true);
                             }
                         } else {
                             // 将本地缓存编辑后的合约同步到服务器
@@ -67,7 +67,7 @@ public class ContractOptionalSync {
                             // No groups on the server: the local list is pushed up first, then
                             // defaults are added locally. The upload uses the list as read before
                             // the defaults were added.
-                            ContractCustomUtil.addDefaultContracts(NBApplication.getInstance2());
+                            ContractCustomUtil.addDefaultSelection(NBApplication.getInstance2());
                         }
                         // Every successful path that gets here reports true to both EventBus and
                         // the listener.

@@ -28,12 +28,12 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber;
 import com.soltetec.newstar.support.utils.StockConverter;
 
 import app.quote.data.DataType;
-import app.quote.data.ExpertRecommendCache;
+import app.quote.data.QuoteStatistics;
 import app.quote.data.InstrumentKey;
-import app.quote.data.KeyStrings;
+import app.quote.data.QuoteManager;
 import app.quote.data.PriceCalculator;
 import app.quote.data.QuoteCache;
-import app.quote.data.RequestParams;
+import app.quote.data.QuoteRequestWrapper;
 
 import rx.Observable;
 import rx.Subscription;
@@ -57,7 +57,7 @@ import rx.schedulers.Schedulers;
  */
 public class OptionalStocksPresenter2
         extends BasePresenter<OptionalStocksPresenter, OptionalStocksView>
-        implements KeyStrings.DataListener {
+        implements QuoteManager.QuoteListener {
     /**
      * sortedStocks uses the price comparator only when sortType equals priceSortKey. Any other
      * value falls back to the percent comparator.
@@ -220,7 +220,7 @@ public class OptionalStocksPresenter2
         QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOn, subscribedList, null, 0, 0);
         QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubNone, ContractConverter.toActiveInstrumentList(contractList), null, 0, Long.MAX_VALUE);
         QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubOn, subscribedList, null, 0, 0);
-        KeyStrings.getInstance().register(this);
+        QuoteManager.getInstance().register(this);
     }
 
     /**
@@ -335,7 +335,7 @@ public class OptionalStocksPresenter2
     }
 
     @Override
-    public void onDynaData(RequestParams params) {
+    public void onDynaPush(QuoteRequestWrapper.RequestParams params) {
         if (params.dataType == DataType.DYNA_DATA) {
             // Recorded even when the list is empty.
             dynaTime = params.name;
@@ -415,7 +415,7 @@ public class OptionalStocksPresenter2
     }
 
     @Override
-    public void onStatisticData(String s, String k, ExpertRecommendCache v) {
+    public void onStatisticsPush(String s, String k, QuoteStatistics v) {
         // Same per-stock update as the DYNA_DATA path. Here k is recorded as dynaTime.
         dynaTime = k;
 
@@ -454,7 +454,7 @@ public class OptionalStocksPresenter2
         if (isFilterData) {
             EventBus.getDefault().post(new OptionalFilter());
         }
-        // Drops the previous subscriptions, the socket and the KeyStrings listener before the new
+        // Drops the previous subscriptions, the socket and the QuoteManager listener before the new
         // load. Of the code here, only loadGoldStocks registers the listener again.
         release();
         subscription = model.loadStocksByType(category)
@@ -490,7 +490,7 @@ public class OptionalStocksPresenter2
     }
 
     public void initData() {
-        KeyStrings.getInstance().register(this);
+        QuoteManager.getInstance().register(this);
         if (!Strings.isNullOrEmpty(category)) {
             loadStocks(false);
         }
@@ -545,7 +545,7 @@ public class OptionalStocksPresenter2
     @Override
     public void release() {
         unsubscribeDyna();
-        KeyStrings.getInstance().unregister(this);
+        QuoteManager.getInstance().unregister(this);
         closeSubscriber(subscriber);
         super.release();
     }

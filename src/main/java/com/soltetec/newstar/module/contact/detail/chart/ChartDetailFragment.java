@@ -55,7 +55,7 @@ import com.sina.ggt.domain.config.PageType;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
 import app.quote.data.QuoteCache;
-import app.quote.data.Statistics;
+import app.quote.data.QuoteStatistics;
 
 import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
@@ -300,7 +300,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
 
         // Whichever panel has just become current receives the cached statistics, so it shows data
         // before the next push.
-        Statistics statistics = QuoteCache.getStatistics(contractInfo.getMarketId(), contractInfo.getInstrumentID());
+        QuoteStatistics statistics = QuoteCache.getStatistics(contractInfo.getMarketId(), contractInfo.getInstrumentID());
         currentPricePanel.setStatistics(statistics);
 
         currentPricePanel.setContract(contractInfo);
@@ -666,7 +666,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     }
 
     @Override
-    public void showStatistics(Statistics statistics) {
+    public void showStatistics(QuoteStatistics statistics) {
         if (currentPricePanel != null) {
             currentPricePanel.setStatistics(statistics);
         }

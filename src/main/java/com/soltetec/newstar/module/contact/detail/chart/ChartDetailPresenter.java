@@ -22,9 +22,9 @@ import com.sina.ggt.httpprovider.data.TradeDateBundle;
 import app.quote.data.DataType;
 import app.quote.data.InstrumentUtil;
 import app.quote.data.PriceCalculator;
-import app.quote.data.QuoteSocket;
-import app.quote.data.Statistics;
-import app.quote.data.RequestParams;
+import app.quote.data.QuoteManager;
+import app.quote.data.QuoteStatistics;
+import app.quote.data.QuoteRequestWrapper;
 
 import io.reactivex.functions.Consumer;
 
@@ -45,7 +45,7 @@ import quote.TickOuterClass;
  * Presenter for one contract. While active it routes quote socket pushes by data type to the view,
  * and it keeps the chart's Category in CategoryProvider and the TimerAxis2 cache current.
  */
-public class ChartDetailPresenter extends ContactPresenter<ChartView2> implements QuoteSocket.Listener {
+public class ChartDetailPresenter extends ContactPresenter<ChartView2> implements QuoteManager.QuoteListener {
 
     public final String logTag = "ChartDetailPresenter" + this.hashCode();
     private TickDetailData.Builder tickBuilder  = new TickDetailData.Builder();
@@ -65,7 +65,7 @@ public class ChartDetailPresenter extends ContactPresenter<ChartView2> implement
      * 收到socket事件
      */
     @Override
-    public void onSocketEvent(RequestParams socketEvent) {
+    public void onDynaPush(QuoteRequestWrapper.RequestParams socketEvent) {
         // Pushes for other contracts are dropped before any logging or work.
         if (!isSameContract(socketEvent.code, socketEvent.name)) {
             return;
@@ -165,7 +165,7 @@ public class ChartDetailPresenter extends ContactPresenter<ChartView2> implement
      * 交易日期未知或已变化时重新查询交易时间
      */
     @Override
-    public void onSubscribeResult(String categoryId, String code, Statistics stats) {
+    public void onStatisticsPush(String categoryId, String code, QuoteStatistics stats) {
         if (!isSameContract(categoryId, code)) {
             return;
         }
@@ -244,7 +244,7 @@ public class ChartDetailPresenter extends ContactPresenter<ChartView2> implement
     public void deactivate() {
         super.deactivate();
         // Stops socket pushes from reaching this presenter.
-        QuoteSocket.getInstance().unregister(this);
+        QuoteManager.getInstance().unregister(this);
         unregisterSocket();
     }
 
@@ -254,7 +254,7 @@ public class ChartDetailPresenter extends ContactPresenter<ChartView2> implement
         Logger.debugWithTag(logTag, "===onUserVisible===");
         // Registered before subscribeContract so the listener is in place when subscription
         // results arrive.
-        QuoteSocket.getInstance().register(this);
+        QuoteManager.getInstance().register(this);
         //订阅合约
         subscribeContract();
         resetData();

@@ -12,7 +12,7 @@ import com.soltetec.newstar.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.quote.data.ExpertRecommendCache;
+import app.quote.data.QuoteStatistics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ChartPankouPriceAdapter extends ChartPriceAdapter {
     }
 
     @Override
-    protected void updateExtraContent(Instrument instrument, ExpertRecommendCache statisticsData, DynaOuterClass.Dyna dyna) {
+    protected void updateExtraContent(Instrument instrument, QuoteStatistics statisticsData, DynaOuterClass.Dyna dyna) {
         // The delegate is created once, on the first SGE update. Its root click listener replaces
         // any listener already set on rootView.
         if (isSpecialMarket()) {

@@ -16,7 +16,7 @@ import com.soltetec.newstar.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.quote.data.ExpertRecommendCache;
+import app.quote.data.QuoteStatistics;
 import app.quote.data.PriceCalculator;
 
 import quote.DynaOuterClass;
@@ -45,7 +45,7 @@ public class ChartPriceAdapter implements View.OnClickListener{
     protected final ViewGroup rootView;
 
     private Instrument contract;
-    private ExpertRecommendCache statistics;
+    private QuoteStatistics statistics;
     private DynaOuterClass.Dyna dyna;
 
     private ChartPriceListener listener;
@@ -189,14 +189,14 @@ public class ChartPriceAdapter implements View.OnClickListener{
     /**
      * Does not redraw; call refreshOnStatisticsChanged() afterwards.
      */
-    public void setStatistics(ExpertRecommendCache statistics) {
+    public void setStatistics(QuoteStatistics statistics) {
         this.statistics = statistics;
     }
 
     /**
      * Subclass hook, run last in updateDyna with the same non-null inputs.
      */
-    protected void updateExtraContent(Instrument instrument, ExpertRecommendCache statisticsData, DynaOuterClass.Dyna dyna) {
+    protected void updateExtraContent(Instrument instrument, QuoteStatistics statisticsData, DynaOuterClass.Dyna dyna) {
 
     }
 

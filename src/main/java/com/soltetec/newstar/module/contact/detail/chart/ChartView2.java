@@ -6,7 +6,7 @@ import com.nortevio.chart.model.LineType2;
 import com.nortevio.chart.model.PriceSnapshot;
 import com.nortevio.mvp.frameworks.view.MvpView;
 
-import app.quote.data.ExpertRecommendCache;
+import app.quote.data.QuoteStatistics;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public interface ChartView2 extends MvpView {
     void showIndicator(PriceSnapshot priceSnapshot);
 
     void showDyna(DynaOuterClass.Dyna dyna);
-    void showStatistics(ExpertRecommendCache statisticsData);
+    void showStatistics(QuoteStatistics statisticsData);
     void showNoData();
 }

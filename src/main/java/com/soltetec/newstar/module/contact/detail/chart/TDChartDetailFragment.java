@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
 
-import app.quote.data.Statistics;
+import app.quote.data.QuoteStatistics;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
     }
 
     @Override
-    public void showStatistics(Statistics statistics) {
+    public void showStatistics(QuoteStatistics statistics) {
 
     }
 

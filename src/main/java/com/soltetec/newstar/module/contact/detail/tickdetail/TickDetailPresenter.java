@@ -9,8 +9,8 @@ import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
 import com.soltetec.newstar.module.contact.util.ContractConverter;
 
 import app.quote.data.DataType;
-import app.quote.data.ExpertRecommendCache;
-import app.quote.data.KeyStrings;
+import app.quote.data.QuoteStatistics;
+import app.quote.data.QuoteManager;
 import app.quote.data.QuoteRequestWrapper;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import quote.TickOuterClass;
  * 分笔成交
  */
 
-public class TickDetailPresenter extends ContactPresenter<TickDetailView2> implements KeyStrings.PushListener {
+public class TickDetailPresenter extends ContactPresenter<TickDetailView2> implements QuoteManager.QuoteListener {
 
     /**
      * Created in onInactive. It stays null until then, and onTickPush depends on it.
@@ -36,12 +36,12 @@ public class TickDetailPresenter extends ContactPresenter<TickDetailView2> imple
     }
 
     @Override
-    public void onStatusChanged(String code, String codeName, ExpertRecommendCache cache) {
+    public void onStatisticsPush(String code, String codeName, QuoteStatistics cache) {
 
     }
 
     @Override
-    public void onTickPush(QuoteRequestWrapper.RequestParams params) {
+    public void onDynaPush(QuoteRequestWrapper.RequestParams params) {
 
         // Every push type reaches this listener, and only tick data is handled.
         if (params.dataType!= DataType.TICK){
@@ -84,7 +84,7 @@ public class TickDetailPresenter extends ContactPresenter<TickDetailView2> imple
     @Override
     public void deactivate() {
         super.deactivate();
-        KeyStrings.getInstance().removeListener(this);
+        QuoteManager.getInstance().unregister(this);
 
         // Mirrors activate: the listener is removed and the tick subscription is turned off for
         // the same contract.
@@ -94,7 +94,7 @@ public class TickDetailPresenter extends ContactPresenter<TickDetailView2> imple
     @Override
     public void activate() {
         super.activate();
-        KeyStrings.getInstance().addListener(this);
+        QuoteManager.getInstance().register(this);
         // Registers the listener first and then subscribes to ticks for the one contract.
         QuoteFacade.getInstance().subscribe2(DataType.TICK, Service.SubType.SubOn, ContractConverter.toInstrumentList(Lists.newArrayList(contract)),null,0, 0);
     }

@@ -20,16 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nortevio.mvp.frameworks.BaseActivity;
-import com.nortevio.quotation.DynaCache;
-import com.nortevio.quotation.Quote;
-import com.nortevio.quotation.QuoteCalculator;
-import com.nortevio.quotation.QuoteDispatcher;
-import com.nortevio.quotation.QuoteStatus;
-import com.nortevio.quotation.QuoteType;
 import com.nortevio.support.core.utils.DensityUtil;
 import com.nortevio.support.core.utils.ToastUtil;
-import com.quarinex.Contract.manager.ContractManager;
-import com.quarinex.Contract.model.Contract;
+import com.quarinex.Contract.data.ContractDao;
+import com.quarinex.Contract.model.Instrument;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.contact.detail.data.QuoteWarningInfo;
 import com.soltetec.newstar.module.contact.detail.data.QuoteWarningList;
@@ -41,6 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.quote.data.DataType;
+import app.quote.data.PriceCalculator;
+import app.quote.data.QuoteCache;
+import app.quote.data.QuoteManager;
+import app.quote.data.QuoteRequestWrapper;
+import app.quote.data.QuoteStatistics;
 import quote.DynaOuterClass;
 import quote.Service;
 
@@ -48,13 +47,13 @@ import quote.Service;
  * Screen for setting price and increment warnings on one contract. The price shown at the top
  * follows live quotes, and each limit field is validated as it is typed.
  */
-public class WarningActivity extends BaseActivity<WarningPresenter> implements TextWatcher,View.OnClickListener,View.OnFocusChangeListener,QuoteDispatcher.QuoteListener,WarningView {
+public class WarningActivity extends BaseActivity<WarningPresenter> implements TextWatcher,View.OnClickListener,View.OnFocusChangeListener,QuoteManager.QuoteListener,WarningView {
 
     private PopupWindow tipPopup;
 
     private View settingLayout;
     private TextView gotoSettingView;
-    private Contract contract;
+    private Instrument contract;
     private String contractId;
     private List<QuoteWarningInfo> warningInfos;
     private boolean priceUpperValid = false;
@@ -199,7 +198,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
         contractId = getIntent().getStringExtra("intent_contract_id");
         // The contract may be null for an unknown id. refreshHandicapView and loadContractDetail
         // both return early in that case.
-        contract = ContractManager.getInstance().getContract(contractId);
+        contract = ContractDao.getInstance().getContractById(contractId);
         priceUpperLimitEdit.setOnClickListener(this);
         priceLowerLimitEdit.setOnClickListener(this);
         incrementUpperLimitEdit.setOnClickListener(this);
@@ -275,9 +274,9 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     }
 
     private void subscribeQuotes() {
-        QuoteDispatcher.getInstance().register(this);
+        QuoteManager.getInstance().register(this);
 
-        List<Contract> contracts = ContractManager.getInstance().getContracts(new String[]{contractId});
+        List<Instrument> contracts = ContractDao.getInstance().getContractsByIds(contractId);
         QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOn, ContractConverter.toInstrumentList(contracts), null, 0, 0);
         // The statistic data is requested once and then subscribed to, so it shows without waiting
         // for the first push.
@@ -286,13 +285,13 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     }
 
     private void unsubscribeQuotes() {
-        QuoteDispatcher.getInstance().register(this);
-        List<Contract> contracts = ContractManager.getInstance().getContracts(new String[]{contractId});
+        QuoteManager.getInstance().unregister(this);
+        List<Instrument> contracts = ContractDao.getInstance().getContractsByIds(contractId);
         QuoteFacade.getInstance().subscribe2(DataType.DYNA_DATA, Service.SubType.SubOff, ContractConverter.toInstrumentList(contracts), null, 0, 0);
         QuoteFacade.getInstance().subscribe2(DataType.STATISTIC, Service.SubType.SubOff, ContractConverter.toInstrumentList(contracts), null, 0, 0);
     }
 
-    private void refreshHandicapView(Contract contract) {
+    private void refreshHandicapView(Instrument contract) {
         com.nortevio.logutil.LogUtil.d("WarningActivity", "refreshHandicapInfoView");
         if (contract == null) {
             return;
@@ -300,13 +299,13 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
         contractNameView.setText(contract.getInstrumentName());
         contractIdView.setText(contract.getInstrumentID());
 
-        DynaOuterClass.Dyna diffData = DynaCache.getDyna(contract.getMarketId(), contract.getInstrumentID());
+        DynaOuterClass.Dyna diffData = QuoteCache.getDyna(contract.getMarketId(), contract.getInstrumentID());
         if (diffData == null) {
             return;
         }
         // The previous close sets the colour of the price: above it uses the positive colour,
         // below it the negative colour, and equal stays #333333.
-        double range = QuoteCalculator.getPreClose(contract.getMarketId(), contract.getInstrumentID());
+        double range = PriceCalculator.getPreClose(contract.getMarketId(), contract.getInstrumentID());
         int currentPriceColor = Color.parseColor("#333333");
         if (diffData.getLastPrice() > range) {
             currentPriceColor = getResources().getColor(R.color.category_range_positive);
@@ -323,7 +322,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
         currentPriceView.setTextColor(currentPriceColor);
 
         int priceDecimalBitNum = contract.getStaticData().getPriceDecimalBitNum();
-        String margin = String.valueOf(QuoteCalculator.getMargin(contract.getMarketId(), contract.getInstrumentID(), priceDecimalBitNum));
+        String margin = String.valueOf(PriceCalculator.calculateUpDown(contract.getMarketId(), contract.getInstrumentID(), priceDecimalBitNum));
         // The margin is shown only together with a valid last price and uses the same colour.
         marginView.setText(diffData.getLastPrice() > 0 ? margin : "--");
         marginView.setTextColor(currentPriceColor);
@@ -440,12 +439,12 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     }
 
     @Override
-    public void onQuoteUpdate(Quote.Event quoteEvent) {
+    public void onDynaPush(QuoteRequestWrapper.RequestParams params) {
         refreshHandicapView(contract);
     }
 
     @Override
-    public void onQuoteStatusChanged(String ticker, String market, QuoteStatus newStatus) {
+    public void onStatisticsPush(String market, String instrument, QuoteStatistics statistics) {
         refreshHandicapView(contract);
     }
 

@@ -1,0 +1,7 @@
+package app.socket;
+
+/**
+ * The sessions of a client (DefaultSessionRegistry keeps them); nothing is called through it.
+ */
+public interface SessionRegistry {
+}
