@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
-import com.soltetec.newstar.base.ext.hide
-import com.soltetec.newstar.base.ext.show
+import com.soltetec.android.kotlin.ext.setGone
+import com.soltetec.android.kotlin.ext.setVisible
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sina.ggt.httpprovider.data.quote.PanKouData
 import kotlinx.android.synthetic.main.dialog_pk_detail.view.*
@@ -33,16 +33,16 @@ class PKDetailDialog : DialogFragment() {
         // Must run before the adapters get their data, since both lists are lateinit.
         initArguments()
         view.rv_content.layoutManager = GridLayoutManager(context, 2)
-        hqAdapter = PKAdapter(R.layout.delegate_pankou_detail_item)
-        view.rv_content.addItemDecoration(PanKouItemDecoration())
-        view.rv_ztjy_content.addItemDecoration(PanKouItemDecoration(false))
+        hqAdapter = PKDialogAdapter(R.layout.delegate_pankou_detail_item)
+        view.rv_content.addItemDecoration(PankouItemDecoration())
+        view.rv_ztjy_content.addItemDecoration(PankouItemDecoration(false))
         hqAdapter?.setNewData(mHQData)
-        ztAdapter = PKAdapter(R.layout.delegate_pankou_detail_item)
+        ztAdapter = PKDialogAdapter(R.layout.delegate_pankou_detail_item)
         ztAdapter?.setNewData(mZTData)
         view.rv_content.adapter = hqAdapter
         view.rv_ztjy_content.adapter = ztAdapter
         // The zt section is hidden when its list is empty.
-        if (mZTData.size == 0) view.ll_ztjy.hide() else view.ll_ztjy.show()
+        if (mZTData.size == 0) view.ll_ztjy.setGone() else view.ll_ztjy.setVisible()
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.detail.adapter.NewsDeliverAdapter
-import com.soltetec.newstar.module.webview.AiStockIntentFactory
+import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sina.ggt.httpprovider.data.quote.NewsDeliver
 import com.sina.ggt.httpprovider.data.quote.select.StarStock
@@ -64,7 +64,7 @@ class NewsDeliverDialogFragment : DialogFragment() {
         // are present.
         if (!TextUtils.isEmpty(starStock?.market) && !TextUtils.isEmpty(starStock?.symbol)){
             // Throws if the fragment is no longer attached to a context.
-            context!!.startActivity(AiStockIntentFactory.newIntent(context, starStock?.market, starStock?.symbol, starStock?.stock))
+            context!!.startActivity(WebViewIntentHelper.aiExamineResultIntent(context, starStock?.market, starStock?.symbol, starStock?.stock))
         }
     }
 

@@ -15,7 +15,8 @@ class RankSortConfig(
     var currentLimit: Int = 0,
     val maxLimit: Int = 50,
     val defaultLimit: Int = currentLimit,
-    val subTitle: String = ""
+    val subTitle: String = "",
+    val textAlign: Int = 0
 ) : Parcelable {
 
   /**
@@ -56,6 +57,7 @@ class RankSortConfig(
     parcel.writeInt(maxLimit)
     parcel.writeInt(defaultLimit)
     parcel.writeString(subTitle)
+    parcel.writeInt(textAlign)
   }
 
   class RankSortConfigCreator : Parcelable.Creator<RankSortConfig> {
@@ -65,7 +67,7 @@ class RankSortConfig(
 
     override fun createFromParcel(`in`: Parcel): RankSortConfig {
       return RankSortConfig(`in`.readString()!!, `in`.readInt() != 0, `in`.readString()!!, SortType2.valueOf(`in`.readString()!!), `in`.readInt(),
-          `in`.readInt(), `in`.readInt(), `in`.readString()!!)
+          `in`.readInt(), `in`.readInt(), `in`.readString()!!, `in`.readInt())
     }
   }
 
