@@ -270,11 +270,11 @@ class BullBearSearchActivity : NBBaseActivity<NBPresenter<*, *>>(),
         outState.putInt(KEY_PAGE_INDEX, pageIndex)
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
-    override fun isTitleBarEnabled(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return true
     }
 

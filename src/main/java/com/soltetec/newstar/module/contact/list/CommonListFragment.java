@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.nortevio.logutil.Logger;
 import com.nortevio.support.core.utils.NetworkUtils;
-import com.quarinex.appframework.LazyFragment;
+import com.nortevio.appframework.LazyFragment;
 import com.quarinex.Contract.data.ContractDao;
 import com.quarinex.Contract.event.ContractUpdateEvent;
 import com.quarinex.Contract.model.Instrument;

@@ -77,7 +77,6 @@ public class HotNuggetNotAccessActivity extends NBBaseActivity {
     NBSAppInstrumentation.activityCreateEndIns();
   }
 
-  @Override
   protected boolean isSwipeBackEnabled() {
     return true;
   }

@@ -1,11 +1,11 @@
 package com.soltetec.newstar.module.quote.quote.quotelist.feihushen.detail
 
 import android.os.Handler
-import com.nortevio.appframework.h_2
+import com.nortevio.appframework.BasePresenter
 import com.lorneza.data.Industry
 import com.lorneza.data.Stock
-import com.lorneza.socketprovider.q_2
-import com.lorneza.socketprovider.v
+import com.lorneza.socketprovider.QuoteSocketHelper
+import com.lorneza.socketprovider.SubscriberRegistry
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.NBApplication
 import com.soltetec.newstar.module.quote.SortOrder
@@ -17,38 +17,38 @@ import rx.Subscription
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<IndustryStockModel, DetailView2>(model, view) {
+class DetailPresenter(model: IndustryStockModel, view: DetailView2) : BasePresenter<IndustryStockModel, DetailView2>(model, view) {
 
     private var stockList: List<Stock>? = null
     lateinit var industry: Industry
     private var refreshHandler: Handler = Handler()
     private var refreshScheduled: Boolean = false
     private val tag: String = "DetailPresenter"
-    private var refreshTask: Runnable = Runnable { com.nortevio.logutil.a.b(tag, "scheduleRefreshTask-----") }
+    private var refreshTask: Runnable = Runnable { com.nortevio.logutil.Logger.debugWithTag(tag, "scheduleRefreshTask-----") }
     private var sortType = SortOrder.HighDown
-    private var firstPush: v? = null
-    private var secondPush: v? = null
+    private var firstPush: SubscriberRegistry? = null
+    private var secondPush: SubscriberRegistry? = null
 
     private var refreshDelay = 250
     private var loadSubscription: Subscription? = null
 
     private fun loadData(isRefresh: Boolean) {
         if (!isRefresh) {
-            e_4.showLoading()
+            view.showLoading()
         }
         // Cancels any earlier load so a slower older response cannot replace the newer list.
         unsubscribeSafely(loadSubscription)
-        loadSubscription = d_4.fetchIndustryStocks(industry, 0, 50)
+        loadSubscription = model.fetchIndustryStocks(industry, 0, 50)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<Stock>>() {
                     override fun onNext(list: List<Stock>?) {
                         // Only an empty list shows the empty state. A null list goes to the else
                         // branch, leaving stockList null, so changeSortType keeps ignoring calls.
                         if (list != null && list.isEmpty()) {
-                            e_4.showEmpty()
+                            view.showEmpty()
                         } else {
                             stockList = list
-                            e_4.showStocks(list)
+                            view.showStocks(list)
                             registerEventBus()
 
                             // Old push subscriptions are cancelled before RefreshAction subscribes
@@ -58,13 +58,13 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
 
                             NBApplication.getInstance2().lifecycleHelper.execute(RefreshAction(this@DetailPresenter))
                             if (isRefresh) {
-                                e_4.showLoaded()
+                                view.showLoaded()
                             }
                         }
                     }
 
                     override fun onError(e: Throwable?) {
-                        e_4.showError()
+                        view.showError()
                     }
 
                     override fun onCompleted() {}
@@ -93,9 +93,9 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
 
             refreshHandler.postDelayed(object : Runnable {
                 override fun run() {
-                    com.nortevio.logutil.a.b(tag, "scheduleRefreshTask-----")
+                    com.nortevio.logutil.Logger.debugWithTag(tag, "scheduleRefreshTask-----")
                     refreshScheduled = false
-                    e_4.refreshTick()
+                    view.refreshTick()
                 }
             }, 1200L)
         }
@@ -103,7 +103,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
 
     private fun subscribeStocks(list: List<Stock>?) {
         if (list != null)
-            firstPush = q_2.subscribe(list)
+            firstPush = QuoteSocketHelper.subscribe(list)
     }
 
     // Subscribes the first 20 stocks and the remaining ones separately.
@@ -111,13 +111,13 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         if (list == null)
             return
 
-        // For example, 35 stocks go as 20 through R and 15 through S.
+        // For example, 35 stocks go as 20 through subscribeListQuotes and 15 through subscribe.
         if (list.size > 20) {
             // The sublists are copied into new lists rather than passed on directly.
-            firstPush = q_2.R(ArrayList(list.subList(0, 20)))
-            secondPush = q_2.subscribe(ArrayList(list.subList(20, list.size)))
+            firstPush = QuoteSocketHelper.subscribeListQuotes(ArrayList(list.subList(0, 20)))
+            secondPush = QuoteSocketHelper.subscribe(ArrayList(list.subList(20, list.size)))
         } else {
-            firstPush = q_2.R(list)
+            firstPush = QuoteSocketHelper.subscribeListQuotes(list)
         }
     }
 
@@ -125,9 +125,9 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         EventBus.getDefault().unregister(this)
     }
 
-    private fun cancelPush(registry: v?) {
-        // Skips null registries and those for which b() already returns true.
-        if (registry == null || registry.b())
+    private fun cancelPush(registry: SubscriberRegistry?) {
+        // Skips null registries and those already closed.
+        if (registry == null || registry.isClosed)
             return
         NBApplication.getInstance2().lifecycleHelper.execute(CancelPushAction(registry))
     }
@@ -162,7 +162,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
             else -> Unit
         }
 
-        e_4.showSortType(this@DetailPresenter.sortType)
+        view.showSortType(this@DetailPresenter.sortType)
 
         reloadWithSortType()
     }
@@ -186,7 +186,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         if (isHongKongExchange()) {
             refreshHandler.post(object : Runnable {
                 override fun run() {
-                    e_4.showKickOut()
+                    view.showKickOut()
                 }
             })
         }
@@ -194,7 +194,7 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
 
     @Subscribe
     fun onStockEvent(stockEvent: StockItem) {
-        com.nortevio.logutil.a.b(tag, "onStockEvent")
+        com.nortevio.logutil.Logger.debugWithTag(tag, "onStockEvent")
         stockList?.forEach {
             // Only the first stock with a matching marketCode is updated in place, then the loop
             // returns.
@@ -215,12 +215,12 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
             if (isHongKongExchange()) {
                 refreshHandler.post(object : Runnable {
                     override fun run() {
-                        e_4.showKickOut()
+                        view.showKickOut()
                     }
                 })
             }
         } else {
-            e_4.showPermissionDenied()
+            view.showPermissionDenied()
         }
     }
 
@@ -228,19 +228,19 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
      * Releases everything loadData and RefreshAction set up: event bus, pending ticks, the load
      * and both push subscriptions.
      */
-    override fun w() {
-        super.w()
+    override fun onStop() {
+        super.onStop()
 
         unregisterEventBus()
         cancelRefreshTask()
         unsubscribeSafely(loadSubscription)
         cancelPush(firstPush)
         cancelPush(secondPush)
-        e_4.stopRefresh()
+        view.stopRefresh()
     }
 
-    override fun x() {
-        super.x()
+    override fun onStart() {
+        super.onStart()
 
         // The first call loads. Later calls reuse the stored list and only resubscribe pushes.
         if (stockList == null) {
@@ -258,11 +258,11 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
     private class RefreshAction(private val presenter: DetailPresenter) : Function0<Unit> {
 
         override fun invoke() {
-            // Does nothing when q() returns true.
-            if (!presenter.q()) {
+            // Does nothing once the fragment is destroyed (isVisibleState reports that stage).
+            if (!presenter.isVisibleState()) {
                 if (presenter.isHongKongExchange()) {
                     val userHelper = UserHelper.getInstance()
-                    // Hong Kong tourists subscribe the whole list through Q. Other Hong Kong users
+                    // Hong Kong tourists subscribe the whole list at once. Other Hong Kong users
                     // are split at 20 stocks.
                     if (userHelper.isTourist()) {
                         presenter.subscribeStocks(presenter.stockList)
@@ -276,9 +276,9 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : h_2<Indust
         }
     }
 
-    private class CancelPushAction(private val subscriber: v) : Function0<Unit> {
+    private class CancelPushAction(private val subscriber: SubscriberRegistry) : Function0<Unit> {
         override fun invoke() {
-            subscriber.d()
+            subscriber.finishAll()
         }
     }
 }

@@ -30,8 +30,8 @@ class FhsQuoteListDetailActivity : NBBaseActivity<NBPresenter<*, *>>() {
             intent.getParcelableExtra<Parcelable>("key_industry")
         )
     }
-    override fun useImmersiveStatusBar() = true
+    override fun shouldInitStatusBar() = true
 
-    override fun useLightStatusBar() = true
+    override fun isLightStatusBar() = true
 
 }

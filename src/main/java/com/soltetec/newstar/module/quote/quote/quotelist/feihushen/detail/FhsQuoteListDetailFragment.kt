@@ -128,7 +128,7 @@ class FhsQuoteListDetailFragment : NBLazyFragment<DetailPresenter>(), DetailView
 
         footView?.findViewById<TextView>(R.id.item_gg_foot_tv)?.run {
             text = ClickableFooterUtils.createClickableFooter(activity, object : ClickableFooterUtils.ClickListener {
-                override fun onClick7() {
+                override fun onClick() {
                     loginIfNotLoggedIn()
                 }
             })
@@ -193,7 +193,7 @@ class FhsQuoteListDetailFragment : NBLazyFragment<DetailPresenter>(), DetailView
         industry = savedInstanceState?.getParcelable<Industry>(KEY_INDUSTRY)
                 ?: requireArguments().getParcelable<Industry>(KEY_INDUSTRY)!!
         // The presenter needs the industry before any load or sort request.
-        presenter.setIndustry(industry)
+        presenter.industry = industry
     }
 
     private fun initProgressWidget() {

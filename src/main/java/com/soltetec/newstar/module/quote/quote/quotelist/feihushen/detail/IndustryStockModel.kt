@@ -5,8 +5,8 @@ import com.lorneza.data.Industry
 import com.lorneza.data.Stock
 import com.lorneza.data.result.FdResult
 import com.lorneza.data.result.StockInfoResult
-import com.lorneza.socketprovider.p
-import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getDisplayCode
+import com.lorneza.httpprovider.ApiFactory
+import com.lorneza.socketprovider.SocketApi
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.getExchangeSymbol
 import rx.Observable
 import rx.functions.Func1
@@ -17,7 +17,7 @@ class IndustryStockModel : ModelHelper() {
      * second request chained on the symbol list.
      */
     fun fetchIndustryStocks(industry: Industry, start: Long, end: Long): Observable<List<Stock>> {
-        return p.a(industry, start, end).flatMap(SymbolListFetcher(industry))
+        return SocketApi.requestInstruments(industry, start, end).flatMap(SymbolListFetcher(industry))
     }
 
     private class SymbolListFetcher(private val industry: Industry) : Func1<List<String>, Observable<out List<Stock>>> {
@@ -43,7 +43,7 @@ class IndustryStockModel : ModelHelper() {
             if (symbolList.endsWith(","))
                 symbolList = symbolList.substring(0, symbolList.length - 1)
 
-            return com.lorneza.httpprovider.f_2.b().a("", symbolList).flatMap(StockNameFiller(stocks))
+            return ApiFactory.getStockInfoApi().getStockInfo("", symbolList).flatMap(StockNameFiller(stocks))
         }
 
         private class StockNameFiller(private val stocks: ArrayList<Stock>) : Func1<FdResult<StockInfoResult>, Observable<out List<Stock>>> {
