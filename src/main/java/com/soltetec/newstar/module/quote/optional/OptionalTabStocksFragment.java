@@ -40,8 +40,8 @@ import com.soltetec.newstar.module.quote.SortOrder;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
 import com.soltetec.newstar.module.quote.detail.StockListConverter;
 import com.soltetec.newstar.module.quote.optional.listener.OptionalListener;
-import com.soltetec.newstar.module.quote.optional.IndexConverter;
-import com.soltetec.newstar.module.quote.optional.MarketViewModel;
+import com.soltetec.newstar.module.quote.optional.marketindex.IndexConverter;
+import com.soltetec.newstar.module.quote.optional.market.MarketViewModel;
 import com.soltetec.newstar.module.quote.optional.adapter.OpticalStockListAdapter;
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager2;
@@ -253,7 +253,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
      */
     @Override
     public void showStocks(List<Stock> stocksList) {
-        final List<com.lorneza.data.Stock> stocks = IndexConverter.StockFilter.toStockList(stocksList);
+        final List<com.lorneza.data.Stock> stocks = IndexConverter.toStockList(stocksList);
         updateFootVisibility();
         // For an empty list, the placeholder shows the login row if logged out and the logged-in
         // message if logged in. The old adapter content is left as it is, only hidden.

@@ -88,7 +88,7 @@ public class OptionalStockRemote {
     public static void deleteOptionalStock2(List<Stock> deletingStocks, boolean deleteAll, String groupName) {
         // The empty check runs on the converted list. A null or empty result returns before any
         // earlier delete is cancelled.
-        deletingStocks = IndexConverter.instance.toStockList(deletingStocks);
+        deletingStocks = IndexConverter.toStockList(deletingStocks);
         if (deletingStocks == null || deletingStocks.isEmpty()) {
             return;
         }

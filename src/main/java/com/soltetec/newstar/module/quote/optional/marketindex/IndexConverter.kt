@@ -34,6 +34,7 @@ object IndexConverter {
     /**
      * The stocks in the input list are modified, not copied.
      */
+    @JvmStatic
     fun toStockList(list: List<Stock>): List<Stock> {
         return list.map {
             fillIndexInfo(it)

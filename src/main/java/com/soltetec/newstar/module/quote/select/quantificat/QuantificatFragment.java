@@ -464,7 +464,7 @@ public class QuantificatFragment extends NBLazyFragment {
      * onUserVisible and onUserInvisible.
      */
     @Subscribe
-    public void onLoginSuccess(Flag.LoginSuccess success) {
+    public void onLoginSuccess(Flag success) {
         if (getActivity() == null) {
             return;
         }

@@ -121,7 +121,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
      */
     private fun finishSubscriptions(vararg hkStockSubscriptions: SubscriberRegistry?) {
         hkStockSubscriptions.forEach { hkStockSubscription ->
-            if (hkStockSubscription != null && hkStockSubscription.isClosed) {
+            if (hkStockSubscription != null && !hkStockSubscription.isClosed) {
                 hkStockSubscription.finishAll()
             }
         }

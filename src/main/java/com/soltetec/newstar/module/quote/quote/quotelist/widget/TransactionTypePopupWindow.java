@@ -19,7 +19,7 @@ import com.soltetec.newstar.base.format.GridSpacingItemDecoration;
 import com.soltetec.newstar.base.support.widget.FixedRecycleView;
 import com.soltetec.newstar.base.utils.screen.ScreenUtils2;
 import com.soltetec.newstar.event.StringSetHolder;
-import com.soltetec.newstar.event.quote.TransactionTypeCancelEvent;
+import com.soltetec.newstar.app.event.PopupDismissEvent;
 import com.soltetec.newstar.module.quote.quote.quotelist.FallWarnAdapter;
 import com.soltetec.newstar.module.quote.quote.quotelist.RiseWarnAdapter;
 import com.soltetec.newstar.module.quote.quote.quotelist.TradeWarnAdapter;
@@ -147,7 +147,7 @@ public class TransactionTypePopupWindow extends PopupWindow {
 
     private void onDismiss() {
         if (!clickComplete) {
-            EventBus.getDefault().post(new TransactionTypeCancelEvent());
+            EventBus.getDefault().post(new PopupDismissEvent());
         }
     }
 

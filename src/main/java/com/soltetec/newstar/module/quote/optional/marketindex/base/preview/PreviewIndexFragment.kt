@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import com.nortevio.ngt.quotation.data.HKIndex
 import com.nortevio.ngt.quotation.data.USIndex
 import com.nortevio.stock.chart.AvgChartFragment
-import com.nortevio.stock.chart.listener.ChartCallback
-import com.nortevio.stock.chart.listener.ChartEventListener
+import com.nortevio.stock.chart.interaction.IndicatorListener
+import com.nortevio.stock.chart.interaction.OnChartClickListener
 import com.nortevio.stock.chart.model.CategoryInfo
 import com.nortevio.stock.chart.model.LineType
 import com.nortevio.support.core.utils.DisplayUtils
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.OnClickListener, ChartEventListener, ChartCallback {
+class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.OnClickListener, OnChartClickListener, IndicatorListener {
 
     companion object {
         @JvmField
@@ -76,8 +76,8 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // This reads the orientation the activity requested, which onOrientationChangeRequest and
-        // onHandleBack set, not the current configuration.
+        // This reads the orientation the activity requested, which isSelectable and
+        // handleBack set, not the current configuration.
         if (activity!!.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             view?.findViewById<FrameLayout>(R.id.pankou_container)?.visibility = View.VISIBLE
             val container = view?.findViewById<FrameLayout>(R.id.fl_chart_container)
@@ -115,7 +115,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
             val categoryInfo = CategoryInfo()
             fillCategoryInfo(categoryInfo)
             avgFragment = AvgChartFragment.newInstance(categoryInfo, true)
-            FragmentUtils.addFragment(
+            FragmentUtils.commitFragment(
                 childFragmentManager, com.soltetec.uranus.R.id.fl_chart_container, avgFragment,
                 AvgChartFragment::class.java.simpleName, false, true
             )
@@ -123,8 +123,8 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         // Callbacks are set again on a restored fragment as well, since it does not keep this
         // fragment as its listener.
         chartFragment = avgFragment as AvgChartFragment
-        chartFragment!!.setChartCallback(this as ChartCallback)
-        chartFragment!!.setChartEventListener(this as ChartEventListener)
+        chartFragment!!.setTouchListener(this as IndicatorListener)
+        chartFragment!!.onChartEvent(this as OnChartClickListener)
     }
 
     private fun fillCategoryInfo(categoryInfo: CategoryInfo) {
@@ -140,17 +140,17 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         categoryInfo.isUSDetail = false
     }
 
-    override fun onChartShown() {}
+    override fun onTouchStart() {}
 
-    override fun onChartRefreshed() {}
+    override fun onRefresh() {}
 
-    override fun onLineTypeChanged(type: LineType, text: String) {}
+    override fun onIndicatorSelected(type: LineType?, text: String?) {}
 
     private fun addPanKouFragment() {
         // The tag check keeps a restored pankou fragment from being added twice.
         if (null == childFragmentManager.findFragmentByTag(PreviewPanKouFragment::class.java.simpleName)) {
             val pankouFragment = PreviewPanKouFragment.newInstance(fdMarketIndex)
-            FragmentUtils.addFragment(
+            FragmentUtils.commitFragment(
                 childFragmentManager, com.soltetec.uranus.R.id.pankou_container, pankouFragment,
                 PreviewPanKouFragment::class.java.simpleName, false, true
             )
@@ -158,7 +158,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
     }
 
     // A portrait request switches to landscape, anything else back to portrait
-    override fun onOrientationChangeRequest(orientation: Int): Boolean {
+    override fun isSelectable(orientation: Int): Boolean {
         activity!!.requestedOrientation =
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         return true
@@ -180,7 +180,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
             indexKey
         ) as StockIndex
         fdMarketIndex = index
-        val data = index.getIndexData()
+        val data = index.convert()
         // Only HKIndex, USIndex and Stock set mStock. Any other data type leaves it uninitialized,
         // and onStockEvent would then throw.
         when (data) {
@@ -200,7 +200,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         openQuotationDetail()
     }
 
-    override fun onChartClick(event: MotionEvent) {
+    override fun onChartClick(event: MotionEvent?) {
         openQuotationDetail()
     }
 
@@ -213,18 +213,18 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         val intent = when {
             // The cast must match the index kind. US is tested before HK, and everything else must
             // carry a Stock.
-            fdMarketIndex.isUSIndex() -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.convert() as USIndex, source)
-            fdMarketIndex.isHKIndex() -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.convert() as HKIndex, source)
-            else -> QuotationDetailActivity.createIntent(activity!!, fdMarketIndex.convert() as Stock, source)
+            fdMarketIndex.isUSIndex() -> QuotationDetailActivity.createParcelableIntent(activity!!, fdMarketIndex.convert() as USIndex, source)
+            fdMarketIndex.isHKIndex() -> QuotationDetailActivity.createParcelableIntent(activity!!, fdMarketIndex.convert() as HKIndex, source)
+            else -> QuotationDetailActivity.createParcelableIntent(activity!!, fdMarketIndex.convert() as Stock, source)
         }
         startActivity(intent)
     }
 
-    override fun onChartHidden() {}
+    override fun onRelease() {}
 
-    override fun onChartReset() {}
+    override fun onReset() {}
 
-    override fun onTabSelected(index: Int) {}
+    override fun onPageChanged(index: Int) {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -236,7 +236,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         event.stock?.let { eventStock ->
             if (StockUtils.isSameStock(event, mStock) || StockUtils.isHkMarket(eventStock.marketCode) && mStock.code.contains(eventStock.symbol)) {
                 eventStock.statistics?.let {
-                    avgChartFragment?.setPreClosePrice(it.preClosePrice.toFloat())
+                    avgChartFragment?.setPreClose(it.preClosePrice.toFloat())
                 }
             }
         }
