@@ -1,5 +1,7 @@
 package com.soltetec.newstar.liveroom
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -58,7 +60,15 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
             .track()
     }
 
-    companion object {}
+    companion object {
+        // The extras are the keys that onCreate reads.
+        fun createIntent(context: Context, source: String?, roomId: String?, periodNo: String?): Intent {
+            return Intent(context, PopularLiveRoomActivity::class.java)
+                .putExtra("source", source)
+                .putExtra("room_id", roomId)
+                .putExtra("period_no", periodNo)
+        }
+    }
 
     override fun initPresenter() {
         LiveRouter.instance.bind(this)

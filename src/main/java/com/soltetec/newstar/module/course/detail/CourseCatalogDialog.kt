@@ -23,13 +23,13 @@ class CourseCatalogDialog : BaseBottomDialogFragment() {
     private var binding: LayoutCourseCatalogDialogBinding? = null
     private lateinit var viewModel: CourseDetailViewModel
 
-    override val dialogWidth: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     /**
      * Caps the dialog at 400dp so a long catalog scrolls inside it instead of growing past that
      * height.
      */
-    override val dialogHeight: Int get() = dp(400)
+    override fun getDialogHeight(): Int = dp(400)
 
     override fun shouldDim(): Boolean = true
 
@@ -77,7 +77,7 @@ class CourseCatalogDialog : BaseBottomDialogFragment() {
         super.show(manager, tag)
     }
 
-    fun isFullScreen(): Boolean = true
+    override fun isFullScreen(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(CourseCatalogDialog::class.java.name)

@@ -248,7 +248,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
     }
 
     private fun openPopularLiveRoom() {
-        val intent: Intent = PopularLiveRoomActivity.newIntent(context!!, "publisher_zhibo", roomNo!!, periodNo)
+        val intent: Intent = PopularLiveRoomActivity.createIntent(context!!, "publisher_zhibo", roomNo!!, periodNo)
         startActivity(intent)
     }
 

@@ -37,14 +37,13 @@ class CourseIntroDialog : BaseBottomDialogFragment() {
 
     private var adapter: CourseIntroduceCardAdapter? = null
 
-    override val dialogHeight: Int
-        get() {
+    override fun getDialogHeight(): Int {
         return 500.dp2px()
     }
 
     override fun shouldDim(): Boolean = true
 
-    fun isFullScreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
