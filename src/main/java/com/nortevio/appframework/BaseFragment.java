@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.nortevio.appframework.dialog.ConfirmDialog;
 import com.nortevio.mvp.framework.presenter.FragmentPresenter;
 import com.nortevio.mvp.framework.presenter2.BaseView;
 
@@ -113,5 +114,10 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment
                 presenter.onPause();
             }
         }
+    }
+
+    /** A confirm dialog on this fragment's activity; the caller sets its texts and listener and shows it. */
+    protected ConfirmDialog createConfirmDialog() {
+        return new ConfirmDialog(getActivity());
     }
 }

@@ -1466,13 +1466,12 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
     }
 
     /**
-     * Posted from the position click, it writes the position's price and counts into the trade
-     * panel returned by SimulateRouter.
+     * Posted from the position click, it writes the position's counts into the trade panel while
+     * that position's stock is still the one on the panel; the price comes with the quote.
      */
-    class PositionRunnable(private val position: AllPosition?) : Runnable {
+    inner class PositionRunnable(private val position: AllPosition?) : Runnable {
         override fun run() {
-            SimulateRouter.getHoldTradePanel()?.setInitialPrice(position?.lanPrice)
-            SimulateRouter.getHoldTradePanel()?.setPosition(position?.holdNum, position?.availableNum)
+            if (StockMarketUtils.isSameStock(position?.stock, stock)) updateCanBuyText()
         }
     }
 }

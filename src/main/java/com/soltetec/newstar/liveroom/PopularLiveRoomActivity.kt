@@ -60,8 +60,8 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
 
     companion object {}
 
-    override fun initPresenter() {
-        LiveRouter.instance.bind(this)
+    override fun onBindActivity() {
+        LiveRouter.bindActivity(this)
     }
 
     override fun showLoadError() {
@@ -147,7 +147,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_popular_live_room)
         EventBus.getDefault().register(this)
-        LiveRouter.instance.init()
+        LiveRouter.initialize()
         StatusBarConfig(this, true)
         showLoading()
         // Restored values default to "", while intent extras may be null; the isNullOrEmpty check

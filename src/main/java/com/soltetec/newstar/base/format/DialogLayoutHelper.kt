@@ -51,11 +51,11 @@ class DialogLayoutHelper {
             if (isLandscape(activity)) 0 else maxHeight
 
         /**
-         * A third of the screen height in portrait, so a short list still reads as a sheet; none
-         * (0) in landscape.
+         * The given floor in portrait, so a short list still reads as a sheet; none (0) in
+         * landscape.
          */
-        fun minHeight(activity: Activity?): Int =
-            if (activity == null || isLandscape(activity)) 0 else activity.resources.displayMetrics.heightPixels / 3
+        fun minHeight(activity: Activity?, minHeight: Int): Int =
+            if (activity == null || isLandscape(activity)) 0 else minHeight
 
         fun getAnimationStyle(activity: Activity?): Int {
             return if (activity == null) R.style.rightLeftAnimation else (if (isPad(activity)) R.style.BottomDialogAnimation

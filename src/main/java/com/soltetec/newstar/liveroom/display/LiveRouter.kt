@@ -3,6 +3,7 @@ package com.soltetec.newstar.liveroom.display
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.fragment.app.FragmentManager
 import com.soltetec.newstar.base.router.RouterServices
 import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
@@ -16,6 +17,17 @@ import com.sina.ggt.httpprovider.data.User
 class LiveRouter:RouterServices() {
 
     companion object{
+        /** Fills the router-injected fields of a live room activity. */
+        fun bindActivity(activity: Activity) {
+            ARouter.getInstance().inject(activity)
+        }
+
+        /** Looks up the app services once, so that the providers are set up before the room calls them. */
+        fun initialize() {
+            getAppRouterService()
+            getAppFreeLoginRouterService()
+        }
+
         fun startFreeLogin(activity: Activity){
             // Logins started from here are always tagged with the source "other".
             FreeLoginHelper.getInstance().startLoginFrom(activity,"other");

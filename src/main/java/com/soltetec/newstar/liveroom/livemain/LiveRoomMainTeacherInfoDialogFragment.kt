@@ -15,7 +15,8 @@ import com.soltetec.newstar.base.format.NumberFormatter
 import com.soltetec.newstar.base.support.widget.MediumBoldTextView
 import com.soltetec.newstar.base.support.widget.NoPaddingTextView
 import com.soltetec.newstar.liveroom.R
-import com.soltetec.newstar.liveroom.navigation.LiveRoomNavigator
+import com.soltetec.newstar.liveroom.display.LiveRouter
+import com.soltetec.newstar.liveroom.support.RecommendAuthorCallback
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
@@ -25,11 +26,11 @@ import rx.Subscription
 /**
  * Shows a teacher's profile; follow clicks go to concernListener rather than being handled here.
  */
-class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: ConcernListener) : BaseBottomDialogFragment() {
+class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: RecommendAuthorCallback) : BaseBottomDialogFragment() {
 
     companion object {
 
-        fun newInstance(author: RecommendAuthor, concernListener: ConcernListener): LiveRoomMainTeacherInfoDialogFragment {
+        fun newInstance(author: RecommendAuthor, concernListener: RecommendAuthorCallback): LiveRoomMainTeacherInfoDialogFragment {
             val fragment = LiveRoomMainTeacherInfoDialogFragment(concernListener)
             val bundle = Bundle()
             bundle.putParcelable("author", author)
@@ -41,7 +42,7 @@ class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: Concern
          * Reuses the fragment under the class-name tag and shows it only if not yet added, so
          * repeat calls never stack dialogs. A reused fragment keeps its first author and listener.
          */
-        fun showDialog(fragmentManager: FragmentManager, author: RecommendAuthor, concernListener: ConcernListener) {
+        fun showDialog(fragmentManager: FragmentManager, author: RecommendAuthor, concernListener: RecommendAuthorCallback) {
             var fragment = fragmentManager.findFragmentByTag(LiveRoomMainTeacherInfoDialogFragment::class.java.simpleName)
             if (fragment == null) {
                 fragment = newInstance(author, concernListener)
@@ -89,8 +90,8 @@ class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: Concern
             name.text = publisher.name
             updateConcernButton(publisher)
             Glide.with(context!!).load(publisher.logo)
-                    .a(R.mipmap.bg_place_holder_header)
-                    .c(R.mipmap.bg_place_holder_header)
+                    .placeholder(R.mipmap.bg_place_holder_header)
+                    .error(R.mipmap.bg_place_holder_header)
                     .into(requireView().findViewById<CircleImageView>(R.id.civ_theacher_avatar))
             val fansCount = requireView().findViewById<NoPaddingTextView>(R.id.tv_fans)
             fansCount.text = "粉丝数" + NumberFormatter.formatCount(publisher.concernCount)
@@ -104,7 +105,7 @@ class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: Concern
     private fun updateConcernButton(publisher: RecommendAuthor) {
         // Followed: grey and disabled so it cannot be followed twice. Not followed: red, bold and
         // clickable.
-        if (publisher.concern()) {
+        if (publisher.isConcerned()) {
             val concernView = requireView().findViewById<TextView>(R.id.tv_concern_teacher)
             concernView.setTextColor(ContextCompat.getColor(context!!, R.color.color_999999))
             concernView.text = "已关注"
@@ -128,7 +129,7 @@ class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: Concern
     private fun notifyConcern(author: RecommendAuthor) {
         // Only forwards; the button keeps its look until bindAuthor runs again with an updated
         // author.
-        concernListener.onConcern(author)
+        concernListener.onRecommendAuthor(author)
     }
 
     override fun onDestroyView() {
@@ -149,7 +150,7 @@ class LiveRoomMainTeacherInfoDialogFragment(private val concernListener: Concern
             // Once the fragment is detached, navigation and the event are skipped, yet dismiss
             // still runs.
             fragment.activity?.let {
-                LiveRoomNavigator.openPublisherPage(it, author.id, "other", CommonType.FROM_LIVE_ROOM)
+                LiveRouter.openAuthorPage(it, author.id, "other", CommonType.FROM_LIVE_ROOM)
                 SensorsBaseEvent.onEvent("enter_publisherpage", "source", "broadcast_video", "publisher_id", publisher.id, "publisher_name", publisher.name)
             }
             fragment.dismiss()

@@ -37,6 +37,11 @@ public class AppInfoUtils {
         return APP_CODE;
     }
 
+    /** Id of this app on the message server; the message center asks for its application list under it (subjectCode). */
+    public static String getImAppId() {
+        return APP_CODE;
+    }
+
     public static String getAppVersion() {
         return getVersionName(AppContextHolder.getContext());
     }

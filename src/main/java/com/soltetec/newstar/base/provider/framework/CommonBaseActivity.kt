@@ -15,6 +15,7 @@ abstract class CommonBaseActivity<T : ActivityPresenter<*, *>> : BaseActivity<T>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onBindActivity()
 
         // 构造 View
         val layoutId = getLayoutId()
@@ -94,6 +95,10 @@ abstract class CommonBaseActivity<T : ActivityPresenter<*, *>> : BaseActivity<T>
      * @return            返回 Layout Id, 当前 Activity 的 layout 文件 Id
      */
     @LayoutRes
+    /** Runs first in onCreate after the base set-up: a subclass binds itself to the services it calls. */
+    protected open fun onBindActivity() {
+    }
+
     open fun getLayoutId(): Int {
         return 0
     }

@@ -16,7 +16,7 @@ import android.view.View
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.soltetec.newstar.base.format.ScreenUtils2
-import com.soltetec.newstar.base.utils.dp2pxInt
+import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.newstar.liveroom.R
 
 /**
@@ -51,7 +51,7 @@ class LiveRoomGuideView @JvmOverloads constructor(
 
         rect.top = 0f
         // The bar is 12dp tall. Its corner radius is half that height, so both ends are round.
-        rect.bottom = ScreenUtils2.dipToPx(context, 12f)
+        rect.bottom = ScreenUtils2.dipToPx(context, 12f).toFloat()
         rect.right = halfScreenWidth.toFloat()
 
         // The gradient is built once while rect.left is 0. Moving rect.left later shows a
@@ -64,7 +64,7 @@ class LiveRoomGuideView @JvmOverloads constructor(
         if (iconBitmap.isRecycled) {
             return
         }
-        canvas.drawBitmap(iconBitmap, iconX, ScreenUtils2.dipToPx(context, 6f), iconPaint)
+        canvas.drawBitmap(iconBitmap, iconX, ScreenUtils2.dipToPx(context, 6f).toFloat(), iconPaint)
     }
 
     private fun drawRoundRectBackground(canvas: Canvas) {
@@ -123,7 +123,7 @@ class LiveRoomGuideView @JvmOverloads constructor(
         }
         iconX = (halfScreenWidth - iconBitmap.width).toFloat()
         // The height is the icon height plus 6dp, matching the icon's 6dp top offset in drawIcon.
-        setMeasuredDimension(halfScreenWidth, iconBitmap.height + ((6f).dp2pxInt()))
+        setMeasuredDimension(halfScreenWidth, iconBitmap.height + ((6f).dp2px()))
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

@@ -7,7 +7,8 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.ViewSwitcher
-import com.soltetec.newstar.base.exposure.ViewExposureTracker
+import com.soltetec.android.kotlin.ext.setGone
+import com.soltetec.android.kotlin.ext.setVisible
 import com.nortevio.support.core.utils.DensityUtils
 import com.soltetec.newstar.liveroom.R
 import com.sina.ggt.httpprovider.data.NewLiveComment
@@ -42,7 +43,7 @@ class VerticalSwitcherView @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun setAnimTime(time: Long) {
         // Incoming text rises from 60dp below, and outgoing text leaves 60dp upward.
-        val dpToPx = DensityUtils.dpToPx(context, 60f)
+        val dpToPx = DensityUtils.dpToPx(context, 60f).toFloat()
 
         val animIn = TranslateAnimation(0f, 0f, dpToPx, 0f)
         animIn.duration = time
@@ -114,7 +115,7 @@ class VerticalSwitcherView @JvmOverloads constructor(context: Context, attrs: At
         // Only the head is read. The remove below then drops that first matching element.
         if(commentQueue.iterator().hasNext()){    //展示数据,并进行数据计时
             if (!isShown) {
-                ViewExposureTracker.register(this)
+                setVisible(this)
             }
             val comment = commentQueue.iterator().next()
             val horizontalTextView = nextView as LiveRoomChatTextView
@@ -124,7 +125,7 @@ class VerticalSwitcherView @JvmOverloads constructor(context: Context, attrs: At
                 horizontalTextView.visibility = View.INVISIBLE
             } else {
                 horizontalTextView.showComment(
-                    comment.displayName + " ",
+                    comment.getDisplayName() + " ",
                     comment.content,
                     R.color.white,
                     R.color.white,
@@ -134,7 +135,7 @@ class VerticalSwitcherView @JvmOverloads constructor(context: Context, attrs: At
             commentQueue.remove(comment)
             showNext()
         } else if (isShown) {
-            ViewExposureTracker.unregister(this)
+            setGone(this)
         }
     }
 

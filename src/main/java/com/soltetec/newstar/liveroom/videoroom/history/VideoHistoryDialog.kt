@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -81,20 +82,20 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
         ViewModelProvider(requireActivity()).get(PreviousVideoViewModel::class.java)
     }
 
-    override fun getDefaultWidth(): Int {
-        return DialogLayoutHelper.getDefaultWidth(activity)
+    override fun getDialogWidth(): Int {
+        return DialogLayoutHelper.fullWidth(activity)
     }
 
-    override fun getMaxHeight(): Int {
-        return DialogLayoutHelper.getMaxHeight(activity, dp2px(500))
+    override fun getDialogMaxHeight(): Int {
+        return DialogLayoutHelper.maxHeight(activity, dp2px(500))
     }
 
-    override fun getMinHeight(): Int {
-        return DialogLayoutHelper.getMinHeight(activity, dp2px(400))
+    override fun getDialogMinHeight(): Int {
+        return DialogLayoutHelper.minHeight(activity, dp2px(400))
     }
 
-    override fun getHeightPadding(): Int {
-        return DialogLayoutHelper.getHeightPadding(activity)
+    override fun getDialogHeight(): Int {
+        return DialogLayoutHelper.wrapHeight(activity, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
