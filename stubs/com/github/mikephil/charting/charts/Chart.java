@@ -150,6 +150,11 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
     public String getNoDataText() { return mNoDataText; }
     /** patched library: clear the highlight; whether touch highlights by itself; long press shows it */
     public void hideHighlight() { highlightValue((com.github.mikephil.charting.c.d_2) null, false); }
+    /** patched library: a touch passed on from a linked chart's drag highlights the entry under it */
+    public void onTouch(android.view.MotionEvent event) {
+        if (b_5 == null) return;
+        highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), true);
+    }
     protected boolean mAutoPerformHighlight = true, mLongPressShowHighLight = true;
     public void setAutoPerformHighlight(boolean b) { mAutoPerformHighlight = b; }
     public boolean isAutoPerformHighlight() { return mAutoPerformHighlight; }

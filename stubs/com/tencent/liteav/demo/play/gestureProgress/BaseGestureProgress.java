@@ -27,6 +27,9 @@ public abstract class BaseGestureProgress extends RelativeLayout {
     public abstract void setProgressVisibility(boolean enable);
 
     protected class HideRunnable implements Runnable {
+        public HideRunnable() {
+        }
+
         @Override
         public void run() {
             setVisibility(GONE);

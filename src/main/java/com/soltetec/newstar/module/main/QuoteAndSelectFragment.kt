@@ -44,11 +44,11 @@ class QuoteAndSelectFragment : NBLazyFragment<Presenter<*, *>>() {
     private fun initViews() {
         iv_search.setOnClickListener {
             trackEvent("enter_search", "enter_home_search_source")
-            context!!.startActivity(SearchActivity.buildIntent(context))
+            context!!.startActivity(SearchActivity.createIntent(context))
         }
         iv_message.setOnClickListener {
             trackEvent("mine_message", "mine_message_source")
-            (context as MainActivity).selectTab(4)
+            (context as MainActivity).switchToTab(5)
         }
 
         val tabEntities: ArrayList<CustomTabEntity> = ArrayList()

@@ -11,6 +11,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.soltetec.newstar.base.format.KvStore
 import com.nortevio.retrofit2.ResponseSubscriber
+import com.nortevio.retrofit2.exception.ApiException
 import com.soltetec.newstar.support.utils.CacheUtils
 import com.sina.ggt.httpprovider.data.WebSourceInfo
 import java.io.File
@@ -27,10 +28,13 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
     private val model: WebViewLoadSourceModel by modelLazy
 
     override fun onHandleIntent(intent: Intent?) {
-        // Only onNext is handled here; errors go to ResponseSubscriber's own handling.
-        model.lastWebInfo().b(object : ResponseSubscriber<WebSourceInfo>() {
+        // Only onNext is handled here; errors are dropped.
+        model.lastWebInfo().subscribe(object : ResponseSubscriber<WebSourceInfo>() {
             override fun onNext(t: WebSourceInfo) {
                 handleResult(t)
+            }
+
+            override fun onError(e: ApiException?) {
             }
         })
     }
@@ -77,7 +81,7 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
 
                     override fun completed(task: BaseDownloadTask?) {
                         task?.let {
-                            fileNames.add(it.u() as String)
+                            fileNames.add(it.getTag() as String)
                             // The name set is stored only once the count of completed tasks equals
                             // the size of the server list.
                             if (fileNames.size == t.list.size) {

@@ -28,7 +28,7 @@ import org.joda.time.base.AbstractDateTime;
 
 /**
  * Builds the combined candle, line and scatter chart data for the index window [startIndex,
- * endIndex) of quoteList. endIndex starts at -1, so call setRange or buildWithRange before
+ * endIndex) of quoteList. endIndex starts at -1, so call setRange or buildData before
  * building data or labels.
  */
 public class ChartDataBuilder extends ChartDataHolder {
@@ -60,7 +60,7 @@ public class ChartDataBuilder extends ChartDataHolder {
         super.setQuoteData(quoteData, categoryInfo, lineType, factualDataSource, adjustPriceType);
     }
 
-    public CombinedData buildWithRange(int startIndex, int endIndex) {
+    public CombinedData buildData(int startIndex, int endIndex) {
         this.startIndex = startIndex;
         this.endIndex = endIndex;
         return buildCombinedData();

@@ -12,7 +12,8 @@ data class KLineData(var time: String? = null, val tradingDay: Long? = null) : Q
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(time)
+        // component1() is the String time: a bare "time" here names the DateTime field of QuoteData.
+        parcel.writeString(component1())
         // Writes the flag before the value so the reader knows whether to read a long. Keep this
         // in step with the constructor.
         if (tradingDay != null) {

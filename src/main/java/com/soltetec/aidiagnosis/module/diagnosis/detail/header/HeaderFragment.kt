@@ -238,7 +238,9 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
             i(12f)
             h(defaultContentColor)
             V(textColor)
-            x0(webColor)
+            // Written x0(webColor): the axis's x0 sets the label angle and takes no colour, so the
+            // web colour goes to the grid colour.
+            h0(webColor)
         }
 
         radarChart.h(1000)

@@ -459,9 +459,9 @@ class ChipDistributionFragment(
             return value.toInt().let {
                 // Indices past the label list give an empty label instead of an out-of-range
                 // access.
-                if (it < chart.xAxis.M.size) {
+                if (it < chart.xAxis.labels.size) {
                     DateUtils2.reformatDate(
-                        chart.xAxis.M[it],
+                        chart.xAxis.labels[it],
                         DateUtils2.datePattern,
                         DateUtils2.shortDatePattern
                     )
