@@ -20,6 +20,7 @@ public class ChartPoint implements Cloneable {
     public float low;
     @SerializedName("average") public float average;
     public float amount;
+    public long volume;
     public float openInterest;
     public boolean halted;
     public boolean limitUp;
@@ -76,6 +77,7 @@ public class ChartPoint implements Cloneable {
         result.close = close;
         result.average = average;
         result.amount = amount;
+        result.volume = volume;
         result.halted = halted;
         return result;
     }

@@ -67,6 +67,22 @@ public class ContractUtil {
     }
 
     /**
+     * Exchanges whose contracts carry full static data (trading terms) and chart support: the SGE
+     * ones. Null gives false.
+     */
+    public static boolean isSupportedExchange(String exchangeID) {
+        return exchangeID != null && isSgeExchange(exchangeID);
+    }
+
+    /**
+     * Quick trade opens the simulated T+D trading, which has the gold and silver deferred
+     * contracts only.
+     */
+    public static boolean isQuickTradeEnabled(Instrument contract) {
+        return contract != null && ("Au(T+D)".equals(contract.getInstrumentID()) || "Ag(T+D)".equals(contract.getInstrumentID()));
+    }
+
+    /**
      * 判断合约是否可用
      */
     public static boolean isContractAvailable(Instrument contract) {

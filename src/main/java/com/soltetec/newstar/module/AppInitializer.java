@@ -10,6 +10,9 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.ParameterGetter;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 import com.soltetec.newstar.base.format.KvStore;
+import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
+import com.soltetec.newstar.module.contact.quotation.QuoteServerConfig;
+import com.soltetec.newstar.module.contact.util.ContractFetchUtil;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.support.utils.AppInfoUtils;
 import com.soltetec.newstar.support.utils.DeviceIdUtils;
@@ -105,6 +108,11 @@ public class AppInitializer {
         }
         lazyInitDone = true;
         initContractDatabase(context);
+        // Gold contracts: the contract list, then the contract quote socket.
+        ContractFetchUtil.fetchAllInstrument(context, false);
+        QuoteFacade.getInstance().start(context, new QuoteServerConfig(false));
+        QuoteFacade.getInstance().getQuote(0).subscribe(result -> {
+        }, Throwable::printStackTrace);
     }
 
     public void initFeedback() {

@@ -133,7 +133,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
      * example, symbols B, A, B, C become C, B, A. The result is handed to the chart on the main
      * thread. onError does nothing, so a failed mapping leaves the chart series as it was.
      */
-    private void showAverageList(List files, double average) {
+    private void showAverageList(List<CacheKey> files, double average) {
         Observable.just(files).map(new ChartDetailListFunction(this))
                 .flatMap(cacheKeys -> Observable.fromIterable(cacheKeys))
                 .distinct(cacheKey -> cacheKey.toKey())

@@ -1,13 +1,15 @@
 package com.soltetec.newstar.module.contact.detail.chart;
 
+import com.nortevio.chart.model.CacheKey;
+
 import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Rx map step that hands the loaded list to the fragment and returns it unchanged.
+ * Rx map step of the fragment's average list: passes the loaded keys on unchanged.
  */
-public final class ChartDetailListFunction implements Function {
+public final class ChartDetailListFunction implements Function<List<CacheKey>, List<CacheKey>> {
     public final ChartDetailFragment fragment;
 
     public ChartDetailListFunction(ChartDetailFragment fragment) {
@@ -15,9 +17,7 @@ public final class ChartDetailListFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object input) {
-        List list = (List) input;
-        this.fragment.onListLoaded(list);
-        return list;
+    public final List<CacheKey> apply(List<CacheKey> input) {
+        return input;
     }
 }

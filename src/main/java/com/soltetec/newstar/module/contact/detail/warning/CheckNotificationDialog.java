@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.nortevio.support.core.utils.SharedPreferenceUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.support.utils.RankResultConverter;
-import com.soltetec.newstar.support.utils.NotificationSettingUtils;
+import com.soltetec.newstar.support.utils.DensityUtils;
+import com.soltetec.newstar.support.utils.NotificationUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -36,7 +36,7 @@ public class CheckNotificationDialog extends AlertDialog {
 
         Window window = getWindow();
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        int screenWidth = RankResultConverter.getScreenSize(getContext()).first;
+        int screenWidth = DensityUtils.getScreenSize(getContext())[0];
         // The dialog is 80% of the screen width, for example 1080 px gives 864 px.
         params.width = (int) (screenWidth * 0.8);
 
@@ -62,7 +62,7 @@ public class CheckNotificationDialog extends AlertDialog {
                     @Override
                     public void onClick(View view) {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
-                        NotificationSettingUtils.openNotificationSettings(getContext());
+                        NotificationUtils.openNotificationSetting(getContext());
                         dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         NBSActionInstrumentation.onClickEventExit();

@@ -29,7 +29,7 @@ import com.soltetec.newstar.module.contact.detail.data.QuoteWarningInfo;
 import com.soltetec.newstar.module.contact.detail.data.QuoteWarningList;
 import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
 import com.soltetec.newstar.module.contact.util.ContractConverter;
-import com.soltetec.newstar.support.utils.NotificationSettingUtils;
+import com.soltetec.newstar.support.utils.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +232,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     }
 
     private boolean checkNotificationEnabled() {
-        boolean notifyEnabled = NotificationSettingUtils.isNotificationEnabled(WarningActivity.this);
+        boolean notifyEnabled = NotificationUtils.isNotificationEnabled(WarningActivity.this);
         if (!notifyEnabled) {
             CheckNotificationDialog notificationCheckDialog = new CheckNotificationDialog(this);
             notificationCheckDialog.show();
@@ -506,7 +506,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
                 break;
 
             case R.id.tv_goto_setting:
-                NotificationSettingUtils.openNotificationSetting(this);
+                NotificationUtils.openNotificationSetting(this);
                 break;
 
             // The sign box toggles itself. focusInput then re-sets the text, so the value is
