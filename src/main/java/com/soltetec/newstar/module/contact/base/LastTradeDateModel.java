@@ -155,7 +155,7 @@ public class LastTradeDateModel implements MvpModel {
         };
         // 服务端使用 SGE 作为 SSGE 的市场代码
         final String requestMarketId = "SSGE".equals(marketId) ? "SGE" : marketId;
-        HttpApiFactory.getApi(ServerType.TD_QUOTE_WARNING, LastTradeDateApi.class).fetchLastTradeDate(requestMarketId)
+        ((LastTradeDateApi) HttpApiFactory.getApi(ServerType.TD_QUOTE_WARNING, LastTradeDateApi.class)).fetchLastTradeDate(requestMarketId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscription);

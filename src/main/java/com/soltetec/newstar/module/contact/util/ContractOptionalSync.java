@@ -33,7 +33,7 @@ public class ContractOptionalSync {
      * 拉取服务器上的自选合约列表并替换本地自选
      */
     public static void fetchOptionalList(ContractChangeListener listener) {
-        final ContactGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
+        final ContactGroupApi api = (ContactGroupApi) HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
         api.fetchAllOptionalList(UserHelper.getInstance().getToken(), String.valueOf(AppInfoUtils.getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class ContractOptionalSync {
      */
     public static void syncOptionalData2(List<Instrument> contracts) {
         String cbumsJsonBody = buildSyncJson(contracts);
-        final ContactGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
+        final ContactGroupApi api = (ContactGroupApi) HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
         api.syncOptionalData(UserHelper.getInstance().getToken(), cbumsJsonBody, String.valueOf(AppInfoUtils.getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nortevio.support.core.utils.DateUtil;
+import com.soltetec.newstar.base.utils.DateUtils2;
 import com.quarinex.Contract.data.ContractUtil;
 import com.quarinex.Contract.model.StaticData;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -77,7 +77,7 @@ public class ChartTitleView extends LinearLayout {
      */
     public void setDynaData(DynaOuterClass.Dyna dyna) {
         this.dyna = dyna;
-        contractTimeView.setText(DateUtil.format(dyna.getTime() * 1000L, "yyyy-MM-dd HH:mm:ss"));
+        contractTimeView.setText(DateUtils2.formatTimestamp(dyna.getTime() * 1000L, "yyyy-MM-dd HH:mm:ss"));
 
     }
 
