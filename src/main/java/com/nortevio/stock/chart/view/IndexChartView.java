@@ -288,6 +288,12 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
 
+    /** A drag after a long press moves the highlight to the entry under the finger. */
+    @Override
+    public void onTouch(android.view.MotionEvent event) {
+        highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), true);
+    }
+
     @Override
     public void onViewportChanged(int visibleXRange, int lowestVisibleXIndex, int highestVisibleXIndex, String dataType) {
         // A range of 0 or less leaves the max count unchanged, but the visible slice is still

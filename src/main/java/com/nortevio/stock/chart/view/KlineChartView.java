@@ -188,6 +188,12 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     }
   }
 
+  /** A drag after a long press moves the highlight to the entry under the finger. */
+  @Override
+  public void onTouch(android.view.MotionEvent event) {
+    highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), true);
+  }
+
   @Override
   public void onViewportChanged(int total, int startIdx, int endIdx, String ins) {
     // A zero total leaves the max count and the axis setting as they were.

@@ -1,9 +1,13 @@
 package com.sina.ggt.httpprovider.data
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * A stock picked into a special stock pool: its code (inst), the change since it was picked, as
  * text and as a number, and when it was picked (inTime, epoch milliseconds).
  */
+@Parcelize
 data class SpecialStock(
     var inst: String = "",
     var market: String = "",
@@ -13,4 +17,4 @@ data class SpecialStock(
     var upDownFloatVal: Float = 0f,
     var inTime: Long = 0L,
     var price: String? = null
-)
+) : Parcelable

@@ -15,18 +15,19 @@ import com.nortevio.stock.chart.model.LineType
 import com.nortevio.stock.chart.model.QueryType
 import com.nortevio.stock.chart.model.QuoteData
 import com.nortevio.stock.chart.model.TimerAxis
-import com.nortevio.stock.chart.provider.GGTQuoteDataProvider
-import com.nortevio.stock.chart.provider.QuoteDataProvider
-import com.nortevio.stock.chart.util.LineTypeUtil
+import com.nortevio.stock.chart.callback.CategoryChart as GGTQuoteDataProvider
+import com.nortevio.stock.chart.callback.ChartView2
+import com.nortevio.stock.chart.callback.QuoteUpdateCallback
+import com.nortevio.stock.chart.util.QuoteDataUtil
 import com.nortevio.stock.chart.view.AvgChartView
-import com.nortevio.stock.chart.view.adapter.AvgChartAdapter
+import com.nortevio.stock.chart.view.chartdata.TrendChart as AvgChartAdapter
 import com.lorneza.socketprovider.SocketApi
 import com.lorneza.socketprovider.SocketSubscription
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.setctor.SectorMainActivity
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 
-open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, QuoteDataProvider.OnQuoteListener {
+open class AvgChartFragment : Fragment(), ChartView2, QuoteUpdateCallback {
     private lateinit var chartQuoteDataProvider: GGTQuoteDataProvider
     private var quoteData: QuoteData? = null
     private var categoryInfo: CategoryInfo? = null
@@ -57,7 +58,7 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
         lineColor = triColor
         categoryInfo?.avgLineColor = triColor
         avgChartAdapter?.setCategoryInfo(categoryInfo)
-        avgChartAdapter?.refresh()
+        avgChartAdapter?.notifyDataChanged()
     }
 
     // Line colour follows the sign of the price change.
@@ -105,9 +106,9 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
         super.onResume()
         subscribeQuote()
         if (chartQuoteDataProvider != null) {
-            chartQuoteDataProvider.setOnDataListener(this)
-            chartQuoteDataProvider.setOnQuoteListener(this)
-            chartQuoteDataProvider.restart()
+            chartQuoteDataProvider.addDataListener(this)
+            chartQuoteDataProvider.addQuoteListener(this)
+            chartQuoteDataProvider.setRealtimeEnabled(false)
         } else {
             initQuoteDataProvider()
         }
@@ -136,30 +137,30 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
     override fun onPause() {
         super.onPause()
         unsubscribeQuote()
-        chartQuoteDataProvider.setOnDataListener(null)
-        chartQuoteDataProvider.setOnQuoteListener(null)
-        chartQuoteDataProvider.stop()
+        chartQuoteDataProvider.removeDataListener(this)
+        chartQuoteDataProvider.removeQuoteListener(this)
+        chartQuoteDataProvider.requestRefresh()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        chartQuoteDataProvider.stop()
+        chartQuoteDataProvider.requestRefresh()
     }
 
     private fun initQuoteDataProvider() {
         chartQuoteDataProvider = GGTQuoteDataProvider.getInstance(categoryInfo)
         chartQuoteDataProvider.setLineType(lineType)
-        chartQuoteDataProvider.setOnDataListener(this)
+        chartQuoteDataProvider.addDataListener(this)
         // Quote updates are discarded until onResume installs this fragment as the quote listener.
-        chartQuoteDataProvider.setOnQuoteListener(object : QuoteDataProvider.OnQuoteListener {
-            override fun onQuoteData(quoteData: QuoteData?) {}
+        chartQuoteDataProvider.addQuoteListener(object : QuoteUpdateCallback {
+            override fun onQuoteUpdate(quoteData: QuoteData?) {}
         })
         chartQuoteDataProvider.setLineType(lineType)
-        chartQuoteDataProvider.start()
+        chartQuoteDataProvider.setRealtimeEnabled(false)
     }
 
     /**
-     * Falls back to BFQ when LineTypeUtil reports that this line type cannot be adjusted for the
+     * Falls back to BFQ when QuoteDataUtil reports that this line type cannot be adjusted for the
      * current category.
      */
     private fun resolveFqType(): FQType {
@@ -172,7 +173,7 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
 
     // Whether price adjustment applies to this line type for the current category.
     private fun isLineTypeAvailable(lineType: LineType): Boolean {
-        return LineTypeUtil.supportsFq(lineType, categoryInfo?.id)
+        return QuoteDataUtil.supportsFq(lineType, categoryInfo?.id)
     }
 
     private fun initChartView() {
@@ -184,18 +185,18 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
         requireView().findViewById<AvgChartView<AvgChartAdapter>>(R.id.avg_chart).setDrawGridBackground(false)
         val leftAxis = requireView().findViewById<AvgChartView<AvgChartAdapter>>(R.id.avg_chart).axisLeft
         val rightAxis = requireView().findViewById<AvgChartView<AvgChartAdapter>>(R.id.avg_chart).axisRight
-        val xAxis = requireView().findViewById<AvgChartView<AvgChartAdapter>>(R.id.avg_chart).xAxis
-        leftAxis.d(false)
-        leftAxis.b(false)
-        leftAxis.a(3, true)
-        leftAxis.a(intArrayOf(1))
-        leftAxis.f(false)
-        rightAxis.d(false)
-        rightAxis.b(false)
-        rightAxis.a(false)
-        xAxis.d(false)
-        xAxis.b(false)
-        xAxis.a(false)
+        val xAxis = requireView().findViewById<AvgChartView<AvgChartAdapter>>(R.id.avg_chart).getXAxis()
+        leftAxis.c0(false)
+        leftAxis.b0(false)
+        leftAxis.m0(3, true)
+        leftAxis.K0(intArrayOf(1))
+        leftAxis.N0(false)
+        rightAxis.c0(false)
+        rightAxis.b0(false)
+        rightAxis.a0(false)
+        xAxis.c0(false)
+        xAxis.b0(false)
+        xAxis.a0(false)
     }
 
     private fun buildTimerAxis() {
@@ -204,20 +205,20 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
     }
 
     private fun requestQuoteData() {
-        chartQuoteDataProvider.fetchData(lineType, QueryType.NORMAL, resolveFqType())
+        chartQuoteDataProvider.loadData(lineType, QueryType.NORMAL, resolveFqType())
     }
 
     /**
      * A null result from the provider leaves the chart unchanged.
      */
     private fun refreshChartData() {
-        val values = chartQuoteDataProvider.getData(lineType, resolveFqType())
+        val values = chartQuoteDataProvider.getQuoteList(lineType, resolveFqType())
         if (values != null) {
             avgChartAdapter.setData(values, categoryInfo, lineType)
         }
     }
 
-    override fun onQuoteData(quoteData: QuoteData?) {
+    override fun onQuoteUpdate(quoteData: QuoteData?) {
         this.quoteData = quoteData
         refreshChartData()
     }
@@ -226,14 +227,14 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
      * Refetches only when the change matches this fragment's fixed line type and its current
      * adjustment; any other combination is ignored.
      */
-    override fun onLineTypeChanged(lineType: LineType?, fqType: FQType?) {
+    override fun onLineChanged(lineType: LineType?, fqType: FQType?) {
         if (lineType != this.lineType || fqType != resolveFqType()) {
             return
         }
-        chartQuoteDataProvider.fetchData(this.lineType, QueryType.NORMAL, fqType)
+        chartQuoteDataProvider.loadData(this.lineType, QueryType.NORMAL, fqType)
     }
 
-    override fun onQuoteDataLoaded(values: List<QuoteData>?, categoryId: String?, lineType: LineType?,
+    override fun onDataLoaded(values: List<QuoteData>?, categoryId: String?, lineType: LineType?,
                                    queryType: QueryType?, fqType: FQType?) {
         // Results for another category or another line type are ignored.
         if (categoryInfo?.id != categoryId || this.lineType != lineType) {
@@ -265,9 +266,9 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
     }
 
     /**
-     * The first request builds the timer axis; later requests hide the empty image instead.
+     * A failed load builds the timer axis when it is still missing; otherwise it hides the empty image.
      */
-    override fun onDataRequested(categoryId: String, lineType: LineType, queryType: QueryType, fqType: FQType) {
+    override fun onDataFailed(categoryId: String, lineType: LineType, queryType: QueryType, fqType: FQType) {
         if (timerAxis == null) {
             buildTimerAxis()
         } else {
@@ -280,7 +281,7 @@ open class AvgChartFragment : Fragment(), QuoteDataProvider.OnDataListener, Quot
         ivEmpty?.visibility = View.GONE
     }
 
-    override fun isLazyLoad(): Boolean {
+    override fun isActive(): Boolean {
         return false
     }
 

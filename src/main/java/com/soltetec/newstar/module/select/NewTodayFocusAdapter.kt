@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.nortevio.stock.chart.model.CategoryInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteStyleHelper
+import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper
 import com.soltetec.uranus.R
 import com.sina.ggt.httpprovider.data.QuoteSector
 import com.sina.ggt.httpprovider.data.SubStock
@@ -39,8 +39,8 @@ class NewTodayFocusAdapter : BaseQuickAdapter<QuoteSector, BaseViewHolder> {
         helper.setText(R.id.tv_desc, item.introduction)
 
         val tvProfit = helper.getView<TextView>(R.id.tv_plate_profit)
-        tvProfit.text = QuoteStyleHelper.formatProfit(item.upDown)
-        tvProfit.background = QuoteStyleHelper.getProfitBackground(context, item.upDown)
+        tvProfit.text = QuoteColorHelper.formatPercent(item.upDown)
+        tvProfit.background = QuoteColorHelper.getBackgroundDrawable(context, item.upDown)
 
         val llStockContainer1 = helper.getView<LinearLayout>(R.id.ll_stock_container_1)
         val llStockContainer2 = helper.getView<LinearLayout>(R.id.ll_stock_container_2)
@@ -49,9 +49,9 @@ class NewTodayFocusAdapter : BaseQuickAdapter<QuoteSector, BaseViewHolder> {
             // Sorted by formatProfit, highest first, so index 0 is the top gainer. Profits 3.2,
             // -1.0 and 5.1 sort to 5.1, 3.2, -1.0, so row one shows 5.1.
             val subStock = item.elementStocks.sortedWith(TopStockComparator<SubStock>())[0]
-            val profitColor = QuoteStyleHelper.getProfitColor(context, subStock.formatProfit)
+            val profitColor = QuoteColorHelper.getTextColor(context, subStock.formatProfit)
             llStockContainer1.findViewById<TextView>(R.id.tv_stock_name_1).text = subStock.name
-            llStockContainer1.findViewById<TextView>(R.id.tv_stock_profit_1).text = QuoteStyleHelper.formatProfit(subStock.formatProfit)
+            llStockContainer1.findViewById<TextView>(R.id.tv_stock_profit_1).text = QuoteColorHelper.formatPercent(subStock.formatProfit)
             llStockContainer1.findViewById<TextView>(R.id.tv_stock_profit_1).setTextColor(profitColor)
 
             // Up arrow for positive, down arrow for negative; 0 clears the icon for an unchanged
@@ -75,9 +75,9 @@ class NewTodayFocusAdapter : BaseQuickAdapter<QuoteSector, BaseViewHolder> {
             // Same descending order, so index 1 is the second-highest: 3.2 in the example above.
             // The size check guarantees the index exists.
             val subStock = item.elementStocks.sortedWith(SecondStockComparator<SubStock>())[1]
-            val profitColor = QuoteStyleHelper.getProfitColor(context, subStock.formatProfit)
+            val profitColor = QuoteColorHelper.getTextColor(context, subStock.formatProfit)
             llStockContainer2.findViewById<TextView>(R.id.tv_stock_name_2).text = subStock.name
-            llStockContainer2.findViewById<TextView>(R.id.tv_stock_profit_2).text = QuoteStyleHelper.formatProfit(subStock.formatProfit)
+            llStockContainer2.findViewById<TextView>(R.id.tv_stock_profit_2).text = QuoteColorHelper.formatPercent(subStock.formatProfit)
             llStockContainer2.findViewById<TextView>(R.id.tv_stock_profit_2).setTextColor(profitColor)
 
             val logoDrawable = if (subStock.formatProfit > 0) com.soltetec.newstar.R.mipmap.ic_index_quote_up else if (subStock.formatProfit < 0) com.soltetec.newstar.R.mipmap.ic_index_quote_down else 0
@@ -101,8 +101,8 @@ class NewTodayFocusAdapter : BaseQuickAdapter<QuoteSector, BaseViewHolder> {
         helper.addOnClickListener(R.id.rl_item_container)
 
         // Every bind creates a new AvgChartFragment from this sector, aimed at the rl_chart id.
-        fragmentManager.a().b(com.soltetec.newstar.R.id.rl_chart, AvgChartFragment
-                .newInstance(toCategoryInfo(item), "")).c()
+        fragmentManager.beginTransaction().add(com.soltetec.newstar.R.id.rl_chart, AvgChartFragment
+                .newInstance(toCategoryInfo(item), "")).commit()
     }
 
     /**

@@ -157,7 +157,7 @@ class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Base
          val id = quoteSector.id
          // avgChartFragment is lateinit and onStockEvent calls it, so this assignment must run
          // before a sector event is handled.
-         avgChartFragment = AvgChartFragment.newInstanceWithUpDown(categoryInfo, id, quoteSector.upDown)
+         avgChartFragment = AvgChartFragment.newInstance(categoryInfo, id, quoteSector.upDown)
          // replace keeps a single chart fragment in rl_chart.
          childFragmentManager.beginTransaction().replace(R.id.rl_chart, avgChartFragment).commit()
      }
@@ -193,7 +193,7 @@ class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Base
                 market = stock.market
                 ei = "-1"
             }
-            startActivity(QuotationDetailActivity.buildIntent(activity, stock2, "xuangu_dxfkcard"))
+            startActivity(QuotationDetailActivity.createStockSourceIntent(activity, stock2, "xuangu_dxfkcard"))
         }
     }
 
@@ -267,7 +267,7 @@ class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Base
 
         // 处理板块涨幅事件
         if (StockUtils.isSameStock(stockEvent, plateStock)) {
-            com.nortevio.logutil.LogHelper.log(logTag, "isStockEventSamePlate")
+            com.nortevio.logutil.LogUtil.log(logTag, "isStockEventSamePlate")
             val statistics = stockEvent.stock.statistics
             val dynaQuotation = stockEvent.stock.dynaQuotation
             if (statistics != null && dynaQuotation != null) {
@@ -287,7 +287,7 @@ class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Base
             // symbol updates row 1, whatever its market.
             if (stockEvent.stock.symbol == quoteSector.elementStocks[0].symbol) {
                 val updown = com.lorneza.FdStockUtils.formatUpDropPercent(stockEvent.stock)
-                quoteSector.elementStocks[0].setUpdown(updown)
+                quoteSector.elementStocks[0].updown = updown
                 val stock = quoteSector.elementStocks[0]
                 bindStockRow(
                     stock,
@@ -297,7 +297,7 @@ class NewTodayFocusAdapterFragment : LazyFragment<com.nortevio.appframework.Base
                 )
             } else if (stockEvent.stock.symbol == quoteSector.elementStocks[1].symbol) {
                 val updown = com.lorneza.FdStockUtils.formatUpDropPercent(stockEvent.stock)
-                quoteSector.elementStocks[1].setUpdown(updown)
+                quoteSector.elementStocks[1].updown = updown
                 val stock = quoteSector.elementStocks[1]
                 bindStockRow(
                     stock,

@@ -21,7 +21,7 @@ class StrategyInnerStockAdapter : BaseQuickAdapter<StrategyPickStock.StrategySto
         val quoteGray = context.context.resources.getColor(R.color.common_quote_gray)
 
         helper.setText(com.soltetec.uranus.R.id.tv_stock_name, item.name)
-        helper.setText(com.soltetec.uranus.R.id.tv_stock_price, com.lorneza.FdStockUtils.formatPrice(item.price, false, 2))
+        helper.setText(com.soltetec.uranus.R.id.tv_stock_price, com.lorneza.StockFormatter.formatPrice(item.price, false, 2))
         helper.setText(com.soltetec.uranus.R.id.tv_stock_percent, item.upDownVal)
 
         val percent = item.upDownVal
@@ -45,7 +45,7 @@ class StrategyInnerStockAdapter : BaseQuickAdapter<StrategyPickStock.StrategySto
         val iv_add = helper.getView<TextView>(R.id.iv_add_optional)
         val tv_concerned = helper.getView<TextView>(R.id.tv_concerned)
         // The optional-list key is market followed by inst.
-        iv_add.isSelected = OptionalStockManager.isOptional(item.market + item.inst)
+        iv_add.isSelected = OptionalStockManager.isOptionalCode(item.market + item.inst)
 
         // Exactly one of the add button and the concerned label is visible.
         if(iv_add.isSelected){

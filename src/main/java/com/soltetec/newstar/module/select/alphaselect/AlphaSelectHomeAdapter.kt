@@ -68,7 +68,7 @@ class AlphaSelectHomeAdapter : BaseQuickAdapter<SpecialStock, BaseViewHolder>(R.
         )
 
         helper.setText(com.soltetec.uranus.R.id.tv_stock_name, item.name)
-        helper.getView<MediumBoldTextView>(com.soltetec.uranus.R.id.tv_stock_name).setStrokeWidth(1.2f)
+        helper.getView<MediumBoldTextView>(com.soltetec.uranus.R.id.tv_stock_name).strokeWidth = 1.2f
         // Both clicks go to the fragment's OnItemChildClickListener, which dispatches on the view
         // id.
         helper.addOnClickListener(R.id.iv_add_optional)

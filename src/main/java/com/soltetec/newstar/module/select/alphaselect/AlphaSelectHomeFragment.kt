@@ -18,7 +18,7 @@ import com.soltetec.newstar.freeLoginSdk.login.FreeLoginHelper
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.optional.OptionalTag
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager
-import com.soltetec.newstar.module.quote.select.hotnugget.CustomLinearLayoutManager
+import com.soltetec.newstar.module.quote.select.hotnugget.MyLinearLayoutManager
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.utils.StockConverter
@@ -60,7 +60,7 @@ class AlphaSelectHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
         }
         trackEvent("aixuangu_view_more")
         trackEvent("enter_aixuangu_listpage")
-        getActivity()!!.startActivity(AlphaSelectDetailActivity.createIntent(getActivity()!!, specialStockPool.code, 1))
+        getActivity()!!.startActivity(AlphaSelectDetailActivity.createIntent(getActivity()!!, specialStockPool.code!!, 1))
     }
 
     /**
@@ -93,13 +93,13 @@ class AlphaSelectHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 }
                 when (view.id) {
                     com.soltetec.uranus.R.id.ll_stock -> {
-                        context!!.startActivity(QuotationDetailActivity.buildIntent(context, tempStock, "xuangu_ai"))
+                        context!!.startActivity(QuotationDetailActivity.createStockSourceIntent(context, tempStock, "xuangu_ai"))
                     }
                     R.id.iv_add_optional -> {
                         // This only adds a stock and never removes one. The refresh redraws the
                         // icon as added.
                         if (!OptionalStockManager.isOptionalCode("${stock.market}${stock.inst}")) {//添加自选
-                            OptionalStockManager.addStockWithToast(tempStock, "xuangu_ai_list", StockConverter.getStockKey(tempStock))
+                            OptionalStockManager.addStockIfAllowed(tempStock, "xuangu_ai_list", StockConverter.getStockKey(tempStock))
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -112,7 +112,7 @@ class AlphaSelectHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
         } else adapter.setNewData(specialStockList)
 
         requireView().findViewById<FixedRecycleView>(R.id.recycle_view).run {
-            layoutManager = CustomLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            layoutManager = MyLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             // Inside run, a bare adapter would mean the RecyclerView's own property, so the
             // fragment field needs the qualified name.
             adapter = this@AlphaSelectHomeFragment.adapter

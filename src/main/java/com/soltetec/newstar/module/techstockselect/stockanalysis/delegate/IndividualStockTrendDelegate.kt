@@ -107,7 +107,7 @@ class IndividualStockTrendDelegate(private val activity: FragmentActivity) : Pre
 
             legend.apply {
                 form = Legend.LegendForm.CIRCLE
-                O(dimenPx(20))
+                O(dimenPx(20).toFloat())
             }
 
             setScaleEnabled(false)

@@ -24,7 +24,7 @@ import com.soltetec.newstar.module.quote.quote.quotelist.vane.view.ErrorView
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.support.utils.DensityUtils
-import com.soltetec.newstar.support.utils.withAlpha
+import com.soltetec.newstar.support.utils.StockUiUtils.withAlpha
 import com.sina.ggt.httpprovider.data.plate.PlateWindAirItem
 import kotlin.math.abs
 import kotlin.math.max
@@ -66,10 +66,10 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
         // The sign alone picks red for rises and green for falls.
         return when {
             pxChangeRate > 0.0F -> {
-                alpha.withAlpha(context.getColorCompat(R.color.common_quote_red))
+                withAlpha(alpha, context.getColorCompat(R.color.common_quote_red))
             }
             pxChangeRate < 0.0F -> {
-                alpha.withAlpha(context.getColorCompat(R.color.common_quote_green))
+                withAlpha(alpha, context.getColorCompat(R.color.common_quote_green))
             }
             else -> {
                 context.getColorCompat(R.color.bubble_zero)
@@ -83,7 +83,7 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
             // no description text
             description.g(false)
             val renderer = VerticalLineRenderer(viewPortHandler, xAxis, f(YAxis.AxisDependency.LEFT))
-            renderer.visible = true
+            renderer.setVisible(true)
             renderer.setLineColor(context.getColorCompat(R.color.color_999999))
             setXAxisRenderer(renderer)
 
@@ -98,7 +98,7 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
             setPinchZoom(true)
             setOnChartValueSelectedListener(null)
             setBorderWidth(.5F)
-            setBorderColor(ChartTheme.current.barColors.axisColor)
+            setBorderColor(ChartTheme.current.gridStyle.axisColor)
             setDrawBorders(true)
             (this.renderer as BubbleChartRenderer).apply {
                 u(true)
@@ -115,7 +115,7 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
             axisLeft.apply {
                 P0(30F)
                 N0(false)
-                h0(ChartTheme.current.barColors.axisColor)
+                h0(ChartTheme.current.gridStyle.axisColor)
                 g(false)
             }
 
@@ -124,10 +124,10 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
                 y0(XAxis.XAxisPosition.BOTTOM)
                 g(true)
                 z0(true)
-                V(ChartTheme.current.barColors.axisColor) // 轴线颜色
+                V(ChartTheme.current.gridStyle.axisColor) // 轴线颜色
                 i(12F) // 字体大小
                 h(context.getColorCompat(com.soltetec.newstar.R.color.common_text_1))
-                h0(ChartTheme.current.barColors.axisColor)
+                h0(ChartTheme.current.gridStyle.axisColor)
                 m0(5, true) // 设置X轴坐标数量
                 w0(true)
                 p0(PercentFormatter)
@@ -203,7 +203,7 @@ class PlateBubbleView constructor(context: Context, attr: AttributeSet?) : Frame
             plateWindAirItems.forEach {
                 // Bubbles never go below 18dp in pixels, so a very small turnover still gets a
                 // visible size.
-                val bubbleSize = max(it.turnoverTrans(), DensityUtils.dp2px(context, 18F))
+                val bubbleSize = max(it.turnoverTrans(), DensityUtils.dp2px(context, 18F).toFloat())
                 list.add(BubbleEntry(it.pxChangeRate, it.heat.toFloat(), bubbleSize))
                 when {
                     // An entry with zero heat and zero turnover is transparent. It still counts
