@@ -20,7 +20,7 @@ import com.nortevio.chart.model.LineType2;
 import com.nortevio.chart.model.TimerAxis2;
 import com.nortevio.chart.remote.KlineRepository;
 import com.nortevio.chart.theme.ChartTheme;
-import com.nortevio.chart.theme.Palette;
+import com.nortevio.chart.theme.ChartTheme.Palette;
 import com.nortevio.chart.thread.WeakConsumer;
 import com.nortevio.chart.util.ChartDataFactory;
 import com.nortevio.logutil.Logger;
@@ -109,7 +109,8 @@ public abstract class BaseChartFragment extends LazyFragment implements ChartDat
         });
     }
 
-    private void initData(Bundle savedInstanceState) {
+    @Override
+    protected void initData(Bundle savedInstanceState) {
         // Saved state wins over arguments, so a recreated fragment keeps the saved line type and
         // stop flag. Arguments built by ArgsBuilder carry only category_id.
         Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
@@ -131,7 +132,7 @@ public abstract class BaseChartFragment extends LazyFragment implements ChartDat
     private void ensureNetRemindView() {
         if (netRemindView != null) return;
         netRemindView = createNetRemindView();
-        Palette palette = ChartTheme.palette;
+        Palette palette = ChartTheme.defaultTheme.palette;
         netRemindView.setBackgroundColor(palette.primaryColor);
         ((ImageView) netRemindView.findViewById(R.id.iv_net_remind)).setImageDrawable(getResources().getDrawable(palette.remindIcon));
         // 点击网络提醒时重新抓取数据
@@ -150,7 +151,7 @@ public abstract class BaseChartFragment extends LazyFragment implements ChartDat
     private void ensureProgressView() {
         if (progressView != null) return;
         progressView = createProgressView();
-        progressView.setBackgroundColor(ChartTheme.palette.backgroundColor);
+        progressView.setBackgroundColor(ChartTheme.defaultTheme.palette.backgroundColor);
     }
 
     /**
@@ -379,7 +380,6 @@ public abstract class BaseChartFragment extends LazyFragment implements ChartDat
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        initData(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 

@@ -78,7 +78,7 @@ public class ChartFragment extends BaseChartFragment implements
         ViewportGestureListener.ViewportEdgeListener,
         GestureCallback, GestureStateListener,
         IndicatorChangeListener, IndexItemListener,
-        SettingListener, SignalRender.RenderListener {
+        SettingListener, SignalRender.SignalListener {
 
     private IndicatorSettingListener indicatorSettingListener;
     private IndicatorCollectionListener indicatorCollectionListener;
@@ -136,9 +136,9 @@ public class ChartFragment extends BaseChartFragment implements
     @Override
     protected void onBeforeFetch() {
         super.onBeforeFetch();
-        LineType2 lineType = mChartState.getLineType();
+        LineType2 lineType = ChartState.getLineType();
         if (lineType != null) {
-            mLineType = lineType;
+            this.lineType = lineType;
         }
     }
 
@@ -157,18 +157,18 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     @Override
-    protected boolean shouldReloadData() {
+    protected boolean shouldFetchNormal() {
         // A mismatch means the tab strip still shows another line type. Selecting the tab brings
-        // it in line with mLineType. Returning false tells the caller not to reload here, leaving
+        // it in line with lineType. Returning false tells the caller not to reload here, leaving
         // that to the line-type change path.
-        boolean isLineTypeChanged = mLineType != lineTypeTabContainer.getCurrentLineType();
+        boolean isLineTypeChanged = this.lineType != lineTypeTabContainer.getCurrentLineType();
         if (isLineTypeChanged) {
-            selectChecked(mLineType);
+            selectChecked(this.lineType);
         } else {
             // Views must exist before their visibility is set, because updateContainersVisibility
             // skips containers that are still null.
             initChartViews(getView());
-            updateContainersVisibility(mLineType);
+            updateContainersVisibility(this.lineType);
         }
         return !isLineTypeChanged;
     }
@@ -185,7 +185,7 @@ public class ChartFragment extends BaseChartFragment implements
         // The state's saved choice wins. The restored value is only a fallback, and it is nulled
         // after use so a later call cannot reapply a stale index.
         if (mainIndexHost != null) {
-            String mainIndicator = mChartState.getSecurityId();
+            String mainIndicator = ChartState.getSecurityId();
             if (TextUtils.isEmpty(mainIndicator)) {
                 mainIndicator = horizontalIndexType;
                 horizontalIndexType = null;
@@ -193,7 +193,7 @@ public class ChartFragment extends BaseChartFragment implements
             mainIndexHost.selectTab(mainIndicator);
         }
         if (subIndexHost != null) {
-            String subIndicator = mChartState.getCategoryId();
+            String subIndicator = ChartState.getCategoryId();
             if (TextUtils.isEmpty(subIndicator)) {
                 subIndicator = verticalIndexType;
                 verticalIndexType = null;
@@ -302,10 +302,10 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     @Override
-    protected void renderRealChartData(List<ChartPoint> dataPoints, String fullCode, LineType2 lineType, FetchMode mode) {
+    protected void renderChart(List<ChartPoint> dataPoints, String fullCode, LineType2 lineType, FetchMode mode) {
         // Avg line types go through loadChartData, which first waits for an async data check.
         // Kline types render at once, using the fetch mode to decide how to move the viewport.
-        if (!LineType2.isKlineType(mLineType)) {
+        if (!LineType2.isKlineType(this.lineType)) {
             loadChartData();
         } else {
             renderKlineData(mode);
@@ -313,14 +313,14 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     private void refreshAvgData() {
-        final LineType2 lineType = mLineType;
+        final LineType2 lineType = this.lineType;
         // The avg container exists only after initAvgViews. Kline types never render here, even
         // when called late from a background callback.
         if (avgContainer == null || LineType2.isKlineType(lineType)) {
             return;
         }
-        TimerAxis2 timerAxis = TimerAxis2.getAxis2(categoryId);
-        final List<ChartPoint> dataPoints = getDataManager().getDataPoints(lineType);
+        TimerAxis2 timerAxis = TimerAxis2.getAxis(categoryId);
+        final List<ChartPoint> dataPoints = getDataManager().getData(lineType);
         // Data is drawn only when the first point falls on the axis's trade day. A mismatch
         // usually means the axis or the points are from another session, so nothing is drawn.
         if (dataPoints == null || dataPoints.isEmpty() || timerAxis == null
@@ -330,20 +330,20 @@ public class ChartFragment extends BaseChartFragment implements
         if (avgChartView != null && quoteInfos != null) {
             avgChartView.setSignalData(quoteInfos, this);
         }
-        timeShareAdapter.updateAvgData(dataPoints, getDataManager().getQuotation(), categoryId, lineType);
-        volumeAdapter.updateVolumeData(dataPoints, categoryId, lineType);
+        timeShareAdapter.postUpdate(dataPoints, getDataManager().getCache(), categoryId, lineType);
+        volumeAdapter.updateData(dataPoints, categoryId, lineType);
     }
 
     protected void renderKlineData(FetchMode fetchMode) {
         // A non-null klineContainer means initKlineViews has run, so both index hosts and chart
         // views used below have been assigned.
-        if (klineContainer == null || !LineType2.isKlineType(mLineType)) {
+        if (klineContainer == null || !LineType2.isKlineType(this.lineType)) {
             Logger.info("=====klineChartContainer == null=====");
             return;
         }
 
-        LineType2 lineType = mLineType;
-        List<ChartPoint> dataPoints = getDataManager().getDataPoints(lineType);
+        LineType2 lineType = this.lineType;
+        List<ChartPoint> dataPoints = getDataManager().getData(lineType);
         int dataSize = dataPoints.size();
         int startIndex;
         int endIndex;
@@ -385,14 +385,14 @@ public class ChartFragment extends BaseChartFragment implements
         Logger.info("=====onQueryHistory=====");
         // When no more history is available, reaching the left edge does nothing and shows no
         // loading view.
-        if (!getDataManager().canLoadHistory(mLineType)) {
+        if (!getDataManager().shouldFetchHistory(this.lineType)) {
             return;
         }
         if (indicatorSettingListener != null) {
-            indicatorSettingListener.onIndicatorSelected(mLineType);
+            indicatorSettingListener.onIndicatorSelected(this.lineType);
         }
         showLoadingView();
-        getDataManager().fetch(mLineType, FetchMode.HISTORY);
+        getDataManager().loadData(this.lineType, FetchMode.HISTORY);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class ChartFragment extends BaseChartFragment implements
             return;
         }
         if (indicatorSettingListener != null) {
-            indicatorSettingListener.onIndicatorRenamed(mLineType, mixedAdapter.getSecurityId());
+            indicatorSettingListener.onIndicatorRenamed(this.lineType, mixedAdapter.getIndicator());
         }
         // The landscape button exists only in portrait (see updateAvgLandscapeButton). It is
         // hidden while a gesture runs so it does not cover the chart, and onGestureStop restores
@@ -410,7 +410,7 @@ public class ChartFragment extends BaseChartFragment implements
         if (!isPortrait()) {
             return;
         }
-        if (!LineType2.isKlineType(mLineType)) {
+        if (!LineType2.isKlineType(this.lineType)) {
             hideLandscapeAvg();
         } else {
             hideLandscapeKline();
@@ -426,7 +426,7 @@ public class ChartFragment extends BaseChartFragment implements
         if (!isPortrait()) {
             return;
         }
-        if (!LineType2.isKlineType(mLineType)) {
+        if (!LineType2.isKlineType(this.lineType)) {
             showAvgLandscapeButton();
         } else {
             showKlineLandscapeButton();
@@ -438,9 +438,9 @@ public class ChartFragment extends BaseChartFragment implements
         Logger.info("=====onRequestedOrientation=====");
         if (indicatorCollectionListener != null) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                indicatorCollectionListener.onIndicatorDeleted(mLineType);
+                indicatorCollectionListener.onIndicatorDeleted(this.lineType);
             } else {
-                indicatorCollectionListener.onIndicatorAdded(mLineType);
+                indicatorCollectionListener.onIndicatorAdded(this.lineType);
             }
         }
     }
@@ -456,9 +456,9 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     @Override
-    protected void onTradeDateSet() {
-        super.onTradeDateSet();
-        TimerAxis2 axis2 = TimerAxis2.getAxis2(categoryId);
+    protected void updateTradeTime() {
+        super.updateTradeTime();
+        TimerAxis2 axis2 = TimerAxis2.getAxis(categoryId);
         timeShareAdapter.setConfig(axis2);
         volumeAdapter.setConfig(axis2);
 
@@ -492,7 +492,7 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     @Override
-    public void onSelect(AddOrSubtractButtonLayout.ChangeAction action) {
+    public void onSettingChanged(AddOrSubtractButtonLayout.ChangeAction action) {
         if (indicatorSettingListener != null) {
             indicatorSettingListener.onButtonAction(action);
         }
@@ -514,7 +514,7 @@ public class ChartFragment extends BaseChartFragment implements
         if (root == null) {
             return;
         }
-        if (!LineType2.isKlineType(mLineType)) {
+        if (!LineType2.isKlineType(this.lineType)) {
             initAvgViews(root);
         } else {
             initKlineViews(root);
@@ -648,7 +648,7 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     private void updateContainersVisibility(LineType2 lineType) {
-        if (ChartDataFactory.isAvgLineType(lineType)) {
+        if (ChartDataFactory.isAverageType(lineType)) {
             // Hiding uses INVISIBLE, not GONE, so the hidden container keeps its place in the
             // layout.
             if (avgContainer != null) {
@@ -662,7 +662,7 @@ public class ChartFragment extends BaseChartFragment implements
             hideAvgContainer();
         }
         if (indicatorSettingListener != null) {
-            indicatorSettingListener.onIndicatorRemoved(mLineType);
+            indicatorSettingListener.onIndicatorRemoved(this.lineType);
         }
     }
 
@@ -722,13 +722,13 @@ public class ChartFragment extends BaseChartFragment implements
         if (imageView == null) {
             return;
         }
-        imageView.setImageDrawable(getResources().getDrawable(ChartTheme.defaultTheme.toLandscapeIcon));
+        imageView.setImageDrawable(getResources().getDrawable(ChartTheme.defaultTheme.palette.landscapeIcon));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                indicatorCollectionListener.onIndicatorDeleted(mLineType);
+                indicatorCollectionListener.onIndicatorDeleted(lineType);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -803,8 +803,8 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     private void applyIndicatorsIfKline() {
-        if (LineType2.isKlineType(mLineType)) {
-            applyIndicatorParams(mLineType);
+        if (LineType2.isKlineType(this.lineType)) {
+            applyIndicatorParams(this.lineType);
         }
     }
 
@@ -818,14 +818,14 @@ public class ChartFragment extends BaseChartFragment implements
         // The main and sub indicators are both configured on every call. Only configurable ones
         // are touched.
         for (String indexType : new String[]{mainIndexHost.getCurrentIndexType(), subIndexHost.getCurrentIndexType()}) {
-            if (!IndicatorFactory.isConfigurable(indexType)) {
+            if (!IndicatorFactory.hasIndicator(indexType)) {
                 continue;
             }
             // Parameters are stored per category, line type and index type. If none are saved, the
             // indicator's defaults are used, so switching back to a line type resets any
             // parameters changed elsewhere.
-            int[] indexParams = IndexSettingStore.loadParams(context, categoryId, lineType, indexType);
-            IndicatorParams indexCalculatorFactory = IndicatorFactory.getIndicator(indexType);
+            int[] indexParams = IndexSettingStore.load(context, categoryId, lineType, indexType);
+            IndicatorParams indexCalculatorFactory = IndicatorFactory.getIndicatorType(indexType);
             if (indexParams == null) {
                 indexParams = indexCalculatorFactory.getDefaultParams();
             }
@@ -834,7 +834,7 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     /**
-     * 通过选中来同步{@link LineTypeTabContainer#getCurrentLineType()}和{@link #mLineType}
+     * 通过选中来同步{@link LineTypeTabContainer#getCurrentLineType()}和{@link #lineType}
      */
     private void selectChecked(LineType2 lineType) {
         if (lineTypeTabContainer != null) {
@@ -871,7 +871,7 @@ public class ChartFragment extends BaseChartFragment implements
      * 指标切换
      */
     @Override
-    public void onIndexItemChanged(View itemView, String previous, String current) {
+    public void onItemChanged(View itemView, String previous, String current) {
         Logger.debugWithTag(logTag, String.format("previousIndex:%s, currentIndex:%s", previous, current));
         // Parameters are applied before switching, so the adapter computes the new indicator with
         // the saved settings.
@@ -882,24 +882,24 @@ public class ChartFragment extends BaseChartFragment implements
             // The choice is recorded in mChartState, and prepareData reads it back on the next
             // load. The main host is stored under the security id and the sub host under the
             // category id.
-            mChartState.setCategoryId(current);
-            mixedAdapter.switchIndicator(current, categoryId, mLineType);
+            ChartState.setCategoryId(current);
+            mixedAdapter.switchIndicator(current, categoryId, this.lineType);
             // Dragging is stopped so a drag in progress does not keep moving a viewport built for
             // the old indicator.
             if (klineGestureListener != null) {
                 klineGestureListener.stopDragging();
             }
             if (indicatorSettingListener != null) {
-                indicatorSettingListener.onIndicatorValueChanged(mLineType, current);
+                indicatorSettingListener.onIndicatorValueChanged(this.lineType, current);
             }
         } else if (itemView == mainIndexHost) {
-            mChartState.setSecurityId(current);
-            candleAdapter.switchIndicator(current, categoryId, mLineType);
+            ChartState.setSecurityId(current);
+            candleAdapter.switchIndicator(current, categoryId, this.lineType);
             if (klineGestureListener != null) {
                 klineGestureListener.stopDragging();
             }
             if (indicatorSettingListener != null) {
-                indicatorSettingListener.onIndicatorParamChanged(mLineType, current);
+                indicatorSettingListener.onIndicatorParamChanged(this.lineType, current);
             }
         }
     }
@@ -908,13 +908,13 @@ public class ChartFragment extends BaseChartFragment implements
      * 指标设置改变
      */
     @Override
-    public void onIndexSettingChanged(View itemView, String indexName) {
+    public void onValueSelected(View itemView, String indexName) {
         Logger.debugWithTag(logTag, "===onIndexSettingChanged: " + indexName);
         if (itemView == mainIndexHost || itemView == subIndexHost) {
             // New parameters are saved before the adapter resets. The next applyIndicatorParams
             // for this category and line type then loads them again.
-            IndexSettingStore.saveParams(getActivity(), categoryId, mLineType,
-                    indexName, IndicatorFactory.getIndicator(indexName).getParams());
+            IndexSettingStore.save(getActivity(), categoryId, this.lineType,
+                    indexName, IndicatorFactory.getIndicatorType(indexName).getParams());
         }
         if (itemView == mainIndexHost) {
             candleAdapter.resetIndicator(indexName);
@@ -924,12 +924,12 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     @Override
-    public void onLineTypeChanged(LineType2 currentLineType, LineType2 preLineType) {
+    public void onIndicatorChanged(LineType2 currentLineType, LineType2 preLineType) {
         Logger.debugWithTag(logTag, String.format("===onLineTypeChanged, currentLineType:%s, preLineType:%s", currentLineType.value, preLineType.value));
-        // mLineType must be updated first, because initChartViews and updateContainersVisibility
+        // lineType must be updated first, because initChartViews and updateContainersVisibility
         // both read it, not their argument.
-        mLineType = currentLineType;
-        mChartState.setLineType(currentLineType);
+        this.lineType = currentLineType;
+        ChartState.setLineType(currentLineType);
         initChartViews(getView());
         updateContainersVisibility(currentLineType);
         // The cache of the previous line type is cleared before fetching the new one.
@@ -939,7 +939,7 @@ public class ChartFragment extends BaseChartFragment implements
         fetchNormalData();
         // Only the listener for the previous chart kind can have an active highlight or drag, so
         // only that one is stopped.
-        if (ChartDataFactory.isAvgLineType(preLineType)) {
+        if (ChartDataFactory.isAverageType(preLineType)) {
             if (highlightListener != null) {
                 highlightListener.stopHighlight();
             }
@@ -950,7 +950,7 @@ public class ChartFragment extends BaseChartFragment implements
         }
         // 分时图隐藏label
         if (chartLabelView != null) {
-            if (ChartDataFactory.isAvgLineType(currentLineType)) {
+            if (ChartDataFactory.isAverageType(currentLineType)) {
                 chartLabelView.setVisibility(View.GONE);
             } else {
                 chartLabelView.setVisibility(View.VISIBLE);
@@ -960,22 +960,22 @@ public class ChartFragment extends BaseChartFragment implements
 
     @Override
     protected void loadChartData() {
-        if (avgContainer == null || LineType2.isKlineType(mLineType)) {
+        if (avgContainer == null || LineType2.isKlineType(this.lineType)) {
             return;
         }
-        final LineType2 lineType = mLineType;
-        TimerAxis2 timerAxis = TimerAxis2.getAxis2(categoryId);
-        final List<ChartPoint> dataPoints = getDataManager().getDataPoints(lineType);
+        final LineType2 lineType = this.lineType;
+        TimerAxis2 timerAxis = TimerAxis2.getAxis(categoryId);
+        final List<ChartPoint> dataPoints = getDataManager().getData(lineType);
         // The avg check here is stricter than the kline test above: a line type can be neither
         // kline nor avg, and such types are skipped.
-        if (!ChartDataFactory.isAvgLineType(lineType) || dataPoints == null || dataPoints.isEmpty() || timerAxis == null
+        if (!ChartDataFactory.isAverageType(lineType) || dataPoints == null || dataPoints.isEmpty() || timerAxis == null
                 || !timerAxis.isOnTradeDay(dataPoints.get(0))) {
             return;
         }
 
         // The check result arrives on a computation thread. WeakConsumer lets the fragment be
         // collected while this is pending, so a null target is skipped.
-        getDataManager().checkAvgData(lineType)
+        getDataManager().refreshIfStale(lineType)
                 .observeOn(Schedulers.computation())
                 .subscribe(new WeakConsumer<ChartFragment, Boolean>(this) {
 
@@ -990,17 +990,12 @@ public class ChartFragment extends BaseChartFragment implements
                         }
                         // If the user switched line type while the check ran, the result is stale
                         // and is dropped. refreshAvgData also repeats its own guards.
-                        if (lineType != target.mLineType) {
+                        if (lineType != target.lineType) {
                             return;
                         }
                         target.refreshAvgData();
                     }
                 });
-    }
-
-    @Override
-    public void onBeforeFetchNormal() {
-        super.onBeforeFetchNormal();
     }
 
     @Override
@@ -1013,14 +1008,14 @@ public class ChartFragment extends BaseChartFragment implements
     }
 
     @Override
-    public void onSignal(QuoteInfo quoteInfo) {
+    public void onSignalSelected(QuoteInfo quoteInfo) {
         if (indicatorSettingListener != null) {
             indicatorSettingListener.onItemRemoved(quoteInfo);
         }
     }
 
     @Override
-    public void onSignalLabel(QuoteInfo quoteInfo) {
+    public void onLabelSelected(QuoteInfo quoteInfo) {
         if (indicatorSettingListener != null) {
             indicatorSettingListener.onItemSelected(quoteInfo);
         }
@@ -1036,7 +1031,7 @@ public class ChartFragment extends BaseChartFragment implements
         setupIndexHosts();
         updateKlineLandscapeButton();
         updateAvgLandscapeButton();
-        selectChecked(mLineType);
+        selectChecked(this.lineType);
         // Fetching is posted to run after the current work on the view's thread, once the
         // re-selected line type and the rebuilt hosts are in place. It is skipped while stopped.
         if (!isStop()) {

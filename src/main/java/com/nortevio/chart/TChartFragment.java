@@ -130,7 +130,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
         for (String childType : subChartTypes) {
             if (IndicatorFactory.hasIndicator(childType)) {
                 //设置参数
-                int[] indicatorParams = IndexSettingStore.loadParams(appContext, categoryId, lineType, childType);
+                int[] indicatorParams = IndexSettingStore.load(appContext, categoryId, lineType, childType);
                 IndicatorParams type = IndicatorFactory.getIndicatorType(childType);
                 if (indicatorParams == null) {
                     indicatorParams = type.getDefaultParams();
@@ -194,7 +194,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
     }
 
     @Override
-    public void onAddOrSubtractChanged(AddOrSubtractButtonLayout.ChangeAction action) {
+    public void onSettingChanged(AddOrSubtractButtonLayout.ChangeAction action) {
         if (chartListener != null) {
             chartListener.onButtonAction(action);
         }
@@ -209,7 +209,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
         final LineType2 lineType = this.lineType;
         TimerAxis2 verticalAxis = TimerAxis2.getAxis(categoryId);
         List<ChartPoint> avgData = getDataManager().getData(lineType);
-        if (!ChartDataFactory.isTimeShareType(lineType) || avgData == null || avgData.isEmpty() ||
+        if (!ChartDataFactory.isAverageType(lineType) || avgData == null || avgData.isEmpty() ||
                 verticalAxis == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
     }
 
     @Override
-    public void onIndexSettingChanged(View view, String paramValue) {
+    public void onValueSelected(View view, String paramValue) {
         Logger.debugWithTag(logTag, "===onIndexSettingChanged: " + paramValue);
     }
 
@@ -273,7 +273,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
         fetchNormalData();
 
         // The highlight is stopped only when leaving a time-share type.
-        if (ChartDataFactory.isTimeShareType(preLineType)) {
+        if (ChartDataFactory.isAverageType(preLineType)) {
             if (gestureListener != null) {
                 gestureListener.stopHighlight();
             }

@@ -44,7 +44,7 @@ public class ThumbChartFragment extends BaseChartFragment {
     @Override
     protected void loadChartData() {
         // Only time-share line types are drawn here. Other types leave the adapter untouched.
-        if (ChartDataFactory.isTimeShareType(lineType)) {
+        if (ChartDataFactory.isAverageType(lineType)) {
             List<ChartPoint> data = getDataManager().getData(lineType);
             avgAdapter.updateData(data, categoryId, lineType);
         }

@@ -64,12 +64,12 @@ public class CategoryChartProvider extends ChartDataProvider implements QuoteTic
     public void refreshPeriodically(LineType2 type) {
         if (type != LineType2.avg) {
             // A non-avg chart also refreshes avg every 30 s.
-            scheduler.start2(categoryId, LineType2.avg, 30000L, 30000L);
+            scheduler.start(categoryId, LineType2.avg, 30000L, 30000L);
         }
         // The interval is half the spacing between adjacent points, in ms. For example, 5 minutes
         // gives 5 * 60 * 1000 / 2 = 150,000 ms.
         final int startIn = type.minutesOfAdjacentData * 60 * 1000 / 2;
-        scheduler.start2(categoryId, type, startIn, startIn);
+        scheduler.start(categoryId, type, startIn, startIn);
     }
 
     public void refreshOnce(LineType2 type) {
@@ -96,7 +96,7 @@ public class CategoryChartProvider extends ChartDataProvider implements QuoteTic
     @Override
     protected void storeResult(ChartSeries result, LineType2 lineType2, FetchMode fetchMode) {
         // Time-share results are kept in memory only and never written to the repository.
-        if (!ChartDataFactory.isTimeShareType(lineType2)) {
+        if (!ChartDataFactory.isAverageType(lineType2)) {
             super.storeResult(result, lineType2, fetchMode);
         }
     }

@@ -232,7 +232,7 @@ public class KLineFiller {
         ChartPoint cp1 = localData.get(index1);
         ChartPoint cp2 = requestData.get(index2);
         // 同一周期的边界点只保留时间较新的一条
-        if (cp1.tradeDate != null && cp2.tradeDate != null && cp1.tradeDate.isEqual(cp2.tradeDate)) {
+        if (cp1.tradeTime != null && cp2.tradeTime != null && cp1.tradeTime.isEqual(cp2.tradeTime)) {
             // The newer point wins, and on equal times the requested point is removed.
             if (cp2.time.isAfter(cp1.time)) {
                 localData.remove(index1);

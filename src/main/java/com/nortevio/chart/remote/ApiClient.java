@@ -1,7 +1,7 @@
 package com.nortevio.chart.remote;
 
 import com.nortevio.logutil.Logger;
-import com.nortevio.retrofitadapter2.RetrofitBuilder;
+import com.nortevio.retrofit2.RetrofitBuilder;
 
 import retrofit2.Retrofit;
 

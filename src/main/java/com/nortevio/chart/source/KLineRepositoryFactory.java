@@ -1,6 +1,6 @@
 package com.nortevio.chart.source;
 
-import com.nortevio.chart.d.d.ChartDataProvider;
+import com.nortevio.chart.source.memory.ChartDataProvider;
 import com.nortevio.chart.source.db.DbKLineRepository;
 
 public class KLineRepositoryFactory {

@@ -8,7 +8,7 @@ import com.nortevio.chart.model.IndexLine;
 import com.nortevio.chart.model.LineType2;
 import com.nortevio.chart.model.TimerAxis2;
 import com.nortevio.chart.theme.ChartTheme;
-import com.nortevio.chart.theme.IndicatorStyle;
+import com.nortevio.chart.theme.ChartTheme.IndicatorStyle;
 import com.newchart.charting.components.YAxis;
 import com.newchart.charting.data.BarData;
 import com.newchart.charting.data.BarDataSet;
@@ -84,7 +84,7 @@ public class ChartDataFactory {
         if (list == null || list.isEmpty()) {
             return barData;
         }
-        IndicatorStyle style = ChartTheme.indicatorStyle;
+        IndicatorStyle style = ChartTheme.defaultTheme.indicatorStyle;
 
         int j;
         for (IndexLine indexLine : list) {
@@ -118,7 +118,7 @@ public class ChartDataFactory {
                 barDataSet.setIncreaseColor(style.upColor);
                 barDataSet.setDecreaseColor(style.downColor);
                 barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-                barDataSet.setHighLightColor(ChartTheme.hintStyle.axisStyle);
+                barDataSet.setHighLightColor(ChartTheme.defaultTheme.indicatorStyle.hintColor);
                 barData.addDataSet(barDataSet);
             }
         }
@@ -128,7 +128,7 @@ public class ChartDataFactory {
 
 
     public static CandleDataSet createCandleDataSet(List<CandleEntry> entryList) {
-        IndicatorStyle style = ChartTheme.indicatorStyle;
+        IndicatorStyle style = ChartTheme.defaultTheme.indicatorStyle;
         CandleDataSet candleDataSet = new CandleDataSet(entryList, "CandleData");
         candleDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         candleDataSet.setShadowWidth(1);
@@ -228,7 +228,7 @@ public class ChartDataFactory {
         }else if(lineDataSet.getLabel().equals("均价")){
             lineDataSet.setColor(Color.parseColor("#DCB501"));
         }
-        lineDataSet.setHighLightColor(ChartTheme.indicatorStyle.hintColor);
+        lineDataSet.setHighLightColor(ChartTheme.defaultTheme.indicatorStyle.hintColor);
 
         return lineDataSet;
     }
@@ -236,11 +236,11 @@ public class ChartDataFactory {
     private static void colorBarEntry(ChartPoint tradePoint, BarEntry barEntry) {
         // Equal close and price get the neutral color.
         if(tradePoint.close > tradePoint.price) {
-            barEntry.setColor(ChartTheme.indicatorStyle.upColor);
+            barEntry.setColor(ChartTheme.defaultTheme.indicatorStyle.upColor);
         } else if(tradePoint.close < tradePoint.price) {
-            barEntry.setColor(ChartTheme.indicatorStyle.downColor);
+            barEntry.setColor(ChartTheme.defaultTheme.indicatorStyle.downColor);
         } else {
-            barEntry.setColor(ChartTheme.indicatorStyle.neutralColor);
+            barEntry.setColor(ChartTheme.defaultTheme.indicatorStyle.neutralColor);
         }
     }
 }

@@ -35,11 +35,11 @@ public class ChartFormat {
     public  static int compareColor(float value,float preClose){
         int color;
         if(value < preClose){
-            color = ChartTheme.palette.downColor;
+            color = ChartTheme.defaultTheme.indicatorStyle.downColor;
         }else if(value > preClose){
-            color = ChartTheme.palette.upColor;
+            color = ChartTheme.defaultTheme.indicatorStyle.upColor;
         }else {
-            color = ChartTheme.palette.neutralColor;
+            color = ChartTheme.defaultTheme.indicatorStyle.neutralColor;
         }
         return color;
     }

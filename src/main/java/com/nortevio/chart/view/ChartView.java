@@ -134,9 +134,9 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
 
         IndicatorDataStore indicatorData = IndicatorFactory.getIndicator(adapter.getCode(), adapter.getIndicator());
 
-        if (indicatorData.getParams().getValues().length > 0) {
+        if (indicatorData.getParams().getParams().length > 0) {
             // E.g. params {5, 10, 20} give "(5,10,20)".
-            String name = Joiner.on(",").appendTo(new StringBuilder("("), Ints.asList(indicatorData.getParams().getValues())).append(")").toString();
+            String name = Joiner.on(",").appendTo(new StringBuilder("("), Ints.asList(indicatorData.getParams().getParams())).append(")").toString();
 
             TimeLabel indicatorLabel = new TimeLabel(name, Color.BLUE);
             labels.add(indicatorLabel);

@@ -102,7 +102,7 @@ public class FiveOrderView extends LinearLayout {
     public void setPriceText(TextView textView, float price, float basePrice) {
         if (price <= 0) {
             textView.setText("--");
-            textView.setTextColor(ChartTheme.defaultTheme.palette.equalColor);
+            textView.setTextColor(ChartTheme.defaultTheme.indicatorStyle.neutralColor);
         } else {
             textView.setText(ChartFormat.formatValue(price, true, 2));
             textView.setTextColor(ChartFormat.compareColor(price, basePrice));

@@ -52,11 +52,11 @@ public class TickDetailView extends LinearLayout {
         }
 
         if (lastPrice == price) {
-            color = ChartTheme.defaultTheme.palette.equalColor;
+            color = ChartTheme.defaultTheme.indicatorStyle.neutralColor;
         } else if (price > lastPrice) {
-            color = ChartTheme.defaultTheme.palette.upColor;
+            color = ChartTheme.defaultTheme.indicatorStyle.upColor;
         } else if (price < lastPrice) {
-            color = ChartTheme.defaultTheme.palette.downColor;
+            color = ChartTheme.defaultTheme.indicatorStyle.downColor;
         }
         String text = String.format("%.2f", price);
         priceTextView.setText(text);

@@ -102,10 +102,10 @@ public class AvgInfoView extends MarkerView {
         // The point is fetched from the chart by index, not taken from the entry's own data.
         ChartPoint item = chartView.getSignalInfo(e.getXIndex());
 
-        float preClose = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getPreClose();
+        float preClose = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getPreClose();
         float price = item.close;
         AbstractDateTime time = item.time;
-        int scale = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getDecimalDigits();
+        int scale = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getDecimalDigits();
         HighlightStyle hls = ChartTheme.defaultTheme.highlightStyle;
         // A price equal to the previous close counts as up. For example, preClose 10.00 and price
         // 10.00 use accentColor.
@@ -136,7 +136,7 @@ public class AvgInfoView extends MarkerView {
             avgLabel.setVisibility(GONE);
             avgValue.setVisibility(GONE);
         }
-        String type = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getMarket();
+        String type = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getMarket();
         // Markets listed in the lifecycle tags have no volume row.
         if (ChartLifecycle.getTags().contains(type)) {
             volumeValue.setVisibility(GONE);

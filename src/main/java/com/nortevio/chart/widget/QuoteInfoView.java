@@ -9,7 +9,7 @@ import com.nortevio.chart.R;
 import com.nortevio.chart.data.CategoryProvider;
 import com.nortevio.chart.lifecycle.ChartLifecycle;
 import com.nortevio.chart.model.ChartPoint;
-import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.model.LineType2;
 import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.theme.ChartTheme.HighlightStyle;
 import com.nortevio.chart.util.ChartFormat;
@@ -62,9 +62,9 @@ public class QuoteInfoView extends MarkerView{
      * Daily, weekly and monthly lines show only the date; every other line type shows month, day
      * and minute.
      */
-    private static String formatTime(LineType type, DateTime time) {
+    private static String formatTime(LineType2 type, DateTime time) {
         String partton = "MM/dd HH:mm";
-        if (type == LineType.k1d || type == LineType.k1w || type == LineType.k1M) {
+        if (type == LineType2.k1d || type == LineType2.k1w || type == LineType2.k1M) {
             partton = "yyyy/MM/dd";
         }
         return time.toString(partton);
@@ -125,7 +125,7 @@ public class QuoteInfoView extends MarkerView{
         int priceColor = item.price > preClose ? upColor : (item.price == preClose ? midColor : downColor);
         int closeColor = item.close > preClose ? upColor : (item.close == preClose ? midColor : downColor);
 
-        int scale = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getDecimalDigits();
+        int scale = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getDecimalDigits();
         highValue.setText(DecimalMath.formatScale(item.low, scale));
         highValue.setTextColor(lowColor);
 
@@ -155,13 +155,13 @@ public class QuoteInfoView extends MarkerView{
         updropPercentValue.setText(dropStr);
         updropPercentValue.setTextColor(color);
 
-        timeText.setText(formatTime(chartView.getAdapter().getLineType(), item.time));
+        timeText.setText(formatTime(chartView.getAdapter().getChartType(), item.time));
 
         // Scale 0 prints the amount as a whole number. The volume row is hidden for markets listed
         // in the lifecycle tags.
         volumeValue.setText(DecimalMath.formatScale(item.amount, 0));
         volumeValue.setTextColor(hls.accentSecondary);
-        String type = CategoryProvider.getCategory(chartView.getAdapter().getCategoryId()).getMarket();
+        String type = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getMarket();
         if (ChartLifecycle.getTags().contains(type)){
             volumeValue.setVisibility(GONE);
             volumeLabel.setVisibility(GONE);

@@ -30,6 +30,6 @@ public class ChartDataProvider implements KLineRepository {
 
   @Override public ChartPoint getLastItem(String categoryId, LineType2 type) {
     CategoryChartProvider provider = CategoryChartProvider.getInstance(categoryId);
-    return provider.getLastItem(type);
+    return provider.getLatest(type);
   }
 }

@@ -50,7 +50,7 @@ public class TimeShareAdapter extends BaseChartAdapter {
         IndicatorDataStore store = IndicatorFactory.getIndicator(getCode(), "FAKE_AVG");
         store.saveBars(getCode(), getChartType(), data3);
         List<IndexLine> lines = store.loadValues(getCode(), getChartType());
-        return ChartDataFactory.createAverageLine(lines.get(0), data3, 0, data3.size(), getConfig());
+        return ChartDataFactory.createIndexLineDataSet(lines.get(0), data3, 0, data3.size(), getConfig());
     }
 
     /**

@@ -89,7 +89,7 @@ public class IndexTab extends TextView {
      */
     private void updateTextColor() {
         if (isSelected()) {
-            setTextColor(ChartTheme.defaultTheme.lineStyle.selectedTextColor);
+            setTextColor(ChartTheme.defaultTheme.lineStyle.selectedColor);
         } else {
             setTextColor(ChartTheme.defaultTheme.lineStyle.textColor);
         }

@@ -103,7 +103,7 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
         if (!isBorderDrawn())
             return;
 
-        float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.colors.borderWidth);
+        float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.lineStyle.strokeWidth);
         if (isPortrait()) {
             setPadding(0, (int) borderWidth, 0, (int) borderWidth);
         } else {
@@ -280,7 +280,7 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
             @Override
             public void draw(Canvas canvas, Paint paint) {
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(ChartTheme.defaultTheme.colors.backgroundColor);
+                paint.setColor(ChartTheme.defaultTheme.lineStyle.backgroundColor);
                 float width = getWidth();
                 float height = getHeight();
                 canvas.drawRect(0, 0, width, height, paint);
@@ -288,8 +288,8 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
                 // Portrait draws lines along the top and bottom edges; otherwise along the left
                 // and right edges.
                 if (isBorderDrawn()) {
-                    float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.colors.borderWidth);
-                    paint.setColor(ChartTheme.defaultTheme.colors.borderColor);
+                    float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.lineStyle.strokeWidth);
+                    paint.setColor(ChartTheme.defaultTheme.lineStyle.borderColor);
                     paint.setStrokeWidth(borderWidth);
                     if (isPortrait()) {
                         canvas.drawLine(0, 0, width, 0, paint);
@@ -317,10 +317,10 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
         }
 
         if (selectedTab.isEnableSetting()) {
-            settingButton.setImageBitmap(loadBitmap(ChartTheme.defaultTheme.icons.settingEnabled));
+            settingButton.setImageBitmap(loadBitmap(ChartTheme.defaultTheme.settingStyle.iconResource));
             settingButton.setClickable(true);
         } else {
-            settingButton.setImageBitmap(loadBitmap(ChartTheme.defaultTheme.icons.settingDisabled));
+            settingButton.setImageBitmap(loadBitmap(ChartTheme.defaultTheme.settingStyle.disabledIconResource));
             settingButton.setClickable(false);
         }
     }

@@ -73,7 +73,7 @@ public class VerticalIndexTabContainer extends NestedScrollView implements Index
         if (!isBorderDrawn())
             return;
 
-        float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.colors.borderWidth);
+        float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.lineStyle.strokeWidth);
         if (isPortrait()) {
             setPadding(0, (int) borderWidth, 0, (int) borderWidth);
         } else {
@@ -165,14 +165,14 @@ public class VerticalIndexTabContainer extends NestedScrollView implements Index
             @Override
             public void draw(Canvas canvas, Paint paint) {
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(ChartTheme.defaultTheme.colors.backgroundColor);
+                paint.setColor(ChartTheme.defaultTheme.lineStyle.backgroundColor);
                 float width = getWidth();
                 float height = getHeight();
                 canvas.drawRect(0, 0, width, height, paint);
 
                 if (isBorderDrawn()) {
-                    float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.colors.borderWidth);
-                    paint.setColor(ChartTheme.defaultTheme.colors.borderColor);
+                    float borderWidth = DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.lineStyle.strokeWidth);
+                    paint.setColor(ChartTheme.defaultTheme.lineStyle.borderColor);
                     paint.setStrokeWidth(borderWidth);
                     if (isPortrait()) {
                         canvas.drawLine(0, 0, width, 0, paint);

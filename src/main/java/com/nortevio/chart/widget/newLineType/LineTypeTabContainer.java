@@ -158,7 +158,7 @@ public class LineTypeTabContainer extends LinearLayout implements
         canvas.drawRect(0, 0, this.getWidth(), this.getHeight(), paint);
         //绘制底边颜色
         paint.setColor(ChartTheme.defaultTheme.lineStyle.borderColor);
-        canvas.drawRect(0, this.getHeight() - ChartTheme.defaultTheme.lineStyle.borderWidth,
+        canvas.drawRect(0, this.getHeight() - ChartTheme.defaultTheme.lineStyle.strokeWidth,
             LineTypeTabContainer.this.getRight(), LineTypeTabContainer.this.getBottom(), paint);
       }
     });

@@ -125,7 +125,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     }
 
     private void applyCategoryData(PriceSnapshot data) {
-        chartFragment.setIndicatorData(data);
+        chartFragment.updateOrderDepth(data);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
 
             @Override
             public void onSuccess(final List<CacheKey> cacheKeys) {
-                chartFragment.setSeriesData(cacheKeys, average);
+                chartFragment.updateTicks(cacheKeys, average);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     }
 
     @Override
-    public void onAddOrSubtract(AddOrSubtractButtonLayout.Action action) {
+    public void onButtonAction(AddOrSubtractButtonLayout.ChangeAction action) {
 
     }
 
@@ -565,9 +565,9 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         // identical in both branches. Listeners are set again in both cases because they are not
         // saved with the child.
         if (saveInstanceState == null) {
-            chartFragment = (ChartFragment) new ChartFragment.Builder()
-                    .marketId(categoryId)
-                    .instrumentId(symbolCode)
+            chartFragment = (ChartFragment) new ChartFragment.FragmentBuilder()
+                    .categoryName(categoryId)
+                    .categoryType(symbolCode)
                     .build();
             getChildFragmentManager()
                     .beginTransaction()
@@ -708,7 +708,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     }
 
     private List addTradeData(List data) throws Exception {
-        data.addAll(chartFragment.getTradePoints());// 交易流水点加到分时中
+        data.addAll(chartFragment.getTickList());// 交易流水点加到分时中
         return data;
     }
 
@@ -804,7 +804,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         super.onConfigurationChanged(newConfig);
         // The full-screen flag is true when the fragment is not in portrait.
         EventBus.getDefault().post(new FullScreenEvent(!isPortrait()));
-        chartFragment.onOrientationChanged(newConfig.orientation);
+        chartFragment.refreshLayout(newConfig.orientation);
         // The panel for the new orientation must become current before refreshDyna, which writes
         // to currentPricePanel. The bottom panel must exist before its visibility is updated.
         setupPricePanel(getView());

@@ -83,7 +83,7 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
         // A child is only added on a fresh start. After a restore the fragment manager has already
         // recreated it, and adding again would put a second chart in the container.
         if (bundle == null) {
-            chartFragment = (TChartFragment) new TChartFragment.TChartArgsBuilder()
+            chartFragment = (TChartFragment) new TChartFragment.Builder()
                     .categoryName(categoryName)
                     .categoryType(categoryType)
                     .build();
