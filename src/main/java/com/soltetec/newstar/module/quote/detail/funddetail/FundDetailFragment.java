@@ -452,7 +452,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         BarDataSet set = new BarDataSet(valueList, "Values");
         set.setValueTextColors(colors);
         set.setDrawValues(true);
-        set.setValueTypeface(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        set.setValueTypeface(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
 
         BarData data = new BarData(set);
         // 柱图文字大小
@@ -489,7 +489,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
     }
 
     @Override
-    public void onRetryClick() {
+    public void onErrorClick() {
 
     }
 
@@ -542,7 +542,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         set.setValueTextColors(colors);
         set.setValueTextSize(9f);
         set.setDrawValues(true);
-        set.setValueTypeface(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        set.setValueTypeface(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
 
         BarData data = new BarData(set);
         // 柱图文字大小
@@ -609,7 +609,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         BarDataSet set = new BarDataSet(valueList, "Values");
         set.setValueTextColors(colors);
         set.setDrawValues(true);
-        set.setValueTypeface(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        set.setValueTypeface(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
 
         BarData data = new BarData(set);
         // 柱图文字大小

@@ -30,7 +30,7 @@ public class HkUsIndexQuoteNewsFragment extends BaseLoadMoreFragment {
     }
 
     @Override
-    public void onNewsClick(Object object) {
+    public void onItemClick(Object object) {
         if (object instanceof StockNews && stock != null && getActivity() != null) {
             StockNews stockNews = (StockNews) object;
             startActivity(WebViewIntentHelper.usHkArticleIntent(getActivity(), "资讯", stockNews.newsType, stockNews.attribute.url));
@@ -54,7 +54,7 @@ public class HkUsIndexQuoteNewsFragment extends BaseLoadMoreFragment {
 
     @Override
     public LoadMorePresenter createPresenter() {
-        // Stock is only set here, so onNewsClick ignores clicks until the presenter exists. The
+        // Stock is only set here, so onItemClick ignores clicks until the presenter exists. The
         // arguments must hold "stock_data", as newInstance puts it.
         stock = getArguments().getParcelable("stock_data");
         // Any stock not on a US exchange is queried as "hkstock".

@@ -14,7 +14,7 @@ public class HkUsQuoteAllFragment extends BaseLoadMoreFragment {
     private Stock stock;
 
     @Override
-    public void onNewsClick(Object object) {
+    public void onItemClick(Object object) {
         if (object instanceof HkUsQuoteNews && stock != null) {
             HkUsQuoteNews quoteNews = (HkUsQuoteNews) object;
             // This stays empty unless a page is actually opened below.

@@ -321,7 +321,7 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
         dataSet.setForm(Legend.LegendForm.EMPTY);
         dataSet.setDrawValues(true);
         dataSet.setHighlightEnabled(false);
-        dataSet.setValueTypeface(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        dataSet.setValueTypeface(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
         dataSet.setValueTextColors(colorList);
         dataSet.setValueTextSize(10f);
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
@@ -460,7 +460,7 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
         xAxis.h(lineColor);
         xAxis.b0(true);
         xAxis.h0(grayColor);
-        xAxis.j(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        xAxis.j(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
         xAxis.c0(false);
         xAxis.m0(3, true);
         xAxis.Z(true);
@@ -476,7 +476,7 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
         leftAxis.V(grayColor);
         leftAxis.h(lineColor);
         leftAxis.m0(3, true);
-        leftAxis.j(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        leftAxis.j(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
         // The minus sign is added here so formatAmount only ever receives non-negative values.
         leftAxis.p0((value, axis) -> {
             if (value >= 0) {
@@ -494,7 +494,7 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
         rightAxis.V(grayColor);
         rightAxis.h(lineColor);
         rightAxis.m0(3, true);
-        rightAxis.j(EvaluationChartStyler.loadBarlowTypeface(getContext()));
+        rightAxis.j(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
         // Prices are shown with three decimals.
         rightAxis.p0((value, axis) -> NumberUtil.formatDecimal(value, 3));
 

@@ -139,7 +139,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
         tvGotoFinancialReport.setOnClickListener(v -> onCaibaoClick(v));
         progressContent.setProgressItemClickListener(new ProgressContent.ProgressItemClickListener() {
             @Override
-            public void onRetry() {
+            public void onErrorClick() {
                 // All three loads are requested again, not only the report type.
                 progressContent.showEmpty();
                 presenter.loadReportType();
@@ -148,7 +148,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
             }
 
             @Override
-            public void onContentClick() {
+            public void onEmptyClick() {
 
             }
         });

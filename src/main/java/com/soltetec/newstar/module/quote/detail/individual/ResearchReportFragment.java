@@ -170,7 +170,7 @@ public class ResearchReportFragment extends NBBaseFragment {
     private void bindEvent() {
         progressContent.setProgressItemClickListener(new ProgressContent.ProgressItemClickListener() {
             @Override
-            public void onRetry() {
+            public void onErrorClick() {
                 // Retry shows progress, then reloads only the sections still missing data.
                 progressContent.showProgress();
                 initRetryData();
