@@ -10,5 +10,5 @@ public class ResearchReportListInfo {
     public String orgName;
     public String tarPrice;
     public long publishDate;
-    public int ratingId;
+    public String ratingId;
 }

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.m0.m;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -385,7 +385,7 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
                 for (QuoteAlarm.AlarmStock symbol : alarm.Stocks) {
                     // Index and special symbols keep their server value; only matching plain
                     // stocks are recomputed.
-                    if (m.r(symbol.Symbol, stock.symbol, true) && !StockConverter.isIndexOrSpecial(stock.market.toLowerCase() + stock.symbol)) {
+                    if (StringsKt.equals(symbol.Symbol, stock.symbol, true) && !StockConverter.isIndexOrSpecial(stock.market.toLowerCase() + stock.symbol)) {
                         if (stock.dynaQuotation != null && stock.astatic != null && stock.statistics != null) {
                             double lastPrice = stock.dynaQuotation.lastPrice;
                             double prePrice = stock.statistics.prePrice;

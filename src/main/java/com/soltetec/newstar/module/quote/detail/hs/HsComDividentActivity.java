@@ -29,8 +29,8 @@ import com.sina.ggt.httpprovider.data.quote.HsIntroduceResult;
 
 import java.util.List;
 
-import k.c0;
-import k.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -149,7 +149,7 @@ public class HsComDividentActivity extends NBBaseActivity {
         }
         final String jsonBody = NBSJSONObjectInstrumentation.toString(jsonObject);
         // The body is sent as JSON.
-        c0 requestBody = c0.create(w.d("application/json"), jsonBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         subscription = HttpApiFactory.getQuoteApiRx1().getHsDividendDistribution(requestBody)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HsDividendDistributionResult>() {
