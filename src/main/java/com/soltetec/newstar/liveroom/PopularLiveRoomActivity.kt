@@ -1,5 +1,7 @@
 package com.soltetec.newstar.liveroom
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -58,10 +60,18 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
             .track()
     }
 
-    companion object {}
+    companion object {
+        // The extras are the keys that onCreate reads.
+        fun createIntent(context: Context, source: String?, roomId: String?, periodNo: String?): Intent {
+            return Intent(context, PopularLiveRoomActivity::class.java)
+                .putExtra("source", source)
+                .putExtra("room_id", roomId)
+                .putExtra("period_no", periodNo)
+        }
+    }
 
-    override fun initPresenter() {
-        LiveRouter.instance.bind(this)
+    override fun onBindActivity() {
+        LiveRouter.bindActivity(this)
     }
 
     override fun showLoadError() {
@@ -147,7 +157,7 @@ class PopularLiveRoomActivity : CommonBaseActivity<LiveRoomPresenter>(), LiveRoo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_popular_live_room)
         EventBus.getDefault().register(this)
-        LiveRouter.instance.init()
+        LiveRouter.initialize()
         StatusBarConfig(this, true)
         showLoading()
         // Restored values default to "", while intent extras may be null; the isNullOrEmpty check
