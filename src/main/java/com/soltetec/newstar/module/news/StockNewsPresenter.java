@@ -21,7 +21,7 @@ public class StockNewsPresenter extends BaseStockNewsPresenter {
         return HttpApiFactory.getNewStockApi().getSubjectsNewsList(
                 symbol, "com.sina.ggt", 1, 20, null,
                 nextCursor > 0 ? nextCursor : null, bussinessType)
-                .map(result -> {
+                .<List<StockNews>>map(result -> {
                     // A null result becomes an empty list; otherwise result.data is passed on as a
                     // raw List without checking.
                     if (result == null) {

@@ -811,7 +811,7 @@ public class VideoDetailFragment
         // Following requires login; an anonymous tap opens login and sends nothing.
         if (!UserHelper.getInstance().isLogin()) {
             ToastUtils2.showToast("请先登录");
-            FreeLoginHelper.getInstance().startLogin(getActivity(), "other");
+            FreeLoginHelper.getInstance().startLoginFrom(getActivity(), "other");
             return;
         }
 
@@ -1158,7 +1158,7 @@ public class VideoDetailFragment
                 // Commenting and liking require login; an anonymous tap opens login and stops
                 // there.
                 if (!UserHelper.getInstance().isLogin()) {
-                    FreeLoginHelper.getInstance().startLogin(getActivity(), "other");
+                    FreeLoginHelper.getInstance().startLoginFrom(getActivity(), "other");
                     break;
                 }
                 keyBoard.dismissToParent();
@@ -1175,7 +1175,7 @@ public class VideoDetailFragment
                         .track();
 
                 if (!UserHelper.getInstance().isLogin()) {
-                    FreeLoginHelper.getInstance().startLogin(getActivity(), "other");
+                    FreeLoginHelper.getInstance().startLoginFrom(getActivity(), "other");
                     break;
                 }
                 toggleLike();
