@@ -256,7 +256,7 @@ public class VideoDetailFragment
 
         } else {
             unsubscribeQuietly(unlikeSubscription);
-            unlikeSubscription = viewPointRepository.cancelLikeViewPoint(UserHelper.getInstance().getToken(), viewPointNewsId)
+            unlikeSubscription = viewPointRepository.unlikeViewPoint2(UserHelper.getInstance().getToken(), viewPointNewsId)
                     .subscribe(new ResultSubscriber<Result>() {
                         @Override
                         public void onApiError(NBApiException e) {
