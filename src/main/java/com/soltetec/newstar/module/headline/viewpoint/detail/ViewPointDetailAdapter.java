@@ -683,7 +683,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A user who is not logged in is sent to login, and the like state does not
                 // change.
                 if (!UserHelper.getInstance().isLogin()) {
-                    FreeLoginHelper.getInstance().login(activity, "other");
+                    FreeLoginHelper.getInstance().startLoginFrom(activity, "other");
                 } else {
                     if (likeListener != null) {
                         // The listener gets the state from before the tap. The local state is then
@@ -899,8 +899,8 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void onFollowChanged(BadgeInfo badgeInfo) {
         //改变关注状态
-        if (viewPointInfo.creatorCode.equals(badgeInfo.getCode())) {
-            viewPointInfo.creator.setFocus(String.valueOf(badgeInfo.getFocus()));
+        if (viewPointInfo.creatorCode.equals(badgeInfo.getLabel())) {
+            viewPointInfo.creator.setFocus(String.valueOf(badgeInfo.getCount()));
             notifyItemChanged(0,6);
         }
 }
