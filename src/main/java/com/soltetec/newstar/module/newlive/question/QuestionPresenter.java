@@ -69,7 +69,7 @@ public class QuestionPresenter extends BasePresenter<QuestionModel, QuestionFrag
 	}
 
 	/**
-	 * Called from release: it cancels both requests and the live subscription.
+	 * Called from onDestroy: it cancels both requests and the live subscription.
 	 */
 	private void unsubscribeAll() {
         unsubscribe(listSubscription);
@@ -231,8 +231,8 @@ public class QuestionPresenter extends BasePresenter<QuestionModel, QuestionFrag
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void onDestroy() {
+		super.onDestroy();
 		unsubscribeAll();
 	}
 

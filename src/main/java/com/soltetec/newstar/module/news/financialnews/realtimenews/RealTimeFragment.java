@@ -99,7 +99,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
     }
     // The refresh toast only appears for refreshes the user asked for. It needs the old adapter
     // contents, so it must run before replaceItems.
-    if (recommendInfos != null && presenter != null && presenter.isActive() && !isAutoRefresh) {
+    if (recommendInfos != null && presenter != null && presenter.isVisibleState() && !isAutoRefresh) {
       NewsRefreshKt.showRealTimeDataRefreshToast(getContext(), adapter, recommendInfos);
     }
 
