@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.nortevio.support.core.utils.KeyStrings;
+import com.nortevio.support.core.utils.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -138,7 +138,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             Glide.with(ivImage.getContext())
                     .load(banner.image)
                     .error(finalPlaceHolderId)
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) KeyStrings.dpToPx(ivImage.getContext().getResources(), 8.0F))))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) DensityUtils.dpToPx(ivImage.getContext().getResources(), 8.0F))))
                     .placeholder(finalPlaceHolderId)
                     .signature(new ObjectKey(banner.updateTime))
                     .into(ivImage);

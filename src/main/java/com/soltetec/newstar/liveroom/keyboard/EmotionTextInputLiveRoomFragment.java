@@ -32,7 +32,7 @@ import com.nortevio.ytxemotionkeyboard.fragment.EmotionComplateFragment;
 import com.nortevio.ytxemotionkeyboard.fragment.EmotionFragmentFactory;
 import com.nortevio.ytxemotionkeyboard.keyboardevent.KeyboardLiveRoomVisibilityEvent;
 import com.nortevio.ytxemotionkeyboard.model.EmotionType;
-import com.nortevio.ytxemotionkeyboard.systemui.EmotionSpanUtils;
+import com.nortevio.ytxemotionkeyboard.systemui.EmotionSpanHelper;
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils;
 import com.nortevio.ytxemotionkeyboard.widget.NoHorizontalScrollerViewPager;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -318,9 +318,9 @@ public class EmotionTextInputLiveRoomFragment extends EmojiBaseFragment
             int cursorIndex = inputEdit.getSelectionStart();
             StringBuilder sb = new StringBuilder(inputEdit.getText().toString());
             sb.insert(cursorIndex, emotionMark);
-            // The full text is reset through EmotionSpanUtils. The cursor is then placed right
+            // The full text is reset through EmotionSpanHelper. The cursor is then placed right
             // after the inserted mark, capped at 1500.
-            inputEdit.setText(EmotionSpanUtils.getEmotionContent(resId, getActivity().getApplicationContext(), inputEdit, sb.toString()));
+            inputEdit.setText(EmotionSpanHelper.buildSpannedText(resId, getActivity().getApplicationContext(), inputEdit, sb.toString()));
             inputEdit.setSelection(Math.min(cursorIndex + emotionMark.length(), 1500));
         }
     }

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 
-import com.nortevio.support.core.utils.DeviceUtils;
 import com.nortevio.support.core.utils.NetworkUtils;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.format.KvStore;
-import com.soltetec.newstar.module.LoginManager;
+import com.soltetec.newstar.module.SessionManager;
+import com.soltetec.newstar.support.utils.DeviceIdUtils;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.provider.framework.NBApiException;
 import com.soltetec.newstar.provider.framework.NBPresenter;
@@ -146,13 +146,13 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
                         if (result != null && result.isNewSuccess() && result.data != null) {
                             view.hideLoading();
                             // An empty MD5 phone hands the user to the view's onLoginSuccess.
-                            // Otherwise login completes here through LoginManager and the view
+                            // Otherwise login completes here through SessionManager and the view
                             // closes.
                             if (TextUtils.isEmpty(result.data.getMd5Phone())) {
                                 view.onLoginSuccess(result.data);
                             } else {
                                 view.showToast(NBApplication.getInstance().getString(R.string.login_success));
-                                LoginManager.login(result.data, activity, "weixin");
+                                SessionManager.login(result.data, activity, "weixin");
                                 view.finishView();
                             }
                         } else {
@@ -202,7 +202,7 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
                 @Override
                 public void run() {
                     unsubscribeIfActive(loginSubscription);
-                    loginSubscription = model.smsLogin2(view.getPhone(), view.getVerifyCode(), smsToken, DeviceUtils.getDeviceId(NBApplication.getInstance())).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<GGTLoginResult>() {
+                    loginSubscription = model.smsLogin2(view.getPhone(), view.getVerifyCode(), smsToken, DeviceIdUtils.getDeviceId(NBApplication.getInstance())).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<GGTLoginResult>() {
                         @Override
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
@@ -220,7 +220,7 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
                             if (result != null && result.isNewSuccess() && result.data != null) {
                                 view.showToast(NBApplication.getInstance().getString(R.string.login_success));
                                 view.hideLoading();
-                                LoginManager.login(result.data, activity, "phone");
+                                SessionManager.login(result.data, activity, "phone");
                                 view.finishView();
                             } else {
                                 view.hideLoading();

@@ -51,7 +51,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
-import com.soltetec.android.kotlin.ext.DimensionExtKt;
+import com.soltetec.android.kotlin.ext.DimenExtKtKt;
 import com.soltetec.newstar.base.dialog.LoadingDialog;
 import com.soltetec.newstar.base.permission.CameraPermissionDialog;
 import com.soltetec.newstar.module.NBApplication;
@@ -64,7 +64,7 @@ import com.soltetec.newstar.provider.framework.NBBaseActivity;
 import com.soltetec.newstar.provider.framework.ResultSubscriber;
 import com.soltetec.newstar.provider.sharesdk.ShareSdkHandler;
 import com.soltetec.newstar.provider.sharesdk.WechatUserInfo;
-import com.soltetec.newstar.support.utils.CacheState;
+import com.soltetec.newstar.support.utils.PermissionUtils;
 import com.soltetec.newstar.support.utils.KeyConstants;
 import com.soltetec.newstar.support.utils.MultipartUtils;
 import com.soltetec.newstar.support.utils.ToastUtils2;
@@ -189,7 +189,7 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         switch (view.getId()) {
             case com.soltetec.newstar.R.id.rl_change_head:  //修改头像
-                CacheState.INSTANCE.requestStorageWithRationale(UserInfoActivity.this, new UserInfoResetAction(this));
+                PermissionUtils.INSTANCE.requestStorageWithRationale(UserInfoActivity.this, new UserInfoResetAction(this));
                 break;
             case com.soltetec.newstar.R.id.rl_binded_we_chat:   //微信绑定
                 showUnBindDialog();
@@ -421,7 +421,7 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
         tvPhone.setText(phone);
         tvPhone.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.soltetec.newstar.R.mipmap.gray_right_arrow, 0);
         // 11 dp of space between the phone text and its right arrow.
-        tvPhone.setCompoundDrawablePadding(DimensionExtKt.dp2px(11));
+        tvPhone.setCompoundDrawablePadding(DimenExtKtKt.dp2px(11));
     }
 
     @Override
@@ -605,11 +605,11 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
      */
     private void checkPermission(int requestCode) {
         //发起权限申请
-        CacheState.INSTANCE.requestStorageWithRationale(UserInfoActivity.this, new UserInfoSelectAction(this, requestCode));
+        PermissionUtils.INSTANCE.requestStorageWithRationale(UserInfoActivity.this, new UserInfoSelectAction(this, requestCode));
     }
 
     private void checkCameraPermission() {
-        boolean hasPermission = CacheState.INSTANCE.hasCameraPermission(UserInfoActivity.this);
+        boolean hasPermission = PermissionUtils.INSTANCE.hasCameraPermission(UserInfoActivity.this);
         if (hasPermission) {
             startCamera();
         } else {
@@ -660,7 +660,7 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
     }
 
     private void callPhone() {
-        CacheState.INSTANCE.requestCamera(UserInfoActivity.this, new UserInfoLoadAction(this));
+        PermissionUtils.INSTANCE.requestCamera(UserInfoActivity.this, new UserInfoLoadAction(this));
     }
 
     /**
