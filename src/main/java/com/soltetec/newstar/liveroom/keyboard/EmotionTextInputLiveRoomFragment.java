@@ -451,7 +451,7 @@ public class EmotionTextInputLiveRoomFragment extends EmojiBaseFragment
         // and is tied to the view lifecycle.
         if (visibilityEvent == null && getActivity() != null) {
             visibilityEvent = new KeyboardLiveRoomVisibilityEvent(getActivity(), new KeyboardVisibilityCallback(this));
-            getViewLifecycleOwner().getLifecycle().a(visibilityEvent);
+            getViewLifecycleOwner().getLifecycle().addObserver(visibilityEvent);
         }
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.soltetec.newstar.liveroom.keyboard.EmotionTextInputLiveRoomFragment");
     }
