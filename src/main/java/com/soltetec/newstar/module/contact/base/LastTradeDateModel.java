@@ -15,7 +15,7 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.TradeDateBundle;
 
-import app.quote.data.f_2;
+import app.quote.data.InstrumentUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -94,7 +94,7 @@ public class LastTradeDateModel implements MvpModel {
      * unknown or no last trade date is cached for that exact day.
      */
     public TradeDateBundle getTradeDateBundle(String marketId, String instrumentId) {
-        DateTime tradeDate = f_2.c(marketId, instrumentId);
+        DateTime tradeDate = InstrumentUtil.getTradeDate(marketId, instrumentId);
         if(tradeDate == null) return null;
         DateTime lastTradeDate = getCachedLastTradeDate(marketId, tradeDate);
         if(lastTradeDate == null) return null;
@@ -155,7 +155,7 @@ public class LastTradeDateModel implements MvpModel {
         };
         // 服务端使用 SGE 作为 SSGE 的市场代码
         final String requestMarketId = "SSGE".equals(marketId) ? "SGE" : marketId;
-        HttpApiFactory.getApi(ServerType.TD_QUOTE_WARNING, LastTradeDateApi.class).fetchLastTradeDate(requestMarketId)
+        ((LastTradeDateApi) HttpApiFactory.getApi(ServerType.TD_QUOTE_WARNING, LastTradeDateApi.class)).fetchLastTradeDate(requestMarketId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscription);
