@@ -25,6 +25,8 @@ public class QuoteData implements Cloneable {
     public int fqType;
     public boolean status;
     public String bs;
+    // 多空买卖点：1 买，2 卖，0 无
+    public int bullBearBs;
     // true when the bar was built from a pushed quotation rather than loaded history
     public boolean quotePrice;
 
