@@ -263,7 +263,7 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     }
 
     @Override
-    public void onForeground2() {
+    public void onBecameForeground() {
         isForeground = true;
         Logger.info("----onBecameForeground----");
         // Returning within the delay cancels the pending disconnect. If the disconnect already

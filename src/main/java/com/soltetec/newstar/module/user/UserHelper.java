@@ -77,12 +77,12 @@ public class UserHelper {
                         @Override
                         public void onApiError(NBApiException exception) {
                             super.onApiError(exception);
-                            Logger.d("UserHelper", "err" + exception.getDisplayMessage());
+                            Logger.debugWithTag("UserHelper", "err" + exception.getDisplayMessage());
                         }
 
                         @Override
                         public void onNext(Result<String> result) {
-                            Logger.d("UserHelper", "result" + result);
+                            Logger.debugWithTag("UserHelper", "result" + result);
                         }
                     });
         }
@@ -113,12 +113,12 @@ public class UserHelper {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
-                        Logger.d("UserHelper", "err" + exception.getDisplayMessage());
+                        Logger.debugWithTag("UserHelper", "err" + exception.getDisplayMessage());
                     }
 
                     @Override
                     public void onNext(Result<String> pushToken) {
-                        Logger.d("UserHelper", "result" + pushToken);
+                        Logger.debugWithTag("UserHelper", "result" + pushToken);
                     }
                 });
     }
@@ -136,12 +136,12 @@ public class UserHelper {
                     @Override
                     public void onApiError(NBApiException exception) {
                         super.onApiError(exception);
-                        Logger.d("UserHelper", "err" + exception.getDisplayMessage());
+                        Logger.debugWithTag("UserHelper", "err" + exception.getDisplayMessage());
                     }
 
                     @Override
                     public void onNext(Result<String> pushToken) {
-                        Logger.d("UserHelper", "result" + pushToken);
+                        Logger.debugWithTag("UserHelper", "result" + pushToken);
                     }
                 });
     }

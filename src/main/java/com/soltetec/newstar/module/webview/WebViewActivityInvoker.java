@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.webview;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Calls launchWechatPublicCallback as a Function0. Its result is always null.
+ * Calls launchWechatPublic as a Function0. Its result is always null.
  */
 public final class WebViewActivityInvoker implements Function0 {
    public final WebViewActivity activity;
@@ -14,7 +14,7 @@ public final class WebViewActivityInvoker implements Function0 {
 
    @Override
    public final Object invoke() {
-      this.activity.launchWechatPublicCallback();
+      this.activity.launchWechatPublic();
       return null;
    }
 }

@@ -298,7 +298,7 @@ public class NuggetNavigationResolver extends NotificationNavigator {
                         ((WebViewActivity) activity).sourceType = message.params.get("needPermission");
                     }
                 }
-                ((NBBaseActivity) activity).startLoginWithParams(targetTab, "other");
+                ((NBBaseActivity) activity).startLoginWithType(targetTab, "other");
             } else if (activity instanceof FragmentActivity) {
                 FreeLoginHelper.getInstance().startLoginFrom(activity, "other");
             }

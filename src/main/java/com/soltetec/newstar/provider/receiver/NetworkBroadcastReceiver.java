@@ -12,7 +12,7 @@ import com.soltetec.newstar.event.EmptyModelThree;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.support.utils.RxThreadUtil;
 
-import kotlin.y;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,7 +44,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    private y checkNetworkState(Context context) {
+    private Unit checkNetworkState(Context context) {
         handleNetworkState(context);
         return null;
     }
@@ -72,7 +72,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         RxThreadUtil.helper.execute(task);
     }
 
-    public y checkNetwork(Context context) {
+    public Unit checkNetwork(Context context) {
         return checkNetworkState(context);
     }
 }

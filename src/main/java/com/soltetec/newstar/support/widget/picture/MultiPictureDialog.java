@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import kotlin.y;
+import kotlin.Unit;
 
 import rx.schedulers.Schedulers;
 
@@ -127,12 +127,12 @@ public class MultiPictureDialog extends Dialog {
     /**
      * Always returns null, and the return value carries nothing.
      */
-    public y savePicture() {
+    public Unit savePicture() {
         doSavePicture();
         return null;
     }
 
-    private y doSavePicture() {
+    private Unit doSavePicture() {
         downloadPreview();
         return null;
     }
