@@ -22,6 +22,8 @@ import com.nortevio.stock.chart.guide.IndexTypeChecker;
 import com.nortevio.stock.chart.indicator.IndicatorFactory;
 import com.nortevio.stock.chart.indicator.definition.RainbowIndicator;
 import com.nortevio.stock.chart.indicator.trend.TrendLineIndicator;
+import com.nortevio.stock.chart.interaction.ChartGestureHandler;
+import com.nortevio.stock.chart.interaction.ChartTouchHandler;
 import com.nortevio.stock.chart.interaction.ParameterType;
 import com.nortevio.stock.chart.interaction.Permission2;
 import com.nortevio.stock.chart.model.CacheChartData;
@@ -63,6 +65,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class AbstractChartFragment extends BaseChartFragment {
 
+    /** Touch handler of the K-line and sub-index charts (scroll, scale, highlight). */
+    protected ChartTouchHandler indexController;
+    /** Gesture handler of the intraday charts. */
+    protected ChartGestureHandler klineListener;
+    protected boolean destroyed;
+    /** Set while a finger is on a chart, cleared when the gesture finishes. */
+    protected boolean isTouch;
+
     protected abstract void loadQuoteData();
 
     /**
@@ -83,8 +93,8 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
      * prefers the tab container's selection.
      */
     protected void initSpecialIndexController() {
-        volumeStyle = new SpecialIndexController(klineView,
-                getActivity(), this, categoryInfo, indexDataSourceListener, specialContentChangedListener,
+        specialIndexController = new SpecialIndexController(klineView,
+                getActivity(), this, categoryInfo, dataSourceListener, selectionListener,
                 new SpecialIndexController.IndexConfig() {
                     @NotNull
                     @Override
@@ -112,7 +122,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
      * them as line type, line name and line color.
      */
     protected void initIndicatorDispatcher() {
-        klineStyle = new IndicatorDataDispatcher(chartController, klineOverlayRenderer, indexChartRenderer,
+        indicatorDataDispatcher = new IndicatorDataDispatcher(chartController, klineOverlayRenderer, indexChartRenderer,
                 categoryInfo, indexController, new IndicatorLineInfo() {
             @Override
             public LineType getLineType() {
@@ -132,7 +142,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
     }
 
     protected void initPriceCompetitionController() {
-        avgStyle = new PriceCompetitionController(categoryInfo, chartController, priceCompetitionType);
+        priceCompetitionController = new PriceCompetitionController(categoryInfo, chartController, priceCompetitionType);
     }
 
     /**
@@ -148,8 +158,8 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
     protected abstract void retryLoad();
 
     protected void refreshSpecialIndexAdapter() {
-        if (volumeStyle == null) return;
-        volumeStyle.refresh();
+        if (specialIndexController == null) return;
+        specialIndexController.refresh();
     }
 
     protected void refreshBullBearSwitch() {
@@ -247,7 +257,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
         fqType = targetFqType;
         QueryType queryType = QueryType.NORMAL;
         showLoadingState(queryType);
-        settings.setFqType(targetFqType);
+        visibilityListener.setFqType(targetFqType);
         chartController.setFqType(targetFqType);
         chartController.loadData(lineType, queryType, targetFqType);
         chartController.updateFqType(targetFqType);
@@ -529,12 +539,12 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
 
     protected void refreshTabDividers() {
         if (lineTypeTabContainer != null && getActivity() != null) {
-            lineTypeTabContainer.setLandscape(OrientationUtil.isLandscape(getActivity()));
-            lineTypeTabContainer.refreshTabs();
+            lineTypeTabContainer.setHideDivider(OrientationUtil.isLandscape(getActivity()));
+            lineTypeTabContainer.refreshBackground();
         }
         if (lineTypeTabContainerL != null && getActivity() != null) {
-            lineTypeTabContainerL.setLandscape(OrientationUtil.isLandscape(getActivity()));
-            lineTypeTabContainerL.refreshTabs();
+            lineTypeTabContainerL.setHideDivider(OrientationUtil.isLandscape(getActivity()));
+            lineTypeTabContainerL.refreshBackground();
         }
     }
 
@@ -544,11 +554,11 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
     protected void updateTabContainerOrientation(Configuration newConfig) {
         if (lineTypeTabContainer != null && lineTypeTabContainerL != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                portraitTabLayout.setVisibility(View.VISIBLE);
-                landscapeTabLayout.setVisibility(View.GONE);
+                lineTypeTabAndFq.setVisibility(View.VISIBLE);
+                lineTypeTabContainerLWrap.setVisibility(View.GONE);
             } else {
-                portraitTabLayout.setVisibility(View.GONE);
-                landscapeTabLayout.setVisibility(View.VISIBLE);
+                lineTypeTabAndFq.setVisibility(View.GONE);
+                lineTypeTabContainerLWrap.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -687,19 +697,19 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
      */
     protected void showFqPopup(View anchor) {
         if (getActivity() == null) return;
-        if (fqPopup == null) {
-            fqPopup = new FqPopupWindow(getActivity(), anchor, new FqPopupWindow.FqPopupListener() {
+        if (fqPopupWindow == null) {
+            fqPopupWindow = new FqPopupWindow(getActivity(), anchor, new FqPopupWindow.FqPopupListener() {
                 @Override
                 public void onMaClick() {
-                    if (settings != null) {
-                        settings.reset();
+                    if (visibilityListener != null) {
+                        visibilityListener.reset();
                     }
                 }
 
                 @Override
                 public void onSettingClick() {
-                    if (settings != null) {
-                        settings.show();
+                    if (visibilityListener != null) {
+                        visibilityListener.show();
                     }
                 }
 
@@ -717,36 +727,36 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
                 @Override
                 public void onCompetitionSelected(@NotNull PriceCompetitionType priceType) {
                     priceCompetitionType = priceType;
-                    avgStyle.setPriceCompetitionType(priceType);
+                    priceCompetitionController.setPriceCompetitionType(priceType);
                     if (ChartUtils.isIndividualStock(categoryInfo)) {
                         // KEEP_START shows it, KEEP_CLOSE hides it, and any other type keeps the
                         // current visibility.
-                        avgStyle.setPriceCompetitionVisible(priceType == PriceCompetitionType.KEEP_START
-                                || priceType != PriceCompetitionType.KEEP_CLOSE && avgStyle.isVisible());
+                        priceCompetitionController.setPriceCompetitionVisible(priceType == PriceCompetitionType.KEEP_START
+                                || priceType != PriceCompetitionType.KEEP_CLOSE && priceCompetitionController.isVisible());
                     }
-                    if (settings != null) {
-                        settings.setPriceCompetitionType(priceType);
+                    if (visibilityListener != null) {
+                        visibilityListener.setPriceCompetitionType(priceType);
                     }
                 }
 
                 @Override
                 public void onConfirm() {
-                    if (settings != null) {
-                        settings.hide();
+                    if (visibilityListener != null) {
+                        visibilityListener.hide();
                     }
                 }
             });
-            fqPopup.setOnDismissListener(() -> resetWindowAlpha());
+            fqPopupWindow.setOnDismissListener(() -> resetWindowAlpha());
         }
-        if (!fqPopup.isShowing()) {
-            settings.refresh();
+        if (!fqPopupWindow.isShowing()) {
+            visibilityListener.refresh();
         }
-        fqPopup.setFqType(getEffectiveFqType(), ChartUtils.isMaOrBullBearLine(lineType, klineSubIndex, avgSubIndex, categoryInfo));
-        fqPopup.setCompetitionType(priceCompetitionType);
+        fqPopupWindow.setFqType(getEffectiveFqType(), ChartUtils.isMaOrBullBearLine(lineType, klineSubIndex, avgSubIndex, categoryInfo));
+        fqPopupWindow.setCompetitionType(priceCompetitionType);
 
         ChartUtils.setWindowAlpha(getActivity(), 0.6f);
         if (anchor != null) {
-            fqPopup.show();
+            fqPopupWindow.show();
         }
     }
 
@@ -835,10 +845,10 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
         if (indicatorCount > 1) {
             mainIndexLabel.setVisibility(View.VISIBLE);
             mainIndexLabel.setText(IndexLabelUtil.getIndicatorValue(getLineType(), categoryInfo, true, this.klineSubIndex));
-            markIcon.setVisibility("RAINBOW".equals(klineSubIndex) || "TJQ".equals(klineSubIndex) ? View.VISIBLE : View.GONE);
+            rainbowQuestionLabel.setVisibility("RAINBOW".equals(klineSubIndex) || "TJQ".equals(klineSubIndex) ? View.VISIBLE : View.GONE);
         } else {
             mainIndexLabel.setVisibility(View.GONE);
-            markIcon.setVisibility(View.GONE);
+            rainbowQuestionLabel.setVisibility(View.GONE);
         }
     }
 
@@ -937,7 +947,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
     protected void applyCacheState(String cacheSubIndex, boolean hasCache) {
         if (chartSettings == null || getView() == null) return;
         getView().post(() -> onCacheApplied(hasCache));
-        chartSettings.saveIndex(lineType, cacheSubIndex, getContext());
+        chartSettings.saveMainIndicator(lineType, cacheSubIndex, getContext());
     }
 
     /**
@@ -946,11 +956,11 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
      */
     private void onCacheApplied(boolean hasCache) {
         if (!hasCache) {
-            chartSettings.saveSubIndex(lineType, avgSubIndex, getContext());
+            chartSettings.saveSubIndicator(lineType, avgSubIndex, getContext());
         } else {
-            CacheChartData cacheData = chartSettings.loadCache(lineType, getContext());
+            CacheChartData cacheData = chartSettings.buildCacheData(lineType, getContext());
             if (indexTabContainer != null && !TextUtils.isEmpty(cacheData.getSubIndexName())) {
-                indexTabContainer.selectSubIndex(cacheData.getSubIndexName());
+                indexTabContainer.clickTab(cacheData.getSubIndexName());
             }
         }
     }

@@ -124,40 +124,40 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    public void onSubIndexChanged(View view, String oldIndex, String newIndex) {
+    public void onViewTextChanged(View view, String oldIndex, String newIndex) {
         // Without the K-line style nothing is changed, not even the saved sub indicator.
-        if (klineStyle == null) {
+        if (indicatorDataDispatcher == null) {
             return;
         }
         subIndex = newIndex;
-        if (quoteSpUtils != null) {
-            quoteSpUtils.saveSubIndicator(lineType, newIndex, getContext());
+        if (chartSettings != null) {
+            chartSettings.saveSubIndicator(lineType, newIndex, getContext());
         }
         // Special indicator data is only requested on the daily K-line. Other line types rely on
         // the generic refresh below.
         if (lineType == LineType.k1d) {
             if ("RIR".equals(newIndex)) {
-                klineStyle.requestRir(getFqType());
+                indicatorDataDispatcher.requestRir(getFqType());
             } else if ("FIVE_COLOR".equals(newIndex)) {
-                klineStyle.requestFiveColor(getFqType());
+                indicatorDataDispatcher.requestFiveColor(getFqType());
             } else if ("MAIN_JETTON".equals(newIndex)) {
-                klineStyle.requestMainJetton(getFqType());
+                indicatorDataDispatcher.requestMainJetton(getFqType());
             } else if ("UPSPACE".equals(newIndex)) {
-                klineStyle.requestUpSpace(getFqType());
+                indicatorDataDispatcher.requestUpSpace(getFqType());
             } else if ("TREND_HONGTU".equals(newIndex)) {
-                klineStyle.requestTrendHongtu(getFqType());
+                indicatorDataDispatcher.requestTrendHongtu(getFqType());
             } else if ("DDX".equals(newIndex)) {
-                klineStyle.requestDdx(getFqType());
+                indicatorDataDispatcher.requestDdx(getFqType());
             } else if ("MAIN_FUNDS".equals(newIndex)) {
-                klineStyle.requestMainFunds(getFqType());
+                indicatorDataDispatcher.requestMainFunds(getFqType());
             } else if ("AMBITION".equals(newIndex)) {
-                klineStyle.requestAmbition(getFqType(), getAmbitionParamType());
+                indicatorDataDispatcher.requestAmbition(getFqType(), resolveAmbitionParameter());
             } else if ("WIN".equals(newIndex)) {
-                klineStyle.requestWin(getFqType());
+                indicatorDataDispatcher.requestWin(getFqType());
             }
         }
-        if (indexChangeListener != null) {
-            indexChangeListener.onChartIndexChanged(lineType, mainIndex, newIndex);
+        if (lineTypeCallback != null) {
+            lineTypeCallback.onLineTypeChanged(lineType, mainIndex, newIndex);
         }
         dropButton.setText(IndexLabelUtil.getIndicatorValue(lineType, categoryInfo, false, newIndex));
         indexChartRenderer.setDataType(newIndex);
@@ -171,17 +171,17 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         IndicatorFactory.getIndicator(categoryInfo.id, newIndex)
                 .refreshIndicator(categoryInfo.id, lineType, indexChartRenderer.getDisplayData(), getFqType());
         indexChartRenderer.notifyDataChanged();
-        resetChartState();
+        clearHighlights();
         updateIndexVisibility(newIndex);
-        refreshAmbitionLayout();
-        updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
-        refreshIndexButtons();
-        refreshIndexAfterClick();
+        updateAmbitionVisibility();
+        updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
+        refreshSpecialIndexAdapter();
+        switchToQfqIfNeeded();
     }
 
     @Override
     public boolean isActive() {
-        return visibleFlag;
+        return isIndexMode;
     }
 
     @Override
@@ -205,9 +205,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     public void onNearStart() {
         // Older bars are fetched only for day types from quote source 1 that have not loaded their
         // full history. The query type is set first so the result is handled as HISTORY.
-        if (QuoteDataUtil.isDayType(lineType) && categoryInfo.getQuoteSrc() == 1 && !chartDataManager.isLoaded(lineType, getFqType())) {
-            setQueryType(QueryType.HISTORY);
-            chartDataManager.loadData(lineType, QueryType.HISTORY, getFqType());
+        if (QuoteDataUtil.isDayType(lineType) && categoryInfo.getQuoteSrc() == 1 && !chartController.isLoaded(lineType, getFqType())) {
+            showLoadingState(QueryType.HISTORY);
+            chartController.loadData(lineType, QueryType.HISTORY, getFqType());
         }
     }
 
@@ -225,7 +225,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             if (marketDataSource != null && marketDataSource.isSelected()) {
                 marketDataSource.setCyqEnabled(false);
                 // With no quote received yet, a null price is passed on.
-                marketDataSource.setPrice(latestQuote == null ? null : Float.valueOf(latestQuote.close));
+                marketDataSource.setPrice(quoteData == null ? null : Float.valueOf(quoteData.close));
                 // The panel follows the rightmost visible bar after a release. Entries whose data
                 // is not a QuoteData are ignored.
                 BaseEntry e = QuoteDataUtil.getHighestVisibleEntry(klineChartView);
@@ -256,12 +256,12 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         super.onDestroyView();
         // Posted chart setup checks this flag and returns early once the view is gone.
         destroyed = true;
-        if (chartDataManager != null) {
-            chartDataManager.clearIndexTimestamps();
-            chartDataManager.stopDataSource();
+        if (chartController != null) {
+            chartController.clearIndexTimestamps();
+            chartController.stopDataSource();
             // This pairs with pauseQuotePush in onViewCreated, which is only called when the
             // manager is first created.
-            chartDataManager.resumeQuotePush();
+            chartController.resumeQuotePush();
         }
         // The controller is bound to views of this view hierarchy, so a new one is built with the
         // next K-line views.
@@ -274,16 +274,16 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         super.onPause();
         // Listeners are removed on pause and added again on resume, so no data or quote callbacks
         // reach the fragment while it is paused.
-        if (chartDataManager != null) {
-            chartDataManager.removeDataListener(this);
-            chartDataManager.removeQuoteListener(this);
-            if (avgStyle != null) {
-                avgStyle.unregisterDataSource();
+        if (chartController != null) {
+            chartController.removeDataListener(this);
+            chartController.removeQuoteListener(this);
+            if (priceCompetitionController != null) {
+                priceCompetitionController.unregisterDataSource();
             }
-            chartDataManager.requestRefresh();
+            chartController.requestRefresh();
         }
-        if (klineStyle != null) {
-            klineStyle.detach();
+        if (indicatorDataDispatcher != null) {
+            indicatorDataDispatcher.detach();
         }
         if (marketDataSource != null) {
             marketDataSource.resetCalculator();
@@ -294,27 +294,27 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.nortevio.stock.chart.ChartFragment");
         super.onResume();
-        if (chartDataManager != null) {
-            chartDataManager.addDataListener(this);
-            chartDataManager.addQuoteListener(this);
-            if (avgStyle != null) {
-                avgStyle.registerDataSource();
+        if (chartController != null) {
+            chartController.addDataListener(this);
+            chartController.addQuoteListener(this);
+            if (priceCompetitionController != null) {
+                priceCompetitionController.registerDataSource();
             }
             // Index timestamps are cleared on resume so the next index request is not skipped as
             // already done.
-            chartDataManager.clearIndexTimestamps();
+            chartController.clearIndexTimestamps();
         }
         applyBullBearIndex(lineType, mainIndex);
-        refreshBullBearLayout();
-        refreshIndexButtons();
-        loadNormalData();
-        if (klineStyle != null) {
-            klineStyle.attach();
+        refreshBullBearSwitch();
+        refreshSpecialIndexAdapter();
+        loadQuoteData();
+        if (indicatorDataDispatcher != null) {
+            indicatorDataDispatcher.attach();
             // The ambition index is requested again on each resume with the current adjustment and
             // parameter type.
-            klineStyle.requestAmbition(getFqType(), getAmbitionParamType());
+            indicatorDataDispatcher.requestAmbition(getFqType(), resolveAmbitionParameter());
         }
-        chartDataManager.setRealtimeEnabled(true);
+        chartController.setRealtimeEnabled(true);
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.nortevio.stock.chart.ChartFragment");
     }
 
@@ -323,9 +323,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.nortevio.stock.chart.ChartFragment",
                 container);
         View view = inflater.inflate(R.layout.fragment_stock_chart2, container, false);
-        initViews(view);
-        orientationButton.setImageResource(ChartTheme.INSTANCE.chartConfig.orientationIcon);
-        orientationButton.setOnClickListener(v -> toggleOrientation(v));
+        bindViews(view);
+        fullScreenButton.setImageResource(ChartTheme.INSTANCE.chartConfig.orientationIcon);
+        fullScreenButton.setOnClickListener(v -> toggleOrientation(v));
         lineTypeTabContainer.setFqLandSetting(v -> onFqSettingClick(v));
         lineTypeTabContainerL.setFqLandSetting(v -> onLandscapeFqSettingClick(v));
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.nortevio.stock.chart.ChartFragment");
@@ -333,11 +333,11 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     private void onFqSettingClick(View v) {
-        showFqSetting(getView());
+        showFqPopup(getView());
     }
 
     private void onLandscapeFqSettingClick(View v) {
-        showFqSetting(getView());
+        showFqPopup(getView());
     }
 
     @Override
@@ -362,20 +362,20 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
         lineTypeTabContainerL.setOnCyqSwitcherLandscapeListener(this);
         lineTypeTabContainerL.setCyqVisible(ChartUtils.isDailyIndividual(categoryInfo, lineType));
-        lineTypeTabContainer.syncWith(lineTypeTabContainerL, DisplayUtil.isLandscape(getActivity()));
-        lineTypeTabContainerL.syncWith(lineTypeTabContainer, DisplayUtil.isLandscape(getActivity()));
+        lineTypeTabContainer.setParentContainer(lineTypeTabContainerL, DisplayUtil.isLandscape(getActivity()));
+        lineTypeTabContainerL.setParentContainer(lineTypeTabContainer, DisplayUtil.isLandscape(getActivity()));
         if (lineTypeTabContainer != null) {
-            lineTypeTabContainer.setQuoteSpUtils(quoteSpUtils);
+            lineTypeTabContainer.setQuoteSpUtils(chartSettings);
         }
         if (lineTypeTabContainerL != null) {
-            lineTypeTabContainerL.setQuoteSpUtils(quoteSpUtils);
+            lineTypeTabContainerL.setQuoteSpUtils(chartSettings);
         }
         // The manager survives view recreation. It is only created, bound to the line type and
         // paused for push the first time.
-        if (chartDataManager == null) {
-            chartDataManager = CategoryChart.getInstance(categoryInfo);
-            chartDataManager.setLineType(lineType);
-            chartDataManager.pauseQuotePush();
+        if (chartController == null) {
+            chartController = CategoryChart.getInstance(categoryInfo);
+            chartController.setLineType(lineType);
+            chartController.pauseQuotePush();
         }
         chartLayoutHelper.requestFqInfo(categoryInfo);
         chartLayoutHelper.requestBfqInfo(categoryInfo);
@@ -383,7 +383,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         indexChartRenderer = new CombinedChartData(getActivity());
         avgRenderer = new TrendChart(getActivity());
         avgVolumnRenderer = new VolumeChart(getActivity());
-        avgRendererL = new TrendChart(getActivity());
+        avg5Renderer = new TrendChart(getActivity());
         avg5VolumnRenderer = new VolumeChart(getActivity());
 
         indexController = new ChartTouchHandler();
@@ -405,23 +405,23 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         klineViewListener.setChartListener(this);
         klineViewListener.setClearOnRelease(false);
 
-        initCharts();
-        initIndexPanels();
+        initIndicatorDispatcher();
+        initPriceCompetitionController();
         updateIndexDisplay();
         chartLayoutHelper.loadFundamental(categoryInfo);
         if (visibilityListener != null) {
             priceCompetitionType = visibilityListener.getPriceCompetitionType();
-            if (avgStyle != null) {
-                avgStyle.setPriceCompetitionType(priceCompetitionType);
+            if (priceCompetitionController != null) {
+                priceCompetitionController.setPriceCompetitionType(priceCompetitionType);
             }
             // The host's adjustment type overrides the default and is passed to the data manager
             // before the first load.
             fqType = visibilityListener.getFqType();
-            if (chartDataManager != null) {
-                chartDataManager.setFqType2(fqType);
+            if (chartController != null) {
+                chartController.setFqType2(fqType);
             }
         }
-        finishViewCreated();
+        updateFqSettingVisibility();
     }
 
     private void updateIndexDisplay() {
@@ -433,9 +433,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             // The state listener's line type is only used to pick which cache entry to read. The
             // cached values then replace all three defaults, falling back to avg, MA and VOLUME
             // when a cached field is null.
-            if (chartStateListener != null && quoteSpUtils != null && chartStateListener.getLineType() != null) {
+            if (chartStateListener != null && chartSettings != null && chartStateListener.getLineType() != null) {
                 tempLineType = chartStateListener.getLineType();
-                CacheChartData cacheChartData = quoteSpUtils.buildCacheData(tempLineType, getContext());
+                CacheChartData cacheChartData = chartSettings.buildCacheData(tempLineType, getContext());
                 tempSubIndex = cacheChartData.getSubIndexName() == null ? "VOLUME" : cacheChartData.getSubIndexName();
                 tempMainIndex = cacheChartData.getMainIndexName() == null ? "MA" : cacheChartData.getMainIndexName();
                 tempLineType = cacheChartData.getLineType() == null ? LineType.avg : cacheChartData.getLineType();
@@ -479,8 +479,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 if ("WIN".equals(tempSubIndex) || "BULL_BEAR".equals(tempMainIndex)) {
                     tempLineType = LineType.k1d;
                 }
-                if (quoteSpUtils != null) {
-                    CacheChartData cacheChartData = quoteSpUtils.buildCacheData(tempLineType, getContext());
+                if (chartSettings != null) {
+                    CacheChartData cacheChartData = chartSettings.buildCacheData(tempLineType, getContext());
                     tempLineType = cacheChartData.getLineType() == null ? tempLineType : cacheChartData.getLineType();
                     tempMainIndex = showBullBearDefault ? (cacheChartData.getMainIndexName() == null ? tempMainIndex : cacheChartData.getMainIndexName()) : tempMainIndex;
                     tempSubIndex = showWinDefault ? (cacheChartData.getSubIndexName() == null ? tempSubIndex : cacheChartData.getSubIndexName()) : tempSubIndex;
@@ -495,7 +495,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    protected void initGearOneFragment() {
+    protected void onLevel2Selected() {
         if (destroyed) {
             return;
         }
@@ -518,7 +518,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             }
         }
         gearOneFragment.setOnNavigateListener(page -> navigateTo(page));
-        updateLayoutState();
+        updateFullScreenButton();
     }
 
     private void navigateTo(String page) {
@@ -528,7 +528,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    protected void refreshOnUiThread() {
+    protected void retryLoad() {
         if (getActivity() == null) {
             return;
         }
@@ -551,7 +551,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         } else {
             initKlineCharts();
         }
-        updateLineTypeUi(lineType);
+        updateContainerVisibility(lineType);
     }
 
     private void initAvgCharts() {
@@ -566,7 +566,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 return;
             }
             initAvgView();
-            setChartType(chartType);
+            onChartTypeChanged(chartType);
             avgChartView.setOnChartGestureListener(klineListener);
             avgRenderer.setCategoryInfo(categoryInfo);
             // The time axis is built lazily and shared by all renderers. The first chart or load
@@ -577,8 +577,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             avgRenderer.setTimerAxis(timerAxis);
             avgChartView.setChartAdapter(avgRenderer);
             updateAvgMarkVisibility();
-            if (avgStyle != null) {
-                avgStyle.bindViews(avgChartView, priceCompetitionChartView, priceCompetitionVolumeContainer, priceCompetitionVolumeView);
+            if (priceCompetitionController != null) {
+                priceCompetitionController.bindViews(avgChartView, priceCompetitionChartView, priceCompetitionVolumeContainer, priceCompetitionVolumeView);
             }
             avgVolumnChartView.setOnChartGestureListener(klineListener);
             avgVolumnRenderer.setTimerAxis(timerAxis);
@@ -589,7 +589,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             if (categoryInfo.getQuotationType() == QuotationType.INDIVIDUAL) {
                 showIndividualDetail();
                 if ("2".equals(chartType)) {
-                    initGearOneFragment();
+                    onLevel2Selected();
                 }
             }
             if (gearOneContainer != null) {
@@ -597,8 +597,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             }
             avgVolumnChartView.setOnDrawSubLabelListener(labels -> drawAvgSubLabels(labels));
         }
-        avgStyle.refreshVisibility();
-        avgStyle.reloadQuoteData();
+        priceCompetitionController.refreshVisibility();
+        priceCompetitionController.reloadQuoteData();
     }
 
     @SensorsDataInstrumented
@@ -651,9 +651,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (destroyed) {
             return;
         }
-        // The detail pane is built or reattached only while visibleFlag is false. When it is true,
+        // The detail pane is built or reattached only while isIndexMode is false. When it is true,
         // the child fragment is removed and the container hidden.
-        if (!visibleFlag) {
+        if (!isIndexMode) {
             IndividualDetailFragment f = (IndividualDetailFragment) getChildFragmentManager().findFragmentByTag(IndividualDetailFragment.class.getSimpleName());
             if (f == null) {
                 // Types 1, 2 and 3 get a typed detail page. Any other value gets the plain one.
@@ -667,8 +667,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                         individualDetailFragment = IndividualDetailFragment.newInstance(categoryInfo);
                         break;
                 }
-                initIndividualPage();
-                attachIndividualFragment();
+                updateDetailFlags();
+                addIndividualDetailFragment();
                 individualDetailFragment.setTabListener(chartDataListener);
             } else {
                 individualDetailFragment = f;
@@ -707,7 +707,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 individualDetailContainer.setVisibility(View.GONE);
             }
         }
-        updateLayoutState();
+        updateFullScreenButton();
     }
 
     private void initAvg5dCharts() {
@@ -721,9 +721,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         initAvg5View();
         avg5ChartView.setOnChartGestureListener(klineViewListener);
-        avgRendererL.setTimerAxis(timerAxis);
-        avgRendererL.setCategoryInfo(categoryInfo);
-        avg5ChartView.setChartAdapter(avgRendererL);
+        avg5Renderer.setTimerAxis(timerAxis);
+        avg5Renderer.setCategoryInfo(categoryInfo);
+        avg5ChartView.setChartAdapter(avg5Renderer);
         updateAvgMarkVisibility();
 
         avg5VolumnChartView.setOnChartGestureListener(klineViewListener);
@@ -747,11 +747,11 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     private void updateAvgMarkVisibility() {
         if (DisplayUtil.isLandscape(getActivity())) {
-            if (avgMarkViewL != null) {
+            if (avg5MarkView != null) {
                 if (lineType == LineType.avg && avgChartView != null) {
-                    avgMarkViewL.bindChart(avgChartView, categoryInfo.getQuotationType() == QuotationType.INDEX);
+                    avg5MarkView.bindChart(avgChartView, categoryInfo.getQuotationType() == QuotationType.INDEX);
                 } else if (lineType == LineType.avg5d && avg5ChartView != null) {
-                    avgMarkViewL.bindChart(avg5ChartView, categoryInfo.getQuotationType() == QuotationType.INDEX);
+                    avg5MarkView.bindChart(avg5ChartView, categoryInfo.getQuotationType() == QuotationType.INDEX);
                 }
                 if (avgMarkView != null) {
                     avgMarkView.setVisibility(View.GONE);
@@ -764,8 +764,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 } else if (lineType == LineType.avg5d && avg5ChartView != null) {
                     avgMarkView.bindChart(avg5ChartView, categoryInfo.getQuotationType() == QuotationType.INDEX);
                 }
-                if (avgMarkViewL != null) {
-                    avgMarkViewL.setVisibility(View.GONE);
+                if (avg5MarkView != null) {
+                    avg5MarkView.setVisibility(View.GONE);
                 }
             }
         }
@@ -776,7 +776,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             return;
         }
         // Mark views are built together, so any one existing means they are all initialised.
-        if (avgMarkView != null || klineMarkView != null || avgMarkViewL != null || klineMarkViewL != null) {
+        if (avgMarkView != null || klineMarkView != null || avg5MarkView != null || klineMarkViewL != null) {
             return;
         }
         initMarkViews();
@@ -797,16 +797,16 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         initKlineView();
         initSpecialIndexController();
         bullBearSwitchView.bind(permissionChecker, chartListener, categoryInfo, view -> onBullBearClickAction(view));
-        mainIntroView.setOnClickListener(v -> onMainFundsClick(v));
+        rainbowQuestionLabel.setOnClickListener(v -> onMainFundsClick(v));
         introView.setOnClickListener(v -> onMainFundsNoPermClick(v));
-        mainLockView.setOnClickListener(v -> onIndexTabClick(v));
-        subLockView.setOnClickListener(v -> onIndexTabNoPermClick(v));
+        mainChartIndexBg.setOnClickListener(v -> onIndexTabClick(v));
+        subKlineCover.setOnClickListener(v -> onIndexTabNoPermClick(v));
         activeIndexLayout.setOnClickListener(v -> onIndexTabFreeClick(v));
-        ambitionParameterView.setOnClickListener(v -> onLandscapeAmbitionClick(v));
-        ambitionWarningView.setOnClickListener(v -> onLandscapeWarningClick(v));
+        indexAmbitionParameterContainer.setOnClickListener(v -> onLandscapeAmbitionClick(v));
+        indexAmbitionWarningContainer.setOnClickListener(v -> onLandscapeWarningClick(v));
         mainIndexLabel.setOnClickListener(v -> onMainIndexSwitchClick(v));
         mainIndexLabel.setText(IndexLabelUtil.getIndicatorValue(lineType, categoryInfo, true, mainIndex));
-        updateLineTypeLabel(lineType);
+        updateIndexTabVisibility(lineType);
         dropButton.setOnClickListener(v -> onSubIndexSwitchClick(v));
         dropButton.setText(IndexLabelUtil.getIndicatorValue(lineType, categoryInfo, false, subIndex));
         indexTabContainer.setOnIndexChangedListener(this);
@@ -825,10 +825,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         klineChartView.setOnDrawLabelListener(labels -> drawMainLabels(labels));
         indexChartView.setOnDrawSubLabelListener(labels -> updateIndexLabels(labels));
         showGuide(lineType);
-        updateLayoutState();
+        updateFullScreenButton();
         applyOrientation(getResources().getConfiguration());
         updateMarkLayout();
-        refreshAmbitionLayout();
+        updateAmbitionVisibility();
         if (marketDataSource == null) {
             marketDataSource = new CyqController();
             marketDataSource.bind(this);
@@ -928,31 +928,31 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     @SensorsDataInstrumented
     private void onMainFundsClick(View v) {
-        IndexIntroductionHelper.showIntroduction(v, indexIntroListener, klineOverlayRenderer.getDataType());
+        IndexIntroductionHelper.applyIndexIntroduction(v, gestureListener, klineOverlayRenderer.getDataType());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onMainFundsNoPermClick(View v) {
-        IndexIntroductionHelper.showIntroduction(v, indexIntroListener, indexChartRenderer.getDataType());
+        IndexIntroductionHelper.applyIndexIntroduction(v, gestureListener, indexChartRenderer.getDataType());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onIndexTabClick(View v) {
-        IndexLockHelper.showLockDialog(v, indexLockListener, mainIndex, permissionChecker);
+        IndexLockHelper.applyIndexLock(v, priceListener, mainIndex, permissionChecker);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onIndexTabNoPermClick(View v) {
-        IndexLockHelper.showLockDialog(v, indexLockListener, indexChartRenderer.getDataType(), permissionChecker);
+        IndexLockHelper.applyIndexLock(v, priceListener, indexChartRenderer.getDataType(), permissionChecker);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onIndexTabFreeClick(View v) {
-        IndexLockHelper.showLockDialog(v, indexLockListener, indexChartRenderer.getDataType(), permissionChecker);
+        IndexLockHelper.applyIndexLock(v, priceListener, indexChartRenderer.getDataType(), permissionChecker);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -970,9 +970,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     private void applyOrientation(Configuration newConfig) {
-        updateOrientation(newConfig.orientation);
-        updateConfigurationLayout(newConfig);
-        updateOrientationState();
+        updateChartHeights(newConfig.orientation);
+        updateTabContainerOrientation(newConfig);
+        refreshTabDividers();
     }
 
     private void updateMarkLayout() {
@@ -1021,8 +1021,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (chart == indexChartView && indexChartView != null) {
             // Releasing on the index chart cycles to the next visible indicator tab.
             indexTabContainer.selectNextVisibleTab();
-            updateLayoutState();
-            refreshIndexAfterClick();
+            updateFullScreenButton();
+            switchToQfqIfNeeded();
             return true;
         } else {
             return false;
@@ -1037,7 +1037,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    public void onFundamentalLoaded(FdResult<StockFundamental> result) {
+    public void showFundamental(FdResult<StockFundamental> result) {
         if (categoryInfo != null && result != null) {
             // parseDouble throws NumberFormatException for a non-numeric total share and
             // NullPointerException for null.
@@ -1048,24 +1048,24 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    public void onFqInfoLoaded(FqResult<List<FqInfo>> result) {
+    public void showFqInfo(FqResult<List<FqInfo>> result) {
         if (result != null) {
             List<FqInfo> data = result.data;
-            if (data != null && data.size() > 0 && !TextUtils.isEmpty(data.get(0).Rule) && chartDataManager != null) {
+            if (data != null && data.size() > 0 && !TextUtils.isEmpty(data.get(0).Rule) && chartController != null) {
                 // Only the first entry's Rule is checked above, but the rule applied is the last
                 // entry's. Multiplying To by the long 1000L keeps the product in long, so a value
                 // of 1,600,000,000 becomes 1,600,000,000,000 without wrapping.
                 FqInfo last = data.get(data.size() - 1);
                 // The rule of the latest entry is applied only when its end time passes the check
                 if (!TextUtils.isEmpty(last.Rule) && DateUtil.isAfterNow(last.To * 1000L)) {
-                    chartDataManager.exRightRule = last.Rule;
+                    chartController.exRightRule = last.Rule;
                 }
             }
         }
     }
 
     @Override
-    public void onBfqInfoLoaded(BfqResult<List<BfqInfo>> result) {
+    public void showBfqInfo(BfqResult<List<BfqInfo>> result) {
         // The list is replaced only when new data arrived. Each entry's time is parsed in place
         // before it is stored.
         if (result != null && result.data != null) {
@@ -1079,19 +1079,19 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     @Override
     public void onQuoteUpdate(QuoteData data) {
-        latestQuote = data;
+        quoteData = data;
         if (klineOverlayRenderer != null) {
             klineOverlayRenderer.setPreviousQuote(data);
         }
         if (avgVolumnRenderer != null) {
-            avgVolumnRenderer.setBarWidth(latestQuote.open);
+            avgVolumnRenderer.setBarWidth(quoteData.open);
         }
         if (avg5VolumnRenderer != null) {
-            avg5VolumnRenderer.setBarWidth(latestQuote.open);
+            avg5VolumnRenderer.setBarWidth(quoteData.open);
         }
         if (QuoteDataUtil.isAvgType(lineType)) {
             if (lineType == LineType.avg) {
-                refreshAvgLayout();
+                refreshIndividualDetail();
                 refreshAvgChart();
             } else {
                 refreshAvg5dChart();
@@ -1101,10 +1101,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             // With the DK main index on the daily K-line, and on minute lines, new bars are also
             // fetched with forward adjustment (QFQ), whatever the current adjustment type.
             if (lineType == LineType.k1d && mainIndex.equals("DK")) {
-                chartDataManager.loadData(lineType, QueryType.FUTURE, FQType.QFQ);
+                chartController.loadData(lineType, QueryType.FUTURE, FQType.QFQ);
             }
             if (QuoteDataUtil.isMinuteType(lineType)) {
-                chartDataManager.loadData(lineType, QueryType.FUTURE, FQType.QFQ);
+                chartController.loadData(lineType, QueryType.FUTURE, FQType.QFQ);
             }
         }
         // The price is taken from the pushed quote's close.
@@ -1115,7 +1115,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     private void refreshAvgChart() {
         if (lineType == LineType.avg) {
-            List<QuoteData> quoteDataList = chartDataManager.getQuoteList(LineType.avg, getFqType());
+            List<QuoteData> quoteDataList = chartController.getQuoteList(LineType.avg, getFqType());
             // Nothing is drawn until the manager holds a list for this line type and adjustment.
             if (quoteDataList == null) {
                 return;
@@ -1128,24 +1128,24 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     private void refreshAvg5dChart() {
         if (lineType == LineType.avg5d) {
-            List<QuoteData> quoteDataList = chartDataManager.getQuoteList(LineType.avg5d, getFqType());
+            List<QuoteData> quoteDataList = chartController.getQuoteList(LineType.avg5d, getFqType());
             if (quoteDataList == null) {
                 return;
             }
             updateAvgMarkVisibility();
-            avgRendererL.setData(quoteDataList, categoryInfo, LineType.avg5d);
+            avg5Renderer.setData(quoteDataList, categoryInfo, LineType.avg5d);
             avg5VolumnRenderer.setData(quoteDataList, categoryInfo, LineType.avg5d);
         }
     }
 
     @Override
-    protected void loadNormalData() {
-        setQueryType(QueryType.NORMAL);
-        chartDataManager.loadData(lineType, QueryType.NORMAL, getFqType());
+    protected void loadQuoteData() {
+        showLoadingState(QueryType.NORMAL);
+        chartController.loadData(lineType, QueryType.NORMAL, getFqType());
     }
 
     private void refreshKlineData(QueryType queryType) {
-        List<QuoteData> quoteDataList = chartDataManager.getQuoteList(lineType, getFqType());
+        List<QuoteData> quoteDataList = chartController.getQuoteList(lineType, getFqType());
         if (quoteDataList == null) {
             return;
         }
@@ -1189,14 +1189,14 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    public void onNormalLoadFailed(String quotationId, LineType loadingLineType, QueryType queryType, FQType fqType) {
+    public void onDataFailed(String quotationId, LineType loadingLineType, QueryType queryType, FQType fqType) {
         // The time axis is built even when loading fails, so charts created later still have one.
         if (timerAxis == null) {
             timerAxis = TimerAxis.buildFromBondCategory(categoryInfo.getBondCategory(), true);
         }
         // Only a failed NORMAL load shows the error. History and future failures are silent.
         if (queryType == QueryType.NORMAL) {
-            showLoadError();
+            reloadQuotes();
         }
     }
 
@@ -1219,7 +1219,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         // An empty HISTORY batch means there is nothing older to prepend. Loading is still
         // finished so the pending history request does not stay open.
         if (queryType == QueryType.HISTORY && dataList.isEmpty()) {
-            finishLoading();
+            hideLoadingState();
             return;
         }
         if (timerAxis == null) {
@@ -1227,7 +1227,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         // runOnUiThread runs the chart setup at once when already on the UI thread and posts it
         // otherwise. On the UI thread the views below already exist when the data refresh runs.
-        refreshOnUiThread();
+        retryLoad();
         if (lineType == LineType.avg) {
             refreshAvgChart();
         } else if (lineType == LineType.avg5d) {
@@ -1235,10 +1235,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         } else {
             refreshKlineData(queryType);
         }
-        finishLoading();
+        hideLoadingState();
         PerfLogger.recordPhase("Display chart view in ChartFragment");
-        if (chartDataManager != null) {
-            chartDataManager.dispatchIndexRequest(lineType, fqType, mainIndex, subIndex, getAmbitionParamType());
+        if (chartController != null) {
+            chartController.dispatchIndexRequest(lineType, fqType, mainIndex, subIndex, resolveAmbitionParameter());
         }
         if (marketDataSource != null) {
             marketDataSource.applyFqType(fqType);
@@ -1249,12 +1249,12 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     public void onLineChanged(LineType lineType, FQType fqType) {
         if (lineType == this.lineType && fqType == getFqType()) {
             // Reloads only when the change concerns what is currently shown.
-            chartDataManager.loadData(this.lineType, QueryType.NORMAL, fqType);
+            chartController.loadData(this.lineType, QueryType.NORMAL, fqType);
         }
     }
 
     @Override
-    public void onChartScrolled(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>> chart) {
+    public void onChartDetached(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends com.github.mikephil.charting.d.b.b_2<? extends Entry>>> chart) {
         if (WinConditions.INSTANCE.isCyqAvailable(getLineType(), getSubIndexName(), permissionChecker)) {
             if (marketDataSource != null && marketDataSource.isSelected()) {
                 // Scrolling always updates the panel with the rightmost visible bar, whether or
@@ -1270,7 +1270,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    public void onChartViewportChanged(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>> chart) {
+    public void onChartAttached(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends com.github.mikephil.charting.d.b.b_2<? extends Entry>>> chart) {
         if (WinConditions.INSTANCE.isCyqAvailable(getLineType(), getSubIndexName(), permissionChecker)) {
             // Viewport changes during a touch are ignored here because onTouchStart already drives
             // the panel from the highlighted quote.
@@ -1334,9 +1334,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             // the other refresh methods below.
             categoryInfo.haveBullBearPermission = permissionChecker.hasPermission(Permission2.BULL_BEAR) && !permissionChecker.hasPermission(Permission2.BULL_BEAR_EXPIRE);
             applyBullBearIndex(lineType, mainIndex);
-            klineStyle.requestBullBear(getFqType());
-            refreshIndexButtons();
-            refreshBullBearLayout();
+            indicatorDataDispatcher.requestBullBear(getFqType());
+            refreshSpecialIndexAdapter();
+            refreshBullBearSwitch();
         }
     }
 
@@ -1346,9 +1346,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showRainbow && permissionChecker != null) {
             categoryInfo.haveRainbowPermission = permissionChecker.hasPermission(Permission2.RAINBOW) && !permissionChecker.hasPermission(Permission2.RAINBOW_EXPIRE);
-            klineStyle.requestRainbow(getFqType());
-            updateMainIndexLayout(DisplayUtil.isPortrait(getActivity()));
-            refreshTabLayout();
+            indicatorDataDispatcher.requestRainbow(getFqType());
+            updateRainbowBackground(DisplayUtil.isPortrait(getActivity()));
+            updateMarkLabel();
         }
     }
 
@@ -1358,7 +1358,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showUpSpace && permissionChecker != null) {
             categoryInfo.haveUpSpacePermission = permissionChecker.hasPermission(Permission2.UP_SPACE) && !permissionChecker.hasPermission(Permission2.UP_SPACE_EXPIRE);
-            klineStyle.requestUpSpace(getFqType());
+            indicatorDataDispatcher.requestUpSpace(getFqType());
         }
     }
 
@@ -1368,8 +1368,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showMainJetton && permissionChecker != null) {
             categoryInfo.haveMainJettonPermission = permissionChecker.hasPermission(Permission2.MAIN_JETTON) && !permissionChecker.hasPermission(Permission2.MAIN_JETTON_EXPIRE);
-            klineStyle.requestMainJetton(getFqType());
-            updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
+            indicatorDataDispatcher.requestMainJetton(getFqType());
+            updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
         }
     }
 
@@ -1379,8 +1379,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showFiveColorsVol && permissionChecker != null) {
             categoryInfo.haveFiveColorsVolPermission = permissionChecker.hasPermission(Permission2.FIVE_COLORS) && !permissionChecker.hasPermission(Permission2.FIVE_COLORS_EXPIRE);
-            klineStyle.requestFiveColor(getFqType());
-            updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
+            indicatorDataDispatcher.requestFiveColor(getFqType());
+            updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
         }
     }
 
@@ -1390,8 +1390,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showRir && permissionChecker != null) {
             categoryInfo.haveRirPermission = permissionChecker.hasPermission(Permission2.RIR) && !permissionChecker.hasPermission(Permission2.RIR_EXPIRE);
-            klineStyle.requestRir(getFqType());
-            updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
+            indicatorDataDispatcher.requestRir(getFqType());
+            updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
         }
     }
 
@@ -1401,9 +1401,9 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showRainbow && permissionChecker != null) {
             categoryInfo.haveTJQPermission = permissionChecker.hasPermission(Permission2.TJQ) && !permissionChecker.hasPermission(Permission2.TJQ_EXPIRE);
-            klineStyle.requestTjq(getFqType());
-            updateMainIndexLayout(DisplayUtil.isPortrait(getActivity()));
-            refreshTabLayout();
+            indicatorDataDispatcher.requestTjq(getFqType());
+            updateRainbowBackground(DisplayUtil.isPortrait(getActivity()));
+            updateMarkLabel();
         }
     }
 
@@ -1413,8 +1413,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         if (categoryInfo != null && categoryInfo.showTrendHongtu && permissionChecker != null) {
             categoryInfo.haveTrendHongtuPermission = permissionChecker.hasPermission(Permission2.TREND_HONGTU) && !permissionChecker.hasPermission(Permission2.TREND_HONGTU_EXPIRE);
-            klineStyle.requestTrendHongtu(getFqType());
-            updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
+            indicatorDataDispatcher.requestTrendHongtu(getFqType());
+            updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
         }
     }
 
@@ -1425,16 +1425,16 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (categoryInfo != null && categoryInfo.showIndexAmbition && permissionChecker != null) {
             categoryInfo.haveIndexAmbitionPermission = permissionChecker.hasPermission(Permission2.AMBITION)
                     && !permissionChecker.hasPermission(Permission2.AMBITION_EXPIRE);
-            klineStyle.requestAmbition(getFqType(), getAmbitionParamType());
-            updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
-            refreshAmbitionLayout();
+            indicatorDataDispatcher.requestAmbition(getFqType(), resolveAmbitionParameter());
+            updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
+            updateAmbitionVisibility();
         }
     }
 
     public void refreshWinPermission() {
         if (categoryInfo != null && categoryInfo.showWin && permissionChecker != null) {
             categoryInfo.haveWinPermission = ChartUtils.isWinEnabled(permissionChecker, categoryInfo);
-            klineStyle.requestWin(getFqType());
+            indicatorDataDispatcher.requestWin(getFqType());
         }
     }
 
@@ -1442,30 +1442,30 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         // The line type stays the same. Only the main index changes, with no kept selection and no
         // forced update.
         changeLineType(lineType, lineType, mainIndex, false, false);
-        updateIndexDisplayState(mainIndex);
+        setCurrentTabIndex(mainIndex);
     }
 
     @Override
     protected List<IndexItem> getIndexItems() {
         // Index items can be asked for before the K-line views exist, so the controller is set up
         // on demand.
-        if (volumeStyle == null) {
+        if (specialIndexController == null) {
             initSpecialIndexController();
         }
-        return volumeStyle.getSpecialIndexTabList();
+        return specialIndexController.getSpecialIndexTabList();
     }
 
     @Override
     protected void initSpecialIndexController() {
         // The base setup runs only when there is no usable root view. Item views are created once,
         // and an existing recycler view means they already are.
-        if (volumeStyle == null || volumeStyle.getRootView() == null) {
+        if (specialIndexController == null || specialIndexController.getRootView() == null) {
             super.initSpecialIndexController();
         }
-        if (volumeStyle.getRecyclerView() != null) {
+        if (specialIndexController.getRecyclerView() != null) {
             return;
         }
-        volumeStyle.initViews((adapter, view, position) -> onIndexItemClickAction(adapter, view, position));
+        specialIndexController.initViews((adapter, view, position) -> onIndexItemClickAction(adapter, view, position));
     }
 
     /**
@@ -1501,7 +1501,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                     && IndexTypeChecker.INSTANCE.isDayOrMinuteLine(getLineType())) {
                 switchMainIndex("TJQ");
             }
-            refreshIndexAfterClick();
+            switchToQfqIfNeeded();
         } else if (!item.getIndexName().equals(subIndex)) {
             if (indexTabContainer != null) {
                 indexTabContainer.clickTab(item.getIndexName());
@@ -1564,13 +1564,13 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             // count. Intraday charts have no such window.
             refreshKlineData(QueryType.NORMAL);
         }
-        updateLayoutState();
+        updateFullScreenButton();
         applyOrientation(newConfig);
-        updateLandscapeState(newConfig);
+        onOrientationChanged(newConfig);
         updateAvgMarkVisibility();
         updateMarkLayout();
-        updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
-        updateMainIndexLayout(DisplayUtil.isPortrait(getActivity()));
+        updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
+        updateRainbowBackground(DisplayUtil.isPortrait(getActivity()));
         getIndexItems();
     }
 
@@ -1578,7 +1578,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     public void onLineTypeChanged(LineType lineType, LineType avgType, String mainIndex, boolean keepSelection, boolean forceUpdate, boolean resetCyq) {
         // Weekly, monthly and minute line types with no cached sub indicator get VOLUME saved as
         // their default before anything else reads the cache.
-        if (quoteSpUtils != null
+        if (chartSettings != null
                 && (lineType == LineType.k1w
                 || lineType == LineType.k1M
                 || lineType == LineType.k1m
@@ -1586,8 +1586,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 || lineType == LineType.k15m
                 || lineType == LineType.k30m
                 || lineType == LineType.k60m)
-                && quoteSpUtils.buildCacheData(lineType, getContext()).getSubIndexName() == null) {
-            quoteSpUtils.saveSubIndicator(lineType, "VOLUME", getContext());
+                && chartSettings.buildCacheData(lineType, getContext()).getSubIndexName() == null) {
+            chartSettings.saveSubIndicator(lineType, "VOLUME", getContext());
         }
         if (chartDataListener != null) {
             chartDataListener.onIndicatorSelected(lineType, mainIndex);
@@ -1600,25 +1600,25 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (this.lineType == lineType && this.mainIndex.equals(mainIndex) && keepSelection && !bullBearApplied) {
             return;
         }
-        resetChartState();
+        clearHighlights();
         if (!bullBearApplied) {
             this.mainIndex = mainIndex;
         }
         this.lineType = lineType;
-        chartDataManager.setLineType(lineType);
+        chartController.setLineType(lineType);
         if (callback != null) {
-            callback.onAvgModeChanged(lineType == LineType.avg);
+            callback.onVisibilityChanged(lineType == LineType.avg);
         }
-        refreshOnUiThread();
-        loadNormalData();
-        updateLineTypeLabel(lineType);
+        retryLoad();
+        loadQuoteData();
+        updateIndexTabVisibility(lineType);
         if (lineType == LineType.avg) {
-            refreshAvgLayout();
+            refreshIndividualDetail();
         }
         if (marketDataSource != null) {
             marketDataSource.updateVisibility();
         }
-        updateLayoutState();
+        updateFullScreenButton();
         if (avgMarkView != null) {
             avgMarkView.setVisibility(View.GONE);
         }
@@ -1628,25 +1628,25 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (exRightMarkView != null) {
             exRightMarkView.setVisibility(View.GONE);
         }
-        if (avgMarkViewL != null) {
-            avgMarkViewL.setVisibility(View.GONE);
+        if (avg5MarkView != null) {
+            avg5MarkView.setVisibility(View.GONE);
         }
         if (klineMarkViewL != null) {
             klineMarkViewL.setVisibility(View.GONE);
         }
-        refreshBullBearLayout();
-        updateSubIndexLayout(DisplayUtil.isPortrait(getActivity()));
-        updateMainIndexLayout(DisplayUtil.isPortrait(getActivity()));
-        refreshTabLayout();
-        refreshChartLayout();
-        refreshIndexButtons();
-        updateOrientation(getResources().getConfiguration().orientation);
-        updateIndexLayout(this.mainIndex, lineType);
+        refreshBullBearSwitch();
+        updateIndicatorBackground(DisplayUtil.isPortrait(getActivity()));
+        updateRainbowBackground(DisplayUtil.isPortrait(getActivity()));
+        updateMarkLabel();
+        updateMarkLabelVisibility();
+        refreshSpecialIndexAdapter();
+        updateChartHeights(getResources().getConfiguration().orientation);
+        updateMainIndexLabel(this.mainIndex, lineType);
         if (klineOverlayRenderer != null) {
             klineOverlayRenderer.setDataType(this.mainIndex);
         }
-        klineStyle.requestRainbow(getFqType());
-        klineStyle.requestTjq(getFqType());
+        indicatorDataDispatcher.requestRainbow(getFqType());
+        indicatorDataDispatcher.requestTjq(getFqType());
         if (dropButton != null && categoryInfo != null) {
             dropButton.setText(IndexLabelUtil.getIndicatorValue(lineType, categoryInfo, false, subIndex));
         }
@@ -1658,7 +1658,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         // The main index passed in, not the possibly forced one, drives the final selection
         // update.
-        updateIndexSelection(mainIndex, resetCyq);
+        applyCacheState(mainIndex, resetCyq);
     }
 
     public void changeLineType(LineType lineTypeNew, LineType linTypeOld, String indicatorName, boolean isSelected, boolean needResetCyq) {
@@ -1692,12 +1692,12 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
      */
     private boolean applyBullBearIndex(LineType type, String mainIndex) {
         if (categoryInfo != null && permissionChecker != null && categoryInfo.showBullBearIndex
-                && chartDataManager != null && ChartUtils.isBullBearOrMaTab(categoryInfo, type, mainIndex)) {
+                && chartController != null && ChartUtils.isBullBearOrMaTab(categoryInfo, type, mainIndex)) {
             this.mainIndex = "BULL_BEAR";
             if (klineOverlayRenderer != null) {
                 klineOverlayRenderer.setVisible(ChartUtils.isBullBearSwitchOn(permissionChecker));
             }
-            updateIndexDisplayState(this.mainIndex);
+            setCurrentTabIndex(this.mainIndex);
             return true;
         }
         return false;
@@ -1705,8 +1705,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     public void refreshIfVisible() {
         // Reloads only when the fragment is both flagged visible and actually visible.
-        if (visibleFlag && isVisible()) {
-            loadNormalData();
+        if (isIndexMode && isVisible()) {
+            loadQuoteData();
         }
     }
 
@@ -1728,7 +1728,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             }
             individualDetailFragment.changeLevel2Type(individualType);
         }
-        setChartType(individualType);
+        onChartTypeChanged(individualType);
     }
 
     private void onIndividualDetailBack() {
@@ -1812,8 +1812,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     public void setCrosshairEnabled(boolean enabled) {
-        if (avgStyle != null) {
-            avgStyle.onSubscribeChanged(enabled);
+        if (priceCompetitionController != null) {
+            priceCompetitionController.onSubscribeChanged(enabled);
         }
     }
 
@@ -1823,7 +1823,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     @Override
-    public void onTouchStart() {
+    public void onCancel() {
         // isTouch stays true until onFinish. While it is set, viewport changes do not push quotes
         // to the cost-distribution panel and refreshes do not report the selected quote.
         isTouch = true;
