@@ -164,12 +164,12 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
 
     protected void refreshBullBearSwitch() {
         if (bullBearSwitchView == null) return;
-        bullBearSwitchView.updateState(lineType, klineSubIndex);
+        bullBearSwitchView.refreshState(lineType, klineSubIndex);
     }
 
     public void updateCyqSelected(boolean checked) {
         if (marketDataSource != null) {
-            marketDataSource.setCyqSelected(checked);
+            marketDataSource.updateSelected(checked);
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
                 indexAmbitionParameter = localParameter;
                 IndicatorFactory.removeIndicator(categoryInfo.id, "AMBITION");
                 if (indexAmbitionParameter != null) {
-                    chartController.requestIndexData(getLineType(), RequestIndexTimeType.QUOTE,
+                    chartController.setIndexTimestamp(getLineType(), RequestIndexTimeType.QUOTE,
                             indexAmbitionParameter.getIndexAmbitionParameterTypeRequestKey(), 0L);
                 }
             }
@@ -260,9 +260,9 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
         visibilityListener.setFqType(targetFqType);
         chartController.setFqType(targetFqType);
         chartController.loadData(lineType, queryType, targetFqType);
-        chartController.updateFqType(targetFqType);
+        chartController.setFqType2(targetFqType);
         if (marketDataSource != null) {
-            marketDataSource.setFqType(targetFqType);
+            marketDataSource.onFqTypeChanged(targetFqType);
         }
     }
 
@@ -325,7 +325,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
                 mainChartIndexBg.setVisibility(View.VISIBLE);
                 mainChartIndexBg.setBackgroundResource(isRunning ? R.mipmap.rainbow_portrait_bg : R.mipmap.rainbow_landscape_bg);
             }
-        } else if (categoryInfo.showTJQ && "TJQ".equals(klineSubIndex) && IndexTypeChecker.isDayOrMinuteLine(lineType)) {
+        } else if (categoryInfo.showTJQ && "TJQ".equals(klineSubIndex) && IndexTypeChecker.INSTANCE.isDayOrMinuteLine(lineType)) {
             if (permissionChecker.hasPermission(Permission2.TJQ)) {
                 if (permissionChecker.hasPermission(Permission2.TJQ_EXPIRE)) {
                     mainChartIndexBg.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
             // K-line: right is 2+110=112dp while the cyq panel shows on a daily individual chart.
             // Bottom is 76dp, or 106.5dp when index items exist.
             if (ChartUtils.isDailyIndividual(categoryInfo, lineType)
-                    && marketDataSource != null && marketDataSource.isCyqShowing()) {
+                    && marketDataSource != null && marketDataSource.isSelected()) {
                 right = min + Utils.convertDpToPixel(110.0F);
             } else {
                 right = Utils.convertDpToPixel(2.0F);
@@ -830,7 +830,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
         }
         if (avgRenderer != null && !isLoaded) {
             isLoaded = true;
-            avgRenderer.refresh();
+            avgRenderer.notifyDataChanged();
         }
     }
 
@@ -936,7 +936,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
             markLabel.setVisibility(View.VISIBLE);
         }
         if (marketDataSource != null) {
-            marketDataSource.setFqType(fqType);
+            marketDataSource.onFqTypeChanged(fqType);
         }
     }
 

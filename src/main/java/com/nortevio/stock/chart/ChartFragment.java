@@ -164,12 +164,12 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (indexChartView != null) {
             // FIVE_COLOR needs lines drawn first. Any other index resets to the chart's default
             // draw order.
-            indexChartView.setFirstDrawOrder("FIVE_COLOR".equals(newIndex) ? CombinedChart.DrawOrder.LINE : null);
+            indexChartView.setFirstDrawOrder("FIVE_COLOR".equals(newIndex) ? CombinedChart.a.LINE : null);
         }
         // The indicator is recomputed on the renderer's current display data before
         // notifyDataChanged redraws it.
         IndicatorFactory.getIndicator(categoryInfo.id, newIndex)
-                .refreshIndicator(categoryInfo.id, lineType, indexChartRenderer.getDisplayData(), getFqType());
+                .updateData(categoryInfo.id, lineType, indexChartRenderer.getDisplayData(), getFqType());
         indexChartRenderer.notifyDataChanged();
         clearHighlights();
         updateIndexVisibility(newIndex);
@@ -324,7 +324,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 container);
         View view = inflater.inflate(R.layout.fragment_stock_chart2, container, false);
         bindViews(view);
-        fullScreenButton.setImageResource(ChartTheme.INSTANCE.chartConfig.orientationIcon);
+        fullScreenButton.setImageResource(ChartTheme.current.imageStyle.fullScreenIcon);
         fullScreenButton.setOnClickListener(v -> toggleOrientation(v));
         lineTypeTabContainer.setFqLandSetting(v -> onFqSettingClick(v));
         lineTypeTabContainerL.setFqLandSetting(v -> onLandscapeFqSettingClick(v));
@@ -377,8 +377,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             chartController.setLineType(lineType);
             chartController.pauseQuotePush();
         }
-        chartLayoutHelper.requestFqInfo(categoryInfo);
-        chartLayoutHelper.requestBfqInfo(categoryInfo);
+        chartLayoutHelper.loadFqData(categoryInfo);
+        chartLayoutHelper.loadBfqData(categoryInfo);
         klineOverlayRenderer = new ChartDataBuilder(getActivity());
         indexChartRenderer = new CombinedChartData(getActivity());
         avgRenderer = new TrendChart(getActivity());
@@ -517,7 +517,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
                 container.addView(gearOneFragment.getView());
             }
         }
-        gearOneFragment.setOnNavigateListener(page -> navigateTo(page));
+        gearOneFragment.setListener(page -> navigateTo(page));
         updateFullScreenButton();
     }
 
@@ -684,10 +684,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             switch (chartType) {
                 case "1":
                 case "3":
-                    individualDetailFragment.setOnMoreClickListener(() -> onIndividualDetailBack());
+                    individualDetailFragment.setCallback(() -> onIndividualDetailBack());
                     break;
                 case "2":
-                    individualDetailFragment.setOnMoreClickListener(() -> openTenDayPage());
+                    individualDetailFragment.setCallback(() -> openTenDayPage());
                     break;
                 default:
                     break;
@@ -796,7 +796,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         initKlineView();
         initSpecialIndexController();
-        bullBearSwitchView.bind(permissionChecker, chartListener, categoryInfo, view -> onBullBearClickAction(view));
+        bullBearSwitchView.setConfig(permissionChecker, chartListener, categoryInfo, view -> onBullBearClickAction(view));
         rainbowQuestionLabel.setOnClickListener(v -> onMainFundsClick(v));
         introView.setOnClickListener(v -> onMainFundsNoPermClick(v));
         mainChartIndexBg.setOnClickListener(v -> onIndexTabClick(v));
@@ -981,10 +981,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             return;
         }
         if (DisplayUtil.isLandscape(getActivity())) {
-            klineMarkViewL.bindChart(klineChartView, exRightMarkView);
+            klineMarkViewL.setChartView(klineChartView);
             klineMarkView.setVisibility(View.GONE);
         } else {
-            klineMarkView.bindChart(klineChartView, exRightMarkView);
+            klineMarkView.setChartView(klineChartView);
             klineMarkViewL.setVisibility(View.GONE);
         }
     }
@@ -1041,8 +1041,8 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (categoryInfo != null && result != null) {
             // parseDouble throws NumberFormatException for a non-numeric total share and
             // NullPointerException for null.
-            if (result.data != null && result.data.getData() != null) {
-                categoryInfo.shareOut = Double.parseDouble(result.data.getData().getTotalShare());
+            if (result.data != null && result.data.data != null) {
+                categoryInfo.shareOut = Double.parseDouble(result.data.data.totalShare);
             }
         }
     }
@@ -1071,7 +1071,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (result != null && result.data != null) {
             bfqInfos.clear();
             for (BfqInfo info : result.data) {
-                info.time = DateUtil.parseTime(info.infopubldate);
+                info.time = DateUtil.parseTimeMillis(info.infopubldate);
             }
             bfqInfos.addAll(result.data);
         }
@@ -1255,7 +1255,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     @Override
     public void onChartDetached(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends com.github.mikephil.charting.d.b.b_2<? extends Entry>>> chart) {
-        if (WinConditions.INSTANCE.isCyqAvailable(getLineType(), getSubIndexName(), permissionChecker)) {
+        if (WinConditions.isAllowed(getLineType(), getSubIndexName(), permissionChecker)) {
             if (marketDataSource != null && marketDataSource.isSelected()) {
                 // Scrolling always updates the panel with the rightmost visible bar, whether or
                 // not a finger is down.
@@ -1271,7 +1271,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
 
     @Override
     public void onChartAttached(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends com.github.mikephil.charting.d.b.b_2<? extends Entry>>> chart) {
-        if (WinConditions.INSTANCE.isCyqAvailable(getLineType(), getSubIndexName(), permissionChecker)) {
+        if (WinConditions.isAllowed(getLineType(), getSubIndexName(), permissionChecker)) {
             // Viewport changes during a touch are ignored here because onTouchStart already drives
             // the panel from the highlighted quote.
             if (marketDataSource != null && marketDataSource.isSelected() && !isTouch) {
@@ -1287,11 +1287,11 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         // The bull/bear indicator is loaded and then dropped from the factory. It is fetched again
         // below only when it is the current main index.
         IndicatorFactory.getIndicator(categoryInfo.id, "BULL_BEAR")
-                .loadIndicator(categoryInfo.id, lineType, getFqType());
+                .getData(categoryInfo.id, lineType, getFqType());
         IndicatorFactory.removeIndicator(categoryInfo.id, "BULL_BEAR");
         if ("BULL_BEAR".equals(mainIndex)) {
             IndicatorFactory.getIndicator(categoryInfo.id, "BULL_BEAR")
-                    .refreshIndicator(categoryInfo.id, lineType, klineOverlayRenderer.getDisplayData(), getFqType());
+                    .updateData(categoryInfo.id, lineType, klineOverlayRenderer.getDisplayData(), getFqType());
         }
         // The mark label is cleared only when hasClient is true.
         if (hasClient && markLabel != null) {
@@ -1476,35 +1476,35 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             return null;
         }
         IndexItem item = (IndexItem) adapter.getItem(position);
-        if (item == null || item.getIndexName() == null) {
+        if (item == null || item.getKey() == null) {
             return null;
         }
         if (chartListener != null) {
-            chartListener.onGuideButtonClick(view, GuideStep.INDEX_QUICK_VIEW, new KeyValuePair(item.getIndexName(), item.isMainIndex() ? mainIndex : subIndex));
+            chartListener.onGuideButtonClick(view, GuideStep.INDEX_QUICK_VIEW, new KeyValuePair(item.getKey(), item.isEnabled() ? mainIndex : subIndex));
         }
-        if (item.isMainIndex()) {
+        if (item.isEnabled()) {
             // Choosing BULL_BEAR from the quick list switches only when the current main index is
             // neither BULL_BEAR nor MA.
-            if (item.getIndexName().equals("BULL_BEAR")
+            if (item.getKey().equals("BULL_BEAR")
                     && !"BULL_BEAR".equals(mainIndex)
                     && !"MA".equals(mainIndex)) {
                 changeLineType(lineType, lineType, "BULL_BEAR", false, false);
-            } else if (item.getIndexName().equals("RAINBOW")
+            } else if (item.getKey().equals("RAINBOW")
                     && !"RAINBOW".equals(mainIndex)) {
                 // RAINBOW is only applied on the daily K-line and when the category shows it.
                 if (categoryInfo.showRainbow && LineType.k1d.equals(lineType)) {
                     switchMainIndex("RAINBOW");
                 }
-            } else if (item.getIndexName().equals("TJQ")
+            } else if (item.getKey().equals("TJQ")
                     && !"TJQ".equals(mainIndex)
                     && categoryInfo.showTJQ
                     && IndexTypeChecker.INSTANCE.isDayOrMinuteLine(getLineType())) {
                 switchMainIndex("TJQ");
             }
             switchToQfqIfNeeded();
-        } else if (!item.getIndexName().equals(subIndex)) {
+        } else if (!item.getKey().equals(subIndex)) {
             if (indexTabContainer != null) {
-                indexTabContainer.clickTab(item.getIndexName());
+                indexTabContainer.clickTab(item.getKey());
             }
         }
         return null;
@@ -1672,7 +1672,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     }
 
     public void setChartSettings(ChartSettings chartSettings) {
-        this.chartSettings = chartSettings;
+        this.visibilityListener = chartSettings;
     }
 
     private void openTenDayPageAlt() {
@@ -1718,10 +1718,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             switch (individualType) {
                 case "1":
                 case "3":
-                    individualDetailFragment.setOnMoreClickListener(() -> onIndividualTypeBack());
+                    individualDetailFragment.setCallback(() -> onIndividualTypeBack());
                     break;
                 case "2":
-                    individualDetailFragment.setOnMoreClickListener(() -> openTenDayPageAlt());
+                    individualDetailFragment.setCallback(() -> openTenDayPageAlt());
                     break;
                 default:
                     break;
@@ -1792,7 +1792,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
             // the guard at the top ensures.
             String label = labels.get(0).text;
             int color = labels.get(0).color;
-            if (WinConditions.INSTANCE.isWinLine(getLineType(), getSubIndexName()) && permissionChecker.hasPermission(Permission2.WIN)) {
+            if (WinConditions.isWinLine(getLineType(), getSubIndexName()) && permissionChecker.hasPermission(Permission2.WIN)) {
                 // The prefix is five characters long, so the span from 0 to 5 covers exactly the
                 // prefix and the value colour starts at index 5.
                 sb = new SpannableStringBuilder("当前区间：");
@@ -1831,10 +1831,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (chartDataListener != null) {
             chartDataListener.onTouchStart();
         }
-        if (WinConditions.INSTANCE.isWinAvailable(getLineType(), getSubIndexName(), permissionChecker)) {
+        if (WinConditions.isAllowed(getLineType(), getSubIndexName(), permissionChecker)) {
             indexController.resetHighlight();
         }
-        if (WinConditions.INSTANCE.isCyqAvailable(getLineType(), getSubIndexName(), permissionChecker)) {
+        if (WinConditions.isAllowed(getLineType(), getSubIndexName(), permissionChecker)) {
             if (marketDataSource != null && marketDataSource.isSelected()) {
                 // Touching enables the cost-distribution calculation and shows the highlighted
                 // quote instead of the rightmost visible one.

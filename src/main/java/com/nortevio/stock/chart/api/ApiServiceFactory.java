@@ -119,11 +119,11 @@ public class ApiServiceFactory {
                 .baseUrl(baseUrl)
                 .debug(testEnv)
                 .connectTimeout(30).readTimeout(30)
-                .addConverterFactory(converterFactory).addInterceptor(HttpProvider2.appProvider.getCommonInterceptor())
+                .addConverterFactory(converterFactory).addInterceptor(HttpProvider2.appProvider.getClient())
                 .addInterceptor(createAuthInterceptor());
 
-        if (HttpProvider2.appProvider.getExtraInterceptors() != null && HttpProvider2.appProvider.getExtraInterceptors().size() > 0) {
-            for (Interceptor inctc : HttpProvider2.appProvider.getExtraInterceptors()) {
+        if (HttpProvider2.appProvider.getInterceptors() != null && HttpProvider2.appProvider.getInterceptors().size() > 0) {
+            for (Interceptor inctc : HttpProvider2.appProvider.getInterceptors()) {
                 builder.addInterceptor(inctc);
             }
         }

@@ -289,13 +289,13 @@ public class StockDataProxy {
             latest.preClose = dataHolder.category.preClose;
         }
         if (lineType == LineType.avg) {
-            return QuoteMerger.appendLatestMinute(dataHolder.getCachedQuotes(lineType, fqType), latest);
+            return QuoteMerger.appendTick(dataHolder.getCachedQuotes(lineType, fqType), latest);
         }
         // Five-day view: the cached avg5d history is joined with today's minutes plus the latest
         // quote. The result is cut so that at most four earlier days stay before today.
         if (lineType == LineType.avg5d) {
             List<QuoteData> fiveDays = dataHolder.getCachedQuotes(LineType.avg5d, fqType);
-            List<QuoteData> today = QuoteMerger.appendLatestMinute(dataHolder.getCachedQuotes(LineType.avg, fqType), latest);
+            List<QuoteData> today = QuoteMerger.appendTick(dataHolder.getCachedQuotes(LineType.avg, fqType), latest);
             List<QuoteData> merged = QuoteMerger.mergeHistory(LineType.avg5d, fiveDays, today);
             if (fiveDays != null && !fiveDays.isEmpty()) {
                 QuoteData last = merged.get(merged.size() - 1);
@@ -332,15 +332,15 @@ public class StockDataProxy {
         if (lineType == LineType.k1d) {
             // The socket cache is looked up with the chart's current fqType2, not with the fqType
             // argument. Only the HFQ case passes the chart suffix on.
-            return QuoteMerger.appendLatestDay(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), suffix, latest, dataHolder.dailyOption);
+            return QuoteMerger.updateDayLine(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), suffix, latest, dataHolder.winData);
         }
         if (lineType == LineType.k1w) {
-            return QuoteMerger.appendLatestWeek(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), suffix, latest);
+            return QuoteMerger.updateWeekLine(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), suffix, latest);
         }
         if (lineType == LineType.k1M) {
-            return QuoteMerger.appendLatestMonth(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), suffix, latest);
+            return QuoteMerger.updateMonthLine(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), suffix, latest);
         }
-        return QuoteMerger.appendLatestKline(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), latest, lineType);
+        return QuoteMerger.updateMinuteBar(QuoteMerger.mergeHistory(lineType, history, quoteDataCache.get(cacheKey(lineType, dataHolder.fqType2))), latest, lineType);
     }
 
     protected String getStockCode() {
@@ -1767,7 +1767,7 @@ public class StockDataProxy {
      * list.
      */
     private Observable<List<QuoteData>> fetchMinuteList() {
-        return ApiFactory.getQuoteApi().getMin(getMarket(), TimeParams.fromSeconds(dataHolder.getTradingDate().getMillis() / 1000), 0, getStockCode())
+        return ApiFactory.getQuoteApi().getMin(getMarket(), TimeParams.fromSeconds(dataHolder.getReferenceTime().getMillis() / 1000), 0, getStockCode())
                 .map(minData -> {
                     List<QuoteData> data = new ArrayList<>();
                     if (minData.getMinDataCount() > 0) {

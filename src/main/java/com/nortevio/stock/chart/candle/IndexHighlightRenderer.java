@@ -53,7 +53,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
             if (entryCount < 1) return;
             // Runs before super.D because clampWinEntryY rewrites entry Y values that the line is
             // then drawn from.
-            if ("WIN".equals(((IndexChartView) n).getAdapter().getIndexName())) {
+            if ("WIN".equals(((IndexChartView) n).getAdapter().getDataType())) {
                 drawWinExtremes(canvas, dataSet);
             }
         }
@@ -65,8 +65,8 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         // below 1.
         g.a(n, dataSet);
         if (g.c < 1) return;
-        List<WinData> highList = new ArrayList<>();
-        List<WinData> lowList = new ArrayList<>();
+        ArrayList<WinData> highList = new ArrayList<>();
+        ArrayList<WinData> lowList = new ArrayList<>();
         // Walks g.a + 1 through g.a + g.c inclusive; entries whose data is not WinData, including
         // null data, are skipped.
         for (int i = g.a + 1; i <= g.c + g.a; i++) {
@@ -146,7 +146,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
     @Override
     public void e(Canvas canvas, Highlight[] highlights) {
         // The cast is unchecked here, so this renderer must only be attached to an IndexChartView.
-        String type = ((IndexChartView) n).getAdapter().getIndexName();
+        String type = ((IndexChartView) n).getAdapter().getDataType();
         if ("WIN".equals(type)) {
             drawWinHighlight(canvas, highlights);
         } else if ("MAIN_FUNDS".equals(type)) {
@@ -329,7 +329,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         // For TREND_HONGTU, negative values reach super.x as 0, so -0.2 is labelled like 0; other
         // indexes pass through unchanged.
         if (n instanceof IndexChartView) {
-            if ("TREND_HONGTU".equals(((IndexChartView) n).getAdapter().getIndexName())) {
+            if ("TREND_HONGTU".equals(((IndexChartView) n).getAdapter().getDataType())) {
                 if (value < 0f) {
                     value = 0f;
                 }

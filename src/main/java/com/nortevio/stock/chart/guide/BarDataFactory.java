@@ -149,7 +149,7 @@ public class BarDataFactory {
             } else if (isMainJetton) {
                 // The reverse flag is set before the color lookup, which is handed the entry.
                 entry.setReverseDrawing(indexLineData.isReverseDrawing);
-                entry.setColor(MainJettonIndex.instance.getBarColor(entry));
+                entry.setColor(MainJettonIndex.Companion.getBarColor(entry));
             } else if (isUPSPACE) {
                 entry.setColor(UpSpaceIndexProvider.getColor(entry));
                 entry.setBarItemWidth(UpSpaceIndexProvider.getWeight(entry));

@@ -71,7 +71,7 @@ public class IndexLabelUtil {
                 indexBeanList.add(new IndexBean("志量N型","AMBITION",true,false));
             }
             if(lineType == LineType.k1d && categoryInfo.showMainJetton){
-                indexBeanList.add(new IndexBean(MainJettonIndex.getIndexName(),"MAIN_JETTON",true,false));
+                indexBeanList.add(new IndexBean(MainJettonIndex.Companion.getTitle(),"MAIN_JETTON",true,false));
             }
             if (lineType == LineType.k1d && categoryInfo.showMainFund) {
                 indexBeanList.add(new IndexBean("主力资金", "MAIN_FUNDS", false, false));

@@ -49,7 +49,7 @@ public class SpecialIndicatorManager {
 
         if (categoryInfo.showMainJetton
                 && lineType.equals(LineType.k1d)) {
-            specialItems.add(new IndexItem(MainJettonIndex.getName()
+            specialItems.add(new IndexItem(MainJettonIndex.Companion.getTitle()
                     , "MAIN_JETTON", false, false, 1));
         }
 
@@ -65,7 +65,7 @@ public class SpecialIndicatorManager {
         }
 
         if (categoryInfo.showTJQ
-                && IndexTypeChecker.isDayOrMinuteLine(lineType)) {
+                && IndexTypeChecker.INSTANCE.isDayOrMinuteLine(lineType)) {
             specialItems.add(new IndexItem("太极趋", "TJQ", false, true, 1));
         }
 

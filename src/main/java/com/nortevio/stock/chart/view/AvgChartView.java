@@ -283,12 +283,24 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
         return new CombinedChart.a[]{CombinedChart.a.LINE};
     }
 
+    /** A drag after a long press moves the highlight to the entry under the finger. */
+    @Override
+    public void onTouch(MotionEvent event) {
+        highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), true);
+    }
+
+    /** Clears the highlight, telling the selection listener. */
+    @Override
+    public void hideHighlight() {
+        highlightValue(null, true);
+    }
+
     /**
      * Leaves the old ChartGestureHandler before attaching to the new one, so this view never
      * observes two handlers at once.
      */
     @Override
-    public void setOnChartGestureListener(com.github.mikephil.charting.e.c_2 l) {
+    public void setOnChartGestureListener(com.github.mikephil.charting.listener.OnChartGestureListener l) {
         if (getOnChartGestureListener() != null && getOnChartGestureListener() instanceof ChartGestureHandler) {
             ((ChartGestureHandler) getOnChartGestureListener()).removeObserver(this);
         }

@@ -1,5 +1,6 @@
 package com.nortevio.stock.chart.view;
 
+import android.view.MotionEvent;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -59,7 +60,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
     protected void L() {
         super.L();
         // Uses the right-axis maximum of the current data, read after super.L() has run.
-        o0.n(0, ((CombinedData) b_5).getYMax(i_2.a.RIGHT));
+        o0.n(0, ((CombinedData) b_5).getYMax(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT));
     }
 
     @Override
@@ -140,12 +141,24 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
         return new CombinedChart.a[]{CombinedChart.a.BAR};
     }
 
+    /** A drag after a long press moves the highlight to the entry under the finger. */
+    @Override
+    public void onTouch(MotionEvent event) {
+        highlightValue(getHighlightByTouchPoint(event.getX(), event.getY()), true);
+    }
+
+    /** Clears the highlight, telling the selection listener. */
+    @Override
+    public void hideHighlight() {
+        highlightValue(null, true);
+    }
+
     /**
      * Leaves the old ChartGestureHandler before attaching to the new one, so this view never
      * observes two handlers at once.
      */
     @Override
-    public void setOnChartGestureListener(com.github.mikephil.charting.e.c_2 l) {
+    public void setOnChartGestureListener(com.github.mikephil.charting.listener.OnChartGestureListener l) {
         if (getOnChartGestureListener() != null && getOnChartGestureListener() instanceof ChartGestureHandler) {
             ((ChartGestureHandler) getOnChartGestureListener()).removeObserver(this);
         }

@@ -3,6 +3,7 @@ package com.nortevio.stock.chart.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -49,6 +50,8 @@ public abstract class ChartView<T extends ChartDataHolder> extends CombinedChart
     private boolean drawLineLabel = true;
 
     protected T chartAdapter;
+    /** Typeface of the axis and label text. */
+    protected Typeface typeface = Typeface.DEFAULT;
     private ChartViewDataObserver adapterObserver = new ChartViewDataObserver();
     private long createdAt = System.currentTimeMillis();
 

@@ -149,7 +149,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     private boolean isNotTrendChart() {
         // This returns false when no adapter is set. Calls made before an adapter exists, such as
         // from initChart, treat the chart as a trend chart.
-        return chartAdapter != null && !"TREND_HONGTU".equalsIgnoreCase(chartAdapter.getIndexType());
+        return chartAdapter != null && !"TREND_HONGTU".equalsIgnoreCase(chartAdapter.getDataType());
     }
 
     private String formatEntryLabel(Entry entry, com.github.mikephil.charting.components.a axis) {
@@ -282,9 +282,9 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     @Override
-    public boolean isDrawingEnabled() {
+    public boolean W() {
         // Drawing is turned off only for the WIN index type. A missing adapter leaves it on.
-        return this.chartAdapter == null || !"WIN".equals(this.chartAdapter.getIndexType());
+        return this.chartAdapter == null || !"WIN".equals(this.chartAdapter.getDataType());
     }
 
 
@@ -303,12 +303,12 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
             // This keeps the renderer's count in step with the adapter's max count.
             this.getRendererXAxis().d().t(visibleXRange);
         }
-        applyDataInternal((T) chartAdapter.getVisibleData(lowestVisibleXIndex, highestVisibleXIndex), true);
+        applyDataInternal(chartAdapter.buildCombinedDataInRange(lowestVisibleXIndex, highestVisibleXIndex), true);
     }
 
     @Override
-    protected void drawLabels(Canvas c) {
-        super.drawGridLines(c);
+    protected void p(Canvas c) {
+        super.p(c);
         if (hasTrendData()) {
             // The paint is created once on first use and reused on each frame. Its colour is fixed
             // rather than taken from the theme.
@@ -330,7 +330,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         // from XMin. A set whose points all share one x position never gets the 0.3 and 0.5 lines.
         return s0 != null && u_2 != null
                 && o0 != null
-                && chartAdapter != null && "TREND_HONGTU".equalsIgnoreCase(chartAdapter.getIndexType())
+                && chartAdapter != null && "TREND_HONGTU".equalsIgnoreCase(chartAdapter.getDataType())
                 && this.getLineData() != null
                 && this.getLineData().getDataSets() != null
                 && this.getLineData().getDataSets().size() != 0
@@ -343,8 +343,8 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     private Paint labelPaint;
 
     @Override
-    protected void drawGridLines(Canvas c) {
-        super.drawGridLines(c);
+    protected void N(Canvas c) {
+        super.N(c);
         if (hasTrendData()) {
             // The dashed guide paint is created lazily once. The pattern draws 10 px and skips 5
             // px.
@@ -395,7 +395,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         // Only MAIN_FUNDS gets paired ranges here. The bar values set the left range and the line
         // values set the right range. Each gets 10% headroom, and zero is always included, so each
         // max is at least 0 and each min is at most 0.
-        if ("MAIN_FUNDS".equalsIgnoreCase(chartAdapter.getIndexType()) && combinedData != null && combinedData.getBarData() != null && combinedData.getLineData() != null) {
+        if ("MAIN_FUNDS".equalsIgnoreCase(chartAdapter.getDataType()) && combinedData != null && combinedData.getBarData() != null && combinedData.getLineData() != null) {
             float leftMaxAxis = Math.max(0, combinedData.getBarData().getYMax() * 1.1f);
             float leftMinAxis = Math.min(combinedData.getBarData().getYMin(), 0) * 1.1f;
             float rightMaxAxis = Math.max(0, combinedData.getLineData().getYMax() * 1.1f);
@@ -427,14 +427,15 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     @Override
-    protected void initRenderer() {
+    protected void x() {
+        super.x();
         this.s = new DrawOrderRenderer(this, v, u_2);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // The WIN overlay is painted before super.onDraw, so the chart content lands on top of it.
-        if (chartAdapter != null && "WIN".equals(chartAdapter.getIndexType())) {
+        if (chartAdapter != null && "WIN".equals(chartAdapter.getDataType())) {
             new WinOverlayRenderer(getContext(),
                     u_2.k(),
                     u_2.g())
@@ -475,7 +476,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     @Override
-    public void setOnChartGestureListener(com.github.mikephil.charting.e.c_2 l) {
+    public void setOnChartGestureListener(com.github.mikephil.charting.listener.OnChartGestureListener l) {
         // Unregister from the previous handler first, or this view would keep getting viewport
         // callbacks from a handler it no longer uses.
         if (getOnChartGestureListener() != null && getOnChartGestureListener() instanceof ChartTouchHandler) {
@@ -492,15 +493,15 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     @Override
     protected void prepareData(CombinedData combinedData) {
         // With no adapter or no data, nothing here runs and the axes keep their previous settings.
-        if (chartAdapter != null && chartAdapter.hasData()) {
+        if (chartAdapter != null && chartAdapter.isReady()) {
             final com.github.mikephil.charting.components.h_2 xAxis = getXAxis();
             if (xAxis.f() && xAxis.M()) {
-                xAxis.A0(chartAdapter.getXAxisLabels());
+                xAxis.A0(chartAdapter.getXLabels());
                 xAxis.b0(isNotTrendChart());
             }
             // The index type picks the formatter and bounds below. Types not listed fall to the
             // two-decimal line formatter.
-            final String dataType = chartAdapter.getIndexType();
+            final String dataType = chartAdapter.getDataType();
             final com.github.mikephil.charting.components.i_2 leftAxis = this.getAxisLeft();
             leftAxis.g(false);
             leftAxis.a0(isNotTrendChart());

@@ -136,7 +136,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     xAxis.V(indicatorStyle.backgroundFillColor);
     xAxis.h(indicatorStyle.lineColor);
     xAxis.i(10f);
-    xAxis.j(E0);
+    xAxis.j(typeface);
 
     xAxis.e0((entry, axis) -> formatXLabel(entry, axis));
 
@@ -157,7 +157,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     leftAxis.a0(true);
     leftAxis.J0(true);
     leftAxis.L0(true);
-    leftAxis.j(E0);
+    leftAxis.j(typeface);
 
     // The formatter is created once and kept, so postProcessData can update its decimal places in
     // place.
@@ -206,11 +206,10 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   }
 
   @Override
-  protected void drawChartOverlay(Canvas canvas) {
+  protected void p(Canvas canvas) {
     updateIndexLabels();
   }
 
-  @Override
   protected void createRenderer() {
     s = new CandleTrackingRenderer(this, v, getViewPortHandler());
   }
@@ -377,7 +376,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   }
 
   @Override
-  public void setOnChartGestureListener(com.github.mikephil.charting.e.c_2 listener) {
+  public void setOnChartGestureListener(com.github.mikephil.charting.listener.OnChartGestureListener listener) {
     // Detaching from the old handler first stops it from notifying this view after it has been
     // replaced.
     if (getOnChartGestureListener() != null && getOnChartGestureListener() instanceof ChartTouchHandler) {
@@ -435,7 +434,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     h_2 xAxis = getXAxis();
     if (xAxis.f()) {
       if (xAxis.M()) {
-        xAxis.A0(chartAdapter.getXAxisLabels());
+        xAxis.A0(chartAdapter.getTimeLabels());
       }
     }
 
@@ -473,6 +472,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     // The header band renderer is set after the parent's setup, so it replaces whatever that setup
     // installed.
     super.x();
+    createRenderer();
     setDrawMarkerViews(true);
     t0 = new HeaderBandRenderer(u_2, j, r0);
   }

@@ -171,7 +171,7 @@ public class DepthAdapter extends RecyclerView.Adapter<DepthAdapter.DepthHolder>
         // A zero price is a placeholder and gets the normal label colour instead of a comparison
         // with basePrice.
         if (value == 0) {
-            return ChartTheme.current.labelStyle.normalColor;
+            return ChartTheme.current.labelStyle.textColor;
         } else {
             return ChartFormatter.compareColorIndex(value, basePrice);
         }
