@@ -27,7 +27,7 @@ public class CandleTrackingRenderer extends CombinedChartRenderer {
         // Cleared first so repeated calls do not stack renderers; with a null chart the list stays
         // empty and candleRenderer is left unchanged.
         g.clear();
-        CombinedChart chart = (CombinedChart) h.get();
+        CombinedChart chart = (CombinedChart) mChart.get();
         if (chart == null) {
             return;
         }

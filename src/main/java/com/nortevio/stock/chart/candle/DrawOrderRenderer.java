@@ -25,7 +25,7 @@ public class DrawOrderRenderer extends CombinedChartRenderer {
         // Cleared first so repeated calls do not stack renderers; a null chart leaves the list
         // empty.
         g.clear();
-        CombinedChart chart = (CombinedChart) h.get();
+        CombinedChart chart = (CombinedChart) mChart.get();
         if (chart == null) {
             return;
         }

@@ -26,7 +26,7 @@ public class HeaderBandRenderer extends XAxisRenderer {
     }
 
     @Override
-    protected void h(Canvas c, float positionY, MPPointF anchor) {
+    protected void h(Canvas c, float positionY, com.github.mikephil.charting.g.e_2 anchor) {
         // The band starts 3dp above positionY and the labels move up 5dp, 2dp above the band top.
         // At density 2, positionY 100 gives a band top of 94 and labels at 90.
         float bandTop = positionY - DisplayUtil.dpToPx(Resources.getSystem(), 3);

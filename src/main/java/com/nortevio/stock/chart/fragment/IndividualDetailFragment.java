@@ -692,7 +692,7 @@ public class IndividualDetailFragment extends Fragment implements View.OnClickLi
         // may now pick a different tick source.
         if (!initialLoad) {
             if (detailView != null && detailView.getDetailAdapter() != null) {
-                detailView.getDetailAdapter().setData(null);
+                detailView.getDetailAdapter().replaceDetails(null);
                 detailView.scrollToTop();
                 disableInitialLoad(false);
             }

@@ -61,8 +61,8 @@ public class LevelTwoDetailTopFragment extends Fragment implements DetailViewNew
             avgChartFragment = AvgChartFragment.newInstance(categoryInfo, false);
             getChildFragmentManager()
                     .beginTransaction()
-                    .t(R.id.fl_time_container, avgChartFragment, AvgChartFragment.class.getSimpleName())
-                    .i();
+                    .replace(R.id.fl_time_container, avgChartFragment, AvgChartFragment.class.getSimpleName())
+                    .commit();
         } else {
             // The tag must match the one used when adding above, or the restored chart is not
             // found and the field stays null.
@@ -217,7 +217,7 @@ public class LevelTwoDetailTopFragment extends Fragment implements DetailViewNew
             depthSubscription.unsubscribe();
         }
         if (tradeDetailPresenter != null) {
-            tradeDetailPresenter.unsubscribe();
+            tradeDetailPresenter.cancelRealtime();
         }
     }
 
@@ -256,7 +256,7 @@ public class LevelTwoDetailTopFragment extends Fragment implements DetailViewNew
     }
 
     @Override
-    public void onPullToRefresh() {
+    public void onLoadMore() {
         fetchLatestDetails();
     }
 

@@ -198,7 +198,7 @@ public abstract class ChartView<T extends ChartDataHolder> extends CombinedChart
                 continue;
             }
 
-            com.github.mikephil.charting.b.c_2 formatter = indexRendererBase.createFormatter(set.getLabel(), chartAdapter.getCategoryInfo().getVolumnUnit());
+            com.github.mikephil.charting.b.c_2 formatter = indexRendererBase.getFormatter(set.getLabel(), chartAdapter.getCategoryInfo().getVolumnUnit());
             // VOL keeps the formatter's own digits; every other set uses the adapter's decimal
             // digits.
             if (!"VOL".equals(set.getLabel())) {
