@@ -168,6 +168,11 @@ public class Stock implements Parcelable {
         return matches("FU", "COMEX", "FHSI");
     }
 
+    /** 板块: market or exchange PLATE */
+    public boolean isPlate() {
+        return matches("PLATE");
+    }
+
     private boolean matches(String... codes) {
         for (String code : codes) {
             if (code.equalsIgnoreCase(market) || code.equalsIgnoreCase(exchange)) {

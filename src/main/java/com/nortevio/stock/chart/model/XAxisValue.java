@@ -12,4 +12,9 @@ public class XAxisValue extends AxisValue<String, Float> {
     public XAxisValue(String value, float position, boolean isDrawGridLine) {
         super(value, position, isDrawGridLine);
     }
+
+    public XAxisValue(String value, float position, float availableWidth, boolean isDrawGridLine) {
+        super(value, position, isDrawGridLine);
+        setAvailableWidth(availableWidth);
+    }
 }

@@ -35,6 +35,13 @@ public class DateUtil {
     }
 
     /**
+     * True when the time, in milliseconds, lies after the current time.
+     */
+    public static boolean isAfterNow(long timeMillis) {
+        return timeMillis > System.currentTimeMillis();
+    }
+
+    /**
      * Strips commas, the "T" separator and a literal "+08:00" suffix before parsing. A string that
      * still fails to parse yields 0, not null. A null timeStr throws.
      */
