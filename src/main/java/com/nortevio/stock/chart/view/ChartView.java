@@ -3,6 +3,7 @@ package com.nortevio.stock.chart.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -49,6 +50,8 @@ public abstract class ChartView<T extends ChartDataHolder> extends CombinedChart
     private boolean drawLineLabel = true;
 
     protected T chartAdapter;
+    /** Typeface of the axis and label text. */
+    protected Typeface typeface = Typeface.DEFAULT;
     private ChartViewDataObserver adapterObserver = new ChartViewDataObserver();
     private long createdAt = System.currentTimeMillis();
 
@@ -195,7 +198,7 @@ public abstract class ChartView<T extends ChartDataHolder> extends CombinedChart
                 continue;
             }
 
-            com.github.mikephil.charting.b.c_2 formatter = indexRendererBase.createFormatter(set.getLabel(), chartAdapter.getCategoryInfo().getVolumnUnit());
+            com.github.mikephil.charting.b.c_2 formatter = indexRendererBase.getFormatter(set.getLabel(), chartAdapter.getCategoryInfo().getVolumnUnit());
             // VOL keeps the formatter's own digits; every other set uses the adapter's decimal
             // digits.
             if (!"VOL".equals(set.getLabel())) {
