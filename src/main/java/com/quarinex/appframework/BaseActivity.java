@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.nortevio.mvp.framework.presenter.ActivityPresenter;
+import com.nortevio.support.core.utils.AppUtils;
 import com.quarinex.appframework.widgets.YtxTitle;
 
 /**
@@ -76,12 +77,12 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends AppCompa
 
         titleView.setOnActionListener(new YtxTitle.OnActionListener() {
             @Override
-            public void onBack() {
+            public void onLeftClick() {
                 BaseActivity.this.onBackClicked();
             }
 
             @Override
-            public void onAction() {
+            public void onRightClick() {
                 BaseActivity.this.onTitleAction();
             }
         });
@@ -207,7 +208,7 @@ public abstract class BaseActivity<T extends ActivityPresenter> extends AppCompa
         super.onStop();
 
         // app是否在后台，弹出提示
-        if (!AppUtil.isAppOnForeground(getApplicationContext()) && backgroundToastEnabled) {
+        if (!AppUtils.isAppInForeground(getApplicationContext()) && backgroundToastEnabled) {
             showToast(getString(R.string.app_is_on_background));
         }
     }

@@ -51,12 +51,12 @@ public abstract class BaseFragment<T extends com.nortevio.mvp.framework.presente
         }
         title.setOnActionListener(new YtxTitle.OnActionListener() {
             @Override
-            public void onBack() {
+            public void onLeftClick() {
                 BaseFragment.this.onTitleBack();
             }
 
             @Override
-            public void onAction() {
+            public void onRightClick() {
                 BaseFragment.this.onTitleAction();
             }
         });

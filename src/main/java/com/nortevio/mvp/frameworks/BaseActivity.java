@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.nortevio.mvp.frameworks.presenter.PresenterContract;
 import com.quarinex.appframework.BackNavigator;
 import com.quarinex.appframework.FragmentUtils;
+import com.nortevio.support.core.utils.AppUtils;
 import com.quarinex.appframework.widgets.YtxTitle;
 
 public abstract class BaseActivity<T extends PresenterContract> extends AppCompatActivity implements BackNavigator.BackHandler {
@@ -190,7 +191,7 @@ public abstract class BaseActivity<T extends PresenterContract> extends AppCompa
     protected void onStop() {
         super.onStop();
         //切换到后台，提示用户
-        if (!AppForegroundUtils.isAppOnForeground(getApplicationContext()) && toastOnBackground) {
+        if (!AppUtils.isAppInForeground(getApplicationContext()) && toastOnBackground) {
             showToast("温馨提示：App已经切换到后台。");
         }
     }

@@ -107,7 +107,9 @@ public abstract class BaseFragment<T extends AbstractPresenter> extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ public abstract class AbstractPresenter<M extends MvpModel, V extends MvpView> i
 
     protected M model;
     protected V view;
+    private boolean resumed;
 
     public AbstractPresenter(M model, V view) {
         this.model = model;
@@ -24,11 +25,25 @@ public abstract class AbstractPresenter<M extends MvpModel, V extends MvpView> i
         view = null;
     }
 
+    public boolean isResumed() {
+        return resumed;
+    }
+
     @Override
     public void onResume() {
+        resumed = true;
     }
 
     @Override
     public void onPause() {
+        resumed = false;
+    }
+
+    /**
+     * The page is gone: the presenter lets go of its view.
+     */
+    public void onDestroy() {
+        resumed = false;
+        detachView();
     }
 }

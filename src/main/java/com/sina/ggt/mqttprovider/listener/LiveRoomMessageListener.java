@@ -21,7 +21,6 @@ public class LiveRoomMessageListener extends LiveMessageListener {
     /**
      * Final and empty, so subclasses get messages only through the typed hooks.
      */
-    @Override
     public final void onMessage(Object message) {
     }
 
