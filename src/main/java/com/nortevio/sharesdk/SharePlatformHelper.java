@@ -21,4 +21,26 @@ public class SharePlatformHelper {
         oks.setCallback(callback);
         oks.show(context);
     }
+
+    /** Shares the saved image at imagePath to the platform. */
+    public static void shareImage(String platform, Context context, String imagePath, PlatformActionListener callback) {
+        shareToPlatform(platform, context, imagePath, callback);
+    }
+
+    /** Shares a web page (title, text, picture from imageUrl, link url) to the platform. */
+    public static void shareWebPage(String platform, Context context, String title, String text, String imageUrl, String url, PlatformActionListener callback) {
+        if (context == null) {
+            return;
+        }
+        OnekeyShare oks = new OnekeyShare();
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle(title);
+        oks.setTitleUrl(url);
+        oks.setText(text);
+        oks.setImageUrl(imageUrl);
+        oks.setUrl(url);
+        oks.setPlatform(platform);
+        oks.setCallback(callback);
+        oks.show(context);
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package com.soltetec.android.kotlin.ext
 
 import android.app.Activity

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.nortevio.support.core.utils.b_2;
-import com.lorneza.d_2;
+import com.lorneza.NumberUtil;
 import com.lorneza.data.DynaQuotation;
 import com.lorneza.data.Stock;
 import com.lorneza.data.StockDetail;
@@ -17,11 +16,11 @@ import com.lorneza.data.StockDetail;
 public class StockFormatter {
     public static String formatSignedPercent(double value, boolean hr, int decimals, boolean plus) {
         if (value == 0) {
-            return hr ? (b_2.b(value, decimals) + "%") : "--";
+            return hr ? (NumberUtil.formatDecimal(value, decimals) + "%") : "--";
         } else if (value > 0 && plus) {
-            return "+" + b_2.b(value, decimals) + "%";
+            return "+" + NumberUtil.formatDecimal(value, decimals) + "%";
         } else {
-            return "-" + b_2.b(Math.abs(value), decimals) + "%";
+            return "-" + NumberUtil.formatDecimal(Math.abs(value), decimals) + "%";
         }
     }
 
@@ -82,14 +81,14 @@ public class StockFormatter {
     public static String formatPeRatio(Stock stock) {
         if (!stock.isHkExchange() && !stock.isUsExchange()) {
             return "--";
-        } else if (d_2.i(stock.netProfTTM)) {
+        } else if (stock.netProfTTM == 0) {
             return "0.00";
         } else if (stock.netProfTTM < 0) {
             // A negative profit shows "亏损", except for symbol YIN on NASDAQ, which shows "--".
             return !TextUtils.equals(stock.getMarket(), "NASDAQ") || !TextUtils.equals(stock.symbol, "YIN") ? "亏损" : "--";
         } else {
             // Price times shares over profit, e.g. 10 × 1,000,000,000 / 500,000,000 = 20.
-            return d_2.e(stock.getLastPrice() * stock.getSharesOut() / stock.netProfTTM, 2);
+            return NumberUtil.formatDecimal(stock.getLastPrice() * stock.getSharesOut() / stock.netProfTTM, 2);
         }
     }
 
@@ -142,11 +141,11 @@ public class StockFormatter {
     }
 
     public static String formatTtmDividend(Stock stock) {
-        return d_2.b(stock.ttmdivshr, 3);
+        return NumberUtil.formatDecimal(stock.ttmdivshr, 3);
     }
 
     public static String formatTtmEps(Stock stock) {
-        return d_2.b(stock.ttmepsxclx, 3);
+        return NumberUtil.formatDecimal(stock.ttmepsxclx, 3);
     }
 
     public static String formatTurnoverRate(Stock stock) {
@@ -372,7 +371,7 @@ public class StockFormatter {
     public static String formatDividendYield(Stock stock) {
         // Expects a non-null stock. For example, 0.5 / 20 × 100 = 2.5.
         double dividendYield = stock.ttmdivshr / stock.getLastPrice() * 100;
-        return d_2.a(dividendYield, 2);
+        return NumberUtil.formatDecimal(dividendYield, 2);
     }
 
     public static String formatHighest(Stock stock) {
@@ -411,11 +410,11 @@ public class StockFormatter {
     }
 
     public static String formatNumber(double value, boolean zero, int decimals) {
-        // Zero shows "--" unless zero is true; every other value goes through b_2.b.
+        // Zero shows "--" unless zero is true; every other value goes through NumberUtil.formatDecimal.
         if (!zero && value == 0) {
             return "--";
         }
-        return b_2.b(value, decimals);
+        return NumberUtil.formatDecimal(value, decimals);
     }
 
     /**
@@ -494,9 +493,9 @@ public class StockFormatter {
         if (!zero && value == 0) {
             return "--";
         } else if (value > 0 && plus) {
-            return "+" + b_2.b(value, decimals);
+            return "+" + NumberUtil.formatDecimal(value, decimals);
         } else {
-            return b_2.b(value, decimals);
+            return NumberUtil.formatDecimal(value, decimals);
         }
     }
 
@@ -515,7 +514,7 @@ public class StockFormatter {
 
     public static String formatTradingAmount(Stock stock) {
         // Expects a non-null stock. Price of one lot, e.g. 12.5 × 100 = 1250.
-        return d_2.e(stock.getLastPrice() * ((double) stock.getTradingUnit()), 2);
+        return NumberUtil.formatDecimal(stock.getLastPrice() * ((double) stock.getTradingUnit()), 2);
     }
 
     public static String formatPercentSigned(double value, boolean hr, int decimals) {
@@ -529,9 +528,9 @@ public class StockFormatter {
         }
 
         if (value > 0 && plus) {
-            return "+" + b_2.b(value, decimals) + "%";
+            return "+" + NumberUtil.formatDecimal(value, decimals) + "%";
         } else {
-            return b_2.b(value, decimals) + "%";
+            return NumberUtil.formatDecimal(value, decimals) + "%";
         }
     }
 }

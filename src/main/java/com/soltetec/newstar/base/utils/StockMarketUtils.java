@@ -3,7 +3,7 @@ package com.soltetec.newstar.base.utils;
 import android.text.TextUtils;
 
 import com.nortevio.stock.chart.model.QuotationType;
-import com.nortevio.stock.chart.util.ChartFormatter;
+import com.nortevio.stock.chart.util.QuotationTypeUtils;
 import com.lorneza.data.Stock;
 import com.soltetec.newstar.base.event.StockItem;
 
@@ -166,7 +166,7 @@ public class StockMarketUtils {
             return false;
         }
 
-        return ChartFormatter.getQuotationType(marketCode) == QuotationType.INDIVIDUAL;
+        return QuotationTypeUtils.getQuotationType(marketCode) == QuotationType.INDIVIDUAL;
     }
 
     /**

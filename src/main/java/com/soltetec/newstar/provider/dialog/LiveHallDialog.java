@@ -22,7 +22,7 @@ import com.soltetec.uranus.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public class LiveHallDialog extends Dialog {
-    public com.bumptech.glide.d.a.g<Bitmap> bitmapTarget;
+    public com.bumptech.glide.request.target.Target<Bitmap> bitmapTarget;
 
     @BindView(R.id.iv_close)
     ImageView close;

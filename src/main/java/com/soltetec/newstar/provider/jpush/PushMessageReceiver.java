@@ -62,7 +62,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     // 解析自定义字段
                     getuiMessage.setCustomFields(NBSGsonInstrumentation.fromJson(new Gson(), data, GetuiMessage.CustomFieldsBean.class));
                     // 展示通知
-                    NotificationHelper.getInstance().showNotification(PushIntentService.createNotificationMessage(getuiMessage));
+                    NotificationHelper.getInstance().showNotification(PushIntentService.buildNotificationMessage(getuiMessage));
                 } catch (JSONException e) {
                     // Malformed extra JSON drops the message with no notification.
                     e.printStackTrace();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.nortevio.notification.NotificationClickListener;
 import com.nortevio.notification.NotificationMessage;
-import com.nortevio.notification.util.ActivityStarter;
+import com.nortevio.notification.util.IntentStarter;
 import com.nortevio.support.core.utils.AppUtils;
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils;
 import com.soltetec.newstar.module.main.MainActivity;
@@ -75,7 +75,7 @@ public class NuggetClickHandler implements NotificationClickListener {
               && !AppUtils.isActivityOnTop(context, MainActivity.class.getName())) {
         context.startActivity(buildLaunchIntent(context, intent));
       } else {
-        ActivityStarter.start(context, NuggetNavigationResolver.getInstance().resolve(context, intent));
+        IntentStarter.start(context, NuggetNavigationResolver.getInstance().resolveIntent(context, intent));
       }
       // Runs for every click that passed the null check, after navigation has started.
       RedDotManager.refreshRedDots();

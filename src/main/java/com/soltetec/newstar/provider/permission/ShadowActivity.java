@@ -23,7 +23,7 @@ public class ShadowActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracing(getClass().getName());
-    ActivityExtKt.onPreCreate(this);
+    ActivityExtKt.fixOrientation(this);
     super.onCreate(savedInstanceState);
     // A recreated activity skips the request, so permissions are not asked for twice.
     if (savedInstanceState == null) {

@@ -60,7 +60,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     if (TextUtils.isEmpty(songInfo.getSongUrl())) {
                         // Playback waits for the fetch callback. The value passed to it is not
                         // used here.
-                        SongPlaybackHelper.INSTANCE.fetchSongUrl(context, songInfo, s -> playCurrentSong());
+                        SongPlaybackHelper.INSTANCE.fetchRecommendMediaUrl(context, songInfo, s -> playCurrentSong());
                     } else {
                         playCurrentSong();
                     }
@@ -82,7 +82,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     playNextSong();
                 } else {
                     if (TextUtils.isEmpty(songInfo.getSongUrl())) {
-                        SongPlaybackHelper.INSTANCE.fetchSongUrl(context, songInfo, s -> playNextSong());
+                        SongPlaybackHelper.INSTANCE.fetchRecommendMediaUrl(context, songInfo, s -> playNextSong());
                     } else {
                         playNextSong();
                     }
@@ -102,7 +102,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     playPreviousSong();
                 } else {
                     if (TextUtils.isEmpty(songInfo.getSongUrl())) {
-                        SongPlaybackHelper.INSTANCE.fetchSongUrl(context, songInfo, s -> playPreviousSong());
+                        SongPlaybackHelper.INSTANCE.fetchRecommendMediaUrl(context, songInfo, s -> playPreviousSong());
                     } else {
                         playPreviousSong();
                     }

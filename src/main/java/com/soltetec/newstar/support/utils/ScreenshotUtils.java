@@ -54,10 +54,10 @@ public class ScreenshotUtils {
      */
     public static String saveBitmap(Bitmap bitmap, Activity activity) {
         String strSaveBitmapToFile = "";
-        if (CacheState.INSTANCE.hasStoragePermissions(activity)) {
+        if (PermissionUtils.INSTANCE.hasStoragePermissions(activity)) {
             strSaveBitmapToFile = saveBitmapToFile(bitmap, "");
         } else {
-            CacheState.INSTANCE.requestStorageWithRationale(activity, new BitmapSaveAction(bitmap, activity));
+            PermissionUtils.INSTANCE.requestStorageWithRationale(activity, new BitmapSaveAction(bitmap, activity));
         }
         return strSaveBitmapToFile;
     }

@@ -23,7 +23,7 @@ public final class StockActionTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        AiDiagnosisNavigator.startActivity(this.activity, this.stock, this.stockCode);
+        AiDiagnosisNavigator.diagnoseStock(this.activity, this.stock, this.stockCode);
         return null;
     }
 }

@@ -59,7 +59,7 @@ public class DragFloatView extends AppCompatImageView {
         // These are vertical limits in screen pixels. minY keeps the view below a 48 dp bar plus
         // the status bar. maxY is the screen height minus the bottom tab, navigation bar and
         // status bar heights.
-        minY = DensityUtil.dp2px(this, 48) +
+        minY = DensityUtil.dipToPxFromView(this, 48) +
                 StatusBarHelper.getStatusBarHeight(getContext());
         maxY = (int) (DensityUtil.getScreenHeight() -
                 (getResources().getDimensionPixelSize(R.dimen.common_bottom_tab_height)) -

@@ -11,8 +11,8 @@ import android.widget.HorizontalScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.module.quote.select.multiaspectselect.OrientationsAdapters;
-import com.soltetec.newstar.module.quote.select.multiaspectselect.OrientationsLayoutManagers;
+import com.soltetec.newstar.module.quote.select.multiaspectselect.MultiaspectAdapterGroup;
+import com.soltetec.newstar.module.quote.select.multiaspectselect.MultiaspectLayoutManagerProvider;
 
 /**
  * 二维滚动列表
@@ -22,7 +22,7 @@ public class OrientationsRecyclerView extends FrameLayout {
     private RecyclerView titleRecyclerView;
     private RecyclerView leftTitleRecyclerView;
     private RecyclerView contentRecyclerView;
-    private OrientationsAdapters dataAdapters;
+    private MultiaspectAdapterGroup dataAdapters;
 
     private boolean contentTouched;
     private boolean leftTouched;
@@ -113,11 +113,11 @@ public class OrientationsRecyclerView extends FrameLayout {
      * Each call adds another pair of touch and scroll listeners through linkScrolling, so this is
      * expected to run once per view.
      */
-    public void bind(OrientationsAdapters adapters, final OrientationsLayoutManagers layouts) {
+    public void bind(MultiaspectAdapterGroup adapters, final MultiaspectLayoutManagerProvider layouts) {
         dataAdapters = adapters;
-        setupRecyclerView(titleRecyclerView, dataAdapters.getTitleAdapter(), layouts.getTitleLayoutManager());
-        setupRecyclerView(leftTitleRecyclerView, dataAdapters.getLeftTitleAdapter(), layouts.getLeftTitleLayoutManager());
-        setupRecyclerView(contentRecyclerView, dataAdapters.getContentAdapter(), layouts.getContentLayoutManager());
+        setupRecyclerView(titleRecyclerView, dataAdapters.getBottomAdapter(), layouts.getHorizontalLayoutManager());
+        setupRecyclerView(leftTitleRecyclerView, dataAdapters.getMiddleAdapter(), layouts.getSecondaryLayoutManager());
+        setupRecyclerView(contentRecyclerView, dataAdapters.getTopAdapter(), layouts.getPrimaryLayoutManager());
         linkScrolling(contentRecyclerView, leftTitleRecyclerView);
     }
 

@@ -260,7 +260,7 @@ public class ImagePoolSingleLayout extends ViewGroup implements ViewGroup.OnHier
             // The label sits over the third cell only, e.g. five images show "+2" there.
             int overflowCount = imageCount - 3;
             if (overflowCount > 0 && position == 2) {
-                com.nortevio.logutil.a.b("ImagePoolSingleLayout", "");
+                com.nortevio.logutil.LogUtil.log("ImagePoolSingleLayout", "");
                 overflowView = new TextView(getContext());
                 overflowView.setTextColor(Color.WHITE);
                 overflowView.setTextSize(overflowTextSize);
