@@ -127,8 +127,8 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
      * shape the buy query returns, so one subscriber handles both. Status fields are copied so the
      * checks in onNext see the original values.
      */
-    private Result wrapSearchResult(Result result) {
-        Result apiResult = new Result();
+    private Result<SearchResult> wrapSearchResult(Result result) {
+        Result<SearchResult> apiResult = new Result<>();
         SearchResult data = new SearchResult();
         data.setStock(toStockBeans((List<AllPosition>) result.data));
         apiResult.code = result.code;

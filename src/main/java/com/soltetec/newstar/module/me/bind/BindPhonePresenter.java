@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.module.LoginManager;
+import com.soltetec.newstar.module.SessionManager;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.module.me.login.LoginModel;
 import com.soltetec.newstar.provider.framework.NBApiException;
@@ -115,7 +115,7 @@ public class BindPhonePresenter extends NBPresenter<LoginModel, BindPhoneView> {
                     public void onNext(GGTLoginResult result) {
                         if (result != null && result.isNewSuccess() && result.data != null) {
                             view.showToast(NBApplication.getInstance().getString(R.string.login_success));
-                            LoginManager.login(result.data, activity, source);
+                            SessionManager.login(result.data, activity, source);
                             view.finishPage();
                         } else {
                             view.clearCode();

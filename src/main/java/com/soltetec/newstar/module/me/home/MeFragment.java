@@ -359,7 +359,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
                 runAfterLogin("", "", new Runnable() {
                     @Override
                     public void run() {
-                        MyOrderActivity.start(requireContext());
+                        MyOrderActivity.launch(requireContext());
                     }
                 });
                 SensorsTracker.trackEvent("click_mine_order");
@@ -368,7 +368,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
                 runAfterLogin("", "", new Runnable() {
                     @Override
                     public void run() {
-                        MyPurchasedCourseActivity.launch(requireContext());
+                        MyPurchasedCourseActivity.start(requireContext());
                     }
                 });
                 SensorsTracker.trackEvent("click_mine_equity");
@@ -385,7 +385,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
                         .track();
                 break;
             case R.id.tv_course_assistant:
-                CourseAssistantActivity.launch(getActivity());
+                CourseAssistantActivity.start(getActivity());
                 SensorsTracker.trackEvent("click_course_help");
                 break;
             default:
@@ -628,7 +628,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
         bannerAdapter.setSource("me");
         viewPager.setAdapter(bannerAdapter);
         BannerTracker indicator = new BannerTracker(getContext());
-        indicator.setTrackParams("click_banner", "banner_mine");
+        indicator.beginTrack("click_banner", "banner_mine");
         bannerAdapter.setBannerTracker(indicator);
 
         lpDot.setViewPager(viewPager);

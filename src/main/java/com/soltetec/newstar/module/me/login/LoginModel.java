@@ -1,6 +1,7 @@
 package com.soltetec.newstar.module.me.login;
 
 import com.nortevio.mvp.framework.model.ModelHelper;
+import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.support.utils.AppInfoUtils;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.GGTLoginResult;
@@ -22,7 +23,7 @@ public class LoginModel extends ModelHelper {
     public Observable<SmsResult> requestVerifyCode(String phone) {
 
         return HttpApiFactory.getUserSmsApi().getVerifyCode(AESEncryptUtils.encrypt(phone),
-                AppInfoUtils.getChannelName(),
+                NBApplication.getInstance2().getChannelName(),
                 AppInfoUtils.getAppVersionCode(),
                 AppInfoUtils.getFallbackVersionCode());
     }

@@ -190,7 +190,7 @@ public class WeChatLoginActivity extends NBBaseActivity<LoginPresenter> implemen
         int id = v.getId();
         // Closing opens the other login screen instead of only leaving this one.
         if (id == com.soltetec.uranus.R.id.iv_close) {
-            LoginActivity.start(WeChatLoginActivity.this);
+            LoginActivity.startLogin(WeChatLoginActivity.this);
             this.finish();
         } else if (id == R.id.rl_agreement) {
             // Tapping the whole row toggles the box, and the change listener then updates agreed.

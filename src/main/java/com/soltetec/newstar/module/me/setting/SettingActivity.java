@@ -59,8 +59,7 @@ public class SettingActivity extends NBBaseActivity<SettingPresenter> implements
     TextView tvCompileInfo;
 
     /**
-     * Set in createPresenter. Logout goes through this field, while clearing the cache goes
-     * through basePresenter.
+     * Set in createPresenter. Logout and clearing the cache go through this field.
      */
     private SettingPresenter presenter;
     /**
@@ -74,7 +73,7 @@ public class SettingActivity extends NBBaseActivity<SettingPresenter> implements
      */
     private void startClearCache() {
         showLoading();
-        basePresenter.clearCache();
+        presenter.clearCache();
     }
 
     private void bindCompileInfoLongClick() {

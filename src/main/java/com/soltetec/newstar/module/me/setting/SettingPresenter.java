@@ -25,7 +25,7 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
         unsubscribe();
         // Web storage is cleared before the Glide cache. A throw from either goes to onError, so
         // onNext is skipped.
-        addSubscription(rx.Observable.create(subscriber -> {
+        addSubscription(rx.Observable.<Boolean>create(subscriber -> {
             try {
                 AppInitializer.clearWebStorage();
                 // This boolean becomes the success flag passed to the view.
