@@ -125,7 +125,7 @@ public class LoginPresenter extends NBPresenter<LoginModel, LoginView> implement
                 thirdPartyUser.headImgUrl,
                 AppInfoUtils.getFallbackVersionCode(),
                 AppInfoUtils.getAppVersionCode(),
-                thirdPartyUser.token)
+                thirdPartyUser.accessToken)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<GGTLoginResult>() {
                     @Override
