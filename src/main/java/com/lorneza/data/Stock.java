@@ -39,8 +39,13 @@ public class Stock implements Parcelable {
     public boolean isFromSina;
     public boolean isAdd;
     public boolean checked;
+    public String future_type; // 期货品种类型
 
     public Stock() {
+    }
+
+    public String getFuture_type() {
+        return future_type;
     }
 
     protected Stock(Parcel in) {

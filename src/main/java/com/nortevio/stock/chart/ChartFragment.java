@@ -31,6 +31,7 @@ import com.nortevio.stock.chart.guide.IndexIntroductionHelper;
 import com.nortevio.stock.chart.guide.IndexLockHelper;
 import com.nortevio.stock.chart.guide.IndexTypeChecker;
 import com.nortevio.stock.chart.indicator.IndicatorFactory;
+import com.nortevio.stock.chart.interaction.ParameterProvider;
 import com.nortevio.stock.chart.indicator.condition.WinConditions;
 import com.nortevio.stock.chart.interaction.ChartGestureCallback;
 import com.nortevio.stock.chart.interaction.ChartGestureHandler;
@@ -1708,6 +1709,23 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (visibleFlag && isVisible()) {
             loadNormalData();
         }
+    }
+
+    /** MaIndicator was reconfigured: drop this chart's MA indicator so it is rebuilt with the new lines, and reload. */
+    public void updateMaLines(Boolean changed) {
+        IndicatorFactory.removeIndicator(categoryInfo.id, "MA");
+        refreshIfVisible();
+    }
+
+    public void setChartCallback(ParameterProvider chartDataProvider) {
+        this.chartDataProvider = chartDataProvider;
+    }
+
+    /** The refresh flag the host keeps across a recreated chart (reported through viewListener). */
+    public boolean needsRefresh;
+
+    public void setNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
     }
 
     public void setIndividualType(String individualType) {

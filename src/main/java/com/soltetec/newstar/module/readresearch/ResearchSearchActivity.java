@@ -74,7 +74,7 @@ public class ResearchSearchActivity extends NBBaseActivity {
 
     @OnClick(R.id.iv_title_left)
     public void onLeftActionClicked(View v) {
-        navigateBack();
+        handleBackPress();
     }
 
     @OnClick(com.soltetec.newstar.R.id.rl_sim_kline)

@@ -23,7 +23,7 @@ public class ResearchSearchModel extends ModelHelper {
         // count goes to the server; the adapter still shows at most 6. Null data takes the Observable.empty()
         // branch, so no stock is mapped.
         return HttpApiFactory.getNewStockApi().getMarketAHotStockList(count)
-                .flatMap(result -> result.data != null ? Observable.from(result.data) : Observable.<ResearchSearchHotStock>o())
+                .flatMap(result -> result.data != null ? Observable.from(result.data) : Observable.<ResearchSearchHotStock>empty())
                 .map(stock -> {
                     Quotation quotation = new Quotation();
                     quotation.name = stock.securityName;

@@ -11,4 +11,5 @@ public class ReportRatingInfo {
     public int normal;
     public int underweight;
     public int sell;
+    public int total;
 }

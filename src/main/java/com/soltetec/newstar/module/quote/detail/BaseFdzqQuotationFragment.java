@@ -278,24 +278,24 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         categoryInfo.showDDX = isGPIndex && !ChartFormatter.isBShareCode(categoryInfo.getCode());
         categoryInfo.showMainFund = isGPIndex && !ChartFormatter.isBShareCode(categoryInfo.getCode());
         categoryInfo.showTJQ = canShowTjq(categoryInfo);
-        categoryInfo.haveTJQPermission = ChartPermissionChecker.hasPermission("a5e5b31f085d4c1b9de0126ed18a4ba5");
+        categoryInfo.haveTJQPermission = ChartPermissionChecker.isPermissionActive("a5e5b31f085d4c1b9de0126ed18a4ba5");
         categoryInfo.showIndexAmbition = isGPIndex && !ChartFormatter.isBShareCode(categoryInfo.getCode());
-        categoryInfo.haveIndexAmbitionPermission = ChartPermissionChecker.hasPermission("e32f122b5e974ad5b951f12f7572f934");
+        categoryInfo.haveIndexAmbitionPermission = ChartPermissionChecker.isPermissionActive("e32f122b5e974ad5b951f12f7572f934");
         categoryInfo.showFiveColorsVol = canShowFiveColors(categoryInfo);
-        categoryInfo.haveFiveColorsVolPermission = ChartPermissionChecker.hasPermission("be03ee1a70d24071917a591d534bc5d9");
+        categoryInfo.haveFiveColorsVolPermission = ChartPermissionChecker.isPermissionActive("be03ee1a70d24071917a591d534bc5d9");
         categoryInfo.showBullBearIndex = canShowBullBear(categoryInfo);
         categoryInfo.locationType = locationType;
-        categoryInfo.haveBullBearPermission = ChartPermissionChecker.hasPermission("bssignal");
+        categoryInfo.haveBullBearPermission = ChartPermissionChecker.isPermissionActive("bssignal");
         categoryInfo.showRainbow = canShowRainbow(categoryInfo);
-        categoryInfo.haveRainbowPermission = ChartPermissionChecker.hasPermission("4a8df001fa9443f4a267905d3d0a8535");
+        categoryInfo.haveRainbowPermission = ChartPermissionChecker.isPermissionActive("4a8df001fa9443f4a267905d3d0a8535");
         categoryInfo.showMainJetton = isSupportedQuotation(categoryInfo);
-        categoryInfo.haveMainJettonPermission = ChartPermissionChecker.hasPermission("e6d2b5bf11334e96a172589a5f3f89ad");
+        categoryInfo.haveMainJettonPermission = ChartPermissionChecker.isPermissionActive("e6d2b5bf11334e96a172589a5f3f89ad");
         categoryInfo.showRir = isSupportedQuotation(categoryInfo);
-        categoryInfo.haveRirPermission = ChartPermissionChecker.hasPermission("e01f6b3c926443cc91fdf818aa1a5d12");
+        categoryInfo.haveRirPermission = ChartPermissionChecker.isPermissionActive("e01f6b3c926443cc91fdf818aa1a5d12");
         categoryInfo.showUpSpace = isSupportedQuotation(categoryInfo);
-        categoryInfo.haveUpSpacePermission = ChartPermissionChecker.hasPermission("d4652273ba1348e28ba446ed75276d68");
+        categoryInfo.haveUpSpacePermission = ChartPermissionChecker.isPermissionActive("d4652273ba1348e28ba446ed75276d68");
         categoryInfo.showTrendHongtu= isTrendHongtuSupported(categoryInfo);
-        categoryInfo.haveTrendHongtuPermission = ChartPermissionChecker.hasPermission("ad1021703ea346d8babb7bf1cf7f1826");
+        categoryInfo.haveTrendHongtuPermission = ChartPermissionChecker.isPermissionActive("ad1021703ea346d8babb7bf1cf7f1826");
         Stock.Statistics statistics = NBApplication.getInstance2().fillStockExchange(stock).statistics;
         // A zero previous close is ignored, which leaves whatever preClose the chart info already
         // holds.
@@ -306,7 +306,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
             // Shenzhen stocks create the chart with the quote level read in onCreateView, and
             // other stocks use the default chart.
             if (LevelStockKt.isShenzhenStock(stock)){
-                this.chartFragment = BaseChartFragment.newInstanceWithType(categoryInfo, quotationMode);
+                this.chartFragment = BaseChartFragment.newInstance(categoryInfo, quotationMode);
 
             }else {
                 this.chartFragment = BaseChartFragment.newInstance(categoryInfo);
@@ -383,7 +383,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
             source = "dwxg_mine";
         } else if (locationType == LocationType.MULTI_STOCK_SELECT && categoryInfo.showWin) {
             source = "dwxf_select";
-        } else if (!ChartPermissionChecker.hasPermission("trendstrength") && categoryInfo.showWin) {
+        } else if (!ChartPermissionChecker.isPermissionActive("trendstrength") && categoryInfo.showWin) {
             source = "other";
         } else {
             source = "";
@@ -393,7 +393,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
             EventTrackKt.track("switch_qrqs_detail",
                     new Pair<String, String>("source", source),
                     new Pair<String, String>("status",
-                            ChartPermissionChecker.hasPermission("trendstrength") ? "1" : "0"));
+                            ChartPermissionChecker.isPermissionActive("trendstrength") ? "1" : "0"));
         }
 
 
@@ -417,7 +417,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
             source1 = "dwxg_mine";
         } else if (locationType == LocationType.MULTI_STOCK_SELECT && categoryInfo.showBullBearIndex) {
             source1 = "dwxg_select";
-        } else if (ChartPermissionChecker.hasPermission("bssignal") || !categoryInfo.showBullBearIndex) {
+        } else if (ChartPermissionChecker.isPermissionActive("bssignal") || !categoryInfo.showBullBearIndex) {
             source1 = "";
         }
 
@@ -621,7 +621,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         // switching, and on a mismatch it is left set.
         if (loginIdType != null && !TextUtils.isEmpty(courseNo)) {
             if (!UserHelper.getInstance().isLogin()) {
-                FreeLoginHelper.getInstance().pendingLoginType = null;
+                FreeLoginHelper.getInstance().loginCallback = null;
                 return;
             }
             // Each login type pairs with exactly one course code, the same code its permission
@@ -647,21 +647,21 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
                     && "ad1021703ea346d8babb7bf1cf7f1826".equals(courseNo));
             if (matched) {
                 QuoteDetailChartActions.openCourseIntro(chartFragment, courseNo);
-                FreeLoginHelper.getInstance().pendingLoginType = null;
+                FreeLoginHelper.getInstance().loginCallback = null;
             }
         }
     }
 
     private Unit onAmbitionPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshAmbitionIndex();
+            chartFragment.refreshIndexAmbitionPermission();
         }
         return null;
     }
 
     private Unit onAmbitionPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshAmbitionIndex();
+            chartFragment.refreshIndexAmbitionPermission();
             switchIndexAfterLogin(loginIdType, "e32f122b5e974ad5b951f12f7572f934");
         }
         return null;
@@ -669,14 +669,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onBullBearPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshBullBearIndex();
+            chartFragment.refreshBullBearPermission();
         }
         return null;
     }
 
     private Unit onBullBearPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshBullBearIndex();
+            chartFragment.refreshBullBearPermission();
             switchIndexAfterLogin(loginIdType, "bssignal");
         }
         return null;
@@ -684,14 +684,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onFiveColorsPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshFiveColorsIndex();
+            chartFragment.refreshFiveColorsPermission();
         }
         return null;
     }
 
     private Unit onFiveColorsPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshFiveColorsIndex();
+            chartFragment.refreshFiveColorsPermission();
             switchIndexAfterLogin(loginIdType, "be03ee1a70d24071917a591d534bc5d9");
         }
         return null;
@@ -699,14 +699,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onMainJettonPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshMainJettonIndex();
+            chartFragment.refreshMainJettonPermission();
         }
         return null;
     }
 
     private Unit onMainJettonPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshMainJettonIndex();
+            chartFragment.refreshMainJettonPermission();
             switchIndexAfterLogin(loginIdType, "e6d2b5bf11334e96a172589a5f3f89ad");
         }
         return null;
@@ -714,14 +714,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onRainbowPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshRainbowIndex();
+            chartFragment.refreshRainbowPermission();
         }
         return null;
     }
 
     private Unit onRainbowPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshRainbowIndex();
+            chartFragment.refreshRainbowPermission();
             switchIndexAfterLogin(loginIdType, "4a8df001fa9443f4a267905d3d0a8535");
         }
         return null;
@@ -729,14 +729,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onRirPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshRirIndex();
+            chartFragment.refreshRirPermission();
         }
         return null;
     }
 
     private Unit onRirPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshRirIndex();
+            chartFragment.refreshRirPermission();
             switchIndexAfterLogin(loginIdType, "e01f6b3c926443cc91fdf818aa1a5d12");
         }
         return null;
@@ -744,14 +744,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onTjqPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshTjqIndex();
+            chartFragment.refreshTjqPermission();
         }
         return null;
     }
 
     private Unit onTjqPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshTjqIndex();
+            chartFragment.refreshTjqPermission();
             switchIndexAfterLogin(loginIdType, "a5e5b31f085d4c1b9de0126ed18a4ba5");
         }
         return null;
@@ -759,14 +759,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onTrendHongtuPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshTrendHongtuIndex();
+            chartFragment.refreshTrendHongtuPermission();
         }
         return null;
     }
 
     private Unit onTrendHongtuPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshTrendHongtuIndex();
+            chartFragment.refreshTrendHongtuPermission();
             switchIndexAfterLogin(loginIdType, "ad1021703ea346d8babb7bf1cf7f1826");
         }
         return null;
@@ -774,14 +774,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onUpSpacePermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshUpSpaceIndex();
+            chartFragment.refreshUpSpacePermission();
         }
         return null;
     }
 
     private Unit onUpSpacePermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshUpSpaceIndex();
+            chartFragment.refreshUpSpacePermission();
             switchIndexAfterLogin(loginIdType, "d4652273ba1348e28ba446ed75276d68");
         }
         return null;
@@ -789,14 +789,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     private Unit onTrendStrengthPermission() {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshWinIndex("");
+            chartFragment.refreshWinPermission();
         }
         return null;
     }
 
     private Unit onTrendStrengthPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
-            chartFragment.refreshWinIndex("");
+            chartFragment.refreshWinPermission();
             switchIndexAfterLogin(loginIdType, "trendstrength");
         }
         return null;
@@ -808,52 +808,52 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
      * code.
      */
     public void requestAmbitionPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("e32f122b5e974ad5b951f12f7572f934", this::onAmbitionPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("e32f122b5e974ad5b951f12f7572f934", this::onAmbitionPermission,
                 () -> onAmbitionPermissionWithLogin(loginIdType));
     }
 
     public void requestBullBearPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("bssignal", this::onBullBearPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("bssignal", this::onBullBearPermission,
                 () -> onBullBearPermissionWithLogin(loginIdType));
     }
 
     public void requestFiveColorsPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("be03ee1a70d24071917a591d534bc5d9", this::onFiveColorsPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("be03ee1a70d24071917a591d534bc5d9", this::onFiveColorsPermission,
                 () -> onFiveColorsPermissionWithLogin(loginIdType));
     }
 
     public void requestMainJettonPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("e6d2b5bf11334e96a172589a5f3f89ad", this::onMainJettonPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("e6d2b5bf11334e96a172589a5f3f89ad", this::onMainJettonPermission,
                 () -> onMainJettonPermissionWithLogin(loginIdType));
     }
 
     public void requestRainbowPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("4a8df001fa9443f4a267905d3d0a8535", this::onRainbowPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("4a8df001fa9443f4a267905d3d0a8535", this::onRainbowPermission,
                 () -> onRainbowPermissionWithLogin(loginIdType));
     }
 
     public void requestRirPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("e01f6b3c926443cc91fdf818aa1a5d12", this::onRirPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("e01f6b3c926443cc91fdf818aa1a5d12", this::onRirPermission,
                 () -> onRirPermissionWithLogin(loginIdType));
     }
 
     public void requestTjqPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("a5e5b31f085d4c1b9de0126ed18a4ba5", this::onTjqPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("a5e5b31f085d4c1b9de0126ed18a4ba5", this::onTjqPermission,
                 () -> onTjqPermissionWithLogin(loginIdType));
     }
 
     public void requestTrendHongtuPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("ad1021703ea346d8babb7bf1cf7f1826", this::onTrendHongtuPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("ad1021703ea346d8babb7bf1cf7f1826", this::onTrendHongtuPermission,
                 () -> onTrendHongtuPermissionWithLogin(loginIdType));
     }
 
     public void requestUpSpacePermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("d4652273ba1348e28ba446ed75276d68", this::onUpSpacePermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("d4652273ba1348e28ba446ed75276d68", this::onUpSpacePermission,
                 () -> onUpSpacePermissionWithLogin(loginIdType));
     }
 
     public void requestTrendStrengthPermission(LoginIdType loginIdType) {
-        VipCourseDispatcher.checkCourse("trendstrength", this::onTrendStrengthPermission,
+        VipCourseDispatcher.dispatchVipStatusWithOther("trendstrength", this::onTrendStrengthPermission,
                 () -> onTrendStrengthPermissionWithLogin(loginIdType));
     }
 
@@ -878,12 +878,12 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     @Override
     public void onCloseClick() {
-        onHandleBack();
+        handleBack();
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
-    public boolean onHandleBack() {
+    public boolean handleBack() {
         // In any orientation other than portrait, back only rotates to portrait and consumes the
         // event. The next back goes to the default handling.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
@@ -893,7 +893,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
             return true;
         }
 
-        return super.onHandleBack();
+        return super.handleBack();
     }
 
     @Override
@@ -912,7 +912,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
     }
 
     @Override
-    public void onPrivacyClick() {
+    public void onShortClick() {
         QuoteTitleBarKt.onDetach(this);
     }
 
@@ -1121,7 +1121,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         // Nothing is read when there are no equities or no ongoing list.
         if (equitiesBean != null && equitiesBean.getOngoing() != null) {
             // An expiry is taken only for courses the permission checker currently grants.
-            if (ChartPermissionChecker.hasPermission("level2basequotation")) {
+            if (ChartPermissionChecker.isPermissionActive("level2basequotation")) {
                 for (EquityBean ongoing : equitiesBean.getOngoing()) {
                     if ("level2basequotation".equals(ongoing.getCourseNo())) {
                         // Keeps the latest expiry across both Level2 courses, with a null expiry
@@ -1135,7 +1135,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
                 }
             }
 
-            if (ChartPermissionChecker.hasPermission("level2highquotation")) {
+            if (ChartPermissionChecker.isPermissionActive("level2highquotation")) {
                 for (EquityBean ongoing : equitiesBean.getOngoing()) {
                     if ("level2highquotation".equals(ongoing.getCourseNo())) {
                         levelExpireTime =
@@ -1213,7 +1213,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
                     // Here preClose is updated from the statistics even when it is zero, unlike
                     // the initial setup.
                     categoryInfo.preClose = (float) statistics.preClosePrice;
-                    chartFragment.updateStatistics(statistics);
+                    chartFragment.updatePreClose(statistics);
                 }
             }
 
@@ -1244,7 +1244,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         // firstSwitch skips the WIN switch event only for the first change. The index tracker
         // below is called for every change.
         if ("WIN".equals(toLineName) && !firstSwitch) {
-            String status = ChartPermissionChecker.hasPermission("trendstrength") ? "1" : "0";
+            String status = ChartPermissionChecker.isPermissionActive("trendstrength") ? "1" : "0";
             Pair<String, String> source = new Pair<>("source", "qrqs_detail");
             Pair<String, String> state = new Pair<>("status", status);
             EventTrackKt.track("switch_qrqs_detail", source, state);

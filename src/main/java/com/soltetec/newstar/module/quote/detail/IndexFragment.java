@@ -299,7 +299,7 @@ public class IndexFragment extends BaseFdzqQuotationFragment {
         changedPercent.setText(QuotationFormatUtil.formatChangePercent(lastPrice, preClose, 2));
         // One color, chosen from the sign of the change, is applied to all three price texts.
         int mainColor = getThemeColor(QuotationFormatUtil.getQuoteColor(NBApplication.getInstance(),
-                QuotationFormatUtil.calculateChange(lastPrice, preClose)));
+                QuotationFormatUtil.computeChange(lastPrice, preClose)));
         nowPrice.setTextColor(mainColor);
         changed.setTextColor(mainColor);
         changedPercent.setTextColor(mainColor);
@@ -324,7 +324,7 @@ public class IndexFragment extends BaseFdzqQuotationFragment {
             return;
         }
         chartDataHelper = new ChartTypeCache(2, new LineTypeInvoker(IndexFragment.this));
-        chartFragment.bindLineType(chartDataHelper, this::getLineType);
+        chartFragment.setSettings(chartDataHelper, this::getLineType);
     }
 
     public Unit changeLineType(LineType lineType) {

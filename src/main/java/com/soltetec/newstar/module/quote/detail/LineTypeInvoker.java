@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Function1 adapter for IndexFragment. The argument must be a LineType and is passed to
  * changeLineType.
  */
-public final class LineTypeInvoker implements Function1<Object, Object> {
+public final class LineTypeInvoker implements Function1 {
     public final IndexFragment fragment;
 
     public LineTypeInvoker(IndexFragment indexFragment) {

@@ -444,7 +444,7 @@ public class QuotationDetailActivity extends NBBaseActivity {
         this.viewPager.setAdapter(this.pagerAdapter);
         // The start page is set before the callback is registered.
         this.viewPager.setCurrentItem(findCurrentIndex(), false);
-        this.viewPager.j(new QuotePageChangeCallback());
+        this.viewPager.registerOnPageChangeCallback(new QuotePageChangeCallback());
         // Posted so the title bar is filled after it is attached and laid out.
         this.titleBar.post(new Runnable() {
             @Override
@@ -537,13 +537,13 @@ public class QuotationDetailActivity extends NBBaseActivity {
             this.titleBar.setData(stock);
         } else if (parcelable instanceof HKIndex) {
             HKIndex index = (HKIndex) parcelable;
-            this.titleBar.X(index, null);
+            this.titleBar.setHkIndexData(index, null);
         } else if (parcelable instanceof USIndex) {
             USIndex index = (USIndex) parcelable;
             this.titleBar.setData(index);
         } else if (parcelable instanceof Quotation) {
             Quotation quotation = (Quotation) parcelable;
-            this.titleBar.Y(quotation, null);
+            this.titleBar.setQuotationData(quotation, null);
         }
     }
 

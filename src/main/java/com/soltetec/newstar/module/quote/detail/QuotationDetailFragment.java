@@ -36,6 +36,7 @@ import com.soltetec.newstar.provider.sharesdk.ShareFragment;
 import com.soltetec.newstar.support.utils.FragmentUtils;
 import com.soltetec.newstar.support.utils.PermissionUtils;
 import com.soltetec.newstar.support.utils.StockConverter;
+import com.soltetec.newstar.support.utils.StockUtils;
 import com.soltetec.newstar.support.widget.FixedNestedScrollView;
 import com.soltetec.newstar.support.widget.ProgressContent;
 import com.sina.ggt.httpprovider.HttpApiFactory;
@@ -332,7 +333,7 @@ public class QuotationDetailFragment extends VpNBLazyFragment implements Progres
     }
 
     private boolean isPlate() {
-        return stock != null && stock.isPlate();
+        return stock != null && StockUtils.isPlate(stock.market);
     }
 
     private void showPlateFragment() {
@@ -402,7 +403,7 @@ public class QuotationDetailFragment extends VpNBLazyFragment implements Progres
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         try {
-            file = BitmapUtils.saveToFile(view.getContext(), bitmap, "quote_detail_screen_shot");
+            file = BitmapUtils.saveBitmapToFile(view.getContext(), bitmap, "quote_detail_screen_shot");
         } catch (Exception e) {
             e.printStackTrace();
         }

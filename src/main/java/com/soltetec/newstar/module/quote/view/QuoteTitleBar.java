@@ -169,7 +169,7 @@ public class QuoteTitleBar extends TitleBar {
         }
         //方向发生变化，切换layout
         removeAllViews();
-        initView(getContext());
+        initViews(getContext());
         findViews();
         //设置数据
         setQuotationData(quotation, quotationInfo);
@@ -282,7 +282,7 @@ public class QuoteTitleBar extends TitleBar {
         float lastPrice = stock.dynaQuotation != null ? (float) (stock.dynaQuotation.lastPrice) : 0;
 
         // Decimal places are 2 for SH, SZ and AHZ sector stocks and 3 for the rest.
-        String change = QuotationFormatUtil.formatDifference(lastPrice, close, StockConverter.isShStock(stock) || StockConverter.isSzStock(stock) || AhzSectorUtils.isAhzSectorStock(stock) ? 2 : 3);
+        String change = QuotationFormatUtil.formatChange(lastPrice, close, StockConverter.isShStock(stock) || StockConverter.isSzStock(stock) || AhzSectorUtils.isAhzSectorStock(stock) ? 2 : 3);
         setChangeText(change, QuotationFormatUtil.formatRatioPercent(lastPrice, close, 2), QuoteUtils.INSTANCE.getStockColor(NBApplication.getInstance2(), stock));
 
         setMarketStatus(StockFormatter.formatStockStatus(stock));
@@ -800,7 +800,7 @@ public class QuoteTitleBar extends TitleBar {
                 }
                 return 0;
             }
-            return stock.getDecimalBitNum();
+            return stock.getDecimalDigits();
         }
         return 2; // 默认2位小数
     }

@@ -325,7 +325,7 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
         presenter.setTimeRange(time);
         // Both bounds are in seconds. Dividing truncates the milliseconds, and +1 pushes the end
         // one second later.
-        chartFragment.updateTimeRange(TimeFormatter.startOfDay(selectedTime) / 1000L,
+        chartFragment.setTimeRange(TimeFormatter.startOfDay(selectedTime) / 1000L,
                 TimeFormatter.endOfDay(selectedTime) / 1000L + 1L);
     }
 
@@ -427,7 +427,7 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
         super.onUserVisible();
         // The latest time arrives through the callback and then reloads alarms. subscribeQuotes
         // below still runs with the current selectedTime.
-        presenter.loadLatestTime(time -> {
+        presenter.requestLatestTime(time -> {
             onLatestTimeLoaded(time);
             return null;
         });
@@ -456,12 +456,12 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
     }
 
     @Override
-    public void setAlarms(List<QuoteAlarm> alarms) {
+    public void setAlarms(List<? extends QuoteAlarm> alarms) {
         // A null or empty result clears only the chart. The adapter and this.alarms keep their
         // previous contents.
         if (alarms != null && alarms.size() > 0) {
             List<TooltipData> tooltipDataList = new ArrayList<>();
-            this.alarms = alarms;
+            this.alarms = (List<QuoteAlarm>) alarms;
 
             // The first alarm and the first RuleId "1" alarm are both marked selected; they may be
             // the same item.

@@ -329,7 +329,7 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
         BarData barData = new BarData(dataSet);
         barData.setValueTextSize(11f);
         barData.setBarWidth(0.29f);
-        ChartUtils2.Companion.applyBarStyle(barData);
+        ChartUtils2.Companion.setValueFormatter(barData);
         barChart.setData(barData);
 
         barChart.getAxisRight().g(false);
@@ -477,12 +477,12 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
         leftAxis.h(lineColor);
         leftAxis.m0(3, true);
         leftAxis.j(EvaluationChartStyler.INSTANCE.loadBarlowTypeface(getContext()));
-        // The minus sign is added here so formatAmount only ever receives non-negative values.
+        // The minus sign is added here so formatAmountUnit only ever receives non-negative values.
         leftAxis.p0((value, axis) -> {
             if (value >= 0) {
-                return NumberUtil.formatAmount(value);
+                return com.soltetec.newstar.base.utils.NumberFormatUtils.formatAmountUnit(value);
             }
-            return "-" + NumberUtil.formatAmount(Math.abs(value));
+            return "-" + com.soltetec.newstar.base.utils.NumberFormatUtils.formatAmountUnit(Math.abs(value));
         });
 
         YAxis rightAxis = chart.getAxisRight();

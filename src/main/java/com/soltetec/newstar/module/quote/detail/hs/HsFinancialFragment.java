@@ -132,7 +132,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
         adapter.setOnExpandListener((position) -> {
             onItemClick(position);
         });
-        recyclerView.addItemDecoration(new com.soltetec.newstar.support.widget.recyclerview.ListItemDecoration(getContext(), 0));
+        recyclerView.addItemDecoration(new com.soltetec.newstar.support.widget.recyclerview.DividerItemDecoration(getContext(), RecyclerView.VERTICAL));
         recyclerView.setAdapter(adapter);
         // Sections start expanded.
         adapter.expandAll();
@@ -263,7 +263,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
 
     @Override
     public void hideLoading() {
-        progressContent.hideProgress();
+        progressContent.showContent();
     }
 
     @Override

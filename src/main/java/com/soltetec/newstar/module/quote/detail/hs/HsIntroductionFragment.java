@@ -403,8 +403,8 @@ public class HsIntroductionFragment extends NBLazyFragment<IntroducePresenter> i
             perNetMoneyView.setText(QuotationFormatUtil.formatWithScale(mainIndex.naps, false, 2) + "元");
             profitView.setText(NumberFormatUtils.formatUnitTwoDecimals(mainIndex.bizTotinco));
             netProfitView.setText(NumberFormatUtils.formatUnitTwoDecimals(mainIndex.netProfit));
-            profitPercentView.setText(QuotationFormatUtil.formatPercentWithScale(mainIndex.tagrt, false, 2));
-            netProfitPercentView.setText(QuotationFormatUtil.formatPercentWithScale(mainIndex.npgrt, false, 2));
+            profitPercentView.setText(QuotationFormatUtil.formatPercent(mainIndex.tagrt, false, 2));
+            netProfitPercentView.setText(QuotationFormatUtil.formatPercent(mainIndex.npgrt, false, 2));
         }
     }
 

@@ -29,10 +29,12 @@ import com.soltetec.newstar.support.widget.ProgressContent;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.quote.HsShareHolderResult;
 
+import com.soltetec.newstar.base.utils.NumberFormatUtils;
+
 import java.util.List;
 
-import k.c0;
-import k.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -150,7 +152,7 @@ public class HsStockHolderActivity extends NBBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 requestBody = c0.create(w.d("application/json"), NBSJSONObjectInstrumentation.toString(jsonObject));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), NBSJSONObjectInstrumentation.toString(jsonObject));
         subscription = HttpApiFactory.getQuoteApiRx1()
                 .getHsShareHolder(requestBody)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -213,7 +215,7 @@ public class HsStockHolderActivity extends NBBaseActivity {
             limitTimeView.setText(limitShares.ListDate);
             // The amount is parsed as a double and formatted before the unit suffix is added. The
             // ratio is shown as given with a percent sign appended, so 12.5 becomes "12.5%".
-            numberView.setText(QuotationFormatUtil.formatNumber(Double.valueOf(limitShares.NewListingSkamt)) + "股");
+            numberView.setText(NumberFormatUtils.formatUnitDefault(Double.valueOf(limitShares.NewListingSkamt)) + "股");
             totalMoneyPercentView.setText(limitShares.NewListingRto + "%");
             typeView.setText(limitShares.LimEventType);
             lineLimitView.setVisibility(View.VISIBLE);

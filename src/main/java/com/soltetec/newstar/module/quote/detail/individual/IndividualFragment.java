@@ -296,16 +296,16 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
 
     private void requestData() {
         presenter.setQuotation(StockConverter.toQuotation(stock));
-        presenter.setStock(stock);
-        presenter.requestStockInfo(stock.market, stock.symbol);
-        presenter.requestStockExtra(stock.market, stock.symbol);
+        presenter.loadFinancialReportTime(stock);
+        presenter.loadPkTags(stock.market, stock.symbol);
+        presenter.loadPkSySj(stock.market, stock.symbol);
     }
 
     private void bindListeners() {
-        chartFragment.setOnChipDetailClickListener(this::onCmfbClick);
-        chartFragment.setOnChipHelpClickListener(this::openHelpPage);
-        chartFragment.setOnRestoreRefreshListener(this::notifyPresenterFlag);
-        chartFragment.setOnRefreshFlagListener(this::syncActivityFlag);
+        chartFragment.setOnDropClickListener(this::onCmfbClick);
+        chartFragment.setOnIntroClickListener(this::openHelpPage);
+        chartFragment.setIndexListener(this::notifyPresenterFlag);
+        chartFragment.setViewListener(this::syncActivityFlag);
     }
 
     private void initView(View view) {
@@ -438,7 +438,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
     @Override
     protected void refreshData() {
         if (titleBar != null && getActivity() != null && pankouContainer != null && deliverNewsView != null) {
-            titleBar.updatePanKouTitle(getActivity(), stock, lastScrollY, pkContainer.getHeight() - deliverNewsView.getHeight());
+            titleBar.updateStockInActivity(getActivity(), stock, lastScrollY, pkContainer.getHeight() - deliverNewsView.getHeight());
         }
     }
 
@@ -461,7 +461,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
         FragmentUtils.commitFragment(getChildFragmentManager(), com.soltetec.newstar.R.id.llPreviewContainer,
                 marketIndexFragment, MarketIndexFragment.class.getSimpleName(), false, true);
         marketIndexFragment.setOnHideListener(this::hidePreview);
-        marketIndexFragment.setOnUpdateView(new MarketIndexUpdateCallback(this));
+        marketIndexFragment.setOnUpdateView(new MarketStockUpdateCallback(this));
         showPreview();
     }
 
@@ -623,7 +623,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
         if (getActivity() != null && pankouContainer != null && deliverNewsView != null) {
             // The pankou title receives the scroll offset and the pankou container height minus
             // the news block.
-            titleBar.updatePanKouTitle(getActivity(), stock, scrollY, pkContainer.getHeight() - deliverNewsView.getHeight());
+            titleBar.updateStockInActivity(getActivity(), stock, scrollY, pkContainer.getHeight() - deliverNewsView.getHeight());
         }
     }
 
@@ -769,9 +769,9 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
             updatePreviewForLine(lineType, indexName);
         }
         updateChartHeight();
-        // Landscape also calls changeChartHeight after the portrait-only height update.
+        // Landscape also calls adjustChartHeight after the portrait-only height update.
         if (getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            changeChartHeight();
+            adjustChartHeight();
         }
         String showText = lineType.getShowText();
         // The tracked title comes from the line type, except for two indexes: "DK" is sent as 多空
@@ -807,14 +807,14 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
             return;
         }
 
-        if (!StockMarketUtils.supportsChartTypeCache(stock)) {
+        if (!StockMarketUtils.isChinaIndividualStock(stock)) {
             return;
         }
 
         // The chart type cache is installed only for markets that support it. The line type it
         // reads is stored on QuotationDetailActivity; any other host gives null.
         chartDataHelper = new ChartTypeCache(1, new LineTypeListener(this));
-        chartFragment.setChartTypeCache(chartDataHelper, () -> getLineType());
+        chartFragment.setSettings(chartDataHelper, () -> getLineType());
     }
 
     private LineType getLineType() {
@@ -1113,8 +1113,8 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
 
     @SensorsDataInstrumented
     private void onCmfbClick(View view) {
-        int fqType = FQTypeUtils.INSTANCE.toIndex(getFqType());
-        ChipDistributeDetailActivity.Companion.start(requireContext(), stock, fqType);
+        int fqType = FQTypeUtils.Companion.toIndex(getFqType());
+        ChipDistributeDetailActivity.Launcher.start(requireContext(), stock, fqType);
         new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("enter_cmfb_detail_page")
                 .withParam("code", stock.symbol)
@@ -1310,7 +1310,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
         }
         // Scrolls only while the fragment is resumed, so pages in the background keep their
         // position.
-        boolean isShowing = isResume();
+        boolean isShowing = isResumed();
         if (isShowing) {
             nestedScrollView.smoothScrollTo(0, otherContainer.getTop());
             nestedScrollView.smoothScrollTo(0, 0);
@@ -1338,7 +1338,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
     private void requestOptionalInfo() {
         // Symbol data is requested on every resume, but only for stocks the converter supports.
         if (StockConverter.isSymbolDataSupported(stock)) {
-            presenter.requestSymbolData(stock.symbol);
+            presenter.loadStockDiagnosis(stock.symbol);
         }
     }
 

@@ -164,7 +164,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
     public void clearDisposables() {
         super.clearDisposables();
         // After the base clears its disposables, the Rx subscriptions are released too.
-        unsubscribeAll();
+        unsubscribe();
     }
 
     @Override

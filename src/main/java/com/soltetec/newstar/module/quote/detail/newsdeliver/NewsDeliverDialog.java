@@ -126,7 +126,7 @@ public class NewsDeliverDialog extends androidx.appcompat.app.AppCompatDialog im
         // onItemChildClick indexes deliverList by adapter position, so this list and the adapter
         // data must stay the same.
         adapter.setNewData(deliverList);
-        Objects.requireNonNull(findViewById(R.id.rl_ai_stock)).setOnClickListener(v2 -> onAiStockClick(v2));
+        Objects.requireNonNull((View) findViewById(R.id.rl_ai_stock)).setOnClickListener(v2 -> onAiStockClick(v2));
         findViewById(com.soltetec.uranus.R.id.iv_close).setOnClickListener(v2 -> onCloseClick(v2));
     }
 

@@ -215,7 +215,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
             public void onPageSelected(int i2) {
                 // The NBS enter and exit calls bracket the adapter call.
                 NBSActionInstrumentation.onPageSelectedEnter(i2, this);
-                adapter.onPageSelected(i2);
+                adapter.trackTabSwitch(i2);
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 
@@ -339,7 +339,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         // and a logged-in user gets no action. Any other symbol shows a toast.
         if (this.stock.symbol.equals("399001") || this.stock.symbol.equals("000001") || this.stock.symbol.equals("399006")) {
             if (!UserHelper.getInstance().isLogin()) {
-                FreeLoginHelper.getInstance().startLogin(getActivity(), "other");
+                FreeLoginHelper.getInstance().startLoginFrom(getActivity(), "other");
             }
         } else {
             ToastUtils2.showToast("敬请期待");

@@ -106,7 +106,7 @@ public class ProfitQuotePresenter {
         cancelSubscription(profitSubscription);
         profitSubscription = RepositoryProvider.getInstance()
                 .getProfitStockRepository()
-                .fetchProfitStock()
+                .getCachedOrFetch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<ProfitStock>() {

@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module.quote.detail.hkus.alarm;
 
+import android.os.Bundle;
 import com.nortevio.appframework.BasePresenter;
 import com.nortevio.mvp.framework.model.ModelHelper;
 import com.lorneza.data.Stock;
@@ -26,8 +27,8 @@ public class CapitalAnalysisPresenter extends BasePresenter<ModelHelper, Capital
     }
 
     @Override
-    protected void onCreated() {
-        super.onCreated();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadFundData();
     }
 
@@ -54,6 +55,6 @@ public class CapitalAnalysisPresenter extends BasePresenter<ModelHelper, Capital
                         }
                     }
                 });
-        subscribe(subscription);
+        addSubscription(subscription);
     }
 }

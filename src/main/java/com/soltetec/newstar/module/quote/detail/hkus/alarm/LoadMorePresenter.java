@@ -89,9 +89,9 @@ public abstract class LoadMorePresenter extends BasePresenter<ModelHelper, LoadM
             view.showRefreshLoading();
         }
 
-        subscribe(createRequest().
-                E(rx.android.schedulers.AndroidSchedulers.mainThread()).
-                Q(new Subscriber<Result>() {
+        addSubscription(createRequest().
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<Result>() {
                 @Override
                 public void onCompleted() {
                     Logger.debugWithTag("BaseLoadMorePresenter", "onCompleted ");

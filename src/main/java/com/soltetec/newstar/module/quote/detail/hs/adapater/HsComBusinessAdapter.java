@@ -48,9 +48,9 @@ public class HsComBusinessAdapter extends RecyclerView.Adapter<RecyclerView.View
         double money = Double.valueOf(composition.tcoreBizIncome);
         if(money < 0) {
             // Only the absolute value reaches the formatter, and the minus sign is prepended here.
-            hsComBusinessViewHolder.moneyView.setText("-"+QuotationFormatUtil.formatAmount(Math.abs(money) * 10000, 2));
+            hsComBusinessViewHolder.moneyView.setText("-"+com.soltetec.newstar.base.utils.NumberFormatUtils.formatUnitWithPrecision(Math.abs(money) * 10000, 2));
         } else {
-            hsComBusinessViewHolder.moneyView.setText(QuotationFormatUtil.formatAmount(money*10000,2));
+            hsComBusinessViewHolder.moneyView.setText(com.soltetec.newstar.base.utils.NumberFormatUtils.formatUnitWithPrecision(money*10000,2));
         }
     }
 

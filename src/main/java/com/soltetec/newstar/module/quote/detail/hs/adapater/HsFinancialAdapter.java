@@ -78,7 +78,7 @@ public class HsFinancialAdapter extends BaseSectionQuickAdapter<FinancialSection
     @Override
     protected void convert(BaseViewHolder helper, FinancialSection item) {
         helper.setText(com.soltetec.uranus.R.id.tv_name, item.item.title);
-        helper.setText(R.id.tv_expand, NumberFormatUtils.formatWithPrecision(item.item.value, item.item.precision));
+        helper.setText(R.id.tv_expand, NumberFormatUtils.formatUnitWithPrecision(parseFloatValue(item.item.value), item.item.precision));
         View llBarTableContainer = helper.getView(R.id.ll_financial_bar_container);
         View vsBarTable = helper.getView(R.id.vs_bar_table);
         TextView tvExpand = helper.getView(R.id.tv_expand);
@@ -177,16 +177,16 @@ public class HsFinancialAdapter extends BaseSectionQuickAdapter<FinancialSection
             }
             tvTitle.setText(title);
             // A value that does not parse is shown as 0 and is charted as 0.
-            tvValue1.setText(NumberFormatUtils.formatNumber(parseFloatValue(value)));
-            tvValue2.setText(NumberFormatUtils.formatRate(reportDataBean.tongbi));
+            tvValue1.setText(NumberFormatUtils.formatUnitDefault(parseFloatValue(value)));
+            tvValue2.setText(NumberFormatUtils.formatPercentString(reportDataBean.tongbi));
             hsGridLayout.addView(sub);
             barList.add(parseFloatValue(value));
             lineList.add(parseFloatValue(reportDataBean.tongbi));
         }
         /**bar表**/
-        ChartUtils.initChart(mBarChart);
+        ChartUtils.disableChartDecorations(mBarChart);
         /**折线表**/
-        ChartUtils.initChart(mLineChart);
+        ChartUtils.disableChartDecorations(mLineChart);
         Resources resources = itemView.getResources();
         // The bar chart uses blue for both its legend and start colour; the line chart uses
         // yellow.

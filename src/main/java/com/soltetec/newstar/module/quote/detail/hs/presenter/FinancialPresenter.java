@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module.quote.detail.hs.presenter;
 
+import android.os.Bundle;
 import com.nortevio.appframework.BasePresenter;
 import com.nortevio.mvp.framework.model.ModelHelper;
 import com.lorneza.data.Stock;
@@ -43,10 +44,10 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
     }
 
     @Override
-    protected void onFirstLoad() {
-        super.onFirstLoad();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Drops subscriptions registered earlier before the two loads start again.
-        unsubscribeAll();
+        unsubscribe();
         loadFinancial();
         loadBusinessYear();
     }
@@ -155,7 +156,7 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
         // Unlike loadReportType, nothing here unsubscribes an earlier report request, so
         // overlapping calls each deliver to the view.
         addSubscription(
-                HttpApiFactory.getQuoteListApi().getHsFinanceReport(stock.market, stock.symbol,startDate,endDate, type)
+                HttpApiFactory.getQuoteListApi().getHsFinanceReport(stock.market, stock.symbol,startDate,endDate, String.valueOf(type))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<HsFinancialReportResult>() {
                                @Override

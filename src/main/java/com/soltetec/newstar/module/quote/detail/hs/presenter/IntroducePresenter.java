@@ -134,7 +134,7 @@ public class IntroducePresenter extends DisposablePresenter<ModelHelper, Introdu
     public void reloadCompany(String code,String type) {
         // Cancels every registered subscription and resets the view before the manager request is
         // sent again.
-        unsubscribeAll();
+        unsubscribe();
         view.showEmpty();
         loadCorpManager(code,type);
     }
@@ -149,7 +149,7 @@ public class IntroducePresenter extends DisposablePresenter<ModelHelper, Introdu
         }
         // The body is the JSON text sent as application/json. For example, code "600000" gives
         // {"Ei":"600000"}.
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), NBSJSONObjectInstrumentation.toString(jsonObject));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), NBSJSONObjectInstrumentation.toString(jsonObject));
         unsubscribeIfActive(introductionSubscription);
         introductionSubscription = HttpApiFactory.getQuoteApiRx1().getHsIntroduction(body)
                 .observeOn(AndroidSchedulers.mainThread())
