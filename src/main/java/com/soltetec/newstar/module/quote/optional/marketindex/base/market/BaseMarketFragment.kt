@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import com.nortevio.appframework.h
+import com.nortevio.appframework.BasePresenter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.optional.marketIndex.MarketIndexEvent
 import com.soltetec.newstar.module.quote.optional.marketIndex.base.market.adapter.MarketPagerAdapter
@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_base_market.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
-class BaseMarketFragment : NBLazyFragment<h<*, *>>() {
+class BaseMarketFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private var marketType: String? = null
     private var currentPosition = 0

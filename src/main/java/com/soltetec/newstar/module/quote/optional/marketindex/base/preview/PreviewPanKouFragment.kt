@@ -4,20 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 
 import com.nortevio.ngt.quotation.data.HKIndex
 import com.nortevio.ngt.quotation.data.IndexZdp
-import com.nortevio.ngt.quotation.data.QuotationType
 import com.nortevio.ngt.quotation.data.USIndex
-import com.nortevio.ngt.quotation.utils.b_2
+import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.lorneza.data.Stock
-import com.lorneza.socketprovider.i
-import com.lorneza.socketprovider.l
+import com.lorneza.StockFormatter
+import com.lorneza.socketprovider.QuoteSocketHelper
+import com.lorneza.socketprovider.SubscriberRegistry
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.quote.detail.ChangeColorHelper
 import com.soltetec.newstar.module.quote.optional.marketindex.StockIndex
-import com.soltetec.newstar.module.quote.quote.quotelist.helper.QuoteColorHelper
 import com.soltetec.newstar.provider.framework.DisposablePresenter
 import com.soltetec.newstar.provider.framework.NBBaseFragment
 import com.soltetec.newstar.support.utils.StockUtils
@@ -47,7 +47,7 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
     private var hkIndex: HKIndex? = null
     private var usIndex: USIndex? = null
     private lateinit var stock: Stock
-    private var stockSubscription: l? = null
+    private var stockSubscription: SubscriberRegistry? = null
     private var indexZdp: IndexZdp? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_pankou_preview, container, false)
@@ -59,7 +59,7 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
         marketIndex = savedMarketIndex
         // Only these three shapes set the lateinit stock; any other indexData leaves it unset, and
         // the subscribe and quote calls that follow would throw.
-        when (val indexData = savedMarketIndex!!.indexData()) {
+        when (val indexData = savedMarketIndex!!.convert()) {
             is HKIndex -> {
                 hkIndex = indexData
                 stock = StockUtils.createHkStockFromHkIndex(indexData)
@@ -72,7 +72,7 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
         }
         // This touches a view, so it depends on being called from onViewCreated, after the layout
         // exists.
-        tv_index_name.text = savedMarketIndex.displayName()
+        tv_index_name.text = savedMarketIndex.stockName
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -88,12 +88,12 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
 
     private fun resubscribeQuote() {
         // The previous subscription is cancelled first, so at most one stays live.
-        stockSubscription?.b()
-        stockSubscription = i.b(stock)
+        stockSubscription?.finishAll()
+        stockSubscription = QuoteSocketHelper.subscribeStock(stock)
     }
 
     private fun unsubscribeQuote() {
-        stockSubscription?.b()
+        stockSubscription?.finishAll()
     }
     override fun onResume() {
         super.onResume()
@@ -109,24 +109,24 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
             dynaQuotation?.lowestPrice?.toFloat() ?: 0.0f,
             staticsData?.preClosePrice?.toFloat() ?: 0.0f,
             dynaQuotation?.lastPrice?.toFloat() ?: 0.0f,
-            dynaQuotation?.volume ?: 0.0f,
+            dynaQuotation?.volume?.toFloat() ?: 0.0f,
             dynaQuotation?.amount?.toFloat() ?: 0.0f,
             dynaQuotation?.highestPrice?.toFloat() ?: 0.0f)
     }
     private fun updateQuoteUi(low: Float, preClose: Float, lastPrice: Float, cjl: Float, cje: Float,
                               high: Float) {
 
-        tv_current_price.text = b_2.a(lastPrice, false, 2)
-        tv_change.text = b_2.b(lastPrice, preClose)
-        tv_change_percent.text = b_2.b(lastPrice, preClose, 2)
+        tv_current_price.text = QuotationFormatUtil.formatPrice(lastPrice.toDouble(), false, 2)
+        tv_change.text = QuotationFormatUtil.formatChange(lastPrice, preClose)
+        tv_change_percent.text = QuotationFormatUtil.formatChangePercent(lastPrice, preClose, 2)
 
-        val color = QuoteColorHelper.getColor(activity!!, b_2.a(lastPrice, preClose))
+        val color = ContextCompat.getColor(activity!!, QuotationFormatUtil.getQuoteColor(activity!!, QuotationFormatUtil.computeChange(lastPrice.toDouble(), preClose.toDouble())))
         tv_current_price.setTextColor(color)
         tv_change.setTextColor(color)
         tv_change_percent.setTextColor(color)
 
         //振幅都是要的
-        tv_zf.text = b_2.a(high, low, preClose, 2)
+        tv_zf.text = StockFormatter.formatAmplitude(stock)
         //港股指数不显示成交量，美股指数不显示成交额
         when {
             hkIndex != null -> {
@@ -152,8 +152,8 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
                 ll_cjl.visibility = View.VISIBLE
                 ll_cje.visibility = View.VISIBLE
 
-                tv_cjl.text = b_2.a(cjl.toDouble(), 2, stock.market, QuotationType.INDEX)
-                tv_cje.text = b_2.a(cje.toDouble(), 2)
+                tv_cjl.text = StockFormatter.formatVolumeDefault(stock)
+                tv_cje.text = StockFormatter.formatAmountDefault(stock)
             }
         }
     }
@@ -166,7 +166,7 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
         tv_djs?.text = data.dieCount.toString()
         tv_pjs?.text = data.pingCount.toString()
         // The bar takes rise, flat, fall, which is not the order of the text fields above.
-        pb_rf.setValues(arrayOf(data.zhangCount.toFloat(), data.pingCount.toFloat(), data.dieCount.toFloat()).asList())
+        pb_rf.values = mutableListOf(data.zhangCount.toFloat(), data.pingCount.toFloat(), data.dieCount.toFloat())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
