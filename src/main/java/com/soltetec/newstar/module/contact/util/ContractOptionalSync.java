@@ -33,7 +33,7 @@ public class ContractOptionalSync {
      * 拉取服务器上的自选合约列表并替换本地自选
      */
     public static void fetchOptionalList(ContractChangeListener listener) {
-        final ContactGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
+        final ContactGroupApi api = (ContactGroupApi) HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
         api.fetchAllOptionalList(UserHelper.getInstance().getToken(), String.valueOf(AppInfoUtils.getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -55,11 +55,11 @@ public class ContractOptionalSync {
                                 for (OptionalItem optionalItem : optionalGroup.items) {
                                     instruments.put(optionalItem.instrumentId, optionalItem.instrumentId);
                                 }
-                                ContractCustomUtil.replaceSelectedContracts(NBApplication.getInstance2(), instruments, true);
+                                ContractCustomUtil.addSelectedContracts(NBApplication.getInstance2(), instruments, true);
                             } else {
                                 // A first group without items still replaces the local list, with
                                 // an empty map, which clears local selections.
-                                ContractCustomUtil.replaceSelectedContracts(NBApplication.getInstance2(), instruments, true);
+                                ContractCustomUtil.addSelectedContracts(NBApplication.getInstance2(), instruments, true);
                             }
                         } else {
                             // 将本地缓存编辑后的合约同步到服务器
@@ -67,7 +67,7 @@ public class ContractOptionalSync {
                             // No groups on the server: the local list is pushed up first, then
                             // defaults are added locally. The upload uses the list as read before
                             // the defaults were added.
-                            ContractCustomUtil.addDefaultContracts(NBApplication.getInstance2());
+                            ContractCustomUtil.addDefaultSelection(NBApplication.getInstance2());
                         }
                         // Every successful path that gets here reports true to both EventBus and
                         // the listener.
@@ -94,7 +94,7 @@ public class ContractOptionalSync {
      */
     public static void syncOptionalData2(List<Instrument> contracts) {
         String cbumsJsonBody = buildSyncJson(contracts);
-        final ContactGroupApi api = HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
+        final ContactGroupApi api = (ContactGroupApi) HttpApiFactory.getApi(ServerType.TD_CONTRACT, ContactGroupApi.class);
         api.syncOptionalData(UserHelper.getInstance().getToken(), cbumsJsonBody, String.valueOf(AppInfoUtils.getAppVersion()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
