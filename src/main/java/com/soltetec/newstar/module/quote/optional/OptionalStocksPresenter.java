@@ -14,15 +14,15 @@ public class OptionalStocksPresenter extends ModelHelper {
         // Type is matched against each market's dataType; a null or unknown type falls back to
         // ALL.
         if (TextUtils.equals(type, OptionalStockManager.MarketType.HK.dataType)) {
-            return wrapObject(OptionalStockManager.getStocks(OptionalStockManager.MarketType.HK));
+            return wrapObject(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HK));
         } else if (TextUtils.equals(type, OptionalStockManager.MarketType.US.dataType)) {
-            return wrapObject(OptionalStockManager.getStocks(OptionalStockManager.MarketType.US));
+            return wrapObject(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.US));
         } else if (TextUtils.equals(type, OptionalStockManager.MarketType.HS.dataType)) {
-            return wrapObject(OptionalStockManager.getStocks(OptionalStockManager.MarketType.HS));
+            return wrapObject(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS));
         } else if (TextUtils.equals(type, OptionalStockManager.MarketType.HJ.dataType)) {
-            return wrapObject(OptionalStockManager.getStocks(OptionalStockManager.MarketType.HJ));
+            return wrapObject(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HJ));
         } else {
-            return wrapObject(OptionalStockManager.getStocks(OptionalStockManager.MarketType.ALL));
+            return wrapObject(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL));
         }
     }
 }

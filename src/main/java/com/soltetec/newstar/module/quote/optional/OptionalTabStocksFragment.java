@@ -117,7 +117,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
     }
 
     private void hideHeadWrapInfo() {
-        opticalStockListHeadWrap.hideInfo();
+        opticalStockListHeadWrap.showCutLine();
     }
 
     private void showTopShadow() {
@@ -141,7 +141,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
             stocks.add(stocks.size(), stock);
         }
         // The presenter gets the position the stock had before the move.
-        presenter.reorderStock(stock, position);
+        presenter.reorderStockAt(stock, position);
         stockAdapter.notifyDataSetChanged();
         // The new order is saved under the md5 of dataType, so each tab keeps its own saved order.
         OptionalStockManager2.saveSortedStocks(stocks, OptionalStockManager.md5(dataType),
@@ -328,7 +328,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
     }
 
     private void hideHeadShadow() {
-        opticalStockListHeadWrap.hideShadow();
+        opticalStockListHeadWrap.hideCutLine();
     }
 
     private void hideTopShadow() {
@@ -354,7 +354,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
         // The detail screen receives only the stocks from the tapped stock's market.
         List<Stock> filterStocks = StockListConverter.filterByMarket(stock, stockAdapter.stocks);
 
-        List<Stock> resultList = new ArrayList<>(filterStocks);
+        ArrayList<Stock> resultList = new ArrayList<>(filterStocks);
         // A lone stock from that market opens the chart page instead of the quote detail.
         if (resultList.size() == 1 && StockConverter.isSsgeMarket(stock.getMarketCode())) {
             //上海黄金跳转图表页
@@ -580,7 +580,7 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
     private void onVisibleStateChanged(Boolean visible) {
         if (presenter != null && userVisible) {
             if (visible) {
-                presenter.onMarketFlagEnabled();
+                presenter.unsubscribeDyna();
             } else {
                 presenter.initData();
             }

@@ -21,7 +21,7 @@ public final class StockPriceUpdateAction implements Func1 {
         OptionalStocksPresenter2 presenter = this.presenter;
         Stock stock = this.stock;
         Long tick = (Long) obj;
-        presenter.updateStockPrice(stock, tick);
+        presenter.updateStockName(stock, tick);
         return tick;
     }
 }

@@ -17,7 +17,7 @@ public class OptionalGroupSaver {
     public synchronized static void saveGroups(final List<GroupStockName> groups,
                                                 final  String fileName,
                                                 final String key) {
-        reactive.Pipeline.just(1).observeOn(Schedulers.io()).subscribe(new NBSubscriber<Integer>() {
+        rx.Observable.just(1).observeOn(Schedulers.io()).subscribe(new NBSubscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 String json = OptionalStockManager.gson.toJson(groups, new TypeToken<List<GroupStockName>>() {

@@ -15,7 +15,7 @@ public class OptionalStockSaver {
      * included. synchronized covers only the scheduling.
      */
     public synchronized static void saveStocks(final List<Stock> stocks, final  String key, final String fileName) {
-        reactive.Pipeline.just(1).observeOn(Schedulers.io()).subscribe(new NBSubscriber<Integer>() {
+        rx.Observable.just(1).observeOn(Schedulers.io()).subscribe(new NBSubscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 String json = OptionalStockManager.gson.toJson(stocks, new TypeToken<List<Stock>>() {
