@@ -67,17 +67,17 @@ public class HotNuggetFragment extends NBLazyFragment<HotNuggetPresenter> implem
 
     @Override
     public void showLoading() {
-        progressContent.showError();
+        progressContent.showLoading();
     }
 
     @Override
-    public void showContent() {
+    public void showEmpty() {
         progressContent.showEmpty();
     }
 
     @Override
     public void showError() {
-        progressContent.showLoadingOverlay();
+        progressContent.showError();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class HotNuggetFragment extends NBLazyFragment<HotNuggetPresenter> implem
 
     @Override
     public void onErrorClick() {
-        presenter.fetchData();
+        presenter.refresh();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HotNuggetFragment extends NBLazyFragment<HotNuggetPresenter> implem
         }
 
         // isChecked is read after the click, so the new state of the box is passed.
-        presenter.filter(type, box.isChecked());
+        presenter.setFilter(type, box.isChecked());
     }
 
     @Override

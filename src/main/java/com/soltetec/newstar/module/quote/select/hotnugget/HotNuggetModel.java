@@ -13,7 +13,7 @@ public class HotNuggetModel extends ModelHelper {
      * Index 0 is the unfiltered list, the same as loadQuotations(0).
      */
     public Observable<List<Quotation>> loadQuotations() {
-        return RepositoryProvider.getInstance().getQuoteListRepository().getQuotations(0);
+        return RepositoryProvider.getInstance().getQuoteListRepository().loadByCategory(0);
     }
 
     /**
@@ -21,6 +21,6 @@ public class HotNuggetModel extends ModelHelper {
      * 7.
      */
     public Observable<List<Quotation>> loadQuotations(int filterIndex) {
-        return RepositoryProvider.getInstance().getQuoteListRepository().getQuotations(filterIndex);
+        return RepositoryProvider.getInstance().getQuoteListRepository().loadByCategory(filterIndex);
     }
 }

@@ -72,9 +72,9 @@ public class MultiaspectContentAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private String formatFlowAmount(String amount) {
         if (Double.valueOf(amount) / 10000.00 >= 10000.00 || Double.valueOf(amount) / 10000.00 <=-10000.00) {
-            return NumberFormatUtil.format(Double.valueOf(amount) / 100000000, 2) + "亿";
+            return NumberFormatUtil.formatScale(Double.valueOf(amount) / 100000000, 2) + "亿";
         } else {
-            return NumberFormatUtil.format(Double.valueOf(amount) / 10000, 0) + "万";
+            return NumberFormatUtil.formatScale(Double.valueOf(amount) / 10000, 0) + "万";
         }
     }
 
@@ -242,13 +242,13 @@ public class MultiaspectContentAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } else {
                 ((ContentViewHolder) holder).currentPrice.setText("--");
-                ((ContentViewHolder) holder).currentPrice.setTextColor(ChartTheme.current.imageStyle.normalTextColor);
+                ((ContentViewHolder) holder).currentPrice.setTextColor(ChartTheme.current.imageStyle.textColor);
 
                 ((ContentViewHolder) holder).upDownPercent.setText("--");
-                ((ContentViewHolder) holder).upDownPercent.setTextColor(ChartTheme.current.imageStyle.normalTextColor);
+                ((ContentViewHolder) holder).upDownPercent.setTextColor(ChartTheme.current.imageStyle.textColor);
 
                 ((ContentViewHolder) holder).inflow.setText("--");
-                ((ContentViewHolder) holder).inflow.setTextColor(ChartTheme.current.imageStyle.normalTextColor);
+                ((ContentViewHolder) holder).inflow.setTextColor(ChartTheme.current.imageStyle.textColor);
 
                 ((ContentViewHolder) holder).inflowProportion.setText("--");
             }

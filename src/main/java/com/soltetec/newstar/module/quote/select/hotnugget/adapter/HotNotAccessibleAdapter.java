@@ -76,7 +76,7 @@ public class HotNotAccessibleAdapter extends BaseQuickAdapter<Quotation, BaseVie
         // Example: selectPrice "10" and now 11 give 0.1, shown as "+10.00%".
         if ("--".equals(quotation.selectPrice) || TextUtils.isEmpty(quotation.selectPrice) || quotation.now == 0) {
             percentTotalTextView.setText("--");
-            percentTotalTextView.setTextColor(ChartTheme.current.colors.defaultTextColor);
+            percentTotalTextView.setTextColor(ChartTheme.current.common.textColor);
         } else {
             float price = Float.parseFloat(quotation.selectPrice);
             // A zero selection price shows 0% instead of dividing by zero.

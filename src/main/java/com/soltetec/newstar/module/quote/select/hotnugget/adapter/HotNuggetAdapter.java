@@ -223,7 +223,7 @@ public class HotNuggetAdapter extends RecyclerView.Adapter {
         // Example: selectPrice "20" and now 15 give -0.25, shown as "-25.00%".
         if ("--".equals(quotation.selectPrice) || TextUtils.isEmpty(quotation.selectPrice)  || quotation.now == 0) {
             holder.upDownPercentTotal.setText("--");
-            holder.upDownPercentTotal.setTextColor(ChartTheme.current.colors.defaultTextColor);
+            holder.upDownPercentTotal.setTextColor(ChartTheme.current.common.textColor);
         } else {
             float price = Float.parseFloat(quotation.selectPrice);
             // A zero selection price shows 0% instead of dividing by zero.
@@ -242,8 +242,8 @@ public class HotNuggetAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(quotation.name)) {
             holder.upDownPercentText.setText("--");
             holder.priceText.setText("--");
-            holder.upDownPercentText.setTextColor(ChartTheme.current.colors.defaultTextColor);
-            holder.priceText.setTextColor(ChartTheme.current.colors.defaultTextColor);
+            holder.upDownPercentText.setTextColor(ChartTheme.current.common.textColor);
+            holder.priceText.setTextColor(ChartTheme.current.common.textColor);
         } else {
             // A change of exactly -100 is rewritten to 0 in the stored quotation itself, so it
             // shows as flat from then on.
