@@ -105,7 +105,7 @@ public class SearchActivity extends NBBaseActivity implements TextWatcher, Touch
     }
 
     @Override
-    protected boolean isCustomStatusBar() {
+    protected boolean shouldInitStatusBar() {
         return true;
     }
 
@@ -277,10 +277,11 @@ public class SearchActivity extends NBBaseActivity implements TextWatcher, Touch
     private void initViews() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         touchContainer.setTouchLocCallBack(this);
-        titleBar.setRightAction("取消", this::onCancelClick);
+        titleBar.setRightText("取消");
+        titleBar.setRightTextAction(this::onCancelClick);
 
         searchEditText = titleBar.getEditText();
-        titleBar.setRightText(usage.getRightActionText());
+        titleBar.setRightText(getString(usage.getRightActionText()));
 
         searchEditText.setHint(usage.getSearchHintText());
         // Opens the keyboard as soon as the screen appears, since the search box gets focus right

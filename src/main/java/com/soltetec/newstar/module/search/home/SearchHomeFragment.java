@@ -168,7 +168,7 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
         // Items from the icon adapter are assumed to be IconData. The two strings are passed
         // through as source labels.
         IconData item = (IconData) adapter.getItem(position);
-        IconNavigator.INSTANCE.handleIconClick(getActivity(), item, "search", "search_icon");
+        IconNavigator.handleIconClick(getActivity(), item, "search", "search_icon");
     }
 
     /**

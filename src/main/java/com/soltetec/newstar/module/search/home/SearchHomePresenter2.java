@@ -160,8 +160,8 @@ public class SearchHomePresenter2 extends BasePresenter<SearchHomeModel, SearchH
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onResume() {
+        super.onResume();
         // the first load runs after a 200 ms delay, later ones right away
         if (firstLoad) {
             firstLoad = false;

@@ -54,7 +54,7 @@ public class HotNotAccessibleFragment extends NBLazyFragment<HotNuggetPresenter>
 
     @Override
     public void onErrorClick() {
-        presenter.fetchData();
+        presenter.refresh();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class HotNotAccessibleFragment extends NBLazyFragment<HotNuggetPresenter>
             // Only the first three quotations are shown. For example, a list of 5 shows indices 0
             // to 2, a list of 2 shows both, and an empty list shows none. A null progressContent
             // means the views are not set up yet, so the result is dropped.
-            adapter.updateQuotations(quotations.subList(0, Math.min(3, quotations.size())));
+            adapter.replaceData(quotations.subList(0, Math.min(3, quotations.size())));
             progressContent.showContent();
         }
     }
@@ -80,17 +80,17 @@ public class HotNotAccessibleFragment extends NBLazyFragment<HotNuggetPresenter>
 
     @Override
     public void showLoading() {
-        progressContent.showError();
+        progressContent.showLoading();
     }
 
     @Override
-    public void showContent() {
+    public void showEmpty() {
         progressContent.showEmpty();
     }
 
     @Override
     public void showError() {
-        progressContent.showLoadingOverlay();
+        progressContent.showError();
     }
 
     @Override

@@ -53,15 +53,15 @@ public abstract class BaseSearchResultListFragment<T> extends NBLazyFragment imp
     public static final int PAGE_SIZE = 30;
 
     protected BaseQuickAdapter listAdapter;
-    private LinearLayout llSeeMore;
-    private TextView seeMore;
+    LinearLayout llSeeMore;
+    TextView seeMore;
     private Unbinder bind;
-    private ProgressContent progressContent;
-    private RecyclerView recyclerView;
+    ProgressContent progressContent;
+    RecyclerView recyclerView;
     private LinearLayoutManager lm;
 
-    private TextView tvSearchDesc;
-    private View vDivider;
+    TextView tvSearchDesc;
+    View vDivider;
     protected SearchRepository searchModel = new SearchRepository();
 
     private Subscription sub;

@@ -27,7 +27,7 @@ public class BaseSearchResultListFragment_ViewBinding implements Unbinder {
         target.llSeeMore = (LinearLayout) Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.ll_see_more, "field 'llSeeMore'", LinearLayout.class);
         target.tvSearchDesc = (TextView) Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.tv_search_desc, "field 'tvSearchDesc'", TextView.class);
         // Bound as a plain View with no cast, so any view type is accepted for this id.
-        target.v_divider = Utils.findRequiredView(source, com.soltetec.newstar.R.id.v_divider, "field 'v_divider'");
+        target.vDivider = Utils.findRequiredView(source, com.soltetec.newstar.R.id.v_divider, "field 'v_divider'");
     }
 
     /**
@@ -45,6 +45,6 @@ public class BaseSearchResultListFragment_ViewBinding implements Unbinder {
         target.seeMore = null;
         target.llSeeMore = null;
         target.tvSearchDesc = null;
-        target.v_divider = null;
+        target.vDivider = null;
     }
 }
