@@ -174,7 +174,7 @@ public class QuoteListActivity extends NBBaseActivity implements OptionalListene
         }
     }
 
-    private void initData() {
+    public void initData() {
         // When the type extra is missing, the theme-stock list is used.
         type = getIntent().getIntExtra("type", TYPE_THEME_STOCKS);
         if (type == TYPE_THEME_STOCKS) {

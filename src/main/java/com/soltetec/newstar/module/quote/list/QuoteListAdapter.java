@@ -216,7 +216,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter {
         if (params != null) {
             // Rows are recycled, so every row other than the last must reset the margin to 0.
             params.bottomMargin = position == quotations.size() - 1
-                    ? com.nortevio.support.core.utils.DensityUtil.dip2px(holder.itemView.getContext(),
+                    ? com.nortevio.support.core.utils.DensityUtil.dp2px(holder.itemView.getContext(),
                     (int) holder.itemView.getContext().getResources().getDimension(R.dimen.quote_last_bottom_margin))
                     : 0;
             holder.itemView.setLayoutParams(params);

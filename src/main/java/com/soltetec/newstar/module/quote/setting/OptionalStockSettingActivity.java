@@ -83,7 +83,7 @@ public class OptionalStockSettingActivity extends NBBaseActivity implements Opti
         // Done saves and syncs the group cache before closing. Cancel only persists the cache and
         // finishes.
         OptionalStockCache.saveGroupCacheAndSync();
-        closePage();
+        finish();
     }
 
     @Override

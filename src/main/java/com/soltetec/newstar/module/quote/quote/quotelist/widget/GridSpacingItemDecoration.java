@@ -27,7 +27,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         float averW = width - spacing * (spanCount - 1);
         int receW = parent.getWidth() / spanCount;
         int spa = receW - (int) (averW / spanCount);
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         //设置上边距
         if (position < spanCount) {
             outRect.top = 0;
