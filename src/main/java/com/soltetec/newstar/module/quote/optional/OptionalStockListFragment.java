@@ -181,7 +181,7 @@ public class OptionalStockListFragment extends NBLazyFragment implements LoginFo
                 .withTitle("自选列表页")
                 .withElementContent("搜索框")
                 .track();
-        startActivity(SearchActivity.buildIntent(getActivity()));
+        startActivity(SearchActivity.createIntent(getActivity()));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -429,7 +429,7 @@ public class StockCloudPagerFragment extends NBBaseFragment<StockCloudPresenter>
         this.presenter.loadCloudPlateRank(this.platType, this.dayRange);
     }
 
-    protected MapLayoutView.OnTileClickListener createTileClickListener() {
+    protected MapLayoutView.OnTileClickListener<StockCloudPlateRankModel> createTileClickListener() {
         return (model) -> {
             openDetail(model);
         };

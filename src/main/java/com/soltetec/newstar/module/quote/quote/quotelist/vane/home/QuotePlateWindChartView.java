@@ -336,7 +336,7 @@ public class QuotePlateWindChartView extends CombinedChart {
         yLeftAxis.X(maxValue);
     }
 
-    protected CombinedChart.DrawOrder[] getDrawOrder() {
+    public CombinedChart.DrawOrder[] getDrawOrder() {
         // LINE comes last, so it is drawn on top.
         return new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE};
     }
