@@ -288,7 +288,7 @@ public class QuantificatFragment extends NBLazyFragment {
             }
             // The colour follows the sign of the yield.
             hotStockYield.setTextColor(QuotationFormatUtil.
-                    getChangeColor(NBApplication.getInstance2(), (float) h));
+                    getValueColor(NBApplication.getInstance2(), (float) h));
         }
 
         if (hsYield != null) {
@@ -302,7 +302,7 @@ public class QuantificatFragment extends NBLazyFragment {
                 hsYield.setText(hsYieldStr);
             }
             hsYield.setTextColor(QuotationFormatUtil.
-                    getChangeColor(NBApplication.getInstance2(), (float) s));
+                    getValueColor(NBApplication.getInstance2(), (float) s));
         }
     }
 

@@ -40,7 +40,7 @@ public class AiExamineAdapter extends BaseRefreshAdapter {
         TextView revStockRiseRateTv = helper.getView(R.id.tv_stock_three_day_rise_rate);
         helper.setText(com.soltetec.uranus.R.id.tv_stock_name, valueOrDash(stock.getStock()));
         helper.setText(com.soltetec.uranus.R.id.tv_stock_code, valueOrDash(stock.getSymbol()));
-        helper.setText(com.soltetec.uranus.R.id.tv_score, NumberFormatUtil.format(stock.getScore(), 0));
+        helper.setText(com.soltetec.uranus.R.id.tv_score, NumberFormatUtil.formatScale(stock.getScore(), 0));
 
         revStockRiseRateTv.setText(RaiseRateFormatter.format(new BigDecimal(stock.profit) + ""));
         revStockRiseRateTv.setTextColor(ColorUtils.getRiseFallColor(revStockRiseRateTv.getContext(), stock.getProfit()));

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
-import com.soltetec.newstar.support.utils.StockUtils;
+import com.soltetec.newstar.support.utils.StockConverter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +130,7 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 		if (data == null) {
 			return;
 		}
-		activity.startActivity(QuotationDetailActivity.buildIntent(activity, (Object) StockUtils.fromQuotation(data), "other"));
+		activity.startActivity(QuotationDetailActivity.createStockSourceIntent(activity, StockConverter.fromQuotation(data), "other"));
 	}
 
 	public static class MyViewHolder extends BaseViewHolder {
@@ -199,9 +199,9 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 			// throws NumberFormatException.
 			double inflow = Double.valueOf(inflowString) / 10000;
 			if (inflow >= 10000 || inflow <= -10000) {
-				inflows = NumberFormatUtil.format((Double.valueOf(inflowString) / 100000000), 2) + "亿";
+				inflows = NumberFormatUtil.formatScale((Double.valueOf(inflowString) / 100000000), 2) + "亿";
 			} else {
-				inflows = NumberFormatUtil.format((Double.valueOf(inflowString) / 10000), 0) + "万";
+				inflows = NumberFormatUtil.formatScale((Double.valueOf(inflowString) / 10000), 0) + "万";
 			}
 			return inflows;
 		}
