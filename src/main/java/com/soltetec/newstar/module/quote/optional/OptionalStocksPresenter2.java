@@ -234,7 +234,7 @@ public class OptionalStocksPresenter2
             if (StockConverter.isSsgeMarket(stock.getMarketCode())) {
                 loadGoldStocks(stockList);
             } else {
-                stock = IndexConverter.instance.fillMarketInfo(stock);
+                stock = IndexConverter.INSTANCE.fillMarketInfo(stock);
                 stocks.add(stock);
             }
         }
