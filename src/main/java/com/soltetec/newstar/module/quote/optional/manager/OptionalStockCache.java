@@ -166,7 +166,7 @@ public class OptionalStockCache {
                 OptionalStockManager.setStockList(stockList, OptionalStockManager.md5(group.getName()), OptionalStockManager.getStockFileName());
             }
             // Group names are written after all stock lists, in getGroupNameArray order.
-            OptionalStockManager.saveGroupNames(groupStockNames, OptionalStockManager.getGroupFileName());
+            OptionalStockManager.cacheGroupStockNames(groupStockNames, OptionalStockManager.getGroupFileName());
         }
     }
 
@@ -191,7 +191,7 @@ public class OptionalStockCache {
                 }
                 OptionalStockManager.saveStockList(stockList, OptionalStockManager.md5(group.getName()), OptionalStockManager.getStockFileName());
             }
-            OptionalStockManager.saveGroupNames(groupStockNames, OptionalStockManager.getGroupFileName());
+            OptionalStockManager.cacheGroupStockNames(groupStockNames, OptionalStockManager.getGroupFileName());
             // Remote sync runs only for a logged-in user. Local saving above happens regardless.
             if (UserHelper.getInstance().isLogin()) {
                 OptionalStockManager.syncGroups(false);
