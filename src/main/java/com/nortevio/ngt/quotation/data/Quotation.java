@@ -94,6 +94,33 @@ public class Quotation implements Parcelable {
         }
     };
 
+    /** The pick price as a number; empty, "--" or not a number gives 0, which change rates treat as no rate. */
+    public float getSelectPrice() {
+        try {
+            return selectPrice == null ? 0f : Float.parseFloat(selectPrice);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    /** Takes the quote fields of other (identity, prices, state); the pick price and date stay, callers set them. */
+    public void copy(Quotation other) {
+        name = other.name;
+        code = other.code;
+        market = other.market;
+        exchange = other.exchange;
+        now = other.now;
+        close = other.close;
+        upDown = other.upDown;
+        upDownPercent = other.upDownPercent;
+        je = other.je;
+        jzb = other.jzb;
+        date = other.date;
+        time = other.time;
+        isAdd = other.isAdd;
+        state = other.state;
+    }
+
     /** market followed by code, e.g. "sh000001". */
     public String getMarketCode() {
         return (market == null ? "" : market) + (code == null ? "" : code);
