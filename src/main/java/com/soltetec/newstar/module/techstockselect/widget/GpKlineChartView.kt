@@ -69,8 +69,8 @@ class GpKlineChartView<T : ChartDataBuilder> @JvmOverloads constructor(context: 
      * The overlay is drawn only when the first candle data set exists and is a CandleDataSet.
      * Otherwise nothing extra is painted.
      */
-    override fun drawChartOverlay(canvas: Canvas?) {
-        super.drawChartOverlay(canvas)
+    override fun p(canvas: Canvas?) {
+        super.p(canvas)
         (candleData?.getDataSetByIndex(0) as? CandleDataSet)?.also { dataSet ->
             val transformer = getTransformer(dataSet.axisDependency)
             // The x value is fixed at 0; the two points differ only in the price they convert.
