@@ -607,6 +607,16 @@ public class PatternTextView extends LinearLayout {
         this.noCheckStock = noCheckStock;
     }
 
+    /**
+     * Turns tapping on the links of the text shown on or off; off, taps pass to the row beneath.
+     */
+    public void setEnableLink(boolean enableLink) {
+        if (contentView != null) {
+            contentView.setMovementMethod(enableLink ? LinkMovementMethod.getInstance() : null);
+            contentView.setOnTouchListener(enableLink ? new LinkTouchListener() : null);
+        }
+    }
+
     public void setStockClickListener(StockClickListener stockClickListener) {
         this.stockClickListener = stockClickListener;
     }

@@ -246,7 +246,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
                 zan.setVisibility(View.VISIBLE);
             }
             if (emotionKeyboard != null) {
-                // Back in portrait, the draft saved through onSingleInsertText is restored into
+                // Back in portrait, the draft saved through onTextInserted is restored into
                 // the input box.
                 emotionKeyboard.getInputFragment().setInputText(CommentDraft.getInstance().getText());
             }
@@ -277,7 +277,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
                 fragment = new com.soltetec.newstar.module.headline.publisher.DisclaimerFragment();
 
         // The disclaimer's show callback also hides the room notice.
-        fragment.setShowCallback(b -> onNoticeDismissed());
+        fragment.setShowCallback(() -> onNoticeDismissed());
         getChildFragmentManager()
                 .beginTransaction()
                 .add(R.id.fl_disclaimer, fragment)
@@ -300,10 +300,10 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             EmotionTextInputFragment emotionInputFragment = emotionKeyboard.getInputFragment();
             emotionInputFragment.setLiveShareListener(this);
-            transaction.t(R.id.fl_live_keyboard_container, emotionInputFragment,
+            transaction.replace(R.id.fl_live_keyboard_container, emotionInputFragment,
                     EmotionTextInputFragment.class.getSimpleName());
-            transaction.g(null);
-            transaction.j();
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         }
         emotionKeyboard.setCallback(this);
     }
@@ -315,7 +315,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         commentAdapter.registerAdapterDataObserver(adapterObserver);
         commentAdapter.setCommentListener(new CommentAdapter.CommentClickListener() {
             @Override
-            public void onLinkClick(RecyclerView.c0 vh, String body, String url, String title) {
+            public void onContentClick(RecyclerView.ViewHolder vh, String body, String url, String title) {
                 clickHandler.openWebPage(vh, body, url, title);
             }
 
@@ -335,7 +335,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
             }
 
             @Override
-            public void onImageClick(RecyclerView.c0 vh, String body, String title, String imageUrl, ArrayList<String> previewImages) {
+            public void onMediaClick(RecyclerView.ViewHolder vh, String body, String title, String imageUrl, ArrayList<String> previewImages) {
                 clickHandler.previewPictures(vh, body, title, imageUrl, previewImages);
             }
         });
@@ -480,7 +480,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         if (commentAdapter != null && commentAdapter.getItemCount() <= 0) {
             // Integer.MAX_VALUE is the sequence bound when nothing is loaded yet. loadMore passes
             // the first item's sequence number instead.
-            presenter.fetchComments(room.getRoomId(), Integer.MAX_VALUE, room.getPeriodNo());
+            presenter.loadComments(room.getRoomId(), Integer.MAX_VALUE, room.getPeriodNo());
         }
         Logger.debugWithTag(TAG, room.getRoomId() + ":" + room.getPeriodNo());
         refreshLayout.setRefreshHeader(FreeLoginManager.getInstance().createLoginView(this.getActivity(),
@@ -552,10 +552,10 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
      */
     private void loadMore(j_2 refreshLayout) {
         if (null != commentAdapter && commentAdapter.getItemCount() > 0) {
-            presenter.fetchComments(room.getRoomId(),
+            presenter.loadComments(room.getRoomId(),
                     commentAdapter.getFirstSequenceNo(), commentAdapter.getComment(0).getPeriodNo());
         } else {
-            presenter.fetchComments(room.getRoomId(), Integer.MAX_VALUE, room.getPeriodNo());
+            presenter.loadComments(room.getRoomId(), Integer.MAX_VALUE, room.getPeriodNo());
         }
 
     }
@@ -627,7 +627,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         if (room.getAttribute() != null) {
             String shareImg = room.getPeriodBean().getShareImg();
             PermissionUtils.INSTANCE.requestStorageWithRationale(getActivity(),
-                    (permissionStatus) -> onShareRequested(shareImg));
+                    () -> onShareRequested(shareImg));
         }
     }
 
@@ -880,7 +880,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
                 KvStore.putString4("mmkv_live_file", MMKV_KEY_NO_SET, mmkvRooSet);
                 com.soltetec.newstar.module.headline.publisher.RiskWarningDialogFragment fragment = com.soltetec.newstar.module.headline.publisher.RiskWarningDialogFragment.Factory.createInstance();
                 if (getContext() != null && getParentFragmentManager() != null) {
-                    getParentFragmentManager().beginTransaction().e(fragment, "RiskWarningDialogFragment").j();
+                    getParentFragmentManager().beginTransaction().add(fragment, "RiskWarningDialogFragment").commitAllowingStateLoss();
                 }
             }
         }
@@ -919,7 +919,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
     }
 
     @Override
-    public void onSingleInsertText(String text) {
+    public void onTextInserted(String text) {
         CommentDraft.getInstance().setText(text);
     }
 
@@ -993,7 +993,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
      */
     @SensorsDataInstrumented
     private void onQuestionClick(View view) {
-        getActivity().startActivity(QuestionActivity.buildIntent(getContext(), room.getRoomId(),
+        getActivity().startActivity(QuestionActivity.createIntent(getContext(), room.getRoomId(),
                 room.getPeriodNo(), room.getTitle(), false));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1092,13 +1092,13 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
     }
 
     @Override
-    public boolean onHandleBack() {
+    public boolean handleBack() {
         // Returning true consumes the back press.
         if (emotionKeyboard.isTextEmpty()) {
             showLoading();
             return true;
         }
-        return super.onHandleBack();
+        return super.handleBack();
     }
 
     @Override

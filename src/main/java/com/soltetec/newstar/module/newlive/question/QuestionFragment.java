@@ -135,10 +135,10 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
         // two identical.
         if (getChildFragmentManager().findFragmentByTag(EmotionTextInputFragmentQuestion.class.getSimpleName()) == null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.t(R.id.fl_live_question_keyboard_container, emotionKeyboard.getInputFragment(),
+            fragmentTransaction.replace(R.id.fl_live_question_keyboard_container, emotionKeyboard.getInputFragment(),
                     EmotionTextInputFragmentQuestion.class.getSimpleName());
-            fragmentTransaction.g(null);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
         // The callback routes emoji sends to onEmojiSelected and asks isEmotionEnabled, which may
         // redirect to login.
@@ -271,8 +271,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
      */
     public void onQuestionsLoaded(List<QuestionListItemInfo> questions, boolean refresh) {
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.autoRefresh();
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
         }
         if (!refresh) {
             showContent();
@@ -290,8 +290,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
             progressContent.showError();
         }
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.autoRefresh();
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -309,8 +309,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
 
     public void showEmptyState() {
         if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
         if (progressContent != null) {
             progressContent.showEmpty();
@@ -335,8 +335,8 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
 
     public void onLoadFailed(String message) {
         if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
-            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefreshing();
         }
         if (!StringUtils.isEmpty(message)) {
             ToastUtils2.showToast(message);

@@ -167,10 +167,10 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
      * questionDialog is created, so it is non-null here.
      */
     private void openQuestionPage() {
-        getActivity().startActivity(QuestionActivity.buildIntent(getContext(),
+        getActivity().startActivity(QuestionActivity.createIntent(getContext(),
                 liveRoom.getRoomId(),
                 liveRoom.getPeriodNo(),
-                liveRoom.getTitle()));
+                liveRoom.getTitle(), false));
         questionDialog.dismiss();
     }
 

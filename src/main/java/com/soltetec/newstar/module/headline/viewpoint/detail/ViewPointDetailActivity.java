@@ -174,7 +174,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
     }
 
     private void supportReview(int position) {
-        presenter.supportReview(reviews.get(position).newsId, reviews.get(position).id);
+        presenter.likeComment(reviews.get(position).newsId, reviews.get(position).id);
     }
 
     private void stopStockSocket(SubscriberRegistry stockSocket) {
@@ -242,7 +242,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
     }
 
     private void unsupportReview(int position) {
-        presenter.unsupportReview(reviews.get(position).newsId, reviews.get(position).id);
+        presenter.unlikeComment(reviews.get(position).newsId, reviews.get(position).id);
     }
 
     private void onOpenLink(String videoId) {
@@ -264,13 +264,13 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
     }
 
     private void openLink(String videoId) {
-        presenter.requestVideo(videoId);
+        presenter.loadHitCount(videoId);
     }
 
     private void supportViewPoint() {
         // The presenter receives the same object that is then updated locally. The count, flag and
         // support list change before any server reply.
-        presenter.supportViewPoint(viewPointInfo, newsId);
+        presenter.likeViewPoint(viewPointInfo, newsId);
         if (this.viewPointInfo != null) {
             ViewPointInfo viewPointInfo = this.viewPointInfo;
             viewPointInfo.supportCount++;
@@ -294,7 +294,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
     }
 
     private void cancelSupport() {
-        presenter.cancelSupport(viewPointInfo, newsId);
+        presenter.unlikeViewPoint(viewPointInfo, newsId);
         if (this.viewPointInfo != null) {
             ViewPointInfo viewPointInfo = this.viewPointInfo;
             // Mirrors supportViewPoint. Only the last supporter entry is dropped, and only when
@@ -337,15 +337,15 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
             return;
         }
         if (v.creator.getFocus()) {
-            presenter.addFollow(v);
+            presenter.followAuthor(v);
         } else {
-            presenter.cancelFollow(v);
+            presenter.unfollowAuthor(v);
         }
         SensorsBaseEvent.onEvent(event, "source", page, "type", type);
     }
 
     private void fetchViewPoint(String newsId) {
-        presenter.loadViewPoint(newsId);
+        presenter.loadViewPointDetail(newsId);
     }
 
     public static void start(final Context context, final String newsId, boolean fromComment) {
@@ -632,7 +632,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         // A new track cancels the previous playback subscription.
         unsubscribeQuietly(subscription);
         subscription = SongPlaybackHelper.INSTANCE
-                .playAudio(this, songInfo, (songInfo1) -> c_2.f().A(songInfo1.getSongId()));
+                .fetchViewPointMediaUrl(this, songInfo, (songInfo1) -> c_2.f().A(songInfo1.getSongId()));
     }
 
     @Override
@@ -661,11 +661,11 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
 
     private void playVideo(YtxPlayerView ytxPlayerView, int position, String vid, String
             title) {
-        presenter.fetchVideoUrl(ytxPlayerView, position, vid, title);
+        presenter.playVideo(ytxPlayerView, position, vid, title);
     }
 
     @Override
-    public void handleBack() {
+    public void handleBackPress() {
         // In landscape, back leaves full-screen video instead of closing the screen.
         if (getRequestedOrientation() == ActivityInfo
                 .SCREEN_ORIENTATION_LANDSCAPE) {
@@ -673,7 +673,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
                 adapter.exitFullScreen();
             }
         } else {
-            super.handleBack();
+            super.handleBackPress();
         }
 
     }

@@ -513,7 +513,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         });
         c_2 songPlayerManager = c_2.f();
         SongPlaybackHelper songPlaybackHelper = SongPlaybackHelper.INSTANCE;
-        SongInfo songInfo = songPlaybackHelper.toSongInfo(viewPointInfo);
+        SongInfo songInfo = songPlaybackHelper.convertViewPointToSong(viewPointInfo);
         boolean isCurrentAudio = songPlayerManager.q(songInfo.getSongId());
         if (viewPointInfo == null) {
             return;
@@ -830,7 +830,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         activity.startActivity(QuotationDetailActivity.createStockSourceIntent(activity, IndexConverter.normalizeStockSymbol(stock), "wgd_detail"));
     }
 
-    private void exitFullScreen5() {
+    public void exitFullScreen() {
         // Forces portrait before leaving full screen. isFullScreen is cleared later by
         // onAfterExitFullScreen.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -909,7 +909,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Returns the state from before the exit, so a caller handling back can tell whether full
         // screen consumed it.
         if (isFullScreen) {
-            exitFullScreen5();
+            exitFullScreen();
         }
         return isFullScreen;
     }
@@ -949,7 +949,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onFullScreenClick() {
-                exitFullScreen5();
+                exitFullScreen();
             }
 
             @Override
@@ -1191,7 +1191,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .withParam("source", "wgdpage")
                 .track();
         SongPlaybackHelper songPlaybackHelper = SongPlaybackHelper.INSTANCE;
-        SongInfo songInfo = songPlaybackHelper.toSongInfo(viewPointInfo);
+        SongInfo songInfo = songPlaybackHelper.convertViewPointToSong(viewPointInfo);
         PublisherHomeActivity.launchFromSource(activity, viewPointInfo.creatorCode, "audio", songInfo.getSongId(), "");
     }
 

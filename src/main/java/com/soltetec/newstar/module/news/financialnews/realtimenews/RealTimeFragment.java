@@ -135,7 +135,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
       return;
     }
 
-    dataContainer.showErrorView();
+    dataContainer.showProgressError();
   }
 
   @Override
@@ -144,7 +144,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
       return;
     }
 
-    dataContainer.showEmptyView();
+    dataContainer.showProgressContent();
   }
 
   @Override
@@ -249,7 +249,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
       return;
     }
 
-    dataContainer.showLoadingMore();
+    dataContainer.showLoadingView();
   }
 
   @Override
@@ -281,20 +281,20 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
       return;
     }
 
-    dataContainer.showContentView();
+    dataContainer.showProgressLoading();
   }
 
   @Override
   public void showNoMoreData() {
     if (dataContainer != null) {
-      dataContainer.showNoMoreData();
+      dataContainer.showNoMore();
     }
   }
 
   @Override
   public void hideNoMoreData() {
     if (dataContainer != null) {
-      dataContainer.hideNoMoreData();
+      dataContainer.hideNoMore();
     }
   }
 
@@ -304,7 +304,7 @@ public class RealTimeFragment extends NBLazyFragment<RealTimePresenter> implemen
       return;
     }
 
-    dataContainer.stopLoadingMore();
+    dataContainer.hideLoadingView();
   }
 
   @Override

@@ -48,7 +48,7 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
    */
   private void loadNewer() {
     unsubscribeQuietly(newerSubscription);
-    newerSubscription = request.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), newestTimestamp, 1, "UP", null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
+    newerSubscription = model.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), newestTimestamp, 1, "UP", null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
       @Override
       public void onNext(Result<List<RecommendInfo>> result) {
 
@@ -80,7 +80,7 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
     view.hideNoMoreData();
     unsubscribeQuietly(olderSubscription);
     // Requests items before oldestTimestamp. On success the cursor moves to the last, oldest item.
-    olderSubscription = request.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), oldestTimestamp, 1, "DOWN", null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
+    olderSubscription = model.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), oldestTimestamp, 1, "DOWN", null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
       @Override
       public void onApiError(NBApiException e) {
         super.onApiError(e);
@@ -133,7 +133,7 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
 
 
 
-    request.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), newestTimestamp, 1, null, null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
+    model.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), newestTimestamp, 1, null, null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
       @Override
       public void onApiError(NBApiException e) {
         super.onApiError(e);
