@@ -275,7 +275,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .apply(new RequestOptions().placeholder(R.mipmap.bg_default_text_live)
                         .error(R.mipmap.bg_default_text_live))
                 .into(holder.newsBgImage);
-        holder.contentLayout.setOnClickListener(v -> {
+        holder.commentContent.setOnClickListener(v -> {
             onNewsVideoClick(bean, v);
         });
     }
@@ -299,7 +299,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .error(R.mipmap.ic_default_comment))
                 .into(holder.logoView);
 
-        holder.contentLayout.setOnClickListener(v -> {
+        holder.commentContent.setOnClickListener(v -> {
             onNewsCardClick(bean, v);
         });
     }
@@ -320,7 +320,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .apply(new RequestOptions().placeholder(R.mipmap.bg_default_text_live)
                         .error(R.mipmap.bg_default_text_live))
                 .into(holder.liveBgImage);
-        holder.contentLayout.setOnClickListener(v -> {
+        holder.commentContent.setOnClickListener(v -> {
             onLiveVideoClick(bean, v);
         });
     }
@@ -337,7 +337,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // The click listener is set before the context check, so the card stays clickable even
         // when the image load is skipped.
-        holder.contentLayout.setOnClickListener(v -> {
+        holder.commentContent.setOnClickListener(v -> {
             onLiveCardClick(bean, v);
         });
         if (context == null) return;
@@ -403,12 +403,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.commentText.setStockClickListener(this);
         bindParentCommentDefault(holder, comment);
         // Clears the click listener an image binding of this holder may have left.
-        holder.contentLayout.setOnClickListener(null);
+        holder.commentContent.setOnClickListener(null);
     }
 
     private void bindImageComment(CommentLeftViewHolder holder, NewLiveComment comment) {
         // Image comments drop both backgrounds so only the picture shows.
-        holder.contentLayout.setBackground(null);
+        holder.commentContent.setBackground(null);
         holder.llComment.setBackground(null);
         holder.commentImage.setVisibility(View.VISIBLE);
         holder.clComment.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .apply(new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                 .into(holder.commentImage);
 
-        holder.contentLayout.setOnClickListener(v -> {
+        holder.commentContent.setOnClickListener(v -> {
             onImageClick(holder, image, v);
         });
 

@@ -16,7 +16,7 @@ import com.soltetec.newstar.R;
 public class CommentBaseViewHolder extends RecyclerView.ViewHolder {
   public RelativeLayout rootLayout, focusLayout;
   public ImageView headPortrait, teacherTag;
-  public View typeView, historyLine, contentLayout, grayPoint;
+  public View typeView, historyLine, commentContent, grayPoint;
   public TextView liveFocusView, nameView, timeView, handpickTimeView;
 
   public CommentBaseViewHolder(View itemView) {
@@ -24,7 +24,7 @@ public class CommentBaseViewHolder extends RecyclerView.ViewHolder {
     rootLayout = itemView.findViewById(R.id.rl_item_root);
     typeView = itemView.findViewById(R.id.ll_type_view);
     historyLine = itemView.findViewById(R.id.ll_history_line);
-    contentLayout = itemView.findViewById(R.id.rl_comment_content);
+    commentContent = itemView.findViewById(R.id.rl_comment_content);
     focusLayout = itemView.findViewById(R.id.rl_focus_container);
     headPortrait = itemView.findViewById(R.id.civ_head_portrait);
     teacherTag = itemView.findViewById(R.id.iv_teacher_tag);
