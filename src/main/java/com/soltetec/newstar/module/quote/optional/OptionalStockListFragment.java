@@ -211,8 +211,8 @@ public class OptionalStockListFragment extends NBLazyFragment implements LoginFo
     }
 
     @Override
-    protected boolean isCustomStatusBar() {
-        return true;
+    protected boolean isSkinThemeStatusBarEnable() {
+        return false;
     }
 
     @Override

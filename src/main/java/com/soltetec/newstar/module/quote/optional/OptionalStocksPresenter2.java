@@ -542,12 +542,11 @@ public class OptionalStocksPresenter2
         }
     }
 
-    @Override
     public void release() {
         unsubscribeDyna();
         QuoteManager.getInstance().unregister(this);
         closeSubscriber(subscriber);
-        super.release();
+        unsubscribe();
     }
 
     @Subscribe
