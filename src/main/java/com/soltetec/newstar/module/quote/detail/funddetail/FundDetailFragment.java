@@ -159,13 +159,13 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
     }
 
     private void initPieChart() {
-        ChartStyler.stylePieChart(getContext(), pieChart, true);
+        ChartStyler.showEmptyPieChartCompact(getContext(), pieChart, true);
         pieChart.setExtraOffsets(-5, -5, -5, -5);
     }
 
     private void applyChartStyle(BarChart chart) {
         if (chart != null) {
-            ChartStyler.styleBarChart(chart);
+            ChartStyler.styleBarLineChart(chart);
         }
     }
 
@@ -265,7 +265,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
     }
 
     private void setPercentText(TextView textView, double num) {
-        textView.setText(NumberUtil.format(num, 1) + "%");
+        textView.setText(NumberUtil.formatDecimal(num, 1) + "%");
     }
 
     @Override
@@ -318,7 +318,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         PieDataSet set = new PieDataSet(entryList, "");
         set.setValueFormatter(new FundPercentFormatter());
         set.setDrawValues(true);
-        ChartStyler.stylePieDataSet(set, colorList, resources.getColor(R.color.common_text_dark));
+        ChartStyler.styleOutsidePieLabels(set, colorList, resources.getColor(R.color.common_text_dark));
         set.setValueLinePart1Length(0.3f);
         set.setValueLinePart2Length(0.7f);
         set.setValueTextSize(10);
@@ -326,7 +326,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         // gets an empty label, so 4.9 shows nothing and 5.0 is labelled.
         set.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
             if (Math.floor(value) >= 5) {
-                return NumberUtil.format(value, 0) + "%";
+                return NumberUtil.formatDecimal(value, 0) + "%";
             } else {
                 return "";
             }
@@ -460,7 +460,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         // 设置柱子宽度
         data.setBarWidth(0.4f);
 
-        ChartUtils2.Companion.formatBarData(data);
+        ChartUtils2.Companion.setValueFormatter(data);
         fiveDaysBarChart.setData(data);
         fiveDaysBarChart.getAxisLeft().Y(0.0f);
         // Keeps at least five x units in view, so fewer bars do not stretch to fill the width.
@@ -550,7 +550,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         // 设置柱子宽度
         data.setBarWidth(0.31f);
 
-        ChartUtils2.Companion.formatBarData(data);
+        ChartUtils2.Companion.setValueFormatter(data);
 
         barChart.setData(data);
         barChart.getAxisLeft().Y(0.0f);
@@ -617,7 +617,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         // 设置柱子宽度
         data.setBarWidth(0.4f);
 
-        ChartUtils2.Companion.formatBarData(data);
+        ChartUtils2.Companion.setValueFormatter(data);
         fiveDaysBarChart.setData(data);
         fiveDaysBarChart.getAxisLeft().Y(0.0f);
         fiveDaysBarChart.setVisibleXRangeMinimum(5);
