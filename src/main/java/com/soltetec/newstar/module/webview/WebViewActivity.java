@@ -138,7 +138,7 @@ public class WebViewActivity extends NBBaseActivity {
             webViewFragment = WebViewFragment.newInstance(webData);
             webViewFragment.setZoomConfig(new WebViewFragment.ZoomConfig() {
                 @Override
-                public boolean isZoomEnabled() {
+                public boolean isSupportZoom() {
                     return true;
                 }
 
@@ -198,7 +198,7 @@ public class WebViewActivity extends NBBaseActivity {
                         R.mipmap.icon_set_textsize_dark :
                         R.mipmap.icon_set_textsize;
                 titleBar.setRightIcon(textRightIcon);
-                titleBar.setRightVisibility(1);
+                titleBar.showRight(1);
                 titleBar.setRightIconAction(v -> onFontSettingClick(v));
             }
             // Runs last, so whatever it sets on the right side wins over the setup above.
@@ -210,7 +210,7 @@ public class WebViewActivity extends NBBaseActivity {
     @SensorsDataInstrumented
     private void onBackClick(View v) {
         if (webViewFragment != null) {
-            webViewFragment.onHandleBack();
+            webViewFragment.handleBack();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -259,7 +259,7 @@ public class WebViewActivity extends NBBaseActivity {
 
     private void setupCustomServiceBar() {
         titleBar.setRightIcon(R.mipmap.icon_custom_service);
-        titleBar.setRightVisibility(1);
+        titleBar.showRight(1);
         titleBar.setLeftIcon(R.mipmap.icon_back_dark);
         titleBar.getTvTitle().setTextColor(Color.BLACK);
         titleBar.setBgColor(Color.parseColor("#FFFFFF"));
@@ -306,7 +306,7 @@ public class WebViewActivity extends NBBaseActivity {
 
     private void setupShareBar() {
         titleBar.setRightIcon(R.mipmap.ic_headline_share);
-        titleBar.setRightVisibility(1);
+        titleBar.showRight(1);
         titleBar.setLeftIcon(R.mipmap.icon_back_dark);
         titleBar.getTvTitle().setTextColor(Color.BLACK);
         titleBar.setBgColor(Color.parseColor("#FFFFFF"));

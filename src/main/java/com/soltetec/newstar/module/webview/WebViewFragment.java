@@ -158,6 +158,13 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
     private Map<String, Object> sensorData;
     private ViewPointService viewPointService;
 
+    /** The web chrome client: after the storage grant it asks for the camera, after that it opens the chooser. */
+    abstract static class PermissionHandler extends JsBridge.BridgeWebChromeClient {
+        public abstract Unit handlePermissionResult(String[] acceptTypes, Intent intent);
+
+        public abstract Unit handleActivityResult(String[] acceptTypes, Intent intent);
+    }
+
     public interface ZoomConfig {
         boolean isSupportZoom();
 
@@ -228,7 +235,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
         }
 
         // 切换内嵌页域名
-        String newUrl = DomainCache.replaceHost(url);
+        String newUrl = DomainCache.INSTANCE.replaceHost(url);
         if (!TextUtils.isEmpty(newUrl)) {
             url = newUrl;
         }
@@ -635,7 +642,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        webView.setWebChromeClient(new JsBridge.BridgeWebChromeClient() {
+        webView.setWebChromeClient(new PermissionHandler() {
             @Override
             public void onHideCustomView() {
                 super.onHideCustomView();
@@ -714,12 +721,12 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
                 return null;
             }
 
-            public Unit handleFileChoice(final String[] acceptTypes, final Intent intent) {
+            public Unit handleActivityResult(final String[] acceptTypes, final Intent intent) {
                 startFileChooser(acceptTypes, intent);
                 return null;
             }
 
-            public Unit handleCameraChoice(final String[] acceptTypes, final Intent intent) {
+            public Unit handlePermissionResult(final String[] acceptTypes, final Intent intent) {
                 requestCamera(acceptTypes, intent);
                 return null;
             }
@@ -1001,7 +1008,7 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
     }
 
     @Override
-    public boolean onHandleBack() {
+    public boolean handleBack() {
         if (webView == null) {
             if (getActivity() instanceof WebViewActivity) {
                 getActivity().finish();

@@ -193,14 +193,14 @@ public class WebViewJsHandler implements JsBridge.BridgeHandler {
         // Only this branch uses share.content, including the title fallback. The last branch
         // passes the title as both title and text.
         if (platByType.equals(Wechat.NAME)) {
-          SharePlatformHelper.share(platByType, fragment.getActivity(), share.title, share.content,
+          SharePlatformHelper.shareWebPage(platByType, fragment.getActivity(), share.title, share.content,
                   share.imageUrl, share.url, shareCallback);
         } else if (platByType.equals("share_mini_program")) {
           captureAndShare(share);
         } else if (SinaWeibo.NAME.equals(platByType)){
           shareOneKey(platByType, share, shareCallback, fragment.getActivity());
         }else {
-          SharePlatformHelper.share(platByType, fragment.getActivity(), share.title, share.title,
+          SharePlatformHelper.shareWebPage(platByType, fragment.getActivity(), share.title, share.title,
                   share.imageUrl, share.url, shareCallback);
         }
         break;

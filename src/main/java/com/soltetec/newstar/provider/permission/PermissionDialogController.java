@@ -73,6 +73,12 @@ public class PermissionDialogController {
         }
     }
 
+    public void setCancelable(boolean cancelable) {
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
     /**
      * 16061 is the request code for returning from settings. The activity may be finished right
      * after starting it.

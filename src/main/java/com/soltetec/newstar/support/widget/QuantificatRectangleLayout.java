@@ -69,14 +69,14 @@ public class QuantificatRectangleLayout extends FrameLayout {
     public void setPercent(Quotation quotation) {
         if (percentView != null) {
             percentView.setTextColor(QuotationFormatUtil.getPercentColor(NBApplication.getInstance(), quotation));
-            percentView.setText(QuotationFormatUtil.formatPercent(quotation));
+            percentView.setText(QuotationFormatUtil.formatUpDownPercent(quotation));
         }
     }
 
     public void setAccumulatedEarnings(double accumulatedEarnings, double percent) {
         if (accumulatedEarningsView != null) {
             // Shown with 2 decimals. Values are narrowed to float before formatting and coloring.
-            accumulatedEarningsView.setText(QuotationFormatUtil.formatPercentChange((float) accumulatedEarnings, (float)percent, 2));
+            accumulatedEarningsView.setText(QuotationFormatUtil.formatChangePercent((float) accumulatedEarnings, (float)percent, 2));
             accumulatedEarningsView.setTextColor(QuotationFormatUtil.getColorByDiff(NBApplication.getInstance(), (float) accumulatedEarnings, (float)percent));
         }
     }

@@ -79,7 +79,7 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
     }
 
     private void loadMessages() {
-        RepositoryProvider.getInstance().getHomeApi().getHomeMessages()
+        RepositoryProvider.getInstance().getHomeMessageLoader().getHomeMessages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<HomeMessageData>>() {
                     @Override
@@ -146,8 +146,8 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
 
     @Override
     public void f(j_2 refreshLayout, int height, int maxDragHeight) {
-        if (lottieView != null && !lottieView.p()) {
-            lottieView.r();
+        if (lottieView != null && !lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 
@@ -173,15 +173,15 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
             // Every call reports pulling as true; j reports false.
             pullingListener.onPullingChanged(true);
         }
-        if (lottieView != null && !lottieView.p()) {
-            lottieView.r();
+        if (lottieView != null && !lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 
     @Override
     public int g(j_2 refreshLayout, boolean success) {
         if (lottieView != null) {
-            lottieView.h();
+            lottieView.cancelAnimation();
         }
         // The time is saved at once, but the label and message are refreshed 300 ms later on this
         // thread's looper. The 0 returned here goes back to the caller.

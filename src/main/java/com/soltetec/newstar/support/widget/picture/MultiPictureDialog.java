@@ -174,9 +174,9 @@ public class MultiPictureDialog extends Dialog {
             }
         });
         this.adapter = new PhotoPagerAdapter(getContext(), this.urls);
-        this.adapter.setPhotoActionListener(new PhotoPagerAdapter.PhotoActionListener() {
+        this.adapter.setListener(new PhotoPagerAdapter.PhotoActionListener() {
             @Override // com.soltetec.newstar.support.widget.picture.PhotoPagerAdapter.PhotoActionListener
-            public void onLoadStarted(String url) {
+            public void onImageSelected(String url) {
                 // Load events for any URL other than the current one are ignored, so only the
                 // shown page toggles the spinner.
                 if (!MultiPictureDialog.this.currentUrl.equals(url)) {
@@ -186,7 +186,7 @@ public class MultiPictureDialog extends Dialog {
             }
 
             @Override // com.soltetec.newstar.support.widget.picture.PhotoPagerAdapter.PhotoActionListener
-            public void onLoadFinished(String url) {
+            public void onImageLoaded(String url) {
                 if (!MultiPictureDialog.this.currentUrl.equals(url)) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class MultiPictureDialog extends Dialog {
             }
 
             @Override // com.soltetec.newstar.support.widget.picture.PhotoPagerAdapter.PhotoActionListener
-            public void onPhotoTap() {
+            public void onTap() {
                 MultiPictureDialog.this.dismiss();
             }
         });
@@ -224,7 +224,7 @@ public class MultiPictureDialog extends Dialog {
         file.mkdirs();
         File previewFile = new File(file, UUID.randomUUID() + "preview" + getImageExtension());
         FileSaveTarget fileSaveTarget = new FileSaveTarget(previewFile);
-        fileSaveTarget.setSaveCallback(new FileSaveTarget.FileSaveCallback() {
+        fileSaveTarget.setCallback(new FileSaveTarget.FileSaveCallback() {
             @Override // com.soltetec.newstar.support.widget.FileSaveTarget.FileSaveCallback
             public void onSaved(File savedFile) {
                 MultiPictureDialog.this.insertImageToGallery(savedFile.getAbsolutePath());

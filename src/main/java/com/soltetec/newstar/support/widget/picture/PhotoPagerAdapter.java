@@ -19,7 +19,7 @@ import com.soltetec.newstar.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One DragPhotoView per page; the view itself is the page key, so isViewFromObject compares by
@@ -75,7 +75,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         container.addView(photoView);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Both callbacks here and DragPhotoView's own tap listener forward to the same onTap.
-        photoView.setOnPhotoTapListener(new d_2.f_2() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
             @Override
             public void onPhotoTap(View view, float x, float y) {
@@ -84,7 +84,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 }
             }
 
-            @Override
             public void a() {
                 if (null != listener) {
                     listener.onTap();

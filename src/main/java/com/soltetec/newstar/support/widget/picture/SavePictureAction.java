@@ -1,11 +1,12 @@
 package com.soltetec.newstar.support.widget.picture;
 
-import kotlin.f0.c.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that starts the dialog's save when invoked. invoke always returns null.
  */
-public final class SavePictureAction implements a {
+public final class SavePictureAction implements Function0<Unit> {
    public final MultiPictureDialog dialog;
    
    public SavePictureAction(MultiPictureDialog dialog) {
@@ -13,7 +14,7 @@ public final class SavePictureAction implements a {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       this.dialog.savePicture();
       return null;
    }

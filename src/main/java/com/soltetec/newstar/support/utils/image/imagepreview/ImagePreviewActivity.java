@@ -139,7 +139,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                             DownloadImage.donwloadImg(activity, ur);
                         } else {
                             PermissionDialogController permissionDialogController = new PermissionDialogController(activity);
-                            permissionDialogController.showDialog(PERMISSIONS, false, true);
+                            permissionDialogController.requestPermissions(PERMISSIONS, false, true);
                             permissionDialogController.setCancelable(false);
                         }
                     }
