@@ -11,4 +11,6 @@ public interface IndicatorParams {
     int[] getDefaultParams();
     int[] getParamLimits();
     String[] getParamNames();
+    /** Colours of the indicator's lines, in the order of its lines. */
+    void setColors(int[] colors);
 }

@@ -20,6 +20,7 @@ import com.nortevio.appframework.ActivityVisibilityListener;
 import com.nortevio.chart.indicator.IndicatorFactory;
 import com.nortevio.chart.remote.KlineRepository;
 import com.nortevio.logutil.Logger;
+import com.nortevio.notification.NotificationHelper;
 import com.nortevio.ngt.quotation.data.MarketStatus;
 import com.bumptech.glide.Glide;
 import com.lorneza.data.Stock;
@@ -45,6 +46,9 @@ import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.provider.framework.ForegroundMonitor;
 import com.soltetec.newstar.provider.framework.LifecycleHelper;
 import com.soltetec.newstar.provider.framework.ResultSubscriber;
+import com.soltetec.newstar.provider.notification.NuggetClickHandler;
+import com.soltetec.newstar.provider.notification.NuggetDialogNotifier;
+import com.soltetec.newstar.provider.notification.NuggetNotificationBuilder;
 import com.soltetec.newstar.provider.receiver.NetworkBroadcastReceiver;
 import com.soltetec.newstar.support.banner.BannerTracker;
 import com.soltetec.newstar.support.banner.DefaultBannerSupport;
@@ -388,6 +392,8 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
             initDataCache();
             initWebViewDataDirectory();
             ClickWrapperInit.init();
+            // Pushes are shown by the first displayer that takes them; taps go to NuggetClickHandler.
+            NotificationHelper.getInstance().init(new NuggetClickHandler(), new NuggetDialogNotifier(this), new NuggetNotificationBuilder(this));
         }
         NBSAppInstrumentation.applicationCreateEndIns();
     }

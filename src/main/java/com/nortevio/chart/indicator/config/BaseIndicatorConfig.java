@@ -13,6 +13,7 @@ public abstract class BaseIndicatorConfig implements IndicatorParams {
     private int[] defaultParams;
     private final int[] paramLimits;
     private final String[] paramNames;
+    private int[] colors;
 
     protected BaseIndicatorConfig(int[] defaultParams, int[] paramLimits, String[] paramNames) {
         this.defaultParams = defaultParams;
@@ -49,5 +50,10 @@ public abstract class BaseIndicatorConfig implements IndicatorParams {
     @Override
     public String[] getParamNames() {
         return paramNames;
+    }
+
+    @Override
+    public void setColors(int[] colors) {
+        this.colors = colors;
     }
 }

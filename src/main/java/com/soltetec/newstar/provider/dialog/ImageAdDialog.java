@@ -176,7 +176,7 @@ public class ImageAdDialog extends QueuedDialog implements View.OnClickListener 
                     .placeholder(R.mipmap.home_ad_placeholder)
                     .error(R.mipmap.home_ad_placeholder)
                     .format(isOldVersion() ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.DEFAULT)
-                    .transform(new jp.wasabeef.glide.transformations.c_2(((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, NBApplication.getInstance2().getResources().getDisplayMetrics())), 0))
+                    .transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, NBApplication.getInstance2().getResources().getDisplayMetrics())), 0))
                     //not cache
                     .skipMemoryCache(true);
 

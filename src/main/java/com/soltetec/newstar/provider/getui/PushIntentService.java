@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nortevio.logutil.Logger;
-import com.nortevio.notification.ExpertRecommendCache;
+import com.nortevio.notification.NotificationHelper;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -50,7 +50,7 @@ public class PushIntentService extends GTIntentService {
     public static NuggetNotificationMessage buildNotificationMessage(GetuiMessage getuiMessage) {
         NuggetNotificationMessage notificationMessage = new NuggetNotificationMessage();
         notificationMessage.title = getuiMessage.title;
-        notificationMessage.body = getuiMessage.body;
+        notificationMessage.text = getuiMessage.body;
         // Without customFields the notification carries only title and body, and routing is
         // skipped. Navigation, content, id, tags and type keep their defaults.
         if (getuiMessage.customFields != null) {
@@ -260,7 +260,7 @@ public class PushIntentService extends GTIntentService {
                         .withParam("push_massage_type", customFields == null ? "changgui" : customFields.messageType)
                         .withParam("push_massage_tag", array)
                         .track();
-                ExpertRecommendCache.getInstance().showNotification(buildNotificationMessage(getuiMessage));
+                NotificationHelper.getInstance().showNotification(buildNotificationMessage(getuiMessage));
                 RedDotManager.refreshRedDots();
             }
         }

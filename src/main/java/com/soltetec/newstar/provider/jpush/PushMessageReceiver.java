@@ -33,7 +33,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         String regId = extras.getString("cn.jpush.android.REGISTRATION_ID");
         // An empty or missing id leaves the previously saved id untouched.
         if (!TextUtils.isEmpty(regId)) {
-            UserHelper.saveRegistrationId(context, regId);
+            UserHelper.uploadJiGuangPushToken(context, regId);
         }
         Logger.errorWithTag("PushMessageReceiver", "[onRegister] "+ regId);
         if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {

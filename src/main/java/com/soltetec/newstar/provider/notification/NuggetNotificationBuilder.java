@@ -48,6 +48,6 @@ public class NuggetNotificationBuilder extends NotificationBuilder<NuggetNotific
    * Requires message.navigation and its type to be non-null, or this throws.
    */
   @Override public boolean shouldHandle(NuggetNotificationMessage message) {
-    return message.navigation.type.isNeedHandle();
+    return message.navigation.target.isNeedHandle();
   }
 }

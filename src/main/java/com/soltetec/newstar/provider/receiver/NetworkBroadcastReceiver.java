@@ -67,9 +67,9 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The check is handed to RxThreadUtil.helper instead of running inside onReceive.
+        // The check runs on an IO thread instead of inside onReceive.
         NetworkReceiverTask task = new NetworkReceiverTask(this, context);
-        RxThreadUtil.helper.execute(task);
+        RxThreadUtil.Companion.subscribeInBackground(task);
     }
 
     public Unit checkNetwork(Context context) {

@@ -2,11 +2,14 @@ package com.soltetec.newstar.provider.receiver;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Adapter that lets the executor call checkNetwork later with the Context from onReceive. It holds
  * both until invoked.
  */
-public final class NetworkReceiverTask implements kotlin.f0.c.a {
+public final class NetworkReceiverTask implements Function0<Unit> {
     public final NetworkBroadcastReceiver receiver;
     public final Context context;
 
@@ -16,7 +19,7 @@ public final class NetworkReceiverTask implements kotlin.f0.c.a {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         return this.receiver.checkNetwork(this.context);
     }
 }

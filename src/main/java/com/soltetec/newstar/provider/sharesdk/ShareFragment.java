@@ -351,7 +351,7 @@ public class ShareFragment extends BaseBottomDialogFragment {
         share.shareMiniProgram = true;
         share.title = stock.name + "(" + stock.symbol + ")";
         // The argument order must match the page-path format: symbol, ei, exchange, market, name.
-        share.path = String.format( DomainUtil.getPagePath(PageType.MINI_STOCK_DETAIL), stock.symbol, stock.ei, stock.exchange, stock.market, stock.name);
+        share.path = String.format( DomainUtil.getPageUrl(PageType.MINI_STOCK_DETAIL), stock.symbol, stock.ei, stock.exchange, stock.market, stock.name);
         share.url = MiniProgramConfig.TEST.getUrl();
         share.shareToFriendType = 1;
         showWithImageProvider(fragmentManager, share, provider);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lorneza.data.Stock;
-import com.soltetec.aidiagnosis.module.diagnosis.home.helper.DiagnosisHelper;
+import com.soltetec.aidiagnosis.module.diagnosis.home.util.DiagnosisEntryHelper;
 import com.soltetec.aidiagnosis.util.LoginGuard;
 import com.soltetec.newstar.module.godeye.main.GodEyeActivity;
 import com.soltetec.newstar.module.me.home.AiDiagnosisActivity;
@@ -98,7 +98,7 @@ public class AiDiagnosisNavigator {
         // The block must return a value for LoginGuard, so it returns null because the result is
         // not used. Diagnosis starts only when the guard runs the block.
         LoginGuard.runIfLoggedIn(activity, source, () -> {
-            DiagnosisHelper.startDiagnosis(activity, stock, false, source);
+            DiagnosisEntryHelper.checkVipAndOpen(activity, stock, false, source);
             return null;
         });
     }

@@ -53,7 +53,7 @@ public class QuoteListRepository extends CacheRepository<List<Quotation>> {
         int standardValue = (category | 0x04) == category ? 1 : 0;
         int profitValue = (category | 0x02) == category ? 1 : 0;
         int healthValue = (category | 0x01) == category ? 1 : 0;
-        return HttpApiFactory.getQuoteListApi().getStockFilterList(standardValue, profitValue, healthValue)
+        return HttpApiFactory.getQuoteListApi().getStockFilterList(String.valueOf(standardValue), String.valueOf(profitValue), String.valueOf(healthValue))
                 .flatMap(result -> {
                     List<Quotation> quotations = new ArrayList<>();
                     if (result.isSuccess()) {
