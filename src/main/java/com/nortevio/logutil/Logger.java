@@ -114,6 +114,11 @@ public class Logger {
         return enabled;
     }
 
+    /** Turns debug, info and warn output on or off (the debug environment screen does). */
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
     /**
      * Same output as debug(): default tag, gated by enabled.
      */
