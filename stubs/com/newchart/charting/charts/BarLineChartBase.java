@@ -51,6 +51,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     protected float getYMaxOfLeftAxis() { return mData.getYMax(YAxis.AxisDependency.LEFT); }
     protected float getYMinOfLeftAxis() { return mData.getYMin(YAxis.AxisDependency.LEFT); }
+    /** highest and lowest limit line of the left axis; this stand-in keeps no limit lines, so the
+     *  bounds are the empty ones that leave the axis range as it is */
+    protected float getLeftAxisLimitLineMax() { return -Float.MAX_VALUE; }
+    protected float getLeftAxisLimitLineMin() { return Float.MAX_VALUE; }
     @Override
     protected void s() {
         if (mData == null) return;
@@ -111,6 +115,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void a(MotionEvent event) {
         if (mHighlighter != null && mHighLightPerTapEnabled) highlightValue(mHighlighter.a(event.getX(), event.getY()));
     }
+    /** highlight at a touch, from a shared highlight gesture */
+    public void onHighlight(MotionEvent event) { a(event); }
+    public void hideHighlight() { highlightValue(null); }
 
     public YAxis getAxisLeft() { return P; }
     public YAxis getAxisRight() { return Q; }

@@ -35,6 +35,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected h.f.a.f.b_2 mGestureListener;
     protected boolean mTouchEnabled = true, mHighLightPerTapEnabled = true, mFullScreen = false;
     protected int mMaxVisibleCount = 100;
+    protected boolean mLogEnabled = false;
+    protected float mDragDecelerationFrictionCoef = 0.9f;
     protected Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) { super(context); m(); }
@@ -78,6 +80,9 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public void setHighlighter(h.f.a.d.a h) { mHighlighter = h; }
     public void setOnChartGestureListener(h.f.a.f.b_2 l) { mGestureListener = l; }
     public h.f.a.f.b_2 getOnChartGestureListener() { return mGestureListener; }
+    public void setLogEnabled(boolean enabled) { mLogEnabled = enabled; }
+    /** how fast a fling slows down, kept for the touch handling */
+    public void setDragDecelerationFrictionCoef(float coef) { mDragDecelerationFrictionCoef = coef; }
     public void setTouchEnabled(boolean e) { mTouchEnabled = e; }
     public void setHighlightPerTapEnabled(boolean e) { mHighLightPerTapEnabled = e; }
     public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }

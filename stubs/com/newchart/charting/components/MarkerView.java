@@ -25,11 +25,11 @@ public abstract class MarkerView extends RelativeLayout {
     }
     /** the highlight went away (patched fork) */
     public void b() {}
-    public int getXOffset(float xpos) { return -(getWidth() / 2); }
-    public int getYOffset(float ypos) { return -getHeight(); }
+    public int getXOffset() { return -(getWidth() / 2); }
+    public int getYOffset() { return -getHeight(); }
     public void draw(Canvas canvas, float posx, float posy) {
-        posx += getXOffset(posx);
-        posy += getYOffset(posy);
+        posx += getXOffset();
+        posy += getYOffset();
         canvas.translate(posx, posy);
         draw(canvas);
         canvas.translate(-posx, -posy);

@@ -1,4 +1,5 @@
-// Stand-in for the newchart fork's BarDataSet: bars, bar space and stack size.
+// Stand-in for the newchart fork's BarDataSet: bars, bar space, stack size and the colours of
+// rising and falling bars.
 package com.newchart.charting.data;
 
 import java.util.List;
@@ -7,6 +8,7 @@ public class BarDataSet extends DataSet<BarEntry> {
     private float mBarSpace = 0.15f;
     private int mStackSize = 1;
     private int mHighLightAlpha = 120;
+    private int mIncreaseColor, mDecreaseColor;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
@@ -18,4 +20,8 @@ public class BarDataSet extends DataSet<BarEntry> {
     public boolean isStacked() { return mStackSize > 1; }
     public void setHighLightAlpha(int a) { mHighLightAlpha = a; }
     public int getHighLightAlpha() { return mHighLightAlpha; }
+    public void setIncreaseColor(int color) { mIncreaseColor = color; }
+    public int getIncreaseColor() { return mIncreaseColor; }
+    public void setDecreaseColor(int color) { mDecreaseColor = color; }
+    public int getDecreaseColor() { return mDecreaseColor; }
 }

@@ -13,12 +13,11 @@ public abstract class DataRenderer extends Renderer {
     protected float mXStepWidth = 1f;
 
     /**
-     * Draws the highlight lines and their labels (patched fork): g axis style, f fill colour,
-     * e stroke colour setters; b draws lines between point pairs, d is a text width, a draws a
+     * Draws the highlight lines and their labels (patched fork): g text colour, f fill colour,
+     * e line colour setters; b draws lines between point pairs, d is a text width, a draws a
      * label box with text, field e is the label height.
      */
     public static class HighlightLabelStyle {
-        public Object axisStyle;
         public int fillColor = 0xB3333333, strokeColor = 0xff999999;
         public float e;
         private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG), line = new Paint(Paint.ANTI_ALIAS_FLAG), box = new Paint();
@@ -28,7 +27,7 @@ public abstract class DataRenderer extends Renderer {
             line.setStyle(Paint.Style.STROKE);
             e = h.f.a.h.e_2.b(text, "A") + h.f.a.h.e_2.d(4f);
         }
-        public void g(Object style) { axisStyle = style; }
+        public void g(int color) { text.setColor(color); }
         public void f(int color) { fillColor = color; }
         public void e(int color) { strokeColor = color; }
         public float d(String label) { return h.f.a.h.e_2.c(text, label) + h.f.a.h.e_2.d(4f); }

@@ -1,6 +1,6 @@
 // Stand-in for the newchart fork's CandleStickChartRenderer (obfuscated h.f.a.g.c_2): a plain
 // stand-in holding the chart (i); k draws one data set (nothing here), l tells whether a highlight
-// has a touch point.
+// has a touch point; n draws the value texts.
 package h.f.a.g;
 
 import android.graphics.Canvas;
@@ -8,6 +8,8 @@ import com.newchart.charting.data.CandleDataSet;
 
 public class c_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.c_2 i;
+    /** value text drawer */
+    protected f_2 n = new f_2();
 
     public c_2(h.f.a.e.c_2 chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
         super(animator, viewPortHandler);

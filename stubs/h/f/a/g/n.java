@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's XAxisRenderer (obfuscated h.f.a.g.n): x labels from the data's
-// x values (d computeAxis), labels (e at a y, h render) and grid lines (j) in a plain way.
+// x values (d computeAxis; field d the transformer), labels (e at a y, h render) and grid lines (j) in a plain way.
 package h.f.a.g;
 
 import android.graphics.Canvas;
@@ -9,24 +9,25 @@ import java.util.List;
 
 public class n extends com.newchart.charting.renderer.Renderer {
     protected e_2 i;
-    protected h.f.a.h.c_2 k;
-    protected Paint l = new Paint(Paint.ANTI_ALIAS_FLAG), m = new Paint();
+    protected h.f.a.h.c_2 d;
+    /** label paint (f) and grid paint (e) */
+    protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint();
 
     public n(h.f.a.h.f_2 viewPortHandler, e_2 xAxis, h.f.a.h.c_2 trans) {
         super(viewPortHandler);
         i = xAxis;
-        k = trans;
-        l.setTextAlign(Paint.Align.CENTER);
-        m.setStyle(Paint.Style.STROKE);
+        d = trans;
+        f.setTextAlign(Paint.Align.CENTER);
+        e.setStyle(Paint.Style.STROKE);
     }
     /** computeAxis: takes the x labels and measures the widest */
     public void d(float xValAverageLength, List<String> xValues) {
         i.setValues(xValues);
-        l.setTextSize(i.getTextSize());
+        f.setTextSize(i.getTextSize());
         String longest = "";
         for (String s : i.getValues()) if (s != null && s.length() > longest.length()) longest = s;
-        i.mLabelWidth = h.f.a.h.e_2.c(l, longest);
-        i.mLabelHeight = i.u = h.f.a.h.e_2.b(l, "Q");
+        i.mLabelWidth = h.f.a.h.e_2.c(f, longest);
+        i.mLabelHeight = i.u = h.f.a.h.e_2.b(f, "Q");
     }
     /** drawLabels at a y position */
     protected void e(Canvas c, float pos) {
@@ -35,28 +36,28 @@ public class n extends com.newchart.charting.renderer.Renderer {
         int step = i.getLabelsToSkip() + 1;
         for (int x = 0; x < values.size(); x += step) {
             p[0] = x;
-            k.i(p);
-            if (a_4.isInBoundsX(p[0])) c.drawText(values.get(x), p[0], pos, l);
+            d.i(p);
+            if (a_4.isInBoundsX(p[0])) c.drawText(values.get(x), p[0], pos, f);
         }
     }
     /** renderAxisLabels */
     public void h(Canvas c) {
         if (!i.f() || !i.isDrawLabelsEnabled()) return;
-        l.setTypeface(i.c());
-        l.setTextSize(i.b());
-        l.setColor(i.a());
+        f.setTypeface(i.c());
+        f.setTextSize(i.b());
+        f.setColor(i.a());
         e(c, a_4.a() + i.d() + i.mLabelHeight);
     }
     /** renderGridLines */
     public void j(Canvas c) {
         if (!i.isDrawGridLinesEnabled() || !i.f()) return;
-        m.setColor(i.getGridColor());
-        m.setStrokeWidth(i.getGridLineWidth());
+        e.setColor(i.getGridColor());
+        e.setStrokeWidth(i.getGridLineWidth());
         float[] p = new float[2];
         for (int x = 0; x < i.getValues().size(); x += i.getLabelsToSkip() + 1) {
             p[0] = x;
-            k.i(p);
-            c.drawLine(p[0], a_4.e(), p[0], a_4.a(), m);
+            d.i(p);
+            c.drawLine(p[0], a_4.e(), p[0], a_4.a(), e);
         }
     }
 }

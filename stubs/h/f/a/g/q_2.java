@@ -8,15 +8,16 @@ import com.newchart.charting.components.f_2;
 
 public class q_2 extends com.newchart.charting.renderer.Renderer {
     protected f_2 i;
-    protected h.f.a.h.c_2 k;
-    protected Paint l = new Paint(Paint.ANTI_ALIAS_FLAG), m = new Paint(), o = new Paint();
+    protected h.f.a.h.c_2 d;
+    /** label paint (f), grid paint (e) and axis line paint (m) */
+    protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint(), m = new Paint();
 
     public q_2(h.f.a.h.f_2 viewPortHandler, f_2 yAxis, h.f.a.h.c_2 trans) {
         super(viewPortHandler);
         i = yAxis;
-        k = trans;
+        d = trans;
         m.setStyle(Paint.Style.STROKE);
-        o.setStyle(Paint.Style.STROKE);
+        e.setStyle(Paint.Style.STROKE);
     }
     /** computeAxis */
     public void d(float yMin, float yMax) { e(yMin, yMax); }
@@ -25,28 +26,28 @@ public class q_2 extends com.newchart.charting.renderer.Renderer {
     protected float[] positions() {
         float[] p = new float[i.u * 2];
         for (int j = 0; j < i.u; j++) p[j * 2 + 1] = i.t[j];
-        k.i(p);
+        d.i(p);
         return p;
     }
     /** drawYLabels */
     protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
         for (int j = 0; j < i.u; j++) {
             if (!i.R() && j >= i.u - 1) return;
-            c.drawText(i.H(j), fixedPosition, positions[j * 2 + 1] + offset, l);
+            c.drawText(i.H(j), fixedPosition, positions[j * 2 + 1] + offset, f);
         }
     }
     /** renderAxisLabels */
     public void g(Canvas c) {
         if (!i.f() || !i.isDrawLabelsEnabled()) return;
-        l.setTypeface(i.c());
-        l.setTextSize(i.b());
-        l.setColor(i.a());
+        f.setTypeface(i.c());
+        f.setTextSize(i.b());
+        f.setColor(i.a());
         boolean left = i.getAxisDependencyObf() == f_2.a.LEFT;
         boolean outside = i.getLabelPosition() == f_2.b_2.OUTSIDE_CHART;
-        l.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        f.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_4.offsetLeft() - i.getXOffset() : a_4.offsetLeft() + i.getXOffset())
                 : (outside ? a_4.contentRight() + i.getXOffset() : a_4.contentRight() - i.getXOffset());
-        f(c, x, positions(), h.f.a.h.e_2.b(l, "A") / 2.5f + i.d());
+        f(c, x, positions(), h.f.a.h.e_2.b(f, "A") / 2.5f + i.d());
     }
     /** renderAxisLine */
     public void h(Canvas c) {
@@ -59,10 +60,10 @@ public class q_2 extends com.newchart.charting.renderer.Renderer {
     /** renderGridLines */
     public void i(Canvas c) {
         if (!i.f() || !i.isDrawGridLinesEnabled()) return;
-        o.setColor(i.getGridColor());
-        o.setStrokeWidth(i.getGridLineWidth());
+        e.setColor(i.getGridColor());
+        e.setStrokeWidth(i.getGridLineWidth());
         float[] p = positions();
-        for (int j = 0; j < i.u; j++) c.drawLine(a_4.contentLeft(), p[j * 2 + 1], a_4.contentRight(), p[j * 2 + 1], o);
+        for (int j = 0; j < i.u; j++) c.drawLine(a_4.contentLeft(), p[j * 2 + 1], a_4.contentRight(), p[j * 2 + 1], e);
     }
     /** renderLimitLines */
     public void j(Canvas c) {}

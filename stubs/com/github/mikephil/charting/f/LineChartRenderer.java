@@ -9,10 +9,13 @@ import com.github.mikephil.charting.data.Entry;
 
 public class LineChartRenderer extends k_2 {
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** height of a highlight label box */
+    protected float l;
 
     public LineChartRenderer(com.github.mikephil.charting.d.a.g_2 chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(chart, animator, viewPortHandler);
         labelPaint.setTextSize(com.github.mikephil.charting.g.j_2.convertDpToPixel(10f));
+        l = labelPaint.getTextSize() + com.github.mikephil.charting.g.j_2.convertDpToPixel(4f);
     }
 
     /** draws one data set */

@@ -35,9 +35,9 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
             if (dataSet.isHighlightEnabled()) {
                 // The theme is reapplied on every highlighted set, so theme changes take effect on
                 // the next draw.
-                g.g(ChartTheme.theme.axisStyle);
-                g.f(ChartTheme.theme.fillColor);
-                g.e(ChartTheme.theme.strokeColor);
+                g.g(ChartTheme.defaultTheme.highlightStyle.textColor);
+                g.f(ChartTheme.defaultTheme.highlightStyle.backgroundColor);
+                g.e(ChartTheme.defaultTheme.highlightStyle.lineColor);
 
                 CandleEntry e = (CandleEntry) dataSet.getEntryForXIndex(xIndex);
                 if (e == null) {

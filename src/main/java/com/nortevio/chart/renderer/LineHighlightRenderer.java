@@ -16,9 +16,9 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
     public LineHighlightRenderer(h.f.a.e.e_2 chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
         super(chart, animator, viewPortHandler);
 
-        this.g.g(ChartTheme.theme.axisStyle);
-        this.g.f(ChartTheme.theme.fillColor);
-        this.g.e(ChartTheme.theme.strokeColor);
+        this.g.g(ChartTheme.defaultTheme.highlightStyle.textColor);
+        this.g.f(ChartTheme.defaultTheme.highlightStyle.backgroundColor);
+        this.g.e(ChartTheme.defaultTheme.highlightStyle.lineColor);
     }
 
     /**

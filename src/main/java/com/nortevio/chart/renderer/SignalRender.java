@@ -135,11 +135,11 @@ public class SignalRender {
 
         // The fill must come before the stroke so the border stays visible over the background.
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ChartTheme.defaultTheme.palette.labelBackgroundColor);
+        paint.setColor(ChartTheme.defaultTheme.palette.shadowColor);
         c.drawRoundRect(rect, 5, 5, paint);
         paint.setStrokeWidth(2);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(ChartTheme.defaultTheme.palette.signalColor);
+        paint.setColor(ChartTheme.defaultTheme.palette.highlightColor);
         c.drawRoundRect(rect, 5, 5, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
@@ -157,7 +157,7 @@ public class SignalRender {
                 // only the first line can be title.
                 int titleEnd = findTagEnd(signal.code);
                 if (titleEnd > 0) {
-                    paint.setColor(ChartTheme.defaultTheme.palette.signalColor);
+                    paint.setColor(ChartTheme.defaultTheme.palette.highlightColor);
                     // Redraws the bracketed prefix, including the closing bracket (titleEnd + 1),
                     // in the signal colour over the white text.
                     c.drawText(signal.code.substring(0, titleEnd + 1), rect.left + PADDING, rect.top + PADDING + (i + 1) * textHeight + i * 4, paint);
@@ -173,7 +173,7 @@ public class SignalRender {
                 // The coloured overdraw lines up only because the wrapped text begins with the
                 // label.
                 if (i == 0 && signal.getLabelLength() > 0) {
-                    paint.setColor(ChartTheme.defaultTheme.palette.signalColor);
+                    paint.setColor(ChartTheme.defaultTheme.palette.highlightColor);
                     c.drawText(signal.label, rect.left + PADDING, y, paint);
                     paint.setColor(Color.WHITE);
                 }
@@ -187,7 +187,7 @@ public class SignalRender {
     private void drawSignal(Canvas c, QuoteInfo signal) {
         float[] point = getSignalPoint(signal);
         transformer.i(point);
-        paint.setColor(ChartTheme.defaultTheme.palette.signalColor);
+        paint.setColor(ChartTheme.defaultTheme.palette.highlightColor);
         paint.setStyle(Paint.Style.FILL);
         c.drawCircle(point[0], point[1], 8, paint);
         paint.setStyle(Paint.Style.STROKE);

@@ -38,7 +38,7 @@ public class XAxisRenderer extends n {
             } else {
                 f.setTextAlign(Paint.Align.CENTER);
             }
-            c.drawText(entries.get(i).getLabel(), entries.get(i).getValue(), yOffset, f);
+            c.drawText(entries.get(i).getValue(), entries.get(i).getExtra(), yOffset, f);
         }
     }
 
@@ -79,7 +79,7 @@ public class XAxisRenderer extends n {
             return;
         }
 
-        // Fewer than two entries draw no grid lines at all. Only entries flagged isShowGridLine
+        // Fewer than two entries draw no grid lines at all. Only entries flagged visible
         // get a line.
         if (entries.size() < 2) {
             return;
@@ -90,8 +90,8 @@ public class XAxisRenderer extends n {
         e.setPathEffect(i.m());
 
         for (FloatValueHolder entry : entries) {
-            if (entry.isShowGridLine()) {
-                c.drawLine(entry.getValue(), a_4.A(), entry.getValue(), a_4.a(), e);
+            if (entry.isVisible()) {
+                c.drawLine(entry.getExtra(), a_4.A(), entry.getExtra(), a_4.a(), e);
             }
         }
     }

@@ -52,9 +52,9 @@ public class YAxisRenderer extends q_2 {
 
             int color = this.i.a();
             if (i > index) {
-                color = ChartTheme.colors.up;
+                color = ChartTheme.defaultTheme.palette.riseColor;
             } else if (i < index) {
-                color = ChartTheme.colors.down;
+                color = ChartTheme.defaultTheme.palette.fallColor;
             }
             f.setColor(color);
             c.drawText(text, fixedPosition, y, f);

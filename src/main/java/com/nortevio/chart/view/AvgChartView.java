@@ -88,7 +88,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         //不显示legend
         getLegend().g(false);
 
-        CandleStyle style = ChartTheme.candleStyle;
+        CandleStyle style = ChartTheme.defaultTheme.candleStyle;
         //background color
         setGridBackgroundColor(style.backgroundColor);
 

@@ -41,7 +41,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         setPinchZoom(true);
         setScaleYEnabled(false);
         C(0,0,0,5);
-        CandleStyle style = ChartTheme.candleStyle;
+        CandleStyle style = ChartTheme.defaultTheme.candleStyle;
         //background color
         setGridBackgroundColor(style.backgroundColor);
 

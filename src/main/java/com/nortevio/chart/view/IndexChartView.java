@@ -85,7 +85,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
     /**
      * Candles are drawn first, then bars, then lines, so lines stay on top of bars.
      */
-    @Override protected CombinedChart.a[] getDrawOrder() {
+    @Override protected CombinedChart.a[] buildDrawOrder() {
         return new CombinedChart.a[] {CombinedChart.a.CANDLE, CombinedChart.a.BAR, CombinedChart.a.LINE};
     }
 

@@ -81,7 +81,7 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         return (ChartPoint) getCandleData().getDataSetByIndex(0).getEntryForXIndex(index).getData();
     }
 
-    @Override protected CombinedChart.a[] getDrawOrder() {
+    @Override protected CombinedChart.a[] buildDrawOrder() {
         // Lines are drawn after candles, so they stay on top.
         return new CombinedChart.a[] {CombinedChart.a.CANDLE, CombinedChart.a.LINE};
     }

@@ -159,7 +159,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
 
     protected void refreshSpecialIndexAdapter() {
         if (specialIndexController == null) return;
-        specialIndexController.refresh();
+        specialIndexController.refreshIndexAdapter();
     }
 
     protected void refreshBullBearSwitch() {
@@ -226,7 +226,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
             }
         } else {
             if (indexController != null) {
-                indexController.clearHighlight();
+                indexController.resetHighlight();
             }
         }
     }
@@ -856,67 +856,67 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
      * Typed to return Unit so it and the handlers below can be passed to
      * IndexLockHelper.checkPermissionAndRun.
      */
-    private Unit hideRirBg() {
+    Unit hideRirBg() {
         subKlineCover.setVisibility(View.GONE);
         return null;
     }
 
-    private Unit showRirBg(Boolean isRunning) {
+    Unit showRirBg(Boolean isRunning) {
         subKlineCover.setVisibility(View.VISIBLE);
         subKlineCover.setBackgroundResource(isRunning ? R.mipmap.rir_portrait_bg : R.mipmap.rir_landscape_bg);
         return null;
     }
 
-    private Unit hideTrendHongtuBg() {
+    Unit hideTrendHongtuBg() {
         subKlineCover.setVisibility(View.GONE);
         return null;
     }
 
-    private Unit showTrendHongtuBg(Boolean isRunning) {
+    Unit showTrendHongtuBg(Boolean isRunning) {
         subKlineCover.setVisibility(View.VISIBLE);
         subKlineCover.setBackgroundResource(isRunning ? R.mipmap.trend_hongtu_portrait_bg : R.mipmap.trend_hongtu_landscape_bg);
         return null;
     }
 
-    private Unit hideFiveColorBg() {
+    Unit hideFiveColorBg() {
         subKlineCover.setVisibility(View.GONE);
         return null;
     }
 
-    private Unit showFiveColorBg(Boolean isRunning) {
+    Unit showFiveColorBg(Boolean isRunning) {
         subKlineCover.setVisibility(View.VISIBLE);
         subKlineCover.setBackgroundResource(isRunning ? R.mipmap.five_color_portrait_bg : R.mipmap.five_color_landscape_bg);
         return null;
     }
 
-    private Unit hideAmbitionBg() {
+    Unit hideAmbitionBg() {
         subKlineCover.setVisibility(View.GONE);
         return null;
     }
 
-    private Unit showAmbitionBg(Boolean isRunning) {
+    Unit showAmbitionBg(Boolean isRunning) {
         subKlineCover.setVisibility(View.VISIBLE);
         subKlineCover.setBackgroundResource(isRunning ? R.mipmap.chart_ambition_portrait_bg : R.mipmap.chart_ambition_landscape_bg);
         return null;
     }
 
-    private Unit hideMainJettonBg() {
+    Unit hideMainJettonBg() {
         subKlineCover.setVisibility(View.GONE);
         return null;
     }
 
-    private Unit showMainJettonBg(Boolean isRunning) {
+    Unit showMainJettonBg(Boolean isRunning) {
         subKlineCover.setVisibility(View.VISIBLE);
         subKlineCover.setBackgroundResource(isRunning ? R.mipmap.chart_main_jetton_portrait_bg : R.mipmap.chart_main_jetton_landscape_bg);
         return null;
     }
 
-    private Unit hideUpSpaceBg() {
+    Unit hideUpSpaceBg() {
         subKlineCover.setVisibility(View.GONE);
         return null;
     }
 
-    private Unit showUpSpaceBg(Boolean isRunning) {
+    Unit showUpSpaceBg(Boolean isRunning) {
         subKlineCover.setVisibility(View.VISIBLE);
         subKlineCover.setBackgroundResource(isRunning ? R.mipmap.upspace_portrait_bg : R.mipmap.upspace_landscape_bg);
         return null;

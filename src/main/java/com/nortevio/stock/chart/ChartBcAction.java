@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Calls updateMainIndexChart with the stored Boolean passed as is, including null, and always
+ * Calls showFiveColorBg with the stored Boolean passed as is, including null, and always
  * returns null.
  */
 public final class ChartBcAction implements kotlin.jvm.functions.Function0 {
@@ -15,7 +15,7 @@ public final class ChartBcAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.updateMainIndexChart(this.flag);
+        this.fragment.showFiveColorBg(this.flag);
         return null;
     }
 }

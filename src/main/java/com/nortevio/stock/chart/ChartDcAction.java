@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Forwards invoke to loadChartData on the held fragment and returns null.
+ * Forwards invoke to hideAmbitionBg on the held fragment and returns null.
  */
 public final class ChartDcAction implements kotlin.jvm.functions.Function0 {
     public final AbstractChartFragment fragment;
@@ -12,7 +12,7 @@ public final class ChartDcAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.loadChartData();
+        this.fragment.hideAmbitionBg();
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Calls updateKlineChart with the stored Boolean passed as is, including null, and always returns
+ * Calls showAmbitionBg with the stored Boolean passed as is, including null, and always returns
  * null.
  */
 public final class ChartFcAction implements kotlin.jvm.functions.Function0 {
@@ -15,7 +15,7 @@ public final class ChartFcAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.updateKlineChart(this.flag);
+        this.fragment.showAmbitionBg(this.flag);
         return null;
     }
 }

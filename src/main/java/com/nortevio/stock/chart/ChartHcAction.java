@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Forwards invoke to refreshQuoteInfo on the held fragment and always returns null.
+ * Forwards invoke to hideMainJettonBg on the held fragment and always returns null.
  */
 public final class ChartHcAction implements kotlin.jvm.functions.Function0 {
     public final AbstractChartFragment fragment;
@@ -12,7 +12,7 @@ public final class ChartHcAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.refreshQuoteInfo();
+        this.fragment.hideMainJettonBg();
         return null;
     }
 }

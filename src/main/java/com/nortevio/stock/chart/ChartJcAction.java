@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Calls updateIndexChart with the stored Boolean passed as is, including null, and always returns
+ * Calls showMainJettonBg with the stored Boolean passed as is, including null, and always returns
  * null.
  */
 public final class ChartJcAction implements kotlin.jvm.functions.Function0 {
@@ -15,7 +15,7 @@ public final class ChartJcAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.updateIndexChart(this.flag);
+        this.fragment.showMainJettonBg(this.flag);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Calls updateVolumeChart with the stored Boolean passed as is, including null, and always returns
+ * Calls showUpSpaceBg with the stored Boolean passed as is, including null, and always returns
  * null.
  */
 public final class ChartNcAction implements kotlin.jvm.functions.Function0 {
@@ -15,7 +15,7 @@ public final class ChartNcAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.updateVolumeChart(this.flag);
+        this.fragment.showUpSpaceBg(this.flag);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Forwards invoke to refreshSettingView on the held fragment and returns null.
+ * Forwards invoke to onGuideFinishAction on the held fragment and returns null.
  */
 public final class ChartNdAction implements kotlin.jvm.functions.Function0 {
     public final ChartFragment fragment;
@@ -12,7 +12,7 @@ public final class ChartNdAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.refreshSettingView();
+        this.fragment.onGuideFinishAction();
         return null;
     }
 }

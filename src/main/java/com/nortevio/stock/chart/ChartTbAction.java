@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Calls updateSubIndexChart with the stored Boolean passed as is, including null, and always
+ * Calls showRirBg with the stored Boolean passed as is, including null, and always
  * returns null.
  */
 public final class ChartTbAction implements kotlin.jvm.functions.Function0 {
@@ -15,7 +15,7 @@ public final class ChartTbAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.updateSubIndexChart(this.flag);
+        this.fragment.showRirBg(this.flag);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Forwards invoke to onChartDataEmpty on the held fragment and always returns null.
+ * Forwards invoke to hideTrendHongtuBg on the held fragment and always returns null.
  */
 public final class ChartVbAction implements kotlin.jvm.functions.Function0 {
     public final AbstractChartFragment fragment;
@@ -12,7 +12,7 @@ public final class ChartVbAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.onChartDataEmpty();
+        this.fragment.hideTrendHongtuBg();
         return null;
     }
 }

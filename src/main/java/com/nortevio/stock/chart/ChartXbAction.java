@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart;
 
 /**
- * Calls updateAvgChart with the stored Boolean passed as is, including null, and always returns
+ * Calls showTrendHongtuBg with the stored Boolean passed as is, including null, and always returns
  * null.
  */
 public final class ChartXbAction implements kotlin.jvm.functions.Function0 {
@@ -15,7 +15,7 @@ public final class ChartXbAction implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.fragment.updateAvgChart(this.flag);
+        this.fragment.showTrendHongtuBg(this.flag);
         return null;
     }
 }

@@ -350,7 +350,7 @@ public class Lv2AnalyseFragment extends Fragment implements View.OnClickListener
                             .withListener(callback);
                     break;
                 case 3:
-                    fragment = Lv2EntrustDetailFragment.Companion.create(categoryInfo).withListener(callback);
+                    fragment = Lv2EntrustDetailFragment.Companion.create(categoryInfo).setFilterListener(callback);
                     break;
                 default:
                     break;

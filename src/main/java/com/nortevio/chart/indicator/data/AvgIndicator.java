@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.AvgIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.AvgIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +19,10 @@ public class AvgIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        float[] average = new float[points.size()];
-        for (int i = 0; i < average.length; i++) {
-            average[i] = points.get(i).average;
-        }
+        List<float[]> values = values(new AvgIndex(), points);
         List<IndexLine> lines = new ArrayList<>();
-        lines.add(line("AVG", "价格", close(points), 1));
-        lines.add(line("AVG", "均价", average, 0));
+        lines.add(line("AVG", "价格", values.get(0), 1));
+        lines.add(line("AVG", "均价", values.get(1), 0));
         return lines;
     }
 }

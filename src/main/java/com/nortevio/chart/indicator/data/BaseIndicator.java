@@ -6,6 +6,10 @@ import com.nortevio.chart.indicator.IndicatorDataStore;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
 import com.nortevio.chart.model.LineType2;
+import com.nortevio.stock.chart.indicator.builder.BaseIndexBuilder;
+import com.nortevio.stock.chart.indicator.definition.AbstractIndicator;
+import com.nortevio.stock.chart.model.IndexLineData;
+import com.nortevio.stock.chart.model.QuoteData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,12 +70,34 @@ public abstract class BaseIndicator implements IndicatorDataStore {
         return new IndexLine(id, name, data, LINE_COLORS[index % LINE_COLORS.length]);
     }
 
-    protected static float[] close(List<ChartPoint> points) {
-        float[] out = new float[points.size()];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = points.get(i).close;
+    /** The bars as the quote rows that the stock chart's index sources compute from. */
+    protected static List<QuoteData> quotes(List<ChartPoint> points) {
+        List<QuoteData> quotes = new ArrayList<>(points.size());
+        for (ChartPoint point : points) {
+            QuoteData quote = new QuoteData();
+            quote.open = point.open;
+            quote.high = point.high;
+            quote.low = point.low;
+            quote.close = point.close;
+            quote.avg = point.average;
+            quote.volume = point.volume;
+            quotes.add(quote);
         }
-        return out;
+        return quotes;
+    }
+
+    /**
+     * Values of the lines that an index source of the stock chart computes over the bars with
+     * the given periods, in the source's line order.
+     */
+    protected static List<float[]> values(BaseIndexBuilder<QuoteData> index, List<ChartPoint> points, int... periods) {
+        ((AbstractIndicator) index.getIndexDefinition()).setCustomPeriods(periods);
+        index.saveData(null, null, quotes(points), null);
+        List<float[]> values = new ArrayList<>();
+        for (IndexLineData line : index.getIndexLines(null, null, null)) {
+            values.add(line.data);
+        }
+        return values;
     }
 
     protected static float[] nan(int size) {
@@ -97,40 +123,5 @@ public abstract class BaseIndicator implements IndicatorDataStore {
             }
         }
         return out;
-    }
-
-    /** Exponential moving average over n values, seeded with the first value. */
-    protected static float[] ema(float[] values, int n) {
-        float[] out = new float[values.length];
-        float k = 2f / (n + 1);
-        for (int i = 0; i < values.length; i++) {
-            out[i] = i == 0 ? values[0] : out[i - 1] + k * (values[i] - out[i - 1]);
-        }
-        return out;
-    }
-
-    /** Weighted smoothing Y = (m * X + (n - m) * Y') / n, seeded with the first value. */
-    protected static float[] sma(float[] values, int n, int m) {
-        float[] out = new float[values.length];
-        for (int i = 0; i < values.length; i++) {
-            out[i] = i == 0 ? values[0] : (m * values[i] + (n - m) * out[i - 1]) / n;
-        }
-        return out;
-    }
-
-    protected static float highest(List<ChartPoint> points, int end, int n) {
-        float h = -Float.MAX_VALUE;
-        for (int i = Math.max(0, end - n + 1); i <= end; i++) {
-            h = Math.max(h, points.get(i).high);
-        }
-        return h;
-    }
-
-    protected static float lowest(List<ChartPoint> points, int end, int n) {
-        float l = Float.MAX_VALUE;
-        for (int i = Math.max(0, end - n + 1); i <= end; i++) {
-            l = Math.min(l, points.get(i).low);
-        }
-        return l;
     }
 }

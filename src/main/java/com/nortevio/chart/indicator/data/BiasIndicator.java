@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.BiasIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.BiasIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +19,9 @@ public class BiasIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        float[] close = close(points);
         List<IndexLine> lines = new ArrayList<>();
         for (int p = 0; p < params.length; p++) {
-            float[] avg = ma(close, params[p]);
-            float[] bias = nan(close.length);
-            for (int i = 0; i < close.length; i++) {
-                if (!Float.isNaN(avg[i]) && avg[i] != 0) {
-                    bias[i] = (close[i] - avg[i]) / avg[i] * 100f;
-                }
-            }
-            lines.add(line("BIAS", "BIAS" + params[p], bias, p));
+            lines.add(line("BIAS", "BIAS" + params[p], values(new BiasIndex(), points, params[p]).get(0), p));
         }
         return lines;
     }

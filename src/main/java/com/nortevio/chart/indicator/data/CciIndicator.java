@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.CciIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.CciIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,26 +19,8 @@ public class CciIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        int n = params[0];
-        float[] tp = new float[points.size()];
-        for (int i = 0; i < tp.length; i++) {
-            ChartPoint p = points.get(i);
-            tp[i] = (p.high + p.low + p.close) / 3f;
-        }
-        float[] avg = ma(tp, n);
-        float[] cci = nan(tp.length);
-        for (int i = n - 1; i < tp.length; i++) {
-            float dev = 0;
-            for (int j = i - n + 1; j <= i; j++) {
-                dev += Math.abs(tp[j] - avg[i]);
-            }
-            dev /= n;
-            if (dev != 0) {
-                cci[i] = (tp[i] - avg[i]) / (0.015f * dev);
-            }
-        }
         List<IndexLine> lines = new ArrayList<>();
-        lines.add(line("CCI", "CCI", cci, 0));
+        lines.add(line("CCI", "CCI", values(new CciIndex(), points, params[0]).get(0), 0));
         return lines;
     }
 }

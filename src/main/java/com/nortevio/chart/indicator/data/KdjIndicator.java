@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.KdjIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.KdjIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +19,11 @@ public class KdjIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        int size = points.size();
-        float[] rsv = new float[size];
-        for (int i = 0; i < size; i++) {
-            float h = highest(points, i, params[0]);
-            float l = lowest(points, i, params[0]);
-            rsv[i] = h == l ? 50f : (points.get(i).close - l) / (h - l) * 100f;
-        }
-        float[] k = sma(rsv, params[1], 1);
-        float[] d = sma(k, params[2], 1);
-        float[] j = new float[size];
-        for (int i = 0; i < size; i++) {
-            j[i] = 3 * k[i] - 2 * d[i];
-        }
+        List<float[]> values = values(new KdjIndex(), points, params[0], params[1], params[2]);
         List<IndexLine> lines = new ArrayList<>();
-        lines.add(line("KDJ", "K", k, 0));
-        lines.add(line("KDJ", "D", d, 1));
-        lines.add(line("KDJ", "J", j, 2));
+        lines.add(line("KDJ", "K", values.get(0), 0));
+        lines.add(line("KDJ", "D", values.get(1), 1));
+        lines.add(line("KDJ", "J", values.get(2), 2));
         return lines;
     }
 }

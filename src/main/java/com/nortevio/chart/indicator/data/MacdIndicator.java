@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.MacdIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.MacdIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,22 +19,12 @@ public class MacdIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        float[] close = close(points);
-        float[] fast = ema(close, params[0]);
-        float[] slow = ema(close, params[1]);
-        float[] dif = new float[close.length];
-        for (int i = 0; i < close.length; i++) {
-            dif[i] = fast[i] - slow[i];
-        }
-        float[] dea = ema(dif, params[2]);
-        float[] macd = new float[close.length];
-        for (int i = 0; i < close.length; i++) {
-            macd[i] = 2 * (dif[i] - dea[i]);
-        }
+        // The index source takes its periods as short, signal, long.
+        List<float[]> values = values(new MacdIndex(), points, params[0], params[2], params[1]);
         List<IndexLine> lines = new ArrayList<>();
-        lines.add(line("MACD", "DIF", dif, 0));
-        lines.add(line("MACD", "DEA", dea, 1));
-        lines.add(new IndexLine("MACD", "MACD", macd, LINE_COLORS[2], true));
+        lines.add(line("MACD", "DIF", values.get(0), 0));
+        lines.add(line("MACD", "DEA", values.get(1), 1));
+        lines.add(new IndexLine("MACD", "MACD", values.get(2), LINE_COLORS[2], true));
         return lines;
     }
 }

@@ -18,22 +18,10 @@ public class RsiIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        float[] close = close(points);
-        float[] up = new float[close.length];
-        float[] move = new float[close.length];
-        for (int i = 1; i < close.length; i++) {
-            float diff = close[i] - close[i - 1];
-            up[i] = Math.max(diff, 0);
-            move[i] = Math.abs(diff);
-        }
         List<IndexLine> lines = new ArrayList<>();
         for (int p = 0; p < params.length; p++) {
-            float[] avgUp = sma(up, params[p], 1);
-            float[] avgMove = sma(move, params[p], 1);
-            float[] rsi = nan(close.length);
-            for (int i = 1; i < close.length; i++) {
-                rsi[i] = avgMove[i] == 0 ? Float.NaN : avgUp[i] / avgMove[i] * 100f;
-            }
+            // The RSI builder computes an N and an M line; both get this period here.
+            float[] rsi = values(new com.nortevio.stock.chart.indicator.builder.RsiIndicator(), points, params[p], params[p]).get(0);
             lines.add(line("RSI", "RSI" + params[p], rsi, p));
         }
         return lines;

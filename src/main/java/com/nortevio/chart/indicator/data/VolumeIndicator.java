@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.VolumeIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.VolumeIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +19,7 @@ public class VolumeIndicator extends BaseIndicator {
 
     @Override
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
-        float[] volume = new float[points.size()];
-        for (int i = 0; i < volume.length; i++) {
-            volume[i] = points.get(i).volume;
-        }
+        float[] volume = values(new VolumeIndex(), points).get(0);
         List<IndexLine> lines = new ArrayList<>();
         lines.add(new IndexLine("VOLUME", "VOL", volume, LINE_COLORS[0], true));
         for (int i = 0; i < params.length; i++) {

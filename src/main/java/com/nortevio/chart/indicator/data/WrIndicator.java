@@ -4,6 +4,7 @@ import com.nortevio.chart.indicator.IndicatorParams;
 import com.nortevio.chart.indicator.config.WrIndicatorConfig;
 import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.model.IndexLine;
+import com.nortevio.stock.chart.indicator.source.WrIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +21,7 @@ public class WrIndicator extends BaseIndicator {
     protected List<IndexLine> compute(List<ChartPoint> points, int[] params) {
         List<IndexLine> lines = new ArrayList<>();
         for (int p = 0; p < params.length; p++) {
-            float[] wr = nan(points.size());
-            for (int i = params[p] - 1; i < points.size(); i++) {
-                float h = highest(points, i, params[p]);
-                float l = lowest(points, i, params[p]);
-                if (h != l) {
-                    wr[i] = (h - points.get(i).close) / (h - l) * 100f;
-                }
-            }
-            lines.add(line("WR", "WR" + params[p], wr, p));
+            lines.add(line("WR", "WR" + params[p], values(new WrIndex(), points, params[p]).get(0), p));
         }
         return lines;
     }

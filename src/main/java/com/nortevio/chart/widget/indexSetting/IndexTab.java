@@ -102,12 +102,12 @@ public class IndexTab extends TextView {
     private Drawable getSelectedDrawable() {
         if (selectedDrawable == null) {
             IndicatorShape indicatorShape = new IndicatorShape();
-            indicatorShape.setIndicatorColor(ChartTheme.defaultTheme.tooltipStyle.indicatorColor);
-            indicatorShape.setCornerRadius(DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.tooltipStyle.cornerRadius));
+            indicatorShape.setIndicatorColor(ChartTheme.defaultTheme.tooltipStyle.bottomColor);
+            indicatorShape.setCornerRadius(DisplayUtils.dpToPx(getResources(), ChartTheme.defaultTheme.tooltipStyle.marginSize));
             indicatorShape.setBorderColor(ChartTheme.defaultTheme.tooltipStyle.borderColor);
             // The height is passed in dp and converted at draw time, whereas the corner radius is
             // converted here.
-            indicatorShape.setIndicatorHeight(ChartTheme.defaultTheme.tooltipStyle.indicatorHeight);
+            indicatorShape.setIndicatorHeight(ChartTheme.defaultTheme.tooltipStyle.lineWidth);
             selectedDrawable = new ShapeDrawable(indicatorShape);
         }
         if(drawIndicator){

@@ -35,6 +35,8 @@ public class CategoryChart extends ChartDataManager {
     private static BoundedCache<String, CategoryChart> instanceCache = new BoundedCache<>(15);
     public String prefix = "";
     public String suffix = "";
+    /** rule of the latest ex-right (fq) entry, set by ChartFragment when it is still in force */
+    public String exRightRule;
     protected LineType lineType;
     protected FQType fqType2 = FQType.QFQ;
     /**

@@ -14,7 +14,7 @@ import com.nortevio.stock.chart.util.ListFinder;
 import com.nortevio.stock.chart.util.NumberFormatUtil;
 import com.nortevio.stock.chart.view.IndexChartView;
 import com.github.mikephil.charting.animation.ChartAnimator;
-import com.github.mikephil.charting.c.Highlight;
+import com.github.mikephil.charting.c.d_2;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.d.a.LineDataProvider;
 import com.github.mikephil.charting.d.b.ILineDataSet;
@@ -144,7 +144,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
     }
 
     @Override
-    public void e(Canvas canvas, Highlight[] highlights) {
+    public void e(Canvas canvas, d_2[] highlights) {
         // The cast is unchecked here, so this renderer must only be attached to an IndexChartView.
         String type = ((IndexChartView) n).getAdapter().getDataType();
         if ("WIN".equals(type)) {
@@ -156,9 +156,9 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         }
     }
 
-    private void drawWinHighlight(Canvas canvas, Highlight[] highlights) {
+    private void drawWinHighlight(Canvas canvas, d_2[] highlights) {
         ChartData lineData = n.getLineData();
-        for (Highlight highlight : highlights) {
+        for (d_2 highlight : highlights) {
             ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(highlight.d());
             if (set == null || !set.isHighlightEnabled()) continue;
             Entry entry = set.getEntryForXValue(highlight.m(), highlight.o());
@@ -344,9 +344,9 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         return super.w(v);
     }
 
-    private void drawMainFundsHighlight(Canvas canvas, Highlight[] highlights) {
+    private void drawMainFundsHighlight(Canvas canvas, d_2[] highlights) {
         ChartData lineData = n.getLineData();
-        for (Highlight highlight : highlights) {
+        for (d_2 highlight : highlights) {
             ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(highlight.d());
             if (set == null || !set.isHighlightEnabled()) continue;
             Entry entry = set.getEntryForXValue(highlight.m(), highlight.o());

@@ -21,7 +21,7 @@ public class LevelData {
         if (value == 0.0) {
             return "--";
         }
-        return ChartFormatter.formatValue(value);
+        return ChartFormatter.formatWithPattern(value, "0.00");
     }
 
     /**

@@ -430,6 +430,9 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     protected void x() {
         super.x();
         this.s = new DrawOrderRenderer(this, v, u_2);
+        // A new header renderer replaces t0 on every call, so applyTheme must run afterwards for
+        // it to pick up the theme.
+        this.t0 = new HeaderBandRenderer(this.u_2, j, r0);
     }
 
     @Override
@@ -636,13 +639,5 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
             // Padding is reapplied after every data preparation, as in initChart.
             resetAxisPadding();
         }
-    }
-
-    @Override
-    protected void x() {
-        super.x();
-        // A new header renderer replaces t0 on every call, so applyTheme must run afterwards for
-        // it to pick up the theme.
-        this.t0 = new HeaderBandRenderer(this.u_2, j, r0);
     }
 }

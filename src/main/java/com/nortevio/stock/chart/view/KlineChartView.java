@@ -202,7 +202,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
       getRendererXAxis().d().t(total);
     }
 
-    setChartData(chartAdapter.buildData(startIdx, endIdx), true);
+    applyDataInternal(chartAdapter.buildData(startIdx, endIdx), true);
   }
 
   @Override

@@ -112,11 +112,11 @@ public class HistogramCombinedRenderer  extends g_2 {
         if (chart == null) {
             return;
         } else {
-            CombinedChart.a[] drawOrder = chart.getDrawOrder();
+            CombinedChart.DrawOrder[] drawOrder = chart.getDrawOrder();
             int count = drawOrder.length;
 
             for(int index = 0; index < count; ++index) {
-                CombinedChart.a order = drawOrder[index];
+                CombinedChart.DrawOrder order = drawOrder[index];
                 switch(order) {
                     case BAR:
                         // A child is created only if its data exists at this moment. Data set

@@ -36,6 +36,10 @@ public abstract class AbstractIndicator implements IndicatorStyle {
         return this.periods;
     }
 
+    public void setCustomPeriods(int[] customPeriods) {
+        this.customPeriods = customPeriods;
+    }
+
     @Override
     public int[] getActualPeriods() {
         if (customPeriods != null)

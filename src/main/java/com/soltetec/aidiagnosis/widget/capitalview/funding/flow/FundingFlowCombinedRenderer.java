@@ -134,11 +134,11 @@ public class FundingFlowCombinedRenderer extends g_2 {
 
         // Children are added in draw order and called in that order. Only BAR and LINE get a
         // child; other kinds are skipped.
-        CombinedChart.a[] drawOrder = chart.getDrawOrder();
+        CombinedChart.DrawOrder[] drawOrder = chart.getDrawOrder();
         int count = drawOrder.length;
 
         for (int index = 0; index < count; ++index) {
-            CombinedChart.a order = drawOrder[index];
+            CombinedChart.DrawOrder order = drawOrder[index];
             switch (order) {
                 case BAR:
                     this.renderers.add(new FlowChartRenderer(chart, this.b, this.a_4));

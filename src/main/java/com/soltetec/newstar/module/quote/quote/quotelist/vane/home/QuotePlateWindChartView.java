@@ -288,7 +288,7 @@ public class QuotePlateWindChartView extends CombinedChart {
         // 横轴标签取自条目附带的时间文本
         xAxis.e0(new d_2() {
             @Override
-            public String a(Entry entry, com.github.mikephil.charting.components.a axis) {
+            public String a(Entry entry, com.github.mikephil.charting.components.AxisBase axis) {
                 return (String) entry.getData();
             }
         });
