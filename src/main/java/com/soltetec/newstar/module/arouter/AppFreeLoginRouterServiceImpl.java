@@ -133,7 +133,7 @@ public class AppFreeLoginRouterServiceImpl implements AppFreeLoginRouterService 
 
     @Override
     public void logout(Context context) {
-        LoginActivity.start(context);
+        LoginActivity.startLogin(context);
     }
 
     @Override

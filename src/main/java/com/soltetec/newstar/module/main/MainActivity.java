@@ -431,7 +431,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
         StatusBarHelper.setStatusBarDarkMode(dark, this);
         if (tab == 5) {
             if (UserHelper.getInstance().isLogin()) {
-                startActivity(MessageCenterActivity.createStartIntent(this));
+                startActivity(MessageCenterActivity.createIntent(this));
             } else {
                 FreeLoginHelper.getInstance().startLoginFrom(this, "main");
             }
@@ -518,7 +518,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
                     if (vipTabHostFragment == null) {
                         return;
                     }
-                    vipTabHostFragment.selectTabByIndex(Integer.parseInt(selectedChildTab));
+                    vipTabHostFragment.setTabIndex(Integer.parseInt(selectedChildTab));
                     selectedChildTab = "";
                 }
             }
@@ -868,7 +868,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
                             if (vipTabHostFragment == null) {
                                 return;
                             }
-                            vipTabHostFragment.selectTabByIndex(index);
+                            vipTabHostFragment.setTabIndex(index);
                         }
                     }
                 }

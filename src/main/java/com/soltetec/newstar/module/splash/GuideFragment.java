@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.soltetec.newstar.module.guide.GuidePagerAdapter;
 import com.soltetec.newstar.provider.framework.NBBaseFragment;
 import com.soltetec.uranus.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -39,7 +40,7 @@ public class GuideFragment extends NBBaseFragment {
     }
 
     private void setupViewPager() {
-        GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter();
+        GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter(getActivity());
         this.viewPager.setAdapter(guidePagerAdapter);
         // The indicator is attached after the adapter is set, because it needs a pager that
         // already has an adapter.

@@ -334,7 +334,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
                 break;
             case R.id.tv_mock_trading:
                 if (UserHelper.getInstance().isLogin()) {
-                    MySimulateActivity.launch(requireActivity());
+                    MySimulateActivity.start(requireActivity());
                     AssetUtils.trackEvent("enter_mysimulation", "source", "mine");
                 } else {
                     FreeLoginHelper.getInstance().startLoginFrom(getActivity(), "mine");

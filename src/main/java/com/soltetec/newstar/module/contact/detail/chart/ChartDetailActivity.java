@@ -19,6 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.contact.ChartMasterTabEvent;
 import com.soltetec.newstar.module.contact.detail.event.FullScreenEvent;
 import com.soltetec.newstar.provider.framework.NBBaseActivity;
 
@@ -111,6 +112,14 @@ public class ChartDetailActivity extends NBBaseActivity {
         attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setAttributes(attrs);
 
+    }
+
+    /**
+     * Tells the pages that the page changed, so they hide their chart master tab. Subscribers run
+     * synchronously, before currentContractId moves on.
+     */
+    private void notifyPageChanged() {
+        EventBus.getDefault().post(new ChartMasterTabEvent());
     }
 
     private void setSupportedMarkets() {

@@ -397,7 +397,6 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         initContract();
     }
 
-    @Override
     protected void onFinish() {
         getActivity().finish();
     }
@@ -459,8 +458,8 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
      */
     public void toggleOptionalStock() {
         // Optional membership is looked up by the lowercased market code.
-        if (OptionalStockManager.isOptional(stock.getMarketCode().toLowerCase())) {
-            OptionalStockManager.removeOptional(stock);
+        if (OptionalStockManager.isOptionalCode(stock.getMarketCode().toLowerCase())) {
+            OptionalStockManager.removeStock(stock);
             ToastUtils2.showToast(getContext().getResources().getString(R.string.text_removed));
             // The analytics event is sent only on removal. The add path passes its source and type
             // to addOptional instead.
@@ -471,11 +470,11 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
                     .track();
         } else {
             // When the optional list is full, nothing is added and the buttons are not refreshed.
-            if (!OptionalStockManager.canAddOptional()) {
+            if (!OptionalStockManager.canAddStock()) {
                 ToastUtils2.showToast(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
                 return;
             }
-            OptionalStockManager.addOptional(stock, "stockpage", "huangjin");
+            OptionalStockManager.addStockAndTrack(stock, "stockpage", "huangjin");
             ToastUtils2.showToast(getContext().getResources().getString(R.string.text_added));
         }
         updateOptionalButtons();
@@ -491,7 +490,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         }
 
         String marketCode = stock.getMarketCode().toLowerCase();
-        if (OptionalStockManager.isOptional(marketCode)) {
+        if (OptionalStockManager.isOptionalCode(marketCode)) {
             removeOptionalView.setVisibility(View.VISIBLE);
             addOptionalView.setVisibility(View.INVISIBLE);
         } else {
@@ -525,7 +524,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         avgContainer = (FrameLayout) ViewHelper.findView(rootView, R.id.fl_avg_container);
 
         titleView = (ChartTitleView) rootView.findViewById(R.id.chart_title_bar);
-        titleView.setStaticData(contractInfo.staticData);
+        titleView.setStaticData(contractInfo.getStaticData());
         titleView.setTitleClickListener(new ChartTitleView.TitleClickListener() {
             @Override
             public void onBackClick() {
@@ -535,7 +534,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
             @Override
             public void onInfoClick() {
                 // The page URL is a format string filled with the instrument's code.
-                startActivity(WebViewIntentHelper.simpleWebIntent(getContext(), String.format(DomainUtil.getPageUrl(PageType.CHART_DETAIL_F10),
+                startActivity(WebViewIntentHelper.titledWebIntent(getContext(), String.format(DomainUtil.getPageUrl(PageType.CHART_DETAIL_F10),
                         InstrumentStaticData.codeForInstrument(contractInfo.getInstrumentID())), "\u5408\u7ea6\u5c5e\u6027"));
             }
         });
@@ -579,7 +578,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         chartFragment.setIndicatorSettingListener(this);
         chartFragment.setIndicatorCollectionListener(this);
         chartFragment.setActionListener(this);
-        chartFragment.setSupportedExchange(ContractUtil.isSupportedExchange(contractInfo.getMarketId()));
+        chartFragment.setExtInfoVisible(ContractUtil.isSupportedExchange(contractInfo.getMarketId()));
     }
 
     private void reloadData() {

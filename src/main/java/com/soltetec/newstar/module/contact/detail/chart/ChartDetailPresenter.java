@@ -180,7 +180,7 @@ public class ChartDetailPresenter extends ContactPresenter<ChartView2> implement
                 category.getTradeTime().getTradeDate() == null) {
             loadTradeDate();
         } else {
-            LocalDate preTradeDate = category.getTradeTime().getTradeDate();
+            LocalDate preTradeDate = category.getTradeTime().getTradeDate().toLocalDate();
             LocalDate newTradeDate = InstrumentUtil.parseDate(stats.getTradeDate());
             if (!preTradeDate.isEqual(newTradeDate)) {
                 loadTradeDate();

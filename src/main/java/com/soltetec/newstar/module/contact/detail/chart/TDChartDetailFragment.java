@@ -323,7 +323,6 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
         super.onUserInvisible();
     }
 
-    @Override
     protected void onLoadFinished() {
 
     }
