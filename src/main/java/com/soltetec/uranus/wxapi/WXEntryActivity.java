@@ -97,7 +97,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
      */
     public void fetchQrCode(String openId) {
         //请求后台带参二维码
-        RepositoryProvider.getInstance().getQrCodeRepository().fetchQrCodeAndUrl()
+        RepositoryProvider.getInstance().getQrCodeRepository().getCachedOrFetch()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<QrCodeAndUrl>() {
             @Override
             public void onApiError(NBApiException exception) {

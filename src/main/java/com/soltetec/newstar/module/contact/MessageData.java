@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.contact;
 
 import androidx.annotation.Nullable;
 
-import com.sina.ggt.httpprovider.data.INoproguard;
+import com.soltetec.newstar.provider.data.INoproguard;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.soltetec.newstar.module.MessageListAdapter;
-import com.sina.ggt.httpprovider.data.INoproguard;
+import com.soltetec.newstar.provider.data.INoproguard;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,7 +67,7 @@ public class FinancialReportMarkerView extends MarkerView {
 
     @Override
     public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
-        MPPointF offset = getOffset();
+        MPPointF offset = (MPPointF) getOffset();
         int width = chart.getWidth();
         int height = chart.getHeight();
 

@@ -64,7 +64,7 @@ public class TickDetailFragment extends LazyFragment<TickDetailPresenter> implem
 
     /**
      * Must run after inflateViews, because recyclerView comes from the stub. It also needs the
-     * contract that onInitData loaded.
+     * contract that initData loaded.
      */
     private void setupRecyclerView() {
 
@@ -83,13 +83,13 @@ public class TickDetailFragment extends LazyFragment<TickDetailPresenter> implem
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Keeps the instrument ID so onInitData can restore it when no arguments are present.
+        // Keeps the instrument ID so initData can restore it when no arguments are present.
         outState.putString(KEY_INSTRUMENT_ID, instrumentId);
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         Bundle bundle;
         // Arguments take precedence. Saved state is used only when there are no arguments.
@@ -104,7 +104,7 @@ public class TickDetailFragment extends LazyFragment<TickDetailPresenter> implem
 
     @Override
     public TickDetailPresenter createPresenter() {
-        // The presenter receives the contract already loaded by onInitData and uses it for
+        // The presenter receives the contract already loaded by initData and uses it for
         // subscriptions and static data.
         presenter= new TickDetailPresenter(new LastTradeDateModel(), this);
         presenter.setContract2(contract);
