@@ -127,6 +127,11 @@ public class PictureSelectionModel {
         selector.view(path, media.getMimeType() != null ? media.getMimeType() : "image/*");
     }
 
+    /** Plays the video at path in the system viewer. */
+    public void externalPictureVideo(String path) {
+        selector.view(path, "video/*");
+    }
+
     /** Headless fragment that starts the picker and hands the result to the listener. */
     public static class ResultFragment extends Fragment {
         private static final int REQUEST = PictureConfig.CHOOSE_REQUEST;
