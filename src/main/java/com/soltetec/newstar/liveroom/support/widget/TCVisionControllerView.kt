@@ -279,6 +279,7 @@ class TCVisionControllerView(context: Context, attrs: AttributeSet) :
 
     /** Title of the period shown in the bottom bar. */
     var periodName: String? = null
+        @JvmName("updatePeriodName")
         set(value) {
             field = value
             tvPeriodName?.text = value

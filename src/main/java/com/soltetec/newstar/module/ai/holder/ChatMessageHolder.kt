@@ -21,7 +21,7 @@ import java.util.Date
 open class ChatMessageHolder(itemView: View, context: Context, private val rowAdapter: AiMessageAdapter) :
         PlaceholderMessageViewHolder(itemView, context) {
     private val timestampView: TextView = itemView.findViewById(R.id.timestamp)
-    protected val contentView: TextView = itemView.findViewById(com.soltetec.uranus.R.id.tv_chatcontent)
+    @JvmField protected val contentView: TextView = itemView.findViewById(com.soltetec.uranus.R.id.tv_chatcontent)
     private val loadingView: ImageView = itemView.findViewById(R.id.iv_loading)
     private var avatarView: View = itemView.findViewById(R.id.iv_userhead)
     private var bubbleView: View = itemView.findViewById(R.id.bubble)

@@ -32,6 +32,7 @@ class HomeFlowPagerAdapter(
      * Lazy, so position 0 always returns the same MainNewsFragment instance however many times it
      * is created.
      */
+    @get:JvmName("lazyMainNewsFragment")
     private val mainNewsFragment by lazy {
         MainNewsFragment.newInstance("type_from_home")
     }
