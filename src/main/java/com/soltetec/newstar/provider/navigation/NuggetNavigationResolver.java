@@ -450,7 +450,7 @@ public class NuggetNavigationResolver extends NotificationNavigator {
                 args.put("publisher_id", "");
                 args.put("publisher_name", "");
 
-                RealTimeDetailActivity.launch(activity, id, false, args);
+                RealTimeDetailActivity.start(activity, id, false, args);
             }
         }
         return new NavigationResult("", null);
@@ -1260,13 +1260,13 @@ public class NuggetNavigationResolver extends NotificationNavigator {
                     break;
                 case SIX_DIMENSIONS:
                     // These three targets are resolved by CourseNavigator.
-                    result = CourseNavigator.Companion.openSixDimensions(context);
+                    result = CourseNavigator.CourseNavigatorHelper.openStockCourseEntry(context);
                     break;
                 case TECHNOLOGY_STOCK_POOL:
-                    result = CourseNavigator.Companion.openTechnologyStockPool(context);
+                    result = CourseNavigator.CourseNavigatorHelper.openTechSelectEntry(context);
                     break;
                 case WIND_DIRECTION:
-                    result = CourseNavigator.Companion.openWindDirection(context);
+                    result = CourseNavigator.CourseNavigatorHelper.openWindVaneEntry(context);
                     break;
                 default:
                     result = bringAppToFront(context);

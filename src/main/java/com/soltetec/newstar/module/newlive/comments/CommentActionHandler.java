@@ -75,7 +75,7 @@ public class CommentActionHandler implements CommentPermissionView {
         if (activity == null) {
             return;
         }
-        activity.startActivity(CourseDetailActivity.buildIntent(activity, bean,true));
+        activity.startActivity(CourseDetailActivity.createIntentWithPermission(activity, bean,true));
         new SensorsDataHelper.SensorsDataBuilder("click_broadcast_share_content")
                 .withParam("type", "course")
                 .withParam("status",DetailTracker.INSTANCE.vipStatusCode())

@@ -87,7 +87,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         NewLiveComment comment = getComment(position);
-        return LiveRoomLayoutHelper.Companion.getLayoutType(comment);
+        return LiveRoomLayoutHelper.Companion.getCommentType(comment);
     }
 
     public NewLiveComment getComment(int index) {
@@ -188,7 +188,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (context == null) context = parent.getContext();
-        // These numbers must match what LiveRoomLayoutHelper.getLayoutType returns. Any other
+        // These numbers must match what LiveRoomLayoutHelper.getCommentType returns. Any other
         // value falls back to the left comment layout.
         if (viewType == 0) {
             return new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment_type_update, parent, false));

@@ -984,7 +984,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
 
     private void openVideoRoom() {
         String source = "publisher_hudong";
-        startActivity(VideoRoomMainActivity.Companion.createIntent(getContext(), source, room.getRoomId(), room.getPeriodNo()));
+        startActivity(VideoRoomMainActivity.Companion.buildIntent(getContext(), source, room.getRoomId(), room.getPeriodNo()));
 
     }
 

@@ -302,7 +302,7 @@ public class AudioMediaViewController implements FloatController, d_2 {
                     params.put("url", "");
                     params.put("publisher_id", "");
                     params.put("publisher_name", "");
-                    RealTimeDetailActivity.launch(activity, realTimeNewsId, true, params);
+                    RealTimeDetailActivity.start(activity, realTimeNewsId, true, params);
                     return;
                 }
 

@@ -1329,7 +1329,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
     public void onSuperVipClick() {
         EventTrackKt.track("click_chaoji_vip");
         if (UserHelper.getInstance().isLogin()) {
-            IndividualSuperVDialog.showDialog(getChildFragmentManager(), this, stock);
+            IndividualSuperVDialog.show(getChildFragmentManager(), this, stock);
         } else {
             openMainAndFinish(2);
         }
