@@ -11,6 +11,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a Retrofit: base URL, converter and call-adapter factories, and an OkHttp client that is
@@ -97,8 +98,9 @@ public class RetrofitBuilder {
             clientBuilder.addInterceptor(logging);
         }
         // After the factories added above: services returning RxJava 1 streams need no adapter of
-        // their own.
+        // their own, and JSON bodies need no converter of their own.
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         return builder.client(clientBuilder.build()).build();
     }
 }

@@ -20,7 +20,6 @@ import com.sina.ggt.httpprovider.data.headline.TabType
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.fragment_headline.*
-import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
 class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDialog.OnTabSelectListener {
@@ -116,7 +115,6 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onUserVisible() {
@@ -127,7 +125,6 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
         initTabs()
         initHeader()
     }

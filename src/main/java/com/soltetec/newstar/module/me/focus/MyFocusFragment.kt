@@ -26,7 +26,6 @@ import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem
 import com.sina.ggt.sensorsdata.track
 import kotlinx.android.synthetic.main.fragment_my_focus.*
-import org.greenrobot.eventbus.EventBus
 
 //关注列表页
 class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
@@ -156,7 +155,6 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         arguments?.let {
             tabId = it.getInt("TAB_ID", 0)
         }
@@ -164,7 +162,6 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     /**

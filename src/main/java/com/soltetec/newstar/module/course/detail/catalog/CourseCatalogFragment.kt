@@ -182,9 +182,6 @@ class CourseCatalogFragment : NBLazyFragment<BasePresenter<*, *>>() {
         progressContent = view.findViewById(R.id.pc_container)
         progressContent?.setProgressItemClickListener(ProgressClickListener())
         catalogList = view.findViewById(R.id.ev_expandableListView)
-        // Registered per view and unregistered in onDestroyView, so each view lifecycle has
-        // exactly one registration.
-        EventBus.getDefault().register(this)
         // The "orientation" key holds the landscape flag written by newInstance.
         landscape = arguments?.getBoolean("orientation", false)
         hideTopLabel = arguments?.getBoolean("hideTopLabel", false)
@@ -193,7 +190,6 @@ class CourseCatalogFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -199,14 +199,10 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered here and unregistered in onDestroyView, so registrations stay balanced when
-        // the view is recreated.
-        EventBus.getDefault().register(this)
         this.viewModel = activity?.let { ViewModelProvider(it).get(DragonExclusiveViewModel::class.java) }
         initViews()
         bindListeners()

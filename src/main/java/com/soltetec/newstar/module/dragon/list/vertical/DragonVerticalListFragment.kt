@@ -26,7 +26,6 @@ import com.sina.ggt.httpprovider.lifecycle.NetworkState
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
 import ui.divider.DividerItemDecoration
 import ui.divider.DividerProvider
-import org.greenrobot.eventbus.EventBus
 import kotlin.math.abs
 
 /**
@@ -50,9 +49,6 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registered here and unregistered in onDestroyView, so each created view is registered
-        // exactly once.
-        EventBus.getDefault().register(this)
         // Scoped to the activity, so the lists and tips are shared with anything else using the
         // same activity's ViewModel. Stays null if there is no activity.
         viewModel = activity?.let {
@@ -261,7 +257,6 @@ class DragonVerticalListFragment : BaseMVPViewBindingFragment<DragonVerticalPres
         super.onDestroyView()
         // Dismissed here so the dialog does not outlive the view it was opened from.
         renameDialog?.dismiss()
-        EventBus.getDefault().unregister(this)
     }
 
     private fun showRenameDialog(groupId: String?, groupName: String) {

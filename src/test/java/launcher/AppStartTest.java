@@ -1,0 +1,50 @@
+package launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start reaches the main screen, and each of its five tabs shows its own fragment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+public class AppStartTest {
+
+    @Test
+    public void startReachesMainWithItsFiveTabs() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        Activity main = launcher.startToMain();
+        assertEquals("com.soltetec.newstar.module.main.MainActivity", main.getClass().getName());
+
+        String[] tabs = {"tv_home", "tv_optional", "llvip", "tv_quote", "tv_news"};
+        List<String> expected = Arrays.asList(
+                "com.soltetec.newstar.module.home.NiceHomeFragment",
+                "com.soltetec.newstar.module.quote.optional.OptionalFragment",
+                "com.soltetec.newstar.module.vipnew.VipNewFragment",
+                "com.soltetec.newstar.module.quote.QuoteMainFragment",
+                "com.soltetec.newstar.module.headline.HeadlineFragment");
+        List<String> shown = new ArrayList<>();
+        for (String tab : tabs) {
+            launcher.click(AppLauncher.find(main, tab));
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && expected.contains(f.getClass().getName())) {
+                    shown.add(f.getClass().getName());
+                }
+            }
+            launcher.print(main);
+        }
+        assertTrue("tabs showed " + shown, shown.containsAll(expected));
+    }
+}
