@@ -4,6 +4,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
+import java.util.Locale
 
 class ExamRaiseRateAnimTextView(context: Context, attrs: AttributeSet?, defStyleAtttr: Int)
     : DigitalTextView(context, attrs, defStyleAtttr) {
@@ -31,5 +32,26 @@ class ExamRaiseRateAnimTextView(context: Context, attrs: AttributeSet?, defStyle
             invalidate()
         } catch (ignored: Throwable) {
         }
+    }
+
+    /**
+     * Counts the shown rate up from 0 to the rate last set, over interval ms, as "+12.35%";
+     * animatorListener hears the end.
+     */
+    fun startAnim() {
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(0f, raiseRateVal).apply {
+            duration = interval
+            addUpdateListener {
+                val value = it.animatedValue as Float
+                text = (if (value > 0) "+" else "") + String.format(Locale.ROOT, "%.2f%%", value)
+            }
+            animatorListener?.let { listener -> addListener(listener) }
+            start()
+        }
+    }
+
+    fun cancelAnim() {
+        animator?.cancel()
     }
 }

@@ -13,6 +13,10 @@ public class GroupNode extends AbstractExpandableItem<RankNode> implements Multi
      */
     public String title;
 
+    public GroupNode(String title) {
+        this.title = title;
+    }
+
     @Override
     public int getItemType() {
         return 1;

@@ -15,6 +15,14 @@ public class RankNode implements MultiItemEntity {
     public String name;
     public RankResult rankResult;
 
+    /**
+     * @param name the title of the group the row is in; it tells which rank value the row shows
+     */
+    public RankNode(String name, RankResult rankResult) {
+        this.name = name;
+        this.rankResult = rankResult;
+    }
+
     @Override
     public int getItemType() {
         return 2;

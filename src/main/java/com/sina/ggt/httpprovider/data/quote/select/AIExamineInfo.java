@@ -1,7 +1,13 @@
 package com.sina.ggt.httpprovider.data.quote.select;
 
+import java.util.List;
+
 /**
- * The AI examination result of a star stock reply; nothing reads its fields.
+ * The AI examination result of a star stock reply: how many examinations were made, the history
+ * text, and the examined stocks.
  */
 public class AIExamineInfo {
+    public String examNum;
+    public String history;
+    public List<StarStock> stocks;
 }

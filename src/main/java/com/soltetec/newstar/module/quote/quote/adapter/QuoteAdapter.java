@@ -38,12 +38,43 @@ import java.util.List;
 public class QuoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     private ThemeProvider themeResolver;
-    private OnRankClickListener rankClickListener;
-    private OnStockClickListener stockClickListener;
+    private OnRankItemClickListener rankClickListener;
+    private OnStockCodeClickListener stockClickListener;
     private ArrayList<Quotation> quotations;
 
-    protected QuoteAdapter() {
-        super(null);
+    public QuoteAdapter(List<MultiItemEntity> data, ThemeProvider themeResolver) {
+        super(data);
+        this.themeResolver = themeResolver;
+        addItemType(1, R.layout.item_quote_rank_group);
+        addItemType(2, R.layout.item_quote_rank_stock);
+        addItemType(3, R.layout.item_quote_index_header);
+    }
+
+    public void setOnRankItemClickListener(OnRankItemClickListener listener) {
+        this.rankClickListener = listener;
+    }
+
+    public void setOnStockCodeClickListener(OnStockCodeClickListener listener) {
+        this.stockClickListener = listener;
+    }
+
+    /**
+     * Keeps the latest quote of an index (by market code) and rebinds the index tiles.
+     */
+    public void updateQuotation(Quotation quotation) {
+        if (quotations == null) {
+            quotations = new ArrayList<>();
+        }
+        Quotation old = findQuotation(quotation.getMarketCode());
+        if (old != null) {
+            quotations.remove(old);
+        }
+        quotations.add(quotation);
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).getItemType() == 3) {
+                notifyItemChanged(i + getHeaderLayoutCount());
+            }
+        }
     }
 
     @Override
@@ -124,7 +155,7 @@ public class QuoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
             rectangleLayout.setOnClickListener(v -> {
                 if (stockClickListener != null) {
                     // The code is read when the click happens, not when the tile is bound.
-                    stockClickListener.onStockClick(rectangleLayout.getStockCode());
+                    stockClickListener.onStockCodeClicked(rectangleLayout.getStockCode());
                 }
             });
         }
@@ -265,7 +296,7 @@ public class QuoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
     private void bindRankClick(View rankView, RankResult result) {
         rankView.setOnClickListener(v -> {
             if (rankClickListener != null) {
-                rankClickListener.onRankClick(result);
+                rankClickListener.onRankItemClicked(result);
             }
         });
     }
@@ -350,11 +381,11 @@ public class QuoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
     /**
      * QuoteAdapter rank item click listener
      */
-    public interface OnRankClickListener {
-        void onRankClick(RankResult rankResult);
+    public interface OnRankItemClickListener {
+        void onRankItemClicked(RankResult rankResult);
     }
 
-    public interface OnStockClickListener {
-        void onStockClick(String code);
+    public interface OnStockCodeClickListener {
+        void onStockCodeClicked(String code);
     }
 }

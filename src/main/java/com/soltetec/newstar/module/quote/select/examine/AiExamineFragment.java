@@ -20,10 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nortevio.appframework.BasePresenter;
 import com.nortevio.appframework.widget.TitleBar;
 import com.nortevio.logutil.LogUtil;
-import com.nortevio.stock.chart.util.NumberFormatter;
+import com.nortevio.stock.chart.util.NumberFormatUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.soltetec.newstar.R;
@@ -31,7 +30,7 @@ import com.soltetec.newstar.base.format.RaiseRateFormatter;
 import com.soltetec.newstar.module.quote.select.examine.presenter.ExaminePresenter;
 import com.soltetec.newstar.module.quote.select.examine.view.ExamineView;
 import com.soltetec.newstar.module.search.SearchActivity;
-import com.soltetec.newstar.module.search.SearchType;
+import com.soltetec.newstar.module.search.SearchUsage;
 import com.soltetec.newstar.provider.analytics.AnalyticsManager;
 import com.soltetec.newstar.provider.framework.NBBaseActivity;
 import com.soltetec.newstar.provider.framework.NBBaseFragment;
@@ -79,7 +78,7 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public ExaminePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -128,7 +127,7 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
     }
 
     private void onContentScrolled(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        LogUtil.d("AiExamineFragment", "scrollY = " + scrollY);
+        LogUtil.log("AiExamineFragment", "scrollY = " + scrollY);
         AppBarUtils.setOffset(appBarLayout, scrollY, headerHeight);
     }
 
@@ -154,18 +153,18 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
             new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("click_zhengu_input")
                     .track();
-            new SensorsDataHelper.SensorsDataBuilder().withEventName("go_wechat_miniprogram")
+            new SensorsDataHelper.SensorsDataBuilder("go_wechat_miniprogram")
                     .withParam("source", "click_zhengu_mainpage_button")
-                    .sensorsAndHawkEyeTrack();
+                    .track();
         } else if (id == com.soltetec.uranus.R.id.tv_exam) {
             openStockSearch();
 
             new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("click_zhengu_button")
                     .track();
-            new SensorsDataHelper.SensorsDataBuilder().withEventName("go_wechat_miniprogram")
+            new SensorsDataHelper.SensorsDataBuilder("go_wechat_miniprogram")
                     .withParam("source", "click_zhengu_mainpage_button")
-                    .sensorsAndHawkEyeTrack();
+                    .track();
         } else if (id == R.id.tv_more) {
             // Does nothing until showStock has stored a stock.
             if (stock != null) {
@@ -202,7 +201,7 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
     }
 
     private void openStockSearch() {
-        Intent startIntent = SearchActivity.buildIntent(getContext(), SearchType.AI_EXAMINE);
+        Intent startIntent = SearchActivity.createIntentWithUsage(getContext(), SearchUsage.AI_EXAMINE);
         // The host activity must be an NBBaseActivity, or the cast throws ClassCastException.
         ActivityNavigator.startWithTitle((NBBaseActivity) getActivity(), startIntent, "大数据诊股主页");
     }
@@ -297,7 +296,7 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
         innerCircle.startAnimation(innerAnimation);
 
         //设置分数
-        scoreView.setText(NumberFormatter.format(stock.getScore(), 0));
+        scoreView.setText(NumberFormatUtil.formatScale(stock.getScore(), 0));
         resultView.setText(stock.getDescription());
         //预期收益率
         String profit = RaiseRateFormatter.format("" + new BigDecimal(stock.profit));

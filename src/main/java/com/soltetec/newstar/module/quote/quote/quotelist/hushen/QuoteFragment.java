@@ -2,6 +2,7 @@ package com.soltetec.newstar.module.quote.quote.quotelist.hushen;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,10 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
-import com.soltetec.newstar.module.quote.quote.model.QuoteHeaderItem;
-import com.soltetec.newstar.module.quote.quote.model.RankItem;
-import com.soltetec.newstar.module.quote.quote.model.RankSection;
 import com.soltetec.newstar.module.quote.quote.adapter.QuoteAdapter;
+import com.soltetec.newstar.module.quote.sector.GroupNode;
+import com.soltetec.newstar.module.quote.sector.IndexNode;
+import com.soltetec.newstar.module.quote.sector.RankNode;
 import com.soltetec.newstar.provider.event.ScrollStateEvent;
 import com.soltetec.newstar.provider.framework.NBLazyFragment;
 import com.soltetec.newstar.support.utils.RankResultConverter;
@@ -77,7 +78,7 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
      * Each section's sub-item list stays null until its first fill. That null is what marks a
      * first fill in prepareSubItems.
      */
-    private RankSection upSection, downSection, turnoverSection, amplitudeSection;
+    private GroupNode upSection, downSection, turnoverSection, amplitudeSection;
     private Unbinder binder;
     private QuoteAdapter adapter;
     /**
@@ -131,9 +132,9 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
         adapter.setOnRankItemClickListener((QuoteAdapter.OnRankItemClickListener) this);
         adapter.setOnStockCodeClickListener((QuoteAdapter.OnStockCodeClickListener) this);
         recyclerView.setAdapter(adapter);
-        // Sections are expanded before any rank data exists. On its first fill, the up rank
-        // section is expanded again by position.
-        adapter.expandAll();
+        // Sections start closed: expanding one before its rank data exists only marks it open,
+        // and a later expand then adds no rows. On its first fill, the up rank section is
+        // expanded by position; the others open on a tap once filled.
         initRefreshLayout();
     }
 
@@ -195,12 +196,12 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
      */
     public ArrayList<MultiItemEntity> buildRankItems() {
         items = new ArrayList<>();
-        items.add(new QuoteHeaderItem());
+        items.add(new IndexNode());
         if (getActivity() != null) {
-            upSection = new RankSection(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_up_rank));
-            downSection = new RankSection(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_down_rank));
-            amplitudeSection = new RankSection(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_amplitude_rank));
-            turnoverSection = new RankSection(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_turn_over_rank));
+            upSection = new GroupNode(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_up_rank));
+            downSection = new GroupNode(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_down_rank));
+            amplitudeSection = new GroupNode(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_amplitude_rank));
+            turnoverSection = new GroupNode(getActivity().getResources().getString(com.soltetec.newstar.R.string.text_turn_over_rank));
         }
         items.add(upSection);
         items.add(downSection);
@@ -280,7 +281,7 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
         }
     }
 
-    private void fillRankSection(List<? extends RankResult> ranks, RankSection section) {
+    private void fillRankSection(List<? extends RankResult> ranks, GroupNode section) {
         // Sections hold at most 10 rows. With 25 ranks, only ranks 0..9 are shown. subList is a
         // view of the incoming list.
         if (ranks != null && ranks.size() > 10) {
@@ -292,32 +293,33 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
         needUpdate = needUpdate && section.title.equals(getResources().getString(com.soltetec.newstar.R.string.text_up_rank));
 
         // 填充榜单数据
-        List<RankItem> subItems = section.getSubItems();
+        List<RankNode> subItems = section.getSubItems();
         for (int i = 0; i < ranks.size(); i++) {
             // 如果还没有填充数据，则新建Item填充
             if (section.getSubItems().size() <= i) {
                 // New rows are appended only past the current count. Existing rows are reused in
                 // place, so adapter positions stay stable across refreshes.
-                subItems.add(new RankItem(section.title, ranks.get(i)));
+                subItems.add(new RankNode(section.title, ranks.get(i)));
             } else {
                 // 如果已经填充过数据，只更新数据即可
                 subItems.get(i).rankResult = ranks.get(i);
             }
             if (i == ranks.size() - 1) {
-                // Only the final row of this fill is marked last. A shorter list leaves rows and
-                // flags from an earlier fill in place.
-                subItems.get(i).isLast = true;
+                // Only the final row of this fill is marked (the adapter hides its divider). A
+                // shorter list leaves rows and flags from an earlier fill in place.
+                subItems.get(i).selected = true;
             }
         }
+        progressContent.showContent();
         refreshSection(needUpdate, section);
     }
 
     /**
      * Creates the empty sub-item list once. It returns true exactly once per section instance.
      */
-    private boolean prepareSubItems(RankSection section) {
+    private boolean prepareSubItems(GroupNode section) {
         if (section.getSubItems() == null) {
-            ArrayList<RankItem> tmpItems = new ArrayList<>();
+            ArrayList<RankNode> tmpItems = new ArrayList<>();
             section.setSubItems(tmpItems);
             return true;
         }
@@ -327,7 +329,7 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
     /**
      * 局部刷新
      */
-    private void refreshSection(boolean initAdapter, final RankSection section) {
+    private void refreshSection(boolean initAdapter, final GroupNode section) {
         // 只有首次填充或者当前Section已展开的时候才刷新
         if (!initAdapter && !section.isExpanded()) {
             return;
@@ -359,7 +361,7 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
         Quotation quotation = RankResultConverter.convert(rank);
         if (getActivity() != null) {
             Object stockInfo = StockUtils.toStockInfo(quotation);
-            getActivity().startActivity(QuotationDetailActivity.buildIntent((Context) getActivity(), stockInfo, "other"));
+            getActivity().startActivity(QuotationDetailActivity.createParcelableIntent((Context) getActivity(), (Parcelable) stockInfo, "other"));
         }
     }
 
@@ -375,7 +377,7 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
 
         if (getActivity() != null) {
             Object stockInfo = StockUtils.toStockInfo(quotation);
-            getActivity().startActivity(QuotationDetailActivity.buildIntent((Context) getActivity(), stockInfo, "other"));
+            getActivity().startActivity(QuotationDetailActivity.createParcelableIntent((Context) getActivity(), (Parcelable) stockInfo, "other"));
         }
     }
 

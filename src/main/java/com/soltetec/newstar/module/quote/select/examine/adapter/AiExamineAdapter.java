@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.nortevio.stock.chart.util.NumberFormatUtil;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.utils.RaiseRateFormatter;
-import com.soltetec.newstar.support.utils.ColorUtils;
+import com.soltetec.newstar.base.format.RaiseRateFormatter;
+import com.soltetec.newstar.support.utils.QuoteColorUtils;
 import com.soltetec.newstar.support.utils.ToastUtils;
 import com.soltetec.newstar.support.widget.adapterHelper.BaseRefreshAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -43,7 +43,7 @@ public class AiExamineAdapter extends BaseRefreshAdapter {
         helper.setText(com.soltetec.uranus.R.id.tv_score, NumberFormatUtil.formatScale(stock.getScore(), 0));
 
         revStockRiseRateTv.setText(RaiseRateFormatter.format(new BigDecimal(stock.profit) + ""));
-        revStockRiseRateTv.setTextColor(ColorUtils.getRiseFallColor(revStockRiseRateTv.getContext(), stock.getProfit()));
+        revStockRiseRateTv.setTextColor(QuoteColorUtils.getQuoteColor(revStockRiseRateTv.getContext(), stock.getProfit()));
         // The description is capped at two lines, and the last line may fill at most 85% of the
         // view width.
         setTruncatedText(helper.getView(com.soltetec.uranus.R.id.tv_description), stock.getDescription(), 2, 0.85);
