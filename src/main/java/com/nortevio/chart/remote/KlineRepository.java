@@ -64,12 +64,12 @@ public abstract class KlineRepository implements KlineSource {
 
                                     // Seconds are scaled to milliseconds, so 60 becomes 60000.
                                     point.time = new DateTime(element.get("Time").getAsLong() * 1000);
-                                    point.low = element.get("High").getAsFloat();
-                                    point.price = element.get("Open").getAsFloat();
-                                    point.open = element.get("Low").getAsFloat();
+                                    point.high = element.get("High").getAsFloat();
+                                    point.open = element.get("Open").getAsFloat();
+                                    point.low = element.get("Low").getAsFloat();
                                     point.close = element.get("Close").getAsFloat();
-                                    point.amount = element.get("Volume").getAsLong();
-                                    point.openInterest = element.get("Amount").getAsFloat();
+                                    point.volume = element.get("Volume").getAsLong();
+                                    point.amount = element.get("Amount").getAsFloat();
                                     point.tradeTime = new DateTime(element.get("TradingDay").getAsLong() * 1000);
 
                                     series.points.add(point);
