@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -25,12 +26,13 @@ public abstract class BaseActivity<T extends PresenterContract> extends AppCompa
      */
     private BackNavigator backHandler = new BackNavigator(this);
     protected YtxTitle title;
+    protected T presenter;
     // 用于唤醒activity的时候，恢复堆栈大小。注意，必须onSaveInstanceState，否则在某些情况下，会出现堆栈大小为0
     private int stackSize;
     // 应用切到后台是否需要提示用户，默认显示
     private boolean toastOnBackground = true;
 
-    protected abstract void initView();
+    protected abstract void onInit();
 
     /**
      * 应用切到后台，提示用户
@@ -48,8 +50,8 @@ public abstract class BaseActivity<T extends PresenterContract> extends AppCompa
      */
     private void initialize() {
         bindTitle();
-        initView();
-        createPresenter();
+        onInit();
+        presenter = createPresenter();
     }
 
     /**
@@ -222,6 +224,19 @@ public abstract class BaseActivity<T extends PresenterContract> extends AppCompa
     public boolean isBackHandled() {
         // This activity never claims the back event itself.
         return false;
+    }
+
+    protected <V extends View> V findView(int id) {
+        return (V) findViewById(id);
+    }
+
+    /** Hides the soft keyboard of the focused view, if any. */
+    protected void hideSoftKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public T createPresenter() {

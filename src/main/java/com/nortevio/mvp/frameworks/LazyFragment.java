@@ -10,6 +10,7 @@ public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFrag
 
     private boolean userVisible;
     private boolean firstVisible = true;
+    private boolean firstInvisible = true;
 
     protected void onFirstUserVisible() {
     }
@@ -18,6 +19,14 @@ public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFrag
     }
 
     protected void onUserInvisible() {
+    }
+
+    /** Runs once, the first time the fragment leaves the user's sight, before onUserInvisible. */
+    protected void onFirstUserInvisible() {
+    }
+
+    public boolean isUserVisible() {
+        return userVisible;
     }
 
     private void updateUserVisible() {
@@ -34,6 +43,10 @@ public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFrag
                 onUserVisible();
             }
         } else {
+            if (firstInvisible) {
+                firstInvisible = false;
+                onFirstUserInvisible();
+            }
             onUserInvisible();
         }
     }

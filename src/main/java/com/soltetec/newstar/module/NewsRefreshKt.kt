@@ -1,3 +1,5 @@
+@file:JvmName("NewsRefreshKt")
+
 package com.soltetec.newstar.module
 
 import android.app.Activity

@@ -87,7 +87,7 @@ public class AppRouterServiceImpl implements AppRouterService {
 
     @Override
     public void openSchemeUrl(String url, Context context, String buryPoint, String key) {
-        CourseNavigator.Companion.navigate(url, context, buryPoint, key);
+        CourseNavigator.CourseNavigatorHelper.queryCourseGoodsByType(url, context, buryPoint, key);
     }
 
     @Override

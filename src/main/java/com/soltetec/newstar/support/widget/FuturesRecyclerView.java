@@ -14,6 +14,10 @@ public class FuturesRecyclerView extends RecyclerView {
     private float downY;
     private float downX;
 
+    public FuturesRecyclerView(Context context) {
+        this(context, null);
+    }
+
     public FuturesRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,6 +29,10 @@ public class YtxLoadingView extends RelativeLayout implements Runnable{
 
     private LoadingCompleteListener loadingListener = null;
 
+    public YtxLoadingView(Context context) {
+        this(context, null);
+    }
+
     public YtxLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int defStyle = 0;

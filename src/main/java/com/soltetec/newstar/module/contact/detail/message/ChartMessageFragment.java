@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevio.logutil.Logger;
 import com.nortevio.mvp.frameworks.LazyFragment;
-import com.nortevio.mvp.frameworks.presenter.BasePresenter;
-import com.nortevio.support.core.ui.ViewFinder;
+import com.nortevio.mvp.frameworks.BasePresenter;
+import com.nortevio.support.core.ui.ViewHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.contact.ChartMessageView;
@@ -136,7 +136,7 @@ public class ChartMessageFragment extends LazyFragment implements ChartMessageVi
         noLoginLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.in_no_login_message_layout, rootLayout, false);
         // Stays hidden until showNoLogin makes it visible.
         noLoginLayout.setVisibility(View.GONE);
-        loginButton = ViewFinder.find(noLoginLayout, R.id.btn_login);
+        loginButton = ViewHelper.findView(noLoginLayout, R.id.btn_login);
         loginButton.setOnClickListener(this);
         rootLayout.addView(noLoginLayout);
 
@@ -148,7 +148,7 @@ public class ChartMessageFragment extends LazyFragment implements ChartMessageVi
 
     @Override
     protected void onUserVisible() {
-        Logger.debug(logTag, "===onUserVisible");
+        Logger.debugWithTag(logTag, "===onUserVisible");
         super.onUserVisible();
         // reload deferred by a login event that arrived while hidden
         if (needRefreshOnVisible && tab.needLogin()) {
@@ -239,7 +239,7 @@ public class ChartMessageFragment extends LazyFragment implements ChartMessageVi
 
     @Subscribe
     public void onLoginEvent(Flag loginEvent) {
-        Logger.debug(logTag, "===onLoginEvent, isVisible:" + isUserVisible());
+        Logger.debugWithTag(logTag, "===onLoginEvent, isVisible:" + isUserVisible());
         // A hidden fragment only sets the flag, which avoids loading data the user cannot see.
         if (isUserVisible()) {
             loadData();

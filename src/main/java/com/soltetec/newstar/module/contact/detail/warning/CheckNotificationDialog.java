@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nortevio.support.core.utils.SharedPreferenceUtil;
+import com.nortevio.support.core.utils.CacheUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.support.utils.DensityUtils;
@@ -72,11 +72,11 @@ public class CheckNotificationDialog extends AlertDialog {
 
     public static boolean hasIgnored(Context context) {
         // Returns false until setHasIgnored has run once. Nothing here clears the flag.
-        return (Boolean) SharedPreferenceUtil.get(context, KEY_HAS_IGNORED, false);
+        return (Boolean) CacheUtils.getCache(context, KEY_HAS_IGNORED, false);
     }
 
     public static void setHasIgnored(Context context) {
-        SharedPreferenceUtil.put(context, KEY_HAS_IGNORED, true);
+        CacheUtils.putCache(context, KEY_HAS_IGNORED, true);
     }
 
 }

@@ -292,7 +292,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     }
 
     private void refreshHandicapView(Instrument contract) {
-        com.nortevio.logutil.LogUtil.d("WarningActivity", "refreshHandicapInfoView");
+        com.nortevio.logutil.LogUtil.log("WarningActivity", "refreshHandicapInfoView");
         if (contract == null) {
             return;
         }
