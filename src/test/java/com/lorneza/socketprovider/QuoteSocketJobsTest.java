@@ -1,0 +1,165 @@
+package com.lorneza.socketprovider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lorneza.app.stock.protobuf.BaseProto;
+import com.lorneza.app.stock.protobuf.MsgIDProto;
+import com.lorneza.app.stock.protobuf.quote.DynaOuterClass;
+import com.lorneza.app.stock.protobuf.quote.Service;
+import com.lorneza.data.DynaQuotation;
+import com.lorneza.data.Stock;
+import com.lorneza.socketprovider.json.AuthHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The stock quote socket as the app starts it (AuthHelper.connect with a cached token, then
+ * SocketManager connects, authenticates and sends what QuoteSocketHelper queued), against a local
+ * ServerSocket speaking the length-prefixed BaseMsg frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuoteSocketJobsTest {
+
+    private ServerSocket server;
+
+    @After
+    public void tearDown() throws Exception {
+        SocketManager.getInstance("normal").disconnect();
+        SocketManager.getInstance("lv2").disconnect();
+        server.close();
+    }
+
+    private static Stock stock(String market, String symbol) {
+        Stock stock = new Stock();
+        stock.market = market;
+        stock.symbol = symbol;
+        return stock;
+    }
+
+    private static BaseProto.BaseMsg read(DataInputStream in) throws Exception {
+        byte[] frame = new byte[in.readInt()];
+        in.readFully(frame);
+        return BaseProto.BaseMsg.parseFrom(frame);
+    }
+
+    private static void write(DataOutputStream out, MsgIDProto.EnumMsgID id, long reqId, com.google.protobuf.MessageLite body) throws Exception {
+        BaseProto.BaseMsg msg = BaseProto.BaseMsg.newBuilder()
+                .setHead(BaseProto.BaseHead.newBuilder().setMsgID(id).setReqID(reqId))
+                .setBody(BaseProto.BaseBody.newBuilder().setMsgData(body.toByteString()))
+                .build();
+        out.writeInt(msg.getSerializedSize());
+        msg.writeTo(out);
+        out.flush();
+    }
+
+    /** Starts the named socket the way SocketSubscriptionManager does, with a token cached today. */
+    private void start(String name, SocketStartListener listener) throws Exception {
+        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("auth_sp", Context.MODE_PRIVATE).edit()
+                .putString("auth_key" + name, "cached-token@" + System.currentTimeMillis()).commit();
+        SocketManager.getInstance(name).setAddress("localhost", server.getLocalPort());
+        AuthHelper.connect(app, "com.example.client", "client-id", false, name, listener);
+    }
+
+    @Test
+    public void subscriptionQueuedBeforeConnectIsSentAfterAuthAndItsPushesArrive() throws Exception {
+        BlockingQueue<DynaQuotation> pushes = new LinkedBlockingQueue<>();
+        // queued while no connection exists: a subscription waits for the connection
+        QuoteSocketHelper.subscribeDyna(stock("sh", "600000"), true, new HandlerDispatchListener<DynaQuotation>() {
+            @Override
+            protected void onData(DynaQuotation data) {
+                pushes.add(data);
+            }
+        });
+        CountDownLatch started = new CountDownLatch(1);
+        start("normal", new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { }
+            @Override public void onStartFinished(String level) { started.countDown(); }
+        });
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+
+        Socket client = server.accept();
+        client.setSoTimeout(10_000);
+        DataInputStream in = new DataInputStream(client.getInputStream());
+        DataOutputStream out = new DataOutputStream(client.getOutputStream());
+        BaseProto.BaseMsg auth = read(in);
+        assertEquals(MsgIDProto.EnumMsgID.Msg_Quotation_ReqAuth, auth.getHead().getMsgID());
+        Service.RequestAuth authRequest = Service.RequestAuth.parseFrom(auth.getBody().getMsgData());
+        assertEquals("cached-token", authRequest.getToken());
+        assertEquals("rhAuth", authRequest.getTag());
+        write(out, MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth, auth.getHead().getReqID(),
+                Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setTag("rhAuth").build());
+
+        BaseProto.BaseMsg dyna = read(in);
+        assertEquals(MsgIDProto.EnumMsgID.Msg_Quotation_ReqDyna, dyna.getHead().getMsgID());
+        Service.RequestQuote request = Service.RequestQuote.parseFrom(dyna.getBody().getMsgData());
+        assertEquals("600000", request.getInstruments(0).getSymbol());
+        assertEquals(Service.SubType.SubOn, request.getSub());
+        // two pushes under the subscription's request id both reach its listener
+        for (double price : new double[]{10.5, 10.6}) {
+            write(out, MsgIDProto.EnumMsgID.Msg_Quotation_RspDyna, dyna.getHead().getReqID(),
+                    Service.ResponseDyna.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setSub(Service.SubType.SubOn)
+                            .setDyna(DynaOuterClass.Dyna.newBuilder().setLastPrice(price)).build());
+        }
+        assertEquals(10.5, pushes.poll(5, TimeUnit.SECONDS).lastPrice, 1e-9);
+        assertEquals(10.6, pushes.poll(5, TimeUnit.SECONDS).lastPrice, 1e-9);
+        assertTrue(SocketManager.getDefault().isConnected());
+        client.close();
+    }
+
+    @Test
+    public void oneShotRequestWithoutConnectionFailsAndRefusedAuthIsRetriedThenReported() throws Exception {
+        CountDownLatch empty = new CountDownLatch(1);
+        QuoteSocketHelper.subscribeStatistics(stock("sz", "000001"), false, true, new HandlerDispatchListener<Object>() {
+            @Override
+            protected void onData(Object data) {
+            }
+
+            @Override
+            protected void onEmpty() {
+                empty.countDown();
+            }
+        });
+        assertTrue("a one-shot request fails at once without a connection", empty.await(5, TimeUnit.SECONDS));
+
+        BlockingQueue<String> failures = new LinkedBlockingQueue<>();
+        start("lv2", new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { failures.add(level + ":" + message); }
+            @Override public void onStartFinished(String level) { }
+        });
+        Socket client = server.accept();
+        client.setSoTimeout(10_000);
+        DataInputStream in = new DataInputStream(client.getInputStream());
+        DataOutputStream out = new DataOutputStream(client.getOutputStream());
+        for (int attempt = 0; attempt < 3; attempt++) {
+            BaseProto.BaseMsg auth = read(in);
+            assertEquals(MsgIDProto.EnumMsgID.Msg_Quotation_ReqAuth, auth.getHead().getMsgID());
+            assertEquals("l2", Service.RequestAuth.parseFrom(auth.getBody().getMsgData()).getTag());
+            write(out, MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth, auth.getHead().getReqID(),
+                    Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceAuthFailed).setTag("l2").build());
+        }
+        assertEquals("lv2:鉴权失败", failures.poll(5, TimeUnit.SECONDS));
+        client.close();
+    }
+}
