@@ -10,6 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
@@ -99,6 +100,8 @@ public class RetrofitBuilder {
         // After the factories added above: services returning RxJava 1 streams need no adapter of
         // their own.
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        // Likewise JSON replies need no converter of their own (ConfigServiceHolder, ApiClient).
+        builder.addConverterFactory(GsonConverterFactory.create());
         return builder.client(clientBuilder.build()).build();
     }
 }

@@ -177,6 +177,8 @@ public class SensorsDataHelper {
         if (jsonObject!=null) {
             try {
                 jsonObject.put(key, value);
+                // The SDK hands out a copy, so the changed properties are registered back.
+                SensorsDataAPI.sharedInstance(context).registerSuperProperties(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
