@@ -1,0 +1,133 @@
+package com.soltetec.newstar.module.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.ai.AIBaseMessage;
+import com.sina.ggt.httpprovider.data.ai.AiMessageType;
+import com.sina.ggt.httpprovider.data.ai.AiQuestion;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.ai.chat.AiChatRepository;
+import com.soltetec.newstar.module.ai.chat2.AiChatPresenter;
+import com.soltetec.newstar.module.ai.view.AiChatView;
+import com.soltetec.newstar.testing.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The AI assistant against a local AI service: a question gets its answer (77), an answer gets feedback (78). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AiJobsTest {
+
+    private LocalApi api;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.AI_QA);
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    /** Job 77: the question is posted, the sending bubble closes and the answers are listed. */
+    @Test
+    public void questionIsAnswered() throws Exception {
+        api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answerId\":\"a1\",\"useful\":0,\"answer\":["
+                + "{\"type\":\"plain_text\",\"question\":\"大盘怎么看\",\"answerTitle\":\"t\",\"timestamp\":5}]}}");
+        AiChatPresenter presenter = new AiChatPresenter(new AiChatRepository(), LocalApi.recorder(AiChatView.class, calls, args));
+        AiQuestion question = new AiQuestion();
+        question.setQuestion("大盘怎么看");
+        presenter.sendQuestion(question, RuntimeEnvironment.getApplication(), -1);
+        LocalApi.await(() -> calls.contains("showMessageList"));
+
+        String request = api.requests.get(0);
+        assertTrue(request, request.startsWith("POST /rjhy-ai-gateway/api/v2/chat"));
+        assertTrue(request, request.contains("\"question\":\"大盘怎么看\"") && request.contains("\"os\":\"android\""));
+        assertEquals(Arrays.asList("showMessageSending", "showMessageSent", "showMessageList"), calls);
+        assertFalse(((AIBaseMessage) args.get(1)[0]).getShowLoading());
+        @SuppressWarnings("unchecked") ArrayList<AIBaseMessage> answers = (ArrayList<AIBaseMessage>) args.get(2)[0];
+        assertEquals(1, answers.size());
+        assertEquals(AiMessageType.TYPE_PLAIN_TEXT, answers.get(0).getMessageType());
+        assertEquals("a1", answers.get(0).getAnswerId());
+        assertEquals("大盘怎么看", answers.get(0).getQuestionStr());
+        assertEquals(-1, args.get(2)[1]);
+    }
+
+    /** Job 77, refusals: a new question's bubble closes and the error is shown at its place; an empty answer lists nothing. */
+    @Test
+    public void refusedAndEmptyAnswers() throws Exception {
+        api.reply("/api/v2/chat", "{\"code\":\"500\",\"msg\":\"忙\"}");
+        AiChatPresenter presenter = new AiChatPresenter(new AiChatRepository(), LocalApi.recorder(AiChatView.class, calls, args));
+        presenter.sendQuestion(new AiQuestion(), RuntimeEnvironment.getApplication(), -1);
+        LocalApi.await(() -> calls.contains("showError"));
+        api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answer\":[]}}");
+        presenter.sendQuestion(new AiQuestion(), RuntimeEnvironment.getApplication(), -1);
+        LocalApi.await(() -> calls.contains("showMessageList"));
+
+        assertEquals(Arrays.asList("showMessageSending", "showMessageSent", "showError",
+                "showMessageSending", "showMessageSent", "showMessageList"), calls);
+        assertEquals(-1, args.get(2)[0]);
+        assertTrue(((List<?>) args.get(5)[0]).isEmpty());
+    }
+
+    /** Job 78: the complaint screen sends the ticked reasons, the text and the answer id. */
+    @Test
+    public void complaintIsSubmittedForTheAnswer() throws Exception {
+        api.reply("/userfeedback/android/insert", "{\"errorMessage\":\"OK\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiMakeComplaintActivity.class).putExtra("answerId", "a7");
+        AiMakeComplaintActivity activity = open(intent);
+
+        LinearLayout boxes = activity.findViewById(R.id.ll_btn_layout);
+        ((CheckBox) boxes.getChildAt(1)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_input)).setText("答非所问");
+        activity.findViewById(R.id.btn_complaint_submit).performClick();
+        LocalApi.await(() -> !activity.findViewById(R.id.btn_complaint_submit).isEnabled());
+
+        String request = api.requests.get(0);
+        assertTrue(request, request.startsWith("POST /ai-qa/rjhy-ai-gateway/api/v1/userfeedback/android/insert"));
+        assertTrue(request, request.contains("\"extraChoise\":\"[2]\"") && request.contains("\"contentQuestion\":\"[]\""));
+        assertTrue(request, request.contains("\"extraContent\":\"答非所问\"") && request.contains("\"answerId\":\"a7\""));
+        assertFalse(activity.findViewById(R.id.btn_complaint_submit).isEnabled());
+    }
+
+    /** Job 78: with nothing given the complaint is not sent. */
+    @Test
+    public void emptyComplaintIsNotSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiMakeComplaintActivity.class).putExtra("answerId", "a7");
+        AiMakeComplaintActivity activity = open(intent);
+        activity.findViewById(R.id.btn_complaint_submit).performClick();
+        LocalApi.settle();
+        assertTrue(api.requests.toString(), api.requests.isEmpty());
+    }
+
+    /** The screen created, started and shown; its resume step reads the app's push settings, which a bare test application lacks. */
+    private static AiMakeComplaintActivity open(Intent intent) {
+        ActivityController<AiMakeComplaintActivity> controller = Robolectric.buildActivity(AiMakeComplaintActivity.class, intent);
+        return controller.create().start().postCreate(null).visible().get();
+    }
+}

@@ -1,0 +1,87 @@
+package com.soltetec.newstar.module.chain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.chain.ChainListBean;
+import com.sina.ggt.httpprovider.data.chain.ChainMainBean;
+import com.soltetec.newstar.module.chain.main.ChainMainModel;
+import com.soltetec.newstar.module.chain.main.ChainMainPresenter;
+import com.soltetec.newstar.module.chain.main.ChainMainView;
+import com.soltetec.newstar.testing.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 74, the industry-chain map: the chain list is refreshed, paged to older items and topped up with newer ones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class ChainJobsTest {
+
+    private LocalApi api;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.BUSINESS_CHAIN);
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void chainListRefreshesThenPagesOlderItems() throws Exception {
+        api.reply("/theme/chain/list", "{\"code\":1,\"currentTime\":1700000123456,\"data\":{\"lastUpdateTime\":5,"
+                + "\"list\":[{\"themeName\":\"光伏\",\"themeCode\":\"t1\",\"alarmTime\":1699999000}]}}");
+        ChainMainPresenter presenter = new ChainMainPresenter(new ChainMainModel(), LocalApi.recorder(ChainMainView.class, calls, args));
+        presenter.refresh(true);
+        LocalApi.await(() -> calls.contains("showRefreshData"));
+        presenter.loadMore(1699999000L);
+        LocalApi.await(() -> calls.contains("showMoreData"));
+
+        assertEquals(Arrays.asList("finishRefresh", "showRefreshData", "showMoreData"), calls);
+        assertTrue(api.requests.get(0), api.requests.get(0).endsWith("/business-chain/theme/chain/list?page=1&limit=30"));
+        assertTrue(api.requests.get(1), api.requests.get(1).endsWith("/theme/chain/list?page=2&limit=30&endTime=1699999000"));
+        ChainListBean item = ((ChainMainBean) args.get(1)[0]).getList().get(0);
+        assertEquals("光伏", item.getThemeName());
+        // every item carries the server time in seconds
+        assertEquals(Long.valueOf(1700000123L), item.getCurrentTime());
+        assertEquals(1, ((List<?>) args.get(2)[0]).size());
+    }
+
+    /** Newer items are asked from a start time; a refusal reaches the view as no data, and a failed page is asked again. */
+    @Test
+    public void newerItemsAndFailures() throws Exception {
+        api.reply("/theme/chain/time/list", "{\"code\":1,\"currentTime\":42,\"data\":{\"list\":[]}}")
+                .reply("/theme/chain/list", "{\"code\":0,\"msg\":\"busy\"}");
+        ChainMainPresenter presenter = new ChainMainPresenter(new ChainMainModel(), LocalApi.recorder(ChainMainView.class, calls, args));
+        presenter.loadNewer(1700L);
+        LocalApi.await(() -> calls.size() == 1);
+        presenter.loadMore(1600L);
+        LocalApi.await(() -> calls.size() == 2);
+        presenter.loadMore(1600L);
+        LocalApi.await(() -> calls.size() == 3);
+
+        assertTrue(api.requests.get(0), api.requests.get(0).endsWith("/theme/chain/time/list?startTime=1700"));
+        assertEquals("showNewData", calls.get(0));
+        assertEquals(42L, args.get(0)[1]);
+        assertEquals(Arrays.asList("showMoreData", "showMoreData"), calls.subList(1, 3));
+        assertNull(args.get(1)[0]);
+        assertEquals(api.requests.get(1), api.requests.get(2));
+    }
+}

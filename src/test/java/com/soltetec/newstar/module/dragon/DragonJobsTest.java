@@ -1,0 +1,101 @@
+package com.soltetec.newstar.module.dragon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.dragon.RequestQuestionBean;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionLikeIMActivity;
+import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionModelImpl;
+import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionPresenter;
+import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionView;
+import com.soltetec.newstar.module.dragon.main.DragonExclusiveFragment;
+import com.soltetec.newstar.testing.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 68, the exclusive dragon-tiger list: its cover opens the question chat, whose answers create the user's pool. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class DragonJobsTest {
+
+    private LocalApi api;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.PLATE_VANE);
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void coverOpensTheQuestionChat() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DragonExclusiveFragment fragment = DragonExclusiveFragment.Companion.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.requireView().findViewById(R.id.tv_start_exclusive).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DragonQuestionLikeIMActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void answersAreSentAndTheOutcomeShown() throws Exception {
+        api.reply("/dragon/group/create", "{\"code\":1}");
+        DragonQuestionPresenter presenter = new DragonQuestionPresenter(new DragonQuestionModelImpl(),
+                LocalApi.recorder(DragonQuestionView.class, calls, args));
+        presenter.submitAnswers(Arrays.asList(new RequestQuestionBean(1, Arrays.<Number>asList(2, 3)),
+                new RequestQuestionBean(2, Collections.<Number>singletonList(1))));
+        LocalApi.await(() -> !calls.isEmpty());
+
+        String request = api.requests.get(0);
+        assertTrue(request, request.startsWith("POST /plate-vane/api/1/stock/dragon/group/create"));
+        assertTrue(request, request.endsWith("[{\"number\":1,\"content\":[2,3]},{\"number\":2,\"content\":[1]}]"));
+        assertEquals(Collections.singletonList("onSubmitSuccess"), calls);
+    }
+
+    /** A refusal with code 310100 is shown in a dialog, any other refusal and a broken reply as a toast. */
+    @Test
+    public void refusalsGoToDialogOrToast() throws Exception {
+        DragonQuestionPresenter presenter = new DragonQuestionPresenter(new DragonQuestionModelImpl(),
+                LocalApi.recorder(DragonQuestionView.class, calls, args));
+        List<RequestQuestionBean> answers = Collections.singletonList(new RequestQuestionBean(1, Arrays.<Number>asList(1)));
+        api.reply("/dragon/group/create", "{\"code\":310100,\"message\":\"已创建\"}");
+        presenter.submitAnswers(answers);
+        LocalApi.await(() -> calls.size() == 1);
+        api.reply("/dragon/group/create", "{\"code\":7,\"message\":\"稍后再试\"}");
+        presenter.submitAnswers(answers);
+        LocalApi.await(() -> calls.size() == 2);
+        api.reply("/dragon/group/create", "{");
+        presenter.submitAnswers(answers);
+        LocalApi.await(() -> calls.size() == 3);
+
+        assertEquals(Arrays.asList("showErrorDialog", "showErrorToast", "showErrorToast"), calls);
+        assertEquals("已创建", args.get(0)[0]);
+        assertEquals("稍后再试", args.get(1)[0]);
+    }
+}

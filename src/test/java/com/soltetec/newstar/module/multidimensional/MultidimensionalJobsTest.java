@@ -1,0 +1,86 @@
+package com.soltetec.newstar.module.multidimensional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.data.multidimensional.HistoryNicePloyItem;
+import com.soltetec.newstar.module.multidimensional.select.SelectPresenter;
+import com.soltetec.newstar.module.multidimensional.select.SelectRepository;
+import com.soltetec.newstar.module.multidimensional.select.SelectView;
+import com.soltetec.newstar.testing.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 70, the multidimensional screener: the strategies on offer are listed and one is added to the user's own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class MultidimensionalJobsTest {
+
+    private LocalApi api;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private SelectPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.MULTIDIMENSIONAL_SELECT);
+        presenter = new SelectPresenter(new SelectRepository(HttpApiFactory.getMultidimensionalApi()),
+                LocalApi.recorder(SelectView.class, calls, args));
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void strategiesAreListedAndOneIsAdded() throws Exception {
+        api.reply("/dimension/defaultStrategy", "{\"code\":1,\"data\":{\"count\":1,\"list\":[{\"did\":\"d1\",\"avgIncrease\":3.5}]}}")
+                .reply("/dimension/saveUserStrategy", "{\"code\":1,\"message\":\"已添加\",\"data\":\"s9\"}");
+        presenter.loadHistoryPloy();
+        LocalApi.await(() -> !calls.isEmpty());
+        presenter.requestAddStrategy("d1", RuntimeEnvironment.getApplication());
+        LocalApi.await(() -> calls.size() == 2);
+
+        assertTrue(api.requests.get(0), api.requests.get(0).endsWith("/multidimensional-select/api/1/stock/dimension/defaultStrategy?limit=10&dimensions=6"));
+        assertEquals("showHistoryList", calls.get(0));
+        assertEquals("d1", ((List<HistoryNicePloyItem>) args.get(0)[0]).get(0).getDid());
+        String save = api.requests.get(1);
+        assertTrue(save, save.startsWith("POST /multidimensional-select/api/1/stock/dimension/saveUserStrategy"));
+        assertTrue(save, save.contains("\"did\":\"d1\"") && save.contains("\"dimensions\":\"6\""));
+        assertEquals("showSaveSuccess", calls.get(1));
+        assertEquals("已添加", args.get(1)[0]);
+    }
+
+    /** An empty offer, a refused list, and the three outcomes of a refused save. */
+    @Test
+    public void emptyRefusedAndFailedPaths() throws Exception {
+        api.reply("/dimension/defaultStrategy", "{\"code\":1,\"data\":{\"list\":[]}}")
+                .reply("/dimension/saveUserStrategy", "{\"code\":-1,\"message\":\"已达上限\"}");
+        presenter.loadHistoryPloy();
+        presenter.requestAddStrategy("d1", RuntimeEnvironment.getApplication());
+        LocalApi.await(() -> calls.size() == 2);
+        api.reply("/dimension/defaultStrategy", "{\"code\":0}").reply("/dimension/saveUserStrategy", "{\"code\":1,\"message\":\"m\",\"data\":\"\"}");
+        presenter.loadHistoryPloy();
+        presenter.requestAddStrategy("d1", RuntimeEnvironment.getApplication());
+        LocalApi.await(() -> calls.size() == 4);
+
+        assertTrue(calls.containsAll(Arrays.asList("showEmptyState", "showErrorMessage", "showLoadFailure", "showSaveFailure")));
+        assertEquals("已达上限", args.get(calls.indexOf("showErrorMessage"))[0]);
+        assertEquals("m", args.get(calls.indexOf("showSaveFailure"))[0]);
+    }
+}
