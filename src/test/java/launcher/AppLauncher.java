@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nortevio.domain.DomainUtil;
+import com.nortevio.library.onlineconfig.OnlineConfigManager;
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.NBApplication;
@@ -47,7 +48,7 @@ import java.net.URI;
  * grants the phone permission at the system prompt and swipes through the first-run guide until
  * the main screen shows. Each screen is printed as text and saved as target/screen-N.png.
  * The servers are pointed at this machine through the app's own settings:
- * -Dapp.server=http://127.0.0.1:8080 (HTTP hosts and MQTT host), -Dapp.quoteHost=127.0.0.1
+ * -Dapp.server=http://127.0.0.1:8080 (HTTP hosts, the online config and the MQTT host), -Dapp.quoteHost=127.0.0.1
  * -Dapp.quotePort=9900 -Dapp.lv2Port=6004 -Dapp.contractPort=9902 (quote sockets "default" and "lv2",
  * the contract quote socket).
  * Not a test (no *Test name): mvn -q test -Dtest=AppLauncher
@@ -143,6 +144,7 @@ public class AppLauncher {
                 DomainUtil.setDomain(type, server + path);
             }
         }
+        OnlineConfigManager.getInstance().setBaseUrl(server + "/");
         String quoteHost = System.getProperty("app.quoteHost", base.getHost());
         KvStore.putString(NBApplication.SOCKET_SETTINGS, "default_host", quoteHost);
         KvStore.putString(NBApplication.SOCKET_SETTINGS, "lv2_host", quoteHost);
