@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorneza.data.Stock;
 
 /**
- * Short forms of {@link StockFormatter} for quote lists: change, change percent, previous close,
+ * Short forms of {@link StockFormatter} for quote lists: change, change percent, latest price,
  * volume, and the colour resource of a change.
  */
 public class FdStockUtils {
@@ -20,9 +20,9 @@ public class FdStockUtils {
         return StockFormatter.formatChangeAmountDefault(stock);
     }
 
-    /** 昨收 */
+    /** 最新价 */
     public static String formatClosePrice(Stock stock) {
-        return StockFormatter.formatPreClosePriceDefault(stock);
+        return StockFormatter.formatLastPriceDefault(stock);
     }
 
     /** 成交量 */

@@ -19,6 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface HeadLineApi {
 
     @GET("rjhy-uranus/api/1/android/news/query/topNews")

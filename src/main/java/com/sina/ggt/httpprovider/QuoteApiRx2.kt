@@ -16,6 +16,7 @@ import retrofit2.http.QueryMap
  * getAnList and getNewsList start with "/", so they resolve from the host root rather than the
  * base URL path. A null map value in either makes Retrofit throw.
  */
+@JvmSuppressWildcards
 interface QuoteApiRx2 {
     /**
      * 绩效跟踪

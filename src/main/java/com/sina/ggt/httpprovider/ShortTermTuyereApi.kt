@@ -11,6 +11,7 @@ import retrofit2.http.QueryMap
 /**
  * 短线锦囊
  */
+@JvmSuppressWildcards
 interface ShortTermTuyereApi {
 
     /**

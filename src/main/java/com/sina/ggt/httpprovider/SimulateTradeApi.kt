@@ -16,6 +16,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface SimulateTradeApi {
 
     @GET("rjhy-popularize-business/api/1/trade/android/holdPosition")

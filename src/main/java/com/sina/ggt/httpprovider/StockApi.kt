@@ -10,6 +10,7 @@ import retrofit2.http.QueryMap
 /**
  * Same endpoint and parameter shape as QuoteApiRx2.addEarningsReport.
  */
+@JvmSuppressWildcards
 interface StockApi {
 
     //添加核心的订阅，返回的数据直接是成功与否

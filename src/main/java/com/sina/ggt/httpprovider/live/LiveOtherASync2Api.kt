@@ -14,6 +14,7 @@ import retrofit2.http.QueryMap
  * Retrofit service returning RxJava Observables. fetchVideoUrl uses the same path as
  * LiveOtherApi.getRecommendMediaUrl but takes its query pairs as a map.
  */
+@JvmSuppressWildcards
 interface LiveOtherASync2Api {
     /**
      * 请求回放视频，需要传入NewsId

@@ -1,0 +1,235 @@
+package com.soltetec.newstar.module.quote.optional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.lorneza.data.Stock;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.BKFinance;
+import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsReponseListBean;
+import com.soltetec.newstar.base.event.HotStockData2;
+import com.soltetec.newstar.module.quote.optional.fundFlow.FundFlowView;
+import com.soltetec.newstar.module.quote.optional.fundFlow.presenter.FundFlowRankPresenter;
+import com.soltetec.newstar.module.quote.optional.fundFlow.sort.PlateType;
+import com.soltetec.newstar.module.quote.optional.fundFlow.sort.RankKind;
+import com.soltetec.newstar.module.quote.optional.fundFlow.sort.RankKindToggle;
+import com.soltetec.newstar.module.quote.optional.fundFlow.sort.RankType;
+import com.soltetec.newstar.module.quote.optional.hotStock.HotStockManager;
+import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
+import com.soltetec.newstar.module.quote.optional.manager.OptionalStockRemote;
+import com.soltetec.newstar.module.quote.optional.news.presenter.OptionalNewsPresenter;
+import com.soltetec.newstar.module.quote.optional.news.view.OptionalNewsView;
+import com.soltetec.newstar.module.stockrecognition.StockRecognitionViewModel;
+import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testsupport.ViewRecorder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Watchlist jobs (jobs.md area D) through the app's own managers, presenters and view models, with the app's
+ * HttpApiFactory pointed at a local server. Runs under the app's own NBApplication (MMKV, user).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApi.pointAt(ServerType.NEW_STOCK, ServerType.QUOTE_LIST, ServerType.RJHY_QUOTE_SECTOR, ServerType.STOCK_RECOGNITION);
+        OptionalStockManager.reset();
+    }
+
+    private static Stock stock(String market, String symbol, String name) {
+        Stock s = new Stock();
+        s.market = market;
+        s.symbol = symbol;
+        s.name = name;
+        return s;
+    }
+
+    private static List<String> codes(List<Stock> stocks) {
+        String[] out = new String[stocks.size()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = stocks.get(i).getMarketCode().toLowerCase();
+        }
+        return Arrays.asList(out);
+    }
+
+    /** Job 21: the groups fetched from the server replace the local ones; removing a stock drops it from every group. */
+    @Test
+    public void job21_serverGroupsAreStoredAndAStockIsRemovedFromAllGroups() {
+        LocalApi.reply("/group/all", "{\"code\":1,\"data\":[{\"groupName\":\"全部\",\"isDisplay\":1,\"isDefault\":1,\"stockList\":["
+                + "{\"securityMarket\":\"sh\",\"securityNo\":\"600000\",\"securityName\":\"浦发银行\",\"exchange\":\"SHA\",\"isTop\":1},"
+                + "{\"securityMarket\":\"hk\",\"securityNo\":\"00700\",\"securityName\":\"腾讯控股\",\"exchange\":\"HKSE\"}]},"
+                + "{\"groupName\":\"沪深\",\"isDisplay\":1,\"isDefault\":1,\"stockList\":["
+                + "{\"securityMarket\":\"sh\",\"securityNo\":\"600000\",\"securityName\":\"浦发银行\",\"exchange\":\"SHA\",\"isTop\":1}]}]}");
+
+        OptionalStockRemote.fetchAllOptionalGroups(false);
+        LocalApi.await(() -> OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL).size() == 2);
+
+        assertEquals(1, LocalApi.requestsTo("/NEW_STOCK/rjhy-optional/api/1/group/all").size());
+        List<Stock> all = OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL);
+        assertTrue(codes(all).toString(), codes(all).containsAll(Arrays.asList("sh600000", "hk00700")));
+        assertEquals(Arrays.asList("sh600000"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS)));
+        assertTrue(OptionalStockManager.isOptional(stock("sh", "600000", "浦发银行")));
+
+        OptionalStockManager.removeStock(stock("sh", "600000", "浦发银行"));
+
+        assertFalse(OptionalStockManager.isOptional(stock("sh", "600000", "浦发银行")));
+        assertEquals(Arrays.asList("hk00700"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL)));
+        assertTrue(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS).isEmpty());
+    }
+
+    /** Job 21 rules: a stock goes into its market's group and 全部; invalid or repeated stocks are skipped. */
+    @Test
+    public void addingLocallySortsByMarketAndSkipsInvalidOrRepeatedStocks() {
+        Stock hk = stock("hk", "00700", "腾讯控股");
+        hk.exchange = "HKSE";
+        Stock noName = stock("sz", "000001", "null");
+        noName.exchange = "SZA";
+        OptionalStockManager.addStocksLocally(Arrays.asList(hk, noName, hk));
+
+        assertEquals(Arrays.asList("hk00700"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL)));
+        assertEquals(Arrays.asList("hk00700"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HK)));
+        assertTrue(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS).isEmpty());
+        assertFalse(OptionalStockManager.isOptional(noName));
+        assertEquals(1, OptionalStockManager.getAllStockCount());
+    }
+
+    /** Job 21 error path: a group reply with a failure code leaves the local watchlist as it was. */
+    @Test
+    public void failedGroupFetchKeepsLocalWatchlist() {
+        Stock hk = stock("hk", "00700", "腾讯控股");
+        hk.exchange = "HKSE";
+        OptionalStockManager.addStocksLocally(Arrays.asList(hk));
+        LocalApi.reply("/group/all", "{\"code\":500,\"msg\":\"busy\"}");
+
+        OptionalStockRemote.fetchAllOptionalGroups(false);
+        LocalApi.await(() -> !LocalApi.requestsTo("/group/all").isEmpty());
+        LocalApi.settle(300);
+
+        assertEquals(Arrays.asList("hk00700"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL)));
+    }
+
+    private final AtomicReference<HotStockData2> hotPosted = new AtomicReference<>();
+
+    @Subscribe
+    public void onHotStocks(HotStockData2 data) {
+        hotPosted.set(data);
+    }
+
+    /** Job 23: hot stocks are asked for the watchlist's markets and posted once each, minus duplicates. */
+    @Test
+    public void job23_hotStocksAreFetchedForTheWatchlistAndPostedWithoutDuplicates() {
+        Stock sh = stock("sh", "600000", "浦发银行");
+        sh.exchange = "SHA";
+        OptionalStockManager.addStocksLocally(Arrays.asList(sh));
+        LocalApi.reply("/optional/hot", "{\"code\":0,\"data\":{\"list\":["
+                + "{\"securityNo\":\"000001\",\"securityName\":\"平安银行\",\"securityMarket\":\"sz\",\"exchange\":\"SZA\"},"
+                + "{\"securityNo\":\"000001\",\"securityName\":\"平安银行\",\"securityMarket\":\"sz\",\"exchange\":\"SZA\"},"
+                + "{\"securityNo\":\"00700\",\"securityName\":\"腾讯控股\",\"securityMarket\":\"hk\",\"exchange\":\"HKSE\"}]}}");
+        EventBus.getDefault().register(this);
+        try {
+            HotStockManager.INSTANCE.fetchHotStocks(true);
+            LocalApi.await(() -> hotPosted.get() != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        assertEquals(Arrays.asList("GET /QUOTE_LIST/api/1/stock/optional/hot?markets=sh-600000&limit=50"), LocalApi.requests);
+        List<Stock> hot = HotStockManager.INSTANCE.getLocalStockList();
+        assertEquals(Arrays.asList("sz000001", "hk00700"), codes(hot));
+        assertEquals("平安银行", hot.get(0).name);
+    }
+
+    /** Job 24: a plate fund-flow page is requested with the sort and plate kind and shown; an error with no data shows the error state. */
+    @Test
+    public void job24_fundFlowRankPageIsRequestedAndShownOrErrorShown() {
+        LocalApi.reply("/plate/finance/rank", "{\"code\":0,\"data\":{\"IndustryPlate\":[],\"ConceptPlate\":["
+                + "{\"PlateEi\":\"c1\",\"SecurityName\":\"芯片\",\"NetMainIn\":250000000.0}],\"RegionPlate\":[]}}");
+        ViewRecorder rec = new ViewRecorder();
+        FundFlowRankPresenter presenter = new FundFlowRankPresenter(null, rec.as(FundFlowView.class));
+        RankKindToggle toggle = new RankKindToggle(new TextView(RuntimeEnvironment.getApplication()), RankType.DES, RankKind.NetMainIn);
+
+        presenter.refreshPlateRank(toggle, PlateType.CONCEPT.getPlateType(), true);
+        LocalApi.await(() -> rec.called("showHistoryFundFlow"));
+
+        String body = LocalApi.bodies.get("/RJHY_QUOTE_SECTOR/api/1/plate/finance/rank");
+        assertTrue(body, body.contains("\"PlateType\":2") && body.contains("\"RankKind\":2") && body.contains("\"Start\":0")
+                && body.contains("\"Lmt\":50"));
+        List<BKFinance> shown = rec.arg("showHistoryFundFlow");
+        assertEquals("芯片", shown.get(0).getSecurityName());
+        assertEquals(2.5, shown.get(0).getFormatMainIn(), 1e-9);
+
+        LocalApi.replies.clear();
+        ViewRecorder failing = new ViewRecorder();
+        new FundFlowRankPresenter(null, failing.as(FundFlowView.class)).loadFirstPage(toggle, PlateType.INDUSTRY.getPlateType());
+        LocalApi.await(() -> failing.called("stopLoading"));
+        assertTrue(failing.toString(), failing.called("showError"));
+        assertFalse(failing.called("showTodayFundFlow"));
+    }
+
+    /** Job 25: news of the watchlist's stocks is asked with those stocks and the first page shown; the next page appends. */
+    @Test
+    public void job25_newsOfWatchlistStocksIsRequestedAndPaged() {
+        Stock sh = stock("sh", "600000", "浦发银行");
+        sh.exchange = "SHA";
+        OptionalStockManager.addStocksLocally(Arrays.asList(sh));
+        LocalApi.reply("/stock/optional/news", "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n1\",\"title\":\"公告一\","
+                + "\"stock\":{\"symbol\":\"600000\",\"market\":\"sh\",\"name\":\"浦发银行\"}}]}}");
+        ViewRecorder rec = new ViewRecorder();
+        rec.answers.put("getNewsTypes", new int[]{1, 2});
+        OptionalNewsPresenter presenter = new OptionalNewsPresenter(null, rec.as(OptionalNewsView.class));
+
+        presenter.refresh(false, true);
+        LocalApi.await(() -> rec.called("showFirstPage"));
+        String first = LocalApi.bodies.get("/QUOTE_LIST/api/1/stock/optional/news");
+        assertTrue(first, first.contains("\"pageNo\":0") && first.contains("\"types\":[1,2]")
+                && first.contains("\"market\":\"sh\"") && first.contains("\"symbol\":\"600000\""));
+        List<OptionalNewsReponseListBean> shown = (List<OptionalNewsReponseListBean>) rec.args.get("showFirstPage")[1];
+        assertEquals("公告一", shown.get(0).title);
+        assertTrue(presenter.hasData());
+
+        presenter.loadMore();
+        LocalApi.await(() -> rec.called("appendNews"));
+        assertTrue(LocalApi.bodies.get("/QUOTE_LIST/api/1/stock/optional/news").contains("\"pageNo\":1"));
+        assertTrue("a short page ends the list", rec.called("showNoMore"));
+        assertNull(rec.args.get("showError"));
+    }
+
+    /** Job 26: a picked screenshot is sent as Base64 for recognition; only complete stocks are offered for import. */
+    @Test
+    public void job26_screenshotIsRecognisedAndIncompleteStocksDropped() throws Exception {
+        java.io.File shot = java.io.File.createTempFile("shot", ".png");
+        java.nio.file.Files.write(shot.toPath(), "abc".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        LocalApi.reply("/STOCK_RECOGNITION/img_search", "[[{\"Symbol\":\"600036\",\"Exchange\":\"SHA\",\"Market\":\"sh\",\"Name\":\"招商银行\"},"
+                + "{\"Symbol\":\"000002\",\"Exchange\":\"\",\"Market\":\"sz\",\"Name\":\"万科A\"}],null]");
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(shot.getAbsolutePath());
+        StockRecognitionViewModel model = new StockRecognitionViewModel();
+
+        model.onMediaSelected(Arrays.asList(media));
+        assertEquals(Integer.valueOf(1), model.getPageState().getValue());
+        LocalApi.await(() -> model.getRecognizedStocks().getValue() != null);
+
+        // Base64 with the default line ending, as the code encodes it.
+        assertEquals("{\"images\":[\"YWJj\\n\"]}", LocalApi.bodies.get("/STOCK_RECOGNITION/img_search"));
+        assertEquals(Arrays.asList("sh600036"), codes(model.getRecognizedStocks().getValue()));
+        assertEquals(Integer.valueOf(0), model.getPageState().getValue());
+        shot.delete();
+    }
+}

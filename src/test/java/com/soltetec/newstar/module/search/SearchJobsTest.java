@@ -1,0 +1,88 @@
+package com.soltetec.newstar.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorneza.data.Stock;
+import com.nortevio.ngt.quotation.data.Quotation;
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.search.SearchResult;
+import com.soltetec.newstar.module.readresearch.ResearchSearchModel;
+import com.soltetec.newstar.module.search.result.main.SearchResultPresenter;
+import com.soltetec.newstar.module.search.result.main.SearchResultView;
+import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testsupport.ViewRecorder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Search jobs (jobs.md area G) through the search presenter and models, against a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApi.pointAt(ServerType.RJHY_QUOTE_SEARCH, ServerType.QUOTE_LIST, ServerType.NEW_STOCK);
+    }
+
+    /** Job 45: a keyword search asks all result kinds and shows the stocks found as app stocks. */
+    @Test
+    public void job45_keywordSearchShowsStocksFound() {
+        LocalApi.reply("/RJHY_QUOTE_SEARCH/api/1/search", "{\"code\":1,\"data\":{\"stock\":["
+                + "{\"Market\":\"sh\",\"Exchange\":\"SHA\",\"Name\":\"贵州茅台\",\"Symbol\":\"600519\"}],\"news\":[],\"plate\":[]}}");
+        ViewRecorder rec = new ViewRecorder();
+
+        new SearchResultPresenter(rec.as(SearchResultView.class)).search(SearchType.SUMMARY, "茅台", 1, 20);
+        LocalApi.await(() -> !rec.calls.isEmpty());
+
+        assertEquals(1, LocalApi.requests.size());
+        String uri = LocalApi.requests.get(0);
+        assertTrue(uri, uri.startsWith("GET /RJHY_QUOTE_SEARCH/api/1/search?type=stock%2Cplate%2Cnews&keyword=%E8%8C%85%E5%8F%B0"));
+        SearchResult result = rec.arg("showSearchResult2");
+        List<Stock> stocks = result.getFDStocks();
+        assertEquals("600519", stocks.get(0).symbol);
+        assertEquals("sh", stocks.get(0).market);
+        assertEquals("贵州茅台", stocks.get(0).name);
+    }
+
+    /** Job 45 branches: success without data shows the empty state; a failed status or a failed request shows the error. */
+    @Test
+    public void searchWithoutDataOrWithFailureShowsEmptyOrError() {
+        LocalApi.reply("keyword=none", "{\"code\":1}");
+        LocalApi.reply("keyword=bad", "{\"code\":0,\"data\":{\"stock\":[]}}");
+        ViewRecorder none = new ViewRecorder();
+        ViewRecorder bad = new ViewRecorder();
+        ViewRecorder down = new ViewRecorder();
+
+        new SearchResultPresenter(none.as(SearchResultView.class)).search(SearchType.STOCK, "none", 1, 20);
+        new SearchResultPresenter(bad.as(SearchResultView.class)).search(SearchType.STOCK, "bad", 1, 20);
+        new SearchResultPresenter(down.as(SearchResultView.class)).search(SearchType.STOCK, "down", 1, 20);
+        LocalApi.await(() -> !none.calls.isEmpty() && !bad.calls.isEmpty() && !down.calls.isEmpty());
+
+        assertEquals(java.util.Arrays.asList("showEmpty"), none.calls);
+        assertEquals(java.util.Arrays.asList("showError"), bad.calls);
+        assertEquals(java.util.Arrays.asList("showError"), down.calls);
+    }
+
+    /** Job 47: the research-report search offers hot A-share stocks, with Shanghai/Shenzhen exchanges filled in. */
+    @Test
+    public void job47_researchSearchHotStocksGetExchanges() {
+        LocalApi.reply("/NEW_STOCK/rjhy-optional/api/2/stock/hot/sh", "{\"code\":0,\"data\":["
+                + "{\"securityName\":\"平安银行\",\"securityNo\":\"000001\",\"securityMarket\":\"SZ\",\"exchange\":\"x\"},"
+                + "{\"securityName\":\"腾讯控股\",\"securityNo\":\"00700\",\"securityMarket\":\"hk\",\"exchange\":\"HKSE\"}]}");
+        AtomicReference<List<Quotation>> got = new AtomicReference<>();
+
+        new ResearchSearchModel().getHotStocks(6).subscribe(got::set);
+        LocalApi.await(() -> got.get() != null);
+
+        assertEquals(java.util.Arrays.asList("GET /NEW_STOCK/rjhy-optional/api/2/stock/hot/sh?num=6"), LocalApi.requests);
+        assertEquals("平安银行", got.get().get(0).name);
+        assertEquals("SZA", got.get().get(0).exchange);
+        assertEquals("HKSE", got.get().get(1).exchange);
+    }
+}
