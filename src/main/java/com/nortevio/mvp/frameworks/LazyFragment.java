@@ -13,6 +13,9 @@ public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFrag
     private boolean firstInvisible = true;
 
     protected void onFirstUserVisible() {
+        if (presenter != null) {
+            presenter.onFirstUserVisible();
+        }
     }
 
     protected void onUserVisible() {

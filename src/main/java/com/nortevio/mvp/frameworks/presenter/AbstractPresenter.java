@@ -42,6 +42,10 @@ public abstract class AbstractPresenter<M extends MvpModel, V extends MvpView> i
     /**
      * The page is gone: the presenter lets go of its view.
      */
+    /** The view's fragment is seen by the user for the first time (LazyFragment). */
+    public void onFirstUserVisible() {
+    }
+
     public void onDestroy() {
         resumed = false;
         detachView();

@@ -30,6 +30,14 @@ public class ChartMessagePresenter extends BasePresenter<ChartMessageModel, Char
         this.tab = tab;
     }
 
+    /** The list loads when the user first sees it (the fragment's views exist by then). */
+    @Override
+    public void onFirstUserVisible() {
+        if (view != null) {
+            view.loadData();
+        }
+    }
+
     public void loadMessages() {
         if (view == null || tab == null) {
             return;
