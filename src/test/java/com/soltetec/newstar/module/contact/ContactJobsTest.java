@@ -1,0 +1,71 @@
+package com.soltetec.newstar.module.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sina.ggt.httpprovider.data.TradeDateBundle;
+import com.soltetec.newstar.module.contact.base.LastTradeDateModel;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Job 82, gold contract charts: the previous trading day that the chart's time axis and the
+ * day's change rest on, fetched from the quote-warning service and kept per market and day.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class)
+public class ContactJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApi.start();
+    }
+
+    /** The SSGE market is asked under the server's name SGE; the answer is cached, so the same day asks once. */
+    @Test
+    public void lastTradeDateIsFetchedOnceADay() {
+        LocalApi.reply("tradingDay/pre", "{\"tradingDate\":1710158400000}");
+        DateTime tradeDate = new DateTime(1710331200000L);
+        List<TradeDateBundle> bundles = new CopyOnWriteArrayList<>();
+        LastTradeDateModel model = new LastTradeDateModel();
+        model.loadTradeDate("SSGE", "AUTD", tradeDate, bundles::add);
+        LocalApi.await(() -> !bundles.isEmpty());
+
+        assertEquals(1, LocalApi.requestsTo("tradingDay/pre").size());
+        assertTrue(LocalApi.requestsTo("tradingDay/pre").get(0).endsWith("tradingDay/pre?marketId=SGE"));
+        assertEquals(1710158400000L, bundles.get(0).lastTradeDate.getMillis());
+        assertEquals(tradeDate, bundles.get(0).tradeDate);
+
+        new LastTradeDateModel().loadTradeDate("SSGE", "AGTD", tradeDate, bundles::add);
+        assertEquals(2, bundles.size());
+        assertEquals(1, LocalApi.requestsTo("tradingDay/pre").size());
+        assertEquals(1710158400000L, bundles.get(1).lastTradeDate.getMillis());
+    }
+
+    /** With no previous day from the server the trade day itself stands in; another day asks again. */
+    @Test
+    public void missingPreviousDayFallsBackToTheTradeDay() {
+        LocalApi.reply("tradingDay/pre", "{\"tradingDate\":0}");
+        DateTime tradeDate = new DateTime(1710417600000L);
+        List<TradeDateBundle> bundles = new CopyOnWriteArrayList<>();
+        new LastTradeDateModel().loadTradeDate("SHFE", "AU", tradeDate, bundles::add);
+        LocalApi.await(() -> !bundles.isEmpty());
+
+        assertTrue(LocalApi.requestsTo("tradingDay/pre").get(0).endsWith("marketId=SHFE"));
+        assertEquals(tradeDate.getMillis(), bundles.get(0).lastTradeDate.getMillis());
+
+        new LastTradeDateModel().loadTradeDate("SHFE", "AU", tradeDate.plusDays(1), bundles::add);
+        LocalApi.await(() -> bundles.size() > 1);
+        assertEquals(2, LocalApi.requestsTo("tradingDay/pre").size());
+    }
+}

@@ -1,0 +1,111 @@
+package com.soltetec.newstar.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sina.ggt.httpprovider.data.User;
+import com.sina.ggt.httpprovider.data.me.message.PushMessageResult;
+import com.soltetec.newstar.module.message.reddot.RedDotManager;
+import com.soltetec.newstar.module.message.setting.MessageSettingPresenter;
+import com.soltetec.newstar.module.message.setting.MessageSettingView;
+import com.soltetec.newstar.module.message.system.SystemMessagePresenter;
+import com.soltetec.newstar.module.message.system.SystemMessageView;
+import com.soltetec.newstar.module.user.UserHelper;
+import com.soltetec.newstar.testing.Calls;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The message centre (job 84): the unread dot, the system message list that marks all read, and
+ * the push settings, with the app's services pointed at a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class)
+public class MessageJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApi.start();
+        User user = new User();
+        user.token = "user-token";
+        user.username = "u1";
+        UserHelper.getInstance().onLogin(user, false);
+    }
+
+    /** Unread system messages light the dot; opening the list shows them, marks all read and clears the dot. */
+    @Test
+    public void unreadDotThenSystemListMarksAllRead() {
+        LocalApi.reply("ipo/no/read/count", "{\"code\":1,\"total\":2}");
+        RedDotManager.refreshRedDots();
+        LocalApi.await(() -> RedDotManager.getRedDotCount() == 1);
+        assertEquals(1, RedDotManager.getRedDotCount());
+
+        LocalApi.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"T\"}]}");
+        LocalApi.reply("ipo/set/read/message", "{\"code\":1}");
+        Calls view = new Calls();
+        new SystemMessagePresenter(null, view.as(SystemMessageView.class)).refresh(true);
+        LocalApi.await(() -> RedDotManager.getRedDotCount() == 0);
+
+        @SuppressWarnings("unchecked")
+        List<PushMessageResult.PushMessageBean> shown = (List<PushMessageResult.PushMessageBean>) view.argsOf("replaceNews")[0];
+        assertEquals("T", shown.get(0).messageTitle);
+        String list = LocalApi.requestsTo("ipo/defined/list").get(0);
+        assertTrue(list, list.contains("pageNo=1&") && list.contains("token=user-token"));
+        assertTrue(LocalApi.bodyOf("set/read/message").contains("token=user-token"));
+        assertEquals(0, RedDotManager.getRedDotCount());
+    }
+
+    /** Paging: after page 1 the next load asks page 2; a short page ends loading; a failed first load shows the error. */
+    @Test
+    public void systemListPagingAndError() {
+        LocalApi.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\"}]}");
+        Calls view = new Calls();
+        SystemMessagePresenter presenter = new SystemMessagePresenter(null, view.as(SystemMessageView.class));
+        presenter.refresh(true);
+        LocalApi.await(() -> view.first("replaceNews") != null);
+        presenter.loadMore();
+        LocalApi.await(() -> view.first("showNoMore") != null);
+        assertNotNull(view.calls.toString(), view.first("appendNews"));
+        List<String> pages = LocalApi.requestsTo("ipo/defined/list");
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(1), pages.get(1).contains("pageNo=2&"));
+
+        LocalApi.reply("ipo/defined/list", "not json");
+        Calls failed = new Calls();
+        new SystemMessagePresenter(null, failed.as(SystemMessageView.class)).refresh(true);
+        LocalApi.await(() -> failed.first("showError") != null);
+        assertNotNull(failed.calls.toString(), failed.first("showError"));
+    }
+
+    /** Push settings: the stored switches are shown; switching sends all three flags; a failed load shows the defaults. */
+    @Test
+    public void pushSettingsLoadAndUpdate() {
+        LocalApi.reply("queryPushStatus", "{\"code\":1,\"data\":{\"isNoon\":1,\"isEvening\":0,\"isWeekly\":1}}");
+        Calls view = new Calls();
+        MessageSettingPresenter presenter = new MessageSettingPresenter(view.as(MessageSettingView.class));
+        presenter.loadSettings();
+        LocalApi.await(() -> view.first("renderSettings") != null);
+        assertTrue(view.calls.toString(), view.first("renderSettings").contains("isNoon=1, isEvening=0, isWeekly=1"));
+
+        LocalApi.reply("updatePushStatus", "{\"code\":1}");
+        presenter.updateSettings(0, 1, 1);
+        LocalApi.await(() -> !LocalApi.requestsTo("updatePushStatus").isEmpty());
+        String update = LocalApi.requestsTo("updatePushStatus").get(0);
+        assertTrue(update, update.contains("isNoon=0") && update.contains("isEvening=1") && update.contains("isWeekly=1"));
+
+        LocalApi.reply("queryPushStatus", "not json");
+        Calls failed = new Calls();
+        new MessageSettingPresenter(failed.as(MessageSettingView.class)).loadSettings();
+        LocalApi.await(() -> failed.first("renderDefaultSettings") != null);
+        assertNotNull(failed.calls.toString(), failed.first("renderDefaultSettings"));
+    }
+}

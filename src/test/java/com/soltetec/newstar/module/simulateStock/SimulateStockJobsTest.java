@@ -1,0 +1,61 @@
+package com.soltetec.newstar.module.simulateStock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi2;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Job 81, the gold T+D simulation game: the earnings ranking page is unwrapped into its ranked
+ * players, and an order goes to the simulation trade service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class)
+public class SimulateStockJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApi.start();
+    }
+
+    /** The ranking page's players come out as one list, in the server's order. */
+    @Test
+    public void earningsRankingIsUnwrapped() {
+        LocalApi.reply("rank/android/getEarningsRank", "{\"code\":1,\"data\":{\"date\":1,\"rankDTOList\":["
+                + "{\"nickName\":\"A\",\"profit\":12.5,\"rank\":1},{\"nickName\":\"B\",\"profit\":3.0,\"rank\":2}]}}");
+        List<List<?>> pages = new CopyOnWriteArrayList<>();
+        new SimulateTradeApi2().getProceedRankList(1, 20).subscribe(pages::add);
+        LocalApi.await(() -> !pages.isEmpty());
+
+        String rank = LocalApi.requestsTo("getEarningsRank").get(0);
+        assertTrue(rank, rank.contains("pageNo=1"));
+        assertEquals(2, pages.get(0).size());
+        assertTrue(pages.get(0).toString(), pages.get(0).get(0).toString().contains("nickName=A")
+                && pages.get(0).get(1).toString().contains("rank=2"));
+    }
+
+    /** A T+D order posts the contract, price, lots and direction. */
+    @Test
+    public void orderIsPosted() throws Exception {
+        LocalApi.reply("rjhy-simulate-trade/api/v1/trade/android/sellOrBuy", "{\"code\":1}");
+        List<Object> results = new CopyOnWriteArrayList<>();
+        new SimulateTradeApi2().placeOrder("AUTD", "456.78", "2", "1").subscribe(results::add);
+        LocalApi.await(() -> !results.isEmpty());
+
+        String form = URLDecoder.decode(LocalApi.bodyOf("trade/android/sellOrBuy"), "UTF-8");
+        assertTrue(form, form.contains("variety=AUTD") && form.contains("price=456.78") && form.contains("lot=2")
+                && form.contains("tradeWay=1"));
+    }
+}
