@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.os.Looper;
 
 import com.sina.ggt.httpprovider.HttpApiFactory;
@@ -15,6 +19,11 @@ import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem;
 import com.sina.ggt.httpprovider.data.me.invitationcode.InvitationCodeData;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.base.format.KvStore;
+import com.soltetec.newstar.module.me.courseassistant.CourseAssistantActivity;
+import com.soltetec.newstar.module.me.courseassistant.UserServiceActivity;
+import com.soltetec.newstar.module.me.setting.textsize.BottomTextSizeDialog;
+import com.soltetec.newstar.module.me.setting.textsize.TextSizeEvent;
 import com.soltetec.newstar.module.NBApplication;
 import com.soltetec.newstar.module.me.bind.BindPhonePresenter;
 import com.soltetec.newstar.module.me.bind.BindPhoneView;
@@ -40,14 +49,18 @@ import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -262,5 +275,60 @@ public class MeJobsTest {
         InvitationCodeData failed = model.getBindResult().getValue();
         assertTrue(failed.isNetError());
         assertNull(failed.getInvitationCode());
+    }
+
+    /** Job 12: the text size picked on the seek bar is stored and announced once; picking it again announces nothing. */
+    @Test
+    public void textSizeIsStoredAndAnnounced() {
+        TextSizeEvents events = new TextSizeEvents();
+        EventBus.getDefault().register(events);
+        try {
+            BottomTextSizeDialog picker = new BottomTextSizeDialog();
+            picker.showBottom(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View seekBar = dialog.findViewById(R.id.sb_text_size_seekbar);
+            seekBar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+            seekBar.layout(0, 0, 600, 120);
+            // Letting go at the right end picks the largest size.
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 600, 10, 0));
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 600, 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            int stored = KvStore.getInt3("setting_text_size", "setting_text_size_key");
+            assertTrue(String.valueOf(stored), stored > 0);
+            assertEquals(1, events.sizes.size());
+            assertEquals(stored, (int) events.sizes.get(0));
+
+            dialog.findViewById(R.id.tv_ok).performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** Collects the text sizes posted on the app's event bus. */
+    public static class TextSizeEvents {
+        final List<Integer> sizes = new ArrayList<>();
+
+        @Subscribe
+        public void onTextSize(TextSizeEvent event) {
+            sizes.add(event.textSize);
+        }
+    }
+
+    /** Job 16: a signed-in user tapping the user service in the course assistant reaches the user service page. */
+    @Test
+    public void courseAssistantOpensUserService() {
+        User user = new User();
+        user.token = "user-token";
+        UserHelper.getInstance().onLogin(user, false);
+        CourseAssistantActivity assistant = Robolectric.buildActivity(CourseAssistantActivity.class).setup().get();
+        assistant.findViewById(R.id.fl_user_service).performClick();
+
+        Intent next = shadowOf(assistant).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UserServiceActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -43,7 +43,6 @@ import com.sina.ggt.httpprovider.live.data.QuestionListItemInfo;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Question screen for one live room. It lists questions, sends new ones through an emotion input
@@ -387,7 +386,6 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_question_back, R.id.iv_question_help})
@@ -424,7 +422,6 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
         initKeyboard();
         initListView();
         loadQuestionNum();
-        EventBus.getDefault().register(this);
     }
 
     /**
