@@ -27,5 +27,9 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
         onError(new ApiException(code, e.getMessage(), e));
     }
 
-    public abstract void onError(ApiException e);
+    /**
+     * Subscribers that handle errors override this; the default drops them.
+     */
+    public void onError(ApiException e) {
+    }
 }

@@ -307,6 +307,11 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
 
             case R.id.tv_action:
                 hideErrorLayout();
+                // The error offers another line when the owner said it can switch.
+                if (canSwitchLive && coverPlayListener != null) {
+                    coverPlayListener.onSwitchLine();
+                    break;
+                }
                 // Must run before checkNetworkOrPlay, while messageText still holds the hint.
                 // Otherwise the same hint would appear again straight away.
                 applyNetworkTint(false);
@@ -391,6 +396,18 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
         }
     }
 
+    /**
+     * The cover is the play button (or the error layout) over the video; showing it leaves
+     * playback to a tap.
+     */
+    public void showCover(boolean show) {
+        playPauseButton.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isCoverShowing() {
+        return playPauseButton.getVisibility() == View.VISIBLE || errorLayout.getVisibility() == View.VISIBLE;
+    }
+
     public void setCanSwitchLive(boolean canSwitchLive) {
         this.canSwitchLive = canSwitchLive;
     }
@@ -447,6 +464,12 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
         void onShowOrHide(boolean isShow);
 
         void onFullScreenClick();
+
+        /**
+         * The error action was tapped while the owner can switch to another line.
+         */
+        default void onSwitchLine() {
+        }
     }
 
     /**

@@ -177,7 +177,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Matches the Kotlin function type the holder expects. The listener is optional.
      */
-    private Unit onCourseClick(CourseBean courseBean) {
+    Unit onCourseClick(CourseBean courseBean) {
         if (listener != null) {
             listener.onCourseClick(courseBean);
         }

@@ -1111,12 +1111,12 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         return false;
     }
 
-    private kotlin.Unit onNoticeDismissed() {
+    kotlin.Unit onNoticeDismissed() {
         if (noticePopup != null) noticePopup.hideNotice();
         return null;
     }
 
-    private kotlin.Unit onShareRequested(String img) {
+    kotlin.Unit onShareRequested(String img) {
         shareImage(img);
         return null;
     }
@@ -1125,7 +1125,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
      * Clearing the field lets showCourseDialog create a new dialog. The flag passed back decides
      * the live or offline layout.
      */
-    private kotlin.Unit onCourseDialogClosed(Boolean enabled) {
+    kotlin.Unit onCourseDialogClosed(Boolean enabled) {
         courseDialog = null;
         updateLiveState(enabled);
         return null;

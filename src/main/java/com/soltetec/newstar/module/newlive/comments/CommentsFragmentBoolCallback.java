@@ -11,7 +11,7 @@ public final class CommentsFragmentBoolCallback implements Function1 {
 
     @Override
     public final Object invoke(Object bool) {
-        fragment.onCourseDialogBridge((Boolean) bool);
+        fragment.onCourseDialogClosed((Boolean) bool);
         return null;
     }
 

@@ -10,7 +10,7 @@ public final class CommentsFragmentCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        fragment.onNoticeDismissedBridge();
+        fragment.onNoticeDismissed();
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.newlive.comments;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 that captures the text at construction and passes that same text to onShareBridge on
+ * Function0 that captures the text at construction and passes that same text to onShareRequested on
  * every invoke.
  */
 public final class CommentsFragmentTextCallback implements Function0 {
@@ -12,7 +12,7 @@ public final class CommentsFragmentTextCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        fragment.onShareBridge(text);
+        fragment.onShareRequested(text);
         return null;
     }
 

@@ -35,6 +35,7 @@ import com.soltetec.newstar.module.newlive.support.request.LiveRoomCallback;
 import com.soltetec.newstar.module.newlive.support.request.LiveRoomLoader;
 import com.nortevio.retrofit2.exception.ApiException;
 import com.nortevio.retrofit2.ResponseSubscriber;
+import com.soltetec.newstar.support.utils.AppInfoUtils;
 import com.soltetec.newstar.support.utils.AppUtils;
 import com.soltetec.newstar.base.format.StatusBarUtils;
 import com.soltetec.newstar.support.widget.CustomScrollHorizontalViewPager;
@@ -43,7 +44,7 @@ import com.soltetec.uranus.R;
 import com.sina.ggt.httpprovider.data.Bulletin;
 import com.sina.ggt.httpprovider.data.LiveRoomTeacher;
 import com.sina.ggt.httpprovider.data.NewLiveRoom;
-import com.sina.ggt.httpprovider.data.OnlineUserResult;
+import com.sina.ggt.httpprovider.data.live.OnliveUser;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.live.LiveApiFactory;
 import com.sina.ggt.httpprovider.live.data.PublisherData;
@@ -213,7 +214,7 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
         // Attached after the adapter is set so the tab layout can read the page titles from it.
         slidingTabLayout.setViewPager(viewPager);
         slidingTabLayout.setCurrentTab(0);
-        slidingTabLayout.a();
+        slidingTabLayout.notifyDataSetChanged();
     }
 
     /**
@@ -274,28 +275,28 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
         if (questionDialog != null && questionDialog.isShowing()) {
             return;
         }
-        stateHolder.getLatestBulletin(liveRoom.getRoomId()).b(new ResponseSubscriber() {
+        stateHolder.getLatestBulletin(liveRoom.getRoomId()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 showBulletin((Bulletin) o);
             }
 
             public void showBulletin(Bulletin bulletin) {
-                long lastVisited = KvStore.getLong("mmkv_live_file", "last visited", (long) 0);
+                long lastVisited = KvStore.getLongOrDefault("mmkv_live_file", "last visited", (long) 0);
                 // only show bulletins newer than the last one shown
                 if (bulletin != null && bulletin.getCreateTime() > lastVisited) {
                     // Stored before display so the same bulletin is not shown again. With 1000
                     // stored, a bulletin at 1000 is skipped; one at 1001 is shown and 1001 is
                     // stored.
-                    KvStore.putLong("mmkv_live_file", "last visited", bulletin.getCreateTime());
+                    KvStore.putLong3("mmkv_live_file", "last visited", bulletin.getCreateTime());
                     tv_latest_notice.setText(bulletin.getContent());
                     slideNotice(rl_latest_notice, true);
                     // Slides the notice out 10 seconds after the slide-in starts, unless it is no
                     // longer VISIBLE. The slide-in takes 2 seconds, so the notice rests fully in
                     // view for about 8.
-                    Observable.b(10L, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new ResponseSubscriber() {
+                    Observable.timer(10L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     hideNotice((Long) o);
@@ -372,7 +373,7 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
 
     @Override
     public void onTouchLocation(float x, float y) {
-        com.nortevio.support.core.utils.KeyboardUtils.hideSoftInput(getContext());
+        com.soltetec.newstar.base.ui.KeyboardUtils.hideKeyboard(getView());
     }
 
     /**
@@ -383,8 +384,8 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
         if (roomSubscription != null && !roomSubscription.isUnsubscribed()) {
             roomSubscription.unsubscribe();
         }
-        roomSubscription = stateHolder.getRoomInfo(liveRoom.getRoomId(), liveRoom.getPeriodNo())
-                .b(new ResponseSubscriber() {
+        roomSubscription = stateHolder.getRoomByNumber(liveRoom.getRoomId(), liveRoom.getPeriodNo())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onRoomRefreshed((Result<NewLiveRoom>) o);
@@ -409,10 +410,10 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
      * info unset.
      */
     private void loadTeachers() {
-        LiveApiFactory.getNewLiveApi().queryRoomTeachers(liveRoom.getRoomId(), 0)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber() {
+        LiveApiFactory.getNewLiveApi().getTeachersByRoomId(AppInfoUtils.getTimeout(), liveRoom.getRoomId(), 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onTeachersLoaded((Result<List<LiveRoomTeacher>>) o);
@@ -433,9 +434,9 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
     private void loadPublisher(LiveRoomTeacher teacher) {
         LiveApiFactory.getNewStockApi()
                 .getPublisherDetail(teacher.getTeacherNo(), AppUtils.getToken(getContext()))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onPublisherLoaded((Result) o);
@@ -451,17 +452,17 @@ public class TextLiveFragment extends BaseLiveFragment implements TouchLocationL
     }
 
     private void loadOnlineUsers() {
-        LiveApiFactory.getNewLiveApi().getOnlineUser(liveRoom.getRoomId())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber() {
+        LiveApiFactory.getNewLiveApi().getOnlineUserCount(liveRoom.getRoomId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        onOnlineUsersLoaded((Result<OnlineUserResult>) o);
+                        onOnlineUsersLoaded((Result<OnliveUser>) o);
                     }
 
-                    public void onOnlineUsersLoaded(Result<OnlineUserResult> result) {
-                        showOnlineCount(result.data.getWeb());
+                    public void onOnlineUsersLoaded(Result<OnliveUser> result) {
+                        showOnlineCount((int) result.data.getWeb());
                     }
 
                     @Override

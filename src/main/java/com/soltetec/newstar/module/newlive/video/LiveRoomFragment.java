@@ -41,12 +41,13 @@ import com.soltetec.newstar.module.newlive.event.DanmuToggleEvent;
 import com.soltetec.newstar.module.newlive.event.PlayPreviousEvent;
 import com.soltetec.newstar.module.newlive.event.PreviousClickedEvent;
 import com.soltetec.newstar.module.newlive.event.TouchBottomEvent;
-import com.soltetec.newstar.module.newlive.support.comment.CommentHelper;
+import com.soltetec.newstar.module.newlive.support.request.CommentHelper;
 import com.soltetec.newstar.provider.analytics.AnalyticsManager;
 import com.soltetec.newstar.provider.event.AudioPlayEvent;
 import com.soltetec.newstar.provider.event.PlayVideoEvent;
 import com.nortevio.retrofit2.exception.ApiException;
 import com.nortevio.retrofit2.ResponseSubscriber;
+import com.soltetec.newstar.support.utils.AppInfoUtils;
 import com.soltetec.newstar.support.utils.AppUtils;
 import com.soltetec.newstar.base.format.StatusBarUtils;
 import com.soltetec.newstar.support.widget.CustomScrollHorizontalViewPager;
@@ -300,10 +301,10 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         // Cancels any earlier teacher request so that a late response cannot rebind the avatar.
         unsubscribeQuietly(teacherSubscription);
         teacherSubscription = LiveApiFactory.getNewLiveApi().getTeachersByRoomId(
-                AppUtils.getToken(), liveRoom.getRoomId(), 0)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber<Result<List<LiveRoomTeacher>>>() {
+                AppInfoUtils.getTimeout(), liveRoom.getRoomId(), 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<Result<List<LiveRoomTeacher>>>() {
                     @Override
                     public void onNext(Result<List<LiveRoomTeacher>> result) {
                         showTeacher(result);
@@ -351,7 +352,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             return;
         }
 
-        liveRepository.getPlayUrl(roomVideo).b(new ResponseSubscriber<String>() {
+        liveRepository.getPlayUrl(roomVideo).subscribe(new ResponseSubscriber<String>() {
             @Override
             public void onNext(String url) {
                 onPlayUrl(url);
@@ -367,7 +368,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 // On failure the player is still built, with an empty URL. That URL is non-null,
                 // so startPlayback still sets it as the source.
                 showPlayer("");
@@ -383,7 +384,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         if (!roomVideo.isTextLive()) {
             return;
         }
-        liveRepository.getDefinations(roomVideo).b(new ResponseSubscriber<List<Defination>>() {
+        liveRepository.getDefinations(roomVideo).subscribe(new ResponseSubscriber<List<Defination>>() {
             @Override
             public void onNext(List<Defination> defs) {
                 showDefinations(defs);
@@ -398,7 +399,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
             }
         });
     }
@@ -475,7 +476,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         // The single-tab container is shown only when the adapter has exactly one page.
         rlSingleTabContainer.setVisibility(pagerAdapter.getCount() == 1 ?
                 View.VISIBLE : View.GONE);
-        slidingTabLayout.a();
+        slidingTabLayout.notifyDataSetChanged();
     }
 
     /**
@@ -584,7 +585,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             playerManager.stop();
         }
         if (commentManager != null) {
-            commentManager.pause();
+            commentManager.stop();
         }
     }
 
@@ -833,16 +834,16 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
                 horCommentsFragment = HorCommentsFragment.newInstance(liveRoom);
             }
             if (!horCommentsFragment.isAdded()) {
-                getChildFragmentManager().a().b(com.soltetec.newstar.R.id.fl_horizontal_comment_container, horCommentsFragment, HorCommentsFragment.class.getName()).b();
+                getChildFragmentManager().beginTransaction().add(com.soltetec.newstar.R.id.fl_horizontal_comment_container, horCommentsFragment, HorCommentsFragment.class.getName()).commit();
             } else if (horCommentsFragment.isHidden()) {
-                getChildFragmentManager().a().c(horCommentsFragment).b();
+                getChildFragmentManager().beginTransaction().show(horCommentsFragment).commit();
             }
         } else {
             if (horCommentsFragment == null) {
                 return;
             }
             if (horCommentsFragment.isAdded() && !horCommentsFragment.isHidden()) {
-                getChildFragmentManager().a().b(horCommentsFragment).b();
+                getChildFragmentManager().beginTransaction().hide(horCommentsFragment).commit();
             }
         }
     }
@@ -1123,7 +1124,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         // Only the latest refresh may update the room.
         unsubscribeQuietly(roomSubscription);
         if (liveRoom != null) {
-            roomSubscription = liveRepository.getLiveRoom(liveRoom.getRoomId(), liveRoom.getPeriodNo()).b(new ResponseSubscriber<Result<NewLiveRoom>>() {
+            roomSubscription = liveRepository.getRoomByNumber(liveRoom.getRoomId(), liveRoom.getPeriodNo()).subscribe(new ResponseSubscriber<Result<NewLiveRoom>>() {
                 @Override
                 public void onNext(Result<NewLiveRoom> result) {
                     onRoomRefreshed(result);
@@ -1232,7 +1233,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         if (room != null && room.getRoomVideo() != null
                 && room.getRoomVideo().getPlayableLiveType().contains(liveSource)) {
             // The source is set only when it differs from the configured main line.
-            if (!liveSource.getValue().equals(room.getRoomVideo().getConfig().getMainLine())) {
+            if (!liveSource.getValue().equals(room.getRoomVideo().getConfig().mainLine)) {
                 room.getRoomVideo().setLiveSource(liveSource);
             }
         }
@@ -1265,7 +1266,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
     }
 
     private void bindCover(YtxPlayerView ytxPlayerView, final VideoCoverView coverView) {
-        VideoCoverView.CoverConfig.setEnabled(true);
+        VideoCoverView.NetworkTintFlag.setEnabled(true);
         coverView.setPlayerView(ytxPlayerView);
         coverView.setVisibility(View.VISIBLE);
         coverView.setControlView(ytxPlayerView.getController());
@@ -1274,7 +1275,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         coverView.setFullScreenCover(roomVideo == null || TextUtils.isEmpty(roomVideo.getPlayingURL()));
         coverView.setCoverPlayListener(new VideoCoverView.CoverPlayListener() {
             @Override
-            public void onScreenChanged(boolean isLandscape) {
+            public void onShowOrHide(boolean isShow) {
 
             }
 
@@ -1291,7 +1292,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             }
 
             @Override
-            public void onStartPlay() {
+            public void play() {
                 // Restarts the existing manager. A new one is created only through showPlayer.
                 if (playerManager != null) {
                     playerManager.start();
@@ -1299,7 +1300,7 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             }
 
             @Override
-            public void onCoverClick() {
+            public void onFullScreenClick() {
 
             }
         });

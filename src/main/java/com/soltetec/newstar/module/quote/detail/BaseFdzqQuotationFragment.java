@@ -583,7 +583,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         MaUtilsKt.checkChanged(maSetting, this::onMaSettingChanged);
     }
 
-    private Unit onMaSettingChanged(Boolean changed, MaSettingBean bean) {
+    Unit onMaSettingChanged(Boolean changed, MaSettingBean bean) {
         if (changed) {
             if (MaUtilsKt.isMaSupported(stock)) {
                 MaUtilsKt.updateChart(true, bean, this::onMaSettingApplied);
@@ -596,7 +596,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onMaSettingApplied(Boolean changed) {
+    Unit onMaSettingApplied(Boolean changed) {
         // On the first resume the chart is left as built, and only later resumes push changed MA
         // lines into it.
         if (!firstResume) {
@@ -652,14 +652,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         }
     }
 
-    private Unit onAmbitionPermission() {
+    Unit onAmbitionPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshIndexAmbitionPermission();
         }
         return null;
     }
 
-    private Unit onAmbitionPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onAmbitionPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshIndexAmbitionPermission();
             switchIndexAfterLogin(loginIdType, "e32f122b5e974ad5b951f12f7572f934");
@@ -667,14 +667,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onBullBearPermission() {
+    Unit onBullBearPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshBullBearPermission();
         }
         return null;
     }
 
-    private Unit onBullBearPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onBullBearPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshBullBearPermission();
             switchIndexAfterLogin(loginIdType, "bssignal");
@@ -682,14 +682,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onFiveColorsPermission() {
+    Unit onFiveColorsPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshFiveColorsPermission();
         }
         return null;
     }
 
-    private Unit onFiveColorsPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onFiveColorsPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshFiveColorsPermission();
             switchIndexAfterLogin(loginIdType, "be03ee1a70d24071917a591d534bc5d9");
@@ -697,14 +697,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onMainJettonPermission() {
+    Unit onMainJettonPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshMainJettonPermission();
         }
         return null;
     }
 
-    private Unit onMainJettonPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onMainJettonPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshMainJettonPermission();
             switchIndexAfterLogin(loginIdType, "e6d2b5bf11334e96a172589a5f3f89ad");
@@ -712,14 +712,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onRainbowPermission() {
+    Unit onRainbowPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshRainbowPermission();
         }
         return null;
     }
 
-    private Unit onRainbowPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onRainbowPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshRainbowPermission();
             switchIndexAfterLogin(loginIdType, "4a8df001fa9443f4a267905d3d0a8535");
@@ -727,14 +727,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onRirPermission() {
+    Unit onRirPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshRirPermission();
         }
         return null;
     }
 
-    private Unit onRirPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onRirPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshRirPermission();
             switchIndexAfterLogin(loginIdType, "e01f6b3c926443cc91fdf818aa1a5d12");
@@ -742,14 +742,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onTjqPermission() {
+    Unit onTjqPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshTjqPermission();
         }
         return null;
     }
 
-    private Unit onTjqPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onTjqPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshTjqPermission();
             switchIndexAfterLogin(loginIdType, "a5e5b31f085d4c1b9de0126ed18a4ba5");
@@ -757,14 +757,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onTrendHongtuPermission() {
+    Unit onTrendHongtuPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshTrendHongtuPermission();
         }
         return null;
     }
 
-    private Unit onTrendHongtuPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onTrendHongtuPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshTrendHongtuPermission();
             switchIndexAfterLogin(loginIdType, "ad1021703ea346d8babb7bf1cf7f1826");
@@ -772,14 +772,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onUpSpacePermission() {
+    Unit onUpSpacePermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshUpSpacePermission();
         }
         return null;
     }
 
-    private Unit onUpSpacePermissionWithLogin(LoginIdType loginIdType) {
+    Unit onUpSpacePermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshUpSpacePermission();
             switchIndexAfterLogin(loginIdType, "d4652273ba1348e28ba446ed75276d68");
@@ -787,14 +787,14 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         return null;
     }
 
-    private Unit onTrendStrengthPermission() {
+    Unit onTrendStrengthPermission() {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshWinPermission();
         }
         return null;
     }
 
-    private Unit onTrendStrengthPermissionWithLogin(LoginIdType loginIdType) {
+    Unit onTrendStrengthPermissionWithLogin(LoginIdType loginIdType) {
         if (!isChartUnavailable(chartFragment)) {
             chartFragment.refreshWinPermission();
             switchIndexAfterLogin(loginIdType, "trendstrength");

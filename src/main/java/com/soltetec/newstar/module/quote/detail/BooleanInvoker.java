@@ -15,7 +15,7 @@ public final class BooleanInvoker implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object obj) {
-        fragment.invokeMaEnabled((Boolean) obj);
+        fragment.onMaSettingApplied((Boolean) obj);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeAmbitionChart on the captured fragment. It always returns
+ * Function0 callback that runs onAmbitionPermission on the captured fragment. It always returns
  * null.
  */
 public final class FragmentAmbitionChartAction implements Function0<Object> {
@@ -16,7 +16,7 @@ public final class FragmentAmbitionChartAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeAmbitionChart();
+        this.fragment.onAmbitionPermission();
         return null;
     }
 }

@@ -5,7 +5,7 @@ import com.soltetec.newstar.freeLoginSdk.login.type.LoginIdType;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeBullBearChartLogin with the login info captured at
+ * Function0 callback that runs onBullBearPermissionWithLogin with the login info captured at
  * construction. It always returns null.
  */
 public final class FragmentBullBearChartLoginAction implements Function0<Object> {
@@ -21,7 +21,7 @@ public final class FragmentBullBearChartLoginAction implements Function0<Object>
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeBullBearChartLogin(this.loginInfo);
+        this.fragment.onBullBearPermissionWithLogin(this.loginInfo);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import com.soltetec.newstar.freeLoginSdk.login.type.LoginIdType;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeMainJettonChartLogin with the login info captured at
+ * Function0 callback that runs onMainJettonPermissionWithLogin with the login info captured at
  * construction. It always returns null.
  */
 public final class FragmentMainJettonChartLoginAction implements Function0<Object> {
@@ -21,7 +21,7 @@ public final class FragmentMainJettonChartLoginAction implements Function0<Objec
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeMainJettonChartLogin(this.loginInfo);
+        this.fragment.onMainJettonPermissionWithLogin(this.loginInfo);
         return null;
     }
 }

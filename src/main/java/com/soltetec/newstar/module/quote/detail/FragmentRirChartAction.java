@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeRirChart on the captured fragment. It always returns null.
+ * Function0 callback that runs onRirPermission on the captured fragment. It always returns null.
  */
 public final class FragmentRirChartAction implements Function0<Object> {
 
@@ -15,7 +15,7 @@ public final class FragmentRirChartAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeRirChart();
+        this.fragment.onRirPermission();
         return null;
     }
 }

@@ -5,7 +5,7 @@ import com.soltetec.newstar.freeLoginSdk.login.type.LoginIdType;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeRirChartLogin with the login info captured at construction.
+ * Function0 callback that runs onRirPermissionWithLogin with the login info captured at construction.
  * It always returns null.
  */
 public final class FragmentRirChartLoginAction implements Function0<Object> {
@@ -21,7 +21,7 @@ public final class FragmentRirChartLoginAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeRirChartLogin(this.loginInfo);
+        this.fragment.onRirPermissionWithLogin(this.loginInfo);
         return null;
     }
 }

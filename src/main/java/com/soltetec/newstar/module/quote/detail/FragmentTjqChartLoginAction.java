@@ -5,7 +5,7 @@ import com.soltetec.newstar.freeLoginSdk.login.type.LoginIdType;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeTjqChartLogin with the login info captured at construction.
+ * Function0 callback that runs onTjqPermissionWithLogin with the login info captured at construction.
  * It always returns null.
  */
 public final class FragmentTjqChartLoginAction implements Function0<Object> {
@@ -21,7 +21,7 @@ public final class FragmentTjqChartLoginAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeTjqChartLogin(this.loginInfo);
+        this.fragment.onTjqPermissionWithLogin(this.loginInfo);
         return null;
     }
 }

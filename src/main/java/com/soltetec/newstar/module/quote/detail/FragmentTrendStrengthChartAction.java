@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 callback that runs invokeTrendStrengthChart on the captured fragment. It always
+ * Function0 callback that runs onTrendStrengthPermission on the captured fragment. It always
  * returns null.
  */
 public final class FragmentTrendStrengthChartAction implements Function0<Object> {
@@ -16,7 +16,7 @@ public final class FragmentTrendStrengthChartAction implements Function0<Object>
 
     @Override
     public final Object invoke() {
-        this.fragment.invokeTrendStrengthChart();
+        this.fragment.onTrendStrengthPermission();
         return null;
     }
 }

@@ -17,7 +17,7 @@ public final class MaSettingInvoker implements Function2<Object, Object, Object>
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        fragment.invokeMaSetting((Boolean) obj, (MaSettingBean) obj2);
+        fragment.onMaSettingChanged((Boolean) obj, (MaSettingBean) obj2);
         return null;
     }
 }

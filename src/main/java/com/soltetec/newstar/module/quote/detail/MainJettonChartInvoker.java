@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter that calls invokeMainJettonChart on the fragment and returns null.
+ * Function0 adapter that calls onMainJettonPermission on the fragment and returns null.
  */
 public final class MainJettonChartInvoker implements Function0<Object> {
     public final BaseFdzqQuotationFragment fragment;
@@ -14,7 +14,7 @@ public final class MainJettonChartInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        fragment.invokeMainJettonChart();
+        fragment.onMainJettonPermission();
         return null;
     }
 }

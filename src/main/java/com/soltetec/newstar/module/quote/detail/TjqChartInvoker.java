@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter that calls invokeTjqChart on the fragment and returns null.
+ * Function0 adapter that calls onTjqPermission on the fragment and returns null.
  */
 public final class TjqChartInvoker implements Function0<Object> {
     public final BaseFdzqQuotationFragment fragment;
@@ -14,7 +14,7 @@ public final class TjqChartInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        fragment.invokeTjqChart();
+        fragment.onTjqPermission();
         return null;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 adapter. It keeps the login type given at construction and passes it to
- * invokeTrendHongtuChartLogin on every call, then returns null.
+ * onTrendHongtuPermissionWithLogin on every call, then returns null.
  */
 public final class TrendHongtuChartLoginInvoker implements Function0<Object> {
     public final LoginIdType loginInfo;
@@ -19,7 +19,7 @@ public final class TrendHongtuChartLoginInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        fragment.invokeTrendHongtuChartLogin(loginInfo);
+        fragment.onTrendHongtuPermissionWithLogin(loginInfo);
         return null;
     }
 }

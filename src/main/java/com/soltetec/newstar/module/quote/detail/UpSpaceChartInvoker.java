@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 adapter that calls invokeUpSpaceChart on the fragment and returns null.
+ * Function0 adapter that calls onUpSpacePermission on the fragment and returns null.
  */
 public final class UpSpaceChartInvoker implements Function0<Object> {
     public final BaseFdzqQuotationFragment fragment;
@@ -14,7 +14,7 @@ public final class UpSpaceChartInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        fragment.invokeUpSpaceChart();
+        fragment.onUpSpacePermission();
         return null;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 adapter. It keeps the login type given at construction and passes it to
- * invokeUpSpaceChartLogin on every call.
+ * onUpSpacePermissionWithLogin on every call.
  */
 public final class UpSpaceChartLoginInvoker implements Function0<Object> {
     public final LoginIdType loginInfo;
@@ -19,7 +19,7 @@ public final class UpSpaceChartLoginInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        fragment.invokeUpSpaceChartLogin(loginInfo);
+        fragment.onUpSpacePermissionWithLogin(loginInfo);
         return null;
     }
 }

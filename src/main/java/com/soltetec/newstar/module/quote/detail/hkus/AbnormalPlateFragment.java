@@ -314,7 +314,7 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
     }
 
     // 选择日期后重新加载异动数据，并把分时图切到当天的时间范围
-    private void onDatePicked(long time) {
+    void onDatePicked(long time) {
         selectedTime = time;
         trackClick("selection_date");
         // When detached, the label is not updated, but the presenter and chart time range still

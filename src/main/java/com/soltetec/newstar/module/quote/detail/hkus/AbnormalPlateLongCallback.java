@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.quote.detail.hkus;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kotlin one-argument callback that hands the chosen value to onDateChosen.
+ * Kotlin one-argument callback that hands the chosen value to onDatePicked.
  */
 public final class AbnormalPlateLongCallback implements Function1 {
     public final AbnormalPlateFragment fragment;
@@ -15,7 +15,7 @@ public final class AbnormalPlateLongCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The argument must be a Long, or the cast throws. The return value carries nothing.
-        fragment.onDateChosen((Long) obj);
+        fragment.onDatePicked((Long) obj);
         return null;
     }
 }
