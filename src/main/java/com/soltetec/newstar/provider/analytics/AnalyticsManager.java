@@ -2,13 +2,13 @@ package com.soltetec.newstar.provider.analytics;
 
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends named analytics events with string properties through the Sensors analytics helper.
+ * Sends a named event with its properties to the analytics service (through SensorsDataHelper).
  */
 public class AnalyticsManager {
+
     private static final AnalyticsManager INSTANCE = new AnalyticsManager();
 
     public static AnalyticsManager getInstance() {
@@ -18,7 +18,9 @@ public class AnalyticsManager {
     public void track(String eventName, Map<String, String> properties) {
         SensorsDataHelper.SensorsDataBuilder builder = new SensorsDataHelper.SensorsDataBuilder(eventName);
         if (properties != null) {
-            builder.withMap(new HashMap<String, Object>(properties));
+            for (Map.Entry<String, String> entry : properties.entrySet()) {
+                builder.withParam(entry.getKey(), entry.getValue());
+            }
         }
         builder.track();
     }
