@@ -11,6 +11,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a Retrofit: base URL, converter and call-adapter factories, and an OkHttp client that is
@@ -99,6 +100,8 @@ public class RetrofitBuilder {
         // After the factories added above: services returning RxJava 1 streams need no adapter of
         // their own.
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        // Last, so a converter the caller added wins; services whose callers add none read JSON.
+        builder.addConverterFactory(GsonConverterFactory.create());
         return builder.client(clientBuilder.build()).build();
     }
 }

@@ -386,6 +386,7 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
             SocketManager.getDefault().addMessageListener(new QuotePushListener());
             SocketManager.getInstance("lv2").addMessageListener(new QuotePushListener());
             initSocket();
+            registerNetworkReceiver();
             initContractData();
             initChartColors();
             initOaid();
