@@ -61,8 +61,15 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        startToMain();
+        Activity main = startToMain();
+        for (String tab : TABS) {
+            click(find(main, tab));
+            print(main);
+        }
     }
+
+    /** The bottom bar of MainActivity: home, watchlist, VIP, market, news. */
+    public static final String[] TABS = {"tv_home", "tv_optional", "llvip", "tv_quote", "tv_news"};
 
     /** Runs the start and returns the main screen. */
     public Activity startToMain() throws Exception {

@@ -28,7 +28,6 @@ public class AppStartTest {
         Activity main = launcher.startToMain();
         assertEquals("com.soltetec.newstar.module.main.MainActivity", main.getClass().getName());
 
-        String[] tabs = {"tv_home", "tv_optional", "llvip", "tv_quote", "tv_news"};
         List<String> expected = Arrays.asList(
                 "com.soltetec.newstar.module.home.NiceHomeFragment",
                 "com.soltetec.newstar.module.quote.optional.OptionalFragment",
@@ -36,7 +35,7 @@ public class AppStartTest {
                 "com.soltetec.newstar.module.quote.QuoteMainFragment",
                 "com.soltetec.newstar.module.headline.HeadlineFragment");
         List<String> shown = new ArrayList<>();
-        for (String tab : tabs) {
+        for (String tab : AppLauncher.TABS) {
             launcher.click(AppLauncher.find(main, tab));
             for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
                 if (f.isVisible() && expected.contains(f.getClass().getName())) {
