@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nortevio.domain.DomainUtil;
 import com.nortevio.library.onlineconfig.OnlineConfigManager;
+import com.lorneza.httpprovider.server.ServerKey;
+import com.lorneza.httpprovider.server.ServerUrls;
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.NBApplication;
@@ -152,6 +154,12 @@ public class AppLauncher {
             }
         }
         OnlineConfigManager.getInstance().setBaseUrl(server + "/");
+        for (ServerKey key : ServerKey.values()) {
+            String url = ServerUrls.urlFor(key);
+            if (url != null) {
+                ServerUrls.setUrl(key, server + URI.create(url).getRawPath());
+            }
+        }
         String quoteHost = System.getProperty("app.quoteHost", base.getHost());
         KvStore.putString(NBApplication.SOCKET_SETTINGS, "default_host", quoteHost);
         KvStore.putString(NBApplication.SOCKET_SETTINGS, "lv2_host", quoteHost);

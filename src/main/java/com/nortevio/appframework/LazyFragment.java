@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Fragment that loads lazily: onFirstUserVisible runs the first time the page is really seen
  * (resumed, not hidden, visible hint set, and so are all its parents), onUserVisible and
- * onUserInvisible on each later change. Child fragments follow their parent through
+ * onUserInvisible on each change, the first included, so the two stay paired. Child fragments follow their parent through
  * {@link VisibleListener}.
  */
 public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
@@ -112,9 +112,8 @@ public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
                 if (firstVisible) {
                     firstVisible = false;
                     onFirstUserVisible();
-                } else {
-                    onUserVisible();
                 }
+                onUserVisible();
             }
         } else if (visibleState) {
             visibleState = false;

@@ -77,7 +77,21 @@ public class ServerUrls {
         put(ServerKey.FQ, "https://baseinfo.echo.example/");
     }};
 
-    public static String urlFor(ServerKey key) {
+    private static final Map<ServerKey, String> overrides = new HashMap<>();
+
+    /** Points a server at another address, e.g. another host; null restores the built-in one. */
+    public static synchronized void setUrl(ServerKey key, String url) {
+        if (url == null) {
+            overrides.remove(key);
+        } else {
+            overrides.put(key, url);
+        }
+    }
+
+    public static synchronized String urlFor(ServerKey key) {
+        if (overrides.containsKey(key)) {
+            return overrides.get(key);
+        }
         if (key == ServerKey.RJHY_STOCK_LV2) {
             if (testLv2) {
                 return testUrls.get(key);

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A local HTTP server the app's services are pointed at through its domain settings
- * (DomainUtil.setDomain): each server type gets the path "/type-name/". Replies are JSON, chosen
+ * (DomainUtil.setDomain): each server type gets the path "/type-name/". Replies are JSON (or bytes), chosen
  * by the first registered path part the request path contains; every request is recorded as
  * "METHOD decoded-uri" followed, for a body, by " <body>". The app keeps its services once built,
  * with their address, so one server serves all tests of a test class: {@link #start} returns it
@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 public final class LocalApi {
 
     private final HttpServer server;
-    private final Map<String, String> replies = new LinkedHashMap<>();
+    private final Map<String, Object> replies = new LinkedHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<ServerType> types = new ArrayList<>();
 
@@ -67,17 +67,17 @@ public final class LocalApi {
             if (contentType != null && contentType.contains("form-urlencoded")) body = URLDecoder.decode(body, "UTF-8");
             String uri = URLDecoder.decode(exchange.getRequestURI().toString(), "UTF-8");
             requests.add(exchange.getRequestMethod() + " " + uri + (body.isEmpty() ? "" : " " + body));
-            String reply = "{\"code\":0,\"msg\":\"ok\",\"data\":null}";
+            Object reply = "{\"code\":0,\"msg\":\"ok\",\"data\":null}";
             synchronized (replies) {
-                for (Map.Entry<String, String> e : replies.entrySet()) {
+                for (Map.Entry<String, Object> e : replies.entrySet()) {
                     if (exchange.getRequestURI().getPath().contains(e.getKey())) {
                         reply = e.getValue();
                         break;
                     }
                 }
             }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+            byte[] bytes = reply instanceof byte[] ? (byte[]) reply : ((String) reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", reply instanceof byte[] ? "application/x-protobuf" : "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -99,6 +99,14 @@ public final class LocalApi {
     public LocalApi reply(String pathPart, String json) {
         synchronized (replies) {
             replies.put(pathPart, json);
+        }
+        return this;
+    }
+
+    /** Answers requests whose path contains {@code pathPart} with the given bytes (e.g. a protobuf message). */
+    public LocalApi reply(String pathPart, byte[] body) {
+        synchronized (replies) {
+            replies.put(pathPart, body);
         }
         return this;
     }

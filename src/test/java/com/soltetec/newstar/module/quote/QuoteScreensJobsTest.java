@@ -1,0 +1,206 @@
+package com.soltetec.newstar.module.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.protobuf.MessageLite;
+import com.lorneza.app.stock.protobuf.BaseProto;
+import com.lorneza.app.stock.protobuf.MsgIDProto.EnumMsgID;
+import com.lorneza.app.stock.protobuf.quote.DynaOuterClass;
+import com.lorneza.app.stock.protobuf.quote.KlineOuterClass;
+import com.lorneza.app.stock.protobuf.quote.Service;
+import com.lorneza.data.Stock;
+import com.lorneza.socketprovider.SocketManager;
+import com.lorneza.socketprovider.SocketStartListener;
+import com.lorneza.socketprovider.json.AuthHelper;
+import com.nortevio.stock.chart.model.CategoryInfo;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.quote.detail.buyandsell.BuySellFragment;
+import com.soltetec.newstar.module.quote.level.LevelTwoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stock screens fed by the quote socket (jobs 36 and 39): the order book of the stock detail
+ * page and the Level-2 screen, with the app's own push listener (registered by NBApplication)
+ * turning the pushes into the events the screens show. The "normal" socket is pointed at a local
+ * ServerSocket that answers auth, static, statistics, quotation, minute and order-book requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteScreensJobsTest {
+
+    private ServerSocket server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(this::serve).start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("auth_sp", Context.MODE_PRIVATE).edit()
+                .putString("auth_keynormal", "token@" + System.currentTimeMillis()).commit();
+        SocketManager.getDefault().setAddress("localhost", server.getLocalPort());
+        AuthHelper.connect(app, "com.example.client", "client-id", false, "normal", new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { }
+            @Override public void onStartFinished(String level) { }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SocketManager.getDefault().disconnect();
+        server.close();
+    }
+
+    private static void write(DataOutputStream out, EnumMsgID id, long reqId, MessageLite body) throws Exception {
+        BaseProto.BaseMsg msg = BaseProto.BaseMsg.newBuilder()
+                .setHead(BaseProto.BaseHead.newBuilder().setMsgID(id).setReqID(reqId))
+                .setBody(BaseProto.BaseBody.newBuilder().setMsgData(body.toByteString()))
+                .build();
+        out.writeInt(msg.getSerializedSize());
+        msg.writeTo(out);
+        out.flush();
+    }
+
+    private static Service.PriceVolume level(double price, long volume) {
+        return Service.PriceVolume.newBuilder().setPrice(price).setVolume(volume).build();
+    }
+
+    /** A quote server: the stock's name, previous close 10.00, last price 10.50, two minutes, two buy and two sell levels. */
+    private void serve() {
+        try (Socket client = server.accept()) {
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            DataOutputStream out = new DataOutputStream(client.getOutputStream());
+            while (true) {
+                byte[] frame = new byte[in.readInt()];
+                in.readFully(frame);
+                BaseProto.BaseMsg msg = BaseProto.BaseMsg.parseFrom(frame);
+                EnumMsgID id = msg.getHead().getMsgID();
+                long reqId = msg.getHead().getReqID();
+                requests.add(id.name());
+                if (id == EnumMsgID.Msg_Quotation_ReqAuth) {
+                    write(out, EnumMsgID.Msg_Quotation_RspAuth, reqId,
+                            Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setTag("rhAuth").build());
+                } else if (id == EnumMsgID.Msg_Quotation_ReqStatic) {
+                    write(out, EnumMsgID.Msg_Quotation_RspStatic, reqId, Service.ResponseStatic.newBuilder()
+                            .setResult(Service.ServiceError.ErrServiceOK).setName("浦发银行").build());
+                } else if (id == EnumMsgID.Msg_Quotation_ReqStatistics) {
+                    write(out, EnumMsgID.Msg_Quotation_RspStatistics, reqId, Service.ResponseStatistics.newBuilder()
+                            .setResult(Service.ServiceError.ErrServiceOK).setSub(Service.SubType.SubOn).setPreClosePrice(10.0).build());
+                } else if (id == EnumMsgID.Msg_Quotation_ReqDyna) {
+                    write(out, EnumMsgID.Msg_Quotation_RspDyna, reqId, Service.ResponseDyna.newBuilder()
+                            .setResult(Service.ServiceError.ErrServiceOK).setSub(Service.SubType.SubOn)
+                            .setDyna(DynaOuterClass.Dyna.newBuilder().setLastPrice(10.5)).build());
+                } else if (id == EnumMsgID.Msg_Quotation_ReqMin) {
+                    write(out, EnumMsgID.Msg_Quotation_RspMin, reqId, Service.ResponseMin.newBuilder()
+                            .setResult(Service.ServiceError.ErrServiceOK).setSub(Service.SubType.SubOn)
+                            .addMinData(KlineOuterClass.Kline.newBuilder().setTime(1709515860L).setOpen(10).setClose(10.2).setHigh(10.2).setLow(10).setVolume(300))
+                            .addMinData(KlineOuterClass.Kline.newBuilder().setTime(1709515920L).setOpen(10.2).setClose(10.5).setHigh(10.5).setLow(10.2).setVolume(200))
+                            .build());
+                } else if (id == EnumMsgID.Msg_Quotation_ReqMMP) {
+                    write(out, EnumMsgID.Msg_Quotation_RspMMP, reqId, Service.ResponseMmp.newBuilder()
+                            .setResult(Service.ServiceError.ErrServiceOK).setSub(Service.SubType.SubOn)
+                            .addBuy(level(10.49, 30000)).addBuy(level(10.48, 15000))
+                            .addSell(level(10.50, 10000)).addSell(level(10.51, 5000)).build());
+                }
+            }
+        } catch (Exception ignored) {
+            // the client went away
+        }
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (at most 10 s). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static Stock stock(String market, String symbol, String name) {
+        Stock stock = new Stock();
+        stock.market = market;
+        stock.symbol = symbol;
+        stock.name = name;
+        return stock;
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Job 36: the order book subscribes the stock's depth; once a previous close arrives the levels and the buy/sell share show. */
+    @Test
+    public void job36_orderBookShowsPushedLevelsAgainstThePreviousClose() throws Exception {
+        Stock stock = stock("sh", "600000", "浦发银行");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BuySellFragment book = BuySellFragment.Companion.newInstance(stock);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, book).commitNow();
+        // the detail page subscribes the stock's quotation, which brings the previous close
+        com.lorneza.socketprovider.QuoteSocketHelper.subscribeStock(stock);
+
+        RecyclerView buy = book.requireView().findViewById(R.id.rc_buy);
+        RecyclerView sell = book.requireView().findViewById(R.id.rc_sell);
+        await(() -> "10.49".equals(rowText(buy, 0, com.soltetec.uranus.R.id.tv_price)));
+
+        assertTrue(requests.toString(), requests.contains("Msg_Quotation_ReqMMP"));
+        assertEquals(5, buy.getAdapter().getItemCount());
+        assertEquals("买1", rowText(buy, 0, R.id.tv_tag));
+        assertEquals("10.48", rowText(buy, 1, com.soltetec.uranus.R.id.tv_price));
+        assertEquals("10.50", rowText(sell, 0, com.soltetec.uranus.R.id.tv_price));
+        assertEquals("卖2", rowText(sell, 1, R.id.tv_tag));
+        // 45000 bought against 15000 offered
+        assertEquals("75.00%", ((TextView) book.requireView().findViewById(R.id.tv_buy_per)).getText().toString());
+        assertEquals("25.00%", ((TextView) book.requireView().findViewById(R.id.tv_sell_per)).getText().toString());
+    }
+
+    /** Job 39: the Level-2 screen subscribes its stock and shows the pushed price, change and percent in its header. */
+    @Test
+    public void job39_levelTwoScreenShowsThePushedQuoteInItsHeader() throws Exception {
+        CategoryInfo info = new CategoryInfo();
+        info.setMarketCode("sh", "600000");
+        info.name = "浦发银行";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelTwoActivity.class).putExtra("stock", info);
+        LevelTwoActivity screen = Robolectric.buildActivity(LevelTwoActivity.class, intent).setup().get();
+
+        TextView price = screen.findViewById(R.id.tv_level_price);
+        await(() -> "10.50".equals(price.getText().toString()));
+
+        assertTrue(requests.toString(), requests.contains("Msg_Quotation_ReqStatistics") && requests.contains("Msg_Quotation_ReqDyna"));
+        assertEquals("10.50", price.getText().toString());
+        assertEquals("+0.50", ((TextView) screen.findViewById(R.id.tv_level_increase)).getText().toString());
+        assertEquals("+5.00%", ((TextView) screen.findViewById(R.id.tv_level_present)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_stock_name)).getText().toString().startsWith("浦发银行(600000"));
+    }
+}
