@@ -185,6 +185,30 @@ public class QuoteScreensJobsTest {
         assertEquals("25.00%", ((TextView) book.requireView().findViewById(R.id.tv_sell_per)).getText().toString());
     }
 
+    /** The order book keeps pushed depth back until the stock's previous close is known, then shows it. */
+    @Test
+    public void orderBookWaitsForThePreviousCloseBeforeShowingDepth() throws Exception {
+        Stock stock = stock("sz", "000001", "平安银行");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BuySellFragment book = BuySellFragment.Companion.newInstance(stock);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, book).commitNow();
+        RecyclerView buy = book.requireView().findViewById(R.id.rc_buy);
+        TextView buyShare = book.requireView().findViewById(R.id.tv_buy_per);
+
+        await(() -> requests.contains("Msg_Quotation_ReqMMP"));
+        for (int i = 0; i < 20; i++) { // the depth reply arrives and its refresh interval passes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("买1", rowText(buy, 0, R.id.tv_tag));
+        assertEquals("", rowText(buy, 0, com.soltetec.uranus.R.id.tv_price));
+        assertEquals("", buyShare.getText().toString());
+
+        com.lorneza.socketprovider.QuoteSocketHelper.subscribeStock(stock);
+        await(() -> "10.49".equals(rowText(buy, 0, com.soltetec.uranus.R.id.tv_price)));
+        assertEquals("75.00%", buyShare.getText().toString());
+    }
+
     /** Job 39: the Level-2 screen subscribes its stock and shows the pushed price, change and percent in its header. */
     @Test
     public void job39_levelTwoScreenShowsThePushedQuoteInItsHeader() throws Exception {
