@@ -23,6 +23,8 @@ class KvStore(fileName: String) : PreferenceProvider {
     }
 
     companion object {
-        private var application: Application? = null
+        /** Set once at start (AppInitializer.initMmkv); the stores read the old preferences through it. */
+        @JvmStatic
+        var application: Application? = null
     }
 }

@@ -55,6 +55,7 @@ public class AppInitializer {
 
     public void initMmkv(Context context) {
         MMKV.initialize(context);
+        com.soltetec.keyvaluestore.KvStore.setApplication((Application) context.getApplicationContext());
         KvStore.migrateFromSharedPreferences(context);
     }
 

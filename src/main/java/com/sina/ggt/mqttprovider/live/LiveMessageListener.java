@@ -248,7 +248,7 @@ public abstract class LiveMessageListener {
                 }
                 else if (msg.what == Event.TYPE.TYPE_17) {
                     Gson gson = new Gson();
-                    message.obj = gson.fromJson(msg.toString(), PushInfo.class);
+                    message.obj = gson.fromJson(msg.obj.toString(), PushInfo.class);
                     message.what = msg.what;
                 }
                 // This is sent even when no branch matched. It then carries what 0, which the

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -21,6 +22,7 @@ public class YtxPlayerManager implements PlayerManager {
     protected final SimpleExoPlayer player = new SimpleExoPlayer();
     protected YtxPlayerView playerView;
     private UriParam uriParam;
+    private String preparedUri;
     private boolean networkMobileHint = true;
     private YtxPlayerListener ytxPlayerListener;
 
@@ -125,6 +127,11 @@ public class YtxPlayerManager implements PlayerManager {
             playerView.bindPlayer(player);
         }
         if (ytxPlayerListener != null) ytxPlayerListener.onPrepare();
+        // A new uri, or a player back in idle (stopped or failed), loads the source again.
+        if (!uriParam.uri.equals(preparedUri) || player.getPlaybackState() == Player.STATE_IDLE) {
+            preparedUri = uriParam.uri;
+            player.prepare(Uri.parse(uriParam.uri));
+        }
         player.setPlayWhenReady(true);
         if (ytxPlayerListener != null) ytxPlayerListener.onPlay();
     }
