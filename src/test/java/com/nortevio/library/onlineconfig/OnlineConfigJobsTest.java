@@ -3,13 +3,12 @@ package com.nortevio.library.onlineconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.nortevio.retrofit2.exception.ApiException;
+import com.soltetec.newstar.testing.LocalApi;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * The online config as the splash screen reads it: values fetched from the config service (set to
@@ -67,18 +65,11 @@ public class OnlineConfigJobsTest {
         server.stop(0);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void fullFetchIsStoredAndServedAndAMissingKeyIsFetchedWithTheStoredTime() throws Exception {
         reply = "{\"key_privacy_version\":\"3\",\"maxTime\":\"1700\"}";
         OnlineConfigManager.getInstance().refresh(app);
-        await(() -> !new ConfigStorage().getString("maxTime").isEmpty());
+        LocalApi.await(() -> !new ConfigStorage().getString("maxTime").isEmpty());
         assertEquals("/rjhy-system/api/1/app/param/config?time=0&appId=" + app.getPackageName() + "&osName=android",
                 requests.get(0));
 
@@ -92,7 +83,7 @@ public class OnlineConfigJobsTest {
         loaded.set(null);
         reply = "{\"float_ad_position\":\"right\",\"maxTime\":\"1800\"}";
         OnlineConfigManager.getInstance().getConfigOrFetch(app, "float_ad_position", callback(loaded, null));
-        await(() -> loaded.get() != null);
+        LocalApi.await(() -> loaded.get() != null);
         assertEquals("/rjhy-system/api/1/app/param/config?keys=float_ad_position&time=1700&appId=" + app.getPackageName()
                 + "&osName=android", requests.get(1));
         assertFalse(loaded.get().containsKey("maxTime"));
@@ -106,7 +97,7 @@ public class OnlineConfigJobsTest {
         reply = "{\"error\":\"down\"}";
         AtomicReference<ApiException> error = new AtomicReference<>();
         OnlineConfigManager.getInstance().getConfigOrFetch(app, "splash_ad_url", callback(null, error));
-        await(() -> error.get() != null);
+        LocalApi.await(() -> error.get() != null);
         assertNotNull(error.get());
         assertEquals("", new ConfigStorage().getString("splash_ad_url"));
     }

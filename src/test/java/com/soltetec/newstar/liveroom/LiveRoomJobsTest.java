@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.NewPreviousVideo;
 import com.sina.ggt.httpprovider.data.NewPreviousVideoForm;
 import com.sina.ggt.httpprovider.lifecycle.NetworkState;
 import com.sina.ggt.httpprovider.lifecycle.NetworkStatus;
 import com.soltetec.newstar.liveroom.videoroom.PreviousVideoViewModel;
-import com.soltetec.newstar.testing.LocalServer;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.Before;
@@ -29,9 +30,11 @@ import java.util.List;
 @Config(sdk = 35, application = TestNBApplication.class)
 public class LiveRoomJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     private static String video(String periodNo) {
@@ -44,24 +47,24 @@ public class LiveRoomJobsTest {
      */
     @Test
     public void replayListMergesTodayAndPeriod() {
-        LocalServer.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "," + video("2") + "," + video("3")
+        api.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "," + video("2") + "," + video("3")
                 + ",{\"periodNo\":\"9\"}]}");
-        LocalServer.reply("\"roomNo\":\"period\"", "{\"code\":1,\"data\":[" + video("2") + "," + video("4") + "," + video("1") + "]}");
+        api.reply("\"roomNo\":\"period\"", "{\"code\":1,\"data\":[" + video("2") + "," + video("4") + "," + video("1") + "]}");
         PreviousVideoViewModel model = new PreviousVideoViewModel();
         model.loadPeriodVideos(form("today"), form("period"), "2");
-        LocalServer.await(() -> model.getPreviousVideos().getValue() != null);
+        LocalApi.await(() -> model.getPreviousVideos().getValue() != null);
 
         List<String> periods = new ArrayList<>();
         for (NewPreviousVideo v : model.getPreviousVideos().getValue()) {
             periods.add(v.getPeriodNo());
         }
         assertEquals("[3, 1, 2, 4]", periods.toString());
-        assertEquals(2, LocalServer.requestsTo("past/living/video").size());
+        assertEquals(2, api.requestsTo("past/living/video").size());
 
         // A refresh drops what the first load already shows and puts the rest in front.
-        LocalServer.reply("\"roomNo\":\"refresh\"", "{\"code\":1,\"data\":[" + video("5") + "," + video("3") + "," + video("6") + "]}");
+        api.reply("\"roomNo\":\"refresh\"", "{\"code\":1,\"data\":[" + video("5") + "," + video("3") + "," + video("6") + "]}");
         model.refreshPreviousVideos(form("refresh"), false);
-        LocalServer.await(() -> model.getRefreshVideos().getValue() != null);
+        LocalApi.await(() -> model.getRefreshVideos().getValue() != null);
         periods.clear();
         for (NewPreviousVideo v : model.getVideoList()) {
             periods.add(v.getPeriodNo());
@@ -77,10 +80,10 @@ public class LiveRoomJobsTest {
     /** Job 60 error path: a failed replay request reports a page error. */
     @Test
     public void replayListFailureIsAPageError() {
-        LocalServer.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "]}");
+        api.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "]}");
         PreviousVideoViewModel model = new PreviousVideoViewModel();
         model.loadPeriodVideos(form("today"), form("gone"), "1");
-        LocalServer.await(() -> model.getNetworkState().getValue() != NetworkState.Companion.getPAGE_LOADING());
+        LocalApi.await(() -> model.getNetworkState().getValue() != NetworkState.Companion.getPAGE_LOADING());
         assertEquals(NetworkStatus.PAGE_FAILED, model.getNetworkState().getValue().getStatus());
         assertNull(model.getPreviousVideos().getValue());
     }

@@ -29,7 +29,7 @@ import com.soltetec.newstar.module.trendtrack.repository.TrendTrackRepository;
 import com.soltetec.newstar.module.vipnew.chip.ChipModel;
 import com.soltetec.newstar.module.vipnew.chip.ChipPresenter;
 import com.soltetec.newstar.module.vipnew.chip.ChipView;
-import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testsupport.ViewRecorder;
 
 import org.junit.Before;
@@ -47,23 +47,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VipToolJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalApi.pointAt(ServerType.NEW_STOCK, ServerType.RJHY_EDU, ServerType.STOCK_HOLDER, ServerType.BASE_EDU,
-                ServerType.TREND_TRACK, ServerType.CHIP_DISTRIBUTE);
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** Job 67: the institution's tracked stocks of a course are fetched and its positions shown. */
     @Test
     public void job67_trackedStocksOfACourseAreShown() {
-        LocalApi.reply("courseNo=C7", "{\"code\":\"0\",\"data\":{\"totalStorage\":0.8,\"planName\":\"机构一号\","
+        api.reply("courseNo=C7", "{\"code\":\"0\",\"data\":{\"totalStorage\":0.8,\"planName\":\"机构一号\","
                 + "\"positions\":[{\"stockCode\":\"600519\",\"stockName\":\"贵州茅台\",\"market\":\"sh\",\"postStorage\":0.3}]}}");
         ViewRecorder rec = new ViewRecorder();
 
         new TrackListPresenter(new TrackModel(), rec.as(TrackListView.class)).loadTrackList("C7");
         LocalApi.await(() -> rec.called("showTrackData") || rec.called("showError"));
 
-        assertEquals(LocalApi.requests.toString(), 1, LocalApi.requestsTo("/NEW_STOCK/").size());
+        assertEquals(api.requests.toString(), 1, api.requestsTo("/new-stock/").size());
         StockData data = rec.arg("showTrackData");
         assertEquals("机构一号", data.getPlanName());
         assertEquals("贵州茅台", data.getPositions().get(0).getStockName());
@@ -73,9 +74,9 @@ public class VipToolJobsTest {
     /** Job 67 rule: trade history shows only a successful non-empty list; otherwise, and on failure, the empty state. */
     @Test
     public void tradeHistoryNeedsSuccessAndRows() {
-        LocalApi.reply("courseNo=ok", "{\"code\":1,\"data\":[{\"stockName\":\"贵州茅台\",\"buyPrice\":1500.5}]}");
-        LocalApi.reply("courseNo=none", "{\"code\":1,\"data\":[]}");
-        LocalApi.reply("courseNo=bad", "{\"code\":0,\"data\":[{\"stockName\":\"x\"}]}");
+        api.reply("courseNo=ok", "{\"code\":1,\"data\":[{\"stockName\":\"贵州茅台\",\"buyPrice\":1500.5}]}");
+        api.reply("courseNo=none", "{\"code\":1,\"data\":[]}");
+        api.reply("courseNo=bad", "{\"code\":0,\"data\":[{\"stockName\":\"x\"}]}");
         ViewRecorder ok = new ViewRecorder();
         ViewRecorder none = new ViewRecorder();
         ViewRecorder bad = new ViewRecorder();
@@ -87,7 +88,7 @@ public class VipToolJobsTest {
         new TrackPresenter(new TrackModel(), down.as(TrackView.class)).loadTradeHistory("missing");
         LocalApi.await(() -> ok.calls.size() + none.calls.size() + bad.calls.size() + down.calls.size() >= 4);
 
-        assertTrue(LocalApi.requestsTo("/RJHY_EDU/api/1/education/android/trade/history?courseNo=ok").size() == 1);
+        assertTrue(api.requestsTo("/rjhy-edu/api/1/education/android/trade/history?courseNo=ok").size() == 1);
         List<TradeHistoryBean> rows = ok.arg("showTradeHistory");
         assertEquals("贵州茅台", rows.get(0).getStockName());
         assertEquals(java.util.Arrays.asList("showEmptyState"), none.calls);
@@ -98,7 +99,7 @@ public class VipToolJobsTest {
     /** Job 69: the flowing-capital strategy list is fetched and shown; a failed request still ends the loading. */
     @Test
     public void job69_flowCapitalStrategiesAreShownAndFailureEndsLoading() {
-        LocalApi.reply("/strategy-group/api/1/hot/strategy/home/list",
+        api.reply("/strategy-group/api/1/hot/strategy/home/list",
                 "{\"code\":1,\"data\":[{\"title\":\"北向加仓\",\"name\":\"宁德时代\",\"symbol\":\"300750\",\"market\":\"sz\",\"weight\":0.12}]}");
         ViewRecorder rec = new ViewRecorder();
         FlowCapitalHomePresenter presenter = new FlowCapitalHomePresenter(rec.as(FlowCapitalHomeView.class));
@@ -109,7 +110,7 @@ public class VipToolJobsTest {
         assertEquals("北向加仓", list.get(0).getTitle());
         assertEquals("300750", list.get(0).getSymbol());
 
-        LocalApi.replies.clear();
+        api.clearReplies();
         ViewRecorder failing = new ViewRecorder();
         new FlowCapitalHomePresenter(failing.as(FlowCapitalHomeView.class)).loadHomeList();
         LocalApi.await(() -> failing.called("hideLoading"));
@@ -119,7 +120,7 @@ public class VipToolJobsTest {
     /** Job 71: the trend-tracking portfolio's current signal is loaded into the screen's live data. */
     @Test
     public void job71_trendTrackInfoIsLoaded() {
-        LocalApi.reply("/TREND_TRACK/api/1/trend/track/info",
+        api.reply("/trend-track/api/1/trend/track/info",
                 "{\"code\":0,\"data\":{\"market\":\"sh\",\"symbol\":\"600036\",\"symbolName\":\"招商银行\",\"dayCount\":12,\"recPosition\":0.6}}");
 
         MutableLiveData<Resource<TrendTrackInfo>> data = new TrendTrackRepository().getTrackInfo();
@@ -134,7 +135,7 @@ public class VipToolJobsTest {
     /** Job 72: the technology stock list is shown on success; a reply without success shows the failure. */
     @Test
     public void job72_technologyListShownOrFailureShown() {
-        LocalApi.reply("/stock-selector/api/1/stock/technology/list",
+        api.reply("/stock-selector/api/1/stock/technology/list",
                 "{\"code\":1,\"data\":{\"content\":\"半导体景气\",\"stockSelectResult\":[]}}");
         ViewRecorder rec = new ViewRecorder();
         new TechnologyListPresenter(rec.as(TechnologyListView.class)).loadTechnologyListInfo();
@@ -142,7 +143,7 @@ public class VipToolJobsTest {
         TechnologyListInfo info = rec.arg("showTechnologyList");
         assertEquals("半导体景气", info.getContent());
 
-        LocalApi.reply("/stock-selector/api/1/stock/technology/list", "{\"code\":0,\"data\":{\"content\":\"x\"}}");
+        api.reply("/stock-selector/api/1/stock/technology/list", "{\"code\":0,\"data\":{\"content\":\"x\"}}");
         ViewRecorder failing = new ViewRecorder();
         new TechnologyListPresenter(failing.as(TechnologyListView.class)).loadTechnologyListInfo();
         LocalApi.await(() -> !failing.calls.isEmpty());
@@ -153,7 +154,7 @@ public class VipToolJobsTest {
     /** Job 42: a stock's chip distribution is asked by its lower-cased market and shown with its quote; a reply without chips shows the empty state. */
     @Test
     public void job42_chipDistributionShownOrEmpty() {
-        LocalApi.reply("/CHIP_DISTRIBUTE/api/1/index/chip/detail", "{\"code\":1,\"data\":{"
+        api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{"
                 + "\"stockQuote\":{\"prodName\":\"五粮液\",\"lastPx\":150.2},"
                 + "\"chipList\":[{\"tradeDate\":1700000000,\"items\":[]}]}}");
         Stock stock = new Stock();
@@ -164,14 +165,14 @@ public class VipToolJobsTest {
         new ChipPresenter(new ChipModel(), rec.as(ChipView.class)).loadChipDetail(stock, 1);
         LocalApi.await(() -> rec.called("showChipList") || rec.called("showEmpty") || rec.called("showError"));
 
-        String uri = LocalApi.requests.get(0);
+        String uri = api.requests.get(0);
         assertTrue(uri, uri.contains("symbol=000858") && uri.contains("market=sz") && uri.contains("powerType=2"));
         StockQuote quote = rec.arg("showStockQuote");
         assertEquals("五粮液", quote.getProdName());
         List<Chip> chips = rec.arg("showChipList");
         assertEquals(Long.valueOf(1700000000L), chips.get(0).getTradeDate());
 
-        LocalApi.reply("/CHIP_DISTRIBUTE/api/1/index/chip/detail", "{\"code\":1,\"data\":{\"stockQuote\":{},\"chipList\":[]}}");
+        api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{\"stockQuote\":{},\"chipList\":[]}}");
         ViewRecorder empty = new ViewRecorder();
         new ChipPresenter(new ChipModel(), empty.as(ChipView.class)).loadChipDetail(stock, 1);
         LocalApi.await(() -> empty.called("showEmpty") || empty.called("showChipList"));

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.nortevio.notification.NotificationClickActivity;
-import com.soltetec.newstar.LocalApiServer;
+import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.event.EmptyModelFive;
 import com.soltetec.newstar.module.godeye.main.GodEyeActivity;
@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.soltetec.newstar.testing.LocalApi;
 
 /**
  * The app's system entry points and cross-cutting services: push messages shown and opened
@@ -64,15 +65,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ProviderJobsTest {
 
-    private static LocalApiServer api;
+    private LocalApi api;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        if (api == null) {
-            api = new LocalApiServer();
-        }
-        api.reset();
+        api = LocalApi.start(ServerType.values());
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -99,7 +97,7 @@ public class ProviderJobsTest {
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         Robolectric.buildActivity(NotificationClickActivity.class, tap).setup();
 
-        Intent launch = LocalApiServer.awaitStarted(SplashActivity.class);
+        Intent launch = LocalApi.awaitStarted(SplashActivity.class);
         assertTrue(launch.getBooleanExtra("is_notification_navigation", false));
         assertEquals("push", launch.getStringExtra("source"));
         NuggetNavigationMessage navigation = launch.getParcelableExtra(NuggetNavigationMessage.class.getSimpleName());
@@ -114,8 +112,8 @@ public class ProviderJobsTest {
 
         NavigationHelper.navigate(host, "ytx://com.soltetec.uranus/godeye?type=1&amp;source=banner");
 
-        assertNotNull(LocalApiServer.awaitStarted(MainActivity.class));
-        Intent godEye = LocalApiServer.awaitStarted(GodEyeActivity.class);
+        assertNotNull(LocalApi.awaitStarted(MainActivity.class));
+        Intent godEye = LocalApi.awaitStarted(GodEyeActivity.class);
         assertEquals(1, godEye.getIntExtra("type", 0));
     }
 
@@ -123,10 +121,10 @@ public class ProviderJobsTest {
     public void webLinksAreWrappedAndUnknownPathsAskForAnUpdate() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-        NavigationHelper.navigateWithTitle(host, "http://localhost:" + api.port() + "/h5/a?b=1", "活动");
-        Intent web = LocalApiServer.awaitStarted(WebViewActivity.class);
+        NavigationHelper.navigateWithTitle(host, api.url("h5") + "a?b=1", "活动");
+        Intent web = LocalApi.awaitStarted(WebViewActivity.class);
         IWebData data = web.getParcelableExtra("web_data");
-        assertEquals("http://localhost:" + api.port() + "/h5/a?b=1", data.getUrl());
+        assertEquals(api.url("h5") + "a?b=1", data.getUrl());
 
         NavigationHelper.navigate(host, "ytx://com.soltetec.uranus/no_such_page");
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
@@ -140,7 +138,7 @@ public class ProviderJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> imageAsks = new ArrayList<>();
         Share share = new Share("标题", "内容");
-        share.url = "http://localhost:" + api.port() + "/share";
+        share.url = api.url("share");
 
         ShareFragment.showWithImageProvider(host.getSupportFragmentManager(), share, () -> {
             imageAsks.add("asked");
@@ -193,7 +191,7 @@ public class ProviderJobsTest {
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        assertTrue(LocalApiServer.awaitMain(() -> !events.lost.isEmpty()));
+        assertTrue(LocalApi.await(() -> !events.lost.isEmpty()));
         EventBus.getDefault().unregister(events);
     }
 

@@ -3,9 +3,10 @@ package com.soltetec.newstar.module.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.TradeDateBundle;
 import com.soltetec.newstar.module.contact.base.LastTradeDateModel;
-import com.soltetec.newstar.testing.LocalServer;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.joda.time.DateTime;
@@ -26,46 +27,48 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(sdk = 35, application = TestNBApplication.class)
 public class ContactJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** The SSGE market is asked under the server's name SGE; the answer is cached, so the same day asks once. */
     @Test
     public void lastTradeDateIsFetchedOnceADay() {
-        LocalServer.reply("tradingDay/pre", "{\"tradingDate\":1710158400000}");
+        api.reply("tradingDay/pre", "{\"tradingDate\":1710158400000}");
         DateTime tradeDate = new DateTime(1710331200000L);
         List<TradeDateBundle> bundles = new CopyOnWriteArrayList<>();
         LastTradeDateModel model = new LastTradeDateModel();
         model.loadTradeDate("SSGE", "AUTD", tradeDate, bundles::add);
-        LocalServer.await(() -> !bundles.isEmpty());
+        LocalApi.await(() -> !bundles.isEmpty());
 
-        assertEquals(1, LocalServer.requestsTo("tradingDay/pre").size());
-        assertTrue(LocalServer.requestsTo("tradingDay/pre").get(0).endsWith("tradingDay/pre?marketId=SGE"));
+        assertEquals(1, api.requestsTo("tradingDay/pre").size());
+        assertTrue(api.requestsTo("tradingDay/pre").get(0).endsWith("tradingDay/pre?marketId=SGE"));
         assertEquals(1710158400000L, bundles.get(0).lastTradeDate.getMillis());
         assertEquals(tradeDate, bundles.get(0).tradeDate);
 
         new LastTradeDateModel().loadTradeDate("SSGE", "AGTD", tradeDate, bundles::add);
         assertEquals(2, bundles.size());
-        assertEquals(1, LocalServer.requestsTo("tradingDay/pre").size());
+        assertEquals(1, api.requestsTo("tradingDay/pre").size());
         assertEquals(1710158400000L, bundles.get(1).lastTradeDate.getMillis());
     }
 
     /** With no previous day from the server the trade day itself stands in; another day asks again. */
     @Test
     public void missingPreviousDayFallsBackToTheTradeDay() {
-        LocalServer.reply("tradingDay/pre", "{\"tradingDate\":0}");
+        api.reply("tradingDay/pre", "{\"tradingDate\":0}");
         DateTime tradeDate = new DateTime(1710417600000L);
         List<TradeDateBundle> bundles = new CopyOnWriteArrayList<>();
         new LastTradeDateModel().loadTradeDate("SHFE", "AU", tradeDate, bundles::add);
-        LocalServer.await(() -> !bundles.isEmpty());
+        LocalApi.await(() -> !bundles.isEmpty());
 
-        assertTrue(LocalServer.requestsTo("tradingDay/pre").get(0).endsWith("marketId=SHFE"));
+        assertTrue(api.requestsTo("tradingDay/pre").get(0).endsWith("marketId=SHFE"));
         assertEquals(tradeDate.getMillis(), bundles.get(0).lastTradeDate.getMillis());
 
         new LastTradeDateModel().loadTradeDate("SHFE", "AU", tradeDate.plusDays(1), bundles::add);
-        LocalServer.await(() -> bundles.size() > 1);
-        assertEquals(2, LocalServer.requestsTo("tradingDay/pre").size());
+        LocalApi.await(() -> bundles.size() > 1);
+        assertEquals(2, api.requestsTo("tradingDay/pre").size());
     }
 }

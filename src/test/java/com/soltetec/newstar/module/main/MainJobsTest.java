@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.soltetec.newstar.LocalApiServer;
+import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.provider.dialog.AppUpdateDialog;
 import com.soltetec.newstar.support.utils.appupdate.AppUpdateUtils;
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.soltetec.newstar.testing.LocalApi;
 
 /**
  * The main screen's app-update check (job 4): the version service (set to a local server) is
@@ -34,14 +35,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
-    private static LocalApiServer api;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        if (api == null) {
-            api = new LocalApiServer();
-        }
-        api.reset();
+        api = LocalApi.start(ServerType.values());
     }
 
     private static AppNewVersion version(String name, int enable, int force) {
@@ -58,9 +56,9 @@ public class MainJobsTest {
                 + "\"force\":0,\"downloadUrl\":\"http://localhost/app.apk\",\"description\":\"修复问题\"}}");
         List<Result<AppNewVersion>> replies = new ArrayList<>();
         new MainModel().checkAppVersion("2.15.0").subscribe(replies::add);
-        assertTrue(LocalApiServer.awaitMain(() -> !replies.isEmpty()));
+        assertTrue(LocalApi.await(() -> !replies.isEmpty()));
 
-        String request = api.find("GET /rjhy-system/api/1/version/check?");
+        String request = api.requestsTo("GET /new-stock/rjhy-system/api/1/version/check?").stream().findFirst().orElse(null);
         assertNotNull(request);
         assertTrue(request, request.contains("osName=android") && request.contains("version=2.15.0")
                 && request.contains("channel=" + com.soltetec.newstar.support.utils.appupdate.VersionCodeBuilder.build()));

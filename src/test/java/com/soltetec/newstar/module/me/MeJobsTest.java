@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.os.Looper;
 
+import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem;
@@ -46,7 +47,7 @@ import com.soltetec.newstar.module.me.userinfo.ChangeNickNameView;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.provider.sharesdk.WechatUserInfo;
 import com.soltetec.newstar.testing.Calls;
-import com.soltetec.newstar.testing.LocalServer;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,13 +73,15 @@ import java.util.List;
 @Config(sdk = 35, application = TestNBApplication.class)
 public class MeJobsTest {
 
+    private LocalApi api;
+
     private static final String USER = "{\"uid\":\"u1\",\"token\":\"user-token\",\"username\":\"u1\",\"nickname\":\"Nick\",\"phone\":\"13800138000\"";
 
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
         if (UserHelper.getInstance().isLogin()) {
             UserHelper.getInstance().logout();
         }
@@ -92,20 +95,20 @@ public class MeJobsTest {
     /** Job 7: the code request's token goes with the delayed SMS login, which signs the user in. */
     @Test
     public void smsCodeThenLoginSignsTheUserIn() {
-        LocalServer.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
-        LocalServer.reply("sms/login", "{\"code\":1,\"data\":" + USER + ",\"md5Phone\":\"x\"}}");
+        api.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
+        api.reply("sms/login", "{\"code\":1,\"data\":" + USER + ",\"md5Phone\":\"x\"}}");
         Calls view = new Calls().answer("getPhone", "13800138000").answer("getVerifyCode", "123456");
         LoginPresenter presenter = new LoginPresenter(activity, new LoginModel(), view.as(LoginView.class));
 
         presenter.requestVerifyCode();
-        LocalServer.await(() -> view.first("onVerifyCodeSent") != null);
+        LocalApi.await(() -> view.first("onVerifyCodeSent") != null);
         presenter.loginWithPhone(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        LocalServer.await(() -> view.first("finishView") != null);
+        LocalApi.await(() -> view.first("finishView") != null);
 
         assertNotNull(view.calls.toString(), view.first("finishView"));
-        assertEquals(1, LocalServer.requestsTo("sms/login").size());
-        String body = LocalServer.bodyOf("sms/login");
+        assertEquals(1, api.requestsTo("sms/login").size());
+        String body = api.bodyOf("sms/login");
         assertTrue(body, body.contains("phone=13800138000") && body.contains("captcha=123456") && body.contains("sms-token"));
         assertTrue(UserHelper.getInstance().isLogin());
         assertEquals("user-token", UserHelper.getInstance().getToken());
@@ -120,13 +123,13 @@ public class MeJobsTest {
         new LoginPresenter(activity, new LoginModel(), shortCode.as(LoginView.class)).loginWithPhone(activity);
         assertEquals("showToast(" + app(R.string.phone_invalid) + ")", bad.first("showToast"));
         assertEquals("showToast(" + app(R.string.invalid_verify_code) + ")", shortCode.first("showToast"));
-        assertTrue(LocalServer.requestsTo("captcha").isEmpty() && LocalServer.requestsTo("sms/login").isEmpty());
+        assertTrue(api.requestsTo("captcha").isEmpty() && api.requestsTo("sms/login").isEmpty());
 
-        LocalServer.reply("sms/login", "{\"code\":-1,\"msg\":\"验证码错误\"}");
+        api.reply("sms/login", "{\"code\":-1,\"msg\":\"验证码错误\"}");
         Calls view = new Calls().answer("getPhone", "13800138000").answer("getVerifyCode", "123456");
         new LoginPresenter(activity, new LoginModel(), view.as(LoginView.class)).loginWithPhone(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        LocalServer.await(() -> view.first("onLoginFailed") != null);
+        LocalApi.await(() -> view.first("onLoginFailed") != null);
         assertNotNull(view.calls.toString(), view.first("onLoginFailed"));
         assertEquals("showToast(验证码错误)", view.calls.get(view.calls.size() - 1));
         assertFalse(UserHelper.getInstance().isLogin());
@@ -135,7 +138,7 @@ public class MeJobsTest {
     /** Job 8: an authorised WeChat user is sent to the login service; an account with no phone goes on to binding. */
     @Test
     public void weChatAuthorisationLogsInOrHandsOnToBinding() {
-        LocalServer.reply("wx/login", "{\"code\":1,\"data\":" + USER + "}}");
+        api.reply("wx/login", "{\"code\":1,\"data\":" + USER + "}}");
         Calls view = new Calls();
         LoginPresenter presenter = new LoginPresenter(activity, new LoginModel(), view.as(LoginView.class));
         WechatUserInfo info = new WechatUserInfo();
@@ -143,9 +146,9 @@ public class MeJobsTest {
         info.openId = "open-1";
         info.nickName = "wx";
         presenter.onAuthSuccess(info);
-        LocalServer.await(() -> view.first("onLoginSuccess") != null);
+        LocalApi.await(() -> view.first("onLoginSuccess") != null);
 
-        String body = LocalServer.bodyOf("wx/login");
+        String body = api.bodyOf("wx/login");
         assertTrue(body, body.contains("unionid=union-1") && body.contains("openid=open-1"));
         assertEquals("user-token", ((User) view.argsOf("onLoginSuccess")[0]).token);
         assertFalse(UserHelper.getInstance().isLogin());
@@ -153,26 +156,26 @@ public class MeJobsTest {
         // No WeChat client here: authorising ends in the auth-error message.
         Calls noClient = new Calls();
         new LoginPresenter(activity, new LoginModel(), noClient.as(LoginView.class)).authorizeWeChat();
-        LocalServer.await(() -> noClient.first("showToast") != null);
+        LocalApi.await(() -> noClient.first("showToast") != null);
         assertEquals("showToast(登录失败,请确认是否打开了微信)", noClient.first("showToast"));
     }
 
     /** Job 9: the phone is merged into the WeChat account with the code's token, and the user is signed in. */
     @Test
     public void bindPhoneMergesIntoTheWeChatAccount() {
-        LocalServer.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
-        LocalServer.reply("wx/mergePhone", "{\"code\":1,\"data\":" + USER + "}}");
+        api.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
+        api.reply("wx/mergePhone", "{\"code\":1,\"data\":" + USER + "}}");
         Calls view = new Calls().answer("getPhone", "13800138000").answer("getCode", "654321");
         BindPhonePresenter presenter = new BindPhonePresenter(activity, new LoginModel(), view.as(BindPhoneView.class));
         presenter.init("wx-token", "union-1", "weixin");
 
         presenter.requestCode();
-        LocalServer.await(() -> view.first("startCountDown") != null);
+        LocalApi.await(() -> view.first("startCountDown") != null);
         presenter.login();
-        LocalServer.await(() -> view.first("finishPage") != null);
+        LocalApi.await(() -> view.first("finishPage") != null);
 
         assertNotNull(view.calls.toString(), view.first("finishPage"));
-        String body = LocalServer.bodyOf("mergePhone");
+        String body = api.bodyOf("mergePhone");
         assertTrue(body, body.contains("token=wx-token") && body.contains("union-1") && body.contains("sms-token")
                 && body.contains("654321"));
         assertTrue(UserHelper.getInstance().isLogin());
@@ -181,30 +184,30 @@ public class MeJobsTest {
     /** Job 10: the Me page shows the count of followed authors from the follow list. */
     @Test
     public void mePageShowsTheFollowCount() {
-        LocalServer.reply("concern/getUserConcernList", "{\"code\":1,\"data\":{\"total\":7}}");
+        api.reply("concern/getUserConcernList", "{\"code\":1,\"data\":{\"total\":7}}");
         Calls view = new Calls();
         new MePresenter(new MeModel(), view.as(MeView.class)).loadFocusCount();
-        LocalServer.await(() -> view.first("showUnreadCount") != null);
+        LocalApi.await(() -> view.first("showUnreadCount") != null);
 
         assertEquals("showUnreadCount(7)", view.first("showUnreadCount"));
-        String focus = LocalServer.requestsTo("concern/getUserConcernList").get(0);
+        String focus = api.requestsTo("concern/getUserConcernList").get(0);
         assertTrue(focus, focus.contains("pageNo=0") && focus.contains("pageSize=20"));
     }
 
     /** Job 11: a new nickname is sent; the changed user comes back, a taken name (-4001) is told apart. */
     @Test
     public void nicknameChangeAndTakenName() {
-        LocalServer.reply("nickname/change", "{\"code\":1,\"data\":" + USER.replace("Nick", "Neu") + "}}");
+        api.reply("nickname/change", "{\"code\":1,\"data\":" + USER.replace("Nick", "Neu") + "}}");
         Calls view = new Calls();
         ChangeNickNamePresenter presenter = new ChangeNickNamePresenter(new ChangeNickNameModel(), view.as(ChangeNickNameView.class));
         presenter.updateNickName(activity, "Neu");
-        LocalServer.await(() -> view.first("onNickNameChanged") != null);
+        LocalApi.await(() -> view.first("onNickNameChanged") != null);
         assertEquals("Neu", ((User) view.argsOf("onNickNameChanged")[0]).nickname);
-        assertTrue(LocalServer.bodyOf("nickname/change"), LocalServer.bodyOf("nickname/change").contains("nickname=Neu"));
+        assertTrue(api.bodyOf("nickname/change"), api.bodyOf("nickname/change").contains("nickname=Neu"));
 
-        LocalServer.reply("nickname/change", "{\"code\":-4001,\"msg\":\"taken\"}");
+        api.reply("nickname/change", "{\"code\":-4001,\"msg\":\"taken\"}");
         presenter.updateNickName(activity, "Alt");
-        LocalServer.await(() -> view.first("onNickNameTaken") != null);
+        LocalApi.await(() -> view.first("onNickNameTaken") != null);
         assertNotNull(view.calls.toString(), view.first("onNickNameTaken"));
     }
 
@@ -214,39 +217,39 @@ public class MeJobsTest {
         Calls view = new Calls();
         SettingPresenter presenter = new SettingPresenter(new SettingModel(), view.as(SettingView.class));
         presenter.logout();
-        assertTrue(LocalServer.requestsTo("login/out").isEmpty());
+        assertTrue(api.requestsTo("login/out").isEmpty());
         assertTrue(view.calls.isEmpty());
 
         User user = new User();
         user.token = "user-token";
         user.username = "u1";
         UserHelper.getInstance().onLogin(user, false);
-        LocalServer.reply("token/login/out", "{\"code\":1}");
+        api.reply("token/login/out", "{\"code\":1}");
         presenter.logout();
-        LocalServer.await(() -> view.first("onLogoutSuccess") != null);
+        LocalApi.await(() -> view.first("onLogoutSuccess") != null);
         assertNotNull(view.calls.toString(), view.first("onLogoutSuccess"));
-        assertTrue(LocalServer.bodyOf("login/out"), LocalServer.bodyOf("login/out").contains("token=user-token"));
+        assertTrue(api.bodyOf("login/out"), api.bodyOf("login/out").contains("token=user-token"));
     }
 
     /** Job 13: a short first page of follows is the last one; a failed next page only ends loading. */
     @Test
     public void followListPagesAndLoadMoreFailure() {
-        LocalServer.reply("refType/getUserConcernList", "{\"code\":1,\"data\":[{\"code\":\"a1\",\"name\":\"Author\"}]}");
+        api.reply("refType/getUserConcernList", "{\"code\":1,\"data\":[{\"code\":\"a1\",\"name\":\"Author\"}]}");
         Calls view = new Calls();
         MyFocusPresenter presenter = new MyFocusPresenter(new MyFocusModelImpl(HttpApiFactory.getNewStockApi()), view.as(MyFocusView.class));
         presenter.loadMyFocusList(true, "author");
-        LocalServer.await(() -> view.first("showFocusPage") != null);
+        LocalApi.await(() -> view.first("showFocusPage") != null);
         @SuppressWarnings("unchecked")
         List<MyFocusItemBeanItem> page = (List<MyFocusItemBeanItem>) view.argsOf("showFocusPage")[0];
         assertEquals("Author", page.get(0).getName());
         assertEquals(true, view.argsOf("showFocusPage")[1]);
-        List<String> pages = LocalServer.requestsTo("refType/getUserConcernList");
+        List<String> pages = api.requestsTo("refType/getUserConcernList");
         assertTrue(pages.get(0), pages.get(0).contains("pageNo=1") && pages.get(0).contains("refType=author"));
 
-        LocalServer.reply("refType/getUserConcernList", "{\"code\":0}");
+        api.reply("refType/getUserConcernList", "{\"code\":0}");
         presenter.loadMyFocusList(false, "author");
-        LocalServer.await(() -> view.first("showNoMore") != null);
-        String next = LocalServer.requestsTo("refType/getUserConcernList").get(1);
+        LocalApi.await(() -> view.first("showNoMore") != null);
+        String next = api.requestsTo("refType/getUserConcernList").get(1);
         assertTrue(next, next.contains("pageNo=2"));
         assertNotNull(view.calls.toString(), view.first("showNoMore"));
     }
@@ -258,20 +261,20 @@ public class MeJobsTest {
         user.token = "user-token";
         UserHelper.getInstance().onLogin(user, false);
         InvitationCodeViewModel model = new InvitationCodeViewModel();
-        LocalServer.reply("invitation/code/user-token/bind", "{\"code\":1}");
+        api.reply("invitation/code/user-token/bind", "{\"code\":1}");
         model.bindInvitationCode("ABC123");
-        LocalServer.await(() -> model.getBindResult().getValue() != null);
+        LocalApi.await(() -> model.getBindResult().getValue() != null);
         assertEquals("ABC123", model.getBindResult().getValue().getInvitationCode());
-        assertTrue(LocalServer.bodyOf("/bind"), LocalServer.bodyOf("/bind").contains("\"ABC123\""));
+        assertTrue(api.bodyOf("/bind"), api.bodyOf("/bind").contains("\"ABC123\""));
 
-        LocalServer.reply("invitation/code/user-token/bind", "{\"code\":-3}");
+        api.reply("invitation/code/user-token/bind", "{\"code\":-3}");
         model.bindInvitationCode("ABC123");
-        LocalServer.await(() -> model.getBindResult().getValue().isRepeatBind());
+        LocalApi.await(() -> model.getBindResult().getValue().isRepeatBind());
         assertTrue(model.getBindResult().getValue().isRepeatBind());
 
-        LocalServer.reply("invitation/code/user-token/bind", "not json");
+        api.reply("invitation/code/user-token/bind", "not json");
         model.bindInvitationCode("ABC123");
-        LocalServer.await(() -> model.getBindResult().getValue().isNetError());
+        LocalApi.await(() -> model.getBindResult().getValue().isNetError());
         InvitationCodeData failed = model.getBindResult().getValue();
         assertTrue(failed.isNetError());
         assertNull(failed.getInvitationCode());

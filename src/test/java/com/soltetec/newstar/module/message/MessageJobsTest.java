@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.me.message.PushMessageResult;
 import com.soltetec.newstar.module.message.reddot.RedDotManager;
@@ -13,7 +14,7 @@ import com.soltetec.newstar.module.message.system.SystemMessagePresenter;
 import com.soltetec.newstar.module.message.system.SystemMessageView;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.testing.Calls;
-import com.soltetec.newstar.testing.LocalServer;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.Before;
@@ -32,9 +33,11 @@ import java.util.List;
 @Config(sdk = 35, application = TestNBApplication.class)
 public class MessageJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
         User user = new User();
         user.token = "user-token";
         user.username = "u1";
@@ -44,68 +47,68 @@ public class MessageJobsTest {
     /** Unread system messages light the dot; opening the list shows them, marks all read and clears the dot. */
     @Test
     public void unreadDotThenSystemListMarksAllRead() {
-        LocalServer.reply("ipo/no/read/count", "{\"code\":1,\"total\":2}");
+        api.reply("ipo/no/read/count", "{\"code\":1,\"total\":2}");
         RedDotManager.refreshRedDots();
-        LocalServer.await(() -> RedDotManager.getRedDotCount() == 1);
+        LocalApi.await(() -> RedDotManager.getRedDotCount() == 1);
         assertEquals(1, RedDotManager.getRedDotCount());
 
-        LocalServer.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"T\"}]}");
-        LocalServer.reply("ipo/set/read/message", "{\"code\":1}");
+        api.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"T\"}]}");
+        api.reply("ipo/set/read/message", "{\"code\":1}");
         Calls view = new Calls();
         new SystemMessagePresenter(null, view.as(SystemMessageView.class)).refresh(true);
-        LocalServer.await(() -> RedDotManager.getRedDotCount() == 0);
+        LocalApi.await(() -> RedDotManager.getRedDotCount() == 0);
 
         @SuppressWarnings("unchecked")
         List<PushMessageResult.PushMessageBean> shown = (List<PushMessageResult.PushMessageBean>) view.argsOf("replaceNews")[0];
         assertEquals("T", shown.get(0).messageTitle);
-        String list = LocalServer.requestsTo("ipo/defined/list").get(0);
+        String list = api.requestsTo("ipo/defined/list").get(0);
         assertTrue(list, list.contains("pageNo=1&") && list.contains("token=user-token"));
-        assertTrue(LocalServer.bodyOf("set/read/message").contains("token=user-token"));
+        assertTrue(api.bodyOf("set/read/message").contains("token=user-token"));
         assertEquals(0, RedDotManager.getRedDotCount());
     }
 
     /** Paging: after page 1 the next load asks page 2; a short page ends loading; a failed first load shows the error. */
     @Test
     public void systemListPagingAndError() {
-        LocalServer.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\"}]}");
+        api.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\"}]}");
         Calls view = new Calls();
         SystemMessagePresenter presenter = new SystemMessagePresenter(null, view.as(SystemMessageView.class));
         presenter.refresh(true);
-        LocalServer.await(() -> view.first("replaceNews") != null);
+        LocalApi.await(() -> view.first("replaceNews") != null);
         presenter.loadMore();
-        LocalServer.await(() -> view.first("showNoMore") != null);
+        LocalApi.await(() -> view.first("showNoMore") != null);
         assertNotNull(view.calls.toString(), view.first("appendNews"));
-        List<String> pages = LocalServer.requestsTo("ipo/defined/list");
+        List<String> pages = api.requestsTo("ipo/defined/list");
         assertEquals(2, pages.size());
         assertTrue(pages.get(1), pages.get(1).contains("pageNo=2&"));
 
-        LocalServer.reply("ipo/defined/list", "not json");
+        api.reply("ipo/defined/list", "not json");
         Calls failed = new Calls();
         new SystemMessagePresenter(null, failed.as(SystemMessageView.class)).refresh(true);
-        LocalServer.await(() -> failed.first("showError") != null);
+        LocalApi.await(() -> failed.first("showError") != null);
         assertNotNull(failed.calls.toString(), failed.first("showError"));
     }
 
     /** Push settings: the stored switches are shown; switching sends all three flags; a failed load shows the defaults. */
     @Test
     public void pushSettingsLoadAndUpdate() {
-        LocalServer.reply("queryPushStatus", "{\"code\":1,\"data\":{\"isNoon\":1,\"isEvening\":0,\"isWeekly\":1}}");
+        api.reply("queryPushStatus", "{\"code\":1,\"data\":{\"isNoon\":1,\"isEvening\":0,\"isWeekly\":1}}");
         Calls view = new Calls();
         MessageSettingPresenter presenter = new MessageSettingPresenter(view.as(MessageSettingView.class));
         presenter.loadSettings();
-        LocalServer.await(() -> view.first("renderSettings") != null);
+        LocalApi.await(() -> view.first("renderSettings") != null);
         assertTrue(view.calls.toString(), view.first("renderSettings").contains("isNoon=1, isEvening=0, isWeekly=1"));
 
-        LocalServer.reply("updatePushStatus", "{\"code\":1}");
+        api.reply("updatePushStatus", "{\"code\":1}");
         presenter.updateSettings(0, 1, 1);
-        LocalServer.await(() -> !LocalServer.requestsTo("updatePushStatus").isEmpty());
-        String update = LocalServer.requestsTo("updatePushStatus").get(0);
+        LocalApi.await(() -> !api.requestsTo("updatePushStatus").isEmpty());
+        String update = api.requestsTo("updatePushStatus").get(0);
         assertTrue(update, update.contains("isNoon=0") && update.contains("isEvening=1") && update.contains("isWeekly=1"));
 
-        LocalServer.reply("queryPushStatus", "not json");
+        api.reply("queryPushStatus", "not json");
         Calls failed = new Calls();
         new MessageSettingPresenter(failed.as(MessageSettingView.class)).loadSettings();
-        LocalServer.await(() -> failed.first("renderDefaultSettings") != null);
+        LocalApi.await(() -> failed.first("renderDefaultSettings") != null);
         assertNotNull(failed.calls.toString(), failed.first("renderDefaultSettings"));
     }
 }

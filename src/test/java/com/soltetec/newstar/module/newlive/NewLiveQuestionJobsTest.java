@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.User;
 import com.soltetec.newstar.R;
 import com.sina.ggt.httpprovider.data.NewLiveComment;
@@ -16,7 +17,7 @@ import com.soltetec.newstar.module.newlive.comments.CommentsView;
 import com.soltetec.newstar.module.newlive.question.QuestionActivity;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.module.user.UserHelper;
-import com.soltetec.newstar.testing.LocalServer;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.Before;
@@ -37,9 +38,11 @@ import java.util.List;
 @Config(sdk = 35, application = TestNBApplication.class)
 public class NewLiveQuestionJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
         User user = new User();
         user.token = "user-token";
         user.username = "asker";
@@ -54,35 +57,35 @@ public class NewLiveQuestionJobsTest {
     /** Job 62: the question screen shows the room's questions and how many questions are left. */
     @Test
     public void questionScreenListsTheRoomsQuestions() {
-        LocalServer.reply("user/script/page/listById", "{\"code\":1,\"data\":["
+        api.reply("user/script/page/listById", "{\"code\":1,\"data\":["
                 + "{\"id\":12,\"question\":\"Q1\",\"status\":0,\"askTime\":1},"
                 + "{\"id\":11,\"question\":\"Q2\",\"answer\":\"A2\",\"status\":1,\"answerTime\":2}]}");
-        LocalServer.reply("script/remainCount", "{\"code\":1,\"data\":3}");
+        api.reply("script/remainCount", "{\"code\":1,\"data\":3}");
         Activity screen = Robolectric.buildActivity(QuestionActivity.class,
                 QuestionActivity.createIntent(RuntimeEnvironment.getApplication(), "room-1", "p-1", "Room", false)).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_question_conversation);
-        LocalServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                && !LocalServer.requestsTo("remainCount").isEmpty());
+        LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && !api.requestsTo("remainCount").isEmpty());
 
         assertEquals(2, list.getAdapter().getItemCount());
-        String body = LocalServer.bodyOf("listById");
+        String body = api.bodyOf("listById");
         assertTrue(body, body.contains("room-1") && body.contains("asker"));
-        LocalServer.await(() -> "3次机会".contentEquals(((TextView) screen.findViewById(R.id.tv_live_question_num)).getText()));
+        LocalApi.await(() -> "3次机会".contentEquals(((TextView) screen.findViewById(R.id.tv_live_question_num)).getText()));
         assertEquals("3次机会", ((TextView) screen.findViewById(R.id.tv_live_question_num)).getText().toString());
     }
 
     /** Job 63: the room's comments come in sequence order without voice messages; a sent comment shows at once. */
     @Test
     public void commentsAreListedAndSent() {
-        LocalServer.reply("userPermission/viewAndInteract", "{\"code\":1,\"data\":["
+        api.reply("userPermission/viewAndInteract", "{\"code\":1,\"data\":["
                 + "{\"sequenceNo\":3,\"messageType\":\"text\",\"message\":\"third\"},"
                 + "{\"sequenceNo\":2,\"messageType\":\"voice\",\"message\":\"spoken\"},"
                 + "{\"sequenceNo\":1,\"messageType\":\"text\",\"message\":\"first\"}]}");
-        LocalServer.reply("android/room-1/send.json", "{\"code\":0}");
+        api.reply("android/room-1/send.json", "{\"code\":0}");
         Calls view = new Calls();
         CommentsPresenter presenter = new CommentsPresenter(new NewLiveRepository(), view.as(CommentsView.class));
         presenter.loadComments("room-1", 0, "");
-        LocalServer.await(() -> view.first("showComments") != null);
+        LocalApi.await(() -> view.first("showComments") != null);
 
         @SuppressWarnings("unchecked")
         List<NewLiveComment> shown = (List<NewLiveComment>) view.argsOf("showComments")[0];
@@ -93,8 +96,8 @@ public class NewLiveQuestionJobsTest {
         presenter.sendComment("room-1", "hello");
         NewLiveComment mine = (NewLiveComment) view.argsOf("addCommentToList")[0];
         assertEquals("hello", mine.getContent());
-        LocalServer.await(() -> LocalServer.bodyOf("room-1/send.json") != null);
-        String sent = LocalServer.bodyOf("room-1/send.json");
+        LocalApi.await(() -> api.bodyOf("room-1/send.json") != null);
+        String sent = api.bodyOf("room-1/send.json");
         assertTrue(sent, sent.contains("hello"));
     }
 }

@@ -9,7 +9,7 @@ import com.sina.ggt.httpprovider.quote.ambition.IndexAmbitionWarningStock;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.quote.indexambition.presenter.IndexAmbitionPresenter;
 import com.soltetec.newstar.module.quote.indexambition.view.IndexAmbitionView;
-import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testsupport.ViewRecorder;
 
 import org.junit.Before;
@@ -23,9 +23,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteToolJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalApi.pointAt(ServerType.BASE_EDU);
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** Job 41: the ambition-index warning stocks are asked with the user's two stored chart parameters and paged. */
@@ -33,7 +35,7 @@ public class QuoteToolJobsTest {
     public void job41_warningStocksUseStoredParametersAndPage() {
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 2);
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_two", 5);
-        LocalApi.reply("/quote-indicator/api/1/education/ntype/warn",
+        api.reply("/quote-indicator/api/1/education/ntype/warn",
                 "{\"data\":[{\"stockName\":\"比亚迪\",\"stockCode\":\"002594\",\"market\":\"sz\",\"chg\":\"3.2\"}],\"total\":\"1\"}");
         ViewRecorder rec = new ViewRecorder();
         IndexAmbitionPresenter presenter = new IndexAmbitionPresenter(new ModelHelper(), rec.as(IndexAmbitionView.class));
@@ -42,12 +44,12 @@ public class QuoteToolJobsTest {
         LocalApi.await(() -> rec.called("showData"));
         List<IndexAmbitionWarningStock> shown = rec.arg("showData");
         assertEquals("比亚迪", shown.get(0).getStockName());
-        assertEquals(java.util.Arrays.asList("GET /BASE_EDU/quote-indicator/api/1/education/ntype/warn?limitOne=2&limitTwo=5&pageNum=1&pageSize=20"),
-                LocalApi.requests);
+        assertEquals(java.util.Arrays.asList("GET /base-edu/quote-indicator/api/1/education/ntype/warn?limitOne=2&limitTwo=5&pageNum=1&pageSize=20"),
+                api.requests);
 
         presenter.loadFirstPage();
         LocalApi.await(() -> rec.called("appendData"));
-        assertTrue(LocalApi.requests.get(1), LocalApi.requests.get(1).contains("pageNum=2"));
+        assertTrue(api.requests.get(1), api.requests.get(1).contains("pageNum=2"));
         assertTrue("a short page ends the list", rec.called("showNoMore"));
     }
 
@@ -59,12 +61,12 @@ public class QuoteToolJobsTest {
         LocalApi.await(() -> first.called("stopLoading"));
         assertTrue(first.toString(), first.called("showNetworkError"));
 
-        LocalApi.reply("/ntype/warn", "{\"data\":[{\"stockName\":\"x\"}]}");
+        api.reply("/ntype/warn", "{\"data\":[{\"stockName\":\"x\"}]}");
         ViewRecorder later = new ViewRecorder();
         IndexAmbitionPresenter presenter = new IndexAmbitionPresenter(new ModelHelper(), later.as(IndexAmbitionView.class));
         presenter.refresh(false);
         LocalApi.await(() -> later.called("showData"));
-        LocalApi.replies.clear();
+        api.clearReplies();
         presenter.loadFirstPage();
         LocalApi.await(() -> later.calls.lastIndexOf("stopLoading") > later.calls.indexOf("showData"));
         assertTrue(later.toString(), later.called("showNoData"));

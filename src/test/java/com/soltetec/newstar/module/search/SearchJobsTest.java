@@ -10,7 +10,7 @@ import com.sina.ggt.httpprovider.data.search.SearchResult;
 import com.soltetec.newstar.module.readresearch.ResearchSearchModel;
 import com.soltetec.newstar.module.search.result.main.SearchResultPresenter;
 import com.soltetec.newstar.module.search.result.main.SearchResultView;
-import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testsupport.ViewRecorder;
 
 import org.junit.Before;
@@ -25,24 +25,26 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalApi.pointAt(ServerType.RJHY_QUOTE_SEARCH, ServerType.QUOTE_LIST, ServerType.NEW_STOCK);
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** Job 45: a keyword search asks all result kinds and shows the stocks found as app stocks. */
     @Test
     public void job45_keywordSearchShowsStocksFound() {
-        LocalApi.reply("/RJHY_QUOTE_SEARCH/api/1/search", "{\"code\":1,\"data\":{\"stock\":["
+        api.reply("/rjhy-quote-search/api/1/search", "{\"code\":1,\"data\":{\"stock\":["
                 + "{\"Market\":\"sh\",\"Exchange\":\"SHA\",\"Name\":\"贵州茅台\",\"Symbol\":\"600519\"}],\"news\":[],\"plate\":[]}}");
         ViewRecorder rec = new ViewRecorder();
 
         new SearchResultPresenter(rec.as(SearchResultView.class)).search(SearchType.SUMMARY, "茅台", 1, 20);
         LocalApi.await(() -> !rec.calls.isEmpty());
 
-        assertEquals(1, LocalApi.requests.size());
-        String uri = LocalApi.requests.get(0);
-        assertTrue(uri, uri.startsWith("GET /RJHY_QUOTE_SEARCH/api/1/search?type=stock%2Cplate%2Cnews&keyword=%E8%8C%85%E5%8F%B0"));
+        assertEquals(1, api.requests.size());
+        String uri = api.requests.get(0);
+        assertTrue(uri, uri.startsWith("GET /rjhy-quote-search/api/1/search?type=stock,plate,news&keyword=茅台"));
         SearchResult result = rec.arg("showSearchResult2");
         List<Stock> stocks = result.getFDStocks();
         assertEquals("600519", stocks.get(0).symbol);
@@ -53,8 +55,8 @@ public class SearchJobsTest {
     /** Job 45 branches: success without data shows the empty state; a failed status or a failed request shows the error. */
     @Test
     public void searchWithoutDataOrWithFailureShowsEmptyOrError() {
-        LocalApi.reply("keyword=none", "{\"code\":1}");
-        LocalApi.reply("keyword=bad", "{\"code\":0,\"data\":{\"stock\":[]}}");
+        api.reply("keyword=none", "{\"code\":1}");
+        api.reply("keyword=bad", "{\"code\":0,\"data\":{\"stock\":[]}}");
         ViewRecorder none = new ViewRecorder();
         ViewRecorder bad = new ViewRecorder();
         ViewRecorder down = new ViewRecorder();
@@ -72,7 +74,7 @@ public class SearchJobsTest {
     /** Job 47: the research-report search offers hot A-share stocks, with Shanghai/Shenzhen exchanges filled in. */
     @Test
     public void job47_researchSearchHotStocksGetExchanges() {
-        LocalApi.reply("/NEW_STOCK/rjhy-optional/api/2/stock/hot/sh", "{\"code\":0,\"data\":["
+        api.reply("/new-stock/rjhy-optional/api/2/stock/hot/sh", "{\"code\":0,\"data\":["
                 + "{\"securityName\":\"平安银行\",\"securityNo\":\"000001\",\"securityMarket\":\"SZ\",\"exchange\":\"x\"},"
                 + "{\"securityName\":\"腾讯控股\",\"securityNo\":\"00700\",\"securityMarket\":\"hk\",\"exchange\":\"HKSE\"}]}");
         AtomicReference<List<Quotation>> got = new AtomicReference<>();
@@ -80,7 +82,7 @@ public class SearchJobsTest {
         new ResearchSearchModel().getHotStocks(6).subscribe(got::set);
         LocalApi.await(() -> got.get() != null);
 
-        assertEquals(java.util.Arrays.asList("GET /NEW_STOCK/rjhy-optional/api/2/stock/hot/sh?num=6"), LocalApi.requests);
+        assertEquals(java.util.Arrays.asList("GET /new-stock/rjhy-optional/api/2/stock/hot/sh?num=6"), api.requests);
         assertEquals("平安银行", got.get().get(0).name);
         assertEquals("SZA", got.get().get(0).exchange);
         assertEquals("HKSE", got.get().get(1).exchange);

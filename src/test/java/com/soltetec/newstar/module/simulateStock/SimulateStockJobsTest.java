@@ -3,8 +3,9 @@ package com.soltetec.newstar.module.simulateStock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.module.simulateStock.trade.SimulateTradeApi2;
-import com.soltetec.newstar.testing.LocalServer;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.Before;
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,21 +25,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(sdk = 35, application = TestNBApplication.class)
 public class SimulateStockJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** The ranking page's players come out as one list, in the server's order. */
     @Test
     public void earningsRankingIsUnwrapped() {
-        LocalServer.reply("rank/android/getEarningsRank", "{\"code\":1,\"data\":{\"date\":1,\"rankDTOList\":["
+        api.reply("rank/android/getEarningsRank", "{\"code\":1,\"data\":{\"date\":1,\"rankDTOList\":["
                 + "{\"nickName\":\"A\",\"profit\":12.5,\"rank\":1},{\"nickName\":\"B\",\"profit\":3.0,\"rank\":2}]}}");
         List<List<?>> pages = new CopyOnWriteArrayList<>();
         new SimulateTradeApi2().getProceedRankList(1, 20).subscribe(pages::add);
-        LocalServer.await(() -> !pages.isEmpty());
+        LocalApi.await(() -> !pages.isEmpty());
 
-        String rank = LocalServer.requestsTo("getEarningsRank").get(0);
+        String rank = api.requestsTo("getEarningsRank").get(0);
         assertTrue(rank, rank.contains("pageNo=1"));
         assertEquals(2, pages.get(0).size());
         assertTrue(pages.get(0).toString(), pages.get(0).get(0).toString().contains("nickName=A")
@@ -49,12 +51,12 @@ public class SimulateStockJobsTest {
     /** A T+D order posts the contract, price, lots and direction. */
     @Test
     public void orderIsPosted() throws Exception {
-        LocalServer.reply("rjhy-simulate-trade/api/v1/trade/android/sellOrBuy", "{\"code\":1}");
+        api.reply("rjhy-simulate-trade/api/v1/trade/android/sellOrBuy", "{\"code\":1}");
         List<Object> results = new CopyOnWriteArrayList<>();
         new SimulateTradeApi2().placeOrder("AUTD", "456.78", "2", "1").subscribe(results::add);
-        LocalServer.await(() -> !results.isEmpty());
+        LocalApi.await(() -> !results.isEmpty());
 
-        String form = URLDecoder.decode(LocalServer.bodyOf("trade/android/sellOrBuy"), "UTF-8");
+        String form = api.bodyOf("trade/android/sellOrBuy");
         assertTrue(form, form.contains("variety=AUTD") && form.contains("price=456.78") && form.contains("lot=2")
                 && form.contains("tradeWay=1"));
     }

@@ -23,7 +23,7 @@ import com.soltetec.newstar.module.quote.detail.individual.pms.RoseChartData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.SummaryData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.MineSweepingViewModel;
 import com.soltetec.newstar.provider.dialog.IndividualSuperVDialog;
-import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testsupport.ViewRecorder;
 
 import org.junit.Before;
@@ -42,15 +42,17 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteDetailJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalApi.pointAt(ServerType.QUOTE_RX1_TYPE, ServerType.QUOTE_RX2_TYPE, ServerType.PMS);
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** Job 37: the company brief is asked by the stock's code and its sections shown, business lines coloured in turn. */
     @Test
     public void job37_companyBriefIsShownSectionBySection() {
-        LocalApi.reply("/stock/a/brief", "{\"code\":0,\"errorCode\":0,\"data\":{"
+        api.reply("/stock/a/brief", "{\"code\":0,\"errorCode\":0,\"data\":{"
                 + "\"companyProfile\":{\"compName\":\"贵州茅台酒股份有限公司\",\"industry\":\"白酒\"},"
                 + "\"mainIndex\":{\"pe\":30.5},"
                 + "\"businessCompositions\":[{\"className\":\"茅台酒\"},{\"className\":\"系列酒\"},{\"className\":\"a\"},"
@@ -60,7 +62,7 @@ public class QuoteDetailJobsTest {
         new IntroducePresenter(rec.as(IntroduceView.class)).loadIntroduction("600519");
         LocalApi.await(() -> rec.called("showMainBusiness"));
 
-        assertEquals("{\"Ei\":\"600519\"}", LocalApi.bodies.get("/QUOTE_RX1_TYPE/rjhy-quote-news/api/1/stock/a/brief"));
+        assertEquals("{\"Ei\":\"600519\"}", api.bodyOf("/quote-rx1-type/rjhy-quote-news/api/1/stock/a/brief"));
         HsIntroduceResult.HsIntroduce.CompanyProfile profile = rec.arg("showCompanyProfile");
         assertEquals("白酒", profile.industry);
         assertEquals(30.5, ((HsIntroduceResult.HsIntroduce.MainIndex) rec.arg("showMainIndex")).pe, 1e-9);
@@ -74,8 +76,8 @@ public class QuoteDetailJobsTest {
     /** Job 37 branches: managers show on code 0; a failing code or a brief with an error code keeps the loading state. */
     @Test
     public void managersShownOnSuccessAndFailuresKeepLoading() {
-        LocalApi.reply("/stock/a/manager", "{\"code\":0,\"data\":[{\"name\":\"张三\",\"duty\":\"董事长\"}]}");
-        LocalApi.reply("/stock/a/brief", "{\"errorCode\":3}");
+        api.reply("/stock/a/manager", "{\"code\":0,\"data\":[{\"name\":\"张三\",\"duty\":\"董事长\"}]}");
+        api.reply("/stock/a/brief", "{\"errorCode\":3}");
         ViewRecorder rec = new ViewRecorder();
         IntroducePresenter presenter = new IntroducePresenter(rec.as(IntroduceView.class));
 
@@ -86,7 +88,7 @@ public class QuoteDetailJobsTest {
 
         ViewRecorder failing = new ViewRecorder();
         new IntroducePresenter(failing.as(IntroduceView.class)).loadIntroduction("600519");
-        LocalApi.reply("/stock/a/manager", "{\"code\":5}");
+        api.reply("/stock/a/manager", "{\"code\":5}");
         new IntroducePresenter(failing.as(IntroduceView.class)).loadCorpManager("600519", "sh");
         LocalApi.await(() -> failing.calls.size() >= 2);
         assertEquals(java.util.Arrays.asList("showLoading", "showLoading"), failing.calls);
@@ -95,7 +97,7 @@ public class QuoteDetailJobsTest {
     /** Job 38: the stock's news tab asks the stock's market, symbol and label by page and publishes the items. */
     @Test
     public void job38_stockNewsTabLoadsThePageOfTheStock() {
-        LocalApi.reply("/rjhy-quote-news/api/1/stock/a/finance/list",
+        api.reply("/rjhy-quote-news/api/1/stock/a/finance/list",
                 "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n9\",\"title\":\"年报点评\",\"media\":\"证券时报\"}]}}");
         HsQuoteViewModel model = new HsQuoteViewModel();
         AtomicReference<Resource<HsQuoteNews>> got = new AtomicReference<>();
@@ -109,7 +111,7 @@ public class QuoteDetailJobsTest {
         model.loadNews();
         LocalApi.await(() -> got.get() != null);
 
-        String uri = LocalApi.requests.get(0);
+        String uri = api.requests.get(0);
         assertTrue(uri, uri.startsWith("GET /rjhy-quote-news/api/1/stock/a/finance/list?"));
         assertTrue(uri, uri.contains("market=sh") && uri.contains("symbol=600519") && uri.contains("sentimentLabel=2")
                 && uri.contains("pageSize=30") && uri.contains("pageNo=1"));
@@ -119,14 +121,14 @@ public class QuoteDetailJobsTest {
     /** Job 43: the risk summary of a stock fills the six risk-level slices in order and the summary; a failed request shows the error state. */
     @Test
     public void job43_riskSummaryFillsChartAndSummary() {
-        LocalApi.reply("/PMS/api/1/stock/ray/home", "{\"code\":1,\"data\":{\"riskLevel\":3,\"totalCount\":9,\"lowCount\":4,"
+        api.reply("/pms/api/1/stock/ray/home", "{\"code\":1,\"data\":{\"riskLevel\":3,\"totalCount\":9,\"lowCount\":4,"
                 + "\"highestCount\":1,\"auditRisk\":2,\"illegalLaw\":1}}");
         MineSweepingViewModel model = new MineSweepingViewModel();
 
         model.loadSummary("600519");
         LocalApi.await(() -> model.getSummary().getValue() != null);
 
-        assertEquals(java.util.Arrays.asList("GET /PMS/api/1/stock/ray/home?symbol=600519"), LocalApi.requests);
+        assertEquals(java.util.Arrays.asList("GET /pms/api/1/stock/ray/home?symbol=600519"), api.requests);
         assertEquals(ListState.NORMAL, model.getLoadState().getValue());
         List<RoseChartData> slices = model.getRiskLevels().getValue();
         assertEquals(6, slices.size());
@@ -137,7 +139,7 @@ public class QuoteDetailJobsTest {
         assertEquals(Integer.valueOf(2), summary.getRiskAudit());
         assertEquals(Integer.valueOf(1), summary.getRiskViolation());
 
-        LocalApi.replies.clear();
+        api.clearReplies();
         model.loadSummary("000001");
         LocalApi.await(() -> model.getLoadState().getValue() == ListState.REFRESH_ERROR);
         assertEquals(ListState.REFRESH_ERROR, model.getLoadState().getValue());
@@ -147,7 +149,7 @@ public class QuoteDetailJobsTest {
     /** Job 44: the stock's "super V" sheet lists the premium tools by section, headed by the first section's title. */
     @Test
     public void job44_superVSheetListsToolsBySection() {
-        LocalApi.reply("/NEW_STOCK/rjhy-edu-uranus/api/2/education/android/vip/super",
+        api.reply("/new-stock/rjhy-edu-uranus/api/2/education/android/vip/super",
                 "{\"code\":1,\"data\":{\"individualStocks\":[{},{}],\"selectionStocks\":[]}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IndividualSuperVDialog sheet = new IndividualSuperVDialog();
@@ -156,7 +158,7 @@ public class QuoteDetailJobsTest {
         LocalApi.await(() -> sheet.getView() != null
                 && ((BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycle_view)).getAdapter()).getData().size() > 0);
 
-        assertTrue(LocalApi.requests.toString(), LocalApi.requests.get(0).contains("appCode=com.soltetec.uranus"));
+        assertTrue(api.requests.toString(), api.requests.get(0).contains("appCode=com.soltetec.uranus"));
         List<?> items = ((BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycle_view)).getAdapter()).getData();
         assertEquals(4, items.size());
         assertEquals(host.getString(R.string.diagnosis_of_individual_stocks),

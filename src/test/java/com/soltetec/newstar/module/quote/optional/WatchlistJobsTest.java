@@ -25,7 +25,7 @@ import com.soltetec.newstar.module.quote.optional.manager.OptionalStockRemote;
 import com.soltetec.newstar.module.quote.optional.news.presenter.OptionalNewsPresenter;
 import com.soltetec.newstar.module.quote.optional.news.view.OptionalNewsView;
 import com.soltetec.newstar.module.stockrecognition.StockRecognitionViewModel;
-import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testsupport.ViewRecorder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,9 +47,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalApi.pointAt(ServerType.NEW_STOCK, ServerType.QUOTE_LIST, ServerType.RJHY_QUOTE_SECTOR, ServerType.STOCK_RECOGNITION);
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
         OptionalStockManager.reset();
     }
 
@@ -72,7 +74,7 @@ public class WatchlistJobsTest {
     /** Job 21: the groups fetched from the server replace the local ones; removing a stock drops it from every group. */
     @Test
     public void job21_serverGroupsAreStoredAndAStockIsRemovedFromAllGroups() {
-        LocalApi.reply("/group/all", "{\"code\":1,\"data\":[{\"groupName\":\"全部\",\"isDisplay\":1,\"isDefault\":1,\"stockList\":["
+        api.reply("/group/all", "{\"code\":1,\"data\":[{\"groupName\":\"全部\",\"isDisplay\":1,\"isDefault\":1,\"stockList\":["
                 + "{\"securityMarket\":\"sh\",\"securityNo\":\"600000\",\"securityName\":\"浦发银行\",\"exchange\":\"SHA\",\"isTop\":1},"
                 + "{\"securityMarket\":\"hk\",\"securityNo\":\"00700\",\"securityName\":\"腾讯控股\",\"exchange\":\"HKSE\"}]},"
                 + "{\"groupName\":\"沪深\",\"isDisplay\":1,\"isDefault\":1,\"stockList\":["
@@ -81,7 +83,7 @@ public class WatchlistJobsTest {
         OptionalStockRemote.fetchAllOptionalGroups(false);
         LocalApi.await(() -> OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL).size() == 2);
 
-        assertEquals(1, LocalApi.requestsTo("/NEW_STOCK/rjhy-optional/api/1/group/all").size());
+        assertEquals(1, api.requestsTo("/new-stock/rjhy-optional/api/1/group/all").size());
         List<Stock> all = OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL);
         assertTrue(codes(all).toString(), codes(all).containsAll(Arrays.asList("sh600000", "hk00700")));
         assertEquals(Arrays.asList("sh600000"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS)));
@@ -116,11 +118,11 @@ public class WatchlistJobsTest {
         Stock hk = stock("hk", "00700", "腾讯控股");
         hk.exchange = "HKSE";
         OptionalStockManager.addStocksLocally(Arrays.asList(hk));
-        LocalApi.reply("/group/all", "{\"code\":500,\"msg\":\"busy\"}");
+        api.reply("/group/all", "{\"code\":500,\"msg\":\"busy\"}");
 
         OptionalStockRemote.fetchAllOptionalGroups(false);
-        LocalApi.await(() -> !LocalApi.requestsTo("/group/all").isEmpty());
-        LocalApi.settle(300);
+        LocalApi.await(() -> !api.requestsTo("/group/all").isEmpty());
+        LocalApi.settle();
 
         assertEquals(Arrays.asList("hk00700"), codes(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.ALL)));
     }
@@ -138,7 +140,7 @@ public class WatchlistJobsTest {
         Stock sh = stock("sh", "600000", "浦发银行");
         sh.exchange = "SHA";
         OptionalStockManager.addStocksLocally(Arrays.asList(sh));
-        LocalApi.reply("/optional/hot", "{\"code\":0,\"data\":{\"list\":["
+        api.reply("/optional/hot", "{\"code\":0,\"data\":{\"list\":["
                 + "{\"securityNo\":\"000001\",\"securityName\":\"平安银行\",\"securityMarket\":\"sz\",\"exchange\":\"SZA\"},"
                 + "{\"securityNo\":\"000001\",\"securityName\":\"平安银行\",\"securityMarket\":\"sz\",\"exchange\":\"SZA\"},"
                 + "{\"securityNo\":\"00700\",\"securityName\":\"腾讯控股\",\"securityMarket\":\"hk\",\"exchange\":\"HKSE\"}]}}");
@@ -150,7 +152,7 @@ public class WatchlistJobsTest {
             EventBus.getDefault().unregister(this);
         }
 
-        assertEquals(Arrays.asList("GET /QUOTE_LIST/api/1/stock/optional/hot?markets=sh-600000&limit=50"), LocalApi.requests);
+        assertEquals(Arrays.asList("GET /quote-list/api/1/stock/optional/hot?markets=sh-600000&limit=50"), api.requests);
         List<Stock> hot = HotStockManager.INSTANCE.getLocalStockList();
         assertEquals(Arrays.asList("sz000001", "hk00700"), codes(hot));
         assertEquals("平安银行", hot.get(0).name);
@@ -159,7 +161,7 @@ public class WatchlistJobsTest {
     /** Job 24: a plate fund-flow page is requested with the sort and plate kind and shown; an error with no data shows the error state. */
     @Test
     public void job24_fundFlowRankPageIsRequestedAndShownOrErrorShown() {
-        LocalApi.reply("/plate/finance/rank", "{\"code\":0,\"data\":{\"IndustryPlate\":[],\"ConceptPlate\":["
+        api.reply("/plate/finance/rank", "{\"code\":0,\"data\":{\"IndustryPlate\":[],\"ConceptPlate\":["
                 + "{\"PlateEi\":\"c1\",\"SecurityName\":\"芯片\",\"NetMainIn\":250000000.0}],\"RegionPlate\":[]}}");
         ViewRecorder rec = new ViewRecorder();
         FundFlowRankPresenter presenter = new FundFlowRankPresenter(null, rec.as(FundFlowView.class));
@@ -168,14 +170,14 @@ public class WatchlistJobsTest {
         presenter.refreshPlateRank(toggle, PlateType.CONCEPT.getPlateType(), true);
         LocalApi.await(() -> rec.called("showHistoryFundFlow"));
 
-        String body = LocalApi.bodies.get("/RJHY_QUOTE_SECTOR/api/1/plate/finance/rank");
+        String body = api.bodyOf("/rjhy-quote-sector/api/1/plate/finance/rank");
         assertTrue(body, body.contains("\"PlateType\":2") && body.contains("\"RankKind\":2") && body.contains("\"Start\":0")
                 && body.contains("\"Lmt\":50"));
         List<BKFinance> shown = rec.arg("showHistoryFundFlow");
         assertEquals("芯片", shown.get(0).getSecurityName());
         assertEquals(2.5, shown.get(0).getFormatMainIn(), 1e-9);
 
-        LocalApi.replies.clear();
+        api.clearReplies();
         ViewRecorder failing = new ViewRecorder();
         new FundFlowRankPresenter(null, failing.as(FundFlowView.class)).loadFirstPage(toggle, PlateType.INDUSTRY.getPlateType());
         LocalApi.await(() -> failing.called("stopLoading"));
@@ -189,7 +191,7 @@ public class WatchlistJobsTest {
         Stock sh = stock("sh", "600000", "浦发银行");
         sh.exchange = "SHA";
         OptionalStockManager.addStocksLocally(Arrays.asList(sh));
-        LocalApi.reply("/stock/optional/news", "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n1\",\"title\":\"公告一\","
+        api.reply("/stock/optional/news", "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n1\",\"title\":\"公告一\","
                 + "\"stock\":{\"symbol\":\"600000\",\"market\":\"sh\",\"name\":\"浦发银行\"}}]}}");
         ViewRecorder rec = new ViewRecorder();
         rec.answers.put("getNewsTypes", new int[]{1, 2});
@@ -197,7 +199,7 @@ public class WatchlistJobsTest {
 
         presenter.refresh(false, true);
         LocalApi.await(() -> rec.called("showFirstPage"));
-        String first = LocalApi.bodies.get("/QUOTE_LIST/api/1/stock/optional/news");
+        String first = api.bodyOf("/quote-list/api/1/stock/optional/news");
         assertTrue(first, first.contains("\"pageNo\":0") && first.contains("\"types\":[1,2]")
                 && first.contains("\"market\":\"sh\"") && first.contains("\"symbol\":\"600000\""));
         List<OptionalNewsReponseListBean> shown = (List<OptionalNewsReponseListBean>) rec.args.get("showFirstPage")[1];
@@ -206,7 +208,7 @@ public class WatchlistJobsTest {
 
         presenter.loadMore();
         LocalApi.await(() -> rec.called("appendNews"));
-        assertTrue(LocalApi.bodies.get("/QUOTE_LIST/api/1/stock/optional/news").contains("\"pageNo\":1"));
+        assertTrue(api.bodyOf("/quote-list/api/1/stock/optional/news").contains("\"pageNo\":1"));
         assertTrue("a short page ends the list", rec.called("showNoMore"));
         assertNull(rec.args.get("showError"));
     }
@@ -216,7 +218,7 @@ public class WatchlistJobsTest {
     public void job26_screenshotIsRecognisedAndIncompleteStocksDropped() throws Exception {
         java.io.File shot = java.io.File.createTempFile("shot", ".png");
         java.nio.file.Files.write(shot.toPath(), "abc".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        LocalApi.reply("/STOCK_RECOGNITION/img_search", "[[{\"Symbol\":\"600036\",\"Exchange\":\"SHA\",\"Market\":\"sh\",\"Name\":\"招商银行\"},"
+        api.reply("/stock-recognition/img_search", "[[{\"Symbol\":\"600036\",\"Exchange\":\"SHA\",\"Market\":\"sh\",\"Name\":\"招商银行\"},"
                 + "{\"Symbol\":\"000002\",\"Exchange\":\"\",\"Market\":\"sz\",\"Name\":\"万科A\"}],null]");
         LocalMedia media = new LocalMedia();
         media.setRealPath(shot.getAbsolutePath());
@@ -227,7 +229,7 @@ public class WatchlistJobsTest {
         LocalApi.await(() -> model.getRecognizedStocks().getValue() != null);
 
         // Base64 with the default line ending, as the code encodes it.
-        assertEquals("{\"images\":[\"YWJj\\n\"]}", LocalApi.bodies.get("/STOCK_RECOGNITION/img_search"));
+        assertEquals("{\"images\":[\"YWJj\\n\"]}", api.bodyOf("/stock-recognition/img_search"));
         assertEquals(Arrays.asList("sh600036"), codes(model.getRecognizedStocks().getValue()));
         assertEquals(Integer.valueOf(0), model.getPageState().getValue());
         shot.delete();

@@ -22,7 +22,7 @@ import com.soltetec.newstar.module.quote.quote.quotelist.starmarket.StarMarketRe
 import com.soltetec.newstar.module.quote.quote.quotelist.vane.main.presenter.PlateVaneDataSourceImpl;
 import com.soltetec.newstar.module.setctor.SectorMainPresenter;
 import com.soltetec.newstar.module.setctor.SectorMainView;
-import com.soltetec.newstar.testsupport.LocalApi;
+import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testsupport.ViewRecorder;
 
 import org.junit.Before;
@@ -42,15 +42,17 @@ import java.util.concurrent.atomic.AtomicReference;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class MarketTabJobsTest {
 
+    private LocalApi api;
+
     @Before
     public void setUp() throws Exception {
-        LocalApi.pointAt(ServerType.QUOTE_LIST, ServerType.RJHY_QUOTE_SECTOR, ServerType.GODEYE, ServerType.PLATE_VANE);
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
     /** Job 28: the STAR-market concept list is fetched, percents scaled and ordered by change (falling order by default). */
     @Test
     public void job28_starMarketListIsOrderedByChange() {
-        LocalApi.reply("/GODEYE/api/1/stocksWithTodayIncrease", "{\"code\":0,\"result\":["
+        api.reply("/godeye/api/1/stocksWithTodayIncrease", "{\"code\":0,\"result\":["
                 + "{\"name\":\"甲\",\"code\":\"688001\",\"market\":\"sh\",\"lastPrice\":10.5,\"todayIncrease\":0.012},"
                 + "{\"name\":\"乙\",\"code\":\"688002\",\"market\":\"sh\",\"lastPrice\":20.0,\"todayIncrease\":0.034},"
                 + "{\"name\":\"丙\",\"code\":\"688003\",\"market\":\"sh\",\"lastPrice\":5.0,\"todayIncrease\":-0.02}]}");
@@ -58,7 +60,7 @@ public class MarketTabJobsTest {
         List<SimpleQuote> desc = new StarMarketRepository().fetchKcConcepts(SortType2.DEFAULT).toBlocking().single();
         List<SimpleQuote> asc = new StarMarketRepository().fetchKcConcepts(SortType2.ASC).toBlocking().single();
 
-        assertTrue(LocalApi.requests.get(0), LocalApi.requests.get(0).endsWith("?quoteCode=hxg_kcbgng"));
+        assertTrue(api.requests.get(0), api.requests.get(0).endsWith("?quoteCode=hxg_kcbgng"));
         assertEquals(java.util.Arrays.asList("乙", "甲", "丙"), names(desc));
         assertEquals(3.4, desc.get(0).getPercent(), 1e-9);
         assertEquals(10.5, desc.get(1).getPrice(), 1e-6);
@@ -68,14 +70,14 @@ public class MarketTabJobsTest {
     /** Job 29: a sector's component ranking asks the page's offset and direction and maps rows to quotes. */
     @Test
     public void job29_sectorComponentRankingIsPagedAndMapped() {
-        LocalApi.reply("/RJHY_QUOTE_SECTOR/api/1/plate/component/rank", "{\"code\":0,\"data\":{\"datas\":["
+        api.reply("/rjhy-quote-sector/api/1/plate/component/rank", "{\"code\":0,\"data\":{\"datas\":["
                 + "{\"securityName\":\"中芯国际\",\"code\":\"688981\",\"exchange\":\"SHA\",\"lsPri\":50.2,\"rate\":0.0523}]}}");
 
         List<SimpleQuote> rows = new QuoteRankLoader()
                 .loadRankData(QuoteRankPage.BK_PLATE_COMPONENT, "", SortType2.ASC, 2, 20, "BK0001").toBlocking().single();
 
-        String body = LocalApi.bodies.values().iterator().next();
-        assertTrue(LocalApi.requests.toString(), LocalApi.requests.get(0).equals("POST /RJHY_QUOTE_SECTOR/api/1/plate/component/rank"));
+        String body = api.bodyOf("/plate/component/rank");
+        assertTrue(api.requests.toString(), api.requests.get(0).equals("POST /rjhy-quote-sector/api/1/plate/component/rank " + body));
         assertTrue(body, body.contains("\"SortType\":1") && body.contains("\"PlateCode\":\"BK0001\"")
                 && body.contains("\"Start\":40") && body.contains("\"Lmt\":20"));
         assertEquals("中芯国际", rows.get(0).getName());
@@ -86,28 +88,28 @@ public class MarketTabJobsTest {
     /** Job 30: the cloud-map plate ranking is shown on success; an unsuccessful reply leaves the progress showing. */
     @Test
     public void job30_cloudMapRankingShownOnlyOnSuccess() {
-        LocalApi.reply("/plate/cloud/rank", "{\"code\":0,\"datas\":[{\"PlateName\":\"半导体\",\"PlateRate\":0.021,\"PlateTuov\":1.5E10}]}");
+        api.reply("/plate/cloud/rank", "{\"code\":0,\"datas\":[{\"PlateName\":\"半导体\",\"PlateRate\":0.021,\"PlateTuov\":1.5E10}]}");
         ViewRecorder rec = new ViewRecorder();
         new StockCloudPresenter(new ModelHelper(), rec.as(StockCloudView.class)).loadCloudPlateRank(1, 30);
         LocalApi.await(() -> rec.called("showRankList"));
-        String body = LocalApi.bodies.get("/RJHY_QUOTE_SECTOR/api/1/plate/cloud/rank");
+        String body = api.bodyOf("/rjhy-quote-sector/api/1/plate/cloud/rank");
         assertTrue(body, body.contains("\"QryType\":1") && body.contains("\"Lmt\":30") && body.contains("\"Start\":0"));
         List<StockCloudPlateRankModel> list = rec.arg("showRankList");
         assertEquals("半导体", list.get(0).getLabel());
         assertTrue(rec.called("hideProgress"));
 
-        LocalApi.reply("/plate/cloud/rank", "{\"code\":7,\"message\":\"closed\"}");
+        api.reply("/plate/cloud/rank", "{\"code\":7,\"message\":\"closed\"}");
         ViewRecorder failing = new ViewRecorder();
         new StockCloudPresenter(new ModelHelper(), failing.as(StockCloudView.class)).loadCloudPlateRank(1, 30);
-        LocalApi.await(() -> LocalApi.requests.size() == 2);
-        LocalApi.settle(300);
+        LocalApi.await(() -> api.requests.size() == 2);
+        LocalApi.settle();
         assertTrue(failing.toString(), failing.calls.isEmpty());
     }
 
     /** Job 31: the sector page loads its detail by id; no id asks nothing. */
     @Test
     public void job31_sectorDetailIsLoadedById() {
-        LocalApi.reply("/api/1/sector/detail", "{\"code\":0,\"data\":{\"name\":\"新能源车\",\"rise\":31,\"fall\":4,"
+        api.reply("/api/1/sector/detail", "{\"code\":0,\"data\":{\"name\":\"新能源车\",\"rise\":31,\"fall\":4,"
                 + "\"elementStocks\":[]}}");
         ViewRecorder none = new ViewRecorder();
         new SectorMainPresenter(none.as(SectorMainView.class)).loadSectorDetail("");
@@ -118,7 +120,7 @@ public class MarketTabJobsTest {
         LocalApi.await(() -> rec.called("showSectorDetail"));
         presenter.onPause();
 
-        assertEquals(java.util.Arrays.asList("GET /QUOTE_LIST/api/1/sector/detail?id=S42"), LocalApi.requests);
+        assertEquals(java.util.Arrays.asList("GET /quote-list/api/1/sector/detail?id=S42"), api.requests);
         SectorDetail detail = rec.arg("showSectorDetail");
         assertEquals("新能源车", detail.getName());
         assertEquals(31, detail.getRise());
@@ -128,15 +130,15 @@ public class MarketTabJobsTest {
     /** Job 32: the limit-up analysis dates itself by the latest trading day (seconds to millis); a failed reply falls back to the clock. */
     @Test
     public void job32_lastTradingDayIsTakenFromTheServer() {
-        LocalApi.reply("/api/1/market/trading/days", "{\"code\":200,\"data\":[1700000000,1699900000]}");
+        api.reply("/api/1/market/trading/days", "{\"code\":200,\"data\":[1700000000,1699900000]}");
         AtomicReference<Long> time = new AtomicReference<>();
         ((io.reactivex.Observable) new LimitUpWindDirectionModel().requestTradingDays("sh", 365))
                 .subscribe((io.reactivex.Observer) new LimitUpWindDirectionModel.TradingDaysObserver(t -> { time.set(t); return kotlin.Unit.INSTANCE; }));
         LocalApi.await(() -> time.get() != null);
-        assertEquals(java.util.Arrays.asList("GET /QUOTE_LIST/api/1/market/trading/days?market=sh&count=365"), LocalApi.requests);
+        assertEquals(java.util.Arrays.asList("GET /quote-list/api/1/market/trading/days?market=sh&count=365"), api.requests);
         assertEquals(Long.valueOf(1700000000000L), time.get());
 
-        LocalApi.reply("/api/1/market/trading/days", "{\"code\":200,\"data\":[]}");
+        api.reply("/api/1/market/trading/days", "{\"code\":200,\"data\":[]}");
         AtomicReference<Long> fallback = new AtomicReference<>();
         long before = System.currentTimeMillis();
         ((io.reactivex.Observable) new LimitUpWindDirectionModel().requestTradingDays("sh", 365))
@@ -152,14 +154,14 @@ public class MarketTabJobsTest {
         for (int i = 0; i < 25; i++) {
             list.append(i == 0 ? "" : ",").append("{\"prodName\":\"P").append(i).append("\",\"pxChangeRate\":").append((i * 7) % 11 - 5).append("}");
         }
-        LocalApi.reply("/PLATE_VANE/api/1/plate/wind/details", "{\"code\":1,\"data\":{\"list\":[" + list + "]}}");
+        api.reply("/plate-vane/api/1/plate/wind/details", "{\"code\":1,\"data\":{\"list\":[" + list + "]}}");
 
         AtomicReference<Result<PlateBubble>> got = new AtomicReference<>();
         new PlateVaneDataSourceImpl(HttpApiFactory.getPlateVaneApi()).getPlateBubbleData("5").subscribe(got::set);
         LocalApi.await(() -> got.get() != null);
         Result<PlateBubble> result = got.get();
 
-        assertEquals(java.util.Arrays.asList("GET /PLATE_VANE/api/1/plate/wind/details?period=5"), LocalApi.requests);
+        assertEquals(java.util.Arrays.asList("GET /plate-vane/api/1/plate/wind/details?period=5"), api.requests);
         List<PlateWindAirItem> items = result.data.getList();
         assertEquals(20, items.size());
         List<String> kept = new ArrayList<>();

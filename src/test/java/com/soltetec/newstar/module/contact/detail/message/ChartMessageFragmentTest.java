@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nortevio.domain.DomainUtil;
+import com.soltetec.newstar.testing.LocalApi;
 import com.sun.net.httpserver.HttpServer;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
@@ -37,7 +38,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The message tab of a contract: shown to the user, an ordinary tab loads its articles for the
@@ -74,15 +74,6 @@ public class ChartMessageFragmentTest {
         server.stop(0);
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!done.getAsBoolean()) {
-                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-            }
-        }
-    }
-
     private static <T extends View> T child(ViewGroup root, Class<T> type) {
         for (int i = 0; i < root.getChildCount(); i++) {
             if (type.isInstance(root.getChildAt(i))) return type.cast(root.getChildAt(i));
@@ -102,7 +93,7 @@ public class ChartMessageFragmentTest {
         ViewGroup root = show(new ChartMessageTab("au2412", MessageTab.TYPE_ORDINARY, "NEWS"));
         YtxLoadingView loading = child(root, YtxLoadingView.class);
 
-        await(() -> loading.getVisibility() == View.GONE);
+        LocalApi.await(() -> loading.getVisibility() == View.GONE);
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).startsWith("/api/1/article/list?")
                 && requests.get(0).contains("parentType=ORDINARY") && requests.get(0).contains("instrumentId=au2412"));

@@ -3,12 +3,10 @@ package com.soltetec.newstar.module.contact.detail.warning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import com.nortevio.domain.DomainUtil;
 import com.quarinex.Contract.data.RealmUtil;
 import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.StaticData;
+import com.soltetec.newstar.testing.LocalApi;
 import com.sun.net.httpserver.HttpServer;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
@@ -44,7 +43,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.quote.data.QuoteCache;
 import quote.DynaOuterClass;
@@ -126,15 +124,6 @@ public class WarningActivityTest {
         return out.toByteArray();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!done.getAsBoolean()) {
-                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-            }
-        }
-    }
-
     private WarningActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarningActivity.class);
         intent.putExtra("intent_contract_id", "au2412");
@@ -148,7 +137,7 @@ public class WarningActivityTest {
         assertEquals("3456", ((TextView) activity.findViewById(R.id.tv_current_price)).getText().toString());
 
         EditText upper = activity.findViewById(R.id.et_price_upper_limit);
-        await(() -> upper.getText().length() > 0);
+        LocalApi.await(() -> upper.getText().length() > 0);
         assertTrue(requests.get(0), requests.get(0).startsWith("GET /svc-quotation-warning/api/1/warning/list?") && requests.get(0).contains("sid=au2412"));
         assertEquals("3500.00", upper.getText().toString());
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_price_upper_limit)).isChecked());
@@ -156,7 +145,7 @@ public class WarningActivityTest {
         TextView save = activity.findViewById(R.id.tv_save);
         assertTrue(save.isEnabled());
         save.performClick();
-        await(() -> "添加提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        LocalApi.await(() -> "添加提醒成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加提醒成功", ShadowToast.getTextOfLatestToast());
         String post = requests.get(requests.size() - 1);
         assertTrue(post, post.startsWith("POST /svc-quotation-warning/api/1/warning/save"));

@@ -1,7 +1,7 @@
 package com.soltetec.newstar.support.utils.image.imagepreview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,8 +10,9 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.soltetec.newstar.LocalApiServer;
+import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +36,11 @@ public class ImagePreviewJobsTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==");
 
-    private static LocalApiServer api;
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        if (api == null) {
-            api = new LocalApiServer();
-        }
-        api.reset();
+        api = LocalApi.start(ServerType.values());
     }
 
     private Intent viewer(boolean saveDialog, String... urls) {
@@ -55,7 +53,7 @@ public class ImagePreviewJobsTest {
     @Test
     public void tappedPictureIsFetchedAndShownAndCloseEndsTheViewer() {
         api.reply("/img/", PNG);
-        String base = "http://localhost:" + api.port() + "/img/";
+        String base = api.url("img");
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class,
                 viewer(true, base + "a.png", base + "b.png")).setup().get();
 
@@ -63,8 +61,8 @@ public class ImagePreviewJobsTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         // The fetched picture is kept in the cache (a failed fetch shows the error picture and keeps none).
-        assertTrue(LocalApiServer.awaitMain(() -> cachedPictures(activity) > 0 && shownPictures(pager) > 0));
-        assertNotNull(api.find("GET /img/b.png"));
+        assertTrue(LocalApi.await(() -> cachedPictures(activity) > 0 && shownPictures(pager) > 0));
+        assertFalse(api.requestsTo("GET /img/b.png").isEmpty());
 
         View close = activity.findViewById(com.soltetec.uranus.R.id.iv_close);
         assertEquals(View.VISIBLE, close.getVisibility());
