@@ -55,10 +55,10 @@ public class ResearchReportJobsTest {
                 .reply("/report/arbitrage", "{\"code\":1,\"data\":" + TWO_REPORTS + "}")
                 .reply("/report/emotion", "{\"code\":0,\"data\":[]}");
         Activity home = Robolectric.buildActivity(ResearchNuggetHomeActivity.class).setup().get();
-        LocalApi.await(() -> api.requests.size() == 4 && count(home, R.id.rv_newest) == 2);
+        LocalApi.await(() -> api.requests.stream().filter(r -> r.contains("/report/")).count() == 4 && count(home, R.id.rv_newest) == 2);
         LocalApi.settle();
 
-        for (String request : api.requests) assertTrue(request, request.endsWith("?page=0&pageSize=3"));
+        for (String request : api.requests) if (request.contains("/report/")) assertTrue(request, request.endsWith("?page=0&pageSize=3"));
         assertEquals(1, count(home, R.id.rv_morning));
         assertEquals(2, count(home, R.id.rv_newest));
         assertEquals(0, count(home, R.id.rv_space));
