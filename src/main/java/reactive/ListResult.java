@@ -6,8 +6,8 @@ import rx.Observable;
 
 /**
  * The in-house stream of results: an rx Observable that models and helpers build from plain
- * values. {@code of} emits each element of an Iterable (or the value itself when it is none);
- * {@code just} emits the value once.
+ * values. {@code of} of an Iterable emits each element; {@code of} of an Object and {@code just}
+ * emit the value once.
  */
 public class ListResult<T> extends Observable<T> {
 
@@ -32,11 +32,9 @@ public class ListResult<T> extends Observable<T> {
         return from(Observable.<T>from(values == null ? Collections.<T>emptyList() : values));
     }
 
+    /** The value once, a list as a whole (ModelHelper.wrapObject's callers type it so). */
     @SuppressWarnings("unchecked")
     public static <T> ListResult<T> of(Object value) {
-        if (value instanceof Iterable) {
-            return of((Iterable<? extends T>) value);
-        }
         return just((T) value);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Fragment that loads lazily: onFirstUserVisible runs the first time the page is really seen
  * (resumed, not hidden, visible hint set, and so are all its parents), onUserVisible and
- * onUserInvisible on each later change. Child fragments follow their parent through
+ * onUserInvisible on each change, the first one included. Child fragments follow their parent through
  * {@link VisibleListener}.
  */
 public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
@@ -109,12 +109,13 @@ public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
         if (isVisibleToUser) {
             if (!visibleState && isResumed() && checkVisible()) {
                 visibleState = true;
+                // The first show is reported through both hooks too, so pages that start their
+                // loading or polling in onUserVisible do so when they are first seen.
                 if (firstVisible) {
                     firstVisible = false;
                     onFirstUserVisible();
-                } else {
-                    onUserVisible();
                 }
+                onUserVisible();
             }
         } else if (visibleState) {
             visibleState = false;

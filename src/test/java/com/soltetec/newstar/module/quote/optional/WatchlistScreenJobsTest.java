@@ -1,0 +1,206 @@
+package com.soltetec.newstar.module.quote.optional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorneza.data.DynaQuotation;
+import com.lorneza.data.Stock;
+import com.sina.ggt.domain.config.ServerType;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.base.event.StockItem;
+import com.soltetec.newstar.module.quote.SortOrder;
+import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
+import com.soltetec.newstar.module.quote.optional.marketindexv2.main.MarketIndexFragment;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Watchlist-tab screens (jobs.md jobs 20 and 22): a market tab of the watchlist with live quotes, and the
+ * market-index strip with its latest market move from the quote-list service (a local server).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class)
+public class WatchlistScreenJobsTest {
+
+    private LocalApi api;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.QUOTE_LIST);
+        OptionalStockManager.reset();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        TimeZone.setDefault(zone);
+    }
+
+    private static Stock stock(String market, String exchange, String symbol, String name) {
+        Stock s = new Stock();
+        s.market = market;
+        s.exchange = exchange;
+        s.symbol = symbol;
+        s.name = name;
+        return s;
+    }
+
+    private static Stock tick(Stock of, double last, double preClose) {
+        Stock s = stock(of.market, of.exchange, of.symbol, of.name);
+        s.dynaQuotation = new DynaQuotation();
+        s.dynaQuotation.lastPrice = last;
+        s.statistics = new Stock.Statistics();
+        s.statistics.preClosePrice = preClose;
+        return s;
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Fragment> T show(T fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(controller);
+        FragmentActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+
+    /** The row at the position as the laid-out list shows it. */
+    private static View shown(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2400);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) throw new AssertionError("row " + position + " not shown; items: " + list.getAdapter().getItemCount());
+        return holder.itemView;
+    }
+
+    /** The text of the view with the id in each stock row shown (the footer row left out). */
+    private static List<String> rows(Fragment tab, int id) {
+        RecyclerView list = tab.requireView().findViewById(R.id.rv_optional_stock_list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            View row = shown(list, i);
+            if (row.findViewById(com.soltetec.uranus.R.id.tv_stock_name) != null) out.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Job 20: a market tab of the watchlist lists only that market's stocks, and a live quote shows its price and change within a second. */
+    @Test
+    public void job20_marketTabListsItsStocksWithLivePrices() throws Exception {
+        Stock tencent = stock("hk", "HKSE", "00700", "腾讯控股");
+        OptionalStockManager.addStocksLocally(Arrays.asList(stock("sh", "SHA", "600000", "浦发银行"), tencent));
+
+        OptionalTabStocksFragment tab = show(OptionalTabStocksFragment.newInstance(OptionalStockManager.MarketType.HK));
+        LocalApi.await(() -> !rows(tab, com.soltetec.uranus.R.id.tv_stock_name).isEmpty());
+        assertEquals(Arrays.asList("腾讯控股"), rows(tab, com.soltetec.uranus.R.id.tv_stock_name));
+
+        EventBus.getDefault().post(new StockItem(tick(tencent, 420.0, 400.0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(Arrays.asList("+5.00%"), rows(tab, com.soltetec.uranus.R.id.tv_quoted_price_change));
+        assertTrue(rows(tab, com.soltetec.uranus.R.id.tv_lastest_quoted_price).get(0).startsWith("420.0"));
+    }
+
+    /** Job 20 rules: tapping the change header sorts by change falling, then rising, then back to the watchlist order; an empty tab shows its placeholder. */
+    @Test
+    public void changeHeaderCyclesTheOrderAndAnEmptyTabShowsThePlaceholder() throws Exception {
+        Stock a = stock("sz", "SZA", "000002", "万科A");
+        Stock b = stock("sz", "SZA", "000858", "五粮液");
+        OptionalStockManager.addStocksLocally(Arrays.asList(a, b));
+        OptionalTabStocksFragment tab = show(OptionalTabStocksFragment.newInstance(OptionalStockManager.MarketType.HS));
+        LocalApi.await(() -> rows(tab, com.soltetec.uranus.R.id.tv_stock_name).size() == 2);
+        List<String> listed = rows(tab, com.soltetec.uranus.R.id.tv_stock_name);
+        EventBus.getDefault().post(new StockItem(tick(a, 9.0, 10.0)));
+        EventBus.getDefault().post(new StockItem(tick(b, 110.0, 100.0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        tab.onRankSelected(SortOrder.Normal);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("五粮液", "万科A"), rows(tab, com.soltetec.uranus.R.id.tv_stock_name));
+        tab.onRankSelected(SortOrder.HighDown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("万科A", "五粮液"), rows(tab, com.soltetec.uranus.R.id.tv_stock_name));
+        tab.onRankSelected(SortOrder.DownHigh);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listed, rows(tab, com.soltetec.uranus.R.id.tv_stock_name));
+
+        OptionalTabStocksFragment us = show(OptionalTabStocksFragment.newInstance(OptionalStockManager.MarketType.US));
+        LocalApi.await(() -> us.requireView().findViewById(R.id.fl_no_data_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, us.requireView().findViewById(R.id.fl_no_data_container).getVisibility());
+        assertEquals(View.GONE, us.requireView().findViewById(R.id.cl_data_container).getVisibility());
+    }
+
+    /** Job 22: the index strip opens on the stock's market page and shows the latest market move, its time and what happened. */
+    @Test
+    public void job22_indexStripShowsTheLatestMarketMove() throws Exception {
+        api.reply("stock/alarm/list", "{\"code\":0,\"data\":[{\"InstrumentName\":\"上证指数\",\"AlarmTime\":1700000000,\"RuleSubType\":\"5\"}]}");
+
+        MarketIndexFragment strip = show(MarketIndexFragment.newInstance(stock("sz", "SZA", "000001", "平安银行"), true));
+        TextView time = strip.requireView().findViewById(R.id.market_move_time);
+        LocalApi.await(() -> time.getText().length() > 0);
+
+        assertEquals(1, api.requests.size());
+        assertTrue(api.requests.get(0), api.requests.get(0).startsWith("GET /quote-list/api/1/stock/alarm/list?startTime=")
+                && api.requests.get(0).endsWith("&pageNum=1&pageSize=3"));
+        assertEquals("22:13", time.getText().toString());
+        assertEquals("上证指数大笔买入", ((TextView) strip.requireView().findViewById(R.id.market_move_describe)).getText().toString());
+        assertEquals(1, ((ViewPager) strip.requireView().findViewById(R.id.view_pager_market_index)).getCurrentItem());
+    }
+
+    /** Job 22 branches: no move says so, a failed request shows placeholders and polls again 8 s later; without the detail entry nothing is asked. */
+    @Test
+    public void noMoveOrFailureAndPollingAndNoDetailEntry() throws Exception {
+        api.reply("stock/alarm/list", "{\"code\":0,\"data\":[]}");
+        MarketIndexFragment strip = show(MarketIndexFragment.newInstance(stock("sz", "SZA", "300750", "宁德时代"), true));
+        TextView time = strip.requireView().findViewById(R.id.market_move_time);
+        LocalApi.await(() -> time.getText().length() > 0);
+        assertEquals("暂无数据", time.getText().toString());
+        assertEquals(2, ((ViewPager) strip.requireView().findViewById(R.id.view_pager_market_index)).getCurrentItem());
+
+        api.reply("stock/alarm/list", "<html>busy</html>");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        LocalApi.await(() -> "--".contentEquals(time.getText()));
+        assertEquals(2, api.requests.size());
+        assertEquals("--", time.getText().toString());
+
+        api.requests.clear();
+        MarketIndexFragment plain = show(MarketIndexFragment.newInstance(null, false));
+        LocalApi.settle();
+        assertTrue(api.requests.isEmpty());
+        assertEquals(0, ((ViewPager) plain.requireView().findViewById(R.id.view_pager_market_index)).getCurrentItem());
+    }
+}
