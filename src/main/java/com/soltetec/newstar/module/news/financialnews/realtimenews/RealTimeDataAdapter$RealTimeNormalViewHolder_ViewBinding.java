@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.soltetec.newstar.support.utils.JustifyTextView;
 import com.soltetec.uranus.R;
 
 public class RealTimeDataAdapter$RealTimeNormalViewHolder_ViewBinding implements Unbinder {
@@ -20,7 +19,7 @@ public class RealTimeDataAdapter$RealTimeNormalViewHolder_ViewBinding implements
       RealTimeDataAdapter.RealTimeNormalViewHolder target, View source) {
     this.target = target;
 
-    target.content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'content'", JustifyTextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'content'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
     // verticalView is bound as a plain View, so any view type with this id is accepted.
     target.verticalView = Utils.findRequiredView(source, com.soltetec.newstar.R.id.iv_vertical, "field 'verticalView'");

@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.headline.realtime.RealTimeStockAdapter;
-import com.soltetec.newstar.support.utils.JustifyTextView;
 import com.soltetec.newstar.support.utils.TimeFormatter;
 import com.soltetec.newstar.support.utils.ToastUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -267,7 +266,7 @@ public class RealTimeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     static class RealTimeNormalViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(com.soltetec.uranus.R.id.tv_content)
-        JustifyTextView content;
+        TextView content;
         @BindView(com.soltetec.uranus.R.id.tv_time)
         TextView time;
         @BindView(R.id.iv_vertical)

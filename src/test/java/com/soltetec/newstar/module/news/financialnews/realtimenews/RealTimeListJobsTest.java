@@ -1,0 +1,101 @@
+package com.soltetec.newstar.module.news.financialnews.realtimenews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The 7x24 list (RealTimeFragment) in a host activity, its column fetched from a local server: the
+ * rows show their text, time and stocks; a refused first load shows the error view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class)
+public class RealTimeListJobsTest {
+
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.NEW_STOCK);
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    /** The first visible pass fetches the newest 7x24 page; each item becomes a row, with a footer after them. */
+    @Test
+    public void realTimeListShowsItsRows() throws Exception {
+        api.reply("/news/list", "{\"code\":1,\"data\":["
+                + "{\"newsId\":\"n1\",\"content\":\"央行开展逆回购\",\"showTime\":1700000000000,\"sortTimestamp\":30,"
+                + "\"attribute\":{\"stock\":\"[{\\\"name\\\":\\\"平安银行\\\",\\\"market\\\":\\\"sz\\\",\\\"symbol\\\":\\\"000001\\\",\\\"range\\\":\\\"+1.2%\\\"},"
+                + "{\\\"name\\\":\\\"X\\\",\\\"market\\\":\\\"us\\\",\\\"symbol\\\":\\\"X\\\"}]\"}},"
+                + "{\"newsId\":\"n2\",\"content\":\"两市成交额回落\",\"showTime\":1700000060000,\"sortTimestamp\":20}]}");
+        RealTimeFragment fragment = show();
+        LocalApi.await(() -> adapter(fragment).getDataCount() == 2);
+
+        String request = api.requestsTo("/news/list").get(0);
+        assertTrue(request, request.startsWith("GET /new-stock/rjhy-news/api/1/android/news/list?columnCodes=hxg.7x24"));
+        assertTrue(request, request.contains("limit=20") && !request.contains("sortTimestamp"));
+        RecyclerView list = fragment.requireView().findViewById(R.id.rv_data);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(first);
+        assertEquals("央行开展逆回购", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(5, ((TextView) first.itemView.findViewById(R.id.tv_time)).getText().length());
+        // only the sz stock is kept in the row's stock grid
+        RecyclerView stocks = first.itemView.findViewById(R.id.rv_stock);
+        assertEquals(View.VISIBLE, stocks.getVisibility());
+        assertEquals(1, stocks.getAdapter().getItemCount());
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, second.itemView.findViewById(R.id.rv_stock).getVisibility());
+    }
+
+    /** A refused first load with no page held shows the list's error view and no rows. */
+    @Test
+    public void refusedFirstLoadShowsTheError() throws Exception {
+        api.reply("/news/list", "<html>");
+        RealTimeFragment fragment = show();
+        LocalApi.await(() -> !api.requestsTo("/news/list").isEmpty());
+        LocalApi.settle();
+
+        com.soltetec.newstar.support.widget.ProgressContent content = fragment.requireView().findViewById(com.soltetec.uranus.R.id.pc);
+        assertTrue(content.isErrorShowing());
+        assertEquals(0, adapter(fragment).getItemCount());
+    }
+
+    private static RealTimeFragment show() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RealTimeFragment fragment = new RealTimeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static RealTimeDataAdapter adapter(RealTimeFragment fragment) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.rv_data);
+        return (RealTimeDataAdapter) list.getAdapter();
+    }
+}
