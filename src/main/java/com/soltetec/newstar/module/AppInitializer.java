@@ -5,9 +5,12 @@ import android.content.Context;
 import android.webkit.WebStorage;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorneza.httpprovider.HttpProvider;
 import com.quarinex.Contract.data.RealmUtil;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.ParameterGetter;
+import com.sina.ggt.httpprovider.header.HeaderInterceptor;
+import com.sina.ggt.httpprovider.header.HttpInterceptorManager;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
@@ -17,6 +20,11 @@ import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.support.utils.AppInfoUtils;
 import com.soltetec.newstar.support.utils.DeviceIdUtils;
 import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Start-up work of the app. Application.onCreate runs initMmkv and initAppComponents (storage,
@@ -62,7 +70,9 @@ public class AppInitializer {
     public void initAppComponents(Application application) {
         appContext = application.getApplicationContext();
         ARouter.init(application);
-        HttpApiFactory.init(new AppParameterGetter(appContext));
+        AppParameterGetter parameterGetter = new AppParameterGetter(appContext);
+        HttpApiFactory.init(parameterGetter);
+        HttpProvider.setConfig(new AppHttpConfig(parameterGetter));
     }
 
     /** Runs after the privacy terms were accepted: analytics start collecting. */
@@ -149,6 +159,43 @@ public class AppInitializer {
 
     public static void clearWebStorage() {
         WebStorage.getInstance().deleteAllData();
+    }
+
+    /** The quote-data HTTP clients' settings (HttpProvider2, ApiServiceFactory): the app's headers and interceptors. */
+    private static class AppHttpConfig extends HttpProvider.Config {
+        private final ParameterGetter parameterGetter;
+
+        AppHttpConfig(ParameterGetter parameterGetter) {
+            this.parameterGetter = parameterGetter;
+        }
+
+        @Override
+        public Interceptor getClient() {
+            return new HeaderInterceptor(parameterGetter);
+        }
+
+        /** Null: HttpProvider2 builds the client with the interceptors below. */
+        @Override
+        public OkHttpClient intercept(OkHttpClient.Builder chain) {
+            return null;
+        }
+
+        @Override
+        public List<Interceptor> getInterceptors() {
+            return HttpInterceptorManager.INSTANCE.getInterceptors();
+        }
+
+        /** Sent as the Device-Id header. */
+        @Override
+        public String getToken() {
+            return parameterGetter.getDeviceToken();
+        }
+
+        /** Sent as the appId header. */
+        @Override
+        public String getSecret() {
+            return parameterGetter.getAppId();
+        }
     }
 
     /** Device, app and user values that every HTTP request carries. */

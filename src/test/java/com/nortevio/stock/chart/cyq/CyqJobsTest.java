@@ -1,0 +1,49 @@
+package com.nortevio.stock.chart.cyq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nortevio.stock.chart.api.ChartApi;
+import com.nortevio.stock.chart.api.ServiceUrls;
+import com.nortevio.stock.chart.model.CYQData;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The chart's chip distribution (job 100) loads through ApiServiceFactory, whose clients take the
+ * app's HTTP settings (HttpProvider.Config) that the start-up hands on; its host is the
+ * ServiceUrls entry, pointed at a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestNBApplication.class)
+public class CyqJobsTest {
+
+    /** A successful answer gives the chip data of each day; one whose code is not 1 gives none. */
+    @Test
+    public void chipListLoadsThroughTheAppsHttpSettings() throws Exception {
+        LocalApi api = LocalApi.start();
+        try {
+            ServiceUrls.prodUrls.put(ChartApi.class.getSimpleName(), api.url("chart"));
+            api.reply("/chip/list", "{\"code\":1,\"data\":[{\"tradeDate\":1709251200000},{\"tradeDate\":1709510400000}]}");
+            List<CYQData> days = new CyqDataService().fetchCyqData("sh", "600000", 1709251200000L, null, 1)
+                    .toBlocking().first();
+            assertEquals(2, days.size());
+            assertEquals(1709510400000L, days.get(1).getTradeDate());
+            String request = api.requestsTo("/chip/list").get(0);
+            assertTrue(request, request.contains("market=sh") && request.contains("symbol=600000") && request.contains("powerType=1"));
+
+            api.reply("/chip/list", "{\"code\":0,\"data\":[{\"tradeDate\":1709251200000}]}");
+            assertNull(new CyqDataService().fetchCyqData("sh", "600000", null, null, 0).toBlocking().first());
+        } finally {
+            api.stop();
+        }
+    }
+}
