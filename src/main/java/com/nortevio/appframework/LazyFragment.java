@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Fragment that loads lazily: onFirstUserVisible runs the first time the page is really seen
- * (resumed, not hidden, visible hint set, and so are all its parents), onUserVisible and
- * onUserInvisible on each later change. Child fragments follow their parent through
+ * (resumed, not hidden, visible hint set, and so are all its parents), onUserVisible each time
+ * it is seen (the first time too, after onFirstUserVisible) and onUserInvisible each time it is
+ * no longer seen. Child fragments follow their parent through
  * {@link VisibleListener}.
  */
 public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
@@ -112,9 +113,8 @@ public class LazyFragment<T extends BasePresenter> extends BaseFragment<T> {
                 if (firstVisible) {
                     firstVisible = false;
                     onFirstUserVisible();
-                } else {
-                    onUserVisible();
                 }
+                onUserVisible();
             }
         } else if (visibleState) {
             visibleState = false;

@@ -41,7 +41,8 @@ public final class GodEyeLayoutHelper {
         }
 
         public static void setFillHeight(View view, int height) {
-            if (view == null || view.getLayoutParams() == null) {
+            // An unchanged height asks for no new layout: callers run this on every layout pass.
+            if (view == null || view.getLayoutParams() == null || view.getLayoutParams().height == height) {
                 return;
             }
             ViewGroup.LayoutParams params = view.getLayoutParams();
