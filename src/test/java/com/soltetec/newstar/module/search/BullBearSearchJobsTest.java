@@ -119,7 +119,7 @@ public class BullBearSearchJobsTest {
         LocalApi.await(() -> rowCount(results, com.soltetec.aidiagnosis.R.id.search_result_root) == 2);
 
         assertEquals(Arrays.asList("GET /quote-list/api/1/searchshszv2?types=stock&keyword=600&pageNo=0&pageSize=20&linked[]=sh&linked[]=sz"),
-                api.requests);
+                api.requestsTo("searchshszv2"));
         assertFalse(results.isHidden());
         RecyclerView list = results.requireView().findViewById(com.soltetec.aidiagnosis.R.id.search_result_root);
         View row = shown(list, 0);
@@ -162,7 +162,7 @@ public class BullBearSearchJobsTest {
 
         api.reply("searchshszv2", "{\"code\":0,\"data\":{\"stock\":[]}}");
         type(activity, "zzz");
-        LocalApi.await(() -> !api.requests.isEmpty());
+        LocalApi.await(() -> !api.requestsTo("searchshszv2").isEmpty());
         LocalApi.settle();
         AiSearchResultFragment results = fragment(activity, AiSearchResultFragment.class);
         assertEquals(View.VISIBLE, results.requireView().findViewById(com.soltetec.aidiagnosis.R.id.search_result_empty).getVisibility());

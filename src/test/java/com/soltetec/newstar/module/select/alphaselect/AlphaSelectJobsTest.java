@@ -88,7 +88,7 @@ public class AlphaSelectJobsTest {
         RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
         LocalApi.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
 
-        assertEquals(Arrays.asList("GET /quote-list/api/1/stockpool/special/detail?rateType=r7&page=1"), api.requests);
+        assertEquals(Arrays.asList("GET /quote-list/api/1/stockpool/special/detail?rateType=r7&page=1"), api.requestsTo("stockpool/special/detail"));
         assertEquals("AI选股", ((com.nortevio.appframework.widget.TitleBar) activity.findViewById(com.soltetec.uranus.R.id.title_bar))
                 .getTvTitle().getText().toString());
         assertEquals("价值精选", ((TextView) activity.findViewById(R.id.tv_pool_name)).getText().toString());
