@@ -5,9 +5,12 @@ import android.content.Context;
 import android.webkit.WebStorage;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nortevio.domain.DomainUtil;
 import com.quarinex.Contract.data.RealmUtil;
+import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.ParameterGetter;
+import com.sina.ggt.mqttprovider.live.LiveConnectionManager;
 import com.sina.ggt.sensorsdata.SensorsDataHelper;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.contact.quotation.QuoteFacade;
@@ -114,6 +117,9 @@ public class AppInitializer {
         QuoteFacade.getInstance().start(context, new QuoteServerConfig(false));
         QuoteFacade.getInstance().getQuote(0).subscribe(result -> {
         }, Throwable::printStackTrace);
+        // Live rooms: the MQTT connection that their subscriptions go through.
+        LiveConnectionManager.getInstance().init(context, DomainUtil.getDomain(ServerType.MQTT));
+        LiveConnectionManager.getInstance().connect();
     }
 
     public void initFeedback() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.nortevio.domain.DomainUtil;
@@ -23,12 +21,10 @@ import com.sina.ggt.mqttprovider.mqtt.MessageListener;
 import com.sina.ggt.httpprovider.data.PushInfo;
 import com.soltetec.newstar.liveroom.subscription.LiveSubscriptionHelper;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,11 +62,7 @@ public class LiveMqttJobsTest {
         broker = new Broker();
         DomainUtil.setDomain(ServerType.MQTT, "tcp://localhost:" + broker.server.getLocalPort());
         app = RuntimeEnvironment.getApplication();
-        // The system creates the manifest's MqttService when the client binds it; Robolectric
-        // needs to be handed the bound service.
-        Intent bind = new Intent().setClassName(app, MqttService.class.getName());
-        MqttService service = Robolectric.buildService(MqttService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(bind));
+        // The bound MqttService is supplied by testing.MqttServiceBindShadow (robolectric.properties).
     }
 
     @After
