@@ -81,8 +81,11 @@ public class FreeLoginJobsTest {
     private void switchPasswordFree(boolean on) throws InterruptedException {
         api.reply("app/param/config", "{\"key_password_free\":\"" + (on ? 1 : 0) + "\"}");
         NBApplication app = NBApplication.getInstance();
+        int asked = api.requestsTo("app/param/config").size();
         OnlineConfigManager.getInstance().refresh(app);
-        LocalApi.await(() -> OnlineConfigUtils.isPasswordFreeEnabled(app) == on);
+        // Each fetch is answered and stored before the next one, so no late answer overwrites it.
+        LocalApi.await(() -> api.requestsTo("app/param/config").size() > asked && OnlineConfigUtils.isPasswordFreeEnabled(app) == on);
+        LocalApi.settle();
         assertEquals(on, OnlineConfigUtils.isPasswordFreeEnabled(app));
     }
 

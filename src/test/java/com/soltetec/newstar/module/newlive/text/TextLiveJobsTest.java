@@ -20,6 +20,7 @@ import com.sina.ggt.httpprovider.data.NewPreviousVideo;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.newlive.support.LiveQuestionDialog;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.module.newlive.comments.LiveGuideHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 61, the text live room's question guide: the first opening of a room shows it once, and
@@ -43,6 +45,8 @@ public class TextLiveJobsTest {
     @Before
     public void setUp() throws Exception {
         api = LocalApi.start(ServerType.NEW_LIVE, ServerType.NEW_STOCK, ServerType.TextLiveHistory, ServerType.VIDEO_DEDINATION);
+        // The store outlives a test class in the same JVM: start as on a first visit.
+        LiveGuideHelper.setGuideShown(RuntimeEnvironment.getApplication(), false);
     }
 
     @After
@@ -70,8 +74,8 @@ public class TextLiveJobsTest {
     @Test
     public void questionGuideShowsOnceAndAsksInTheRoom() {
         FragmentActivity first = open();
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide instanceof LiveQuestionDialog);
+        Dialog guide = questionGuide();
+        assertNotNull(guide);
         assertTrue(guide.isShowing());
 
         guide.findViewById(R.id.tv_live_question_ask).performClick();
@@ -85,6 +89,14 @@ public class TextLiveJobsTest {
 
         ShadowDialog.reset();
         open();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(questionGuide());
+    }
+
+    /** The guide among the shown dialogs (the room's own loading dialog may show after it). */
+    private static Dialog questionGuide() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LiveQuestionDialog) return dialog;
+        }
+        return null;
     }
 }
