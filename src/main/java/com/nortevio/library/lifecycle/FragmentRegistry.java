@@ -2,8 +2,6 @@ package com.nortevio.library.lifecycle;
 
 import android.app.Activity;
 import android.app.FragmentManager;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -68,11 +66,7 @@ public final class FragmentRegistry {
             fragment = new SupportLifecycleFragment();
             fragment.setFragmentTag(tag);
             fragments.put(tag, fragment);
-            // Added on the next main-loop turn: a host that flushes its child manager while it is
-            // still being created (as a page adding its chart in onCreateView does) must not run the
-            // presenter's onCreate before the host has set it up in onViewCreated.
-            final SupportLifecycleFragment added = fragment;
-            new Handler(Looper.getMainLooper()).post(() -> manager.beginTransaction().add(added, tag).commitAllowingStateLoss());
+            manager.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
         }
         return fragment;
     }
