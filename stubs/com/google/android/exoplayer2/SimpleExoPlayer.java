@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2 (not served here; plain stand-in): SimpleExoPlayer. The platform MediaPlayer
+// Stand-in for ExoPlayer 2 at the callers' 2.6 API (not served here): SimpleExoPlayer. The platform MediaPlayer
 // loads and plays the prepared uri: prepare goes to buffering, then ready once the media is prepared,
 // playing follows play-when-ready, and the end of the media gives ended. It keeps the repeat and
 // shuffle modes, tells its listeners of changes, and holds the video surface / listeners it is given.
