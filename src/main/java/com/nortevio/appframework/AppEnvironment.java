@@ -12,7 +12,11 @@ public final class AppEnvironment {
     private static final AppEnvironment INSTANCE = new AppEnvironment();
 
     private volatile boolean loggedIn;
-    private volatile boolean eventBusEnabled = true;
+    /**
+     * Off, as the app never turns it on: its activities register themselves, some in onResume
+     * right after super.onResume, which throws if the framework has registered them already.
+     */
+    private volatile boolean eventBusEnabled = false;
     private final Map<String, Class<? extends ActivityDelegate>> delegates = new HashMap<>();
 
     private AppEnvironment() {

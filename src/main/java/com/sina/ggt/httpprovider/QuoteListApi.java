@@ -108,7 +108,7 @@ public interface QuoteListApi {
     Observable<Result<List<QuantificatHistoryData>>> getQuantificatHistory();
 
     @GET("api/1/select/multiaspect/hot")
-    Observable<Result<List<DkStock>>> getMultiaspectHotStockList(@Query("changeIsPercent") int changeIsPercent, @Query("netIsDecrease") int netIsDecrease, @Query("newChips") int newChips, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<Result<List<DkStock>>> getMultiaspectHotStockList(@Query("changeIsPercent") Integer changeIsPercent, @Query("netIsDecrease") Integer netIsDecrease, @Query("newChips") Integer newChips, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("api/1/select/multiaspect/dk")
     Observable<Result<List<DkStock>>> getDKStocksList(@Query("page") int page, @Query("pageSize") int pageSize);
