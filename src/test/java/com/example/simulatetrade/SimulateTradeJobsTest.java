@@ -1,6 +1,7 @@
 package com.example.simulatetrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,9 +46,9 @@ public class SimulateTradeJobsTest {
         // The buy/sell page passes code, name, market, trade way, price, limit flag, quantity, token, activity.
         presenter.submitOrder("600000", "浦发银行", "sh", 1, "10.00", 0, "100", "tok", "act-1");
         presenter.loadHoldData("tok", "act-1");
-        LocalApi.await(() -> view.first("onOrderFinished") != null && view.first("onHoldDataLoaded") != null);
+        LocalApi.await(() -> view.called("onOrderFinished") && view.called("onHoldDataLoaded"));
 
-        assertNotNull(view.calls.toString(), view.first("onOrderSuccess"));
+        assertTrue(view.calls.toString(), view.called("onOrderSuccess"));
         String form = api.bodyOf("sellOrBuy");
         assertTrue(form, form.contains("stockCode=600000") && form.contains("stockName=浦发银行") && form.contains("market=sh")
                 && form.contains("tradeWay=1") && form.contains("planTradePrice=10.00") && form.contains("isMarketPrice=0")
@@ -65,10 +66,10 @@ public class SimulateTradeJobsTest {
         BuySellPresenter presenter = new BuySellPresenter(new BuySellModel(), view.as(BuySellView.class));
         presenter.submitOrder("600000", "浦发银行", "sh", 2, "10.00", 1, "100", "tok", "act-1");
         presenter.loadHoldData("tok", "act-1");
-        LocalApi.await(() -> view.first("onOrderError") != null && view.first("onHoldError") != null);
+        LocalApi.await(() -> view.called("onOrderError") && view.called("onHoldError"));
 
-        assertNotNull(view.calls.toString(), view.first("onOrderError"));
-        assertNotNull(view.calls.toString(), view.first("onHoldError"));
-        assertEquals(null, view.first("onOrderFinished"));
+        assertTrue(view.calls.toString(), view.called("onOrderError"));
+        assertTrue(view.calls.toString(), view.called("onHoldError"));
+        assertFalse(view.called("onOrderFinished"));
     }
 }

@@ -32,6 +32,7 @@ import com.soltetec.newstar.liveroom.videoroom.VideoRoomMainActivity;
 import com.soltetec.newstar.module.me.login.LoginActivity;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.sina.ggt.httpprovider.data.User;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
@@ -46,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import launcher.RouteTableShadow;
 
@@ -170,9 +170,10 @@ public class LiveRoomScreensJobsTest {
     @Test
     public void sentMessageShowsAndRefusalsAreExplained() throws Exception {
         signIn();
-        List<String> calls = new CopyOnWriteArrayList<>();
-        List<Object[]> args = new CopyOnWriteArrayList<>();
-        LiveRoomPresenter presenter = new LiveRoomPresenter(LocalApi.recorder(LiveRoomView.class, calls, args));
+        Calls recorded = new Calls();
+        List<String> calls = recorded.calls;
+        List<Object[]> args = recorded.args;
+        LiveRoomPresenter presenter = new LiveRoomPresenter(recorded.as(LiveRoomView.class));
         api.reply("/send.json", "{\"code\":-5,\"msg\":\"slow down\"}");
         presenter.sendComment("r1", "Hello teacher", "p1");
         assertEquals("Hello teacher", ((NewLiveComment) args.get(calls.indexOf("appendComment"))[0]).getContent());

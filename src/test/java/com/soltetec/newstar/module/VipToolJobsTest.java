@@ -30,7 +30,7 @@ import com.soltetec.newstar.module.vipnew.chip.ChipModel;
 import com.soltetec.newstar.module.vipnew.chip.ChipPresenter;
 import com.soltetec.newstar.module.vipnew.chip.ChipView;
 import com.soltetec.newstar.testing.LocalApi;
-import com.soltetec.newstar.testsupport.ViewRecorder;
+import com.soltetec.newstar.testing.Calls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class VipToolJobsTest {
     public void job67_trackedStocksOfACourseAreShown() {
         api.reply("courseNo=C7", "{\"code\":\"0\",\"data\":{\"totalStorage\":0.8,\"planName\":\"机构一号\","
                 + "\"positions\":[{\"stockCode\":\"600519\",\"stockName\":\"贵州茅台\",\"market\":\"sh\",\"postStorage\":0.3}]}}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
 
         new TrackListPresenter(new TrackModel(), rec.as(TrackListView.class)).loadTrackList("C7");
         LocalApi.await(() -> rec.called("showTrackData") || rec.called("showError"));
@@ -77,10 +77,10 @@ public class VipToolJobsTest {
         api.reply("courseNo=ok", "{\"code\":1,\"data\":[{\"stockName\":\"贵州茅台\",\"buyPrice\":1500.5}]}");
         api.reply("courseNo=none", "{\"code\":1,\"data\":[]}");
         api.reply("courseNo=bad", "{\"code\":0,\"data\":[{\"stockName\":\"x\"}]}");
-        ViewRecorder ok = new ViewRecorder();
-        ViewRecorder none = new ViewRecorder();
-        ViewRecorder bad = new ViewRecorder();
-        ViewRecorder down = new ViewRecorder();
+        Calls ok = new Calls();
+        Calls none = new Calls();
+        Calls bad = new Calls();
+        Calls down = new Calls();
 
         new TrackPresenter(new TrackModel(), ok.as(TrackView.class)).loadTradeHistory("ok");
         new TrackPresenter(new TrackModel(), none.as(TrackView.class)).loadTradeHistory("none");
@@ -101,7 +101,7 @@ public class VipToolJobsTest {
     public void job69_flowCapitalStrategiesAreShownAndFailureEndsLoading() {
         api.reply("/strategy-group/api/1/hot/strategy/home/list",
                 "{\"code\":1,\"data\":[{\"title\":\"北向加仓\",\"name\":\"宁德时代\",\"symbol\":\"300750\",\"market\":\"sz\",\"weight\":0.12}]}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
         FlowCapitalHomePresenter presenter = new FlowCapitalHomePresenter(rec.as(FlowCapitalHomeView.class));
 
         presenter.loadHomeList();
@@ -111,7 +111,7 @@ public class VipToolJobsTest {
         assertEquals("300750", list.get(0).getSymbol());
 
         api.clearReplies();
-        ViewRecorder failing = new ViewRecorder();
+        Calls failing = new Calls();
         new FlowCapitalHomePresenter(failing.as(FlowCapitalHomeView.class)).loadHomeList();
         LocalApi.await(() -> failing.called("hideLoading"));
         assertEquals(java.util.Arrays.asList("hideLoading"), failing.calls);
@@ -137,30 +137,30 @@ public class VipToolJobsTest {
     public void job72_technologyListShownOrFailureShown() {
         api.reply("/stock-selector/api/1/stock/technology/list",
                 "{\"code\":1,\"data\":{\"content\":\"半导体景气\",\"stockSelectResult\":[]}}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
         new TechnologyListPresenter(rec.as(TechnologyListView.class)).loadTechnologyListInfo();
         LocalApi.await(() -> !rec.calls.isEmpty());
         TechnologyListInfo info = rec.arg("showTechnologyList");
         assertEquals("半导体景气", info.getContent());
 
         api.reply("/stock-selector/api/1/stock/technology/list", "{\"code\":0,\"data\":{\"content\":\"x\"}}");
-        ViewRecorder failing = new ViewRecorder();
+        Calls failing = new Calls();
         new TechnologyListPresenter(failing.as(TechnologyListView.class)).loadTechnologyListInfo();
         LocalApi.await(() -> !failing.calls.isEmpty());
         assertEquals(java.util.Arrays.asList("showLoadFailed"), failing.calls);
         assertFalse(failing.called("showTechnologyList"));
     }
 
-    /** Job 42: a stock's chip distribution is asked by its lower-cased market and shown with its quote; a reply without chips shows the empty state. */
+    /** Job 42 rules: the presenter hands on the quote and the chips; a reply without chips shows the empty state. */
     @Test
-    public void job42_chipDistributionShownOrEmpty() {
+    public void chipDistributionShownOrEmpty() {
         api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{"
                 + "\"stockQuote\":{\"prodName\":\"五粮液\",\"lastPx\":150.2},"
                 + "\"chipList\":[{\"tradeDate\":1700000000,\"items\":[]}]}}");
         Stock stock = new Stock();
         stock.symbol = "000858";
         stock.market = "SZ";
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
 
         new ChipPresenter(new ChipModel(), rec.as(ChipView.class)).loadChipDetail(stock, 1);
         LocalApi.await(() -> rec.called("showChipList") || rec.called("showEmpty") || rec.called("showError"));
@@ -173,7 +173,7 @@ public class VipToolJobsTest {
         assertEquals(Long.valueOf(1700000000L), chips.get(0).getTradeDate());
 
         api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{\"stockQuote\":{},\"chipList\":[]}}");
-        ViewRecorder empty = new ViewRecorder();
+        Calls empty = new Calls();
         new ChipPresenter(new ChipModel(), empty.as(ChipView.class)).loadChipDetail(stock, 1);
         LocalApi.await(() -> empty.called("showEmpty") || empty.called("showChipList"));
         assertEquals(java.util.Arrays.asList("showStockQuote", "showEmpty"), empty.calls);

@@ -1,15 +1,15 @@
 package com.soltetec.newstar.testing;
 
 import java.lang.reflect.Proxy;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A view of an interface type that records each call as "name(arg, ...)" and answers getters
- * with the values given to {@link #answer}.
+ * A view of an interface type that records each call, its name in {@link #calls} and its
+ * arguments at the same place in {@link #args}, and answers with the values given to
+ * {@link #answer} (else null, false or 0). One Calls may stand behind several views.
  */
 public final class Calls {
 
@@ -25,15 +25,15 @@ public final class Calls {
     @SuppressWarnings("unchecked")
     public <T> T as(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> {
-            switch (method.getName()) {
-                case "equals": return proxy == a[0];
-                case "hashCode": return System.identityHashCode(proxy);
-                case "toString": return type.getSimpleName() + calls;
-                default:
+            if (method.getDeclaringClass() == Object.class) {
+                switch (method.getName()) {
+                    case "equals": return proxy == a[0];
+                    case "hashCode": return System.identityHashCode(proxy);
+                    default: return type.getSimpleName() + calls;
+                }
             }
-            Object[] values = a == null ? new Object[0] : a;
-            calls.add(method.getName() + "(" + String.join(", ", Arrays.stream(values).map(String::valueOf).toArray(String[]::new)) + ")");
-            args.add(values);
+            args.add(a == null ? new Object[0] : a);
+            calls.add(method.getName());
             if (answers.containsKey(method.getName())) {
                 return answers.get(method.getName());
             }
@@ -47,23 +47,25 @@ public final class Calls {
         });
     }
 
-    /** The first recorded call starting with {@code prefix}, or null. */
-    public String first(String prefix) {
-        for (String c : calls) {
-            if (c.startsWith(prefix)) {
-                return c;
-            }
-        }
-        return null;
+    public boolean called(String name) {
+        return calls.contains(name);
     }
 
     /** Arguments of the first call named {@code name}, or null. */
     public Object[] argsOf(String name) {
-        for (int i = 0; i < calls.size(); i++) {
-            if (calls.get(i).startsWith(name + "(")) {
-                return args.get(i);
-            }
-        }
-        return null;
+        int i = calls.indexOf(name);
+        return i < 0 ? null : args.get(i);
+    }
+
+    /** The first argument of the first call named {@code name}, or null. */
+    @SuppressWarnings("unchecked")
+    public <T> T arg(String name) {
+        Object[] a = argsOf(name);
+        return a == null || a.length == 0 ? null : (T) a[0];
+    }
+
+    @Override
+    public String toString() {
+        return calls.toString();
     }
 }

@@ -227,26 +227,6 @@ public final class LocalApi {
         return found[0];
     }
 
-    /** A view stand-in of the given interface that records each call as "name" or "name:arg0,arg1". */
-    @SuppressWarnings("unchecked")
-    public static <T> T recorder(Class<T> viewType, List<String> calls, List<Object[]> args) {
-        return (T) Proxy.newProxyInstance(viewType.getClassLoader(), new Class<?>[]{viewType}, (proxy, method, a) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == a[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "recorder";
-            }
-            calls.add(method.getName());
-            args.add(a == null ? new Object[0] : a);
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == long.class) return 0L;
-            if (r == double.class) return 0d;
-            if (r == float.class) return 0f;
-            return null;
-        });
-    }
-
     /** The longest reply key that {@code text} contains (the first registered of equal length), or null. */
     private String match(String text) {
         String key = null;

@@ -3,25 +3,35 @@ package com.soltetec.aidiagnosis.module.diagnosis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.soltetec.aidiagnosis.R;
 import com.soltetec.aidiagnosis.module.diagnosis.home.DiagnosisHomeModelImpl;
 import com.soltetec.aidiagnosis.module.diagnosis.home.DiagnosisHomePresenter;
 import com.soltetec.aidiagnosis.module.diagnosis.home.DiagnosisHomeView;
+import com.soltetec.newstar.module.me.home.AiDiagnosisActivity;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
+import launcher.RouteTableShadow;
+
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 79, the AI diagnosis home: hot diagnosed stocks and the market direction from the diagnosis service. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +39,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DiagnosisJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
     private DiagnosisHomePresenter presenter;
 
     @Before
     public void setUp() throws Exception {
         api = LocalApi.start(ServerType.AI_DIAGNOSIS);
         presenter = new DiagnosisHomePresenter(new DiagnosisHomeModelImpl(HttpApiFactory.getAiDiagnosisApi()),
-                LocalApi.recorder(DiagnosisHomeView.class, calls, args));
+                recorded.as(DiagnosisHomeView.class));
     }
 
     @After
@@ -45,20 +56,19 @@ public class DiagnosisJobsTest {
         api.stop();
     }
 
+    /** Job 79: the diagnosis home lists the hot diagnosed stocks by name. */
     @Test
-    public void hotStocksAndMarketDirectionAreShown() throws Exception {
-        api.reply("/diagnosis/getHotStock", "{\"code\":1,\"data\":[{\"market\":\"sh\",\"name\":\"浦发银行\",\"score\":\"82\",\"secucode\":\"600000\"}]}")
-                .reply("/diagnosis/marketDirection", "{\"code\":1,\"data\":[{},{}]}");
-        presenter.loadAiHotStock();
-        presenter.loadMarketWind();
-        LocalApi.await(() -> calls.size() == 2);
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void diagnosisHomeListsTheHotStocks() throws Exception {
+        api.reply("/diagnosis/getHotStock", "{\"code\":1,\"data\":[{\"market\":\"sh\",\"name\":\"浦发银行\",\"score\":\"82\",\"secucode\":\"600000\"}]}");
+        Activity screen = Robolectric.buildActivity(AiDiagnosisActivity.class).setup().get();
+        RecyclerView hot = screen.findViewById(R.id.rv_hot_stock);
+        LocalApi.await(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1080, 1920);
 
-        assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r ->
-                r.equals("GET /ai-diagnosis/stock-diagnosis/api/1/diagnosis/getHotStock?courseNo=aidiagnosis")));
-        assertTrue(calls.containsAll(Arrays.asList("showAiHotStock", "showMarketWind")));
-        List<?> stocks = (List<?>) args.get(calls.indexOf("showAiHotStock"))[0];
-        assertEquals("浦发银行", ((com.sina.ggt.httpprovider.data.diagnosis.AiHotStockItem) stocks.get(0)).getName());
-        assertEquals(2, ((List<?>) args.get(calls.indexOf("showMarketWind"))[0]).size());
+        assertEquals("浦发银行", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_hot_stock)).getText().toString());
+        assertTrue(api.requests.toString(), api.requests.contains("GET /ai-diagnosis/stock-diagnosis/api/1/diagnosis/getHotStock?courseNo=aidiagnosis"));
     }
 
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */

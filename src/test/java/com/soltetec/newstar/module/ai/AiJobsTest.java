@@ -18,6 +18,7 @@ import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.ai.chat.AiChatRepository;
 import com.soltetec.newstar.module.ai.chat2.AiChatPresenter;
 import com.soltetec.newstar.module.ai.view.AiChatView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The AI assistant against a local AI service: a question gets its answer (77), an answer gets feedback (78). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AiJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +60,7 @@ public class AiJobsTest {
     public void questionIsAnswered() throws Exception {
         api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answerId\":\"a1\",\"useful\":0,\"answer\":["
                 + "{\"type\":\"plain_text\",\"question\":\"大盘怎么看\",\"answerTitle\":\"t\",\"timestamp\":5}]}}");
-        AiChatPresenter presenter = new AiChatPresenter(new AiChatRepository(), LocalApi.recorder(AiChatView.class, calls, args));
+        AiChatPresenter presenter = new AiChatPresenter(new AiChatRepository(), recorded.as(AiChatView.class));
         AiQuestion question = new AiQuestion();
         question.setQuestion("大盘怎么看");
         presenter.sendQuestion(question, RuntimeEnvironment.getApplication(), -1);
@@ -82,7 +83,7 @@ public class AiJobsTest {
     @Test
     public void refusedAndEmptyAnswers() throws Exception {
         api.reply("/api/v2/chat", "{\"code\":\"500\",\"msg\":\"忙\"}");
-        AiChatPresenter presenter = new AiChatPresenter(new AiChatRepository(), LocalApi.recorder(AiChatView.class, calls, args));
+        AiChatPresenter presenter = new AiChatPresenter(new AiChatRepository(), recorded.as(AiChatView.class));
         presenter.sendQuestion(new AiQuestion(), RuntimeEnvironment.getApplication(), -1);
         LocalApi.await(() -> calls.contains("showError"));
         api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answer\":[]}}");

@@ -12,6 +12,7 @@ import com.sina.ggt.httpprovider.data.chain.ChainMainBean;
 import com.soltetec.newstar.module.chain.main.ChainMainModel;
 import com.soltetec.newstar.module.chain.main.ChainMainPresenter;
 import com.soltetec.newstar.module.chain.main.ChainMainView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 74, the industry-chain map: the chain list is refreshed, paged to older items and topped up with newer ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +31,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ChainJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
 
     @Before
     public void setUp() throws Exception {
@@ -48,7 +49,7 @@ public class ChainJobsTest {
     public void chainListRefreshesThenPagesOlderItems() throws Exception {
         api.reply("/theme/chain/list", "{\"code\":1,\"currentTime\":1700000123456,\"data\":{\"lastUpdateTime\":5,"
                 + "\"list\":[{\"themeName\":\"光伏\",\"themeCode\":\"t1\",\"alarmTime\":1699999000}]}}");
-        ChainMainPresenter presenter = new ChainMainPresenter(new ChainMainModel(), LocalApi.recorder(ChainMainView.class, calls, args));
+        ChainMainPresenter presenter = new ChainMainPresenter(new ChainMainModel(), recorded.as(ChainMainView.class));
         presenter.refresh(true);
         LocalApi.await(() -> calls.contains("showRefreshData"));
         presenter.loadMore(1699999000L);
@@ -69,7 +70,7 @@ public class ChainJobsTest {
     public void newerItemsAndFailures() throws Exception {
         api.reply("/theme/chain/time/list", "{\"code\":1,\"currentTime\":42,\"data\":{\"list\":[]}}")
                 .reply("/theme/chain/list", "{\"code\":0,\"msg\":\"busy\"}");
-        ChainMainPresenter presenter = new ChainMainPresenter(new ChainMainModel(), LocalApi.recorder(ChainMainView.class, calls, args));
+        ChainMainPresenter presenter = new ChainMainPresenter(new ChainMainModel(), recorded.as(ChainMainView.class));
         presenter.loadNewer(1700L);
         LocalApi.await(() -> calls.size() == 1);
         presenter.loadMore(1600L);

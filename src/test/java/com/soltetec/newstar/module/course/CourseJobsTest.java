@@ -11,6 +11,7 @@ import com.sina.ggt.httpprovider.data.course.CourseDetailData;
 import com.soltetec.newstar.module.course.detail.CourseDetailModel;
 import com.soltetec.newstar.module.course.detail.CourseDetailPresenter;
 import com.soltetec.newstar.module.course.detail.CourseDetailView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 65, course detail: the course is fetched by number, shown, and its lessons walked in catalogue order. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +30,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CourseJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +50,7 @@ public class CourseJobsTest {
                 + "{\"courseNo\":\"g1\",\"courseSubs\":[{\"courseNo\":\"s1\"},{\"courseNo\":\"s2\"}]},"
                 + "{\"courseNo\":\"g2\",\"courseSubs\":[{\"courseNo\":\"s3\"}]}]}}}");
         CourseDetailPresenter presenter = new CourseDetailPresenter(new CourseDetailModel(),
-                LocalApi.recorder(CourseDetailView.class, calls, args));
+                recorded.as(CourseDetailView.class));
         presenter.loadCourseDetail("k1");
         LocalApi.await(() -> calls.size() == 2);
 
@@ -68,7 +69,7 @@ public class CourseJobsTest {
     @Test
     public void refusedEmptyAndBrokenReplies() throws Exception {
         CourseDetailPresenter presenter = new CourseDetailPresenter(new CourseDetailModel(),
-                LocalApi.recorder(CourseDetailView.class, calls, args));
+                recorded.as(CourseDetailView.class));
         api.reply("/course/detail", "{\"code\":0,\"data\":{\"courseNo\":\"k1\"}}");
         presenter.loadCourseDetail("k1");
         LocalApi.await(() -> calls.size() == 2);

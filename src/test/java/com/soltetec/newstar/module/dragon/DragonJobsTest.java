@@ -17,6 +17,7 @@ import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionModelIm
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionPresenter;
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionView;
 import com.soltetec.newstar.module.dragon.main.DragonExclusiveFragment;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 68, the exclusive dragon-tiger list: its cover opens the question chat, whose answers create the user's pool. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DragonJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +68,7 @@ public class DragonJobsTest {
     public void answersAreSentAndTheOutcomeShown() throws Exception {
         api.reply("/dragon/group/create", "{\"code\":1}");
         DragonQuestionPresenter presenter = new DragonQuestionPresenter(new DragonQuestionModelImpl(),
-                LocalApi.recorder(DragonQuestionView.class, calls, args));
+                recorded.as(DragonQuestionView.class));
         presenter.submitAnswers(Arrays.asList(new RequestQuestionBean(1, Arrays.<Number>asList(2, 3)),
                 new RequestQuestionBean(2, Collections.<Number>singletonList(1))));
         LocalApi.await(() -> !calls.isEmpty());
@@ -82,7 +83,7 @@ public class DragonJobsTest {
     @Test
     public void refusalsGoToDialogOrToast() throws Exception {
         DragonQuestionPresenter presenter = new DragonQuestionPresenter(new DragonQuestionModelImpl(),
-                LocalApi.recorder(DragonQuestionView.class, calls, args));
+                recorded.as(DragonQuestionView.class));
         List<RequestQuestionBean> answers = Collections.singletonList(new RequestQuestionBean(1, Arrays.<Number>asList(1)));
         api.reply("/dragon/group/create", "{\"code\":310100,\"message\":\"已创建\"}");
         presenter.submitAnswers(answers);

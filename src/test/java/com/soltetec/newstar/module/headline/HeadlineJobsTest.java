@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.nortevio.library.onlineconfig.OnlineConfigManager;
 import com.sina.ggt.domain.config.ServerType;
@@ -16,6 +24,7 @@ import com.sina.ggt.httpprovider.data.RecommendAuthor;
 import com.sina.ggt.httpprovider.data.RecommendInfo;
 import com.sina.ggt.httpprovider.data.headline.TabBean;
 import com.sina.ggt.httpprovider.data.viewpoint.ViewPointInfo;
+import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.framework.NBException;
 import com.soltetec.newstar.module.headline.detail.HeadlineDetailPresenter;
 import com.soltetec.newstar.module.headline.detail.HeadlineDetailView;
@@ -26,11 +35,14 @@ import com.soltetec.newstar.module.headline.publisher.presenter.PublisherPresent
 import com.soltetec.newstar.module.headline.publisher.view.PublisherDetailView;
 import com.soltetec.newstar.module.headline.recommend.RecommendVideoListFragment;
 import com.soltetec.newstar.module.headline.ushk.USHKFragment;
+import com.soltetec.newstar.module.headline.viewpoint.ViewPointItem;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointListFragment;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointPresenter;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointView;
 import com.soltetec.newstar.module.headline.vip.VipNewsFragment;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +53,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import launcher.RouteTableShadow;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The news tab's jobs through their own presenters, models and adapters, with the news services
@@ -60,8 +73,9 @@ public class HeadlineJobsTest {
             + "{\\\"stockCode\\\":\\\"300750\\\",\\\"stockMarket\\\":\\\"sz\\\"}]";
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
 
     @Before
     public void setUp() throws Exception {
@@ -107,7 +121,7 @@ public class HeadlineJobsTest {
                 + "{\"newsId\":\"a\",\"attribute\":{\"dataType\":\"3\",\"stockList\":\"" + STOCKS + "\"}},"
                 + "{\"newsId\":\"b\",\"attribute\":{\"dataType\":\"5\"}},"
                 + "{\"newsId\":\"c\",\"attribute\":{\"dataType\":\"4\",\"stockList\":\"" + STOCKS + "\"}}]}");
-        HeadlineDetailPresenter presenter = new HeadlineDetailPresenter(LocalApi.recorder(HeadlineDetailView.class, calls, args));
+        HeadlineDetailPresenter presenter = new HeadlineDetailPresenter(recorded.as(HeadlineDetailView.class));
         presenter.loadSpecialTopicNews("topic1", "col1", "app", null);
         LocalApi.await(() -> !calls.isEmpty());
 
@@ -126,7 +140,7 @@ public class HeadlineJobsTest {
     @Test
     public void refusedListsShowNothingOrTheError() throws Exception {
         api.reply("/news/list", "{\"code\":0,\"data\":[]}");
-        HeadlineDetailPresenter presenter = new HeadlineDetailPresenter(LocalApi.recorder(HeadlineDetailView.class, calls, args));
+        HeadlineDetailPresenter presenter = new HeadlineDetailPresenter(recorded.as(HeadlineDetailView.class));
         presenter.loadSpecialTopicNews("topic1", "col1", "app", 5L);
         presenter.loadCourseNews("course1", "col1", 7L);
         LocalApi.await(() -> calls.size() == 2);
@@ -137,12 +151,29 @@ public class HeadlineJobsTest {
         }
     }
 
-    /** Job 52: viewpoints are paged for an author and keep at most two stocks that name a market. */
+    /** Job 52: the viewpoints tab asks the first page of viewpoints and lists them. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void viewpointsTabListsTheViewpoints() throws Exception {
+        api.reply("/news/customer/topic/android", "{\"code\":0,\"data\":[{\"id\":\"v1\",\"creatorCode\":\"t1\","
+                + "\"newsBean\":{\"content\":\"看多\"}},{\"id\":\"v2\"}]}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new HeadlineTabPagerAdapter(activity, activity.getSupportFragmentManager(),
+                new ArrayList<>(Arrays.asList(tab("microPoint", "微观点")))).getItem(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        LocalApi.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        assertEquals("v1", ((ViewPointItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getViewPointInfo().id);
+        assertTrue(api.requests.toString(), api.requestsTo("/rjhy-circle/api/1/news/customer/topic/android?type=0").size() == 1);
+    }
+
+    /** Job 52 rule: viewpoints are paged for an author and keep at most two stocks that name a market. */
     @Test
     public void viewpointsArriveWithAtMostTwoStocks() throws Exception {
         api.reply("/news/customer/topic/android", "{\"code\":0,\"data\":[{\"id\":\"v1\",\"creatorCode\":\"t1\","
                 + "\"newsBean\":{\"content\":\"看多\",\"stockList\":\"" + STOCKS + "\"}},{\"id\":\"v2\"}]}");
-        ViewPointPresenter presenter = new ViewPointPresenter(LocalApi.recorder(ViewPointView.class, calls, args));
+        ViewPointPresenter presenter = new ViewPointPresenter(recorded.as(ViewPointView.class));
         presenter.loadViewPoints(true, 3, "author9");
         LocalApi.await(() -> !calls.isEmpty());
 
@@ -184,7 +215,7 @@ public class HeadlineJobsTest {
     public void authorDetailLoadsAndAFailureEndsLoading() throws Exception {
         api.reply("/author/detailByToken", "{\"code\":1,\"data\":{\"id\":\"p1\",\"name\":\"老师\",\"concernCount\":12}}");
         PublisherPresenter2 presenter = new PublisherPresenter2(RuntimeEnvironment.getApplication(),
-                LocalApi.recorder(PublisherDetailView.class, calls, args));
+                recorded.as(PublisherDetailView.class));
         presenter.loadPublisherDetail("p1", true);
         LocalApi.await(() -> !calls.isEmpty());
         api.reply("/author/detailByToken", "<html>");

@@ -6,31 +6,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lzx.starrysky.model.SongInfo;
-import com.nortevio.mvp.framework.model.BaseModel;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.IconData;
+import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.scheduler.AppSchedulers;
-import com.soltetec.newstar.module.home.flow.HomeFlowFollowedPresenter;
+import com.soltetec.newstar.module.headline.vip.VipNewsFragment;
+import com.soltetec.newstar.module.home.flow.HomeFlowFollowedWrapperFragment;
 import com.soltetec.newstar.module.home.menu.MenuPresenter;
 import com.soltetec.newstar.module.home.menu.MenuRepository;
 import com.soltetec.newstar.module.home.menu.MenuView;
-import com.soltetec.newstar.module.home.flow.HomeFlowFollowedView;
+import com.soltetec.newstar.module.home.list.stockradio.radio.RadioListAdapter;
 import com.soltetec.newstar.module.home.list.stockradio.radio.RadioListPresenter;
+import com.soltetec.newstar.module.home.list.tabs.StockRadioPagerAdapter;
+import com.soltetec.newstar.module.news.column.ColumnListFragment;
 import com.soltetec.newstar.module.home.list.stockradio.radio.RadioStationView;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
+import launcher.RouteTableShadow;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,34 +61,38 @@ public class HomeJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 17: the home icon menu is fetched for this app when nothing is cached, and read from the cache after the splash preload. */
+    /** Job 17: the home tab asks the icon menu for this app and shows the icons' names in its top grid. */
     @Test
-    public void homeMenuFromServiceOrPreloadedCache() {
+    @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void homeTabShowsTheIconMenu() {
         api.reply("get/app/icon", "{\"code\":1,\"data\":[{\"name\":\"AI\"},{\"name\":\"Live\"}]}");
-        Calls view = new Calls();
-        new MenuPresenter(new AppSchedulers(), new MenuRepository(HttpApiFactory.getMenuApi()), view.as(MenuView.class)).loadMenus();
-        LocalApi.await(() -> view.first("showMenus") != null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NiceHomeFragment home = new NiceHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView grid = home.requireView().findViewById(R.id.head_container).findViewById(R.id.rv_list);
+        LocalApi.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 400);
 
-        @SuppressWarnings("unchecked")
-        List<IconData> icons = (List<IconData>) view.argsOf("showMenus")[0];
-        assertEquals(2, icons.size());
-        assertEquals("Live", icons.get(1).getName());
-        String body = api.bodyOf("get/app/icon");
-        assertTrue(body, body.contains("zh_hxgapp_sy_icon"));
+        assertEquals("Live", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_icon_name)).getText().toString());
+        assertTrue(api.requests.toString(), api.requestsTo("get/app/icon").toString().contains("zh_hxgapp_sy_icon"));
+    }
 
-        // What the splash preload cached is shown without asking again, once.
+    /** Job 17 rule: what the splash preload cached is shown without asking the service, once. */
+    @Test
+    public void homeMenuFromThePreloadedCache() {
         Result<List<IconData>> cached = new Result<>();
         cached.code = 1;
         cached.data = java.util.Collections.singletonList(new com.google.gson.Gson().fromJson("{\"name\":\"Cached\"}", IconData.class));
         HomeTabCache.INSTANCE.saveMenu(cached);
         Calls second = new Calls();
         new MenuPresenter(new AppSchedulers(), new MenuRepository(HttpApiFactory.getMenuApi()), second.as(MenuView.class)).loadMenus();
-        assertEquals(1, api.requestsTo("get/app/icon").size());
+        assertTrue(api.requestsTo("get/app/icon").isEmpty());
         assertEquals("Cached", ((List<IconData>) second.argsOf("showMenus")[0]).get(0).getName());
         assertNull(HomeTabCache.INSTANCE.getMenu());
     }
 
-    /** Job 18: radio programmes come in newest first and are grouped under one header per day. */
+    /** Job 18: the radio page lists the programmes newest first, and are grouped under one header per day. */
     @Test
     public void radioListIsGroupedByDay() {
         // 12:10 and 12:00 UTC fall on one local date in every time zone; the third is two days earlier.
@@ -84,16 +100,16 @@ public class HomeJobsTest {
                 + "{\"newsId\":\"a\",\"showTime\":1710331800000},"
                 + "{\"newsId\":\"b\",\"showTime\":1710331200000},"
                 + "{\"newsId\":\"c\",\"showTime\":1710158400000}]}");
-        Calls view = new Calls();
-        new RadioListPresenter(view.as(RadioStationView.class)).loadRadioList(null, true);
-        LocalApi.await(() -> view.first("showContent") != null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment radio = new StockRadioPagerAdapter(activity, activity.getSupportFragmentManager()).getItem(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, radio).commitNow();
+        RecyclerView rows = radio.requireView().findViewById(R.id.rv);
+        LocalApi.await(() -> rows.getAdapter().getItemCount() >= 5);
 
         String list = api.requestsTo("news/audio/list").get(0);
         assertTrue(list, list.contains("subject=hxg.gsdt") && list.contains("limit=30"));
-        @SuppressWarnings("unchecked")
-        List<SongInfo> stations = (List<SongInfo>) view.argsOf("updateStations")[0];
         List<String> ids = new ArrayList<>();
-        for (SongInfo song : stations) {
+        for (SongInfo song : ((RadioListAdapter) rows.getAdapter()).getSongList()) {
             ids.add(song.getSongId());
         }
         // The first of each day stands twice: once as its day's header, once as a row.
@@ -106,33 +122,41 @@ public class HomeJobsTest {
         api.reply("news/audio/list", "{\"code\":0,\"msg\":\"down\"}");
         Calls failed = new Calls();
         new RadioListPresenter(failed.as(RadioStationView.class)).loadRadioList(null, true);
-        LocalApi.await(() -> failed.first("showErrorState") != null);
-        assertNotNull(failed.calls.toString(), failed.first("showErrorState"));
+        LocalApi.await(() -> failed.called("showErrorState"));
+        assertTrue(failed.calls.toString(), failed.called("showErrorState"));
 
         api.reply("news/audio/list", "{\"code\":1,\"data\":[]}");
         Calls empty = new Calls();
         new RadioListPresenter(empty.as(RadioStationView.class)).loadRadioList(null, true);
-        LocalApi.await(() -> empty.first("showEmptyState") != null);
-        assertNotNull(empty.calls.toString(), empty.first("showEmptyState"));
+        LocalApi.await(() -> empty.called("showEmptyState"));
+        assertTrue(empty.calls.toString(), empty.called("showEmptyState"));
     }
 
-    /** Job 19: the followed-authors feed asks for the followed columns' articles and shows them or the empty state. */
+    /** Job 19: the followed tab asks the followed columns' articles and shows them as the VIP news page; with none it offers the column list. */
     @Test
-    public void followedFeedShowsContentOrEmpty() {
+    public void followedFeedShowsContentOrColumns() {
         api.reply("bySubCodeAndUserConcernCol", "{\"code\":1,\"data\":{\"data\":[{\"newsId\":\"n1\"}],\"total\":1}}");
-        BaseModel model = (BaseModel) Proxy.newProxyInstance(BaseModel.class.getClassLoader(),
-                new Class<?>[]{BaseModel.class}, (p, m, a) -> null);
-        Calls view = new Calls();
-        HomeFlowFollowedPresenter presenter = new HomeFlowFollowedPresenter(model, view.as(HomeFlowFollowedView.class));
-        presenter.loadFollowedArticles();
-        LocalApi.await(() -> !view.calls.isEmpty());
-        assertEquals("[showContent()]", view.calls.toString());
+        Fragment page = shownPage(HomeFlowFollowedWrapperFragment.Companion.newInstance());
+        assertTrue(page + " " + api.requests, page instanceof VipNewsFragment);
         String body = api.bodyOf("bySubCodeAndUserConcernCol");
         assertTrue(body, body.contains("entire_column") && body.contains("\"pageSize\":20"));
 
         api.reply("bySubCodeAndUserConcernCol", "{\"code\":1,\"data\":{\"data\":[]}}");
-        presenter.loadFollowedArticles();
-        LocalApi.await(() -> view.calls.size() > 1);
-        assertEquals("showEmpty()", view.calls.get(1));
+        assertTrue(shownPage(HomeFlowFollowedWrapperFragment.Companion.newInstance()) instanceof ColumnListFragment);
+    }
+
+    /** The page the followed tab shows once its first load has answered. */
+    private static Fragment shownPage(HomeFlowFollowedWrapperFragment tab) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LocalApi.await(() -> page(tab) != null);
+        return page(tab);
+    }
+
+    private static Fragment page(HomeFlowFollowedWrapperFragment tab) {
+        for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+            if (child instanceof VipNewsFragment || child instanceof ColumnListFragment) return child;
+        }
+        return null;
     }
 }

@@ -12,6 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.os.Looper;
 
 import com.sina.ggt.domain.config.ServerType;
@@ -26,21 +32,23 @@ import com.soltetec.newstar.module.me.courseassistant.UserServiceActivity;
 import com.soltetec.newstar.module.me.setting.textsize.BottomTextSizeDialog;
 import com.soltetec.newstar.module.me.setting.textsize.TextSizeEvent;
 import com.soltetec.newstar.module.NBApplication;
-import com.soltetec.newstar.module.me.bind.BindPhonePresenter;
-import com.soltetec.newstar.module.me.bind.BindPhoneView;
+import com.soltetec.newstar.module.me.bind.BindPhoneActivity;
+import com.soltetec.newstar.module.me.focus.MyFocusActivity;
 import com.soltetec.newstar.module.me.focus.MyFocusModelImpl;
 import com.soltetec.newstar.module.me.focus.MyFocusPresenter;
 import com.soltetec.newstar.module.me.focus.MyFocusView;
-import com.soltetec.newstar.module.me.home.MeModel;
-import com.soltetec.newstar.module.me.home.MePresenter;
-import com.soltetec.newstar.module.me.home.MeView;
+import com.soltetec.newstar.module.me.home.MeActivity;
 import com.soltetec.newstar.module.me.invitationcode.InvitationCodeViewModel;
+import com.soltetec.newstar.module.me.login.LoginActivity;
 import com.soltetec.newstar.module.me.login.LoginModel;
 import com.soltetec.newstar.module.me.login.LoginPresenter;
 import com.soltetec.newstar.module.me.login.LoginView;
+import com.soltetec.newstar.module.me.login.WeChatLoginActivity;
+import com.soltetec.newstar.module.me.setting.SettingActivity;
 import com.soltetec.newstar.module.me.setting.SettingModel;
 import com.soltetec.newstar.module.me.setting.SettingPresenter;
 import com.soltetec.newstar.module.me.setting.SettingView;
+import com.soltetec.newstar.module.me.userinfo.ChangeNickNameActivity;
 import com.soltetec.newstar.module.me.userinfo.ChangeNickNameModel;
 import com.soltetec.newstar.module.me.userinfo.ChangeNickNamePresenter;
 import com.soltetec.newstar.module.me.userinfo.ChangeNickNameView;
@@ -58,7 +66,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import launcher.RouteTableShadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,25 +103,27 @@ public class MeJobsTest {
         return NBApplication.getInstance().getString(resId);
     }
 
-    /** Job 7: the code request's token goes with the delayed SMS login, which signs the user in. */
+    /** Job 7: on the login screen the code request's token goes with the delayed SMS login, which signs the user in and closes the screen. */
     @Test
     public void smsCodeThenLoginSignsTheUserIn() {
         api.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
         api.reply("sms/login", "{\"code\":1,\"data\":" + USER + ",\"md5Phone\":\"x\"}}");
-        Calls view = new Calls().answer("getPhone", "13800138000").answer("getVerifyCode", "123456");
-        LoginPresenter presenter = new LoginPresenter(activity, new LoginModel(), view.as(LoginView.class));
-
-        presenter.requestVerifyCode();
-        LocalApi.await(() -> view.first("onVerifyCodeSent") != null);
-        presenter.loginWithPhone(activity);
+        LoginActivity.startLogin(activity);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.edit_input_phone_num)).setText("13800138000");
+        login.findViewById(R.id.text_get_verification_code).performClick();
+        LocalApi.await(() -> !login.findViewById(R.id.text_get_verification_code).isEnabled());
+        ((TextView) login.findViewById(R.id.edit_input_verification_code)).setText("123456");
+        ((CompoundButton) login.findViewById(R.id.check_protocol)).setChecked(true);
+        login.findViewById(R.id.text_login).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        LocalApi.await(() -> view.first("finishView") != null);
+        LocalApi.await(() -> UserHelper.getInstance().isLogin());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
-        assertNotNull(view.calls.toString(), view.first("finishView"));
+        assertTrue(login.isFinishing());
         assertEquals(1, api.requestsTo("sms/login").size());
         String body = api.bodyOf("sms/login");
         assertTrue(body, body.contains("phone=13800138000") && body.contains("captcha=123456") && body.contains("sms-token"));
-        assertTrue(UserHelper.getInstance().isLogin());
         assertEquals("user-token", UserHelper.getInstance().getToken());
     }
 
@@ -121,21 +134,22 @@ public class MeJobsTest {
         new LoginPresenter(activity, new LoginModel(), bad.as(LoginView.class)).requestVerifyCode();
         Calls shortCode = new Calls().answer("getPhone", "13800138000").answer("getVerifyCode", "12");
         new LoginPresenter(activity, new LoginModel(), shortCode.as(LoginView.class)).loginWithPhone(activity);
-        assertEquals("showToast(" + app(R.string.phone_invalid) + ")", bad.first("showToast"));
-        assertEquals("showToast(" + app(R.string.invalid_verify_code) + ")", shortCode.first("showToast"));
+        assertEquals(app(R.string.phone_invalid), bad.arg("showToast"));
+        assertEquals(app(R.string.invalid_verify_code), shortCode.arg("showToast"));
         assertTrue(api.requestsTo("captcha").isEmpty() && api.requestsTo("sms/login").isEmpty());
 
         api.reply("sms/login", "{\"code\":-1,\"msg\":\"验证码错误\"}");
         Calls view = new Calls().answer("getPhone", "13800138000").answer("getVerifyCode", "123456");
         new LoginPresenter(activity, new LoginModel(), view.as(LoginView.class)).loginWithPhone(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        LocalApi.await(() -> view.first("onLoginFailed") != null);
-        assertNotNull(view.calls.toString(), view.first("onLoginFailed"));
-        assertEquals("showToast(验证码错误)", view.calls.get(view.calls.size() - 1));
+        LocalApi.await(() -> view.called("onLoginFailed"));
+        assertTrue(view.calls.toString(), view.called("onLoginFailed"));
+        assertEquals("showToast", view.calls.get(view.calls.size() - 1));
+        assertEquals("验证码错误", view.args.get(view.args.size() - 1)[0]);
         assertFalse(UserHelper.getInstance().isLogin());
     }
 
-    /** Job 8: an authorised WeChat user is sent to the login service; an account with no phone goes on to binding. */
+    /** Job 8: an authorised WeChat user is sent to the login service, whose user goes on to the login flow. */
     @Test
     public void weChatAuthorisationLogsInOrHandsOnToBinding() {
         api.reply("wx/login", "{\"code\":1,\"data\":" + USER + "}}");
@@ -146,89 +160,113 @@ public class MeJobsTest {
         info.openId = "open-1";
         info.nickName = "wx";
         presenter.onAuthSuccess(info);
-        LocalApi.await(() -> view.first("onLoginSuccess") != null);
+        LocalApi.await(() -> view.called("onLoginSuccess"));
 
         String body = api.bodyOf("wx/login");
         assertTrue(body, body.contains("unionid=union-1") && body.contains("openid=open-1"));
         assertEquals("user-token", ((User) view.argsOf("onLoginSuccess")[0]).token);
         assertFalse(UserHelper.getInstance().isLogin());
-
-        // No WeChat client here: authorising ends in the auth-error message.
-        Calls noClient = new Calls();
-        new LoginPresenter(activity, new LoginModel(), noClient.as(LoginView.class)).authorizeWeChat();
-        LocalApi.await(() -> noClient.first("showToast") != null);
-        assertEquals("showToast(登录失败,请确认是否打开了微信)", noClient.first("showToast"));
     }
 
-    /** Job 9: the phone is merged into the WeChat account with the code's token, and the user is signed in. */
+    /** Job 8: the WeChat login screen asks for the agreement first; with it ticked, authorising (no WeChat client here) ends in the auth-error message. */
+    @Test
+    public void weChatScreenNeedsTheAgreementThenAuthorises() {
+        WeChatLoginActivity.start(activity);
+        WeChatLoginActivity screen = Robolectric.buildActivity(WeChatLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.rl_wechat_login).performClick();
+        assertEquals("请先勾选协议", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.rl_agreement).performClick();
+        screen.findViewById(R.id.rl_wechat_login).performClick();
+        LocalApi.await(() -> "登录失败,请确认是否打开了微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录失败,请确认是否打开了微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 9: on the binding screen the phone is merged into the WeChat account with the code's token; the user is signed in and the screen closes. */
     @Test
     public void bindPhoneMergesIntoTheWeChatAccount() {
         api.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
         api.reply("wx/mergePhone", "{\"code\":1,\"data\":" + USER + "}}");
-        Calls view = new Calls().answer("getPhone", "13800138000").answer("getCode", "654321");
-        BindPhonePresenter presenter = new BindPhonePresenter(activity, new LoginModel(), view.as(BindPhoneView.class));
-        presenter.init("wx-token", "union-1", "weixin");
+        BindPhoneActivity.start(activity, "wx-token", "union-1", "weixin");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TextView) bind.findViewById(R.id.et_phone)).setText("13800138000");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        LocalApi.await(() -> !api.requestsTo("captcha/sms/freesend").isEmpty());
+        ((TextView) bind.findViewById(R.id.et_verify_code)).setText("654321");
+        LocalApi.settle();
+        bind.findViewById(R.id.tv_bind).performClick();
+        LocalApi.await(bind::isFinishing);
 
-        presenter.requestCode();
-        LocalApi.await(() -> view.first("startCountDown") != null);
-        presenter.login();
-        LocalApi.await(() -> view.first("finishPage") != null);
-
-        assertNotNull(view.calls.toString(), view.first("finishPage"));
+        assertTrue(bind.isFinishing());
         String body = api.bodyOf("mergePhone");
         assertTrue(body, body.contains("token=wx-token") && body.contains("union-1") && body.contains("sms-token")
                 && body.contains("654321"));
         assertTrue(UserHelper.getInstance().isLogin());
     }
 
-    /** Job 10: the Me page shows the count of followed authors from the follow list. */
+    /** Job 10: a signed-in user opening the Me page sees the nickname and the count of followed authors from the follow list. */
     @Test
+    @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void mePageShowsTheFollowCount() {
         api.reply("concern/getUserConcernList", "{\"code\":1,\"data\":{\"total\":7}}");
-        Calls view = new Calls();
-        new MePresenter(new MeModel(), view.as(MeView.class)).loadFocusCount();
-        LocalApi.await(() -> view.first("showUnreadCount") != null);
+        signIn();
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        TextView count = me.findViewById(R.id.tv_focus_num);
+        LocalApi.await(() -> "7".contentEquals(count.getText()));
 
-        assertEquals("showUnreadCount(7)", view.first("showUnreadCount"));
+        assertEquals("7", count.getText().toString());
+        assertEquals("Nick", ((TextView) me.findViewById(com.soltetec.uranus.R.id.tv_name)).getText().toString());
         String focus = api.requestsTo("concern/getUserConcernList").get(0);
         assertTrue(focus, focus.contains("pageNo=0") && focus.contains("pageSize=20"));
     }
 
-    /** Job 11: a new nickname is sent; the changed user comes back, a taken name (-4001) is told apart. */
+    /** Job 11: a nickname typed on the nickname screen is sent; the signed-in user carries the new name and the screen closes. */
     @Test
-    public void nicknameChangeAndTakenName() {
+    public void nicknameChangeFromItsScreen() {
+        signIn();
         api.reply("nickname/change", "{\"code\":1,\"data\":" + USER.replace("Nick", "Neu") + "}}");
-        Calls view = new Calls();
-        ChangeNickNamePresenter presenter = new ChangeNickNamePresenter(new ChangeNickNameModel(), view.as(ChangeNickNameView.class));
-        presenter.updateNickName(activity, "Neu");
-        LocalApi.await(() -> view.first("onNickNameChanged") != null);
-        assertEquals("Neu", ((User) view.argsOf("onNickNameChanged")[0]).nickname);
-        assertTrue(api.bodyOf("nickname/change"), api.bodyOf("nickname/change").contains("nickname=Neu"));
+        ChangeNickNameActivity screen = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.et_clear_nickname)).setText("Neu");
+        screen.findViewById(R.id.tv_change_nickname).performClick();
+        LocalApi.await(screen::isFinishing);
 
-        api.reply("nickname/change", "{\"code\":-4001,\"msg\":\"taken\"}");
-        presenter.updateNickName(activity, "Alt");
-        LocalApi.await(() -> view.first("onNickNameTaken") != null);
-        assertNotNull(view.calls.toString(), view.first("onNickNameTaken"));
+        assertTrue(screen.isFinishing());
+        assertTrue(api.bodyOf("nickname/change"), api.bodyOf("nickname/change").contains("nickname=Neu"));
+        assertEquals("Neu", UserHelper.getInstance().getUser().nickname);
     }
 
-    /** Job 12: logout reaches the service only for a signed-in user and closes the settings on success. */
+    /** Job 11 rule: a taken name (-4001) is told apart. */
+    @Test
+    public void nicknameTaken() {
+        api.reply("nickname/change", "{\"code\":-4001,\"msg\":\"taken\"}");
+        Calls view = new Calls();
+        new ChangeNickNamePresenter(new ChangeNickNameModel(), view.as(ChangeNickNameView.class)).updateNickName(activity, "Alt");
+        LocalApi.await(() -> view.called("onNickNameTaken"));
+        assertTrue(view.calls.toString(), view.called("onNickNameTaken"));
+    }
+
+    /** Job 12: on the settings page a signed-in user confirms logout; the service is told, the user is signed out and the page closes. */
+    @Test
+    public void logoutFromTheSettingsPage() {
+        signIn();
+        api.reply("token/login/out", "{\"code\":1}");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.lihang.R.id.right).performClick();
+        LocalApi.await(settings::isFinishing);
+
+        assertTrue(settings.isFinishing());
+        assertFalse(UserHelper.getInstance().isLogin());
+        assertTrue(api.bodyOf("login/out"), api.bodyOf("login/out").contains("token=user-token"));
+    }
+
+    /** Job 12 rule: logout reaches the service only for a signed-in user. */
     @Test
     public void logoutOnlyWhenSignedIn() {
         Calls view = new Calls();
-        SettingPresenter presenter = new SettingPresenter(new SettingModel(), view.as(SettingView.class));
-        presenter.logout();
+        new SettingPresenter(new SettingModel(), view.as(SettingView.class)).logout();
         assertTrue(api.requestsTo("login/out").isEmpty());
         assertTrue(view.calls.isEmpty());
-
-        User user = new User();
-        user.token = "user-token";
-        user.username = "u1";
-        UserHelper.getInstance().onLogin(user, false);
-        api.reply("token/login/out", "{\"code\":1}");
-        presenter.logout();
-        LocalApi.await(() -> view.first("onLogoutSuccess") != null);
-        assertNotNull(view.calls.toString(), view.first("onLogoutSuccess"));
-        assertTrue(api.bodyOf("login/out"), api.bodyOf("login/out").contains("token=user-token"));
     }
 
     /** Job 13: a short first page of follows is the last one; a failed next page only ends loading. */
@@ -238,7 +276,7 @@ public class MeJobsTest {
         Calls view = new Calls();
         MyFocusPresenter presenter = new MyFocusPresenter(new MyFocusModelImpl(HttpApiFactory.getNewStockApi()), view.as(MyFocusView.class));
         presenter.loadMyFocusList(true, "author");
-        LocalApi.await(() -> view.first("showFocusPage") != null);
+        LocalApi.await(() -> view.called("showFocusPage"));
         @SuppressWarnings("unchecked")
         List<MyFocusItemBeanItem> page = (List<MyFocusItemBeanItem>) view.argsOf("showFocusPage")[0];
         assertEquals("Author", page.get(0).getName());
@@ -248,10 +286,35 @@ public class MeJobsTest {
 
         api.reply("refType/getUserConcernList", "{\"code\":0}");
         presenter.loadMyFocusList(false, "author");
-        LocalApi.await(() -> view.first("showNoMore") != null);
+        LocalApi.await(() -> view.called("showNoMore"));
         String next = api.requestsTo("refType/getUserConcernList").get(1);
         assertTrue(next, next.contains("pageNo=2"));
-        assertNotNull(view.calls.toString(), view.first("showNoMore"));
+        assertTrue(view.calls.toString(), view.called("showNoMore"));
+    }
+
+    /** Job 13: the follow list opened from the Me page lists the followed authors on its first tab. */
+    @Test
+    public void followListShowsTheFollowedAuthors() {
+        signIn();
+        api.reply("refType/getUserConcernList", "{\"code\":1,\"data\":[{\"code\":\"a1\",\"name\":\"Author\"}]}");
+        MyFocusActivity.Companion.start(activity, "mine", 0);
+        MyFocusActivity page = Robolectric.buildActivity(MyFocusActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rc_focus);
+        LocalApi.await(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertTrue(api.requests + " " + list.getChildCount(), list.getChildCount() > 0);
+        assertEquals("Author", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_name)).getText().toString());
+        assertTrue(api.requestsTo("getUserConcernList").get(0), api.requestsTo("getUserConcernList").get(0).contains("pageNo=1"));
+    }
+
+    private static void signIn() {
+        User user = new User();
+        user.token = "user-token";
+        user.username = "u1";
+        user.nickname = "Nick";
+        UserHelper.getInstance().onLogin(user, false);
     }
 
     /** Job 15: binding an invitation code echoes it; a repeat bind (-3) is told apart; a failed request asks to retry. */

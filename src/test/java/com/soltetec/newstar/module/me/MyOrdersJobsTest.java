@@ -28,6 +28,7 @@ import com.soltetec.newstar.module.webview.WebViewActivity;
 import com.soltetec.newstar.module.webview.data.IWebData;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.sina.ggt.httpprovider.data.User;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
@@ -41,7 +42,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import launcher.RouteTableShadow;
 
@@ -146,9 +146,10 @@ public class MyOrdersJobsTest {
     /** Job 14 rules: a full page of 20 coupons leads to page 2, a short page is the last; a refused answer is an error. */
     @Test
     public void couponPagesAndRefusal() throws Exception {
-        List<String> calls = new CopyOnWriteArrayList<>();
-        List<Object[]> args = new CopyOnWriteArrayList<>();
-        CouponsPresenter presenter = new CouponsPresenter(new CouponsModelImpl(), LocalApi.recorder(CouponsView.class, calls, args));
+        Calls recorded = new Calls();
+        List<String> calls = recorded.calls;
+        List<Object[]> args = recorded.args;
+        CouponsPresenter presenter = new CouponsPresenter(new CouponsModelImpl(), recorded.as(CouponsView.class));
         api.reply("user/coupon", coupons(20));
         presenter.loadCoupons(1, true);
         LocalApi.await(() -> calls.contains("showFirstPage"));

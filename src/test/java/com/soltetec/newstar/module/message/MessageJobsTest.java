@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.me.message.PushMessageResult;
+import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.message.reddot.RedDotManager;
 import com.soltetec.newstar.module.message.setting.MessageSettingPresenter;
 import com.soltetec.newstar.module.message.setting.MessageSettingView;
+import com.soltetec.newstar.module.message.system.SystemMessageActivity;
 import com.soltetec.newstar.module.message.system.SystemMessagePresenter;
 import com.soltetec.newstar.module.message.system.SystemMessageView;
 import com.soltetec.newstar.module.user.UserHelper;
@@ -20,7 +25,9 @@ import com.soltetec.newstar.testing.TestNBApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -42,6 +49,23 @@ public class MessageJobsTest {
         user.token = "user-token";
         user.username = "u1";
         UserHelper.getInstance().onLogin(user, false);
+    }
+
+    /** Job 84: the message centre shows the newest unread system message with its dot; tapping the row opens the system message list. */
+    @Test
+    public void messageCentreShowsTheNewestSystemMessageAndOpensTheList() {
+        api.reply("ipo/no/read/count", "{\"code\":1,\"total\":2,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"T\",\"createTime\":1710331800000}]}");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class,
+                MessageCenterActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View row = centre.findViewById(R.id.layout_system_message);
+        TextView preview = row.findViewById(R.id.message);
+        LocalApi.await(() -> "T".contentEquals(preview.getText()));
+
+        assertEquals("T", preview.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.unread_msg_number).getVisibility());
+        assertTrue(api.requestsTo("ipo/no/read/count").get(0).contains("token=user-token"));
+        row.performClick();
+        LocalApi.awaitStarted(SystemMessageActivity.class);
     }
 
     /** Unread system messages light the dot; opening the list shows them, marks all read and clears the dot. */
@@ -74,10 +98,10 @@ public class MessageJobsTest {
         Calls view = new Calls();
         SystemMessagePresenter presenter = new SystemMessagePresenter(null, view.as(SystemMessageView.class));
         presenter.refresh(true);
-        LocalApi.await(() -> view.first("replaceNews") != null);
+        LocalApi.await(() -> view.called("replaceNews"));
         presenter.loadMore();
-        LocalApi.await(() -> view.first("showNoMore") != null);
-        assertNotNull(view.calls.toString(), view.first("appendNews"));
+        LocalApi.await(() -> view.called("showNoMore"));
+        assertTrue(view.calls.toString(), view.called("appendNews"));
         List<String> pages = api.requestsTo("ipo/defined/list");
         assertEquals(2, pages.size());
         assertTrue(pages.get(1), pages.get(1).contains("pageNo=2&"));
@@ -85,8 +109,8 @@ public class MessageJobsTest {
         api.reply("ipo/defined/list", "not json");
         Calls failed = new Calls();
         new SystemMessagePresenter(null, failed.as(SystemMessageView.class)).refresh(true);
-        LocalApi.await(() -> failed.first("showError") != null);
-        assertNotNull(failed.calls.toString(), failed.first("showError"));
+        LocalApi.await(() -> failed.called("showError"));
+        assertTrue(failed.calls.toString(), failed.called("showError"));
     }
 
     /** Push settings: the stored switches are shown; switching sends all three flags; a failed load shows the defaults. */
@@ -96,8 +120,8 @@ public class MessageJobsTest {
         Calls view = new Calls();
         MessageSettingPresenter presenter = new MessageSettingPresenter(view.as(MessageSettingView.class));
         presenter.loadSettings();
-        LocalApi.await(() -> view.first("renderSettings") != null);
-        assertTrue(view.calls.toString(), view.first("renderSettings").contains("isNoon=1, isEvening=0, isWeekly=1"));
+        LocalApi.await(() -> view.called("renderSettings"));
+        assertTrue(view.calls.toString(), String.valueOf(view.argsOf("renderSettings")[0]).contains("isNoon=1, isEvening=0, isWeekly=1"));
 
         api.reply("updatePushStatus", "{\"code\":1}");
         presenter.updateSettings(0, 1, 1);
@@ -108,7 +132,7 @@ public class MessageJobsTest {
         api.reply("queryPushStatus", "not json");
         Calls failed = new Calls();
         new MessageSettingPresenter(failed.as(MessageSettingView.class)).loadSettings();
-        LocalApi.await(() -> failed.first("renderDefaultSettings") != null);
-        assertNotNull(failed.calls.toString(), failed.first("renderDefaultSettings"));
+        LocalApi.await(() -> failed.called("renderDefaultSettings"));
+        assertTrue(failed.calls.toString(), failed.called("renderDefaultSettings"));
     }
 }

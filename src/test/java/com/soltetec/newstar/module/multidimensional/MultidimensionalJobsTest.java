@@ -11,6 +11,7 @@ import com.sina.ggt.httpprovider.data.multidimensional.HistoryNicePloyItem;
 import com.soltetec.newstar.module.multidimensional.select.SelectPresenter;
 import com.soltetec.newstar.module.multidimensional.select.SelectRepository;
 import com.soltetec.newstar.module.multidimensional.select.SelectView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 70, the multidimensional screener: the strategies on offer are listed and one is added to the user's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +31,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MultidimensionalJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
     private SelectPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
         api = LocalApi.start(ServerType.MULTIDIMENSIONAL_SELECT);
         presenter = new SelectPresenter(new SelectRepository(HttpApiFactory.getMultidimensionalApi()),
-                LocalApi.recorder(SelectView.class, calls, args));
+                recorded.as(SelectView.class));
     }
 
     @After

@@ -9,6 +9,7 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.NewLiveComment;
 import com.soltetec.newstar.module.newlive.comments.CommentsPresenter;
 import com.soltetec.newstar.module.newlive.comments.CommentsView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 63, comments on an author's room, against the local live services: the history arrives in
@@ -30,14 +30,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NewLiveJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
     private CommentsPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
         api = LocalApi.start(ServerType.NEW_LIVE, ServerType.TextLiveHistory);
-        presenter = new CommentsPresenter(new NewLiveRepository(), LocalApi.recorder(CommentsView.class, calls, args));
+        presenter = new CommentsPresenter(new NewLiveRepository(), recorded.as(CommentsView.class));
     }
 
     @After

@@ -85,7 +85,7 @@ public class NewLiveQuestionJobsTest {
         Calls view = new Calls();
         CommentsPresenter presenter = new CommentsPresenter(new NewLiveRepository(), view.as(CommentsView.class));
         presenter.loadComments("room-1", 0, "");
-        LocalApi.await(() -> view.first("showComments") != null);
+        LocalApi.await(() -> view.called("showComments"));
 
         @SuppressWarnings("unchecked")
         List<NewLiveComment> shown = (List<NewLiveComment>) view.argsOf("showComments")[0];

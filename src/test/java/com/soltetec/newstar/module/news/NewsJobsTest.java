@@ -4,30 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorneza.data.Stock;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.RealTimeDetailNewBean;
 import com.sina.ggt.httpprovider.data.StockNews;
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.headline.ushk.USHKFragment;
 import com.soltetec.newstar.module.news.column.ColumnListModel;
+import com.soltetec.newstar.module.news.column.ColumnMenuActivity;
 import com.soltetec.newstar.module.news.column.ColumnPresenter;
 import com.soltetec.newstar.module.news.column.ColumnView;
+import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailActivity;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailModelImpl;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailPresenter;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import launcher.RouteTableShadow;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,8 +59,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NewsJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
 
     @Before
     public void setUp() throws Exception {
@@ -53,12 +73,27 @@ public class NewsJobsTest {
         api.stop();
     }
 
-    /** Job 50: the 7x24 item is fetched by id and shown; its stock list becomes stocks. */
+    /** Job 50: the 7x24 detail page fetches its item by id and shows the text. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void realTimeDetailPageShowsTheItem() throws Exception {
+        api.reply("/news/content", "{\"code\":0,\"data\":{\"newsId\":\"n7\",\"content\":\"快讯\",\"showTime\":99}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RealTimeDetailActivity.start(host, "n7", true, new HashMap<>());
+        Activity page = Robolectric.buildActivity(RealTimeDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView content = page.findViewById(R.id.tv_real_content);
+        LocalApi.await(() -> "快讯".contentEquals(content.getText()));
+
+        assertEquals("快讯", content.getText().toString());
+        assertTrue(api.requestsTo("/news/content").get(0), api.requestsTo("/news/content").get(0).contains("newsId=n7"));
+    }
+
+    /** Job 50 rules: the item becomes the page article; its stock list becomes stocks, an unreadable list none. */
     @Test
     public void realTimeDetailIsShownWithItsStocks() throws Exception {
         api.reply("/news/content", "{\"code\":0,\"data\":{\"newsId\":\"n7\",\"content\":\"快讯\",\"showTime\":99}}");
         RealTimeDetailPresenter presenter = new RealTimeDetailPresenter(
-                new RealTimeDetailModelImpl(HttpApiFactory.getNewStockApi()), LocalApi.recorder(RealTimeDetailView.class, calls, args));
+                new RealTimeDetailModelImpl(HttpApiFactory.getNewStockApi()), recorded.as(RealTimeDetailView.class));
         presenter.loadDetail("n7");
         LocalApi.await(() -> !calls.isEmpty());
 
@@ -82,7 +117,7 @@ public class NewsJobsTest {
     public void realTimeDetailEmptyAndFailure() throws Exception {
         api.reply("/news/content", "{\"code\":0,\"data\":null}");
         RealTimeDetailPresenter presenter = new RealTimeDetailPresenter(
-                new RealTimeDetailModelImpl(HttpApiFactory.getNewStockApi()), LocalApi.recorder(RealTimeDetailView.class, calls, args));
+                new RealTimeDetailModelImpl(HttpApiFactory.getNewStockApi()), recorded.as(RealTimeDetailView.class));
         presenter.loadDetail("n8");
         LocalApi.await(() -> !calls.isEmpty());
         api.reply("/news/content", "not json");
@@ -93,11 +128,27 @@ public class NewsJobsTest {
         assertEquals("showLoadFailed", calls.get(1));
     }
 
-    /** Job 53: the column menu pages by 20; a full first page moves on, a short later page is the last. */
+    /** Job 53: the column menu opens on the column list and shows the columns' names. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void columnMenuListsTheColumns() throws Exception {
+        api.reply("/bySubCode", "{\"code\":1,\"data\":{\"data\":[{\"code\":\"c1\",\"name\":\"Morning Brief\"}],\"total\":1}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ColumnMenuActivity.Companion.startActivity(host);
+        Activity page = Robolectric.buildActivity(ColumnMenuActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_column);
+        LocalApi.await(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Morning Brief", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_column_title)).getText().toString());
+    }
+
+    /** Job 53 rule: the column menu pages by 20; a full first page moves on, a short later page is the last. */
     @Test
     public void columnMenuPagesUntilAShortPage() throws Exception {
         api.reply("/bySubCode", "{\"code\":1,\"data\":{\"data\":" + columns(20) + ",\"total\":25}}");
-        ColumnPresenter presenter = new ColumnPresenter(new ColumnListModel(), LocalApi.recorder(ColumnView.class, calls, args));
+        ColumnPresenter presenter = new ColumnPresenter(new ColumnListModel(), recorded.as(ColumnView.class));
         presenter.loadColumns(true, false, 20);
         LocalApi.await(() -> !calls.isEmpty());
         api.reply("/bySubCode", "{\"code\":1,\"data\":{\"data\":" + columns(5) + ",\"total\":25}}");
@@ -118,7 +169,7 @@ public class NewsJobsTest {
     @Test
     public void followedColumnsEmptyPageAndRefusal() throws Exception {
         api.reply("/userConern", "{\"code\":1,\"data\":{\"data\":[]}}").reply("/bySubCode", "{\"code\":0,\"msg\":\"no\"}");
-        ColumnPresenter presenter = new ColumnPresenter(new ColumnListModel(), LocalApi.recorder(ColumnView.class, calls, args));
+        ColumnPresenter presenter = new ColumnPresenter(new ColumnListModel(), recorded.as(ColumnView.class));
         presenter.loadColumns(true, true, 20);
         LocalApi.await(() -> !calls.isEmpty());
         presenter.loadColumns(true, false, 20);
@@ -129,7 +180,25 @@ public class NewsJobsTest {
         assertEquals("showError", calls.get(1));
     }
 
-    /** Job 54: HK/US news for a market, the first page without an order, later pages from the last item. */
+    /** Job 54: the HK/US news tab opens on the HK stock news and lists their titles. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void hkUsTabListsTheHkNews() throws Exception {
+        api.reply("/stock/news/list", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"title\":\"港股收涨\",\"url\":\"u1\",\"order\":1700}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        USHKFragment tab = new USHKFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LocalApi.await(() -> tab.requireView().findViewById(R.id.rv) != null);
+        RecyclerView list = tab.requireView().findViewById(R.id.rv);
+        LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("港股收涨", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_title)).getText().toString());
+        assertTrue(api.requests.toString(), api.requests.get(0).endsWith("/rjhy-news/api/1/android/xl/stock/news/list?type=hkstock"));
+    }
+
+    /** Job 54 rule: the first page goes without an order, later pages from the last item. */
     @Test
     public void hkUsNewsArePagedByOrder() throws Exception {
         api.reply("/stock/news/list", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"title\":\"港股收涨\",\"url\":\"u1\","

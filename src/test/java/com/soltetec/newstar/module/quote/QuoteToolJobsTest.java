@@ -2,19 +2,29 @@ package com.soltetec.newstar.module.quote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevio.mvp.framework.model.ModelHelper;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.quote.ambition.IndexAmbitionWarningStock;
+import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.format.KvStore;
+import com.soltetec.newstar.module.quotation.optional.news.AmbitionIndexWarningActivity;
 import com.soltetec.newstar.module.quote.indexambition.presenter.IndexAmbitionPresenter;
 import com.soltetec.newstar.module.quote.indexambition.view.IndexAmbitionView;
 import com.soltetec.newstar.testing.LocalApi;
-import com.soltetec.newstar.testsupport.ViewRecorder;
+import com.soltetec.newstar.testing.Calls;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -30,14 +40,35 @@ public class QuoteToolJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 41: the ambition-index warning stocks are asked with the user's two stored chart parameters and paged. */
+    /** Job 41: the ambition-index warning page asks the warned stocks with the user's two stored chart parameters and lists them. */
     @Test
-    public void job41_warningStocksUseStoredParametersAndPage() {
+    public void job41_warningPageListsStocksForTheStoredParameters() {
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 2);
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_two", 5);
         api.reply("/quote-indicator/api/1/education/ntype/warn",
                 "{\"data\":[{\"stockName\":\"比亚迪\",\"stockCode\":\"002594\",\"market\":\"sz\",\"chg\":\"3.2\"}],\"total\":\"1\"}");
-        ViewRecorder rec = new ViewRecorder();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AmbitionIndexWarningActivity.Companion.launch(host);
+        Activity page = Robolectric.buildActivity(AmbitionIndexWarningActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view_index_warning_stock);
+        LocalApi.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("比亚迪", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_stock_name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_index_ambition_stock_empty).getVisibility());
+        assertEquals(java.util.Arrays.asList("GET /base-edu/quote-indicator/api/1/education/ntype/warn?limitOne=2&limitTwo=5&pageNum=1&pageSize=20"),
+                api.requestsTo("ntype/warn"));
+    }
+
+    /** Job 41 rule: the warning stocks list is paged; a short page ends it. */
+    @Test
+    public void warningStocksUseStoredParametersAndPage() {
+        KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 2);
+        KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_two", 5);
+        api.reply("/quote-indicator/api/1/education/ntype/warn",
+                "{\"data\":[{\"stockName\":\"比亚迪\",\"stockCode\":\"002594\",\"market\":\"sz\",\"chg\":\"3.2\"}],\"total\":\"1\"}");
+        Calls rec = new Calls();
         IndexAmbitionPresenter presenter = new IndexAmbitionPresenter(new ModelHelper(), rec.as(IndexAmbitionView.class));
 
         presenter.refresh(true);
@@ -56,13 +87,13 @@ public class QuoteToolJobsTest {
     /** Job 41 branches: with nothing shown yet a failure shows the network error; once a page is shown it shows no-data. */
     @Test
     public void failureBeforeAndAfterAPage() {
-        ViewRecorder first = new ViewRecorder();
+        Calls first = new Calls();
         new IndexAmbitionPresenter(new ModelHelper(), first.as(IndexAmbitionView.class)).refresh(false);
         LocalApi.await(() -> first.called("stopLoading"));
         assertTrue(first.toString(), first.called("showNetworkError"));
 
         api.reply("/ntype/warn", "{\"data\":[{\"stockName\":\"x\"}]}");
-        ViewRecorder later = new ViewRecorder();
+        Calls later = new Calls();
         IndexAmbitionPresenter presenter = new IndexAmbitionPresenter(new ModelHelper(), later.as(IndexAmbitionView.class));
         presenter.refresh(false);
         LocalApi.await(() -> later.called("showData"));

@@ -11,7 +11,7 @@ import com.soltetec.newstar.module.readresearch.ResearchSearchModel;
 import com.soltetec.newstar.module.search.result.main.SearchResultPresenter;
 import com.soltetec.newstar.module.search.result.main.SearchResultView;
 import com.soltetec.newstar.testing.LocalApi;
-import com.soltetec.newstar.testsupport.ViewRecorder;
+import com.soltetec.newstar.testing.Calls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class SearchJobsTest {
     public void job45_keywordSearchShowsStocksFound() {
         api.reply("/rjhy-quote-search/api/1/search", "{\"code\":1,\"data\":{\"stock\":["
                 + "{\"Market\":\"sh\",\"Exchange\":\"SHA\",\"Name\":\"贵州茅台\",\"Symbol\":\"600519\"}],\"news\":[],\"plate\":[]}}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
 
         new SearchResultPresenter(rec.as(SearchResultView.class)).search(SearchType.SUMMARY, "茅台", 1, 20);
         LocalApi.await(() -> !rec.calls.isEmpty());
@@ -57,9 +57,9 @@ public class SearchJobsTest {
     public void searchWithoutDataOrWithFailureShowsEmptyOrError() {
         api.reply("keyword=none", "{\"code\":1}");
         api.reply("keyword=bad", "{\"code\":0,\"data\":{\"stock\":[]}}");
-        ViewRecorder none = new ViewRecorder();
-        ViewRecorder bad = new ViewRecorder();
-        ViewRecorder down = new ViewRecorder();
+        Calls none = new Calls();
+        Calls bad = new Calls();
+        Calls down = new Calls();
 
         new SearchResultPresenter(none.as(SearchResultView.class)).search(SearchType.STOCK, "none", 1, 20);
         new SearchResultPresenter(bad.as(SearchResultView.class)).search(SearchType.STOCK, "bad", 1, 20);

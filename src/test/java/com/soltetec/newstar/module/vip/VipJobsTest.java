@@ -10,6 +10,7 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.vip.BullPointData;
 import com.soltetec.newstar.module.vip.bullpoint.BullPointPresenter;
 import com.soltetec.newstar.module.vip.bullpoint.BullPointView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 73, bull-point sniping: the day's bull-point stocks come from the stock-pool service in their order. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +29,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VipJobsTest {
 
     private LocalApi api;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private final List<Object[]> args = new CopyOnWriteArrayList<>();
+    private final Calls recorded = new Calls();
+    private final List<String> calls = recorded.calls;
+    private final List<Object[]> args = recorded.args;
     private BullPointPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
         api = LocalApi.start(ServerType.BASE_EDU, ServerType.STOCK_POOL);
-        presenter = new BullPointPresenter(LocalApi.recorder(BullPointView.class, calls, args));
+        presenter = new BullPointPresenter(recorded.as(BullPointView.class));
     }
 
     @After

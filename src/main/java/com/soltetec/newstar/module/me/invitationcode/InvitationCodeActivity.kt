@@ -49,7 +49,7 @@ class InvitationCodeActivity : BaseMVVMActivity<LifecycleViewModel, ActivityOnly
         StatusBarHelper.setStatusBarDarkMode(false, this)
         // commitAllowingStateLoss lets the fragment be added even after state was saved.
         supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, InvitationCodeFragment.newInstance())
+            .add(R.id.container, InvitationCodeFragment.newInstance())
             .commitAllowingStateLoss()
     }
 

@@ -3,8 +3,12 @@ package com.soltetec.newstar.module.quote.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,19 +16,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.HsCompanyMasterResult;
 import com.sina.ggt.httpprovider.data.quote.HsIntroduceResult;
-import com.sina.ggt.httpprovider.data.quote.HsQuoteNews;
 import com.soltetec.newstar.R;
-import com.soltetec.newstar.base.framework.callback.Resource;
 import com.soltetec.newstar.module.adjust.util.ListState;
+import com.soltetec.newstar.module.quote.detail.hs.HsQuoteNewsFragment;
 import com.soltetec.newstar.module.quote.detail.hs.overview.IntroduceView;
 import com.soltetec.newstar.module.quote.detail.hs.presenter.IntroducePresenter;
-import com.soltetec.newstar.module.quote.detail.hs.viewmodel.HsQuoteViewModel;
 import com.soltetec.newstar.module.quote.detail.individual.pms.RoseChartData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.SummaryData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.MineSweepingViewModel;
+import com.soltetec.newstar.module.vipnew.chip.ChipDistributeDetailActivity;
 import com.soltetec.newstar.provider.dialog.IndividualSuperVDialog;
 import com.soltetec.newstar.testing.LocalApi;
-import com.soltetec.newstar.testsupport.ViewRecorder;
+import com.soltetec.newstar.testing.Calls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stock-detail jobs (jobs.md area F) whose code sits under quote.detail: the company F10 pages,
@@ -49,6 +51,21 @@ public class QuoteDetailJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
+    private static com.lorneza.data.Stock stock() {
+        com.lorneza.data.Stock stock = new com.lorneza.data.Stock();
+        stock.market = "sh";
+        stock.symbol = "600519";
+        stock.name = "贵州茅台";
+        return stock;
+    }
+
+    /** The view of a stock-detail page hosted as the detail pager hosts it. */
+    private static View show(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.requireView();
+    }
+
     /** Job 37: the company brief is asked by the stock's code and its sections shown, business lines coloured in turn. */
     @Test
     public void job37_companyBriefIsShownSectionBySection() {
@@ -57,7 +74,7 @@ public class QuoteDetailJobsTest {
                 + "\"mainIndex\":{\"pe\":30.5},"
                 + "\"businessCompositions\":[{\"className\":\"茅台酒\"},{\"className\":\"系列酒\"},{\"className\":\"a\"},"
                 + "{\"className\":\"b\"},{\"className\":\"c\"}]}}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
 
         new IntroducePresenter(rec.as(IntroduceView.class)).loadIntroduction("600519");
         LocalApi.await(() -> rec.called("showMainBusiness"));
@@ -78,7 +95,7 @@ public class QuoteDetailJobsTest {
     public void managersShownOnSuccessAndFailuresKeepLoading() {
         api.reply("/stock/a/manager", "{\"code\":0,\"data\":[{\"name\":\"张三\",\"duty\":\"董事长\"}]}");
         api.reply("/stock/a/brief", "{\"errorCode\":3}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
         IntroducePresenter presenter = new IntroducePresenter(rec.as(IntroduceView.class));
 
         presenter.loadCorpManager("600519", "sh");
@@ -86,7 +103,7 @@ public class QuoteDetailJobsTest {
         List<HsCompanyMasterResult.HsCompanyMaster> masters = rec.arg("showCompanyMasters");
         assertEquals("董事长", masters.get(0).duty);
 
-        ViewRecorder failing = new ViewRecorder();
+        Calls failing = new Calls();
         new IntroducePresenter(failing.as(IntroduceView.class)).loadIntroduction("600519");
         api.reply("/stock/a/manager", "{\"code\":5}");
         new IntroducePresenter(failing.as(IntroduceView.class)).loadCorpManager("600519", "sh");
@@ -94,28 +111,38 @@ public class QuoteDetailJobsTest {
         assertEquals(java.util.Arrays.asList("showLoading", "showLoading"), failing.calls);
     }
 
-    /** Job 38: the stock's news tab asks the stock's market, symbol and label by page and publishes the items. */
+    /** Job 38: the stock's news tab asks the stock's market, symbol and label by page and lists the titles. */
     @Test
     public void job38_stockNewsTabLoadsThePageOfTheStock() {
         api.reply("/rjhy-quote-news/api/1/stock/a/finance/list",
-                "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n9\",\"title\":\"年报点评\",\"media\":\"证券时报\"}]}}");
-        HsQuoteViewModel model = new HsQuoteViewModel();
-        AtomicReference<Resource<HsQuoteNews>> got = new AtomicReference<>();
-        model.getNewsData().observeForever(r -> {
-            if (r.getData() != null) {
-                got.set(r);
-            }
-        });
+                "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n9\",\"title\":\"年报点评\",\"media\":\"证券时报\",\"ctime_str\":\"2024-03-13 12:00:00\"}]}}");
+        RecyclerView list = show(HsQuoteNewsFragment.Companion.newInstance(stock(), 2)).findViewById(R.id.hs_new);
+        LocalApi.await(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
 
-        model.requestStockInfo("sh", "600519", 2);
-        model.loadNews();
-        LocalApi.await(() -> got.get() != null);
-
-        String uri = api.requests.get(0);
+        String uri = api.requestsTo("finance/list").get(0);
         assertTrue(uri, uri.startsWith("GET /rjhy-quote-news/api/1/stock/a/finance/list?"));
         assertTrue(uri, uri.contains("market=sh") && uri.contains("symbol=600519") && uri.contains("sentimentLabel=2")
                 && uri.contains("pageSize=30") && uri.contains("pageNo=1"));
-        assertEquals("年报点评", got.get().getData().getList().get(0).getTitle());
+        assertEquals("年报点评", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Job 42: the chip page of a stock asks its distribution by the lower-cased market and shows the stock's price. */
+    @Test
+    public void job42_chipPageShowsTheStocksQuote() {
+        api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{"
+                + "\"stockQuote\":{\"prodName\":\"贵州茅台\",\"lastPx\":150.2,\"pxChange\":1.5},"
+                + "\"chipList\":[{\"tradeDate\":1700000000,\"items\":[]}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChipDistributeDetailActivity.Launcher.start(host, stock(), 2);
+        Activity page = Robolectric.buildActivity(ChipDistributeDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView price = page.findViewById(R.id.stockInfo).findViewById(R.id.tv_price);
+        LocalApi.await(() -> price.getText().length() > 0);
+
+        assertEquals("150.20", price.getText().toString());
+        String uri = api.requestsTo("chip/detail").get(0);
+        assertTrue(uri, uri.contains("symbol=600519") && uri.contains("market=sh") && uri.contains("powerType=2"));
     }
 
     /** Job 43: the risk summary of a stock fills the six risk-level slices in order and the summary; a failed request shows the error state. */

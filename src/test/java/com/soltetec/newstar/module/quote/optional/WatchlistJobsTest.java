@@ -26,7 +26,7 @@ import com.soltetec.newstar.module.quote.optional.news.presenter.OptionalNewsPre
 import com.soltetec.newstar.module.quote.optional.news.view.OptionalNewsView;
 import com.soltetec.newstar.module.stockrecognition.StockRecognitionViewModel;
 import com.soltetec.newstar.testing.LocalApi;
-import com.soltetec.newstar.testsupport.ViewRecorder;
+import com.soltetec.newstar.testing.Calls;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -163,7 +163,7 @@ public class WatchlistJobsTest {
     public void job24_fundFlowRankPageIsRequestedAndShownOrErrorShown() {
         api.reply("/plate/finance/rank", "{\"code\":0,\"data\":{\"IndustryPlate\":[],\"ConceptPlate\":["
                 + "{\"PlateEi\":\"c1\",\"SecurityName\":\"芯片\",\"NetMainIn\":250000000.0}],\"RegionPlate\":[]}}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
         FundFlowRankPresenter presenter = new FundFlowRankPresenter(null, rec.as(FundFlowView.class));
         RankKindToggle toggle = new RankKindToggle(new TextView(RuntimeEnvironment.getApplication()), RankType.DES, RankKind.NetMainIn);
 
@@ -178,7 +178,7 @@ public class WatchlistJobsTest {
         assertEquals(2.5, shown.get(0).getFormatMainIn(), 1e-9);
 
         api.clearReplies();
-        ViewRecorder failing = new ViewRecorder();
+        Calls failing = new Calls();
         new FundFlowRankPresenter(null, failing.as(FundFlowView.class)).loadFirstPage(toggle, PlateType.INDUSTRY.getPlateType());
         LocalApi.await(() -> failing.called("stopLoading"));
         assertTrue(failing.toString(), failing.called("showError"));
@@ -193,8 +193,8 @@ public class WatchlistJobsTest {
         OptionalStockManager.addStocksLocally(Arrays.asList(sh));
         api.reply("/stock/optional/news", "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n1\",\"title\":\"公告一\","
                 + "\"stock\":{\"symbol\":\"600000\",\"market\":\"sh\",\"name\":\"浦发银行\"}}]}}");
-        ViewRecorder rec = new ViewRecorder();
-        rec.answers.put("getNewsTypes", new int[]{1, 2});
+        Calls rec = new Calls();
+        rec.answer("getNewsTypes", new int[]{1, 2});
         OptionalNewsPresenter presenter = new OptionalNewsPresenter(null, rec.as(OptionalNewsView.class));
 
         presenter.refresh(false, true);
@@ -202,7 +202,7 @@ public class WatchlistJobsTest {
         String first = api.bodyOf("/quote-list/api/1/stock/optional/news");
         assertTrue(first, first.contains("\"pageNo\":0") && first.contains("\"types\":[1,2]")
                 && first.contains("\"market\":\"sh\"") && first.contains("\"symbol\":\"600000\""));
-        List<OptionalNewsReponseListBean> shown = (List<OptionalNewsReponseListBean>) rec.args.get("showFirstPage")[1];
+        List<OptionalNewsReponseListBean> shown = (List<OptionalNewsReponseListBean>) rec.argsOf("showFirstPage")[1];
         assertEquals("公告一", shown.get(0).title);
         assertTrue(presenter.hasData());
 
@@ -210,7 +210,7 @@ public class WatchlistJobsTest {
         LocalApi.await(() -> rec.called("appendNews"));
         assertTrue(api.bodyOf("/quote-list/api/1/stock/optional/news").contains("\"pageNo\":1"));
         assertTrue("a short page ends the list", rec.called("showNoMore"));
-        assertNull(rec.args.get("showError"));
+        assertNull(rec.argsOf("showError"));
     }
 
     /** Job 26: a picked screenshot is sent as Base64 for recognition; only complete stocks are offered for import. */

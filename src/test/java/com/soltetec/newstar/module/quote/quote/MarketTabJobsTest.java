@@ -23,7 +23,7 @@ import com.soltetec.newstar.module.quote.quote.quotelist.vane.main.presenter.Pla
 import com.soltetec.newstar.module.setctor.SectorMainPresenter;
 import com.soltetec.newstar.module.setctor.SectorMainView;
 import com.soltetec.newstar.testing.LocalApi;
-import com.soltetec.newstar.testsupport.ViewRecorder;
+import com.soltetec.newstar.testing.Calls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +89,7 @@ public class MarketTabJobsTest {
     @Test
     public void job30_cloudMapRankingShownOnlyOnSuccess() {
         api.reply("/plate/cloud/rank", "{\"code\":0,\"datas\":[{\"PlateName\":\"半导体\",\"PlateRate\":0.021,\"PlateTuov\":1.5E10}]}");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
         new StockCloudPresenter(new ModelHelper(), rec.as(StockCloudView.class)).loadCloudPlateRank(1, 30);
         LocalApi.await(() -> rec.called("showRankList"));
         String body = api.bodyOf("/rjhy-quote-sector/api/1/plate/cloud/rank");
@@ -99,7 +99,7 @@ public class MarketTabJobsTest {
         assertTrue(rec.called("hideProgress"));
 
         api.reply("/plate/cloud/rank", "{\"code\":7,\"message\":\"closed\"}");
-        ViewRecorder failing = new ViewRecorder();
+        Calls failing = new Calls();
         new StockCloudPresenter(new ModelHelper(), failing.as(StockCloudView.class)).loadCloudPlateRank(1, 30);
         LocalApi.await(() -> api.requests.size() == 2);
         LocalApi.settle();
@@ -111,9 +111,9 @@ public class MarketTabJobsTest {
     public void job31_sectorDetailIsLoadedById() {
         api.reply("/api/1/sector/detail", "{\"code\":0,\"data\":{\"name\":\"新能源车\",\"rise\":31,\"fall\":4,"
                 + "\"elementStocks\":[]}}");
-        ViewRecorder none = new ViewRecorder();
+        Calls none = new Calls();
         new SectorMainPresenter(none.as(SectorMainView.class)).loadSectorDetail("");
-        ViewRecorder rec = new ViewRecorder();
+        Calls rec = new Calls();
         SectorMainPresenter presenter = new SectorMainPresenter(rec.as(SectorMainView.class));
 
         presenter.loadSectorDetail("S42");

@@ -13,6 +13,7 @@ import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.module.quote.select.hotnugget.HotNuggetModel;
 import com.soltetec.newstar.module.quote.select.hotnugget.HotNuggetPresenter;
 import com.soltetec.newstar.module.quote.select.hotnugget.HotNuggetView;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
@@ -65,9 +66,10 @@ public class StockPoolJobsTest {
         api.reply("stockpool/stock50", "{\"code\":0,\"data\":[{\"marketCode\":\"sh600000\",\"selectPrice\":\"10.00\",\"chooseDate\":\"2023-11-01\"},"
                 + "{\"marketCode\":\"sz000001\",\"selectPrice\":\"20.00\",\"chooseDate\":\"2023-11-02\"}]}");
         api.reply("stockpool/filter", "{\"code\":0,\"data\":[{\"marketCode\":\"sz000001\",\"selectPrice\":\"20.00\",\"chooseDate\":\"2023-11-02\"}]}");
-        List<String> calls = new ArrayList<>();
-        List<Object[]> args = new ArrayList<>();
-        HotNuggetPresenter presenter = new HotNuggetPresenter(new HotNuggetModel(), LocalApi.recorder(HotNuggetView.class, calls, args));
+        Calls recorded = new Calls();
+        List<String> calls = recorded.calls;
+        List<Object[]> args = recorded.args;
+        HotNuggetPresenter presenter = new HotNuggetPresenter(new HotNuggetModel(), recorded.as(HotNuggetView.class));
 
         presenter.onStart();
         LocalApi.await(() -> calls.contains("showQuotations"));

@@ -19,6 +19,7 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.SpecialStock;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
+import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,9 +113,10 @@ public class AlphaSelectJobsTest {
     @Test
     public void poolIsPagedLocallyByTwenty() throws Exception {
         api.reply("stockpool/special/detail", pool(45));
-        List<String> calls = new ArrayList<>();
-        List<Object[]> args = new ArrayList<>();
-        AlphaSelectPresenter presenter = new AlphaSelectPresenter("r1", 2, LocalApi.recorder(AlphaSelectView.class, calls, args));
+        Calls recorded = new Calls();
+        List<String> calls = recorded.calls;
+        List<Object[]> args = recorded.args;
+        AlphaSelectPresenter presenter = new AlphaSelectPresenter("r1", 2, recorded.as(AlphaSelectView.class));
 
         presenter.requestSpecialStockPool();
         LocalApi.await(() -> calls.contains("showFirstPage"));
@@ -135,14 +136,16 @@ public class AlphaSelectJobsTest {
     @Test
     public void emptyPoolOrUnreadableReplyShowsEmptyOrError() throws Exception {
         api.reply("stockpool/special/detail", pool(0));
-        List<String> calls = new ArrayList<>();
-        new AlphaSelectPresenter("r1", 2, LocalApi.recorder(AlphaSelectView.class, calls, new ArrayList<>())).requestSpecialStockPool();
+        Calls recorded = new Calls();
+        List<String> calls = recorded.calls;
+        new AlphaSelectPresenter("r1", 2, recorded.as(AlphaSelectView.class)).requestSpecialStockPool();
         LocalApi.await(() -> calls.size() > 1);
         assertEquals(Arrays.asList("showLoading", "showEmpty"), calls);
 
         api.reply("stockpool/special/detail", "<html>busy</html>");
-        List<String> failed = new ArrayList<>();
-        new AlphaSelectPresenter("r1", 2, LocalApi.recorder(AlphaSelectView.class, failed, new ArrayList<>())).requestSpecialStockPool();
+        Calls failing = new Calls();
+        List<String> failed = failing.calls;
+        new AlphaSelectPresenter("r1", 2, failing.as(AlphaSelectView.class)).requestSpecialStockPool();
         LocalApi.await(() -> failed.size() > 1);
         assertEquals(Arrays.asList("showLoading", "showLoadError"), failed);
     }
