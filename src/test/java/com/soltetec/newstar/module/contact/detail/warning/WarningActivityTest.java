@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,15 +12,11 @@ import android.widget.TextView;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
-import com.nortevio.domain.DomainUtil;
 import com.quarinex.Contract.data.RealmUtil;
 import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.StaticData;
 import com.soltetec.newstar.testing.LocalApi;
-import com.sun.net.httpserver.HttpServer;
 import com.sina.ggt.domain.config.ServerType;
-import com.sina.ggt.httpprovider.HttpApiFactory;
-import com.sina.ggt.httpprovider.ParameterGetter;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.utils.AppContextHolder;
 import com.soltetec.newstar.module.NBApplication;
@@ -37,12 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.quote.data.QuoteCache;
 import quote.DynaOuterClass;
@@ -68,30 +57,13 @@ public class WarningActivityTest {
         }
     }
 
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private LocalApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
-            String json = exchange.getRequestURI().getPath().endsWith("warning/list")
-                    ? "{\"data\":[{\"sid\":\"au2412\",\"direction\":true,\"priceNow\":3456.0,\"priceTarget\":3500.0,\"isOpen\":true}]}"
-                    : "{\"code\":1}";
-            byte[] out = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        DomainUtil.setDomain(ServerType.TD_QUOTE_WARNING, "http://localhost:" + server.getAddress().getPort() + "/svc-quotation-warning/");
+        api = LocalApi.start(ServerType.TD_QUOTE_WARNING).otherwise(200, "{\"code\":1}");
+        api.reply("warning/list", "{\"data\":[{\"sid\":\"au2412\",\"direction\":true,\"priceNow\":3456.0,\"priceTarget\":3500.0,\"isOpen\":true}]}");
         Application app = RuntimeEnvironment.getApplication();
-        HttpApiFactory.init(new TestParameters(app));
-
         RealmUtil.initRealm(app, "test");
         StaticData staticData = new StaticData();
         staticData.setInstrumentID("au2412");
@@ -113,15 +85,7 @@ public class WarningActivityTest {
 
     @After
     public void tearDown() {
-        DomainUtil.setDomain(ServerType.TD_QUOTE_WARNING, null);
-        server.stop(0);
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
+        api.stop();
     }
 
     private WarningActivity start() {
@@ -138,7 +102,7 @@ public class WarningActivityTest {
 
         EditText upper = activity.findViewById(R.id.et_price_upper_limit);
         LocalApi.await(() -> upper.getText().length() > 0);
-        assertTrue(requests.get(0), requests.get(0).startsWith("GET /svc-quotation-warning/api/1/warning/list?") && requests.get(0).contains("sid=au2412"));
+        assertTrue(api.requests.get(0), api.requests.get(0).startsWith("GET /td-quote-warning/api/1/warning/list?") && api.requests.get(0).contains("sid=au2412"));
         assertEquals("3500.00", upper.getText().toString());
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_price_upper_limit)).isChecked());
 
@@ -147,8 +111,8 @@ public class WarningActivityTest {
         save.performClick();
         LocalApi.await(() -> "添加提醒成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加提醒成功", ShadowToast.getTextOfLatestToast());
-        String post = requests.get(requests.size() - 1);
-        assertTrue(post, post.startsWith("POST /svc-quotation-warning/api/1/warning/save"));
+        String post = api.requests.get(api.requests.size() - 1);
+        assertTrue(post, post.startsWith("POST /td-quote-warning/api/1/warning/save"));
         assertTrue(post, post.contains("{\"sid\":\"au2412\",\"direction\":true,\"priceNow\":3456,\"priceTarget\":3500,\"isOpen\":true}"));
     }
 
@@ -172,27 +136,5 @@ public class WarningActivityTest {
         lowerBox.performClick();
         assertEquals("", lower.getText().toString());
         assertTrue(save.isEnabled());
-    }
-
-    /** Device and user values the header interceptor signs with; no user is signed in. */
-    private static class TestParameters implements ParameterGetter {
-        private final Context context;
-
-        TestParameters(Context context) {
-            this.context = context;
-        }
-
-        @Override public Context getContext() { return context; }
-        @Override public String getIMEI() { return ""; }
-        @Override public String getAppId() { return "test"; }
-        @Override public String getMarketType() { return "test"; }
-        @Override public String getAppVersion() { return "1.0"; }
-        @Override public String getDeviceToken() { return ""; }
-        @Override public String getToken() { return ""; }
-        @Override public String getUid() { return ""; }
-        @Override public String getOAID() { return ""; }
-        @Override public String getIMSI() { return ""; }
-        @Override public String getPhone() { return ""; }
-        @Override public String getUserType() { return ""; }
     }
 }
