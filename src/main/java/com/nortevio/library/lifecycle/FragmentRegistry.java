@@ -2,6 +2,8 @@ package com.nortevio.library.lifecycle;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +15,10 @@ import java.util.Map;
  * Gives each host (Activity, FragmentActivity or Fragment) one headless lifecycle fragment and
  * registers observers on it. A fragment that was added but not yet attached is kept here by tag,
  * so a second registration before the transaction runs finds the same fragment; the fragment
- * removes its tag in onDestroy.
+ * removes its tag in onDestroy. A Fragment host that registers before it has a view (a presenter
+ * made in onCreate) gets its lifecycle fragment once its onViewCreated has run, so the presenter's
+ * onCreate follows the host's onViewCreated even when the host flushes its child manager in
+ * onCreateView.
  */
 public final class FragmentRegistry {
 
@@ -66,9 +71,25 @@ public final class FragmentRegistry {
             fragment = new SupportLifecycleFragment();
             fragment.setFragmentTag(tag);
             fragments.put(tag, fragment);
-            manager.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
+            if (host instanceof Fragment && ((Fragment) host).getView() == null) {
+                addOnViewCreated((Fragment) host, fragment, tag);
+            } else {
+                manager.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
+            }
         }
         return fragment;
+    }
+
+    private static void addOnViewCreated(Fragment host, SupportLifecycleFragment fragment, String tag) {
+        host.getParentFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f == host) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                    host.getChildFragmentManager().beginTransaction().add(fragment, tag).commitNowAllowingStateLoss();
+                }
+            }
+        }, false);
     }
 
     public SaveStateDispatcher registerActivity(Activity activity, SaveStateObserver observer) {

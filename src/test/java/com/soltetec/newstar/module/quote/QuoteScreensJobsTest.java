@@ -20,13 +20,22 @@ import com.lorneza.app.stock.protobuf.quote.DynaOuterClass;
 import com.lorneza.app.stock.protobuf.quote.KlineOuterClass;
 import com.lorneza.app.stock.protobuf.quote.Service;
 import com.lorneza.data.Stock;
+import com.lorneza.httpprovider.server.ServerKey;
+import com.lorneza.httpprovider.server.ServerUrls;
 import com.lorneza.socketprovider.SocketManager;
 import com.lorneza.socketprovider.SocketStartListener;
 import com.lorneza.socketprovider.json.AuthHelper;
+import com.nortevio.stock.chart.ChartFragment;
 import com.nortevio.stock.chart.model.CategoryInfo;
+import com.nortevio.stock.chart.model.FQType;
+import com.nortevio.stock.chart.model.LineType;
+import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity;
+import com.soltetec.newstar.module.quote.detail.QuotationDetailFragment;
 import com.soltetec.newstar.module.quote.detail.buyandsell.BuySellFragment;
 import com.soltetec.newstar.module.quote.level.LevelTwoActivity;
+import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +56,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The stock screens fed by the quote socket (jobs 36 and 39): the order book of the stock detail
- * page and the Level-2 screen, with the app's own push listener (registered by NBApplication)
- * turning the pushes into the events the screens show. The "normal" socket is pointed at a local
- * ServerSocket that answers auth, static, statistics, quotation, minute and order-book requests.
+ * The stock screens fed by the quote socket (jobs 35, 36 and 39): the stock detail page with its
+ * chart, its order book and the Level-2 screen, with the app's own push listener (registered by
+ * NBApplication) turning the pushes into the events the screens show. The "normal" socket is
+ * pointed at a local ServerSocket that answers auth, static, statistics, quotation, minute and
+ * order-book requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteScreensJobsTest {
@@ -226,5 +236,33 @@ public class QuoteScreensJobsTest {
         assertEquals("+0.50", ((TextView) screen.findViewById(R.id.tv_level_increase)).getText().toString());
         assertEquals("+5.00%", ((TextView) screen.findViewById(R.id.tv_level_present)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_stock_name)).getText().toString().startsWith("浦发银行(600000"));
+    }
+
+    /** Job 35: a stock row's intent opens the detail page, which loads the stock's data over HTTP; on its time-share tab it asks the quote socket for the minutes and shows the pushed price. */
+    @Test
+    public void job35_stockDetailPageAsksForMinutesAndShowsThePushedPrice() throws Exception {
+        LocalApi api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
+        ServerUrls.setUrl(ServerKey.HQ_FDZQ, api.url("hq"));
+        api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
+                .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709510400L).setOpen(10).setClose(10.2).setHigh(10.3).setLow(9.9)).build().toByteArray());
+        Intent intent = QuotationDetailActivity.createParcelableIntent(RuntimeEnvironment.getApplication(),
+                stock("sh", "600000", "浦发银行"), "other");
+        QuotationDetailActivity screen = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
+        // without the trend tool the page opens on the day K-line; the user taps the time-share tab
+        screen.findViewById(com.nortevio.stock.chart.R.id.tv_AVG).performClick();
+
+        TextView price = screen.findViewById(R.id.tv_current_price);
+        await(() -> "10.50".equals(price.getText().toString()));
+        QuotationDetailFragment detail = (QuotationDetailFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuotationDetailFragment).findFirst().get();
+        ChartFragment chart = (ChartFragment) detail.individualFragment.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getName());
+        await(() -> chart.getChartController().getCachedQuotes(LineType.avg, FQType.QFQ).size() == 2);
+
+        assertTrue(requests.toString(), requests.contains("Msg_Quotation_ReqMin"));
+        assertEquals("10.50", price.getText().toString());
+        assertEquals(10.5f, chart.getChartController().getCachedQuotes(LineType.avg, FQType.QFQ).get(1).close, 1e-4f);
+        // the page's presenter starts on the stock it was handed (it used to start before it had one)
+        assertTrue(api.requests.toString(), api.requestsTo("stock/ztgene").get(0).contains("600000"));
+        assertTrue(api.requests.toString(), api.requestsTo("/hq/v2/http").get(0).contains("servicetype=KLINEB&market=sh&inst=600000&period=Day"));
     }
 }
