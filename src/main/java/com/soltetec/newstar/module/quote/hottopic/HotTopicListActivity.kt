@@ -145,7 +145,7 @@ class HotTopicListActivity : NBBaseActivity<TopicListPresenter>(), HotTopicListV
     }
 
     override fun showContent() {
-        progress_content?.showLoadingOverlay()
+        progress_content?.showContent()
     }
 
     override fun hideProgress() {

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Market-tab jobs (jobs.md area E) through their repositories, loaders and presenters, with the
- * app's HttpApiFactory pointed at a local server. (Job 34, hot topics, is HotTopicRepositoryTest.)
+ * app's HttpApiFactory pointed at a local server. (Job 34, hot topics, is HotTopicJobsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})

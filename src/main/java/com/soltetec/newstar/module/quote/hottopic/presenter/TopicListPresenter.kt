@@ -32,14 +32,14 @@ class TopicListPresenter(view: HotTopicListView) : NBPresenter<HotTopicRepositor
         // refresh.
         unsubscribeIfActive(listSubscription)
         if (!isRefresh && page == START_PAGE) {
-            view.showContent()
+            view.showLoading()
         }
         listSubscription = model.getTopicList(page, 20).subscribe(object : ResultSubscriber<Result<List<HotTopicListInfo>>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
                 view.hideProgress()
                 if (page == START_PAGE) {
-                    view.showLoading()
+                    view.showError()
                 } else {
                     view.setLoadMoreFinished(true)
                 }
@@ -48,7 +48,7 @@ class TopicListPresenter(view: HotTopicListView) : NBPresenter<HotTopicRepositor
             override fun onNext(result: Result<List<HotTopicListInfo>>) {
                 view.hideProgress()
                 if (result.isSuccess && result.data != null && !result.data.isEmpty()) {
-                    view.showEmpty()
+                    view.showContent()
                     if (page == START_PAGE) {
                         view.showNewData(result.data)
                     } else {
@@ -61,7 +61,7 @@ class TopicListPresenter(view: HotTopicListView) : NBPresenter<HotTopicRepositor
                     view.setLoadMoreFinished(result.data.size < 20)
                 } else {
                     if (page == START_PAGE) {
-                        view.showError()
+                        view.showEmpty()
                     } else {
                         view.setLoadMoreFinished(true)
                     }

@@ -30,7 +30,7 @@ class TopicNewsPresenter(private val topicId: String, view: HotTopicNewsView) : 
     fun loadNews() {
         unsubscribeIfActive(newsSubscription)
         if (page == START_PAGE) {
-            view.showContent()
+            view.showLoading()
         }
         newsSubscription = model.getTopicNews(topicId, page, 20).subscribe(object : ResultSubscriber<Result<List<HotTopicDetailNewsInfo>>>() {
             override fun onApiError(e: NBApiException?) {
@@ -39,7 +39,7 @@ class TopicNewsPresenter(private val topicId: String, view: HotTopicNewsView) : 
                 // to this class's START_PAGE. Both are 0, and they must stay equal for first-page
                 // handling to match.
                 if (page == TopicListPresenter.START_PAGE) {
-                    view.showLoading()
+                    view.showError()
                 } else {
                     view.setLoadMoreFinished(true)
                 }
@@ -47,7 +47,7 @@ class TopicNewsPresenter(private val topicId: String, view: HotTopicNewsView) : 
 
             override fun onNext(result: Result<List<HotTopicDetailNewsInfo>>) {
                 if (result.isSuccess && result.data != null && !result.data.isEmpty()) {
-                    view.showEmpty()
+                    view.showContent()
                     if (page == TopicListPresenter.START_PAGE) {
                         view.showNewData(result.data)
                     } else {
@@ -59,7 +59,7 @@ class TopicNewsPresenter(private val topicId: String, view: HotTopicNewsView) : 
                     view.setLoadMoreFinished(result.data.size < 20)
                 } else {
                     if (page == TopicListPresenter.START_PAGE) {
-                        view.showError()
+                        view.showEmpty()
                     } else {
                         view.setLoadMoreFinished(true)
                     }

@@ -40,13 +40,13 @@ class TopicStockPresenter(private val topicId: String, view: HotTopicStockView) 
     fun loadStocks() {
         unsubscribeIfActive(stockSubscription)
         if (page == START_PAGE) {
-            view.showContent()
+            view.showLoading()
         }
         stockSubscription = model.getTopicStocks(topicId, page, 20).subscribe(object : ResultSubscriber<Result<List<HotTopicStock>>>() {
             override fun onApiError(e: NBApiException?) {
                 super.onApiError(e)
                 if (page == TopicListPresenter.START_PAGE) {
-                    view.showLoading()
+                    view.showError()
                 } else {
                     view.setLoadMoreFinished(true)
                 }
@@ -54,7 +54,7 @@ class TopicStockPresenter(private val topicId: String, view: HotTopicStockView) 
 
             override fun onNext(result: Result<List<HotTopicStock>>) {
                 if (result.isSuccess && result.data != null && !result.data.isEmpty()) {
-                    view.showEmpty()
+                    view.showContent()
                     if (page == TopicListPresenter.START_PAGE) {
                         view.showNewData(result.data)
                         // The list is cleared only once first-page data has arrived, so a failed
@@ -71,7 +71,7 @@ class TopicStockPresenter(private val topicId: String, view: HotTopicStockView) 
                     view.setLoadMoreFinished(result.data.size < 20)
                 } else {
                     if (page == TopicListPresenter.START_PAGE) {
-                        view.showError()
+                        view.showEmpty()
                     } else {
                         view.setLoadMoreFinished(true)
                     }
