@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -246,8 +247,9 @@ public class QuoteScreensJobsTest {
         api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
                 .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709510400L).setOpen(10).setClose(10.2).setHigh(10.3).setLow(9.9)).build().toByteArray());
         Intent intent = QuotationDetailActivity.createParcelableIntent(RuntimeEnvironment.getApplication(),
-                stock("sh", "600000", "浦发银行"), "other");
-        QuotationDetailActivity screen = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup().get();
+                stock("sh", "601398", "工商银行"), "other");
+        ActivityController<QuotationDetailActivity> controller = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup();
+        QuotationDetailActivity screen = controller.get();
         // without the trend tool the page opens on the day K-line; the user taps the time-share tab
         screen.findViewById(com.nortevio.stock.chart.R.id.tv_AVG).performClick();
 
@@ -262,7 +264,8 @@ public class QuoteScreensJobsTest {
         assertEquals("10.50", price.getText().toString());
         assertEquals(10.5f, chart.getChartController().getCachedQuotes(LineType.avg, FQType.QFQ).get(1).close, 1e-4f);
         // the page's presenter starts on the stock it was handed (it used to start before it had one)
-        assertTrue(api.requests.toString(), api.requestsTo("stock/ztgene").get(0).contains("600000"));
-        assertTrue(api.requests.toString(), api.requestsTo("/hq/v2/http").get(0).contains("servicetype=KLINEB&market=sh&inst=600000&period=Day"));
+        assertTrue(api.requests.toString(), api.requestsTo("stock/ztgene").get(0).contains("601398"));
+        assertTrue(api.requests.toString(), api.requestsTo("/hq/v2/http").get(0).contains("servicetype=KLINEB&market=sh&inst=601398&period=Day"));
+        controller.pause().stop().destroy();
     }
 }

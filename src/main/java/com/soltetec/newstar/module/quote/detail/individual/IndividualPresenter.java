@@ -163,8 +163,13 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
     @Override
     public void clearDisposables() {
         super.clearDisposables();
-        // After the base clears its disposables, the Rx subscriptions are released too.
-        unsubscribe();
+        // After the base clears its disposables, the Rx subscriptions are released too (one by
+        // one: the base's unsubscribe() calls back into this method).
+        unsubscribeIfActive(hsFinanceSubscription);
+        unsubscribeIfActive(pkTagsSubscription);
+        unsubscribeIfActive(pkSySjSubscription);
+        unsubscribeIfActive(stockDiagnosisSubscription);
+        unsubscribeIfActive(ztGeneSubscription);
     }
 
     @Override
