@@ -109,9 +109,8 @@ public class TimeShareChartJobsTest {
         });
 
         CategoryInfo info = new CategoryInfo();
-        // A stock no other test opens: CategoryChart keeps one chart per stock for the whole JVM.
-        info.id = "sh601166";
-        info.setMarketCode("sh", "601166");
+        info.id = "sh600000";
+        info.setMarketCode("sh", "600000");
         CategoryChart chart = CategoryChart.getInstance(info);
         List<String> loads = new CopyOnWriteArrayList<>();
         List<List<QuoteData>> future = new CopyOnWriteArrayList<>();
@@ -135,8 +134,8 @@ public class TimeShareChartJobsTest {
             Thread.sleep(20);
         }
         // the NORMAL load answers at once with nothing; the FUTURE load it chains waits for the socket
-        assertEquals("sh601166 avg NORMAL 0", loads.get(0));
-        assertEquals("sh601166 avg FUTURE 0", loads.get(1));
+        assertEquals("sh600000 avg NORMAL 0", loads.get(0));
+        assertEquals("sh600000 avg FUTURE 0", loads.get(1));
         assertTrue(requests.toString(), requests.contains("Msg_Quotation_ReqMin"));
         assertEquals(loads.toString(), 1, future.size());
         List<QuoteData> minutes = future.get(0);
