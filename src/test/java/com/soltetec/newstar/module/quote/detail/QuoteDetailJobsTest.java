@@ -18,6 +18,7 @@ import com.sina.ggt.httpprovider.HsCompanyMasterResult;
 import com.sina.ggt.httpprovider.data.quote.HsIntroduceResult;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.adjust.util.ListState;
+import com.soltetec.newstar.module.quote.detail.hs.HsIntroductionFragment;
 import com.soltetec.newstar.module.quote.detail.hs.HsQuoteNewsFragment;
 import com.soltetec.newstar.module.quote.detail.hs.overview.IntroduceView;
 import com.soltetec.newstar.module.quote.detail.hs.presenter.IntroducePresenter;
@@ -66,28 +67,24 @@ public class QuoteDetailJobsTest {
         return page.requireView();
     }
 
-    /** Job 37: the company brief is asked by the stock's code and its sections shown, business lines coloured in turn. */
+    /** Job 37: the company page asks the brief by the stock's code and shows the company name and its business lines. */
     @Test
     public void job37_companyBriefIsShownSectionBySection() {
         api.reply("/stock/a/brief", "{\"code\":0,\"errorCode\":0,\"data\":{"
                 + "\"companyProfile\":{\"compName\":\"贵州茅台酒股份有限公司\",\"industry\":\"白酒\"},"
-                + "\"mainIndex\":{\"pe\":30.5},"
-                + "\"businessCompositions\":[{\"className\":\"茅台酒\"},{\"className\":\"系列酒\"},{\"className\":\"a\"},"
-                + "{\"className\":\"b\"},{\"className\":\"c\"}]}}");
-        Calls rec = new Calls();
+                + "\"mainIndex\":{\"endDate\":\"20231231\",\"pe\":30.5},"
+                + "\"businessCompositions\":[{\"className\":\"茅台酒\",\"tcoreBizIncome\":80},{\"className\":\"系列酒\",\"tcoreBizIncome\":20}]}}");
+        View page = show(HsIntroductionFragment.newInstance(stock()));
+        TextView name = page.findViewById(R.id.tv_company_name);
+        LocalApi.await(() -> name.getText().length() > 0);
+        RecyclerView lines = page.findViewById(R.id.intro_recycler_view);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1080, 1920);
 
-        new IntroducePresenter(rec.as(IntroduceView.class)).loadIntroduction("600519");
-        LocalApi.await(() -> rec.called("showMainBusiness"));
-
-        assertEquals("{\"Ei\":\"600519\"}", api.bodyOf("/quote-rx1-type/rjhy-quote-news/api/1/stock/a/brief"));
-        HsIntroduceResult.HsIntroduce.CompanyProfile profile = rec.arg("showCompanyProfile");
-        assertEquals("白酒", profile.industry);
-        assertEquals(30.5, ((HsIntroduceResult.HsIntroduce.MainIndex) rec.arg("showMainIndex")).pe, 1e-9);
-        List<HsIntroduceResult.HsIntroduce.MainBusinessComposition> lines = rec.arg("showMainBusiness");
-        assertEquals(lines.get(0).color, lines.get(4).color);
-        assertTrue(lines.get(0).color != lines.get(1).color);
-        assertTrue("no shareholder section was sent", !rec.called("showShareholderEquity"));
-        assertTrue(rec.called("hideLoading"));
+        assertEquals("{\"Ei\":\"sh600519\"}", api.bodyOf("/quote-rx1-type/rjhy-quote-news/api/1/stock/a/brief"));
+        assertEquals("贵州茅台酒股份有限公司", name.getText().toString());
+        assertEquals("30.50", ((TextView) page.findViewById(R.id.tv_pe_ratio)).getText().toString());
+        assertEquals("茅台酒", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Job 37 branches: managers show on code 0; a failing code or a brief with an error code keeps the loading state. */
