@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.multidex.MultiDex;
 
 import com.nortevio.appframework.ActivityVisibilityListener;
@@ -362,6 +363,8 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     public void onCreate() {
         NBSAppInstrumentation.applicationCreateBeginIns();
         super.onCreate();
+        // mvvm.BaseFragment loads its data from onCreateAnimation, which fragment 1.3's new state manager skips for fragments added before their container is attached.
+        FragmentManager.enableNewStateManager(false);
         LogUtils.Companion.setOkHttpLog(false);
         AppContextHolder.init(this);
         DynamicDomainManager.Companion.getInstance().init(this);

@@ -1,5 +1,6 @@
 package com.soltetec.newstar.testing;
 
+import androidx.fragment.app.FragmentManager;
 import com.soltetec.newstar.base.BaseApplication;
 import com.soltetec.newstar.base.utils.AppContextHolder;
 import com.soltetec.newstar.module.AppInitializer;
@@ -8,7 +9,7 @@ import com.soltetec.newstar.support.utils.DensityUtil;
 
 /**
  * The app's application with only the set-up the tested code reads (the instance, key-value
- * store, router, the HTTP factory with the app's own request parameters and the screen density base); the socket, push,
+ * store, router, the fragment state manager, the HTTP factory with the app's own request parameters and the screen density base); the socket, push,
  * analytics and dynamic-domain start-up of NBApplication.onCreate stays off, so no test reaches
  * the hosts the app names.
  */
@@ -21,5 +22,6 @@ public class TestNBApplication extends NBApplication {
         AppInitializer.getInstance().initMmkv(this);
         AppInitializer.getInstance().initAppComponents(this);
         DensityUtil.getInstance(this).setBaseSize(375, 667);
+        FragmentManager.enableNewStateManager(false);
     }
 }

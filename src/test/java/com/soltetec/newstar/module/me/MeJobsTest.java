@@ -38,6 +38,7 @@ import com.soltetec.newstar.module.me.focus.MyFocusModelImpl;
 import com.soltetec.newstar.module.me.focus.MyFocusPresenter;
 import com.soltetec.newstar.module.me.focus.MyFocusView;
 import com.soltetec.newstar.module.me.home.MeActivity;
+import com.soltetec.newstar.module.me.invitationcode.InvitationCodeActivity;
 import com.soltetec.newstar.module.me.invitationcode.InvitationCodeViewModel;
 import com.soltetec.newstar.module.me.login.LoginActivity;
 import com.soltetec.newstar.module.me.login.LoginModel;
@@ -315,6 +316,22 @@ public class MeJobsTest {
         user.username = "u1";
         user.nickname = "Nick";
         UserHelper.getInstance().onLogin(user, false);
+    }
+
+    /** Job 15: the invitation-code page opened from the Me page loads the signed-in user's bound code and says it is bound. */
+    @Test
+    public void invitationCodePageShowsTheBoundCode() {
+        signIn();
+        api.reply("invitation/code/user-token/get", "{\"code\":1,\"data\":{\"invitationCode\":\"AB12\"}}");
+        InvitationCodeActivity.start(activity, "mine");
+        InvitationCodeActivity page = Robolectric.buildActivity(InvitationCodeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TextView tip = page.findViewById(R.id.tvTip);
+        LocalApi.await(() -> "您已成功绑定邀请码".contentEquals(tip.getText()));
+
+        assertEquals("您已成功绑定邀请码", tip.getText().toString());
+        assertEquals("A", ((TextView) page.findViewById(R.id.tvBox1)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tvConfirmBtn).getVisibility());
     }
 
     /** Job 15: binding an invitation code echoes it; a repeat bind (-3) is told apart; a failed request asks to retry. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import com.soltetec.newstar.module.adjust.util.ListState;
 import com.soltetec.newstar.module.quote.detail.hs.HsQuoteNewsFragment;
 import com.soltetec.newstar.module.quote.detail.hs.overview.IntroduceView;
 import com.soltetec.newstar.module.quote.detail.hs.presenter.IntroducePresenter;
+import com.soltetec.newstar.module.quote.detail.individual.pms.PMSMainActivity;
 import com.soltetec.newstar.module.quote.detail.individual.pms.RoseChartData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.SummaryData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.MineSweepingViewModel;
@@ -34,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -171,6 +176,20 @@ public class QuoteDetailJobsTest {
         LocalApi.await(() -> model.getLoadState().getValue() == ListState.REFRESH_ERROR);
         assertEquals(ListState.REFRESH_ERROR, model.getLoadState().getValue());
         assertNull(model.getSummary().getValue());
+    }
+
+    /** Job 43: the minesweeping page, opened from a stock's risk entry, asks the stock's risk summary and shows its risk count. */
+    @Test
+    public void job43_minesweepingPageShowsTheRiskCount() {
+        api.reply("/pms/api/1/stock/ray/home", "{\"code\":1,\"data\":{\"riskLevel\":3,\"totalCount\":9,\"lowCount\":4}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMSMainActivity.class)
+                .putExtra("key_tab_index", 0).putExtra("key_stock", stock());
+        Activity page = Robolectric.buildActivity(PMSMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        LocalApi.await(() -> page.findViewById(R.id.tv_risk_count) != null && "9".contentEquals(((TextView) page.findViewById(R.id.tv_risk_count)).getText()));
+
+        assertEquals("9", ((TextView) page.findViewById(R.id.tv_risk_count)).getText().toString());
+        assertTrue(api.requests.toString(), api.requests.contains("GET /pms/api/1/stock/ray/home?symbol=600519"));
     }
 
     /** Job 44: the stock's "super V" sheet lists the premium tools by section, headed by the first section's title. */
