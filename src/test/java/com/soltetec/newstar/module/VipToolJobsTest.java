@@ -3,29 +3,33 @@ package com.soltetec.newstar.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.lifecycle.MutableLiveData;
+import android.app.Activity;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneza.data.Stock;
 import com.sina.ggt.domain.config.ServerType;
-import com.sina.ggt.httpprovider.data.agencytrack.StockData;
 import com.sina.ggt.httpprovider.data.agencytrack.TradeHistoryBean;
 import com.sina.ggt.httpprovider.data.course.Chip;
 import com.sina.ggt.httpprovider.data.course.StockQuote;
-import com.sina.ggt.httpprovider.data.flowcapital.FlowCapitalHomeListBean;
 import com.sina.ggt.httpprovider.data.techstockselect.TechnologyListInfo;
-import com.sina.ggt.httpprovider.trendtrack.TrendTrackInfo;
-import com.soltetec.newstar.base.framework.callback.Resource;
+import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.agencytrack.main.model2.TrackModel;
-import com.soltetec.newstar.module.agencytrack.main.presenter.TrackListPresenter;
 import com.soltetec.newstar.module.agencytrack.main.presenter.TrackPresenter;
-import com.soltetec.newstar.module.agencytrack.main.view.TrackListView;
 import com.soltetec.newstar.module.agencytrack.main.view.TrackView;
 import com.soltetec.newstar.module.flowingcapitalselection.home.FlowCapitalHomePresenter;
 import com.soltetec.newstar.module.flowingcapitalselection.home.FlowCapitalHomeView;
 import com.soltetec.newstar.module.techstockselect.TechnologyListPresenter;
 import com.soltetec.newstar.module.techstockselect.TechnologyListView;
-import com.soltetec.newstar.module.trendtrack.repository.TrendTrackRepository;
+import com.soltetec.newstar.module.agencytrack.main.TrackMainActivity;
+import com.soltetec.newstar.module.flowingcapitalselection.FlowingCapitalSelectionActivity;
+import com.soltetec.newstar.module.trendtrack.activity.TrendTrackMainActivity;
 import com.soltetec.newstar.module.vipnew.chip.ChipModel;
 import com.soltetec.newstar.module.vipnew.chip.ChipPresenter;
 import com.soltetec.newstar.module.vipnew.chip.ChipView;
@@ -35,14 +39,17 @@ import com.soltetec.newstar.testing.Calls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * VIP stock-picking tools (jobs.md area J: institution tracking, flowing capital, trend tracking,
- * technology stock selection) and the chip distribution (job 42) through their presenters and
- * repositories, with the app's HttpApiFactory pointed at a local server.
+ * technology stock selection) and the chip distribution (job 42): jobs 67, 69 and 71 through the
+ * screens the VIP tab starts, the rest through their presenters, with the app's HttpApiFactory
+ * pointed at a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipToolJobsTest {
@@ -54,21 +61,19 @@ public class VipToolJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 67: the institution's tracked stocks of a course are fetched and its positions shown. */
+    /** Job 67: the institution tracking page of a course, as the VIP tab opens it, lists the tracked positions. */
     @Test
     public void job67_trackedStocksOfACourseAreShown() {
         api.reply("courseNo=C7", "{\"code\":\"0\",\"data\":{\"totalStorage\":0.8,\"planName\":\"机构一号\","
                 + "\"positions\":[{\"stockCode\":\"600519\",\"stockName\":\"贵州茅台\",\"market\":\"sh\",\"postStorage\":0.3}]}}");
-        Calls rec = new Calls();
+        Activity vipTab = Robolectric.buildActivity(Activity.class).setup().get();
+        TrackMainActivity.Companion.start(vipTab, "C7", "机构一号");
+        Intent intent = LocalApi.awaitStarted(TrackMainActivity.class);
 
-        new TrackListPresenter(new TrackModel(), rec.as(TrackListView.class)).loadTrackList("C7");
-        LocalApi.await(() -> rec.called("showTrackData") || rec.called("showError"));
-
-        assertEquals(api.requests.toString(), 1, api.requestsTo("/new-stock/").size());
-        StockData data = rec.arg("showTrackData");
-        assertEquals("机构一号", data.getPlanName());
-        assertEquals("贵州茅台", data.getPositions().get(0).getStockName());
-        assertEquals(0.3, data.getPositions().get(0).getPostStorage(), 1e-9);
+        TrackMainActivity activity = Robolectric.buildActivity(TrackMainActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(list, R.id.stock_name, "贵州茅台")));
+        assertFalse(api.requestsTo("/new-stock/").isEmpty());
     }
 
     /** Job 67 rule: trade history shows only a successful non-empty list; otherwise, and on failure, the empty state. */
@@ -96,40 +101,46 @@ public class VipToolJobsTest {
         assertEquals(java.util.Arrays.asList("showEmptyState"), down.calls);
     }
 
-    /** Job 69: the flowing-capital strategy list is fetched and shown; a failed request still ends the loading. */
+    /** Job 69: the flowing-capital page, as the VIP tab opens it, lists the strategy's held stock with its reason. */
     @Test
-    public void job69_flowCapitalStrategiesAreShownAndFailureEndsLoading() {
+    public void job69_flowCapitalStrategiesAreShown() {
         api.reply("/strategy-group/api/1/hot/strategy/home/list",
-                "{\"code\":1,\"data\":[{\"title\":\"北向加仓\",\"name\":\"宁德时代\",\"symbol\":\"300750\",\"market\":\"sz\",\"weight\":0.12}]}");
-        Calls rec = new Calls();
-        FlowCapitalHomePresenter presenter = new FlowCapitalHomePresenter(rec.as(FlowCapitalHomeView.class));
+                "{\"code\":1,\"data\":[{\"title\":\"北向加仓\",\"name\":\"宁德时代\",\"symbol\":\"300750\",\"market\":\"sz\",\"weight\":0.12,\"state\":1}]}");
+        Activity vipTab = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowingCapitalSelectionActivity.Companion.start(vipTab, "C8", "龙虎基金", "viptab");
+        Intent intent = LocalApi.awaitStarted(FlowingCapitalSelectionActivity.class);
 
-        presenter.loadHomeList();
-        LocalApi.await(() -> rec.called("hideLoading"));
-        List<FlowCapitalHomeListBean> list = rec.arg("showHomeList");
-        assertEquals("北向加仓", list.get(0).getTitle());
-        assertEquals("300750", list.get(0).getSymbol());
+        FlowingCapitalSelectionActivity activity = Robolectric.buildActivity(FlowingCapitalSelectionActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_stock_record);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(list, R.id.text_stock_name, "宁德时代")));
+        assertTrue(shows(list, R.id.text_reason, "北向加仓"));
+        assertTrue(shows(list, R.id.text_stock_code, "300750.SZ"));
+    }
 
-        api.clearReplies();
+    /** Job 69 rule: a failed list request still ends the loading. */
+    @Test
+    public void flowCapitalFailureEndsLoading() {
         Calls failing = new Calls();
         new FlowCapitalHomePresenter(failing.as(FlowCapitalHomeView.class)).loadHomeList();
         LocalApi.await(() -> failing.called("hideLoading"));
         assertEquals(java.util.Arrays.asList("hideLoading"), failing.calls);
     }
 
-    /** Job 71: the trend-tracking portfolio's current signal is loaded into the screen's live data. */
+    /** Job 71: the trend-tracking page, as the VIP tab opens it, shows the portfolio's days in the period and its phase. */
     @Test
-    public void job71_trendTrackInfoIsLoaded() {
+    public void job71_trendTrackInfoIsShown() {
         api.reply("/trend-track/api/1/trend/track/info",
-                "{\"code\":0,\"data\":{\"market\":\"sh\",\"symbol\":\"600036\",\"symbolName\":\"招商银行\",\"dayCount\":12,\"recPosition\":0.6}}");
+                "{\"code\":0,\"data\":{\"market\":\"sh\",\"symbol\":\"600036\",\"symbolName\":\"招商银行\",\"dayCount\":12,\"recPosition\":0.6,\"type\":1}}");
+        Activity vipTab = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendTrackMainActivity.Companion.start(vipTab, "趋势跟踪", "viptab", "C9");
+        Intent intent = LocalApi.awaitStarted(TrendTrackMainActivity.class);
 
-        MutableLiveData<Resource<TrendTrackInfo>> data = new TrendTrackRepository().getTrackInfo();
-        LocalApi.await(() -> data.getValue() != null && data.getValue().getData() != null);
-
-        TrendTrackInfo info = data.getValue().getData();
-        assertEquals("招商银行", info.getSymbolName());
-        assertEquals(Integer.valueOf(12), info.getDayCount());
-        assertEquals(0.6f, info.getRecPosition(), 1e-6f);
+        TrendTrackMainActivity activity = Robolectric.buildActivity(TrendTrackMainActivity.class, intent).setup().get();
+        // Its parts load 250 ms after they are shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TextView days = activity.findViewById(R.id.tvPeriodNum);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> "12".contentEquals(days.getText())));
+        assertEquals("上升期", ((TextView) activity.findViewById(R.id.tvPeriod)).getText().toString());
     }
 
     /** Job 72: the technology stock list is shown on success; a reply without success shows the failure. */
@@ -177,5 +188,19 @@ public class VipToolJobsTest {
         new ChipPresenter(new ChipModel(), empty.as(ChipView.class)).loadChipDetail(stock, 1);
         LocalApi.await(() -> empty.called("showEmpty") || empty.called("showChipList"));
         assertEquals(java.util.Arrays.asList("showStockQuote", "showEmpty"), empty.calls);
+    }
+
+    /** Whether a row of the list, scrolled into a phone screen, shows the text in the view of that id. */
+    private static boolean shows(RecyclerView list, int id, String text) {
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View view = list.getChildAt(i).findViewById(id);
+                if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+            }
+        }
+        return false;
     }
 }
