@@ -163,8 +163,15 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
     @Override
     public void clearDisposables() {
         super.clearDisposables();
-        // After the base clears its disposables, the Rx subscriptions are released too (one by
-        // one: the base's unsubscribe() calls back into this method).
+        // After the base clears its disposables, the Rx subscriptions are released too.
+        unsubscribeAll();
+    }
+
+    /**
+     * Releases this presenter's own subscriptions one by one; the base's unsubscribe() calls back
+     * into clearDisposables.
+     */
+    private void unsubscribeAll() {
         unsubscribeIfActive(hsFinanceSubscription);
         unsubscribeIfActive(pkTagsSubscription);
         unsubscribeIfActive(pkSySjSubscription);
