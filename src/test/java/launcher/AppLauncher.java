@@ -11,10 +11,17 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -26,6 +33,7 @@ import com.nortevio.domain.DomainUtil;
 import com.nortevio.library.onlineconfig.OnlineConfigManager;
 import com.lorneza.httpprovider.server.ServerKey;
 import com.lorneza.httpprovider.server.ServerUrls;
+import com.soltetec.dynamicdomain.DynamicDomainManager;
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.module.NBApplication;
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,40 +52,178 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import server.StandIns;
 
 /**
  * Starts the program the way a phone does, under Robolectric: the Application of the manifest
  * (created by Robolectric), then the launcher activity; the user taps through the privacy consent,
  * grants the phone permission at the system prompt and swipes through the first-run guide until
- * the main screen shows. Each screen is printed as text and saved as target/screen-N.png.
- * The servers are pointed at this machine through the app's own settings:
+ * the main screen shows, and taps away the guide layer over it. Each screen is printed as text and
+ * saved as target/screen-N.png.
+ * Without -Dapp.server the stand-in servers (stubs/server, server.StandIns) are started for the
+ * data folder -Dapp.data (default stubs/server/data) and the app is pointed at them. The servers are
+ * pointed at this machine through the app's own settings, before the application builds any client:
  * -Dapp.server=http://127.0.0.1:8080 (HTTP hosts, the online config and the MQTT host), -Dapp.quoteHost=127.0.0.1
  * -Dapp.quotePort=9900 -Dapp.lv2Port=6004 -Dapp.contractPort=9902 (quote sockets "default" and "lv2",
  * the contract quote socket).
+ * Then the user's steps, -Dapp.steps="tap:tv_quote;tap:text=浦发银行;type:et_search=600000;back;wait:2"
+ * (tap a view by id or by its shown text, type into a field, press back, wait seconds), else the five
+ * tabs; each screen the app opens is followed.
  * Not a test (no *Test name): mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+@Config(application = AppLauncher.App.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private int screen;
+    /** The screens opened, the current one last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static String server;
+    private static Map<String, Integer> ports = new HashMap<>();
+
+    /** The application of the manifest, pointed at this machine's servers before its start builds any client. */
+    public static class App extends NBApplication {
+        @Override
+        public void onCreate() {
+            try {
+                pointServersAtThisMachine();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("the stand-in servers did not start", e);
+            }
+            super.onCreate();
+        }
+    }
 
     @Test
     public void launch() throws Exception {
         Activity main = startToMain();
-        for (String tab : TABS) {
-            click(find(main, tab));
-            print(main);
+        String steps = System.getProperty("app.steps");
+        if (steps == null) {
+            for (String tab : TABS) {
+                click(find(main, tab));
+                print(main);
+            }
+            return;
         }
+        Throwable failed = null;
+        for (String step : steps.split(";")) {
+            if (step.trim().isEmpty()) continue;
+            System.out.println(">>> step " + step.trim());
+            try {
+                step(step.trim());
+                follow();
+            } catch (Exception | AssertionError | LinkageError e) {
+                System.out.println(">>> step " + step.trim() + " failed: " + e);
+                for (StackTraceElement at : e.getStackTrace()) {
+                    System.out.println("\tat " + at);
+                    if (at.getClassName().equals(AppLauncher.class.getName()) && at.getMethodName().equals("launch")) break;
+                }
+                for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+                    System.out.println("caused by: " + cause + (cause.getStackTrace().length > 0 ? " at " + cause.getStackTrace()[0] : ""));
+                }
+                if (failed == null) failed = e;
+            }
+            print(current());
+        }
+        if (failed != null) {
+            throw new AssertionError("a step failed (see above)", failed);
+        }
+    }
+
+    /** One user step: tap:ID, tap:text=TEXT, type:ID=TEXT, back, wait:SECONDS. */
+    public void step(String step) throws Exception {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:text=")) {
+            String text = arg.substring(5);
+            click(findShown(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text),
+                    v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), "text \"" + text + "\""));
+        } else if (step.startsWith("tap:")) {
+            click(findId(arg));
+        } else if (step.startsWith("type:") && arg.contains("=")) {
+            TextView field = (TextView) findId(arg.substring(0, arg.indexOf('=')));
+            System.out.println(">>> type \"" + arg.substring(arg.indexOf('=') + 1) + "\"");
+            field.requestFocus();
+            field.setText(arg.substring(arg.indexOf('=') + 1));
+            settle();
+        } else if (step.equals("back")) {
+            back();
+        } else if (step.startsWith("wait:")) {
+            long end = System.nanoTime() + (long) (Double.parseDouble(arg) * 1e9);
+            while (System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+        } else {
+            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, type:ID=TEXT, back, wait:SECONDS)");
+        }
+    }
+
+    /** Back: closes the top dialog or popup, else the current screen's back, returning to the screen before. */
+    private void back() throws Exception {
+        List<View> windows = windows(current());
+        View top = windows.get(0);
+        if (top != current().getWindow().getDecorView()) {
+            System.out.println(">>> back on " + top.getClass().getSimpleName() + " (" + top.getContext().getClass().getSimpleName() + ")");
+            long now = SystemClock.uptimeMillis();
+            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        } else {
+            System.out.println(">>> back on " + current().getLocalClassName());
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Opens each screen that the app started (the current one on top), and drops the finished ones. */
+    private void follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                ActivityInfo info = next.resolveActivityInfo(app.getPackageManager(), 0);
+                if (info == null || !app.getPackageName().equals(info.packageName)) {
+                    System.out.println(">>> not opened here (no screen of the app): " + next);
+                    continue;
+                }
+                next.setClassName(info.packageName, info.name);
+            }
+            ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
+            start(next);
+            if (!previous.get().isFinishing()) {
+                previous.pause();
+            }
+        }
+        boolean dropped = false;
+        while (stack.size() > 1 && current().isFinishing()) {
+            System.out.println(">>> " + current().getLocalClassName() + " finished");
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            dropped = true;
+        }
+        if (dropped) {
+            stack.get(stack.size() - 1).resume();
+            settle();
+        }
+    }
+
+    /** The screen on top. */
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
     }
 
     /** The bottom bar of MainActivity: home, watchlist, VIP, market, news. */
     public static final String[] TABS = {"tv_home", "tv_optional", "llvip", "tv_quote", "tv_news"};
 
-    /** Runs the start and returns the main screen. */
+    /** Runs the start and returns the main screen, with the first-run guide layer over it tapped away. */
     public Activity startToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        pointServersAtThisMachine();
+        pointSocketsAtThisMachine();
         // The system prompt for the phone-state permission, answered "allow".
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
@@ -134,11 +281,33 @@ public class AppLauncher {
         if (next == null) {
             throw new AssertionError("the start did not reach the main screen");
         }
-        return start(next);
+        Activity main = start(next);
+        // A moment on the main screen: what the start opens over it (the sign-in of a first start) is
+        // closed with back, as a user who does not sign in yet.
+        step("wait:1");
+        follow();
+        for (int i = 0; i < 5 && current() != main; i++) {
+            back();
+            follow();
+        }
+        for (int i = 0; i < 5; i++) {
+            View gotIt = findShown(v -> v instanceof TextView && "我知道了".contentEquals(((TextView) v).getText()), v -> false, null);
+            if (gotIt == null) break;
+            click(gotIt);
+            print(main);
+        }
+        return main;
     }
 
-    private void pointServersAtThisMachine() {
-        String server = System.getProperty("app.server", "http://127.0.0.1:8080");
+    /** Starts the stand-in servers unless -Dapp.server names others, and points the app's HTTP hosts at them. */
+    static void pointServersAtThisMachine() throws java.io.IOException {
+        server = System.getProperty("app.server");
+        if (server == null) {
+            File data = new File(System.getProperty("app.data", "stubs/server/data"));
+            ports = StandIns.start(data);
+            server = "http://127.0.0.1:" + ports.get("http");
+            System.out.println(">>> stand-in servers for " + data + " on ports " + ports);
+        }
         URI base = URI.create(server);
         for (ServerType type : ServerType.values()) {
             String url = DomainUtil.getDomain(type);
@@ -154,18 +323,29 @@ public class AppLauncher {
             }
         }
         OnlineConfigManager.getInstance().setBaseUrl(server + "/");
+        DynamicDomainManager.setApiBaseUrl(server + "/");
         for (ServerKey key : ServerKey.values()) {
             String url = ServerUrls.urlFor(key);
             if (url != null) {
                 ServerUrls.setUrl(key, server + URI.create(url).getRawPath());
             }
         }
+    }
+
+    /** The quote sockets' settings (the app's store is open only once the application has started). */
+    private static void pointSocketsAtThisMachine() {
+        URI base = URI.create(server);
         String quoteHost = System.getProperty("app.quoteHost", base.getHost());
         KvStore.putString(NBApplication.SOCKET_SETTINGS, "default_host", quoteHost);
         KvStore.putString(NBApplication.SOCKET_SETTINGS, "lv2_host", quoteHost);
-        KvStore.putString(NBApplication.SOCKET_SETTINGS, "contract_host", quoteHost + ":" + Integer.getInteger("app.contractPort", 9902));
-        KvStore.putInt(NBApplication.SOCKET_SETTINGS, "default_port", Integer.getInteger("app.quotePort", 9900));
-        KvStore.putInt(NBApplication.SOCKET_SETTINGS, "lv2_port", Integer.getInteger("app.lv2Port", 6004));
+        KvStore.putString(NBApplication.SOCKET_SETTINGS, "contract_host", quoteHost + ":" + port("contract", "app.contractPort", 9902));
+        KvStore.putInt(NBApplication.SOCKET_SETTINGS, "default_port", port("quote", "app.quotePort", 9900));
+        KvStore.putInt(NBApplication.SOCKET_SETTINGS, "lv2_port", port("lv2", "app.lv2Port", 6004));
+    }
+
+    /** The port of a started stand-in, else the setting, else the app's own. */
+    private static int port(String standIn, String property, int port) {
+        return ports.containsKey(standIn) ? ports.get(standIn) : Integer.getInteger(property, port);
     }
 
     private static View findPage(ViewPager vp, int position) {
@@ -184,21 +364,113 @@ public class AppLauncher {
                 .getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Activity activity = controller.setup().get();
+        stack.add(controller);
         idle();
         print(activity);
         return activity;
     }
 
     public void click(View view) throws Exception {
-        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : "@id/" + view.getResources().getResourceEntryName(view.getId());
-        System.out.println(">>> tap " + name);
-        view.performClick();
+        String name = view.getClass().getSimpleName();
+        try {
+            name = view.getId() == View.NO_ID ? name : "@id/" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            // an id the code gave the view, no resource
+        }
+        System.out.println(">>> tap " + name + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        // A text or icon inside a row or button: the tap lands on the nearest one that takes it.
+        View target = view;
+        while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.isClickable() ? target : view).performClick();
+        }
         idle();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a moment, so that replies the step asked for arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    /**
+     * The windows of a screen, top first: the dialogs and popups shown over it, then its own. Other
+     * screens' windows are left out.
+     */
+    private List<View> windows(Activity activity) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> all = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        Collections.reverse(all);
+        List<View> shown = new ArrayList<>();
+        for (View root : all) {
+            Activity owner = activityOf(root.getContext());
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (root.isShown() && type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (owner == null || owner == activity)) {
+                shown.add(root);
+            }
+        }
+        shown.add(activity.getWindow().getDecorView());
+        return shown;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * The first view of the current screen's windows (top first) that matches, preferring one that
+     * is on screen; else the first that matches {@code near}. Throws naming {@code what} when none
+     * matches (returns null when {@code what} is null).
+     */
+    private View findShown(Predicate<View> exact, Predicate<View> near, String what) throws Exception {
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows(current());
+        for (View root : roots) collect(root, exact, found);
+        if (found.isEmpty()) for (View root : roots) collect(root, near, found);
+        for (View v : found) {
+            if (v.getGlobalVisibleRect(new Rect())) return v;
+        }
+        if (found.isEmpty() && what != null) {
+            throw new AssertionError("no shown view with " + what + " on " + current().getLocalClassName());
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private View findId(String name) throws Exception {
+        Activity activity = current();
+        int id = id(activity, name);
+        if (id == 0) id = activity.getResources().getIdentifier(name, "id", "android");
+        if (id == 0) throw new AssertionError("no id named " + name);
+        int wanted = id;
+        return findShown(v -> v.getId() == wanted, v -> false, "@id/" + name);
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> found) {
+        if (!v.isShown()) return;
+        if (match.test(v)) found.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), match, found);
+        }
     }
 
     private static int id(Activity activity, String name) {
@@ -227,10 +499,23 @@ public class AppLauncher {
             }
         }
         dump(activity.findViewById(android.R.id.content), res, "", out);
+        List<View> windows = windows(activity);
+        for (View window : windows.subList(0, windows.size() - 1)) {
+            out.append("over it: window of ").append(window.getContext().getClass().getSimpleName()).append('\n');
+            dump(window, res, "  ", out);
+        }
         try {
             File png = new File("target/screen-" + screen + ".png");
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                int[] at = new int[2];
+                windows.get(i).getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                windows.get(i).draw(canvas);
+                canvas.restore();
+            }
             try (OutputStream os = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }

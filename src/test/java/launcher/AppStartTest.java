@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The start reaches the main screen, and each of its five tabs shows its own fragment. */
+/** The start (with the stand-in servers) reaches the main screen, and each of its five tabs shows its own fragment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+@Config(application = AppLauncher.App.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class AppStartTest {
 
     @Test
