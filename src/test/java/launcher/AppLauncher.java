@@ -73,7 +73,7 @@ import server.StandIns;
  * pointed at this machine through the app's own settings, before the application builds any client:
  * -Dapp.server=http://127.0.0.1:8080 (HTTP hosts, the online config and the MQTT host), -Dapp.quoteHost=127.0.0.1
  * -Dapp.quotePort=9900 -Dapp.lv2Port=6004 -Dapp.contractPort=9902 (quote sockets "default" and "lv2",
- * the contract quote socket).
+ * the contract quote socket) -Dapp.mqttPort=1883 (the live rooms' broker).
  * Then the user's steps, -Dapp.steps="tap:tv_quote;tap:text=浦发银行;type:et_search=600000;back;wait:2"
  * (tap a view by id or by its shown text, type into a field, press back, wait seconds), else the five
  * tabs; each screen the app opens is followed.
@@ -316,7 +316,7 @@ public class AppLauncher {
             }
             URI old = URI.create(url);
             if (type == ServerType.MQTT) {
-                DomainUtil.setDomain(type, old.getScheme() + "://" + base.getHost() + ":" + old.getPort());
+                DomainUtil.setDomain(type, old.getScheme() + "://" + base.getHost() + ":" + port("mqtt", "app.mqttPort", old.getPort()));
             } else {
                 String path = old.getRawPath() == null ? "" : old.getRawPath();
                 DomainUtil.setDomain(type, server + path);
