@@ -5,6 +5,8 @@
 // 2. Unpacks each AAR under target/aar/ and puts its classes.jar (and libs/*.jar) on the compile
 //    and test class paths, as does any AAR that Maven itself resolved (androidx.test:monitor).
 //    The directory of the compiled R classes (target/r-classes) goes on the class paths too.
+//    Classes of a classes.jar that call the left-out support library are pointed at its AndroidX
+//    successor (Gradle's Jetifier role, for the few names the libraries here call: supportToAndroidx).
 //    Sets the properties that pom.xml hands to aapt: android.aapt.R (-R per library's compiled res) and
 //    android.aapt.extraPackages (the libraries' packages, for their R classes).
 // 3. Writes an unshaded copy of the kotlin-android-extensions compiler plugin, which is published
@@ -152,6 +154,37 @@ def fixResForAapt1 = { File res ->
                 ids.collect { "    <item type=\"id\" name=\"$it\"/>\n" }.join('') + '</resources>\n', 'UTF-8')
     }
 }
+// The support-library names that the AARs' classes call, and their AndroidX names (prefix -> prefix).
+def supportToAndroidx = ['android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
+                         'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat',
+                         'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+                         'android/support/annotation/': 'androidx/annotation/']
+def jetifier = new Remapper() {
+    String map(String name) {
+        def e = supportToAndroidx.find { k, v -> name == k || (k.endsWith('/') && name.startsWith(k)) || name.startsWith(k + '$') }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+def jetify = { File jar ->
+    File out = new File(jar.path + '.tmp')
+    new ZipFile(jar).withCloseable { z ->
+        new ZipOutputStream(new FileOutputStream(out)).withCloseable { zos ->
+            z.entries().each { ZipEntry e ->
+                zos.putNextEntry(new ZipEntry(e.name))
+                byte[] bytes = e.directory ? new byte[0] : z.getInputStream(e).bytes
+                if (e.name.endsWith('.class') && new String(bytes, 'ISO-8859-1').contains('android/support/')) {
+                    def cw = new ClassWriter(0)
+                    new ClassReader(bytes).accept(new ClassRemapper(cw, jetifier), 0)
+                    bytes = cw.toByteArray()
+                }
+                zos.write(bytes)
+                zos.closeEntry()
+            }
+        }
+    }
+    jar.delete()
+    out.renameTo(jar)
+}
 project.artifacts.findAll { it.type == 'aar' }.toList().each { a ->
     File aar = a.file
     File dir = new File(aarRoot, "${a.groupId}/${a.artifactId}-${a.version}")
@@ -164,6 +197,11 @@ project.artifacts.findAll { it.type == 'aar' }.toList().each { a ->
     }
     File classes = new File(dir, 'classes.jar')
     if (!classes.exists()) { classes.parentFile.mkdirs(); new ZipOutputStream(new FileOutputStream(classes)).close() }
+    File jetified = new File(dir, '.jetified')
+    if (!jetified.exists() || jetified.text != supportToAndroidx.toString()) {
+        jetify(classes)
+        jetified.text = supportToAndroidx.toString()
+    }
     a.file = classes
     a.artifactHandler = classpathHandler('aar')
     new File(dir, 'libs').listFiles({ f -> f.name.endsWith('.jar') } as FileFilter)?.each { lib ->

@@ -16,10 +16,11 @@ public final class StandIns {
     private StandIns() {
     }
 
-    /** Starts every stand-in; returns the port each listens on, by name ("http", ...). */
+    /** Starts every stand-in; returns the port each listens on, by name ("http", "mqtt", ...). */
     public static Map<String, Integer> start(File data) throws IOException {
         Map<String, Integer> ports = new LinkedHashMap<>();
         ports.put("http", HttpStandIn.start(data, 8080));
+        ports.put("mqtt", MqttStandIn.start(data, 1883));
         return ports;
     }
 

@@ -373,12 +373,8 @@ public class AppLauncher {
     }
 
     public void click(View view) throws Exception {
-        String name = view.getClass().getSimpleName();
-        try {
-            name = view.getId() == View.NO_ID ? name : "@id/" + view.getResources().getResourceEntryName(view.getId());
-        } catch (Resources.NotFoundException e) {
-            // an id the code gave the view, no resource
-        }
+        // an id that the code gave the view (no resource) is left out
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : "@id/" + view.getResources().getResourceEntryName(view.getId());
         System.out.println(">>> tap " + name + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
         // A text or icon inside a row or button: the tap lands on the nearest one that takes it.
         View target = view;
@@ -531,7 +527,8 @@ public class AppLauncher {
         out.append(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID) {
             try {
-                out.append(" #").append(res.getResourceEntryName(v.getId()));
+                // an id that the code gave the view is no resource
+                out.append(" #").append(v.getId() >>> 24 == 0 ? "0x" + Integer.toHexString(v.getId()) : res.getResourceEntryName(v.getId()));
             } catch (Resources.NotFoundException e) {
                 out.append(" #0x").append(Integer.toHexString(v.getId()));
             }

@@ -8,8 +8,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.net.JarURLConnection;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,8 +16,9 @@ import java.util.jar.JarFile;
 
 /**
  * The host's part of ARouter's start: on a phone ARouter lists the route tables from the
- * installed dex files; under Robolectric the app's classes are on the class path instead, so the
- * same package is listed from there.
+ * installed dex files; under Robolectric the classes are on the class path instead, so the same
+ * package is listed from every class-path entry (the app's tables and those of the libraries, such
+ * as arouter-api's own interceptor service).
  */
 @Implements(ClassUtils.class)
 public class RouteTableShadow {
@@ -28,22 +27,24 @@ public class RouteTableShadow {
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
         Set<String> names = new HashSet<>();
         String path = packageName.replace('.', '/');
-        Enumeration<URL> urls = RouteTableShadow.class.getClassLoader().getResources(path);
-        while (urls.hasMoreElements()) {
-            URL url = urls.nextElement();
-            if ("file".equals(url.getProtocol())) {
-                File[] files = new File(url.toURI()).listFiles();
-                for (File file : files == null ? new File[0] : files) {
-                    if (file.getName().endsWith(".class")) {
-                        names.add(packageName + "." + file.getName().substring(0, file.getName().length() - 6));
+        // surefire starts the tests through a jar that only names the class path
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        for (String entry : classPath.split(File.pathSeparator)) {
+            File file = new File(entry);
+            if (file.isDirectory()) {
+                File[] files = new File(file, path).listFiles();
+                for (File f : files == null ? new File[0] : files) {
+                    if (f.getName().endsWith(".class")) {
+                        names.add(packageName + "." + f.getName().substring(0, f.getName().length() - 6));
                     }
                 }
-            } else if ("jar".equals(url.getProtocol())) {
-                JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
-                for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                    String name = e.nextElement().getName();
-                    if (name.startsWith(path + "/") && name.endsWith(".class") && name.indexOf('/', path.length() + 1) < 0) {
-                        names.add(name.substring(0, name.length() - 6).replace('/', '.'));
+            } else if (file.isFile()) {
+                try (JarFile jar = new JarFile(file)) {
+                    for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
+                        String name = e.nextElement().getName();
+                        if (name.startsWith(path + "/") && name.endsWith(".class") && name.indexOf('/', path.length() + 1) < 0) {
+                            names.add(name.substring(0, name.length() - 6).replace('/', '.'));
+                        }
                     }
                 }
             }

@@ -37,12 +37,12 @@ class AppCodeInterceptor(private val appCode: String, private val forceTest: Boo
 
             return response
         } catch (e: Exception) {
-            // The exception is not rethrown. Once retries are used up, null is returned.
+            // Once retries are used up without a response, the failure is passed on to the caller.
             while (retryCount < maxRetries) {
                 retryCount++
                 response = retryRequest(chain, newRequest, this.getHost(forceTest))
             }
-            return response
+            return response ?: throw e
         }
     }
 

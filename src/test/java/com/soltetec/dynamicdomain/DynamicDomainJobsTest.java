@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
@@ -23,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,6 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Dynamic domains: the domain service (set to a local server) answers an encrypted host map; each
@@ -122,5 +128,21 @@ public class DynamicDomainJobsTest {
             DomainUtil.setDomain(ServerType.QUOTE_LIST, null);
         }
         assertTrue(requests.get(0), requests.get(0).endsWith("host=localhost:" + server.getAddress().getPort()));
+    }
+
+    @Test
+    public void aDomainServiceThatCannotBeReachedFailsTheCallWithItsError() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        DynamicDomainManager.setApiBaseUrl("http://127.0.0.1:" + closedPort + "/");
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AppCodeInterceptor("app-code-1", false)).build();
+        try {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:" + closedPort + "/core-system/api/1/app/param/config/domain").build()).execute();
+            fail("the call did not fail");
+        } catch (IOException expected) {
+            // the connection's failure, after the one retry
+        }
     }
 }

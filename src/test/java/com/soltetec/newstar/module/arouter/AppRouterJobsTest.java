@@ -27,6 +27,7 @@ import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.ParameterGetter;
 import com.soltetec.newstar.base.routerService.AppRouterService;
 import com.soltetec.newstar.liveroom.display.LiveRouter;
+import com.soltetec.newstar.module.ai.AiMakeComplaintActivity;
 import com.soltetec.newstar.module.main.MainActivity;
 import com.soltetec.newstar.module.webview.WebViewActivity;
 import com.soltetec.newstar.module.webview.data.IWebData;
@@ -40,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import launcher.RouteTableShadow;
+
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
@@ -50,11 +53,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 90, the app module's ARouter routes: the app's route tables registered with ARouter resolve
- * the app service and the main screen, and the service's openSchemeUrl (LiveRouter.openCourse)
+ * the app service and the main screen, an activity route opens its screen, and the service's openSchemeUrl (LiveRouter.openCourse)
  * looks up the course's goods number and opens the course intro page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class AppRouterJobsTest {
 
     private HttpServer server;
@@ -104,6 +107,14 @@ public class AppRouterJobsTest {
         Postcard main = ARouter.getInstance().build("/appModule/activity/MainActivity");
         LogisticsCenter.completion(main);
         assertEquals(MainActivity.class, main.getDestination());
+
+        // an activity route opens its screen, through arouter-api's interceptor service and the
+        // core library's ActivityCompat
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/appModule/activity/aiMakeComplaintActivity").navigation(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen opened", started);
+        assertEquals(AiMakeComplaintActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
