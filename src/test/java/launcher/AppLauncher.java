@@ -84,6 +84,7 @@ import server.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private int screen;
+    private Activity printed;
     /** The screens opened, the current one last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static String server;
@@ -117,6 +118,7 @@ public class AppLauncher {
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty()) continue;
             System.out.println(">>> step " + step.trim());
+            int before = screen;
             try {
                 step(step.trim());
                 follow();
@@ -131,7 +133,8 @@ public class AppLauncher {
                 }
                 if (failed == null) failed = e;
             }
-            print(current());
+            // a screen that the step opened was printed as it opened
+            if (screen == before || printed != current()) print(current());
         }
         if (failed != null) {
             throw new AssertionError("a step failed (see above)", failed);
@@ -483,6 +486,7 @@ public class AppLauncher {
 
     public void print(Activity activity) throws Exception {
         screen++;
+        printed = activity;
         View root = activity.getWindow().getDecorView();
         Resources res = activity.getResources();
         StringBuilder out = new StringBuilder();
