@@ -63,7 +63,7 @@ public final class FragmentRegistry {
 
     private synchronized SupportLifecycleFragment getSupportLifecycleFragment(androidx.fragment.app.FragmentManager manager, Object host) {
         String tag = tagOf(host);
-        SupportLifecycleFragment fragment = (SupportLifecycleFragment) manager.findFragmentByTag(tag);
+        SupportLifecycleFragment fragment = manager == null ? null : (SupportLifecycleFragment) manager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = (SupportLifecycleFragment) fragments.get(tag);
         }
@@ -105,7 +105,8 @@ public final class FragmentRegistry {
     }
 
     public FullLifecycleDispatcher registerFragment(Fragment host, FullLifecycleObserver observer) {
-        SupportLifecycleFragment fragment = getSupportLifecycleFragment(host.getChildFragmentManager(), host);
+        // A host added but not yet attached has no child manager yet: it gets its fragment on its onViewCreated.
+        SupportLifecycleFragment fragment = getSupportLifecycleFragment(host.getHost() == null ? null : host.getChildFragmentManager(), host);
         fragment.addObserver(observer);
         return fragment.getLifecycleDispatcher();
     }

@@ -59,7 +59,7 @@ import com.soltetec.newstar.testing.LocalApi;
 
 /**
  * The app's system entry points and cross-cutting services: push messages shown and opened
- * (job 88), links routed to screens (89), the share sheet (91), runtime permissions (92) and
+ * (job 88, Getui and JPush), links routed to screens (89), the share sheet (91), runtime permissions (92) and
  * network-change handling (93). HTTP hosts are set to a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +104,22 @@ public class ProviderJobsTest {
         assertEquals(NavigationTarget.GODEYE, navigation.target);
         assertEquals("1", navigation.params.get("type"));
         assertEquals("n9", navigation.params.get("id"));
+    }
+
+    @Test
+    public void jpushMessageBroadcastAsTheSdkSendsItIsShown() {
+        Intent received = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.TITLE", "盘中异动")
+                .putExtra("cn.jpush.android.MESSAGE", "浦发银行快速拉升")
+                .putExtra("cn.jpush.android.EXTRA", "{\"data\":\"{\\\"dataType\\\":2,\\\"url\\\":\\\"ytx://com.soltetec.uranus/godeye\\\"}\"}");
+        app.sendBroadcast(received);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("盘中异动", shadowOf(shown.get(0)).getContentTitle().toString());
     }
 
     @Test
