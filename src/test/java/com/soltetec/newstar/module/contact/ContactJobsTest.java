@@ -3,7 +3,16 @@ package com.soltetec.newstar.module.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+import com.quarinex.Contract.model.Instrument;
+import com.quarinex.Contract.model.StaticData;
 import com.sina.ggt.domain.config.ServerType;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.contact.detail.chart.ChartDetailActivity;
+import com.quarinex.Contract.data.RealmUtil;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.sina.ggt.httpprovider.data.TradeDateBundle;
 import com.soltetec.newstar.module.contact.base.LastTradeDateModel;
 import com.soltetec.newstar.testing.LocalApi;
@@ -20,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 82, gold contract charts: the previous trading day that the chart's time axis and the
+ * Job 82, gold contract charts: the detail page of a contract with its price and bottom panels; the previous trading day that the chart's time axis and the
  * day's change rest on, fetched from the quote-warning service and kept per market and day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +41,30 @@ public class ContactJobsTest {
     @Before
     public void setUp() throws Exception {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
+    }
+
+    /** The detail page of a contract shows its name in the price panel and the watchlist button below the chart. */
+    @Test
+    public void contractDetailShowsItsPriceAndBottomPanels() {
+        RealmUtil.initRealm(RuntimeEnvironment.getApplication(), "test");
+        StaticData staticData = new StaticData();
+        staticData.setInstrumentID("au2412");
+        staticData.setInstrumentName("沪金2412");
+        staticData.setExchangeID("SHFE");
+        Instrument instrument = new Instrument();
+        instrument.setInstrumentID("au2412");
+        instrument.setMarketId("SHFE");
+        instrument.setStaticData(staticData);
+        RealmUtil.getRealm().executeTransaction(realm -> realm.copyToRealmOrUpdate(instrument));
+
+        Activity page = Robolectric.buildActivity(ChartDetailActivity.class,
+                ChartDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "au2412")).setup().get();
+        LocalApi.settle();
+
+        TextView name = page.findViewById(R.id.tv_contract_name);
+        assertTrue(name != null && name.isShown());
+        assertTrue(name.getText().toString().startsWith("沪金2412"));
+        assertTrue(page.findViewById(R.id.tv_add_optional).isShown() || page.findViewById(R.id.tv_remove_optional).isShown());
     }
 
     /** The SSGE market is asked under the server's name SGE; the answer is cached, so the same day asks once. */

@@ -32,6 +32,21 @@ public class SimulateStockJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
+    /** The game's home page opens and lists the players' comments under their count. */
+    @Test
+    public void homePageListsComments() {
+        api.reply("getOpinionReviewForPage", "{\"code\":1,\"total\":2,\"data\":["
+                + "{\"nickName\":\"金手指\",\"content\":\"今天金价走强\"},{\"nickName\":\"银大师\",\"content\":\"白银跟涨\"}]}");
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(SimulateStockHomeActivity.class).setup().get();
+        android.widget.TextView count = home.findViewById(com.soltetec.newstar.R.id.tv_comment_count);
+        LocalApi.await(() -> "2".contentEquals(count.getText()));
+
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.soltetec.newstar.R.id.rv_simulate_comment);
+        assertTrue(list.isShown());
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(list.getChildCount() >= 2);
+    }
+
     /** The ranking page's players come out as one list, in the server's order. */
     @Test
     public void earningsRankingIsUnwrapped() {
