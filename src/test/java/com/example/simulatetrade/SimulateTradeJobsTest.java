@@ -36,6 +36,44 @@ public class SimulateTradeJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
+    /** My simulation page (Me > 模拟炒股) opens for a signed-in user and lists the account's holdings. */
+    @Test
+    @Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void mySimulationPageListsHoldings() {
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        api.reply("trade/android/holdPosition", "{\"code\":1,\"data\":{\"availAssert\":\"90000.00\",\"allPosition\":["
+                + "{\"market\":\"sh\",\"stockName\":\"浦发银行\",\"stockCode\":\"600000\",\"holdNum\":\"500\",\"availableNum\":\"500\",\"basePrice\":\"10.000\",\"dealAssertTotal\":\"5000\"},"
+                + "{\"market\":\"sz\",\"stockName\":\"平安银行\",\"stockCode\":\"000001\",\"holdNum\":\"300\",\"availableNum\":\"0\",\"basePrice\":\"12.000\",\"dealAssertTotal\":\"3600\"}]}}");
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.example.simulatetrade.my.MySimulateActivity.class).setup().get();
+        android.widget.TextView title = page.findViewById(R.id.simulate_my_hold_text);
+        LocalApi.await(() -> "我的持仓(2)".contentEquals(title.getText()));
+
+        assertEquals("我的持仓(2)", title.getText().toString());
+        assertTrue(page.findViewById(R.id.simulate_buy_text).isShown());
+        androidx.recyclerview.widget.RecyclerView holdings = page.findViewById(R.id.rv_hold);
+        assertTrue(holdings.isShown() && holdings.getChildCount() >= 2);
+    }
+
+    /** The trade screen (/stock_trade) opens on the buy tab with its price, quantity and five-level book. */
+    @Test
+    @Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void tradeScreenOpensOnTheBuyTab() {
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimulateTradeActivity.class);
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(SimulateTradeActivity.class, intent).setup().get();
+        LocalApi.settle();
+
+        android.widget.Button submit = page.findViewById(R.id.btn_buy_sell);
+        assertTrue(submit.isShown());
+        assertEquals("买 入", submit.getText().toString());
+        assertTrue(page.findViewById(R.id.tv_sim_delegation_price).isShown());
+        assertTrue(page.findViewById(R.id.tv_buy_one_percent).isShown());
+    }
+
     /** An order is posted with the page's fields and reported done; holdings are loaded for the account. */
     @Test
     public void orderIsSentAndHoldingsLoaded() throws Exception {
