@@ -73,7 +73,7 @@ import server.StandIns;
  * pointed at this machine through the app's own settings, before the application builds any client:
  * -Dapp.server=http://127.0.0.1:8080 (HTTP hosts, the online config and the MQTT host), -Dapp.quoteHost=127.0.0.1
  * -Dapp.quotePort=9900 -Dapp.lv2Port=6004 -Dapp.contractPort=9902 (quote sockets "default" and "lv2",
- * the contract quote socket).
+ * the contract quote socket) -Dapp.mqttPort=1883 (the live rooms' broker).
  * Then the user's steps, -Dapp.steps="tap:tv_quote;tap:text=浦发银行;type:et_search=600000;back;wait:2"
  * (tap a view by id or by its shown text, type into a field, press back, wait seconds), else the five
  * tabs; each screen the app opens is followed.
@@ -84,6 +84,7 @@ import server.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private int screen;
+    private Activity printed;
     /** The screens opened, the current one last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static String server;
@@ -117,6 +118,7 @@ public class AppLauncher {
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty()) continue;
             System.out.println(">>> step " + step.trim());
+            int before = screen;
             try {
                 step(step.trim());
                 follow();
@@ -131,7 +133,8 @@ public class AppLauncher {
                 }
                 if (failed == null) failed = e;
             }
-            print(current());
+            // a screen that the step opened was printed as it opened
+            if (screen == before || printed != current()) print(current());
         }
         if (failed != null) {
             throw new AssertionError("a step failed (see above)", failed);
@@ -316,7 +319,7 @@ public class AppLauncher {
             }
             URI old = URI.create(url);
             if (type == ServerType.MQTT) {
-                DomainUtil.setDomain(type, old.getScheme() + "://" + base.getHost() + ":" + old.getPort());
+                DomainUtil.setDomain(type, old.getScheme() + "://" + base.getHost() + ":" + port("mqtt", "app.mqttPort", old.getPort()));
             } else {
                 String path = old.getRawPath() == null ? "" : old.getRawPath();
                 DomainUtil.setDomain(type, server + path);
@@ -373,12 +376,8 @@ public class AppLauncher {
     }
 
     public void click(View view) throws Exception {
-        String name = view.getClass().getSimpleName();
-        try {
-            name = view.getId() == View.NO_ID ? name : "@id/" + view.getResources().getResourceEntryName(view.getId());
-        } catch (Resources.NotFoundException e) {
-            // an id the code gave the view, no resource
-        }
+        // an id that the code gave the view (no resource) is left out
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : "@id/" + view.getResources().getResourceEntryName(view.getId());
         System.out.println(">>> tap " + name + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
         // A text or icon inside a row or button: the tap lands on the nearest one that takes it.
         View target = view;
@@ -487,6 +486,7 @@ public class AppLauncher {
 
     public void print(Activity activity) throws Exception {
         screen++;
+        printed = activity;
         View root = activity.getWindow().getDecorView();
         Resources res = activity.getResources();
         StringBuilder out = new StringBuilder();
@@ -531,7 +531,8 @@ public class AppLauncher {
         out.append(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID) {
             try {
-                out.append(" #").append(res.getResourceEntryName(v.getId()));
+                // an id that the code gave the view is no resource
+                out.append(" #").append(v.getId() >>> 24 == 0 ? "0x" + Integer.toHexString(v.getId()) : res.getResourceEntryName(v.getId()));
             } catch (Resources.NotFoundException e) {
                 out.append(" #0x").append(Integer.toHexString(v.getId()));
             }
