@@ -40,6 +40,9 @@ public final class HttpStandIn {
         }
         File http = new File(data, "http");
         server.createContext("/", exchange -> answer(exchange, http));
+        // the quote host's history (ServerKey.HQ_FDZQ) is protobuf, made from the quote stand-in's data
+        server.createContext("/v1/http", QuoteStandIn.history(data));
+        server.createContext("/v2/http", QuoteStandIn.history(data));
         server.start();
         return server.getAddress().getPort();
     }

@@ -20,6 +20,9 @@ public final class StandIns {
     public static Map<String, Integer> start(File data) throws IOException {
         Map<String, Integer> ports = new LinkedHashMap<>();
         ports.put("http", HttpStandIn.start(data, 8080));
+        ports.put("quote", QuoteStandIn.start(data, 9900));
+        ports.put("lv2", QuoteStandIn.start(data, 6004));
+        ports.put("contract", ContractStandIn.start(data, 9902));
         return ports;
     }
 
