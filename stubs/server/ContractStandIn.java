@@ -141,6 +141,9 @@ public final class ContractStandIn {
         for (int i = 0; i < instruments.size(); i++) {
             JsonObject file = QuoteData.load(folder, instruments.get(i));
             JsonElement json = file == null ? null : file.get(section);
+            if (!push) {
+                System.out.println("[contract] " + kind + " " + instruments.get(i) + " " + sub + (json == null ? " -> (no data)" : " -> " + section));
+            }
             if (json == null || push && !QuoteData.moves(json)) {
                 continue;
             }

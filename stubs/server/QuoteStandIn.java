@@ -202,6 +202,10 @@ public final class QuoteStandIn {
             if (push && !QuoteData.moves(json)) {
                 return sub;
             }
+            if (!push) {
+                System.out.println("[quote] " + kind + " " + instrument.getMarket() + instrument.getSymbol() + " " + sub
+                        + (json == null ? " -> (no data)" : " -> " + section));
+            }
             reply = reply(kind, json, sub, since);
         }
         send(out, BaseProto.BaseMsg.newBuilder()
