@@ -21,6 +21,9 @@ public final class StandIns {
         Map<String, Integer> ports = new LinkedHashMap<>();
         ports.put("http", HttpStandIn.start(data, 8080));
         ports.put("mqtt", MqttStandIn.start(data, 1883));
+        ports.put("quote", QuoteStandIn.start(data, 9900));
+        ports.put("lv2", QuoteStandIn.start(data, 6004));
+        ports.put("contract", ContractStandIn.start(data, 9902));
         return ports;
     }
 
