@@ -99,6 +99,8 @@ public class AppLauncher {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException("the stand-in servers did not start", e);
             }
+            // The device's own id (Settings.Secure.ANDROID_ID), which a phone always has and Robolectric leaves empty.
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
             super.onCreate();
         }
     }
