@@ -47,8 +47,8 @@ import java.util.List;
 
 /**
  * VIP stock-picking tools (jobs.md area J: institution tracking, flowing capital, trend tracking,
- * technology stock selection) and the chip distribution (job 42): jobs 67, 69 and 71 through the
- * screens the VIP tab starts, the rest through their presenters, with the app's HttpApiFactory
+ * technology stock selection) and the chip distribution (job 42): jobs 67, 69, 71 and 72 through the
+ * screens the app starts, the rest through their presenters, with the app's HttpApiFactory
  * pointed at a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,14 @@ public class VipToolJobsTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(api.requests.toString(), LocalApi.await(() -> shows(list, R.id.stock_name, "贵州茅台")));
         assertFalse(api.requestsTo("/new-stock/").isEmpty());
+
+        // A tapped stock opens its tracking details.
+        list.getChildAt(0).performClick();
+        Intent details = LocalApi.awaitStarted(com.soltetec.newstar.module.agencytrack.details.ui.activity.TrackStockDetailsActivity.class);
+        Activity page = Robolectric.buildActivity(com.soltetec.newstar.module.agencytrack.details.ui.activity.TrackStockDetailsActivity.class, details).setup().get();
+        LocalApi.settle();
+        assertTrue(page.findViewById(R.id.text_summary_label).isShown());
+        assertTrue(page.findViewById(R.id.recycler_position_details).isShown());
     }
 
     /** Job 67 rule: trade history shows only a successful non-empty list; otherwise, and on failure, the empty state. */
@@ -153,6 +161,11 @@ public class VipToolJobsTest {
         LocalApi.await(() -> !rec.calls.isEmpty());
         TechnologyListInfo info = rec.arg("showTechnologyList");
         assertEquals("半导体景气", info.getContent());
+
+        // The screen itself opens on its fragment and asks for the list.
+        api.requests.clear();
+        Robolectric.buildActivity(com.soltetec.newstar.module.techstockselect.TechStockSelectActivity.class).setup();
+        assertTrue(api.requests.toString(), LocalApi.await(() -> !api.requestsTo("technology/list").isEmpty()));
 
         api.reply("/stock-selector/api/1/stock/technology/list", "{\"code\":0,\"data\":{\"content\":\"x\"}}");
         Calls failing = new Calls();

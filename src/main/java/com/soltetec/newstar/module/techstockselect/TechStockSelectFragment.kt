@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager
 import com.luck.picture.lib.tools.DoubleUtils
 import com.soltetec.aidiagnosis.util.ActivityStateUtil
 import com.soltetec.android.kotlin.ext.dp
-import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.eventbus.unregister
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
@@ -63,8 +62,6 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Paired with unregister in onDestroy, not onDestroyView.
-        register()
         initViews()
     }
 

@@ -69,6 +69,17 @@ public class DiagnosisJobsTest {
 
         assertEquals("浦发银行", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_hot_stock)).getText().toString());
         assertTrue(api.requests.toString(), api.requests.contains("GET /ai-diagnosis/stock-diagnosis/api/1/diagnosis/getHotStock?courseNo=aidiagnosis"));
+        assertTrue(hot.isShown());
+
+        // A stock's diagnosis detail opens on its tabs.
+        com.lorneza.data.Stock stock = new com.lorneza.data.Stock();
+        stock.symbol = "600000";
+        stock.market = "sh";
+        stock.name = "浦发银行";
+        com.soltetec.aidiagnosis.module.diagnosis.detail.DiagnosisDetailActivity.Companion.start(screen, stock);
+        android.content.Intent detail = LocalApi.awaitStarted(com.soltetec.aidiagnosis.module.diagnosis.detail.DiagnosisDetailActivity.class);
+        Activity page = Robolectric.buildActivity(com.soltetec.aidiagnosis.module.diagnosis.detail.DiagnosisDetailActivity.class, detail).setup().get();
+        assertTrue(page.findViewById(R.id.ai_detail_tab_layout).isShown());
     }
 
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */

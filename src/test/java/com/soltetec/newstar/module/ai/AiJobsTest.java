@@ -96,6 +96,36 @@ public class AiJobsTest {
         assertTrue(((List<?>) args.get(5)[0]).isEmpty());
     }
 
+    /** Jobs 77 and 78 on the chat screen: a typed question is sent, its answer is listed with the feedback boxes, and the complaint link opens the complaint screen for that answer. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void chatScreenListsTheAnswerWithItsFeedback() throws Exception {
+        api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answerId\":\"a1\",\"useful\":0,\"answer\":["
+                + "{\"type\":\"rich_text\",\"question\":\"大盘怎么看\",\"answerTitle\":\"t\",\"timestamp\":5}]}}");
+        // The phone's own id, which every device has.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
+        android.app.Activity screen = Robolectric.buildActivity(com.soltetec.newstar.module.ai.AiMainActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_input_comment)).setText("大盘怎么看");
+        screen.findViewById(R.id.iv_send).performClick();
+        androidx.recyclerview.widget.RecyclerView chat = screen.findViewById(R.id.recyclerview);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> {
+            chat.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            chat.layout(0, 0, 1080, 1920);
+            return chat.findViewById(R.id.tv_to_complaint) != null;
+        }));
+
+        // The newest row is the answer.
+        android.view.View answer = null;
+        for (int i = chat.getChildCount() - 1; answer == null && i >= 0; i--) {
+            if (chat.getChildAt(i).findViewById(R.id.tv_to_complaint) != null) answer = chat.getChildAt(i);
+        }
+        assertTrue(answer.findViewById(R.id.cb_useful).isShown());
+        answer.findViewById(R.id.tv_to_complaint).performClick();
+        assertEquals("a1", LocalApi.awaitStarted(AiMakeComplaintActivity.class).getStringExtra("answerId"));
+    }
+
     /** Job 78: the complaint screen sends the ticked reasons, the text and the answer id. */
     @Test
     public void complaintIsSubmittedForTheAnswer() throws Exception {

@@ -45,6 +45,22 @@ public class ChainJobsTest {
         api.stop();
     }
 
+    /** Job 74 on its screen: the chain page lists its chains under the update time. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void chainPageListsTheChains() {
+        api.reply("/theme/chain/list", "{\"code\":1,\"currentTime\":1700000123456,\"data\":{\"lastUpdateTime\":5,"
+                + "\"list\":[{\"themeName\":\"光伏\",\"themeCode\":\"t1\",\"alarmTime\":1699999000},"
+                + "{\"themeName\":\"储能\",\"themeCode\":\"t2\",\"alarmTime\":1699998000}]}}");
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.soltetec.newstar.module.chain.main.ChainMainActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.soltetec.newstar.R.id.recycleView);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2));
+
+        assertTrue(list.isShown());
+        assertTrue(list.getChildCount() > 0);
+    }
+
     @Test
     public void chainListRefreshesThenPagesOlderItems() throws Exception {
         api.reply("/theme/chain/list", "{\"code\":1,\"currentTime\":1700000123456,\"data\":{\"lastUpdateTime\":5,"

@@ -1,5 +1,7 @@
 package com.soltetec.newstar.module.dragon;
 
+import android.app.Activity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +64,26 @@ public class DragonJobsTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DragonQuestionLikeIMActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Job 68: the question chat opens on the first question of the app's question file. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class)
+    public void questionChatShowsTheFirstQuestion() {
+        Activity chat = Robolectric.buildActivity(DragonQuestionLikeIMActivity.class).setup().get();
+        LocalApi.settle();
+
+        assertTrue(showsText(chat.getWindow().getDecorView(), "您的投资期限是？"));
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test

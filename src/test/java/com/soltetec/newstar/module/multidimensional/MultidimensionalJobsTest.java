@@ -48,6 +48,25 @@ public class MultidimensionalJobsTest {
         api.stop();
     }
 
+    /** Job 70 on its screens: the screener and the user's strategies open on their fragment. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void screenerAndMyStrategiesOpenOnTheirFragment() {
+        // A signed-in user's screens (the screener sends others away with "请先登录").
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        for (Class<? extends androidx.fragment.app.FragmentActivity> screen : java.util.Arrays.asList(
+                com.soltetec.newstar.module.multidimensional.select.MultidimensionalSelectActivity.class,
+                com.soltetec.newstar.module.multidimensional.my.MyStrategyActivity.class)) {
+            androidx.fragment.app.FragmentActivity page = org.robolectric.Robolectric.buildActivity(screen).setup().get();
+            LocalApi.settle();
+            androidx.fragment.app.Fragment shown = page.getSupportFragmentManager().findFragmentById(com.soltetec.newstar.R.id.fragment_container);
+            assertTrue(screen.getSimpleName(), shown != null && shown.getView() != null && shown.getView().isShown());
+        }
+    }
+
     @Test
     public void strategiesAreListedAndOneIsAdded() throws Exception {
         api.reply("/dimension/defaultStrategy", "{\"code\":1,\"data\":{\"count\":1,\"list\":[{\"did\":\"d1\",\"avgIncrease\":3.5}]}}")

@@ -1,5 +1,8 @@
 package com.soltetec.newstar.module.vip;
 
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.vip.bullpoint.BullPointSnipeActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +46,25 @@ public class VipJobsTest {
     @After
     public void tearDown() {
         api.stop();
+    }
+
+    /** Job 73 on its screen: the snipe page lists the day's stocks, each with its add-to-watchlist icon. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void snipePageListsTheStocksWithTheirAddIcon() {
+        api.reply("/bull/current/list", "{\"code\":1,\"data\":{\"tradingDay\":1700049600,\"stockList\":["
+                + "{\"name\":\"浦发银行\",\"code\":\"600000\",\"exchange\":\"SHA\",\"symbol\":\"600000\"},"
+                + "{\"name\":\"平安银行\",\"code\":\"000001\",\"exchange\":\"SZA\",\"symbol\":\"000001\"}]}}");
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(BullPointSnipeActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        android.view.View add = list.getChildAt(0).findViewById(R.id.iv_add_optional);
+        assertTrue(add != null && add.isShown());
     }
 
     @Test

@@ -158,7 +158,7 @@ class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
         FragmentUtils.addFragment(supportFragmentManager, R.id.fl_header, headerFragment)
 
         tabHeaderLayout = StickyHeaderShadowLayout(this).apply {
-            setupTabs(findViewById(R.id.vPager), tabTitles)
+            setupTabs(this@DiagnosisDetailActivity.findViewById(R.id.vPager), tabTitles)
             setBackgroundColor(getColorCompat(R.color.white))
         }
 
