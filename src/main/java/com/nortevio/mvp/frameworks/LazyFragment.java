@@ -5,6 +5,7 @@ import com.nortevio.mvp.frameworks.presenter.AbstractPresenter;
 /**
  * Fragment that loads lazily: onFirstUserVisible the first time the page is really shown
  * (resumed, not hidden, visible hint set), onUserVisible and onUserInvisible on later changes.
+ * A BasePresenter is activated while the page is seen and deactivated when it leaves sight.
  */
 public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFragment<T> {
 
@@ -38,6 +39,13 @@ public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFrag
             return;
         }
         userVisible = visible;
+        if (presenter instanceof BasePresenter) {
+            if (visible) {
+                ((BasePresenter<?, ?>) presenter).activate();
+            } else {
+                ((BasePresenter<?, ?>) presenter).deactivate();
+            }
+        }
         if (visible) {
             if (firstVisible) {
                 firstVisible = false;
