@@ -137,7 +137,6 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
         hotStockFragment.setHotStockFragmentListener(this)
         if (hotStockFragment.isAdded.not()) {
             childFragmentManager.beginTransaction()
-                .remove(hotStockFragment)
                 .add(R.id.fl_market_index, hotStockFragment, MarketTab.FRAGMENT_HOT_STOCK.tag)
                 .commit()
         }
@@ -167,7 +166,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
             )
         }
         if (marketIndexFragment.isAdded.not()) {
-            childFragmentManager.beginTransaction().remove(marketIndexFragment)
+            childFragmentManager.beginTransaction()
                 .add(R.id.fl_market_index, marketIndexFragment, MarketTab.FRAGMENT_MARKET_INDEX.tag)
                 .commit()
         }
