@@ -75,6 +75,14 @@ public class HomeJobsTest {
         grid.layout(0, 0, 1080, 400);
 
         assertEquals("Live", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_icon_name)).getText().toString());
+        // The page scrolls as one: the icon grid and the feed tabs sit in scroll_view, under the pull-to-refresh layout.
+        View scroll = home.requireView().findViewById(R.id.scroll_view);
+        for (View inside : new View[]{grid, home.requireView().findViewById(R.id.home_view_page)}) {
+            View v = inside;
+            while (v != null && v != scroll) v = (View) v.getParent();
+            assertTrue(inside + " outside scroll_view", v == scroll);
+        }
+        assertTrue(scroll.getParent() == home.requireView().findViewById(R.id.refresh_layout));
         assertTrue(api.requests.toString(), api.requestsTo("get/app/icon").toString().contains("zh_hxgapp_sy_icon"));
     }
 

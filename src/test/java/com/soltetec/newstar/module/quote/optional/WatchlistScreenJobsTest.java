@@ -1,10 +1,13 @@
 package com.soltetec.newstar.module.quote.optional;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,15 +24,24 @@ import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.module.quote.SortOrder;
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 import com.soltetec.newstar.module.quote.optional.marketindexv2.main.MarketIndexFragment;
+import com.soltetec.newstar.module.quote.optional.market.MarketTab;
+import com.soltetec.newstar.module.quote.optional.fundFlow.FundFlowActivity;
+import com.soltetec.newstar.module.quote.optional.fundFlow.FundFlowType;
+import com.soltetec.newstar.module.quote.optional.popup.OptionalItemPopWindow;
+import com.soltetec.newstar.module.quote.setting.OptionalStockSettingActivity;
+import com.soltetec.newstar.module.search.SearchActivity;
+import com.soltetec.newstar.module.stockrecognition.view.StockRecognitionActivity;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.greenrobot.eventbus.EventBus;
+import launcher.RouteTableShadow;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -202,5 +214,95 @@ public class WatchlistScreenJobsTest {
         LocalApi.settle();
         assertTrue(api.requests.isEmpty());
         assertEquals(0, ((ViewPager) plain.requireView().findViewById(R.id.view_pager_market_index)).getCurrentItem());
+    }
+
+    /** Starts what the host starts, the way the app opens the screen. */
+    private <A extends android.app.Activity> A open(Class<A> cls, java.util.function.Consumer<android.app.Activity> launch) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        launch.accept(host.get());
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, started).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Jobs 22, 23: the watchlist tab puts its market-index panel and, on first showing, its hot-stock panel into fl_market_index, the hot stocks listed. */
+    @Test
+    public void job22_23_watchlistTabShowsIndexAndHotStockPanels() throws Exception {
+        api.reply("/optional/hot", "{\"code\":0,\"data\":{\"list\":["
+                + "{\"securityNo\":\"600519\",\"securityName\":\"贵州茅台\",\"securityMarket\":\"sh\",\"exchange\":\"SHA\"},"
+                + "{\"securityNo\":\"000001\",\"securityName\":\"平安银行\",\"securityMarket\":\"sz\",\"exchange\":\"SZA\"}]}}");
+        OptionalFragment tab = show(new OptionalFragment());
+        View panel = tab.requireView().findViewById(R.id.fl_market_index);
+        LocalApi.await(() -> tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_HOT_STOCK.getTag()) != null);
+        Fragment index = tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_MARKET_INDEX.getTag());
+        Fragment hot = tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_HOT_STOCK.getTag());
+        assertSame(panel, index.requireView().getParent());
+        assertSame(panel, hot.requireView().getParent());
+
+        RecyclerView hotList = hot.requireView().findViewById(R.id.recycler_view_hot_stock);
+        LocalApi.await(() -> hotList.getAdapter() != null && hotList.getAdapter().getItemCount() == 2);
+        assertEquals("平安银行", ((TextView) shown(hotList, 1).findViewById(com.soltetec.uranus.R.id.tv_stock_name)).getText().toString());
+        assertTrue(hot.requireView().isShown());
+    }
+
+    /** Job 21: the management screen lists the watchlist with a check box a row; tapping round the box checks it and enables delete. */
+    @Test
+    public void job21_managementScreenListsAndChecksStocks() throws Exception {
+        OptionalStockManager.addStocksLocally(Arrays.asList(stock("sh", "SHA", "600000", "浦发银行"), stock("sz", "SZA", "000001", "平安银行")));
+        OptionalStockSettingActivity screen = open(OptionalStockSettingActivity.class, host -> host.startActivity(OptionalStockSettingActivity.newIntent(host, 0)));
+        RecyclerView list = screen.findViewById(R.id.rv_optional_setting_fragment);
+        LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View first = shown(list, 0);
+        assertEquals("平安银行", ((TextView) first.findViewById(com.soltetec.uranus.R.id.tv_stock_name)).getText().toString());
+        assertEquals("浦发银行", ((TextView) shown(list, 1).findViewById(com.soltetec.uranus.R.id.tv_stock_name)).getText().toString());
+
+        first.findViewById(R.id.fl_checkbox_container).performClick();
+        assertTrue(((CheckBox) first.findViewById(R.id.check_box)).isChecked());
+        assertTrue(screen.findViewById(R.id.tv_delete).isEnabled());
+    }
+
+    /** Job 21: the long-press menu of a watchlist row offers pinning and deleting in words. */
+    @Test
+    public void rowMenuOffersPinAndDelete() {
+        OptionalItemPopWindow menu = new OptionalItemPopWindow(RuntimeEnvironment.getApplication(), false);
+        assertEquals("置顶", ((TextView) menu.getContentView().findViewById(R.id.tv_left_text)).getText().toString());
+        assertEquals("删除", ((TextView) menu.getContentView().findViewById(R.id.tv_right_text)).getText().toString());
+    }
+
+    /** Job 24: the watchlist's fund-flow screen opens with its title and lists the watchlist stocks' fund flows. */
+    @Test
+    public void job24_fundFlowScreenListsTheWatchlistFlows() throws Exception {
+        OptionalStockManager.addStocksLocally(Arrays.asList(stock("sh", "SHA", "600000", "浦发银行")));
+        api.reply("/stock/optional/fundflow", "{\"code\":0,\"data\":[{\"securityCode\":\"600000\",\"securityName\":\"浦发银行\",\"mainIn\":1.5E8,\"netMainIn\":5.4E7,\"rate\":0.02}]}");
+        FundFlowActivity screen = open(FundFlowActivity.class, host -> FundFlowActivity.Companion.start(host, FundFlowType.OPTIONAL_FUND_FLOW, true));
+        assertEquals("资金流向", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.recycler_view_optional_news);
+        LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("浦发银行", ((TextView) shown(list, 0).findViewById(R.id.optional_fund_flow_stock_name)).getText().toString());
+        assertTrue(api.requests.toString().contains("/stock/optional/fundflow"));
+    }
+
+    /** Job 26: screenshot recognition opens on its entrance page, with the white back arrow and the album button shown. */
+    @Test
+    public void job26_recognitionOpensOnItsEntrance() {
+        StockRecognitionActivity screen = open(StockRecognitionActivity.class, host -> host.startActivity(new Intent(host, StockRecognitionActivity.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.iv_back_white).isShown());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_title_container).getVisibility());
+        assertTrue(screen.findViewById(R.id.tv_open_album).isShown());
+    }
+
+    /** Adding from search (job 21): the search screen opens with its input, the recognition entrance and a 取消 button. */
+    @Test
+    @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void searchScreenOpensWithItsTitleBar() {
+        SearchActivity screen = open(SearchActivity.class, host -> host.startActivity(SearchActivity.createIntentWithEntrance(host, true)));
+        assertTrue(screen.findViewById(R.id.search_edit_text).isShown());
+        assertTrue(screen.findViewById(R.id.iv_stock_recognition).isShown());
+        TextView cancel = screen.findViewById(R.id.tv_title_right);
+        assertTrue(cancel.isShown());
+        assertEquals("取消", cancel.getText().toString());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -109,8 +110,8 @@ public class IndividualStockJobsTest {
         IndividualStockFragment page = firstPage(activity);
         LocalApi.await(() -> adapter(page).getData().size() == 2);
 
-        assertEquals(Arrays.asList("GET /quote-list/api/1/stock/alarm/getStockAlarm?rulesubtype=5,7&direction=down&alarmtime=-1&limit=30"),
-                alarmRequests());
+        assertEquals("GET /quote-list/api/1/stock/alarm/getStockAlarm?rulesubtype=5,7&direction=down&alarmtime=-1&limit=30",
+                alarmRequests().get(0));
         RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
         View first = row(list, 0);
         assertEquals("浦发银行", text(first, com.soltetec.uranus.R.id.tv_name));
@@ -119,13 +120,22 @@ public class IndividualStockJobsTest {
         assertEquals("封涨停板", text(row(list, 1), R.id.tv_type));
     }
 
-    /** Job 27 rule: a new choice of rules from the filter reloads the list with them and is kept for the next opening; the same choice asks nothing. */
+    /** Job 27 rule: the filter icon opens the three rule grids; a new choice of rules from the filter reloads the list with them and is kept for the next opening; the same choice asks nothing. */
     @Test
     public void changedRulesReloadAndAreKept() throws Exception {
         api.reply("stock/alarm/getStockAlarm", ALARMS);
         IndividualStockActivity activity = open(host -> IndividualStockActivity.Launcher.startWithIndex(host, 0));
         IndividualStockFragment page = firstPage(activity);
         LocalApi.await(() -> adapter(page).getData().size() == 2);
+        View filter = activity.findViewById(R.id.iv_title_right);
+        assertTrue(filter.isShown());
+        filter.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int grid : new int[]{R.id.up_rv, R.id.down_rv, R.id.trade_rv}) {
+            RecyclerView list = rules.findViewById(grid);
+            assertTrue(list.getLayoutManager() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        }
         api.requests.clear();
 
         EventBus.getDefault().post(new StringSetHolder(new HashSet<>(Arrays.asList("3"))));
@@ -133,8 +143,11 @@ public class IndividualStockJobsTest {
         EventBus.getDefault().post(new StringSetHolder(new HashSet<>(Arrays.asList("3"))));
         LocalApi.settle();
 
+        // Later requests are the shown list's next pages (from the last row's time), asked as its end comes into view.
+        java.util.List<String> firstPages = new java.util.ArrayList<>();
+        for (String r : alarmRequests()) if (r.contains("alarmtime=-1")) firstPages.add(r);
         assertEquals(Arrays.asList("GET /quote-list/api/1/stock/alarm/getStockAlarm?rulesubtype=3&direction=down&alarmtime=-1&limit=30"),
-                alarmRequests());
+                firstPages);
         assertEquals("3", MMKVUtil.getString("individual_stock_change_parameter", "individual_stock_change_parameter_key", ""));
     }
 
