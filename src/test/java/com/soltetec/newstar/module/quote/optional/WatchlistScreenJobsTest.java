@@ -294,15 +294,32 @@ public class WatchlistScreenJobsTest {
         assertTrue(screen.findViewById(R.id.tv_open_album).isShown());
     }
 
-    /** Adding from search (job 21): the search screen opens with its input, the recognition entrance and a 取消 button. */
+    /** Adding from search (job 21): the search screen opens with its input, the recognition entrance and a 取消 button, and lists the stocks a keyword finds. */
     @Test
     @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
-    public void searchScreenOpensWithItsTitleBar() {
+    public void searchScreenOpensWithItsTitleBar() throws Exception {
+        api = LocalApi.start(ServerType.QUOTE_LIST, ServerType.RJHY_QUOTE_SEARCH);
+        api.reply("keyword=600000", "{\"code\":1,\"data\":{\"stock\":[{\"Market\":\"sh\",\"Exchange\":\"SHA\",\"Name\":\"浦发银行\",\"Symbol\":\"600000\"}]}}");
         SearchActivity screen = open(SearchActivity.class, host -> host.startActivity(SearchActivity.createIntentWithEntrance(host, true)));
         assertTrue(screen.findViewById(R.id.search_edit_text).isShown());
         assertTrue(screen.findViewById(R.id.iv_stock_recognition).isShown());
         TextView cancel = screen.findViewById(R.id.tv_title_right);
         assertTrue(cancel.isShown());
         assertEquals("取消", cancel.getText().toString());
+
+        ((TextView) screen.findViewById(R.id.search_edit_text)).setText("600000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LocalApi.await(() -> shownText(screen.getWindow().getDecorView(), "浦发银行"));
+        assertTrue(shownText(screen.getWindow().getDecorView(), "浦发银行"));
+    }
+
+    private static boolean shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shownText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

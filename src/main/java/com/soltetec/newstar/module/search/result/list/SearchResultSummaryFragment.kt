@@ -26,9 +26,9 @@ class SearchResultSummaryFragment : NBBaseFragment<DisposablePresenter<*, *>>() 
      * the lists.
      */
     fun updateSearchResult(searchResult: SearchResult) {
-        if (searchResult.fdStocks != null && searchResult.fdStocks!!.size > 0) {
+        if (searchResult.getFDStocks()!!.size > 0) {
             view?.findViewById<LinearLayout>(R.id.ll_stock)?.visibility = View.VISIBLE
-            stockFragment?.showSearchResult(searchResult.fdStocks)
+            stockFragment?.showSearchResult(searchResult.getFDStocks())
         } else {
             view?.findViewById<LinearLayout>(R.id.ll_stock)?.visibility = View.GONE
         }

@@ -124,11 +124,11 @@ class SearchResultMainFragment : NBLazyFragment<SearchResultPresenter>(), Search
     }
 
     private fun showResult(searchResult: SearchResult) {
-        // Results go only to the page that is current. On page 0 a null fdStocks throws. An empty
-        // list shows the empty state and is still passed on to the list.
+        // Results go only to the page that is current. On page 0 the stocks are built from the
+        // result's stock list. An empty list shows the empty state and is still passed on to the list.
         when (view_pager.currentItem) {
             0 -> {
-                val fdStocks = searchResult.fdStocks!!
+                val fdStocks = searchResult.getFDStocks()!!
                 if (fdStocks.size == 0) {
                     showSearchEmpty()
                 }
