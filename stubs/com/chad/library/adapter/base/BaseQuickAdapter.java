@@ -481,9 +481,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int addHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null) mHeaderLayout = newFixedLayout(header.getContext(), orientation);
+        detach(header);
         int count = mHeaderLayout.getChildCount();
         if (index < 0 || index > count) index = count;
-        detach(header);
         mHeaderLayout.addView(header, index);
         if (mHeaderLayout.getChildCount() == 1) notifyDataSetChanged();
         return index;
@@ -511,9 +511,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) mFooterLayout = newFixedLayout(footer.getContext(), orientation);
+        detach(footer);
         int count = mFooterLayout.getChildCount();
         if (index < 0 || index > count) index = count;
-        detach(footer);
         mFooterLayout.addView(footer, index);
         if (mFooterLayout.getChildCount() == 1) notifyDataSetChanged();
         return index;

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
+import com.sina.ggt.httpprovider.utils.AESEncryptUtils
 import com.soltetec.newstar.module.webview.data.Share
 import com.soltetec.newstar.provider.permission.PermissionHelper
 import com.soltetec.newstar.provider.sharesdk.MiniProgramConfig
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.net.URLEncoder
 
 /**
  * WeChat helpers of the share and contact screens: whether WeChat is installed, opening it, and
@@ -103,5 +105,19 @@ object ShareUtils2 {
     @JvmStatic
     fun wxRegisterApp(api: IWXAPI) {
         api.registerApp(WECHAT_APP_ID)
+    }
+
+    /**
+     * A link that the server sends encrypted (the QR-code and article links of the once-subscribe
+     * message), decrypted as the app's other server-encrypted values are and URL-encoded (UTF-8)
+     * to go into a query parameter; "" when it is no ciphertext.
+     */
+    @JvmStatic
+    fun decryptAndEncodeUrl(url: String?): String {
+        return try {
+            URLEncoder.encode(AESEncryptUtils.decryptInvitationCode(url), "UTF-8")
+        } catch (e: Exception) {
+            ""
+        }
     }
 }

@@ -75,6 +75,8 @@ public class MainJobsTest {
         assertEquals("最新版本号(V2.17.0)", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_update_no).getVisibility());
+        assertEquals("以后再说", ((TextView) dialog.findViewById(R.id.tv_update_no)).getText().toString());
+        assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.tv_update_sure)).getText().toString());
 
         dialog.findViewById(R.id.tv_update_sure).performClick();
 

@@ -53,6 +53,7 @@ import com.soltetec.newstar.module.me.userinfo.ChangeNickNameActivity;
 import com.soltetec.newstar.module.me.userinfo.ChangeNickNameModel;
 import com.soltetec.newstar.module.me.userinfo.ChangeNickNamePresenter;
 import com.soltetec.newstar.module.me.userinfo.ChangeNickNameView;
+import com.soltetec.newstar.module.me.userinfo.UserInfoActivity;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.provider.sharesdk.WechatUserInfo;
 import com.soltetec.newstar.testing.Calls;
@@ -111,6 +112,10 @@ public class MeJobsTest {
         api.reply("sms/login", "{\"code\":1,\"data\":" + USER + ",\"md5Phone\":\"x\"}}");
         LoginActivity.startLogin(activity);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView loginButton = login.findViewById(R.id.text_login);
+        assertEquals("登录", loginButton.getText().toString());
+        assertEquals("获取验证码", ((TextView) login.findViewById(R.id.text_get_verification_code)).getText().toString());
+        assertTrue(loginButton.getTop() > login.findViewById(R.id.edit_input_verification_code).getBottom());
         ((TextView) login.findViewById(R.id.edit_input_phone_num)).setText("13800138000");
         login.findViewById(R.id.text_get_verification_code).performClick();
         LocalApi.await(() -> !login.findViewById(R.id.text_get_verification_code).isEnabled());
@@ -190,6 +195,7 @@ public class MeJobsTest {
         api.reply("wx/mergePhone", "{\"code\":1,\"data\":" + USER + "}}");
         BindPhoneActivity.start(activity, "wx-token", "union-1", "weixin");
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("绑定", ((TextView) bind.findViewById(R.id.tv_bind)).getText().toString());
         ((TextView) bind.findViewById(R.id.et_phone)).setText("13800138000");
         bind.findViewById(R.id.tv_get_code).performClick();
         LocalApi.await(() -> !api.requestsTo("captcha/sms/freesend").isEmpty());
@@ -216,9 +222,29 @@ public class MeJobsTest {
         LocalApi.await(() -> "7".contentEquals(count.getText()));
 
         assertEquals("7", count.getText().toString());
-        assertEquals("Nick", ((TextView) me.findViewById(com.soltetec.uranus.R.id.tv_name)).getText().toString());
+        TextView name = me.findViewById(com.soltetec.uranus.R.id.tv_name);
+        assertEquals("Nick", name.getText().toString());
+        assertTrue(name.isShown() && count.isShown() && name.getWidth() > 0);
+        assertFalse(me.findViewById(R.id.tv_login).isShown());
         String focus = api.requestsTo("concern/getUserConcernList").get(0);
         assertTrue(focus, focus.contains("pageNo=0") && focus.contains("pageSize=20"));
+
+        // Job 11: the head row opens the profile, which shows the name and the masked phone and
+        // offers the nickname screen and, with storage allowed, the image chooser.
+        me.findViewById(R.id.rl_head_login).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        assertEquals("Nick", ((TextView) info.findViewById(com.soltetec.uranus.R.id.tv_name)).getText().toString());
+        assertEquals("138****8000", ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
+        info.findViewById(R.id.rl_change_nickname).performClick();
+        assertEquals(ChangeNickNameActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.rl_change_head).performClick();
+        View chooser = shadowOf(info.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("拍照", ((TextView) chooser.findViewById(R.id.btn_camera)).getText().toString());
+        assertEquals("从相册选择", ((TextView) chooser.findViewById(R.id.btn_photo)).getText().toString());
     }
 
     /** Job 11: a nickname typed on the nickname screen is sent; the signed-in user carries the new name and the screen closes. */
@@ -252,6 +278,8 @@ public class MeJobsTest {
         signIn();
         api.reply("token/login/out", "{\"code\":1}");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("小", ((TextView) settings.findViewById(R.id.tv_text_size)).getText().toString());
+        assertTrue(settings.findViewById(R.id.rl_clear_cache).getHeight() > 0 && settings.findViewById(R.id.tv_logout).isShown());
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.lihang.R.id.right).performClick();
         LocalApi.await(settings::isFinishing);
@@ -297,16 +325,18 @@ public class MeJobsTest {
     @Test
     public void followListShowsTheFollowedAuthors() {
         signIn();
-        api.reply("refType/getUserConcernList", "{\"code\":1,\"data\":[{\"code\":\"a1\",\"name\":\"Author\"}]}");
+        api.reply("refType/getUserConcernList", "{\"code\":1,\"data\":[{\"code\":\"a1\",\"name\":\"Author\"},{\"code\":\"a2\",\"name\":\"Second\"}]}");
+        api.reply("&pageNo=2&pageSize=20&refType=", "{\"code\":1,\"data\":[]}");
         MyFocusActivity.Companion.start(activity, "mine", 0);
         MyFocusActivity page = Robolectric.buildActivity(MyFocusActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.rc_focus);
         LocalApi.await(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertTrue(api.requests + " " + list.getChildCount(), list.getChildCount() > 0);
+        // Each row is as tall as its content, so both authors show on one screen.
+        assertTrue(api.requests + " " + list.getChildCount(), list.getChildCount() >= 2);
         assertEquals("Author", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_name)).getText().toString());
+        assertEquals("Second", ((TextView) list.getChildAt(1).findViewById(com.soltetec.uranus.R.id.tv_name)).getText().toString());
         assertTrue(api.requestsTo("getUserConcernList").get(0), api.requestsTo("getUserConcernList").get(0).contains("pageNo=1"));
     }
 
@@ -315,6 +345,7 @@ public class MeJobsTest {
         user.token = "user-token";
         user.username = "u1";
         user.nickname = "Nick";
+        user.phone = "13800138000";
         UserHelper.getInstance().onLogin(user, false);
     }
 
@@ -408,6 +439,7 @@ public class MeJobsTest {
         user.token = "user-token";
         UserHelper.getInstance().onLogin(user, false);
         CourseAssistantActivity assistant = Robolectric.buildActivity(CourseAssistantActivity.class).setup().get();
+        assertTrue(assistant.findViewById(R.id.fl_user_service).getHeight() > 0);
         assistant.findViewById(R.id.fl_user_service).performClick();
 
         Intent next = shadowOf(assistant).getNextStartedActivity();

@@ -22,6 +22,7 @@ import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.me.mycoupons.CouponsModelImpl;
 import com.soltetec.newstar.module.me.mycoupons.CouponsPresenter;
 import com.soltetec.newstar.module.me.mycoupons.CouponsView;
+import com.soltetec.newstar.module.me.mycoupons.MyCouponsActivity;
 import com.soltetec.newstar.module.me.mypurchasedcourse.PurchasedCourseViewModel;
 import com.soltetec.newstar.module.me.myorder.MyOrderActivity;
 import com.soltetec.newstar.module.webview.WebViewActivity;
@@ -83,10 +84,9 @@ public class MyOrdersJobsTest {
         return found;
     }
 
-    /** The placeholder screen layout gives the list no height of its own: it is laid out as a phone screen. */
+    /** Lets the screen lay out its rows as it draws. */
     private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String text(View item, int id) {
@@ -133,6 +133,22 @@ public class MyOrdersJobsTest {
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         String url = ((IWebData) detail.getParcelableExtra("web_data")).getUrl();
         assertTrue(url, url.equals("http://localhost/h5?userToken=user-token&userName=u1&orderNo=O2&goodsNo=G2#/orderDetail"));
+    }
+
+    /** Job 14: the coupons page opened from the Me page lists the unused coupons with value and name. */
+    @Test
+    public void couponPageListsTheCoupons() {
+        api.reply("user/coupon", "{\"code\":1,\"data\":[{\"name\":\"新人券\",\"value\":20.0},{\"name\":\"课程券\",\"value\":50.5}]}");
+        MyCouponsActivity page = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_my_coupons);
+        LocalApi.await(() -> list.getAdapter().getItemCount() >= 2);
+        layOut(list);
+
+        assertTrue(list.isShown());
+        assertEquals(2, list.getChildCount());
+        assertEquals("新人券", text(list.getChildAt(0), R.id.tv_coupons_title));
+        assertEquals("50", text(list.getChildAt(1), R.id.tv_coupons_price));
+        assertEquals(".50", text(list.getChildAt(1), R.id.tv_coupons_price_end));
     }
 
     private static String coupons(int count) {
