@@ -73,6 +73,9 @@ public final class FragmentRegistry {
             fragments.put(tag, fragment);
             if (host instanceof Fragment && ((Fragment) host).getView() == null) {
                 addOnViewCreated((Fragment) host, fragment, tag);
+            } else if (host instanceof Fragment) {
+                // A host with a view runs its delegate's setup before its own next line (a request right after binding).
+                manager.beginTransaction().add(fragment, tag).commitNowAllowingStateLoss();
             } else {
                 manager.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
             }

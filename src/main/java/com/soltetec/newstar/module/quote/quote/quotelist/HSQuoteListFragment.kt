@@ -251,6 +251,8 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     override fun onFirstUserVisible() {
         super.onFirstUserVisible()
+        // LazyFragment calls this before onUserVisible, so the first load sees the page as shown.
+        userVisible = true
         refreshData()
     }
 

@@ -1,0 +1,201 @@
+package com.soltetec.newstar.module.quote.quote.quotelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.main.MainActivity;
+import com.soltetec.newstar.module.quote.hottopic.HotTopicDetailActivity;
+import com.soltetec.newstar.module.quote.quote.quotelist.limitup.LimitUpWindDirectionActivity;
+import com.soltetec.newstar.module.quote.quote.quotelist.rank.HSQuoteRankActivity;
+import com.soltetec.newstar.module.quote.quote.quotelist.starmarket.KCPercentActivity;
+import com.soltetec.newstar.module.readresearch.ResearchSearchActivity;
+import com.soltetec.newstar.module.setctor.SectorMainActivity;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The market tab's lists and the screens behind them (jobs.md jobs 28, 29, 31, 32, 34, 47) opened
+ * as the app opens them, answered by a local server with the stand-ins' seed records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class)
+public class MarketScreensJobsTest {
+
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
+    }
+
+    /** Answers requests whose path contains {@code part} with the seed file under stubs/server/data/http/. */
+    private void seed(String part, String file) throws Exception {
+        api.reply(part, new String(Files.readAllBytes(Paths.get("stubs/server/data/http", file)), StandardCharsets.UTF_8));
+    }
+
+    /** Whether a shown TextView of the screen reads {@code text} (the screen laid out as on a phone). */
+    private static boolean shows(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Job 28: the 港股, 美股 and 股指 tabs show their rank lists on first show (they crashed asking before their lists were set up). */
+    @Test
+    public void job28_hkUsAndIndexTabsShowTheirRanks() throws Exception {
+        seed("rank/gg", "svc-gmg-quote/api/1/rank/gg.json");
+        seed("rank/mg", "svc-gmg-quote/api/1/rank/mg.json");
+        seed("rank/gz", "svc-gmg-quote/api/1/rank/gz@code=hezhi.json");
+        seed("hot/stock?type=2", "svc-gmg-quote/api/1/rank/gm/hot/stock@type=2.json");
+        seed("hot/plate?type=2", "svc-gmg-quote/api/1/rank/gm/hot/plate@type=2.json");
+
+        FragmentActivity hk = host(new GGQuoteListFragment());
+        FragmentActivity us = host(new MGQuoteListFragment());
+        FragmentActivity index = host(new GZQuoteListFragment());
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(hk, "中国有赞") && shows(us, "英伟达") && shows(index, "深证成指")));
+        assertTrue(shows(hk, "腾讯控股") && shows(hk, "互联网"));
+    }
+
+    /** The main screen opened on its market tab (tab 3), as a tap on the tab bar shows it. */
+    private static MainActivity marketTab() {
+        com.soltetec.dynamicdomain.DynamicDomainManager.Companion.getInstance().init(RuntimeEnvironment.getApplication());
+        return open(MainActivity.class, new Intent().putExtra(MainActivity.selectedTabKey, 3));
+    }
+
+    /** Job 28: on the market tab, 沪深 loads its hot sectors and limit-up card on first show (they waited for a pull); 板块 shows each plate kind's grid (it crashed on inflating). */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void job28_hsAndSectorTabsShowTheirPlates() throws Exception {
+        seed("plate/rank", "svc-quote-sector/api/1/plate/rank.json");
+        seed("plate/cloud", "svc-quote-sector/api/1/plate/cloud.json");
+        seed("zdfb/getZDFBList", "rjhy-stock-diagnosis/api/1/android/zdfb/getZDFBList.json");
+        MainActivity main = marketTab();
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(main, "银行") && shows(main, "涨跌停对比")));
+        assertTrue(shows(main, "热点板块") && shows(main, "52"));
+
+        tapText(main.getWindow().getDecorView(), "板块");
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(main, "行业板块") && shows(main, "酿酒行业")));
+        assertTrue(shows(main, "概念板块") && shows(main, "地区板块"));
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Job 29: the full 沪深 rank lists the stocks with their columns; KCPercentActivity opens under its title. */
+    @Test
+    public void job29_rankScreensShowRows() throws Exception {
+        seed("rank/hs/hot", "svc-gmg-quote/api/1/rank/hs/hot.json");
+        HSQuoteRankActivity rank = open(HSQuoteRankActivity.class, new Intent());
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(rank, "平安银行") && shows(rank, "11.42")));
+        assertTrue(shows(rank, "贵州茅台") && shows(rank, "1688.00"));
+
+        KCPercentActivity kc = open(KCPercentActivity.class, KCPercentActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "percent"));
+        assertTrue(shows(kc, "科创板成分股"));
+    }
+
+    /** Job 31: the sector page shows its detail and puts the sector chart under it (it crashed on the first reply). */
+    @Test
+    public void job31_sectorPageShowsDetailAndChart() throws Exception {
+        seed("sector/detail", "svc-gmg-quote/api/1/sector/detail.json");
+        SectorMainActivity page = open(SectorMainActivity.class, new Intent().putExtra("sectorId", "BK0475"));
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(page, "涨31家") && page.getSupportFragmentManager().findFragmentByTag("SectorChartFragment") != null));
+        assertTrue(shows(page, "银行") && shows(page, "跌4家"));
+        assertTrue(page.findViewById(R.id.btn_day_kline).isShown());
+    }
+
+    /** Job 32: the limit-up analysis shows its six condition filters and the stocks of the first one. */
+    @Test
+    public void job32_limitUpAnalysisShowsConditionsAndStocks() throws Exception {
+        seed("zdfb/getZDJMList", "rjhy-stock-diagnosis/api/1/android/zdfb/getZDJMList.json");
+        LimitUpWindDirectionActivity page = open(LimitUpWindDirectionActivity.class, new Intent());
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(page, "连续跌停") && shows(page, "中信证券")));
+        assertTrue(shows(page, "涨停") && shows(page, "东方财富"));
+    }
+
+    /** Job 34: a topic's detail shows its heat, the up/down legend and its stocks. */
+    @Test
+    public void job34_hotTopicDetailShowsTopicAndLegend() throws Exception {
+        seed("theme/detail", "svc-gmg-quote/api/1/theme/detail.json");
+        seed("theme/updown", "svc-gmg-quote/api/1/theme/updown.json");
+        seed("theme/stock/list", "svc-gmg-quote/api/1/theme/stock/list.json");
+        seed("theme/news", "svc-gmg-quote/api/1/theme/news.json");
+        HotTopicDetailActivity page = open(HotTopicDetailActivity.class, new Intent().putExtra("topic_id_key", "T001"));
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(page, "银行估值修复") && shows(page, "平安银行")));
+        assertTrue(shows(page, "87") && shows(page, "+2.07%"));
+        RecyclerView legend = page.findViewById(R.id.rv_chart_list);
+        assertTrue(legend.getAdapter().getItemCount() > 1 && legend.getChildCount() > 1);
+    }
+
+    /** Job 47: the research-report search opens on the hot stocks to pick from. */
+    @Test
+    public void job47_researchSearchShowsHotStocks() throws Exception {
+        seed("/stock/hot/sh", "rjhy-optional/api/2/stock/hot/sh.json");
+        ResearchSearchActivity page = open(ResearchSearchActivity.class, new Intent());
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(page, "大家都在搜") && shows(page, "浦发银行")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_sim_kline).getVisibility());
+    }
+}
