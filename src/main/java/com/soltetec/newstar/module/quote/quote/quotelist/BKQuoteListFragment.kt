@@ -138,6 +138,8 @@ class BKQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         initRefreshLayout()
         initPlateDelegates()
         super.onFirstUserVisible()
+        // LazyFragment calls this before onUserVisible, so the first load sees the page as shown.
+        userVisible = true
         refreshPlateData()
     }
 

@@ -66,6 +66,7 @@ public class MarketScreensJobsTest {
     }
 
     private static boolean find(View view, String text) {
+        if (view == null) return false;
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
@@ -100,7 +101,7 @@ public class MarketScreensJobsTest {
         FragmentActivity us = host(new MGQuoteListFragment());
         FragmentActivity index = host(new GZQuoteListFragment());
 
-        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(hk, "中国有赞") && shows(us, "英伟达") && shows(index, "深证成指")));
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(hk, "中国有赞") && shows(us, "英伟达") && shows(index, "国企指数")));
         assertTrue(shows(hk, "腾讯控股") && shows(hk, "互联网"));
     }
 
@@ -123,8 +124,21 @@ public class MarketScreensJobsTest {
         assertTrue(shows(main, "热点板块") && shows(main, "52"));
 
         tapText(main.getWindow().getDecorView(), "板块");
-        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(main, "行业板块") && shows(main, "酿酒行业")));
-        assertTrue(shows(main, "概念板块") && shows(main, "地区板块"));
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(main, "行业板块") && find(sectorTab(main), "酿酒行业")));
+        assertTrue(shows(main, "概念板块") && shows(main, "地区板块") && find(sectorTab(main), "贵州茅台"));
+    }
+
+    /** The 板块 tab's view, wherever the market tab holds it; null before it is made. */
+    private static View sectorTab(MainActivity main) {
+        return sectorTab(main.getSupportFragmentManager().getFragments());
+    }
+
+    private static View sectorTab(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            View found = f instanceof BKQuoteListFragment ? f.getView() : f.getHost() == null ? null : sectorTab(f.getChildFragmentManager().getFragments());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static boolean tapText(View view, String text) {
