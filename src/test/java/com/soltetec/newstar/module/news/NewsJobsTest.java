@@ -180,11 +180,12 @@ public class NewsJobsTest {
         assertEquals("showError", calls.get(1));
     }
 
-    /** Job 54: the HK/US news tab opens on the HK stock news and lists their titles. */
+    /** Job 54: the HK/US news tab opens on the HK stock news and lists their titles, rows one under another. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void hkUsTabListsTheHkNews() throws Exception {
-        api.reply("/stock/news/list", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"title\":\"港股收涨\",\"url\":\"u1\",\"order\":1700}]}");
+        api.reply("/stock/news/list", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"title\":\"港股收涨\",\"url\":\"u1\",\"order\":1700},"
+                + "{\"id\":\"h2\",\"title\":\"美股收跌\",\"url\":\"u2\",\"order\":1600}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         USHKFragment tab = new USHKFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -195,6 +196,8 @@ public class NewsJobsTest {
         list.layout(0, 0, 1080, 1920);
 
         assertEquals("港股收涨", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_title)).getText().toString());
+        // rows as tall as their content: both news show on one screen
+        assertEquals("美股收跌", ((TextView) list.getChildAt(1).findViewById(com.soltetec.uranus.R.id.tv_title)).getText().toString());
         assertTrue(api.requests.toString(), api.requests.get(0).endsWith("/rjhy-news/api/1/android/xl/stock/news/list?type=hkstock"));
     }
 

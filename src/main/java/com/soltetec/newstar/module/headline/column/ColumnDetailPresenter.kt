@@ -145,7 +145,6 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        EventBus.getDefault().register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -318,8 +318,8 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
             return
         }
         helper.getView<View>(R.id.ll_author).visibility = View.VISIBLE
-        var iconUrl = ""
-        var name = ""
+        var iconUrl: String? = ""
+        var name: String? = ""
         if (info.isShowColumn == 1 && info.columnBeans != null && info.columnBeans.size > 0) {
             iconUrl = info.columnBeans[0].image
             name = info.columnBeans[0].name

@@ -1,0 +1,234 @@
+package com.soltetec.newstar.module.headline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.headline.TabBean;
+import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.headline.column.ClsSubjectActivity;
+import com.soltetec.newstar.module.headline.detail.SpecialTopicActivity;
+import com.soltetec.newstar.module.headline.detail.VideoDetailActivity;
+import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity;
+import com.soltetec.newstar.module.headline.viewpoint.detail.ViewPointDetailActivity;
+import com.soltetec.newstar.module.headline.vip.VipNewsFragment;
+import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailActivity;
+import com.soltetec.newstar.module.news.financialnews.realtimenews.realtime.RealTimeNewFragment;
+import com.soltetec.newstar.module.report.ResearchReportNuggetActivity;
+import com.soltetec.newstar.support.widget.customs.dragAnim.SelectTabAnimDialog;
+import com.soltetec.newstar.support.widget.customs.dragAnim.TabAdapter;
+import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.TestNBApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import launcher.RouteTableShadow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The news tab's screens (jobs 48-57) opened as the app opens them, against a local server: each
+ * test checks that the screen shows the data it was given, on the screen and with room to show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+public class NewsScreensJobsTest {
+
+    private static final String NEWS = "{\"code\":1,\"data\":["
+            + "{\"newsId\":\"a1\",\"title\":\"专题文章一\",\"showTime\":1765864800000,\"sortTimestamp\":1765864800000,\"attribute\":{\"dataType\":\"3\"}},"
+            + "{\"newsId\":\"a2\",\"title\":\"专题文章二\",\"showTime\":1765861200000,\"sortTimestamp\":1765861200000,\"attribute\":{\"dataType\":\"3\"}}]}";
+
+    private LocalApi api;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start(ServerType.NEW_STOCK, ServerType.RJHY_EDU, ServerType.BASE_EDU, ServerType.QUOTE_LIST);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    /** Job 48: the channel editor's rows are one row tall, and a tap on a chosen channel moves it to the others. */
+    @Test
+    public void channelEditorRowsMoveOnATap() {
+        List<TabBean> chosen = new ArrayList<>(Arrays.asList(tab("vip", "精选"), tab("video", "视频")));
+        List<TabBean> more = new ArrayList<>(Arrays.asList(tab("hkUsStock", "港美股")));
+        SelectTabAnimDialog.Companion.show(((FragmentActivity) host).getSupportFragmentManager(),
+                (customize, others) -> { }, chosen, more);
+        LocalApi.await(() -> !((FragmentActivity) host).getSupportFragmentManager().getFragments().isEmpty());
+        RecyclerView list = ((Fragment) ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0))
+                .requireView().findViewById(R.id.recyclerView_anim_tab);
+        View row = rowWithText(list, "精选");
+
+        assertTrue(row.getHeight() > 0 && row.getHeight() < list.getHeight() / 3);
+        row.findViewById(R.id.rl_container).performClick();
+        LocalApi.await(() -> ((TabAdapter) list.getAdapter()).getMoreTabs().size() == 2);
+        assertEquals("精选", ((TabAdapter) list.getAdapter()).getMoreTabs().get(0).getNewsName());
+    }
+
+    /** Job 49 / 53: a column's special topic page lists its articles. */
+    @Test
+    public void specialTopicListsItsArticles() {
+        api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
+                .reply("/news/list", NEWS);
+        Activity page = open(SpecialTopicActivity.Launcher.createIntentByCode(host, "col01"), SpecialTopicActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_news);
+
+        assertTrue(shown(rowWithText(list, "专题文章二")));
+        assertEquals("早盘必读", ((TextView) page.findViewById(com.soltetec.uranus.R.id.tv_title)).getText().toString());
+    }
+
+    /** Job 50: a 7x24 row leads to its detail, which shows the text on the screen. */
+    @Test
+    public void realTimeRowOpensItsDetail() {
+        api.reply("/cls/news/flash", "{\"code\":1,\"data\":[{\"newsId\":\"rt01\",\"content\":\"快讯一\",\"showTime\":1765864800000},"
+                + "{\"newsId\":\"rt02\",\"content\":\"快讯二\",\"showTime\":1765861200000}]}")
+                .reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"rt01\",\"content\":\"快讯一\",\"showTime\":99}}");
+        RealTimeNewFragment tab = RealTimeNewFragment.Companion.newInstance("type_from_headline");
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        rowWithText(list, "快讯二").findViewById(R.id.image_detail_content).performClick();
+        Activity page = Robolectric.buildActivity(RealTimeDetailActivity.class, LocalApi.awaitStarted(RealTimeDetailActivity.class)).setup().get();
+        TextView content = page.findViewById(R.id.tv_real_content);
+        LocalApi.await(() -> "快讯一".contentEquals(content.getText()));
+
+        assertTrue(shown(content));
+    }
+
+    /** Job 51: the video page opens on its fragment and shows the video's title. */
+    @Test
+    public void videoDetailShowsItsTitle() {
+        api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"showTime\":99,"
+                + "\"author\":{\"id\":\"217\",\"name\":\"王明\",\"status\":1},\"attribute\":{\"dataType\":\"4\"}}}");
+        VideoDetailActivity.startVideoDetail(host, "vd01", true);
+        Activity page = open(null, VideoDetailActivity.class);
+        TextView title = page.findViewById(com.soltetec.uranus.R.id.tv_title);
+        LocalApi.await(() -> "视频解读".contentEquals(title.getText()));
+
+        assertTrue(shown(title));
+    }
+
+    /** Job 52: the viewpoint page binds its title bar and lists the viewpoint. */
+    @Test
+    public void viewpointDetailShowsTheViewpoint() {
+        api.reply("/news/customer/news/detail/android", "{\"code\":0,\"data\":{\"id\":\"vp01\",\"creatorCode\":\"t1\","
+                + "\"creator\":{\"nickName\":\"王明\",\"status\":1},\"newsBean\":{\"content\":\"看多银行\"}}}");
+        ViewPointDetailActivity.start(host, "vp01", false);
+        Activity page = open(null, ViewPointDetailActivity.class);
+        RecyclerView list = page.findViewById(com.soltetec.uranus.R.id.rv_comment_list);
+
+        assertEquals("微观点详情", ((TextView) page.findViewById(R.id.scroll_down)).getText().toString());
+        assertTrue(shown(rowWithText(list, "看多银行")));
+    }
+
+    /** Job 53: the VIP columns tab shows its banner, the column grid and 更多. */
+    @Test
+    public void vipColumnsShowBannerGridAndMore() {
+        api.reply("/query/topNews", "{\"code\":1,\"data\":[{\"newsId\":\"t1\",\"title\":\"头条一\",\"attribute\":{\"imageUrl\":\"a.png\"}},"
+                + "{\"newsId\":\"t2\",\"title\":\"头条二\",\"attribute\":{\"imageUrl\":\"b.png\"}}]}")
+                .reply("/theme/hitList", "{\"code\":1,\"data\":[{\"code\":\"c1\",\"name\":\"早盘必读\"},{\"code\":\"c2\",\"name\":\"价值研究\"}]}")
+                .reply("/news/list", NEWS);
+        VipNewsFragment tab = VipNewsFragment.Companion.newInstance(1);
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView columns = tab.requireView().findViewById(R.id.rv_column);
+
+        assertTrue(shown(rowWithText(columns, "价值研究")));
+        assertTrue(shown(tab.requireView().findViewById(R.id.view_pager)));
+        assertEquals("更多", ((TextView) tab.requireView().findViewById(R.id.tv_more)).getText().toString());
+        assertTrue(shown(tab.requireView().findViewById(R.id.tv_more)));
+    }
+
+    /** Job 55: a theme column page opens (its presenter registers once) and lists the column's news. */
+    @Test
+    public void themeColumnPageListsItsNews() {
+        api.reply("/news/list", NEWS);
+        ClsSubjectActivity.Companion.start(host, "col01", "早盘必读", "7*24");
+        Activity page = open(null, ClsSubjectActivity.class);
+
+        assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "专题文章一")));
+    }
+
+    /** Job 56: the author page sets up its content, so 关注 answers (a guest is asked to sign in). */
+    @Test
+    public void authorPageFollowAnswers() {
+        api.reply("/author/detailByToken", "{\"code\":1,\"data\":{\"id\":\"217\",\"name\":\"王明\",\"concernCount\":12,\"isConcern\":0}}");
+        PublisherHomeActivity.Companion.startWithScrollHead(host, "217", "", false);
+        Activity page = open(null, PublisherHomeActivity.class);
+        TextView name = page.findViewById(com.soltetec.uranus.R.id.tv_name);
+        LocalApi.await(() -> "王明".contentEquals(name.getText()));
+        page.findViewById(R.id.btn_focus).performClick();
+        LocalApi.settle();
+
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 57: the research nuggets' latest reports page (更多) opens and lists the reports. */
+    @Test
+    public void researchNuggetsMoreListsTheReports() {
+        api.reply("/report/latest", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"title\":\"研报一\",\"orgName\":\"示例证券\",\"publishDate\":\"1765864800000\"},"
+                + "{\"id\":\"r2\",\"title\":\"研报二\",\"orgName\":\"示例证券\",\"publishDate\":\"1765864800000\"}]}");
+        Activity page = open(ResearchReportNuggetActivity.Companion.newIntent(host, 1), ResearchReportNuggetActivity.class);
+
+        assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "研报二")));
+    }
+
+    private Activity open(android.content.Intent intent, Class<? extends Activity> type) {
+        if (intent == null) intent = LocalApi.awaitStarted(type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view that shows {@code text} under root (waiting for it), or the root's first child that holds it. */
+    private static View rowWithText(View root, String text) {
+        View[] found = new View[1];
+        LocalApi.await(() -> (found[0] = withText(root, text)) != null);
+        if (found[0] == null) throw new AssertionError("no view shows " + text);
+        View row = found[0];
+        while (row.getParent() instanceof View && row.getParent() != root) row = (View) row.getParent();
+        return row.getParent() == root ? row : found[0];
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Shown, with room, and at least partly on the screen. */
+    private static boolean shown(View v) {
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private static TabBean tab(String type, String name) {
+        return new TabBean(type, name, TabBean.TYPE_DYNAMIC, true, type, 0L);
+    }
+}
