@@ -34,6 +34,8 @@ import com.soltetec.newstar.module.user.UserHelper;
 import com.sina.ggt.httpprovider.data.User;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.Shown;
+import com.soltetec.newstar.liveroom.videoroom.history.VideoHistoryDialog;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.After;
@@ -281,5 +283,61 @@ public class LiveRoomScreensJobsTest {
         java.lang.reflect.Field field = FloatVideoWindow.class.getDeclaredField("floatView");
         field.setAccessible(true);
         return (View) field.get(window);
+    }
+
+    private static final String VIDEO = "\"roomVideo\":{\"status\":1,\"videoActive\":1,\"config\":{\"liveVideoUrl\":\"http://localhost/live.flv\"}}";
+    private static final String ROOM = "{\"code\":1,\"data\":{\"roomNo\":\"r1\",\"roomName\":\"Morning live\",\"roomType\":1,\"onlineUser\":88,"
+            + "\"periodBean\":{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "},"
+            + "\"roomVideoBean\":{\"status\":1,\"videoActive\":1,\"config\":{\"liveVideoUrl\":\"http://localhost/live.flv\"}}}}";
+
+    /**
+     * Job 58 as the home page's hot-live card opens it: the room shows in the room pager with its
+     * teacher and chat; a sent message is posted and the input bar stays.
+     */
+    @Test
+    public void videoRoomOpensFromTheCardAndSends() throws Exception {
+        signIn();
+        api.reply("userPermission/isOwn", "{\"code\":1,\"data\":true}");
+        api.reply("getRoomByRoomNo", ROOM);
+        api.reply("past/living/video", "{\"code\":1,\"data\":[{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
+        api.reply("room/all/list", "{\"code\":1,\"list\":[{\"messageType\":\"text\",\"message\":\"Good morning\",\"nickName\":\"Ann\"}]}");
+        api.reply("/send.json", "{\"code\":1}");
+        Intent intent = VideoRoomMainActivity.Companion.buildIntent(TestNBApplication.getInstance(), "main_broadcast_card", "r1", "p1");
+        VideoRoomMainActivity activity = Robolectric.buildActivity(VideoRoomMainActivity.class, intent).setup().get();
+        LocalApi.await(() -> Shown.texts(activity).contains("Good morning"));
+        String shown = Shown.texts(activity);
+        assertTrue(shown, shown.contains("Teacher One") && shown.contains("Ann：") && shown.contains("Good morning"));
+
+        android.widget.EditText input = activity.findViewById(R.id.et_input_comment);
+        input.setText("Hello teacher");
+        activity.findViewById(R.id.tv_submit).performClick();
+        LocalApi.await(() -> api.requests.toString().contains("r1/send.json"));
+        assertTrue(api.requests.toString(), api.requests.toString().contains("Hello teacher"));
+        assertTrue(Shown.texts(activity), Shown.texts(activity).contains("发送") && input.isShown());
+    }
+
+    /** Job 60: the room's history list draws its periods as rows under its title. */
+    @Test
+    public void historyDialogListsThePeriods() throws Exception {
+        signIn();
+        api.reply("past/living/video", "{\"code\":1,\"data\":[{\"periodNo\":\"p2\",\"periodName\":\"Yesterday close\",\"createTime\":2000," + VIDEO + "},"
+                + "{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoHistoryDialog.Companion.newInstance("r1", "p1", "", 1000L, null).show(activity.getSupportFragmentManager(), "VideoHistoryDialog");
+        LocalApi.await(() -> texts(activity.getSupportFragmentManager()).contains("Yesterday close"));
+        String shown = texts(activity.getSupportFragmentManager());
+        assertTrue(shown, shown.contains("Yesterday close") && shown.contains("Chips today"));
+    }
+
+    private static String texts(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                View root = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1200);
+                return texts(root);
+            }
+        }
+        return "";
     }
 }

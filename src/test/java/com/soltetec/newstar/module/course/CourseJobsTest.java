@@ -7,17 +7,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.course.CourseBean;
 import com.sina.ggt.httpprovider.data.course.CourseDetailData;
+import com.soltetec.newstar.module.course.detail.CourseDetailActivity;
 import com.soltetec.newstar.module.course.detail.CourseDetailModel;
 import com.soltetec.newstar.module.course.detail.CourseDetailPresenter;
 import com.soltetec.newstar.module.course.detail.CourseDetailView;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.Shown;
+import com.soltetec.newstar.testing.TestNBApplication;
+import com.soltetec.newstar.module.vipnew.VipNewFragment;
+import com.soltetec.newstar.module.headline.detail.SpecialTopicActivity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import launcher.RouteTableShadow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,7 +47,7 @@ public class CourseJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        api = LocalApi.start(ServerType.NEW_STOCK);
+        api = LocalApi.start(ServerType.NEW_STOCK, ServerType.RJHY_EDU);
     }
 
     @After
@@ -82,5 +93,43 @@ public class CourseJobsTest {
 
         assertEquals(Arrays.asList("showLoading4", "showError", "showLoading4", "showEmpty", "showLoading4", "showError"), calls);
         assertTrue(presenter.isContentEmpty());
+    }
+
+    /**
+     * Job 65: the VIP tab (the way in) draws its course rows; a course opened with access shows its
+     * name and its catalogue, chapters with their lessons.
+     */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void vipCoursesShowAndADetailShowsItsCatalogue() throws Exception {
+        api.reply("/vip/list", "{\"code\":0,\"data\":{\"goodsNo\":\"g1\",\"recordCourses\":[{\"courseNo\":\"k1\",\"name\":\"K线入门\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VipNewFragment()).commitNow();
+        LocalApi.await(() -> Shown.texts(host).contains("K线入门"));
+        assertTrue(Shown.texts(host), Shown.texts(host).contains("K线入门"));
+
+        api.reply("/course/detail", "{\"code\":1,\"data\":{\"courseNo\":\"k1\",\"name\":\"均线实战\",\"attributes\":{\"contents\":["
+                + "{\"courseNo\":\"g1\",\"contentName\":\"第一章\",\"courseSubs\":[{\"courseNo\":\"s1\",\"contentSubName\":\"认识均线\"},"
+                + "{\"courseNo\":\"s2\",\"contentSubName\":\"均线交叉\"}]}]}}}");
+        CourseBean course = new CourseBean();
+        course.setCourseNo("k1");
+        FragmentActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseDetailActivity.createIntentWithPermission(host, course, true)).setup().get();
+        LocalApi.await(() -> Shown.texts(detail).contains("认识均线"));
+        String shown = Shown.texts(detail);
+        assertTrue(shown, shown.contains("均线实战") && shown.contains("第一章（2）") && shown.contains("认识均线\n") && shown.contains("均线交叉"));
+    }
+
+    /** Job 105: a course's video and article list (the course-news screen) draws its items as rows. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void courseNewsScreenListsItsItems() throws Exception {
+        api.reply("course/news/list", "{\"code\":1,\"data\":[{\"newsId\":\"a\",\"title\":\"量能的秘密\",\"introduction\":\"看懂成交量\",\"attribute\":{\"dataType\":\"3\"}},"
+                + "{\"newsId\":\"b\",\"title\":\"趋势线画法\",\"introduction\":\"三点成线\",\"attribute\":{\"dataType\":\"3\"}}]}");
+        FragmentActivity screen = Robolectric.buildActivity(SpecialTopicActivity.class,
+                SpecialTopicActivity.Launcher.createCourseIntent(org.robolectric.RuntimeEnvironment.getApplication(), "k1", "K线入门", "col1", 1)).setup().get();
+        LocalApi.await(() -> Shown.texts(screen).contains("三点成线"));
+        String shown = Shown.texts(screen);
+        assertTrue(shown, shown.contains("看懂成交量") && shown.contains("三点成线"));
     }
 }

@@ -11,7 +11,10 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.me.message.PushMessageResult;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.module.message.Intelligent.StockMessageActivity;
 import com.soltetec.newstar.module.message.reddot.RedDotManager;
+import com.soltetec.newstar.module.message.setting.MessageSettingActivity;
+import com.soltetec.newstar.module.message.sign.SignMessageActivity;
 import com.soltetec.newstar.module.message.setting.MessageSettingPresenter;
 import com.soltetec.newstar.module.message.setting.MessageSettingView;
 import com.soltetec.newstar.module.message.system.SystemMessageActivity;
@@ -20,6 +23,7 @@ import com.soltetec.newstar.module.message.system.SystemMessageView;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.Shown;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.Before;
@@ -134,5 +138,36 @@ public class MessageJobsTest {
         new MessageSettingPresenter(failed.as(MessageSettingView.class)).loadSettings();
         LocalApi.await(() -> failed.called("renderDefaultSettings"));
         assertTrue(failed.calls.toString(), failed.called("renderDefaultSettings"));
+    }
+
+    /** Job 84, the lists behind the centre: system messages show as rows with the footer; the sign-in benefits list shows its articles. */
+    @Test
+    public void systemAndSignInListsShowTheirRows() {
+        api.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"维护通知\",\"messageContent\":\"今晚维护\"},"
+                + "{\"id\":\"m2\",\"messageTitle\":\"新功能上线\"}]}");
+        api.reply("sign/news/getNewsList", "{\"code\":1,\"data\":[{\"newsId\":\"a1\",\"title\":\"签到领好礼\",\"stockList\":\"[]\"},{\"newsId\":\"a2\",\"title\":\"连续签到七天\",\"stockList\":\"[]\"}]}");
+        SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        LocalApi.await(() -> Shown.texts(system).contains("新功能上线"));
+        String shown = Shown.texts(system);
+        assertTrue(shown, shown.contains("维护通知\n今晚维护") && shown.contains("点击查看更多内容") && shown.contains("没有更多了"));
+
+        SignMessageActivity sign = Robolectric.buildActivity(SignMessageActivity.class).setup().get();
+        LocalApi.await(() -> Shown.texts(sign).contains("连续签到七天"));
+        assertTrue(Shown.texts(sign), Shown.texts(sign).contains("签到领好礼"));
+    }
+
+    /** Job 84: the stock-alert screen's "设置" opens the push settings, whose three named switches follow the stored flags. */
+    @Test
+    public void stockAlertSettingsShowTheSwitches() {
+        api.reply("queryPushStatus", "{\"code\":1,\"data\":{\"isNoon\":1,\"isEvening\":0,\"isWeekly\":1}}");
+        StockMessageActivity alerts = Robolectric.buildActivity(StockMessageActivity.class).setup().get();
+        assertTrue(Shown.texts(alerts), Shown.texts(alerts).contains("智能看盘"));
+        alerts.findViewById(R.id.tv_title_right).performClick();
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class,
+                LocalApi.awaitStarted(MessageSettingActivity.class)).setup().get();
+        android.widget.CheckBox evening = settings.findViewById(R.id.cb_switch_evening);
+        LocalApi.await(() -> ((android.widget.CheckBox) settings.findViewById(R.id.cb_switch_noon)).isChecked());
+        assertTrue(Shown.texts(settings), Shown.texts(settings).contains("午评解读\n超级晚报\n自选周报"));
+        assertTrue(!evening.isChecked() && ((android.widget.CheckBox) settings.findViewById(R.id.cb_switch_weekly)).isChecked());
     }
 }

@@ -230,7 +230,8 @@ class CourseCatalogAdapter(private val context: Context) : ExpandableAdapter<Exp
             binding.clItemContainer.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // The title may use the container width minus 42dp. At density 1, a 300px
-                    // container leaves 258px for the title.
+                    // container leaves 258px for the title. Once: setting maxWidth lays out again.
+                    binding.clItemContainer.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     val width = binding.clItemContainer.width - 30.dpToPx() - 12.dpToPx()
                     binding.tvTitle.maxWidth = width
                 }
