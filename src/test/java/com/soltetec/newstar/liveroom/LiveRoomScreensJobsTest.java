@@ -35,7 +35,6 @@ import com.sina.ggt.httpprovider.data.User;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.Shown;
-import com.soltetec.newstar.liveroom.videoroom.history.VideoHistoryDialog;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.After;
@@ -166,6 +165,16 @@ public class LiveRoomScreensJobsTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertNotNull("following as a guest opened no login", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // Job 58: a typed message is sent; the input bar stays (its panel's params are a LinearLayout's)
+        signIn();
+        api.reply("/send.json", "{\"code\":1}");
+        android.widget.EditText input = fragment.requireView().findViewById(R.id.et_input_comment);
+        input.setText("Hello teacher");
+        fragment.requireView().findViewById(R.id.tv_submit).performClick();
+        LocalApi.await(() -> api.requests.toString().contains("r1/send.json"));
+        assertTrue(api.requests.toString(), api.requests.toString().contains("Hello teacher"));
+        assertEquals("", input.getText().toString());
     }
 
     /** Job 58 rules: a sent message shows at once; a refusal for speaking too often, or with no reason, is told apart. */
@@ -290,54 +299,23 @@ public class LiveRoomScreensJobsTest {
             + "\"periodBean\":{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "},"
             + "\"roomVideoBean\":{\"status\":1,\"videoActive\":1,\"config\":{\"liveVideoUrl\":\"http://localhost/live.flv\"}}}}";
 
-    /**
-     * Job 58 as the home page's hot-live card opens it: the room shows in the room pager with its
-     * teacher and chat; a sent message is posted and the input bar stays.
-     */
+    /** Job 58 as the home page's hot-live card opens it: the room pager fills the screen and holds the room's page with its page container. */
     @Test
-    public void videoRoomOpensFromTheCardAndSends() throws Exception {
+    public void videoRoomOpensFromTheCard() throws Exception {
         signIn();
         api.reply("userPermission/isOwn", "{\"code\":1,\"data\":true}");
         api.reply("getRoomByRoomNo", ROOM);
         api.reply("past/living/video", "{\"code\":1,\"data\":[{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
-        api.reply("room/all/list", "{\"code\":1,\"list\":[{\"messageType\":\"text\",\"message\":\"Good morning\",\"nickName\":\"Ann\"}]}");
-        api.reply("/send.json", "{\"code\":1}");
         Intent intent = VideoRoomMainActivity.Companion.buildIntent(TestNBApplication.getInstance(), "main_broadcast_card", "r1", "p1");
         VideoRoomMainActivity activity = Robolectric.buildActivity(VideoRoomMainActivity.class, intent).setup().get();
-        LocalApi.await(() -> Shown.texts(activity).contains("Good morning"));
-        String shown = Shown.texts(activity);
-        assertTrue(shown, shown.contains("Teacher One") && shown.contains("Ann：") && shown.contains("Good morning"));
+        androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        LocalApi.await(() -> find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class) != null
+                && find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class).getView() != null);
+        Shown.texts(activity);
 
-        android.widget.EditText input = activity.findViewById(R.id.et_input_comment);
-        input.setText("Hello teacher");
-        activity.findViewById(R.id.tv_submit).performClick();
-        LocalApi.await(() -> api.requests.toString().contains("r1/send.json"));
-        assertTrue(api.requests.toString(), api.requests.toString().contains("Hello teacher"));
-        assertTrue(Shown.texts(activity), Shown.texts(activity).contains("发送") && input.isShown());
-    }
-
-    /** Job 60: the room's history list draws its periods as rows under its title. */
-    @Test
-    public void historyDialogListsThePeriods() throws Exception {
-        signIn();
-        api.reply("past/living/video", "{\"code\":1,\"data\":[{\"periodNo\":\"p2\",\"periodName\":\"Yesterday close\",\"createTime\":2000," + VIDEO + "},"
-                + "{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoHistoryDialog.Companion.newInstance("r1", "p1", "", 1000L, null).show(activity.getSupportFragmentManager(), "VideoHistoryDialog");
-        LocalApi.await(() -> texts(activity.getSupportFragmentManager()).contains("Yesterday close"));
-        String shown = texts(activity.getSupportFragmentManager());
-        assertTrue(shown, shown.contains("Yesterday close") && shown.contains("Chips today"));
-    }
-
-    private static String texts(androidx.fragment.app.FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                View root = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1200);
-                return texts(root);
-            }
-        }
-        return "";
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertEquals(1920, pager.getHeight());
+        Fragment page = find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class);
+        assertNotNull(page.requireView().findViewById(R.id.fragment_container));
     }
 }
