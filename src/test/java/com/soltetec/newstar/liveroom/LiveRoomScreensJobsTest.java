@@ -34,6 +34,7 @@ import com.soltetec.newstar.module.user.UserHelper;
 import com.sina.ggt.httpprovider.data.User;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
+import com.soltetec.newstar.testing.Shown;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.After;
@@ -164,6 +165,16 @@ public class LiveRoomScreensJobsTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertNotNull("following as a guest opened no login", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // Job 58: a typed message is sent; the input bar stays (its panel's params are a LinearLayout's)
+        signIn();
+        api.reply("/send.json", "{\"code\":1}");
+        android.widget.EditText input = fragment.requireView().findViewById(R.id.et_input_comment);
+        input.setText("Hello teacher");
+        fragment.requireView().findViewById(R.id.tv_submit).performClick();
+        LocalApi.await(() -> api.requests.toString().contains("r1/send.json"));
+        assertTrue(api.requests.toString(), api.requests.toString().contains("Hello teacher"));
+        assertEquals("", input.getText().toString());
     }
 
     /** Job 58 rules: a sent message shows at once; a refusal for speaking too often, or with no reason, is told apart. */
@@ -281,5 +292,30 @@ public class LiveRoomScreensJobsTest {
         java.lang.reflect.Field field = FloatVideoWindow.class.getDeclaredField("floatView");
         field.setAccessible(true);
         return (View) field.get(window);
+    }
+
+    private static final String VIDEO = "\"roomVideo\":{\"status\":1,\"videoActive\":1,\"config\":{\"liveVideoUrl\":\"http://localhost/live.flv\"}}";
+    private static final String ROOM = "{\"code\":1,\"data\":{\"roomNo\":\"r1\",\"roomName\":\"Morning live\",\"roomType\":1,\"onlineUser\":88,"
+            + "\"periodBean\":{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "},"
+            + "\"roomVideoBean\":{\"status\":1,\"videoActive\":1,\"config\":{\"liveVideoUrl\":\"http://localhost/live.flv\"}}}}";
+
+    /** Job 58 as the home page's hot-live card opens it: the room pager fills the screen and holds the room's page with its page container. */
+    @Test
+    public void videoRoomOpensFromTheCard() throws Exception {
+        signIn();
+        api.reply("userPermission/isOwn", "{\"code\":1,\"data\":true}");
+        api.reply("getRoomByRoomNo", ROOM);
+        api.reply("past/living/video", "{\"code\":1,\"data\":[{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
+        Intent intent = VideoRoomMainActivity.Companion.buildIntent(TestNBApplication.getInstance(), "main_broadcast_card", "r1", "p1");
+        VideoRoomMainActivity activity = Robolectric.buildActivity(VideoRoomMainActivity.class, intent).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        LocalApi.await(() -> find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class) != null
+                && find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class).getView() != null);
+        Shown.texts(activity);
+
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertEquals(1920, pager.getHeight());
+        Fragment page = find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class);
+        assertNotNull(page.requireView().findViewById(R.id.fragment_container));
     }
 }
