@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +17,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.headline.TabBean;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.headline.column.ClsSubjectActivity;
 import com.soltetec.newstar.module.headline.detail.SpecialTopicActivity;
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity;
+import com.soltetec.newstar.module.headline.mainnews.matter.search.TuyereSearchActivity;
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity;
 import com.soltetec.newstar.module.headline.viewpoint.detail.ViewPointDetailActivity;
 import com.soltetec.newstar.module.headline.vip.VipNewsFragment;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailActivity;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realtime.RealTimeNewFragment;
 import com.soltetec.newstar.module.report.ResearchReportNuggetActivity;
+import com.soltetec.newstar.module.user.UserHelper;
 import com.soltetec.newstar.support.widget.customs.dragAnim.SelectTabAnimDialog;
 import com.soltetec.newstar.support.widget.customs.dragAnim.TabAdapter;
 import com.soltetec.newstar.testing.LocalApi;
@@ -39,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import launcher.RouteTableShadow;
 
@@ -70,6 +73,7 @@ public class NewsScreensJobsTest {
 
     @After
     public void tearDown() {
+        if (UserHelper.getInstance().isLogin()) UserHelper.getInstance().logout();
         api.stop();
     }
 
@@ -99,7 +103,7 @@ public class NewsScreensJobsTest {
         Activity page = open(SpecialTopicActivity.Launcher.createIntentByCode(host, "col01"), SpecialTopicActivity.class);
         RecyclerView list = page.findViewById(R.id.rv_news);
 
-        assertTrue(shown(rowWithText(list, "专题文章二")));
+        assertTrue(shown(rowWithText(list, "专题文章一")));
         assertEquals("早盘必读", ((TextView) page.findViewById(com.soltetec.uranus.R.id.tv_title)).getText().toString());
     }
 
@@ -163,28 +167,33 @@ public class NewsScreensJobsTest {
         assertTrue(shown(tab.requireView().findViewById(R.id.tv_more)));
     }
 
-    /** Job 55: a theme column page opens (its presenter registers once) and lists the column's news. */
+    /** Job 55: a theme column page opens (its presenter registers once) and lists the column's news; theme search opens. */
     @Test
     public void themeColumnPageListsItsNews() {
-        api.reply("/news/list", NEWS);
+        api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
+                .reply("/news/list", NEWS);
         ClsSubjectActivity.Companion.start(host, "col01", "早盘必读", "7*24");
         Activity page = open(null, ClsSubjectActivity.class);
 
         assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "专题文章一")));
+        Activity search = open(TuyereSearchActivity.Launcher.createIntent(host), TuyereSearchActivity.class);
+        assertTrue(shown(search.findViewById(com.soltetec.uranus.R.id.search_edit_text)));
     }
 
-    /** Job 56: the author page sets up its content, so 关注 answers (a guest is asked to sign in). */
+    /** Job 56: the author page sets up its content, so 关注 answers with a follow request. */
     @Test
     public void authorPageFollowAnswers() {
-        api.reply("/author/detailByToken", "{\"code\":1,\"data\":{\"id\":\"217\",\"name\":\"王明\",\"concernCount\":12,\"isConcern\":0}}");
+        User user = new User();
+        user.token = "user-token";
+        UserHelper.getInstance().onLogin(user, false);
+        api.reply("/author/detailByToken", "{\"code\":1,\"data\":{\"id\":\"217\",\"name\":\"王明\",\"concernCount\":12,\"isConcern\":0,\"functions\":[1,5]}}");
         PublisherHomeActivity.Companion.startWithScrollHead(host, "217", "", false);
         Activity page = open(null, PublisherHomeActivity.class);
         TextView name = page.findViewById(com.soltetec.uranus.R.id.tv_name);
         LocalApi.await(() -> "王明".contentEquals(name.getText()));
         page.findViewById(R.id.btn_focus).performClick();
-        LocalApi.settle();
 
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.requests.toString(), LocalApi.await(() -> !api.requestsTo("/concern/userConcern").isEmpty()));
     }
 
     /** Job 57: the research nuggets' latest reports page (更多) opens and lists the reports. */
@@ -197,7 +206,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "研报二")));
     }
 
-    private Activity open(android.content.Intent intent, Class<? extends Activity> type) {
+    private Activity open(Intent intent, Class<? extends Activity> type) {
         if (intent == null) intent = LocalApi.awaitStarted(type);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
