@@ -171,6 +171,81 @@ public class QuoteScreensJobsTest {
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
+    /** Opens 工商银行's detail page as a stock row does and taps its time-share tab; returns once the price and the two minutes are in. */
+    private ActivityController<QuotationDetailActivity> openDetailOnTimeShare() throws Exception {
+        Intent intent = QuotationDetailActivity.createParcelableIntent(RuntimeEnvironment.getApplication(),
+                stock("sh", "601398", "工商银行"), "other");
+        ActivityController<QuotationDetailActivity> controller = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup();
+        QuotationDetailActivity screen = controller.get();
+        // without the trend tool the page opens on the day K-line; the user taps the time-share tab
+        screen.findViewById(com.nortevio.stock.chart.R.id.tv_AVG).performClick();
+        TextView price = screen.findViewById(R.id.tv_current_price);
+        await(() -> "10.50".equals(price.getText().toString()));
+        ChartFragment chart = chartOf(screen);
+        await(() -> chart.getChartController().getCachedQuotes(LineType.avg, FQType.QFQ) != null
+                && chart.getChartController().getCachedQuotes(LineType.avg, FQType.QFQ).size() == 2);
+        return controller;
+    }
+
+    private static ChartFragment chartOf(QuotationDetailActivity screen) {
+        QuotationDetailFragment detail = (QuotationDetailFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuotationDetailFragment).findFirst().get();
+        return (ChartFragment) detail.individualFragment.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getName());
+    }
+
+    private static View laidOut(QuotationDetailActivity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return screen.findViewById(id);
+    }
+
+    /** Job 100: on a phone screen the time-share chart takes the width the order book leaves it, and the day K-line's main chart shows above its index chart with the day bars. */
+    @Test
+    public void job100_chartsGetRoomAndTheirData() throws Exception {
+        LocalApi api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
+        ServerUrls.setUrl(ServerKey.HQ_FDZQ, api.url("hq"));
+        api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
+                .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709424000L).setOpen(9.9).setClose(10).setHigh(10.1).setLow(9.8))
+                .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709510400L).setOpen(10).setClose(10.2).setHigh(10.3).setLow(9.9)).build().toByteArray());
+        ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
+        QuotationDetailActivity screen = controller.get();
+
+        View avg = laidOut(screen, com.nortevio.stock.chart.R.id.chart_avg_view);
+        View book = screen.findViewById(com.nortevio.stock.chart.R.id.fl_individual_detail_container);
+        assertTrue(avg.isShown() && book.isShown());
+        assertTrue(avg.getWidth() + " beside " + book.getWidth(), avg.getWidth() > book.getWidth() && avg.getHeight() > 0);
+
+        screen.findViewById(com.nortevio.stock.chart.R.id.tv_1d).performClick();
+        ChartFragment chart = chartOf(screen);
+        await(() -> chart.getChartController().getCachedQuotes(LineType.k1d, chart.getFqType()) != null
+                && !chart.getChartController().getCachedQuotes(LineType.k1d, chart.getFqType()).isEmpty());
+        View kline = laidOut(screen, com.nortevio.stock.chart.R.id.chart_module_kline_chart_view);
+        View index = screen.findViewById(com.nortevio.stock.chart.R.id.chart_sub_kline_chart_view);
+        assertTrue(kline.isShown() && kline.getWidth() > 0 && kline.getHeight() > index.getHeight() && index.getHeight() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    /** Job 36: the detail page's summary grid fills with the stock's figures; tapping it opens the full order-book sheet with the trading status. */
+    @Test
+    public void job36_detailSummaryGridAndItsSheet() throws Exception {
+        LocalApi.start(ServerType.values()).otherwise(404, "{}");
+        ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
+        QuotationDetailActivity screen = controller.get();
+        View grid = screen.findViewById(R.id.common_pankou_layout);
+        RecyclerView rows = grid.findViewById(com.soltetec.uranus.R.id.rv_content);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        laidOut(screen, R.id.common_pankou_layout);
+
+        assertTrue(rows.getChildCount() > 0);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.high)).getText().length() > 0);
+        grid.performClick();
+        android.widget.PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet != null && sheet.isShowing());
+        assertEquals(View.VISIBLE, sheet.getContentView().findViewById(R.id.clTradeTime).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** Job 36: the order book subscribes the stock's depth; once a previous close arrives the levels and the buy/sell share show. */
     @Test
     public void job36_orderBookShowsPushedLevelsAgainstThePreviousClose() throws Exception {
@@ -237,6 +312,8 @@ public class QuoteScreensJobsTest {
         assertEquals("+0.50", ((TextView) screen.findViewById(R.id.tv_level_increase)).getText().toString());
         assertEquals("+5.00%", ((TextView) screen.findViewById(R.id.tv_level_present)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_stock_name)).getText().toString().startsWith("浦发银行(600000"));
+        assertEquals("全档盘口", ((TextView) screen.findViewById(com.nortevio.stock.chart.R.id.tv_tab_first)).getText().toString());
+        assertEquals("委托明细", ((TextView) screen.findViewById(com.nortevio.stock.chart.R.id.tv_tab_four)).getText().toString());
     }
 
     /** Job 35: a stock row's intent opens the detail page, which loads the stock's data over HTTP; on its time-share tab it asks the quote socket for the minutes and shows the pushed price. */
@@ -246,19 +323,10 @@ public class QuoteScreensJobsTest {
         ServerUrls.setUrl(ServerKey.HQ_FDZQ, api.url("hq"));
         api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
                 .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709510400L).setOpen(10).setClose(10.2).setHigh(10.3).setLow(9.9)).build().toByteArray());
-        Intent intent = QuotationDetailActivity.createParcelableIntent(RuntimeEnvironment.getApplication(),
-                stock("sh", "601398", "工商银行"), "other");
-        ActivityController<QuotationDetailActivity> controller = Robolectric.buildActivity(QuotationDetailActivity.class, intent).setup();
+        ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
-        // without the trend tool the page opens on the day K-line; the user taps the time-share tab
-        screen.findViewById(com.nortevio.stock.chart.R.id.tv_AVG).performClick();
-
         TextView price = screen.findViewById(R.id.tv_current_price);
-        await(() -> "10.50".equals(price.getText().toString()));
-        QuotationDetailFragment detail = (QuotationDetailFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof QuotationDetailFragment).findFirst().get();
-        ChartFragment chart = (ChartFragment) detail.individualFragment.getChildFragmentManager().findFragmentByTag(ChartFragment.class.getName());
-        await(() -> chart.getChartController().getCachedQuotes(LineType.avg, FQType.QFQ).size() == 2);
+        ChartFragment chart = chartOf(screen);
 
         assertTrue(requests.toString(), requests.contains("Msg_Quotation_ReqMin"));
         assertEquals("10.50", price.getText().toString());

@@ -130,6 +130,119 @@ public class QuoteDetailJobsTest {
         assertEquals("年报点评", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Lays the view's window out on a phone screen, so lists bind the rows that show. */
+    private static void layOut(View any) {
+        View root = any.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String textIn(RecyclerView list, int position, int id) {
+        layOut(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Job 37: the shareholder page, opened from the company page, lists the circulating and the largest holders under their titles. */
+    @Test
+    public void job37_shareholderPageListsBothTables() {
+        api.reply("/stock/a/holder", "{\"errorCode\":0,\"data\":{"
+                + "\"MajorShareholdersCirculation\":[{\"DateTim\":\"2026-09-30\",\"ShHolderName\":\"甲集团\",\"HolderRto\":\"21.5\",\"HolderSkamtChg\":\"0\"}],"
+                + "\"LargestShareholder\":[{\"DateTim\":\"2026-09-30\",\"ShHolderName\":\"乙公司\",\"HolderRto\":\"18\"},{\"DateTim\":\"2026-09-30\",\"ShHolderName\":\"丙公司\",\"HolderRto\":\"5\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = Robolectric.buildActivity(com.soltetec.newstar.module.quote.detail.hs.HsStockHolderActivity.class,
+                com.soltetec.newstar.module.quote.detail.hs.HsStockHolderActivity.createIntent(host, stock())).setup().get();
+        RecyclerView largest = page.findViewById(R.id.stock_holder_recycler_view);
+        LocalApi.await(() -> largest.getAdapter().getItemCount() == 3);
+
+        assertEquals("甲集团", textIn(page.findViewById(R.id.flow_stock_holder_recycler_view), 1, com.soltetec.uranus.R.id.tv_name));
+        assertEquals("丙公司", textIn(largest, 2, com.soltetec.uranus.R.id.tv_name));
+        assertEquals("(2026-09-30)", ((TextView) page.findViewById(com.soltetec.uranus.R.id.tv_time)).getText().toString());
+    }
+
+    /** Job 37: the financial tab draws a header and a row per figure of each table it gets. */
+    @Test
+    public void job37_financialTabDrawsTheFigures() {
+        api.reply("/stock/a/finance?", "{\"code\":0,\"data\":{\"report_date_descip\":\"2026年三季报\","
+                + "\"gjzb\":[{\"title\":\"基本每股收益\",\"value\":\"1.52\",\"precision\":2}],"
+                + "\"lrb\":[{\"title\":\"营业收入\",\"value\":\"1000\",\"precision\":2}]}}");
+        api.reply("/stock/a/finance/year", "{\"code\":0,\"data\":[{\"date_description\":\"2026年三季报\",\"date_type\":3}]}");
+        View page = show(com.soltetec.newstar.module.quote.detail.hs.HsFinancialFragment.newInstance(stock()));
+        RecyclerView rows = page.findViewById(R.id.rv_hs_financial);
+        LocalApi.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+
+        assertEquals("基本每股收益", textIn(rows, 1, com.soltetec.uranus.R.id.tv_name));
+        assertEquals("营业收入", textIn(rows, 3, com.soltetec.uranus.R.id.tv_name));
+        assertEquals("2026年三季报", ((TextView) page.findViewById(R.id.tv_table_date)).getText().toString());
+    }
+
+    /** Job 38: the announcements tab draws a row per announcement; the fund-flow tab opens with its pie and bar charts. */
+    @Test
+    public void job38_announcementRowsAndFundTab() {
+        api.reply("/stock/a/announcements/list", "{\"code\":0,\"data\":{\"list\":["
+                + "{\"eventId\":\"a1\",\"eventName\":\"第三季度报告\",\"eventDate\":\"2026-10-30\",\"eventType\":\"定期报告\"},"
+                + "{\"eventId\":\"a2\",\"eventName\":\"董事会决议公告\",\"eventDate\":\"2026-10-29\",\"eventType\":\"董事会\"}]}}");
+        RecyclerView list = show(com.soltetec.newstar.module.quote.detail.hs.HsQuoteAnnouncementFragment.Companion.newInstance(stock(), 1)).findViewById(R.id.hs_new);
+        LocalApi.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        assertEquals("董事会决议公告", textIn(list, 1, R.id.tv_name));
+        View fund = show(com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment.newInstance(
+                com.soltetec.newstar.support.utils.StockConverter.toQuotation(stock())));
+        layOut(fund);
+        assertTrue(fund.findViewById(R.id.pieChart).getHeight() > 0 && fund.findViewById(R.id.bar_chart_five_days).getHeight() > 0);
+    }
+
+    /** Job 40: the adjust popup of the chart offers the three adjustments with the current one checked; a new choice is reported on confirm. */
+    @Test
+    public void job40_adjustPopupReportsTheChosenAdjustment() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Calls rec = new Calls();
+        com.nortevio.stock.chart.widget.FqPopupWindow popup = new com.nortevio.stock.chart.widget.FqPopupWindow(host,
+                host.getWindow().getDecorView(), rec.as(com.nortevio.stock.chart.widget.FqPopupWindow.FqPopupListener.class));
+        popup.setFqType(com.nortevio.stock.chart.model.FQType.QFQ, true);
+
+        popup.show();
+        android.widget.RadioGroup group = popup.getContentView().findViewById(R.id.rg_fq);
+        assertTrue(popup.isShowing());
+        assertEquals(R.id.rb_before_fq, group.getCheckedRadioButtonId());
+        popup.getContentView().findViewById(R.id.rb_after_fq).performClick();
+        popup.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(com.nortevio.stock.chart.model.FQType.HFQ, rec.argsOf("onFqSelected")[0]);
+        assertTrue(rec.called("onConfirm"));
+    }
+
+    /** Job 41: the ambition index page shows the saved parameters checked, lists the warned stocks, and a new parameter is saved. */
+    @Test
+    public void job41_ambitionPageParametersAndWarnings() {
+        api.reply("/ntype/warn", "{\"total\":\"2\",\"data\":[{\"stockName\":\"浦发银行\",\"stockCode\":\"600000\",\"market\":\"sh\",\"close\":\"8.95\"},"
+                + "{\"stockName\":\"平安银行\",\"stockCode\":\"000001\",\"market\":\"sz\",\"close\":\"11.32\"}]}");
+        Activity page = Robolectric.buildActivity(com.soltetec.newstar.module.quote.ambition.explain.AmbitionIndexExplainActivity.class).setup().get();
+        RecyclerView warned = page.findViewById(R.id.rv_index_warning_stock);
+        LocalApi.await(() -> warned.getAdapter() != null && warned.getAdapter().getItemCount() == 2);
+
+        assertEquals("平安银行", textIn(warned, 1, com.soltetec.uranus.R.id.tv_stock_name));
+        android.widget.RadioButton first = page.findViewById(com.soltetec.uranus.R.id.rb_part_one_rise1);
+        assertTrue(first.isChecked() && ((android.widget.RadioButton) page.findViewById(com.soltetec.uranus.R.id.rb_part_two_rise3)).isChecked());
+        page.findViewById(com.soltetec.uranus.R.id.rb_part_one_rise2).performClick();
+        assertEquals(2, com.soltetec.newstar.base.format.KvStore.getIntOrDefault("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 1));
+    }
+
+    /** Job 42: the market chip statistics' profit tab lists the stocks of the chosen profit band. */
+    @Test
+    public void job42_profitRatioTabListsStocks() {
+        api.reply("/chip/distribution/region/list", "{\"code\":1,\"data\":{\"count\":2,\"isEnd\":true,\"summaryList\":["
+                + "{\"symbol\":\"600000\",\"market\":\"sh\",\"sName\":\"浦发银行\",\"winRatio\":0.15},"
+                + "{\"symbol\":\"000001\",\"market\":\"sz\",\"sName\":\"平安银行\",\"winRatio\":0.18}]}}");
+        api.reply("/chip/distribution/region", "{\"code\":1,\"data\":[{\"tradeDate\":1765814400,\"winRegion\":\"0-20%\",\"stockNum\":1260,\"change\":35},"
+                + "{\"tradeDate\":1765814400,\"winRegion\":\"20%-50%\",\"stockNum\":1830,\"change\":-12}]}");
+        View page = show(com.soltetec.newstar.module.chip.statistics.ChipProfitRatioListFragment.Companion.create());
+        RecyclerView rows = page.findViewById(com.soltetec.uranus.R.id.rv_stock_list);
+        LocalApi.await(() -> rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
+
+        // the adapter's first row is the chart header
+        assertEquals("平安银行", textIn(rows, 2, R.id.tv_stock_name));
+    }
+
     /** Job 42: the chip page of a stock asks its distribution by the lower-cased market and shows the stock's price. */
     @Test
     public void job42_chipPageShowsTheStocksQuote() {
@@ -204,6 +317,8 @@ public class QuoteDetailJobsTest {
         assertTrue(api.requests.toString(), api.requests.get(0).contains("appCode=com.soltetec.uranus"));
         List<?> items = ((BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycle_view)).getAdapter()).getData();
         assertEquals(4, items.size());
+        layOut(sheet.requireView());
+        assertTrue(((RecyclerView) sheet.requireView().findViewById(R.id.recycle_view)).getChildCount() > 0);
         assertEquals(host.getString(R.string.diagnosis_of_individual_stocks),
                 ((TextView) sheet.requireView().findViewById(R.id.tv_floating_title)).getText().toString());
     }

@@ -172,7 +172,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
 
     @Override
     public void showFinancialInfo(HsFinancialResult.HsFinancialInfo info) {
-        progressContent.showLoadingOverlay();
+        progressContent.showContent();
         tvTableDate.setText(FormatUtils.orDashIfEmpty(info.report_date_descip));
         // Clearing first means each call rebuilds the whole list instead of appending to it.
         adapter.setNewData(null);
@@ -231,7 +231,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
 
     @Override
     public void showReportData(String reportType, List<HsFinancialReportResult.HsFinancialReports.ReportDataBean> data,int position) {
-        progressContent.showLoadingOverlay();
+        progressContent.showContent();
         // The position comes from onItemClick. The fetched reports are attached to that row, which
         // is then expanded and set again so it redraws.
         FinancialSection financialSection = (FinancialSection) adapter.getData().get(position);
