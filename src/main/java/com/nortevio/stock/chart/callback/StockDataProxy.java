@@ -430,7 +430,7 @@ public class StockDataProxy {
                         .flatMap(quotes -> onKlineFetched(lineType, queryType, fqType, quotes));
             }
         }
-        // avg subscribes the minutes and returns an empty list at once.
+        // avg with a NORMAL query never subscribes and returns an empty list at once.
         if (lineType == LineType.avg) {
             return startAvgSubscription(queryType);
         } else if (lineType == LineType.avg5d) {
@@ -523,10 +523,13 @@ public class StockDataProxy {
     }
 
     /**
-     * Subscribes the stock's minutes and returns an empty list. Minute data then arrives through
-     * onMin.
+     * A NORMAL query only returns an empty list. Minute data then arrives through onMin.
      */
     protected Observable<QuoteDataList> startAvgSubscription(QueryType queryType) {
+        if (queryType == QueryType.NORMAL) {
+            return Observable.just(dataHolder.newQuoteDataList(new ArrayList<QuoteData>()));
+        }
+
         // The previous realtime subscription of this proxy is dropped before a new one replaces
         // it.
         cancelRealtime();

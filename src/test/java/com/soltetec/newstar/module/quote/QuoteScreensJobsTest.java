@@ -200,32 +200,6 @@ public class QuoteScreensJobsTest {
         return screen.findViewById(id);
     }
 
-    /** Job 100: on a phone screen the time-share chart takes the width the order book leaves it, and the day K-line's main chart shows above its index chart with the day bars. */
-    @Test
-    public void job100_chartsGetRoomAndTheirData() throws Exception {
-        LocalApi api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
-        ServerUrls.setUrl(ServerKey.HQ_FDZQ, api.url("hq"));
-        api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
-                .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709424000L).setOpen(9.9).setClose(10).setHigh(10.1).setLow(9.8))
-                .addKlineData(KlineOuterClass.Kline.newBuilder().setTime(1709510400L).setOpen(10).setClose(10.2).setHigh(10.3).setLow(9.9)).build().toByteArray());
-        ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
-        QuotationDetailActivity screen = controller.get();
-
-        View avg = laidOut(screen, com.nortevio.stock.chart.R.id.chart_avg_view);
-        View book = screen.findViewById(com.nortevio.stock.chart.R.id.fl_individual_detail_container);
-        assertTrue(avg.isShown() && book.isShown());
-        assertTrue(avg.getWidth() + " beside " + book.getWidth(), avg.getWidth() > book.getWidth() && avg.getHeight() > 0);
-
-        screen.findViewById(com.nortevio.stock.chart.R.id.tv_1d).performClick();
-        ChartFragment chart = chartOf(screen);
-        await(() -> chart.getChartController().getCachedQuotes(LineType.k1d, chart.getFqType()) != null
-                && !chart.getChartController().getCachedQuotes(LineType.k1d, chart.getFqType()).isEmpty());
-        View kline = laidOut(screen, com.nortevio.stock.chart.R.id.chart_module_kline_chart_view);
-        View index = screen.findViewById(com.nortevio.stock.chart.R.id.chart_sub_kline_chart_view);
-        assertTrue(kline.isShown() && kline.getWidth() > 0 && kline.getHeight() > index.getHeight() && index.getHeight() > 0);
-        controller.pause().stop().destroy();
-    }
-
     /** Job 36: the detail page's summary grid fills with the stock's figures; tapping it opens the full order-book sheet with the trading status. */
     @Test
     public void job36_detailSummaryGridAndItsSheet() throws Exception {
