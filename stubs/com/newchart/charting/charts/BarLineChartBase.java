@@ -25,7 +25,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected h.f.a.g.n h0;
     protected boolean mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true, mPinchZoomEnabled = false,
             mDrawGridBackground = true, mHighlightPerDragEnabled = true, mCustomViewPort = false, mAutoScaleMinMax = false;
-    protected Paint mGridBackgroundPaint = new Paint();
+    protected Paint mGridBackgroundPaint;
 
     public BarLineChartBase(Context context) { super(context); }
     public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -45,6 +45,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         e0 = new h.f.a.g.q_2(u, Q, g0);
         h0 = new h.f.a.g.n(u, R, f0);
         mHighlighter = new h.f.a.d.a(this);
+        // m() runs from Chart's constructor, before this class's field initializers
+        mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);
         mGridBackgroundPaint.setColor(0xfff0f0f0);
     }

@@ -1,5 +1,6 @@
 // Stand-in for the newchart fork's CombinedChartRenderer (obfuscated h.f.a.g.d_2): sub-renderers
-// (l) for the chart's data kinds in draw order; each draw step is passed to all of them.
+// (l) for the chart's data kinds in draw order, made before the data is set (the fork's charts
+// replace entries of l() while they are built); each draw step is passed to all of them.
 package h.f.a.g;
 
 import android.graphics.Canvas;
@@ -16,8 +17,8 @@ public class d_2 extends DataRenderer {
         super(animator, viewPortHandler);
         for (CombinedChart.a order : chart.drawOrder()) {
             switch (order) {
-                case LINE: if (chart.getLineData() != null) mRenderers.add(new j_2(chart, animator, viewPortHandler)); break;
-                case CANDLE: if (chart.getCandleData() != null) mRenderers.add(new c_2(chart, animator, viewPortHandler)); break;
+                case LINE: mRenderers.add(new j_2(chart, animator, viewPortHandler)); break;
+                case CANDLE: mRenderers.add(new c_2(chart, animator, viewPortHandler)); break;
                 default: break;
             }
         }

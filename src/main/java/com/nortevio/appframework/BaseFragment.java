@@ -15,8 +15,8 @@ import com.nortevio.mvp.framework.presenter.FragmentPresenter;
 import com.nortevio.mvp.framework.presenter2.BaseView;
 
 /**
- * 基础Fragment: creates its presenter in onCreate and lets the presenter follow whether the page is
- * shown. The host {@link BaseActivity} passes key and touch events and back-stack changes.
+ * 基础Fragment: creates its presenter in onCreate (unless one was bound to it before) and lets the
+ * presenter follow whether the page is shown. The host {@link BaseActivity} passes key and touch events and back-stack changes.
  */
 public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment implements BaseView {
 
@@ -89,7 +89,9 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFragment(savedInstanceState);
-        presenter = createPresenter();
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
     }
 
     @Override

@@ -74,6 +74,22 @@ public class SimulateTradeJobsTest {
         assertTrue(page.findViewById(R.id.tv_buy_one_percent).isShown());
     }
 
+    /** The deal query (查询 > 成交查询) lists the account's deals. */
+    @Test
+    @Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void dealQueryListsDeals() {
+        api.reply("delegate/success", "{\"code\":1,\"data\":[{\"market\":\"sh\",\"stockCode\":\"600000\",\"stockName\":\"浦发银行\",\"tradeWay\":0,\"dealNum\":500,\"dealPrice\":10.0,\"totalMoney\":5000.0},"
+                + "{\"market\":\"sz\",\"stockCode\":\"000001\",\"stockName\":\"平安银行\",\"tradeWay\":1,\"dealNum\":300,\"dealPrice\":12.0,\"totalMoney\":3600.0}]}");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.example.simulatetrade.queryorder.QueryDetailActivity.class).putExtra("query_type", 1);
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.example.simulatetrade.queryorder.QueryDetailActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 20 && list.getChildCount() < 2; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            LocalApi.settle();
+        }
+        assertTrue(list.isShown() && list.getChildCount() >= 2);
+    }
+
     /** An order is posted with the page's fields and reported done; holdings are loaded for the account. */
     @Test
     public void orderIsSentAndHoldingsLoaded() throws Exception {

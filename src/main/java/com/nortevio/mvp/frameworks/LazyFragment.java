@@ -4,7 +4,8 @@ import com.nortevio.mvp.frameworks.presenter.AbstractPresenter;
 
 /**
  * Fragment that loads lazily: onFirstUserVisible the first time the page is really shown
- * (resumed, not hidden, visible hint set), onUserVisible and onUserInvisible on later changes.
+ * (resumed, not hidden, visible hint set), onUserVisible and onUserInvisible on each change, the
+ * first included.
  * A BasePresenter is activated while the page is seen and deactivated when it leaves sight.
  */
 public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFragment<T> {
@@ -50,9 +51,8 @@ public abstract class LazyFragment<T extends AbstractPresenter> extends BaseFrag
             if (firstVisible) {
                 firstVisible = false;
                 onFirstUserVisible();
-            } else {
-                onUserVisible();
             }
+            onUserVisible();
         } else {
             if (firstInvisible) {
                 firstInvisible = false;

@@ -43,7 +43,7 @@ public class ContactJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** The detail page of a contract shows its name in the price panel and the watchlist button below the chart. */
+    /** The detail page of a contract shows its name in the price panel, its time-share chart and the watchlist button below it. */
     @Test
     public void contractDetailShowsItsPriceAndBottomPanels() {
         RealmUtil.initRealm(RuntimeEnvironment.getApplication(), "test");
@@ -65,6 +65,7 @@ public class ContactJobsTest {
         assertTrue(name != null && name.isShown());
         assertTrue(name.getText().toString().startsWith("沪金2412"));
         assertTrue(page.findViewById(R.id.tv_add_optional).isShown() || page.findViewById(R.id.tv_remove_optional).isShown());
+        assertTrue(page.findViewById(R.id.chart_avg_view).isShown());
     }
 
     /** The SSGE market is asked under the server's name SGE; the answer is cached, so the same day asks once. */
