@@ -183,8 +183,7 @@ public class ChartTheme {
     static class ThemeBuilder {
         /**
          * Fills the colors that are derived from the other styles of the same theme: buy and sell
-         * follow the up and flat (green) colors of imageStyle, and the tab bar uses the panel
-         * color with the up color for the selected tab.
+         * follow the up and flat (green) colors of imageStyle.
          */
         private static void fillSharedColors(ChartTheme theme) {
             ImageStyle image = theme.imageStyle;
@@ -201,21 +200,6 @@ public class ChartTheme {
 
             theme.legendStyle.textColor = theme.legendStyle.valueColor;
             theme.legendStyle.timeColor = theme.legendStyle.labelColor;
-
-            theme.barStyle.backgroundColor = image.panelColor;
-            theme.barStyle.selectedColor = image.upColor;
-            theme.barStyle.selectedTextColor = image.upColor;
-            theme.barStyle.textColor = image.textColor;
-            theme.barStyle.textBold = false;
-            theme.barStyle.indicatorColor = image.upColor;
-            theme.barStyle.indicatorWidth = 2f;
-            theme.barStyle.indicatorBottomOffset = 0f;
-            theme.priceLineStyle.dividerHeight = 1f;
-            theme.priceLineStyle.backgroundColor = image.panelColor;
-            theme.priceLineStyle.borderColor = image.borderColor;
-            theme.priceLineStyle.lineColor = image.lineColor;
-            theme.priceLineStyle.bottomLineHeight = 2f;
-            theme.priceLineStyle.dividerWidth = 1f;
 
             ColorScheme scheme = new ColorScheme();
             scheme.normal = theme.klineStyle.crossColor;
@@ -350,6 +334,11 @@ public class ChartTheme {
                         barStyle.visible = Boolean.TRUE;
                         break;
                 }
+                // The tab bar uses the panel color with the up color for the selected tab.
+                barStyle.backgroundColor = resources.panelColor;
+                barStyle.selectedColor = barStyle.selectedTextColor = barStyle.indicatorColor = resources.upColor;
+                barStyle.textColor = resources.textColor;
+                barStyle.indicatorWidth = 2f;
                 return barStyle;
             }
         }
@@ -423,6 +412,11 @@ public class ChartTheme {
                         priceLineStyle.visible = Boolean.TRUE;
                         break;
                 }
+                priceLineStyle.dividerHeight = priceLineStyle.dividerWidth = 1f;
+                priceLineStyle.backgroundColor = resources.panelColor;
+                priceLineStyle.borderColor = resources.borderColor;
+                priceLineStyle.lineColor = resources.lineColor;
+                priceLineStyle.bottomLineHeight = 2f;
                 return priceLineStyle;
             }
         }

@@ -558,11 +558,10 @@ public class QuoteTitleBar extends TitleBar {
     }
 
     public void setPriceText(@NonNull String price, @ColorRes int color) {
-        // An empty price leaves both views showing their previous value. The landscape view
-        // resolves the resource id through ContextCompat.
+        // An empty price leaves both views showing their previous value.
         if (!TextUtils.isEmpty(price) && currentPriceText != null) {
             currentPriceText.setText(price);
-            currentPriceText.setTextColor(color);
+            currentPriceText.setTextColor(ContextCompat.getColor(getContext(), color));
         }
 
         if (!TextUtils.isEmpty(price) && currentPriceLandText != null) {
