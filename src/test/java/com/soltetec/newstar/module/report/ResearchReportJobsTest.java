@@ -84,6 +84,7 @@ public class ResearchReportJobsTest {
         assertTrue(request, request.contains("columnCodes=hxg.report") && request.contains("direction=DOWN") && request.contains("limit=20"));
         // two reports and the footer
         assertEquals(3, count(screen, R.id.recyclerview));
+        assertTrue("report rows drawn", LocalApi.await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerview)).getChildCount() > 0));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_container).getVisibility());
 
         api.reply("/news/list", "{\"code\":1,\"data\":[]}");
