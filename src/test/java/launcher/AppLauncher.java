@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -215,6 +216,18 @@ public class AppLauncher {
             stack.get(stack.size() - 1).resume();
             settle();
         }
+        // The task list that a phone reports: the app's one task, its bottom open screen under the top one.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        for (ActivityController<? extends Activity> screen : stack) {
+            if (task.baseActivity == null && !screen.get().isFinishing()) {
+                task.baseActivity = screen.get().getComponentName();
+            }
+        }
+        task.topActivity = current().getComponentName();
+        if (task.baseActivity == null) {
+            task.baseActivity = task.topActivity;
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** The screen on top. */
