@@ -144,7 +144,7 @@ public class AppLauncher {
         }
     }
 
-    /** One user step: tap:ID, tap:text=TEXT, type:ID=TEXT, back, wait:SECONDS. */
+    /** One user step: tap:ID, tap:text=TEXT, hold:text=TEXT (a long press), type:ID=TEXT, back, wait:SECONDS. */
     public void step(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:text=")) {
@@ -153,6 +153,17 @@ public class AppLauncher {
                     v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), "text \"" + text + "\""));
         } else if (step.startsWith("tap:")) {
             click(findId(arg));
+        } else if (step.startsWith("hold:text=")) {
+            String text = arg.substring(5);
+            View view = findShown(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text),
+                    v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), "text \"" + text + "\"");
+            System.out.println(">>> hold \"" + text + "\"");
+            // A long press lands on the nearest view that takes it, as a tap does.
+            while (!view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performLongClick();
+            idle();
         } else if (step.startsWith("type:") && arg.contains("=")) {
             TextView field = (TextView) findId(arg.substring(0, arg.indexOf('=')));
             System.out.println(">>> type \"" + arg.substring(arg.indexOf('=') + 1) + "\"");
@@ -168,7 +179,7 @@ public class AppLauncher {
                 Thread.sleep(50);
             }
         } else {
-            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, type:ID=TEXT, back, wait:SECONDS)");
+            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, hold:text=TEXT, type:ID=TEXT, back, wait:SECONDS)");
         }
     }
 
