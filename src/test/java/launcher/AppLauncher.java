@@ -66,7 +66,7 @@ import server.StandIns;
 /**
  * Starts the program the way a phone does, under Robolectric: the Application of the manifest
  * (created by Robolectric), then the launcher activity; the user taps through the privacy consent,
- * grants the phone permission at the system prompt and swipes through the first-run guide until
+ * grants the phone and storage permissions at the system prompts and swipes through the first-run guide until
  * the main screen shows, and taps away the guide layer over it. Each screen is printed as text and
  * saved as target/screen-N.png.
  * Without -Dapp.server the stand-in servers (stubs/server, server.StandIns) are started for the
@@ -242,8 +242,9 @@ public class AppLauncher {
     public Activity startToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         pointSocketsAtThisMachine();
-        // The system prompt for the phone-state permission, answered "allow".
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The system prompts for the phone-state and storage permissions, answered "allow".
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

@@ -1,5 +1,6 @@
 // Stand-in for the newchart fork's CombinedChart: line, bar and candle data in one chart, drawn
-// in the draw order (obfuscated enum a) by the combined renderer.
+// in the draw order (obfuscated enum a) by the combined renderer, which is made once, so the
+// sub-renderers the chart's subclasses put in its place stay when data is set.
 package com.newchart.charting.charts;
 
 import android.content.Context;
@@ -24,12 +25,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f
     protected void m() {
         super.m();
         mRenderer = new h.f.a.g.d_2(this, v, u);
-    }
-    @Override
-    public void setData(CombinedData data) {
-        mData = data;
-        mRenderer = new h.f.a.g.d_2(this, v, u);
-        super.setData(data);
     }
     @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
     @Override public BarData getBarData() { return mData == null ? null : mData.getBarData(); }

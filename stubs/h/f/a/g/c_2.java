@@ -1,10 +1,13 @@
-// Stand-in for the newchart fork's CandleStickChartRenderer (obfuscated h.f.a.g.c_2): a plain
-// stand-in holding the chart (i); k draws one data set (nothing here), l tells whether a highlight
-// has a touch point; n draws the value texts.
+// Stand-in for the newchart fork's CandleStickChartRenderer (obfuscated h.f.a.g.c_2): holds the
+// chart (i); k draws one data set (each candle a high-low shadow and an open-close body in the
+// rising, falling or unchanged colour), l tells whether a highlight has a touch point; n draws the
+// value texts.
 package h.f.a.g;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import com.newchart.charting.data.CandleDataSet;
+import com.newchart.charting.data.CandleEntry;
 
 public class c_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.c_2 i;
@@ -20,6 +23,27 @@ public class c_2 extends com.newchart.charting.renderer.DataRenderer {
         if (i.getCandleData() == null) return;
         for (CandleDataSet set : i.getCandleData().getDataSets()) if (set.isVisible()) k(c, set);
     }
-    protected void k(Canvas c, CandleDataSet dataSet) {}
+    protected void k(Canvas c, CandleDataSet dataSet) {
+        float half = 0.5f - dataSet.getBodySpace();
+        for (CandleEntry candle : dataSet.getYVals()) {
+            if (candle == null) continue;
+            float x = candle.getXIndex();
+            float[] shadow = {x, candle.getHigh() * d.b(), x, candle.getLow() * d.b()};
+            float[] body = {x - half, candle.getOpen() * d.b(), x + half, candle.getClose() * d.b()};
+            i.d(dataSet.getAxisDependency()).i(shadow);
+            i.d(dataSet.getAxisDependency()).i(body);
+            boolean rising = candle.getClose() > candle.getOpen();
+            int color = rising ? dataSet.getIncreasingColor()
+                    : candle.getClose() < candle.getOpen() ? dataSet.getDecreasingColor() : dataSet.getImmobileColor();
+            f.setColor(color);
+            f.setStyle(Paint.Style.STROKE);
+            f.setStrokeWidth(dataSet.getShadowWidth());
+            c.drawLine(shadow[0], shadow[1], shadow[2], shadow[3], f);
+            e.setColor(color);
+            e.setStyle(rising ? dataSet.getIncreasingPaintStyle() : dataSet.getDecreasingPaintStyle());
+            float top = Math.min(body[1], body[3]), bottom = Math.max(body[1], body[3]);
+            c.drawRect(body[0], top, body[2], Math.max(bottom, top + 1f), e);
+        }
+    }
     protected boolean l(h.f.a.d.c_2 high) { return !Float.isNaN(high.i()) && !Float.isNaN(high.j()); }
 }

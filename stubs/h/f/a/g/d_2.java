@@ -4,7 +4,10 @@
 package h.f.a.g;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import com.newchart.charting.charts.CombinedChart;
+import com.newchart.charting.data.BarDataSet;
+import com.newchart.charting.data.BarEntry;
 import com.newchart.charting.renderer.DataRenderer;
 
 import java.util.ArrayList;
@@ -19,6 +22,8 @@ public class d_2 extends DataRenderer {
             switch (order) {
                 case LINE: mRenderers.add(new j_2(chart, animator, viewPortHandler)); break;
                 case CANDLE: mRenderers.add(new c_2(chart, animator, viewPortHandler)); break;
+                case BAR:
+                case VOLUME: mRenderers.add(new Bars(chart, animator, viewPortHandler)); break;
                 default: break;
             }
         }
@@ -27,4 +32,31 @@ public class d_2 extends DataRenderer {
     @Override public void drawData(Canvas c) { for (DataRenderer r : mRenderers) r.drawData(c); }
     @Override public void f(Canvas c, h.f.a.d.c_2[] indices) { for (DataRenderer r : mRenderers) r.f(c, indices); }
     @Override public void setXStepWidth(float w) { super.setXStepWidth(w); for (DataRenderer r : mRenderers) r.setXStepWidth(w); }
+
+    /** Each visible bar data set: a bar from 0 to the value at each x index, in the entry's colour
+     *  (volume bars are coloured one by one), else the set's; the bar space is left free. */
+    public static class Bars extends DataRenderer {
+        protected final h.f.a.e.a i;
+
+        public Bars(h.f.a.e.a chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
+            super(animator, viewPortHandler);
+            i = chart;
+        }
+        @Override
+        public void drawData(Canvas c) {
+            if (i.getBarData() == null) return;
+            for (BarDataSet set : i.getBarData().getDataSets()) {
+                if (!set.isVisible()) continue;
+                float half = (1f - set.getBarSpace()) / 2f;
+                for (BarEntry bar : set.getYVals()) {
+                    if (bar == null || Float.isNaN(bar.getVal())) continue;
+                    float[] rect = {bar.getXIndex() - half, bar.getVal() * d.b(), bar.getXIndex() + half, 0f};
+                    i.d(set.getAxisDependency()).i(rect);
+                    e.setStyle(Paint.Style.FILL);
+                    e.setColor(bar.getColor() != 0 ? bar.getColor() : set.getColor());
+                    c.drawRect(rect[0], Math.min(rect[1], rect[3]), Math.max(rect[2], rect[0] + 1f), Math.max(rect[1], rect[3]), e);
+                }
+            }
+        }
+    }
 }

@@ -1,6 +1,13 @@
-// Stand-in for the newchart fork's LineChartRenderer (obfuscated h.f.a.g.j_2): a plain stand-in
-// holding the chart (i); t tells whether a highlight has a touch point.
+// Stand-in for the newchart fork's LineChartRenderer (obfuscated h.f.a.g.j_2): holds the chart (i)
+// and draws each visible line data set as a plain polyline in its colour and width through the
+// transformer of its axis; t tells whether a highlight has a touch point.
 package h.f.a.g;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import com.newchart.charting.data.Entry;
+import com.newchart.charting.data.LineDataSet;
 
 public class j_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.e_2 i;
@@ -8,6 +15,27 @@ public class j_2 extends com.newchart.charting.renderer.DataRenderer {
     public j_2(h.f.a.e.e_2 chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
         super(animator, viewPortHandler);
         i = chart;
+    }
+    @Override
+    public void drawData(Canvas c) {
+        if (i.getLineData() == null) return;
+        for (LineDataSet set : i.getLineData().getDataSets()) {
+            if (!set.isVisible() || set.getEntryCount() < 2) continue;
+            Path path = new Path();
+            boolean open = false;
+            for (int k = 0; k < set.getEntryCount(); k++) {
+                Entry entry = set.getEntryForIndex(k);
+                if (entry == null || Float.isNaN(entry.getVal())) { open = false; continue; }
+                float[] pt = {entry.getXIndex(), entry.getVal() * d.b()};
+                i.d(set.getAxisDependency()).i(pt);
+                if (open) path.lineTo(pt[0], pt[1]); else path.moveTo(pt[0], pt[1]);
+                open = true;
+            }
+            f.setStyle(Paint.Style.STROKE);
+            f.setColor(set.getColor());
+            f.setStrokeWidth(set.getLineWidth());
+            c.drawPath(path, f);
+        }
     }
     protected boolean t(h.f.a.d.c_2 high) { return !Float.isNaN(high.i()) && !Float.isNaN(high.j()); }
 }

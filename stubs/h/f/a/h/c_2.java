@@ -12,6 +12,8 @@ public class c_2 {
     public c_2(f_2 viewPortHandler) { mViewPortHandler = viewPortHandler; }
 
     public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
+        // a chart that set its number of x categories spans them across the content width
+        if (mCategoryCount > 0) deltaX = mCategoryCount;
         float sx = deltaX == 0 ? 1f : mViewPortHandler.contentWidth() / deltaX;
         float sy = deltaY == 0 ? 1f : mViewPortHandler.contentHeight() / deltaY;
         mMatrixValueToPx.reset();
@@ -35,7 +37,8 @@ public class c_2 {
         full().invert(inv);
         inv.mapPoints(pixels);
     }
-    /** number of x categories (patched fork): l() clears it, m(n) sets it */
+    /** number of x categories (patched fork), the x span of the value matrix when set: l() clears
+     *  it, m(n) sets it */
     protected int mCategoryCount;
     public void l() { mCategoryCount = 0; }
     public void m(int count) { mCategoryCount = count; }
