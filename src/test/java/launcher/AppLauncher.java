@@ -95,6 +95,8 @@ public class AppLauncher {
     public static class App extends NBApplication {
         @Override
         public void onCreate() {
+            // a phone of the app's users keeps Beijing time; Robolectric's device runs in UTC
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             try {
                 pointServersAtThisMachine();
             } catch (java.io.IOException e) {
@@ -360,6 +362,7 @@ public class AppLauncher {
                 ServerUrls.setUrl(key, server + URI.create(url).getRawPath());
             }
         }
+        com.nortevio.chart.remote.ApiClient.setBaseUrl(server + "/");
     }
 
     /** The quote sockets' settings (the app's store is open only once the application has started). */

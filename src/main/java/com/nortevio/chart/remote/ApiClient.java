@@ -21,8 +21,14 @@ public class ApiClient {
                 .build();
     }
 
+    /** Points the K-line history at another address; the api is built anew on next use. */
+    public static synchronized void setBaseUrl(String baseUrl) {
+        BASE_URL = baseUrl;
+        api = null;
+    }
+
     /**
-     * Built on first use and reused afterwards, so later BASE_URL changes have no effect.
+     * Built on first use and reused afterwards until setBaseUrl.
      */
     public static KlineApi getApi() {
         if (api != null) {
