@@ -137,17 +137,19 @@ public class NewsScreensJobsTest {
         assertTrue(shown(title));
     }
 
-    /** Job 52: the viewpoint page binds its title bar and lists the viewpoint. */
+    /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
     @Test
     public void viewpointDetailShowsTheViewpoint() {
         api.reply("/news/customer/news/detail/android", "{\"code\":0,\"data\":{\"id\":\"vp01\",\"creatorCode\":\"t1\","
-                + "\"creator\":{\"nickName\":\"王明\",\"status\":1},\"newsBean\":{\"content\":\"看多银行\"}}}");
+                + "\"contentType\":3,\"creator\":{\"nickName\":\"王明\",\"status\":1},\"newsBean\":{\"content\":\"看多银行\","
+                + "\"medias\":[{\"title\":\"盘面复盘\",\"address\":\"v.mp4\",\"content\":{\"headImage\":\"\"}}]}}}");
         ViewPointDetailActivity.start(host, "vp01", false);
         Activity page = open(null, ViewPointDetailActivity.class);
         RecyclerView list = page.findViewById(com.soltetec.uranus.R.id.rv_comment_list);
 
         assertEquals("微观点详情", ((TextView) page.findViewById(R.id.scroll_down)).getText().toString());
         assertTrue(shown(rowWithText(list, "看多银行")));
+        assertTrue(shown(list.findViewById(R.id.rl_video_area)));
     }
 
     /** Job 53: the VIP columns tab shows its banner, the column grid and 更多. */
