@@ -172,19 +172,18 @@ public class AppLauncher {
         }
     }
 
-    /** Back: closes the top dialog or popup, else the current screen's back, returning to the screen before. */
+    /** Back: the back key to the top window, a dialog or popup, else the current screen (as a phone sends it). */
     private void back() throws Exception {
         List<View> windows = windows(current());
         View top = windows.get(0);
         if (top != current().getWindow().getDecorView()) {
             System.out.println(">>> back on " + top.getClass().getSimpleName() + " (" + top.getContext().getClass().getSimpleName() + ")");
-            long now = SystemClock.uptimeMillis();
-            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         } else {
             System.out.println(">>> back on " + current().getLocalClassName());
-            current().onBackPressed();
         }
+        long now = SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         settle();
     }
 

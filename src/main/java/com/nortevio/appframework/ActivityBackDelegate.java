@@ -2,12 +2,14 @@ package com.nortevio.appframework;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Back handling of an activity: the page first gets the chance to handle back itself; otherwise
- * the fragment back stack is popped, and with an empty stack the activity finishes.
+ * Back handling of an activity: the page first gets the chance to handle back itself, then its top
+ * {@link BaseFragment}; otherwise the fragment back stack is popped, and with an empty stack the
+ * activity finishes.
  */
 public class ActivityBackDelegate {
 
@@ -24,6 +26,10 @@ public class ActivityBackDelegate {
 
     public void dispatchBack() {
         if (activity instanceof HandleBackListener && ((HandleBackListener) activity).onHandleBack()) {
+            return;
+        }
+        Fragment top = activity instanceof FragmentActivity ? FragmentUtils.getTopFragment(((FragmentActivity) activity).getSupportFragmentManager()) : null;
+        if (top instanceof BaseFragment && ((BaseFragment<?>) top).handleBack()) {
             return;
         }
         handleDefaultBack(activity);
