@@ -574,15 +574,16 @@ public class OptionalStocksPresenter2
     }
 
     /**
-     * index must be the stock's current position. Collections.sort is stable, so stocks the
-     * comparator treats as equal keep the order set by the move.
+     * index is the stock's position in the sorted view, not in stockList, so the stock is found
+     * by itself. Collections.sort is stable, so stocks the comparator treats as equal keep the
+     * order set by the move.
      */
     public void reorderStockAt(Stock stock, int index) {
         if (stock.isTop) {
-            stockList.remove(index);
+            stockList.remove(stock);
             stockList.add(0, stock);
         } else {
-            stockList.remove(index);
+            stockList.remove(stock);
             stockList.add(stockList.size(), stock);
         }
 
