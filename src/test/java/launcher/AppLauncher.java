@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -226,6 +227,17 @@ public class AppLauncher {
         }
         if (dropped) {
             stack.get(stack.size() - 1).resume();
+            settle();
+        }
+        // A phone turns the screen when the top screen asks for the other orientation (and back).
+        int asked = current().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        boolean isLand = current().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (land != isLand && (land || port)) {
+            System.out.println(">>> the screen turns to " + (land ? "landscape" : "portrait"));
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            stack.get(stack.size() - 1).configurationChange();
             settle();
         }
         // The task list that a phone reports: the app's one task, its bottom open screen under the top one.

@@ -157,10 +157,9 @@ public class QuoteConverter {
         if (dyna.hasKindsUpdown()) {
             data.kindsUpdown = dyna.getKindsUpdown();
         }
-        if (stock != null) {
-            data.sharesOut = stock.sharesOut;
-            data.sharesOutTotalFloat = stock.sharesOutTotalFloat;
-        }
+        // the feed's share counts are in ten thousands of shares (as the chart's StockDataProxy reads totStock)
+        data.sharesOut = stock != null && data.totStock <= 0 ? stock.sharesOut : data.totStock * 10000.0;
+        data.sharesOutTotalFloat = stock != null && data.cirStock <= 0 ? stock.sharesOutTotalFloat : data.cirStock * 10000.0;
         return data;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's PieChart: hole, centre text, percent values and entry labels;
-// the drawing is left out (plain renderer).
+// its renderer (f.n) draws the slices, the hole and the centre text.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private CharSequence mCenterText = "";
     private float mHoleRadiusPercent = 50f, mTransparentCircleRadiusPercent = 55f, mCenterTextRadiusPercent = 100f, mMaxAngle = 360f;
     private int mHoleColor = 0xffffffff, mTransparentCircleColor = 0xffffffff, mTransparentCircleAlpha = 100, mCenterTextColor = 0xff000000, mEntryLabelColor = 0xffffffff;
-    private float mCenterTextSize = 12f, mEntryLabelTextSize = 13f;
+    private float mCenterTextSize = com.github.mikephil.charting.g.j_2.convertDpToPixel(12f), mEntryLabelTextSize = 13f;
     private Typeface mCenterTextTypeface, mEntryLabelTypeface;
 
     public PieChart(Context context) { super(context); }
@@ -25,6 +25,13 @@ public class PieChart extends PieRadarChartBase<PieData> {
         s = mRenderer = new com.github.mikephil.charting.f.n(this, v, u_2);
         j = mXAxis = null;
     }
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (b_5 == null) return;
+        s.drawData(canvas);
+        s.drawExtras(canvas);
+    }
     @Override public float getRadius() { return getDiameter() / 2f; }
     @Override public float getXChartMin() { return 0; }
     @Override public float getXChartMax() { return 0; }
@@ -33,14 +40,17 @@ public class PieChart extends PieRadarChartBase<PieData> {
     public CharSequence getCenterText() { return mCenterText; }
     public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
     public boolean isDrawCenterTextEnabled() { return mDrawCenterText; }
-    public void setCenterTextSize(float sizeDp) { mCenterTextSize = sizeDp; }
+    public void setCenterTextSize(float sizeDp) { mCenterTextSize = com.github.mikephil.charting.g.j_2.convertDpToPixel(sizeDp); }
+    public float getCenterTextSize() { return mCenterTextSize; }
     public void setCenterTextSizePixels(float sizePixels) { mCenterTextSize = sizePixels; }
     public void setCenterTextColor(int color) { mCenterTextColor = color; }
+    public int getCenterTextColor() { return mCenterTextColor; }
     public void setCenterTextTypeface(Typeface t) { mCenterTextTypeface = t; }
     public void setCenterTextRadiusPercent(float percent) { mCenterTextRadiusPercent = percent; }
     public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
     public boolean isDrawHoleEnabled() { return mDrawHole; }
     public void setHoleColor(int color) { mHoleColor = color; }
+    public int getHoleColor() { return mHoleColor; }
     public void setHoleRadius(float percent) { mHoleRadiusPercent = percent; }
     public float getHoleRadius() { return mHoleRadiusPercent; }
     public void setTransparentCircleRadius(float percent) { mTransparentCircleRadiusPercent = percent; }

@@ -163,8 +163,10 @@ public class MarketScreensJobsTest {
         assertTrue(api.requests.toString(), LocalApi.await(() -> shows(rank, "平安银行") && shows(rank, "11.42")));
         assertTrue(shows(rank, "贵州茅台") && shows(rank, "1688.00"));
 
+        seed("sector/detail", "svc-gmg-quote/api/1/sector/detail@id=575.json");
         KCPercentActivity kc = open(KCPercentActivity.class, KCPercentActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "percent"));
         assertTrue(shows(kc, "科创板成分股"));
+        assertTrue(api.requests.toString(), LocalApi.await(() -> shows(kc, "中芯国际") && shows(kc, "澜起科技")));
     }
 
     /** Job 31: the sector page shows its detail and puts the sector chart under it (it crashed on the first reply). */
@@ -201,6 +203,7 @@ public class MarketScreensJobsTest {
         assertTrue(shows(page, "87") && shows(page, "+2.07%"));
         RecyclerView legend = page.findViewById(R.id.rv_chart_list);
         assertTrue(legend.getAdapter().getItemCount() > 1 && legend.getChildCount() > 1);
+        assertTrue(shows(page, "资讯") && shows(page, "成分股"));
     }
 
     /** Job 47: the research-report search opens on the hot stocks to pick from. */
