@@ -1,6 +1,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -40,9 +41,18 @@ public final class HttpStandIn {
         }
         File http = new File(data, "http");
         server.createContext("/", exchange -> answer(exchange, http));
-        // the quote host's history (ServerKey.HQ_FDZQ) is protobuf, made from the quote stand-in's data
-        server.createContext("/v1/http", QuoteStandIn.history(data));
-        server.createContext("/v2/http", QuoteStandIn.history(data));
+        // the quote host's history (ServerKey.HQ_FDZQ) is protobuf, made from the quote stand-in's data;
+        // the contract K-line history (KlineApi) asks the same paths with resptype=JSON: data files
+        HttpHandler history = QuoteStandIn.history(data);
+        HttpHandler historyOrJson = exchange -> {
+            if (String.valueOf(exchange.getRequestURI().getRawQuery()).contains("resptype=JSON")) {
+                answer(exchange, http);
+            } else {
+                history.handle(exchange);
+            }
+        };
+        server.createContext("/v1/http", historyOrJson);
+        server.createContext("/v2/http", historyOrJson);
         server.start();
         return server.getAddress().getPort();
     }

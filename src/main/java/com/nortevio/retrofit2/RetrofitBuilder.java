@@ -11,6 +11,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -97,9 +98,10 @@ public class RetrofitBuilder {
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             clientBuilder.addInterceptor(logging);
         }
-        // After the factories added above: services returning RxJava 1 streams need no adapter of
-        // their own, and JSON bodies need no converter of their own.
+        // After the factories added above: services returning RxJava 1 or RxJava 2 streams need no
+        // adapter of their own, and JSON bodies need no converter of their own.
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
         return builder.client(clientBuilder.build()).build();
     }
