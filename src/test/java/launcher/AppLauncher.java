@@ -214,6 +214,9 @@ public class AppLauncher {
                 next.setClassName(info.packageName, info.name);
             }
             ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
+            if (reuse(next)) {
+                continue;
+            }
             start(next);
             if (!previous.get().isFinishing()) {
                 previous.pause();
@@ -403,6 +406,37 @@ public class AppLauncher {
             }
         }
         return vp.getChildCount() > 0 ? vp.getChildAt(vp.getChildCount() - 1) : null;
+    }
+
+    /**
+     * As a phone does: a screen already open that is declared singleTask, or started again with
+     * CLEAR_TOP and SINGLE_TOP, closes the screens above it and gets the intent in onNewIntent; a
+     * singleTop screen on top gets it too. Returns false where a new screen is to be started.
+     */
+    private boolean reuse(Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        int at = stack.size() - 1;
+        while (at >= 0 && !stack.get(at).get().getClass().getName().equals(info.name)) {
+            at--;
+        }
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || singleTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (at < 0 || !clearTop && !(singleTop && at == stack.size() - 1)) {
+            return false;
+        }
+        System.out.println(">>> " + stack.get(at).get().getLocalClassName() + " gets the intent (onNewIntent)");
+        boolean covered = at < stack.size() - 1;
+        for (boolean top = true; stack.size() > at + 1; top = false) {
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            above.get().finish();
+            (top ? above.pause() : above).stop().destroy();
+        }
+        stack.get(at).newIntent(intent);
+        if (covered) {
+            stack.get(at).resume();
+        }
+        settle();
+        return true;
     }
 
     public Activity start(Intent intent) throws Exception {
