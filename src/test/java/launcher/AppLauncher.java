@@ -146,7 +146,7 @@ public class AppLauncher {
         }
     }
 
-    /** One user step: tap:ID, tap:text=TEXT, hold:text=TEXT (a long press), type:ID=TEXT, back, wait:SECONDS. */
+    /** One user step: tap:ID, tap:text=TEXT, hold:text=TEXT (a long press), type:ID=TEXT, scroll:ID, back, wait:SECONDS. */
     public void step(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:text=")) {
@@ -172,6 +172,25 @@ public class AppLauncher {
             field.requestFocus();
             field.setText(arg.substring(arg.indexOf('=') + 1));
             settle();
+        } else if (step.startsWith("scroll:")) {
+            // Scrolls the list or scroll view (or the nearest scrolling parent) down by its height.
+            // Of the views with that id (a pager's pages each hold one), the one that shows most.
+            View view = findId(arg);
+            int wanted = view.getId();
+            List<View> found = new ArrayList<>();
+            for (View root : windows(current())) collect(root, v -> v.getId() == wanted, found);
+            int most = 0;
+            for (View v : found) {
+                Rect r = new Rect();
+                if (v.getGlobalVisibleRect(r) && r.width() * r.height() > most) {
+                    most = r.width() * r.height();
+                    view = v;
+                }
+            }
+            while (!view.canScrollVertically(1) && view.getParent() instanceof View) view = (View) view.getParent();
+            System.out.println(">>> scroll " + view.getClass().getSimpleName());
+            view.scrollBy(0, view.getHeight());
+            settle();
         } else if (step.equals("back")) {
             back();
         } else if (step.startsWith("wait:")) {
@@ -181,7 +200,7 @@ public class AppLauncher {
                 Thread.sleep(50);
             }
         } else {
-            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, hold:text=TEXT, type:ID=TEXT, back, wait:SECONDS)");
+            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, hold:text=TEXT, type:ID=TEXT, scroll:ID, back, wait:SECONDS)");
         }
     }
 
