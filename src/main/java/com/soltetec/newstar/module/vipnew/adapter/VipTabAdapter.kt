@@ -77,6 +77,9 @@ class VipTabAdapter(private val fragmentManager: FragmentManager) : FragmentPage
         return createFragment(position)
     }
 
+    /** A page's fragment is found again by its title, so a tab added before it keeps each list under its own title. */
+    override fun getItemId(position: Int): Long = tabTitles[position].hashCode().toLong()
+
     override fun getPageTitle(position: Int): CharSequence? {
         return tabTitles[position]
     }
