@@ -21,7 +21,8 @@ import java.nio.file.Files;
  * config and the dynamic domains, all pointed at this server with their paths kept). Every request,
  * whatever its method, is answered from the data folder: path /p gets http/p.json; where a query or
  * form parameter name=value has a file http/p@name=value.json, that file wins (the first such
- * parameter). A path with no file gets the plain success envelope. One line is printed a request.
+ * parameter), and a file naming two of the request's parameters, http/p@a=1@b=2.json, wins over
+ * those (the contract K-line history names the contract and the period). A path with no file gets the plain success envelope. One line is printed a request.
  */
 public final class HttpStandIn {
 
@@ -65,9 +66,16 @@ public final class HttpStandIn {
             params += "&" + new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
         }
         File file = null;
+        java.util.List<String> names = new java.util.ArrayList<>();
         for (String param : params.split("&")) {
-            File f = new File(http, path + "@" + URLDecoder.decode(param, "UTF-8") + ".json");
-            if (!param.isEmpty() && param.contains("=") && f.isFile()) {
+            if (!param.isEmpty() && param.contains("=")) names.add(URLDecoder.decode(param, "UTF-8"));
+        }
+        java.util.List<String> tries = new java.util.ArrayList<>();
+        for (String a : names) for (String b : names) if (!a.equals(b)) tries.add(a + "@" + b);
+        tries.addAll(names);
+        for (String name : tries) {
+            File f = new File(http, path + "@" + name + ".json");
+            if (f.isFile()) {
                 file = f;
                 break;
             }
