@@ -305,14 +305,14 @@ abstract class MarketStatisticsListFragment<T> :
         // 订阅UI状态变化
         viewModel.pages.observe(viewLifecycleOwner, Observer<Int> { uiState ->
             when (uiState) {
-                // Page-level states: 0 loading, 1 content, 2 empty, 3 error. Any other value is
+                // Page-level states: 0 content, 1 loading, 2 empty, 3 error. Any other value is
                 // ignored.
                 0 -> {
-                    showLoadingState()
+                    showContentState()
                 }
 
                 1 -> {
-                    showContentState()
+                    showLoadingState()
                 }
 
                 3 -> {

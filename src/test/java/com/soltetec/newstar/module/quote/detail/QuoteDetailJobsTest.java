@@ -241,6 +241,9 @@ public class QuoteDetailJobsTest {
 
         // the adapter's first row is the chart header
         assertEquals("平安银行", textIn(rows, 2, R.id.tv_stock_name));
+        // the loaded page shows its content, not the loading view
+        View loading = ((com.soltetec.newstar.support.widget.ProgressContent) page.findViewById(com.soltetec.uranus.R.id.root_progress_content)).getProgressView();
+        assertTrue(loading == null || loading.getVisibility() != View.VISIBLE);
     }
 
     /** Job 42: the chip page of a stock asks its distribution by the lower-cased market and shows the stock's price. */
