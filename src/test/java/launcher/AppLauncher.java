@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -147,13 +148,23 @@ public class AppLauncher {
         }
     }
 
-    /** One user step: tap:ID, tap:text=TEXT, hold:text=TEXT (a long press), type:ID=TEXT, scroll:ID, back, wait:SECONDS. */
+    /** One user step: tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT (a long press), type:ID=TEXT, scroll:ID, back, wait:SECONDS. */
     public void step(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:text=")) {
             String text = arg.substring(5);
             click(findShown(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text),
                     v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), "text \"" + text + "\""));
+        } else if (step.startsWith("tap:at=")) {
+            // A touch at a spot of the top window (a layer that shows no id or text, such as a guide).
+            String[] xy = arg.substring(3).split(",");
+            View top = windows(current()).get(0);
+            System.out.println(">>> tap at " + arg.substring(3) + " on " + top.getClass().getSimpleName());
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                top.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+            }
+            settle();
         } else if (step.startsWith("tap:")) {
             click(findId(arg));
         } else if (step.startsWith("hold:text=")) {
@@ -201,7 +212,7 @@ public class AppLauncher {
                 Thread.sleep(50);
             }
         } else {
-            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, hold:text=TEXT, type:ID=TEXT, scroll:ID, back, wait:SECONDS)");
+            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT, type:ID=TEXT, scroll:ID, back, wait:SECONDS)");
         }
     }
 
