@@ -20,8 +20,6 @@ public class LineChartRenderer extends k_2 {
 
     /** draws one data set */
     protected void D(Canvas canvas, com.github.mikephil.charting.d.b.ILineDataSet dataSet) { drawDataSet(canvas, dataSet); }
-    @Override
-    public void drawDataSet(Canvas c, com.github.mikephil.charting.d.b.f_2 dataSet) {}
     /** width of a label text */
     protected float r(String text) { return labelPaint.measureText(text == null ? "" : text); }
     protected float p(String text) { return r(text); }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's LineChartRenderer (obfuscated f.k_2): a plain stand-in holding the
-// chart (n / mChart); drawing the line is left out, highlight lines are drawn.
+// chart (n / mChart); each data set is drawn as a plain polyline in its colour, width and dash
+// through the transformer of its axis (NaN values break it), highlight lines are drawn.
 package com.github.mikephil.charting.f;
 
 import android.graphics.Canvas;
@@ -18,7 +19,23 @@ public class k_2 extends l {
         if (chart instanceof com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider) mChart = (com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider) chart;
     }
 
-    public void drawDataSet(Canvas c, f_2 dataSet) {}
+    public void drawDataSet(Canvas c, f_2 dataSet) {
+        android.graphics.Path path = new android.graphics.Path();
+        boolean open = false;
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            Entry e = dataSet.getEntryForIndex(i);
+            if (e == null || Float.isNaN(e.getY())) { open = false; continue; }
+            float[] pt = {e.getX(), e.getY() * b.getPhaseY()};
+            n.getTransformer(dataSet.getAxisDependency()).pointValuesToPixel(pt);
+            if (open) path.lineTo(pt[0], pt[1]); else path.moveTo(pt[0], pt[1]);
+            open = true;
+        }
+        this.c.setStyle(android.graphics.Paint.Style.STROKE);
+        this.c.setColor(dataSet.getColor());
+        this.c.setStrokeWidth(dataSet.getLineWidth());
+        this.c.setPathEffect(dataSet.getDashPathEffect());
+        c.drawPath(path, this.c);
+    }
 
     @Override
     public void drawData(Canvas c) {
