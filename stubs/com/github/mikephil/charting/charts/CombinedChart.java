@@ -36,7 +36,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements com
     @Override
     public void setData(CombinedData data) {
         super.setData(data);
-        if (s instanceof com.github.mikephil.charting.f.f_2) ((com.github.mikephil.charting.f.f_2) s).createRenderers();
+        if (s instanceof com.github.mikephil.charting.f.f_2) ((com.github.mikephil.charting.f.f_2) s).j();
         if (s != null) s.h();
     }
     @Override public CombinedData getCombinedData() { return getData(); }

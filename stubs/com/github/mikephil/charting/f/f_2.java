@@ -22,7 +22,7 @@ public class f_2 extends g_2 {
     public f_2(CombinedChart chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(animator, viewPortHandler);
         mChart = new WeakReference<>(chart);
-        createRenderers();
+        j();
     }
 
     /** One renderer per data kind present, in the chart's draw order. */
@@ -65,6 +65,7 @@ public class f_2 extends g_2 {
     public g_2 getSubRenderer(int index) { return index >= mRenderers.size() || index < 0 ? null : mRenderers.get(index); }
     // obfuscated names
     public List<g_2> i() { return mRenderers; }
+    /** createRenderers under its obfuscated name, the one that subclasses replace and the chart calls */
     public void j() { createRenderers(); }
     /** Puts the renderer of one data kind first (patched library); null keeps the chart's order. */
     public void m(CombinedChart.a first) {
@@ -77,6 +78,6 @@ public class f_2 extends g_2 {
             order.add(0, f);
         }
         chart.setDrawOrder(order.toArray(new CombinedChart.DrawOrder[0]));
-        createRenderers();
+        j();
     }
 }
