@@ -2,6 +2,8 @@
 // transformers, x axis renderer, viewport offsets, scaling/dragging switches, visible range and
 // the draw pipeline (a plain one). Obfuscated field names: n0/o0 axes, p0/q0 axis renderers,
 // r0/s0 transformers, t0 x axis renderer; real m-names are kept equal by sync().
+// Offsets and matrices are worked out through the obfuscated steps m, g0 and h0, so a subclass that
+// overrides them (a horizontal chart swaps its axes there) takes part.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -102,7 +104,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         p0.a(n0.K, n0.J, n0.isInverted());
         q0.a(o0.K, o0.J, o0.isInverted());
         t0.a(j.K, j.J, false);
-        calculateOffsets();
+        m();
     }
     @Override
     protected void calculateOffsets() {
@@ -124,8 +126,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
             float minOffset = com.github.mikephil.charting.g.j_2.convertDpToPixel(mMinOffset);
             u_2.restrainViewPort(Math.max(minOffset, offsetLeft), Math.max(minOffset, offsetTop), Math.max(minOffset, offsetRight), Math.max(minOffset, offsetBottom));
         }
-        prepareOffsetMatrix();
-        prepareValuePxMatrix();
+        g0();
+        h0();
     }
     protected void prepareValuePxMatrix() {
         s0.prepareMatrixValuePx(j.K, j.L, o0.L, o0.K);

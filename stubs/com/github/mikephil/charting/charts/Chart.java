@@ -318,7 +318,7 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
             if (mNoDataText != null && mNoDataText.length() > 0) canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
             return;
         }
-        if (!mOffsetsCalculated) { calculateOffsets(); mOffsetsCalculated = true; }
+        if (!mOffsetsCalculated) { m(); mOffsetsCalculated = true; }
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's BarChartRenderer (obfuscated f.b_2): a plain stand-in holding the
-// chart; it works out highlight bar rectangles, drawing of bars is left out.
+// chart; it draws each visible bar data set, every bar a plain rectangle from 0 to its value in the
+// set's colour for that index, and works out highlight bar rectangles.
 package com.github.mikephil.charting.f;
 
 import android.graphics.Canvas;
@@ -16,6 +17,29 @@ public class b_2 extends c {
         super(animator, viewPortHandler);
         n = chart;
         if (chart instanceof com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider) mChart = (com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider) chart;
+    }
+
+    @Override
+    public void drawData(Canvas canvas) {
+        if (n.getBarData() == null) return;
+        float half = n.getBarData().getBarWidth() / 2f;
+        for (com.github.mikephil.charting.d.b.a set : n.getBarData().getDataSets()) {
+            if (!set.isVisible()) continue;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                com.github.mikephil.charting.data.BarEntry e = set.getEntryForIndex(i);
+                if (e == null) continue;
+                float y = e.getY() * b.getPhaseY();
+                setBarRect(o, e.getX(), y, half);
+                n.getTransformer(set.getAxisDependency()).rectValueToPixel(o);
+                c.setStyle(android.graphics.Paint.Style.FILL);
+                c.setColor(set.getColor(i));
+                canvas.drawRect(o, c);
+            }
+        }
+    }
+    /** the value rectangle of a bar at x from 0 to y */
+    protected void setBarRect(RectF rect, float x, float y, float half) {
+        rect.set(x - half, Math.max(y, 0f), x + half, Math.min(y, 0f));
     }
 
     protected void prepareBarHighlight(float x, float y1, float y2, float barWidthHalf, com.github.mikephil.charting.g.h_2 trans) {
