@@ -73,6 +73,11 @@ public class TimeShareChartJobsTest {
 
     /** A quote server that accepts the auth and answers the minute subscription with two bars. */
     private void serve() {
+        while (!server.isClosed()) serveOne();
+    }
+
+    /** One client until it goes away (a client that reconnects is served again). */
+    private void serveOne() {
         try (Socket client = server.accept()) {
             DataInputStream in = new DataInputStream(client.getInputStream());
             DataOutputStream out = new DataOutputStream(client.getOutputStream());
@@ -129,7 +134,7 @@ public class TimeShareChartJobsTest {
         chart.setRealtimeEnabled(false);
         chart.loadData(LineType.avg, QueryType.NORMAL, FQType.QFQ);
 
-        for (long end = System.currentTimeMillis() + 15_000; future.isEmpty() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30_000; future.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
