@@ -22,7 +22,8 @@ import java.nio.file.Files;
  * whatever its method, is answered from the data folder: path /p gets http/p.json; where a query or
  * form parameter name=value has a file http/p@name=value.json, that file wins (the first such
  * parameter), and a file naming two of the request's parameters, http/p@a=1@b=2.json, wins over
- * those (the contract K-line history names the contract and the period). A path with no file gets the plain success envelope. One line is printed a request.
+ * those (the contract K-line history names the contract and the period). A path with no file gets
+ * the plain success envelope. One line is printed a request.
  */
 public final class HttpStandIn {
 

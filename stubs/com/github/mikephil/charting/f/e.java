@@ -10,6 +10,8 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
 public class e extends m {
+    /** the colour a candle data set holds where none was set */
+    private static final int UNSET = 0x112233;
     protected com.github.mikephil.charting.d.a.d g;
     protected com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider mChart;
 
@@ -30,14 +32,14 @@ public class e extends m {
                 if (candle == null) continue;
                 float open = candle.getOpen(), close = candle.getClose(), x = candle.getX();
                 int color = open > close ? set.getDecreasingColor() : open < close ? set.getIncreasingColor() : set.getNeutralColor();
-                if (color == 0x112233) color = set.getColor(i);
+                if (color == UNSET) color = set.getColor(i);
                 float[] shadow = {x, candle.getHigh() * b.getPhaseY(), x, candle.getLow() * b.getPhaseY()};
                 float[] body = {x - half, open * b.getPhaseY(), x + half, close * b.getPhaseY()};
                 g.getTransformer(set.getAxisDependency()).pointValuesToPixel(shadow);
                 g.getTransformer(set.getAxisDependency()).pointValuesToPixel(body);
                 c.setStyle(Paint.Style.STROKE);
                 c.setStrokeWidth(set.getShadowWidth());
-                c.setColor(set.getShadowColorSameAsCandle() || set.getShadowColor() == 0x112233 ? color : set.getShadowColor());
+                c.setColor(set.getShadowColorSameAsCandle() || set.getShadowColor() == UNSET ? color : set.getShadowColor());
                 canvas.drawLine(shadow[0], shadow[1], shadow[2], shadow[3], c);
                 c.setStyle(open > close ? set.getDecreasingPaintStyle() : open < close ? set.getIncreasingPaintStyle() : Paint.Style.STROKE);
                 c.setStrokeWidth(1f);
