@@ -67,6 +67,31 @@ public class MultidimensionalJobsTest {
         }
     }
 
+    /** Job 70's strategy detail: its pool pages, made after the detail's reply, still load their day and stocks. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void strategyDetailPoolPagesLoadTheirDayAndStocks() {
+        api.reply("/dimension/retestInfo", "{\"code\":1,\"data\":{\"retestInfo\":{\"strategyName\":\"主力加仓策略\"}}}")
+                .reply("/dimension/positionHistoryDay", "{\"code\":1,\"data\":{\"dataDays\":[1797300000]}}")
+                .reply("/dimension/wareHouseHistoryDay", "{\"code\":1,\"data\":{\"dataDays\":[1797300000]}}")
+                .reply("/dimension/myStockPool", "{\"code\":1,\"data\":{\"list\":[{\"secuAbbr\":\"浦发银行\",\"symbol\":\"600000\",\"market\":\"SH\",\"tradingDay\":\"2026-12-15\"}]}}")
+                .reply("/dimension/newStockPool", "{\"code\":1,\"data\":{\"list\":[{\"secuAbbr\":\"平安银行\",\"symbol\":\"000001\",\"market\":\"SZ\",\"tradingDay\":\"2026-12-15\"}]}}");
+        android.content.Intent intent = com.soltetec.newstar.module.multidimensional.strategydetail.StrategyDetailActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), "s1", 2, "主力加仓策略", "dwxg_main");
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(
+                com.soltetec.newstar.module.multidimensional.strategydetail.StrategyDetailActivity.class, intent).setup().get();
+        LocalApi.await(() -> !api.requestsTo("/dimension/retestInfo").isEmpty());
+        LocalApi.settle();
+        com.soltetec.newstar.testing.Shown.texts(page);
+        LocalApi.await(() -> api.requestsTo("/dimension/newStockPool").size() == 1);
+
+        assertTrue(api.requests.toString(), api.requestsTo("/dimension/myStockPool").get(0).contains("day=2026-12-15"));
+        assertTrue(api.requests.toString(), api.requestsTo("/dimension/newStockPool").get(0).contains("day=2026-12-15"));
+        String shown = com.soltetec.newstar.testing.Shown.texts(page);
+        assertTrue(shown, shown.contains("2026-12-15") && shown.contains("浦发银行"));
+    }
+
     @Test
     public void strategiesAreListedAndOneIsAdded() throws Exception {
         api.reply("/dimension/defaultStrategy", "{\"code\":1,\"data\":{\"count\":1,\"list\":[{\"did\":\"d1\",\"avgIncrease\":3.5}]}}")

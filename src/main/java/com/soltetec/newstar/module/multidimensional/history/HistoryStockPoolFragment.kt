@@ -519,7 +519,7 @@ class HistoryStockPoolFragment :
     /**
      * 策略维度切换事件
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onStockPoolDefaultDateEvent(data: TimeWindow) {
         // The adjust button shows only for the own pool (type 1) outside the detail page. Each
         // event reloads the days, which then reselects the latest day and reloads page 1.

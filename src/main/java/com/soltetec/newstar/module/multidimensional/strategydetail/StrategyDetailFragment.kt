@@ -473,7 +473,8 @@ class StrategyDetailFragment :
             viewBinding.includeTitle.tvTitle.text = retest.strategyNameNotNull
         }
         val lastMillis = DateUtils2.parseDateToMillis(data.lastDate)
-        EventBus.getDefault().post(
+        // Sticky: the pool pages are made at the pager's first layout, which may come after this reply.
+        EventBus.getDefault().postSticky(
             TimeWindow(data.myDefaultStockPoolDate * 1000L, lastMillis, data.canAdjust)
         )
         viewBinding.tvToNowIncrease.apply {
