@@ -130,7 +130,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         if (indicatorDataDispatcher == null) {
             return;
         }
-        subIndex = newIndex;
+        subIndex = avgSubIndex = newIndex;
         if (chartSettings != null) {
             chartSettings.saveSubIndicator(lineType, newIndex, getContext());
         }

@@ -200,6 +200,25 @@ public class QuoteScreensJobsTest {
         return screen.findViewById(id);
     }
 
+    /** Job 41: 志量N型 chosen on the day K-line becomes its sub indicator, and a user with its right gets the 参数 and 预警 areas. */
+    @Test
+    public void job41_ambitionOnTheDayKlineShowsItsParameterAndWarningAreas() throws Exception {
+        LocalApi.start(ServerType.values()).otherwise(404, "{}");
+        ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
+        QuotationDetailActivity screen = controller.get();
+        ChartFragment chart = chartOf(screen);
+        chart.permissionChecker = permission -> permission == com.nortevio.stock.chart.interaction.Permission2.AMBITION;
+        screen.findViewById(com.nortevio.stock.chart.R.id.tv_1d).performClick();
+        await(() -> screen.findViewById(com.nortevio.stock.chart.R.id.fl_index_ambition_parameter) != null);
+
+        chart.updateLineTabs(LineType.k1d, null, "AMBITION", false);
+
+        assertEquals("AMBITION", chart.getSubIndexType());
+        assertEquals(View.VISIBLE, screen.findViewById(com.nortevio.stock.chart.R.id.fl_index_ambition_parameter).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(com.nortevio.stock.chart.R.id.fl_index_ambition_warning).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** Job 36: the detail page's summary grid fills with the stock's figures; tapping it opens the full order-book sheet with the trading status. */
     @Test
     public void job36_detailSummaryGridAndItsSheet() throws Exception {
