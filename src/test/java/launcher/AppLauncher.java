@@ -415,6 +415,10 @@ public class AppLauncher {
             }
         }
         com.nortevio.chart.remote.ApiClient.setBaseUrl(server + "/");
+        // the chart's own hosts (quote indicators, capital flow, big orders)
+        for (Map<String, String> urls : java.util.Arrays.asList(com.nortevio.stock.chart.api.ServiceUrls.prodUrls, com.nortevio.stock.chart.api.ServiceUrls.testUrls)) {
+            urls.replaceAll((name, url) -> server + URI.create(url).getRawPath());
+        }
     }
 
     /** The quote sockets' settings (the app's store is open only once the application has started). */
