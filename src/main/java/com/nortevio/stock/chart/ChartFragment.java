@@ -1603,7 +1603,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
         clearHighlights();
         if (!bullBearApplied) {
-            this.mainIndex = mainIndex;
+            klineSubIndex = this.mainIndex = mainIndex;
         }
         this.lineType = lineType;
         chartController.setLineType(lineType);
@@ -1694,7 +1694,7 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
     private boolean applyBullBearIndex(LineType type, String mainIndex) {
         if (categoryInfo != null && permissionChecker != null && categoryInfo.showBullBearIndex
                 && chartController != null && ChartUtils.isBullBearOrMaTab(categoryInfo, type, mainIndex)) {
-            this.mainIndex = "BULL_BEAR";
+            klineSubIndex = this.mainIndex = "BULL_BEAR";
             if (klineOverlayRenderer != null) {
                 klineOverlayRenderer.setVisible(ChartUtils.isBullBearSwitchOn(permissionChecker));
             }

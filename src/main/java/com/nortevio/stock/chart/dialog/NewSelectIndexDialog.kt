@@ -66,7 +66,7 @@ class NewSelectIndexDialog : DialogFragment() {
 
     private fun setupItemClick() {
         adapter?.setClickListener(object : BaseEntrustAdapter.OnItemClickListener2 {
-            override fun onItemClick(view: View?, recyclerView: RecyclerView, position: Int) {
+            override fun onItemClick(view: View?, recyclerView: RecyclerView?, position: Int) {
                 // The clicked value is not sent here; it is delivered through onSelected when
                 // dismiss triggers onDismiss.
                 defaultIndex = adapter!!.data[position].value
