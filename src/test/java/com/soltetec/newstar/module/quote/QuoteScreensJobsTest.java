@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -64,6 +65,7 @@ import java.util.function.BooleanSupplier;
  * order-book requests.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class QuoteScreensJobsTest {
 
     private ServerSocket server;
@@ -216,6 +218,21 @@ public class QuoteScreensJobsTest {
         assertEquals("AMBITION", chart.getSubIndexType());
         assertEquals(View.VISIBLE, screen.findViewById(com.nortevio.stock.chart.R.id.fl_index_ambition_parameter).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(com.nortevio.stock.chart.R.id.fl_index_ambition_warning).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** Job 40: a main indicator chosen on the day K-line names itself over the chart (the label read a field nothing set and showed "--"). */
+    @Test
+    public void job40_mainIndicatorChosenOnTheDayKlineShowsItsName() throws Exception {
+        LocalApi.start(ServerType.values()).otherwise(404, "{}");
+        ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
+        QuotationDetailActivity screen = controller.get();
+        ChartFragment chart = chartOf(screen);
+        screen.findViewById(com.nortevio.stock.chart.R.id.tv_1d).performClick();
+
+        chart.updateLineTabs(LineType.k1d, "RAINBOW", null, false);
+
+        assertEquals("布林彩虹", ((TextView) screen.findViewById(com.nortevio.stock.chart.R.id.tv_main_index)).getText().toString());
         controller.pause().stop().destroy();
     }
 
