@@ -83,7 +83,7 @@ public class MultidimensionalJobsTest {
                 com.soltetec.newstar.module.multidimensional.strategydetail.StrategyDetailActivity.class, intent).setup().get();
         LocalApi.await(() -> !api.requestsTo("/dimension/retestInfo").isEmpty());
         LocalApi.settle();
-        com.soltetec.newstar.testing.Shown.texts(page);
+        com.soltetec.newstar.testing.Shown.texts(page); // lays the page out after the reply: the pager makes its pool pages now
         LocalApi.await(() -> api.requestsTo("/dimension/newStockPool").size() == 1);
 
         assertTrue(api.requests.toString(), api.requestsTo("/dimension/myStockPool").get(0).contains("day=2026-12-15"));
