@@ -77,7 +77,7 @@ import server.StandIns;
  * -Dapp.server=http://127.0.0.1:8080 (HTTP hosts, the online config and the MQTT host), -Dapp.quoteHost=127.0.0.1
  * -Dapp.quotePort=9900 -Dapp.lv2Port=6004 -Dapp.contractPort=9902 (quote sockets "default" and "lv2",
  * the contract quote socket) -Dapp.mqttPort=1883 (the live rooms' broker).
- * Then the user's steps, -Dapp.steps="tap:tv_quote;tap:text=浦发银行;type:et_search=600000;back;wait:2"
+ * Then the user's steps, -Dapp.steps="tap:tv_optional;tap:iv_right_search_icon;type:search_edit_text=600000;back;wait:2"
  * (tap a view by id or by its shown text, type into a field, press back, wait seconds), else the five
  * tabs; each screen the app opens is followed.
  * Not a test (no *Test name): mvn -q test -Dtest=AppLauncher
@@ -126,6 +126,7 @@ public class AppLauncher {
             if (step.trim().isEmpty()) continue;
             System.out.println(">>> step " + step.trim());
             int before = screen;
+            int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
             try {
                 step(step.trim());
                 follow();
@@ -142,13 +143,32 @@ public class AppLauncher {
             }
             // a screen that the step opened was printed as it opened
             if (screen == before || printed != current()) print(current());
+            printToasts(toasts);
         }
         if (failed != null) {
             throw new AssertionError("a step failed (see above)", failed);
         }
     }
 
-    /** One user step: tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT (a long press), type:ID=TEXT, scroll:ID, back, wait:SECONDS. */
+    /** The text of each toast shown since the first {@code from} (a phone shows it over the screen for a moment). */
+    private static void printToasts(int from) {
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : shown.subList(from, shown.size())) {
+            // a toast of the app's own view shows the texts of that view
+            StringBuilder text = new StringBuilder();
+            List<View> views = new ArrayList<>();
+            if (toast.getView() != null) views.add(toast.getView());
+            for (int i = 0; i < views.size(); i++) {
+                View v = views.get(i);
+                if (v instanceof TextView && ((TextView) v).length() > 0) text.append(text.length() > 0 ? " " : "").append(((TextView) v).getText());
+                for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
+            }
+            if (text.length() == 0) text.append((String) org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
+            System.out.println(">>> toast \"" + text + "\"");
+        }
+    }
+
+    /** One user step: tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT (a long press), type:ID=TEXT, type:focus=TEXT, scroll:ID, back, wait:SECONDS. */
     public void step(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:text=")) {
@@ -178,6 +198,15 @@ public class AppLauncher {
             }
             view.performLongClick();
             idle();
+        } else if (step.startsWith("type:focus=")) {
+            // The field that has the focus in the top window (one that the code builds without an id).
+            View focused = windows(current()).get(0).findFocus();
+            if (!(focused instanceof TextView)) {
+                throw new AssertionError("no focused field on " + current().getLocalClassName() + " (tap it first)");
+            }
+            System.out.println(">>> type \"" + arg.substring(6) + "\" into the focused " + focused.getClass().getSimpleName());
+            ((TextView) focused).setText(arg.substring(6));
+            settle();
         } else if (step.startsWith("type:") && arg.contains("=")) {
             TextView field = (TextView) findId(arg.substring(0, arg.indexOf('=')));
             System.out.println(">>> type \"" + arg.substring(arg.indexOf('=') + 1) + "\"");
@@ -212,7 +241,7 @@ public class AppLauncher {
                 Thread.sleep(50);
             }
         } else {
-            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT, type:ID=TEXT, scroll:ID, back, wait:SECONDS)");
+            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT, type:ID=TEXT, type:focus=TEXT, scroll:ID, back, wait:SECONDS)");
         }
     }
 
@@ -247,21 +276,13 @@ public class AppLauncher {
             if (reuse(next)) {
                 continue;
             }
-            start(next);
-            if (!previous.get().isFinishing()) {
+            // the screen below pauses before the new one starts
+            if (previous.get().isResumed()) {
                 previous.pause();
             }
+            start(next);
         }
-        boolean dropped = false;
-        while (stack.size() > 1 && current().isFinishing()) {
-            System.out.println(">>> " + current().getLocalClassName() + " finished");
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            dropped = true;
-        }
-        if (dropped) {
-            stack.get(stack.size() - 1).resume();
-            settle();
-        }
+        arrange();
         // A phone turns the screen when the top screen asks for the other orientation (and back).
         int asked = current().getRequestedOrientation();
         boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
@@ -285,6 +306,70 @@ public class AppLauncher {
             task.baseActivity = task.topActivity;
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * As a phone does: every finished screen in the stack (not only the top one) is paused, stopped
+     * and destroyed; a screen that an opaque one covers is paused and stopped (under a translucent or
+     * floating one only paused); the top one, if it was covered, comes back (onRestart, onStart, onResume).
+     */
+    private void arrange() throws Exception {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            // the bottom screen stays when every screen has finished
+            if (stack.get(i).get().isFinishing() && (i > 0 || finished.size() < stack.size() - 1)) {
+                finished.add(stack.get(i));
+            }
+        }
+        for (ActivityController<? extends Activity> screen : finished) {
+            if (screen.get().isResumed()) screen.pause();
+        }
+        stack.removeAll(finished);
+        boolean changed = !finished.isEmpty();
+        boolean covered = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = stack.get(i);
+            if (i == stack.size() - 1) {
+                if (stopped(screen.get())) {
+                    System.out.println(">>> " + screen.get().getLocalClassName() + " restarts");
+                    screen.restart();
+                }
+                if (!screen.get().isResumed()) {
+                    screen.resume();
+                    changed = true;
+                }
+            } else {
+                if (screen.get().isResumed()) screen.pause();
+                if (covered && !stopped(screen.get())) {
+                    screen.stop();
+                    changed = true;
+                }
+            }
+            covered |= !seeThrough(screen.get());
+        }
+        for (ActivityController<? extends Activity> screen : finished) {
+            System.out.println(">>> " + screen.get().getLocalClassName() + " finished");
+            if (!stopped(screen.get())) screen.stop();
+            screen.destroy();
+        }
+        if (changed) {
+            settle();
+        }
+    }
+
+    private static boolean stopped(Activity activity) {
+        return org.robolectric.util.ReflectionHelpers.getField(activity, "mStopped");
+    }
+
+    /** A screen whose window lets the one below show (translucent or floating): that one is not stopped. */
+    private static boolean seeThrough(Activity activity) {
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
+        } finally {
+            a.recycle();
+        }
     }
 
     /** The screen on top. */
@@ -465,16 +550,16 @@ public class AppLauncher {
             return false;
         }
         System.out.println(">>> " + stack.get(at).get().getLocalClassName() + " gets the intent (onNewIntent)");
-        boolean covered = at < stack.size() - 1;
-        for (boolean top = true; stack.size() > at + 1; top = false) {
-            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
-            above.get().finish();
-            (top ? above.pause() : above).stop().destroy();
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (top.get().isResumed()) {
+            top.pause();
+        }
+        for (int i = at + 1; i < stack.size(); i++) {
+            stack.get(i).get().finish();
         }
         stack.get(at).newIntent(intent);
-        if (covered) {
-            stack.get(at).resume();
-        }
+        // the screens above are destroyed, and the screen comes back on top
+        arrange();
         settle();
         return true;
     }
@@ -500,6 +585,12 @@ public class AppLauncher {
         View target = view;
         while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
+        }
+        // A touch gives the focus to a field that takes it in touch mode; that touch is no click (as on a phone).
+        View touched = target.isClickable() ? target : view;
+        if (touched.isFocusable() && touched.isFocusableInTouchMode() && !touched.isFocused() && touched.requestFocus()) {
+            idle();
+            return;
         }
         if (!target.isClickable() && target.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
