@@ -13,13 +13,14 @@ import java.util.List;
 public class FragmentUtils {
 
     /**
-     * @return the last added fragment that is shown, or null
+     * @return the last added fragment that is shown, or null; view-less fragments (such as an image
+     * loader's request manager) are skipped
      */
     public static Fragment getTopFragment(FragmentManager fragmentManager) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
-            if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
+            if (fragment != null && fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null) {
                 return fragment;
             }
         }
