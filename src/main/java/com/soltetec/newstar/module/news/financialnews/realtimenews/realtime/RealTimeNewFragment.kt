@@ -5,18 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lorneza.data.Stock
+import com.lorneza.socketprovider.QuoteSocketHelper
+import com.lorneza.socketprovider.SubscriberRegistry
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.RealTimeItemBean
 import com.soltetec.newstar.R
+import com.soltetec.newstar.base.event.StockItem
 import com.soltetec.newstar.module.news.financialnews.realtimenews.adapter.RealTimeAdapter
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailActivity
 import com.soltetec.newstar.module.news.financialnews.realtimenews.utils.RealTimeNewsHelper
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.utils.ShareUtils
 import kotlinx.android.synthetic.main.fragment_real_time_new.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.Locale
 
 /**
  * The 7x24 feed page of the home and news tabs. The "type" argument tells which host it sits in.
@@ -36,6 +44,40 @@ class RealTimeNewFragment : NBLazyFragment<RealTimeNewsPresenter>(), RealTimeNew
     }
 
     private lateinit var adapter: RealTimeAdapter
+    private var socketSubscription: SubscriberRegistry? = null
+    /** Each row stock's lower-cased market code to the rows that show it. */
+    private val stockPositions = hashMapOf<String, MutableList<Int>>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStockEvent(stockEvent: StockItem) {
+        stockPositions[stockEvent.stock.marketCode.toLowerCase(Locale.ROOT)]?.let {
+            adapter.updateStockStatistics(it, stockEvent.stock)
+        }
+    }
+
+    /** Indexes the rows' stocks by market code and subscribes their quotes, as the recommend list does. */
+    private fun subscribeRowStocks() {
+        stockPositions.clear()
+        val stocks = ArrayList<Stock>()
+        adapter.data.forEachIndexed { index, item ->
+            item.stockListFd.forEach {
+                val rows = stockPositions.getOrPut(it.marketCode.toLowerCase(Locale.ROOT)) { stocks.add(it); mutableListOf() }
+                if (!rows.contains(index)) rows.add(index)
+            }
+        }
+        socketSubscription?.finishAll()
+        socketSubscription = QuoteSocketHelper.subscribe(stocks)
+    }
 
     override fun createPresenter(): RealTimeNewsPresenter {
         return RealTimeNewsPresenter(RealTimeNewsRepository(HttpApiFactory.getNewStockApi()), this)
@@ -76,10 +118,12 @@ class RealTimeNewFragment : NBLazyFragment<RealTimeNewsPresenter>(), RealTimeNew
     override fun onUserInvisible() {
         super.onUserInvisible()
         presenter.cancelPoll()
+        socketSubscription?.finishAll()
     }
 
     override fun onDestroyView() {
         presenter.cancelPoll()
+        socketSubscription?.finishAll()
         super.onDestroyView()
     }
 
@@ -97,6 +141,7 @@ class RealTimeNewFragment : NBLazyFragment<RealTimeNewsPresenter>(), RealTimeNew
         refresh_layout.finishRefresh()
         refresh_layout.setEnableLoadMore(!isLastPage)
         recycler_view.scrollToPosition(0)
+        subscribeRowStocks()
     }
 
     override fun showRefreshError() {
@@ -115,16 +160,19 @@ class RealTimeNewFragment : NBLazyFragment<RealTimeNewsPresenter>(), RealTimeNew
     override fun appendNewsList(newsList: List<RealTimeItemBean>) {
         adapter.addData(newsList)
         refresh_layout.finishLoadMore()
+        subscribeRowStocks()
     }
 
     override fun prependNewsList(newsList: List<RealTimeItemBean>) {
         adapter.data.addAll(0, newsList)
         RealTimeNewsHelper.notifyNewItems(recycler_view, adapter, newsList)
+        subscribeRowStocks()
     }
 
     override fun appendLastNewsList(newsList: List<RealTimeItemBean>) {
         adapter.addData(newsList)
         refresh_layout.finishLoadMoreWithNoMoreData()
+        subscribeRowStocks()
     }
 
     override fun showLoadMoreError() {
