@@ -764,7 +764,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
         coverUrl = data.coverImage ?: ""
         loadCover(coverUrl)
         scrollToPlayer()
-        // State codes sent to observers: 0 loading, 1 error, 2 empty, 3 content with data.
+        // State codes sent to observers: 0 loading, 1 list or empty, 2 error, 3 content with data.
         viewModel?.stateLiveData?.value =
             CourseDetailEvent(3, data)
         // The first item autoplays only when there is no saved record, no URL yet and no item
@@ -777,12 +777,12 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
 
     override fun showError() {
         viewModel?.stateLiveData?.value =
-            CourseDetailEvent(1)
+            CourseDetailEvent(2)
     }
 
     override fun showEmpty() {
         viewModel?.stateLiveData?.value =
-            CourseDetailEvent(2)
+            CourseDetailEvent(1)
     }
 
     override fun showLoading4() {
