@@ -120,6 +120,22 @@ public class CourseJobsTest {
         assertTrue(shown, shown.contains("均线实战") && shown.contains("第一章（2）") && shown.contains("认识均线\n") && shown.contains("均线交叉"));
     }
 
+    /** Job 65: a refused course detail shows the catalogue's error, not a blank page. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void refusedDetailShowsTheError() throws Exception {
+        api.reply("/course/detail", "{\"code\":0,\"data\":null}");
+        CourseBean course = new CourseBean();
+        course.setCourseNo("k1");
+        FragmentActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseDetailActivity.Launcher.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), course)).setup().get();
+        com.soltetec.newstar.support.widget.ProgressContent catalog = detail.findViewById(com.soltetec.newstar.R.id.pc_container);
+        LocalApi.await(() -> !api.requestsTo("/course/detail").isEmpty());
+        LocalApi.settle();
+
+        assertTrue(catalog.isErrorShowing());
+    }
+
     /** Job 105: a course's video and article list (the course-news screen) draws its items as rows. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")

@@ -16,10 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorneza.data.DynaQuotation;
+import com.lorneza.data.Stock;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.headline.TabBean;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.module.headline.column.ClsSubjectActivity;
 import com.soltetec.newstar.module.headline.detail.SpecialTopicActivity;
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity;
@@ -36,6 +39,7 @@ import com.soltetec.newstar.support.widget.customs.dragAnim.TabAdapter;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +128,27 @@ public class NewsScreensJobsTest {
         assertTrue(shown(content));
     }
 
+    /** Job 50: a 7x24 row's stock chip shows the change of the quote pushed for its stock. */
+    @Test
+    public void realTimeStockChipTakesItsQuote() {
+        api.reply("/cls/news/flash", "{\"code\":1,\"data\":[{\"newsId\":\"rt01\",\"content\":\"快讯一\",\"showTime\":1765864800000,"
+                + "\"stockListFd\":[{\"name\":\"浦发银行\",\"symbol\":\"600000\",\"market\":\"sh\"}]}]}");
+        RealTimeNewFragment tab = RealTimeNewFragment.Companion.newInstance("type_from_headline");
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        rowWithText(list, "浦发银行");
+        Stock quote = new Stock();
+        quote.market = "SH";
+        quote.symbol = "600000";
+        quote.statistics = new Stock.Statistics();
+        quote.statistics.preClosePrice = 10;
+        quote.dynaQuotation = new DynaQuotation();
+        quote.dynaQuotation.lastPrice = 11;
+        EventBus.getDefault().post(new StockItem(quote));
+
+        assertTrue(shown(rowWithText(list, "+10.00%")));
+    }
+
     /** Job 51: the video page opens on its fragment and shows the video's title. */
     @Test
     public void videoDetailShowsItsTitle() {
@@ -135,6 +160,19 @@ public class NewsScreensJobsTest {
         LocalApi.await(() -> "视频解读".contentEquals(title.getText()));
 
         assertTrue(shown(title));
+    }
+
+    /** Job 51: one back leaves the video page, though an image loader has added its view-less fragment after the page's. */
+    @Test
+    public void backLeavesTheVideoDetail() {
+        api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"showTime\":99,"
+                + "\"attribute\":{\"dataType\":\"4\"}}}");
+        VideoDetailActivity.startVideoDetail(host, "vd01", true);
+        VideoDetailActivity page = (VideoDetailActivity) open(null, VideoDetailActivity.class);
+        page.getSupportFragmentManager().beginTransaction().add(new Fragment(), "image-requests").commitNow();
+        page.handleBackPress();
+
+        assertTrue(page.isFinishing());
     }
 
     /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
