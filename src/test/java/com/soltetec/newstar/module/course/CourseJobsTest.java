@@ -120,7 +120,7 @@ public class CourseJobsTest {
         assertTrue(shown, shown.contains("均线实战") && shown.contains("第一章（2）") && shown.contains("认识均线\n") && shown.contains("均线交叉"));
     }
 
-    /** Job 65: a refused course detail shows the catalogue's error, not a blank page. */
+    /** Job 65: a refused course detail, opened as the VIP tab's course row opens it, shows the catalogue's error, not a blank page. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void refusedDetailShowsTheError() throws Exception {
@@ -128,10 +128,10 @@ public class CourseJobsTest {
         CourseBean course = new CourseBean();
         course.setCourseNo("k1");
         FragmentActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
-                CourseDetailActivity.Launcher.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), course)).setup().get();
-        com.soltetec.newstar.support.widget.ProgressContent catalog = detail.findViewById(com.soltetec.newstar.R.id.pc_container);
+                CourseDetailActivity.createIntentWithPermission(org.robolectric.RuntimeEnvironment.getApplication(), course, true)).setup().get();
         LocalApi.await(() -> !api.requestsTo("/course/detail").isEmpty());
         LocalApi.settle();
+        com.soltetec.newstar.support.widget.ProgressContent catalog = detail.findViewById(com.soltetec.newstar.R.id.pc_container);
 
         assertTrue(catalog.isErrorShowing());
     }
