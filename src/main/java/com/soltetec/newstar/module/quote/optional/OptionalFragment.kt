@@ -168,6 +168,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
         if (marketIndexFragment.isAdded.not()) {
             childFragmentManager.beginTransaction()
                 .add(R.id.fl_market_index, marketIndexFragment, MarketTab.FRAGMENT_MARKET_INDEX.tag)
+                .hide(marketIndexFragment)
                 .commit()
         }
     }
@@ -485,7 +486,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
      */
     private fun showTab(optionalDialogType: MarketTab) {
         childFragmentManager.findFragmentByTag(optionalDialogType.tag)?.let {
-            (it as MarketIndexFragment).childFragmentManager.beginTransaction().show(it).commit()
+            childFragmentManager.beginTransaction().show(it).commit()
         }
         if (optionalDialogType == MarketTab.FRAGMENT_MARKET_INDEX) {
             updateMarketBar(false)
@@ -510,9 +511,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
      */
     private fun hideTab(optionalDialogType: MarketTab) {
         childFragmentManager.findFragmentByTag(optionalDialogType.tag)?.let {
-            // The panel is removed, not hidden, so once this commits, a lookup by its tag returns
-            // null.
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().hide(it).commit()
         }
         if (optionalDialogType == MarketTab.FRAGMENT_MARKET_INDEX) {
             updateMarketBar(true)
@@ -594,7 +593,7 @@ class OptionalFragment() : BaseSubscribeFragment<BasePresenter<*, *>>(), View.On
     override fun onUserInvisible() {
         super.onUserInvisible()
         visible = false
-        // visible is already false here, so the updateMarketBar(true) triggered by this removal
+        // visible is already false here, so the updateMarketBar(true) triggered by this hiding
         // neither writes the view model nor resubscribes the index. The unsubscribe below then
         // drops every quote subscription.
         hideTab(MarketTab.FRAGMENT_MARKET_INDEX)

@@ -1,6 +1,7 @@
 package com.soltetec.newstar.module.quote.optional;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +246,29 @@ public class WatchlistScreenJobsTest {
         LocalApi.await(() -> hotList.getAdapter() != null && hotList.getAdapter().getItemCount() == 2);
         assertEquals("平安银行", ((TextView) shown(hotList, 1).findViewById(com.soltetec.uranus.R.id.tv_stock_name)).getText().toString());
         assertTrue(hot.requireView().isShown());
+    }
+
+    /** Jobs 22, 23: the index panel starts closed under its bar; a tap on the bar opens it over the closed hot-stock panel, 收起 closes it, and the bar opens it again. */
+    @Test
+    public void job22_indexPanelClosesAndOpensAgain() throws Exception {
+        OptionalFragment tab = show(new OptionalFragment());
+        LocalApi.await(() -> tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_HOT_STOCK.getTag()) != null);
+        Fragment index = tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_MARKET_INDEX.getTag());
+        Fragment hot = tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_HOT_STOCK.getTag());
+        View bar = tab.requireView().findViewById(R.id.rl_optional_market);
+        assertTrue(index.isHidden());
+
+        for (int round = 0; round < 2; round++) {
+            bar.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(index.requireView().isShown());
+            assertTrue(hot.isHidden());
+            index.requireView().findViewById(R.id.market_index_view_hide).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(index, tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_MARKET_INDEX.getTag()));
+            assertFalse(index.requireView().isShown());
+            assertTrue(bar.isShown());
+        }
     }
 
     /** Job 21: the management screen lists the watchlist with a check box a row; tapping round the box checks it and enables delete. */
