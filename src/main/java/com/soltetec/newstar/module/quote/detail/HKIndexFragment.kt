@@ -166,7 +166,7 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
             return
         }
         val fragment = HKPanKouFragment.newInstance(currentStock).apply {
-            setTitleBar(title_bar)
+            setTitleBar(this@HKIndexFragment.title_bar)
         }
         FragmentUtils.commitFragment(
             childFragmentManager,

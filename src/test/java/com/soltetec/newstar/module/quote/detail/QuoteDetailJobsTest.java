@@ -2,6 +2,7 @@ package com.soltetec.newstar.module.quote.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,5 +325,20 @@ public class QuoteDetailJobsTest {
         assertTrue(((RecyclerView) sheet.requireView().findViewById(R.id.recycle_view)).getChildCount() > 0);
         assertEquals(host.getString(R.string.diagnosis_of_individual_stocks),
                 ((TextView) sheet.requireView().findViewById(R.id.tv_floating_title)).getText().toString());
+    }
+
+    /** Jobs 20, 23: a Hong Kong stock opened from the watchlist or the hot-stock panel shows its page, its order book in its container (handed the page's own title bar). */
+    @Test
+    public void hkStockPageOpensWithItsOrderBook() {
+        com.nortevio.ngt.quotation.data.HKIndex index = new com.nortevio.ngt.quotation.data.HKIndex();
+        index.market = "hk";
+        index.exchange = "HKSE";
+        index.code = "00700";
+        index.name = "腾讯控股";
+        HKIndexFragment page = HKIndexFragment.Companion.newInstance(index);
+        View view = show(page);
+
+        Fragment pankou = page.getChildFragmentManager().findFragmentByTag("HKPanKouFragment");
+        assertSame(view.findViewById(com.soltetec.uranus.R.id.pankou_container), pankou.requireView().getParent());
     }
 }
