@@ -121,9 +121,8 @@ public class AppInitializer {
             return;
         }
         lazyInitDone = true;
+        // Gold contracts: the contract list (fetched into the store opened here), then the contract quote socket.
         initContractDatabase(context);
-        // Gold contracts: the contract list, then the contract quote socket.
-        ContractFetchUtil.fetchAllInstrument(context, false);
         QuoteFacade.getInstance().start(context, new QuoteServerConfig(false));
         QuoteFacade.getInstance().getQuote(0).subscribe(result -> {
         }, Throwable::printStackTrace);
@@ -154,13 +153,14 @@ public class AppInitializer {
         return playSource;
     }
 
-    /** Opens the contract database of the signed-in user, else the visitor's. */
+    /** Opens the contract database of the signed-in user, else the visitor's, and fetches the contracts into it. */
     public static void initContractDatabase(Context context) {
         if (UserHelper.getInstance().isLogin()) {
             RealmUtil.initRealm(context, UserHelper.getInstance().getUsername());
         } else {
             RealmUtil.initVisitorRealm(context);
         }
+        ContractFetchUtil.fetchAllInstrument(context, false);
     }
 
     public static void clearWebStorage() {

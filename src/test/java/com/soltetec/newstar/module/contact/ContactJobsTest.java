@@ -68,6 +68,22 @@ public class ContactJobsTest {
         assertTrue(page.findViewById(R.id.chart_avg_view).isShown());
     }
 
+    /** Job 82 after a sign-in during the run: the gold list reads the user's contract store, which the switch to it fills. */
+    @Test
+    public void switchingToTheSignedInUsersStoreFetchesTheContractsIntoIt() {
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        user.username = "u82";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        try {
+            com.soltetec.newstar.module.AppInitializer.initContractDatabase(RuntimeEnvironment.getApplication());
+            List<Instrument> gold = com.quarinex.Contract.data.ContractDao.getInstance().getContractsByMarketId("SSGE");
+            assertTrue(gold.stream().anyMatch(i -> "Au(T+D)".equals(i.getInstrumentID())));
+        } finally {
+            com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(new com.sina.ggt.httpprovider.data.User(), false);
+        }
+    }
+
     /** The SSGE market is asked under the server's name SGE; the answer is cached, so the same day asks once. */
     @Test
     public void lastTradeDateIsFetchedOnceADay() {
