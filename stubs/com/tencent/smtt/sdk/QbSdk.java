@@ -4,7 +4,13 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+import java.io.File;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class QbSdk {
     private QbSdk() {
@@ -29,10 +35,25 @@ public class QbSdk {
         }
     }
 
-    /** No X5 file reader: returns -1 and never calls the callback. */
+    /**
+     * No X5 file reader: offers the file to another app (ACTION_VIEW, type from its extension) and
+     * returns 0, or -1 when no app takes it; the callback is never called.
+     */
     public static int openFileReader(Context context, String filePath, HashMap<String, String> params,
             ValueCallback<String> callback) {
-        return -1;
+        File file = new File(filePath);
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), mime == null ? "*/*" : mime)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+            return 0;
+        } catch (RuntimeException e) {
+            Log.w("QbSdk", "no app opens " + file, e);
+            return -1;
+        }
     }
 
     public static void closeFileReader(Context context) {

@@ -18,7 +18,7 @@ public class TbsReaderView extends FrameLayout {
         super(context);
     }
 
-    /** No reader core: no file type can be opened here. */
+    /** No reader core: no file type can be opened here (callers then hand the file to QbSdk.openFileReader). */
     public boolean preOpen(String fileType, boolean download) {
         return false;
     }
