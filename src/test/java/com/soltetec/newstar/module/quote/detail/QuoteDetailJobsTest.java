@@ -327,14 +327,14 @@ public class QuoteDetailJobsTest {
                 ((TextView) sheet.requireView().findViewById(R.id.tv_floating_title)).getText().toString());
     }
 
-    /** Jobs 20, 23: a Hong Kong stock opened from the watchlist or the hot-stock panel shows its page, its order book in its container (handed the page's own title bar). */
+    /** Jobs 35, 36: a Hong Kong index (恒生指数, from the market tab's 港股 list) opens its page, the order book in its container (handed the page's own title bar). */
     @Test
-    public void hkStockPageOpensWithItsOrderBook() {
+    public void hkIndexPageOpensWithItsOrderBook() {
         com.nortevio.ngt.quotation.data.HKIndex index = new com.nortevio.ngt.quotation.data.HKIndex();
-        index.market = "hk";
-        index.exchange = "HKSE";
-        index.code = "00700";
-        index.name = "腾讯控股";
+        index.market = "HKIDX";
+        index.exchange = "HKEX";
+        index.code = ".HSI";
+        index.name = "恒生指数";
         HKIndexFragment page = HKIndexFragment.Companion.newInstance(index);
         View view = show(page);
 
