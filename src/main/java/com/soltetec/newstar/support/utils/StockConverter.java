@@ -114,9 +114,9 @@ public class StockConverter {
         return "is_hsgt".equals(getHsgtStatus(marketCode));
     }
 
-    /** Hong Kong market codes ("hk00700", "hkidx.HSI"). */
+    /** Hong Kong index codes ("HKIDX.HSI", "HKINDEXHSI"), which open as HKIndex; HK stocks ("hk00700") stay stocks. */
     public static boolean isHkCode(String marketCode) {
-        return startsWithAny(marketCode, "hk");
+        return startsWithAny(marketCode, "hkidx", "hkindex");
     }
 
     /** US market codes, the over-the-counter quotes of US stocks and indexes. */
