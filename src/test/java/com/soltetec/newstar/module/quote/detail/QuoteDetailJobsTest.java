@@ -341,4 +341,16 @@ public class QuoteDetailJobsTest {
         Fragment pankou = page.getChildFragmentManager().findFragmentByTag("HKPanKouFragment");
         assertSame(view.findViewById(com.soltetec.uranus.R.id.pankou_container), pankou.requireView().getParent());
     }
+
+    /** Jobs 20-23: a Hong Kong stock in the watchlist's list (converted as the watchlist and the hot-stock panel do) stays a stock: as an HKIndex the detail screen renames it by index name and opens the index page. */
+    @Test
+    public void hkStockFromTheWatchlistStaysAStock() {
+        com.lorneza.data.Stock hk = new com.lorneza.data.Stock();
+        hk.market = "hk";
+        hk.exchange = "HKSE";
+        hk.symbol = "00700";
+        hk.name = "腾讯控股";
+        java.util.ArrayList<com.lorneza.data.Stock> list = new java.util.ArrayList<>(java.util.Arrays.asList(stock(), hk));
+        assertEquals(hk, StockListConverter.toParcelableArrayList(list).get(1));
+    }
 }
