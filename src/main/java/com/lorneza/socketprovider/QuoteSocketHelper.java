@@ -65,14 +65,15 @@ public class QuoteSocketHelper {
     // ---------------------------------------------------------------- quotes of stock lists
 
     /**
-     * Subscribes the statistics and the live quotation of each stock; the pushes reach the
-     * socket's message listeners. Null stocks are skipped.
+     * Asks once for the static data (the name) of each stock and subscribes its statistics and
+     * live quotation; the replies reach the socket's message listeners. Null stocks are skipped.
      */
     public static SubscriberRegistry subscribe(List<? extends Stock> stocks) {
         SubscriberRegistry registry = new SubscriberRegistry();
         if (stocks == null) return registry;
         for (Stock stock : stocks) {
             if (stock == null) continue;
+            registry.register(quote(NORMAL, MsgIDProto.EnumMsgID.Msg_Quotation_ReqStatic, stock, false, Service.FrequencyType.RealTime, null));
             registry.register(quote(NORMAL, MsgIDProto.EnumMsgID.Msg_Quotation_ReqStatistics, stock, true, Service.FrequencyType.RealTime, null));
             registry.register(quote(NORMAL, MsgIDProto.EnumMsgID.Msg_Quotation_ReqDyna, stock, true, Service.FrequencyType.RealTime, null));
         }

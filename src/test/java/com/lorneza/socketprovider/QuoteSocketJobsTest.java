@@ -129,6 +129,44 @@ public class QuoteSocketJobsTest {
     }
 
     @Test
+    public void stockListSubscriptionAsksForEachStocksStaticDataWhichCarriesItsName() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        start("normal", new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { }
+            @Override public void onStartFinished(String level) { started.countDown(); }
+        });
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        Socket client = server.accept();
+        client.setSoTimeout(10_000);
+        DataInputStream in = new DataInputStream(client.getInputStream());
+        DataOutputStream out = new DataOutputStream(client.getOutputStream());
+        BaseProto.BaseMsg auth = read(in);
+        // a list from HTTP carries codes only (e.g. the hot-stock pool): its rows take the name
+        // from the static data, which no Dyna or Statistics reply holds
+        SubscriberRegistry registry = QuoteSocketHelper.subscribe(java.util.Collections.singletonList(stock("sh", "600000")));
+        write(out, MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth, auth.getHead().getReqID(),
+                Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setTag("rhAuth").build());
+        java.util.Set<MsgIDProto.EnumMsgID> kinds = new java.util.HashSet<>();
+        while (kinds.size() < 3) {
+            BaseProto.BaseMsg msg = read(in);
+            kinds.add(msg.getHead().getMsgID());
+            assertEquals("600000", Service.RequestQuote.parseFrom(msg.getBody().getMsgData()).getInstruments(0).getSymbol());
+        }
+        assertTrue(kinds.contains(MsgIDProto.EnumMsgID.Msg_Quotation_ReqStatic));
+        assertTrue(kinds.contains(MsgIDProto.EnumMsgID.Msg_Quotation_ReqDyna));
+        // the subscriptions are ended (their SubOff seen), so no request is left for another test
+        registry.finishAll();
+        kinds.clear();
+        while (kinds.size() < 2) {
+            BaseProto.BaseMsg msg = read(in);
+            if (Service.RequestQuote.parseFrom(msg.getBody().getMsgData()).getSub() == Service.SubType.SubOff) {
+                kinds.add(msg.getHead().getMsgID());
+            }
+        }
+        client.close();
+    }
+
+    @Test
     public void oneShotRequestWithoutConnectionFailsAndRefusedAuthIsRetriedThenReported() throws Exception {
         CountDownLatch empty = new CountDownLatch(1);
         QuoteSocketHelper.subscribeStatistics(stock("sz", "000001"), false, true, new HandlerDispatchListener<Object>() {
