@@ -70,7 +70,7 @@ class CopyQuoteTitleBar(context: Context?, attrs: AttributeSet?) : QuoteTitleBar
         }
     }
 
-    override fun setNameSymbol(name: String, id: String) {
+    override fun setNameSymbol(name: String?, id: String?) {
         // Leaves the views unchanged if either text is null or empty, or the base name view is
         // null.
         if (Strings.isNullOrEmpty(name) || Strings.isNullOrEmpty(id) || stockNameText == null) {

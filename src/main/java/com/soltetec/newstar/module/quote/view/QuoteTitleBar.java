@@ -473,7 +473,7 @@ public class QuoteTitleBar extends TitleBar {
         }
     }
 
-    public void setNameSymbol(@NonNull String name, @NonNull String symbol) {
+    public void setNameSymbol(@Nullable String name, @Nullable String symbol) {
         // Both parts must be non-empty, otherwise the text is left unchanged. For example, "X" and
         // "C.M" become "X(C.M)".
         if (Strings.isNullOrEmpty(name) || Strings.isNullOrEmpty(symbol)) {

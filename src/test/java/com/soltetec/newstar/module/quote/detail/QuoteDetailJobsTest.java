@@ -353,4 +353,14 @@ public class QuoteDetailJobsTest {
         java.util.ArrayList<com.lorneza.data.Stock> list = new java.util.ArrayList<>(java.util.Arrays.asList(stock(), hk));
         assertEquals(hk, StockListConverter.toParcelableArrayList(list).get(1));
     }
+
+    /** Job 76: a 多空 pool row carries only its code, so the stock detail's title bar gets a stock whose name has not come yet (it threw on the null name). */
+    @Test
+    public void titleBarTakesAStockWithoutItsNameYet() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.soltetec.newstar.module.quote.view.CopyQuoteTitleBar bar = new com.soltetec.newstar.module.quote.view.CopyQuoteTitleBar(host, null);
+        com.lorneza.data.Stock stock = stock();
+        stock.name = null;
+        bar.setData(stock);
+    }
 }
