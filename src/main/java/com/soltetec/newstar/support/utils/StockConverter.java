@@ -119,9 +119,9 @@ public class StockConverter {
         return startsWithAny(marketCode, "hkidx", "hkindex");
     }
 
-    /** US market codes, the over-the-counter quotes of US stocks and indexes. */
+    /** US index codes ("USINDEXDJI", "USIDX..."), which open as USIndex; US stocks ("usAAPL", "NASDAQQQQ") stay stocks. */
     public static boolean isOtcCode(String marketCode) {
-        return startsWithAny(marketCode, "us", "nasdaq", "nyse", "amex");
+        return startsWithAny(marketCode, "usidx", "usindex");
     }
 
     /** Shanghai Gold Exchange. */

@@ -353,4 +353,19 @@ public class QuoteDetailJobsTest {
         java.util.ArrayList<com.lorneza.data.Stock> list = new java.util.ArrayList<>(java.util.Arrays.asList(stock(), hk));
         assertEquals(hk, StockListConverter.toParcelableArrayList(list).get(1));
     }
+
+    /** Jobs 20-23: a US stock in the watchlist's list stays a stock and a US index becomes a USIndex: as a USIndex the tapped stock is not found in the list and the detail screen opens the list's first stock. */
+    @Test
+    public void usStockFromTheWatchlistStaysAStock() {
+        com.lorneza.data.Stock us = new com.lorneza.data.Stock();
+        us.market = "us";
+        us.exchange = "NASDAQ";
+        us.symbol = "AAPL";
+        com.lorneza.data.Stock dji = new com.lorneza.data.Stock();
+        dji.market = "USINDEX";
+        dji.symbol = "DJI";
+        java.util.List<android.os.Parcelable> list = StockListConverter.toParcelableArrayList(new java.util.ArrayList<>(java.util.Arrays.asList(stock(), us, dji)));
+        assertEquals(us, list.get(1));
+        assertTrue(list.get(2) instanceof com.nortevio.ngt.quotation.data.USIndex);
+    }
 }
