@@ -99,6 +99,9 @@ public class AppLauncher {
         public void onCreate() {
             // a phone of the app's users keeps Beijing time; Robolectric's device runs in UTC
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+            // and its clock shows today: Robolectric's starts in 1970, so the framework's
+            // DateUtils.isToday(0) held and the Level-2 time chart (AvgChartFragment.loadNormal) never loaded
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             try {
                 pointServersAtThisMachine();
             } catch (java.io.IOException e) {
