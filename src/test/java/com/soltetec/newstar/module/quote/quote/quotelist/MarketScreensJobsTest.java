@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.main.MainActivity;
+import com.lorneza.data.Stock;
 import com.soltetec.newstar.module.quote.hottopic.HotTopicDetailActivity;
+import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.detail.StockCloudDetailFragmentFactoryKt;
 import com.soltetec.newstar.module.quote.quote.quotelist.limitup.LimitUpWindDirectionActivity;
 import com.soltetec.newstar.module.quote.quote.quotelist.rank.HSQuoteRankActivity;
 import com.soltetec.newstar.module.quote.quote.quotelist.starmarket.KCPercentActivity;
@@ -167,6 +169,23 @@ public class MarketScreensJobsTest {
         KCPercentActivity kc = open(KCPercentActivity.class, KCPercentActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "percent"));
         assertTrue(shows(kc, "科创板成分股"));
         assertTrue(api.requests.toString(), LocalApi.await(() -> shows(kc, "中芯国际") && shows(kc, "澜起科技")));
+    }
+
+    /** Job 30: a stock tile of a plate's cloud opens that stock's quote with the market its code carries (it opened with none and crashed). */
+    @Test
+    public void job30_cloudStockTileOpensTheStockWithItsMarket() throws Exception {
+        api.reply("plate/cloud/detail/rank", "{\"code\":0,\"datas\":[{\"Ei\":\"3\",\"SecurityCode\":\"SZ000001\",\"SecurityName\":\"平安银行\",\"Rate\":0.02,\"Proportion\":1}]}");
+        FragmentActivity page = host(StockCloudDetailFragmentFactoryKt.createFragment("1001", 1, 30, "银行"));
+        ViewGroup map = page.findViewById(R.id.treemap_container);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> map.getChildCount() > 0));
+        shows(page, ""); // lays the page out as on a phone, so the map has its tiles
+
+        View tile = map.getChildAt(0);
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, tile.getWidth() / 2f, tile.getHeight() / 2f, 0));
+        Stock stock = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra("stock_key");
+        assertEquals("SZ", stock.market);
+        assertEquals("000001", stock.symbol);
+        assertEquals("3", stock.ei);
     }
 
     /** Job 31: the sector page shows its detail and puts the sector chart under it (it crashed on the first reply). */

@@ -71,7 +71,8 @@ class StockCloudDetailFragment : NBBaseFragment<StockCloudDetailPresenter>(), St
     private fun openQuote(model: StockCloudPlateDetailRankModel) {
         val stock = Stock().apply {
             name = model.SecurityName
-            symbol = model.SecurityCode
+            market = model.SecurityCode.substring(0, 2)
+            symbol = model.SecurityCode.substring(2)
             ei = model.Ei
         }
         startActivity(QuotationDetailActivity.createParcelableIntent(activity, stock, "cloudchart"))
