@@ -99,7 +99,7 @@ public class ChartDataFactory {
                     if (!Float.isNaN(data[startIndex])) {
                         BarEntry barEntry = new BarEntry(data[startIndex], j);
                         ChartPoint tradePoint = tradePointList.get(startIndex);
-                        // Only volume bars are coloured per point, by close against price.
+                        // Only volume bars are coloured per point, by close against open.
                         if (id.equals("VOLUME")) {
                             colorBarEntry(tradePoint, barEntry);
                         }
@@ -142,14 +142,10 @@ public class ChartDataFactory {
     }
 
     public static CandleEntry createCandleEntry(int index, ChartPoint point) {
-        float low = point.low;
-        float open = point.open;
-        float price = point.price;
-        float close = point.close;
         // The entry carries the time in millis and the point itself as its data.
         long xIndex = point.time.getMillis();
         Object data = point;
-        return new CandleEntry(index, low, open, price, close, xIndex ,data);
+        return new CandleEntry(index, point.high, point.low, point.open, point.close, xIndex ,data);
     }
 
     public static String formatTradeTime(ChartPoint tradePoint, String format) {
@@ -234,10 +230,10 @@ public class ChartDataFactory {
     }
 
     private static void colorBarEntry(ChartPoint tradePoint, BarEntry barEntry) {
-        // Equal close and price get the neutral color.
-        if(tradePoint.close > tradePoint.price) {
+        // Equal close and open get the neutral color.
+        if(tradePoint.close > tradePoint.open) {
             barEntry.setColor(ChartTheme.defaultTheme.indicatorStyle.upColor);
-        } else if(tradePoint.close < tradePoint.price) {
+        } else if(tradePoint.close < tradePoint.open) {
             barEntry.setColor(ChartTheme.defaultTheme.indicatorStyle.downColor);
         } else {
             barEntry.setColor(ChartTheme.defaultTheme.indicatorStyle.neutralColor);
