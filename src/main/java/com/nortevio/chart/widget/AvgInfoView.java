@@ -122,7 +122,7 @@ public class AvgInfoView extends MarkerView {
         updropPercentValue.setTextColor(color);
 
         // Scale 0 makes the amount print as a whole number.
-        volumeValue.setText(DecimalMath.formatScale(item.amount, 0));
+        volumeValue.setText(DecimalMath.formatScale(item.volume, 0));
         volumeValue.setTextColor(hls.accentSecondary);
 
         // Any average above -1 is shown, and -1 or lower hides both label and value. An average of

@@ -105,10 +105,10 @@ public class QuoteInfoView extends MarkerView{
         // The entry's data must be a ChartPoint, or this cast throws.
         ChartPoint item = (ChartPoint) e.getData();
         float preClose = 0;
-        // The first point has no earlier candle, so its own price field is the reference. Every
+        // The first point has no earlier candle, so its own open is the reference. Every
         // later point uses the previous point's close.
         if (xIdx == 0) {
-            preClose = item.price;
+            preClose = item.open;
         } else {
             ChartPoint preItem = chartView.getSignalInfo(xIdx - 1);
             preClose = preItem.close;
@@ -120,20 +120,20 @@ public class QuoteInfoView extends MarkerView{
 
         // Three-way colouring uses exact float equality: above the reference is up, equal is mid,
         // below is down.
+        int highColor = item.high > preClose ? upColor : (item.high == preClose ? midColor : downColor);
         int lowColor = item.low > preClose ? upColor : (item.low == preClose ? midColor : downColor);
         int openColor = item.open > preClose ? upColor : (item.open == preClose ? midColor : downColor);
-        int priceColor = item.price > preClose ? upColor : (item.price == preClose ? midColor : downColor);
         int closeColor = item.close > preClose ? upColor : (item.close == preClose ? midColor : downColor);
 
         int scale = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getDecimalDigits();
-        highValue.setText(DecimalMath.formatScale(item.low, scale));
-        highValue.setTextColor(lowColor);
+        highValue.setText(DecimalMath.formatScale(item.high, scale));
+        highValue.setTextColor(highColor);
 
-        lowValue.setText(DecimalMath.formatScale(item.open, scale));
-        lowValue.setTextColor(openColor);
+        lowValue.setText(DecimalMath.formatScale(item.low, scale));
+        lowValue.setTextColor(lowColor);
 
-        openValue.setText(DecimalMath.formatScale(item.price, scale));
-        openValue.setTextColor(priceColor);
+        openValue.setText(DecimalMath.formatScale(item.open, scale));
+        openValue.setTextColor(openColor);
 
         closeValue.setText(DecimalMath.formatScale(item.close, scale));
         closeValue.setTextColor(closeColor);
@@ -159,7 +159,7 @@ public class QuoteInfoView extends MarkerView{
 
         // Scale 0 prints the amount as a whole number. The volume row is hidden for markets listed
         // in the lifecycle tags.
-        volumeValue.setText(DecimalMath.formatScale(item.amount, 0));
+        volumeValue.setText(DecimalMath.formatScale(item.volume, 0));
         volumeValue.setTextColor(hls.accentSecondary);
         String type = CategoryProvider.getCategory(chartView.getAdapter().getCode()).getMarket();
         if (ChartLifecycle.getTags().contains(type)){
