@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's BarChartRenderer (obfuscated f.b_2): a plain stand-in holding the
 // chart; it draws each visible bar data set, every bar a plain rectangle from 0 to its value in the
-// set's colour for that index, and works out highlight bar rectangles.
+// entry's own colour (patched library), else the set's colour for that index, and works out
+// highlight bar rectangles.
 package com.github.mikephil.charting.f;
 
 import android.graphics.Canvas;
@@ -32,7 +33,7 @@ public class b_2 extends c {
                 setBarRect(o, e.getX(), y, half);
                 n.getTransformer(set.getAxisDependency()).rectValueToPixel(o);
                 c.setStyle(android.graphics.Paint.Style.FILL);
-                c.setColor(set.getColor(i));
+                c.setColor(e.getColor() != 0 ? e.getColor() : set.getColor(i));
                 canvas.drawRect(o, c);
             }
         }
