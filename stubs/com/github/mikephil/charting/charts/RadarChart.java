@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's RadarChart: the web style, y axis and slice geometry used by the
-// label renderer; web drawing is left out (plain renderer).
+// renderers; onDraw draws the web, the data sets' polygons and the x axis labels (plain renderer).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -31,7 +31,16 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
     @Override
     protected void calcMinMax() {
         mYAxis.calculate(b_5.getYMin(YAxis.AxisDependency.LEFT), b_5.getYMax(YAxis.AxisDependency.LEFT));
+        mYAxis.computeAxis(mYAxis.K, mYAxis.J);
         j.calculate(0, b_5.getMaxEntryCountSet() == null ? 0 : b_5.getMaxEntryCountSet().getEntryCount());
+    }
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        if (b_5 == null) return;
+        if (mDrawWeb) s.drawExtras(canvas);
+        s.drawData(canvas);
+        if (mXAxisRenderer != null) mXAxisRenderer.n(canvas);
     }
     public YAxis getYAxis() { return mYAxis; }
     public float getFactor() {
