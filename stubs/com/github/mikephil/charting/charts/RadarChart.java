@@ -33,6 +33,14 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
         mYAxis.calculate(b_5.getYMin(YAxis.AxisDependency.LEFT), b_5.getYMax(YAxis.AxisDependency.LEFT));
         mYAxis.computeAxis(mYAxis.K, mYAxis.J);
         j.calculate(0, b_5.getMaxEntryCountSet() == null ? 0 : b_5.getMaxEntryCountSet().getEntryCount());
+        if (mXAxisRenderer != null) mXAxisRenderer.computeAxis(j.K, j.J, false);
+    }
+    /** room round the web for the x axis labels (their measured width) */
+    @Override
+    protected void calculateOffsets() {
+        float label = j.isEnabled() && j.isDrawLabelsEnabled() ? j.mLabelRotatedWidth : 0f;
+        float off = Math.max(com.github.mikephil.charting.g.j_2.convertDpToPixel(mMinOffset), label);
+        u_2.restrainViewPort(Math.max(off, getExtraLeftOffset()), Math.max(off, getExtraTopOffset()), Math.max(off, getExtraRightOffset()), Math.max(off, getExtraBottomOffset()));
     }
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
