@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's RadarChartRenderer (obfuscated f.o): a plain renderer holding the
-// radar chart. The web (drawn with the extras, under the data) is a spoke per entry out to the y
-// range and a ring at each y axis label value; each visible data set is a polygon through its
-// values in the set's colour, filled with its fill colour and alpha when the set asks for fill.
+// radar chart. It draws no web (the app's renderer draws its own); each visible data set is a
+// polygon through its values in the set's colour, filled with its fill colour and alpha when the
+// set asks for fill.
 package com.github.mikephil.charting.f;
 
 import android.graphics.Canvas;
@@ -18,7 +18,6 @@ public class o extends l {
     public o(RadarChart chart, ChartAnimator animator, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         super(animator, viewPortHandler);
         mChart = chart;
-        mWebPaint.setStyle(Paint.Style.STROKE);
     }
 
     /** the point at dist from the centre, at angle degrees */
@@ -62,26 +61,6 @@ public class o extends l {
 
     /** the web is drawn with the extras, under the data */
     @Override public void drawExtras(android.graphics.Canvas c) { drawWeb(c); }
-    protected void drawWeb(android.graphics.Canvas c) {
-        if (mChart.getData() == null || mChart.getData().getMaxEntryCountSet() == null) return;
-        int count = mChart.getData().getMaxEntryCountSet().getEntryCount();
-        com.github.mikephil.charting.utils.MPPointF center = mChart.getCenterOffsets();
-        float factor = mChart.getFactor();
-        mWebPaint.setStrokeWidth(mChart.getWebLineWidth());
-        mWebPaint.setColor(mChart.getWebColor());
-        mWebPaint.setAlpha(mChart.getWebAlpha());
-        for (int i = 0; i < count; i += 1 + mChart.getSkipWebLineCount()) {
-            float[] p = at(center, mChart.getYRange() * factor, mChart.getSliceAngle() * i + mChart.getRotationAngle());
-            c.drawLine(center.x, center.y, p[0], p[1], mWebPaint);
-        }
-        mWebPaint.setStrokeWidth(mChart.getWebLineWidthInner());
-        mWebPaint.setColor(mChart.getWebColorInner());
-        mWebPaint.setAlpha(mChart.getWebAlpha());
-        com.github.mikephil.charting.components.YAxis yAxis = mChart.getYAxis();
-        for (int j = 0; j < yAxis.mEntryCount; j++) {
-            float[] radii = new float[count];
-            java.util.Arrays.fill(radii, (yAxis.mEntries[j] - mChart.getYChartMin()) * factor);
-            c.drawPath(polygon(center, radii), mWebPaint);
-        }
-    }
+    /** drawWeb: the plain stand-in draws no web; the app's radar renderer draws its own */
+    protected void drawWeb(android.graphics.Canvas c) {}
 }
