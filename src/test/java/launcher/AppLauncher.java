@@ -275,6 +275,11 @@ public class AppLauncher {
                 }
                 next.setClassName(info.packageName, info.name);
             }
+            if (!app.getPackageName().equals(next.getComponent().getPackageName())) {
+                // a phone hands a screen of another app (the browser) to that app; the app stays on its screen
+                System.out.println(">>> handed to another app (not opened here): " + next);
+                continue;
+            }
             ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
             if (reuse(next)) {
                 continue;
@@ -591,6 +596,11 @@ public class AppLauncher {
         }
         // A touch gives the focus to a field that takes it in touch mode; that touch is no click (as on a phone).
         View touched = target.isClickable() ? target : view;
+        // A phone delivers no tap to a disabled view.
+        if (!touched.isEnabled()) {
+            System.out.println(">>> not tapped: the view is disabled");
+            return;
+        }
         if (touched.isFocusable() && touched.isFocusableInTouchMode() && !touched.isFocused() && touched.requestFocus()) {
             idle();
             return;
