@@ -23,7 +23,8 @@ import java.nio.file.Files;
  * form parameter name=value has a file http/p@name=value.json, that file wins (the first such
  * parameter), and a file naming two of the request's parameters, http/p@a=1@b=2.json, wins over
  * those (the contract K-line history names the contract and the period). A path with no file gets
- * the plain success envelope. One line is printed a request.
+ * the plain success envelope. One line is printed a request. The chip list is worked out from the
+ * quote files by ChipStandIn.
  */
 public final class HttpStandIn {
 
@@ -55,6 +56,7 @@ public final class HttpStandIn {
         };
         server.createContext("/v1/http", historyOrJson);
         server.createContext("/v2/http", historyOrJson);
+        server.createContext(ChipStandIn.PATH, ChipStandIn.handler(data));
         server.start();
         return server.getAddress().getPort();
     }

@@ -116,7 +116,8 @@ public abstract class Chart<T extends ChartData<? extends com.github.mikephil.ch
         mOffsetsCalculated = false;
         isOffsetsPrepared = false;
         if (data == null) return;
-        notifyDataSetChanged();
+        // through the obfuscated name, as the library does, so the app's charts that override F see it
+        F();
     }
     public T getData() { sync(); return b_5; }
     public void clear() { b_5 = mData = null; mOffsetsCalculated = false; E = mIndicesToHighlight = null; invalidate(); }

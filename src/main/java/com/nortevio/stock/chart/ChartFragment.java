@@ -1711,9 +1711,10 @@ public class ChartFragment extends AbstractChartFragment implements ChartView2, 
         }
     }
 
-    /** MaIndicator was reconfigured: drop this chart's MA indicator so it is rebuilt with the new lines, and reload. */
+    /** MaIndicator was reconfigured: drop this chart's MA indicators (MA and BULL_BEAR both draw MaIndex) so they are rebuilt with the new lines, and reload. */
     public void updateMaLines(Boolean changed) {
         IndicatorFactory.removeIndicator(categoryInfo.id, "MA");
+        IndicatorFactory.removeIndicator(categoryInfo.id, "BULL_BEAR");
         refreshIfVisible();
     }
 

@@ -1,10 +1,15 @@
 package com.soltetec.newstar.module.ma;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.widget.EditText;
 
+import com.nortevio.stock.chart.ChartFragment;
+import com.nortevio.stock.chart.indicator.IndicatorFactory;
+import com.nortevio.stock.chart.indicator.builder.BaseIndexBuilder;
+import com.nortevio.stock.chart.model.CategoryInfo;
 import com.soltetec.newstar.R;
 
 import org.junit.Test;
@@ -62,5 +67,23 @@ public class MaSettingJobsTest {
         again.findViewById(R.id.tv_default).performClick();
         assertEquals("10", input(again, R.id.average_two).getText().toString());
         assertEquals("1", MaUtilsKt.loadMaSetting().getData().get(1).getStatus());
+    }
+
+    /** A saved MA 7 reaches the K-line of a stock whose main index is BULL_BEAR (an MA chart cached apart from "MA"). */
+    @Test
+    public void job40_savedLinesReachTheBullBearChart() {
+        ChartFragment chart = new ChartFragment();
+        chart.categoryInfo = new CategoryInfo();
+        chart.categoryInfo.id = "sh600000";
+        IndicatorFactory.getIndicator(chart.categoryInfo.id, "BULL_BEAR");
+        MaSettingBean saved = MaUtilsKt.createDefaultMaSetting();
+        saved.getData().get(0).setDay("7");
+        try {
+            MaUtilsKt.updateChart(true, saved, changed -> { chart.updateMaLines(changed); return kotlin.Unit.INSTANCE; });
+            BaseIndexBuilder<?> bullBear = (BaseIndexBuilder<?>) IndicatorFactory.getIndicator(chart.categoryInfo.id, "BULL_BEAR");
+            assertArrayEquals(new String[]{"MA7", "10", "20"}, bullBear.getIndexDefinition().getLabels());
+        } finally {
+            MaUtilsKt.updateChart(false, MaUtilsKt.createDefaultMaSetting(), null);
+        }
     }
 }

@@ -92,10 +92,9 @@ class CYQChartController(
         // visible starts false, so chart and mask stay GONE until setVisible(true).
         setVisible(visible)
 
-        // Refreshes only when loading has finished, but clears the mask's loading state on every
-        // callback.
-        dataProvider.dataChangedListener = { finished ->
-            if (finished) {
+        // Refreshes only when loading ends, but clears the mask's loading state on every callback.
+        dataProvider.dataChangedListener = { isLoading ->
+            if (!isLoading) {
                 refresh()
             }
             maskView?.setLoading(false)
