@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Back handling of an activity: the page first gets the chance to handle back itself, then its top
- * {@link BaseFragment}; otherwise the fragment back stack is popped, and with an empty stack the
- * activity finishes.
+ * {@link BaseFragment}; otherwise the fragment back stack is popped while it holds more than one
+ * entry, and with one entry (the page's root fragment) or none the activity finishes.
  */
 public class ActivityBackDelegate {
 
@@ -38,7 +38,7 @@ public class ActivityBackDelegate {
     public void handleDefaultBack(Activity activity) {
         if (activity instanceof FragmentActivity) {
             FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
-            if (manager.getBackStackEntryCount() > 0 && !manager.isStateSaved()) {
+            if (manager.getBackStackEntryCount() > 1 && !manager.isStateSaved()) {
                 manager.popBackStack();
                 return;
             }

@@ -268,7 +268,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
-    /** Makes a holder of the K class named in the subclass's type arguments (BaseViewHolder if none). */
+    /** Makes a holder of the K class named in the subclass's type arguments (BaseViewHolder if none or if it can't be made). */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass();
@@ -283,7 +283,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 c.setAccessible(true);
                 return (K) c.newInstance(view);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create " + holderClass.getName(), e);
+                // As the library does: a view the K class can't hold (a load-more or footer view
+                // without the row's ids) gets a plain BaseViewHolder.
+                e.printStackTrace();
             }
         }
         return (K) new BaseViewHolder(view);
