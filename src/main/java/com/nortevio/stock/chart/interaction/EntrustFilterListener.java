@@ -21,10 +21,11 @@ public interface EntrustFilterListener {
     void onFilterApplied(EntrustDetailFilterData filterData);
 
     /**
-     * The upgrade button of the no-permission cover was clicked. Hosts that offer an upgrade
-     * override it.
+     * The upgrade button of the no-permission cover was clicked. The host's upgrade is its
+     * onLoading (LevelTwoActivity opens the VIP tab's courses there), which nothing else calls.
      */
     default void onUpgradeClick() {
+        onLoading();
     }
 
     /**
