@@ -318,4 +318,24 @@ public class LiveRoomScreensJobsTest {
         Fragment page = find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class);
         assertNotNull(page.requireView().findViewById(R.id.fragment_container));
     }
+
+    /** Job 60: the back key on a room's reserve page leaves the room, as the page's close button does. */
+    @Test
+    public void backKeyLeavesTheReservePage() throws Exception {
+        signIn();
+        api.reply("userPermission/isOwn", "{\"code\":1,\"data\":true}");
+        api.reply("getRoomByRoomNo", ROOM.replace("\"roomType\":1", "\"roomType\":0"));
+        api.reply("past/living/video", "{\"code\":1,\"data\":[{\"roomNo\":\"r1\",\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
+        Intent intent = VideoRoomMainActivity.Companion.buildIntent(TestNBApplication.getInstance(), "main_broadcast_card", "r1", "p1");
+        VideoRoomMainActivity activity = Robolectric.buildActivity(VideoRoomMainActivity.class, intent).setup().get();
+        assertTrue(api.requests.toString(), LocalApi.await(() -> {
+            Fragment page = find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class);
+            return page != null && page.isAdded() && page.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof LiveRoomReserveFragment);
+        }));
+        assertFalse(activity.isFinishing());
+
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -21,6 +21,7 @@ import com.soltetec.newstar.liveroom.LiveRoomCompleteFragment
 import com.soltetec.newstar.liveroom.LiveRoomReserveFragment
 import com.soltetec.newstar.liveroom.R
 import com.soltetec.newstar.liveroom.event.ShowFloatVideoEvent
+import com.soltetec.newstar.liveroom.event.VideoRoomBackEvent
 import com.soltetec.newstar.liveroom.livemain.LiveRoomMainFragment
 import com.soltetec.newstar.liveroom.videoroom.VideoRoomMainActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -277,6 +278,19 @@ class VideoRoomMainFragment : BaseLiveRoomFragment<VideoRoomPresenter>(), VideoR
     fun onShowFloatVideoEvent(event: ShowFloatVideoEvent) {
         // A resumed fragment with a player returns to the live view; one without a player finishes
         // the activity.
+        if (resumed) {
+            mainFragment?.run {
+                backToNiceLive()
+            } ?: activity?.finish()
+        }
+    }
+
+    /**
+     * The back key of the room's activity, in portrait: the page on screen closes its player as
+     * its close button does; a reserve or ended page, with no player, leaves the room.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVideoRoomBackEvent(event: VideoRoomBackEvent) {
         if (resumed) {
             mainFragment?.run {
                 backToNiceLive()
