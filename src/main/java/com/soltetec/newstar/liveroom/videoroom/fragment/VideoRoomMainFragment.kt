@@ -290,13 +290,7 @@ class VideoRoomMainFragment : BaseLiveRoomFragment<VideoRoomPresenter>(), VideoR
      * its close button does; a reserve or ended page, with no player, leaves the room.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoRoomBackEvent(event: VideoRoomBackEvent) {
-        if (resumed) {
-            mainFragment?.run {
-                backToNiceLive()
-            } ?: activity?.finish()
-        }
-    }
+    fun onVideoRoomBackEvent(event: VideoRoomBackEvent) = onShowFloatVideoEvent(ShowFloatVideoEvent())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
