@@ -338,4 +338,24 @@ public class LiveRoomScreensJobsTest {
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
+    /** Jobs 58, 60: 往期视频 on a room's ended page opens the room's list of earlier videos. */
+    @Test
+    public void previousVideoOpensTheHistoryList() throws Exception {
+        signIn();
+        api.reply("userPermission/isOwn", "{\"code\":1,\"data\":true}");
+        api.reply("getRoomByRoomNo", ROOM.replace("\"roomType\":1", "\"roomType\":3"));
+        api.reply("past/living/video", "{\"code\":1,\"data\":[{\"roomNo\":\"r1\",\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "}]}");
+        Intent intent = VideoRoomMainActivity.Companion.buildIntent(TestNBApplication.getInstance(), "main_broadcast_card", "r1", "p1");
+        VideoRoomMainActivity activity = Robolectric.buildActivity(VideoRoomMainActivity.class, intent).setup().get();
+        java.util.function.Supplier<Fragment> ended = () -> {
+            Fragment page = find(activity, com.soltetec.newstar.liveroom.videoroom.fragment.VideoRoomMainFragment.class);
+            return page == null || !page.isAdded() ? null : page.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof LiveRoomCompleteFragment && f.getView() != null).findFirst().orElse(null);
+        };
+        assertTrue(api.requests.toString(), LocalApi.await(() -> ended.get() != null));
+
+        ended.get().requireView().findViewById(R.id.clPreviousVideo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("VideoHistoryDialog"));
+    }
 }

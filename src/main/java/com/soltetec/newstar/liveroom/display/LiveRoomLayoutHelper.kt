@@ -55,7 +55,7 @@ class LiveRoomLayoutHelper {
          */
         fun resetVideoRoom(mActivity: Activity?) {
             if (null != mActivity) {
-                if (mActivity is VideoRoomMainActivity) mActivity.refreshPagerState()
+                if (mActivity is VideoRoomMainActivity) mActivity.onHistoryClick()
             }
         }
 
