@@ -4,6 +4,7 @@ import com.lorneza.data.FdzqQuotation;
 import com.lorneza.data.Industry;
 import com.lorneza.data.Stock;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -30,10 +31,11 @@ public class SocketApi {
     }
 
     /**
-     * One reply of a one-shot request as an Observable: its data then completion, or an error
-     * when the request brought nothing. Unsubscribing cancels the request.
+     * One reply of a one-shot request as an Observable: its data then completion, or the given
+     * empty value then completion when the request brought nothing. Unsubscribing cancels the
+     * request.
      */
-    private static <T> Observable<T> once(Sender<T> sender) {
+    private static <T> Observable<T> once(T empty, Sender<T> sender) {
         return Observable.create((Observable.OnSubscribe<T>) subscriber -> {
             QuoteHandle handle = sender.send(new HandlerDispatchListener<T>() {
                 @Override
@@ -47,7 +49,8 @@ public class SocketApi {
                 @Override
                 protected void onEmpty() {
                     if (!subscriber.isUnsubscribed()) {
-                        subscriber.onError(new IllegalStateException("no quote data"));
+                        subscriber.onNext(empty);
+                        subscriber.onCompleted();
                     }
                 }
             });
@@ -59,14 +62,14 @@ public class SocketApi {
      * K-line bars of the period with the given code from startTime (seconds) on, once.
      */
     public static Observable<List<FdzqQuotation>> requestKline(Stock stock, int periodCode, long startTime) {
-        return once(listener -> QuoteSocketHelper.subscribeKlineSince(stock, periodCode, startTime, false, listener));
+        return once(new ArrayList<>(), listener -> QuoteSocketHelper.subscribeKlineSince(stock, periodCode, startTime, false, listener));
     }
 
     /**
      * The member codes of a sector, rows startId to endId.
      */
     public static Observable<List<String>> requestInstruments(Industry industry, long startId, long endId) {
-        return once(listener -> QuoteSocketHelper.requestInstruments(industry, startId, endId, listener));
+        return once(new ArrayList<>(), listener -> QuoteSocketHelper.requestInstruments(industry, startId, endId, listener));
     }
 
     public static StockRequest forStock(Stock stock) {

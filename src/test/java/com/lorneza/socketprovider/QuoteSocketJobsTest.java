@@ -200,4 +200,30 @@ public class QuoteSocketJobsTest {
         assertEquals("lv2:鉴权失败", failures.poll(5, TimeUnit.SECONDS));
         client.close();
     }
+
+    @Test
+    public void klinePeriodWithNoDataEndsWithAnEmptyListAndNoError() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        start("normal", new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { }
+            @Override public void onStartFinished(String level) { started.countDown(); }
+        });
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        Socket client = server.accept();
+        client.setSoTimeout(10_000);
+        DataInputStream in = new DataInputStream(client.getInputStream());
+        DataOutputStream out = new DataOutputStream(client.getOutputStream());
+        BaseProto.BaseMsg auth = read(in);
+        write(out, MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth, auth.getHead().getReqID(),
+                Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setTag("rhAuth").build());
+        // the chart reloads on an error, so an empty period must end as an empty list
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        SocketApi.requestKline(stock("sz", "399001"), 6, 0).subscribe(events::add, events::add, () -> events.add("completed"));
+        BaseProto.BaseMsg kline = read(in);
+        assertEquals(MsgIDProto.EnumMsgID.Msg_Quotation_ReqKline, kline.getHead().getMsgID());
+        write(out, MsgIDProto.EnumMsgID.Msg_Quotation_RspKline, kline.getHead().getReqID(),
+                Service.ResponseKline.newBuilder().setResult(Service.ServiceError.ErrServiceNoData).build());
+        assertEquals(java.util.Collections.emptyList(), events.poll(5, TimeUnit.SECONDS));
+        assertEquals("completed", events.poll(5, TimeUnit.SECONDS));
+    }
 }
