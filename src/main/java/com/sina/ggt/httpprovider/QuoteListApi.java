@@ -28,7 +28,6 @@ import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.SectorDetail;
 import com.sina.ggt.httpprovider.data.SinaResult;
 import com.sina.ggt.httpprovider.data.SpecialStockPool;
-import com.sina.ggt.httpprovider.data.StockNews;
 import com.sina.ggt.httpprovider.data.ThemeStock;
 import com.sina.ggt.httpprovider.data.TodayPosition;
 import com.sina.ggt.httpprovider.data.UsIndexComponentResult;
@@ -45,6 +44,7 @@ import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsReponseL
 import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsRequestBean;
 import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsResult;
 import com.sina.ggt.httpprovider.data.quote.CapitalAnalysis;
+import com.sina.ggt.httpprovider.data.quote.HkUsQuoteNews;
 import com.sina.ggt.httpprovider.data.quote.HsFinancialBusinessYear;
 import com.sina.ggt.httpprovider.data.quote.HsFinancialReportResult;
 import com.sina.ggt.httpprovider.data.quote.HsFinancialResult;
@@ -251,7 +251,7 @@ public interface QuoteListApi {
 
     /** News (type "1"), notices ("2") or both ("1,2") of one stock. */
     @GET("api/1/stock/news/list")
-    Observable<Result<ListWrapper<StockNews>>> getNewsList(@Query("market") String market, @Query("symbol") String symbol, @Query("page") int page, @Query("pageSize") int pageSize, @Query("type") String type);
+    Observable<Result<ListWrapper<HkUsQuoteNews>>> getNewsList(@Query("market") String market, @Query("symbol") String symbol, @Query("page") int page, @Query("pageSize") int pageSize, @Query("type") String type);
 
     @GET("api/1/stock/news/deliver")
     Observable<Result<List<NewsDeliver>>> getNewsDeliver(@Query("code") String code);
