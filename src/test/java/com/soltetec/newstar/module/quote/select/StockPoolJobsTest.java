@@ -215,6 +215,18 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /** Job 76 fault: a quote of a pick whose market comes upper-cased (as AI选股 subscribes it) finds the open price the reply gave. */
+    @Test
+    public void quantizationTakesAQuoteWithItsMarketUpperCased() throws Exception {
+        api.reply("select/quantificat/today", "{\"code\":0,\"data\":{\"position\":1,\"dt\":\"2023-11-01 15:00\",\"data\":[{\"marketCode\":\"sh600000\",\"open\":\"10.00\"}]}}");
+        ActivityController<QuantificatActivity> controller = open("quantization", QuantificatActivity.class);
+        GridLayout grid = controller.get().findViewById(R.id.gl_container);
+        LocalApi.await(() -> "600000".equals(((QuantificatRectangleLayout) grid.getChildAt(0)).stockCode));
+        EventBus.getDefault().post(new StockItem(tick("SH", "600000", 10.5)));
+        LocalApi.await(() -> "股600000".equals(text(grid.getChildAt(0), R.id.tv_tab_title)));
+        controller.pause().stop().destroy();
+    }
+
     /** Job 76 fault (bull/bear filters): a checked filter asks the filtered pool with its own flag only, the unchecked ones left out, and the list shows that pool. */
     @Test
     public void bullAndBearFilterAsksItsFlagAloneAndShowsThatPool() throws Exception {

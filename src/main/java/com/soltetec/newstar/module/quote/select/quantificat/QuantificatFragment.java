@@ -426,9 +426,9 @@ public class QuantificatFragment extends NBLazyFragment {
                 // 设置点击事件
                 this.bindClickListener(stockContainer, quotation);
                 // 设置股票数据
-                this.bindQuotation(stockContainer, quotation, this.openPrices.get(quotation.getMarketCode()));
+                this.bindQuotation(stockContainer, quotation, this.openPrices.get(quotation.getMarketCode().toLowerCase()));
                 // 更新指数
-                this.updateChangeRatio(quotation, this.openPrices.get(quotation.getMarketCode()));
+                this.updateChangeRatio(quotation, this.openPrices.get(quotation.getMarketCode().toLowerCase()));
             }
         }
     }
