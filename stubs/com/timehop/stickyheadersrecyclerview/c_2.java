@@ -46,7 +46,9 @@ public class c_2 extends RecyclerView.ItemDecoration {
             if (header.getLayoutParams() == null) {
                 header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+            // the layout manager's width: the list's own width is still 0 while it lays out within its first measure
+            RecyclerView.LayoutManager manager = parent.getLayoutManager();
+            int width = (manager != null ? manager.getWidth() : parent.getWidth()) - parent.getPaddingLeft() - parent.getPaddingRight();
             int widthSpec = View.MeasureSpec.makeMeasureSpec(Math.max(0, width), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
             int childWidth = ViewGroup.getChildMeasureSpec(widthSpec, 0, header.getLayoutParams().width);
