@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -46,7 +47,7 @@ class TdHoldAdapter() : BaseQuickAdapter<TDHold, TdHoldAdapter.TDHoldHolder>(R.l
         val price = if (item.contractName.contains("Ag")) agPrice else auPrice
         val buyProfit = price - item.openPrice
         val sellProfit = item.openPrice - price
-        helper.profitRate.setTextColor(QuotationFormatUtil.getQuoteColor(mContext, item.profit?.toFloat() ?: 0F))
+        helper.profitRate.setTextColor(ContextCompat.getColor(mContext, QuotationFormatUtil.getQuoteColor(mContext, item.profit?.toFloat() ?: 0F)))
         // tradeWay 0 is long (多); any other value is short (空).
         if (item.tradeWay == 0) {
             helper.position.text = "多"
@@ -115,8 +116,8 @@ class TdHoldAdapter() : BaseQuickAdapter<TDHold, TdHoldAdapter.TDHoldHolder>(R.l
      */
     private fun bindProfitAndRate(helper: TDHoldHolder, item: TDHold, price: Double, colorId: Int, drawable: Int, resources: Resources) {
         // price is the signed per-unit points from convert, so the colours follow gain or loss.
-        helper.profit.setTextColor(QuotationFormatUtil.getQuoteColor(mContext, price.toFloat()))
-        helper.profitRate.setTextColor(QuotationFormatUtil.getQuoteColor(mContext, price.toFloat()))
+        helper.profit.setTextColor(ContextCompat.getColor(mContext, QuotationFormatUtil.getQuoteColor(mContext, price.toFloat())))
+        helper.profitRate.setTextColor(ContextCompat.getColor(mContext, QuotationFormatUtil.getQuoteColor(mContext, price.toFloat())))
         // Grey colour and background when canBackhand is false.
         helper.backhand.setTextColor(resources.getColor(if (canBackhand(item.contractName)) colorId else R.color.common_pager_divide_light))
         helper.backhand.background = resources.getDrawable(if (canBackhand(item.contractName)) drawable else R.drawable.bg_td_operate_backhand_enable)

@@ -3,6 +3,7 @@ package com.soltetec.newstar.module.trendtrack.adapter
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -106,7 +107,7 @@ class IndustryPreferredAdapter : BaseQuickAdapter<IndustryPreferInfo, BaseViewHo
             helper.setText(R.id.tvP, it.p.toInt().toString())
         }
 
-        val color = QuotationFormatUtil.getQuoteColor(mContext, sign)
+        val color = ContextCompat.getColor(mContext, QuotationFormatUtil.getQuoteColor(mContext, sign))
         tvPrice.setTextColor(color)
         tvPercent.setTextColor(color)
         setTitleBackground(rlTitleBg, sign)

@@ -1,6 +1,7 @@
 package com.soltetec.newstar.module.trendtrack.fragment
 
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
 import com.lorneza.data.Stock
@@ -159,7 +160,7 @@ class TrendTrackingFragment:
                 }
                 quoteName.text = eventStock.name
                 quoteCode.text = "${eventStock.code}.${eventStock.market}"
-                val quoteColor = QuotationFormatUtil.getQuoteColor(context,  status)
+                val quoteColor = ContextCompat.getColor(quoteIndex.context, QuotationFormatUtil.getQuoteColor(context,  status))
                 quoteIndex.text = QuotationFormatUtil.formatPrice(tick, false, 2)
                 quotePercent.text = percent
                 quoteChange.text = priceChange
