@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 81, the gold T+D simulation game: the earnings ranking page is unwrapped into its ranked
- * players, and an order goes to the simulation trade service.
+ * players, an order goes to the simulation trade service, and the account and holdings show their
+ * figures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TestNBApplication.class)
@@ -61,6 +62,28 @@ public class SimulateStockJobsTest {
         assertEquals(2, pages.get(0).size());
         assertTrue(pages.get(0).toString(), pages.get(0).get(0).toString().contains("nickName=A")
                 && pages.get(0).get(1).toString().contains("rank=2"));
+    }
+
+    /** 我的账户 keeps the reply's cents, and a gaining T+D holding's profit is drawn red. */
+    @Test
+    public void accountKeepsCentsAndHoldProfitIsRed() {
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        api.reply("trade/android/getUserAmount", "{\"code\":1,\"data\":{\"totalAmount\":1052100.5,\"holdProfit\":2345.6}}");
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(SimulateStockHomeActivity.class).setup().get();
+        home.findViewById(com.soltetec.newstar.R.id.tv_tab_name_2).performClick();
+        android.widget.TextView fund = home.findViewById(com.soltetec.newstar.R.id.tv_total_fund);
+        LocalApi.await(() -> "1054446.10".contentEquals(fund.getText()));
+        assertEquals("1054446.10", fund.getText().toString());
+
+        com.soltetec.newstar.module.simulateStock.adapter.TdHoldAdapter hold = new com.soltetec.newstar.module.simulateStock.adapter.TdHoldAdapter();
+        hold.setPrices(400.0, 0.0);
+        hold.setNewData(java.util.Collections.singletonList(
+                new com.sina.ggt.httpprovider.data.simulateStock.TDHold("Au(T+D)", "1", 0, 1, 390f, 0, null, null)));
+        com.soltetec.newstar.module.simulateStock.adapter.TdHoldAdapter.TDHoldHolder row = hold.onCreateViewHolder(new android.widget.FrameLayout(home), 0);
+        hold.onBindViewHolder(row, 0);
+        assertEquals(home.getColor(com.lorneza.R.color.fd_module_price_red), row.getProfit().getCurrentTextColor());
     }
 
     /** A T+D order posts the contract, price, lots and direction. */

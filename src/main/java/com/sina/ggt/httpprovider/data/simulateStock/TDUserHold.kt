@@ -5,9 +5,9 @@ package com.sina.ggt.httpprovider.data.simulateStock
  * margin, position ratio (a fraction) and board rank (null when not ranked).
  */
 data class TDUserHold(
-    var totalAmount: Float = 0f,
-    var holdProfit: Float = 0f,
-    var availableFund: Float = 0f,
+    var totalAmount: Double = 0.0,
+    var holdProfit: Double = 0.0,
+    var availableFund: Double = 0.0,
     var holdRatio: Float = 0f,
     var rank: Int? = null
 )

@@ -43,7 +43,7 @@ class SimulateTopHoldDelegate : PresenterDelegate<LifecyclePresenter<*, *>>() {
     private lateinit var totalRateView: TextView
 
     private var holdSubscription: Subscription? = null
-    private var totalAmount = 0f
+    private var totalAmount = 0.0
     /**
      * True after an operate event until onUserInvisible. While true, fetched holdings leave the
      * fund and profit views to onTdHoldProfitEvent.
@@ -66,8 +66,8 @@ class SimulateTopHoldDelegate : PresenterDelegate<LifecyclePresenter<*, *>>() {
             // this value.
             totalAmount = userHold.totalAmount
             if (!operated) {
-                totalFundView.text = NumberFormatUtils.formatRoundedWithZeros((userHold.totalAmount + userHold.holdProfit).toDouble())
-                totalRateView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.holdProfit.toDouble())
+                totalFundView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.totalAmount + userHold.holdProfit)
+                totalRateView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.holdProfit)
                 totalRateView.setTextColor(QuoteColorUtils.getQuoteColor(context, userHold.holdProfit.toDouble()))
             }
             // holdRatio is a fraction. For example, 0.256 is scaled to 25.6 before formatting and
@@ -80,7 +80,7 @@ class SimulateTopHoldDelegate : PresenterDelegate<LifecyclePresenter<*, *>>() {
             }
             // Posts the available fund and the total asset (totalAmount + holdProfit). Unlike the
             // event-driven total, this value is not clamped at zero.
-            EventBus.getDefault().post(PointF2(userHold.availableFund, userHold.totalAmount + userHold.holdProfit))
+            EventBus.getDefault().post(PointF2(userHold.availableFund.toFloat(), (userHold.totalAmount + userHold.holdProfit).toFloat()))
         }
     }
 

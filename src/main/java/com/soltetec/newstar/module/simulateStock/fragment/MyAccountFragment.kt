@@ -121,8 +121,8 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun bindAccountSummary(data: TDUserHold?) {
-        val totalAmount = data?.totalAmount ?: 0f
-        val holdProfit = data?.holdProfit ?: 0f
+        val totalAmount = data?.totalAmount ?: 0.0
+        val holdProfit = data?.holdProfit ?: 0.0
         // Missing data counts as zero. totalAmount 1000 and holdProfit -50 give "950.00"; 100 and
         // -150 give -50, shown as "0.00".
         val totalFund = totalAmount + holdProfit
