@@ -3,9 +3,10 @@
 // .protobuf). It accepts every auth, answers each request Msg_Quotation_ReqX with Msg_Quotation_RspX
 // (the Service.Response message of that kind) from the section X of the instrument's file
 // data/quote/<MARKET><SYMBOL>.json ("Kline.<Period>" for K-lines), or ErrServiceNoData when there is
-// none; a subscription (SubOn) is pushed again on every step of the clock while its section moves,
-// until its SubOff. It also answers the history requests of the quote HTTP host (v2/http, KLINE and
-// MIN) from the same files, as protobuf.
+// none (a tick request, Tick, DealTick, DealTickRelList or EntrustDetailList, gets the rows of the
+// range it asks for); a subscription (SubOn) is pushed again on every step of the clock while its
+// section moves, until its SubOff. It also answers the history requests of the quote HTTP host
+// (v2/http, KLINE and MIN) from the same files, as protobuf.
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -163,6 +167,7 @@ public final class QuoteStandIn {
             Service.Instrument instrument;
             String section = kind;
             long since = 0;
+            Service.RequestTick tick = null;
             switch (request.getHead().getMsgID()) {
                 case Msg_Quotation_ReqKline:
                     Service.RequestKline kline = Service.RequestKline.parseFrom(data);
@@ -175,7 +180,7 @@ public final class QuoteStandIn {
                 case Msg_Quotation_ReqDealTick:
                 case Msg_Quotation_ReqDealTickRelList:
                 case Msg_Quotation_ReqEntrustDetailList:
-                    Service.RequestTick tick = Service.RequestTick.parseFrom(data);
+                    tick = Service.RequestTick.parseFrom(data);
                     instrument = tick.getInstrument();
                     sub = tick.getSub();
                     break;
@@ -206,6 +211,9 @@ public final class QuoteStandIn {
                 System.out.println("[quote] " + kind + " " + instrument.getMarket() + instrument.getSymbol() + " " + sub
                         + (json == null ? " -> (no data)" : " -> " + section));
             }
+            if (tick != null && json != null) {
+                json = range(QuoteData.frame(json), tick.getStartId(), tick.getCount());
+            }
             reply = reply(kind, json, sub, since);
         }
         send(out, BaseProto.BaseMsg.newBuilder()
@@ -213,6 +221,39 @@ public final class QuoteStandIn {
                 .setBody(BaseProto.BaseBody.newBuilder().setMsgData(reply.toByteString()))
                 .build());
         return sub;
+    }
+
+    /**
+     * The rows of a tick list (its list of objects with an id) that the request asks for: count rows
+     * from startId on, -count rows before startId (the latest when startId is 0 or -1), or all from
+     * startId on when count is 0; in the file's order.
+     */
+    private static JsonObject range(JsonObject frame, long startId, long count) {
+        for (Map.Entry<String, JsonElement> e : frame.entrySet()) {
+            if (!e.getValue().isJsonArray()) {
+                continue;
+            }
+            List<Long> ids = new ArrayList<>();
+            for (JsonElement row : e.getValue().getAsJsonArray()) {
+                if (row.isJsonObject() && row.getAsJsonObject().has("id")) {
+                    long id = row.getAsJsonObject().get("id").getAsLong();
+                    if (count >= 0 ? id >= startId : startId <= 0 || id < startId) {
+                        ids.add(id);
+                    }
+                }
+            }
+            Collections.sort(ids);
+            ids = count > 0 ? ids.subList(0, (int) Math.min(count, ids.size()))
+                    : count < 0 ? ids.subList((int) Math.max(0, ids.size() + count), ids.size()) : ids;
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : e.getValue().getAsJsonArray()) {
+                if (!row.isJsonObject() || !row.getAsJsonObject().has("id") || ids.contains(row.getAsJsonObject().get("id").getAsLong())) {
+                    rows.add(row);
+                }
+            }
+            e.setValue(rows);
+        }
+        return frame;
     }
 
     /** The Service.Response of the kind, filled from the section; bars before since are left out. */
