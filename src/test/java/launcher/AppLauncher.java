@@ -49,7 +49,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +87,7 @@ import server.StandIns;
  * Not a test (no *Test name): mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppLauncher.App.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+@Config(application = AppLauncher.App.class, shadows = {RouteTableShadow.class, AppLauncher.ShownToast.class}, instrumentedPackages = "com.alibaba.android.arouter.utils")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private int screen;
@@ -129,7 +133,7 @@ public class AppLauncher {
             if (step.trim().isEmpty()) continue;
             System.out.println(">>> step " + step.trim());
             int before = screen;
-            int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+            int toasts = ShownToast.TEXTS.size();
             try {
                 step(step.trim());
                 follow();
@@ -155,8 +159,21 @@ public class AppLauncher {
 
     /** The text of each toast shown since the first {@code from} (a phone shows it over the screen for a moment). */
     private static void printToasts(int from) {
-        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (android.widget.Toast toast : shown.subList(from, shown.size())) {
+        for (String text : ShownToast.TEXTS.subList(from, ShownToast.TEXTS.size())) {
+            System.out.println(">>> toast \"" + text + "\"");
+        }
+    }
+
+    /** Robolectric's toast, its text taken when it is shown (the app may show one toast again with another text). */
+    @Implements(android.widget.Toast.class)
+    public static class ShownToast extends ShadowToast {
+        static final List<String> TEXTS = new ArrayList<>();
+        @RealObject
+        private android.widget.Toast toast;
+
+        @Implementation
+        protected void show() {
+            super.show();
             // a toast of the app's own view shows the texts of that view
             StringBuilder text = new StringBuilder();
             List<View> views = new ArrayList<>();
@@ -166,8 +183,8 @@ public class AppLauncher {
                 if (v instanceof TextView && ((TextView) v).length() > 0) text.append(text.length() > 0 ? " " : "").append(((TextView) v).getText());
                 for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
             }
-            if (text.length() == 0) text.append((String) org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
-            System.out.println(">>> toast \"" + text + "\"");
+            if (text.length() == 0) text.append((String) org.robolectric.util.ReflectionHelpers.getField(this, "text"));
+            TEXTS.add(text.toString());
         }
     }
 
@@ -589,8 +606,9 @@ public class AppLauncher {
         // an id that the code gave the view (no resource) is left out
         String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : "@id/" + view.getResources().getResourceEntryName(view.getId());
         System.out.println(">>> tap " + name + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        // A text or icon inside a row or button: the tap lands on the nearest one that takes it.
-        View target = view;
+        // A text or icon inside a row or button: the tap lands on the nearest one that takes it; a label
+        // laid over a button: on the view under it that takes clicks (as a touch at its place does).
+        View target = view.isClickable() ? view : under(view);
         while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
@@ -613,6 +631,35 @@ public class AppLauncher {
             (target.isClickable() ? target : view).performClick();
         }
         idle();
+    }
+
+    /**
+     * The view that a touch at the middle of a label that takes no clicks reaches, where that is
+     * neither one of the label's parents nor inside it: the top clickable view under that spot of its
+     * window. Else the label.
+     */
+    private static View under(View label) {
+        Rect shown = new Rect();
+        if (!label.getGlobalVisibleRect(shown)) return label;
+        View hit = hit(label.getRootView(), shown.centerX(), shown.centerY());
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == hit) return label;
+        }
+        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == label) return label;
+        }
+        return hit != null ? hit : label;
+    }
+
+    /** The topmost clickable view at that spot (window coordinates) within {@code v}, or null. */
+    private static View hit(View v, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = hit(((ViewGroup) v).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return v.isClickable() ? v : null;
     }
 
     private static void idle() {
