@@ -188,7 +188,7 @@ public class AppLauncher {
         }
     }
 
-    /** One user step: tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT (a long press), type:ID=TEXT, type:focus=TEXT, scroll:ID, back, wait:SECONDS. */
+    /** One user step: tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT (a long press), type:ID=TEXT, type:focus=TEXT, scroll:ID, back, restart, wait:SECONDS. */
     public void step(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:text=")) {
@@ -254,6 +254,18 @@ public class AppLauncher {
             settle();
         } else if (step.equals("back")) {
             back();
+        } else if (step.equals("restart")) {
+            // The user closes every screen and opens the app from its icon again: a later start (no consent or guide).
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity screen = stack.get(i).get();
+                screen.finish();
+                if (screen.isResumed()) stack.get(i).pause();
+                if (!stopped(screen)) stack.get(i).stop();
+                stack.get(i).destroy();
+            }
+            stack.clear();
+            Application app = RuntimeEnvironment.getApplication();
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } else if (step.startsWith("wait:")) {
             long end = System.nanoTime() + (long) (Double.parseDouble(arg) * 1e9);
             while (System.nanoTime() < end) {
@@ -261,7 +273,7 @@ public class AppLauncher {
                 Thread.sleep(50);
             }
         } else {
-            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT, type:ID=TEXT, type:focus=TEXT, scroll:ID, back, wait:SECONDS)");
+            throw new IllegalArgumentException("unknown step \"" + step + "\" (tap:ID, tap:text=TEXT, tap:at=X,Y, hold:text=TEXT, type:ID=TEXT, type:focus=TEXT, scroll:ID, back, restart, wait:SECONDS)");
         }
     }
 
