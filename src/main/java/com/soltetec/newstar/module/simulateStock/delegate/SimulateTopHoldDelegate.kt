@@ -68,7 +68,7 @@ class SimulateTopHoldDelegate : PresenterDelegate<LifecyclePresenter<*, *>>() {
             if (!operated) {
                 totalFundView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.totalAmount + userHold.holdProfit)
                 totalRateView.text = NumberFormatUtils.formatRoundedWithZeros(userHold.holdProfit)
-                totalRateView.setTextColor(QuoteColorUtils.getQuoteColor(context, userHold.holdProfit.toDouble()))
+                totalRateView.setTextColor(QuoteColorUtils.getQuoteColor(context, userHold.holdProfit))
             }
             // holdRatio is a fraction. For example, 0.256 is scaled to 25.6 before formatting and
             // the "%" is appended.
