@@ -1,7 +1,8 @@
 // Stand-in for FlycoTabLayout: the part that SlidingTabLayout and CommonTabLayout share here, a row of
 // title views with a selected tab marked by text colour and an indicator line under it. Attributes
 // (res/values/stubs-ui.xml, styleable FlycoTabLayout): tl_indicator_color, tl_indicator_height,
-// tl_textSelectColor, tl_textUnselectColor, tl_textsize, tl_tab_space_equal.
+// tl_textSelectColor, tl_textUnselectColor, tl_textsize, tl_tab_space_equal (as in the library, a
+// SlidingTabLayout sizes each tab to its title unless it is true, a CommonTabLayout shares the row unless false).
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -49,7 +50,7 @@ abstract class TabStrip extends HorizontalScrollView {
         mTextSelectColor = ta.getColor(R.styleable.FlycoTabLayout_tl_textSelectColor, Color.parseColor("#ffffff"));
         mTextUnselectColor = ta.getColor(R.styleable.FlycoTabLayout_tl_textUnselectColor, Color.parseColor("#AAffffff"));
         mTextSize = ta.getDimension(R.styleable.FlycoTabLayout_tl_textsize, 14 * context.getResources().getDisplayMetrics().scaledDensity);
-        mTabSpaceEqual = ta.getBoolean(R.styleable.FlycoTabLayout_tl_tab_space_equal, true);
+        mTabSpaceEqual = ta.getBoolean(R.styleable.FlycoTabLayout_tl_tab_space_equal, this instanceof CommonTabLayout);
         mDividerColor = ta.getColor(R.styleable.FlycoTabLayout_tl_divider_color, Color.TRANSPARENT);
         mTabPadding = (int) (10 * density);
         ta.recycle();

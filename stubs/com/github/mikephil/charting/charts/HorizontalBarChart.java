@@ -29,5 +29,5 @@ public class HorizontalBarChart extends BarChart {
         r0.prepareMatrixValuePx(n0.K, n0.L, j.L, j.K);
     }
     // obfuscated name
-    public void n() { fitScreen(); }
+    public void n() { clear(); }
 }

@@ -59,6 +59,6 @@ public class LineTypeTab extends TextView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         ChartTheme.Palette palette = ChartTheme.defaultTheme.palette;
-        setTextColor(selected ? palette.accentColor : palette.fontColor);
+        setTextColor(selected ? palette.riseColor : palette.fontColor);
     }
 }

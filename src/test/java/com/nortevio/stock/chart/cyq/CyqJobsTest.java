@@ -1,18 +1,27 @@
 package com.nortevio.stock.chart.cyq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.google.gson.Gson;
+import com.nortevio.stock.chart.R;
 import com.nortevio.stock.chart.api.ChartApi;
 import com.nortevio.stock.chart.api.ServiceUrls;
 import com.nortevio.stock.chart.model.CYQData;
+import com.nortevio.stock.chart.model.FQType;
+import com.nortevio.stock.chart.view.cyq.CYQChartController;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -45,5 +54,20 @@ public class CyqJobsTest {
         } finally {
             api.stop();
         }
+    }
+
+    /** 后复权 shows the empty state on an emptied chip chart, not over the bars of the other adjustment. */
+    @Test
+    public void hfqEmptiesTheChipChart() {
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        HorizontalBarChart chart = new HorizontalBarChart(root.getContext());
+        chart.setId(R.id.chart_cyq);
+        root.addView(chart);
+        CYQChartController controller = new CYQChartController(root, new CyqDataManager());
+        controller.updateData(new Gson().fromJson("{\"items\":[{\"price\":8.8,\"volume\":100}]}", CYQData.class));
+        assertNotNull(chart.getData());
+        controller.setFqType(FQType.HFQ);
+        controller.refresh();
+        assertNull(chart.getData());
     }
 }

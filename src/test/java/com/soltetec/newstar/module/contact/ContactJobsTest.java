@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
+import com.nortevio.chart.theme.ChartTheme;
+import com.nortevio.chart.widget.lineType.LineTypeTab;
 import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.StaticData;
 import com.sina.ggt.domain.config.ServerType;
@@ -66,6 +69,14 @@ public class ContactJobsTest {
         assertTrue(name.getText().toString().startsWith("沪金2412"));
         assertTrue(page.findViewById(R.id.tv_add_optional).isShown() || page.findViewById(R.id.tv_remove_optional).isShown());
         assertTrue(page.findViewById(R.id.chart_avg_view).isShown());
+    }
+
+    /** The chosen period tab of a contract chart reads on the white strip behind it. */
+    @Test
+    public void chosenPeriodTabReadsOnTheStrip() {
+        LineTypeTab tab = new LineTypeTab(RuntimeEnvironment.getApplication(), null);
+        tab.setSelected(true);
+        assertTrue(ColorUtils.calculateContrast(tab.getCurrentTextColor(), ChartTheme.defaultTheme.lineStyle.backgroundColor) >= 3);
     }
 
     /** Job 82 after a sign-in during the run: the gold list reads the user's contract store, which the switch to it fills. */
