@@ -295,7 +295,8 @@ public class AppLauncher {
     /** Opens each screen that the app started (the current one on top), and drops the finished ones. */
     private void follow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = nextStarted(app, started)) != null; ) {
             if (next.getComponent() == null) {
                 ActivityInfo info = next.resolveActivityInfo(app.getPackageManager(), 0);
                 if (info == null || !app.getPackageName().equals(info.packageName)) {
@@ -343,6 +344,14 @@ public class AppLauncher {
             task.baseActivity = task.topActivity;
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** The earliest-started screen not yet opened: screens started together come up in the order the app started them. */
+    private static Intent nextStarted(Application app, List<Intent> started) {
+        // Robolectric hands the last-started intent first
+        int at = started.size();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(at, next);
+        return started.isEmpty() ? null : started.remove(0);
     }
 
     /**
@@ -716,15 +725,21 @@ public class AppLauncher {
     }
 
     /**
-     * The first view of the current screen's windows (top first) that matches, preferring one that
-     * is on screen; else the first that matches {@code near}. Throws naming {@code what} when none
-     * matches (returns null when {@code what} is null).
+     * In the top window of the current screen that holds a match (its dialogs and popups, then its
+     * own; none under a dialog): the first view that matches, preferring one that is on screen; else
+     * the first that matches {@code near}. Throws naming {@code what} when none matches (returns null when
+     * {@code what} is null).
      */
     private View findShown(Predicate<View> exact, Predicate<View> near, String what) throws Exception {
         List<View> found = new ArrayList<>();
-        List<View> roots = windows(current());
-        for (View root : roots) collect(root, exact, found);
-        if (found.isEmpty()) for (View root : roots) collect(root, near, found);
+        // the top window first, as a phone delivers a touch: a dialog takes every touch, so the windows
+        // under it are out of reach (a popup that takes no focus lets a touch beside it through)
+        for (View root : windows(current())) {
+            collect(root, exact, found);
+            if (found.isEmpty()) collect(root, near, found);
+            int flags = ((WindowManager.LayoutParams) root.getLayoutParams()).flags;
+            if (!found.isEmpty() || (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) break;
+        }
         for (View v : found) {
             if (v.getGlobalVisibleRect(new Rect())) return v;
         }

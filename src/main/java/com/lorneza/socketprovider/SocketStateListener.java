@@ -4,7 +4,8 @@ import com.lorneza.socketprovider.callback.ConnectionListener2;
 
 /**
  * Keeps a manager's connection going: authenticates once connected and reconnects, after the
- * policy's delay, when the connection fails or closes without a logout.
+ * policy's delay, when the connection fails or closes without a logout and no other connection has
+ * been made by then.
  */
 class SocketStateListener implements ConnectionListener2 {
     private static final long RECONNECT_DELAY_MILLIS = 3000;
@@ -46,7 +47,11 @@ class SocketStateListener implements ConnectionListener2 {
             } catch (InterruptedException e) {
                 return;
             }
-            manager.reconnect();
+            // a connect made meanwhile (a new start, a new address) has its own connection, which a
+            // reconnect would replace, taking the requests sent for it
+            if (!manager.isConnected()) {
+                manager.reconnect();
+            }
         });
     }
 }

@@ -129,6 +129,36 @@ public class QuoteSocketJobsTest {
     }
 
     @Test
+    public void reconnectLeftByAClosedConnectionDoesNotTakeOverTheNextConnection() throws Exception {
+        SocketStartListener listener = new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { }
+            @Override public void onStartFinished(String level) { }
+        };
+        start("normal", listener);
+        Socket first = server.accept();
+        authorize(first);
+        // the server closes the connection: a reconnect is scheduled for after its delay
+        first.close();
+        while (SocketManager.getDefault().isConnected()) Thread.sleep(10);
+        server.close();
+        // a new connect before that delay ends gets its auth request on its own connection
+        start("normal", listener);
+        Socket client = server.accept();
+        client.setSoTimeout(10_000);
+        authorize(client);
+        client.close();
+    }
+
+    /** Reads the auth request on that connection and accepts it; returns when the app has the answer. */
+    private static void authorize(Socket client) throws Exception {
+        BaseProto.BaseMsg auth = read(new DataInputStream(client.getInputStream()));
+        assertEquals(MsgIDProto.EnumMsgID.Msg_Quotation_ReqAuth, auth.getHead().getMsgID());
+        write(new DataOutputStream(client.getOutputStream()), MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth, auth.getHead().getReqID(),
+                Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setTag("rhAuth").build());
+        while (SocketManager.getDefault().getPacket((int) auth.getHead().getReqID()) != null) Thread.sleep(10);
+    }
+
+    @Test
     public void stockListSubscriptionAsksForEachStocksStaticDataWhichCarriesItsName() throws Exception {
         CountDownLatch started = new CountDownLatch(1);
         start("normal", new SocketStartListener() {
