@@ -31,7 +31,6 @@ public class YtxPlayerManager implements PlayerManager {
                 @Override
                 public void onAfterExitFullScreen() {
                     // Back from full screen: the inline view takes the player again.
-                    FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this);
                     if (playerView != null) {
                         playerView.bindPlayer(player);
                     }

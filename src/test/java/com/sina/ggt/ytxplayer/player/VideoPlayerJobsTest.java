@@ -2,12 +2,14 @@ package com.sina.ggt.ytxplayer.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -131,5 +133,14 @@ public class VideoPlayerJobsTest {
         assertEquals("[prepare, play, error]", calls.toString());
         assertEquals(Player.STATE_IDLE, view.getPlayer().getPlaybackState());
         assertEquals(View.VISIBLE, errorView.getVisibility());
+    }
+
+    @Test
+    public void leavingFullScreenHandsThePlayerBackToTheInlineView() {
+        manager.onRequestedOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        FullScreenPlayerManager.getInstance().exitFullScreen(activity);
+
+        assertSame(manager.player, view.getPlayer());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 }

@@ -1,12 +1,14 @@
 package com.soltetec.newstar.module.headline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.lorneza.data.Stock;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.headline.TabBean;
+import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.module.headline.column.ClsSubjectActivity;
@@ -173,6 +176,21 @@ public class NewsScreensJobsTest {
         page.handleBackPress();
 
         assertTrue(page.isFinishing());
+    }
+
+    /** Job 51: back in full screen leaves full screen, and the video page stays. */
+    @Test
+    public void backInFullScreenLeavesIt() {
+        api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"showTime\":99,"
+                + "\"attribute\":{\"dataType\":\"4\"}}}");
+        VideoDetailActivity.startVideoDetail(host, "vd01", true);
+        VideoDetailActivity page = (VideoDetailActivity) open(null, VideoDetailActivity.class);
+        RecyclerPlayerManager.getInstance(page).onRequestedOrientation(page, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        page.handleBackPress();
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertFalse(page.isFinishing());
     }
 
     /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
