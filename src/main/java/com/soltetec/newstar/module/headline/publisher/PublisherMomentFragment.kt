@@ -278,6 +278,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
             subscribeStocks(stockList)
         }
         adapter.resume()
+        adapter.registerFullScreenListener()
     }
 
     override fun onUserInvisible() {

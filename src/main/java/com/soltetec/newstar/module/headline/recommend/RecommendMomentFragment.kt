@@ -561,6 +561,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
             subscribeStocks(stockList)
         }
         adapter.resume()
+        adapter.registerFullScreenListener()
         EventBus.getDefault().register(this)
     }
 

@@ -445,6 +445,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
             resubscribeStocks(stockList)
         }
         adapter.resume()
+        adapter.registerFullScreenListener()
     }
 
     /**
