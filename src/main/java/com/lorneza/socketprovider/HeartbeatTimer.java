@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 /**
  * Reads the frames of one SocketConnection on its own thread (a 4-byte big-endian length, then a
  * BaseMsg) and hands each to the connection, which answers heartbeats and passes the rest on. A
- * read error ends the thread and is reported to the connection.
+ * read error ends the thread and is reported to the connection, unless stop() came first.
  */
 class HeartbeatTimer {
     private final SocketConnection connection;

@@ -156,6 +156,9 @@ public class QuoteConverter {
         data.sellVolumeList = new ArrayList<>(dyna.getSellVolumeList());
         if (dyna.hasKindsUpdown()) {
             data.kindsUpdown = dyna.getKindsUpdown();
+            data.z = data.kindsUpdown.getUpNum();
+            data.p = data.kindsUpdown.getFlatNum();
+            data.d = data.kindsUpdown.getDownNum();
         }
         // the feed's share counts are in ten thousands of shares (as the chart's StockDataProxy reads totStock)
         data.sharesOut = stock != null && data.totStock <= 0 ? stock.sharesOut : data.totStock * 10000.0;

@@ -161,6 +161,8 @@ public class SocketConnection implements IoExecutor {
     synchronized void disconnect() {
         if (socket != null) {
             try {
+                // the reader is stopped first, so the close made here is not reported as a drop
+                heartbeat.stop();
                 socket.close();
                 socket = null;
                 if (handler != null) {

@@ -12,6 +12,7 @@ import com.lorneza.app.stock.protobuf.quote.DynaOuterClass;
 import com.lorneza.app.stock.protobuf.quote.Service;
 import com.lorneza.data.DynaQuotation;
 import com.lorneza.data.Stock;
+import com.lorneza.socketprovider.callback.ConnectionListener2;
 import com.lorneza.socketprovider.json.AuthHelper;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stock quote socket as the app starts it (AuthHelper.connect with a cached token, then
@@ -149,13 +151,47 @@ public class QuoteSocketJobsTest {
         client.close();
     }
 
+    @Test
+    public void connectWhileConnectedIsNotUndoneByTheClosedConnectionsReader() throws Exception {
+        SocketStartListener listener = new SocketStartListener() {
+            @Override public void onStartFailed(String level, String message) { }
+            @Override public void onStartFinished(String level) { }
+        };
+        start("normal", listener);
+        ServerSocket firstServer = server;
+        Socket first = server.accept();
+        authorize(first);
+        AtomicInteger closes = new AtomicInteger();
+        SocketManager.getDefault().addListener(new ConnectionListener2() {
+            @Override public void onConnected() { }
+            @Override public void onLoginResult(boolean logout) { closes.incrementAndGet(); }
+            @Override public void onDisconnected() { }
+            @Override public void onReconnecting() { }
+            @Override public void onHeartbeat(long alive) { }
+        });
+        // a new start while connected (the app reopened) closes the live connection itself; its
+        // reader must not report that close as a drop, which took the new connection down
+        start("normal", listener);
+        server.setSoTimeout(10_000);
+        Socket client = server.accept();
+        client.setSoTimeout(10_000);
+        authorize(client);
+        assertEquals("only the app's own close", 1, closes.get());
+        assertTrue(SocketManager.getDefault().isConnected());
+        client.close();
+        first.close();
+        firstServer.close();
+    }
+
     /** Reads the auth request on that connection and accepts it; returns when the app has the answer. */
     private static void authorize(Socket client) throws Exception {
         BaseProto.BaseMsg auth = read(new DataInputStream(client.getInputStream()));
         assertEquals(MsgIDProto.EnumMsgID.Msg_Quotation_ReqAuth, auth.getHead().getMsgID());
         write(new DataOutputStream(client.getOutputStream()), MsgIDProto.EnumMsgID.Msg_Quotation_RspAuth, auth.getHead().getReqID(),
                 Service.ResponseAuth.newBuilder().setResult(Service.ServiceError.ErrServiceOK).setTag("rhAuth").build());
-        while (SocketManager.getDefault().getPacket((int) auth.getHead().getReqID()) != null) Thread.sleep(10);
+        for (long end = System.currentTimeMillis() + 5000; SocketManager.getDefault().getPacket((int) auth.getHead().getReqID()) != null; Thread.sleep(10)) {
+            assertTrue("the app takes the auth answer", System.currentTimeMillis() < end);
+        }
     }
 
     @Test
