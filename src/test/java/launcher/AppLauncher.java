@@ -320,15 +320,22 @@ public class AppLauncher {
             }
             start(next);
         }
-        arrange();
-        // A phone turns the screen when the top screen asks for the other orientation (and back).
-        int asked = current().getRequestedOrientation();
+        // A phone turns the screen when the screen on top (the one shown again after the top finished)
+        // asks for the other orientation (and back), before it shows it.
+        Activity top = current();
+        for (int i = stack.size() - 1; i > 0 && top.isFinishing(); i--) top = stack.get(i - 1).get();
+        int asked = top.getRequestedOrientation();
         boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        boolean isLand = current().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLand = top.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (land != isLand && (land || port)) {
             System.out.println(">>> the screen turns to " + (land ? "landscape" : "portrait"));
             RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        }
+        arrange();
+        // Only the top screen takes the turn; a covered one takes a turn made meanwhile when it is shown again.
+        Configuration seen = org.robolectric.util.ReflectionHelpers.getField(current(), "mCurrentConfig");
+        if (seen.orientation != current().getResources().getConfiguration().orientation) {
             stack.get(stack.size() - 1).configurationChange();
             settle();
         }
@@ -388,6 +395,12 @@ public class AppLauncher {
                 if (screen.get().isResumed()) screen.pause();
                 if (covered && !stopped(screen.get())) {
                     screen.stop();
+                    // Robolectric's stop keeps the window going; a phone's lays it out no more until
+                    // the screen is shown again (its restart starts the window again)
+                    Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(windows, "setStoppedState",
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, org.robolectric.util.ReflectionHelpers.getField(screen.get(), "mToken")),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
                     changed = true;
                 }
             }

@@ -8,7 +8,6 @@ import android.content.Context;
  */
 public class RecyclerPlayerManager extends YtxPlayerManager {
     private static volatile RecyclerPlayerManager instance;
-    private int bindPosition = -1;
 
     private RecyclerPlayerManager(Context context) {
         super(context);

@@ -25,6 +25,8 @@ public class YtxPlayerManager implements PlayerManager {
     private String preparedUri;
     private boolean networkMobileHint = true;
     private YtxPlayerListener ytxPlayerListener;
+    /** The list row whose view is bound (RecyclerPlayerManager), handed to the full-screen listener; -1 for none. */
+    protected int bindPosition = -1;
 
     private final FullScreenPlayerManager.ExitFullScreenListener exitFullScreenListener =
             new FullScreenPlayerManager.ExitFullScreenListener() {
@@ -167,7 +169,7 @@ public class YtxPlayerManager implements PlayerManager {
     public void onRequestedOrientation(Activity activity, int orientation) {
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             FullScreenPlayerManager.getInstance().addExitFullScreenListener(exitFullScreenListener);
-            FullScreenPlayerManager.getInstance().startWindowFullScreen(activity, player, orientation);
+            FullScreenPlayerManager.getInstance().startWindowFullScreen(activity, player, bindPosition);
         } else {
             FullScreenPlayerManager.getInstance().exitFullScreen(activity);
         }

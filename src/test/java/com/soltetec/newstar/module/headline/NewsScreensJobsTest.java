@@ -16,11 +16,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneza.data.DynaQuotation;
 import com.lorneza.data.Stock;
 import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.RecommendAttr;
+import com.sina.ggt.httpprovider.data.RecommendInfo;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.headline.TabBean;
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager;
@@ -31,6 +34,8 @@ import com.soltetec.newstar.module.headline.detail.SpecialTopicActivity;
 import com.soltetec.newstar.module.headline.detail.VideoDetailActivity;
 import com.soltetec.newstar.module.headline.mainnews.matter.search.TuyereSearchActivity;
 import com.soltetec.newstar.module.headline.publisher.PublisherHomeActivity;
+import com.soltetec.newstar.module.headline.publisher.PublisherMomentVideoAdapter;
+import com.soltetec.newstar.module.headline.publisher.item.RecommendItem;
 import com.soltetec.newstar.module.headline.viewpoint.detail.ViewPointDetailActivity;
 import com.soltetec.newstar.module.headline.vip.VipNewsFragment;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailActivity;
@@ -193,6 +198,28 @@ public class NewsScreensJobsTest {
         assertFalse(page.isFinishing());
     }
 
+    /** Job 51: full screen from the 视频 channel's second row shows that row's title. */
+    @Test
+    public void fullScreenFromAVideoRowShowsItsTitle() {
+        PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        adapter.setNewData(Arrays.asList(video("视频一"), video("视频二")));
+        adapter.registerFullScreenListener();
+        adapter.setVideoClickListener((playerView, position, info) -> kotlin.Unit.INSTANCE);
+        View row = rowWithText(list, "视频二");
+        row.findViewById(R.id.btn_play_pause).performClick();
+        row.findViewById(R.id.tv_action).performClick();
+        row.findViewById(R.id.media_controller_change_orientation).performClick();
+
+        ViewGroup content = host.findViewById(android.R.id.content);
+        TextView title = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_full_screen_title);
+        assertEquals("视频二", title.getText().toString());
+        assertFalse(adapter.exitFullScreenIfNeeded());
+    }
+
     /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
     @Test
     public void viewpointDetailShowsTheViewpoint() {
@@ -293,6 +320,16 @@ public class NewsScreensJobsTest {
     /** Shown, with room, and at least partly on the screen. */
     private static boolean shown(View v) {
         return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private static RecommendItem video(String title) {
+        RecommendInfo info = new RecommendInfo();
+        info.title = title;
+        info.attribute = new RecommendAttr();
+        info.attribute.dataType = "4";
+        info.attribute.videoSource = "1";
+        info.attribute.articleVideo = "v.mp4";
+        return new RecommendItem(info);
     }
 
     private static TabBean tab(String type, String name) {
