@@ -158,6 +158,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         if (valuesToHighlight()) s.e(canvas, E);
         canvas.restoreToCount(clip);
         s.d(canvas);
+        t0.setLabelData(b_5);
         t0.n(canvas);
         p0.j(canvas);
         q0.j(canvas);

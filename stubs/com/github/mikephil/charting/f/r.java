@@ -51,10 +51,35 @@ public class r extends a {
         float[] positions = new float[h.q * 2];
         for (int i = 0; i < positions.length; i += 2) positions[i] = h.o[i / 2];
         c_4.pointValuesToPixel(positions);
+        mLastLabelEntry = null;
         for (int i = 0; i < positions.length; i += 2) {
             float x = positions[i];
-            if (a_4.isInBoundsX(x)) g(c, h.getFormattedLabel(i / 2), x, pos, anchor, h.getLabelRotationAngle());
+            if (a_4.isInBoundsX(x)) g(c, label(i / 2), x, pos, anchor, h.getLabelRotationAngle());
         }
+    }
+    /** the chart's data, handed over before each draw, so an entry formatter gets its entry */
+    protected com.github.mikephil.charting.data.ChartData<?> mLabelData;
+    private com.github.mikephil.charting.data.Entry mLastLabelEntry;
+    public void setLabelData(com.github.mikephil.charting.data.ChartData<?> data) { mLabelData = data; }
+    /**
+     * Label of axis value index: the custom label at that x (patched library's labels), else the
+     * entry formatter with the first data set's entry nearest that x (none there, or the entry the
+     * label before had: no label), else the axis value formatter.
+     */
+    protected String label(int index) {
+        if (index < 0 || index >= h.o.length) return "";
+        float value = h.o[index];
+        java.util.List<String> custom = h.getLabels();
+        if (!custom.isEmpty()) {
+            int k = Math.round(value);
+            return k >= 0 && k < custom.size() ? custom.get(k) : "";
+        }
+        if (h.getEntryFormatter() == null) return h.getFormattedLabel(index);
+        com.github.mikephil.charting.d.b.e_2<?> set = mLabelData == null ? null : mLabelData.getDataSetByIndex(0);
+        com.github.mikephil.charting.data.Entry e = set == null ? null : set.getEntryForXValue(value, Float.NaN);
+        if (e == null || e == mLastLabelEntry || Math.abs(e.getX() - value) >= 0.5f) return "";
+        mLastLabelEntry = e;
+        return h.getFormattedLabel(e);
     }
     /** drawLabel */
     protected void g(Canvas c, String formattedLabel, float x, float y, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {

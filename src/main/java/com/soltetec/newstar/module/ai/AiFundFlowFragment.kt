@@ -19,6 +19,7 @@ import com.soltetec.newstar.module.quote.quote.quotelist.widget.NewHorizontalScr
 import com.soltetec.newstar.module.quote.quote.quotelist.widget.ScrollOffsetHolder
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.sina.ggt.httpprovider.data.ai.AiFundFlowInfo
+import com.sina.ggt.httpprovider.data.ai.AiMessageType
 import com.sina.ggt.httpprovider.data.ai.FundFlowList
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.sensorsdata.SensorsEventHelper
@@ -53,7 +54,8 @@ class AiFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), AiFundFlowAdap
     private var adapter: AiFundFlowAdapter? = null
     private var position = 0
     /**
-     * 3 selects the inflow heading, and any other value selects outflow.
+     * The inflow card's type (TYPE_METAPLATE_TODAY_INFLOW_MAX.typeInt) selects the inflow heading,
+     * and any other value selects outflow.
      */
     private var inOutType = 3
     private var question: String? = ""
@@ -72,7 +74,7 @@ class AiFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), AiFundFlowAdap
         // Setup is skipped while the fragment has no context.
         context ?: return
         val netView = requireView().findViewById<TextView>(R.id.stock_large_single_net_tv)
-        netView.text = if (inOutType == 3) "主力流入排名" else "主力流出排名"
+        netView.text = if (inOutType == AiMessageType.TYPE_METAPLATE_TODAY_INFLOW_MAX.typeInt) "主力流入排名" else "主力流出排名"
         val showMoreView = requireView().findViewById<TextView>(R.id.bt_show_more)
         // The label doubles as the state. "展开" means collapsed, and a tap expands the list. "查看更多"
         // means expanded, and a tap opens the full ranking page.
@@ -163,7 +165,7 @@ class AiFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), AiFundFlowAdap
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing int argument reads as 0. A missing IN_OUT_TYPE therefore gives the outflow
-        // title, because only 3 selects inflow.
+        // title, because only the inflow card's type selects inflow.
         fundFlowList = requireArguments().getParcelable("FUND_FLOW_LIST")
         inOutType = requireArguments().getInt("IN_OUT_TYPE")
         position = requireArguments().getInt("POSITION")

@@ -156,6 +156,25 @@ public class AiJobsTest {
         assertTrue(api.requests.toString(), api.requests.isEmpty());
     }
 
+    /** Issue 70: the fund-flow card's pager takes its page's height in the measure pass that makes the page. */
+    @Test
+    public void wrapContentPagerTakesItsPageHeight() {
+        com.soltetec.newstar.support.widget.WrapContentViewpager pager = new com.soltetec.newstar.support.widget.WrapContentViewpager(RuntimeEnvironment.getApplication());
+        pager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
+            @Override public int getCount() { return 1; }
+            @Override public boolean isViewFromObject(android.view.View view, Object object) { return view == object; }
+            @Override public Object instantiateItem(android.view.ViewGroup container, int position) {
+                android.view.View page = new android.view.View(container.getContext());
+                page.setMinimumHeight(120);
+                container.addView(page);
+                return page;
+            }
+        });
+        pager.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        assertEquals(120, pager.getMeasuredHeight());
+    }
+
     /** The screen created, started and shown; its resume step reads the app's push settings, which a bare test application lacks. */
     private static AiMakeComplaintActivity open(Intent intent) {
         ActivityController<AiMakeComplaintActivity> controller = Robolectric.buildActivity(AiMakeComplaintActivity.class, intent);

@@ -180,7 +180,7 @@ class AiMessageAdapter(private val fragment: Fragment, private val context: Cont
                 AiFundFlowHolder(
                     view,
                     context,
-                    AiMessageType.TYPE_METAPLATE_TODAY_INFLOW_MAX.typeInt,
+                    AiMessageType.TYPE_METAPLATE_TODAY_OUTFLOW_MAX.typeInt,
                     fragment.childFragmentManager
                 )
             }

@@ -92,7 +92,7 @@ class AiStockIndexView @JvmOverloads constructor(
 
     /**
      * categoryInfo must be set before this runs, since the provider is fetched for it. Push stays
-     * paused until refreshData calls resumeQuotePush(), and the quote listener added here does
+     * paused until refreshData calls setRealtimeEnabled(false), and the quote listener added here does
      * nothing; refreshData registers this view as the real one.
      */
     private fun initChartDataProvider() {
@@ -261,7 +261,7 @@ class AiStockIndexView @JvmOverloads constructor(
         if (chartQuoteDataProvider != null) {
             chartQuoteDataProvider.addDataListener(this)
             chartQuoteDataProvider.addQuoteListener(this)
-            chartQuoteDataProvider.resumeQuotePush()
+            chartQuoteDataProvider.setRealtimeEnabled(false)
         } else {
             initChartDataProvider()
         }

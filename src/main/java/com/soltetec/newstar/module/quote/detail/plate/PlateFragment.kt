@@ -103,6 +103,8 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
     }
 
     private fun buildCategoryInfo(): CategoryInfo {
+        // Inside apply a bare stock would be CategoryInfo's own (still empty) one.
+        val stock = this.stock
         return CategoryInfo().apply {
             setMarketCode(stock.market, stock.code)
             // The US check runs first, giving US 2 and HK 1. Any other exchange gets 0.
