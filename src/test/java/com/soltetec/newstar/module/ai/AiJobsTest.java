@@ -170,6 +170,8 @@ public class AiJobsTest {
                 return page;
             }
         });
+        // A pager makes its pages only while it is in a window.
+        Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(pager);
         pager.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
         assertEquals(120, pager.getMeasuredHeight());
