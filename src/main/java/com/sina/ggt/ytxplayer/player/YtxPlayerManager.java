@@ -27,14 +27,17 @@ public class YtxPlayerManager implements PlayerManager {
     private YtxPlayerListener ytxPlayerListener;
     /** The list row whose view is bound (RecyclerPlayerManager), handed to the full-screen listener; -1 for none. */
     protected int bindPosition = -1;
+    /** The inline view let go while full screen shows, bound again on leaving it. */
+    private YtxPlayerView inlinePlayerView;
 
     private final FullScreenPlayerManager.ExitFullScreenListener exitFullScreenListener =
             new FullScreenPlayerManager.ExitFullScreenListener() {
                 @Override
                 public void onAfterExitFullScreen() {
-                    // Back from full screen: the inline view takes the player again.
-                    if (playerView != null) {
-                        playerView.bindPlayer(player);
+                    // Back from full screen: the inline view is bound again and takes the player and its surface.
+                    if (inlinePlayerView != null) {
+                        bindPlayerView(inlinePlayerView);
+                        inlinePlayerView = null;
                     }
                 }
             };
@@ -168,6 +171,9 @@ public class YtxPlayerManager implements PlayerManager {
     @Override
     public void onRequestedOrientation(Activity activity, int orientation) {
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            // The player moves to the full-screen view: the inline view is no longer the bound one.
+            inlinePlayerView = playerView;
+            unbindPlayerView();
             FullScreenPlayerManager.getInstance().addExitFullScreenListener(exitFullScreenListener);
             FullScreenPlayerManager.getInstance().startWindowFullScreen(activity, player, bindPosition);
         } else {

@@ -2,6 +2,8 @@ package com.soltetec.newstar.module.headline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import com.sina.ggt.httpprovider.data.RecommendInfo;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.headline.TabBean;
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager;
+import com.sina.ggt.ytxplayer.player.YtxPlayerView;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.event.StockItem;
 import com.soltetec.newstar.module.headline.column.ClsSubjectActivity;
@@ -218,6 +221,34 @@ public class NewsScreensJobsTest {
         TextView title = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_full_screen_title);
         assertEquals("视频二", title.getText().toString());
         assertFalse(adapter.exitFullScreenIfNeeded());
+    }
+
+    /** Job 51: a second row's video plays on when the turn lays its row off the list, and its row takes the player back after. */
+    @Test
+    public void videoFromASecondRowPlaysOnThroughFullScreen() {
+        PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        adapter.setNewData(Arrays.asList(video("视频一"), video("视频二")));
+        adapter.registerFullScreenListener();
+        adapter.setVideoClickListener((playerView, position, info) -> kotlin.Unit.INSTANCE);
+        View row = rowWithText(list, "视频二");
+        YtxPlayerView inline = row.findViewById(R.id.video_view);
+        row.findViewById(R.id.btn_play_pause).performClick();
+        row.findViewById(R.id.tv_action).performClick();
+        row.findViewById(R.id.media_controller_change_orientation).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 1);
+        assertFalse(row.isAttachedToWindow());
+        adapter.exitFullScreenIfNeeded();
+
+        RecyclerPlayerManager manager = RecyclerPlayerManager.getInstance(host);
+        assertTrue(manager.isPlaying());
+        assertSame(inline, manager.getBindPlayerView());
+        assertNotNull(inline.getPlayer());
     }
 
     /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
