@@ -61,6 +61,22 @@ public class ChainJobsTest {
         assertTrue(list.getChildCount() > 0);
     }
 
+    /** Job 74, a stock's chain page: it asks for the stock's themes, which its theme selector offers. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void singleStockPageAsksForItsThemes() {
+        com.lorneza.data.Stock stock = new com.lorneza.data.Stock();
+        stock.name = "浦发银行";
+        stock.symbol = "600000";
+        stock.market = "sh";
+        org.robolectric.Robolectric.buildActivity(com.soltetec.newstar.module.chain.singlestock.SingleStockActivity.class,
+                com.soltetec.newstar.module.chain.singlestock.SingleStockActivity.Companion.createIntent(
+                        org.robolectric.RuntimeEnvironment.getApplication(), stock)).setup();
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> !api.requestsTo("/stock/chain/list?symbol=600000").isEmpty()));
+    }
+
     @Test
     public void chainListRefreshesThenPagesOlderItems() throws Exception {
         api.reply("/theme/chain/list", "{\"code\":1,\"currentTime\":1700000123456,\"data\":{\"lastUpdateTime\":5,"

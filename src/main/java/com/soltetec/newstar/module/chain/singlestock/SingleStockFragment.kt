@@ -141,7 +141,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
             progressContent.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
                 override fun onEmptyClick() {}
 
-                // Retrying the top panel re-requests the business data only.
+                // Retrying the top panel re-requests the business data and the theme list.
                 override fun onErrorClick() {
                     requestChainData()
                 }
@@ -427,7 +427,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     }
 
     private fun requestChainData() {
-        stock?.let { viewModel.requestBusiness(it.symbol) }
+        stock?.let { viewModel.loadData(it.symbol) }
     }
 
     private fun showLoading() {
