@@ -180,7 +180,7 @@ class SearchResultMainFragment : NBLazyFragment<SearchResultPresenter>(), Search
     override fun showIndustryOverview(bean: IndustrySearchBean) {
         view_pager ?: return
         pagerAdapter ?: return
-        val fdStocks = bean.fdStocks!!
+        val fdStocks = bean.getFDStocks()!!.toMutableList()
         if (fdStocks.size == 0) {
             showSearchEmpty()
         }
