@@ -61,7 +61,7 @@ public class ChainJobsTest {
         assertTrue(list.getChildCount() > 0);
     }
 
-    /** Job 74, a stock's chain page: it asks for the stock's themes, which its theme selector offers. */
+    /** Job 74, a stock's chain page: it asks for the stock's themes, which its theme selector offers, and shows them once loaded. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")
@@ -70,11 +70,15 @@ public class ChainJobsTest {
         stock.name = "浦发银行";
         stock.symbol = "600000";
         stock.market = "sh";
-        org.robolectric.Robolectric.buildActivity(com.soltetec.newstar.module.chain.singlestock.SingleStockActivity.class,
+        api.reply("/stock/chain/list", "{\"code\":1,\"data\":[{\"themeCode\":\"T003\",\"themeName\":\"金融科技产业链\",\"increase\":1.86}]}");
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.soltetec.newstar.module.chain.singlestock.SingleStockActivity.class,
                 com.soltetec.newstar.module.chain.singlestock.SingleStockActivity.Companion.createIntent(
-                        org.robolectric.RuntimeEnvironment.getApplication(), stock)).setup();
+                        org.robolectric.RuntimeEnvironment.getApplication(), stock)).setup().get();
 
         assertTrue(api.requests.toString(), LocalApi.await(() -> !api.requestsTo("/stock/chain/list?symbol=600000").isEmpty()));
+        android.view.ViewGroup themes = screen.findViewById(com.soltetec.newstar.R.id.progress_content_bottom);
+        // loaded (status 0): the panel shows its content, not the loading view
+        assertTrue(LocalApi.await(() -> themes.getChildAt(0).getVisibility() == android.view.View.VISIBLE));
     }
 
     @Test

@@ -208,8 +208,8 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
     private fun observeViewModel() {
         viewModel.getBusinessStatusLiveData().observe(viewLifecycleOwner, object : Observer<Int> {
 
-            // Business status codes: 0 shows loading, 1 shows content and 3 shows an error. Null
-            // and any other value, including 2, are ignored.
+            // Business status codes (SingleStockViewModel's): 0 shows content, 1 shows loading and
+            // 3 shows an error. Null and any other value, including 2, are ignored.
             override fun onChanged(integer: Int?) {
                 if (integer == null || integer != 0) {
                     if (integer == null || integer != 1) {
@@ -217,10 +217,10 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
                             showError()
                         }
                     } else {
-                        showContent()
+                        showLoading()
                     }
                 } else {
-                    showLoading()
+                    showContent()
                 }
             }
         })
@@ -246,7 +246,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
 
         viewModel.getThemeStatusLiveData().observe(viewLifecycleOwner, object : Observer<Int> {
 
-            // Theme status codes: 0 shows loading and the selector row, 1 shows content, 3 shows
+            // Theme status codes: 0 shows content and the selector row, 1 shows loading, 3 shows
             // an error and 2 shows the empty view. Null and any other value leave the bottom panel
             // unchanged.
             override fun onChanged(integer: Int?) {
@@ -272,13 +272,13 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
                     } else {
                         mViewBinding.apply {
                             clChainSel.setGone()
-                            progressContentBottom.showContent()
+                            progressContentBottom.showLoading()
                         }
                     }
                 } else {
                     mViewBinding.apply {
                         clChainSel.setVisible()
-                        progressContentBottom.showLoading()
+                        progressContentBottom.showContent()
                     }
                 }
             }
