@@ -484,13 +484,13 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
     /**
      * 横屏时点击返回
      */
-    override fun onBackPressed() {
+    override fun handleBackPress() {
         // In landscape, back does not leave the page. It posts LandscapeBackEvent for whichever
         // screen handles the landscape state.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             EventBus.getDefault().post(LandscapeBackEvent())
         } else {
-            super.onBackPressed()
+            super.handleBackPress()
         }
     }
 
