@@ -37,9 +37,9 @@ public class RecyclerPlayerManager extends YtxPlayerManager {
         setUriParam(UriParam.buildSample(uri));
     }
 
-    /** Releases only when the row at position holds the player. */
+    /** Releases only when the row at position holds the player (none does from full screen until its row is bound again). */
     public void release(int position) {
-        if (position == bindPosition) {
+        if (position == bindPosition && getBindPlayerView() != null) {
             release();
         }
     }

@@ -3,10 +3,12 @@ package com.sina.ggt.ytxplayer.player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -27,20 +29,40 @@ public class YtxPlayerManager implements PlayerManager {
     private YtxPlayerListener ytxPlayerListener;
     /** The list row whose view is bound (RecyclerPlayerManager), handed to the full-screen listener; -1 for none. */
     protected int bindPosition = -1;
-    /** The inline view let go while full screen shows, bound again on leaving it. */
+    /** The inline view let go while full screen shows, bound again on leaving it once its screen is back in portrait. */
     private YtxPlayerView inlinePlayerView;
 
     private final FullScreenPlayerManager.ExitFullScreenListener exitFullScreenListener =
             new FullScreenPlayerManager.ExitFullScreenListener() {
                 @Override
                 public void onAfterExitFullScreen() {
-                    // Back from full screen: the inline view is bound again and takes the player and its surface.
-                    if (inlinePlayerView != null) {
-                        bindPlayerView(inlinePlayerView);
-                        inlinePlayerView = null;
-                    }
+                    bindInlineViewInPortrait();
                 }
             };
+
+    private final View.OnLayoutChangeListener inlineLayoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            bindInlineViewInPortrait();
+        }
+    };
+
+    /**
+     * Back from full screen: the inline view takes the player and its surface again once its list is laid
+     * out in portrait. Until then no row holds the player, so a row that the landscape list drops meanwhile
+     * neither releases nor stops it.
+     */
+    private void bindInlineViewInPortrait() {
+        if (inlinePlayerView == null) return;
+        if (inlinePlayerView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            inlinePlayerView.addOnLayoutChangeListener(inlineLayoutListener);
+            return;
+        }
+        inlinePlayerView.removeOnLayoutChangeListener(inlineLayoutListener);
+        bindPlayerView(inlinePlayerView);
+        inlinePlayerView = null;
+    }
 
     public YtxPlayerManager(Context context) {
         this.context = context;
@@ -165,6 +187,7 @@ public class YtxPlayerManager implements PlayerManager {
     public void release() {
         stop();
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(exitFullScreenListener);
+        inlinePlayerView = null;
         unbindPlayerView();
     }
 

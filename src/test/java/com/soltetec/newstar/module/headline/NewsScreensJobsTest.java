@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import launcher.RouteTableShadow;
@@ -251,6 +252,37 @@ public class NewsScreensJobsTest {
         assertNotNull(inline.getPlayer());
     }
 
+    /** Jobs 52, 105: a row that the landscape list drops on the way back from full screen keeps the video playing, and takes it once in portrait. */
+    @Test
+    public void videoPlaysOnWhenItsRowIsDroppedBeforeTheTurnBack() {
+        PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        adapter.setNewData(Arrays.asList(video("视频一"), video("视频二")));
+        adapter.registerFullScreenListener();
+        adapter.setVideoClickListener((playerView, position, info) -> kotlin.Unit.INSTANCE);
+        View row = rowWithText(list, "视频二");
+        YtxPlayerView inline = row.findViewById(R.id.video_view);
+        row.findViewById(R.id.btn_play_pause).performClick();
+        row.findViewById(R.id.tv_action).performClick();
+        row.findViewById(R.id.media_controller_change_orientation).performClick();
+        int width = list.getWidth(), height = list.getHeight();
+        RuntimeEnvironment.setQualifiers("+land");
+        adapter.exitFullScreenIfNeeded();
+        layOut(list, height, 1);
+        assertFalse(row.isAttachedToWindow());
+
+        RecyclerPlayerManager manager = RecyclerPlayerManager.getInstance(host);
+        assertTrue(manager.isPlaying());
+        RuntimeEnvironment.setQualifiers("+port");
+        inline.requestLayout(); // the turn's configuration change lays every view out again
+        layOut(list, width, height);
+        assertSame(inline, manager.getBindPlayerView());
+        assertTrue(manager.isPlaying());
+    }
+
     /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
     @Test
     public void viewpointDetailShowsTheViewpoint() {
@@ -351,6 +383,13 @@ public class NewsScreensJobsTest {
     /** Shown, with room, and at least partly on the screen. */
     private static boolean shown(View v) {
         return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Lays the list out at that size, as a quote update lays it out. */
+    private static void layOut(View list, int width, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
     }
 
     private static RecommendItem video(String title) {
