@@ -480,10 +480,12 @@ public abstract class ChartView<T extends ChartDataHolder> extends CombinedChart
         @Override
         public void run() {
             // Checked again because the view may have been detached between post and run; the data
-            // is then dropped, not queued again.
+            // is then kept as pending, and onAttachedToWindow applies it.
             if (attachedToWindow) {
                 setData(pendingData);
                 postInvalidate();
+            } else {
+                ChartView.this.pendingData = pendingData;
             }
         }
     }
