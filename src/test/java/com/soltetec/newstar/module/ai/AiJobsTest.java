@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.github.mikephil.charting.data.BarEntry;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.ai.AIBaseMessage;
 import com.sina.ggt.httpprovider.data.ai.AiMessageType;
@@ -175,6 +176,16 @@ public class AiJobsTest {
         pager.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
         assertEquals(120, pager.getMeasuredHeight());
+    }
+
+    /** Issue 77: a funding chart that showed an all-outflow stock draws the next stock's inflow bars on that stock's own range. */
+    @Test
+    public void fundChartTakesEachStocksOwnRange() {
+        com.soltetec.newstar.module.ai.widget.AiStockFundBarChart chart =
+                new com.soltetec.newstar.module.ai.widget.AiStockFundBarChart(RuntimeEnvironment.getApplication(), null);
+        chart.updateBarData(Arrays.asList(new BarEntry(0, -500f), new BarEntry(1, -150f)), Arrays.asList(0, 0));
+        chart.updateBarData(Arrays.asList(new BarEntry(0, -420f), new BarEntry(1, 290f)), Arrays.asList(0, 0));
+        assertTrue(String.valueOf(chart.getAxisLeft().getAxisMaximum()), chart.getAxisLeft().getAxisMaximum() >= 290f);
     }
 
     /** The screen created, started and shown; its resume step reads the app's push settings, which a bare test application lacks. */

@@ -81,6 +81,7 @@ class AiStockFundBarChart(context: Context, attributeSet: AttributeSet?=null, de
         barData.clearValues()
         barData.addDataSet(barDataSet)
         setupValueFormatter(barData)
+        axisLeft.resetAxisMinimum(); axisLeft.resetAxisMaximum()
         data = barData
         //处理y轴，防止负值时axis不显示的问题
         if (barData.getYMax() < 0) {
