@@ -113,6 +113,10 @@ public class FullScreenPlayerManager implements PlayerManager {
     }
   }
 
+  public FullScreenListener getFullScreenListener() {
+    return fullScreenListener;
+  }
+
   public void setFullScreenListener(FullScreenListener listener) {
     this.fullScreenListener = listener;
   }

@@ -59,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import launcher.RouteTableShadow;
 
@@ -222,6 +223,30 @@ public class NewsScreensJobsTest {
         TextView title = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_full_screen_title);
         assertEquals("视频二", title.getText().toString());
         assertFalse(adapter.exitFullScreenIfNeeded());
+    }
+
+    /** Jobs 51, 52: a video page closed after the list took the full-screen listener back leaves it to the list. */
+    @Test
+    public void backLeavesAVideoRowsFullScreenAfterAVideoPage() {
+        VideoDetailActivity.startVideoDetail(host, "vd01", true);
+        ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(VideoDetailActivity.class,
+                LocalApi.awaitStarted(VideoDetailActivity.class)).setup();
+        PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        adapter.setNewData(Arrays.asList(video("视频一")));
+        adapter.registerFullScreenListener();
+        adapter.setVideoClickListener((playerView, position, info) -> kotlin.Unit.INSTANCE);
+        page.pause().stop().destroy();
+        View row = rowWithText(list, "视频一");
+        row.findViewById(R.id.btn_play_pause).performClick();
+        row.findViewById(R.id.tv_action).performClick();
+        row.findViewById(R.id.media_controller_change_orientation).performClick();
+        adapter.exitFullScreenIfNeeded();
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
     }
 
     /** Job 51: a second row's video plays on when the turn lays its row off the list, and its row takes the player back after. */

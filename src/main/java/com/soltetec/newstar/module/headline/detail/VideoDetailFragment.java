@@ -1023,7 +1023,8 @@ public class VideoDetailFragment
         EventBus.getDefault().unregister(this);
 
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this);
-        FullScreenPlayerManager.getInstance().setFullScreenListener(null);
+        if (FullScreenPlayerManager.getInstance().getFullScreenListener() == this)
+            FullScreenPlayerManager.getInstance().setFullScreenListener(null);
     }
 
     public void playRecommendVideo() {
