@@ -644,7 +644,7 @@ public class VideoDetailFragment
         RecyclerPlayerManager.getInstance(getActivity()).release();
 
         // Registered here and removed in onDestroyView. The full-screen listener is set in
-        // onResume and cleared there too.
+        // onResume and cleared there while it is still this page.
         FullScreenPlayerManager.getInstance().addExitFullScreenListener(this);
 
         bindPlayerAndCover(ytxPlayerView, coverView);
