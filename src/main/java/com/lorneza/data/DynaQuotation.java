@@ -205,6 +205,8 @@ public class DynaQuotation {
     z = dynaQuotation.z;
     d = dynaQuotation.d;
     p = dynaQuotation.p;
+    zeroPrice = dynaQuotation.zeroPrice;
+    deltaValue = dynaQuotation.deltaValue;
 
     // With this guard, a source that has no sector data leaves the current value in place.
     if(dynaQuotation.sectorSort != null){

@@ -159,6 +159,8 @@ public class QuoteConverter {
             data.z = data.kindsUpdown.getUpNum();
             data.p = data.kindsUpdown.getFlatNum();
             data.d = data.kindsUpdown.getDownNum();
+            data.zeroPrice = data.z;
+            data.deltaValue = data.d;
         }
         // the feed's share counts are in ten thousands of shares (as the chart's StockDataProxy reads totStock)
         data.sharesOut = stock != null && data.totStock <= 0 ? stock.sharesOut : data.totStock * 10000.0;

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import com.lorneza.StockFormatter;
 import com.lorneza.app.stock.protobuf.BaseProto;
 import com.lorneza.app.stock.protobuf.MsgIDProto;
+import com.lorneza.app.stock.protobuf.quote.DynaOuterClass;
 import com.lorneza.app.stock.protobuf.quote.Level2OuterClass;
 import com.lorneza.app.stock.protobuf.quote.Service;
+import com.lorneza.data.DynaQuotation;
 import com.lorneza.data.Stock;
 import com.lorneza.data.Tick;
 import com.lorneza.socketprovider.Connection2;
@@ -73,5 +76,34 @@ public class QuoteMsgHandlerTest {
         assertEquals(12.345, tick.price, 1e-9);
         assertEquals(300, tick.volume);
         assertEquals(Level2OuterClass.InoutFlag.InoutBuy_VALUE, tick.property);
+    }
+
+    @Test
+    public void plateDynaCarriesItsUpAndDownCountsToThePlatePanel() throws Exception {
+        Service.ResponseDyna reply = Service.ResponseDyna.newBuilder()
+                .setResult(Service.ServiceError.ErrServiceOK).setSub(Service.SubType.SubOn)
+                .setDyna(DynaOuterClass.Dyna.newBuilder().setKindsUpdown(
+                        DynaOuterClass.KindsUpdownInfo.newBuilder().setUpNum(29).setDownNum(7).setFlatNum(2)))
+                .build();
+        BaseProto.BaseMsg msg = BaseProto.BaseMsg.newBuilder()
+                .setHead(BaseProto.BaseHead.newBuilder()
+                        .setMsgID(MsgIDProto.EnumMsgID.Msg_Quotation_RspDyna).setReqID(1000002))
+                .setBody(BaseProto.BaseBody.newBuilder().setMsgData(reply.toByteString()))
+                .build();
+        Stock plate = new Stock();
+        plate.market = "AHZSECTOR";
+        plate.symbol = "BK0475";
+        new QuoteMsgHandler() {
+            @Override
+            protected void onDynaQuotation(Stock s, DynaQuotation data) {
+                // as QuotePushListener does for the held stock
+                plate.dynaQuotation = new DynaQuotation();
+                plate.dynaQuotation.copy(data);
+            }
+        }.onReceiveMessage(Connection2.create(msg, plate), msg);
+
+        // 涨家数 and 跌家数 of PlatePankouFragment
+        assertEquals("29", StockFormatter.formatVolumeRatio(plate));
+        assertEquals("7", StockFormatter.formatExtraValue(plate));
     }
 }
