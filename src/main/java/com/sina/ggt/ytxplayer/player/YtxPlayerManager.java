@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -153,6 +154,7 @@ public class YtxPlayerManager implements PlayerManager {
             playerView.bindPlayer(player);
         }
         if (ytxPlayerListener != null) ytxPlayerListener.onPrepare();
+        if (!uriParam.uri.equals(preparedUri)) player.setPlaybackParameters(PlaybackParameters.DEFAULT);
         // A new uri, or a player back in idle (stopped or failed), loads the source again.
         if (!uriParam.uri.equals(preparedUri) || player.getPlaybackState() == Player.STATE_IDLE) {
             preparedUri = uriParam.uri;

@@ -143,4 +143,17 @@ public class VideoPlayerJobsTest {
         assertSame(manager.player, view.getPlayer());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
+
+    @Test
+    public void aNextVideoPlaysAtTheNormalSpeedAfterOneWasPlayedAt1point5() {
+        manager.setNetworkMobileHint(false);
+        manager.start();
+        view.findViewById(R.id.media_controller_speed).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_speed3).performClick();
+        assertEquals(1.5f, manager.player.getPlaybackParameters().speed, 0f);
+
+        manager.setUriParam(UriParam.buildSample(clip + "?next"));
+        manager.start();
+        assertEquals(1f, manager.player.getPlaybackParameters().speed, 0f);
+    }
 }
