@@ -249,6 +249,32 @@ public class NewsScreensJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
     }
 
+    /** Jobs 51, 52, 56: an author page (动态 and 微观点 tabs) closed after the list took the full-screen listener back leaves it to the list. */
+    @Test
+    public void backLeavesAVideoRowsFullScreenAfterAnAuthorPage() {
+        User user = new User();
+        user.token = "user-token";
+        UserHelper.getInstance().onLogin(user, false);
+        api.reply("/author/detailByToken", "{\"code\":1,\"data\":{\"id\":\"217\",\"name\":\"王明\",\"concernCount\":12,\"isConcern\":0,\"functions\":[1,5]}}");
+        PublisherHomeActivity.Companion.startWithScrollHead(host, "217", "", false);
+        ActivityController<PublisherHomeActivity> page = Robolectric.buildActivity(PublisherHomeActivity.class,
+                LocalApi.awaitStarted(PublisherHomeActivity.class)).setup();
+        rowWithText(page.get().getWindow().getDecorView(), "微观点");
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientationAfterARowsFullScreenAndBack(page));
+    }
+
+    /** Jobs 51, 53: a 专题 page opened from a 视频 row and closed after the list took the full-screen listener back leaves it to the list. */
+    @Test
+    public void backLeavesAVideoRowsFullScreenAfterASpecialTopicPage() {
+        api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
+                .reply("/news/list", NEWS);
+        ActivityController<SpecialTopicActivity> page = Robolectric.buildActivity(SpecialTopicActivity.class,
+                SpecialTopicActivity.Launcher.createIntentByCode(host, "col01")).setup();
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientationAfterARowsFullScreenAndBack(page));
+    }
+
     /** Job 51: a second row's video plays on when the turn lays its row off the list, and its row takes the player back after. */
     @Test
     public void videoFromASecondRowPlaysOnThroughFullScreen() {
@@ -377,6 +403,25 @@ public class NewsScreensJobsTest {
         Activity page = open(ResearchReportNuggetActivity.Companion.newIntent(host, 1), ResearchReportNuggetActivity.class);
 
         assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "研报二")));
+    }
+
+    /** A video list on host takes the full-screen listener, the page is closed, a row goes full screen and back; the orientation after. */
+    private int orientationAfterARowsFullScreenAndBack(ActivityController<?> page) {
+        PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        adapter.setNewData(Arrays.asList(video("视频一")));
+        adapter.registerFullScreenListener();
+        adapter.setVideoClickListener((playerView, position, info) -> kotlin.Unit.INSTANCE);
+        page.pause().stop().destroy();
+        View row = rowWithText(list, "视频一");
+        row.findViewById(R.id.btn_play_pause).performClick();
+        row.findViewById(R.id.tv_action).performClick();
+        row.findViewById(R.id.media_controller_change_orientation).performClick();
+        adapter.exitFullScreenIfNeeded();
+        return host.getRequestedOrientation();
     }
 
     private Activity open(Intent intent, Class<? extends Activity> type) {

@@ -253,13 +253,15 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
     }
 
     /**
-     * Releases all players and removes both listeners from FullScreenPlayerManager.
+     * Releases all players and removes both listeners from FullScreenPlayerManager, the
+     * full-screen one while it is still this adapter.
      * registerFullScreenListener must be called again before full screen is used.
      */
     fun releasePlayers() {
         RecyclerPlayerManager.getInstance(activity).release()
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
-        FullScreenPlayerManager.getInstance().setFullScreenListener(null as FullScreenPlayerManager.FullScreenListener?)
+        if (FullScreenPlayerManager.getInstance().getFullScreenListener() === this)
+            FullScreenPlayerManager.getInstance().setFullScreenListener(null as FullScreenPlayerManager.FullScreenListener?)
     }
 
     fun pausePlayback() {

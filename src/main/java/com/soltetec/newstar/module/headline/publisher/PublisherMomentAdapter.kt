@@ -479,7 +479,8 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
         RecyclerPlayerManager.getInstance(activity).release()
         // Undoes the listener registrations made in init and registerFullScreenListener.
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
-        FullScreenPlayerManager.getInstance().setFullScreenListener(null)
+        if (FullScreenPlayerManager.getInstance().getFullScreenListener() === this)
+            FullScreenPlayerManager.getInstance().setFullScreenListener(null)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {

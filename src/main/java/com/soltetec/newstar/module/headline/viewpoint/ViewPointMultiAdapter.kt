@@ -186,7 +186,8 @@ class ViewPointMultiAdapter(private val activity: Activity,
     fun releasePlayer() {
         RecyclerPlayerManager.getInstance(activity).release()
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
-        FullScreenPlayerManager.getInstance().setFullScreenListener(null)
+        if (FullScreenPlayerManager.getInstance().getFullScreenListener() === this)
+            FullScreenPlayerManager.getInstance().setFullScreenListener(null)
     }
 
     /**
