@@ -113,8 +113,9 @@ public class FullScreenPlayerManager implements PlayerManager {
     }
   }
 
-  public FullScreenListener getFullScreenListener() {
-    return fullScreenListener;
+  /** Clears the full-screen listener while it is still the given one (a later screen may have set its own). */
+  public void removeFullScreenListener(FullScreenListener listener) {
+    if (fullScreenListener == listener) fullScreenListener = null;
   }
 
   public void setFullScreenListener(FullScreenListener listener) {

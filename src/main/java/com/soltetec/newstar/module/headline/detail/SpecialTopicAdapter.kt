@@ -260,8 +260,7 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
     fun releasePlayers() {
         RecyclerPlayerManager.getInstance(activity).release()
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
-        if (FullScreenPlayerManager.getInstance().getFullScreenListener() === this)
-            FullScreenPlayerManager.getInstance().setFullScreenListener(null as FullScreenPlayerManager.FullScreenListener?)
+        FullScreenPlayerManager.getInstance().removeFullScreenListener(this)
     }
 
     fun pausePlayback() {

@@ -1023,8 +1023,7 @@ public class VideoDetailFragment
         EventBus.getDefault().unregister(this);
 
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this);
-        if (FullScreenPlayerManager.getInstance().getFullScreenListener() == this)
-            FullScreenPlayerManager.getInstance().setFullScreenListener(null);
+        FullScreenPlayerManager.getInstance().removeFullScreenListener(this);
     }
 
     public void playRecommendVideo() {

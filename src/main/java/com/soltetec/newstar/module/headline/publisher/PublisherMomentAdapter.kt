@@ -479,8 +479,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
         RecyclerPlayerManager.getInstance(activity).release()
         // Undoes the listener registrations made in init and registerFullScreenListener.
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
-        if (FullScreenPlayerManager.getInstance().getFullScreenListener() === this)
-            FullScreenPlayerManager.getInstance().setFullScreenListener(null)
+        FullScreenPlayerManager.getInstance().removeFullScreenListener(this)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {

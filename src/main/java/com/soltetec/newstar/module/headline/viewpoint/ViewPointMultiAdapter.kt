@@ -186,8 +186,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
     fun releasePlayer() {
         RecyclerPlayerManager.getInstance(activity).release()
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
-        if (FullScreenPlayerManager.getInstance().getFullScreenListener() === this)
-            FullScreenPlayerManager.getInstance().setFullScreenListener(null)
+        FullScreenPlayerManager.getInstance().removeFullScreenListener(this)
     }
 
     /**
