@@ -75,7 +75,7 @@ public class QuoteConnection extends SocketClient {
             @Override
             public void subscribe(ObservableEmitter<ConnectResult> e) throws Exception {
                 // A manual connect first stops the session's reconnecting.
-                if (reconnecting && !retry) {
+                if (isReconnecting() && !retry) {
                     getSession().stopReconnecting();
                 }
                 if (retry) {
