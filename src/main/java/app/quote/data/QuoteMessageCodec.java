@@ -49,7 +49,14 @@ public class QuoteMessageCodec extends Protocol {
         buffer.reset();
         byte[] lenSource = new byte[4];
         InputStream stream = connection.getSession().getInputStream();
-        stream.read(lenSource);
+        int lenRead = 0;
+        while (lenRead < lenSource.length) {
+            int n = stream.read(lenSource, lenRead, lenSource.length - lenRead);
+            if (n < 0) {
+                return null;
+            }
+            lenRead += n;
+        }
         int len = QuoteProtoUtils.parseLength(lenSource);
         if (len <= 0 || len > 5 * 1024 * 1024) {
             return null;
