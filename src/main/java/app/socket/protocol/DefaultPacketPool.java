@@ -12,12 +12,12 @@ public class DefaultPacketPool implements PacketPool {
 	}
 
 	public void release(MessageFrame packet) {
-		// With 60 idle packets, further releases are dropped.
-		if (idlePackets.size() == 60) {
-			return;
-		}
-
 		synchronized (idlePackets) {
+			// With 60 idle packets, further releases are dropped.
+			if (idlePackets.size() >= 60) {
+				return;
+			}
+
 			// The set holds a new wrapper on each release, so the same frame released twice
 			// occupies two entries.
 			idlePackets.add(new PooledPacket(packet));
