@@ -93,7 +93,7 @@ open class YtxTextView : AppCompatTextView {
         var totalHeight = heightSpecSize
         when (heightSpecMode) {
             // Only EXACTLY keeps the given height; AT_MOST and UNSPECIFIED use the content height.
-            View.MeasureSpec.EXACTLY -> totalHeight = heightSpecSize
+            View.MeasureSpec.EXACTLY -> totalHeight = heightSpecSize - paddingTop - paddingBottom
             else -> {
                 if (lineCount > 1) {
                     // Spacing goes between lines only: 3 lines of 20px with 8px and 1.2 give 60 +
@@ -143,7 +143,8 @@ open class YtxTextView : AppCompatTextView {
         // Cleared before measure() so the nested pass does not repeat itself.
         if (needsRemeasure) {
             needsRemeasure = false
-            measure(measureSize[0], measureSize[1])
+            measure(View.MeasureSpec.makeMeasureSpec(measureSize[0], View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(measureSize[1], View.MeasureSpec.EXACTLY))
         }
     }
 
