@@ -71,10 +71,14 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             animateExpand(holder.stubView, false, positionIndex);
         } else if (mode != MODE_SELECT) { //收起状态->展开状态
             // This clears the flag on the previously expanded row before the new id is stored. The
-            // notify below then rebinds that row with height 0.
+            // notify here then rebinds that row, at its current index, with height 0.
             if (!TextUtils.isEmpty(expandedId)) {
                 AllPosition lastClickedPosition = positionMap.get(expandedId);
                 lastClickedPosition.setShowViewStub(false);
+                int lastIndex = positions.indexOf(lastClickedPosition);
+                if (lastIndex >= 0) {
+                    notifyItemChanged(lastIndex);
+                }
             }
             animateExpand(holder.stubView, true, positionIndex);
             expandedId = position.getIdLoacl();
@@ -97,15 +101,12 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Orders by market value (last price × hold count). A sortOrder of 1 compares o2 to o1, giving
-     * descending order; any other value gives ascending order. A row without a quote makes this
-     * return -1.
+     * descending order; any other value gives ascending order. A row without a quote sorts before
+     * rows with one.
      */
     private int compareByHoldNum(AllPosition o1, AllPosition o2) {
-        if (o1.getStock() == null || o1.getStock().dynaQuotation == null) {
-            return -1;
-        }
-        if (o2.getStock() == null || o2.getStock().dynaQuotation == null) {
-            return -1;
+        if (!hasQuote(o1) || !hasQuote(o2)) {
+            return Boolean.compare(hasQuote(o1), hasQuote(o2));
         }
 
         if (sortState.sortOrder == 1) {
@@ -131,14 +132,11 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Orders by (last price − base price) × hold count. The direction follows sortOrder as in the
-     * other comparators, and a row without a quote returns -1.
+     * other comparators, and a row without a quote sorts before rows with one.
      */
     private int compareByProfit(AllPosition o1, AllPosition o2) {
-        if (o1.getStock() == null || o1.getStock().dynaQuotation == null) {
-            return -1;
-        }
-        if (o2.getStock() == null || o2.getStock().dynaQuotation == null) {
-            return -1;
+        if (!hasQuote(o1) || !hasQuote(o2)) {
+            return Boolean.compare(hasQuote(o1), hasQuote(o2));
         }
 
         if (sortState.sortOrder == 1) {
@@ -167,12 +165,12 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Orders by the hold count parsed as an Integer, not by price. If either count is empty, this
-     * returns -1.
+     * Orders by the hold count parsed as an Integer, not by price. An empty count sorts before a
+     * non-empty one.
      */
     private int compareByMarketValue(AllPosition o1, AllPosition o2) {
         if (TextUtils.isEmpty(o1.getHoldNum()) || TextUtils.isEmpty(o2.getHoldNum())) {
-            return -1;
+            return Boolean.compare(!TextUtils.isEmpty(o1.getHoldNum()), !TextUtils.isEmpty(o2.getHoldNum()));
         }
         if (sortState.sortOrder == 1) {
             return (new Integer(o2.getHoldNum())).compareTo(new Integer(o1.getHoldNum()));
@@ -186,11 +184,8 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * compare equal.
      */
     private int compareByPrice(AllPosition o1, AllPosition o2) {
-        if (o1.getStock() == null || o1.getStock().dynaQuotation == null) {
-            return -1;
-        }
-        if (o2.getStock() == null || o2.getStock().dynaQuotation == null) {
-            return -1;
+        if (!hasQuote(o1) || !hasQuote(o2)) {
+            return Boolean.compare(hasQuote(o1), hasQuote(o2));
         }
 
         if (sortState.sortOrder == 1) {
@@ -202,13 +197,17 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    private static boolean hasQuote(AllPosition p) {
+        return p.getStock() != null && p.getStock().dynaQuotation != null;
+    }
+
     /**
-     * Returns "--" when hold is empty or cost is zero, which keeps the division below from
+     * Returns "--" when hold or cost is empty or cost is zero, which keeps the division below from
      * dividing by zero. For example, with price 10, hold 100 and cost 900: earning = 1000 − 900 =
      * 100, and 100 / 900 × 100 gives "11.11%".
      */
     private String calcEarningsPercent(double price, String hold, String cost) {
-        if (TextUtils.isEmpty(hold)
+        if (TextUtils.isEmpty(hold) || TextUtils.isEmpty(cost)
                 || new BigDecimal(cost).compareTo(BigDecimal.ZERO) == 0) {
             return "--";
         }
