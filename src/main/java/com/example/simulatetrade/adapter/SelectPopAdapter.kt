@@ -1,5 +1,6 @@
 package com.example.simulatetrade.adapter
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -18,8 +19,12 @@ class SelectPopAdapter(private val selectedStock: Stock?) :
     private var listener: OnStockSelectListener? = null
     override fun convert(helper: BaseViewHolder, item: Stock?) {
         //选中的显示
+        val row = helper.getView<View>(R.id.rl_select_item)
+        if (row.getTag(R.id.rl_select_item) == null) row.setTag(R.id.rl_select_item, arrayOf(row.background))
         if (selectedStock != null && item?.symbol != null && item.symbol == selectedStock.symbol) {
             helper.setBackgroundRes(R.id.rl_select_item, R.drawable.bg_my_select_pop)
+        } else {
+            row.background = (row.getTag(R.id.rl_select_item) as Array<*>)[0] as Drawable?
         }
         helper.setText(R.id.tv_code, item?.symbol)
         helper.setText(R.id.tv_name, item?.name)
