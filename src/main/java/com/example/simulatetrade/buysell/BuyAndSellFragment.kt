@@ -65,6 +65,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 @NBSInstrumented
 class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.SearchInputListener,
@@ -803,7 +804,7 @@ class BuyAndSellFragment : LazyFragment<BuySellPresenter>(), StockSearchInput.Se
                // truncated to hundreds. For example, 100000 at 12.50 gives 8000.00, so 8000.
                val can = BigDecimal(assert)
                 availableAmount =
-                    DecimalCalculator.truncateToHundreds(can.divide(bd, 2))
+                    DecimalCalculator.truncateToHundreds(can.divide(bd, 2, RoundingMode.DOWN))
                 val amount = when {
                     // Counts of 100000 and up are shown in units of ten thousand with two
                     // decimals, so 250000 is passed as 25.00.
