@@ -83,6 +83,7 @@ class HotStockFragment2 : PresenterDelegate<LifecyclePresenter<*, *>>(), View.On
     }
 
     private fun loadHotStocks() {
+        subscription?.unsubscribe()
         subscription = HttpApiFactory.getNewStockApi()
             .fetchHotStockNew()
             .flatMap(HotStockListFunc)
@@ -112,6 +113,7 @@ class HotStockFragment2 : PresenterDelegate<LifecyclePresenter<*, *>>(), View.On
                         // subscribed from the "other" click.
                         if (currentPage == 1 && it.size >= 3) {
                             // 使用 QuoteSocketHelper.subscribeQuotes
+                            cancelQuote(quoteSubscriber)
                             quoteSubscriber = QuoteSocketHelper.subscribeQuotes(it.subList(0, 3))
                         }
 
