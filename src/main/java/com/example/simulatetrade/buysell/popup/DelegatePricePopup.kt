@@ -18,6 +18,7 @@ class DelegatePricePopup(private val context: Context?, private val layout: View
     private var contentView: View?
     private var popupWindow: PopupWindow? = null
     private var listener: PriceTypeListener? = null
+    private var selectionPending = false
 
     private var limitCheck: RadioButton? = null
     private var limitIcon: ImageView? = null
@@ -86,8 +87,10 @@ class DelegatePricePopup(private val context: Context?, private val layout: View
      * while contentView is null.
      */
     private fun notifySelection(window: View?, priceType: Int) {
-        if (window != null) {
+        if (window != null && !selectionPending) {
+            selectionPending = true
             window.postDelayed({
+                selectionPending = false
                 listener?.onPriceTypeSelected(priceType)
                 popupWindow?.dismiss()
             }, 50L)
