@@ -207,6 +207,10 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
                     @Override
                     public void onApiError(NBException exception) {
                         super.onApiError(exception);
+                        if (isRefresh && progressContent != null)
+                            progressContent.showError();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -225,10 +229,14 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
                         }
                         // Buy success is code 0. Sell success is judged by isNewSuccess on the
                         // copied status.
-                        if (isBuy && moneyRankResultResult.code != 0)
+                        if (isBuy && moneyRankResultResult.code != 0) {
+                            if (isRefresh) progressContent.showError();
                             return;
-                        if (!isBuy && !moneyRankResultResult.isNewSuccess())
+                        }
+                        if (!isBuy && !moneyRankResultResult.isNewSuccess()) {
+                            if (isRefresh) progressContent.showError();
                             return;
+                        }
 
                         // The page advances before filtering. A page whose rows are all skipped
                         // still counts as loaded.
@@ -258,6 +266,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
                     public void onCompleted() {
                         super.onCompleted();
                         refreshLayout.finishRefresh(200);
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -305,6 +314,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
         super.onDestroyView();
         // Cancels any request still running, so its callbacks no longer reach the destroyed views.
         cancelSubscription(subscription);
+        footerView = null;
     }
 
     @Override
