@@ -50,14 +50,14 @@ class StockSearchInput : RelativeLayout, View.OnClickListener, TextWatcher {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, defStyleAttr) {
         this.context = context
         readAttributes(context, attrs)
         initViews()
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.clearEmptyEditText)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.stock_input_search)
         cancelLabel = a.getString(R.styleable.stock_input_search_tv_cancel)
         textColor = a.getColor(R.styleable.stock_input_search_tv_color, context.resources.getColor(R.color.simulate_262D40))
         // The default 14 is in pixels, not scaled, and the initial value of 12 is always replaced
@@ -143,6 +143,7 @@ class StockSearchInput : RelativeLayout, View.OnClickListener, TextWatcher {
             // 清空输入时先移除监听器，清空后再加上，避免触发文本变化回调
             inputView?.removeTextChangedListener(this)
             inputView?.setText("")
+            cancelImage?.visibility = View.GONE
             inputView?.addTextChangedListener(this)
             listener?.onCancelSearch()
         } else if (id == R.id.img_cancel) {
