@@ -136,7 +136,7 @@ public class StockFormatter {
     /** 涨跌额 */
     public static String formatChangeAmount(Stock stock, boolean showDefault, int type) {
         if (stock == null || stock.dynaQuotation == null || stock.statistics == null) {
-            return formatSignedPercent(0d, showDefault, 2, true);
+            return formatSignedNumber(0d, showDefault, 3, true);
         }
         // Futures measure the change from preSettlementPrice when it is positive, and otherwise
         // from preClosePrice.
@@ -238,7 +238,7 @@ public class StockFormatter {
 
     /** 获取开盘价颜色 */
     public static int getOpenPriceColor(Context context, Stock stock) {
-        if (stock == null || stock.statistics == null) {
+        if (stock == null || stock.statistics == null || stock.statistics.openPrice == 0d) {
             return getPriceColor(context, 0);
         }
         return getPriceColor(context, (float) (stock.statistics.openPrice - stock.statistics.preClosePrice));
@@ -275,10 +275,10 @@ public class StockFormatter {
             return getPriceColor(context, 0);
         }
 
-        // A futures quote with a positive preSettlementPrice returns here before type is checked,
-        // so it is always colored by the regular-session lastPrice against the settlement price.
+        // A futures quote with a positive preSettlementPrice and lastPrice returns here before type
+        // is checked, so it is colored by the regular-session lastPrice against the settlement price.
         if (stock.isFuExchange()) {
-            if (stock.statistics.preSettlementPrice > 0) {
+            if (stock.statistics.preSettlementPrice > 0 && stock.dynaQuotation.lastPrice > 0) {
                 return getPriceColor(context, (float) (stock.dynaQuotation.lastPrice - stock.statistics.preSettlementPrice));
             }
         }
