@@ -196,7 +196,7 @@ public class DynaQuotation {
 
     sharesOut = dynaQuotation.sharesOut;
     sharesOutTotalFloat = dynaQuotation.sharesOutTotalFloat;
-    cirStock = dynaQuotation.cirStock;
+    totStock = dynaQuotation.totStock;
     totValue = dynaQuotation.totValue;
     cirValue = dynaQuotation.cirValue;
     turnoverRate = dynaQuotation.turnoverRate;
