@@ -45,7 +45,7 @@ public class StockDbHelper {
      * ORs the new bit into any pending bits. For example, 2 then 8 gives 10, so both statistics
      * and quotation get written.
      */
-    private void mergeFlag(String marketCode, int newFlag) {
+    private synchronized void mergeFlag(String marketCode, int newFlag) {
         Integer oldFlag = pendingFlags.get(marketCode);
         if (oldFlag == null) {
             pendingFlags.put(marketCode, newFlag);
@@ -78,7 +78,7 @@ public class StockDbHelper {
      * Queues a delayed write of all pending stocks. Calls made while a flush is queued are
      * absorbed into that flush.
      */
-    private void flushToDb() {
+    private synchronized void flushToDb() {
         if (flushScheduled) return;
         if (pendingFlags == null) return;
         if (pendingFlags.isEmpty()) return;
@@ -93,13 +93,19 @@ public class StockDbHelper {
                     e.printStackTrace();
                 }
 
-                if (pendingFlags == null || pendingFlags.isEmpty()) {
-                    return;
-                }
+                HashMap<String, Integer> pendingFlagMap;
+                synchronized (StockDbHelper.this) {
+                    // Cleared before the write, so a change made during the write, or after a
+                    // write that throws, schedules the next flush.
+                    flushScheduled = false;
+                    if (pendingFlags == null || pendingFlags.isEmpty()) {
+                        return;
+                    }
 
-                // Swap in a fresh map so flags added during the write wait for the next flush.
-                HashMap<String, Integer> pendingFlagMap = pendingFlags;
-                pendingFlags = new HashMap<>();
+                    // Swap in a fresh map so flags added during the write wait for the next flush.
+                    pendingFlagMap = pendingFlags;
+                    pendingFlags = new HashMap<>();
+                }
 
                 long start = System.currentTimeMillis();
                 try {
@@ -127,9 +133,6 @@ public class StockDbHelper {
                     }
                     ActiveAndroid.setTransactionSuccessful();
                 }finally {
-                    // Cleared in finally, so a write that throws still lets the next change
-                    // schedule a flush.
-                    flushScheduled = false;
                     ActiveAndroid.endTransaction();
                     long end = System.currentTimeMillis();
                     Log.i("FdzqDbHelper", "---- start cache stock data to db ---- use time: " + (end - start));
@@ -213,7 +216,9 @@ public class StockDbHelper {
         if (cacheStock != null) {
             cacheStock.copy(stock);
             // Puts rather than merges: 0xF sets all four bits, so every part is rewritten.
-            pendingFlags.put(stock.getMarketCode().toLowerCase(), 0x0000000F);
+            synchronized (this) {
+                pendingFlags.put(stock.getMarketCode().toLowerCase(), 0x0000000F);
+            }
             flushToDb();
         }
     }
