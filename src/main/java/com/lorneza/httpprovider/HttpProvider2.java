@@ -170,10 +170,10 @@ public class HttpProvider2 {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         body = NBSJSONObjectInstrumentation.toString(jsonObject);
-                        signatureValue = md5("SIGN_SECRET_PLACEHOLDER" + body + timestamp);
                     } catch (JSONException e) {
                         Logger.logException(e);
                     }
+                    signatureValue = md5("SIGN_SECRET_PLACEHOLDER" + body + timestamp);
                     requestBuilder.method(request.method(), RequestBody.create(requestBodyOriginal.contentType(), body));
                 } else if (requestBodyOriginal instanceof MultipartBody) {
                     MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
@@ -239,8 +239,9 @@ public class HttpProvider2 {
         OkHttpClient.Builder clientBuilder = baseClient.newBuilder().addInterceptor(interceptor);
 
         if (appProvider != null) {
-            if (appProvider.intercept(clientBuilder) != null) {
-                return appProvider.intercept(clientBuilder);
+            OkHttpClient hookedClient = appProvider.intercept(clientBuilder);
+            if (hookedClient != null) {
+                return hookedClient;
             }
 
             Interceptor client = appProvider.getClient();
