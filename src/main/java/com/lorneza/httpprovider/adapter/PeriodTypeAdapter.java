@@ -17,6 +17,8 @@ public class PeriodTypeAdapter extends TypeAdapter<Service.PeriodType> {
     public void write(JsonWriter out, Service.PeriodType value) throws IOException {
         if (value != null) {
             out.value(value.getNumber());
+        } else {
+            out.nullValue();
         }
     }
 }
