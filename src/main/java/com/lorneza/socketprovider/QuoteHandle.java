@@ -96,7 +96,7 @@ public class QuoteHandle {
                     BaseProto.BaseMsg baseMsg = QuoteConverter.toUnsubscribeMsg(packet.getMsg());
                     if (baseMsg != null) {
                         Connection2 fdzqPackage = Connection2.create(baseMsg, null);
-                        SocketManager.getDefault().resend(packet, fdzqPackage);
+                        SocketManager.getInstance(key).resend(packet, fdzqPackage);
                     } else {
                         AiApiProvider.log("unsubscribe baseMsg is null");
                     }
@@ -120,7 +120,7 @@ public class QuoteHandle {
                 // A one-shot request sends an unsubscribe only if it was at status 1 and b is set;
                 // otherwise it is just untracked.
                 if (startStatus != 1 || (!b && !packet.isSubscription())) {
-                    SocketManager.getDefault().removePacket((int) packet.getMsg().getHead().getReqID());
+                    SocketManager.getInstance(key).removePacket((int) packet.getMsg().getHead().getReqID());
                     packet = null;
                     return;
                 }
@@ -130,7 +130,7 @@ public class QuoteHandle {
                     BaseProto.BaseMsg baseMsg = QuoteConverter.toUnsubscribeMsg(packet.getMsg());
                     if (baseMsg != null) {
                         Connection2 fdzqPackage = Connection2.create(baseMsg, null);
-                        SocketManager.getDefault().resend(packet, fdzqPackage);
+                        SocketManager.getInstance(key).resend(packet, fdzqPackage);
                     } else {
                         AiApiProvider.log("unsubscribe baseMsg is null");
                     }
