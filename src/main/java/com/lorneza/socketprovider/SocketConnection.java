@@ -99,7 +99,6 @@ public class SocketConnection implements IoExecutor {
                         }
                         AiApiProvider.logInfo("----- ----- Request ----- -----");
                         AiApiProvider.logDebug(session.getName() + " 订阅发送  send\n" + msg.toString());
-                        session.onSendFailed(context);
                         // Each frame is a 4-byte big-endian length followed by the protobuf bytes.
                         // A 37-byte message goes out as 00 00 00 25 plus 37 bytes, 41 in total.
                         output.writeInt(msg.getSerializedSize());
@@ -107,6 +106,7 @@ public class SocketConnection implements IoExecutor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    session.onSendFailed(context);
                     // The cancel RuntimeException also lands here but, not being a
                     // SocketException, causes no disconnect. Every failure is rethrown to the
                     // caller.
@@ -154,6 +154,14 @@ public class SocketConnection implements IoExecutor {
             }
         } catch (Throwable e) {
             AiApiProvider.logError(e);
+            // Only a socket that failed to connect is dropped; a listener's throw keeps a live one.
+            if (socket != null && !socket.isConnected()) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+                socket = null;
+            }
             session.onDisconnected();
         }
     }
