@@ -16,6 +16,8 @@ import com.lorneza.socketprovider.json.AuthHelper;
 import app.iohandler.IoController;
 import app.iohandler.IoListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
@@ -398,6 +400,7 @@ public class SocketManager {
             // once.
             if (!packet.isSubscription()) {
                 failPacket(packet);
+                removePacket((int) packet.getMsg().getHead().getReqID());
             }
             AiApiProvider.log(name + " send message no connected");
         }
@@ -470,8 +473,13 @@ public class SocketManager {
                        if (auth.isAuthSuccess()) {
                            authorized = true;
                            authRetryCount = 0;
-                           for (int i = 0; i < pendingPackets.size(); i++) {
-                                Connection2 value = pendingPackets.valueAt(i);
+                           List<Connection2> snapshot = new ArrayList<>();
+                           synchronized (packetLock) {
+                               for (int i = 0; i < pendingPackets.size(); i++) {
+                                   snapshot.add(pendingPackets.valueAt(i));
+                               }
+                           }
+                           for (Connection2 value : snapshot) {
                                 if (value != null){
                                     try{
                                         sendPacket(value);
@@ -550,6 +558,8 @@ public class SocketManager {
                         client = new SocketConnection(this, host, port);
                         ioController.setExecutor(client);
                         new Thread(()-> connectOnThread()).start();
+                    } else {
+                        connecting.set(false);
                     }
                 }catch (Throwable e){
                     onDisconnected();
