@@ -53,10 +53,15 @@ public class SubscriberRegistry {
         }
     }
 
+    private synchronized boolean markClosed() {
+        if (closed) return false;
+        closed = true;
+        return true;
+    }
+
     public void finishAll() {
         // Only the first of finishAll or cancelAll acts. Handles stay in the list afterwards.
-        if (!closed) {
-            closed = true;
+        if (markClosed()) {
             for (QuoteHandle handle : subscribers) {
                 if (!handle.isDone()) {
                     handle.cancel();
@@ -66,8 +71,7 @@ public class SubscriberRegistry {
     }
 
     public void cancelAll() {
-        if (!closed) {
-            closed = true;
+        if (markClosed()) {
             for (QuoteHandle handle : subscribers) {
                 if (!handle.isDone()) {
                     handle.unsubscribe();
