@@ -38,7 +38,7 @@ public class CacheEntry {
     /**
      * Returns the count after the change: unsubscribe decrements it, otherwise it increments.
      */
-    public int updateRefCount(boolean unsubscribe) {
+    public synchronized int updateRefCount(boolean unsubscribe) {
         if (unsubscribe) {
             return --refCount;
         }
