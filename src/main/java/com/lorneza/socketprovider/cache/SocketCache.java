@@ -342,7 +342,7 @@ public class SocketCache {
                         task.socketCache.reqToKey.remove(task.entry.request.getHead().getReqID());
                         task.socketCache.removeEntry(task.key);
 
-                        task.socketCache.socketClient.removePacket((int) task.packet.getBaseMsg().getHead().getReqID());
+                        task.socketCache.socketClient.removePacket((int) entry.request.getBaseMsg().getHead().getReqID());
                         entry.request.setStatus(2);
 
                         BaseProto.BaseMsg baseMsg = QuoteConverter.toUnsubscribeMsg(entry.request.getBaseMsg());
