@@ -75,7 +75,8 @@ public class QuoteMsgHandler implements QuoteMsgListener {
     }
 
     /**
-     * The body is parsed as ResponseError whatever the message id, because the dispatcher forwards
+     * The body, decompressed first when compressed, is parsed as ResponseError whatever the message
+     * id, because the dispatcher forwards
      * the original message here for any non-OK result. An OK result is ignored. Duplicate
      * subscription and subscription limit are logged as subscribe failures, and anything else only
      * as info.
@@ -83,7 +84,7 @@ public class QuoteMsgHandler implements QuoteMsgListener {
     @Override
     public void onErrorMessage(Connection2 connection, BaseProto.BaseMsg msg) {
         try {
-            Service.ResponseError error = Service.ResponseError.parseFrom(msg.getBody().getMsgData());
+            Service.ResponseError error = Service.ResponseError.parseFrom(Decompressor.decompressMsgData(msg));
             if (error.getResult() == Service.ServiceError.ErrServiceOK) {
                 // 空实现
             } else if (error.getResult() == Service.ServiceError.ErrServiceAlreadySubscribe) {
