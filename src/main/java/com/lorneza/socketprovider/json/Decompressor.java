@@ -4,6 +4,7 @@ import com.lorneza.app.stock.protobuf.BaseProto;
 
 import java.util.Arrays;
 
+import net.jpountz.lz4.LZ4Exception;
 import net.jpountz.lz4.LZ4Factory;
 import net.jpountz.lz4.LZ4SafeDecompressor;
 
@@ -15,11 +16,22 @@ public class Decompressor {
         if ("L".equals(baseMsg.getHead().getRspCompress())) {
             // LZ4
             try {
-                // The output buffer is six times the input, so a 1,000-byte body gets 6,000 bytes.
-                // Larger output makes decompress throw, and the error is rethrown with its
-                // message.
-                byte[] desData = new byte[msgData.length * 6];
-                int readlen = safeDecompressor.decompress(msgData, 0, msgData.length, desData, 0);
+                // The output buffer starts at six times the input, so a 1,000-byte body gets 6,000 bytes.
+                // It doubles while decompress throws, up to the LZ4 format's 255:1 ratio; past that
+                // the error is rethrown with its message.
+                int destLen = msgData.length * 6;
+                byte[] desData;
+                int readlen;
+                while (true) {
+                    desData = new byte[destLen];
+                    try {
+                        readlen = safeDecompressor.decompress(msgData, 0, msgData.length, desData, 0);
+                        break;
+                    } catch (LZ4Exception le) {
+                        if (destLen >= msgData.length * 255L || destLen >= Integer.MAX_VALUE / 2) throw le;
+                        destLen *= 2;
+                    }
+                }
                 // Trims the buffer to the bytes actually written.
                 byte[] temp = Arrays.copyOf(desData, readlen);// copy data area
                 msgData = temp;
