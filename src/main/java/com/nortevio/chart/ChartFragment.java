@@ -728,7 +728,9 @@ public class ChartFragment extends BaseChartFragment implements
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                indicatorCollectionListener.onIndicatorDeleted(lineType);
+                if (indicatorCollectionListener != null) {
+                    indicatorCollectionListener.onIndicatorDeleted(lineType);
+                }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -783,6 +785,9 @@ public class ChartFragment extends BaseChartFragment implements
             }
         }
         if (isPortrait) { // 竖屏显示横屏指标
+            if (horizontalMainIndexHost != null) {
+                ((View) horizontalMainIndexHost).setVisibility(View.VISIBLE);
+            }
             if (horizontalSubIndexContainer != null) {
                 horizontalSubIndexContainer.setVisibility(View.VISIBLE);
             }
