@@ -84,10 +84,21 @@ public class PriorityThreadPool extends ThreadPoolExecutor implements PriorityEx
     }
 
     @Override
-    public void execute(Runnable runnable) {
+    public void execute(final Runnable runnable) {
         Objects.requireNonNull(runnable);
         // Tasks given to execute are wrapped as well, so they also run at normal priority.
-        super.execute(createPriorityTask(runnable, null, Thread.NORM_PRIORITY));
+        Runnable reporting = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } catch (Throwable t) {
+                    Thread thread = Thread.currentThread();
+                    thread.getUncaughtExceptionHandler().uncaughtException(thread, t);
+                }
+            }
+        };
+        super.execute(createPriorityTask(reporting, null, Thread.NORM_PRIORITY));
     }
 
     @Override
