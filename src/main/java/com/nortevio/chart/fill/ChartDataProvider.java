@@ -143,12 +143,12 @@ public abstract class ChartDataProvider implements MemoryCache {
             final long requestTime = System.currentTimeMillis();
             // The time is recorded before subscribing, so canFetch rejects the same key for the
             // next 2000 ms.
-            lastRequestTimes.put(buildKey(fetchMode, lineType), requestTime);
+            synchronized (lastRequestTimes) { lastRequestTimes.put(buildKey(fetchMode, lineType), requestTime); }
             ApiObserver<ChartSeries> subscriber = new ApiObserver<ChartSeries>() {
                 @Override
                 protected void onApiError(ApiException e) {
                     // Resetting to 0 lets a retry go through immediately after a failure.
-                    lastRequestTimes.put(buildKey(fetchMode, lineType), 0L);
+                    synchronized (lastRequestTimes) { lastRequestTimes.put(buildKey(fetchMode, lineType), 0L); }
                     // An HTTP 500 on a HISTORY request counts as "no older data", and history for
                     // that line type is no longer requested.
                     if(e.getResponse() != null && e.getResponse().code() == 500){
@@ -163,7 +163,7 @@ public abstract class ChartDataProvider implements MemoryCache {
                 @Override
                 protected void onApiSuccess(ChartSeries data) {
                     Logger.debugWithTag(tag, String.format("===loadData success: queryType:%s, lineType:%s", fetchMode.value, lineType.value));
-                    lastRequestTimes.put(buildKey(fetchMode, lineType), 0L);
+                    synchronized (lastRequestTimes) { lastRequestTimes.put(buildKey(fetchMode, lineType), 0L); }
                     putData(data, fetchMode, lineType);
                     List<ChartPoint> datas = data != null ? data.points : null ;
                     notifyData(datas, lineType, fetchMode);
@@ -324,7 +324,7 @@ public abstract class ChartDataProvider implements MemoryCache {
                 cancel(fetchMode, lineType);
             }
         }
-        lastRequestTimes.clear();
+        synchronized (lastRequestTimes) { lastRequestTimes.clear(); }
     }
 
     /**
@@ -335,7 +335,7 @@ public abstract class ChartDataProvider implements MemoryCache {
         Disposable subscription = pendingRequests.remove(key);
         if (subscription != null) {
             subscription.dispose();
-            lastRequestTimes.put(key, 0L);
+            synchronized (lastRequestTimes) { lastRequestTimes.put(key, 0L); }
         }
     }
 
@@ -377,7 +377,8 @@ public abstract class ChartDataProvider implements MemoryCache {
      */
     protected boolean canFetch(LineType2 lineType, FetchMode fetchMode) {
         long now = System.currentTimeMillis();
-        Long lastTime = lastRequestTimes.get(buildKey(fetchMode, lineType));
+        Long lastTime;
+        synchronized (lastRequestTimes) { lastTime = lastRequestTimes.get(buildKey(fetchMode, lineType)); }
         boolean result = lastTime == null || Math.abs(now - lastTime) > 2000L;
         if (fetchMode == FetchMode.HISTORY || fetchMode == FetchMode.FUTURE) {
             return result && getDataCount(lineType) > 0;
