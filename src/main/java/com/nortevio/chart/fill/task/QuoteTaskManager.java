@@ -48,7 +48,7 @@ public class QuoteTaskManager implements QuoteScheduler {
             // A zero initialDelay runs the task as soon as the thread is free.
             handler.post(task);
         } else {
-            handler.postDelayed(task, task.period);
+            handler.postDelayed(task, task.initialDelay);
         }
     }
 
