@@ -65,7 +65,7 @@ public class ViewportGestureListener implements ChartGestureListener {
             startIndex = 0;
         }
         // onReachEnd likewise fires on every drag that hits the newest point.
-        if (endIndex > maxIndex) { //移动到尽头
+        if (endIndex >= maxIndex) { //移动到尽头
             endIndex = maxIndex;
             if (edgeListener != null) {
                 edgeListener.onReachEnd();
