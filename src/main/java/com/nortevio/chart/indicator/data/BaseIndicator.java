@@ -113,13 +113,22 @@ public abstract class BaseIndicator implements IndicatorDataStore {
             return out;
         }
         double sum = 0;
+        int nans = 0;
         for (int i = 0; i < values.length; i++) {
-            sum += values[i];
+            if (Float.isNaN(values[i])) {
+                nans++;
+            } else {
+                sum += values[i];
+            }
             if (i >= n) {
-                sum -= values[i - n];
+                if (Float.isNaN(values[i - n])) {
+                    nans--;
+                } else {
+                    sum -= values[i - n];
+                }
             }
             if (i >= n - 1) {
-                out[i] = (float) (sum / n);
+                out[i] = nans > 0 ? Float.NaN : (float) (sum / n);
             }
         }
         return out;
