@@ -23,7 +23,7 @@ public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
       long stamp = reader.nextLong();
       return new DateTime(stamp);
     } catch (IOException e) {
-      return null;
+      throw e;
     }
   }
 
