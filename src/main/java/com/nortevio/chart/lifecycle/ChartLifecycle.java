@@ -27,12 +27,14 @@ public class ChartLifecycle {
         ThreadHandlerManager.create("chart_adapter_handler");
         SchedulerManager.create("avg_memory_cache_scheduler");
         SchedulerManager.create("kline_memory_cache_scheduler");
+        running = true;
     }
 
     public static void stopAll(){
         ThreadHandlerManager.destroy("chart_adapter_handler");
         SchedulerManager.destroy("avg_memory_cache_scheduler");
         SchedulerManager.destroy("kline_memory_cache_scheduler");
+        running = false;
     }
 
     /**
