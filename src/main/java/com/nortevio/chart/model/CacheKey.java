@@ -6,9 +6,9 @@ public class CacheKey {
     public long timestamp;
 
     /**
-     * Plain concatenation, e.g. "AB", 12.5, 1000 gives "AB12.51000".
+     * Fields joined with '|', e.g. "AB", 12.5, 1000 gives "AB|12.5|1000".
      */
     public String toKey() {
-        return symbol + price + timestamp;
+        return symbol + "|" + price + "|" + timestamp;
     }
 }
