@@ -78,7 +78,9 @@ public class ChartPoint implements Cloneable {
         result.average = average;
         result.amount = amount;
         result.volume = volume;
+        result.openInterest = openInterest;
         result.halted = halted;
+        result.limitUp = limitUp;
         return result;
     }
 }
