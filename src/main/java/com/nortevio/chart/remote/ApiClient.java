@@ -30,7 +30,7 @@ public class ApiClient {
     /**
      * Built on first use and reused afterwards until setBaseUrl.
      */
-    public static KlineApi getApi() {
+    public static synchronized KlineApi getApi() {
         if (api != null) {
             return api;
         }
