@@ -41,14 +41,14 @@ public abstract class KlineRepository implements KlineSource {
                     @Override
                     public ChartSeries apply(JsonObject json) throws Exception {
                         if (json == null) {
-                            return null;
+                            return new ChartSeries();
                         }
 
                         // Any malformed element, such as a missing field or a non-object entry, is
-                        // logged. The whole response then gives null instead of a partial series.
+                        // logged. The whole response then gives an empty series instead of a partial series.
                         try {
                             if (!json.has("KlineData")) {
-                                return null;
+                                return new ChartSeries();
                             }
                             JsonArray array = json.getAsJsonArray("KlineData");
 
@@ -78,7 +78,7 @@ public abstract class KlineRepository implements KlineSource {
                             return series;
                         } catch (Exception e) {
                             Logger.errorWithTagAndThrowable("BaseQuoteService", "getMKLineData:", e);
-                            return null;
+                            return new ChartSeries();
                         }
                     }
                 })
