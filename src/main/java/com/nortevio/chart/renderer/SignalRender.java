@@ -51,7 +51,7 @@ public class SignalRender {
     private float[] viewCenter = new float[2];
     /**
      * Holds the (x index, value) pair before transformer.i runs, so the data set lookup happens
-     * once per signal.
+     * once per signal in each draw.
      */
     private Map<QuoteInfo, Pair<Float, Float>> pointCache = new HashMap<>();
     private SignalListener listener;
@@ -186,6 +186,11 @@ public class SignalRender {
 
     private void drawSignal(Canvas c, QuoteInfo signal) {
         float[] point = getSignalPoint(signal);
+        if (point == null) {
+            // keep signalRects aligned with signals; an empty rect never matches a touch
+            signalRects.add(new RectF());
+            return;
+        }
         transformer.i(point);
         paint.setColor(ChartTheme.defaultTheme.palette.highlightColor);
         paint.setStyle(Paint.Style.FILL);
@@ -287,6 +292,7 @@ public class SignalRender {
             labelRects = new ArrayList<>();
             labelSignals = new ArrayList<>();
         }
+        pointCache.clear();
         viewCenter[0] = viewPortHandler.c() / 2 + viewPortHandler.d() / 2;
         viewCenter[1] = viewPortHandler.e() / 2 + viewPortHandler.a() / 2;
         for (QuoteInfo signal : getSignals()) {
