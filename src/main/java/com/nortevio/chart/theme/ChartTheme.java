@@ -511,7 +511,7 @@ public class ChartTheme {
                     case BLACK:
                     default:
                         int bgColor = Color.parseColor("#FF1F222A");
-                        style.textColor = bgColor;
+                        style.textColor = Color.WHITE;
                         style.backgroundColor = bgColor;
                         style.borderColor = Color.parseColor("#ffffff");
                         style.lineColor = Color.parseColor("#c8c8c8");
