@@ -22,6 +22,10 @@ public class BoundedCache<K, V> {
     }
 
     public V put(K key,V value){
+        V existing = this.map.get(key);
+        if(existing != null){
+            return existing;
+        }
         // Removes the oldest keys until there is room for one more.
         while(this.map.size()>=this.capacity){
             K k = this.order.pollFirst();
