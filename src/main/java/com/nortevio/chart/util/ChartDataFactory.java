@@ -86,7 +86,7 @@ public class ChartDataFactory {
         }
         IndicatorStyle style = ChartTheme.defaultTheme.indicatorStyle;
 
-        int j;
+        int j, i, end;
         for (IndexLine indexLine : list) {
             if (indexLine.visible) {
                 List<BarEntry> entries = new ArrayList<>();
@@ -95,10 +95,10 @@ public class ChartDataFactory {
 
                 // endIndex is clamped to data.length. j counts every slot, including skipped NaN
                 // ones, so bars keep their position.
-                for (j = 0,endIndex = Math.min(endIndex,data.length); startIndex < endIndex; ++j,startIndex++) {
-                    if (!Float.isNaN(data[startIndex])) {
-                        BarEntry barEntry = new BarEntry(data[startIndex], j);
-                        ChartPoint tradePoint = tradePointList.get(startIndex);
+                for (j = 0,i = startIndex,end = Math.min(endIndex,data.length); i < end; ++j,i++) {
+                    if (!Float.isNaN(data[i])) {
+                        BarEntry barEntry = new BarEntry(data[i], j);
+                        ChartPoint tradePoint = tradePointList.get(i);
                         // Only volume bars are coloured per point, by close against open.
                         if (id.equals("VOLUME")) {
                             colorBarEntry(tradePoint, barEntry);
