@@ -18,7 +18,7 @@ public class NumberFormatter {
 
     /**
      * For example, 123456 becomes 12.35 with the "万" suffix. Negative values are never scaled and
-     * go through the int cast, which truncates.
+     * go through the long cast, which truncates.
      */
     public static String formatLargeNumber(Object obj) {
         double number = parseDouble(obj);
@@ -31,7 +31,7 @@ public class NumberFormatter {
         } else if (number > 9999) {
             return formatTwoDecimals(number / 10000d) + "万";
         } else {
-            return String.valueOf((int) number);
+            return String.valueOf((long) number);
         }
     }
 
