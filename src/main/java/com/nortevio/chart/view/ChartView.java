@@ -166,8 +166,8 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
 
 
     protected LabelRenderer getIndexLabelRendererBase() {
-        // Created lazily, so a label view set after the first call is never passed to the
-        // renderer.
+        // Created lazily. A label view set after the first call is passed on by
+        // setChartLabelView.
         if (indexLabelRenderer == null) {
             indexLabelRenderer = new LatestPriceLabelRenderer(P, u);
             indexLabelRenderer.setLabelView(chartLabelView);
@@ -197,6 +197,9 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
 
     public void setChartLabelView(ChartLabelView chartLabelView) {
         this.chartLabelView = chartLabelView;
+        if (indexLabelRenderer != null) {
+            indexLabelRenderer.setLabelView(chartLabelView);
+        }
     }
 
     @Override
