@@ -71,7 +71,7 @@ public class TickDetailView extends LinearLayout {
         post(new Runnable() {
             @Override public void run() {
                 for (int i = 0; i < ticks.size(); i++) {
-                    if (i > 20) {
+                    if (i >= 20) {
                         return;
                     }
                     String tickTime = ticks.get(i).symbol;
