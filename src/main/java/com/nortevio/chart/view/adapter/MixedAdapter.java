@@ -49,7 +49,9 @@ public class MixedAdapter extends RangeChartAdapter {
             lineData.setHighlightEnabled(true);
         } else {
             barData.setHighlightEnabled(true);
-            lineData.setHighlightEnabled(false);
+            if (lineData != null) {
+                lineData.setHighlightEnabled(false);
+            }
         }
 
         CombinedData combinedData = new CombinedData(buildIndexLabels(start, end));
