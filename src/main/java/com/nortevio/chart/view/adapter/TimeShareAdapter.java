@@ -151,7 +151,7 @@ public class TimeShareAdapter extends BaseChartAdapter {
                     if (adapter == null) {
                         return;
                     }
-                    adapter.refreshData(data, code, chartType, getIndicator());
+                    adapter.refreshData(data, code, chartType, adapter.getIndicator());
                     adapter.setCachedData(cachedData, code);
                     adapter.notifyDataChanged();
                 } catch (Exception e) {
