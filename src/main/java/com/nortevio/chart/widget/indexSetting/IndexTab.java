@@ -66,7 +66,7 @@ public class IndexTab extends TextView {
      * line-style background colour at draw time.
      */
     private void updateBackground() {
-        if (isSelected()) {
+        if (isSelected() && drawIndicator) {
             setBackground(getSelectedDrawable());
         } else {
             if (unselectedDrawable == null) {
@@ -187,16 +187,16 @@ public class IndexTab extends TextView {
             IndexTab.this.getBottom();
             paint.setColor(borderColor);
             // The bar's top sits indicatorHeight dp, converted to pixels, above the tab's bottom.
-            float indicatorTop = IndexTab.this.getBottom() - DisplayUtils.dpToPx(getResources(), indicatorHeight);
+            float indicatorTop = getHeight() - DisplayUtils.dpToPx(getResources(), indicatorHeight);
             // centre the indicator when it is narrower than the tab
             if (indicatorWidth < getWidth()) {
                 // Example: a 100 px tab with a 42 px indicator gives a gap of 29, so the bar spans
                 // 29 to 71.
                 float gap = (getWidth() - indicatorWidth) / 2;
-                canvas.drawRect(gap, indicatorTop, getWidth() - gap, IndexTab.this.getBottom(), paint);
+                canvas.drawRect(gap, indicatorTop, getWidth() - gap, getHeight(), paint);
             } else {
                 // An indicator as wide as or wider than the tab is clipped to the full tab width.
-                canvas.drawRect(0, indicatorTop, getWidth(), IndexTab.this.getBottom(), paint);
+                canvas.drawRect(0, indicatorTop, getWidth(), getHeight(), paint);
             }
         }
 
