@@ -140,8 +140,6 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
         if (settingButton == null)
             return;
 
-        updateSettingButton(selectedTab);
-
         // Clicks reach this listener only while updateSettingButton has left the button clickable.
         settingButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -163,9 +161,13 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
                 new IndexSettingPopup(getContext(), adapter).showAt(anchor);
                 // Fires after the popup is shown and reports the type of the tab that was current
                 // when the button was clicked.
-                indexChangedListener.onItemClick(IndexTabContainer.this, selectedTab.getIndexType());
+                if (indexChangedListener != null) {
+                    indexChangedListener.onItemClick(IndexTabContainer.this, selectedTab.getIndexType());
+                }
             }
         });
+
+        updateSettingButton(selectedTab);
     }
 
     /**
@@ -190,12 +192,13 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
             if (historyItem instanceof IndexTab) {
                 String currentType = ((IndexTab) historyItem).getIndexType();
                 if (currentType.equals(selectedTab.getIndexType())) {
-                    if (i == historyItemList.getChildCount() - 1) {
-                        View nextItem = historyItemList.getChildAt(1);
-                        nextItem.performClick();
-                    } else {
-                        View nextItem = historyItemList.getChildAt(i + 1);
-                        nextItem.performClick();
+                    int count = historyItemList.getChildCount();
+                    for (int j = 1; j < count; j++) {
+                        View nextItem = historyItemList.getChildAt((i + j) % count);
+                        if (nextItem instanceof IndexTab && nextItem.getVisibility() == VISIBLE) {
+                            nextItem.performClick();
+                            break;
+                        }
                     }
                     break;
                 }
@@ -359,6 +362,7 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
                         @Override
                         public void onClick(View v) {
                             IndexTab oldTab = selectedTab;
+                            String oldType = getCurrentIndexType();
                             // Clicking the current tab only restores its selected flag and sends
                             // no change event.
                             if (oldTab == v) {
@@ -369,11 +373,13 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
                             }
                             selectedTab = (IndexTab) v;
                             selectedTab.setSelected(true);
-                            oldTab.setSelected(false);
+                            if (oldTab != null) {
+                                oldTab.setSelected(false);
+                            }
                             updateSettingButton(selectedTab);
                             // Guards against a null listener that the setter accepts.
                             if (indexChangedListener != null) {
-                                indexChangedListener.onItemChanged(IndexTabContainer.this, oldTab.getIndexType(), selectedTab.getIndexType());
+                                indexChangedListener.onItemChanged(IndexTabContainer.this, oldType, selectedTab.getIndexType());
                             }
                         }
                     });
