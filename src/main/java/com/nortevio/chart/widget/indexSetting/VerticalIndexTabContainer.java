@@ -106,12 +106,13 @@ public class VerticalIndexTabContainer extends NestedScrollView implements Index
             if (historyItem instanceof IndexTab) {
                 String currentType = ((IndexTab) historyItem).getIndexType();
                 if (currentType.equals(selectedTab.getIndexType())) {
-                    if (i == historyItemList.getChildCount() - 1) {
-                        View nextItem = historyItemList.getChildAt(0);
-                        nextItem.performClick();
-                    } else {
-                        View nextItem = historyItemList.getChildAt(i + 1);
-                        nextItem.performClick();
+                    int count = historyItemList.getChildCount();
+                    for (int j = 1; j < count; j++) {
+                        View nextItem = historyItemList.getChildAt((i + j) % count);
+                        if (nextItem instanceof IndexTab && nextItem.getVisibility() == VISIBLE) {
+                            nextItem.performClick();
+                            break;
+                        }
                     }
                     break;
                 }
@@ -213,10 +214,12 @@ public class VerticalIndexTabContainer extends NestedScrollView implements Index
                             }
                             selectedTab = (IndexTab) v;
                             selectedTab.setSelected(true);
-                            oldTab.setSelected(false);
+                            if (oldTab != null) {
+                                oldTab.setSelected(false);
+                            }
                             // Guards against a null listener that the setter accepts.
                             if (indexChangedListener != null) {
-                                indexChangedListener.onItemChanged(VerticalIndexTabContainer.this, oldTab.getIndexType(), selectedTab.getIndexType());
+                                indexChangedListener.onItemChanged(VerticalIndexTabContainer.this, oldTab != null ? oldTab.getIndexType() : "EMPTY", selectedTab.getIndexType());
                             }
                         }
                     });
