@@ -49,9 +49,9 @@ class ApkDownloader {
 
     fun download(rangePosition: Long, url: String?, fileName: String?, storagePath: String?, downloadListener: DownloadListener?) {
         val file = File(storagePath, fileName ?: "")
-        // Request from rangePosition on, bounded by the size of an existing file
+        // Request from rangePosition on, bounded by the size of an existing file when resuming
         var range = "bytes=" + rangePosition + "-"
-        if (file.exists()) range += file.length()
+        if (rangePosition > 0L && file.exists()) range += file.length()
         apiService.downloadFile(range, url)
                 .subscribe(object : Subscriber<ResponseBody>() {
                     override fun onCompleted() {}
