@@ -32,5 +32,6 @@ class ConfigStorage {
                 editor.putString(key, map.get(key));
             }
         }
+        editor.apply();
     }
 }
