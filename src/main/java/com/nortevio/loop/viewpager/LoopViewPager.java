@@ -49,6 +49,12 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!swipeEnabled) return false;
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
     public void setAdapter(PagerAdapter adapter) {
         loopAdapter = new LoopPagerAdapter(adapter);
         loopAdapter.setBoundaryCaching(boundaryCaching);
