@@ -162,12 +162,11 @@ public abstract class PresenterDelegate<
      * 仅在resume状态下执行暂停，随后在start状态下执行停止
      */
     private void dispatchPauseAndStop() {
-        // With state 3, onPause then onStop run. With 1 or 0, nothing runs. onPause clears only
-        // the resume bit, so the start check still sees bit 1.
-        if ((lifecycleState & LIFECYCLE_RESUME_FLAG) == 0) {
-            return;
+        // With state 3, onPause then onStop run. With 1, only onStop runs. With 0, nothing runs.
+        // onPause clears only the resume bit, so the start check still sees bit 1.
+        if ((lifecycleState & LIFECYCLE_RESUME_FLAG) != 0) {
+            onPause();
         }
-        onPause();
         if ((lifecycleState & LIFECYCLE_START_FLAG) == 0) {
             return;
         }
