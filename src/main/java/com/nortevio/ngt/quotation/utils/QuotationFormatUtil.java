@@ -29,7 +29,7 @@ public class QuotationFormatUtil {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return DEFAULT_VALUE;
         }
-        return new BigDecimal(value).setScale(Math.max(scale, 0), BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(Math.max(scale, 0), BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static String signed(double value, boolean showDefault, int scale, boolean withSign, String unit) {
