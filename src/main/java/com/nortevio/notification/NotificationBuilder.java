@@ -53,6 +53,8 @@ public abstract class NotificationBuilder<T extends NotificationMessage> impleme
 
     @Override
     public void display(T message) {
-        NotificationManagerCompat.from(context).notify(message.getNotificationId(), createBuilder(message).build());
+        NotificationCompat.Builder builder = createBuilder(message);
+        builder.setContentIntent(createPendingIntent(message));
+        NotificationManagerCompat.from(context).notify(message.getNotificationId(), builder.build());
     }
 }
