@@ -30,6 +30,11 @@ public final class SyncCallAdapterFactory extends CallAdapter.Factory {
         if (getRawType(returnType) == Call.class) {
             return null;
         }
+        try {
+            return retrofit.nextCallAdapter(this, returnType, annotations);
+        } catch (IllegalArgumentException ignored) {
+            // No later factory handles this type; run it synchronously.
+        }
         return new SyncCallAdapter<>(returnType, retrofit);
     }
 
