@@ -222,7 +222,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
             }
         } else if (lineType == LineType.avg5d) {
             if (klineViewListener != null) {
-                klineListener.clearHighlight();
+                klineViewListener.clearHighlight();
             }
         } else {
             if (indexController != null) {
