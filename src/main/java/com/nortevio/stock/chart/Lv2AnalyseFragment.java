@@ -141,7 +141,7 @@ public class Lv2AnalyseFragment extends Fragment implements View.OnClickListener
         // The first tab is highlighted up front because page 0 is shown before any page change is
         // reported.
         selectTabFirst();
-        pagerAdapter = new Lv2PagerAdapter(getFragmentManager());
+        pagerAdapter = new Lv2PagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 with 4 pages keeps every page alive, so switching tabs never recreates a
         // page.
