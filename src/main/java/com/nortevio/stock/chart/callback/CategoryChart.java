@@ -221,7 +221,7 @@ public class CategoryChart extends ChartDataManager {
         } else {
             endTime = System.currentTimeMillis();
         }
-        if (dataSource != null && RirVisibility.isRirVisible(category, lineType)) {
+        if (dataSource != null && RirVisibility.isRirVisible(category, mLineType)) {
             setIndexTimestamp(mLineType, RequestIndexTimeType.QUOTE, "RIR", System.currentTimeMillis());
             if (list.size() > 1 && !isRirReady(mLineType)) {
                 dataSource.loadRir(dataSource.fetchRir(startTime, endTime, mLineType), dataSource.fetchRir(DateUtil.startOfDay(endTime), null, mLineType), mLineType);
@@ -277,7 +277,7 @@ public class CategoryChart extends ChartDataManager {
         } else {
             endTime = System.currentTimeMillis();
         }
-        if (dataSource != null && CategoryFeatures.isTrendHongtuVisible(category, lineType)) {
+        if (dataSource != null && CategoryFeatures.isTrendHongtuVisible(category, mLineType)) {
             setIndexTimestamp(mLineType, RequestIndexTimeType.QUOTE, "TREND_HONGTU", System.currentTimeMillis());
             if (list.size() > 1 && !isTrendHongtuReady(mLineType)) {
                 dataSource.loadTrendHongtu(dataSource.fetchTrendHongtu(startTime, endTime, mLineType, mfqType), dataSource.fetchTrendHongtu(DateUtil.startOfDay(endTime), null, mLineType, mfqType), mLineType);
