@@ -256,7 +256,7 @@ public abstract class ChartDataManager {
      * @param endTime 结束时间
      */
     public void loadHistoryRange(long beginTime, long endTime, final FQType fqType) {
-        final LineType lineType = LineType.k1M;
+        final LineType lineType = LineType.avg;
         final QueryType queryType = QueryType.HISTORY;
         cancelRequest(queryType, lineType, fqType);
         long now = System.currentTimeMillis();
@@ -495,6 +495,7 @@ public abstract class ChartDataManager {
         Observable<QuoteDataList> listResult = requestQuotes(queryType, lineType, fqType);
         if (listResult != null) {
             return listResult
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(dataList -> applyLoadedData(lineType, queryType, fqType, dataList))
                     .map(dataList -> {
                         return dataList.data;
@@ -670,6 +671,7 @@ public abstract class ChartDataManager {
         Observable<QuoteDataList> listResult = requestRangeQuotes(beginTime, endTime);
         if (listResult != null) {
             return listResult
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(dataList -> applyHistoryAvg(fqType, dataList))
                     .map(dataList -> {
                         return dataList.data;
