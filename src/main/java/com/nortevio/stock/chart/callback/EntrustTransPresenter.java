@@ -34,6 +34,7 @@ public class EntrustTransPresenter implements EntrustTransSource, RatioCallback<
 
     @Override
     public void onRatioChanged(float ratio) {
+        if (listeners == null) return;
         for (EntrustTransListener listener : listeners) {
             listener.onPreCloseChanged(ratio);
         }
