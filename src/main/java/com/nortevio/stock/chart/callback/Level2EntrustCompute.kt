@@ -145,9 +145,11 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
 
         for (item in buyPriceLevels) {
             // A null totalVol throws here. onData catches it and emits null.
+            if (item.price == -1L && item.totalVol == -1L) continue
             buyVol += item.totalVol!!
         }
         for (item in sellPriceLevels) {
+            if (item.price == -1L && item.totalVol == -1L) continue
             sellVol += item.totalVol!!
         }
 
@@ -229,7 +231,7 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
     }
 
     /**
-     * 买盘按价格降序、卖盘按价格升序插入，最后一档不参与比较
+     * 买盘按价格降序、卖盘按价格升序插入，找不到位置时追加到末尾
      */
     private fun insertSorted(isBuy: Boolean, item: EntrustPriceLevel, items: MutableList<EntrustPriceLevel>) {
         if (items.size == 0) {
@@ -237,7 +239,7 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
             return
         }
         val lastIndex = items.size - 1
-        for (i in 0 until lastIndex) {
+        for (i in 0..lastIndex) {
             if (isBuy) {
                 if (item.price!! > items[i].price!!) {
                     items.add(i, item)
@@ -250,6 +252,7 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
                 }
             }
         }
+        items.add(item)
     }
 
     private fun mergeLevels(
@@ -299,7 +302,7 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
         }
 
         for (item in dest) {
-            if (item.entrustList == null) break
+            if (item.entrustList == null) continue
             val iterator = item.entrustList!!.iterator()
             while (iterator.hasNext()) {
                 val entrustedCancelBean = iterator.next()
@@ -354,7 +357,7 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
                                 .map(Mapper<List<EntrustTransInfo>?, List<EntrustTransInfo>?> { data ->
                                     if (data.isNullOrEmpty()) {
                                         // An empty push, or an exception during merging, yields
-                                        // null. A failed merge may leave data partly updated.
+                                        // null. A failed merge clears the book until the next full snapshot.
                                         return@Mapper null
                                     }
 
@@ -362,6 +365,7 @@ internal class Level2EntrustCompute : SubscriptionManager<RatioCallback<List<Ent
                                         mergeEntrusts(data)
                                         computeRatio()
                                     } catch (e: Exception) {
+                                        this@Level2EntrustCompute.data = null
                                         return@Mapper null
                                     }
                                     this@Level2EntrustCompute.data
