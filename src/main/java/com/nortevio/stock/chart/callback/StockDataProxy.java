@@ -638,6 +638,8 @@ public class StockDataProxy {
         if (winSubscription != null) winSubscription.unsubscribe();
         if (fiveColorsSubscription != null) fiveColorsSubscription.unsubscribe();
         if (rirSubscription != null) rirSubscription.unsubscribe();
+        if (upSpaceSubscription != null) upSpaceSubscription.unsubscribe();
+        if (trendHongtuSubscription != null) trendHongtuSubscription.unsubscribe();
         if (mainJettonSubscription != null) mainJettonSubscription.unsubscribe();
         if (fundFlowSubscription != null) fundFlowSubscription.unsubscribe();
         if (ddxSubscription != null) ddxSubscription.unsubscribe();
@@ -1725,6 +1727,9 @@ public class StockDataProxy {
      * another month also counts as a match.
      */
     private List<QuoteData> padToFullDay(List<QuoteData> data) {
+        if (data.isEmpty()) {
+            return data;
+        }
         QuoteData last = data.get(data.size() - 1);
         if (last == null) {
             return data;
