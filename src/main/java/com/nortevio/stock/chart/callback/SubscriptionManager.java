@@ -35,7 +35,7 @@ abstract public class SubscriptionManager<T extends ResultObserver<R>, R> {
     public void register(@NotNull T onEntrustTransCallback, @NotNull Stock stock) {
         boolean isRegistered = false;
         for (WeakReference<T> weakRef : listeners) {
-            if (weakRef.get().equals(onEntrustTransCallback)) {
+            if (onEntrustTransCallback.equals(weakRef.get())) {
                 isRegistered = true;
                 break;
             }
@@ -60,14 +60,14 @@ abstract public class SubscriptionManager<T extends ResultObserver<R>, R> {
     public void notifyConnected() {
         for (WeakReference<T> weakRef : listeners) {
             T callback = weakRef.get();
-            callback.onFinished();
+            if (callback != null) callback.onFinished();
         }
     }
 
     public void notifyFailed() {
         for (WeakReference<T> weakRef : listeners) {
             T callback = weakRef.get();
-            callback.failed();
+            if (callback != null) callback.failed();
         }
     }
 
@@ -78,7 +78,7 @@ abstract public class SubscriptionManager<T extends ResultObserver<R>, R> {
         }
         for (WeakReference<T> weakRef : listeners) {
             T callback = weakRef.get();
-            callback.onResult(data);
+            if (callback != null) callback.onResult(data);
         }
     }
 
@@ -89,7 +89,7 @@ abstract public class SubscriptionManager<T extends ResultObserver<R>, R> {
     public void unregister(@NotNull T callback) {
         for (Iterator<WeakReference<T>> iterator = listeners.iterator(); iterator.hasNext(); ) {
             WeakReference<T> weakRef = iterator.next();
-            if (weakRef.get().equals(callback)) {
+            if (weakRef.get() == null || callback.equals(weakRef.get())) {
                 iterator.remove();
             }
         }
