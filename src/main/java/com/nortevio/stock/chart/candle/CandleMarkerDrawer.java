@@ -60,10 +60,10 @@ class CandleMarkerDrawer {
         rangeBox[2] = lastCandle.getX() + 0.5f;
         rangeBox[3] = rangeStartCandle.getLow() * scale;
         for (int index = quote.startIndex; index <= quote.openIndex; index++) {
-            if (chart.getEntryForIndex(index).getHigh() > rangeBox[1]) {
+            if (chart.getEntryForIndex(index).getHigh() * scale > rangeBox[1]) {
                 rangeBox[1] = chart.getEntryForIndex(index).getHigh() * scale;
             }
-            if (chart.getEntryForIndex(index).getLow() < rangeBox[3]) {
+            if (chart.getEntryForIndex(index).getLow() * scale < rangeBox[3]) {
                 rangeBox[3] = chart.getEntryForIndex(index).getLow() * scale;
             }
         }
