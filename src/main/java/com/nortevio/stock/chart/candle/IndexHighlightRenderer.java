@@ -67,9 +67,9 @@ public class IndexHighlightRenderer extends LineChartRenderer {
         if (g.c < 1) return;
         ArrayList<WinData> highList = new ArrayList<>();
         ArrayList<WinData> lowList = new ArrayList<>();
-        // Walks g.a + 1 through g.a + g.c inclusive; entries whose data is not WinData, including
+        // Walks g.a through g.a + g.c inclusive; entries whose data is not WinData, including
         // null data, are skipped.
-        for (int i = g.a + 1; i <= g.c + g.a; i++) {
+        for (int i = g.a; i <= g.c + g.a; i++) {
             Entry entry = dataSet.getEntryForIndex(i);
             if (!(entry.getData() instanceof WinData)) { continue; }
             WinData winData = (WinData) entry.getData();
@@ -96,7 +96,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
     }
 
     private void clampWinEntryY(ILineDataSet dataSet) {
-        for (int i = g.a + 1; i <= g.c + g.a; i++) {
+        for (int i = g.a; i <= g.c + g.a; i++) {
             Entry entry = dataSet.getEntryForIndex(i);
             if (!(entry.getData() instanceof WinData)) { continue; }
             WinData winData = (WinData) entry.getData();
