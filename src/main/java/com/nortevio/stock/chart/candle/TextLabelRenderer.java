@@ -31,7 +31,7 @@ public class TextLabelRenderer extends u {
         // For an odd count, e.g. 5, mid is 2: label 2 is neutral, lower labels flat, higher labels
         // up.
         if(to % 2 == 0){
-            mid  = 0.5 + to / 2.0;
+            mid  = to / 2.0 - 0.5;
         }else {
             mid = to/2 + 1 - 1;
         }
