@@ -30,7 +30,7 @@ public class ValueLabelRenderer extends u{
         // With an even count no integer index equals mid, so every label takes flat or up color.
         // With 5 labels, mid is 2.
         if(to % 2 == 0){
-            mid  = 0.5 + to / 2.0;
+            mid  = (to - 1) / 2.0;
         }else {
             mid = to/2 + 1 - 1;
         }
