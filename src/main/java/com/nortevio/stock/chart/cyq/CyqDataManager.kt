@@ -56,6 +56,10 @@ class CyqDataManager {
     }
 
     fun startLoad(categoryInfo: CategoryInfo, kLineData: List<QuoteData>?, fqType: FQType) {
+        if (categoryInfo.code != code || categoryInfo.market != market) {
+            bfqDataMap = HashMap()
+            adjustedDataMap = HashMap()
+        }
         code = categoryInfo.code
         market = categoryInfo.market
         finished = false
@@ -71,9 +75,8 @@ class CyqDataManager {
                 }
             }
         }
-        // While a load is running, the call only updates code, market and indices. The timer keeps
-        // its old range.
-        if (!loading && kLineData != null) {
+        // Each call restarts the timer with the current range and adjustment type.
+        if (kLineData != null) {
             if (kLineData.isNotEmpty()) {
                 val startTime = kLineData[requestStartIndex].tradeDate.millis
                 val endTime = kLineData[requestEndIndex].tradeDate.millis
@@ -192,5 +195,6 @@ class CyqDataManager {
     fun stop() {
         unsubscribe(dataSubscription)
         unsubscribe(timerSubscription)
+        loading = false
     }
 }
