@@ -354,8 +354,8 @@ class CommissionDealDialog : DialogFragment() {
                         // masterRate is master volume's share of master + slaver, e.g. 30 and 10
                         // give 0.75 and 0.25.
                         val total = masterHandValue + slaverHandValue
-                        val masterRate = masterHandValue / total
-                        val slaverRate = 1 - masterRate
+                        val masterRate = if (total > 0) masterHandValue / total else 0.0
+                        val slaverRate = if (total > 0) 1 - masterRate else 0.0
                         val percentInfo = HorizontalPercentAnimatorView.PercentInfo(
                             masterRate.toFloat(),
                             slaverRate.toFloat(),
@@ -479,9 +479,9 @@ class CommissionDealDialog : DialogFragment() {
         arguments?.let {
             isBuy = it.getBoolean("key_is_buy", false)
             stock = it.getParcelable("key_stock")
-            // Bundle.getLong returns 0 when the key is absent, so once arguments exist formId is 0
-            // rather than null even if show() was given a null formId.
-            formId = it.getLong("key_form_id")
+            // Bundle.getLong returns 0 when the key is absent, so the key is checked first and
+            // formId stays null when show() was given a null formId.
+            formId = if (it.containsKey("key_form_id")) it.getLong("key_form_id") else null
         }
         initView(view)
 
