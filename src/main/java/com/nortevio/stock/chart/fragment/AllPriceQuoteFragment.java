@@ -303,6 +303,11 @@ public class AllPriceQuoteFragment extends QuoteFragment<DepthModelImpl> impleme
         EntrustPriceLevel level = presenter.findLevelByPrice(price, isBuy ? bottomGearAdapter.data : topGearAdapter.data);
         if (level == null || level.getEntrustList() == null || level.getEntrustList().size() <= 0) {
             setHeadRow(isBuy, isBuy ? "买" + (buyIndex + 1) : "卖" + (sellIndex + 1), "- -", "- -", "- -");
+            if (isBuy) {
+                bottomDealAdapter.setNewData(null);
+            } else {
+                topDealAdapter.setNewData(null);
+            }
             return;
         }
         if (isBuy) {
@@ -450,6 +455,7 @@ public class AllPriceQuoteFragment extends QuoteFragment<DepthModelImpl> impleme
         }
         presenter.setListener(this);
         presenter.addListener(this);
+        // DepthModelImpl.stop() reaches DepthViewWrapper.stop(), which starts the subscription.
         presenter.stop();
     }
 
