@@ -77,10 +77,10 @@ public class GearOneFragment extends Fragment implements View.OnClickListener {
         buyGearList.setLayoutManager(buyAdapter.createLayoutManager(requireContext(), 4));
         sellGearList.setLayoutManager(sellAdapter.createLayoutManager(requireContext(), 4));
 
-        // The observers are bound to the activity's lifecycle, not this fragment's view. Updates
-        // keep arriving as long as the activity is started.
-        viewModel.getSellLevels().observe(getActivity(), this::updateSellLevel);
-        viewModel.getBuyLevels().observe(getActivity(), this::updateBuyLevel);
+        // The observers are bound to this fragment's view lifecycle. Updates keep arriving as long
+        // as the view is started.
+        viewModel.getSellLevels().observe(getViewLifecycleOwner(), this::updateSellLevel);
+        viewModel.getBuyLevels().observe(getViewLifecycleOwner(), this::updateBuyLevel);
     }
 
     private void updateSellLevel(EntrustPriceLevel level) {
