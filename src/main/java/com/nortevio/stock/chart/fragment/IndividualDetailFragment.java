@@ -335,6 +335,8 @@ public class IndividualDetailFragment extends Fragment implements View.OnClickLi
         leftLine = view.findViewById(R.id.left_line);
         detailView.setOnDetailViewListener(this);
         configureScrollViews(detailView);
+        orderViews.clear();
+        currentTab = -1;
         if (isSzLevel2()) {
             orderViews.add(tenOrderView);
         } else {
