@@ -141,6 +141,7 @@ public class LevelTwoDetailTopFragment extends Fragment implements DetailViewNew
             return;
 
         loadMoreDetails();
+        fetchLatestDetails();
     }
 
     private void initView(View view) {
