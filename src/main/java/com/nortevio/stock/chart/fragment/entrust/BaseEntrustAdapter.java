@@ -100,8 +100,9 @@ public abstract class BaseEntrustAdapter<V extends EntrustViewHolder, T> extends
             this.notifyDataSetChanged();
             return;
         }
+        List<T> copy = new ArrayList<>(items);
         this.data.clear();
-        this.data.addAll(items);
+        this.data.addAll(copy);
         this.notifyDataSetChanged();
     }
 
