@@ -63,4 +63,10 @@ class Level2ViewModel(stock: Stock) : ViewModel() {
     fun stopRequest() {
         quoteSubscription?.cancel()
     }
+
+    override fun onCleared() {
+        quoteSubscription?.cancel()
+        computeThread.quitSafely()
+        super.onCleared()
+    }
 }
