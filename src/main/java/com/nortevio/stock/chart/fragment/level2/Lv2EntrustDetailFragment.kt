@@ -79,6 +79,7 @@ class Lv2EntrustDetailFragment : LazyFragment() {
      */
     override fun onUserVisible() {
         super.onUserVisible()
+        isLoading = false
         detailAdapter?.setFooterState(false, false)
         loadStatistics()
         loadTotalInfo()
@@ -249,7 +250,9 @@ class Lv2EntrustDetailFragment : LazyFragment() {
                         return
                     }
                     lastId = data[data.size - 1].id
-                    detailAdapter?.appendItems(data)
+                    filterEntrustDetails(data, filter)?.takeIf { it.isNotEmpty() }?.let {
+                        detailAdapter?.appendItems(it)
+                    }
                 }
 
                 // Clears isLoading so that a later scroll can try again.
