@@ -15,7 +15,7 @@ class DealTickRelAdapter : BaseQuickAdapter<DealTickRel, BaseViewHolder>(R.layou
         if (isNeedScroll) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeInserted(0, dataList.size)
+            notifyItemRangeInserted(position, dataList.size)
         }
     }
 
