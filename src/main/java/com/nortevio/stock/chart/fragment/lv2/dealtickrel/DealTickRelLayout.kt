@@ -150,7 +150,7 @@ class DealTickRelLayout @JvmOverloads constructor(
         adapter?.setEnableLoadMore(true)
         adapter?.setOnLoadMoreListener({
             // Passes the first row's id, or -1 when the list is empty.
-            loadMoreListener?.invoke(adapter?.data?.first()?.id ?: -1)
+            loadMoreListener?.invoke(adapter?.data?.firstOrNull()?.id ?: -1)
         },recyclerView)
 
         adapter?.setOnItemChildClickListener { _, view, position ->
