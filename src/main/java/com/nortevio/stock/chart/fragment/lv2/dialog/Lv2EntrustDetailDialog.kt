@@ -697,8 +697,9 @@ class Lv2EntrustDetailDialog : DialogFragment() {
         completionDot: Boolean,
         moveCursor: Boolean,
     ) {
-        // Text that does not parse, such as a lone ".", throws in toFloat and is ignored here. The
-        // chips have already been cleared by then.
+        // Text that does not parse, such as a lone ".", throws in toFloat. While typing it is kept;
+        // when formatting with completionDot the field is emptied. The chips have already been
+        // cleared by then.
         try {
             if (value.isNullOrEmpty()) {
                 return
@@ -709,7 +710,7 @@ class Lv2EntrustDetailDialog : DialogFragment() {
                 }
             }
             filterData?.priceTypeList = null
-            if (value.toFloat() < 0.01f) {
+            if (completionDot && value.toFloat() < 0.01f) {
                 editText?.setText("0.01")
                 if (moveCursor) {
                     editText?.setSelection(editText.text?.length ?: 0)
@@ -738,7 +739,10 @@ class Lv2EntrustDetailDialog : DialogFragment() {
                 }
             }
         } catch (t: Exception) {
-            // malformed number input is ignored
+            // malformed number input is kept while typing and emptied when formatting
+            if (completionDot) {
+                editText?.setText("")
+            }
         }
     }
 
