@@ -420,11 +420,10 @@ internal class IndicatorDataDispatcher(
      * @param fqType 复权类型
      */
     fun requestWin(fqType: FQType) {
-        // This request is gated on fullChartView, while onWinData renders into chartView, so both
-        // must be non-null for a WIN result to be shown.
+        // This request is gated on chartView, the view that onWinData renders into.
         if (category != null
             && CategoryFeatures.isWinVisible(categoryInfo, indicatorConfig?.lineType)
-            && fullChartView != null
+            && chartView != null
         ) {
             if (indicatorConfig?.lineColor == "WIN") {
                 category.loadWin(indicatorConfig?.lineType, fqType)
