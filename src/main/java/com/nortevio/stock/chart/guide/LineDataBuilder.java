@@ -255,7 +255,7 @@ public class LineDataBuilder {
                 applyWinColor(entry);
                 markCustomDrawLine(entry);
                 // 当选择TJQ指标时，需要为趋势线上色
-                if ("TJQ".equals(selectedIndex) && trendColors != null && !trendColors.isEmpty() && xValue < trendColors.size() && "趋势线".equals(indexLine.name)) {
+                if ("TJQ".equals(selectedIndex) && trendColors != null && !trendColors.isEmpty() && i < trendColors.size() && "趋势线".equals(indexLine.name)) {
                     entry.colorValue = trendColors.get(i);
                 }
                 entries.add(entry);
