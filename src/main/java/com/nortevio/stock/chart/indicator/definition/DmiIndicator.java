@@ -26,6 +26,6 @@ public class DmiIndicator extends AbstractIndicator {
     private static final String[] LABELS = new String[]{"PDI", "MDI", "ADX", "ADXR"};
 
     public DmiIndicator() {
-        super("AVG", PERIODS, COLORS, LABELS);
+        super("DMI", PERIODS, COLORS, LABELS);
     }
 }
