@@ -64,9 +64,8 @@ public class ChartTouchHandler implements c_2 {
         int scaleWidth = (int) pts[0] + 1;
         int halfScale = half(scaleWidth);
         int newStart = startIndex - delta;
-        // Caps the end so the window never reaches past count, even when fewer than scaleWidth
-        // entries remain.
-        int newEnd = newStart + Math.min(count - newStart, scaleWidth);
+        // The end may pass count here; the check below reports reaching the end and caps it.
+        int newEnd = newStart + scaleWidth;
         // Fires on every drag step whose start lands within 50 entries of the left edge, not once
         // per gesture.
         if(newStart <= 50){
