@@ -113,6 +113,14 @@ public class CategoryInfo implements Parcelable {
         categoryInfo.haveBullBearPermission = this.haveBullBearPermission;
         categoryInfo.showMainJetton = this.showMainJetton;
         categoryInfo.haveMainJettonPermission = this.haveMainJettonPermission;
+        categoryInfo.market = this.market;
+        categoryInfo.code = this.code;
+        categoryInfo.isHkUsHsgt = this.isHkUsHsgt;
+        categoryInfo.decimalDigits = this.decimalDigits;
+        categoryInfo.shareOut = this.shareOut;
+        categoryInfo.locationType = this.locationType;
+        categoryInfo.exchange = this.exchange;
+        categoryInfo.duration = this.duration;
         return categoryInfo;
     }
 
@@ -179,7 +187,7 @@ public class CategoryInfo implements Parcelable {
                     "HK".equalsIgnoreCase(getStock().market) ||
                     "HKEX".equalsIgnoreCase(getStock().market) ||
                     "HKSE".equalsIgnoreCase(getStock().market)) {
-                return 840;
+                return 960;
             }
         } else {
             if (type == HS_TYPE) {
