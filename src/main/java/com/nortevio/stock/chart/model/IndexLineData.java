@@ -161,6 +161,7 @@ public class IndexLineData {
         drawDash = builder.drawDash;
         indexType = builder.indexType;
         isReverseDrawing = builder.isReverseDrawing;
+        percentage = builder.percentage;
     }
 
     public static class Builder {
