@@ -108,7 +108,7 @@ public class ChartTheme {
         com.nortevio.stock.chart.theme.IndicatorStyle indicator = new com.nortevio.stock.chart.theme.IndicatorStyle();
         indicator.increaseColor = theme.indicatorStyle.upColor;
         indicator.decreaseColor = theme.indicatorStyle.downColor;
-        indicator.neutralColor = theme.klineStyle.flatColor;
+        indicator.neutralColor = theme.imageStyle.neutralColor;
         indicator.highAndLowColor = theme.indicatorStyle.textColor;
         indicator.highlightColor = theme.klineStyle.crossColor;
         indicator.highlightLabelBgColor = theme.indicatorStyle.tooltipBackgroundColor;
