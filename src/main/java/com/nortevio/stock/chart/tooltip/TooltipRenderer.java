@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Draws one tag per adapter item. Every path through drawItem adds exactly one entry to tagRects,
@@ -49,10 +50,10 @@ public class TooltipRenderer {
     private float[] point = new float[2];
     private OnTooltipClickListener clickListener;
     /**
-     * Keyed by identity, since TooltipData does not override equals or hashCode. This cache is
-     * never cleared.
+     * Keyed by identity, since TooltipData does not override equals or hashCode. Entries are
+     * dropped once their keys are no longer referenced elsewhere.
      */
-    private Map<TooltipData, Pair<Float, Float>> pointCache = new HashMap<>();
+    private Map<TooltipData, Pair<Float, Float>> pointCache = new WeakHashMap<>();
     private Map<TooltipData, Rect> boundsCache = new HashMap<>();
     Path path = new Path();
     List<RectF> collisionRects = new ArrayList<>();
@@ -411,8 +412,8 @@ public class TooltipRenderer {
             if (rect.top - cursor > getTagHeight(specHeight)) {
                 gaps.add(new Pair(cursor, rect.top));
             }
-            cursor = rect.bottom;
-            if (i == size - 1 && bottomBound - collisionRects.get(size - 1).bottom > getTagHeight(specHeight)) {
+            cursor = Math.max(cursor, rect.bottom);
+            if (i == size - 1 && bottomBound - cursor > getTagHeight(specHeight)) {
                 gaps.add(new Pair(cursor, bottomBound));
                 cursor = bottomBound;
             }
@@ -454,8 +455,7 @@ public class TooltipRenderer {
             return;
         }
 
-        // The paint is created on the first draw only, so a typeface set after that is never
-        // applied.
+        // The paint is created on the first draw only; setTypeface updates it after that.
         if (paint == null) {
             paint = new Paint();
             paint.setAntiAlias(true);
@@ -516,6 +516,9 @@ public class TooltipRenderer {
 
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
+        if (paint != null) {
+            paint.setTypeface(typeface);
+        }
     }
 
     /**
