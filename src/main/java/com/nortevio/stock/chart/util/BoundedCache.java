@@ -29,6 +29,10 @@ public class BoundedCache<K, V> {
      * 已存在时返回旧值, 否则返回传入的新值
      */
     public V put(K key, V value) {
+        V existing = map.get(key);
+        if (existing != null) {
+            return existing;
+        }
         // Eviction runs before insertion, so the map holds at most capacity entries after the put.
         while (map.size() >= capacity) {
             K oldKey = insertionOrder.pollFirst();
