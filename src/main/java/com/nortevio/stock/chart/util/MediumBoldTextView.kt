@@ -21,6 +21,7 @@ open class MediumBoldTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val typeArr = context.obtainStyledAttributes(attrs, R.styleable.MediumBoldTextView, defStyleAttr, 0)
         maxLength = typeArr.getInt(R.styleable.MediumBoldTextView_mediumMaxLength, 0)
+        if (maxLength != 0) setText(text)
         strokeWidth = typeArr.getFloat(R.styleable.MediumBoldTextView_strokeWidth, 0.9f)
         paint.apply {
             this.strokeWidth = this@MediumBoldTextView.strokeWidth
