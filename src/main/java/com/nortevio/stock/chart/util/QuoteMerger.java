@@ -147,6 +147,7 @@ public class QuoteMerger {
         if (latest.low < origin.low) {
             merged.low = latest.low;
         }
+        merged.volume = latest.totalVolume;
         if (merged.volume < 0) {
             merged.volume = 0;
         }
@@ -373,7 +374,7 @@ public class QuoteMerger {
     public static QuoteData adjustPrices(QuoteData quotationData, String formula) {
         // An empty or null formula returns the data unchanged.
         if (!TextUtils.isEmpty(formula)) {
-            quotationData.preClose = (float) FormulaCalculator.evaluate(quotationData.close, formula, "ORIGIN");
+            quotationData.preClose = (float) FormulaCalculator.evaluate(quotationData.preClose, formula, "ORIGIN");
             quotationData.close = (float) FormulaCalculator.evaluate(quotationData.close, formula, "ORIGIN");
             quotationData.open = (float) FormulaCalculator.evaluate(quotationData.open, formula, "ORIGIN");
             quotationData.high = (float) FormulaCalculator.evaluate(quotationData.high, formula, "ORIGIN");
