@@ -319,7 +319,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
     }
 
     public void setShowAveragePrice(boolean isShowPrice) {
-        hideAvgPrice = isShowPrice;
+        hideAvgPrice = !isShowPrice;
     }
 
     public void setShowTime(boolean visible) {
