@@ -119,6 +119,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         leftAxis.R0(true);
         // The volume unit is refreshed from the category each time this axis is configured.
         volumeRenderer.setUnit(chartAdapter.getCategoryInfo().getVolumnUnit());
+        volumeRenderer.setSigned(false);
         leftAxis.p0(volumeRenderer);
     }
 
@@ -541,6 +542,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
                 // The shared volume formatter takes its unit from the current category on every
                 // pass, so switching categories updates the labels.
                 volumeRenderer.setUnit(chartAdapter.getCategoryInfo().getVolumnUnit());
+                volumeRenderer.setSigned(false);
             } else if ("KDJ".equalsIgnoreCase(dataType)) {
                 rightAxis.p0(kdjRenderer);
             } else if ("MACD".equalsIgnoreCase(dataType) || "RIR".equalsIgnoreCase(dataType)) {
