@@ -186,6 +186,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
       lastAxisMax = leftAxis.t();
       onKlineAxisUpdateListener.onAxisUpdate(xAxis, leftAxis);
     }
+    axisUpdatePending = false;
   }
 
   /** A drag after a long press moves the highlight to the entry under the finger. */
