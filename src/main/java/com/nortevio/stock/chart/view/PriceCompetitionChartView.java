@@ -166,7 +166,16 @@ public class PriceCompetitionChartView extends CombinedChart {
         // A pending call whose quotes were null is not replayed.
         if (pendingData != null && pendingQuotes != null) {
             applyData(pendingData, pendingQuotes);
+        } else if (refreshTask.data != null) {
+            post(refreshTask);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        attached = false;
+        removeCallbacks(refreshTask);
+        super.onDetachedFromWindow();
     }
 
     /**
