@@ -312,14 +312,15 @@ public abstract class ChartDataHolder extends ChartDataBase {
             }
 
 
-            // A cache hit needs three things: the same length as quoteList, a non-empty map, and a
-            // cached last element equal to the map's bean for the last quote's date. With 120
+            // Outside WIN, a cache hit needs three things: the same length as quoteList, a non-empty
+            // map, and a cached last element equal to the map's bean for the last quote's date. With 120
             // cached entries and 121 quotes, the list is rebuilt, as it is when the last day's
             // bean is replaced.
             List<T> exitDataList = dataCache.get(buildCacheKey(cycle,constance));
             QuoteData lastData = quoteList.get(quoteList.size()-1);
             if (lastData!=null&&lastData.tradeDate!=null){
                 if (
+                        !"WIN".equals(constance) &&
                         exitDataList != null &&
                                 exitDataList.size() > 0 &&
                                 exitDataList.size() == quoteList.size()&&
