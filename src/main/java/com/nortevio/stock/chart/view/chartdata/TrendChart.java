@@ -384,8 +384,11 @@ public class TrendChart extends ChartDataHolder {
 
     public void setData(List<QuoteData> newData, CategoryInfo newCategoryInfo, LineType newLineType) {
         setQuoteData(newData, newCategoryInfo, newLineType, "AVG", FQType.QFQ);
+        dayMinuteCounts = new LinkedHashMap<>();
         if (newCategoryInfo.getStock().isFuExchange()) {
             intervalMinutes = 360;
+        } else {
+            intervalMinutes = 180;
         }
     }
 
