@@ -229,25 +229,25 @@ public class FiveOrderView extends LinearLayout {
         try {
             if (buys != null) {
                 for (int i = 0; i < mmp.buyDatas.size(); i++) {
-                    buySum += mmp.buyDatas.get(i).price + mmp.buyDatas.get(i).volume;
+                    buySum += mmp.buyDatas.get(i).volume;
                 }
             } else {
                 showPercent(0.1f, true);
                 return;
             }
             for (int i = 0; i < mmp.sellDatas.size(); i++) {
-                sellSum += mmp.sellDatas.get(i).price + mmp.sellDatas.get(i).volume;
+                sellSum += mmp.sellDatas.get(i).volume;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (buySum == 0) {
+        if (buySum == 0 && sellSum == 0) {
+            showPercent(0.5f, false);
+        } else if (buySum == 0) {
             showPercent(0.1f, true);
         } else if (sellSum == 0) {
             showPercent(0.9f, true);
-        } else if (buySum == 0 && sellSum == 0) {
-            showPercent(0.5f, false);
         } else {
             showPercent(buySum / (buySum + sellSum), true);
         }
