@@ -57,8 +57,8 @@ public class HorizontalPercentAnimatorView extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        if (percentInfo.upPercent() == 0) leftGapCount = 0;
-        if (percentInfo.downPercent() == 0) rightGapCount = 0;
+        leftGapCount = percentInfo.upPercent() == 0 ? 0 : 1;
+        rightGapCount = percentInfo.downPercent() == 0 ? 0 : 1;
         if (percentInfo.upPercent() == 1 || percentInfo.downPercent() == 1 || percentInfo.middlePercent() == 1) {
             leftGapCount = 0;
             rightGapCount = 0;
