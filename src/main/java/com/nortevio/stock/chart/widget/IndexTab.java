@@ -66,14 +66,14 @@ public class IndexTab extends AppCompatTextView {
                         paint.setColor(ChartTheme.current.priceLineStyle.borderColor);
                         paint.setColor(ChartTheme.current.priceLineStyle.downColor);
                         paint.setColor(ChartTheme.current.priceLineStyle.textColor);
-                        float top = getBottom() - DisplayUtil.dpToPx(getResources(), ChartTheme.current.priceLineStyle.bottomLineHeight);
+                        float top = getHeight() - DisplayUtil.dpToPx(getResources(), ChartTheme.current.priceLineStyle.bottomLineHeight);
                         // The bar is centred when it fits. With width 100px and lineWidth 72px
                         // (24dp at 3x density), it spans 14 to 86. On a narrower tab it fills the
                         // full width.
                         if (lineWidth < getWidth()) {
-                            canvas.drawRect((getWidth() - lineWidth) / 2, top, getWidth() - (getWidth() - lineWidth) / 2, getBottom(), paint);
+                            canvas.drawRect((getWidth() - lineWidth) / 2, top, getWidth() - (getWidth() - lineWidth) / 2, getHeight(), paint);
                         } else {
-                            canvas.drawRect(0, top, getWidth(), getBottom(), paint);
+                            canvas.drawRect(0, top, getWidth(), getHeight(), paint);
                         }
                     }
                 });
