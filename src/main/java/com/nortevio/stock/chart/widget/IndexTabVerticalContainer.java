@@ -141,14 +141,16 @@ public class IndexTabVerticalContainer extends ScrollView {
                             IndexTab oldTab = selectedTab;
                             selectedTab = (IndexTab) v;
                             selectedTab.setSelected(true);
-                            oldTab.setSelected(false);
+                            if (oldTab != null) {
+                                oldTab.setSelected(false);
+                            }
 
                             // Re-syncs every tab child of the layout, including tabs not kept in
                             // the map.
                             updateSelection();
 
                             if (listener != null) {
-                                listener.onViewTextChanged(IndexTabVerticalContainer.this, oldTab.getIndexType(), selectedTab.getIndexType());
+                                listener.onViewTextChanged(IndexTabVerticalContainer.this, oldTab != null ? oldTab.getIndexType() : "EMPTY", selectedTab.getIndexType());
                             }
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
