@@ -147,7 +147,7 @@ public class LineTypeTab extends RelativeLayout {
                 }
             });
         }
-        return null;
+        return normalDrawable;
     }
 
     /**
@@ -343,13 +343,13 @@ public class LineTypeTab extends RelativeLayout {
                 float inset = (getWidth() - edgeInset) / 2f;
                 // The float-coordinate drawRoundRect needs API 21. Older devices get square
                 // corners.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                if(rounded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     canvas.drawRoundRect(inset, topY, getWidth() - inset, bottomY, 4.0f, 4.0f, paint);
                 }else{
                     canvas.drawRect(inset, topY, getWidth() - inset, bottomY, paint);
                 }
             }else{
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                if(rounded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     canvas.drawRoundRect(0, topY, getWidth(), bottomY, 4.0f, 4.0f, paint);
                 }else{
                     canvas.drawRect(0, topY, getWidth(), bottomY, paint);
