@@ -179,7 +179,7 @@ public class TradeDetailAdapter extends RecyclerView.Adapter {
 
             details.addAll(details.size(), values.subList(startIndex, values.size()));
             int itemCount = values.size() - startIndex;
-            notifyItemRangeInserted(details.size() - itemCount + 1, itemCount);
+            notifyItemRangeInserted(details.size() - itemCount, itemCount);
         } else {
             // With no details, the batch replaces the list.
             replaceDetails(values);
