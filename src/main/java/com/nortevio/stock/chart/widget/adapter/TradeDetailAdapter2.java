@@ -188,7 +188,7 @@ public class TradeDetailAdapter2 extends RecyclerView.Adapter {
             if (startIndex < newDetails.size()) {
                 details.addAll(details.size(), newDetails.subList(startIndex, newDetails.size()));
                 int newItemCount = newDetails.size() - startIndex;
-                notifyItemRangeInserted(details.size() - newItemCount + 1, newItemCount);
+                notifyItemRangeInserted(details.size() - newItemCount, newItemCount);
             }
         } else {
             // With no details yet, the batch replaces the list as it is.
