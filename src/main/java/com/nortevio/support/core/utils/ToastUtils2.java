@@ -43,7 +43,7 @@ public class ToastUtils2 {
     }
 
     private static void removeFromParent(View view) {
-        ViewParent parent = view.getParent();
+        ViewParent parent = view == null ? null : view.getParent();
 
         if (parent == null) {
             return;
