@@ -199,6 +199,7 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
         // throws ClassCastException.
         emotionFragment = (EmotionComplateFragment) EmotionFragmentFactory.getInstance().createFragment(1);
         emotionFragment.setListener(this);
+        fragments.clear();
         fragments.add(emotionFragment);
         // The child fragment manager makes the pager's pages owned by this fragment.
         FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
