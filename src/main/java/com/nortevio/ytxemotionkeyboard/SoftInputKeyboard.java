@@ -159,7 +159,7 @@ public class SoftInputKeyboard {
       emotionView.setVisibility(View.GONE);
     }
     int keyboardHeight = getSoftInputHeight();
-    if (keyboardHeight == 0) {
+    if (keyboardHeight <= DisplayUtils2.getRealHeightDiff(activity)) {
       keyboardHeight = computeKeyboardHeight();
     }
     Log.d("softInputHeight", "------------softInputHeight-->" + keyboardHeight);
@@ -331,10 +331,10 @@ public class SoftInputKeyboard {
   ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        // Needs exact equality, so it never fires if showPlaceholder set a measured height that
-        // differs from computeKeyboardHeight. showSoftInput removes the listener, so it fires at
+        // Fires once the placeholder has been laid out at the height showPlaceholder set.
+        // showSoftInput removes the listener, so it fires at
         // most once per showPlaceholder.
-        if (placeholderView.getHeight()== computeKeyboardHeight()) {
+        if (placeholderView.getHeight()== placeholderView.getLayoutParams().height) {
           // Placeholder has reached the keyboard height: bring up the soft input
           showSoftInput();
         }
