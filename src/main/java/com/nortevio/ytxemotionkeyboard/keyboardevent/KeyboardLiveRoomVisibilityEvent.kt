@@ -32,6 +32,7 @@ class KeyboardLiveRoomVisibilityEvent(val activity: Activity, private val callba
     private var lastTime: Long = 0
     private var throttleInterval = 60
     private var currentTime: Long = 0
+    private val startHandler = Handler()
 
     init {
         // The listener is built here but attached only in start(). The registration is
@@ -82,7 +83,7 @@ class KeyboardLiveRoomVisibilityEvent(val activity: Activity, private val callba
                             lastTime = currentTime
                             return
                         } else {
-                            paused = true
+                            paused = false
                         }
                     }
                     lastTime = currentTime
@@ -111,7 +112,7 @@ class KeyboardLiveRoomVisibilityEvent(val activity: Activity, private val callba
     fun start() {
         // Attaching waits 150 ms. running and lastTime are set only then, so layouts in that gap
         // are not seen.
-        Handler().postDelayed({
+        startHandler.postDelayed({
             running = true
             lastTime = SystemClock.elapsedRealtime()
             findContentChild(activity).viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -122,6 +123,7 @@ class KeyboardLiveRoomVisibilityEvent(val activity: Activity, private val callba
     fun stop() {
         // running is cleared before the listener is detached, so an event arriving in between is
         // ignored.
+        startHandler.removeCallbacksAndMessages(null)
         running = false
         paused = true
         findContentChild(activity).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
