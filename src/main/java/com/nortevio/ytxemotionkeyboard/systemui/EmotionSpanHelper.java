@@ -21,9 +21,14 @@ public class EmotionSpanHelper {
         SpannableString spannable = new SpannableString(text);
         int size = (int) textView.getTextSize() * 13 / 10;
         Matcher matcher = EMOJI.matcher(text);
-        while (matcher.find()) {
+        int from = 0;
+        while (matcher.find(from)) {
             int resId = EmojiDataSource.getEmojiResId(type, matcher.group());
-            if (resId == -1) continue;
+            if (resId == -1) {
+                from = matcher.end() - 1;
+                continue;
+            }
+            from = matcher.end();
             Drawable drawable = context.getResources().getDrawable(resId);
             drawable.setBounds(0, 0, size, size);
             spannable.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

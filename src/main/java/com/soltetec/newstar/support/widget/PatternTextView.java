@@ -209,7 +209,16 @@ public class PatternTextView extends LinearLayout {
         final Matcher matcher = emoticonPattern.matcher(text);
         final ArrayList<Integer> locationStart = new ArrayList<>();
         final ArrayList<Integer> locationEnd = new ArrayList<>();
-        collectMatches(matcher, locationStart, locationEnd, false);
+        int from = 0;
+        while (matcher.find(from)) {
+            // A ":...:" without an image gives back its closing colon, which may open an emoji.
+            boolean known = EmojiDataSource.getEmojiResId(1, matcher.group()) != -1;
+            from = known ? matcher.end() : matcher.end() - 1;
+            if (known) {
+                locationStart.add(matcher.start());
+                locationEnd.add(matcher.end());
+            }
+        }
         if (locationStart.size() == 0) {
             return text;
         }
