@@ -38,7 +38,7 @@ object SystemUiUtils {
             if (currSdkInt > Build.VERSION_CODES.HONEYCOMB && currSdkInt < Build.VERSION_CODES.KITKAT) {
                 //小于4.4 的全屏方式
                 val v: View = it.window.decorView
-                v.systemUiVisibility = View.GONE
+                v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
             } else if (currSdkInt >= Build.VERSION_CODES.KITKAT) {
                 //4.4 以及4.4以上
                 val decorView: View = it.window.decorView
