@@ -78,7 +78,7 @@ public class PageConfig {
             put(PageType.OTHER_PRIVACY_STATEMENT, TEST_STATIC + "privacy-policy.html");
             put(PageType.OTHER_USER_AGREEMENT, TEST_STATIC + "user-agreement.html");
             put(PageType.DISCLAIMER, TEST_STATIC + "usergreement-disclaimers.html");
-            put(PageType.OTHER_PRIVACY_POLICY_DISCLAIMER, TEST_STATIC + "privacy-policy-disclaimer.html ");
+            put(PageType.OTHER_PRIVACY_POLICY_DISCLAIMER, TEST_STATIC + "privacy-policy-disclaimer.html");
             // Query parameters must sit before the '#'. What follows it is the fragment the page
             // routes on, and it is not part of the query string.
             put(PageType.PERMISSION_OPEN_INSTRUCTION, TEST_H5 + "#/permission-open");
@@ -260,7 +260,7 @@ public class PageConfig {
             put(PageType.TREND_HONGTU_INTRO,PRODUCT_STATIC +"qushihongtu.html");
             put(PageType.UP_SPACE_INTRO,PRODUCT_STATIC +"upper-space.html");
             put(PageType.FQ_AND_PRICE,PRODUCT_STATIC +"right-setting.html");
-            put(PageType.MINE_SWEEPING,TEST_STATIC +"stock-risk.html");
+            put(PageType.MINE_SWEEPING,PRODUCT_STATIC +"stock-risk.html");
             put(PageType.REFUND_ORDER,PRODUCT_H5 +"?userToken=%s#/refundOrderList");
         }
     };
