@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lorneza.data.Stock;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class QuoteAlarm {
@@ -30,7 +31,7 @@ public class QuoteAlarm {
      * match.
      */
     public boolean isStockIn( Stock stock ){
-        return stockFlag == null ? false: stockFlag.contains( stock.symbol );
+        return stockFlag == null ? false: Arrays.asList( stockFlag.split( "&" ) ).contains( stock.symbol );
     }
 
     /**
@@ -41,6 +42,7 @@ public class QuoteAlarm {
         if (!TextUtils.isEmpty(stockFlag)) { // 已经初始化过
             return;
         }
+        stockFlag = "";
         for (int i = 0; i < Stocks.size(); i++) {
             stockFlag = stockFlag + Stocks.get(i).Symbol + "&";
         }
