@@ -147,6 +147,7 @@ public class RecommendAuthor implements Parcelable {
         dest.writeString(this.category);
         dest.writeString(this.code);
         dest.writeString(this.image);
+        dest.writeString(this.room_id);
     }
 
     protected RecommendAuthor(Parcel in) {
@@ -167,6 +168,7 @@ public class RecommendAuthor implements Parcelable {
         this.category = in.readString();
         this.code = in.readString();
         this.image = in.readString();
+        this.room_id = in.readString();
     }
 
     @Override
