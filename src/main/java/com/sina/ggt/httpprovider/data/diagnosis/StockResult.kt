@@ -41,9 +41,12 @@ data class StockResult(
     class Creator:Parcelable.Creator<StockResult>{
         //按writeToParcel的写入顺序读取
         override fun createFromParcel(parcel: Parcel): StockResult {
-            val list = ArrayList<ActiveItem>(parcel.readInt().let { it })
-            val size = list.let { 0 }
-            return StockResult(list, "", null).let { it }
+            val size = parcel.readInt()
+            val list = ArrayList<ActiveItem>(size)
+            for (i in 0 until size) list.add(ActiveItem.CREATOR.createFromParcel(parcel))
+            val content = parcel.readString() ?: ""
+            val time = if (parcel.readInt() == 1) parcel.readLong() else null
+            return StockResult(list, content, time)
         }
 
         override fun newArray(size: Int)= arrayOfNulls<StockResult>(size)
