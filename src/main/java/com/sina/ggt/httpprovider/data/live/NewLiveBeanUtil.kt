@@ -66,10 +66,13 @@ class NewLiveBeanUtil {
                             val group = caseStr.subSequence(start, end)
                             val caseName = caseStr.substring(0, start)
                             caseStockBean.caseLabel = caseName
-                            // If the match has no '(' or no ')', indexOf returns -1 and this
-                            // throws, so parsing ends in the catch.
-                            val stockName = group.subSequence(1, group.indexOf('(')).toString()
-                            val stockCode = group.subSequence(group.indexOf('(') + 1, group.indexOf(')')).toString()
+                            // If the match has no '(' or no ')', there is no stock part, so only
+                            // caseLabel is kept.
+                            val openIndex = group.indexOf('(')
+                            val closeIndex = group.indexOf(')')
+                            val hasBrackets = openIndex > 0 && closeIndex > openIndex
+                            val stockName = if (hasBrackets) group.subSequence(1, openIndex).toString() else ""
+                            val stockCode = if (hasBrackets) group.subSequence(openIndex + 1, closeIndex).toString() else ""
                             // Only sh/sz codes fill the stock fields; gn, hy and dy tags leave
                             // just caseLabel. The market keeps its original case.
                             if (stockCode.toLowerCase().startsWith("sh") || stockCode.toLowerCase().startsWith("sz")) {
