@@ -44,8 +44,8 @@ data class NewSelectItem(
     }
 
     fun getNew(): Double {
-        // Int division keeps only whole units, so lastPx 12345 gives 12.0.
-        return if (lastPx == 0) 0.0 else (lastPx / 1000).toDouble()
+        // Double division keeps the fraction, so lastPx 12345 gives 12.345.
+        return if (lastPx == 0) 0.0 else (lastPx / 1000.0)
     }
 
     fun getHighestGainFloat(): Float {
@@ -53,10 +53,10 @@ data class NewSelectItem(
     }
 
     fun getNowGainPercent(): Double {
-        // Int division runs before conversion, so nowGain 1234 gives 12.0.
-        return (nowGain / 100).toDouble()
+        // Double division keeps the fraction, so nowGain 1234 gives 12.34.
+        return (nowGain / 100.0)
     }
 
-    val updateTime: Long
-        get() = updateTime
+    val updateTime: Long = 0L
+        get() = field
 }
