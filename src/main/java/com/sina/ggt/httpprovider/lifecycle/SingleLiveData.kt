@@ -25,8 +25,16 @@ class SingleLiveData<T> : MutableLiveData<T>() {
         }
     }
 
+    private val wrappers = HashMap<Observer<in T>, SingleObserver<T>>()
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, SingleObserver(observer, this))
+        super.observe(owner, wrappers.getOrPut(observer) { SingleObserver(observer, this) })
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = wrappers.remove(observer)
+        if (wrapper == null) wrappers.values.removeAll { it === observer }
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
     }
 
     /**
