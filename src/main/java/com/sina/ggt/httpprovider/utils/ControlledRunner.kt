@@ -1,6 +1,7 @@
 package com.sina.ggt.httpprovider.utils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
@@ -14,11 +15,10 @@ class ControlledRunner<T> {
     private var running: Deferred<T>? = null
 
     suspend fun cancelPreviousThenRun(block: suspend CoroutineScope.() -> T): T = coroutineScope {
-        val previous = synchronized(this@ControlledRunner) { running }
-        previous?.cancelAndJoin()
-        val task = async { block() }
-        synchronized(this@ControlledRunner) { running = task }
+        val task = async(start = CoroutineStart.LAZY) { block() }
+        val previous = synchronized(this@ControlledRunner) { running.also { running = task } }
         try {
+            previous?.cancelAndJoin()
             task.await()
         } finally {
             synchronized(this@ControlledRunner) {
