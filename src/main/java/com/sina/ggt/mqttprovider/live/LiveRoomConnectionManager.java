@@ -86,6 +86,9 @@ public class LiveRoomConnectionManager {
     };
 
     private void newConnection(String server) {
+        if (connection != null) {
+            connection.disconnect();
+        }
         connection = new Connection(context, server);
         initListener();
     }
