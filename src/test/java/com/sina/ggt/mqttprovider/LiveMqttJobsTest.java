@@ -159,7 +159,7 @@ public class LiveMqttJobsTest {
 
         connection.disconnect();
         await(() -> broker.clients.isEmpty());
-        assertEquals(ConnectionStatus.DISCONNECTING, statuses.get(statuses.size() - 1));
+        assertEquals(ConnectionStatus.DISCONNECTED, statuses.get(statuses.size() - 1));
         assertFalse(connection.isConnected());
     }
 

@@ -213,14 +213,17 @@ public class Connection {
     }
 
     /**
-     * Requires the client to exist, since it is used without a null check. If MqttException is
-     * thrown, the reference is kept.
+     * Does nothing when no client has been created by connect. If MqttException is thrown, the
+     * reference is kept.
      */
     public synchronized void disconnect() {
+        if (client == null) return;
         try {
             changeConnectionStatus(ConnectionStatus.DISCONNECTING);
             client.disconnect();
+            client.unregisterResources();
             client = null;
+            changeConnectionStatus(ConnectionStatus.DISCONNECTED);
         } catch (MqttException e) {
             e.printStackTrace();
         }
@@ -232,13 +235,16 @@ public class Connection {
     }
 
     /**
-     * Publishes at QoS 0 and not retained, independent of the qos field. Requires a client created
-     * by connect.
+     * Publishes at QoS 0 and not retained, independent of the qos field. Does nothing when no
+     * client has been created by connect.
      */
     public void publish(String topic, byte[] payload) {
         try {
             Log.d(TAG, "publish: " + new String(payload));
-            client.publish(topic, payload, 0, false);
+            MqttAndroidClient mqttClient = client;
+            if (mqttClient != null) {
+                mqttClient.publish(topic, payload, 0, false);
+            }
         } catch (MqttException e) {
             e.printStackTrace();
         }
