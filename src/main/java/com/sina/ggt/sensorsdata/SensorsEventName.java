@@ -43,7 +43,7 @@ public class SensorsEventName {
 
         String ENTER_MYSIMULATION = "enter_mysimulation";//进入我的模拟
         String EXIT_MYSIMULATION = "exit_mysimulation";//退出我的模拟
-        String EXIT_MY_SIMULATION = "enter_mysimulation";//退出我的模拟
+        String EXIT_MY_SIMULATION = "exit_mysimulation";//退出我的模拟
 
         String SET_BUY_WAY = "set_buy_way";//点击设置买入类型
         String SET_SELL_WAY = "set_sell_way";//点击设置卖出类型
