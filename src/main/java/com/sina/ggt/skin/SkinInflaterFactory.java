@@ -64,13 +64,13 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
             // with android.view. A name that contains a dot is loaded as written.
             if (-1 == name.indexOf('.')) {
                 if ("View".equals(name)) {
-                    view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
+                    view = createViewWithPrefix(context, name, "android.view.", attrs);
                 }
                 if (null == view) {
-                    view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    view = createViewWithPrefix(context, name, "android.widget.", attrs);
                 }
                 if (null == view) {
-                    view = LayoutInflater.from(context).createView(name, "android.webkit.", attrs);
+                    view = createViewWithPrefix(context, name, "android.webkit.", attrs);
                 }
             } else {
                 view = LayoutInflater.from(context).createView(name, null, attrs);
@@ -84,6 +84,17 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
         }
 
         return view;
+    }
+
+    /**
+     * Creates the view with the given package prefix, or returns null if no such class exists there.
+     */
+    private View createViewWithPrefix(Context context, String name, String prefix, AttributeSet attrs) {
+        try {
+            return LayoutInflater.from(context).createView(name, prefix, attrs);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**
