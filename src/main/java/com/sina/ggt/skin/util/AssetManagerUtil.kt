@@ -20,11 +20,11 @@ const val PREFIX = "file:///android_asset/"
  */
 fun AssetManager.isExits(assetFile: String): Boolean {
     val a = assetFile.replace(PREFIX, "")
-    // The part before the first slash is the directory listed, and the rest must equal a child
+    // The part before the last slash is the directory listed, and the rest must equal a child
     // name. For example, a/b.txt lists a and looks for b.txt.
-    val index = a.indexOf(("/"))
-    val field = a.substring(0, index)
-    val filePath = a.substring(a.indexOf("/") + 1)
+    val index = a.lastIndexOf(("/"))
+    val field = if (index < 0) "" else a.substring(0, index)
+    val filePath = a.substring(index + 1)
     return list(field)?.filter {
         it == filePath
     }?.isNotEmpty() == true
