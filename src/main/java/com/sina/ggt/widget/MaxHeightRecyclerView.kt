@@ -24,8 +24,10 @@ class MaxHeightRecyclerView : RecyclerView {
 
     private fun initialize(context: Context, attributeSet: AttributeSet?) {
         // If the attribute is absent, 0 is kept and there is no cap.
-        mMaxHeight = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightRecyclerView).getLayoutDimension(
+        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightRecyclerView)
+        mMaxHeight = typedArray.getLayoutDimension(
                 R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight)
+        typedArray.recycle()
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
