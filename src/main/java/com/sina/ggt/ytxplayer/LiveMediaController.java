@@ -140,13 +140,14 @@ public class LiveMediaController extends BaseMediaController {
             hide();
             return;
         }
+        boolean wasShowing = isShowing();
         this.setVisibility(VISIBLE);
 
         // Restarts the progress loop with a single pending tick.
         handler.removeMessages(SHOW_PROGRESS);
         handler.sendEmptyMessage(SHOW_PROGRESS);
 
-        if (!isShowing()) {
+        if (!wasShowing) {
             TranslateAnimation animation = new TranslateAnimation(0, 0, (this.getHeight() + this.getY() + 20), 0);
             animation.setDuration(225);
             animation.setInterpolator(new LinearOutSlowInInterpolator());

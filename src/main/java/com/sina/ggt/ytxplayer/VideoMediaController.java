@@ -177,11 +177,12 @@ public class VideoMediaController extends BaseMediaController {
     @Override
     public void show(int timeout) {
         Log.d("BaseMediaController", "-----show: " + timeout);
+        boolean wasShowing = isShowing();
         setVisibility(VISIBLE);
         handler.removeMessages(2);
         handler.sendEmptyMessage(2);
 
-        if (!isShowing()) {
+        if (!wasShowing) {
             // Slides in from below the view. The start offset is height + y + 20 px.
             TranslateAnimation animation = new TranslateAnimation(0, 0, getHeight() + getY() + 20, 0);
             animation.setDuration(225);
