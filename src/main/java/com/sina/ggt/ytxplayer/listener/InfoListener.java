@@ -14,7 +14,7 @@ public class InfoListener implements PLMediaPlayer.OnInfoListener{
 
     @Override
     public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
-        // Codes 3 and 10001 call onLoading, while 702 and 10002 call onStart, so the shown state
+        // Code 701 calls onLoading, while 702, 3 and 10002 call onStart, so the shown state
         // follows whichever event arrives last.
         switch (what) {
             case 701:
@@ -27,14 +27,14 @@ public class InfoListener implements PLMediaPlayer.OnInfoListener{
                 Log.d("VideoManager", "-----停止缓冲");
                 videoManager.onStart();
                 break;
-            // Codes 1, 10003, 802 and unlisted codes only log and change no state.
+            // Codes 1, 10001, 10003, 802 and unlisted codes only log and change no state.
             case 1:
                 Log.d("VideoManager", "-----未知消息");
                 break;
             case 3:
                 //第一帧视频已成功渲染
                 Log.d("VideoManager", "-----第一帧视频已成功渲染");
-                videoManager.onLoading();
+                videoManager.onStart();
                 break;
             case 10002:
                 //第一帧音频已成功播放
@@ -44,7 +44,6 @@ public class InfoListener implements PLMediaPlayer.OnInfoListener{
             case 10001:
                 //获取到视频的播放角度
                 Log.d("VideoManager", "-----获取到视频的播放角度");
-                videoManager.onLoading();
                 break;
             case 10003:
                 //获取视频的I帧间隔
