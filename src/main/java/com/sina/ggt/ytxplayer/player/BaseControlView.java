@@ -166,7 +166,7 @@ public abstract class BaseControlView extends FrameLayout implements View.OnClic
 
     private boolean isAttachedToWindow;
     private boolean scrubbing;
-    private long hideAtMs;
+    private long hideAtMs = C.TIME_UNSET;
 
     protected LinearLayout topLayout;
     protected LinearLayout bottomLayout;
@@ -717,9 +717,12 @@ public abstract class BaseControlView extends FrameLayout implements View.OnClic
 
     public void seekTo(long positionMs) {
         long duration = getPlayer().getDuration();
-        // Clamps to [0, duration], so a drag past the end lands exactly on the duration. The
-        // player must be non-null here.
-        positionMs = Math.max(0L, Math.min(duration, positionMs));
+        // Clamps to [0, duration] when the duration is known, so a drag past the end lands exactly
+        // on the duration. The player must be non-null here.
+        if (duration != C.TIME_UNSET) {
+            positionMs = Math.min(duration, positionMs);
+        }
+        positionMs = Math.max(0L, positionMs);
         seekTo(player.getCurrentWindowIndex(), positionMs);
     }
 
@@ -996,6 +999,14 @@ public abstract class BaseControlView extends FrameLayout implements View.OnClic
         isAttachedToWindow = true;
         // Refreshes the UI that updates skipped while the view was detached.
         updateAll();
+        if (hideAtMs != C.TIME_UNSET) {
+            long delayMs = hideAtMs - SystemClock.uptimeMillis();
+            if (delayMs <= 0) {
+                hide();
+            } else {
+                postDelayed(hideAction, delayMs);
+            }
+        }
 
         if (changeOrientationView != null) {
             if (isPip()) {
