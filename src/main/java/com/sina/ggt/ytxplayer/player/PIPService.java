@@ -55,7 +55,7 @@ public class PIPService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras != null) {
             // A missing KEY_TYPE reads as 0, which matches no case, so nothing happens.
             int type = extras.getInt(KEY_TYPE);
@@ -274,6 +274,9 @@ public class PIPService extends Service {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    if (windowManagerParams == null) {
+                        return;
+                    }
                     int value = (int) animation.getAnimatedValue();
                     updateViewLayout(value, windowManagerParams.y);
                 }
