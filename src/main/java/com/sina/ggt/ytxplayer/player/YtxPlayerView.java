@@ -254,6 +254,9 @@ public class YtxPlayerView extends FrameLayout {
             // 接收双击事件的回调
             @Override
             public boolean onPlayOrPause() {
+                if (controller == null) {
+                    return false;
+                }
                 if (controller.isPlaying()) {
                     controller.stop();
                 } else {
@@ -274,7 +277,7 @@ public class YtxPlayerView extends FrameLayout {
             // 接收左右滑事件的回调
             @Override
             public boolean onProgressAdjust(float delta) {
-                if (getPlayer() == null) {
+                if (!isGestureEnable || getPlayer() == null || controller == null) {
                     return false;
                 }
                 long duration = getPlayer().getDuration();
@@ -616,6 +619,10 @@ public class YtxPlayerView extends FrameLayout {
             return;
         }
         this.isLive = isLive;
+        if (controller != null) {
+            controller.setPlayer(null);
+            controller.setYtxPlayerManager(null);
+        }
         if (controller != null && controller.getParent() != null) {
             ((ViewGroup) controller.getParent()).removeView(controller);
         }
@@ -633,6 +640,8 @@ public class YtxPlayerView extends FrameLayout {
         } else {
             controller = new YtxControlView(getContext());
         }
+        controller.setPlayer(player);
+        controller.setYtxPlayerManager(ytxPlayerManager);
         controller.setPip(isPip);
         controller.setLayoutParams(placeholder.getLayoutParams());
         final ViewGroup parent = ((ViewGroup) placeholder.getParent());
