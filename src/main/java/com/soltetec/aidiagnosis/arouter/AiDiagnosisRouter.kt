@@ -20,13 +20,13 @@ object AiDiagnosisRouter {
     }
 
     /**
-     * The cast is to a non-null type, so a null or wrong-typed navigation result throws here
-     * instead of returning null.
+     * The cast is a safe cast, so a null or wrong-typed navigation result yields null here
+     * instead of throwing.
      */
     fun getService(): IAiDiagnosisService? {
         return cachedService
             ?: ARouter.getInstance().build("/aiDiagnosisModule/service/diagnosisService").navigation()
-                    as IAiDiagnosisService
+                    as? IAiDiagnosisService
     }
 
     val stockList: MutableList<Stock>?
