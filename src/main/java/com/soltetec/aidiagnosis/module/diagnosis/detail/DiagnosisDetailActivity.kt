@@ -133,7 +133,9 @@ class DiagnosisDetailActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
     private fun updateTitleViews(price: String, changeRatio: String, color: Int) {
         findViewById<MediumBoldTextView>(R.id.tv_up_title).text = stock?.name
         findViewById<DinBoldTextView>(R.id.tv_up_price).text = price
+        findViewById<DinBoldTextView>(R.id.tv_up_price).setTextColor(color)
         findViewById<DinBoldTextView>(R.id.tv_up_rate).text = changeRatio
+        findViewById<DinBoldTextView>(R.id.tv_up_rate).setTextColor(color)
     }
 
     private fun addViewToContainer(container: ViewGroup, view: View) {
