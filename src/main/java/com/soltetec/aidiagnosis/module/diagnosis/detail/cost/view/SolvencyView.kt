@@ -104,7 +104,7 @@ class SolvencyView @JvmOverloads constructor(
         // Copies the items into this view's own list, so later changes to the caller's list do not
         // reach the header or labels.
         solvencyItems += data
-        updateHeader()
+        if (solvencyItems.isNotEmpty()) updateHeader()
         setSolvencyData(solvencyItems)
     }
 
@@ -168,8 +168,10 @@ class SolvencyView @JvmOverloads constructor(
             val currentSet = lineChart.data.getDataSetByIndex(1) as LineDataSet
             val quickSet = lineChart.data.getDataSetByIndex(2) as LineDataSet
 
-            // Only the entry values are swapped here. Axis labels, label count and styling from
-            // the first build stay as they were.
+            // The entry values, axis labels and label count are refreshed here. Styling from the
+            // first build stays as it was.
+            lineChart.xAxis.setLabelCount(DateLabelUtils.solvencyDateLabels(solvencyItems).size, true)
+            (lineChart.rendererXAxis as? HistogramLabelAxisRenderer)?.setCustomLabels(DateLabelUtils.solvencyDateLabels(solvencyItems))
             debtSet.values = debtEntries
             currentSet.values = currentEntries
             quickSet.values = quickEntries
