@@ -76,7 +76,7 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
 
     // Colors the rank before "/" red and the "/total" part dark grey
     private fun formatRanking(originals: String?): SpannableStringBuilder {
-        val ssb = SpannableStringBuilder(originals)
+        val ssb = SpannableStringBuilder(originals ?: "")
         // A null or empty ranking comes back empty, so setValueOrDefault shows "暂无".
         if (originals.isNullOrEmpty()) return ssb
         val splitList = originals.split("/")
@@ -326,6 +326,8 @@ class HeaderFragment : NBBaseFragment<SummerPresenter>(), SummerView {
     private fun setPriceAndRate(price: String, rate: String, colorId: Int) {
         requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_stock_price).text = price
         requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_stock_rate).text = rate
+        requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_stock_price).setTextColor(colorId)
+        requireView().findViewById<GeneralNumberAutofitTextView>(R.id.tv_stock_rate).setTextColor(colorId)
     }
 
     fun setPageActions(showErrorPage: () -> Unit, showEmptyPage: () -> Unit) {
