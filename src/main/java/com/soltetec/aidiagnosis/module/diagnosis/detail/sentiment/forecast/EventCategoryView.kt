@@ -52,6 +52,7 @@ class EventCategoryView(
      * model reverses both visibilities.
      */
     fun showErrorWithRetry(retryEvent: () -> Unit) {
+        viewBinding.root.setVisible()
         viewBinding.eventCardEventPage.setVisible()
         viewBinding.rvSentimentEventCard.setGone()
         viewBinding.eventCardEventPage.setRetryAction(retryEvent)
@@ -66,6 +67,7 @@ class EventCategoryView(
             )
             // A new adapter replaces the placeholder adapter that initView installed.
             viewBinding.rvSentimentEventCard.adapter = adapter
+            viewBinding.root.setVisible()
             viewBinding.eventCardEventPage.setGone()
             viewBinding.rvSentimentEventCard.setVisible()
             // When count is above zero the title is split into grey, red and grey spans, so a
