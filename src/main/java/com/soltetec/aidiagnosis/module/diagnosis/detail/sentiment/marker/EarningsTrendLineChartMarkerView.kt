@@ -68,11 +68,11 @@ class EarningsTrendLineChartMarkerView(context: Context?, layoutResource: Int) :
         offsetBuffer.x = offset.x
 
         //点位于图表右半边时标记显示在左侧，位于左半边时显示在右侧
-        if (posX > (chartView.right / 2).toFloat()) {
+        if (posX > (chartView.width / 2).toFloat()) {
             // Shifts left by the full marker width plus an 8dp gap. With width 120px and 8dp at 3x
             // density (24px), x becomes -144.
             offsetBuffer.x = -width.toFloat() - 8.dpToPx()
-        } else if (posX < (chartView.right / 2).toFloat()) {
+        } else if (posX < (chartView.width / 2).toFloat()) {
             offsetBuffer.x = 8.dpToPx().toFloat()
         }
 
