@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class EventRepositoryImpl(private val api: AiDiagnosisApi) : EventRepository {
     override fun getReminder(symbol: String): Observable<Result<ReminderModel>> =
         api.fetchRemindEvent(symbol)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     /**
