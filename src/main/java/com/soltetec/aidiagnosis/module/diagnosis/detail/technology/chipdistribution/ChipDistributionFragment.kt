@@ -132,8 +132,10 @@ class ChipDistributionFragment(
     override fun onDataFailed(p0: String?, p1: LineType?, p2: QueryType?, p3: FQType?) {
         // A failure counts as finished loading, so the error page can show once chip data has also
         // reported.
-        quoteLoaded = true
-        checkReadyAndShowError()
+        runOnMainThread {
+            quoteLoaded = true
+            checkReadyAndShowError()
+        }
     }
 
     private fun requestDailyQuote() {
@@ -755,9 +757,12 @@ class ChipDistributionFragment(
         // Chip data counts as loaded even when the list is null or empty. In that case the whole
         // section is hidden rather than showing the error page.
         chipLoaded = true
-        // New models are appended to chipModels. applyChartData copies and sorts them into
+        // New models replace chipModels. applyChartData copies and sorts them into
         // filteredChips each time.
-        list?.let { chipModels.addAll(list) }
+        list?.let {
+            chipModels.clear()
+            chipModels.addAll(list)
+        }
         if (list != null && list.size > 0) {
             applyChartData(false)
         } else {
@@ -773,10 +778,10 @@ class ChipDistributionFragment(
     }
 
     override fun Y0(e: Entry?, highlight: com.github.mikephil.charting.c.d_2?) {
-        // A null entry or negative x falls back to filteredChips.size - 1. Both cases are checked
-        // against quoteDataList's size before indexing.
-        val index = if (e != null && e.x >= 0) e.x.toInt() else filteredChips.size - 1
-        if (quoteDataList.size > index) {
+        // A null entry or negative x falls back to quoteDataList.size - 1. Both cases are checked
+        // against quoteDataList's bounds before indexing.
+        val index = if (e != null && e.x >= 0) e.x.toInt() else quoteDataList.size - 1
+        if (index >= 0 && quoteDataList.size > index) {
             val date = quoteDataList[index].tradeDate.millis
             refreshChipByTime(date)
         }
