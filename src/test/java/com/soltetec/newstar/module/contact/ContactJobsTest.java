@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import com.nortevio.chart.theme.ChartTheme;
+import com.nortevio.chart.widget.indexSetting.IndexTab;
+import com.nortevio.chart.widget.indexSetting.IndexTabContainer;
 import com.nortevio.chart.widget.lineType.LineTypeTab;
 import com.quarinex.Contract.model.Instrument;
 import com.quarinex.Contract.model.StaticData;
@@ -131,5 +135,23 @@ public class ContactJobsTest {
         new LastTradeDateModel().loadTradeDate("SHFE", "AU", tradeDate.plusDays(1), bundles::add);
         LocalApi.await(() -> bundles.size() > 1);
         assertEquals(2, api.requestsTo("tradingDay/pre").size());
+    }
+
+    /** A touch that ends on the K-line advances the main indicator; after the last tab, BOLL, it comes back to MA. */
+    @Test
+    public void mainIndicatorAfterTheLastTabComesBackToTheFirst() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        View kline = android.view.LayoutInflater.from(page).inflate(com.nortevio.chart.R.layout.td_chart_kline_container, null);
+        IndexTabContainer tabs = kline.findViewById(com.nortevio.chart.R.id.horizontal_main_index_container);
+        ViewGroup row = (ViewGroup) tabs.getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof IndexTab && "BOLL".equals(((IndexTab) row.getChildAt(i)).getIndexType())) {
+                row.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("BOLL", tabs.getCurrentIndexType());
+
+        tabs.selectNextTab();
+        assertEquals("MA", tabs.getCurrentIndexType());
     }
 }
