@@ -13,18 +13,24 @@ import com.nortevio.stock.chart.R;
 import com.nortevio.stock.chart.api.ChartApi;
 import com.nortevio.stock.chart.api.ServiceUrls;
 import com.nortevio.stock.chart.model.CYQData;
+import com.nortevio.stock.chart.model.CategoryInfo;
 import com.nortevio.stock.chart.model.FQType;
+import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.view.cyq.CYQChartController;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * The chart's chip distribution (job 100) loads through ApiServiceFactory, whose clients take the
@@ -69,5 +75,36 @@ public class CyqJobsTest {
         controller.setFqType(FQType.HFQ);
         controller.refresh();
         assertNull(chart.getData());
+    }
+
+    /** Leaving the daily K-line while the chips load, then coming back, loads them again. */
+    @Test
+    public void chipsLoadAgainAfterAStopDuringALoad() throws Exception {
+        LocalApi api = LocalApi.start();
+        try {
+            ServiceUrls.prodUrls.put(ChartApi.class.getSimpleName(), api.url("chart"));
+            api.reply("/chip/list", "{\"code\":1,\"data\":[{\"tradeDate\":1709251200000}]}");
+            CategoryInfo info = new CategoryInfo();
+            info.setMarketCode("sz", "000001");
+            QuoteData day = new QuoteData();
+            day.tradeDate = new DateTime(1709251200000L);
+            List<QuoteData> days = Collections.singletonList(day);
+            CyqDataManager manager = new CyqDataManager();
+            int[] loaded = {0};
+            manager.setDataChangedListener(finished -> {
+                loaded[0]++;
+                return Unit.INSTANCE;
+            });
+            manager.startLoad(info, days, FQType.QFQ);
+            // The main looper is not run here, so the answer is still undelivered at stop().
+            for (int i = 0; i < 500 && api.requestsTo("/chip/list").isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            manager.stop();
+            manager.startLoad(info, days, FQType.QFQ);
+            assertTrue(LocalApi.await(() -> loaded[0] > 0));
+        } finally {
+            api.stop();
+        }
     }
 }
