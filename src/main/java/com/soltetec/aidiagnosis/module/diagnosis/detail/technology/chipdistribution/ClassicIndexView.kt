@@ -137,6 +137,7 @@ class ClassicIndexView(fragment: Fragment) :
         if (model == null) {
             viewBinding.container.setGone()
         } else {
+            viewBinding.container.setVisible()
             // Needed because showErrorPage may have hidden rvClassicIndex.
             viewBinding.rvClassicIndex.setVisible()
             bindIndicatorData(model)
