@@ -152,6 +152,7 @@ class TrendEarningsView(fragment: Fragment) :
 
     fun bindData(model: TrendEarningsModel?) {
         if (model != null) {
+            viewBinding.root.setVisible()
             viewBinding.trendEarningsErrorPage.setGone()
             viewBinding.llTrendEarningsChart.setVisible()
             viewBinding.ivTrendEarningsDefault.setGone()
