@@ -79,6 +79,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
     }
 
     fun showError(retryEvent: () -> Unit) {
+        viewBinding.root.setVisible()
         viewBinding.rlTrendFutureContainer.setGone()
         viewBinding.trendFutureErrorPage.setVisible()
         viewBinding.trendFutureErrorPage.setRetryAction(retryEvent)
@@ -89,6 +90,7 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
      */
     fun bindModel(model: TrendFutureModel?) {
         if (model != null) {
+            viewBinding.root.setVisible()
             viewBinding.rlTrendFutureContainer.setVisible()
             viewBinding.trendFutureErrorPage.setGone()
         } else {
@@ -311,11 +313,11 @@ class TrendFutureView(fragment: Fragment, stockBean: Stock) :
                     DateUtils2.shortDatePattern
                 )
             }
-            // The axis receives the short-pattern labels, while the formatter indexes the
-            // unformatted timeLabels.
+            // The axis receives the short-pattern labels, and the formatter indexes the same
+            // short-pattern labels.
             chartView?.xAxis?.A0(formattedLabels)
             chartView?.let { view ->
-                view.xAxis.valueFormatter = TradeDateAxisFormatter(timeLabels)
+                view.xAxis.valueFormatter = TradeDateAxisFormatter(formattedLabels)
             }
 
         }
