@@ -107,6 +107,7 @@ class DiagnosisTradePresenter(model: TradingModelImpl, view: TradingView) :
     fun startQuoteChangePolling(symbol: String) {
         // Ticks arrive on the main thread. Each tick starts a new request, and a request from an
         // earlier tick is not cancelled.
+        quoteChangeDisposable?.dispose()
         quoteChangeDisposable =
             Observable.interval(0, 30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -117,6 +118,7 @@ class DiagnosisTradePresenter(model: TradingModelImpl, view: TradingView) :
     }
 
     fun startTradeActivePolling(symbol: String) {
+        tradeActiveDisposable?.dispose()
         tradeActiveDisposable =
             Observable.interval(0, 30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -127,6 +129,7 @@ class DiagnosisTradePresenter(model: TradingModelImpl, view: TradingView) :
     }
 
     fun startTradeSignalPolling(symbol: String) {
+        tradeSignalDisposable?.dispose()
         tradeSignalDisposable =
             Observable.interval(0, 30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
