@@ -73,12 +73,13 @@ class TechBuySellAdapter : BaseQuickAdapter<TradeSignalItem, BaseViewHolder>(R.l
     }
 
     private fun adjustLastMargin(helper: BaseViewHolder) {
-        // Only the row at the last layout position has its bottom margin set to 0.
-        if (helper.layoutPosition == data.size - 1) {
-            val rlBuy = helper.getView<View>(R.id.rl_tech_buy)
-            val lp = rlBuy.layoutParams as RecyclerView.LayoutParams
-            lp.bottomMargin = 0
-            rlBuy.layoutParams = lp
-        }
+        // Only the row at the last layout position has its bottom margin set to 0; other rows
+        // keep the bottom margin from the layout.
+        val rlBuy = helper.getView<View>(R.id.rl_tech_buy)
+        val lp = rlBuy.layoutParams as RecyclerView.LayoutParams
+        val defaultMargin = rlBuy.getTag(R.id.rl_tech_buy) as? Int
+            ?: lp.bottomMargin.also { rlBuy.setTag(R.id.rl_tech_buy, it) }
+        lp.bottomMargin = if (helper.layoutPosition == data.size - 1) 0 else defaultMargin
+        rlBuy.layoutParams = lp
     }
 }
