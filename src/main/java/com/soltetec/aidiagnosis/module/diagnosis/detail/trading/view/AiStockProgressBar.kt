@@ -82,6 +82,7 @@ class AiStockProgressBar @JvmOverloads constructor(
     fun setProgress(color: Int, progress: Float) {
         this.progressColor = color
         this.progress = progress
+        progressRect2 = RectF(0f, 0f, width * this.progress / 10, height.toFloat())
         invalidate()
     }
 
@@ -106,9 +107,6 @@ class AiStockProgressBar @JvmOverloads constructor(
             progressRect2?.let {
                 canvas?.drawRoundRect(it, radius, radius, paint)
             }
-        }
-        progressRect2?.let {
-            canvas?.drawRoundRect(it, radius, radius, paint)
         }
     }
 
