@@ -109,6 +109,7 @@ class MarketChangesPoint @JvmOverloads constructor(
             headerView?.setGone()
             return
         }
+        headerView?.setVisible()
         introView?.let {
             // The parts are joined with no separator, so "A" and "B" give "AB".
             val summary = buildString {
