@@ -291,6 +291,7 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
         if (LoginGuard.isLoggedIn()) {
             // With no stock selected, a tap by a logged-in user does nothing.
             selectedStock?.let {
+                selectedStock = null
                 DiagnosisEntryHelper.openDiagnosis(
                     requireActivity(),
                     it.toStock(),
@@ -401,10 +402,12 @@ class DiagnosisFragment : NBLazyFragment<DiagnosisHomePresenter>(), DiagnosisHom
         // After 500 ms, the stock picked before login is opened through the VIP check with source
         // "login". selectedStock is still set, because openDiagnosis keeps it when it sends the
         // user to log in.
-        fl_content.postDelayed({
+        fl_content?.postDelayed({
+            val hostActivity = activity ?: return@postDelayed
             selectedStock?.let {
+                selectedStock = null
                 DiagnosisEntryHelper.checkVipAndOpen(
-                    requireActivity(),
+                    hostActivity,
                     it.toStock(),
                     false,
                     "login"
