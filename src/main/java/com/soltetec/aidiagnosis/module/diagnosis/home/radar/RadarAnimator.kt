@@ -11,10 +11,8 @@ import android.widget.ImageView
 object RadarAnimator {
 
     //动画组
-    private val animatorSetHolder: AnimatorSet by lazy {
-        // One set is shared by every caller, so only one radar animates at a time.
-        AnimatorSet()
-    }
+    // One set is shared by every caller, so only one radar animates at a time.
+    private var animatorSetHolder: AnimatorSet = AnimatorSet()
 
     val animatorSet get() = animatorSetHolder
 
@@ -38,6 +36,8 @@ object RadarAnimator {
                 repeatCount = ObjectAnimator.INFINITE //无限次
             }
             //先执行外圈和四边形 后执行扇形
+            animatorSet.cancel()
+            animatorSetHolder = AnimatorSet()
             animatorSet.apply {
                 // The circle and rect turn once together for 1 s, then the sweep starts and
                 // repeats without end at 3 s per linear turn.
