@@ -139,6 +139,7 @@ class AiSearchActivity : CommonBaseActivity<ActivityPresenter<*, *>>(), TouchLoc
         //输入框为空, 直接显示搜索首页
         if (content.isEmpty()) {
             mFragmentSwitcher.selectTab(0)
+            pageIndex = 0
         } else {
             handler.postDelayed({
                 showSearchResult(content)
@@ -148,6 +149,7 @@ class AiSearchActivity : CommonBaseActivity<ActivityPresenter<*, *>>(), TouchLoc
 
     private fun showSearchResult(content: String) {
         mFragmentSwitcher.selectTab(1)
+        pageIndex = 1
         // getFragment(1) must be the AiSearchResultFragment added second in initFragments, or the
         // cast fails.
         val showSearchResult = mFragmentSwitcher.getFragment(1)
