@@ -40,6 +40,11 @@ internal class AiSearchFragment : NBLazyFragment<AiSearchPresenter>(), SearchHot
      */
     private var selectedStock: Stock? = null
 
+    /**
+     * True while a login started by a click here has not yet been reported back.
+     */
+    private var loginPending = false
+
     override fun createPresenter(): AiSearchPresenter {
         return AiSearchPresenter(AiSearchModel(HttpApiFactory.getAiDiagnosisApi()), this)
     }
@@ -87,6 +92,7 @@ internal class AiSearchFragment : NBLazyFragment<AiSearchPresenter>(), SearchHot
                 } else {
                     // After a successful login, onLoginStatusChangedEvent opens diagnosis with
                     // source "search_login" instead of this one.
+                    loginPending = true
                     LoginGuard.startLogin(context, "search_hot")
                 }
             }
@@ -95,6 +101,7 @@ internal class AiSearchFragment : NBLazyFragment<AiSearchPresenter>(), SearchHot
                 if (LoginGuard.isLoggedIn()) {
                     openDiagnosis("search_optional")
                 } else {
+                    loginPending = true
                     LoginGuard.startLogin(context, "search_optional")
                 }
             }
@@ -137,10 +144,11 @@ internal class AiSearchFragment : NBLazyFragment<AiSearchPresenter>(), SearchHot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChangedEvent(event: Flag) {
-        // Only an enabled flag opens diagnosis; a disabled one is ignored.
-        if (!event.enabled) {
+        // Only an enabled flag after a login started here opens diagnosis; others are ignored.
+        if (!event.enabled || !loginPending) {
             return
         }
+        loginPending = false
         // Opens diagnosis for selectedStock 500 ms after the event, posted through the scroll
         // view.
         requireView().findViewById<NestedScrollView>(R.id.layout_ai_search).postDelayed({
