@@ -48,7 +48,7 @@ internal class AiSearchPresenter(model: SearchHotApi, view: SearchHotView) :
     fun loadOptionalStocks() {
         // Reads the list synchronously, with no disposable to track.
         val stockList = AiDiagnosisRouter.stockList?.filter { stock ->
-            !AiDiagnosisRouter.isStockSupported(stock)
+            AiDiagnosisRouter.isStockSupported(stock)
         }?.toMutableList()
         // A null list, or one left empty by the filter, hides the optional section.
         if (stockList.isNullOrEmpty()) {
