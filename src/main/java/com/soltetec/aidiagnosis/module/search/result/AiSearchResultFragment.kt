@@ -28,6 +28,8 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
     SearchResultView, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
     private var selectedStock: Stock? = null
 
+    private var awaitingLogin = false
+
     private var pageIndex = 0
 
     private var keyword: String? = null
@@ -189,6 +191,7 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
                 if(LoginGuard.isLoggedIn()){
                     openDiagnosis()
                 }else{
+                    awaitingLogin = true
                     LoginGuard.startLogin(context,"")
                 }
             }
@@ -200,11 +203,13 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChangedEvent(event: Flag) {
-        if(!event.enabled){
+        if(!event.enabled || !awaitingLogin || fromWhere != 1 || selectedStock == null){
             return
         }
-        // Any enabled login event opens diagnosis for the last tapped stock, after 500 ms.
-        layout_ai_result_search.postDelayed({
+        // A login started from a tap here opens diagnosis for that stock, after 500 ms.
+        val root = layout_ai_result_search ?: return
+        awaitingLogin = false
+        root.postDelayed({
             openDiagnosis()
         },500L)
     }
