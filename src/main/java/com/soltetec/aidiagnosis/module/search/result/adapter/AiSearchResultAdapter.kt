@@ -16,7 +16,7 @@ class AiSearchResultAdapter(private val layoutResId: Int = R.layout.layout_searc
 
     override fun convert(helper: BaseViewHolder, item: Stock) {
         // Highlighting wraps every exact, case-sensitive match of the keyword in red font tags and
-        // parses the result as HTML. Name and code are only written here when a keyword is set.
+        // parses the result as HTML. Without a keyword, name and code are written as plain text.
         if (!TextUtils.isEmpty(keyword)) {
             keyword!!.run {
                 helper.getView<TextView>(R.id.search_result_stock_name).text =
@@ -30,6 +30,9 @@ class AiSearchResultAdapter(private val layoutResId: Int = R.layout.layout_searc
                                 "<font color=#f43737>$this</font>"
                         ))
             }
+        } else {
+            helper.getView<TextView>(R.id.search_result_stock_name).text = item.name
+            helper.getView<TextView>(R.id.stock_code).text = item.symbol
         }
         helper.setImageResource(R.id.stock_label, StockLabelUtil.getStockLabelRes(item))
         // Taps on the whole row arrive through the adapter's child-click listener.
