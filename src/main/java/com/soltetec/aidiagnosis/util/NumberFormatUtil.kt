@@ -196,6 +196,6 @@ private val units = arrayListOf("亿元", "万元")
  */
 @JvmStatic fun formatTwoDecimals(d: Double): String = twoDecimalFormat.format(d)
 
-@JvmStatic fun formatTwoDecimalsBoxed(d: Double?): String = twoDecimalFormat.format(d)
+@JvmStatic fun formatTwoDecimalsBoxed(d: Double?): String = d?.let { twoDecimalFormat.format(it) } ?: ""
 
 }
