@@ -111,6 +111,16 @@ class DropDownDialog(private val context: Context, defaultText: String) {
                 isEnabled = enabled
                 setOnClickListener {
                     selectedPosition = position
+                    for (i in 0 until content.childCount) {
+                        val child = content.getChildAt(i) as TextView
+                        child.setTextColor(
+                            when {
+                                !child.isEnabled -> Color.parseColor("#CCCCCC")
+                                i == selectedPosition -> Color.parseColor("#FD3906")
+                                else -> Color.parseColor("#333333")
+                            }
+                        )
+                    }
                     itemSelectedListener?.onItemSelected(text, position)
                     if (!multiSelect) {
                         window.dismiss()
