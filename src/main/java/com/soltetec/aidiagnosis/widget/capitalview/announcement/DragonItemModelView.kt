@@ -31,7 +31,7 @@ class DragonItemModelView : LinearLayout {
         }
         if (array.hasValue(R.styleable.DragonItemModelView_model_item_sell_title)) {
             val title = array.getString(R.styleable.DragonItemModelView_model_item_sell_title)
-            setSellTitle(title)
+            title?.let { setSellTitle(it) }
         }
         if (array.hasValue(R.styleable.DragonItemModelView_model_item_indicator)) {
             val value = array.getResourceId(R.styleable.DragonItemModelView_model_item_indicator, R.drawable.dragon_buy_in_shape)
