@@ -167,7 +167,7 @@ class DragonTigerListView : LinearLayout {
     fun bindData(model: WinnerModel?) {
         if (model == null) {
             // A null model hides the whole view. resetViews and showContentViews only change child
-            // views, so this view stays gone.
+            // views, so only a later bindData with arguments shows this view again.
             this.setGone()
             return
         }
@@ -179,6 +179,7 @@ class DragonTigerListView : LinearLayout {
         if (argument.isNullOrEmpty()) {
             this.setGone()
         } else {
+            this.setVisible()
             showContentViews()
             setArguments(argument)
         }
