@@ -23,7 +23,7 @@ class SellItemView : LinearLayout {
         }
         if (array.hasValue(R.styleable.SellItemView_sell_count)) {
             val countText = array.getString(R.styleable.SellItemView_sell_count)
-            setCount(countText)
+            countText?.let { setCount(it) }
         }
         if (array.hasValue(R.styleable.SellItemView_sell_text_color)) {
             // getInt expects the attribute to be a colour value. White is used only when the
