@@ -26,7 +26,7 @@ class DragonHeaderItemView(context: Context, attr: AttributeSet?) : LinearLayout
         }
         val content = typeArray.getString(R.styleable.DragonHeaderItemView_header_content)
         if (typeArray.hasValue(R.styleable.DragonHeaderItemView_header_content)) {
-            setContent(content)
+            setContent(content.orEmpty())
         }
         val index =  R.styleable.DragonHeaderItemView_header_gravity
         if (typeArray.hasValue(index)){
