@@ -53,6 +53,7 @@ class FlowView(context: Context, attr: AttributeSet?) : ChildItemView(context, a
             this.gone()
             return
         }
+        this.visible()
         setDescription(model?.historyFundContent.orEmpty())
         // 根据数据范围计算单位并设置 Y 轴单位标签
         updateYAxisUnit(historyFundTotal)
@@ -78,14 +79,11 @@ class FlowView(context: Context, attr: AttributeSet?) : ChildItemView(context, a
         xLabels.clear()
         flowValues.clear()
         ddxValues.clear()
-        list.forEach { item ->
+        list.sortedBy { it.tradingDay }.forEach { item ->
             xLabels.add(TimeUtils.formatDateString(item.tradingDay.toString(), TimeUtils.YY_MM_DD3, TimeUtils.YY_MM_DD2))
             flowValues.add(item.mainFundFlow.toDouble() / unitDivisor.toDouble())
             ddxValues.add(item.ddx)
         }
-        xLabels.sort()
-        flowValues.sort()
-        ddxValues.sort()
         val barColorDown = ContextCompat.getColor(context, R.color.color_f5aeae)
         val lineColor = ContextCompat.getColor(context, R.color.color_a7dbb3)
         val chart = findViewById<CombinedView>(R.id.flow_combine_chart)
