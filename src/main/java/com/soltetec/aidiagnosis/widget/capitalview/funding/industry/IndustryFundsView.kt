@@ -103,6 +103,7 @@ class IndustryFundsView constructor(
             return
         }
 
+        setVisible()
         findCachedView(R.id.industry_bar_chart)?.setVisible()
         findCachedView(R.id.industry_default_iv)?.setGone()
 
