@@ -193,6 +193,7 @@ class TodayFiveChartView(context: Context, attr: AttributeSet?) : ChildItemView(
 
         // The unit must be set before the data, because bindChartData divides by unitDivisor and
         // passes unit to the marker.
+        setVisible()
         updateChartUnit(model)
         bindChartData(model)
     }
