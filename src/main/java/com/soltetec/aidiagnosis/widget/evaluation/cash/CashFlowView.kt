@@ -113,9 +113,9 @@ class CashFlowView constructor(context: Context, attr: AttributeSet?) :
                     barLists[index].add(operateCashFlow.orZero().toFloat())
                     lineLists[index].add(cash.netopercfToTooperreve.toFloat())
                     val year = DateUtils2.getYear(cash.endDate)
-                    // A non-positive year adds no label, so the year list can be shorter than the
-                    // bar list.
-                    if (year > 0) yearLists[index].add(year.toString())
+                    // A non-positive year adds an empty label, so the year list stays as long as
+                    // the bar list.
+                    yearLists[index].add(if (year > 0) year.toString() else "")
                     validIndices.add(index)
                 }
             }
@@ -326,7 +326,7 @@ class CashFlowView constructor(context: Context, attr: AttributeSet?) :
             val season = DateUtils2.getQuarter(it.endDate)
             // The quarter from endDate, 1..4, becomes list index 0..3, the same index used by
             // every per-quarter list, map and dialog position.
-            seasonLists[season - 1].add(it)
+            if (season in 1..4) seasonLists[season - 1].add(it)
             // 记录季度标题
             if (season in 1..4 && !TextUtils.isEmpty(it.cashFlowContent)) {
                 // A later item of the same quarter overwrites an earlier title.
