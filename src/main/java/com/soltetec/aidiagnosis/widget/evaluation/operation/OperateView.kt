@@ -599,13 +599,14 @@ class OperateView(context: Context, attr: AttributeSet?) : ChildItemView(context
                 }
             }
         }
-        seasonList.map { list ->
+        seasonList.forEachIndexed { i, list ->
             var rightList = list
             if (list.size > 5) {
                 rightList = list.take(5).toMutableList()
             }
             // 倒序
             rightList.reverse()
+            seasonList[i] = rightList
         }
         // buildChartData only appends, so the chart lists and labels must be emptied first or old
         // years would pile up.
@@ -616,6 +617,7 @@ class OperateView(context: Context, attr: AttributeSet?) : ChildItemView(context
         perShareBarList.forEach { it.clear() }
         perShareLineList.forEach { it.clear() }
 
+        validPositions.forEach { it.value.clear() }
         labelMap.forEach {
             it.value[0].clear()
             it.value[1].clear()
