@@ -169,7 +169,7 @@ class ProfitabilityView(context: Context, attrs: AttributeSet?) : ChildItemView(
                     labelsByTab[0]?.get(index)?.add(year)
                     selectedItemsByTab[0]?.add(index)
                     // The first quarter with data is recorded only when the tab has no entry yet,
-                    // so an existing entry is kept, including one written by the drop-down.
+                    // so an existing entry is kept.
                     if (!firstPositionByTab.containsKey(0)) firstPositionByTab[0] = index
                 }
                 if (item.roeWeighted?.isNaN() == false) {
@@ -417,6 +417,8 @@ class ProfitabilityView(context: Context, attrs: AttributeSet?) : ChildItemView(
         labelsByTab.forEach { (_, list) ->
             list.forEach { it.clear() }
         }
+        selectedItemsByTab.forEach { (_, set) -> set.clear() }
+        firstPositionByTab.clear()
         buildChartData()
 
         refreshChart()
