@@ -30,9 +30,9 @@ class IndicatorView(context: Context, attributeSet: AttributeSet) : View(context
         path.reset()
         path.moveTo(0f, 0f)
         path.lineTo(w.toFloat(), 0f)
-        // Math.tan takes radians, so tan(45.0) is about 1.62. With w = 40 the apex lands at y ≈ 20
-        // * 1.62 / 2 ≈ 16.2. w / 2 is integer division.
-        path.lineTo((w / 2).toFloat(), (w / 2 * Math.tan(45.0) / 2).toFloat())
+        // Math.tan takes radians, so 45 degrees is converted first. With w = 40 the apex lands at
+        // y = 20 * 1 / 2 = 10. w / 2 is integer division.
+        path.lineTo((w / 2).toFloat(), (w / 2 * Math.tan(Math.toRadians(45.0)) / 2).toFloat())
         path.close()
     }
 
