@@ -32,6 +32,7 @@ class AppCodeInterceptor(private val appCode: String, private val forceTest: Boo
 
             while (response != null && !response.isSuccessful() && retryCount < maxRetries) {
                 retryCount++
+                response.close()
                 response = retryRequest(chain, newRequest, this.getHost(forceTest))
             }
 
