@@ -170,8 +170,8 @@ object DomainCache {
         }
 
         // 使用正则表达式替换URL中的host部分
-        val regex = Regex(originalHost)
-        return regex.replace(originalUrl, newDomain)
+        val regex = Regex(Regex.escape(originalHost))
+        return regex.replaceFirst(originalUrl, Regex.escapeReplacement(newDomain))
     }
 
     /**
