@@ -122,7 +122,7 @@ class DynamicDomainManager private constructor() {
             // time. Three keys with two values each means up to 9 pings, about 18 s.
             return address.isReachable(2000)
         } catch (error: Exception) {
-            Log.d("===ping Exception====", error.message)
+            Log.d("===ping Exception====", error.message ?: error.toString())
             return null
         }
     }
