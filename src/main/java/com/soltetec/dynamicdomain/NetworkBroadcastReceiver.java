@@ -79,7 +79,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 					// network is available and connected.
 					if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
 						WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-						boolean ping = manager.pingSupplicant();
+						boolean ping = manager != null && manager.pingSupplicant();
 						Log.d("network", "当前网络是否可以正常浏览网页：" + ping);
 						result = true;
 					}
