@@ -60,10 +60,9 @@ public class WeekView extends View {
             // The split is on literal dots, so "S.M.T.W.T.F.S" gives seven labels.
             String[] weekArr = weekStr.split("\\.");
             // Any other count keeps all seven default labels; no partial replacement is done.
-            if (weekArr.length != 7) {
-                return;
+            if (weekArr.length == 7) {
+                System.arraycopy(weekArr, 0, weekNames, 0, 7);
             }
-            System.arraycopy(weekArr, 0, weekNames, 0, 7);
         }
         textSize = CalendarUtils.sp2px(context, textSize);
     }
