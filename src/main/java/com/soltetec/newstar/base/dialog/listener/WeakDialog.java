@@ -7,10 +7,14 @@ import android.content.DialogInterface;
 import java.lang.ref.WeakReference;
 
 /**
- * Dialog that holds its dismiss, cancel and show listeners weakly, so a listener (usually a
- * fragment) is not kept alive by the dialog's messages after it is gone.
+ * Dialog whose messages hold its dismiss, cancel and show listeners weakly, so a listener (usually
+ * a fragment) is not kept alive by those messages after it is gone; the dialog itself keeps them.
  */
 public class WeakDialog extends Dialog {
+
+    private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnCancelListener cancelListener;
+    private DialogInterface.OnShowListener showListener;
 
     public WeakDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -18,16 +22,19 @@ public class WeakDialog extends Dialog {
 
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
         super.setOnDismissListener(listener == null ? null : new WeakListener(listener));
     }
 
     @Override
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        cancelListener = listener;
         super.setOnCancelListener(listener == null ? null : new WeakListener(listener));
     }
 
     @Override
     public void setOnShowListener(DialogInterface.OnShowListener listener) {
+        showListener = listener;
         super.setOnShowListener(listener == null ? null : new WeakListener(listener));
     }
 
