@@ -47,7 +47,7 @@ object FloatingViewManager {
      */
     private fun repositionOthers(view: FloatingView, oldSpace: Int, bottom: Int ) {
         // A lone view has nothing to overlap.
-        if (views.size == 1) return
+        if (views.size == 1 || view !in views) return
         val rect1 = view.getBounds()//获取到当前需要移动的外层 ViewContainer区域范围
         for (item in views) {//遍历当前需要移动的容器集合
             if (item == view) continue//跳过自己
