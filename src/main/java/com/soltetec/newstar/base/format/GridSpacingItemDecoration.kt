@@ -33,11 +33,13 @@ class GridSpacingItemDecoration internal constructor(
      */
     private fun drawHorizontalDividers(c: Canvas, parent: RecyclerView) {
         val veryCount = parent.childCount
+        val itemCount = parent.adapter!!.itemCount
         for (i in 0 until veryCount) {
             val child = parent.getChildAt(i)
-            // The bottom row is judged from the child index and the attached child count, not from
-            // adapter positions.
-            if (isBottomRow(parent, i, getSpanCount2(parent), veryCount)) {
+            // The bottom row is judged from the child's layout position and the adapter's item
+            // count, matching getItemOffsets.
+            val position = (child.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
+            if (isBottomRow(parent, position, getSpanCount2(parent), itemCount)) {
                 if (!includeEdge) {
                     continue
                 }
