@@ -97,7 +97,12 @@ public class StatusBarUtils {
         boolean result = false;
         try {
             Properties prop = new Properties();
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
             String version = prop.getProperty("ro.miui.ui.version.code", null);
             // A missing code becomes -1, and a non-numeric one throws inside the try. Both give
             // false.
@@ -132,6 +137,7 @@ public class StatusBarUtils {
             } else {
                 field.set(lp, (~value) & origin);
             }
+            window.setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,7 +206,12 @@ public class StatusBarUtils {
             this.properties = new Properties();
             // Reads build.prop under the system root directory. The constructor throws IOException
             // if the file cannot be opened.
-            this.properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                this.properties.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         public static BuildPropReader load() throws IOException {
