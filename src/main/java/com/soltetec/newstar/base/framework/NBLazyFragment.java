@@ -105,8 +105,8 @@ public class NBLazyFragment<T extends BasePresenter> extends LazyFragment<T> imp
     }
 
     public void hideLoading() {
-        // No-op once detached. Dismiss failures are swallowed as in the activity.
-        if (getContext() == null) {
+        // A dialog still held is dismissed even once detached. Dismiss failures are swallowed as in the activity.
+        if (getContext() == null && loadingDialog == null) {
             return;
         }
         try {
