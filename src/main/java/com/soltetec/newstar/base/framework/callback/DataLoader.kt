@@ -46,12 +46,14 @@ abstract class DataLoader<R> {
                             // resetAndFetch runs.
                             refreshing = true
                         } else {
+                            rollBack(page)
                             liveData.value = Resource.error(t.message, null, t.code)
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        rollBack(page)
                         // Thrown errors get ERROR_CODE_DATA_LOAD_FAIL, which keeps them apart from
                         // the server codes carried in Result.
                         liveData.value = Resource.error(null, null, ERROR_CODE_DATA_LOAD_FAIL)
@@ -74,6 +76,10 @@ abstract class DataLoader<R> {
         return liveData
     }
 
+    private fun rollBack(page: Int) {
+        if (page != getStartPage()) requestCounter?.compareAndSet(page, page - 1)
+    }
+
     open fun checkResult(t: Result<R>): Boolean {
         return t.isNewSuccess() || t.isSuccess()
     }
@@ -93,18 +99,22 @@ abstract class DataLoader<R> {
             requestCounter = AtomicInteger(getStartPage())
         }
         requestCounter?.set(getStartPage())
+        loaded = false
         doFetchData()
     }
 
     fun loadMore() { //加载更多数据
         val counter = requestCounter ?: return
+        if (loaded) return
         refreshing = true
         doFetchData(counter.incrementAndGet())
     }
 
     fun reload() { //重新加载数据
         refreshing = true
-        resetAndFetch()
+        requestCounter = (requestCounter ?: AtomicInteger()).apply { set(getStartPage()) }
+        loaded = false
+        doFetchData()
     }
 
     fun setLoaded(loaded: Boolean) {
