@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
@@ -61,6 +62,7 @@ open class PageRepository {
                     errorBlock(message)
                 })
             } catch (e: Throwable) {
+                if (!isActive) throw e
                 // Every branch passes e.message, which may be null.
                 errorBlock(
                     when (e) {
@@ -71,8 +73,8 @@ open class PageRepository {
                     }
                 )
             } finally {
-                // This runs after success, error, exception or cancellation.
-                finallyBlock()
+                // This runs after success, error or exception, but not once the request is cancelled.
+                if (isActive) finallyBlock()
             }
         }
     }
