@@ -96,9 +96,11 @@ abstract class PageSupportFragment<T : PagePresenter<*, *, *>, R> : NBLazyFragme
 
     override fun onErrorClick() { //重新加载
         getProgressContent()?.showProgress()
+        presenter?.fetchPage(isRefresh = true)
     }
 
     override fun onEmptyClick() { //重新加载
         getProgressContent()?.showProgress()
+        presenter?.fetchPage(isRefresh = true)
     }
 }
