@@ -13,7 +13,7 @@ fun createEmptyIcons(count: Int): List<IconData> {
     if (count < 1) {
         return menus
     }
-    for (index in 1 until count) {
+    for (index in 1..count) {
         menus.add(IconData(
             "",
             "",
