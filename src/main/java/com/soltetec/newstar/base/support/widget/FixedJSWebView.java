@@ -201,6 +201,7 @@ public class FixedJSWebView extends JsBridgeWebView {
         if (!isConsumedEvent) {
             velocityTracker.addMovement(vtev);
         }
+        vtev.recycle();
         return result;
     }
 
