@@ -44,6 +44,7 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
 
     private boolean needsMeasure;
     private boolean animating;
+    private ValueAnimator runningAnimator;
 
     /**
      * The duration of the expand/collapse animation
@@ -119,8 +120,8 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
         collapseDrawable = typedArray.getDrawable(R.styleable.MyExpandableTextView_collapseDrawable);
         collapseText = typedArray.getString(R.styleable.MyExpandableTextView_textCollapse);
         expandText = typedArray.getString(R.styleable.MyExpandableTextView_textExpand);
-        // Empty or missing attribute strings fall back to resources. updateToggleText reads the
-        // resource strings directly, not these fields.
+        // Empty or missing attribute strings fall back to resources. updateToggleText reads these
+        // fields.
         if (TextUtils.isEmpty(collapseText)) {
             collapseText = getContext().getString(R.string.collapse);
         }
@@ -148,7 +149,7 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
     }
 
     private void updateToggleText() {
-        expandCollapse.setText(expanded ? getResources().getString(R.string.expand) : getResources().getString(R.string.collapse));
+        expandCollapse.setText(expanded ? expandText : collapseText);
     }
 
     /**
@@ -170,12 +171,15 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
      */
     public void bind(CharSequence originalText, int position) {
         this.position = position;
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+        }
         // Positions not yet toggled default to true. The height is reset to WRAP_CONTENT because
         // an earlier animation left a fixed pixel height.
         expanded = expandStates.get(position, true);
         clearAnimation();
         updateToggleText();
-        expandCollapse.setText(expanded ? getResources().getString(R.string.expand) : getResources().getString(R.string.collapse));
+        expandCollapse.setText(expanded ? expandText : collapseText);
         setText(originalText);
         getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         requestLayout();
@@ -232,9 +236,9 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
                     listener.onExpandStateChanged(expandableText, !expanded);
                 }
 
-                // The line limit here is a literal 5, independent of maxCollapsedLines.
+                // The line limit here is maxCollapsedLines.
                 if (expanded) {
-                    expandableText.setMaxLines(5);
+                    expandableText.setMaxLines(maxCollapsedLines);
                     expandableText.setEllipsize(TextUtils.TruncateAt.END);
                 } else {
                     expandableText.setMaxLines(Integer.MAX_VALUE);
@@ -252,6 +256,7 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
             }
         });
         valueAnimator.setDuration(animDuration);
+        runningAnimator = valueAnimator;
         valueAnimator.start();
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -306,16 +311,22 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
         expandCollapse.setVisibility(VISIBLE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
+        // 高度
+        expandableText.post(new Runnable() {
+            @Override
+            public void run() {
+                // Posted because getHeight is only valid after layout, not during measure.
+                paddingOffset = getHeight() - expandableText.getHeight();
+            }
+        });
         if (expanded) {
-            // 高度
-            expandableText.post(new Runnable() {
-                @Override
-                public void run() {
-                    // Posted because getHeight is only valid after layout, not during measure.
-                    paddingOffset = getHeight() - expandableText.getHeight();
-                }
-            });
             expandedHeight = getMeasuredHeight();
+        } else {
+            expandableText.setMaxLines(maxCollapsedLines);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            expandedHeight = getMeasuredHeight();
+            expandableText.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
