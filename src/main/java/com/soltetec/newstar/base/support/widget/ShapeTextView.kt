@@ -171,7 +171,7 @@ class ShapeTextView @JvmOverloads constructor(context: Context, private val attr
     }
 
     fun setSolidColor(@ColorInt solidColor: Int?) {
-        this.solidColor = solidColor
+        this.solidColor = solidColor ?: Color.TRANSPARENT
         // Rebuilds at once instead of waiting for the next layout.
         updateBackground()
     }
