@@ -56,8 +56,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Draws a bar at the right edge of each child, as tall as the drawing area. Its width is the
-     * drawable's intrinsic width, not dividerHeight.
+     * Draws a bar at the right edge of each child, as tall as the drawing area. Its width is
+     * dividerHeight, or the drawable's intrinsic width when dividerHeight is 0 or less.
      */
     private void drawHorizontal(Canvas canvas, RecyclerView parent) {
         canvas.save();
@@ -80,7 +80,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             // Adding translationX keeps the bar attached to a child while it animates.
             final int right = bounds.right + Math.round(child.getTranslationX());
-            final int left = right - divider.getIntrinsicWidth();
+            final int left = right - (dividerHeight > 0 ? dividerHeight : divider.getIntrinsicWidth());
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }
@@ -202,7 +202,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             // Horizontal mode gives every item, including the last, a right offset. View-type
             // lists are ignored here.
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+            outRect.set(0, 0, dividerHeight > 0 ? dividerHeight : divider.getIntrinsicWidth(), 0);
         }
     }
 
