@@ -156,9 +156,10 @@ public class DateUtils2 {
             builder.append(time / (1000 * 60)).append("分钟前");
             return builder.toString();
         } else {
-            // This matches on day of year alone; the year is compared only in the next branch.
+            // This matches on day of year and year.
             // Formatting uses the device zone.
-            if (ctimeCalendar.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+            if (ctimeCalendar.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)
+                    && ctimeCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                 return format.format(date);
             } else {
@@ -211,7 +212,7 @@ public class DateUtils2 {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.MILLISECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTimeInMillis();
     }
 
