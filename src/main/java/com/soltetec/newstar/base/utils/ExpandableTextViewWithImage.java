@@ -154,7 +154,7 @@ public class ExpandableTextViewWithImage extends TextView {
      */
     private int getContentHeight() {
         Layout layout = createLayout(getText());
-        return Math.max(layout.getHeight(), getSuggestedMinimumHeight());
+        return Math.max(layout.getHeight() + getCompoundPaddingTop() + getCompoundPaddingBottom(), getSuggestedMinimumHeight());
     }
 
     /**
@@ -223,10 +223,13 @@ public class ExpandableTextViewWithImage extends TextView {
             // lineCount > collapsedMaxLines.
             int lineStartPosition = layout.getLineStart(collapsedMaxLines - 1);
             int originLineEndPosition = layout.getLineEnd(collapsedMaxLines - 1);
-            int lineEndPosition = layout.getLineEnd(collapsedMaxLines - 1);
+            if (originLineEndPosition > lineStartPosition && originalText.charAt(originLineEndPosition - 1) == '\n') {
+                originLineEndPosition--;
+            }
+            int lineEndPosition = originLineEndPosition;
 
             //可用内容的宽度 -图片宽度
-            float layoutWidth = getMeasuredWidth() - getPaint().measureText(desireEllipsizeText) - imageWidth;
+            float layoutWidth = this.layoutWidth - getPaint().measureText(desireEllipsizeText) - imageWidth;
 
             float lineWidth = getPaint().measureText(originalText, lineStartPosition, lineEndPosition);
 
@@ -293,7 +296,7 @@ public class ExpandableTextViewWithImage extends TextView {
                 return cachedLayout;
             }
         }
-        final int width = getWidth();
+        final int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         // getWidth() is 0 before layout, so the last known layoutWidth is used instead.
         if (width > 0) {
             layoutWidth = width;
@@ -404,7 +407,10 @@ public class ExpandableTextViewWithImage extends TextView {
         // hit-tests.
         Layout layout = createLayout(text);
 
+        canvas.save();
+        canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
         layout.draw(canvas);
+        canvas.restore();
     }
 
     @Override
@@ -412,7 +418,7 @@ public class ExpandableTextViewWithImage extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (layoutWidth >= 0) {
             int thisWidth = getMeasuredWidth();
-            layoutWidth = thisWidth;
+            layoutWidth = Math.max(0, thisWidth - getCompoundPaddingLeft() - getCompoundPaddingRight());
             // Rebuilds the text on every measure, so truncation follows the real width.
             if (enableExpand && thisWidth > 0) {
                 updateText();
@@ -463,6 +469,7 @@ public class ExpandableTextViewWithImage extends TextView {
 
     @Override
     public void setTextColor(int color) {
+        super.setTextColor(color);
         getPaint().setColor(color);
     }
 
