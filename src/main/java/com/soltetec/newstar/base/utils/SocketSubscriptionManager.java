@@ -42,12 +42,14 @@ public class SocketSubscriptionManager {
      * cleared by the delegate on start failure or finish.
      */
     public void subscribeLevel(String level, boolean forcePreparse) {
-        if ("lv2".equals(level)) {
-            if (lv2Subscribed) return;
-            setLv2Subscribed(true);
-        } else {
-            if (normalSubscribed) return;
-            setNormalSubscribed(true);
+        synchronized (this) {
+            if ("lv2".equals(level)) {
+                if (lv2Subscribed) return;
+                setLv2Subscribed(true);
+            } else {
+                if (normalSubscribed) return;
+                setNormalSubscribed(true);
+            }
         }
         startSocket(level, forcePreparse);
     }
@@ -85,11 +87,11 @@ public class SocketSubscriptionManager {
         }
     }
 
-    public void setNormalSubscribed(boolean subscribed) {
+    public synchronized void setNormalSubscribed(boolean subscribed) {
         normalSubscribed = subscribed;
     }
 
-    public void setLv2Subscribed(boolean subscribed) {
+    public synchronized void setLv2Subscribed(boolean subscribed) {
         lv2Subscribed = subscribed;
     }
 }
