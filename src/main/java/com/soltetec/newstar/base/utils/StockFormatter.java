@@ -17,8 +17,8 @@ public class StockFormatter {
     public static String formatSignedPercent(double value, boolean hr, int decimals, boolean plus) {
         if (value == 0) {
             return hr ? (NumberUtil.formatDecimal(value, decimals) + "%") : "--";
-        } else if (value > 0 && plus) {
-            return "+" + NumberUtil.formatDecimal(value, decimals) + "%";
+        } else if (value > 0) {
+            return (plus ? "+" : "") + NumberUtil.formatDecimal(value, decimals) + "%";
         } else {
             return "-" + NumberUtil.formatDecimal(Math.abs(value), decimals) + "%";
         }
@@ -360,6 +360,9 @@ public class StockFormatter {
             double highest = stock.dynaQuotation.highestPrice;
             double lowest = stock.dynaQuotation.lowestPrice;
             double preClose = stock.statistics.preClosePrice;
+            if (preClose == 0) {
+                return formatPercentValue(0.0d, false, 2, false);
+            }
             // Range over previous close, e.g. (10.5 − 9.5) × 100 / 10 = 10.
             return formatPercentValue(((highest - lowest) * 100) / preClose, true, 2, false);
 
