@@ -122,12 +122,12 @@ public class FreeLoginHelper {
     }
 
     private void loginWithPhoneData(Context mActivity, String result, String source_url, String source_name, String source_extra) {
-        // Any exception, including a malformed result string, is swallowed, so no page opens and
-        // no error is reported.
+        // Any exception, including a malformed result string, falls back to jumpToLogin.
         try {
             LanChuangPhoneData lanchuangPhoneData = NBSGsonInstrumentation.fromJson(new Gson(), result, LanChuangPhoneData.class);
             getRouterService().openAccountPage(mActivity, getRouterService().getService(), getRouterService().getSessionId(), lanchuangPhoneData, source_url, source_name, source_extra);
         } catch (Exception e) {
+            jumpToLogin(mActivity);
         }
     }
 
@@ -143,6 +143,7 @@ public class FreeLoginHelper {
             LanChuangPhoneData lanchuangPhoneData = NBSGsonInstrumentation.fromJson(new Gson(), result, LanChuangPhoneData.class);
             getRouterService().openPageByService(context, getRouterService().getService(), getRouterService().getSessionId(), lanchuangPhoneData, clickSource);
         } catch (Exception e) {
+            jumpToLogin(context);
         }
     }
 
