@@ -121,13 +121,12 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
         super.onDestroyView()
         // 取消EventBus的注册
         EventBus.getDefault().unregister(this)
+        unsubscribeQuietly(subscription)
     }
 
     override fun onPause() {
         super.onPause()
-        // Loading starts only in onViewCreated, so a request cancelled here is not restarted in
-        // onResume.
-        unsubscribeQuietly(subscription)
+        // Loading starts only in onViewCreated, so the request is cancelled in onDestroyView.
     }
 
     override fun onResume() {
@@ -233,9 +232,10 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             if (!UserManager.isLogin()) {
                 FreeLoginHelper.getInstance().startLoginFrom(activity, "other")
             } else {
-                // This requires author to be set when a logged-in user taps the button.
+                // The tap is ignored while author is not set.
+                val authorId = author?.id ?: return@setOnClickListener
                 service.addConcern(
-                    author?.id!!,
+                    authorId,
                     AuthorConcernServiceImpl.getConcernType(),
                     UserManager.getAppPackageName()
                 ).subscribe(object : ResultSubscriber<Result<RecommendAuthor>>() {
@@ -276,7 +276,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             activity?.let {
                 // The room id is copied onto author before the dialog receives it.
                 liveRoom?.let { room-> author?.room_id = room.roomId }
-                TeacherInfoDialogFragment.showDialog(childFragmentManager, author!!,liveRoom,this)
+                author?.let { a -> TeacherInfoDialogFragment.showDialog(childFragmentManager, a,liveRoom,this) }
             }
         }
 
@@ -383,7 +383,7 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
     override fun showAuthor(author: RecommendAuthor?) {
         author?.let {
             // 发送关注状态变化事件
-            EventBus.getDefault().post(BadgeInfo(it.id))
+            EventBus.getDefault().post(BadgeInfo(it.id, it.isConcern))
 
             if (it.isConcerned) {
                 // 关注成功
@@ -400,8 +400,8 @@ class LiveRoomCompleteFragment: BaseLiveRoomFragment<TeacherInfoPresenter>(),Tea
             this.liveRoom?.let { room ->
                 this.author?.room_id = room.roomId
             }
-            // This requires this.author to be non-null whenever a non-null author is passed in.
-            TeacherInfoDialogFragment.updateAuthor(childFragmentManager, this.author!!)
+            // Skipped while this.author is not set.
+            this.author?.let { a -> TeacherInfoDialogFragment.updateAuthor(childFragmentManager, a) }
         }
         // 更新UI状态
         updateFocusButton()
