@@ -195,7 +195,9 @@ class LiveRoomReserveFragment : BaseLiveRoomFragment<RecommendAuthorPresenter>()
                 liveRoom?.let {
                     recommendAuthor?.room_id = it.roomId
                 }
-                TeacherInfoDialogFragment.updateAuthor(childFragmentManager, recommendAuthor!!)
+                recommendAuthor?.let { stored ->
+                    TeacherInfoDialogFragment.updateAuthor(childFragmentManager, stored)
+                }
             }
         }
     }
