@@ -1,6 +1,7 @@
 package com.soltetec.newstar.liveroom
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -105,6 +106,7 @@ class SetRemindDialogFragment : DialogFragment() {
                 //5.0以下跳转到应用信息页
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 intent.putExtra("package", this.context?.packageName)
+                this.context?.packageName?.let { intent.data = Uri.fromParts("package", it, null) }
             }
             this.context?.startActivity(intent)
         } catch (e: Exception) {
@@ -114,6 +116,7 @@ class SetRemindDialogFragment : DialogFragment() {
             // method.
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.putExtra("package", this.context?.packageName)
+            this.context?.packageName?.let { intent.data = Uri.fromParts("package", it, null) }
             this.context?.startActivity(intent)
         }
     }
