@@ -187,7 +187,7 @@ class LiveRoomLayoutHelper {
                 // height 120 gives -30.
                 activity.isLandscape -> setFrameLayoutMargin(mLayoutGroup, (-navigationBarHeight * 0.25).toInt(), 320.dp)
                 hasNavigationBar -> {
-                    if (NavigationBarUtils.isNavigationBarShown(activity)) {
+                    if (!hasNavigationBar) {
                         // Example: screen height 2000 and bar height 120 give 2000 - 9.6 = 1990.4,
                         // stored as 1990.
                         val marginTop = (NavigationBarUtils.getScreenHeight(activity).toDouble() - navigationBarHeight * 0.08).toInt()
