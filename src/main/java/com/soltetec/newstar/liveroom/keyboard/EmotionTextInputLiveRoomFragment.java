@@ -281,6 +281,7 @@ public class EmotionTextInputLiveRoomFragment extends EmojiBaseFragment
     private void setupEmotionPager() {
         emotionFragment = (EmotionComplateFragment) EmotionFragmentFactory.getInstance().createFragment(1);
         emotionFragment.setListener(this);
+        childFragments.clear();
         childFragments.add(emotionFragment);
         FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), childFragments);
         emotionViewPager.setAdapter(adapter);
@@ -477,7 +478,7 @@ public class EmotionTextInputLiveRoomFragment extends EmojiBaseFragment
 
     protected void showInputMode() {
         // These guards cover calls that arrive before initView or after the views are released.
-        if (directEditContainer == null || emojiButton == null || sendContainer == null || getContext() == null) {
+        if (directEditContainer == null || emojiButton == null || sendContainer == null || inputEdit == null || getContext() == null) {
             return;
         }
         directEditContainer.setBackground(ContextCompat.getDrawable(getContext(), LiveInputKeyboard.Companion.getInstanceLazy().getBackgroundRes()));
@@ -489,7 +490,7 @@ public class EmotionTextInputLiveRoomFragment extends EmojiBaseFragment
     }
 
     protected void showSendMode() {
-        if (directEditContainer == null || emojiButton == null || sendContainer == null || getContext() == null) {
+        if (directEditContainer == null || emojiButton == null || sendContainer == null || inputEdit == null || getContext() == null) {
             return;
         }
         directEditContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_import_inner));
