@@ -906,7 +906,6 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
         subscribeZanTimer()
         loadRoomData()
         initViews()
-        showLandscapeKeyboard()
     }
 
     private fun reportViewEvent() {
