@@ -376,7 +376,7 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
                         recordedBroadcastReplayView.setProgressDuration(s)
                         val strCover = periodBean?.img ?: ""
                         recordedBroadcastReplayView.loadCover(strCover,
-                            liveRoom.roomVideo?.config?.isLand!!)
+                            liveRoom.roomVideo?.config?.isLand ?: this@NiceLiveFragment.isLand)
                     }
                 }
             }
@@ -619,6 +619,7 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
                     }
                     superPlayerConfig.renderMode = 1
                 } else {
+                    superPlayerConfig.renderMode = 0
                     playerContainer?.let { container ->
                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                         if (liveRoom.attribute != null) {
@@ -631,7 +632,6 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
                         }
                         container.layoutParams = layoutParams
                     }
-                    superPlayerConfig.renderMode = 0
                 }
             }
             // Period rooms always use angle 0, overriding the config angle set above.
@@ -699,7 +699,6 @@ class NiceLiveFragment : LazyFragment<RoomVideoPresenter>(), RoomVideoView {
         }
         // currentUrl may be empty here. loadPlayback below then fetches a url from the float
         // window or the presenter.
-        startPlayback(currentUrl)
         refreshControllers()
         playerView?.onResume()
         loadPlayback()
