@@ -71,12 +71,13 @@ class TeacherInfoDialogFragment : BaseBottomDialogFragment() {
     }
 
     private fun observeLiveCourses(adapter: LiveRoomLiveInfoAdapter, liveRoom: NewLiveRoom?) {
-        // Cleared once before observing; matches from each emission are appended to this list.
+        // Cleared before observing and again on each emission, which then refills this list.
         liveCourses.clear()
         viewModel = ViewModelProvider(requireActivity()).get(PreviousVideoViewModel::class.java)
         viewModel?.liveInfo?.observe(this, object : Observer<LiveInfoBean> {
             override fun onChanged(liveInfoBean: LiveInfoBean) {
                 liveInfoBean.liveCourses?.let { liveCourses ->
+                    this@TeacherInfoDialogFragment.liveCourses.clear()
                     if (liveRoom != null) {
                         val roomId = liveRoom.roomId
                         val periodNo = liveRoom.periodNo
