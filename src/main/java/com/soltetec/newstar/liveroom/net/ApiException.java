@@ -15,10 +15,10 @@ public class ApiException extends Throwable {
     }
 
     /**
-     * Falls back to a fixed network-error text only when no Result is attached.
+     * Falls back to a fixed network-error text when no Result or no message is attached.
      */
     public String getErrorMessage() {
-        if (result != null)
+        if (result != null && result.message != null)
             return result.message;
         return "网络异常，请稍后再试";
     }
