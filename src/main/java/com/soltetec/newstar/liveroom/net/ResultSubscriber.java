@@ -56,8 +56,10 @@ public abstract class ResultSubscriber<T> extends Subscriber<T> {
                 }
             } else if (e instanceof ApiException) {
                 // eString stays null on this path, so the Result attached to the exception is
-                // passed on as is.
-                result = ((ApiException) e).result;
+                // passed on as is when present.
+                if (((ApiException) e).result != null) {
+                    result = ((ApiException) e).result;
+                }
             }
             try {
                 if (!TextUtils.isEmpty(eString)) {
