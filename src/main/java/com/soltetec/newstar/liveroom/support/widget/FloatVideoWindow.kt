@@ -585,15 +585,14 @@ class FloatVideoWindow private constructor() : FloatingView {
 
     override fun moveTo(x: Float, y: Float) {
         mLayoutParams?.let {
-            // Only the vertical offset is applied to the window; x only feeds the drag start
-            // below.
+            // Only the vertical offset is applied to the window; x leaves the drag start as it
+            // is.
             it.y = it.y.plus(y.toInt())
         }
         mWindowManager?.updateViewLayout(floatView, mLayoutParams)
         // Drag start is shifted too, so a drag in progress keeps tracking the finger. It is
         // skipped when startY is 0, as after unbind.
         if (dragListener.getStartY() != 0) {
-            dragListener.setStartX(x.toInt())
             dragListener.setStartY(dragListener.getStartY() + y.toInt())
         }
     }
@@ -822,7 +821,7 @@ class FloatVideoWindow private constructor() : FloatingView {
                     startX = event.rawX.toInt()
                     startY = event.rawY.toInt()
                     offsetX = startX - (mLayoutParams?.x  ?: 0)
-                    offsetY = startY - (mLayoutParams?.y   ?: 0)
+                    offsetY = startY - (mLayoutParams?.y   ?: 0) - (context?.let { NavigationBarUtils.getNavigationBarHeight(it) / 2 } ?: 0)
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val x = event.rawX.toInt()
