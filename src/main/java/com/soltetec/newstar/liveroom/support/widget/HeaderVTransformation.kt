@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.soltetec.newstar.base.format.ScreenUtils2
 import com.soltetec.newstar.liveroom.R
+import java.security.MessageDigest
 
 /**
  * Description: 加V标识
@@ -35,7 +36,7 @@ class HeaderVTransformation(private val drawBadge: Boolean, val context: Context
         val badgeWidth = ScreenUtils2.dipToPx(context, 7F)
         try {
             val canvas = Canvas(bmp)
-            val src = Rect(0, 0, width, height)
+            val src = Rect(0, 0, badgeBitmap.width, badgeBitmap.height)
             val dst = Rect(width - badgeWidth, height - badgeWidth, width, height)
             // The shared badge bitmap is skipped if it has been recycled.
             if (!badgeBitmap.isRecycled) {
@@ -59,5 +60,14 @@ class HeaderVTransformation(private val drawBadge: Boolean, val context: Context
         } else {
             super.transform(pool, toTransform, outWidth, outHeight)
         }
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other is HeaderVTransformation && other.drawBadge == drawBadge
+
+    override fun hashCode(): Int = 31 * javaClass.name.hashCode() + drawBadge.hashCode()
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update((javaClass.name + drawBadge).toByteArray(Charsets.UTF_8))
     }
 }
