@@ -64,12 +64,13 @@ class LiveRoomErrorView(context: Context) : BaseErrorView(context) {
     fun setPostionParams(isKeyBoardShow: Boolean) {
         val retryView = findViewById<RelativeLayout>(R.id.retry)
         val params = retryView.layoutParams as ConstraintLayout.LayoutParams
+        val originalBottomMargin = bottomMarginDelegate
         // With the keyboard shown, the retry button drops to the bottom edge. Otherwise it gets
         // back the margin held by bottomMarginDelegate.
         if (isKeyBoardShow) {
             params.bottomMargin = 0
         } else {
-            params.bottomMargin = bottomMarginDelegate
+            params.bottomMargin = originalBottomMargin
         }
         // Setting layoutParams again requests a new layout so the margin change applies.
         findViewById<RelativeLayout>(R.id.retry).layoutParams = params
