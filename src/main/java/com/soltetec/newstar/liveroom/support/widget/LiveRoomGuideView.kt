@@ -54,7 +54,7 @@ class LiveRoomGuideView @JvmOverloads constructor(
         rect.bottom = ScreenUtils2.dipToPx(context, 12f).toFloat()
         rect.right = halfScreenWidth.toFloat()
 
-        // The gradient is built once while rect.left is 0. Moving rect.left later shows a
+        // The gradient is built while rect.left is 0. Moving rect.left later shows a
         // different part of it rather than rescaling it.
         rectPaint.shader =
             LinearGradient(rect.left, rect.top, rect.right, rect.bottom, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP)
@@ -78,10 +78,10 @@ class LiveRoomGuideView @JvmOverloads constructor(
 
     private fun startAnimation() {
         val iconTranslationAnimator: ValueAnimator =
-            ValueAnimator.ofFloat(iconX.toFloat(), 0F).apply {
+            ValueAnimator.ofFloat(1F, 0F).apply {
                 repeatCount = ValueAnimator.INFINITE
                 addUpdateListener {
-                    iconX = it.animatedValue as Float
+                    iconX = (halfScreenWidth - iconBitmap.width) * (it.animatedValue as Float)
                     rect.left = iconX
                     invalidate()
                 }
@@ -91,9 +91,11 @@ class LiveRoomGuideView @JvmOverloads constructor(
             repeatCount = ObjectAnimator.INFINITE
         }
         animatorSet.apply {
-            playTogether(iconTranslationAnimator, rectAlphaAnimator)
-            // The set duration applies to both animators.
-            duration = 1000
+            if (childAnimations.isEmpty()) {
+                playTogether(iconTranslationAnimator, rectAlphaAnimator)
+                // The set duration applies to both animators.
+                duration = 1000
+            }
             start()
         }
     }
@@ -120,6 +122,9 @@ class LiveRoomGuideView @JvmOverloads constructor(
         // An exact width replaces the half-screen width. Otherwise the half-screen width stays.
         if (mode == MeasureSpec.EXACTLY) {
             halfScreenWidth = MeasureSpec.getSize(widthMeasureSpec)
+            rect.right = halfScreenWidth.toFloat()
+            rectPaint.shader =
+                LinearGradient(0f, rect.top, rect.right, rect.bottom, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP)
         }
         iconX = (halfScreenWidth - iconBitmap.width).toFloat()
         // The height is the icon height plus 6dp, matching the icon's 6dp top offset in drawIcon.
