@@ -37,12 +37,15 @@ class LivingController : BaseController {
         return 0
     }
 
+    private var showModeButton = true
+
     /**
      * 设置模式切换按钮
      *
      * @param isVod 为true时显示模式切换按钮并设置点击监听
      */
     fun setListener(isVod: Boolean) {
+        showModeButton = isVod
         val controller = findViewById<ImageView>(R.id.iv_change_mode)
         // When isVod is false the button is only hidden and no listener is set.
         if (isVod) {
@@ -63,7 +66,7 @@ class LivingController : BaseController {
     override fun playInWindow() {
         super.playInWindow()
         val controller = findViewById<ImageView>(R.id.iv_change_mode)
-        controller.visibility = View.VISIBLE
+        controller.visibility = if (showModeButton) View.VISIBLE else View.GONE
     }
 
 }
