@@ -75,7 +75,8 @@ class LivingCoverView : BaseCoverView {
     override fun getCoverDrawable(): Drawable? {
         val image = backgroundImage ?: return super.getCoverDrawable()
         try {
-            // The drawing cache is null when it has not been built; fall back to the base cover.
+            // The drawing cache is null when it could not be built; fall back to the base cover.
+            image.isDrawingCacheEnabled = true
             val drawingCache = image.drawingCache ?: return super.getCoverDrawable()
             // Copy to a separate mutable bitmap so the result does not share the cache's pixels;
             // ARGB_4444 uses 2 bytes per pixel, e.g. 1080x608 is about 1.3 MB.
