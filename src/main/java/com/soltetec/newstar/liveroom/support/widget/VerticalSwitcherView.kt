@@ -86,7 +86,11 @@ class VerticalSwitcherView @JvmOverloads constructor(context: Context, attrs: At
                     }
 
                     override fun onNext(t: Long?) {
+                        timerSubscription = null
                         showNextComment()
+                        if (commentQueue.isNotEmpty() || isShown) {
+                            startTimer()
+                        }
                     }
                 })
     }
