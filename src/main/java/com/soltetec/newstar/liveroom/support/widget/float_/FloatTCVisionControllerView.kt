@@ -59,7 +59,6 @@ class FloatTCVisionControllerView(context: Context, attrs: AttributeSet) : TCVod
         when (v.id) {
             R.id.player_state -> {
                 changePlayState()
-                changePlayState()
             }
         }
         NBSActionInstrumentation.onClickEventExit()
