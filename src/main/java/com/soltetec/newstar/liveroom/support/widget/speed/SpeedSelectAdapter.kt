@@ -51,6 +51,7 @@ class SpeedSelectAdapter(con: Context, itemData: MutableList<SpeedItem>) :
                 }
             } else {
                 // Recycled rows must drop the highlight, or it would show on unselected rows.
+                clSpeedContainer.setBackgroundColor(context.colorOf(R.color.transparent))
                 tvSelectedBg.setGone()
                 tvSpeed.setTextColor(context.colorOf(config.textDefaultColor))
                 tvNormal.setTextColor(context.colorOf(config.textDefaultColor))
