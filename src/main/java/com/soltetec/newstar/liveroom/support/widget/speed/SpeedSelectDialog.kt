@@ -133,7 +133,7 @@ class SpeedSelectDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only landscape goes fullscreen, and the flag is set before the content view is created.
         if (landscape == true) {
-            window?.attributes?.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
+            window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         super.onCreate(savedInstanceState)
         setContentView(LayoutInflater.from(context).inflate(R.layout.live_room_pop_speed_select, null))
