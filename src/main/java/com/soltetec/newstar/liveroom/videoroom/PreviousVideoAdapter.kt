@@ -62,7 +62,7 @@ class PreviousVideoAdapter(
             return
         }
         val newCreateFragments = createFragments(list, false)
-        this.notifyItemRangeInserted(items.size, newCreateFragments.size)
+        this.notifyItemRangeInserted(items.size - newCreateFragments.size, newCreateFragments.size)
         Logger.debugWithTag("-----------", "addMoreNewFragments: $itemCount")
     }
 
