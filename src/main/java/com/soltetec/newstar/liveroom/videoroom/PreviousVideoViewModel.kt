@@ -186,8 +186,9 @@ class PreviousVideoViewModel : RxViewModel() {
                     } else {
                         it.previousVideos?.apply {
                             if (isNotEmpty()) {
-                                // Results are appended to videoList, and previousVideos receives
-                                // that same list instance.
+                                // Results replace the contents of videoList, and previousVideos
+                                // receives that same list instance.
+                                videoList.clear()
                                 videoList.addAll(this)
                                 previousVideos.value = videoList
                             }
