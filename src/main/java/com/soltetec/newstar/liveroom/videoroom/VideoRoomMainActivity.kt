@@ -404,7 +404,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                                 this@VideoRoomMainActivity.periodNo = newPeriodNo
                             }
                             viewModel.liveRoom = liveRoom
-                            liveRoomCache[periodNo + roomId] = liveRoom
+                            liveRoomCache[this@VideoRoomMainActivity.periodNo + roomId] = liveRoom
                             observeViewModel()
                             loadData(1)
 
@@ -704,7 +704,6 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchTeacherHeaderDialog(event: SwitchTeacherHeaderDialogEvent) {
         subscription?.unsubscribe()
-        throw NullPointerException()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
