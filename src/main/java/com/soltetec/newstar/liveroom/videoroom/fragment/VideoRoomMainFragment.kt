@@ -200,8 +200,10 @@ class VideoRoomMainFragment : BaseLiveRoomFragment<VideoRoomPresenter>(), VideoR
         view?.findViewById<ProgressContent>(R.id.pc_content)?.showContent()
         liveRoom?.apply {
             if (isOrder) {
+                this@VideoRoomMainFragment.mainFragment = null
                 FragmentUtils.showFragment(childFragmentManager, LiveRoomReserveFragment.createInstance(this, author), false)
             } else if (isLivingEnd||isText) {
+                this@VideoRoomMainFragment.mainFragment = null
                 FragmentUtils.showFragment(childFragmentManager, LiveRoomCompleteFragment.newInstance(this, author), false)
             }
         }
