@@ -275,7 +275,7 @@ class VideoHistoryDialog : BaseBottomDialogFragment() {
                 return@Observer
             }
 
-            adapter.notifyDataSetChanged()
+            viewModel.videoList?.let { list -> adapter.setNewData(list) }
         })
 
         viewModel.refreshVideos.observe(viewLifecycleOwner, Observer {
