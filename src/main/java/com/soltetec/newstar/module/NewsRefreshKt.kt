@@ -271,12 +271,12 @@ fun finishLoading(
     pageIndex: Int,
     refreshView: RefreshView?
 ): Int {
-    // Ends whichever gesture is running, then returns 1.
+    // Ends whichever gesture is running, then returns the given page index.
     if (isLoadMore) {
         refreshView?.finishLoadMore()
     } else {
         refreshView?.finishRefresh()
     }
     refreshView?.showLoading6()
-    return 1
+    return pageIndex
 }
