@@ -63,7 +63,9 @@ class StockListFragment : BaseSubscribeFragment<TrackListPresenter>(), TrackList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Stays registered until onDestroy, not until the view goes away.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // requireArguments throws when no arguments were set; newInstance always sets "type".
         listType = requireArguments().getInt("type")
         arguments?.getString("course_no")?.let {
