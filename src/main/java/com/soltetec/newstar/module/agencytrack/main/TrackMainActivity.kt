@@ -226,7 +226,7 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
         setupStatusBar()
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.fl_position_layout, positionFragment!!, PositionFragment::class.java.simpleName)
                 .commit()
 
