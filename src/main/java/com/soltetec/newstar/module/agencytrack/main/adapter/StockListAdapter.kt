@@ -29,9 +29,10 @@ class StockListAdapter(type: Int, val courseNo: String, val courseName: String) 
      * list unchanged.
      */
     private fun sortByPercentOrTotal(tag: Int, order: Int) {
+        refreshLocalValues()
         when (tag) {
             2 -> {
-                // The local* fields compared here are only written in convert.
+                // The local* fields compared here are refreshed from stockMap before sorting.
                 mData.sortWith { a, b ->
                     when (order) {
                         1 -> b.localPercent.compareTo(a.localPercent) // 倒序
@@ -47,6 +48,26 @@ class StockListAdapter(type: Int, val courseNo: String, val courseName: String) 
                         2 -> a.localTotalPercent.compareTo(b.localTotalPercent) // 正序
                         else -> b.dealTime?.compareTo(a.dealTime ?: 0L) ?: 0 // 默认按交易时间
                     }
+                }
+            }
+        }
+    }
+
+    private fun refreshLocalValues() {
+        mData.forEach { item ->
+            val stock = stockMap[item.stockCode + item.market]
+            val lastPrice = stock?.dynaQuotation?.lastPrice ?: 0.0
+            item.localLastPrice = lastPrice
+            item.localPercent = StockFormatter.ratioChange(
+                lastPrice.toFloat(),
+                stock?.statistics?.preClosePrice?.toFloat() ?: 0f
+            )
+            if (listType == 0) {
+                item.basePrice?.let { base ->
+                    item.localTotalPercent = StockFormatter.ratioChange(
+                        BigDecimalUtil.format(lastPrice, 2).toFloat(),
+                        BigDecimalUtil.format(base, 2).toFloat()
+                    )
                 }
             }
         }
@@ -170,22 +191,22 @@ class StockListAdapter(type: Int, val courseNo: String, val courseName: String) 
     fun createStock(symbol: String, stockName: String): Stock {
         return Stock().apply {
             if (symbol.lowercase().contains("sha")) {
-                this.symbol = symbol.replace("sha", "").trim()
+                this.symbol = symbol.replace("sha", "", ignoreCase = true).trim()
                 this.name = stockName
                 this.market = "sh"
                 this.exchange = "SHA"
             } else if (symbol.lowercase().contains("sh")) {
-                this.symbol = symbol.replace("sh", "").trim()
+                this.symbol = symbol.replace("sh", "", ignoreCase = true).trim()
                 this.name = stockName
                 this.market = "sh"
                 this.exchange = "SHA"
             } else if (symbol.lowercase().contains("sza")) {
-                this.symbol = symbol.replace("sza", "").trim()
+                this.symbol = symbol.replace("sza", "", ignoreCase = true).trim()
                 this.name = stockName
                 this.market = "sz"
                 this.exchange = "SZA"
             } else if (symbol.lowercase().contains("sz")) {
-                this.symbol = symbol.replace("sz", "").trim()
+                this.symbol = symbol.replace("sz", "", ignoreCase = true).trim()
                 this.name = stockName
                 this.market = "sz"
                 this.exchange = "SZA"
