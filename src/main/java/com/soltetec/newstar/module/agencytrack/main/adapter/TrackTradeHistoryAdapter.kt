@@ -34,7 +34,7 @@ class TrackTradeHistoryAdapter : BaseQuickAdapter<TradeHistoryBean, BaseViewHold
     }
 
     /**
-     * Only layout positions 0 to 2 get a medal image, and other rows leave the view untouched.
+     * Only layout positions 0 to 2 get a medal image, and other rows clear the view.
      */
     private fun bindRank(helper: BaseViewHolder) {
         val ivTop3Image = helper.getView<ImageView>(R.id.iv_top3)
@@ -44,7 +44,7 @@ class TrackTradeHistoryAdapter : BaseQuickAdapter<TradeHistoryBean, BaseViewHold
             2 -> R.mipmap.track_history_third
             else -> null
         }
-        drawableRes?.let { ivTop3Image.setImageDrawable(ContextCompat.getDrawable(mContext, it)) }
+        ivTop3Image.setImageDrawable(drawableRes?.let { ContextCompat.getDrawable(mContext, it) })
 
     }
 
@@ -65,19 +65,19 @@ class TrackTradeHistoryAdapter : BaseQuickAdapter<TradeHistoryBean, BaseViewHold
             R.id.tv_selection_date,
             TimeFormatter.formatWithPattern(
                 item?.buyTime ?: 0L,
-                if (TimeFormatter.isSameYear(System.currentTimeMillis())) {
+                if (TimeFormatter.isSameYear(item?.buyTime ?: 0L)) {
                     TimeFormatter.monthDay
                 } else {
                     TimeFormatter.dateFormat
                 }
             )
         )
-        // The sell time uses the same pattern choice as the buy time.
+        // The sell time chooses its pattern the same way as the buy time.
         helper.getView<TextView>(R.id.tv_middle_value)
             .text =
             TimeFormatter.formatWithPattern(
                 item?.sellTime ?: 0L,
-                if (TimeFormatter.isSameYear(System.currentTimeMillis())) {
+                if (TimeFormatter.isSameYear(item?.sellTime ?: 0L)) {
                     TimeFormatter.monthDay
                 } else {
                     TimeFormatter.dateFormat
