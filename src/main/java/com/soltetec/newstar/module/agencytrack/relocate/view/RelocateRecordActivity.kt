@@ -52,8 +52,8 @@ class RelocateRecordActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent?.let {
-            courseNo = it.getStringExtra("course_no")
-            courseName = it.getStringExtra("course_name")
+            courseNo = it.getStringExtra("course_no") ?: ""
+            courseName = it.getStringExtra("course_name") ?: ""
             // A missing jump_type extra defaults to 2, so the later fallback to 1 applies only if
             // jumpType is still null.
             jumpType = it.getIntExtra("jump_type", 2)
