@@ -61,6 +61,7 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
     private var viewModel: RelocateViewModel? = null
     private val mAdapter by lazy { RelocateRecordAdapter() }
     private var isFirstTrack: Boolean = true
+    private var footerObserver: RecyclerView.AdapterDataObserver? = null
 
     companion object {
         fun newInstance(courseNo: String, courseName: String, jumpType: Int): RelocateRecordFragment {
@@ -98,6 +99,12 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
         super.onViewCreated(view, savedInstanceState)
         initViews()
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        footerObserver?.let { mAdapter.unregisterAdapterDataObserver(it) }
+        footerObserver = null
+        super.onDestroyView()
     }
 
     /**
@@ -188,7 +195,8 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
      * 在 adapter 上注册数据观察者，按列表高度切换提示与底部视图
      */
     private fun registerFooterObserver() {
-        mAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        if (footerObserver != null) return
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 if (context == null) return
@@ -213,7 +221,9 @@ class RelocateRecordFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, F
                     }
                 }, 50)
             }
-        })
+        }
+        footerObserver = observer
+        mAdapter.registerAdapterDataObserver(observer)
     }
 
     @SuppressLint("InflateParams")
