@@ -103,10 +103,12 @@ class AiFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), AiFundFlowAdap
             .adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.fund_flow_recycler_view)
             .isNestedScrollingEnabled = false
-        val decoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        decoration.setDrawable(requireActivity().resources.getDrawable(R.drawable.list_divider_ai_fundflow))
-        requireView().findViewById<RecyclerView>(R.id.fund_flow_recycler_view)
-            .addItemDecoration(decoration)
+        if (requireView().findViewById<RecyclerView>(R.id.fund_flow_recycler_view).itemDecorationCount == 0) {
+            val decoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+            decoration.setDrawable(requireActivity().resources.getDrawable(R.drawable.list_divider_ai_fundflow))
+            requireView().findViewById<RecyclerView>(R.id.fund_flow_recycler_view)
+                .addItemDecoration(decoration)
+        }
         requireView().findViewById<TextView>(R.id.bt_show_more).setOnClickListener {
             if (requireView().findViewById<TextView>(R.id.bt_show_more).text == "展开") {
                 adapter?.setNewData(fundFlowList?.list)
