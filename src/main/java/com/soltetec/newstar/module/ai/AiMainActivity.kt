@@ -37,12 +37,15 @@ class AiMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
         StatusBarHelper.setLegacyStatusBarDarkMode(true, false, this)
         // Null or empty search text gives a plain fragment. Otherwise the text is passed in, and
         // the !! cannot fail after the isNullOrEmpty check.
-        aiMainFragment = if (searchContent.isNullOrEmpty()) {
+        val restored = supportFragmentManager.findFragmentByTag(AiMainFragment::class.java.simpleName) as? AiMainFragment
+        aiMainFragment = restored ?: if (searchContent.isNullOrEmpty()) {
             AiMainFragment()
         } else {
             AiMainFragment.newInstance(searchContent!!)
         }
-        supportFragmentManager.beginTransaction().add(R.id.fl_container, aiMainFragment, AiMainFragment::class.java.simpleName).commit()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_container, aiMainFragment, AiMainFragment::class.java.simpleName).commit()
+        }
     }
 
     private fun readSearchContent(){
