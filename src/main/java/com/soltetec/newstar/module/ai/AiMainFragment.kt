@@ -482,7 +482,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
     private fun setRecommendQuestions(list: ArrayList<QuestionList>) {
         val questionSelect =
             if (list.size > 6) {
-                list.subList(0, 5).toList()
+                list.subList(0, 6).toList()
             } else {
                 list
             }
@@ -675,6 +675,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
                                             continue
                                         }
                                         messageShow.add(message)
+                                        break
                                     }
                                 }
                             }
@@ -829,6 +830,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
         // Pairs with the register call in onViewCreated; a view recreation registers again.
         EventBus.getDefault().unregister(this)
         cancelCountDown()
+        countDownTimer = null
         // Stops any pending work in the adapter once the views are gone.
         chatAdapter.cancelDisposable()
     }
