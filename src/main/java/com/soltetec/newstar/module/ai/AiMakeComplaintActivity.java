@@ -267,6 +267,7 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
                     ToastUtils.s(getContext(), "delete image index:" + position);
                     imageAdapter.remove(position);
                     imageAdapter.notifyItemRemoved(position);
+                    updateSubmitButton();
                 }
             }
         }
@@ -740,6 +741,7 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
             requestBody.put("answerId", answerId);
             String jsonParam = NBSGsonInstrumentation.toJson(new Gson(), requestBody);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParam);
+            submitButton.setEnabled(false);
             AiApis.Companion.getAiQaApi()
                     .userFeedback(body)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -757,6 +759,7 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
                         public void onApiError(NBApiException e) {
                             super.onApiError(e);
                             hideLoading();
+                            submitButton.setEnabled(true);
                             ToastUtils.s(AiMakeComplaintActivity.this, "提交失败，请稍后重试~");
                         }
 
@@ -773,9 +776,13 @@ public class AiMakeComplaintActivity extends NBBaseActivity implements View.OnCl
                                 // The activity finishes 1500 ms after the success toast, through
                                 // finishAfterDelay and runOnUiThread.
                                 submitButton.postDelayed(this::finishAfterDelay, 1500);
+                            } else {
+                                submitButton.setEnabled(true);
                             }
                         }
                     });
+        } else {
+            hideLoading();
         }
     }
 
