@@ -71,4 +71,9 @@ class AiFundFlowPagerAdapter(fm: FragmentManager) : androidx.fragment.app.Fragme
      */
     override fun getCount(): Int = 3
 
+    /**
+     * Pages are rebuilt after updateData so each one receives the latest lists, index and question.
+     */
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
 }
