@@ -42,7 +42,7 @@ import com.sina.ggt.httpprovider.data.ai.AIBaseMessage
 import com.sina.ggt.httpprovider.data.ai.AiMessageType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import java.util.Collections
@@ -62,7 +62,7 @@ class AiMessageAdapter(private val fragment: Fragment, private val context: Cont
 
     var recyclerView: RecyclerView? = null
 
-    private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     private fun createViewHolderForType(viewType: Int, group: ViewGroup, context: Context): RecyclerView.ViewHolder {
         return when {
@@ -274,7 +274,7 @@ class AiMessageAdapter(private val fragment: Fragment, private val context: Cont
      * Stops further gradual adds. Messages already shown stay in the list.
      */
     fun cancelDisposable() {
-        disposable?.dispose()
+        disposables.clear()
     }
 
     override fun getItemCount(): Int {
@@ -320,9 +320,8 @@ class AiMessageAdapter(private val fragment: Fragment, private val context: Cont
      * An empty list emits nothing.
      */
     fun displayMessagesGradually(messageList: List<AIBaseMessage>) {
-        // Only the subscription from the latest call is kept here, so cancelDisposable stops only
-        // that one.
-        disposable = Observable.intervalRange(0, messageList.size.toLong(), 0, 1000, TimeUnit.MILLISECONDS)
+        // Every call's subscription is kept, so cancelDisposable stops all of them.
+        disposables.add(Observable.intervalRange(0, messageList.size.toLong(), 0, 1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long?> {
                 override fun accept(i: Long?) {
@@ -334,7 +333,7 @@ class AiMessageAdapter(private val fragment: Fragment, private val context: Cont
                     notifyItemInserted(itemCount - 1)
                     recyclerView?.smoothScrollToPosition(itemCount - 1)
                 }
-            })
+            }))
     }
 
     /**
