@@ -27,8 +27,8 @@ public class HotQuestionPagerAdapter extends PagerAdapter {
 
     private ArrayList<HotQuestion> questionList;
     /**
-     * Index of the slice shown after "change". It is one value for the whole adapter, not one per
-     * category page.
+     * Index of the slice shown after "change". It is one value for the whole adapter, so each click
+     * first takes it again from the slice cached for that category page.
      */
     private int pageIndex = 0;
     private List<HotQuestion.Questions> currentQuestions = new ArrayList<>();
@@ -129,6 +129,7 @@ public class HotQuestionPagerAdapter extends PagerAdapter {
                                HotQuestion model, View v){
         // 12 questions give 3 slices; a click on the last slice returns to the first.
         int totalPage = splitIntoPages(data, 5).size();
+        this.pageIndex = Math.max(0, splitIntoPages(data, 5).indexOf(getPageQuestions(pageIndex)));
         if (this.pageIndex == totalPage - 1) {
             // wrap around to the first page
             this.pageIndex = 0;
