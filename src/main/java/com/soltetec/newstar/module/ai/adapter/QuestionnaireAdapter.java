@@ -57,6 +57,8 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
             }
         }else{
             checkBox.setText(dataList.get(position).getText());
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(dataList.get(position).isChecked());
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(position, checkBox, buttonView, isChecked));
             holder.container.setOnClickListener(v -> onContainerClick(checkBox, position, v));
         }
@@ -77,9 +79,6 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
         // setChecked also runs the change listener attached in onBindViewHolder.
         checkBox.setChecked(!checkBox.isChecked());
         dataList.get(position).setChecked(checkBox.isChecked());
-        if (onCheckChangeListener != null) {
-            onCheckChangeListener.onCheckChanged(checkBox.isChecked());
-        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
