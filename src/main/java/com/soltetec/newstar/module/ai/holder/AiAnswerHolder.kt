@@ -37,6 +37,8 @@ class AiAnswerHolder(itemView: View, context: Context) :
         val answers = message.aiCardResult?.result as List<AiAnswerData>
         // An empty list hides the content block and shows the error text instead.
         if (answers.isNotEmpty()) {
+            itemView.findViewById<ConstraintLayout>(R.id.cl_content).setVisible()
+            itemView.findViewById<TextView>(R.id.tv_error).setGone()
             bindAnswers(answers, position)
         } else {
             itemView.findViewById<ConstraintLayout>(R.id.cl_content).setGone()
