@@ -59,8 +59,8 @@ class AiDiagnosisViewHolder(
         itemView.findViewById<TextView>(R.id.tv_rank).text = item.marketRank.toString()
         itemView.findViewById<TextView>(R.id.tv_total).text = "/${item.marketTotal}"
 
-        // A zero total would divide by zero, so the share is skipped and tv_percent keeps whatever
-        // text it had. For example, total 200 and rank 50 give (200-50)*100/200 = 75, shown as
+        // A zero total would divide by zero, so the share is skipped and tv_percent is cleared.
+        // For example, total 200 and rank 50 give (200-50)*100/200 = 75, shown as
         // 超过75%的股票.
         if (item.marketTotal.toInt() != 0) {
             //计算排名百分比
@@ -80,6 +80,8 @@ class AiDiagnosisViewHolder(
             )
             //展示超过百分比
             itemView.findViewById<TextView>(R.id.tv_percent).text = spanableStr
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_percent).text = ""
         }
 
         //字体颜色
