@@ -38,6 +38,7 @@ class AiMarketChangeHolder(itemView: View, context: Context) : PlaceholderMessag
 
     override fun bindContent(message: AIBaseMessage, position: Int) {
         aiMarketChangeAdapter = AiMarketChangeAdapter()
+        alarmTime = 0L
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.change_recycler_view)
         recyclerView.adapter = aiMarketChangeAdapter
 
