@@ -68,7 +68,9 @@ class AiStockRelatePlateViewHolder(itemView: View, context: Context) :
         itemView.findViewById<RecyclerView>(R.id.recycle_view).isNestedScrollingEnabled = false
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         itemDecoration.setDrawable(context.resources.getDrawable(R.drawable.list_ai_divider))
-        itemView.findViewById<RecyclerView>(R.id.recycle_view).addItemDecoration(itemDecoration)
+        if (itemView.findViewById<RecyclerView>(R.id.recycle_view).itemDecorationCount == 0) {
+            itemView.findViewById<RecyclerView>(R.id.recycle_view).addItemDecoration(itemDecoration)
+        }
 
         val stock = getStock()
         itemView.findViewById<TextView>(R.id.tv_stock_name).text = "${stock.name}关联板块"
