@@ -81,11 +81,11 @@ open class ChatMessageHolder(itemView: View, context: Context, private val rowAd
         if (message.direct == Direct.RECEIVE && (message.errorInfo || message.errorCard)) {
             val text = message.content.toString()
             val spannable = SpannableString(text)
-            // The span covers characters 11 to 14. The content must therefore be at least 15
-            // characters long, or setSpan throws IndexOutOfBoundsException.
+            // The span covers characters 11 to 14. Content shorter than 15 characters is shown
+            // without the span.
             val wordStartIndex = 11
             val indexColor = ForegroundColorSpan(itemView.context.resources.getColor(R.color.ai_index_color))
-            contentView.text = highlightText(spannable, indexColor, wordStartIndex)
+            contentView.text = if (text.length >= wordStartIndex + 4) highlightText(spannable, indexColor, wordStartIndex) else spannable
         } else {
             setContentText(contentView, message.content)
         }
