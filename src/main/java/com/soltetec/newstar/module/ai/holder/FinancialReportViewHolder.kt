@@ -32,6 +32,7 @@ import com.sina.ggt.httpprovider.data.ai.AIBaseMessage
 import com.sina.ggt.httpprovider.data.ai.AiAnswerData
 import com.sina.ggt.sensorsdata.SensorsEventHelper
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderMessageViewHolder(itemView, context) {
 
@@ -109,6 +110,8 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
 
     private fun bindIncomeChart(message: AIBaseMessage, incomeList: List<StockIncomeAbility>?) {
         if (incomeList.isNullOrEmpty()) {
+            itemView.findViewById<ImageView>(R.id.iv_stock_type).setImageDrawable(null)
+            itemView.findViewById<TextView>(R.id.tv_bottom)?.setOnClickListener(null)
             return
         }
         // The icon and the report title both follow the reportType of the last entry.
@@ -121,9 +124,10 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
                 itemView.findViewById<TextView>(R.id.tv_bottom).text = "查看更多"
             } else {
                 SensorsEventHelper.clickAnswerMore(message.questionStr, "caibao")
+                val reportYear = SimpleDateFormat("yyyy").format(incomeList[incomeList.size - 1].endDate!! * 1000)
                 context.startActivity(WebViewIntentHelper.stockFinancialReportIntent(context
                         , "一图读财报",
-                        if (incomeList[incomeList.size - 1].reportType == "A") "2019年报" else "2019半年报"
+                        if (incomeList[incomeList.size - 1].reportType == "A") "${reportYear}年报" else "${reportYear}半年报"
                         , getStock()))
             }
         }
@@ -168,9 +172,9 @@ class FinancialReportViewHolder(itemView: View, context: Context) : PlaceholderM
         // Compares each entry with the one two positions earlier and keeps four decimals, e.g. 120
         // against 100 gives 0.2000. Six entries give rates at indices 2 and 4 only.
         for (i in 2 until incomeList.size step 2) {
-            val growthRate = ((incomeList[i].trevenue ?: 0f) - (incomeList[i - 2].trevenue ?: 0f)) / (incomeList[i - 2].trevenue
-                    ?: 0f)
-            val growthRateFormat = String.format("%.4f", growthRate)
+            val previousRevenue = incomeList[i - 2].trevenue ?: 0f
+            val growthRate = if (previousRevenue == 0f) 0f else ((incomeList[i].trevenue ?: 0f) - previousRevenue) / previousRevenue
+            val growthRateFormat = String.format(Locale.US, "%.4f", growthRate)
             growthRateList.add(growthRateFormat.toFloat())
         }
         return growthRateList
