@@ -167,7 +167,7 @@ class LimitUpPerformHolder(itemView: View, context: Context) : PlaceholderMessag
 
     override fun bindContent(messageBase: AIBaseMessage, position: Int) {
         val data = messageBase.aiCardResult
-        (data?.result as List<AiAnswerData>).takeIf { it.isNotEmpty() }?.let {
+        (data?.result as? List<AiAnswerData>)?.takeIf { it.isNotEmpty() }?.let {
             // Each answer re-renders the same chart, so with several answers the last one stays
             // shown.
             for (answer in it) {
@@ -209,16 +209,14 @@ class LimitUpPerformHolder(itemView: View, context: Context) : PlaceholderMessag
 
     private fun buildEntries(aiMapResult: AiLimitUpPerformInfoResult, type: Int): ArrayList<Entry> {
         val rates = if (type == TYPE_INDEX) aiMapResult.boardProfitRates else aiMapResult.zrztProfitRates
-        val now = aiMapResult.getTime(rates, type)
         // The close time is always taken with type 0, whichever series is being built.
         val close = getCloseTimeMillis(aiMapResult, rates, 0)
         val values = ArrayList<Entry>()
         rates?.takeIf { it.isNotEmpty() }?.let {
             for (i in it.indices) {
-                // now and close are fixed before the loop, so either every point is kept, or all
-                // are dropped and clipped is set. A close of 0 drops all points whenever now is
-                // positive.
-                if (now > close) {
+                // Each point's tradeTime is checked against close; later points are dropped and
+                // clipped is set. A close of 0 drops every point with a positive time.
+                if (it[i].tradeTime > close) {
                     clipped = true
                     continue
                 }
