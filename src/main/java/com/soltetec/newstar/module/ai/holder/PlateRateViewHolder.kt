@@ -86,8 +86,8 @@ class PlateRateViewHolder(itemView: View, context: Context) :
         barEntries.clear()
         val size = plateDesc.size
         if (6 <= size && 19 >= size) {
-            val iteration = 19
-            for (index in 15..iteration) {
+            val iteration = size - 1
+            for (index in 0..iteration) {
                 addBarEntry(plateDesc, index)
             }
         } else {
