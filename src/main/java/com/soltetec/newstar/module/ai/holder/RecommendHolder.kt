@@ -70,6 +70,7 @@ class RecommendHolder(itemView: View, context: Context, rowAdapter: AiMessageAda
         // A tap posts the question text as a NameHolder event and logs it with the source
         // "recommend". It then locks the list briefly.
         recommendAdapter.setOnItemChildClickListener { adapter, view, position ->
+            if (countDownTimer != null && !recommendList.isClickable) return@setOnItemChildClickListener
             val item = adapter.data[position] as String
             EventBus.getDefault().post(NameHolder(item))
             SensorsEventHelper.dialogueConduct(item, "recommend")
