@@ -52,10 +52,10 @@ class SectorViewHolder(itemView: View, context: Context) : PlaceholderMessageVie
                 }
                 sectorList.add(stock)
             }
-            // With no stocks the method returns here, before the bottom label, adapter data and
-            // click listeners are set.
+            // With no stocks collected yet this item is skipped, and the bottom label and adapter
+            // data wait for a later item.
             if (sectorList.isEmpty()) {
-                return
+                return@forEach
             }
             sectorStocks = sectorList
             // Long lists start collapsed at five rows, and the bottom label then doubles as the
