@@ -79,7 +79,7 @@ public class FinancialReportMarkerView extends MarkerView {
         float x = posX + offset.x;
         float y = posY + offset.y;
         if (x < 0) {
-            offset.x = x;
+            offset.x = -posX;
         }
         // If the right edge plus padding passes the chart width, shift left by the overflow. Width
         // 1000, x 900, marker 150, padding 60: shift 110.
