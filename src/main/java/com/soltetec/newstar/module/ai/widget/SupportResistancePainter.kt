@@ -72,7 +72,7 @@ class SupportResistancePainter {
             drawLabel(support, labelWidth, supportPoint, labelHeight, canvas, textHeight, supportPaint)
 
             measureLabel(resistance)
-            drawLabel(resistance, labelWidth, resistancePoint, labelHeight, canvas, textHeight, resistancePaint)
+            drawLabel(resistance, tempRect.right - tempRect.left, resistancePoint, labelHeight, canvas, textHeight, resistancePaint)
         }
     }
 }
