@@ -77,7 +77,7 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
     override fun openDiagnosisPage(context: Context, stock: Stock, source: String) {
         // If the target activity is missing, the exception is swallowed and the call does nothing.
         try {
-            context.startActivity(QuotationDetailActivity.createStockSourceIntent(context, stock, ""))
+            context.startActivity(QuotationDetailActivity.createStockSourceIntent(context, stock, source))
         } catch (e: ActivityNotFoundException) {
         }
     }
@@ -153,9 +153,9 @@ class AiDiagnosisServiceImpl : IAiDiagnosisService {
      * ST names are not. The Hong Kong checks take market and symbol joined together.
      */
     override fun isStockSupported(stock: Stock): Boolean {
-        return stock.code.startsWith("900")
+        return !(stock.code.startsWith("900")
                 || stock.code.startsWith("20")
                 || StockConverter.isHkConnectStock(stock.market + stock.symbol)
-                || StockIndex.isHkIndex(stock.market + stock.symbol)
+                || StockIndex.isHkIndex(stock.market + stock.symbol))
     }
 }
