@@ -203,6 +203,8 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
          view?.findViewById<ProgressContent?>(R.id.progressContent)?.showEmpty()
       } else if (chainMainBean.list?.isNotEmpty() == true) {
          view?.findViewById<ProgressContent?>(R.id.progressContent)?.showContent()
+         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.h(true)
+         setFooterVisible(false)
          adapter.setNewData(chainMainBean.list)
          lastRefreshTime = System.currentTimeMillis()
          showUpdateTime(chainMainBean.lastUpdateTime)
