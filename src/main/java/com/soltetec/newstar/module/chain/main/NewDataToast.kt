@@ -85,6 +85,7 @@ class NewDataToast : LinearLayout {
         // Detaching first lets show() run again on the same instance without addView failing for a
         // view that already has a parent.
         removeSelf()
+        llToast.translationY = 0f
         parentView.addView(this, layoutParams)
         // The listener runs as soon as the tap lands, not after the 665 ms slide-out ends.
         setOnClickListener {
