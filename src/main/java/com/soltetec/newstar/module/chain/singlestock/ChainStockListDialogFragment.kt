@@ -133,6 +133,7 @@ class ChainStockListDialogFragment : DialogFragment() {
         super.onDestroy()
         // This clears any tracking call still pending, so it cannot run after destroy.
         handler.removeCallbacksAndMessages(null)
+        loadingDialog?.dismiss()
     }
 
     private fun dismissDialog() {
