@@ -207,4 +207,11 @@ class RelatedStockViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        requestDisposable?.apply {
+            if (!isDisposed) dispose()
+        }
+    }
+
 }
