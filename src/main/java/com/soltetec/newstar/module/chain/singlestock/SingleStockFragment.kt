@@ -258,9 +258,9 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
                                     progressContentBottom.showEmpty()
                                     clChainSel.setGone()
                                     val text = mViewBinding.tvThemePanelTitle.text
-                                    // The empty marker is appended to whatever title text is
+                                    // The empty marker is appended once to the title text
                                     // already shown.
-                                    mViewBinding.tvThemePanelTitle.text = text.toString() + "(暂无)"
+                                    mViewBinding.tvThemePanelTitle.text = text.toString().removeSuffix("(暂无)") + "(暂无)"
                                 }
                             }
                         } else {
@@ -353,7 +353,7 @@ class SingleStockFragment : BaseMVPViewBindingFragment<NBBasePresenter<*, *>, Fr
                 val originThemeCode = viewModel.theme?.themeCode
                 val themeCode = singleStockTheme.themeCode
                 // 判断是不是同一个概念
-                if (originThemeCode == null || themeCode == null || originThemeCode != themeCode) {
+                if (originThemeCode == null || themeCode == null || originThemeCode != themeCode || tvChainName.text.isNullOrEmpty()) {
                     tvChainName.text = singleStockTheme.getThemeNameNotNull()
                     tvChainUpDown.text = singleStockTheme.getIncreaseStrNotNull()
                     context?.let {
