@@ -126,6 +126,12 @@ class SingleStockViewModel : ViewModel() {
 
     fun getThemeStatusLiveData(): LiveData<Int> = themeStatus
 
+    override fun onCleared() {
+        super.onCleared()
+        businessDisposable?.dispose()
+        themeDisposable?.dispose()
+    }
+
     fun loadData(symbol: String) {
         // The two requests run independently. One failing leaves the other's status untouched.
         requestBusiness(symbol)
