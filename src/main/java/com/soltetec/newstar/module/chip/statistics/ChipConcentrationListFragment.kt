@@ -120,7 +120,9 @@ class ChipConcentrationListFragment : MarketStatisticsListFragment<ChipConcentra
     }
 
     override fun onDataChanged(data: List<ChipConcentration>) {
-        // Entries are appended; the lists are not cleared here.
+        // The lists are cleared, then filled from the new data.
+        primaryConcentrations.clear()
+        secondaryConcentrations.clear()
         for (it in data) {
             // jzdTypeCode 2 goes to the first tab; every other code, including null, goes to the
             // second.
