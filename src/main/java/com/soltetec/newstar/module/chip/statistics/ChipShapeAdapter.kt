@@ -42,14 +42,14 @@ class ChipShapeAdapter : ListAdapter<ChipShape, ChipShapeAdapter.ShapeViewHolder
     override fun getItemCount(): Int = if (currentList.isNotEmpty()) 50000 else 0
 
     /**
-     * 稳定 ID：使用 position % 6
+     * 稳定 ID：使用 position % 列表大小
      */
-    override fun getItemId(position: Int): Long = position % 6L
+    override fun getItemId(position: Int): Long = (position % currentList.size).toLong()
 
     /**
      * 将虚拟位置映射回真实数据
      */
-    protected fun getRealItem(position: Int): ChipShape = super.getItem(position % 6)
+    protected fun getRealItem(position: Int): ChipShape = super.getItem(position % currentList.size)
 
     /**
      * 根据虚拟位置获取真实数据
@@ -65,8 +65,8 @@ class ChipShapeAdapter : ListAdapter<ChipShape, ChipShapeAdapter.ShapeViewHolder
     }
 
     override fun onBindViewHolder(holder: ShapeViewHolder, position: Int) {
-        // The virtual position is reduced modulo 6, so binding assumes currentList holds at least
-        // six shapes. For example, position 13 binds item 1.
+        // The virtual position is reduced modulo the size of currentList. For example, with six
+        // shapes position 13 binds item 1.
         holder.bind(getRealItem(position))
     }
 
