@@ -8,6 +8,7 @@ import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListData
 import com.sina.ggt.httpprovider.data.chip.MarketStatisticsListItem
 import com.sina.ggt.httpprovider.utils.ControlledRunner
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -72,6 +73,7 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
     private val _items = MutableLiveData<ArrayList<MarketStatisticsListItem>>()
 
     private val runner = ControlledRunner<Unit>()
+    private val listRunner = ControlledRunner<Unit>()
 
     private fun loadPage(page: Int, item: T, sort: String) {
         viewModelScope.launch {
@@ -125,6 +127,8 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
                             _state.value = 0
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     if (oldData == null || page == 1) {
                         _items.value = arrayListOf()
@@ -174,7 +178,7 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
                 _pages.value = 1
             }
 
-            runner.cancelPreviousThenRun {
+            listRunner.cancelPreviousThenRun {
                 try {
                     val result = fetchList()
                     if (result != null && result.isNewSuccess()) {
@@ -190,6 +194,8 @@ abstract class MarketStatisticsListViewModel<T> : ViewModel() {
                     } else if (oldList == null) {
                         _pages.value = 3
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     if (oldList == null) {
                         _pages.value = 3
