@@ -66,25 +66,25 @@ public class KlineDataSource extends KlineRepository {
     private Observable<ChartSeries> fetchKline(final DataType dataType, final String code, final String exchange, final SubType subType, final PeriodType period, final long start, final long ts) {
         return QuoteFacade.getInstance()
                 .subscribeQuote(dataType, subType, buildSubKeys(exchange, code), period, start, ts)
-                .map(new Function<QuoteRequestWrapper.RequestParams, ChartSeries>() {
+                .flatMap(new Function<QuoteRequestWrapper.RequestParams, Observable<ChartSeries>>() {
 
                     @Override
-                    public ChartSeries apply(QuoteRequestWrapper.RequestParams params) throws Exception {
+                    public Observable<ChartSeries> apply(QuoteRequestWrapper.RequestParams params) throws Exception {
 
                         // A reply is converted only when nothing is saved yet or it matches the
                         // saved request. In that case the push subscription is switched on for it.
-                        // Otherwise the subscription for the saved request is switched off and no
+                        // Otherwise the subscription for the stale reply is switched off and no
                         // series is built.
                         if (KlineDataSource.this.params == null
                                 || isSameSubscription(params.code, params.name, params.period)) {
                             sendSubscription(dataType, params.code, params.name, SubType.SubOn, params.period, 0, 0);
-                            return convertKlineData(params, code, exchange);
+                            return Observable.just(convertKlineData(params, code, exchange));
                         } else {
-                            sendSubscription(dataType, KlineDataSource.this.params.code, KlineDataSource.this.params.exchange,
-                                    SubType.SubOff, KlineDataSource.this.params.period, 0, 0);
+                            sendSubscription(dataType, params.code, params.name,
+                                    SubType.SubOff, params.period, 0, 0);
                         }
 
-                        return null;
+                        return Observable.empty();
                     }
                 });
     }
