@@ -35,8 +35,8 @@ public class ChartDetailActivity extends NBBaseActivity {
     ViewPager viewPager;
     private ArrayList<String> contractList = new ArrayList<>();
     /**
-     * This is static, so all instances share it. It stays empty until the user changes page,
-     * because the listener is added after setCurrentItem. It is cleared in onDestroy.
+     * This is static, so all instances share it. It is set to the initially shown contract and
+     * updated when the user changes page. It is cleared in onDestroy.
      */
     public static String currentContractId = "";
     private int currentPosition;
@@ -82,6 +82,9 @@ public class ChartDetailActivity extends NBBaseActivity {
         // Keeps up to three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(currentPosition);
+        if (!contractList.isEmpty()) {
+            currentContractId = contractList.get(viewPager.getCurrentItem());
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
