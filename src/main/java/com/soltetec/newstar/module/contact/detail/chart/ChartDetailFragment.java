@@ -82,6 +82,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
      */
     private final String logTag = getClass().getName() + hashCode();
     private ViewGroup rootView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     boolean needDynaRefresh = true;
 
@@ -120,7 +121,6 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     @Subscribe
     public void onAverageData(AverageDataEvent event) {
         if (event != null) {
-            throw null;
         }
     }
 
@@ -261,12 +261,16 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
         if (rootView == null) {
             return;
         }
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 adjustChartHeight();
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
