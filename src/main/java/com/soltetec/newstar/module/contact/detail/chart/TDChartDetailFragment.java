@@ -62,6 +62,11 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
      */
     private static final String TAG_TCHART_FRAGMENT = "avg_chart_fragment";
     private static final String STATE_SELECTED_TAB = "state_selected_tab";
+    /**
+     * Number of created and not yet destroyed instances, so shared chart state is only cleared
+     * when the last one goes.
+     */
+    private static int liveInstances;
 
     private int selectedTab;
     private ViewGroup contentView;
@@ -248,8 +253,9 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
-        // These are static calls, matched in onDestroy by TimerAxis2.clearAll, ChartState.reset
-        // and ChartLifecycle.stopAll.
+        // These are static calls, matched in onDestroy of the last live instance by
+        // TimerAxis2.clearAll, ChartState.reset and ChartLifecycle.stopAll.
+        liveInstances++;
         ChartLifecycle.startAll();
         initChartConfig();
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
@@ -281,6 +287,11 @@ public class TDChartDetailFragment extends LazyFragment<ChartDetailPresenter> im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        liveInstances--;
+        if (liveInstances > 0) {
+            return;
+        }
+        liveInstances = 0;
         TimerAxis2.clearAll();
         ChartState.reset();
         ChartLifecycle.stopAll();
