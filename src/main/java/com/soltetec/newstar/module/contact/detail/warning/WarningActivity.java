@@ -33,6 +33,7 @@ import com.soltetec.newstar.support.utils.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.quote.data.DataType;
 import app.quote.data.PriceCalculator;
@@ -95,7 +96,8 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
     }};
 
     /**
-     * Checks the text already in the field (spanned), not where the new characters go. Example:
+     * Checks the text already in the field (spanned); only the integer limit looks at where the
+     * new characters go. Example:
      * with "123.45" present, ".45" has length 3, so every insertion is refused, even one before
      * the dot. Deleting still works because a deletion's replacement is already empty.
      */
@@ -113,12 +115,13 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
             if(fraction==3) {
                 return "";
             }
-            if(decimal==6) {
+            // A full integer part refuses only insertions before the dot.
+            if(decimal==6 && dstart<=lastIndex) {
                 return "";
             }
         }else{
-            // At six digits with no dot, even the dot is refused, so "123456.5" cannot be typed.
-            if(spanned.toString().length()==6) {
+            // At six digits with no dot, only the dot is accepted, so "123456.5" can be typed.
+            if(spanned.toString().length()==6 && !".".contentEquals(charSequence)) {
                 return "";
             }
         }
@@ -141,11 +144,11 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
             if(fraction==3) {
                 return "";
             }
-            if(decimal==3) {
+            if(decimal==3 && dstart<=lastIndex) {
                 return "";
             }
         }else{
-            if(spanned.toString().length()==3) {
+            if(spanned.toString().length()==3 && !".".contentEquals(charSequence)) {
                 return "";
             }
         }
@@ -337,7 +340,7 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
             return;
         }
         double price = Double.parseDouble(String.valueOf(warningInfo.getPriceTarget()));
-        String text = String.format("%.2f", Math.abs(price));
+        String text = String.format(Locale.US, "%.2f", Math.abs(price));
         // The box is checked before the text is set, so the validation fired by setText sees the
         // restored checked state.
         checkBox.setChecked(warningInfo.isOpen());
@@ -430,8 +433,14 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
             warningInfo.setPriceTarget(Double.valueOf(targetPrice));
         }
         // The current price is read back from its view. Double.valueOf throws
-        // NumberFormatException if the view still shows "--".
-        warningInfo.setPriceNow(Double.valueOf(currentPriceView.getText().toString()));
+        // NumberFormatException if the view still shows "--", and 0.0 is sent then.
+        double priceNow = 0.0;
+        try {
+            priceNow = Double.valueOf(currentPriceView.getText().toString());
+        } catch (NumberFormatException e) {
+            priceNow = 0.0;
+        }
+        warningInfo.setPriceNow(priceNow);
         warningInfo.setOpen(isOpen);
         warningInfo.setSid(contract.getInstrumentID());
         warningInfo.setDirection("PRICE_UPPER_LIMIT".equals(direction));
@@ -547,7 +556,12 @@ public class WarningActivity extends BaseActivity<WarningPresenter> implements T
         // or a negative number.
         double value = Double.MIN_VALUE;
         if (!TextUtils.isEmpty(s.toString())) {
-            value = Double.parseDouble(s.toString());
+            try {
+                value = Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                // Incomplete text such as "." is validated like an empty field.
+                value = Double.MIN_VALUE;
+            }
         }
         // The field that changed is found by matching the hash code of its Editable with s. Each
         // matching branch validates that field again and stores its flag.
