@@ -20,6 +20,7 @@ import app.quote.data.PriceCalculator;
 import app.quote.data.QuoteCache;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import quote.DynaOuterClass;
 
@@ -50,9 +51,9 @@ public class CommonListAdapter extends BaseQuickAdapter<Instrument, BaseViewHold
         if (quote != null) {
             lastPrice = quote.getLastPrice();
         }
-        // Holds only the most recently bound row's view, which is the only one
+        // This row's view. The field keeps the view that last started a flash, which is the one
         // stopGradientAnimation stops.
-        gradientView = helper.getView(R.id.gradual);
+        GradientView rowGradientView = helper.getView(R.id.gradual);
         int color = 0;
         // A price of 0 means no quote and gets the normal color. Above the reference is positive,
         // below is negative, and equal is normal.
@@ -79,7 +80,7 @@ public class CommonListAdapter extends BaseQuickAdapter<Instrument, BaseViewHold
         // precision are not changes. If parsing fails, the recorded value stays 0.
         if (!"--".equals(lastPriceString)) {
             try {
-                lastPriceDouble = Double.parseDouble(lastPriceString);
+                lastPriceDouble = Double.parseDouble(String.format(Locale.ROOT, "%." + item.getStaticData().getPriceDecimalBitNum() + "f", lastPrice));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,6 +92,7 @@ public class CommonListAdapter extends BaseQuickAdapter<Instrument, BaseViewHold
         // numerically. The first bind only records a price.
         if (pendingGradientRefresh && lastPriceRecord != null &&
                 lastPriceRecord != lastPriceDouble) {
+            gradientView = rowGradientView;
             if (lastPriceRecord > lastPrice) {
                 gradientView.setGradientColor(false);
             } else {
