@@ -249,6 +249,7 @@ public class CommonListFragment extends LazyFragment implements QuoteManager.Quo
                 "\tfirstVisibleItem:" + firstVisibleItem +
                 "\tlastVisibleItem:" + lastVisibleItem);
 
+        unsubscribeAllInstruments();
         List<Instrument> visibleContracts = getVisibleContracts(firstVisibleItem,
                 lastVisibleItem);
         // Stored before the empty check, so an empty view leaves nothing for
@@ -360,6 +361,7 @@ public class CommonListFragment extends LazyFragment implements QuoteManager.Quo
     public void onStatisticsPush(String name, String market, QuoteStatistics statisticsData) {
         Logger.debugWithTag(CommonListFragment.class.getSimpleName(), "onStatisticsDataChanged");
         if (!autoSubscribe) return;
+        // QuoteManager passes (market, instrument), so the second argument is the instrument.
         refreshAdapter(market);
     }
 
