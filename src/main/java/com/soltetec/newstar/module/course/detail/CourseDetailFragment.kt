@@ -746,7 +746,8 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
                     }
 
                     override fun onApiError(e: NBApiException?) {
-
+                        if (activity == null) return
+                        showHint(if (NetworkUtils.isConnected(context)) 2 else 1)
                     }
                 })
         } catch (e: Exception) {
@@ -878,7 +879,7 @@ class CourseDetailFragment : NBLazyFragment<CourseDetailPresenter>(), CourseDeta
         saveSpeed(playerView?.playRate)
         val floatVideoWindow = FloatVideoWindow.getInstance()
         // When the float window is attached, the player keeps running there and is not paused.
-        if (floatVideoWindow != null && !floatVideoWindow.isAttached())
+        if (floatVideoWindow == null || !floatVideoWindow.isAttached())
             playerView?.onPause()
     }
 
