@@ -32,7 +32,7 @@ public final class CourseDetailHelper {
      * 获取用户token
      */
     public static String getUserToken() {
-        return UserHelper.getInstance().getUsername();
+        return UserHelper.getInstance().getToken();
     }
 
     /**
