@@ -25,6 +25,7 @@ internal class CatalogController(private val activity: Activity, private val vie
     private var courseStatus: CourseStatus? = null
     private var scrollPosition: Int = 0
     private var scrollPending: Boolean = false
+    private var idleScrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * Expands the group reported by updatePlayingCourse. When no course matched, that is group 0.
@@ -77,7 +78,8 @@ internal class CatalogController(private val activity: Activity, private val vie
         // scrolling stops.
         moveToPosition(recyclerView, position)
         //点击后 如果需要滑动,这里注册监听，用于：滑动结束变停止时，再次滑动到指定位置
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        idleScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (scrollPending && newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -95,7 +97,9 @@ internal class CatalogController(private val activity: Activity, private val vie
 
                 }
             }
-        })
+        }
+        idleScrollListener = listener
+        recyclerView.addOnScrollListener(listener)
     }
 
     private fun refreshCanPlay() {
