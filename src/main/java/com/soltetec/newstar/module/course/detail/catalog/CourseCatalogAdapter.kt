@@ -243,6 +243,8 @@ class CourseCatalogAdapter(private val context: Context) : ExpandableAdapter<Exp
             if (isPlaying) {
                 if (it.isPlaying) {
                     binding.ivPlaying.setVisible()
+                } else {
+                    binding.ivPlaying.setGone()
                 }
             } else {
                 binding.ivPlaying.setGone()
