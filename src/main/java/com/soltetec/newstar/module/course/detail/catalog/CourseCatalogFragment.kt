@@ -213,14 +213,14 @@ class CourseCatalogFragment : NBLazyFragment<BasePresenter<*, *>>() {
             viewModel = ViewModelProvider(requireActivity()).get(CourseDetailViewModel::class.java)
         }
         viewModel?.tipLiveData?.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<PlayCourseEvent> { dispatchHistoryPlayingEvent(it) }
         )
         viewModel?.stateLiveData?.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<CourseDetailEvent> { dispatchCatalogEvent(it) }
         )
-        viewModel?.playLiveData?.observe(requireActivity(), Observer<CatalogSelectEvent> { dispatchCourseSubEvent(it) })
+        viewModel?.playLiveData?.observe(viewLifecycleOwner, Observer<CatalogSelectEvent> { dispatchCourseSubEvent(it) })
     }
 
     class ProgressClickListener : ProgressContent.ProgressItemClickListener {
