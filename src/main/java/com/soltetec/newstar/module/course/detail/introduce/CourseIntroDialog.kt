@@ -100,8 +100,8 @@ class CourseIntroDialog : BaseBottomDialogFragment() {
         // The ViewModel is scoped to the activity, so the dialog sees the state the host page
         // already loaded.
         viewModel = ViewModelProvider(requireActivity()).get(CourseDetailViewModel::class.java)
-        // The observer is tied to the activity lifecycle, matching the ViewModel scope.
-        viewModel?.stateLiveData?.observe(requireActivity(), {
+        // The observer is tied to the dialog's view lifecycle, so it ends when the view is destroyed.
+        viewModel?.stateLiveData?.observe(viewLifecycleOwner, {
             handleEvent(it)
         })
         // Shows any detail loaded before the dialog opened. A null value shows the error view
