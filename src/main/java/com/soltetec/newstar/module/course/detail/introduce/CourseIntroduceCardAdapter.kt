@@ -50,8 +50,9 @@ class CourseIntroduceCardAdapter : BaseQuickAdapter<CourseIntroduceBean,
                     .override(Int.MIN_VALUE, Int.MIN_VALUE)
                     .format(DecodeFormat.PREFER_RGB_565)
             // remark is used as the image source.
-            Glide.with(ivImg!!.context).setDefaultRequestOptions(options)
+            Glide.with(ivImg!!.context)
                     .load(item.remark)
+                    .apply(options)
                     .into(ivImg)
         }
     }
