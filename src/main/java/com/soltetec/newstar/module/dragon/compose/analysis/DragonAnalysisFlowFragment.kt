@@ -181,9 +181,8 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
         }
 
         bindChartData(flows)
-        // The tag position indexes the full sorted list directly. So the n-th tag matches the n-th
-        // flow only while each cycle appears at most once in the data.
-        bindFlowValues(dragonFlows[position])
+        // The text values show the same flow that is charted for the selected cycle.
+        bindFlowValues(flows[flows.size - 1])
 
         tagAdapter.selectTag(position)
     }
@@ -256,13 +255,16 @@ class DragonAnalysisFlowFragment(private val activity: FragmentActivity, private
         val data = BarData(dataSets)
         data.barWidth = 0.5f
 
+        // The pinned range of an earlier tag is released before setData works out the new one.
+        contentView?.findViewById<BarChart>(R.id.barChart)?.axisLeft?.resetAxisMinimum()
+        contentView?.findViewById<BarChart>(R.id.barChart)?.axisLeft?.resetAxisMaximum()
         contentView?.findViewById<BarChart>(R.id.barChart)?.apply {
             setData(data)
         }
 
         // When every bar is negative, the axis top is pinned at 0 so bars hang from the zero line.
         // When every bar is positive, the bottom is pinned at 0 instead. With mixed signs the axis
-        // range is left as it is.
+        // range is the one setData computed from the data.
         if (data.yMax < 0) {
             contentView?.findViewById<BarChart>(R.id.barChart)?.axisLeft?.axisMinimum = data.yMin
             contentView?.findViewById<BarChart>(R.id.barChart)?.axisLeft?.axisMaximum = 0F
