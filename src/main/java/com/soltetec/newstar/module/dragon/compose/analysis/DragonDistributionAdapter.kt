@@ -72,7 +72,7 @@ class DragonDistributionAdapter : BaseQuickAdapter<DragonDistributionList, BaseV
     // 外部控制数据可见性
     fun limitVisibleData(limitCount: Int) {
         // limitCount is only compared with 5: above 5 shows the first 5, otherwise all of rawData.
-        val newData = if (limitCount > 5) rawData?.subList(0, 5) else rawData
+        val newData = if (limitCount > 5) rawData?.let { it.subList(0, minOf(5, it.size)) } else rawData
         newData?.let {
             // Copied so the adapter's list is not a view backed by rawData.
             super.setNewData(ArrayList(it))
