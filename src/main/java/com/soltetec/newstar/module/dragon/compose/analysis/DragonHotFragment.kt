@@ -95,7 +95,7 @@ class DragonHotFragment(
                     // Pads the list to exactly maxCount (20) cells with blank DragonHotData, so 13
                     // items from the server gain 7 blanks.
                     if (size < maxCount) {
-                        ohlcs.addAll(it.data)
+                        ohlcs.addAll(it.data.orEmpty())
                         val addCount = maxCount - size
                         for (i in 0 until addCount) {
                             ohlcs.add(DragonHotData())
