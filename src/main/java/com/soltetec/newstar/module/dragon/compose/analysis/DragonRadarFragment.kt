@@ -52,7 +52,9 @@ class DragonRadarFragment(
         loadDragonRadar(groupId = groupId)
         setEmptyData()
         contentView?.findViewById<ImageView>(R.id.ivQuestion)?.setOnClickListener {
-            dialog.show(activity.supportFragmentManager, "AiAdjustDialog")
+            if (!dialog.isAdded) {
+                dialog.showNow(activity.supportFragmentManager, "AiAdjustDialog")
+            }
         }
     }
 

@@ -62,7 +62,9 @@ class DragonSmartAdjustActivity : BaseMVPViewBindingActivity<SimplePresenter<*, 
                 if (explainDialog == null) {
                     explainDialog = DragonSmartExplainDialog()
                 }
-                explainDialog?.show(supportFragmentManager, DragonSmartExplainDialog::class.java.simpleName)
+                if (explainDialog?.isAdded != true) {
+                    explainDialog?.showNow(supportFragmentManager, DragonSmartExplainDialog::class.java.simpleName)
+                }
                 SensorsBaseEvent.onEvent("click_smart_explain_icon")
             }
         }
