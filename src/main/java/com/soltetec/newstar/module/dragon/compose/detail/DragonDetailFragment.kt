@@ -452,9 +452,10 @@ class DragonDetailFragment :
             mViewBinding.progressContent.showError()
         }
         mViewBinding.smartRefreshLayout.finishRefresh()
-        // Only the icons are drawn as unsorted after a reload; the rank state held in rankViews is
-        // left as it was.
+        // The icons are drawn as unsorted after a reload, and the rank state held in rankViews is
+        // reset to match.
         rankViews.forEach { (_, value) ->
+            value.resetRanKTextView()
             setRankIcon(value.textView, DragonDetailRankType.DEFAULT)
         }
 
