@@ -105,6 +105,7 @@ internal class IncomeTrendCard(
         if (data.isNullOrEmpty()) {
             contentView?.setGone()
         } else {
+            contentView?.visibility = View.VISIBLE
             maskView.setData(data)
             bindChart(data)
         }
