@@ -76,6 +76,10 @@ class DragonManualStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdju
     }
 
     private fun populateLists() {
+        inStocks.clear()
+        outStocks.clear()
+        initialInStocks.clear()
+        initialOutStocks.clear()
         // In stocks: holdStockList + inStockList
         adjustBean?.inStockList?.let {
             // inStockList goes before holdStockList, and the initial copies are kept for reset and
@@ -282,6 +286,7 @@ class DragonManualStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdju
     override fun onAdjustDetailFailed() {}
 
     override fun onAdjustFailed() {
+        mViewBinding.content.showContent()
         ToastUtils2.showToast(getString(R.string.dragon_adjust_failure))
     }
 
@@ -329,9 +334,9 @@ class DragonManualStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdju
     private fun refreshQuote(adjustStockList: AdjustStockList, stock: Stock, index: Int, adapter: DragonManualAdjustAdapter) {
         // lastPx takes stock.lastPrice, while the change figures use dynaQuotation.lastPrice.
         adjustStockList.lastPx = stock.lastPrice
-        // A missing last or previous-close price becomes 0 before the change and change percent
-        // are worked out.
-        val lastPrice = stock.dynaQuotation?.lastPrice?.toFloat() ?: 0f
+        // A missing last price leaves the change figures as they were. A missing previous-close
+        // price becomes 0 before the change and change percent are worked out.
+        val lastPrice = stock.dynaQuotation?.lastPrice?.toFloat() ?: return
         val preClosePrice = stock.statistics?.preClosePrice?.toFloat() ?: 0f
         val increase = QuotationFormatUtil.computeChange(lastPrice.toDouble(), preClosePrice.toDouble())
         val changeRate = QuotationFormatUtil.calculatePxChangeRate(lastPrice.toDouble(), preClosePrice.toDouble())
@@ -371,6 +376,7 @@ class DragonManualStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdju
     override fun onUserVisible() {
         super.onUserVisible()
         visible = true
+        updateSocketQuotes(allStocks)
     }
 
     override fun onUserInvisible() {

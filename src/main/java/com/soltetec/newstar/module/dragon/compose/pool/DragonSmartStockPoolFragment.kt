@@ -326,8 +326,9 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
         adapter: DragonSmartAdjustAdapter
     ) {
         adjustStockList.lastPx = stock.lastPrice
-        // A missing quote or pre-close price becomes 0f before the change and rate are worked out.
-        val dynaLastPrice = stock.dynaQuotation?.lastPrice?.toFloat() ?: 0f
+        // A missing quote leaves the change and rate as they were. A missing pre-close price
+        // becomes 0f before the change and rate are worked out.
+        val dynaLastPrice = stock.dynaQuotation?.lastPrice?.toFloat() ?: return
         val dynaPreClose = stock.statistics?.preClosePrice?.toFloat() ?: 0f
         val displayChange = QuotationFormatUtil.computeChange(dynaLastPrice.toDouble(), dynaPreClose.toDouble())
         val rate = QuotationFormatUtil.calculatePxChangeRate(dynaLastPrice.toDouble(), dynaPreClose.toDouble())
