@@ -78,6 +78,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
     }
 
     override fun onSmartAdjustFailed() {
+        mViewBinding.progressContent.showContent()
         ToastUtils2.showToast(getString(R.string.dragon_adjust_failure))
     }
 
@@ -274,6 +275,7 @@ class DragonSmartStockPoolFragment : BaseMVPViewBindingFragment<DragonSmartAdjus
         mViewBinding.tvFastAdjust.setOnClickListener { view ->
             context?.let { context ->
                 showConfirmDialog(context) {
+                    if (!::dragonAdjustBean.isInitialized) return@showConfirmDialog
                     mViewBinding.progressContent.showProgress()
                     // 执行一键调仓
                     presenter.submitSmartAdjust(buildAdjustRequest())
