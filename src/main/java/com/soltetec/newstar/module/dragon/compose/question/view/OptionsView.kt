@@ -128,10 +128,12 @@ class OptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
                     }
                 } else {
-                    // Any other click unchecks the last option, which relies on "无明显偏好" being
-                    // last.
-                    val countItem = optionList[optionList.size - 1]
-                    countItem.option.checked = false  //一般而言，以无明显偏好为结尾
+                    // Any other click unchecks the "无明显偏好" option, wherever it sits.
+                    optionList.forEach { it ->
+                        if ("无明显偏好" == it.option.content) {
+                            it.option.checked = false
+                        }
+                    }
                 }
             }
             // Several rows may have changed, so the whole list is redrawn before the button state
