@@ -84,7 +84,8 @@ class MainTrendView(context: Context, attr: AttributeSet?) : ChildItemView(conte
         val barWidth = 0.3f //柱的宽度
         // Width scales with count: 20 entries give 20 / 5 × 0.3 = 1.2 x units, 5 entries give 0.3.
         val group = set1.entryCount/5f
-        newBarData.barWidth = group * barWidth
+        // Capped at the one-unit spacing between consecutive x indices so bars never overlap.
+        newBarData.barWidth = minOf(group * barWidth, 1f)
         newBarData.addDataSet(set1)
         newBarData.setDrawValues(false)
         return newBarData
