@@ -200,10 +200,14 @@ class AdjustHistoryFragment : BaseMVPViewBindingFragment<DragonHistoryPresenter,
             }
 
         if (firstVisibleHeadPositionPosition != RecyclerView.NO_POSITION) {
-            // The same row is only rebound while the date text is still empty.
+            // The same row is only rebound while the date text is still empty or the header
+            // still holds a different item than the one at that position.
             if (firstVisibleHeadPositionPosition == currentHeaderPosition) {
                 when {
                     dateText.text.isNullOrEmpty() -> {
+                        updateHeader(firstVisibleHeadPositionPosition)
+                    }
+                    headerSortLayout.tag !== adapter.getData()[firstVisibleHeadPositionPosition] -> {
                         updateHeader(firstVisibleHeadPositionPosition)
                     }
                 }
