@@ -39,6 +39,7 @@ class DragonGroupPresenter(dragonGroupView: DragonGroupView): BasePresenter<Base
         val order = if (ascending) 1 else 2
 
         // Only the latest request is kept, so cancelGroupListRequest disposes just that one.
+        cancelGroupListRequest()
         groupListDisposable = HttpApiFactory.getPlateVaneApi().getDragonGroupList(boardCode, order, sortField!!)
             .map(DragonDetailsSortFunction())
             .applySchedulers()
