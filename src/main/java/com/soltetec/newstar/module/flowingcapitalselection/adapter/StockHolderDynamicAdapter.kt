@@ -62,9 +62,13 @@ class StockHolderDynamicAdapter(data: MutableList<FlowCapitalStockDynamicBean> =
         // 第一项或者最后一项，分别不显示上、下线条
         if (helper.layoutPosition == 0) {
             helper.getView<View>(R.id.view_top_line).setInvisible()
+        } else {
+            helper.getView<View>(R.id.view_top_line).visibility = View.VISIBLE
         }
         if (helper.layoutPosition == itemCount - 1) {
             helper.getView<View>(R.id.view_bottom_line).setInvisible()
+        } else {
+            helper.getView<View>(R.id.view_bottom_line).visibility = View.VISIBLE
         }
     }
 
