@@ -47,7 +47,7 @@ class FlowingCapitalSelectionDetailViewModel : LifecycleViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultSubscriber<Result<List<FlowCapitalStockDynamicBean>>>() {
                 override fun onNext(t: Result<List<FlowCapitalStockDynamicBean>>) {
-                    // A reply that is not a success posts nothing, not even to errorLiveData.
+                    // A reply that is not a success posts to errorLiveData.
                     if (t.isNewSuccess()) {
                         if (t.data != null) {
                             dynamicListLiveData.value = t.data
@@ -57,6 +57,8 @@ class FlowingCapitalSelectionDetailViewModel : LifecycleViewModel() {
                         } else {
                             dynamicListLiveData.value = listOf()
                         }
+                    } else {
+                        errorLiveData.value = "未知错误"
                     }
                 }
 
