@@ -1,5 +1,7 @@
 package com.soltetec.newstar.module.flowingcapitalselection.home
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import com.nortevio.ngt.quotation.utils.QuotationFormatUtil
@@ -20,6 +22,10 @@ class FlowingCapitalSelectionHomeAdapter : BaseQuickAdapter<FlowCapitalHomeListB
     private var stockMap: HashMap<String, Stock> = hashMapOf()
 
     private var lastRefreshTime: Long = 0
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val pendingRefresh = Runnable { updateStockQuotes(stockMap) }
 
     private class ItemClickListener(private val item: FlowCapitalHomeListBean) : View.OnClickListener {
 
@@ -59,6 +65,7 @@ class FlowingCapitalSelectionHomeAdapter : BaseQuickAdapter<FlowCapitalHomeListB
         stockMap = stockHashMap
         //限制刷新频率，两次刷新间隔需超过1秒
         if (System.currentTimeMillis() - lastRefreshTime > 1000) {
+            handler.removeCallbacks(pendingRefresh)
             lastRefreshTime = System.currentTimeMillis()
             data?.let {
                 it.forEach { flowCapitalHomeListBean ->
@@ -71,6 +78,9 @@ class FlowingCapitalSelectionHomeAdapter : BaseQuickAdapter<FlowCapitalHomeListB
             }
             // The whole list is redrawn, but only when the throttle allowed this refresh.
             notifyDataSetChanged()
+        } else {
+            handler.removeCallbacks(pendingRefresh)
+            handler.postDelayed(pendingRefresh, 1001 - (System.currentTimeMillis() - lastRefreshTime))
         }
     }
 
