@@ -79,7 +79,8 @@ class FlowingCapitalSelectionHomeFragment :
         super.onUserVisible()
         // This resubscribes with whatever stockList holds now, which is empty until the list has
         // loaded once.
-        QuoteSocketHelper.subscribeQuotes(stockList)
+        quoteSubscriber?.finishAll()
+        quoteSubscriber = QuoteSocketHelper.subscribeQuotes(stockList)
     }
 
     override fun onUserInvisible() {
@@ -96,7 +97,11 @@ class FlowingCapitalSelectionHomeFragment :
         quoteSubscriber?.apply {
             finishAll()
         }
+    }
+
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -360,7 +365,8 @@ class FlowingCapitalSelectionHomeFragment :
         }
         // Subscription uses the freshly rebuilt list. The empty-view toggle above and this call
         // both run even when the list is empty.
-        QuoteSocketHelper.subscribeQuotes(stockList)
+        quoteSubscriber?.finishAll()
+        quoteSubscriber = QuoteSocketHelper.subscribeQuotes(stockList)
         adapter!!.setNewData(flowCapitalHomeList)
     }
 
