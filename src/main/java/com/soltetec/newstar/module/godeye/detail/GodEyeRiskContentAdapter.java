@@ -24,12 +24,14 @@ public class GodEyeRiskContentAdapter extends BaseQuickAdapter<GodEyeDetailBlack
 
     @Override
     protected void convert(BaseViewHolder helper, GodEyeDetailBlackListResult.Blacklist item) {
-        int iconRes = getCategoryIcon(item.categoryCode);
+        int iconRes = item.categoryCode == null ? -1 : getCategoryIcon(item.categoryCode);
         // A local icon is used only when there is no image URL and the category code is known.
         // Otherwise Glide loads listImage, which is empty for unknown codes.
         if (TextUtils.isEmpty(item.listImage) && iconRes != -1) {
+            Glide.with(context).clear((ImageView) helper.getView(R.id.iv_icon));
             helper.getView(R.id.iv_icon).setBackgroundResource(iconRes);
         } else {
+            helper.getView(R.id.iv_icon).setBackgroundResource(0);
             Glide.with(context)
                     .asDrawable()
                     .load(item.listImage)
