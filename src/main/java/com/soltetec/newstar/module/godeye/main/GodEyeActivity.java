@@ -355,7 +355,7 @@ public class GodEyeActivity extends NBBaseActivity<GodEyeHomePresenter> implemen
     @Override
     public void showBanners(List<BannerData> banners) {
         // Visibility is changed only when it differs. The page indicator is shown for more than
-        // one banner but never hidden here.
+        // one banner and hidden otherwise.
         if (banners == null || banners.isEmpty()) {
             if (bannerContainer.getVisibility() != View.GONE) {
                 bannerContainer.setVisibility(View.GONE);
@@ -367,6 +367,8 @@ public class GodEyeActivity extends NBBaseActivity<GodEyeHomePresenter> implemen
             bannerAdapter.setBanners(banners);
             if (banners.size() > 1) {
                 pageIndicator.setVisibility(View.VISIBLE);
+            } else {
+                pageIndicator.setVisibility(View.GONE);
             }
         }
     }
