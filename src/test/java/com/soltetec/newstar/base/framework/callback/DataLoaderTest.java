@@ -53,6 +53,33 @@ public class DataLoaderTest {
         assertEquals(Integer.valueOf(2), pages.get(1));
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextLoadMore() {
+        List<Integer> pages = new ArrayList<>();
+        DataLoader<String> loader = new DataLoader<String>() {
+            @Override
+            public Observable<Result<String>> createObservable(int page) {
+                pages.add(page);
+                Result<String> result = new Result<>();
+                result.code = pages.size() == 2 ? 500 : 0;
+                result.data = "page " + page;
+                return Observable.just(result);
+            }
+        };
+
+        MutableLiveData<Resource<String>> data = loader.observeData();
+        shadowOf(Looper.getMainLooper()).idle();
+        loader.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("error", status(data.getValue()));
+
+        loader.loadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("success", status(data.getValue()));
+        assertEquals("page 2", data.getValue().getData());
+        assertEquals("[1, 2, 2]", pages.toString());
+    }
+
     private static String status(Resource<String> resource) {
         String[] seen = new String[1];
         resource.handle(() -> seen[0] = "loading", () -> seen[0] = "success", () -> seen[0] = "error");
