@@ -379,6 +379,22 @@ public class NewsScreensJobsTest {
         assertTrue(shown(search.findViewById(com.soltetec.uranus.R.id.search_edit_text)));
     }
 
+    /** Job 55: a theme column with no news shows its empty page; a tap on it asks again and lists the news. */
+    @Test
+    public void emptyThemeColumnAsksAgainOnATap() {
+        api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
+                .reply("/news/list", "{\"code\":1,\"data\":[]}");
+        ClsSubjectActivity.Companion.start(host, "col01", "早盘必读", "7*24");
+        Activity page = open(null, ClsSubjectActivity.class);
+        View[] empty = new View[1];
+        assertTrue(LocalApi.await(() -> (empty[0] = page.findViewById(com.soltetec.uranus.R.id.iv_empty)) != null
+                && shown((View) empty[0].getParent())));
+
+        api.reply("/news/list", NEWS);
+        ((View) empty[0].getParent()).performClick();
+        assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "专题文章一")));
+    }
+
     /** Job 56: the author page sets up its content, so 关注 answers with a follow request. */
     @Test
     public void authorPageFollowAnswers() {
