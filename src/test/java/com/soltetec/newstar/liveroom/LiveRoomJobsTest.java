@@ -72,6 +72,25 @@ public class LiveRoomJobsTest {
         assertEquals("[6, 5, 3, 1, 2, 4]", periods.toString());
     }
 
+    /** Job 60: loading the replay list again shows each replay once. */
+    @Test
+    public void replayListLoadedAgainShowsEachReplayOnce() {
+        api.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "]}");
+        api.reply("\"roomNo\":\"period\"", "{\"code\":1,\"data\":[" + video("2") + "]}");
+        PreviousVideoViewModel model = new PreviousVideoViewModel();
+        model.loadPeriodVideos(form("today"), form("period"), "2");
+        LocalApi.await(() -> model.getPreviousVideos().getValue() != null);
+        model.getPreviousVideos().setValue(null);
+        model.loadPeriodVideos(form("today"), form("period"), "2");
+        LocalApi.await(() -> model.getPreviousVideos().getValue() != null);
+
+        List<String> periods = new ArrayList<>();
+        for (NewPreviousVideo v : model.getVideoList()) {
+            periods.add(v.getPeriodNo());
+        }
+        assertEquals("[1, 2]", periods.toString());
+    }
+
     private static NewPreviousVideoForm form(String roomNo) {
         return new NewPreviousVideoForm(roomNo, NewPreviousVideoForm.SCROLL_REFRESH, 0L, 0L, "", true, true, 0,
                 null, NewPreviousVideoForm.PAGE_SIZE);
