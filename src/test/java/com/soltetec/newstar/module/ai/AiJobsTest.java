@@ -127,6 +127,32 @@ public class AiJobsTest {
         assertEquals("a1", LocalApi.awaitStarted(AiMakeComplaintActivity.class).getStringExtra("answerId"));
     }
 
+    /** Job 77: a plate's rate card with ten days is drawn in the chat. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void plateRateCardWithTenDaysIsDrawn() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            days.append(i == 0 ? "" : ",").append("{\"plate_rate\":0.0").append(i).append(",\"date\":").append(1700000000000L + i * 86400000L).append("}");
+        }
+        api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answerId\":\"a2\",\"useful\":0,\"answer\":["
+                + "{\"type\":\"plate_desc\",\"question\":\"半导体走势\",\"answerTitle\":\"t\",\"timestamp\":5,\"elements\":["
+                + "{\"plate_name\":\"半导体\",\"plate_code\":\"BK1\",\"plate_desc\":[" + days + "]}]}]}}");
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
+        android.app.Activity screen = Robolectric.buildActivity(com.soltetec.newstar.module.ai.AiMainActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_input_comment)).setText("半导体走势");
+        screen.findViewById(R.id.iv_send).performClick();
+        androidx.recyclerview.widget.RecyclerView chat = screen.findViewById(R.id.recyclerview);
+        assertTrue(api.requests.toString(), LocalApi.await(() -> {
+            chat.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            chat.layout(0, 0, 1080, 1920);
+            return chat.findViewById(R.id.bar_chart) != null;
+        }));
+        assertEquals("半导体涨跌幅", ((android.widget.TextView) chat.findViewById(R.id.tv_plate_name)).getText().toString());
+    }
+
     /** Job 78: the complaint screen sends the ticked reasons, the text and the answer id. */
     @Test
     public void complaintIsSubmittedForTheAnswer() throws Exception {
