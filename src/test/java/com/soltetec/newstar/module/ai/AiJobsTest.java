@@ -153,6 +153,18 @@ public class AiJobsTest {
         assertEquals("半导体涨跌幅", ((android.widget.TextView) chat.findViewById(R.id.tv_plate_name)).getText().toString());
     }
 
+    /** Job 77: the chat screen rebuilt after a restart keeps one chat, not the old one under a new one. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void restoredChatScreenKeepsOneChat() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
+        ActivityController<AiMainActivity> controller = Robolectric.buildActivity(AiMainActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AiMainFragment).count());
+    }
+
     /** Job 78: the complaint screen sends the ticked reasons, the text and the answer id. */
     @Test
     public void complaintIsSubmittedForTheAnswer() throws Exception {
