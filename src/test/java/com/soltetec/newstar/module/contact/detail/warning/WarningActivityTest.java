@@ -137,4 +137,16 @@ public class WarningActivityTest {
         assertEquals("", lower.getText().toString());
         assertTrue(save.isEnabled());
     }
+
+    @Test
+    public void sixDigitPriceTakesTwoDecimals() {
+        WarningActivity activity = start();
+        EditText lower = activity.findViewById(R.id.et_price_lower_limit);
+        lower.setText("123456");
+        lower.append(".");
+        lower.append("5");
+        lower.append("0");
+        assertEquals("123456.50", lower.getText().toString());
+    }
+
 }
