@@ -149,4 +149,12 @@ public class WarningActivityTest {
         assertEquals("123456.50", lower.getText().toString());
     }
 
+    @Test
+    public void priceFieldLeftWithOnlyTheDotKeepsTheScreen() {
+        WarningActivity activity = start();
+        EditText lower = activity.findViewById(R.id.et_price_lower_limit);
+        lower.setText("0.");
+        lower.getText().delete(0, 1);
+        assertEquals(".", lower.getText().toString());
+    }
 }
