@@ -1,6 +1,7 @@
 package com.soltetec.newstar.module.arouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,9 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.lorneza.data.Stock;
 import com.nortevio.domain.DomainUtil;
+import com.soltetec.aidiagnosis.arouter.AiDiagnosisRouter;
 import com.sun.net.httpserver.HttpServer;
 import com.sina.ggt.domain.config.PageType;
 import com.sina.ggt.domain.config.ServerType;
@@ -159,5 +162,17 @@ public class AppRouterJobsTest {
         @Override public String getIMSI() { return ""; }
         @Override public String getPhone() { return ""; }
         @Override public String getUserType() { return ""; }
+    }
+
+    @Test
+    public void diagnosisServiceTakesAShareStocksAndLeavesOutBShares() {
+        Stock aShare = new Stock();
+        aShare.market = "sh";
+        aShare.symbol = "600000";
+        Stock bShare = new Stock();
+        bShare.market = "sh";
+        bShare.symbol = "900901";
+        assertTrue(AiDiagnosisRouter.INSTANCE.isStockSupported(aShare));
+        assertFalse(AiDiagnosisRouter.INSTANCE.isStockSupported(bShare));
     }
 }
