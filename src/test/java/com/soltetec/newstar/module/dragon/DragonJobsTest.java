@@ -12,12 +12,14 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.dragon.ItemOptionBean;
 import com.sina.ggt.httpprovider.data.dragon.RequestQuestionBean;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionLikeIMActivity;
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionModelImpl;
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionPresenter;
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionView;
+import com.soltetec.newstar.module.dragon.compose.question.view.OptionsView;
 import com.soltetec.newstar.module.dragon.main.DragonExclusiveFragment;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
@@ -74,6 +76,39 @@ public class DragonJobsTest {
         LocalApi.settle();
 
         assertTrue(showsText(chat.getWindow().getDecorView(), "您的投资期限是？"));
+    }
+
+    /** Job 68: in the multi-choice question of the question file, its last option 金融 is picked with another. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class)
+    public void lastOptionOfTheMultiChoiceQuestionCanBePicked() {
+        Activity chat = Robolectric.buildActivity(DragonQuestionLikeIMActivity.class).setup().get();
+        LocalApi.settle();
+        OptionsView options = chat.findViewById(R.id.options_view);
+        tapOption(options, "短线（一周以内）");
+        options.findViewById(R.id.confirm_btn).performClick();
+        tapOption(options, "5%以内");
+        options.findViewById(R.id.confirm_btn).performClick();
+
+        tapOption(options, "科技");
+        tapOption(options, "金融");
+
+        List<ItemOptionBean> picked = options.getQuestion().getOptions();
+        assertEquals("金融", picked.get(3).getContent());
+        assertTrue(picked.get(0).getChecked());
+        assertTrue(picked.get(3).getChecked());
+    }
+
+    private static void tapOption(OptionsView options, String text) {
+        LocalApi.settle();
+        androidx.recyclerview.widget.RecyclerView list = options.findViewById(com.soltetec.uranus.R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not shown");
     }
 
     private static boolean showsText(android.view.View view, String text) {
