@@ -157,6 +157,27 @@ public class GodEyeJobsTest {
         assertEquals("减持公告", title.getText().toString());
     }
 
+    /** Job 75: a risk entry that comes without a category code is listed like the others. */
+    @Test
+    public void entryWithoutCategoryCodeIsListed() throws Exception {
+        api.reply("/blacklist/android/category/stock", "{\"code\":1,\"result\":["
+                + "{\"listTitle\":\"减持公告\",\"content\":\"x\"}]}");
+        GodEyeCatogoryParcel parcel = new GodEyeCatogoryParcel();
+        parcel.categoryCode = "c7";
+        parcel.stockCode = "600000";
+        parcel.market = "sh";
+        parcel.stockName = "浦发银行";
+        GodEyeCategoryActivity activity = Robolectric.buildActivity(GodEyeCategoryActivity.class,
+                GodEyeCategoryActivity.createIntent(RuntimeEnvironment.getApplication(), parcel)).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_risk_detail);
+        LocalApi.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView title = list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_title);
+        assertEquals("减持公告", title.getText().toString());
+    }
+
     /**
      * Job 75 branches: a stock without risk entries shows the empty state, and a category without
      * risks hides its badge and opens nothing.
