@@ -82,6 +82,23 @@ public class DiagnosisJobsTest {
         assertTrue(page.findViewById(R.id.ai_detail_tab_layout).isShown());
     }
 
+    /** The AI search page offers the watchlist's stocks that diagnosis supports. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void searchPageOffersTheWatchlistStocks() throws Exception {
+        com.lorneza.data.Stock stock = new com.lorneza.data.Stock();
+        stock.market = "sh";
+        stock.exchange = "SHA";
+        stock.symbol = "600000";
+        stock.name = "浦发银行";
+        com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager.addStocksLocally(java.util.Collections.singletonList(stock));
+        Activity screen = Robolectric.buildActivity(com.soltetec.aidiagnosis.module.search.AiSearchActivity.class).setup().get();
+        RecyclerView optional = screen.findViewById(R.id.search_optional_stock);
+
+        assertTrue(LocalApi.await(() -> optional.getAdapter() != null && optional.getAdapter().getItemCount() > 0));
+        assertEquals("600000", ((com.lorneza.data.Stock) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) optional.getAdapter()).getData().get(0)).symbol);
+    }
+
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */
     @Test
     public void shortRefusedAndBrokenRepliesShowEmpty() throws Exception {
