@@ -99,6 +99,23 @@ public class DiagnosisJobsTest {
         assertEquals("600000", ((com.lorneza.data.Stock) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) optional.getAdapter()).getData().get(0)).symbol);
     }
 
+    /** The main-fund history chart puts each day's flow on that day's bar. */
+    @Test
+    public void fundHistoryBarsKeepTheirDays() throws Exception {
+        api.reply("/mainfundflow", "{\"code\":1,\"data\":{\"historyFundTotal\":[{\"tradingDay\":20261209,\"mainFundFlow\":80000000,\"ddx\":0.12},{\"tradingDay\":20261210,\"mainFundFlow\":-30000000,\"ddx\":-0.05}]}}");
+        com.sina.ggt.httpprovider.data.diagnosis.MainFundingModel model =
+                HttpApiFactory.getAiDiagnosisApi().getMainFundingList("600000").blockingFirst().data;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.soltetec.aidiagnosis.widget.capitalview.funding.MainFundingView view =
+                new com.soltetec.aidiagnosis.widget.capitalview.funding.MainFundingView(host, null);
+        view.setFundingData(model);
+        com.github.mikephil.charting.data.BarDataSet bars = (com.github.mikephil.charting.data.BarDataSet)
+                ((com.github.mikephil.charting.charts.CombinedChart) view.findViewById(R.id.flow_combine_chart)).getBarData().getDataSetByIndex(0);
+
+        assertTrue(bars.getEntryForIndex(0).getY() > 0);
+        assertTrue(bars.getEntryForIndex(1).getY() < 0);
+    }
+
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */
     @Test
     public void shortRefusedAndBrokenRepliesShowEmpty() throws Exception {
