@@ -203,7 +203,7 @@ class AiSearchResultFragment : NBLazyFragment<SearchResultPresenter>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChangedEvent(event: Flag) {
-        if(!event.enabled || !awaitingLogin || fromWhere != 1 || selectedStock == null){
+        if(!event.enabled || !awaitingLogin){
             return
         }
         // A login started from a tap here opens diagnosis for that stock, after 500 ms.

@@ -84,18 +84,9 @@ class PlateRateViewHolder(itemView: View, context: Context) :
      */
     private fun renderChart(plateDesc: java.util.ArrayList<PlateRateResult.PlateRate>) {
         barEntries.clear()
-        val size = plateDesc.size
-        if (6 <= size && 19 >= size) {
-            val iteration = size - 1
-            for (index in 0..iteration) {
-                addBarEntry(plateDesc, index)
-            }
-        } else {
-            // Any other size, including an empty list, plots every point in order. An empty list
-            // leaves the chart without bars.
-            plateDesc.indices.forEach { index ->
-                addBarEntry(plateDesc, index)
-            }
+        // Every point is plotted in order. An empty list leaves the chart without bars.
+        plateDesc.indices.forEach { index ->
+            addBarEntry(plateDesc, index)
         }
         val set1: BarDataSet
         // The data set has no label, and value text is turned off on the bars.
