@@ -88,6 +88,9 @@ public class GodEyeNewsFragment extends BaseSubscribeFragment<GodEyeNewsPresente
             progressContent.showEmpty();
             return;
         }
+        if (data == null || data.isEmpty()) {
+            return;
+        }
         progressContent.showContent();
         if (newsAdapter.getData() != null && !newsAdapter.getData().isEmpty()) {
             // Clears the old rows before the new ones are set.
