@@ -80,9 +80,12 @@ public class GodEyeNewsAdapter extends BaseQuickAdapter<GodEyeHomeResult.Blackli
         // content.
         if (stocks != null) {
             // Rows are matched by the row's stock code against Stock.symbol. With no match, the
-            // price views are left untouched.
+            // price views are cleared so a recycled row shows no other stock's figures.
             Stock stock = findStock(item.stock.code, stocks);
-            if (stock != null) {
+            if (stock == null) {
+                helper.setText(com.soltetec.uranus.R.id.tv_price, "--");
+                helper.setText(R.id.tv_rate, "--");
+            } else {
                 double lastPrice = GodEyeNewsAdapter.getLastPrice(stock);
                 double preClose = GodEyeNewsAdapter.getPreClosePrice(stock);
                 // Both prices are narrowed to float for the formatter. A missing quote or

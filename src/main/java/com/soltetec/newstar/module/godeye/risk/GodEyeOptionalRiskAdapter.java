@@ -37,20 +37,24 @@ public class GodEyeOptionalRiskAdapter extends BaseQuickAdapter<GodEyeHomeResult
         helper.setText(R.id.tv_code, item.code);
         helper.setText(R.id.tv_risk, String.valueOf(item.riskCount));
         helper.setImageResource(R.id.iv_stock_tag, QuoteUtils.INSTANCE.getMarketLabelRes(item.market));
-        // Price and rate are written only when a quote matches item.code. Otherwise those views
-        // keep whatever they already show.
-        if (quoteStocks != null) {
-            Stock quoteStock = GodEyeNewsAdapter.findStock(item.code, quoteStocks);
-            if (quoteStock != null) {
-                double price = GodEyeNewsAdapter.getLastPrice(quoteStock);
-                String rate = QuotationFormatUtil.formatRate(StockCalc.getChangeRate(quoteStock), true, 2, true);
-                helper.setText(com.soltetec.uranus.R.id.tv_price, QuotationFormatUtil.formatPrice(price, false, 2));
-                helper.setText(R.id.tv_rate, rate);
-                // Price and rate share one color, taken from the sign of the quote's change.
-                int color = StockUiUtils.getPriceColor(StockCalc.getChange(quoteStock));
-                helper.setTextColor(com.soltetec.uranus.R.id.tv_price, color);
-                helper.setTextColor(R.id.tv_rate, color);
-            }
+        // Price and rate are written when a quote matches item.code. Otherwise those views
+        // are cleared so recycled rows do not show another stock's figures.
+        Stock quoteStock = quoteStocks == null ? null : GodEyeNewsAdapter.findStock(item.code, quoteStocks);
+        if (quoteStock != null) {
+            double price = GodEyeNewsAdapter.getLastPrice(quoteStock);
+            String rate = QuotationFormatUtil.formatRate(StockCalc.getChangeRate(quoteStock), true, 2, true);
+            helper.setText(com.soltetec.uranus.R.id.tv_price, QuotationFormatUtil.formatPrice(price, false, 2));
+            helper.setText(R.id.tv_rate, rate);
+            // Price and rate share one color, taken from the sign of the quote's change.
+            int color = StockUiUtils.getPriceColor(StockCalc.getChange(quoteStock));
+            helper.setTextColor(com.soltetec.uranus.R.id.tv_price, color);
+            helper.setTextColor(R.id.tv_rate, color);
+        } else {
+            helper.setText(com.soltetec.uranus.R.id.tv_price, "--");
+            helper.setText(R.id.tv_rate, "--");
+            int color = StockUiUtils.getPriceColor(0);
+            helper.setTextColor(com.soltetec.uranus.R.id.tv_price, color);
+            helper.setTextColor(R.id.tv_rate, color);
         }
     }
 
