@@ -125,6 +125,10 @@ public class GodEyeRiskFragment extends BaseSubscribeFragment<GodEyeRiskPresente
             initAddStockButton(rootView);
         } else {
             progressContent.showContent();
+            // A null result or list keeps the rows and subscription that are already shown.
+            if (godEyeOptionalResult == null || godEyeOptionalResult.result == null) {
+                return;
+            }
             if (adapter.getData() != null && !adapter.getData().isEmpty()) {
                 adapter.setNewData(null);
             }
