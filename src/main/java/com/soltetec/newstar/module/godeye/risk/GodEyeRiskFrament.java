@@ -114,6 +114,9 @@ public class GodEyeRiskFrament extends BaseSubscribeFragment implements View.OnC
     public void showOptionalResult(GodEyeOptionalResult optionalResult) {
         if ((adapter.getData() != null && !adapter.getData().isEmpty()) || (optionalResult != null && optionalResult.result != null && !optionalResult.result.isEmpty())) {
             progressContent.showContent();
+            if (optionalResult == null || optionalResult.result == null) {
+                return;
+            }
             // Old rows are dropped first, so the adapter ends up holding exactly the new result.
             if (adapter.getData() != null && !adapter.getData().isEmpty()) {
                 adapter.setNewData(null);
