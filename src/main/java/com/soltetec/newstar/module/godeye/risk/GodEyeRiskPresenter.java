@@ -35,9 +35,10 @@ public class GodEyeRiskPresenter extends BasePresenter<BaseModel, GodEyeRiskView
 
                     @Override
                     public void onApiError(NBApiException e) {
-                        // Errors go only to the base handling. showOptionalResult is not called,
-                        // so the view gets no callback.
+                        // Errors go to the base handling, then the view gets a null result
+                        // so it can leave the loading state.
                         super.onApiError(e);
+                        view.showOptionalResult(null);
                     }
 
                     @Override
