@@ -106,7 +106,7 @@ object NewsItemBinder {
                 var sourceText = newsInfo.source
                 if (sourceText == null) {
                     // Uses the first column's name when no source is set.
-                    sourceText = newsInfo.columnBeans?.get(0)?.name
+                    sourceText = newsInfo.columnBeans?.firstOrNull()?.name
                 }
                 sourceTv.text = (sourceText ?: "")
                 timeTv.text = newsInfo.showTime?.let {
@@ -134,6 +134,8 @@ object NewsItemBinder {
                 // The bottom row is removed only when source, time and view count are all empty.
                 if (sourceTv.text.isEmpty() && timeTv.text.isEmpty() && subjectTv.text.isEmpty()) {
                     helper.getView<RelativeLayout>(R.id.layout_bottom)?.setGone()
+                } else {
+                    helper.getView<RelativeLayout>(R.id.layout_bottom)?.visibility = View.VISIBLE
                 }
             } else {
                 // dateType 98 shows only the relative time, without a separator.
@@ -150,7 +152,7 @@ object NewsItemBinder {
             if (isInvestorQAA2) {
                 sourceTv.visibility = View.VISIBLE
                 timeTv.visibility = View.VISIBLE
-                var sourceText = newsInfo.columnBeans?.get(0)?.name
+                var sourceText = newsInfo.columnBeans?.firstOrNull()?.name
                 sourceTv.text = (sourceText ?: "")
                 timeTv.text = newsInfo.showTime?.let {
                     String.format(if (!sourceTv.text.isNullOrEmpty()) " · %s" else "%s",
@@ -182,6 +184,7 @@ object NewsItemBinder {
             if ("HIDDEN" == newsInfo.ext?.newsAD?.titleHiddenStatus) {
                 helper.getView<TextView>(R.id.title).setGone()
             } else {
+                helper.getView<TextView>(R.id.title).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.title).text = newsInfo.ext?.newsAD?.title
             }
             val tag = newsInfo.ext?.newsAD?.tag
@@ -190,6 +193,7 @@ object NewsItemBinder {
             if (StringUtils.isEmpty(tag)) {
                 helper.getView<RelativeLayout>(R.id.layout_bottom).setGone()
             } else {
+                helper.getView<RelativeLayout>(R.id.layout_bottom).visibility = View.VISIBLE
                 sourceTv.text = tag
                 helper.setText(com.soltetec.uranus.R.id.tv_time, newsInfo.ext?.newsAD?.let {
                     String.format(if (!sourceTv.text.isNullOrEmpty()) " · %s" else "%s",
