@@ -69,7 +69,7 @@ class RecommendStockHelper {
          */
         fun attachSpecialStocksForArticles(infos: MutableList<CommonArticleInfo>): ListResult<CommonArticleInfo>? {
             infos.forEach { articleInfo ->
-                val stockList = articleInfo.stockList
+                val stockList = articleInfo.stockList ?: return@forEach
                 val filterData = JSON.parseArray(stockList, SpecialTopicStock::class.java)
                         .filter {
                             it.stockCode.isNullOrEmpty().not() && it.stockMarket.isNullOrEmpty().not()
