@@ -72,9 +72,9 @@ class ClsNewsAdapter : BaseMultiItemQuickAdapter<ClsNewsItem, BaseViewHolder>(ar
             // The same leading spaces as the subject title leave room for the top flag drawn over
             // the text.
             text = if (item.isTop) {
-                "         " + item.introduction
+                "         " + (item.introduction ?: "")
             } else {
-                item.introduction.toString()
+                item.introduction ?: ""
             }
             textColorResource = if (item.hasRead) R.color.common_quote_title_grey else R.color.common_text_1
         }
