@@ -68,7 +68,7 @@ class ColumnDetailPresenter(scheduler: SchedulerProvider, model: ClsNewsReposito
                     // This undoes the optimistic update, restoring both the concern flag and the
                     // count.
                     updateConcernInfo(!isAdd, columnInfo)
-                    view?.onConcernChanged(isAdd, columnInfo)
+                    view?.onConcernChanged(!isAdd, columnInfo)
                 }
             }))
     }
