@@ -581,6 +581,7 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         val userToken: String? = if (UserHelper.getInstance().isLogin) UserHelper.getInstance().token else null
         val userType = if (UserHelper.getInstance().isLogin) UserHelper.getInstance().user.userType else 0
         cancelSubscription(topicNewsSubscription)
+        cancelSubscription(newsListSubscription)
         topicNewsSubscription = HttpApiFactory.getNewStockApi()
                 .getSpecialTopicNewsList(subjectCode,
                         authorCode,
@@ -917,6 +918,8 @@ class SpecialTopicActivity2 : NBBaseActivity<NBPresenter<*, *>>(), BaseQuickAdap
         cancelSubscription(newsListSubscription)
         cancelSubscription(praiseSubscription)
         cancelSubscription(cancelPraiseSubscription)
+        cancelSubscription(followSubscription)
+        cancelSubscription(unfollowSubscription)
         specialTopicAdapter.releasePlayers()
     }
 
