@@ -163,7 +163,6 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
 
         helper.setText(com.soltetec.uranus.R.id.tv_date, TimeFormatter.formatRelativeTimeShort(recommend.showTime))
         helper.setText(R.id.tv_times, context.getString(R.string.video_play_times, NumberFormatter.formatCount(recommend.hitCount)))
-        helper.setTextColor(R.id.tv_video_title, activity.resources.getColor(R.color.common_text_1))
     }
 
     private fun bindArticleItem(helper: BaseViewHolder, item: CachedRecommendItem) {
@@ -219,6 +218,8 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
         // Cached or already read items are drawn with the grey title colour.
         if (item.isCached || recommend.hasRead) {
             helper.setTextColor(com.soltetec.uranus.R.id.tv_title, ContextCompat.getColor(context, R.color.common_quote_title_grey))
+        } else {
+            helper.setTextColor(com.soltetec.uranus.R.id.tv_title, ContextCompat.getColor(context, R.color.common_sub_text_dark))
         }
         helper.setText(com.soltetec.uranus.R.id.tv_time, TimeFormatter.formatRelativeTimeShort(recommend.showTime))
         // A zero count shows as empty text rather than "0".
@@ -295,7 +296,7 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
         // position must be a valid index into data. The URL is cached on the item so later play
         // taps skip the fetch.
         val item = data[position]
-        item.recommendInfo.attribute.articleVideo = videoUrl
+        item.recommendInfo.attribute?.articleVideo = videoUrl
         item.recommendInfo.isLoadedVideoUrl = true
 
         RecyclerPlayerManager.getInstance(activity).bindPlayerView(playerView, position)
@@ -383,8 +384,8 @@ class SpecialTopicAdapter(private val activity: Activity) : BaseMultiItemQuickAd
         videoCoverView.setControlView(playerView.controller)
         playerView.setOnBindPlayerListener(videoCoverView)
 
-        // attribute must be non-null here, because bgImageUrl is read without a check.
-        ImageLoader2.with(activity).load(data.attribute.bgImageUrl)
+        // A null attribute leaves no cover URL, so the placeholder is shown.
+        ImageLoader2.with(activity).load(data.attribute?.bgImageUrl)
             .placeholder(R.mipmap.placeholder_video_cover)
             .error(R.mipmap.placeholder_video_cover)
             .into(playerView.coverView as ImageView)
