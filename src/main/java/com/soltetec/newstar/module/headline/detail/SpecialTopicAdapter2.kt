@@ -111,7 +111,7 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
         // Storing the URL and isLoadedVideoUrl on the item lets a later play() on this row skip
         // fetchVideoUrlListener.
         val recommendMultipleItem = data[position]
-        recommendMultipleItem.recommendInfo.attribute.articleVideo = videoUrl
+        recommendMultipleItem.recommendInfo.attribute?.articleVideo = videoUrl
         recommendMultipleItem.recommendInfo.isLoadedVideoUrl = true
         val musicManager = c_2.f()
         if (musicManager.v()) {
@@ -192,7 +192,7 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
         coverView.setControlView(playerView.controller)
         playerView.setOnBindPlayerListener(coverView)
         ImageLoader2.with(activity)
-                .load(data.attribute.bgImageUrl)
+                .load(data.attribute?.bgImageUrl)
                 .placeholder(R.mipmap.placeholder_video_cover)
                 .error(R.mipmap.placeholder_video_cover)
                 .into(playerView.coverView as ImageView)
