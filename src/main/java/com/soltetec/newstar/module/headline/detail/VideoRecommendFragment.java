@@ -98,16 +98,16 @@ public class VideoRecommendFragment extends NBLazyFragment<HeadlineDetailPresent
                 // The share flag is always true when entering from a recommendation.
                 VideoDetailActivity.startVideoDetail(getActivity(), item.newsId, true);
 
-                // Tracking dereferences item.author, so it must be non-null; the activity has
-                // already started by then.
+                // Tracking leaves the publisher fields empty when item.author is missing; the
+                // activity has already started by then.
                 new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                         .withElementContent("enter_videopage")
                         .withParam("video_id", item.newsId)
                         .withParam("title", item.title)
                         .withParam("url", item.attribute.articleVideo)
                         .withParam("source", "vedio_detail")
-                        .withParam("publisher_id", item.author.id)
-                        .withParam("publisher_name",item.author.name)
+                        .withParam("publisher_id", item.author == null ? null : item.author.id)
+                        .withParam("publisher_name", item.author == null ? null : item.author.name)
                         .track();
             }
         });
