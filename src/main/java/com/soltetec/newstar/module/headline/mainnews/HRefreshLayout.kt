@@ -24,10 +24,10 @@ class HRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 flag = false
-                // Reset to 0, so the first MOVE measures its distance from the view's origin
-                // rather than from the down point.
-                lastX = 0
-                lastY = 0
+                // Start from the down point, so the first MOVE measures its distance from where
+                // the touch began.
+                lastX = x
+                lastY = y
                 // Blocks parent interception from DOWN on, so the parent cannot take the gesture
                 // before its direction is known.
                 parent.requestDisallowInterceptTouchEvent(true)
