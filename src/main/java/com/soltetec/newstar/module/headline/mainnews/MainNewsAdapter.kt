@@ -57,14 +57,13 @@ class MainNewsAdapter(
         itemTypes.forEach {
             registerItemType(it)
         }
-        // Runs only if mContext is already set when the adapter is built. Otherwise neither the
-        // player settings nor the exit listener are registered here.
+        // Runs only if mContext is already set when the adapter is built. Otherwise the
+        // player settings are not applied here.
         mContext?.let {
             RecyclerPlayerManager.getInstance(it).setNetworkMobileHint(false)
             VideoCoverView.NetworkTintFlag.setEnabled(true)
-
-            FullScreenPlayerManager.getInstance().addExitFullScreenListener(this)
         }
+        FullScreenPlayerManager.getInstance().addExitFullScreenListener(this)
     }
 
     constructor(source: String) : this(defaultItemTypes, source)
@@ -142,6 +141,8 @@ class MainNewsAdapter(
                 visibility = View.VISIBLE
                 text = "置顶"
             }
+        } else {
+            helper.getView<TextView>(R.id.tv_label)?.visibility = View.GONE
         }
         val videoDuration = helper.getView<TextView>(R.id.tv_duration)
         // Only layouts that contain tv_duration get the duration text and cover image. In other
@@ -246,15 +247,17 @@ class MainNewsAdapter(
         val r = helper.getView<RecyclerView>(R.id.rv)
         val hscrollView = helper.getView<HRefreshLayout>(R.id.h_scrollview)
         helper.getView<TextView>(R.id.tv_column_name).text = if (item.info.dateType == 100) "精选" else item.info.newsTitle
-        // A recycled row keeps the child adapter and data built at its first bind, and a rebind
-        // only notifies it. A foreign adapter type returns before the layout_top click is added.
-        if (r.adapter != null) {
+        // A row rebound to the same item keeps its child adapter and data, and a rebind only
+        // notifies it. A foreign adapter type returns before the layout_top click is added.
+        if (r.adapter != null && r.tag === item) {
             (r.adapter as? MainNewsColumnAdapter ?: return).notifyDataSetChanged()
         } else {
             r.adapter = createColumnAdapter(item)
-            // Checked so rebinds don't stack decorations. The offsets read the dateType of the
-            // item bound first: 16dp before the first child, then 6dp after each child for 100,
-            // otherwise 10dp.
+            r.tag = item
+            // Old decorations are removed so rebinds don't stack them. The offsets read the
+            // dateType of the bound item: 16dp before the first child, then 6dp after each child
+            // for 100, otherwise 10dp.
+            while (r.itemDecorationCount > 0) r.removeItemDecorationAt(0)
             if (r.itemDecorationCount == 0) {
                 r.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
