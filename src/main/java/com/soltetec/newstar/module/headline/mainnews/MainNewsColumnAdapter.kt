@@ -63,7 +63,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         when (columnType) {
             100 -> {
                 //专栏
-                helper.bindImageCard(item.columnBeans?.get(0)?.coverImage.toString(), R.mipmap.img_news_default,
+                helper.bindImageCard(item.columnBeans?.getOrNull(0)?.coverImage.toString(), R.mipmap.img_news_default,
                         helper, item, NewsInfo.convertNewType(100, item))
             }
             // Video cards use the ext background image and their own default image. convertNewType
@@ -94,12 +94,12 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
                 .placeholder(R.mipmap.img_news_default)
                 .error(R.mipmap.img_news_default)
 
-        ImageLoader2.with(mContext).load(item.columnBeans?.get(0)?.image).apply(options)
+        ImageLoader2.with(mContext).load(item.columnBeans?.getOrNull(0)?.image).apply(options)
                 .into(getView<ImageView>(R.id.iv_img))
 
         item.trackSource = "yaowen_ticai_card"
 
-        this.getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.columnBeans?.get(0)?.name
+        this.getView<TextView>(com.soltetec.uranus.R.id.tv_title).text = item.columnBeans?.getOrNull(0)?.name
         this.getView<TextView>(com.soltetec.uranus.R.id.tv_sub_title).text = item.newsTitle
 
         //设置股票报价
