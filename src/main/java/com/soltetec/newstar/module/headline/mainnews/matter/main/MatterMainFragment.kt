@@ -195,7 +195,7 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
             com.soltetec.uranus.R.id.tv_title -> {
                 if (itemNews is NewsInfo) {
                     // Only the first column is used; with no columns nothing opens.
-                    val columnBean = itemNews.columnBeans?.get(0) ?: return
+                    val columnBean = itemNews.columnBeans?.getOrNull(0) ?: return
                     ClsSubjectActivity.start(
                             context!!,
                             columnBean.code,
