@@ -146,8 +146,12 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2
         presenter?.also {
             val columnInfo = it.findColumnByCode(event.label, adapter.data)
             columnInfo?.let {
-                columnInfo.isConcern = event.count
-                columnInfo.concernCount += if (columnInfo.isFocus) 1 else 0
+                // The count moves only when the follow state changes: up on follow, down on
+                // unfollow. Events that carry a label alone have count 0.
+                if (columnInfo.isConcern != event.count) {
+                    columnInfo.isConcern = event.count
+                    columnInfo.concernCount += if (columnInfo.isFocus) 1 else -1
+                }
                 adapter.notifyItemChanged(adapter.data.indexOf(columnInfo), columnInfo)
             }
         }
