@@ -437,6 +437,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
             else -> 0.0f
         }
         KvStore.putFloat2("mmkv_live_file", "live_font_file_name_key", textSize)
+        this.textSize = textSize
         requireView().findViewById<TextView>(R.id.tv_advertisement).textSize = 13 * textSize
         for (item in comments) {
             item.textSize = textSize
