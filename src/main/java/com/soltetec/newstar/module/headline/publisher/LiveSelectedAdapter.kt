@@ -88,6 +88,7 @@ class LiveSelectedAdapter(private val context: Context) :
 
             liveTitle.visibility = View.GONE
             liveSubTitle.visibility = View.GONE
+            setParentCommentVisible(false)
 
             // Only the first "###"-separated segment is shown. Content must not be empty: an empty
             // string splits to an empty array, and urls[0] then throws.
@@ -113,19 +114,20 @@ class LiveSelectedAdapter(private val context: Context) :
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            imageUrls.add(urls[0])
-        } else if (item.messageType == "text_json") {
+            if (!imageUrls.contains(urls[0])) imageUrls.add(urls[0])
+        } else if (item.messageType == "text_json") run textJson@{
             rivComment.visibility = View.VISIBLE
             tvComment.visibility = View.VISIBLE
 
             liveTitle.visibility = View.VISIBLE
             liveSubTitle.visibility = View.VISIBLE
+            setParentCommentVisible(false)
             if (StringUtils.isEmpty(item.content)) {
-                // An empty or unparsable body returns here, before text size, stock links, focus
-                // mode and the first-row marker are set for this row.
-                return
+                // An empty or unparsable body leaves this branch here; text size, stock links, focus
+                // mode and the first-row marker below are still set for this row.
+                return@textJson
             }
-            val textImageJson = gson.fromJson(item.content, TextImageJson::class.java) ?: return
+            val textImageJson = gson.fromJson(item.content, TextImageJson::class.java) ?: return@textJson
             if (!StringUtils.isEmpty(textImageJson.url)) {
                 rivComment.visibility = View.VISIBLE
                 Glide.with(rivComment.context)
@@ -192,7 +194,7 @@ class LiveSelectedAdapter(private val context: Context) :
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            imageUrls.add(textImageJson.url)
+            if (!StringUtils.isEmpty(textImageJson.url) && !imageUrls.contains(textImageJson.url)) imageUrls.add(textImageJson.url)
         } else {
             rivComment.visibility = View.GONE
             tvComment.visibility = View.VISIBLE
