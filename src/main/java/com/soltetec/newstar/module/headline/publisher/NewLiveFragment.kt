@@ -99,6 +99,8 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
 
     private var author: RecommendAuthor? = null
 
+    private var focusMode: Int? = null
+
     private var riskWarningDialog: RiskWarningDialogFragment? = null
 
     private var adBanner: BannerData? = null
@@ -382,8 +384,9 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
                 it.textSize = textSize
             }
             adapter.setNewData(comments as List<Any>)
-            // The follow state is reapplied from the author argument on every page.
-            adapter.setFocusMode(author?.isConcern)
+            // The follow state is reapplied on every page: the last follow event's, else the
+            // author argument's.
+            adapter.setFocusMode(focusMode ?: author?.isConcern)
         }
     }
 
@@ -404,7 +407,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
                 it.textSize = textSize
             }
             adapter.setNewData(comments as List<Any>)
-            adapter.setFocusMode(author?.isConcern)
+            adapter.setFocusMode(focusMode ?: author?.isConcern)
         }
     }
 
@@ -507,6 +510,7 @@ class NewLiveFragment : NBLazyFragment<NewLivePresenter>(), BaseQuickAdapter.Req
      */
     @Subscribe
     fun onConcernChangedEvent(event: BadgeInfo) {
+        focusMode = event.count
         adapter.setFocusMode(event.count)
     }
 
