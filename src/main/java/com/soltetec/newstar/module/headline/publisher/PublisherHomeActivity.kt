@@ -200,7 +200,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
             }
         }
 
-        if ("audio" == sourceType || "view_point" == sourceType) {
+        if ("audio" != sourceType && "view_point" != sourceType) {
             trackEnterPage(sourceType!!)
             if (roomInfo != null) {
                 trackBroadcastEnter(sourceType!!)
@@ -285,7 +285,7 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
      * 音频tab是否选中
      */
     fun isAudioTabSelected(): Boolean {
-        return if (contentBound) {
+        return if (!contentBound) {
             false
         } else {
             "音频" == pagerAdapter?.getPageTitle(tl_publisher.currentTab)
@@ -562,8 +562,8 @@ class PublisherHomeActivity : NBBaseActivity<PublisherPresenter2>(), PublisherDe
         this.roomInfo = roomInfo
         subscribeLiveRoom()
         fl_avatar_layout.setOnClickListener {
-            val status = roomInfo.roomVideoBean.status
-            val videoActive = roomInfo.roomVideoBean.videoActive
+            val status = roomInfo.roomVideoBean?.status
+            val videoActive = roomInfo.roomVideoBean?.videoActive
             // The live state is checked again on click because the room may have stopped since the
             // avatar was bound.
             if (status == 1 && videoActive == 1) {
