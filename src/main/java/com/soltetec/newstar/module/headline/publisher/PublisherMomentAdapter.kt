@@ -595,11 +595,14 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
             }
         }
         recyclerView.apply {
-            val startPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-            val endPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-            // Returns when the layout manager reports no visible item (-1) or a range past the end
-            // of data.
-            if (startPosition < 0 || endPosition > data.size) return
+            val firstVisible = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            val lastVisible = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+            // Returns when the layout manager reports no visible item (-1). Visible adapter
+            // positions are turned into a data index range with an exclusive end.
+            if (firstVisible < 0) return
+            val startPosition = (firstVisible - headerLayoutCount).coerceAtLeast(0)
+            val endPosition = (lastVisible - headerLayoutCount + 1).coerceAtMost(data.size)
+            if (startPosition >= endPosition) return
             data.subList(startPosition, endPosition).forEachIndexed { index, item ->
                 if (!item.recommendInfo.stocks.isNullOrEmpty()) {
                     // notifyItemChanged takes adapter positions, so the header count is added to
