@@ -36,6 +36,8 @@ open class PublisherMomentAudioAdapter : BaseQuickAdapter<SongInfo, BaseViewHold
         if (!StringUtils.isEmpty(item.publishTime)) {
             // publishTime must be numeric. toLong() throws NumberFormatException otherwise.
             helper.setText(R.id.tv_date, TimeFormatter.formatRelativeTimeShort(item.publishTime.toLong()))
+        } else {
+            helper.setText(R.id.tv_date, "")
         }
         //数量
         val playcount: String = NumberFormatUtils.formatVolumeUnit(item.playCount.toLong()).toString()
