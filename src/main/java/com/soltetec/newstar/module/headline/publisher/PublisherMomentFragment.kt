@@ -118,7 +118,11 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
 
                 override fun onApiError(exception: NBApiException?) {
                     super.onApiError(exception)
-                    progress_content.showError()
+                    if (lastSortTimestamp == 0L) {
+                        progress_content.showError()
+                    } else {
+                        adapter.loadMoreFail()
+                    }
                 }
 
                 override fun onNext(result: List<RecommendInfo>) {
@@ -219,7 +223,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
             if (moments.isNotEmpty()) {
                 adapter.addData(moments.map { RecommendItem(it) })
                 lastSortTimestamp = moments.last().sortTimestamp
-                collectStocks(moments)
+                collectStocks(moments, false)
             }
             // An empty later page also ends loading, since 0 is below 10.
             if (moments.size < 10) {
