@@ -180,11 +180,11 @@ class PublisherPresenter(private var context: Context, view: LiveRoomView)
                                 }
                             } else if (listResult!!.data?.assistants != null && listResult.data?.assistants!!.size > 1) {
                                 // With several assistants, only the first two are used: assistant
-                                // 0 goes to the front with id 2, and assistant 1 to index 2 with
-                                // id 3. Teachers T0, T1 and assistants A0, A1, A2 give [A0(2),
-                                // T0(1), A1(3), T1(1)].
+                                // 0 goes to the front with id 2, and assistant 1 to index 2 (or
+                                // the end when the list is shorter) with id 3. Teachers T0, T1
+                                // and assistants A0, A1, A2 give [A0(2), T0(1), A1(3), T1(1)].
                                 teachers.add(0, buildTeacher(listResult, 2, 0))
-                                teachers.add(2, buildTeacher(listResult, 3, 1))
+                                teachers.add(minOf(2, teachers.size), buildTeacher(listResult, 3, 1))
                             }
                             view.showLiveRoomTeachers(teachers)
                         }
