@@ -5,8 +5,8 @@ object DurationFormatter {
     fun format(duration: Long): String {
         var durationStr = ""
         // Whole minutes are not capped at 59. For example, 6000000 ms gives "100:00".
-        val min = duration / (60 * 1000)
-        val sec = Math.round(((duration % (60 * 1000)).toInt() / 1000).toFloat()) // 四舍五入
+        val min = Math.round(duration / 1000.0) / 60
+        val sec = Math.round(duration / 1000.0) % 60 // 四舍五入
 
         // Pads to two digits. For example, 125000 ms gives min 2 and sec 5, so the result is
         // "02:05".
