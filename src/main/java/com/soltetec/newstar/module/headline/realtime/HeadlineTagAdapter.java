@@ -42,13 +42,17 @@ public class HeadlineTagAdapter extends RecyclerView.Adapter<HeadlineTagAdapter.
         HeadlineRealTimeTag tag = tags.get(position);
         // Colors come from the context given to the constructor, not from the parent view.
         Resources resources = context.getResources();
-        // A null tag or a tag without a name is skipped. A recycled holder then keeps the text,
-        // colors and click listener of the tag it showed before.
+        // A null tag or a tag without a name is shown empty, unselected and not clickable.
         if (tag != null && !TextUtils.isEmpty(tag.name)) {
             holder.tagText.setText(tag.name);
             holder.tagText.setOnClickListener(v -> onTagClicked(tag, v));
             holder.tagText.setTextColor(resources.getColor(tag.isSelected ? R.color.common_brand_red : R.color.common_text_dark));
             holder.tagText.setBackgroundResource(tag.isSelected ? R.drawable.bg_headline_tag_select : R.drawable.bg_headline_tag_normal);
+        } else {
+            holder.tagText.setText("");
+            holder.tagText.setOnClickListener(null);
+            holder.tagText.setTextColor(resources.getColor(R.color.common_text_dark));
+            holder.tagText.setBackgroundResource(R.drawable.bg_headline_tag_normal);
         }
     }
 
