@@ -410,9 +410,8 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         share.imageUrl = recommendInfo.attribute?.bgImageUrl ?: ""
         val miniPageFormat = DomainUtil.getPageDomain(PageType.MINI_VIDEO_DETAIL)
         share.path = miniPageFormat.format(recommendInfo.newsId)
-        val token = UserHelper.getInstance().token
         val recommendPageFormat = DomainUtil.getPageDomain(PageType.RECOMMEND_VIDEO_DETAIL)
-        share.url = recommendPageFormat.format(recommendInfo.newsId, token, AppInfoUtils.getTimeout())
+        share.url = recommendPageFormat.format(recommendInfo.newsId, "", AppInfoUtils.getTimeout())
         ShareFragment.show(childFragmentManager, share)
     }
 

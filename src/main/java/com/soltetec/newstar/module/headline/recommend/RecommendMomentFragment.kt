@@ -273,14 +273,13 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         val shareData = Share(recommendInfo.title, recommendInfo.title).apply {
             shareMiniProgram = true
             imageUrl = recommendInfo.attribute?.bgImageUrl ?: ""
-            // The mini-program path takes only newsId. The web url fills newsId, token and timeout
-            // in that order, so the page template must expect those three arguments.
+            // The mini-program path takes only newsId. The web url fills newsId, an empty token and
+            // timeout in that order, so the page template must expect those three arguments.
             path = java.lang.String.format(DomainUtil.getPageDomain(PageType.MINI_VIDEO_DETAIL), recommendInfo.newsId)
-            val userToken = UserHelper.getInstance().token
             url = java.lang.String.format(
                     DomainUtil.getPageDomain(PageType.RECOMMEND_VIDEO_DETAIL),
                     recommendInfo.newsId,
-                    userToken,
+                    "",
                     AppInfoUtils.getTimeout()
             )
         }
@@ -308,7 +307,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         val businessLevel = if (UserHelper.getInstance().isLogin) UserHelper.getInstance().user.userType else 0
         val params = mutableMapOf<String, Any>("serverId" to AppInfoUtils.getTimeout(),
                 "appCode" to AppInfoUtils.getAppPackageName(),
-                "pageSize" to 1,
+                "pageSize" to pageSize,
                 "pageNo" to currentPage,
                 "newsType" to "",
                 "subject" to SUBJECT_KEY,
