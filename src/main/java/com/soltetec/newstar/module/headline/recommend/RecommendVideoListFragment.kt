@@ -249,7 +249,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         share.url = java.lang.String.format(
             DomainUtil.getPageDomain(PageType.RECOMMEND_VIDEO_DETAIL),
             recommendInfo.newsId,
-            UserHelper.getInstance().token,
+            "",
             AppInfoUtils.getTimeout()
         )
         ShareFragment.show(childFragmentManager, share)
@@ -317,6 +317,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
     @Subscribe
     fun onLoginStateChangedEvent(event: Flag) {
         if (userVisible) {
+            lastSortTimestamp = 0
             refreshRecommends()
         }
     }
@@ -494,6 +495,9 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
                     adapter.stopPlayback()
                     firstLoad = false
                     finishRefreshAndNotify()
+                    if (lastSortTimestamp != 0L) {
+                        adapter.loadMoreFail()
+                    }
                     // The error view only replaces the list when no batch is held. Otherwise the
                     // existing rows stay visible.
                     if (recommendInfos.isEmpty()) {
