@@ -23,6 +23,7 @@ class ChildRecyclerView : RecyclerView {
 
         val intercepted = when (e.action) {
             MotionEvent.ACTION_DOWN -> {
+                super.onInterceptTouchEvent(e)
                 false
             }
             MotionEvent.ACTION_MOVE -> {
