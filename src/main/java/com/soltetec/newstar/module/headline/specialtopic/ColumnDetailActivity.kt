@@ -332,6 +332,7 @@ class ColumnDetailActivity :
                 UserHelper.getInstance().user.userType
             } else 0
         unsubscribeSafely(refreshSubscription)
+        unsubscribeSafely(loadMoreSubscription)
         // The page size is 20 and the order is "DOWN". Load more sends the same arguments except
         // the cursor.
         refreshSubscription =
@@ -451,7 +452,7 @@ class ColumnDetailActivity :
 
                     override fun onApiError(apiException: NBApiException?) {
                         super.onApiError(apiException)
-                        progress_content.showError()
+                        specialTopicAdapter.loadMoreFail()
                         refresh_layout.finishRefresh()
                     }
 
@@ -924,7 +925,7 @@ class ColumnDetailActivity :
         // Items are matched by circleNewsId. Only the first match is updated, then the loop stops.
         // A true flag means liked, and the count moves by one either way.
         for (i in 0 until specialTopicAdapter.itemCount) {
-            val item = specialTopicAdapter.getItem(i) as SpecialTopicMultipleItem
+            val item = specialTopicAdapter.getItem(i) as? SpecialTopicMultipleItem ?: continue
             if (item.recommendInfo.attribute?.circleNewsId == event.label) {
                 if (event.flag) {
                     item.recommendInfo.isSupport = 1
