@@ -628,7 +628,7 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         // matching id is updated.
         val itemCount = adapter.itemCount
         for (index in 0 until itemCount) {
-            val item = adapter.getItem(index) as ViewPointItem
+            val item = adapter.getItem(index) as? ViewPointItem ?: continue
             if (item.viewPointInfo.id == event.text) {
                 // When the flag is true a like is added; when false one is removed.
                 if (event.flag) {
