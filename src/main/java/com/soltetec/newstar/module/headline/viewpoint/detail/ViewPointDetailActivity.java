@@ -143,6 +143,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
      */
     private int commentStartPosition = 0;
     private String newsId;
+    private String currentOrderField = "createTime";
     /**
      * Once a like tap happens, the automatic jump to comments is suppressed. The flag is also
      * handed to the adapter.
@@ -317,6 +318,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
     }
 
     private void requestReviews(String newsId, String token, String orderField, int surfPage, int pageSize, boolean requestComments) {
+        currentOrderField = orderField;
         presenter.loadReviews(newsId, token, orderField, surfPage, pageSize, requestComments);
     }
 
@@ -482,7 +484,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
                         newsLoaded = false;
                         reviewsLoaded = false;
                         //加载更多
-                        loadReviews(newsId, UserHelper.getInstance().getToken(), "createTime", pageIndex, 20);
+                        loadReviews(newsId, UserHelper.getInstance().getToken(), currentOrderField, pageIndex, 20);
                     }
 
                 }
@@ -609,9 +611,9 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
 
             commentImage.setImageResource(R.mipmap.viewpoint_bottom_mainbody);
             tvCommentCount.setVisibility(View.GONE);
-            // Jumps to adapter position 2 and flips sortNewest so the next tap scrolls back to the
-            // top.
-            layoutManager.scrollToPositionWithOffset(2, 0);
+            // Jumps to the comment start position and flips sortNewest so the next tap scrolls back
+            // to the top.
+            layoutManager.scrollToPositionWithOffset(commentStartPosition, 0);
             new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("click_comment")
                     .withParam("position", "detailpage")
@@ -799,8 +801,10 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         if (adapter != null) {
             this.adapter.onFollowChanged(event);
         }
-        // Reads viewPointInfo.creator, so this relies on the detail having been shown already.
-        ivFollow.setFollowMain(viewPointInfo.creator.getFocus());
+        // Reads viewPointInfo.creator, so this is skipped until the detail has been shown.
+        if (viewPointInfo != null) {
+            ivFollow.setFollowMain(viewPointInfo.creator.getFocus());
+        }
     }
 
     @Override
@@ -834,6 +838,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         super.onDestroy();
         unsubscribeQuietly(subscription);
         unsubscribeQuietly(commentSubscription);
+        stopStockSocket(stockSocket);
         EventBus.getDefault().unregister(this);
         if (adapter != null) adapter.releasePlayer();
         c_2.f()
@@ -858,7 +863,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
             sortNewest = false;
             commentImage.setImageResource(R.mipmap.viewpoint_bottom_mainbody);
             tvCommentCount.setVisibility(View.GONE);
-            layoutManager.scrollToPositionWithOffset(2, 0);
+            layoutManager.scrollToPositionWithOffset(commentStartPosition, 0);
         }
 
     }
