@@ -295,6 +295,9 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (isTimeSort) {
                 ((CommentHeaderHolder) holder).sortTime.setSortStatus(false);
                 ((CommentHeaderHolder) holder).sortHot.setSortStatus(true);
+            } else {
+                ((CommentHeaderHolder) holder).sortTime.setSortStatus(true);
+                ((CommentHeaderHolder) holder).sortHot.setSortStatus(false);
             }
             ((CommentHeaderHolder) holder).sortTime.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -421,7 +424,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // C, D] gives "D、C、B、A" and the icons of D, C and B.
                 for (int i = supports.size()-1; i >=0 ; i--) {
                     if (supports.get(i).creator!=null){
-                        if (i!=supports.size()-1){
+                        if (names.length()>0){
                             names.append("、");
                         }
                         names.append(supports.get(i).creator.nickName);
