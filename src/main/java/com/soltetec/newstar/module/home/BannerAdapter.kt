@@ -43,8 +43,8 @@ class BannerAdapter @JvmOverloads constructor(
             val pager = viewPager ?: return
             if (banners.size > 1) {
                 pager.currentItem = pager.currentItem + 1
-                if (autoPlaying) handler.postDelayed(this, 4000L)
             }
+            if (autoPlaying) handler.postDelayed(this, 4000L)
         }
     }
 
@@ -121,7 +121,7 @@ class BannerAdapter @JvmOverloads constructor(
         request.into(ivImage)
         view.setOnTouchListener { _, event ->
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> { stopAutoPlay(); startAutoPlay() }
+                MotionEvent.ACTION_DOWN -> stopAutoPlay()
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> startAutoPlay()
             }
             false
