@@ -111,7 +111,7 @@ class HomeTodayChoiceDelegate(private val activity: FragmentActivity) : Presente
             .withParam("rank", (position + 1).toString())
             .withParam("title", info!!.title)
             .withParam("article_id", info.newsId)
-            .withParam("publisher_id", info.author.id)
+            .withParam("publisher_id", info.author?.id ?: "")
             .track()
 
         // The column code is sent only when isShowColumn is 1 and at least one column exists;
@@ -230,6 +230,7 @@ class HomeTodayChoiceDelegate(private val activity: FragmentActivity) : Presente
 
         // At most four articles are listed, the same number of rows as createPlaceholderData.
         setTodayChoiceData(result.data.take(4))
+        marqueeView.removeAllViews()
 
         // Binding always ends expanded: the full list and update time are shown and the marquee is
         // hidden.
