@@ -18,10 +18,11 @@ class IconsBoxAdapter(layoutResId: Int) : BaseQuickAdapter<IconData, BaseViewHol
         val iconNameView = helper.getView<AutofitTextView>(R.id.tv_icon_name)
         iconNameView.text = item.name
 
-        // The default label is only ever hidden here when a name is present; nothing in this bind
-        // makes it visible again.
+        // The default label is hidden here when a name is present and shown again when it is empty.
         if (!StringUtils.isEmpty(item.name)) {
             helper.setVisible(R.id.tv_icon_name_default, false)
+        } else {
+            helper.setVisible(R.id.tv_icon_name_default, true)
         }
 
         // Size is set in dip on every bind, overriding the layout value.
