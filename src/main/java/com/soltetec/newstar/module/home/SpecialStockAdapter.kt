@@ -121,6 +121,7 @@ class SpecialStockAdapter(private val context: Context, private var onItemClickL
         if (labels == null || labels.isEmpty() || TextUtils.isEmpty(labels[0])) {
             helper.getLabelIcon()?.visibility = View.GONE
         } else {
+            helper.getLabelIcon()?.visibility = View.VISIBLE
             when (labels[0]) {
                 "强者恒强" -> {
                     helper.getLabel2()?.text = "强者恒强"
