@@ -66,10 +66,12 @@ class StockRadioGridAdapter : BaseQuickAdapter<SongInfo, StockRadioGridAdapter.R
 
     private fun bindTimeAndPlayState(holder: RadioViewHolder, songInfo: SongInfo) {
 
-        // publishTime must be numeric, since toLong throws otherwise. An empty value leaves the
-        // recycled holder's previous time text.
+        // publishTime must be numeric, since toLong throws otherwise. An empty value clears the
+        // time text.
         if (!TextUtils.isEmpty(songInfo.publishTime)) {
             holder.timeView?.text = TimeFormatter.formatRelativeTime(songInfo.publishTime.toLong())
+        } else {
+            holder.timeView?.text = ""
         }
         val musicManager = c_2.f()
         val isPlaying = musicManager.q(songInfo.songId)
