@@ -55,6 +55,9 @@ class TodayChoiceAdapter(private val context: Context) : BaseMultiItemQuickAdapt
             3 -> {
                 helper.hotSpotIcon?.setImageResource(R.mipmap.ic_hot_4)
             }
+            else -> {
+                helper.hotSpotIcon?.setImageDrawable(null)
+            }
         }
 
     }
