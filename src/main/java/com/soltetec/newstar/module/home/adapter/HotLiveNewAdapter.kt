@@ -39,7 +39,7 @@ class HotLiveNewAdapter : BaseQuickAdapter<HomeHotLive, HotLiveNewAdapter.HotLiv
             SpanUtils.applyTextSize(
                 span,
                 0,
-                subName.length - 1,
+                subName.length,
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
