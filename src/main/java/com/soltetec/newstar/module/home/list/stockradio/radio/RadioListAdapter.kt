@@ -154,9 +154,9 @@ class RadioListAdapter(
             val infos = songList ?: return
             val info = infos[position]
             val viewHolder = holder as RadioTitleHolder
-            // Requires a numeric publishTime: toLong() throws NumberFormatException on empty or
-            // non-numeric text.
-            viewHolder.titleText.text = DateUtils.formatDateOrEmpty(info.publishTime.toLong())
+            // An empty publishTime shows no date; other non-numeric text still makes toLong()
+            // throw NumberFormatException.
+            viewHolder.titleText.text = if (TextUtils.isEmpty(info.publishTime)) "" else DateUtils.formatDateOrEmpty(info.publishTime.toLong())
         } else if (getItemViewType(position) == TYPE_FOOT) {
             val intHolder = holder as RadioFootHolder
             intHolder.noMoreView.visibility = if (showNoMore) View.VISIBLE else View.GONE
