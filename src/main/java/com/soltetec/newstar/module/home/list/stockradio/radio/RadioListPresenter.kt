@@ -59,10 +59,11 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
             UserHelper.getInstance().user.userType,
             "DOWN", sortTimestamp, 30
         )
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { result ->
                     if (result.isNewSuccess && !result.data.isNullOrEmpty()) {
-                        // Runs before observeOn, so this chain does not move it to the main
-                        // thread. songList is filled here and read in onNext.
+                        // Runs after observeOn, on the main thread. songList is filled here
+                        // and read in onNext.
                         val recommendList =
                                 SongPlaybackHelper.convertRecommendList(result.data)
                         view?.showRadioList(recommendList)
@@ -81,11 +82,11 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                                 lastItem.publishTime.toLong()
                             )
                             // At a page boundary, a new date closes the previous day and adds a
-                            // header. The same date turns the old last row into a middle row (0).
-                            // refreshItemAt redraws its lines.
+                            // header. The same date turns the old last row into a middle row (0),
+                            // or a first row (1) if it began its day. refreshItemAt redraws its lines.
                             if (isDifferentDate(currentDate, lastDate)) {
                                 when {
-                                    lastItem.tagFlag == 1 -> {
+                                    lastItem.tagFlag == 1 || lastItem.tagFlag == 4 -> {
                                         lastItem.tagFlag = 4
                                     }
                                     else -> {
@@ -98,7 +99,7 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                                 recommendItem.tagFlag = 2
                                 songList.add(recommendItem)
                             } else if (isSameDate(currentDate, lastDate)) {
-                                lastItem.tagFlag = 0
+                                lastItem.tagFlag = if (lastItem.tagFlag == 4) 1 else 0
                                 view?.refreshItemAt(songList.size - 1)
                             }
                         }
@@ -139,7 +140,7 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                                     previousItem.tagFlag = 0
                                 }
                             } else if (nextDate.length == 0) {
-                                previousItem.tagFlag = 3
+                                previousItem.tagFlag = if (preSaveItem.tagFlag == 2) 4 else 3
                             }
                             songList.add(previousItem)
                             if (isDifferentDate(previousDate, nextDate)) {
@@ -150,7 +151,6 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                     }
                     result
                 }
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultSubscriber<Result<List<RecommendInfo>>>() {
                     override fun onNext(listResult: Result<List<RecommendInfo>>) {
                         // Empty data means an empty state on refresh and "no more" on load-more. A
