@@ -26,9 +26,7 @@ class HeadMenuAdapter : BaseQuickAdapter<IconData, BaseViewHolder>(R.layout.item
         }
 
         // The default label is hidden once a real name is present.
-        if (!StringUtils.isEmpty(item.name)) {
-            helper.setVisible(R.id.tv_icon_name_default, false)
-        }
+        helper.setVisible(R.id.tv_icon_name_default, StringUtils.isEmpty(item.name))
 
         // A missing or failing icon URL shows the default box image.
         ImageLoader2.with(context)
