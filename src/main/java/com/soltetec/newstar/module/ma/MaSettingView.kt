@@ -30,6 +30,8 @@ class MaSettingView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var itemData: MaSettingItemBean? = null
     //是否是重置数据
     private var isReset: Boolean = false
+    //输入框监听是否已添加
+    private var watcherAdded: Boolean = false
     //均线名字
     private var maName: String = "均线"
     //线的颜色
@@ -105,7 +107,7 @@ class MaSettingView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun addInputWatcher() {
         inputView?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                // Watchers added by earlier bindData calls stay attached. This flag keeps them
+                // The watcher stays attached across bindData calls. This flag keeps it
                 // from changing the switch while fillViews writes the stored day.
                 if (isReset) {
                     return
@@ -198,13 +200,14 @@ class MaSettingView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun bindData(data: MaSettingItemBean, isReset: Boolean) {
         // True only while fillViews and the watcher setup run; it is cleared before returning, so
         // later typing drives the switch.
-        this.isReset = isReset
+        this.isReset = true
         itemData = data
         fillViews()
-        addInputWatcher()
-        if (isReset) {
-            this.isReset = !isReset
+        if (!watcherAdded) {
+            addInputWatcher()
+            watcherAdded = true
         }
+        this.isReset = false
     }
 
     init {
