@@ -17,6 +17,5 @@ public final class MainDelayedTask implements Runnable {
     @Override
     public final void run() {
         this.activity.onWxPageChange(this.item);
-        throw null;
     }
 }
