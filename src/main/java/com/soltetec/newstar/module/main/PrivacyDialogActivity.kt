@@ -165,13 +165,9 @@ class PrivacyDialogActivity : Activity() {
         val scrollView = findViewById<FixedNestedScrollView>(R.id.scrollView_privacy)
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
             // 检查是否滚动到底部
-            val childView = v.getChildAt(0)
-            val childHeight = childView.measuredHeight
-            val scrollViewHeight = v.height
-            
-            // The bottom counts only on an exact match of child height with scroll offset plus
-            // viewport height, e.g. 2400 = 1600 + 800.
-            if (childHeight == v.scrollY + scrollViewHeight) {
+            // The bottom counts once the view cannot scroll any further down, which also
+            // allows for padding around the content.
+            if (!v.canScrollVertically(1)) {
                 // 滚动到底部
                 scrolledToBottom = true
                 findViewById<ImageView>(R.id.cl_please_read).visibility = View.GONE
