@@ -55,6 +55,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
      * the adapter.
      */
     private var tabId: Int? = 0
+    private var isRevertingPush = false
 
     /**
      * 请求列表
@@ -306,7 +307,9 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
         // On failure the switch goes back to the state before the request. For example, isPushMsg
         // 1 (turned on) sets it unchecked.
         if (!isSuccess) {
+            isRevertingPush = true
             cb.isChecked = isPushMsg == 0
+            isRevertingPush = false
         }
     }
 
@@ -350,6 +353,7 @@ class MyFocusFragment : LazyFragment<MyFocusPresenter>(), MyFocusView,
         // Each child click puts a new listener on this row's switch, bound to the current item and
         // position. It replaces any earlier one.
         box?.setOnCheckedChangeListener { _, isChecked ->
+            if (isRevertingPush) return@setOnCheckedChangeListener
             if (isChecked) {
                 // Turning push on also shows the notification permission dialog before the request
                 // goes out.
