@@ -200,14 +200,13 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
 
     private void refreshUserInfo() {
         if (UserHelper.getInstance().isLogin()) {
-            // An empty nickname returns early, leaving the name, edit icon and avatar as they
-            // were.
-            if (TextUtils.isEmpty(UserHelper.getInstance().getUser().nickname)) {
-                return;
-            }
+            // An empty nickname clears the name, while the edit icon and avatar are still
+            // updated.
             // Nicknames longer than eight characters are cut to their first eight and passed
             // through the tv_ellipsis format. Shorter names are shown as they are.
-            if (UserHelper.getInstance().getUser().nickname.length() > 8) {
+            if (TextUtils.isEmpty(UserHelper.getInstance().getUser().nickname)) {
+                name.setText("");
+            } else if (UserHelper.getInstance().getUser().nickname.length() > 8) {
                 name.setText(String.format(getString(R.string.tv_ellipsis), UserHelper.getInstance().getUser().nickname.substring(0, 8)));
             } else {
                 name.setText(UserHelper.getInstance().getUser().nickname);
@@ -423,10 +422,15 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
     }
 
     @Override
+    public void onDestroyView() {
+        // Unregistered in onDestroyView, matching the registration made in onCreateView.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistered in onDestroy, matching the registration made in onCreateView.
-        EventBus.getDefault().unregister(this);
 
     }
 
