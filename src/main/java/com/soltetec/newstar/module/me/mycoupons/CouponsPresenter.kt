@@ -48,8 +48,8 @@ class CouponsPresenter(model: CouponsModel, view: CouponsView) : BasePresenter<C
                         }
                     } else {
                         //加载更多
-                        if (list.size < 20 || list.isNullOrEmpty()) {
-                            view?.showData(list, false)
+                        if (list.isNullOrEmpty() || list.size < 20) {
+                            view?.showData(list ?: mutableListOf(), false)
                         } else {
                             view?.showMoreData(list)
                             pageIndex++
