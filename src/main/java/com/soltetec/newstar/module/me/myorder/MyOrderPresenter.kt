@@ -52,8 +52,8 @@ class MyOrderPresenter(model: MyOrderModel, view: MyOrderView) : NBBasePresenter
                             view?.showRefreshList(result.data)
                         }
                     } else {
-                        if (result.data.size < 20 || result.data.isNullOrEmpty()) {
-                            view?.showList(result.data, false)
+                        if (result.data.isNullOrEmpty() || result.data.size < 20) {
+                            view?.showList(result.data.orEmpty(), false)
                         } else {
                             view?.showMoreList(result.data)
                         }
@@ -82,9 +82,9 @@ class MyOrderPresenter(model: MyOrderModel, view: MyOrderView) : NBBasePresenter
     private fun handleRequestError(isRefresh: Boolean) {
         if (isRefresh) {
             view.showRefreshError()
-            pageIndex -= 1
         } else {
             view.showMoreError()
+            pageIndex -= 1
         }
     }
 }
