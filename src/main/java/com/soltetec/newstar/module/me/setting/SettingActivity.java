@@ -105,8 +105,8 @@ public class SettingActivity extends NBBaseActivity<SettingPresenter> implements
     }
 
     /**
-     * The size is cached in KvStore, and a stored 0 means "not measured". After a clear the whole
-     * file is wiped, so the next call measures Glide again.
+     * The size is cached in KvStore, and a stored 0 means "not measured". After a clear the stored
+     * size is reset to 0, so the next call measures Glide again.
      */
     private void refreshCacheSize() {
         try {
@@ -210,9 +210,9 @@ public class SettingActivity extends NBBaseActivity<SettingPresenter> implements
     public void onClearCacheResult(Boolean success) {
         hideLoading();
         if (success) {
-            // This clears the whole "mmkv_setting_file" store, not only the cache size. The stored
-            // text size is wiped too.
-            KvStore.clear2("mmkv_setting_file");
+            // Only the stored cache size is reset. The other settings, such as the text size, are
+            // kept.
+            KvStore.putLong3("mmkv_setting_file", "cache_image_size_base", 0L);
             refreshCacheSize();
         }
         ToastUtils2.showToast(success ? "清除缓存成功" : "清除缓存失败");
