@@ -56,7 +56,7 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
         if (UserHelper.getInstance().isLogin()) {
 
             view.showLoading();
-            model.requestLogout(UserHelper.getInstance().getToken())
+            addSubscription(model.requestLogout(UserHelper.getInstance().getToken())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber<Result>() {
                         @Override
@@ -69,7 +69,11 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
                                 view.onLogoutSuccess();
                             } else {
                                 view.hideLoading();
-                                view.showToast(result.msg);
+                                if (result == null) {
+                                    view.showToast(R.string.setting_logout_failed);
+                                } else {
+                                    view.showToast(result.msg);
+                                }
                             }
                         }
 
@@ -85,7 +89,7 @@ public class SettingPresenter extends SimplePresenter<SettingModel, SettingView>
                                 view.showToast(e.getDisplayMessage());
                             }
                         }
-                    });
+                    }));
         }
     }
 }
