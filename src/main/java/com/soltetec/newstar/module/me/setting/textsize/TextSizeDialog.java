@@ -86,6 +86,9 @@ public class TextSizeDialog implements TextSizeListener, View.OnClickListener, D
     }
 
     public void showBottom(Activity activity) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         bottom = true;
         showDialog(activity, createContentView(activity), PositionDialog.DialogPosition.BOTTOM, R.style.BottomTextSizeDialog);
     }
@@ -94,6 +97,9 @@ public class TextSizeDialog implements TextSizeListener, View.OnClickListener, D
      * Centred dialogs use the SettingTextSizeDialog style; bottom ones use BottomTextSizeDialog.
      */
     public void showCenter(Activity activity) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         bottom = false;
         showDialog(activity, createContentView(activity), PositionDialog.DialogPosition.CENTER, R.style.SettingTextSizeDialog);
     }
