@@ -92,9 +92,10 @@ class ChangeNickNameActivity : NBBaseActivity<ChangeNickNamePresenter>(), Change
         val pattern3 = Pattern.compile("^[0-9]{11,12}$")
         val matcher3 = pattern3.matcher(str)
 
-        // Only whole-string shapes of 11 or 12 characters match, e.g. "a12345678901",
-        // "12345678901b" and "123456789012". Longer strings never match.
-        return matcher1.matches() || matcher2.matches() || matcher3.matches()
+        // Whole-string shapes of 11 or 12 characters match, e.g. "a12345678901",
+        // "12345678901b" and "123456789012", as does any run of 11 digits in a longer string.
+        return matcher1.matches() || matcher2.matches() || matcher3.matches() ||
+                Pattern.compile("[0-9]{11}").matcher(str).find()
     }
 
     private fun initView() {
