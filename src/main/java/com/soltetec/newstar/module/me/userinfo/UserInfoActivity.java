@@ -337,7 +337,7 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true);
 
-        contentView = LayoutInflater.from(this).inflate(com.soltetec.newstar.R.layout.activity_user_info, null);
+        contentView = findViewById(android.R.id.content);
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
@@ -829,5 +829,13 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unsubscribeQuietly(uploadSubscription);
+        unsubscribeQuietly(bindSubscription);
+        unsubscribeQuietly(unBindSubscription);
+        super.onDestroy();
     }
 }
