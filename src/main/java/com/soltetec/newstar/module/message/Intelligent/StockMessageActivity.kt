@@ -88,9 +88,12 @@ class StockMessageActivity : NBBaseActivity<NBPresenter<*, *>>() {
                 finish()
             }
         }
-        // A new fragment is placed into fl_push_message_center on every onCreate.
-        messageFragment = StockMessageFragment()
-        supportFragmentManager.beginTransaction().add(R.id.fl_push_message_center, messageFragment).commit()
+        // A new fragment is placed into fl_push_message_center unless one was restored.
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_push_message_center) as? StockMessageFragment
+        messageFragment = restored ?: StockMessageFragment()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_push_message_center, messageFragment).commit()
+        }
     }
 
 
