@@ -50,7 +50,9 @@ class MessageCenterActivity : NBBaseActivity<NBPresenter<*, *>>() {
         NBSTraceEngine.startTracing(this::class.java.name)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_layout)
-        initFragment()
+        if (savedInstanceState == null) {
+            initFragment()
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
