@@ -182,7 +182,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
                 .subscribe(object : ResultSubscriber<List<ApplicationAndConcernInfo>>() {
                     override fun onApiError(exception: NBApiException?) {
                         super.onApiError(exception)
-                        progress_content.showError()
+                        adapter.loadMoreFail()
                         refresh_layout.finishRefresh()
                     }
 
