@@ -78,7 +78,7 @@ class FileDisplayActivity : NBBaseActivity<NBPresenter<*, *>>() {
             addFragmentWithFlag(fileDisplayFragment, false)
             titleBar.setRightIcon(R.mipmap.ic_file_display_more)
             titleBar.setRightIconAction(View.OnClickListener {
-                EaseCompat.openFile(File(filePath, fileName), this)
+                EaseCompat.openFile(File(filePath!!), this)
             })
         }
     }
