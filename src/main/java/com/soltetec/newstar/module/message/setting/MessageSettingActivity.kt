@@ -97,7 +97,6 @@ class MessageSettingActivity : NBBaseActivity<MessageSettingPresenter>(), Messag
             .withElementContent("switch_smart_kanpan_set")
             .withParam("title", title)
             .withParam("status", status)
-            .withParam(status, title)
             .track()
     }
 
