@@ -234,7 +234,7 @@ class SignArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // 末位不超过数据长度
         val size = articles.size
         // Clamped to size so the footer position never reaches subList.
-        val lastSize = if (lastVisiblePos > size) size else lastVisiblePos
+        val lastSize = if (lastVisiblePos >= size) size else lastVisiblePos + 1
         val visibleData = articles.subList(firstVisiblePos, lastSize)
         // 只刷新含个股的可见条目
         visibleData.forEachIndexed { index, commonArticleInfo ->
