@@ -42,6 +42,11 @@ class SignMessageActivity : NBBaseActivity<NBPresenter<*, *>>() {
     }
 
     private fun addFragment() {
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_push_message_center) as? SignMessageFragment
+        if (restored != null) {
+            currentFragment = restored
+            return
+        }
         currentFragment = SignMessageFragment()
         supportFragmentManager.beginTransaction().add(R.id.fl_push_message_center, currentFragment).commit()
     }
