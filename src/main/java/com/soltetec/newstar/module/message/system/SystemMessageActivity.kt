@@ -21,10 +21,15 @@ class SystemMessageActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
 
     /**
-     * Runs on every onCreate whatever savedInstanceState holds, so each call adds a new fragment
-     * instance to the container.
+     * Runs on every onCreate whatever savedInstanceState holds; a fragment already restored into
+     * the container is reused, otherwise a new instance is added.
      */
     private fun addMessageFragment() {
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_push_message_center) as? SystemMessageFragment
+        if (restored != null) {
+            messageFragment = restored
+            return
+        }
         messageFragment = SystemMessageFragment()
         val transaction= supportFragmentManager.beginTransaction()
         transaction.add(R.id.fl_push_message_center, messageFragment).commit()
