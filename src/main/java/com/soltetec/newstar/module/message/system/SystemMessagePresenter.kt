@@ -57,7 +57,7 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
                     override fun onNext(result: PushMessageResult?) {
                         view.stopLoading()
                         // Only code 1 counts as success. A null result or code becomes -1, and
-                        // then nothing beyond stopLoading happens.
+                        // is then handled like an API error.
                         if ((result?.code?:-1) == 1) {
                             view.hideError()
 
@@ -90,6 +90,12 @@ class SystemMessagePresenter(model: ModelHelper?, view: SystemMessageView?) : Ba
                                             view.showNoMore()
                                     }
                                 }
+                            }
+                        } else {
+                            if (hasData) {
+                                view.finishRefresh()
+                            } else {
+                                view.showError()
                             }
                         }
                     }
