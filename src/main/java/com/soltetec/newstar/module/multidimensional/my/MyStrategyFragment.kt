@@ -345,6 +345,8 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         // An empty first page shows the empty view. An empty later page only marks the end of the
         // list.
         if (page == 1) {
+            adapter.removeAllFooterView()
+            adapter.setNewData(null)
             mViewBinding.includeEmpty.root.setVisible()
         } else {
             mViewBinding.srlMy.setEnableLoadMore(false)
