@@ -96,13 +96,13 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        register()
         initListeners()
         fetchData()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        register()
     }
 
     override fun onDestroyView() {
@@ -255,12 +255,13 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
                 }
                 // A row that is not a HistoryNicePloyItem gives null here, and the request is then
                 // sent with an empty did.
-                selectedHistoryItem = adapter.data[position] as? HistoryNicePloyItem
+                val tappedItem = adapter.data[position] as? HistoryNicePloyItem
                 // For strategyType 9, nothing is requested unless checkAndShowUpdate returns true.
-                // selectedHistoryItem already holds the new row by then.
-                if (selectedHistoryItem?.strategyType == 9 && !checkAndShowUpdate(childFragmentManager, intentData)) {
+                // selectedHistoryItem is updated only after this check passes.
+                if (tappedItem?.strategyType == 9 && !checkAndShowUpdate(childFragmentManager, intentData)) {
                     return
                 }
+                selectedHistoryItem = tappedItem
                 // This is assigned only after the checks, so a rejected tap never changes the view
                 // whose state is toggled later.
                 clickedCheckView = view as AppCompatCheckedTextView
