@@ -242,6 +242,9 @@ class FilterStockActivity : BaseMVPViewBindingActivity<SimplePresenter<*, *>, Ac
         setContentVisible(true)
         supportFragmentManager.beginTransaction().apply {
             setContentVisible(true)
+            if (fragment == null) {
+                fragment = supportFragmentManager.findFragmentByTag(FilterStockFragment::class.java.simpleName) as? FilterStockFragment
+            }
             //第一次创建fragment
             if (fragment == null) {
                 fragment = FilterStockFragment().apply {
