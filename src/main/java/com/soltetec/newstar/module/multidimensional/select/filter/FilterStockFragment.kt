@@ -131,8 +131,9 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
         mViewBinding.conFilter.setVisible()
 
         with(mViewBinding.rvFilterStock) {
+            val firstBind = adapter != filterAdapter
             adapter = filterAdapter
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            if (firstBind) addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Visible rows are only measured once scrolling stops, so requests are not
@@ -184,7 +185,7 @@ class FilterStockFragment : BaseMVPViewBindingFragment<FilterStockPresenter, Fra
      */
     override fun showFilterResult(dataList: List<FilterStockItem>, isRefresh: Boolean) {
         refreshCallback?.invoke()
-        finishRefreshLoad(false)
+        finishRefreshLoad(true)
         // A refresh replaces the list and takes the row count as the total; otherwise the rows are
         // appended.
         if (isRefresh) {
