@@ -71,6 +71,9 @@ class StrategyDetailTopAdapter constructor(@LayoutRes layoutId: Int) :
             if (item.key == context.getString(R.string.increase_day)) {
                 //上涨日分段样式
                 val tvValue = findViewById<GeneralNumberAutofitTextView>(R.id.tv_value)
+                val baseColor = context.getCompatColor(R.color.color_3333)
+                tvValue.textColor = baseColor
+                findViewById<MediumBoldTextView>(R.id.tv_value_sup).textColor = baseColor
                 setIncreaseDayText(tvValue, item.valueStr)
             } else {
                 //普通样式
@@ -85,7 +88,7 @@ class StrategyDetailTopAdapter constructor(@LayoutRes layoutId: Int) :
                     context.getCompatColor(R.color.color_3333)
                 }
                 tvValue.textColor = color
-                // The superscript shares the value's color, and it is set only in this branch.
+                // The superscript shares the value's color.
                 findViewById<MediumBoldTextView>(R.id.tv_value_sup).textColor = color
             }
             // The superscript text is set for both row kinds.
