@@ -75,6 +75,8 @@ class HistoryIncomeFragment(
                 if (!loading) {
                     // Hidden only when nothing has loaded successfully yet.
                     viewBinding.root.gone()
+                } else {
+                    viewBinding.root.showContent()
                 }
             }
         )
