@@ -64,7 +64,7 @@ public class NewLiveRepository implements BaseModel {
         return LiveApiFactory.getTextLiveHistoryNews().getTeacherPoints(roomId, 200L, sequence, UserHelper.getInstance().getUser().roomToken, "down", "your-app-id", UserHelper.getInstance().getToken())
                 .flatMap(r -> Observable.from(r.data))
                 .filter(NewLiveComment::filterDate)
-                .toSortedList((o1, o2) -> (int) (o1.getSequenceNo() - o2.getSequenceNo()))
+                .toSortedList((o1, o2) -> Long.compare(o1.getSequenceNo(), o2.getSequenceNo()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -80,7 +80,7 @@ public class NewLiveRepository implements BaseModel {
         return LiveApiFactory.getTextLiveHistoryNews().getRoomMessage(roomId, 200L, sequence, UserHelper.getInstance().getUser().roomToken, "down", "your-app-id", UserHelper.getInstance().getToken())
                 .flatMap(r -> Observable.from(r.data))
                 .filter(NewLiveComment::filterDate)
-                .toSortedList((o1, o2) -> (int) (o1.getSequenceNo() - o2.getSequenceNo()))
+                .toSortedList((o1, o2) -> Long.compare(o1.getSequenceNo(), o2.getSequenceNo()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
