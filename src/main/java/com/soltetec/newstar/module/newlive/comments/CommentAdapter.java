@@ -570,7 +570,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SensorsDataInstrumented
     private void onImageClick(CommentLeftViewHolder holder, String[] image, View v) {
         // Passes the first split part as the image along with the full imageUrls list.
-        listener.onMediaClick(holder, "img", image != null && image.length != 0 ? image[0] : "", "", imageUrls);
+        if (listener != null) {
+            listener.onMediaClick(holder, "img", image != null && image.length != 0 ? image[0] : "", "", imageUrls);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -607,7 +609,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SensorsDataInstrumented
     private void onTextImageClick(CommentContentViewHolder holder, CommentTextImageTypeBean bean, View v) {
         // Same media callback as image comments, with type "text_json" and the bean's url.
-        listener.onMediaClick(holder, "text_json", bean.url, "", imageUrls);
+        if (listener != null) {
+            listener.onMediaClick(holder, "text_json", bean.url, "", imageUrls);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
