@@ -107,7 +107,7 @@ public class CommentPermissionPresenter extends BasePresenter<NewLiveRepository,
         }
         unsubscribeSafely(authorSubscription);
         addSubscription(authorSubscription = liveRoomRepo.fetchRoomTeacher(liveTypeBean.roomNo)
-                .subscribe(result -> applyAuthor(liveTypeBean, result)));
+                .subscribe(result -> applyAuthor(liveTypeBean, result), throwable -> { }));
     }
 
     private void applyAuthor(CommentLiveTypeBean liveTypeBean, Result result) {
