@@ -424,9 +424,9 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
         if (null == bulletin) {
             return;
         }
-        // A new notice fragment is built for every bulletin, using the author id, so author must
-        // be set here.
-        noticePopup = new TextRoomNoticeFragment(author.id, room.getRoomId());
+        // A new notice fragment is built for every bulletin, using the author id (empty without an
+        // author).
+        noticePopup = new TextRoomNoticeFragment(author == null ? "" : author.id, room.getRoomId());
         // Posting to llNotice delays showing the notice until that view has been attached.
         llNotice.post(() -> showNotice(bulletin));
     }
@@ -1094,7 +1094,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
     @Override
     public boolean handleBack() {
         // Returning true consumes the back press.
-        if (emotionKeyboard.isTextEmpty()) {
+        if (emotionKeyboard != null && emotionKeyboard.isTextEmpty()) {
             showLoading();
             return true;
         }
