@@ -25,7 +25,10 @@ class CourseCommentHolder(itemView: View) : CommentBaseViewHolder(itemView) {
     fun bindComment(comment: NewLiveComment?, isSubscribed: Boolean, listener: ((CourseBean) -> Unit)?) {
         val course = comment?.parseCourse()
         if (course == null) {
-            // Nothing to open without a course
+            // Nothing to show or open without a course
+            titleView?.text = null
+            subtitleView?.text = null
+            coverView?.let { Glide.with(NBApplication.getInstance()).clear(it) }
             itemView?.setOnClickListener(null)
             return
         }
