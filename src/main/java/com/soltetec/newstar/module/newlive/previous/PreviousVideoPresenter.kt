@@ -170,7 +170,7 @@ class PreviousVideoPresenter(
         // TYPE_ITEM plays inline by posting RoomVideoItem tagged with the activity's hashCode.
         // Other rows open VideoRoomMainActivity for the clicked period.
         if (video.typeValue == PreviousVideoItem.getTypeItem()) {
-            selectedPeriodNo = periodNo
+            selectedPeriodNo = video.video.periodNo
             adapter?.selectedPeriodNo = video.video.periodNo
             // Rebinds every row so the old highlight clears and the new one is drawn.
             adapter?.notifyDataSetChanged()
@@ -222,6 +222,12 @@ class PreviousVideoPresenter(
         loadSubscription = model.fetchPreviousVideos(roomId, page)
             .subscribe(object : ResultSubscriber<List<NewPreviousVideo>>() {
                 override fun onApiError(error: NBApiException?) {
+                    if (page > 1) {
+                        page--
+                        adapter?.loadMoreFail()
+                    } else {
+                        view.refreshLayout.finishRefresh()
+                    }
                     view.showError()
                 }
 
