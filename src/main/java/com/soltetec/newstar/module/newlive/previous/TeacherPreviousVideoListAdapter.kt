@@ -62,6 +62,7 @@ class TeacherPreviousVideoListAdapter : BaseMultiItemQuickAdapter<PreviousVideoI
         tvLiveTitle.setTextColor(Color.parseColor("#162641"))
         tvLiveTitle.text = video.title
 
+        tvTime.text = ""
         if (video.roomVideo != null) {
             tvTime.text = TimeFormatter.formatDateOrMonthDay(video.roomVideo!!.createTime!!)
         }
