@@ -147,9 +147,14 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionListItemInfo, Base
                     // withdrawn. The same test guards the load below.
                     helper.setGone(R.id.img_answer, !TextUtils.isEmpty(item.answerImage) && item.recallFlg != 1);
 
+                    RoundedImageView answerImageView = helper.getView(R.id.img_answer);
+                    Object previousTarget = answerImageView.getTag(R.id.img_answer);
+                    if (previousTarget instanceof CustomTarget) {
+                        Glide.with(context).clear((CustomTarget<?>) previousTarget);
+                        answerImageView.setTag(R.id.img_answer, null);
+                    }
                     if (!TextUtils.isEmpty(item.answerImage) && item.recallFlg != 1) {
-                        RoundedImageView answerImageView = helper.getView(R.id.img_answer);
-                        Glide.with(context)
+                        CustomTarget<Bitmap> answerTarget = Glide.with(context)
                                 .asBitmap()
                                 .load(item.answerImage)
                                 .apply(new RequestOptions()
@@ -181,6 +186,7 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionListItemInfo, Base
 
                                     }
                                 });
+                        answerImageView.setTag(R.id.img_answer, answerTarget);
                         // The preview opens on a one-element list at position 0.
                         answerImageView.setOnClickListener(v -> {
                             Intent intent = new Intent(context, ImagePreviewActivity.class);
