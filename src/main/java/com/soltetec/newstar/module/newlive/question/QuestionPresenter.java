@@ -33,7 +33,7 @@ public class QuestionPresenter extends BasePresenter<QuestionModel, QuestionFrag
 	private String lastQuestionId;
 
 	private LiveSubscription liveSubscription;
-	private Subscription listSubscription, countSubscription;
+	private Subscription listSubscription, countSubscription, sendSubscription;
 
 	public QuestionPresenter(QuestionModel model, QuestionFragment view) {
 		super(model, view);
@@ -69,11 +69,12 @@ public class QuestionPresenter extends BasePresenter<QuestionModel, QuestionFrag
 	}
 
 	/**
-	 * Called from onDestroy: it cancels both requests and the live subscription.
+	 * Called from onDestroy: it cancels all requests and the live subscription.
 	 */
 	private void unsubscribeAll() {
         unsubscribe(listSubscription);
         unsubscribe(countSubscription);
+        unsubscribe(sendSubscription);
 		unsubscribeLive();
 	}
 
@@ -209,12 +210,11 @@ public class QuestionPresenter extends BasePresenter<QuestionModel, QuestionFrag
 	}
 
 	public void sendQuestion(String roomId, String questionType, String questionContent, String ext0, String ext1) {
-		// This shares listSubscription with loadQuestions, so sending cancels a list load still in
-		// progress, and a later load cancels a send still in progress.
-		if (listSubscription != null) {
-			listSubscription.unsubscribe();
+		// This uses its own subscription, so sending and list loading do not cancel each other.
+		if (sendSubscription != null) {
+			sendSubscription.unsubscribe();
 		}
-		addSubscription(listSubscription = model.sendQuestion2("android", roomId, questionType,
+		addSubscription(sendSubscription = model.sendQuestion2("android", roomId, questionType,
 				String.valueOf(AppInfoUtils.getTimeout()), questionContent, ext0, ext1)
 				.subscribe(new ResultSubscriber<Result<String>>() {
 					@Override
