@@ -121,12 +121,16 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
             .subscribe(object : ResultSubscriber<List<Bulletin>?>() {
 
                 override fun onNext(data: List<Bulletin>?) {
+                    if (view == null) return
                     progress_content?.showContent()
                     refresh_layout.finishRefresh()
 
-                    // An empty result ends paging. The empty view shows only when nothing was
-                    // loaded before, so an empty load-more keeps the existing list.
+                    // An empty result ends paging. An empty refresh clears the list and the empty
+                    // view shows when the list is empty, so an empty load-more keeps the existing list.
                     if (data.isNullOrEmpty()) {
+                        if (isRefresh) {
+                            adapter.setNewData(mutableListOf())
+                        }
                         adapter.loadMoreEnd()
                         if (adapter.itemCount == 0) {
                             progress_content.showEmpty()
@@ -149,7 +153,11 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
 
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
+                    if (view == null) return
                     refresh_layout.finishRefresh()
+                    if (!isRefresh) {
+                        adapter.loadMoreFail()
+                    }
                     // An error replaces the view only when the list is empty. Notices already
                     // loaded stay visible.
                     if (adapter.itemCount == 0) {
