@@ -25,6 +25,12 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
 
     private val dataModel = LiveRoomRepository()
     lateinit var adapter: SelectedAdapter
+    private val subscribers = mutableListOf<ResponseSubscriber<Any>>()
+
+    private fun track(subscriber: ResponseSubscriber<Any>): ResponseSubscriber<Any> {
+        subscribers.add(subscriber)
+        return subscriber
+    }
 
 
     override fun getLayoutResource(): Int {
@@ -41,6 +47,8 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
     }
 
     override fun onDestroyView() {
+        subscribers.forEach { it.unsubscribe() }
+        subscribers.clear()
         super.onDestroyView()
     }
 
@@ -83,7 +91,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
     fun loadData(lastTime: Long) {
 
         dataModel.getComments(liveRoomData, "")
-                .subscribe(object : ResponseSubscriber<Any>() {
+                .subscribe(track(object : ResponseSubscriber<Any>() {
                     override fun onNext(recommendRoomList: Any) {
                         handleList(recommendRoomList as List<NewLiveComment>?)
                     }
@@ -104,6 +112,9 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
                             adapter.loadMoreEnd()
 
                         } else {
+                            if (refresh_layout.state === RefreshState.Refreshing) {
+                                refresh_layout.finishRefresh()
+                            }
                             adapter.loadMoreEnd()
                             // The empty view is shown only when the list has no items at all, so
                             // an empty load-more result keeps the existing rows.
@@ -121,7 +132,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
                             refresh_layout.finishRefresh()
                         }
                     }
-                })
+                }))
 
     }
 
