@@ -176,6 +176,8 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
     private String currentTitle;
     private TextView channelTextView;
     private Subscription teacherSubscription;
+    private Subscription playUrlSubscription;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * The period-source flag is true only when peroidSourceKey equals the literal
@@ -352,7 +354,8 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             return;
         }
 
-        liveRepository.getPlayUrl(roomVideo).subscribe(new ResponseSubscriber<String>() {
+        unsubscribeQuietly(playUrlSubscription);
+        playUrlSubscription = liveRepository.getPlayUrl(roomVideo).subscribe(new ResponseSubscriber<String>() {
             @Override
             public void onNext(String url) {
                 onPlayUrl(url);
@@ -429,7 +432,8 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         viewPager.setAdapter(pagerAdapter);
         // With three tabs, a limit of 3 keeps every tab alive while swiping.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -464,7 +468,8 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         slidingTabLayout.setViewPager(viewPager);
         // A previous video opens on tab 1. Otherwise tab 0 is chosen for a video-live room and tab
         // 1 for any other room.
@@ -515,7 +520,8 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
                 channelTextView.setText(lineNames[getCurrentLineIndex() - 1]);
             }
             if (ytxPlayerView.getController() != null && ytxPlayerView.getController() instanceof YtxLiveControlView
-                    && ((YtxLiveControlView) (ytxPlayerView.getController())).getTvCurrentChannel() != null) {
+                    && ((YtxLiveControlView) (ytxPlayerView.getController())).getTvCurrentChannel() != null
+                    && getCurrentLineIndex() > 0 && getCurrentLineIndex() <= lineNames.length) {
                 ((YtxLiveControlView) (ytxPlayerView.getController())).getTvCurrentChannel()
                         .setText(lineNames[getCurrentLineIndex() - 1]);
             }
@@ -642,6 +648,10 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
 
         unsubscribeQuietly(teacherSubscription);
         unsubscribeQuietly(roomSubscription);
+        unsubscribeQuietly(playUrlSubscription);
+        if (danmuView != null) {
+            danmuView.destroy();
+        }
     }
 
     private void hideTitleIfNeeded() {
@@ -908,19 +918,21 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
         }
 
         // Only the fragment whose activity hash matches switches video. The title and the enter
-        // tracking below run for every receiver.
+        // tracking below run only for that receiver.
         if (getActivity() != null && getActivity().hashCode() == event.activityHash) {
             if (roomVideo != null) {
                 if (!roomVideo.isTextLive()) {
-                    trackLeave(event.title);
+                    trackLeave(currentTitle);
                 } else {
-                    trackLeavePast(event.title);
+                    trackLeavePast(currentTitle);
                 }
             }
 
             roomVideo = event.roomVideo;
             ytxPlayerView.setGestureEnable(true);
             loadPlayUrl();
+        } else {
+            return;
         }
         tvTitle.setText(event.title);
 
@@ -1254,11 +1266,12 @@ public class LiveRoomFragment extends BaseLiveFragment implements TouchLocationL
     }
 
     private void resetFragmentStatus(NewLiveRoom room) {
-        // Only liveRoom is replaced here. roomVideo is not reassigned, so loadPlayUrl plays the
-        // current roomVideo.
+        // liveRoom and roomVideo are both replaced here, so loadPlayUrl plays the refreshed room's
+        // video.
         if (liveRoom.isVideoLive() != room.isVideoLive()) {
             LogUtil.debug("resetFragmentStatus--------");
             liveRoom = room;
+            roomVideo = liveRoom.getRoomVideo();
             loadPlayUrl();
             setupViewPager();
         }

@@ -100,7 +100,7 @@ public class LiveRoomFragmentTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(requests.toString(), requests.contains("/api/v1/teacher/android/200/getTeachersByRoomId.json"));
 
-        EventBus.getDefault().post(new PreviousClickedEvent(new NewRoomVideo(), "Lesson 3", activity.hashCode() + 1));
+        EventBus.getDefault().post(new PreviousClickedEvent(new NewRoomVideo(), "Lesson 3", activity.hashCode()));
         assertEquals("Lesson 3", ((TextView) fragment.getView().findViewById(R.id.tv_live_title)).getText().toString());
     }
 }
