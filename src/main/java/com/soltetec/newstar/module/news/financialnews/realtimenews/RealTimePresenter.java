@@ -122,6 +122,7 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
     stopAutoRefresh();
     unsubscribeQuietly(newerSubscription);
     unsubscribeQuietly(olderSubscription);
+    final boolean hadTimestamps = hasTimestamps();
 
 
     /**
@@ -133,12 +134,15 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
 
 
 
-    model.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), newestTimestamp, 1, null, null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
+    newerSubscription = model.requestNewsList(context, null, ColumnCode.REAL_TIME.getCode(), newestTimestamp, 1, null, null, 20).subscribe(new ResultSubscriber<Result<List<RecommendInfo>>>() {
       @Override
       public void onApiError(NBApiException e) {
         super.onApiError(e);
-        // Shows the first-load error page unless both cursors are set.
-        if (hasTimestamps()) {
+        if (isPullRefresh) {
+          view.stopRefreshing();
+        }
+        // Shows the first-load error page unless both cursors were set before this refresh.
+        if (hadTimestamps) {
           view.hideLoadingFooter();
         } else {
           view.showFirstLoadError();
@@ -162,7 +166,7 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
           oldestTimestamp = recommendInfoList.get(recommendInfoList.size() - 1).sortTimestamp;
 
           startAutoRefresh();
-        } else if (hasTimestamps()) {
+        } else if (hadTimestamps) {
           view.hideLoadingFooter();
         } else {
           view.showRefreshError();
@@ -196,6 +200,7 @@ public class RealTimePresenter extends BasePresenter<HeadlineNewsRequest, RealTi
   public void onDestroy() {
     super.onDestroy();
     // Cancels pending paging and clears both cursors, so hasTimestamps() is false afterwards.
+    stopAutoRefresh();
     unsubscribeQuietly(olderSubscription);
     unsubscribeQuietly(newerSubscription);
     newestTimestamp = null;
