@@ -64,6 +64,8 @@ class RealTimeAdapter(val context: Context) :
         if (helper.layoutPosition == 0) {
             val topLine = helper.getView<View>(R.id.top_line)
             topLine.setInvisible()
+        } else {
+            helper.getView<View>(R.id.top_line).setVisible()
         }
 
         helper.setText(R.id.tv_time, TimeFormatter.formatTimeOnly(bean.showTime))
@@ -98,7 +100,6 @@ class RealTimeAdapter(val context: Context) :
         helper.addOnClickListener(R.id.iv_share, R.id.image_detail_content)
         bindExpandClick(
             helper,
-            helper.adapterPosition,
             rightView,
             rvImg,
             rlImg,
@@ -279,14 +280,12 @@ class RealTimeAdapter(val context: Context) :
 
     private fun bindExpandClick(
         helper: BaseViewHolder,
-        position: Int,
         tv: ExpandableTextViewWithImage,
         rvImg: RecyclerView,
         rlImg: RelativeLayout,
         bean: RealTimeItemBean
     ) {
-        // Replaced on each bind, so the callbacks act on the bean, holder and position of the
-        // latest bind.
+        // Replaced on each bind, so the callbacks act on the bean and holder of the latest bind.
         tv.setContentClickListener(object : ExpandableTextViewWithImage.OnContentClickListener {
             override fun onExpand() {
                 bean.isExpand = true
@@ -299,8 +298,11 @@ class RealTimeAdapter(val context: Context) :
                 // through payload 3. Later collapses only hide the images.
                 if (!KvStore.isRead("read_news_id", bean.newsId, false)) {
                     KvStore.saveReadId("read_news_id", bean.newsId, true)
-                    // position is the adapter position captured when the row was bound.
-                    notifyItemChanged(position, 3)
+                    // The holder's current adapter position is read at collapse time.
+                    val currentPosition = helper.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        notifyItemChanged(currentPosition, 3)
+                    }
                 }
                 bindImages(helper, false, rvImg, rlImg, bean.flashImageUrlList)
             }
