@@ -86,6 +86,8 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         // Pairs with the registration in onCreate, so no events arrive after the fragment is
         // destroyed.
         EventBus.getDefault().unregister(this)
+        unsubscribe(socketSubscription)
+        socketSubscription = null
     }
 
     override fun getLayoutResource(): Int {
@@ -249,7 +251,9 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         // The position comes from displayedStocks because that list was handed to the adapter when
         // collection finished. The pushed stock is passed as the change payload.
         val index = displayedStocks.indexOf(event.stock)
-        stockAdapter.notifyItemChanged(index, event.stock)
+        if (index >= 0) {
+            stockAdapter.notifyItemChanged(index, event.stock)
+        }
     }
 
 
@@ -381,6 +385,9 @@ class RealTimeDetailFragment : NBLazyFragment<RealTimeDetailPresenter>(), RealTi
         // Only the first three stocks are listed, but the socket subscription below covers the
         // whole list and totalStockCount keeps the full size. For example, with five related
         // stocks, three rows are shown and five are subscribed.
+        this.stockList.clear()
+        displayedStocks.clear()
+        collectingStocks = true
         this.stockList.addAll(stockList.take(3))
         stockAdapter.setNewData(this.stockList)
         // The previous subscription is finished before a new one is made, so a reload does not
