@@ -45,7 +45,7 @@ object RealTimeNewsHelper {
             adapter.notifyDataSetChanged()
         } else {
             adapter.notifyItemRangeInserted(0, data.size)
-            adapter.notifyItemRangeChanged(data.size, adapter.data.size)
+            adapter.notifyItemRangeChanged(data.size, adapter.data.size - data.size)
         }
 
     }
@@ -287,9 +287,10 @@ object RealTimeNewsHelper {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 检查滚动后的第一个可见item位置是否与上一次记录的位置不同
-                if (lastPosition != (rc.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()) {
+                val firstPosition = (rc.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                if (firstPosition >= 0 && lastPosition != firstPosition) {
                     // 更新第一个可见item的位置
-                    lastPosition = (rc.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    lastPosition = firstPosition
                     // 如果当前第一个可见item的时间不为0，则延迟5毫秒更新时间显示
                     if (adapter.data.get(lastPosition).showTime != 0L) {
                         tv.postDelayed({
