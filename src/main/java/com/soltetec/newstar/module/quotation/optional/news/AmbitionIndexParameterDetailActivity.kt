@@ -293,6 +293,7 @@ class AmbitionIndexParameterDetailActivity :
         // away.
         RecyclerPlayerManager.getInstance(this).release()
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
+        unsubscribeSubscription(subscription)
         // Reports "0" only when both in-memory values equal the values loaded at start, otherwise
         // "1". Unsaved changes left by back still count as "1".
         track("enter_zlnx_cs", "status" to if (initialPartOne == partOne && initialPartTwo == partTwo) { "0" } else { "1" })
