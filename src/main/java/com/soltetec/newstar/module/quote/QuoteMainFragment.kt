@@ -25,8 +25,7 @@ class QuoteMainFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun addQuoteListFragment(){
         quoteListFragment = QuoteListFragment()
-        requireActivity()
-            .supportFragmentManager
+        childFragmentManager
             .beginTransaction()
             .replace(R.id.fl_quote_main, quoteListFragment)
             .commitAllowingStateLoss()
