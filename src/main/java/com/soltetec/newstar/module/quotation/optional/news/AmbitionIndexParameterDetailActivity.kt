@@ -320,6 +320,7 @@ class AmbitionIndexParameterDetailActivity :
 
     override fun onPause() {
         super.onPause()
+        FullScreenPlayerManager.getInstance().removeFullScreenListener(this)
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
         // Playback stops whenever the screen is paused. It restarts only through the cover's play
         // callback.

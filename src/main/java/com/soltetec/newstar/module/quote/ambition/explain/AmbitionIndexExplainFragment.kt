@@ -309,6 +309,7 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
 
     public override fun onDestroy() {
         // Releases the shared player manager on destroy so playback does not outlive the page.
+        unsubscribeIfActive(subscription)
         super.onDestroy()
         context?.run {
             val rpm = RecyclerPlayerManager.getInstance(this)
@@ -327,6 +328,8 @@ class AmbitionIndexExplainFragment : BaseMVPViewBindingFragment<NBBasePresenter<
 
     override fun onPause() {
         super.onPause()
+        //移除全屏回调监听
+        FullScreenPlayerManager.getInstance().removeFullScreenListener(this)
         //移除横屏监听
         FullScreenPlayerManager.getInstance().removeExitFullScreenListener(this)
         //停止播放
