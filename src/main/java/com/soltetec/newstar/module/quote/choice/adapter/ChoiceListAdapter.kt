@@ -34,8 +34,7 @@ class ChoiceListAdapter(recycleView: RecyclerView, private val themeResource: Th
                 scrollState = newState
                 // Sends a held-back update once scrolling settles and no finger is down.
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE && pendingNotify && !touching) {
-                    notifyDataSetChanged()
-                    pendingNotify = false
+                    flushPending()
                 }
             }
         })
@@ -47,6 +46,7 @@ class ChoiceListAdapter(recycleView: RecyclerView, private val themeResource: Th
      */
     fun clear() {
         data = emptyList()
+        pendingNotify = false
         notifyDataSetChanged()
     }
 
@@ -59,6 +59,9 @@ class ChoiceListAdapter(recycleView: RecyclerView, private val themeResource: Th
         viewHolder.bind(data[position])
         viewHolder.itemView.setOnTouchListener { _, event ->
             touching = event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE
+            if (scrollState == RecyclerView.SCROLL_STATE_IDLE && pendingNotify && !touching) {
+                flushPending()
+            }
             // Returning false leaves clicks and scrolling to the normal handlers.
             return@setOnTouchListener false
         }
@@ -76,14 +79,23 @@ class ChoiceListAdapter(recycleView: RecyclerView, private val themeResource: Th
     // 待通知
     private var pendingNotify = false
 
+    private var pendingData: List<Stock> = emptyList()
+
+    private fun flushPending() {
+        data = pendingData
+        pendingNotify = false
+        notifyDataSetChanged()
+    }
+
     fun setData(list: List<Stock>) {
-        this.data = list
         //滚动状态结束，通知数据变更
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE && !touching) {
+            this.data = list
             notifyDataSetChanged()
         } else {
-            // Only the latest list is kept. The later notify shows whatever data holds at that
+            // Only the latest list is kept. The later notify applies that list to data at that
             // time.
+            pendingData = list
             pendingNotify = true
         }
     }
