@@ -312,14 +312,15 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
                 this.chartFragment = BaseChartFragment.newInstance(categoryInfo);
 
             }
-            // Callbacks are bound only to a newly created chart. A chart fragment found in the
-            // child manager keeps the callback it already has.
+            // Callbacks are bound to a newly created chart here. A chart fragment found in the
+            // child manager is bound in the else branch.
             bindChartCallbacks();
             getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, this.chartFragment,
                     ChartFragment.class.getName()).commit();
             getChildFragmentManager().executePendingTransactions();
         } else {
             this.chartFragment = (ChartFragment) fragment;
+            bindChartCallbacks();
         }
         trackEntrySources();
         onBeforeChartSetup();
@@ -1049,6 +1050,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
         super.onDestroyView();
         // Drops a queued refresh so it cannot run against views that are about to be unbound.
         handler.removeCallbacks(refreshRunnable);
+        refreshPending = false;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -1190,7 +1192,7 @@ public abstract class BaseFdzqQuotationFragment<T extends DisposablePresenter> e
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putParcelable("key_quotation_data", stock);
+        outState.putParcelable("key_stock_data", stock);
         super.onSaveInstanceState(outState);
     }
 
