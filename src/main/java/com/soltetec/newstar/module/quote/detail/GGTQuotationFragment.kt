@@ -468,7 +468,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
                     if (result != null && result.isSuccess) {
                         stock.stockDetail = result.data
                         initViewPager()
-                        chartFragment?.setEi(Integer.valueOf(stock.stockDetail.ei))
+                        stock.stockDetail.ei?.toIntOrNull()?.let { chartFragment?.setEi(it) }
                         // This fragment is registered while resumed, so its own onStockEvent also
                         // receives this post and refreshes the title bar.
                         EventBus.getDefault().post(StockItem(stock, 6))
