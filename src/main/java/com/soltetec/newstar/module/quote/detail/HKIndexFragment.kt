@@ -162,7 +162,10 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
         val currentStock = stock ?: return
         // After recreation the child fragment manager restores the pankou fragment itself. The tag
         // lookup stops a second copy being added.
-        if (childFragmentManager.findFragmentByTag(HKPanKouFragment::class.java.simpleName) != null) {
+        val restoredPankou =
+            childFragmentManager.findFragmentByTag(HKPanKouFragment::class.java.simpleName)
+        if (restoredPankou != null) {
+            (restoredPankou as? HKPanKouFragment)?.setTitleBar(title_bar)
             return
         }
         val fragment = HKPanKouFragment.newInstance(currentStock).apply {
@@ -234,8 +237,8 @@ class HKIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(),
     }
 
     private fun setupViewPager() {
-        // Builds the pager adapter only once per fragment instance.
-        if (pagerInitialized) {
+        // Builds the pager adapter only once per fragment view.
+        if (pagerInitialized && view_page.adapter != null) {
             return
         }
         pagerInitialized = true
