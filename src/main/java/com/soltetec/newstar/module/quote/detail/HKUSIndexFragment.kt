@@ -59,8 +59,8 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indicator
     private var hkIndexName: String? = null
 
     /**
-     * Set once per fragment instance, so the pager adapter is built at most once even if
-     * onViewCreated runs again.
+     * Set once per view, so the pager adapter is built at most once per view; cleared in
+     * onDestroyView so a recreated view gets its own adapter.
      */
     private var pagerInitialized = false
 
@@ -217,6 +217,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indicator
         if (hkindexEvent.hkIndex != null && hkIndex != null && hkIndex!!.code.equals(hkindexEvent.hkIndex.code, ignoreCase = true)) {
             hkIndex!!.copy(hkindexEvent.hkIndex)
             hkIndex!!.name = hkIndexName
+            stock = StockUtils.toStock(hkIndex!!)
             view?.post { updateTitleBarData() }
         }
     }
@@ -499,6 +500,7 @@ class HKUSIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indicator
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pagerInitialized = false
     }
 
     override fun onPageChanged(state: Int) {
