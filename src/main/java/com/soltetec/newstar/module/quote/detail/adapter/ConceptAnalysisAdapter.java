@@ -167,7 +167,17 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
         holder.nameView.setText(item.getName());
         holder.namePercentView.setText(QuotationFormatUtil.formatPercent(item.getPxChangeRateDouble(), false, 2));
         holder.namePercentView.setTextColor(this.themeProvider.getThemeColor(QuotationFormatUtil.getUpDownColorRes(NBApplication.getInstance2(), (float) item.getPxChangeRateDouble())));
-        // A slot is written only once its quotation is in quotationMap.
+        // A slot shows "--" until its quotation is in quotationMap.
+        holder.quoteName1View.setText("--");
+        holder.quotePrice1View.setText("--");
+        holder.quotePrice1View.setTextColor(this.themeProvider.getThemeColor(R.color.ggt_stock_black_color));
+        holder.quotePercent1View.setText("--");
+        holder.quotePercent1View.setTextColor(this.themeProvider.getThemeColor(R.color.ggt_stock_black_color));
+        holder.quoteName2View.setText("--");
+        holder.quotePrice2View.setText("--");
+        holder.quotePrice2View.setTextColor(this.themeProvider.getThemeColor(R.color.ggt_stock_black_color));
+        holder.quotePercent2View.setText("--");
+        holder.quotePercent2View.setTextColor(this.themeProvider.getThemeColor(R.color.ggt_stock_black_color));
         if (item.getGrps().size() >= 1) {
             Quotation quotation = this.quotationMap.get(((TopStockInBkData) item.getGrps().get(0)).getMarketCode());
             if (quotation != null) {
