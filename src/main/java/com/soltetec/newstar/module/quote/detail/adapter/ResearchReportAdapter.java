@@ -88,9 +88,13 @@ public class ResearchReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 tv_name.setText(item.orgName);
             }
             tv_target_price_tip.setText("目标价：");
-            // Float.parseFloat throws on a null or non-numeric tarPrice. For example, "12.5" shows
+            // A null or non-numeric tarPrice shows as empty text. For example, "12.5" shows
             // "12.50".
-            tv_target_price.setText(String.format("%.2f", Float.parseFloat(item.tarPrice)));
+            try {
+                tv_target_price.setText(String.format("%.2f", Float.parseFloat(item.tarPrice)));
+            } catch (NumberFormatException | NullPointerException e) {
+                tv_target_price.setText("");
+            }
 
 
             // Only the exact text "0" hides the target price. "0.00" stays visible and shows as
