@@ -103,6 +103,17 @@ class BrokerQueueAdapter(private var themeResource : ThemeProvider) : RecyclerVi
             // Placeholder for rows past the data.
             holder.brokerNoView?.text = "--"
             holder.brokerNameView?.text = "--"
+            val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
+            params.width = ((containerWidth + 0.1f) / (if (buySide) 8 else 2)).toInt()
+            holder.itemView.layoutParams = params
+            holder.brokerNameView?.visibility = if (buySide) View.GONE else View.VISIBLE
+            if (buySide) {
+                holder.itemView.setBackgroundColor(
+                    themeResource.getThemeColor(
+                        if (position / 10 % 2 == 0) R.color.ggt_broker_layout_bg_buy_grid else R.color.ggt_broker_layout_bg_sell
+                    )
+                )
+            }
         }
     }
 
