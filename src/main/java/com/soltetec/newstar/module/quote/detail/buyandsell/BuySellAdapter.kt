@@ -86,8 +86,10 @@ class BuySellAdapter(private var themeResource: ThemeProvider, private val isBuy
             )
             holder.volumeView?.text = StockFormatter.formatCount(item.volume)
         } else {
-            // Rows without data only set the label. Price and volume views are not touched here.
+            // Rows without data set the label and clear the price and volume text.
             holder.tagView?.text = buildRowLabel(position)
+            holder.priceView?.text = ""
+            holder.volumeView?.text = ""
         }
     }
 
