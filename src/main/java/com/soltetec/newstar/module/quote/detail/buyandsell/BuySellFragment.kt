@@ -484,7 +484,7 @@ class BuySellFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 && TextUtils.equals(it.key, stock.marketCode)) {
             // During US pre- or post-market the book is built from the stock event. Depth pushes
             // are dropped so they cannot overwrite that single synthesized level.
-            if (!(status == 12 || status == 13)) {
+            if (!(stock.isUsExchange && (status == 12 || status == 13))) {
                 mmpData = it.mmp
                 refreshMmpIfReady()
             }
