@@ -649,7 +649,7 @@ public class DebtDetailAdapter extends RecyclerView.Adapter<DebtDetailAdapter.De
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
