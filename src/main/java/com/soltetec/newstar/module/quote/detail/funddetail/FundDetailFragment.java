@@ -55,7 +55,7 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
     /**
      * 金额换算单位：指数为亿，其余为万
      */
-    private static int amountUnit = 10000;
+    private int amountUnit = 10000;
 
     @BindView(R.id.bar_chart_five_days)
     BarChart fiveDaysBarChart;
@@ -181,8 +181,8 @@ public class FundDetailFragment extends NBBaseFragment<FundDetailPresenter> impl
         if (quotation != null) {
             QuotationType quotationType = ChartFormatter.parseQuotationType(quotation.getMarketCode());
             // 100000000 for an index, otherwise 10000. It is set before the activity check, so the
-            // unit changes even when the labels are not updated. The field is static, so the
-            // latest value applies to every instance of this fragment.
+            // unit changes even when the labels are not updated. Each instance of this fragment
+            // keeps its own value.
             amountUnit = quotationType == QuotationType.INDEX ? 100000000 : 10000;
             if (getActivity() == null) {
                 return;
