@@ -77,10 +77,10 @@ public class HkUsQuoteFundFragment extends NBLazyFragment<CapitalAnalysisPresent
     private int[] trendColors = new int[3];// 上、下、平 对应的颜色
     private Resources resources;
     /**
-     * Static, so all instances share the value last written by updateTitles. Index quotes divide
+     * Per instance, written by updateTitles for this fragment's stock. Index quotes divide
      * by 100000000, others by 10000, so 25000000 becomes 2500.
      */
-    private static int unitScale = 10000;
+    private int unitScale = 10000;
 
     public static HkUsQuoteFundFragment newInstance(Stock stock) {
         HkUsQuoteFundFragment fragment = new HkUsQuoteFundFragment();
