@@ -103,6 +103,7 @@ class UsQuoteComponentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuic
                                 adapter.loadMoreComplete()
                             }
                         } else {
+                            view!!.findViewById<ProgressContent>(R.id.progress_content).showContent()
                             adapter.addData(result)
                             if (result.size < pageSize) {
                                 adapter.loadMoreEnd()
@@ -130,6 +131,11 @@ class UsQuoteComponentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuic
     override fun onFirstUserVisible() {
         super.onFirstUserVisible()
         requestData()
+    }
+
+    override fun onDestroyView() {
+        unsubscribeQuietly(subscription)
+        super.onDestroyView()
     }
 
     override fun onLoadMoreRequested() {
