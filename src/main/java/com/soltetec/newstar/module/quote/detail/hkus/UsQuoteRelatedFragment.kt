@@ -134,6 +134,7 @@ class UsQuoteRelatedFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     override fun onDestroyView() {
+        cancelSubscription(subscription)
         super.onDestroyView()
     }
 
