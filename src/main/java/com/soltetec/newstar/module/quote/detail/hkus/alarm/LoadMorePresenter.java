@@ -100,6 +100,9 @@ public abstract class LoadMorePresenter extends BasePresenter<ModelHelper, LoadM
                 @Override
                 public void onError(Throwable e) {
                     Logger.debugWithTag("BaseLoadMorePresenter", "onError " + e.getLocalizedMessage());
+                    if (refresh) {
+                        pageIndex--;
+                    }
                     view.showError();
                 }
 
@@ -125,6 +128,9 @@ public abstract class LoadMorePresenter extends BasePresenter<ModelHelper, LoadM
                             handleListResult(list, refresh);
                         }
                     }else {
+                        if (refresh) {
+                            pageIndex--;
+                        }
                         view.showError();
                     }
                 }
