@@ -51,10 +51,10 @@ import org.joda.time.DateTime;
  */
 public class HsFundFragment extends NBLazyFragment implements HsFundView, ProgressContent.ProgressItemClickListener {
     /**
-     * This field is static, so every instance shares it. Each loadQuotation overwrites it, and all
-     * render methods divide by whichever value was set last.
+     * Each instance holds its own value. loadQuotation sets it, and all render methods of this
+     * instance divide by it.
      */
-    private static int unitDivisor = 10000;
+    private int unitDivisor = 10000;
 
     @BindView(R.id.progress_content)
     ProgressContent progressContent;
@@ -340,7 +340,7 @@ public class HsFundFragment extends NBLazyFragment implements HsFundView, Progre
             yValueRaw.add(entry);
             entry.setColor(ColorUtils.getValueColor(this, (float) entry.getY()));
             colors.add(entry.getColor());
-            ((TextView) dateContainer.getChildAt(fundList.size() - nFund - 1)).setText(entry.getY() == 0 ? DateTime.parse(fundList.get(nFund).Trad).toString("MM月dd日") : "");
+            ((TextView) dateContainer.getChildAt(fundList.size() - nFund - 1)).setText(entry.getY() != 0 ? DateTime.parse(fundList.get(nFund).Trad).toString("MM月dd日") : "");
         }
         BarDataSet barDataSet = new BarDataSet(yValueRaw, "Values");
         barDataSet.setValueTextColors(colors);
@@ -381,12 +381,12 @@ public class HsFundFragment extends NBLazyFragment implements HsFundView, Progre
 
     @Override
     public void showContent() {
-        progressContent.showError();
+        progressContent.showContent();
     }
 
     @Override
     public void showEmpty() {
-        progressContent.showProgress();
+        progressContent.showEmpty();
     }
 
     @Override
