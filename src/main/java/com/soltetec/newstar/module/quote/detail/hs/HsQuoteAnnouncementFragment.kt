@@ -104,10 +104,9 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
                     }
                 }
                 errorCallback = {
-                    mViewBinding.progressContent.showLoading()
+                    mViewBinding.progressContent.showError()
                 }
                 completeCallback = {
-                    mViewBinding.progressContent.showError()
                 }
             }
         }
