@@ -53,9 +53,9 @@ class HsQuoteAnAdapter: BaseQuickAdapter<HsQuoteAnItem, BaseViewHolder>(R.layout
                 helper.setText(R.id.tv_emotion,"负面消息")
             }
             else -> {
-                // An unrecognised label shows the badge but sets no text, colour or background
-                // here.
-                helper.getView<TextView>(R.id.tv_emotion).visibility = View.VISIBLE
+                // An unrecognised label hides the badge, since no text, colour or background
+                // is defined for it.
+                helper.getView<TextView>(R.id.tv_emotion).visibility = View.GONE
             }
         }
         // 没有标签时，textView服务器时间的左边偏移量改成0
