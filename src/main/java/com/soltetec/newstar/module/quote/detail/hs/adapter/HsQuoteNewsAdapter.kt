@@ -46,7 +46,7 @@ class HsQuoteNewsAdapter: BaseQuickAdapter<HkUsQuoteNewsItem, BaseViewHolder>(R.
                 helper.setText(R.id.tv_emotion,"负面消息")
             }
             else -> {
-                helper.getView<TextView>(R.id.tv_emotion).visibility = View.VISIBLE
+                helper.getView<TextView>(R.id.tv_emotion).visibility = View.GONE
             }
         }
         
