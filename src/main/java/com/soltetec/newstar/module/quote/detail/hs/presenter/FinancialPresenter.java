@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView> {
 
     /**
-     * Kept apart from addSubscription so that a new loadReportType call can cancel only its own
+     * Also held here, apart from addSubscription, so that a new loadReportType call can cancel only its own
      * earlier request.
      */
     private Subscription reportTypeSubscription;
@@ -74,6 +74,7 @@ public class FinancialPresenter extends BasePresenter<ModelHelper, FinancialView
                         }
                     }
                 });
+        addSubscription(reportTypeSubscription);
     }
 
     public void loadBusinessYear() {
