@@ -288,9 +288,11 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
             currentIndexName = savedInstanceState.getString("key_current_index_name", "VOLUME");
         }
 
-        // Also runs on a fresh start. With the default avg line and "VOLUME" index it only hides
-        // any existing cover.
-        updatePreviewForLine(currentLineType, currentIndexName);
+        // For logged-out users it also runs on a fresh start. With the default avg line and
+        // "VOLUME" index it only hides any existing cover.
+        if (!UserHelper.getInstance().isLogin()) {
+            updatePreviewForLine(currentLineType, currentIndexName);
+        }
 
     }
 
