@@ -58,7 +58,8 @@ public class ResearchReportFragment extends NBBaseFragment {
 
     private Stock stock;
     /**
-     * Zero-based report page index, raised by one each time the scroll reaches the bottom.
+     * Zero-based report page index, raised by one when the scroll reaches the bottom with no page
+     * request pending, and lowered again when that page request fails.
      */
     private int pageIndex = 0;
     /**
@@ -158,6 +159,9 @@ public class ResearchReportFragment extends NBBaseFragment {
                         super.onApiError(e);
                         // A report failure alone shows nothing. The error page needs the rating
                         // and profit requests to have failed too.
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         isLoadReport = true;
                         showSucc();
                     }
@@ -205,7 +209,8 @@ public class ResearchReportFragment extends NBBaseFragment {
         // 3000 − 1200 triggers at scrollY 1800. The match must be exact.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollY ==
-                    v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
+                    && (reportSubscription == null || reportSubscription.isUnsubscribed())) {
                 //加载下一页数据
                 pageIndex++;
                 getResearchReportList();
@@ -217,6 +222,7 @@ public class ResearchReportFragment extends NBBaseFragment {
      * 加载各板块中缺失的数据，数据齐全时直接刷新列表
      */
     private void initRetryData() {
+        isLoadRating = isLoadProfit = isLoadReport = false;
         // Null checks are needed because AndroidSchedulers response can assign null data to these lists.
         if (ratingDatas == null ||
                 ratingDatas.isEmpty()) {
