@@ -2,6 +2,7 @@ package com.soltetec.newstar.module.quote.detail.individual.pms
 
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -79,6 +80,15 @@ class PMSMainActivity :
                 1 -> StockProfileFragment.newInstance(stock)
                 else -> Fragment()
             }
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            // Restored pages skip getItem, so the listener is attached here as well.
+            if (item is MineSweepingFragment) {
+                item.setCallback(this@PMSMainActivity)
+            }
+            return item
         }
     }
 }
