@@ -35,6 +35,11 @@ class MineSweepingViewModel : LifecycleViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        dispose(subscription)
+    }
+
     fun loadSummary(symbol: String?) {
         // A null symbol returns before any request, so the previous LiveData values stay as they
         // are.
