@@ -143,7 +143,7 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
                 val tvTab = findViewById<TextView>(R.id.tv_tab)
                 tvTab.text = "${tab.key} ${tab.value}"
                 tvTab.isSelected = tab.enabled
-                selectedTypes.add(tab.limit)
+                if (tab.enabled) selectedTypes.add(tab.limit) else selectedTypes.remove(tab.limit)
                 tvTab.setOnClickListener {
                     it.isSelected = !it.isSelected
                     updateSelectedType(it.isSelected, tab.limit)
