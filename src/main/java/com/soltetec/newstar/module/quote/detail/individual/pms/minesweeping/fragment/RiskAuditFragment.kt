@@ -137,7 +137,7 @@ class RiskAuditFragment : AbstractRiskFragment<RiskAuditViewModel, FragmentRiskA
     override fun onDestroyView() {
         super.onDestroyView()
         auditDialog?.takeIf { it.isAdded }?.let {
-            childFragmentManager.beginTransaction().remove(it).commit()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         // Dropping the reference makes the next view build a fresh dialog.
         auditDialog = null
