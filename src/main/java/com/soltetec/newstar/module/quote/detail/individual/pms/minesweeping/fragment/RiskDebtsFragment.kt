@@ -42,7 +42,7 @@ class RiskDebtsFragment :AbstractRiskFragment<RiskDebtsViewModel, FragmentRiskDe
         getViewBinding().apply {
             debtsChart.apply {
                 setOnChartGestureListener(chartGestureListener)
-                chartGestureListener.setTouchEnabled(false)
+                chartGestureListener.setTouchEnabled(true)
                 chartGestureListener.setClearOnRelease(false)
                 // Popup cancel and finish are forwarded to the chart; the finishLongPress flag is
                 // ignored.
