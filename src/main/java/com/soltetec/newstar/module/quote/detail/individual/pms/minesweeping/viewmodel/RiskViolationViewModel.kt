@@ -34,7 +34,8 @@ class RiskViolationViewModel : LifecycleViewModel() {
         private set
     private var riskType = "0"
     /**
-     * Next page for loadMore. setSymbol resets it to 1 and each non-empty page advances it by one.
+     * Next page for loadMore. setSymbol resets it to 1, a non-empty refresh sets it to 2 and each
+     * non-empty loadMore page advances it by one.
      */
     var pageIndex = 1
     private val pageSize = 30
@@ -91,6 +92,8 @@ class RiskViolationViewModel : LifecycleViewModel() {
         isRefresh = true
         // An empty riskType shows the empty state without any request.
         if(riskType == ""){
+            disposeIfActive(listDisposable)
+            disposeIfActive(pendingDisposable)
             stateLiveData.postValue(ListState.EMPTY)
             return
         }
@@ -105,7 +108,7 @@ class RiskViolationViewModel : LifecycleViewModel() {
                         stateLiveData.postValue(ListState.EMPTY)
                     } else {
                         stateLiveData.postValue(ListState.NORMAL)
-                        pageIndex++
+                        pageIndex = 2
                         listLiveData.postValue(t?.list)
                     }
                 }
