@@ -30,9 +30,12 @@ class ProfileDetailViewModel : LifecycleViewModel() {
         // Cancels the previous request so an older response cannot overwrite the result for a
         // newer symbol.
         requestDisposable.disposeIfActive()
-        // Responses that are not `isNewSuccess` become null here, so `onNext` posts null for them.
+        // Responses that are not `isNewSuccess`, or that carry no data, post null here and are
+        // not passed on to `onNext`.
         requestDisposable = HttpApiFactory.getPMSApi().getProfileDetailData(symbol)
-                .map { netBean -> if (netBean.isNewSuccess) netBean.data else null }
+                .doOnNext { netBean -> if (!(netBean.isNewSuccess && netBean.data != null)) itemsLiveData.postValue(null) }
+                .filter { netBean -> netBean.isNewSuccess && netBean.data != null }
+                .map { netBean -> netBean.data!! }
                 .subscribeWith(object : ResultSubscriber<ProfileDetailNetBean?>() {
                     override fun onNext(data: ProfileDetailNetBean) {
                         if (data != null) {
