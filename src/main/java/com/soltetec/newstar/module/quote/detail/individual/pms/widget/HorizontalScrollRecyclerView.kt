@@ -29,6 +29,18 @@ class HorizontalScrollRecyclerView constructor(context: Context, attrs: Attribut
         touchSlop = vc.scaledTouchSlop
     }
 
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        // Also sees gestures whose first touch is taken by a child item view
+        if (e.action == MotionEvent.ACTION_DOWN) {
+            downX = e.x.toInt()
+            downY = e.y.toInt()
+            parent.requestDisallowInterceptTouchEvent(true)
+        } else if (e.action == MotionEvent.ACTION_MOVE) {
+            parent.requestDisallowInterceptTouchEvent(!(abs(e.y.toInt() - downY) > touchSlop && abs(e.x.toInt() - downX) < touchSlop * 2))
+        }
+        return super.onInterceptTouchEvent(e)
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(e: MotionEvent): Boolean {
         when (e.action) {
