@@ -18,7 +18,7 @@ class RestrictionListAdapter :
     private fun getRelieveColorRes(relieveDate: Long?): Int {
         // A null date counts as not yet relieved and keeps the normal text colour.
         return relieveDate?.let {
-            if (it * 1000.0f < System.currentTimeMillis()) {
+            if (it * 1000L < System.currentTimeMillis()) {
                 R.color.common_text_3
             } else {
                 R.color.common_text_1
