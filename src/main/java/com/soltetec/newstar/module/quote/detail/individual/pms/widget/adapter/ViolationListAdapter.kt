@@ -80,6 +80,9 @@ class ViolationListAdapter :
         )
         helper.setText(com.soltetec.uranus.R.id.tv_title, item.title ?: "--")
         val tagLayout = helper.getView<TagFlowLayout>(R.id.tag_layout)
+        if (item.tags.isNullOrEmpty()) {
+            tagLayout.removeAllViews()
+        }
         item.tags?.let {
             if (it.isNotEmpty()) {
                 tagLayout.adapter = RiskTagAdapter(it)
