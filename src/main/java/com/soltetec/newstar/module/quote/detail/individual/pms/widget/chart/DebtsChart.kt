@@ -198,12 +198,12 @@ class DebtsChart(
                 // Missing ratios were stored as 0, so a list with no ratios also takes this
                 // branch.
                 if (isAllZero(lineList)){
-                    axisRight.apply {
+                    axisLeft.apply {
                         X(1f)
                         Y(0f)
                     }
                 }else{
-                    axisRight.apply {
+                    axisLeft.apply {
                         T()
                         U()
                     }
