@@ -59,7 +59,7 @@ class HKPanKouFragment : BaseHKUSPankouFragment() {
                 val change = (it.dynaQuotation.lastPrice - it.statistics.preClosePrice).toFloat() * 100f
                 getThemeColor(FdStockUtils.getChangeColor(NBApplication.getInstance2(), change))
             } else {
-                FdStockUtils.getChangeColor(NBApplication.getInstance2(), 0f)
+                getThemeColor(FdStockUtils.getChangeColor(NBApplication.getInstance2(), 0f))
             }
 
             setPriceInfo(
@@ -126,12 +126,13 @@ class HKPanKouFragment : BaseHKUSPankouFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStockEvent(event: StockItem) {
-        // Events with index 7 are ignored. Others replace the stock only when their market matches
-        // the held one.
+        // Events with index 7 are ignored. Others replace the stock only when their market and
+        // market code match the held one.
         if (event.index != 7) {
             stock?.let {
                 val eventStock = event.stock
-                if (eventStock != null && TextUtils.equals(eventStock.market, it.market)) {
+                if (eventStock != null && TextUtils.equals(eventStock.market, it.market) &&
+                    TextUtils.equals(eventStock.marketCode, it.marketCode)) {
                     stock = event.stock
                     refreshQuoteData()
                 }
