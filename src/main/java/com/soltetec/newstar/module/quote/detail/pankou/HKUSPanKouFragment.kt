@@ -144,9 +144,9 @@ class HKUSPanKouFragment : BaseHKUSPankouFragment() {
         if (usIndex != null) {
             // Applies only when this fragment shows a US index whose code matches, ignoring case.
             if (this@HKUSPanKouFragment.usIndex != null && this.usIndex?.code.equals(usIndex.code, true)) {
-                // Only the date is carried into the cached index; the view is drawn from the
-                // incoming one.
-                this@HKUSPanKouFragment.usIndex?.date = usIndex.date
+                // The cached index is replaced so onResume redraws the latest values; the view is
+                // drawn from the incoming one.
+                this@HKUSPanKouFragment.usIndex = usIndex
                 updateWithUsIndex(usIndex)
             }
         }
