@@ -89,8 +89,9 @@ class HSGTPankouFragment : BaseHKUSPankouFragment() {
             if (stock == null || event.stock == null) {
                 return
             }
-            // A matching marketCode triggers a redraw from the stock held by this fragment.
+            // A matching marketCode replaces the stock held by this fragment and triggers a redraw.
             if (TextUtils.equals(event.stock?.marketCode, stock?.marketCode)) {
+                stock = event.stock
                 refreshPankouData()
             }
         }
