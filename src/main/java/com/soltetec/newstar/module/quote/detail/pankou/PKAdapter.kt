@@ -54,7 +54,7 @@ class PKAdapter(private val layoutRes: Int, private var spanCount: Int?) :
             helper.getView<TextView>(com.soltetec.uranus.R.id.tv_high).run {
                 this.text = it.panKouBean1?.value
                 this.typeface = digitalTypeface
-                this.setTextColor(it.panKouBean1?.color ?: R.color.color_0A1428)
+                this.setTextColor(it.panKouBean1?.color ?: mContext.resources.getColor(R.color.color_0A1428))
                 this.setWeightLayout()
             }
         }
@@ -107,7 +107,7 @@ class PKAdapter(private val layoutRes: Int, private var spanCount: Int?) :
                 this.text = it.panKouBean4?.value
 
                 this.typeface = digitalTypeface
-                this.setTextColor(it.panKouBean4?.color ?: R.color.color_0A1428)
+                this.setTextColor(it.panKouBean4?.color ?: mContext.resources.getColor(R.color.color_0A1428))
                 this.setWeightLayout()
             }
 
@@ -126,7 +126,7 @@ class PKAdapter(private val layoutRes: Int, private var spanCount: Int?) :
                 this.text = it.panKouBean2?.value
 
                 this.typeface = digitalTypeface
-                this.setTextColor(it.panKouBean2?.color ?: R.color.color_0A1428)
+                this.setTextColor(it.panKouBean2?.color ?: mContext.resources.getColor(R.color.color_0A1428))
                 this.setWeightLayout()
             }
 
@@ -145,7 +145,7 @@ class PKAdapter(private val layoutRes: Int, private var spanCount: Int?) :
                 this.text = it.panKouBean3?.value
 
                 this.typeface = digitalTypeface
-                this.setTextColor(it.panKouBean3?.color ?: R.color.color_0A1428)
+                this.setTextColor(it.panKouBean3?.color ?: mContext.resources.getColor(R.color.color_0A1428))
                 this.setWeightLayout()
             }
         }
