@@ -76,13 +76,16 @@ class PanKouPanel(private val fragmentManager: FragmentManager?, private val con
      */
     private fun buildRows(list: List<PanKouData>?, perRow: Int): MutableList<PanKouDialogItemData> {
         val rows: MutableList<PanKouDialogItemData> = mutableListOf()
-        if (list == null || list.isEmpty() || perRow !in 0 until list.size) {
+        if (list == null || list.isEmpty() || perRow <= 0) {
             return rows
         }
         var position = 0
         while (position < list.size) {
             val data = PanKouDialogItemData()
             for (pos in 0 until perRow) {
+                if (position + pos >= list.size) {
+                    break
+                }
                 if (pos == 0) {
                     data.panKouBean1 = list[position + pos]
                 }
