@@ -95,9 +95,9 @@ class PankouItemDecoration(private val enabled: Boolean = true) : RecyclerView.I
             } else {
                 left -= DensityUtils.dpToPx(parent.context, 12f)
             }
-            // In this method, the last-row check counts the attached children rather than adapter
-            // items.
-            if (isSpecialItem(parent, child) && !isLastInRow(position, parent.childCount)) {
+            // In this method, the last-row check counts adapter items rather than the attached
+            // children.
+            if (isSpecialItem(parent, child) && !isLastInRow(position, parent.adapter!!.itemCount)) {
                 // The line sits 12dp below the item, inside its 16dp gap.
                 val top = child.bottom + block
                 c.drawLine(left.toFloat(), top.toFloat(), right.toFloat(), top.toFloat(), dividerPaint)
