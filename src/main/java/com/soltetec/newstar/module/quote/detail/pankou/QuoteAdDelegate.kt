@@ -42,6 +42,7 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
     private lateinit var adCloseView: ImageView
     private var textLinkLayout: LinearLayout? = null
     private var rotationSubscription: Subscription? = null
+    private var bannerSubscription: Subscription? = null
     private var bannerList: List<BannerData>? = null
     private var currentIndex: Int = 0
 
@@ -50,10 +51,12 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
         // A close on the same day hides the strip and skips the request.
         val timeLong = KvStore.getLongOrDefault("ad_quote_close_stock", marketCode, 0)
         if (timeLong != 0L && DateUtils2.isSameDay(timeLong, System.currentTimeMillis())) {
+            this.rotationSubscription?.unsubscribe()
             contentView.visibility = View.GONE
             return
         }
-        QuoteAdLoader().getBanners().subscribe(object : ResultSubscriber<List<BannerData>>() {
+        this.bannerSubscription?.unsubscribe()
+        this.bannerSubscription = QuoteAdLoader().getBanners().subscribe(object : ResultSubscriber<List<BannerData>>() {
             override fun onNext(t: List<BannerData>?) {
                 // On an empty result the strip's visibility is left unchanged. A single banner is
                 // shown without starting a timer.
@@ -85,6 +88,7 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
         adCloseView = contentView.findViewById(R.id.iv_quote_ad_close)
         textLinkLayout = contentView.findViewById(R.id.text_link)
         adCloseView.setOnClickListener {
+            this.rotationSubscription?.unsubscribe()
             contentView.visibility = View.GONE
             // With an empty marketCode, the close is not stored, so the strip can return on the
             // next load.
@@ -176,6 +180,7 @@ class QuoteAdDelegate(val marketCode: String, private var stockName: String?, pr
         super.onDestroy()
         // Stops the rotation timer so it no longer touches the views after destruction.
         this.rotationSubscription?.unsubscribe()
+        this.bannerSubscription?.unsubscribe()
         EventBus.getDefault().unregister(this)
     }
 
