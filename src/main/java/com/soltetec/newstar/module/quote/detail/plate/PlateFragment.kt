@@ -144,7 +144,9 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
                     override fun onNext(result: FdResult<StockDetail>?) {
                         if (result != null && result.isSuccess) {
                             stock.stockDetail = result.data
-                            chartFragment?.setEi(Integer.valueOf(stock.stockDetail.ei))
+                            if (stock.stockDetail != null && !TextUtils.isEmpty(stock.stockDetail.ei)) {
+                                chartFragment?.setEi(Integer.valueOf(stock.stockDetail.ei))
+                            }
                             // The updated stock is broadcast, and onStockEvent here receives it
                             // too while registered.
                             EventBus.getDefault().post(StockItem(stock, 6))
