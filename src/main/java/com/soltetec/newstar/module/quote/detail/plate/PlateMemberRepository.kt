@@ -22,13 +22,15 @@ class PlateMemberRepository(val api: PlateFundsNewApi) {
         params.put("plateCode", industryCode)
         params.put("pageSize", 30)
         params.put("sortType", sortType)
+        val pagerParams = params.toMutableMap()
         return object : DataLoader<IndustryMemberInfo>() {
 
             override fun createObservable(pageNum: Int): Observable<Result<IndustryMemberInfo>> {
                 // Overwrites pageNum in the shared map, so the map always carries the page
                 // requested last.
                 params.put("pageNum", pageNum)
-                return api.getIndustryMember(params)
+                pagerParams.put("pageNum", pageNum)
+                return api.getIndustryMember(pagerParams)
             }
         }
     }
