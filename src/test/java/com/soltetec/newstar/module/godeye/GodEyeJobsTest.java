@@ -11,18 +11,25 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevio.library.onlineconfig.OnlineConfigManager;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.godeye.GodEyeHomeResult;
+import com.sina.ggt.httpprovider.data.godeye.GodEyeNewestResult;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.godeye.detail.GodEyeDetailActivity;
 import com.soltetec.newstar.module.godeye.detail.category.GodEyeCategoryActivity;
 import com.soltetec.newstar.module.godeye.detail.category.GodEyeCatogoryParcel;
 import com.soltetec.newstar.module.godeye.main.GodEyeActivity;
+import com.soltetec.newstar.module.godeye.news.GodEyeNewsFragment;
+import com.soltetec.newstar.module.godeye.risk.GodEyeRiskFragment;
+import com.soltetec.newstar.support.widget.ProgressContent;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,5 +203,44 @@ public class GodEyeJobsTest {
         assertEquals(View.GONE, cell.findViewById(R.id.fl_risk_num_container).getVisibility());
         cell.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static <T extends Fragment> T fragment(GodEyeActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Job 75: a reload of the risk headlines that brings no rows keeps the rows shown. */
+    @Test
+    public void headlineReloadWithoutRowsKeepsTheShownRows() throws Exception {
+        api.reply("/blacklist/android/front/newest", "{\"code\":1,\"result\":[{\"listTitle\":\"股东减持\","
+                + "\"content\":\"x\",\"updateTime\":1,\"stock\":{\"code\":\"600000\",\"name\":\"浦发银行\","
+                + "\"market\":\"sh\",\"exchange\":\"SHA\",\"ei\":\"e1\"}}]}");
+        GodEyeActivity activity = Robolectric.buildActivity(GodEyeActivity.class).setup().get();
+        GodEyeNewsFragment news = fragment(activity, GodEyeNewsFragment.class);
+        RecyclerView rows = news.getView().findViewById(com.soltetec.uranus.R.id.rv_news);
+        assertTrue(LocalApi.await(() -> rows.getAdapter().getItemCount() == 1));
+
+        GodEyeNewestResult none = new GodEyeNewestResult();
+        none.code = 1;
+        none.result = new ArrayList<>();
+        news.onNewestLoaded(none);
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /** Job 75: a failed load of the watchlist risk tab ends its loading state. */
+    @Test
+    public void failedWatchlistRiskLoadEndsTheLoadingState() throws Exception {
+        api.otherwise(500, "{}");
+        Intent intent = GodEyeActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("type", 1);
+        GodEyeActivity activity = Robolectric.buildActivity(GodEyeActivity.class, intent).setup().get();
+        GodEyeRiskFragment risk = fragment(activity, GodEyeRiskFragment.class);
+        ProgressContent content = risk.getView().findViewById(R.id.pc_container);
+
+        assertTrue(api.requests.toString(), LocalApi.await(() -> find("/blacklist/android/front/optional") != null
+                && content.getProgressView() != null && content.getProgressView().getVisibility() != View.VISIBLE));
     }
 }
