@@ -25,6 +25,9 @@ import com.soltetec.newstar.module.me.mycoupons.CouponsView;
 import com.soltetec.newstar.module.me.mycoupons.MyCouponsActivity;
 import com.soltetec.newstar.module.me.mypurchasedcourse.PurchasedCourseViewModel;
 import com.soltetec.newstar.module.me.myorder.MyOrderActivity;
+import com.soltetec.newstar.module.me.myorder.MyOrderModel;
+import com.soltetec.newstar.module.me.myorder.MyOrderPresenter;
+import com.soltetec.newstar.module.me.myorder.MyOrderView;
 import com.soltetec.newstar.module.webview.WebViewActivity;
 import com.soltetec.newstar.module.webview.data.IWebData;
 import com.soltetec.newstar.module.user.UserHelper;
@@ -207,5 +210,22 @@ public class MyOrdersJobsTest {
         LocalApi.await(() -> failing.getNetworkState().getValue() != null);
         assertEquals(NetworkStatus.PAGE_FAILED, failing.getNetworkState().getValue().getStatus());
         assertNull(failing.getEquities().getValue());
+    }
+
+    /** Job 14 paging: a failed next page is asked for again, and a next page without rows ends the list. */
+    @Test
+    public void failedNextPageIsAskedAgainAndAnEmptyOneEndsTheList() {
+        Calls view = new Calls();
+        MyOrderPresenter presenter = new MyOrderPresenter(new MyOrderModel(), view.as(MyOrderView.class));
+        api.reply("query/order", "{\"code\":0}");
+        presenter.loadOrders(false);
+        LocalApi.await(() -> view.called("showMoreError"));
+        api.reply("query/order", "{\"code\":1,\"data\":null}");
+        presenter.loadOrders(false);
+        LocalApi.await(() -> view.calls.size() == 2);
+
+        List<String> pages = requestsTo("query/order");
+        assertTrue(pages.toString(), pages.get(1).contains("pageNo=2"));
+        assertEquals("showList", view.calls.get(1));
     }
 }
