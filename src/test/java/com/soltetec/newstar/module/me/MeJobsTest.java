@@ -289,6 +289,20 @@ public class MeJobsTest {
         assertTrue(api.bodyOf("login/out"), api.bodyOf("login/out").contains("token=user-token"));
     }
 
+    /** Job 12: clearing the cache on the settings page keeps the chosen text size. */
+    @Test
+    public void clearingTheCacheKeepsTheTextSize() {
+        KvStore.putInt3("mmkv_setting_file", "setting_text_size", 2);
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.onClearCacheResult(true);
+
+            assertEquals(2, KvStore.getIntOrDefault("mmkv_setting_file", "setting_text_size", 0));
+        } finally {
+            KvStore.putInt3("mmkv_setting_file", "setting_text_size", 0);
+        }
+    }
+
     /** Job 12 rule: logout reaches the service only for a signed-in user. */
     @Test
     public void logoutOnlyWhenSignedIn() {
