@@ -117,6 +117,16 @@ public class MessageJobsTest {
         assertTrue(failed.calls.toString(), failed.called("showError"));
     }
 
+    /** A first load that the service refuses (code 0) shows the error, not an endless loading page. */
+    @Test
+    public void refusedFirstLoadShowsTheError() {
+        api.reply("ipo/defined/list", "{\"code\":0,\"msg\":\"busy\"}");
+        Calls view = new Calls();
+        new SystemMessagePresenter(null, view.as(SystemMessageView.class)).refresh(true);
+        LocalApi.await(() -> view.called("showError"));
+        assertTrue(view.calls.toString(), view.called("showError"));
+    }
+
     /** Push settings: the stored switches are shown; switching sends all three flags; a failed load shows the defaults. */
     @Test
     public void pushSettingsLoadAndUpdate() {
