@@ -64,6 +64,21 @@ public class NewLiveJobsTest {
         assertEquals(9L, comments.get(1).getSequenceNo());
     }
 
+    /** The teacher's points (newest first) come in sequence order, also for sequences a month apart. */
+    @Test
+    public void teacherPointsComeInSequenceOrder() throws Exception {
+        api.reply("/userPermission/view", "{\"code\":1,\"data\":["
+                + "{\"sequenceNo\":1702600000000,\"messageType\":\"text\",\"content\":\"后\"},"
+                + "{\"sequenceNo\":1700000000000,\"messageType\":\"text\",\"content\":\"先\"}]}");
+        presenter.setNewestFirst("r1", true, "");
+        LocalApi.await(() -> calls.contains("showComments") || calls.contains("showLoadError"));
+
+        assertTrue(api.requests.get(0), api.requests.get(0).contains("/userPermission/view?"));
+        @SuppressWarnings("unchecked") List<NewLiveComment> comments = (List<NewLiveComment>) args.get(calls.indexOf("showComments"))[0];
+        assertEquals(1700000000000L, comments.get(0).getSequenceNo());
+        assertEquals(1702600000000L, comments.get(1).getSequenceNo());
+    }
+
     /** A broken reply shows the load error. */
     @Test
     public void brokenHistoryShowsTheError() throws Exception {
