@@ -193,6 +193,39 @@ public class QuoteDetailJobsTest {
         assertTrue(fund.findViewById(R.id.pieChart).getHeight() > 0 && fund.findViewById(R.id.bar_chart_five_days).getHeight() > 0);
     }
 
+    /** Job 38: a failed announcements request ends on the error view, whose tap retries, not on the spinner. */
+    @Test
+    public void failedAnnouncementsEndOnTheErrorView() {
+        com.soltetec.newstar.module.quote.detail.hs.HsQuoteAnnouncementFragment page =
+                com.soltetec.newstar.module.quote.detail.hs.HsQuoteAnnouncementFragment.Companion.newInstance(stock(), 1);
+        com.soltetec.newstar.support.widget.ProgressContent state = show(page).findViewById(com.soltetec.uranus.R.id.pc);
+        androidx.lifecycle.LiveData<?> data = new androidx.lifecycle.ViewModelProvider(page)
+                .get(com.soltetec.newstar.module.quote.detail.hs.viewmodel.HsQuoteViewModel.class).getAnnouncementData();
+        boolean[] failed = {false};
+        LocalApi.await(() -> {
+            com.soltetec.newstar.base.framework.callback.Resource<?> last = (com.soltetec.newstar.base.framework.callback.Resource<?>) data.getValue();
+            if (last != null) last.handle(() -> { }, () -> { }, () -> failed[0] = true);
+            return failed[0];
+        });
+        assertTrue(failed[0] && state.isErrorShowing());
+    }
+
+    /** Job 38: a stock's fund tab keeps its amounts in 万 when an index's fund tab (in 亿) opens after it. */
+    @Test
+    public void stockFundTabKeepsItsUnitBesideAnIndexTab() {
+        com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment stockTab = (com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment)
+                com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment.newInstance(com.soltetec.newstar.support.utils.StockConverter.toQuotation(stock()));
+        View view = show(stockTab);
+        com.lorneza.data.Stock index = stock();
+        index.symbol = "000001";
+        index.name = "上证指数";
+        show(com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment.newInstance(com.soltetec.newstar.support.utils.StockConverter.toQuotation(index)));
+        com.sina.ggt.httpprovider.data.FundDetailInfo flow = new com.sina.ggt.httpprovider.data.FundDetailInfo();
+        flow.largeIn = 25000000;
+        stockTab.showFundDetail(flow);
+        assertEquals("2500.00", ((TextView) view.findViewById(R.id.tv_in_big)).getText().toString());
+    }
+
     /** Job 40: the adjust popup of the chart offers the three adjustments with the current one checked; a new choice is reported on confirm. */
     @Test
     public void job40_adjustPopupReportsTheChosenAdjustment() {
