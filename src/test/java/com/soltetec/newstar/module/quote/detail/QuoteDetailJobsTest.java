@@ -29,6 +29,8 @@ import com.soltetec.newstar.module.quote.detail.individual.pms.PMSMainActivity;
 import com.soltetec.newstar.module.quote.detail.individual.pms.RoseChartData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.SummaryData;
 import com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.MineSweepingViewModel;
+import com.soltetec.newstar.module.quote.detail.individual.pms.minesweeping.viewmodel.RiskViolationViewModel;
+import com.soltetec.newstar.module.quote.detail.pankou.HSGTPankouFragment;
 import com.soltetec.newstar.module.vipnew.chip.ChipDistributeDetailActivity;
 import com.soltetec.newstar.provider.dialog.IndividualSuperVDialog;
 import com.soltetec.newstar.testing.LocalApi;
@@ -339,6 +341,24 @@ public class QuoteDetailJobsTest {
         assertTrue(api.requests.toString(), api.requests.contains("GET /pms/api/1/stock/ray/home?symbol=600519"));
     }
 
+    /** Job 43: after the type filter refreshed the violation list, its first load-more asks page 2. */
+    @Test
+    public void job43_violationListPagesOnAfterARefresh() {
+        api.reply("/illegal/law/list", "{\"code\":1,\"data\":{\"list\":[{\"title\":\"信息披露违规\"}]}}");
+        RiskViolationViewModel model = new RiskViolationViewModel();
+        model.setSymbol("600519");
+        LocalApi.await(() -> model.getStateLiveData().getValue() == ListState.NORMAL);
+        model.getStateLiveData().setValue(null);
+        model.refresh("600519", "1");
+        LocalApi.await(() -> model.getStateLiveData().getValue() == ListState.NORMAL);
+
+        model.getStateLiveData().setValue(null);
+        model.loadMore("600519", "1");
+        LocalApi.await(() -> model.getStateLiveData().getValue() == ListState.NORMAL);
+        String last = api.requests.get(api.requests.size() - 1);
+        assertTrue(last, last.contains("/illegal/law/list?symbol=600519&riskType=1&page=2&"));
+    }
+
     /** Job 44: the stock's "super V" sheet lists the premium tools by section, headed by the first section's title. */
     @Test
     public void job44_superVSheetListsToolsBySection() {
@@ -373,6 +393,15 @@ public class QuoteDetailJobsTest {
 
         Fragment pankou = page.getChildFragmentManager().findFragmentByTag("HKPanKouFragment");
         assertSame(view.findViewById(com.soltetec.uranus.R.id.pankou_container), pankou.requireView().getParent());
+    }
+
+    /** Job 36: a Stock Connect stock's order book lays its ten figures out three to a row, the last row holding one. */
+    @Test
+    public void job36_stockConnectOrderBookShowsItsTenFigures() {
+        View view = show(HSGTPankouFragment.Companion.newInstance(stock()));
+
+        RecyclerView rows = view.findViewById(com.soltetec.uranus.R.id.rv_content);
+        assertEquals(4, rows.getAdapter().getItemCount());
     }
 
     /** Jobs 20-23: a Hong Kong stock in the watchlist's list (converted as the watchlist and the hot-stock panel do) stays a stock: as an HKIndex the detail screen renames it by index name and opens the index page. */
