@@ -190,6 +190,18 @@ public class MyOrdersJobsTest {
         assertTrue(requestsTo("user/coupon").get(2), requestsTo("user/coupon").get(2).contains("pageNo=1"));
     }
 
+    /** Job 14 rule: a later page that holds no coupons ends the list. */
+    @Test
+    public void aLaterPageWithoutCouponsEndsTheList() throws Exception {
+        Calls recorded = new Calls();
+        CouponsPresenter presenter = new CouponsPresenter(new CouponsModelImpl(), recorded.as(CouponsView.class));
+        api.reply("user/coupon", "{\"code\":1,\"data\":null}");
+        presenter.loadCoupons(1, false);
+        LocalApi.await(() -> recorded.calls.contains("showData") || recorded.calls.contains("showError"));
+        assertTrue(recorded.calls.toString(), recorded.calls.contains("showData"));
+        assertEquals(false, recorded.args.get(recorded.calls.indexOf("showData"))[1]);
+    }
+
     /** Job 14: purchased courses come from the equities service and are kept for the next opening; a refusal is a page error. */
     @Test
     public void purchasedCoursesAreKeptOrFail() throws Exception {
