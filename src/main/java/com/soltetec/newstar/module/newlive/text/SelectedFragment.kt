@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.NewLiveComment
 import kotlinx.android.synthetic.main.fragment_text_live_seleted.*
+import rx.subscriptions.CompositeSubscription
 
 class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -25,12 +26,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
 
     private val dataModel = LiveRoomRepository()
     lateinit var adapter: SelectedAdapter
-    private val subscribers = mutableListOf<ResponseSubscriber<Any>>()
-
-    private fun track(subscriber: ResponseSubscriber<Any>): ResponseSubscriber<Any> {
-        subscribers.add(subscriber)
-        return subscriber
-    }
+    private val subscriptions = CompositeSubscription()
 
 
     override fun getLayoutResource(): Int {
@@ -47,8 +43,7 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
     }
 
     override fun onDestroyView() {
-        subscribers.forEach { it.unsubscribe() }
-        subscribers.clear()
+        subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -90,8 +85,8 @@ class SelectedFragment : LazyFragment<Presenter<*, *>>(), BaseQuickAdapter.Reque
 
     fun loadData(lastTime: Long) {
 
-        dataModel.getComments(liveRoomData, "")
-                .subscribe(track(object : ResponseSubscriber<Any>() {
+        subscriptions.add(dataModel.getComments(liveRoomData, "")
+                .subscribe(object : ResponseSubscriber<Any>() {
                     override fun onNext(recommendRoomList: Any) {
                         handleList(recommendRoomList as List<NewLiveComment>?)
                     }
