@@ -429,10 +429,8 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
     }
 
     public void resubscribeQuoteSocket() {
-        if (this.quoteSocketSubscription != null) {
-            unsubscribeQuoteSocket();
-            this.quoteSocketSubscription = QuoteSocketHelper.subscribeStock(this.stock);
-        }
+        unsubscribeQuoteSocket();
+        this.quoteSocketSubscription = QuoteSocketHelper.subscribeStock(this.stock);
     }
 
     public void unsubscribeQuoteSocket() {
