@@ -71,8 +71,8 @@ class PlateStockAdapter(private val themeResource: ThemeProvider) :
          * 绑定股票交易所图标
          * */
         fun bindExchangeIcon(stock: Stock?) {
-            // When none of the four exchanges match, iv keeps the image from the stock this
-            // recycled view showed before.
+            // When none of the four exchanges match, iv is cleared so a recycled view shows no
+            // label.
             if (stock?.isUsExchange == true) {
                 iv.setImageResource(R.mipmap.ggt_item_label_us)
             } else if (stock?.isHkExchange == true) {
@@ -81,6 +81,8 @@ class PlateStockAdapter(private val themeResource: ThemeProvider) :
                 iv.setImageResource(R.mipmap.ggt_item_label_sh)
             } else if (StockConverter.isSzStock(stock)) {
                 iv.setImageResource(R.mipmap.ggt_item_label_sz)
+            } else {
+                iv.setImageDrawable(null)
             }
         }
 
