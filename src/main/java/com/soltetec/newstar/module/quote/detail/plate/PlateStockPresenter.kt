@@ -235,6 +235,7 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
     }
 
     fun loadStocks(stock: Stock?, sortType: Boolean?) {
+        sortOrder = sortType
         cancelRefresh()
         unsubscribePage(firstPage)
         unsubscribePage(secondPage)
@@ -269,6 +270,7 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
         // Each page widens the range from 0 and replaces the whole list. For example, 100 becomes
         // 200, so 200 rows are re-fetched rather than 100 being appended.
         endId += endIdStep
+        stockSubscription?.unsubscribe()
         stockSubscription = requestStocks(stock, sortOrder, 0, endId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<Stock>>() {
@@ -277,6 +279,8 @@ class PlateStockPresenter(baseModel: ModelHelper, view: PlateStockView) : BasePr
                             view.showEmpty()
                         } else {
                             stocks = t
+                            // A reload cancelled above no longer clears its loading overlay.
+                            view.showContent()
                             endReached = t.size < endId + 1
 
                             view.showStocks(t, endReached)
