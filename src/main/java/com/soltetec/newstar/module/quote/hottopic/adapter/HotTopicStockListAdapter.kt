@@ -53,6 +53,8 @@ class HotTopicStockListAdapter :
         if (TextUtils.isEmpty(item.relDesc)) {
             tvDetail.text = "- -"
             tvDetail.textColor = context.resources.getColor(R.color.common_sub_text_dark)
+            tvDetail.setOnClickListener(null)
+            tvDetail.isClickable = false
         } else {
             tvDetail.text = "查看"
             tvDetail.textColor = context.resources.getColor(R.color.common_brand_red)
