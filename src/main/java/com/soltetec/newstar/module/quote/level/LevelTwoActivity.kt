@@ -171,6 +171,7 @@ class LevelTwoActivity : NBBaseActivity<LevelPresenter>(), LevelView, View.OnCli
             }
         } else {
             analyseFragment = supportFragmentManager.findFragmentByTag(Lv2AnalyseFragment::class.java.simpleName) as Lv2AnalyseFragment?
+            analyseFragment?.setCallback(this)
         }
     }
 
