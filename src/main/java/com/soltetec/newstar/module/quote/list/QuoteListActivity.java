@@ -90,10 +90,9 @@ public class QuoteListActivity extends NBBaseActivity implements OptionalListene
             // One empty Quotation per theme stock. Prices are filled in later by socket updates.
             Quotation quotation = new Quotation();
             String[] strings = StockConverter.splitMarketAndCode(themeStock.marketCode);
-            // If any marketCode fails to split, the method returns without touching the adapter or
-            // the empty state.
+            // A marketCode that fails to split is skipped, and the rest of the list is still shown.
             if (strings == null) {
-                return;
+                continue;
             }
             quotation.market = strings[0];
             quotation.code = strings[1];
