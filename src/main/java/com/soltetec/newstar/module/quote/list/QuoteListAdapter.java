@@ -72,12 +72,12 @@ public class QuoteListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does not rebuild sortedQuotations. Rows keep the last sort order until setSortMode or a
-     * scheduled refresh runs.
+     * Rebuilds sortedQuotations from the new list with the current sort mode.
      */
     public void setQuotations(List<Quotation> quotations) {
         this.quotations = quotations;
         indexQuotationsByMarketCode();
+        setSortMode(sortType, sortField);
         notifyDataSetChanged();
     }
 
@@ -216,8 +216,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter {
         if (params != null) {
             // Rows are recycled, so every row other than the last must reset the margin to 0.
             params.bottomMargin = position == quotations.size() - 1
-                    ? com.nortevio.support.core.utils.DensityUtil.dp2px(holder.itemView.getContext(),
-                    (int) holder.itemView.getContext().getResources().getDimension(R.dimen.quote_last_bottom_margin))
+                    ? holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.quote_last_bottom_margin)
                     : 0;
             holder.itemView.setLayoutParams(params);
         }
