@@ -168,7 +168,6 @@ public class OptionalStockListFragment extends NBLazyFragment implements LoginFo
 
     @SensorsDataInstrumented
     private void onSettingClick(View view) {
-        trackClick("设置");
         // The event is posted before the settings screen opens.
         EventBus.getDefault().post(new SettingChangedEvent());
         openSettings();
