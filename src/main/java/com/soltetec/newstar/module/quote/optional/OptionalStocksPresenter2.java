@@ -229,14 +229,18 @@ public class OptionalStocksPresenter2
     private void buildStockList() {
         List<Stock> stocks = new ArrayList<>();
         List<String> indexes = new ArrayList<>();
+        List<Stock> goldStocks = new ArrayList<>();
         for (int i = 0; i < stockList.size(); i++) {
             Stock stock = stockList.get(i);
             if (StockConverter.isSsgeMarket(stock.getMarketCode())) {
-                loadGoldStocks(stockList);
+                goldStocks.add(stock);
             } else {
                 stock = IndexConverter.INSTANCE.fillMarketInfo(stock);
                 stocks.add(stock);
             }
+        }
+        if (!goldStocks.isEmpty()) {
+            loadGoldStocks(goldStocks);
         }
         resubscribeStocks(stocks);
     }
