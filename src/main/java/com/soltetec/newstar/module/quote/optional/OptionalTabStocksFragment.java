@@ -478,13 +478,13 @@ public class OptionalTabStocksFragment extends NBLazyFragment<OptionalStocksPres
             NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
             return;
         }
-        // The view model is obtained from the activity, and the observer is tied to the activity's
-        // lifecycle rather than the fragment's.
+        // The view model is obtained from the activity, and the observer is tied to the fragment's
+        // lifecycle.
         if (stockViewModel == null) {
             stockViewModel = MarketViewModel.obtain(activity);
         }
 
-        stockViewModel.getMarketFlag().observe(activity, visible -> {
+        stockViewModel.getMarketFlag().observe(this, visible -> {
             onVisibleStateChanged(visible);
         });
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
