@@ -44,6 +44,7 @@ public class OpticalStockListAdapter extends RecyclerView.Adapter<CommonViewHold
     private ThemeProvider themeContext;
 
     private boolean autoNotify = true;
+    private List<Stock> pendingStocks;
     /**
      * Last bound price per stock code, used to detect a price change between binds. Entries are
      * only added or overwritten, never removed.
@@ -146,19 +147,25 @@ public class OpticalStockListAdapter extends RecyclerView.Adapter<CommonViewHold
         }
         lastPrices.put(stock.getCode(), stock.getLastPrice());
         // Set again on every bind because holders are recycled between rows.
-        ivh.container.setOnTouchListener((v, event) -> handleTouch(v, event));
+        // On the row itself, which takes the whole gesture, so the up or cancel reaches it too.
+        ivh.itemView.setOnTouchListener((v, event) -> handleTouch(v, event));
         updateCutLine(ivh, position);
     }
 
     /**
-     * While a finger is down on a row, setStocks still swaps the data but skips
-     * notifyDataSetChanged. Up or cancel turns notification back on.
+     * While a finger is down on a row, setStocks holds the new data back. Up or cancel turns
+     * notification back on and applies the held data.
      */
     private boolean handleTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             autoNotify = false;
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             autoNotify = true;
+            if (pendingStocks != null) {
+                List<Stock> pending = pendingStocks;
+                pendingStocks = null;
+                setStocks(pending);
+            }
         }
         // Returns false so the touch is not consumed and click and long-click still reach the item
         // view.
@@ -166,11 +173,13 @@ public class OpticalStockListAdapter extends RecyclerView.Adapter<CommonViewHold
     }
 
     public void setStocks(List<Stock> stocks) {
+        // When notification is suppressed, the new data is held and applied once the touch ends.
+        if (!autoNotify) {
+            pendingStocks = new ArrayList<>(stocks);
+            return;
+        }
         this.stocks.clear();
         this.stocks.addAll(stocks);
-        // When notification is suppressed, the new data only appears once a later notify or rebind
-        // happens.
-        if (!autoNotify) return;
         notifyDataSetChanged();
     }
 
