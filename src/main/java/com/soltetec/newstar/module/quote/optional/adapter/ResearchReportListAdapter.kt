@@ -37,9 +37,14 @@ class ResearchReportListAdapter : BaseQuickAdapter<ResearchReportListResult, Bas
         tvTitle.text = item.title
         tvDate.text = TimeFormatter.formatTimestampString(item.publishDate)
 
-        // With no stocks, this return also skips registering both click listeners. The recycled
-        // icon and name views keep what they last showed.
-        if (item.stocks == null) return
+        // With no stocks, the icon is hidden and "--" is shown, so a recycled row drops what it
+        // last showed.
+        if (item.stocks?.isNotEmpty() != true) {
+            ivMarket.setGone()
+            tvPercent.text = "--"
+            tvStockName.text = "--"
+            tvPercent.setTextColor(StockUiUtils.getPriceColor(0.0))
+        }
 
         //设置市场类型的图标，港股、美股
         if (item.stocks?.isNotEmpty() == true){
@@ -51,8 +56,8 @@ class ResearchReportListAdapter : BaseQuickAdapter<ResearchReportListResult, Bas
                 ivMarket.setVisible()
                 ivMarket.setImageResource(R.mipmap.ic_stock_tag_hk)
             }else {
-                // Any market other than US or Hong Kong hides the icon. An empty stock list leaves
-                // the icon as it was.
+                // Any market other than US or Hong Kong hides the icon. An empty stock list hides
+                // it as well.
                 ivMarket.setGone()
             }
         }
