@@ -288,7 +288,7 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
     }
 
     override fun showEmpty() {
-        requireView().findViewById<ProgressContent>(R.id.optional_news_progress).showContent()
+        requireView().findViewById<ProgressContent>(R.id.optional_news_progress).showEmpty()
     }
 
     override fun showContent() {
