@@ -19,13 +19,13 @@ enum class FundFlowType(
 
     /**
      * findByNoContainIndex throws NoSuchElementException when nothing matches. Index 0 resolves to
-     * OPTIONAL_FUND_FLOW, the first entry holding it, not INDUSTRY_FUND_FLOW.
+     * INDUSTRY_FUND_FLOW; OPTIONAL_FUND_FLOW has no page in this layout and is never returned.
      */
     companion object {
 
         /**
          * 根据不含"自选"的GroupIndex来查找资金流类型
          */
-        fun findByNoContainIndex(index: Int) = values().first { it.noContainOptionalGroupIndex == index }
+        fun findByNoContainIndex(index: Int) = values().first { it != OPTIONAL_FUND_FLOW && it.noContainOptionalGroupIndex == index }
     }
 }
