@@ -274,6 +274,7 @@ class BaseOptionalFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), View
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unsubscribe(subscription)
         // Pairs with the register in onViewCreated, so a recreated view registers again without a
         // duplicate registration.
         EventBus.getDefault().unregister(this)
