@@ -74,6 +74,7 @@ public class OptionalStockCache {
                     // removed too.
                     if (stocks.get(l).getMarketCode().toLowerCase().equals(deletingStocks.get(i).getMarketCode().toLowerCase())) {
                         groupCache.get(groupName).getStocks().remove(stocks.get(l));
+                        l--;
                     }
                 }
             }
