@@ -345,8 +345,11 @@ public class OptionalStockManager {
             ToastUtils2.showToast(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
             return;
         }
+        int countBefore = getAllStockCount();
         addStockAndTrack(stock, tabSource, tabMarketType);
-        ToastUtils2.showToast(NBApplication.getInstance2().getResources().getString(R.string.text_added));
+        if (getAllStockCount() > countBefore) {
+            ToastUtils2.showToast(NBApplication.getInstance2().getResources().getString(R.string.text_added));
+        }
     }
 
     /**
@@ -374,8 +377,11 @@ public class OptionalStockManager {
         if (!canAddStock()) {
             ToastUtils2.showPickStockToast(NBApplication.getInstance2().getResources().getString(R.string.add_stock_failed));
         } else {
+            int countBefore = getAllStockCount();
             addStockAndTrack(stock, tabSource, tabMarketType);
-            ToastUtils2.showPickStockToast(NBApplication.getInstance2().getResources().getString(R.string.text_added));
+            if (getAllStockCount() > countBefore) {
+                ToastUtils2.showPickStockToast(NBApplication.getInstance2().getResources().getString(R.string.text_added));
+            }
         }
     }
 
@@ -548,14 +554,14 @@ public class OptionalStockManager {
 
         for (int i = 0; i < groupStockNames.size(); i++) {
             String name = groupStockNames.get(i).getGroupName();
-            int defaultFlag = groupStockNames.get(i).getIsDisPlay();
+            int defaultFlag = groupStockNames.get(i).getIsDefault();
             int isDisPlay = groupStockNames.get(i).getIsDisPlay();
 
             groups.add(
                     new StockGroup(name,
                             loadStocks(md5(name), justLocal ? defaultStockFile() : getStockFileName()),
-                            defaultFlag,
-                            isDisPlay)
+                            isDisPlay,
+                            defaultFlag)
             );
         }
         return groups;
