@@ -33,6 +33,9 @@ enum class StockIndex constructor(val stockName: String, val stockCode: String, 
                 IndexStock.SH -> SH
                 IndexStock.SZ -> SZ
                 IndexStock.CYB -> CYB
+                IndexStock.ZXZB -> ZXZB
+                IndexStock.HS300 -> HS300
+                IndexStock.SZ50 -> SZ50
                 IndexStock.HSI -> HSI
                 IndexStock.HSCEI -> HSCEI
                 IndexStock.HSCCI -> HSCCI
