@@ -25,10 +25,11 @@ class PercentageBar : View {
      */
     var values = mutableListOf<Float>()
         set(value) {
+            val copy = value.toList()
             field.clear()
             total = 0f
-            field.addAll(value)
-            value.forEach {
+            field.addAll(copy)
+            copy.forEach {
                 total += it
             }
             // postInvalidate lets the setter be called from any thread.
