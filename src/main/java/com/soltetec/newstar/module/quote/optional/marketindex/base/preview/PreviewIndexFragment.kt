@@ -205,7 +205,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
     }
 
     private fun openQuotationDetail() {
-        val source = if (fdMarketIndex is StockIndex) {
+        val source = if (fdMarketIndex.isUSIndex()) {
             "meigu_index"
         } else {
             "ganggu_index"
@@ -236,7 +236,7 @@ class PreviewIndexFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
         event.stock?.let { eventStock ->
             if (StockUtils.isSameStock(event, mStock) || StockUtils.isHkMarket(eventStock.marketCode) && mStock.code.contains(eventStock.symbol)) {
                 eventStock.statistics?.let {
-                    avgChartFragment?.setPreClose(it.preClosePrice.toFloat())
+                    chartFragment?.setPreClose(it.preClosePrice.toFloat())
                 }
             }
         }
