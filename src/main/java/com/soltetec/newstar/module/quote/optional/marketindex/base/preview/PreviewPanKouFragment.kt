@@ -83,6 +83,7 @@ class PreviewPanKouFragment : NBBaseFragment<DisposablePresenter<*, *>>() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         unsubscribeQuote()
     }
 
