@@ -244,9 +244,9 @@ class MarketIndexFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
   private fun getMarketPosition(stock: Stock?): Int {
     return when {
-      // Checked first. A symbol containing "300" anywhere selects page 2, whatever its market. A
+      // Checked first. A symbol starting with "300" selects page 2, whatever its market. A
       // null stock falls through to page 0.
-      stock?.symbol?.contains("300") == true -> {
+      stock?.symbol?.startsWith("300") == true -> {
         2
       }
       QuoteUtils.isShanghai(stock?.market ?: "") -> {
