@@ -26,7 +26,7 @@ class OptionalNewsSingleActivity : NBBaseActivity<NBPresenter<*, *>>() {
      */
     private var newsType: Int = -1
     /**
-     * Assigned in addNewsFragment during onCreate; reading it before then throws
+     * Assigned during onCreate, by addNewsFragment or from the restored fragment; reading it before then throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var currentFragment:OptionalNewsAndNoticeFragment
@@ -61,7 +61,10 @@ class OptionalNewsSingleActivity : NBBaseActivity<NBPresenter<*, *>>() {
         // Order matters: the type has to be parsed before the fragment is chosen, and the layout
         // has to be set before the fragment is placed in its container.
         parseNewsType()
-        addNewsFragment()
+        val restored = savedInstanceState?.let {
+            supportFragmentManager.findFragmentById(R.id.fl_optional_news_and_notice) as? OptionalNewsAndNoticeFragment
+        }
+        if (restored != null) currentFragment = restored else addNewsFragment()
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
