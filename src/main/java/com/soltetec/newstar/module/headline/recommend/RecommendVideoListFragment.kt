@@ -347,7 +347,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
         // When the event carries enabled == true, the header animation drives the reload through
         // the refresh listener. Otherwise the reload is started directly from the newest page.
         if (userVisible && resumed) {
-            recycler_view.scrollTo(0, 0)
+            recycler_view.scrollToPosition(0)
             if (event?.enabled == true) {
                 refresh_layout?.autoRefresh()
             } else {
@@ -359,7 +359,7 @@ class RecommendVideoListFragment : NBLazyFragment<BasePresenter<*, *>>(),
 
     private fun scrollToTopAndRefresh() {
         if (userVisible && resumed) {
-            recycler_view.scrollTo(0, 0)
+            recycler_view.scrollToPosition(0)
             refresh_layout.autoRefresh()
         }
     }

@@ -129,7 +129,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
 
     private fun scrollToTopAndRefresh() {
         if (isUserVisible && isResumed) {
-            recycler_view_optional_news?.scrollTo(0, 0)
+            recycler_view_optional_news?.scrollToPosition(0)
             optional_news_refresh?.autoRefresh()
         }
     }
@@ -318,7 +318,7 @@ class OptionalNewsAndNoticeFragment : BaseSubscribeFragment<OptionalNewsPresente
     @Subscribe
     fun onHomeFlowRefreshEvent(active: FlagValue?) {
         if (isUserVisible && isResumed) {
-            recycler_view_optional_news?.scrollTo(0, 0)
+            recycler_view_optional_news?.scrollToPosition(0)
             // An enabled flag refreshes through the pull-to-refresh header. Otherwise it refreshes
             // silently without the progress view.
             if (active != null && active.enabled) {
