@@ -84,10 +84,14 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
                     progress_content.showContent()
                     refresh_layout.s()
                     val reportList = result?.data
-                    // A null or empty data list returns here on any page, before updateReportList
-                    // runs, so the adapter is not touched for that response.
+                    // A null or empty data list returns here, before updateReportList runs. Page 0
+                    // shows the empty view, while a later page only ends load-more.
                     if (reportList.isNullOrEmpty()) {
-                        progress_content.showEmpty()
+                        if (pageNo == 0) {
+                            progress_content.showEmpty()
+                        } else {
+                            adapter.loadMoreEnd()
+                        }
                         return
                     }
                     updateReportList(reportList)
@@ -103,6 +107,9 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
                     // keeps the rows already shown.
                     if (pageNo == 0) {
                         progress_content?.showError()
+                    } else {
+                        this@ResearchReportListFragment.pageNo = pageNo - 1
+                        adapter.loadMoreFail()
                     }
                     refresh_layout?.s()
                 }
@@ -247,8 +254,9 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
      * 根据研报内容查询对应上证指数或者股票
      */
     private fun matchCurrentStock(researchReportListData: ResearchReportListResult) {
-        // Only the report's first stock is matched. With no stocks or no match, currentStock keeps
-        // whatever value it held before.
+        // Only the report's first stock is matched. With no stocks or no match, currentStock is
+        // left null.
+        currentStock = null
         if (researchReportListData.stocks.isNullOrEmpty()) return
         var currentKey =
             researchReportListData.stocks[0].market.trim() + researchReportListData.stocks[0].symbol.trim()  //股票市场code+股票编码
@@ -416,7 +424,7 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
     }
 
     override fun onLoadMoreRequested() {
-        // The field is incremented before the call and stays advanced even if that page fails.
+        // The field is incremented before the call and is stepped back if that page fails.
         loadResearchReports(++pageNo)
     }
 
