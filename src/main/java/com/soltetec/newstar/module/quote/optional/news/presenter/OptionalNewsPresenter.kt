@@ -38,7 +38,6 @@ class OptionalNewsPresenter(model: ModelHelper?, view: OptionalNewsView?) :
 
     fun loadMore() {
         view.showLoading()
-        view.hideLoading()
         requestNews(false, false)
     }
 
@@ -70,10 +69,12 @@ class OptionalNewsPresenter(model: ModelHelper?, view: OptionalNewsView?) :
                             view.showError()
                         }
                         view.stopLoading()
+                        view.hideLoading()
                     }
 
                     override fun onNext(result: OptionalNewsResult<OptionalNewsReponseBean<List<OptionalNewsReponseListBean>>>?) {
                         view.stopLoading()
+                        view.hideLoading()
                         // A missing result or code counts as -1, so only code 0 updates the list.
                         // Any other code just stops loading.
                         if ((result?.code
