@@ -215,7 +215,9 @@ public class ProfitQuotePresenter {
         // all-uppercase form.
         if (quotations.containsKey(stockId.toLowerCase())
                 || quotations.containsKey(stockId.toUpperCase())) {
-            quotations.put(stockId, StockConverter.updateQuotation(event.stock, null));
+            String key = quotations.containsKey(stockId.toLowerCase())
+                    ? stockId.toLowerCase() : stockId.toUpperCase();
+            quotations.put(key, StockConverter.updateQuotation(event.stock, null));
             scheduleRefresh();
         }
     }
