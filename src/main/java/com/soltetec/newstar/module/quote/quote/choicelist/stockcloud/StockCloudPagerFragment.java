@@ -110,13 +110,13 @@ public class StockCloudPagerFragment extends NBBaseFragment<StockCloudPresenter>
     }
 
     /**
-     * Rebuilds the whole map from scratch each time. plateList must already have been set by
-     * showRankList.
+     * Rebuilds the whole map from scratch each time. Before showRankList has set plateList, an
+     * empty map is drawn.
      */
     protected void drawMap(List<? extends BaseStockCloudPlateRankModel> plateList) {
         treeMapContainer.removeAllViews();
         // Only the first topCount entries are drawn. A list shorter than topCount is drawn whole.
-        List<? extends BaseStockCloudPlateRankModel> subList = plateList.size() > topCount ? plateList.subList(0, topCount) : plateList;
+        List<? extends BaseStockCloudPlateRankModel> subList = plateList != null && plateList.size() > topCount ? plateList.subList(0, topCount) : plateList;
         MapLayoutView mapLayout = createMapView(subList);
         treeMapContainer.addView(mapLayout);
     }
@@ -233,6 +233,9 @@ public class StockCloudPagerFragment extends NBBaseFragment<StockCloudPresenter>
     }
 
     private void initOptionData() {
+        dayOptions.clear();
+        perOptions.clear();
+        numberOptions.clear();
         dayOptions.add("今日");
         dayOptions.add("近5日");
         dayOptions.add("近10日");
