@@ -155,6 +155,11 @@ class BKPlateDelegate(
         return inflater.inflate(R.layout.delegate_quote_list_bk_plate, container, false)
     }
 
+    override fun onUnbinded() {
+        unsubscribeSafely(subscription2)
+        super.onUnbinded()
+    }
+
     override fun loadData() {
         super.loadData()
         // Cancelling the earlier cloud request keeps a late response from redrawing the map over a

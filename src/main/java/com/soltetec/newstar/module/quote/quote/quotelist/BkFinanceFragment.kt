@@ -135,6 +135,11 @@ class BkFinanceFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
 
     }
 
+    override fun onUnbinded() {
+        unsubscribeRequest(subscription)
+        super.onUnbinded()
+    }
+
     private fun unsubscribeRequest(vararg subscriptions: Subscription?) {
         for (subscription in subscriptions) {
             if (subscription != null && !subscription.isUnsubscribed) {

@@ -79,6 +79,11 @@ abstract class PlateListDelegate<T>(
         initViews()
     }
 
+    override fun onUnbinded() {
+        unsubscribeSafely(subscription)
+        super.onUnbinded()
+    }
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.delegate_quote_list_plate, container, false)
     }

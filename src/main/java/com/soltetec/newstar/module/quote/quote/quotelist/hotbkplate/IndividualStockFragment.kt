@@ -89,6 +89,11 @@ class IndividualStockFragment(val activity: FragmentActivity): PresenterDelegate
         initViews(rootView)
     }
 
+    override fun onUnbinded() {
+        cancelRequests()
+        super.onUnbinded()
+    }
+
     fun refresh(){
         loadSavedParameter()
     }
