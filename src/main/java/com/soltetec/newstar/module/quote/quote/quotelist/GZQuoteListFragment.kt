@@ -36,7 +36,7 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "恒指",
                 "rankPage" to QuoteRankPage.GZ_HZ,
-                "source" to "market_ganggu"
+                "source" to "market_guzhi"
             )
             SensorsBaseEvent.onEvent("view_HangSengIndex_list_stockindex")
         }
@@ -46,7 +46,7 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             requireActivity().startActivity<QuoteRankActivity>(
                 "title" to "ETF",
                 "rankPage" to QuoteRankPage.GZ_ETF,
-                "source" to "market_ganggu"
+                "source" to "market_guzhi"
             )
             SensorsBaseEvent.onEvent("view_ETF_list_stockindex")
         }
