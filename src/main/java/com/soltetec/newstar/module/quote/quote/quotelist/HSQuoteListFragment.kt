@@ -126,11 +126,14 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         individualStockDelegate = IndividualStockFragment(requireActivity())
         individualStockDelegate.bindFragmentView(this, requireView().findViewById(R.id.ll_individual_stocks_container))
 
-        rankFragment = HSQuoteListRankFragment::class.java.newInstance().apply {
-            // Starts with request 0 to match the tab created as selected (index == 0) below.
-            arguments = bundleOf("request" to rankRequestList[0])
+        rankFragment = childFragmentManager.findFragmentById(R.id.ll_all_title) as? HSQuoteListRankFragment
+        if (rankFragment == null) {
+            rankFragment = HSQuoteListRankFragment::class.java.newInstance().apply {
+                // Starts with request 0 to match the tab created as selected (index == 0) below.
+                arguments = bundleOf("request" to rankRequestList[0])
+            }
+            childFragmentManager.beginTransaction().add(R.id.ll_all_title, rankFragment!!, null).commit()
         }
-        childFragmentManager.beginTransaction().add(R.id.ll_all_title, rankFragment!!, null).commit()
     }
 
     private fun initViews() {
