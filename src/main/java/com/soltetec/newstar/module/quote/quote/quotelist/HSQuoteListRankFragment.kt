@@ -143,6 +143,7 @@ class HSQuoteListRankFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     override fun onDestroyView() {
+        unsubscribe(subscription)
         super.onDestroyView()
     }
 
