@@ -40,8 +40,7 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     private fun showSectorChart(sector: SectorDetail) {
-        // Without a fragment manager the chart is skipped silently.
-        val fm = fragmentManager ?: return
+        val fm = childFragmentManager
         // The tag check stops a second chart fragment from being added when this setup runs again.
         if (fm.findFragmentByTag(SectorChartFragment::class.java.simpleName) == null) {
             val chartFragment = SectorChartFragment.newInstance(buildSectorCategory(sector))
