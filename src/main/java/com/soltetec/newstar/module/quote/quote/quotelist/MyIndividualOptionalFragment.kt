@@ -187,6 +187,9 @@ class MyIndividualOptionalFragment : NBLazyFragment<BasePresenter<*, *>>(), Base
                             progress_content.showError()
                         }
                         refresh_layout.finishRefresh()
+                        if (isPullDown && !isFirst) {
+                            adapter.loadMoreFail()
+                        }
                     }
                     override fun onNext(result: IndividualStockBeanResult) {
                         // The synthetic view is null once the view is gone. In that case the
@@ -202,6 +205,7 @@ class MyIndividualOptionalFragment : NBLazyFragment<BasePresenter<*, *>>(), Base
                         // time bounds.
                         if (isFirst) {
                             stockList.clear()
+                            adapter.notifyDataSetChanged()
                             firstAlarmTime = 0
                             lastAlarmTime = 0
                         }
