@@ -190,6 +190,11 @@ class OverviewFragment : PresenterDelegate<LifecyclePresenter<*, *>>() {
         initViews()
     }
 
+    override fun onUnbinded() {
+        unsubscribeIfActive(overviewSubscription)
+        super.onUnbinded()
+    }
+
     /**
      * This fires only while the fragment is registered through registerEventBus.
      */
