@@ -42,7 +42,6 @@ class QuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
             }
 
             override fun onTabSelect(position: Int) {
-                trackTabSwitch(position)
 
             }
         })
