@@ -18,15 +18,15 @@ import rx.functions.Func1
 class QuoteRankModel : ModelHelper() {
 
     /**
-     * MAIN, GEM, CHINA and TECH get one ranking tab, while HZ and ETF get four. Because this `when`
+     * MAIN, GEM, HZ and ETF get one ranking tab, while CHINA and TECH get four. Because this `when`
      * covers every MarketSection value, a new section needs a branch here and in getRankData.
      */
     fun getSortConfigs(rankPage: MarketSection): Array<RankSortConfig> = when (rankPage) {
 
-        MarketSection.MAIN, MarketSection.GEM, MarketSection.CHINA, MarketSection.TECH ->
+        MarketSection.MAIN, MarketSection.GEM, MarketSection.HZ, MarketSection.ETF ->
             arrayOf(RankSortConfig("涨幅榜", sortKey = "涨跌幅"))
 
-        MarketSection.HZ, MarketSection.ETF ->
+        MarketSection.CHINA, MarketSection.TECH ->
             arrayOf(
                 RankSortConfig("涨幅榜", sortKey = "涨跌幅"),
                 RankSortConfig("跌幅榜", sortKey = "涨跌幅"),
