@@ -192,6 +192,11 @@ class RankListFragment(
     initViews()
   }
 
+  override fun onDestroy() {
+    unsubscribeIfActive(subscription)
+    super.onDestroy()
+  }
+
   fun requestData() {
     // Cancels the previous request so an older response cannot overwrite a newer one.
     unsubscribeIfActive(subscription)
