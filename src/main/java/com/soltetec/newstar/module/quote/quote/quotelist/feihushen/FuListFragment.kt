@@ -60,7 +60,9 @@ class FuListFragment : NBLazyFragment<StockListPresenter>(), StockListView, Opti
             this.presenter.setSelectedStock(this.arguments!!.getParcelable(getStockKey()))
         }
         // This subscriber is released in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initViews()
     }
 
