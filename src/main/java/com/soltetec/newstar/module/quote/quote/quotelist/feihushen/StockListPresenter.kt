@@ -13,6 +13,7 @@ import com.soltetec.newstar.support.utils.StockConverter
 import com.sina.ggt.httpprovider.data.FutureIndexData
 import com.sina.ggt.httpprovider.data.ListDataResult
 import rx.Subscriber
+import rx.Subscription
 import rx.functions.Func1
 /**
  * One socket subscription is held per market group, so each group can be replaced without touching
@@ -25,6 +26,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
     private var usStockSubscription: SubscriberRegistry? = null
     private var aShareSubscription: SubscriberRegistry? = null
     private var hkOverflowSubscription: SubscriberRegistry? = null
+    private var stocksRequest: Subscription? = null
 
     private val aShareStocks: MutableList<Stock> = ArrayList()
     private val hkStocks: MutableList<Stock> = ArrayList()
@@ -39,6 +41,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
         // All five registries are passed on stop; null ones, never assigned in this session, are
         // skipped inside finishSubscriptions.
         finishSubscriptions(hkStockSubscription, usStockSubscription, listSubscription, aShareSubscription, hkOverflowSubscription)
+        stocksRequest?.unsubscribe()
     }
 
     fun setSelectedStock(stock: Stock?) {
@@ -62,7 +65,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
         } else {
             model.loadFutureIndexList().map(FutureIndexListMapper.instance)
         }
-        observable.subscribe(object : Subscriber<List<Stock>?>() {
+        stocksRequest = observable.subscribe(object : Subscriber<List<Stock>?>() {
             override fun onCompleted() {
 
             }
@@ -141,9 +144,9 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
 
             val helper = UserHelper.getInstance()
             if (helper.isTourist) {
-                subscribeLoggedInQuotes(stocks)
-            } else {
                 subscribeGuestQuotes(stocks)
+            } else {
+                subscribeLoggedInQuotes(stocks)
             }
         }
     }
@@ -189,7 +192,7 @@ class StockListPresenter(model: QuoteListModel, view: StockListView) : BasePrese
             listSubscription = QuoteSocketHelper.subscribeListQuotes(ArrayList(hkStocks.subList(0, 20)))
             hkOverflowSubscription = QuoteSocketHelper.subscribeOverflowQuotes(ArrayList(hkStocks.subList(20, hkStocks.size)))
         } else {
-            listSubscription = QuoteSocketHelper.subscribeListQuotes(stocks)
+            listSubscription = QuoteSocketHelper.subscribeListQuotes(ArrayList(hkStocks))
         }
         aShareSubscription = QuoteSocketHelper.subscribeAShareQuotes(aShareStocks)
     }
