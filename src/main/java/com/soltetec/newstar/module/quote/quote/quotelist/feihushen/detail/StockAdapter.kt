@@ -29,6 +29,7 @@ class StockAdapter(private val recyclerView: RecyclerView, private val themeReso
                 scrollState = newState
                 // A deferred refresh runs once scrolling settles and no finger is down.
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE && pending && !touching) {
+                    pending = false
                     notifyDataSetChanged()
                 }
             }
