@@ -85,6 +85,11 @@ class HotBkPlateDelegate(private val activity: FragmentActivity, val source: Str
         initViews(rootView)
     }
 
+    override fun onUnbinded() {
+        subscription?.unsubscribe()
+        super.onUnbinded()
+    }
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is inflated with a null parent, so the layout params on the XML root are not
         // applied here.
