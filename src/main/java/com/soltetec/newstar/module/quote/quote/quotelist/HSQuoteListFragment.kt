@@ -148,7 +148,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 // reloads the sections through refreshData.
                 EventBus.getDefault().post(ShowFlagEvent(true))
                 //个股机会刷新
-                individualStockDelegate.loadSavedParameter()
+                individualStockDelegate.refresh()
             }
         })
         requireView().findViewById<TextView>(R.id.tv_rank_header).setOnClickListener {

@@ -95,6 +95,8 @@ class IndividualStockFragment(val activity: FragmentActivity): PresenterDelegate
     }
 
     fun refresh(){
+        unsubscribe(timerSubscription)
+        timerSubscription = null
         loadSavedParameter()
     }
 
