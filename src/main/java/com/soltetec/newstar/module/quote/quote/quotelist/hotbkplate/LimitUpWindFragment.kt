@@ -56,6 +56,12 @@ class LimitUpWindFragment(val activity: FragmentActivity) : PresenterDelegate<Li
         initViews(rootView)
     }
 
+    override fun onUnbinded() {
+        limitUpSubscription?.unsubscribe()
+        overviewSubscription?.unsubscribe()
+        super.onUnbinded()
+    }
+
 
     /**
      * 构造limit up上升和下跌的占位数据。
