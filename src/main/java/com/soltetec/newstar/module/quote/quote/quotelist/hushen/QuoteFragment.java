@@ -304,11 +304,9 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
                 // 如果已经填充过数据，只更新数据即可
                 subItems.get(i).rankResult = ranks.get(i);
             }
-            if (i == ranks.size() - 1) {
-                // Only the final row of this fill is marked (the adapter hides its divider). A
-                // shorter list leaves rows and flags from an earlier fill in place.
-                subItems.get(i).selected = true;
-            }
+            // Only the final row of this fill is marked (the adapter hides its divider). A
+            // shorter list leaves rows and flags from an earlier fill in place.
+            subItems.get(i).selected = i == ranks.size() - 1;
         }
         progressContent.showContent();
         refreshSection(needUpdate, section);
