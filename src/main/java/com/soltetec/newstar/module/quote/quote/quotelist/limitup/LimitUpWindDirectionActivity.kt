@@ -33,7 +33,7 @@ class LimitUpWindDirectionActivity : NBBaseActivity<NBPresenter<*, *>>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_limit_up_wind_direction)
         initTitleBar()
-        initFragment()
+        if (savedInstanceState == null) initFragment()
         StatusBarHelper.setStatusBarDarkModeAuto(false,false,this)
         // Closes the create measurement only after the layout, title bar and fragment are in
         // place.
