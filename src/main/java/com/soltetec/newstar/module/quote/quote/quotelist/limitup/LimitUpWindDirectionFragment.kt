@@ -340,6 +340,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewActive = true
         initOverview()
         initRecyclerViews()
         initListeners()
