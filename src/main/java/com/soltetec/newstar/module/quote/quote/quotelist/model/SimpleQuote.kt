@@ -29,6 +29,8 @@ data class SimpleQuote(var name: String,
   override fun compareTo(other: SimpleQuote): Int {
     return if (percent > other.percent) {
       1
+    } else if (percent < other.percent) {
+      -1
     } else {
       0
     }
