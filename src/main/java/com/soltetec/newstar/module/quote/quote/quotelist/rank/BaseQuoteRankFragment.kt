@@ -147,6 +147,11 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
         loadData(currentConfig, true)
     }
 
+    override fun onDestroyView() {
+        unsubscribeIfNeeded(subscription)
+        super.onDestroyView()
+    }
+
     private fun loadData(config: RankSortConfig, showProgress: Boolean) {
         if (showProgress) {
             progress_content.showLoadingOverlay()
@@ -169,7 +174,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
                     }
 
                     override fun onNext(result: List<K>) {
-                        if (result.isEmpty()) {
+                        if (result.isEmpty() && config.currentLimit == config.defaultLimit) {
                             progress_content.showEmpty()
                         } else {
                             progress_content.showContent()
