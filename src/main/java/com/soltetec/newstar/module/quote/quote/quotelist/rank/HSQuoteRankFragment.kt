@@ -103,6 +103,7 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
     }
 
     override fun onDestroyView() {
+        cancelSubscription(subscription)
         super.onDestroyView()
     }
 
