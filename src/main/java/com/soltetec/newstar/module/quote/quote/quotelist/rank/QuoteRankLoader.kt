@@ -86,7 +86,7 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
 
             QuoteRankPage.MG_HOT -> arrayOf(
                     RankSortConfig("股票名称", false),
-                    RankSortConfig("最新价", true, "lasttrade", SortType2.DEFAULT, 1, maxLimit = 20),
+                    RankSortConfig("最新价", true, "price", SortType2.DEFAULT, 1, maxLimit = 20),
                     RankSortConfig("涨跌幅", true, "changepercent", SortType2.DES, 1, maxLimit = 20))
 
             QuoteRankPage.MG_ZGG, QuoteRankPage.MG_KJG -> arrayOf(
