@@ -56,12 +56,12 @@ class StarMarketRepository : ModelHelper() {
     ) : Func2<SimpleQuote, SimpleQuote, Int> {
         override fun call(s1: SimpleQuote, s2: SimpleQuote): Int {
             return when (sortType) {
-                // Percents are scaled by 100 before truncating to Int, e.g. 2.35 vs 2.30 gives 235
-                // - 230 = 5. Any difference under 0.01 truncates to 0 and compares as equal.
-                SortType2.DES -> (s2.percent * 100 - s1.percent * 100).toInt()
-                SortType2.ASC -> (s1.percent * 100 - s2.percent * 100).toInt()
+                // Percents are compared directly, e.g. 2.35 vs 2.30 gives a positive result.
+                // Any nonzero difference, however small, orders the two quotes.
+                SortType2.DES -> s2.percent.compareTo(s1.percent)
+                SortType2.ASC -> s1.percent.compareTo(s2.percent)
                 // NORMAL orders the same way as DESC.
-                SortType2.DEFAULT -> (s2.percent * 100 - s1.percent * 100).toInt()
+                SortType2.DEFAULT -> s2.percent.compareTo(s1.percent)
             }
         }
     }
@@ -100,9 +100,9 @@ class StarMarketRepository : ModelHelper() {
     ) : Func2<SimpleQuote, SimpleQuote, Int> {
         override fun call(e1: SimpleQuote, e2: SimpleQuote): Int {
             return when (sortType) {
-                SortType2.DES -> (e2.percent * 100 - e1.percent * 100).toInt()
-                SortType2.ASC -> (e1.percent * 100 - e2.percent * 100).toInt()
-                SortType2.DEFAULT -> (e2.percent * 100 - e1.percent * 100).toInt()
+                SortType2.DES -> e2.percent.compareTo(e1.percent)
+                SortType2.ASC -> e1.percent.compareTo(e2.percent)
+                SortType2.DEFAULT -> e2.percent.compareTo(e1.percent)
             }
         }
     }
