@@ -108,6 +108,11 @@ class PlateWindFragment(private val activity: FragmentActivity) :
                 })
     }
 
+    override fun onDestroy() {
+        disposable?.unSub()
+        super.onDestroy()
+    }
+
     override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
