@@ -67,7 +67,7 @@ class PlateIntroView : RelativeLayout {
         // row reads 3 / 20.
         setIntroTitle(title)
         //转为百分比
-        setIntroPie(curCount * 1.0f / curPlateCount)
+        setIntroPie(if (curPlateCount == 0) 0f else curCount * 1.0f / curPlateCount)
         setIntroSuggest(suggest)
         // Both values are non-null here, so this path always shows the percent row.
         setIntroPercent(curCount, curPlateCount)
