@@ -136,8 +136,10 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         // A null total counts as 0. Totals start at -1, which the count setters show as a "-"
         // placeholder until data arrives.
         homeTotal = model.total ?: 0
-        setHeaderCount(homeTotal)
-        setTitleCount(homeTotal)
+        if (selectedTab == 0) {
+            setHeaderCount(homeTotal)
+            setTitleCount(homeTotal)
+        }
     }
 
     private fun bindRateModel(model: PlateHotModel) {
@@ -152,8 +154,10 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         plate_rate_text_bar.setDataList(dateList)
         plate_map_view_rate.setData(dateList, mapModelList)
         rateTotal = model.total ?: 0
-        setHeaderCount(rateTotal)
-        setTitleCount(rateTotal)
+        if (selectedTab == 1) {
+            setHeaderCount(rateTotal)
+            setTitleCount(rateTotal)
+        }
     }
 
     // Every row gets exactly 20 cells. Missing trailing pictures are padded with a sentinel of
@@ -184,14 +188,14 @@ class PlateHotView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         mapModel.items.add(
                             RectItemBean(
                                 QuoteColorUtils.getChangeRateColor(context, -1.0),
-                                dateList[i],
+                                dateList.getOrElse(i) { "" },
                                 -1.0
                             )
                         )
                     } else {
                         mapModel.items.add(
                             RectItemBean(
-                                QuoteColorUtils.getRatioColor(context, -100.0), dateList[i], -100.0
+                                QuoteColorUtils.getRatioColor(context, -100.0), dateList.getOrElse(i) { "" }, -100.0
                             )
                         )
                     }
