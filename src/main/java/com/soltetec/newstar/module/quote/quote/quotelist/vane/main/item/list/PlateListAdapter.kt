@@ -22,6 +22,8 @@ import com.soltetec.newstar.support.utils.TimeFormatter
 import com.sina.ggt.httpprovider.data.plate.PlateListModel
 import kotlinx.android.extensions.LayoutContainer
 import me.grantland.widget.AutofitTextView
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * 盘面--风向标--Item列表
@@ -41,8 +43,8 @@ class PlateListAdapter(private val layoutStyle: Int, private val onTipShow: (Vie
     private val itemType = 0
     private val footerType = -1
 
-    private val scrollViews = HashSet<NewHorizontalScrollView>()
-    private val dividers = HashSet<View>()
+    private val scrollViews: MutableSet<NewHorizontalScrollView> = Collections.newSetFromMap(WeakHashMap())
+    private val dividers: MutableSet<View> = Collections.newSetFromMap(WeakHashMap())
 
     init {
         // Pushes this adapter's starting offset of 0 into the process-wide ScrollOffsetHolder.
