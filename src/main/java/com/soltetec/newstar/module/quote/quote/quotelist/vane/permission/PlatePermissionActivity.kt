@@ -173,6 +173,7 @@ class PlatePermissionActivity: BaseMVPViewBindingActivity<SimplePresenter<*, *>,
             // bitmap's aspect ratio.
             iv.maxWidth = dm.widthPixels
             iv.setImageBitmap(mBitmap)
+            iv.imageMatrix = matrix
             if (mBitmap.isRecycled) {
                 mBitmap.recycle()
             }
