@@ -43,7 +43,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             startOfRow = false;
             outRect.right = 0;
             outRect.left = spa;
-        } else if (startOfRow) {
+        } else if (position % spanCount == 1) {
             startOfRow = false;
             // Second cell in a row: left spacing - spa plus right spacing / 2 totals 15 in the
             // example, matching spa.
