@@ -99,6 +99,8 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
 
     private var animDuration = 300L
 
+    private var runningAnimator: ValueAnimator? = null
+
     init {
         initAttributes(context, attrs)
     }
@@ -118,6 +120,8 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
 
         // Reads measuredHeight and width, so it relies on running from onDraw after layout.
         percentHeight = measuredHeight.toFloat()
+        gapOneCount = 1
+        gapTwoCount = 1
         if (percent.highRatio == 0f) {
             gapOneCount = 0
         }
@@ -189,6 +193,7 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
         val maxWidth = max(highWidth, max(middleWidth, lowWidth))
         // One animator runs up to the widest part. Each part follows the same value but is clamped
         // at its own width, so narrower parts stop growing earlier.
+        runningAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofFloat(0f, maxWidth)
         valueAnimator.duration = animDuration
         valueAnimator.addUpdateListener { animation ->
@@ -208,9 +213,17 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
             invalidate()
         }
         valueAnimator.start()
+        runningAnimator = valueAnimator
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        runningAnimator?.end()
+        runningAnimator = null
     }
 
     fun bindLevelPercent(levelPercent: LevelPercent?, isAnimal: Boolean?) {
+        runningAnimator?.cancel()
         this.levelPercent = levelPercent
         // Clearing the widths and the started flag makes the next onDraw recompute the segments
         // and restart the animation.
@@ -239,6 +252,7 @@ class HorizontalPercentAnimatorView(context: Context, attrs: AttributeSet?) : Vi
         //绘制第一个（红色）
         if (highWidth != 0f && animatedHigh <= highWidth) {
             paintLazy.color = colorRed
+            path.reset()
             path.moveTo(cornerRadius.toFloat(), 0f)
             path.lineTo(animatedHigh, 0f)
             var redLeft = animatedHigh
