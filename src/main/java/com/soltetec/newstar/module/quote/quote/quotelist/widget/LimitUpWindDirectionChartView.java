@@ -78,9 +78,9 @@ public class LimitUpWindDirectionChartView extends CombinedChart {
                 LimitUpChartLineCommonData limitUpLineObj = limitUpCommonObject.getValueList().get(j);
                 data[i] = limitUpLineObj.getValue();
 
-                // The first value seeds the bounds, so extremes from an earlier call do not carry
-                // over.
-                if(i == 0 && j==0){
+                // The first valid value seeds the bounds, so extremes from an earlier call do not
+                // carry over.
+                if((i == 0 && j==0) || !isValid(minValue)){
                     minValue = data[i];
                     maxValue = data[i];
                 }
@@ -116,6 +116,12 @@ public class LimitUpWindDirectionChartView extends CombinedChart {
         if (pendingData != null && pendingList != null) {
             applyData(pendingData, pendingList);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.attached = false;
+        super.onDetachedFromWindow();
     }
 
     public CombinedData buildCombinedData(List<IndexLineData> lineDatas, List<LimitUpChartCommonData> limitUpObjs) {
