@@ -77,7 +77,7 @@ public class LimitUpXAxisRenderer extends r {
                 e.setColor(labelColor);
 
                 if (h.u0()) {
-                    if (i == h.q - 1 && h.q > 1) {
+                    if (i / 2 == h.q - 1 && h.q > 1) {
 
                         float width = j_2.e(e, label);
 
