@@ -44,6 +44,7 @@ public class TransactionTypePopupWindow extends PopupWindow {
     private TextView resetTv;
     private TextView completeTv;
     private HashSet<String> selectTags = new HashSet<>();
+    private HashSet<String> callerTags;
     /**
      * Set only by the complete button and cleared at the end of each show. onDismiss reads it to
      * decide whether to post a cancel event.
@@ -139,8 +140,13 @@ public class TransactionTypePopupWindow extends PopupWindow {
         // clickComplete is already true here, so the dismiss listener skips the cancel event, and
         // only the selected set is posted.
         dismiss();
-        // The holder receives selectTags itself, which is the same set object that the caller
-        // passed to show.
+        // The holder receives the same set object that the caller passed to show, updated with
+        // the chosen ids.
+        if (callerTags != null && selectTags != null) {
+            callerTags.clear();
+            callerTags.addAll(selectTags);
+            selectTags = callerTags;
+        }
         EventBus.getDefault().post(new StringSetHolder(selectTags));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -179,9 +185,10 @@ public class TransactionTypePopupWindow extends PopupWindow {
     }
 
     public void show(View view, HashSet<String> hashSet) {
-        // The caller's set is adopted, not copied, so every later toggle and reset changes the
-        // caller's set too.
-        this.selectTags = hashSet;
+        // The caller's set is copied, so toggles and reset change only the copy until complete
+        // writes it back to the caller's set.
+        this.callerTags = hashSet;
+        this.selectTags = hashSet == null ? null : new HashSet<>(hashSet);
         List<TransactionTypeData> dataUp = RuleTypeListsKt.getRisingTypes();
         List<TransactionTypeData> dataDown = RuleTypeListsKt.getFallingTypes();
         List<TransactionTypeData> tradeAlert = RuleTypeListsKt.getLargeOrderTypes();
