@@ -178,9 +178,11 @@ public class HotNuggetPresenter extends BasePresenter<HotNuggetModel, HotNuggetV
       } else {
         // The repository must deliver an ArrayList, or this cast throws.
         displayQuotations = (ArrayList<Quotation>) result.data;
-        // This runs before baseQuotations is replaced. A filtered list takes names and prices from
-        // the last default list for matching market codes.
-        syncWithBaseQuotations(displayQuotations);
+        // This runs only for a filtered list, which takes names and prices from the last default
+        // list for matching market codes.
+        if (!isForDefault) {
+          syncWithBaseQuotations(displayQuotations);
+        }
         if (isForDefault) {
           baseQuotations = (ArrayList<Quotation>) result.data;
         }
