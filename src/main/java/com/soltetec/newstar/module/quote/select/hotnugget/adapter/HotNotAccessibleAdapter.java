@@ -53,6 +53,7 @@ public class HotNotAccessibleAdapter extends BaseQuickAdapter<Quotation, BaseVie
         // A click listener is set only while the quotation is not yet added.
         if (quotation.isAdd) {
             updateAddState(addBtn, true);
+            addBtn.setOnClickListener(null);
         } else {
             updateAddState(addBtn, false);
             addBtn.setOnClickListener(v -> onAddClick(quotation, v));
