@@ -204,6 +204,7 @@ public class MultiaspectContentAdapter extends RecyclerView.Adapter<RecyclerView
                 //无数据布局
                 ((ContentViewHolder) holder).empty.setVisibility(View.VISIBLE);
                 ((ContentViewHolder) holder).content.setVisibility(View.INVISIBLE);
+                bindItemClick((ContentViewHolder) holder, null);
                 return;
             }
             ((ContentViewHolder) holder).empty.setVisibility(View.INVISIBLE);
@@ -233,12 +234,17 @@ public class MultiaspectContentAdapter extends RecyclerView.Adapter<RecyclerView
                 if (!TextUtils.isEmpty(quotation.je)) {
                     ((ContentViewHolder) holder).inflow.setText(formatFlowAmount(quotation.je));
                     ((ContentViewHolder) holder).inflow.setTextColor(QuotationFormatUtil.getValueColor(holder.itemView.getContext(), Float.valueOf(quotation.je)));
+                } else {
+                    ((ContentViewHolder) holder).inflow.setText("--");
+                    ((ContentViewHolder) holder).inflow.setTextColor(ChartTheme.current.imageStyle.textColor);
                 }
 
                 // jzb is a fraction. For example, 0.1234 is shown as 12.34 with 2 decimals. The
                 // "+" is stripped so positive values carry no sign.
                 if (!TextUtils.isEmpty(quotation.jzb)) {
                     ((ContentViewHolder) holder).inflowProportion.setText(QuotationFormatUtil.formatPercent(Double.valueOf(quotation.jzb) * 100.00, false, 2).replace("+", ""));
+                } else {
+                    ((ContentViewHolder) holder).inflowProportion.setText("--");
                 }
             } else {
                 ((ContentViewHolder) holder).currentPrice.setText("--");
