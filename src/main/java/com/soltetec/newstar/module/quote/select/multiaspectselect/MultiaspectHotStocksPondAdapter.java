@@ -18,6 +18,7 @@ import com.soltetec.newstar.R;
 import com.soltetec.newstar.module.NBApplication;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class MultiaspectHotStocksPondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Quotation> quotations;
+    private List<Quotation> quotations = new ArrayList<>();
 
     QuotationClickListener listener;
     // 屏幕是否触摸结束
