@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindDimen;
@@ -68,6 +70,11 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 	}
 
 	@Override
+	protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+		return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unauthorized_multiaspect_stock, parent, false));
+	}
+
+	@Override
 	protected void convert(BaseViewHolder helper, Object item) {
 		bindItem((MultiaspectStockAdapter.MyViewHolder) helper, (Quotation) item);
 	}
@@ -88,6 +95,7 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 		quotationMap.clear();
 		// Also cancels a queued redraw so nothing refreshes after the cache is emptied.
 		handler.removeCallbacks(refreshTask);
+		refreshPending = false;
 	}
 
 	private void cacheQuotations(List<Quotation> quotations) {
@@ -175,6 +183,8 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 			if (!TextUtils.isEmpty(quotation.je)) {
 				String inflows = formatVolume(quotation.je);
 				netInflow.setText(inflows);
+			} else {
+				netInflow.setText("");
 			}
 
 			if (!TextUtils.isEmpty(quotation.jzb)) {
@@ -182,6 +192,8 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 				// values carry no sign.
 				String proportion = QuotationFormatUtil.formatSignedNumber(Double.valueOf(quotation.jzb) * 100, false, 2).replace("+", "");
 				netProportion.setText(proportion);
+			} else {
+				netProportion.setText("");
 			}
 
 			if (!TextUtils.isEmpty(quotation.date)) {
@@ -189,6 +201,8 @@ public class MultiaspectStockAdapter extends BaseQuickAdapter implements BaseQui
 				DateTime date = fullDateFormatter.parseDateTime(quotation.date);
 				String dateStr = date.toString(shortDateFormatter);
 				desc.setText(context.getString(R.string.home_hot_nugget_be_selected, dateStr));
+			} else {
+				desc.setText("");
 			}
 		}
 
