@@ -48,6 +48,7 @@ import com.sina.ggt.httpprovider.data.Quantificate;
 import com.sina.ggt.httpprovider.data.Result;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +92,7 @@ public class QuantificatFragment extends NBLazyFragment {
      * Keyed by marketCode from the server list. The keys decide which socket quotes
      * onQuotationEvent accepts, and the map is cleared on each reload.
      */
-    private Map<String, Double> openPrices = new HashMap<>();
+    private Map<String, Double> openPrices = Collections.synchronizedMap(new HashMap<>());
 
     // 每支票的涨跌幅字典
     private Map<String, Double> changeRatios = new HashMap<>();
@@ -223,6 +224,7 @@ public class QuantificatFragment extends NBLazyFragment {
 
                             // 清楚开盘价的缓存
                             openPrices.clear();
+                            changeRatios.clear();
                             // 更新开盘价
                             if (_list != null) {
                                 for (Quantificate.DataBean item : _list) {
@@ -407,10 +409,10 @@ public class QuantificatFragment extends NBLazyFragment {
      * average is re-posted on every quote.
      */
     private void updateChangeRatio(Quotation quotation, Double open) {
-        if (this.changeRatios.containsKey(quotation.getMarketCode())) {
+        if (this.changeRatios.containsKey(quotation.getMarketCode().toLowerCase())) {
             double currentPrice = quotation.now;
             double yield = (currentPrice - open) / open * 100;
-            this.changeRatios.put(quotation.getMarketCode(), yield);
+            this.changeRatios.put(quotation.getMarketCode().toLowerCase(), yield);
         }
         this.postAverageYield();
     }
