@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module.quote.setting.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -196,12 +197,17 @@ public class ItemDragAdapter extends BaseItemDraggableAdapter<Stock, ItemDragAda
                 // Elevation needs API 21 or later, and older devices simply get no raised row.
                 holder.rootContainer.setTranslationZ(10.f);
             }
+            if (holder.drag.getTag() == null) {
+                holder.drag.setTag(holder.drag.getDrawable());
+            }
             holder.drag.setImageResource(R.mipmap.optional_setting_moving);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.rootContainer.setTranslationZ(0f);
             }
-            holder.drag.setImageResource(R.mipmap.optional_setting_moving);
+            if (holder.drag.getTag() instanceof Drawable) {
+                holder.drag.setImageDrawable((Drawable) holder.drag.getTag());
+            }
         }
     }
 
