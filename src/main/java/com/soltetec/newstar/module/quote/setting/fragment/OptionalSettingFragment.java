@@ -174,7 +174,7 @@ public class OptionalSettingFragment extends NBLazyFragment<OptionalSettingPrese
         // The non-zero check keeps an empty list from counting as all checked, since 0 == 0 would
         // otherwise tick the checkbox.
         boolean isAllChecked = adapter.getCheckedStocks().size() == adapter.getItemCount() && adapter.getCheckedStocks().size() != 0;
-        String text = isAllChecked ? getResources().getString(R.string.text_optional_stock_setting_select_all)
+        String text = isAllChecked ? "取消全选"
                 : getResources().getString(R.string.text_optional_stock_setting_select_all);
         checkBox.setChecked(isAllChecked);
         leftTextContainer.setText(text);
