@@ -390,7 +390,7 @@ public class QuoteTitleBar extends TitleBar {
         // "0.50".
         setPriceText(new DecimalFormat("######0.00").format(usIndex.price), IndexColorUtils.getUsIndexColor(usIndex));
         // The percent gets a plus sign only when positive. For example, 1.234 becomes "+1.23%".
-        setChangeText(usIndex.upDrop > 0 ? ("+" + new DecimalFormat("0.000").format(usIndex.upDrop)) : new DecimalFormat("0.000").format(usIndex.upDrop), (usIndex.upDropPercent > 0 ? ("+" + new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%") : (new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%")), IndexColorUtils.getUsIndexColor(usIndex));
+        setChangeText(usIndex.upDrop > 0 ? ("+" + new DecimalFormat("0.000").format(usIndex.upDrop)) : new DecimalFormat("0.000").format(usIndex.upDrop), (usIndex.upDropPercent > 0 ? ("+" + new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%") : (new DecimalFormat("0.00").format(usIndex.upDropPercent) + "%")), ContextCompat.getColor(getContext(), IndexColorUtils.getUsIndexColor(usIndex)));
     }
 
     /**
@@ -768,7 +768,7 @@ public class QuoteTitleBar extends TitleBar {
         }
         for (int i = 0; i < panData.size(); i += columnCount) {
             PanKouDialogItemData item = new PanKouDialogItemData();
-            for (int j = 0; j < columnCount; j++) {
+            for (int j = 0; j < columnCount && i + j < panData.size(); j++) {
                 if (j == 0) {
                     item.setPanKouBean1(panData.get(i + j));
                 }
