@@ -79,5 +79,6 @@ public class ReadResearchPresenter extends BasePresenter<ResearchSearchModel, Re
     public void onDestroy() {
         super.onDestroy();
         cancelSubscription(stockSubscription);
+        cancelSubscription(quotationSubscription);
     }
 }
