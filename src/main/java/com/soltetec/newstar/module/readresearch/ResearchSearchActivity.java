@@ -66,6 +66,7 @@ public class ResearchSearchActivity extends NBBaseActivity {
 
     @Override
     protected void onDestroy() {
+        unsubscribeSafely(searchSubscription);
         super.onDestroy();
         // Must run exactly once; the binding's unbind throws IllegalStateException on a second
         // call.
