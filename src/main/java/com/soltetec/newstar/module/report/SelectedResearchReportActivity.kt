@@ -245,7 +245,9 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
                     loadingMore = false
-                    progress_content.showError()
+                    if (recommendList.isEmpty()) {
+                        progress_content.showError()
+                    }
                     refresh_layout.s()
                 }
             })
