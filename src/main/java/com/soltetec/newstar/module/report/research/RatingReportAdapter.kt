@@ -14,8 +14,8 @@ class RatingReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() {
         viewHolder.setText2(R.id.tv_name, nuggetInfo.orgName)
         viewHolder.setText2(R.id.tv_time, TimeFormatter.formatTimestampText(nuggetInfo.publishDate))
 
-        // Only ratings "7", "5", "3", "2" and "1" set an icon. Any other id leaves iv_tag with
-        // whatever image it already had.
+        // Only ratings "7", "5", "3", "2" and "1" set an icon. Any other id clears the image
+        // in iv_tag.
         when (nuggetInfo.ratingId) {
             //买入
             "7" -> viewHolder.setImageResource2(com.soltetec.newstar.R.id.iv_tag, com.soltetec.newstar.R.mipmap.ic_research_report_buy)
@@ -27,6 +27,7 @@ class RatingReportAdapter : BaseNewsAdapter<ResearchReportNuggetInfo>() {
             "2" -> viewHolder.setImageResource2(com.soltetec.newstar.R.id.iv_tag, com.soltetec.newstar.R.mipmap.ic_research_report_reduction)
             //卖出
             "1" -> viewHolder.setImageResource2(com.soltetec.newstar.R.id.iv_tag, com.soltetec.newstar.R.mipmap.ic_research_report_sell)
+            else -> viewHolder.setImageResource2(com.soltetec.newstar.R.id.iv_tag, 0)
         }
         // Only the exact string "0" hides the target price. Anything else must parse as a float.
         if ("0" == nuggetInfo.tarPrice) {
