@@ -143,6 +143,7 @@ public class SelectedResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 reportViewHolder.container.setOnClickListener(view -> onStockClick(finalStock, recommendInfo, view));
             } else {
                 reportViewHolder.instituteText.setText("研报");
+                reportViewHolder.container.setOnClickListener(null);
             }
 
             // 未登录，显示解锁全文及解锁人数；已登录，隐藏
@@ -169,6 +170,8 @@ public class SelectedResearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ImageLoader2.with(activity).load(imageUrl).placeholder(R.mipmap.placeholder_home_ad_banner_2)
                         .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(4)))
                         .into(reportViewHolder.imageView);
+            } else {
+                ImageLoader2.with(activity).clear(reportViewHolder.imageView);
             }
 
             if (position == reportList.size() - 1) {
