@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.aidiagnosis.module.search.result.AiSearchResultFragment
 import com.soltetec.aidiagnosis.widget.titlebar.AiSearchBar
 import com.soltetec.android.kotlin.ext.dp2px
-import com.soltetec.android.kotlin.ext.runDelayed
+import com.soltetec.android.kotlin.ext.isActivityUnusable
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.provider.framework.FragmentTabSwitcher
 import com.soltetec.newstar.base.titlebar.UniteTitleBar
@@ -56,6 +56,8 @@ class BullBearSearchActivity : NBBaseActivity<NBPresenter<*, *>>(),
      */
     private var pageIndex = 0
 
+    private var pendingSearch: Runnable? = null
+
     private var fragmentSwitcher: FragmentTabSwitcher? = null
     private var titleBar: UniteTitleBar? = null
 
@@ -68,6 +70,7 @@ class BullBearSearchActivity : NBBaseActivity<NBPresenter<*, *>>(),
     private fun showSearchResult(keyword: String) {
         // 下标1为搜索结果页
         fragmentSwitcher!!.selectTab(1)
+        pageIndex = 1
         // The cast holds because initFragments adds an AiSearchResultFragment at index 1. A null
         // fragment skips the search.
         val tab = fragmentSwitcher!!.getFragment(1)
@@ -201,13 +204,19 @@ class BullBearSearchActivity : NBBaseActivity<NBPresenter<*, *>>(),
 
     override fun onSearchTextChanged(content: String) {
         // Empty text goes back to the home tab at once. Non-empty text shows results 300 ms later.
+        pendingSearch?.let { containerLayout!!.removeCallbacks(it) }
+        pendingSearch = null
         if (TextUtils.isEmpty(content)) {
             fragmentSwitcher!!.selectTab(0)
+            pageIndex = 0
             return
         }
-        runDelayed(300) {
-            showSearchResult(content)
+        val task = Runnable {
+            pendingSearch = null
+            if (!isActivityUnusable()) showSearchResult(content)
         }
+        pendingSearch = task
+        containerLayout!!.postDelayed(task, 300)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
