@@ -192,7 +192,7 @@ class BullBearSearchFragment : NBLazyFragment<SearchHomePresenter>(), SearchHome
         optionalStockAdapter = OptionalStockAdapter(pageType = pageType, activity = activity)
         stockRecyclerView?.adapter = optionalStockAdapter
         hotToolsAdapter = HotToolsAdapter(R.layout.item_hot_tools)
-        hotToolsAdapter?.setPageType(requireArguments().getString("page_type"))
+        hotToolsAdapter?.setPageType(arguments?.getString("page_type"))
         // Hot tools are laid out five per row.
         val gridLayoutManager = GridLayoutManager(activity, 5)
         hotRecyclerView?.layoutManager = gridLayoutManager
