@@ -299,7 +299,9 @@ public class SearchHomeFragment extends NBLazyFragment<SearchHomePresenter2> imp
         // Views and adapters are set up before registering, so a login event never reaches a null
         // iconAdapter.
         initViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
