@@ -43,6 +43,7 @@ class SearchHomePresenter(model: SearchHomeModel?, view: SearchHomeView?, privat
         unsubscribeIfActive(quotationSubscription)
         unsubscribeIfActive(searchSubscription)
         unsubscribeIfActive(pendingSubscription)
+        unsubscribeIfActive(hsStockSubscription)
     }
 
     override fun onResume() {
