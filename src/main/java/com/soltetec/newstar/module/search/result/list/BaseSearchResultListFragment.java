@@ -199,6 +199,9 @@ public abstract class BaseSearchResultListFragment<T> extends NBLazyFragment imp
             return;
         }
         pageNo = 0;
+        if (sub != null) {
+            sub.unsubscribe();
+        }
         if (list == null || list.isEmpty()) {
             showSearchEmpty();
         } else {
@@ -230,7 +233,7 @@ public abstract class BaseSearchResultListFragment<T> extends NBLazyFragment imp
     protected void loadMoreSearchResult() {
         // Requests page pageNo for the current word. A null result or null data shows the empty
         // state, and a failed result shows the error state.
-        addSubscription(searchModel.querySearch(onSearchType(), getSearchingWord(), pageNo, PAGE_SIZE)
+        addSubscription(sub = searchModel.querySearch(onSearchType(), getSearchingWord(), pageNo, PAGE_SIZE)
                 .subscribe(new ResultSubscriber<Result<SearchResult>>() {
                     @Override
                     public void onNext(Result<SearchResult> result) {
