@@ -27,8 +27,8 @@ class IndustryChainListFragment : BaseSearchResultListFragment<Chains>() {
 
                 tvName.text = Html.fromHtml(item.themeName!!.replace(searchingWord, nameColor))
                 val view = helper.getView<View>(R.id.divider)
-                // visibleIf shows the divider only on the last row.
-                view.visibleIf(helper.adapterPosition == itemCount - 1)
+                // visibleIf shows the divider on every row except the last.
+                view.visibleIf(helper.adapterPosition != itemCount - 1)
             }
         }
     }
