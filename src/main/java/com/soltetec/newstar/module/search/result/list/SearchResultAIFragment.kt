@@ -20,7 +20,7 @@ class SearchResultAIFragment : BaseSearchResultListFragment<Stock>() {
     override fun onCreateAdapter(): BaseQuickAdapter<Stock, BaseViewHolder> {
         return object : BaseQuickAdapter<Stock, BaseViewHolder>(R.layout.search_result_ai_item) {
             override fun convert(helper: BaseViewHolder, item: Stock) {
-                // Rows whose name or symbol is null or empty are not bound at all.
+                // Rows whose name or symbol is null or empty are bound without highlighting.
                 if (!item.name.isNullOrEmpty() && !item.symbol.isNullOrEmpty()) {
                     val formatStockName = item.name.replace(
                         searchingWord,
@@ -37,6 +37,12 @@ class SearchResultAIFragment : BaseSearchResultListFragment<Stock>() {
                     helper.getView<TextView>(R.id.tv_stock_code).text = Html.fromHtml(formatStockCode)
                     helper.getView<ImageView>(R.id.iv).setImageResource(StockUiUtils.getMarketLabelIcon(item))
                     // The divider is hidden under the last row only.
+                    helper.getView<View>(R.id.divider).visibility =
+                        if (helper.layoutPosition == itemCount - 1) View.INVISIBLE else View.VISIBLE
+                } else {
+                    helper.getView<TextView>(R.id.tv_stock_name).text = item.name ?: ""
+                    helper.getView<TextView>(R.id.tv_stock_code).text = item.symbol ?: ""
+                    helper.getView<ImageView>(R.id.iv).setImageDrawable(null)
                     helper.getView<View>(R.id.divider).visibility =
                         if (helper.layoutPosition == itemCount - 1) View.INVISIBLE else View.VISIBLE
                 }
