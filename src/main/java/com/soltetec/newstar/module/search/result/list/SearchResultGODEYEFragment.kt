@@ -24,8 +24,7 @@ class SearchResultGODEYEFragment : SearchResultStockFragment() {
     override fun onCreateAdapter(): BaseQuickAdapter<Stock, BaseViewHolder> {
         return object : BaseQuickAdapter<Stock, BaseViewHolder>(R.layout.search_result_stock_item) {
             override fun convert(holder: BaseViewHolder, item: Stock) {
-                // Rows missing a name or symbol skip all binding. Their views keep whatever they
-                // showed before.
+                // Rows missing a name or symbol skip the stock binding. Their views are cleared.
                 if (!item.name.isNullOrEmpty() && !item.symbol.isNullOrEmpty()) {
                     //股票名称
                     var stockName =
@@ -62,6 +61,14 @@ class SearchResultGODEYEFragment : SearchResultStockFragment() {
                     // Both views are routed to the child click listener below.
                     holder.addOnClickListener(R.id.tv_state)
                     holder.addOnClickListener(R.id.iv_state)
+                } else {
+                    holder.setText(com.soltetec.uranus.R.id.tv_stock_name, "")
+                    holder.setText(com.soltetec.uranus.R.id.tv_stock_code, "")
+                    holder.getView<ImageView>(com.soltetec.uranus.R.id.iv).setImageDrawable(null)
+                    holder.getView<TextView>(R.id.tv_state).setSelected(false)
+                    holder.setText(R.id.tv_state, "")
+                    holder.setVisible(R.id.tv_state, false)
+                    holder.getView<ImageView>(R.id.iv_state).setVisibility(View.GONE)
                 }
             }
         }.apply {
