@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module.search.result.list
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Html
 import android.text.TextUtils
@@ -39,8 +40,11 @@ class SearchResultNewsFragment : BaseSearchResultListFragment<RecommendInfo>() {
                 var contentHtml = if (TextUtils.isEmpty(content)) item.title else content
                 val textView = helper.getView<TextView>(com.soltetec.uranus.R.id.tv_title)
                 textView.text = Html.fromHtml(contentHtml)
+                if (textView.tag == null) textView.tag = textView.textColors
                 if (isRead) {
                     textView.setTextColor(Color.parseColor("#999999"))
+                } else {
+                    textView.setTextColor(textView.tag as ColorStateList)
                 }
                 // The divider stays hidden on the last row; INVISIBLE still keeps its space in the
                 // layout.
