@@ -116,6 +116,7 @@ class SearchResultResearchFragment : BaseSearchResultListFragment<Stock>() {
     }
 
     override fun onDestroyView() {
+        cancelSubscription(subscription)
         super.onDestroyView()
     }
 
