@@ -53,6 +53,8 @@ open class SearchResultStockFragment : BaseSearchResultListFragment<Stock>() {
                 if (!TextUtils.isEmpty(item.symbol)) {
                     val content = item.symbol.replace(searchingWord, "<font color=${NBApplication.getBrandRedHex()}>$searchingWord</font>")
                     helper.getView<TextView>(com.soltetec.uranus.R.id.tv_stock_code).text = Html.fromHtml(content)
+                } else {
+                    helper.getView<TextView>(com.soltetec.uranus.R.id.tv_stock_code).text = ""
                 }
                 helper.getView<ImageView>(com.soltetec.uranus.R.id.iv).setImageResource(StockUiUtils.getMarketLabelIcon(item))
                 helper.getView<View>(R.id.divider)
