@@ -84,6 +84,7 @@ class AlphaSelectHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
         adapter = AlphaSelectHomeAdapter()
         adapter.onItemChildClickListener =
             BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+                if (specialStockList.isEmpty()) return@OnItemChildClickListener
                 val stock: SpecialStock = adapter.data[position] as SpecialStock
                 val tempStock = Stock().apply {
                     this.exchange = stock.exchange
