@@ -45,7 +45,7 @@ class FilterFragment : DialogFragment() {
         super.onViewCreated(view, bundle)
         tags = arguments!!.getStringArray(TAGS_KEY)
         // If the caller passed no selection, the current empty set is kept.
-        selectedTags = (arguments!!.getSerializable(FILTER_TAGS_KEY) ?: selectedTags) as HashSet<String>
+        selectedTags = HashSet((arguments!!.getSerializable(FILTER_TAGS_KEY) ?: selectedTags) as HashSet<String>)
         if (selectedTags == null) {
             selectedTags = HashSet()
         }
