@@ -49,13 +49,10 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 Observable.from(filteredStocks).filter {
                     // Only the first four characters of a tag name are compared. For example, a
                     // name "abcdef" matches the set entry "abcd". A name shorter than four
-                    // characters makes subSequence throw, and a null name never matches.
+                    // characters is compared whole, and a null name never matches.
                     !it.tags.isNullOrEmpty() && it.tags!!.any {
                         filterTags!!.contains(
-                            it.name?.subSequence(
-                                0,
-                                4
-                            )
+                            it.name?.take(4)
                         )
                     }
                 }.toList()
@@ -100,9 +97,9 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     fun updateStocks(data: List<ElementStock>?) {
-        // Null or empty input leaves allStocks as it was, so later reloads still use the previous
-        // list.
+        // Null or empty input clears allStocks, so later reloads show an empty list.
         if (data.isNullOrEmpty()) {
+            allStocks.clear()
             progress_content.showEmpty()
         } else {
             progress_content.showContent()
