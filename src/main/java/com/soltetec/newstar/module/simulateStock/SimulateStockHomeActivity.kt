@@ -331,6 +331,11 @@ class SimulateStockHomeActivity : NBBaseActivity<NBPresenter<*, *>>() {
         refreshData()
     }
 
+    override fun onDestroy() {
+        bonusSubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         // Registration lasts only from onResume to onPause, so EmptyModelOne posts made while
