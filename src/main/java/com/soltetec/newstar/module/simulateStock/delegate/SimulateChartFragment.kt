@@ -256,6 +256,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelSubscription(holdSubscription)
         EventBus.getDefault().unregister(this)
     }
 
