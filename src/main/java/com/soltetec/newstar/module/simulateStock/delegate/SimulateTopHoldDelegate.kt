@@ -151,6 +151,7 @@ class SimulateTopHoldDelegate : PresenterDelegate<LifecyclePresenter<*, *>>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        holdSubscription.unsubscribeQuietly()
         EventBus.getDefault().unregister(this)
     }
 
