@@ -56,7 +56,7 @@ public class RedPacketDialog extends androidx.appcompat.app.AppCompatDialog {
     private void requestBonus() {
 
         if (subscription != null) {
-            subscription.isUnsubscribed();
+            subscription.unsubscribe();
         }
         // Both outcomes end the same way. After either one the packet cannot be claimed again, and
         // the dialog becomes dismissable.
@@ -69,6 +69,12 @@ public class RedPacketDialog extends androidx.appcompat.app.AppCompatDialog {
                                     public void onApiError(NBApiException ne) {
                                         super.onApiError(ne);
                                         ToastUtils2.showToast("领取失败，请稍后重试");
+                                        receiveAnimaView.setVisibility(View.GONE);
+                                        receiveButton.setVisibility(View.VISIBLE);
+                                        receiveButton.setEnabled(false);
+                                        redPacketLayout.setEnabled(false);
+                                        setCanceledOnTouchOutside(true);
+                                        setCancelable(true);
                                     }
 
                                     @Override
