@@ -90,8 +90,8 @@ class MyBonusFragment : NBLazyFragment<BasePresenter<*, *>>() {
         val totalMoney = data?.totalBonus
         //可用奖金
         val leftMoney = data?.currentBonus
-        tv_available_money.text = String.format("%.2f", leftMoney)
-        tv_total_money.text = String.format("%.2f", totalMoney)
+        tv_available_money.text = leftMoney?.let { String.format("%.2f", it) } ?: ""
+        tv_total_money.text = totalMoney?.let { String.format("%.2f", it) } ?: ""
     }
 
     override fun onUserVisible() {
