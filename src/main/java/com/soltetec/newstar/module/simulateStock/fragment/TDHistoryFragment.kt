@@ -46,7 +46,8 @@ class TDHistoryFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdapte
 
     override fun onUserVisible() {
         super.onUserVisible()
-        // page is not reset here, so this requests the page after the last one loaded.
+        // The list reloads from the first page each time the tab becomes visible.
+        page = 1
         loadPage()
     }
 
