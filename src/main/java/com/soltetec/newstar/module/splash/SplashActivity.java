@@ -122,8 +122,6 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
             startCountdown(3, "");
         }
 
-        loadAdImage(bannerData);
-
         View.OnClickListener adClickListener = view -> {
             UserActiveReporter.reportMarketingClick(this);
             handleAdClick(isNativeLogin, bannerData);
@@ -133,6 +131,8 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
         // navigateAfterSplash reads linkUrl, so it must be set before any click can happen.
         linkUrl = bannerData.link;
         advertiseView.setOnClickListener(adClickListener);
+        advertiseView.setClickable(false);
+        loadAdImage(bannerData);
     }
 
     private void loadAdImage(BannerData bannerData) {
@@ -257,9 +257,6 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
                     String data = intent.getStringExtra("transmission_content");
                     GetuiMessage getuiMessage = NBSGsonInstrumentation.fromJson(new Gson(), data, GetuiMessage.class);
                     NuggetNotificationMessage notificationMessage = PushIntentService.buildNotificationMessage(getuiMessage);
-                    Intent intent1 = new Intent();
-                    intent1.putExtra(NuggetNavigationMessage.class.getSimpleName(), notificationMessage.navigation);
-                    IntentStarter.start(this, NuggetNavigationResolver.getInstance().resolveIntent(this, intent1));
                     // The map is replaced when it is null or empty, before the source and id are
                     // added.
                     if (CollectionUtils.isMapEmpty(notificationMessage.navigation.params)) {
@@ -269,6 +266,9 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
                     if (!TextUtils.isEmpty(notificationMessage.id)) {
                         notificationMessage.navigation.params.put("id", notificationMessage.id);
                     }
+                    Intent intent1 = new Intent();
+                    intent1.putExtra(NuggetNavigationMessage.class.getSimpleName(), notificationMessage.navigation);
+                    IntentStarter.start(this, NuggetNavigationResolver.getInstance().resolveIntent(this, intent1));
                     JSONArray jSONArray = new JSONArray();
                     GetuiMessage.CustomFieldsBean customFieldsBean = getuiMessage.customFields;
                     if (customFieldsBean != null) {
@@ -556,6 +556,9 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
 
         if (permissionHelper != null) {
             permissionHelper.dismissDialog();
+        }
+        if (tipDialog != null) {
+            tipDialog.dismiss();
         }
         if (homeManager != null) {
             homeManager.unsubscribeAll();
