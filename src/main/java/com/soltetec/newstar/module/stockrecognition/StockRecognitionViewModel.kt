@@ -368,6 +368,11 @@ class StockRecognitionViewModel : ViewModel() {
             })
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        recognitionSubscription?.unsubscribe()
+    }
+
     companion object {}
 
 }
