@@ -194,7 +194,9 @@ class StockRecognitionActivity :
     // once the activity is started, so a stored selection replaces the entrance page afterwards.
     initViewModel()
     initViews()
-    addEntranceFragment()
+    if (savedInstanceState == null) {
+      addEntranceFragment()
+    }
     NBSAppInstrumentation.activityCreateEndIns()
   }
 
