@@ -36,7 +36,7 @@ fun List<FilterStockItem>.filterSzShStocks(): List<Stock> {
             }
         }
             .toList()
-            .filter { it.market.startsWith("sz") || it.market.startsWith("sh") }
+            .filter { it.market?.startsWith("sz") == true || it.market?.startsWith("sh") == true }
             .toList()
     } else ArrayList()
 }
