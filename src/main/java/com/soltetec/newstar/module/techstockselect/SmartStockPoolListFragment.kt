@@ -108,7 +108,7 @@ class SmartStockPoolListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
                 // Offset is measured once after the first layout and reused afterwards
                 offset =
-                    targetView.top + (targetView.top - (scrollView.bottom))
+                    targetView.top - scrollView.top
                 updateTips(bottom, offset)
             }
         }
