@@ -131,6 +131,7 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
      *
      */
     private fun showResult(technologyListInfo: TechnologyListInfo) {
+        mViewBinding.root.findViewById<ViewPager>(R.id.view_page).clearOnPageChangeListeners()
         technologyListInfo.stockSelectResult?.let { stockSelectResult ->
             requireView().findViewById<ViewGroup>(R.id.ll_tab).removeAllViews()
             for (i in stockSelectResult.indices) {
@@ -203,8 +204,6 @@ class TechStockSelectFragment : BaseMVPViewBindingFragment<TechnologyListPresent
             fragment.highlightTab(position)
             // Kept in step with swipes, so a later refresh restores the swiped-to page.
             fragment.selectedIndex = position
-            // 神策埋点
-            SensorsBaseEvent.onEvent("switch_date", "rank", (position + 1).toString())
         }
 
         override fun onPageScrollStateChanged(state: Int) {
