@@ -13,11 +13,12 @@ class OwnedConceptAdapter :
     BaseQuickAdapter<PlateInfo, BaseViewHolder>(R.layout.item_owned_concept) {
 
     /**
-     * Rows show a concept's name and its change rate. A null rate leaves the percent text and its
-     * colour unset for that row.
+     * Rows show a concept's name and its change rate. A null rate leaves the percent text empty
+     * for that row.
      */
     override fun convert(helper: BaseViewHolder, item: PlateInfo) {
         helper.setText(R.id.tv_concept_name, item.plateName)
+        helper.setText(R.id.tv_concept_percent, "")
         item.pxChangeRate?.toDouble()?.let {
             // The rate is divided by 100 before formatting, e.g. 2.5 becomes 0.025.
             helper.setText(R.id.tv_concept_percent, QuoteUtils.formatPercent(it / 100))
