@@ -71,8 +71,8 @@ class CapitalFlowDelegate(private val activity: FragmentActivity) :
             // 0.25.
             val s = day5In.orZero() + day5Out.orZero()
             val percent = HorizontalPercentView.LevelPercent().apply {
-                left = day5In?.let { (it / s).toFloat() }.orZero()
-                right = day5Out?.let { (it / s).toFloat() }.orZero()
+                left = day5In?.takeIf { s.toDouble() != 0.0 }?.let { (it / s).toFloat() }.orZero()
+                right = day5Out?.takeIf { s.toDouble() != 0.0 }?.let { (it / s).toFloat() }.orZero()
                 center = 0f
             }
             // tradingDay is scaled by 1000 to milliseconds; a null day formats epoch 0.
