@@ -63,13 +63,13 @@ class ConceptDelegate(private val activity: FragmentActivity) :
      * An empty list hides the whole section and returns early.
      */
     fun setConcepts(concepts: List<PlateInfo>?) {
-        if (concepts != null) {
-            if (concepts.isEmpty()) {
-                viewBinding.contentLayout.setGone()
-                return
-            }
+        if (concepts == null || concepts.isEmpty()) {
+            viewBinding.contentLayout.setGone()
+            return
         }
         viewBinding.contentLayout.setVisible()
+        expand = false
+        viewBinding.ivExpand.setImageResource(R.mipmap.icon_arrow_bottom)
         when {
             // More than three shows only the first three plus the expand arrow.
             concepts!!.size > 3 -> {
