@@ -276,9 +276,9 @@ class IndividualStockTrendDelegate(private val activity: FragmentActivity) : Pre
             // stops later callbacks from appending a second set of 20 points to quoteDataInfos.
             if (stockQuotes.isNotEmpty() && indexQuotes.isNotEmpty() && plateQuotes.isNotEmpty() && !loaded) {
                 loaded = true
-                // Reads indices 0 to 19 of data20 and of all three series. The trading-day labels
-                // come from whichever series arrived last.
-                for (i in 0..19) {
+                // Reads indices up to the shortest series length (at most 20) of data20 and of all
+                // three series. The trading-day labels come from whichever series arrived last.
+                for (i in 0 until minOf(stockQuotes.size, indexQuotes.size, plateQuotes.size)) {
                     QuoteDataInfo().apply {
                         tradingDay = DateUtils.formatDate(data20[i].tradeDate)
                         // Index 0 is the baseline for each series, so the first point of every
