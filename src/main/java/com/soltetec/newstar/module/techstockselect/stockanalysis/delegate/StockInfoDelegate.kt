@@ -125,7 +125,7 @@ class StockInfoDelegate(val activity: FragmentActivity)
             tvSelectPrice.text = QuoteUtils.formatNumber((data.selectedPx?.div(1000.0)).orZero(), 2).toString()
             tvResistancePrice.text = QuoteUtils.formatNumber((data.resistancePx?.div(1000.0)).orZero(), 2).toString()
             tvSupportPrice.text = QuoteUtils.formatNumber((data.supportPx?.div(1000.0)).orZero(), 2).toString()
-            tvPriceText.text = "${data.lastPx?.div(1000.0)?.let { StockFormatter.formatPrice(it, false, 2) }} "
+            tvPriceText.text = "${(data.lastPx?.div(1000.0)).orZero().let { StockFormatter.formatPrice(it, false, 2) }} "
             data.pxChangeRate?.let { value ->
                 tvRaiseText.text = QuoteUtils.formatPercent(value.toDouble().div(100)).toString()
                 tvPriceText.setTextColor(QuoteUtils.getRateTextColor(activity, value.toDouble()))
