@@ -79,8 +79,10 @@ class SupportResistanceRenderer {
             drawLabel(support, rectWidth, supportPoint, halfHeight, it, rectHeight, supportPaint)
 
             measureText(resistance)
-            // This box reuses the width and height measured from the support label.
-            drawLabel(resistance, rectWidth, resistancePoint, halfHeight, it, rectHeight, resistancePaint)
+            // This box uses the width and height measured from the resistance label.
+            val resistanceWidth = rect.width()
+            val resistanceHeight = rect.height()
+            drawLabel(resistance, resistanceWidth, resistancePoint, (resistanceHeight / 2) + padding, it, resistanceHeight, resistancePaint)
         }
     }
 
