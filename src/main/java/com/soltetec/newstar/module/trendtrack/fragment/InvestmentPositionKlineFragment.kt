@@ -259,9 +259,9 @@ class InvestmentPositionKlineFragment : SingleKlineFragment() {
                             investmentPositionMap[date] = AdjustRecordHelper.toChartAdjustType(trendTimeValue.positionType)
                         }
                     }
-                    if (trendTimeValues.isNotEmpty() && trendTimeValues.last().tradeTime != null) {
-                        val date = DateUtils.formatYMDDate(trendTimeValues.last().tradeTime!!)
-                        latestPosition = Pair(date, AdjustRecordHelper.toChartAdjustType(trendTimeValues.last().positionType))
+                    if (trendTimeValues.isNotEmpty() && trendTimeValues.first().tradeTime != null) {
+                        val date = DateUtils.formatYMDDate(trendTimeValues.first().tradeTime!!)
+                        latestPosition = Pair(date, AdjustRecordHelper.toChartAdjustType(trendTimeValues.first().positionType))
                     }
                     positionMapLiveData.postValue(investmentPositionMap)
                 }
