@@ -181,7 +181,7 @@ class PortfolioAppearanceFragment :
                         getViewBinding().llMax.removeAllViews()
                         getViewBinding().llRetracement.removeAllViews()
                         getViewBinding().llRise.removeAllViews()
-                        // Each summary bean adds one view to each of the three rows, and the
+                        // Each summary bean adds one view to each of the four rows, and the
                         // shared index keeps the rows aligned by column.
                         list.forEachIndexed { index, bean ->
                             getViewBinding().llSum.addView(
@@ -205,6 +205,14 @@ class PortfolioAppearanceFragment :
                                     cxt,
                                     bean,
                                     "retracement",
+                                    index
+                                )
+                            )
+                            getViewBinding().llRise.addView(
+                                PortfolioChartUtils.createItemView(
+                                    cxt,
+                                    bean,
+                                    "rise",
                                     index
                                 )
                             )
