@@ -314,6 +314,7 @@ class TrendTrackMainFragment :
                     // Clearing the flag lets later responses hide the tips bar and show the dialog
                     // again.
                     runnable.fragment.showed = false
+                    runnable.fragment.getViewModel().resetWarnInfo()
                     // 弹窗已有数据的话，弹出来
                     if (!runnable.fragment.adjustDialog.getAdjustData().isNullOrEmpty()) {
                         runnable.fragment.adjustDialog.show()
