@@ -114,8 +114,8 @@ class TrendTrackingFragment:
             }
             else -> {
                 getViewBinding().tvPeriod.setShadowLayer(0F, 1F, 1F, Color.parseColor("#495057"))
-                getViewBinding().tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
-                getViewBinding().tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#099268"))
+                getViewBinding().tvPeriodUnit.setShadowLayer(0F, 1F, 1F, Color.parseColor("#495057"))
+                getViewBinding().tvPeriodNum.setShadowLayer(0F, 1F, 1F, Color.parseColor("#495057"))
             }
         }
     }
