@@ -54,6 +54,7 @@ class IndustryPreferredViewModel : LifecycleViewModel() {
      */
     fun subscribeQuotes() {
         stocks?.let {
+            socketSubscription?.finishAll()
             socketSubscription = QuoteSocketHelper.subscribe(stocks)
         }
     }
