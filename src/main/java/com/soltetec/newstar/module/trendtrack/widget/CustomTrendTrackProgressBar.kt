@@ -205,6 +205,8 @@ class CustomTrendTrackProgressBar @JvmOverloads constructor(context: Context?, a
         tipWidth = tipBitmap?.width.toSafeFloat()
 
         var arrowDrawable: Drawable? = null
+        arrowBitmap = null
+        arrowWidth = 0f
         when (type) {
             1 -> arrowDrawable = context?.getDrawableCompat(R.drawable.ic_trend_tracking_period_arrow_up)
             2 -> arrowDrawable = context?.getDrawableCompat(R.drawable.ic_trend_tracking_period_arrow_down)
