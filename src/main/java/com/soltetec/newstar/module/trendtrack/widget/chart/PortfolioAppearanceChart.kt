@@ -125,6 +125,7 @@ class PortfolioAppearanceChart(context: Context, attrs: AttributeSet) : LineChar
         if (entriesMap != null) {
             postEntries(entriesMap)
         } else {
+            removeCallbacks(dataUpdater)
             this.data = null
             this.postInvalidate()
         }
@@ -157,7 +158,7 @@ class PortfolioAppearanceChart(context: Context, attrs: AttributeSet) : LineChar
                     // Empty lists make no data set. An all-empty map gives LineData with no sets,
                     // which the x formatter treats as no labels.
                     if (it.value.isNotEmpty()) {
-                        lineDatas.add(LineDataSet(it.value, it.toString()).apply {
+                        lineDatas.add(LineDataSet(it.value, it.key.toString()).apply {
                             this.setColor(it.key.colorRes)
                             this.setDrawCircles(false)
                             this.setDrawValues(false)
