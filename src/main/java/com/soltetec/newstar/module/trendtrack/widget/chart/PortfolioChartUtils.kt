@@ -40,7 +40,7 @@ object PortfolioChartUtils {
         var same = false
         if (oldData != null && data != null && oldData.size == data.size) {
             oldData.forEachIndexed { index, bean ->
-                same = bean.symbolName == data[index].symbolName
+                same = (index == 0 || same) && bean.symbolName == data[index].symbolName
             }
         }
         lastData = data
