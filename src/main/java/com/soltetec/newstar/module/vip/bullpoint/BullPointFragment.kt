@@ -222,6 +222,7 @@ class BullPointFragment : PresenterDelegate<LifecyclePresenter<*, *>>(), BaseQui
     override fun onDestroy() {
         super.onDestroy()
         unsubscribeQuietly(subscription)
+        unsubscribeQuotes()
         EventBus.getDefault().unregister(this)
     }
 
