@@ -118,9 +118,9 @@ class BullPointSnipeFragment : BaseMVPViewBindingFragment<BullPointPresenter, Fr
     private fun bindScrollAlpha(titleBarOffset: Int, titleBar: RelativeLayout) {
         mViewBinding.svRoot.setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
             val newOffset = scrollY.coerceAtMost(titleBarOffset)
-            // Once scrollY reaches the offset, nothing is updated, so the icon, status bar mode
-            // and alpha keep whatever the last event below the offset set.
-            if (newOffset < titleBarOffset) {
+            // Once scrollY reaches the offset, it is clamped to the offset, so the icon, status bar
+            // mode and alpha are set to their final state.
+            if (newOffset <= titleBarOffset) {
                 val ratio = newOffset * 1.0f / titleBarOffset
                 // Past 20% of the offset the bar is mostly white (alpha 153 or more), so the dark
                 // back icon and dark status bar text are used from there on.
@@ -192,7 +192,9 @@ class BullPointSnipeFragment : BaseMVPViewBindingFragment<BullPointPresenter, Fr
         initClickListeners()
         initTitleBarOffset()
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onFirstUserVisible() {
