@@ -87,7 +87,7 @@ class HistoryBullPointFragment : BaseMVPViewBindingFragment<LimitUpTradingDayPre
         mViewBinding.vpHistoryBullPoint.adapter = pagerAdapter
         // Keeping every date page off screen stops the ViewPager from destroying pages when the
         // user swipes between dates.
-        mViewBinding.vpHistoryBullPoint.offscreenPageLimit = pagerAdapter?.count!!
+        mViewBinding.vpHistoryBullPoint.offscreenPageLimit = pagerAdapter?.count ?: return
         mViewBinding.dateTabLayout.setViewPager(mViewBinding.vpHistoryBullPoint, pagerAdapter?.getTitles())
         mViewBinding.dateTabLayout.setSnapOnTabClick(true)
         mViewBinding.dateTabLayout.currentTab = 0
