@@ -230,6 +230,9 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
     override fun onUserVisible() {
         super.onUserVisible()
         userVisible = true
+        if (::stockAdapter.isInitialized) {
+            subscribeQuotes(stockAdapter.data.filterIsInstance<HistoryBullPointStockBean>())
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -326,8 +329,8 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
     override fun onUserInvisible() {
         super.onUserInvisible()
         userVisible = false
-        // Quotes stop when the page is hidden. They are subscribed again only by the next
-        // successful load.
+        // Quotes stop when the page is hidden. They are subscribed again when the page becomes
+        // visible or on the next successful load.
         quoteSubscription?.cancelAll()
     }
 
