@@ -105,8 +105,8 @@ class HistoryBullPointStockListAdapter :
 
     private fun getChangePercentText(item: HistoryBullPointStockBean): String {
         if (item.bearTradingDay != null && item.bearTradingDay != 0L) {
-            // The comparators sort on nominalPercent, which is only written here during binding,
-            // so a row that has never been bound sorts on whatever value it already held.
+            // The comparators sort on nominalPercent, which is written here during binding and
+            // before each sort, so every row sorts on its current price.
             item.nominalPercent = item.pxChangeRate
             return QuoteUtils.formatRatioPercent(item.pxChangeRate, 100.0)
         }
@@ -194,6 +194,7 @@ class HistoryBullPointStockListAdapter :
      * 按照涨跌幅排序
      */
     fun sortByPercent(sortType: SortType2) {
+        data.forEach { getChangePercentText(it) }
         val result = if (sortType == SortType2.ASC) {
             data.sortedWith(AscComparator())
         } else {
