@@ -74,11 +74,17 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
         val name = item.name ?: ""
         // Names longer than 6 characters widen the card to cardWidth. Shorter names keep the width
         // set in the layout.
+        val layoutWidth = mConstraintLayout.getTag(R.id.cl_card_container) as? Int
+            ?: mConstraintLayout.layoutParams.width.also { mConstraintLayout.setTag(R.id.cl_card_container, it) }
         if (name.length > 6) {
             val mLayoutParams = mConstraintLayout.layoutParams as ConstraintLayout.LayoutParams
             mLayoutParams.apply {
                 width = cardWidth
             }
+            mConstraintLayout.layoutParams = mLayoutParams
+        } else if (mConstraintLayout.layoutParams.width != layoutWidth) {
+            val mLayoutParams = mConstraintLayout.layoutParams as ConstraintLayout.LayoutParams
+            mLayoutParams.width = layoutWidth
             mConstraintLayout.layoutParams = mLayoutParams
         }
         tvUpDownPercent.text = formatRate(item.accumulateRate)
@@ -100,6 +106,9 @@ class PreviousGradeBannerAdapter : BaseQuickAdapter<PreviousBean, BaseViewHolder
 
         val ivLevel: ImageView = helper.getView(R.id.iv_level)
         ivLevel.setImageResource(levelIcon)
+        mConstraintLayout.setVisible()
+        ivLevel.setVisible()
+        helper.getView<Button>(R.id.bt_check_more).setGone()
 
         val tvBannerTitle: TextView = helper.getView(R.id.tv_banner_title)
         tvBannerTitle.text = item.getNameText()
