@@ -157,8 +157,12 @@ class PreviousGradeFragment :
     override fun onDestroy() {
         super.onDestroy()
         ScrollOffsetHolder.getInstance().clearInstance()
-        // Unregistered here rather than with the view, to pair with the guarded register.
+    }
+
+    override fun onDestroyView() {
+        // Unregistered with the view, to pair with the guarded register in onViewCreated.
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
