@@ -70,6 +70,8 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
 
     private var payViewModel: VipBannerViewModel? = null
 
+    private var buyObserver: Observer<Resource<Boolean>>? = null
+
     //可见
     private var visible = false
 
@@ -233,8 +235,6 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        register()
-
         //读取上次选中的tab
         tabTitle = MMKVUtil.getString("com.nortevio.silve", "vip_tab_position", "全部")
 
@@ -247,6 +247,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
 
         initViews()
         observeBuyStatusAll()
+        register()
     }
 
     override fun onDestroyView() {
@@ -255,6 +256,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
         CustomToast.cancel()
         super.onDestroyView()
         unregister()
+        buyObserver?.let { viewModel?.buyData?.removeObserver(it) }
     }
 
     override fun onFirstUserVisible() {
@@ -572,6 +574,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             }
         }
 
+        if (viewModel?.envelopeData?.hasObservers() == true) return
         viewModel?.envelopeData?.observe(viewLifecycleOwner, Observer { res ->
             res.handle({}, {
                 if (res.data?.showStatus == 1) {
@@ -703,10 +706,11 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
     /**
      * The observer is added with observeForever, so it is not tied to viewLifecycleOwner. It
      * removes itself only after a true result. A false result or an error shows the toast and
-     * leaves it registered, and each requestPayment call registers one more.
+     * leaves it registered until the next requestPayment call replaces it or the view is destroyed.
      */
     private fun observeLoginStatusForever() {
-        viewModel?.buyData?.observeForever(object : Observer<Resource<Boolean>> {
+        buyObserver?.let { viewModel?.buyData?.removeObserver(it) }
+        buyObserver = object : Observer<Resource<Boolean>> {
             override fun onChanged(resource: Resource<Boolean>) {
                 resource.handle({}, {
                     if (!resource.data) {
@@ -720,7 +724,8 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
                     ToastUtils2.showToast(NBApplication.getInstance().getString(R.string.hint_bought_flagship_version))
                 })
             }
-        })
+        }
+        buyObserver?.let { viewModel?.buyData?.observeForever(it) }
     }
 
     private fun trackEnterVip() {
