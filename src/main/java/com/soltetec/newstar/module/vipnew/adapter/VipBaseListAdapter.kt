@@ -187,10 +187,10 @@ class VipBaseListAdapter(private val tabId: Int) :
             holder.addOnClickListener(R.id.cl_index_root)
             //动态调整constraint的布局
             val tvTitle = holder.getView<MediumBoldTextView>(R.id.tv_index_title)
-            // Changed only when hasPermission is true. Otherwise the value from the layout, or
-            // from an earlier bind of this view, stays.
+            // Reassigned on every bind because rows are recycled: the lock icon without
+            // permission, the period view with it.
             with(tvTitle.layoutParams as ConstraintLayout.LayoutParams) {
-                if (hasPermission) this.endToStart = R.id.tv_valid_period
+                this.endToStart = if (hasPermission) R.id.tv_valid_period else R.id.iv_not_permission
                 tvTitle.layoutParams = this
             }
         }
