@@ -27,6 +27,7 @@ class ChipDistributeDetailActivity :
 
         // The stock is passed on to the fragment under the same key; only this extra is read here.
         val stock = intent.getParcelableExtra<Stock>("stock_key")
+        if (savedInstanceState != null) return
         val fragment = ChipDistributeDetailFragment.create()
         val bundle = Bundle().apply {
             putParcelable("stock_key", stock)
