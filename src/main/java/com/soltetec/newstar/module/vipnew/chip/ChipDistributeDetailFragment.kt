@@ -86,7 +86,7 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        stock = arguments?.getParcelable<Stock>("stock_key") as Stock
+        stock = arguments?.getParcelable<Stock>("stock_key") as? Stock
         powerType = arguments?.getInt("powerType", 2)
 
         val currentStock = stock ?: return
@@ -453,11 +453,11 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
 
         var greaterCount = 0
         var litterCount = 0
-        // Counts from index 1, so the first entry is never tallied. It compares each entry's y
-        // (volume) with the price midpoint.
+        // Counts from index 1, so the first entry is never tallied. It compares each entry's x
+        // (price) with the price midpoint.
         for (j in 1..<set.entryCount) {
             val se = set.getEntryForIndex(j)
-            if (se.y > axis) {
+            if (se.x > axis) {
                 greaterCount++
             } else {
                 litterCount++
@@ -507,9 +507,9 @@ class ChipDistributeDetailFragment : BaseMVPViewBindingFragment<ChipPresenter, F
     private fun setupScrollListener(barsAreaHeightPx: Int, titleBinding: LayoutChipDistributeTitleBinding) {
         mViewBinding.svRoot.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-                // The style only changes while scrollY is below the title height. Scrolling past
-                // it keeps whatever style was applied last.
-                if (scrollY < barsAreaHeightPx) {
+                // The style changes while scrollY is below the title height, or when the title is
+                // still dark. Past it, the light style is kept.
+                if (scrollY < barsAreaHeightPx || !titleDark) {
                     val currentY = scrollY.coerceAtMost(barsAreaHeightPx)
                     val scrollPercent = currentY * 1f / barsAreaHeightPx
                     // For a threshold of 200px, scrollY 50 gives 0.25 and switches to the light
