@@ -145,7 +145,7 @@ class ChipDetailHorizontalBarChart @JvmOverloads constructor(
                     if (startY - textH / 2 >= top) {
                         canvas?.drawText(formatPrice(item.realPrice), startX, startY + textH / 2, textPaint)
                         item.top = startY - textH / 2
-                        item.bottom = startY + textH
+                        item.bottom = startY + textH / 2
                         continue
                     } else {
                         canvas?.drawText(formatPrice(item.realPrice), startX, top + textH / 2, textPaint)
