@@ -226,7 +226,7 @@ class PdfFileDisplayActivity : NBBaseActivity<NBPresenter<*, *>>(), DownloadTask
         showFragment(fileDisplayFragment)
         titleBar.setRightIcon(R.mipmap.ic_file_display_more)
         titleBar.setRightIconAction(View.OnClickListener {
-            val localFile = File(filePath, fileName)
+            val localFile = File(filePath)
             // The context must be an Activity; both callers pass this activity.
             EaseCompat.openFile(localFile, context as Activity)
         })
