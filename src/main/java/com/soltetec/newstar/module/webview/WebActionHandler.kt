@@ -703,7 +703,7 @@ object WebActionHandler {
 
         val usIndex = IndexStock.getMarketIndexStock(stock.name)
         var source: String?
-        val webData = (activity as WebViewActivity).webData
+        val webData = (activity as? WebViewActivity)?.webData
         val sensorMap: Map<String, Any>?
         sensorMap = if (webData == null) HashMap() else webData!!.getSensorData()
         source = try {
