@@ -229,6 +229,9 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
 
     private void loadUrl() {
         // if the url contains `isImmersive=true`, dismiss title bar.
+        if (webData == null) {
+            return;
+        }
         String url = webData.getUrl();
         if (!TextUtils.isEmpty(url) && url.contains("isImmersive=true") && webData != null) {
             webData.setShowH5Title(true);
@@ -480,7 +483,6 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
         if (webView != null) {
             webView.setVisibility(View.INVISIBLE);
         }
-        progressContent.showLoadingOverlay();
     }
 
     /**
@@ -1004,6 +1006,8 @@ public class WebViewFragment extends NBBaseFragment implements ProgressContent.P
             Logger.error(error.getMessage());
         }
 
+        cancelSubscription(likeSubscription);
+        cancelSubscription(cancelLikeSubscription);
         EventBus.getDefault().unregister(this);
     }
 
