@@ -33,6 +33,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * web工具类
@@ -81,12 +82,12 @@ public class WebViewIntentHelper {
      * 在链接后拼接或替换用户 token
      */
     public static Intent userTokenWebIntent(Context context, String url) {
-        // If the URL already holds "userToken=", every occurrence of that text has the key and
-        // token put in its place. Otherwise "userToken=<token>" is appended directly with no
+        // If the URL already holds "userToken=", every occurrence of that text has its value
+        // replaced with the token. Otherwise "userToken=<token>" is appended directly with no
         // separator, so the caller's URL must already end in '?' or '&'. Example: "page?a=1&"
         // becomes "page?a=1&userToken=T".
         String tokenParam = "userToken=" + UserHelper.getInstance().getToken();
-        String fullUrl = url.contains("userToken=") ? url.replace("userToken=", tokenParam) : url + tokenParam;
+        String fullUrl = url.contains("userToken=") ? url.replaceAll("userToken=[^&#]*", Matcher.quoteReplacement(tokenParam)) : url + tokenParam;
         HashMap<String, Object> sensorData = new HashMap<>();
         return newWebViewIntent(context,
                 new WebViewData.Builder(WebDataType.LOAD_FROM_URL, fullUrl)
