@@ -118,9 +118,8 @@ public class Share implements Parcelable, INoproguard {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match Share(Parcel) exactly. Fields not written here come back as
-        // false, 0 or null after unparceling: shareToFriendType, imageWithDowloadCode,
-        // shareMiniProgram, isOnlyTitleAndUrl and isWithAppLogo.
+        // The write order must match Share(Parcel) exactly. Every field is written here and
+        // restored after unparceling.
         dest.writeByte(this.immediately ? (byte) 1 : (byte) 0);
         dest.writeString(this.title);
         dest.writeString(this.content);
@@ -131,6 +130,11 @@ public class Share implements Parcelable, INoproguard {
         dest.writeString(this.imagePath);
         dest.writeString(this.comeFrom);
         dest.writeLong(this.time);
+        dest.writeInt(this.shareToFriendType);
+        dest.writeByte(this.imageWithDowloadCode ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.shareMiniProgram ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isOnlyTitleAndUrl ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isWithAppLogo ? (byte) 1 : (byte) 0);
     }
 
     protected Share(Parcel in) {
@@ -144,6 +148,11 @@ public class Share implements Parcelable, INoproguard {
         this.imagePath = in.readString();
         this.comeFrom = in.readString();
         this.time = in.readLong();
+        this.shareToFriendType = in.readInt();
+        this.imageWithDowloadCode = in.readByte() != 0;
+        this.shareMiniProgram = in.readByte() != 0;
+        this.isOnlyTitleAndUrl = in.readByte() != 0;
+        this.isWithAppLogo = in.readByte() != 0;
     }
 
     public static final Creator<Share> CREATOR = new Creator<Share>() {
