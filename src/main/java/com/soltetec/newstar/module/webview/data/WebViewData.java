@@ -220,6 +220,7 @@ public class WebViewData implements IWebData {
         dest.writeByte(this.isTransition ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isShowTitleBarBottomLine ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isFilterTouch ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isCancelWebCache ? (byte) 1 : (byte) 0);
     }
 
     @Override
@@ -262,6 +263,7 @@ public class WebViewData implements IWebData {
         this.isTransition = in.readByte() != 0;
         this.isShowTitleBarBottomLine = in.readByte() != 0;
         this.isFilterTouch = in.readByte() != 0;
+        this.isCancelWebCache = in.readByte() != 0;
     }
 
     public static final Creator<WebViewData> CREATOR = new Creator<WebViewData>() {
