@@ -48,6 +48,7 @@ import com.sina.ggt.httpprovider.data.vip.VipListDialogData
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
 import com.sina.ggt.sensorsdata.track
 import kotlinx.android.synthetic.main.fragment_individual_more_dialog.*
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -62,6 +63,7 @@ class IndividualSuperVDialog : DialogFragment() {
     private var adapter: VipAdapter? = null
     private var stock: Stock? = null
     private var dialogData: VipListDialogData? = null
+    private var vipSubscription: Subscription? = null
     /**
      * Section header type. It must differ from the course types 3, 14 and 5, because the adapter,
      * span lookup, scroll title and click handling all branch on these values.
@@ -121,6 +123,12 @@ class IndividualSuperVDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
         loadVipDialogData()
+    }
+
+    override fun onDestroyView() {
+        vipSubscription?.unsubscribe()
+        vipSubscription = null
+        super.onDestroyView()
     }
 
     private fun setupRecyclerView() {
@@ -256,7 +264,8 @@ class IndividualSuperVDialog : DialogFragment() {
         // state. Only API errors show the error state. Both states retry through the progress
         // listener set in setupRecyclerView.
         progress_content?.showLoading()
-        HttpApiFactory.getNewStockApi().queryVipSuperDialogList("com.soltetec.uranus", UserHelper.getInstance().token)
+        vipSubscription?.unsubscribe()
+        vipSubscription = HttpApiFactory.getNewStockApi().queryVipSuperDialogList("com.soltetec.uranus", UserHelper.getInstance().token)
             .map {
                 parseDialogData(it)
             }
@@ -508,7 +517,7 @@ class IndividualSuperVDialog : DialogFragment() {
                         val count = result.data.count ?: 0
                         if (count > 0) {
                             // activity is null once the fragment is detached, and the response may
-                            // arrive after that; the page is then skipped, but dismiss still runs.
+                            // arrive after that; the page and dismiss are then both skipped.
                             activity?.let {
                                 DragonListActivity.start(it, "down_daohang")
                             }
@@ -520,7 +529,9 @@ class IndividualSuperVDialog : DialogFragment() {
                         }
                         // The dialog closes only on a successful result. A failed result leaves it
                         // open with no message, and network errors show a toast instead.
-                        dismiss()
+                        if (isAdded) {
+                            dismiss()
+                        }
                     }
                 }
 
