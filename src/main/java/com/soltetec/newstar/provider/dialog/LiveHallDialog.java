@@ -1,6 +1,7 @@
 package com.soltetec.newstar.provider.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class LiveHallDialog extends Dialog {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    protected LiveHallDialog() {
-        super(null);
+    protected LiveHallDialog(Context context) {
+        super(context);
     }
 }
