@@ -185,7 +185,7 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
   }
 
   private void showOverlayFloatIfPermitted(){
-    if(checkOverlayPermission()){
+    if(Settings.canDrawOverlays(this)){
       DebugTools.getInstance().showView();
     }
   }
@@ -271,7 +271,7 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
     // type 2 is shown. Logged out: dialog type 1 is shown and no request is made.
     if (UserHelper.getInstance().isLogin()) {
       String token = UserHelper.getInstance().getToken();
-      HttpApiFactory.getOuterspaceApi().focusInvitation(token, inviteCode, 1)
+      addSubscription(HttpApiFactory.getOuterspaceApi().focusInvitation(token, inviteCode, 1)
           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(new ResultSubscriber<Result>() {
             @Override
@@ -281,7 +281,7 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
                 new PermissionCopyDialog(NBBaseActivity.this, 2).show();
               }
             }
-          });
+          }));
     } else {
       new PermissionCopyDialog(NBBaseActivity.this, 1).show();
     }
