@@ -2,6 +2,7 @@ package com.soltetec.newstar.provider.framework
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.SystemClock
 import com.nortevio.logutil.Logger
 
 /**
@@ -18,7 +19,7 @@ class SubscribeThreadWrapper {
         if (handler == null) {
             handler = Handler(thread.looper)
         }
-        handler?.post(SafeRunnable(runnable))
+        handler?.postAtTime(SafeRunnable(runnable), runnable, SystemClock.uptimeMillis())
     }
 
     fun postTask(task: () -> Unit) {
@@ -55,7 +56,7 @@ class SubscribeThreadWrapper {
     }
 
     fun cancel(runnable: Runnable) {
-        handler?.removeCallbacks(runnable)
+        handler?.removeCallbacksAndMessages(runnable)
     }
 
     /**
