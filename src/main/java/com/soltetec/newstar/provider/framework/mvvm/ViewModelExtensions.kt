@@ -3,6 +3,7 @@ package com.soltetec.newstar.provider.framework.mvvm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sina.ggt.httpprovider.utils.ControlledRunner
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,6 +39,8 @@ object ViewModelExtensions {
                 controlledRunner.cancelPreviousThenRun {
                     try {
                         logicBlock()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         errorBlock?.invoke(e)
                     }
