@@ -29,7 +29,8 @@ public class NavigationUrlUtils {
                         continue;
                     }
                     if(paramName.equals("url")){// paramValue 包含 & 需要特殊处理
-                        String encode = URLEncoder.encode(url.substring(url.indexOf("url") + 4), "UTF-8");
+                        String query = url.substring(url.indexOf("?") + 1);
+                        String encode = URLEncoder.encode(query.substring(indexOfUrlParam(query) + 4), "UTF-8");
                         uriBuilder.appendQueryParameter(paramName,encode);
                         break;
                     }
@@ -67,8 +68,9 @@ public class NavigationUrlUtils {
             }
             // The url value is taken as the rest of the query, decoded once, and cut off before
             // the other pairs are split.
-            if (query.contains("url=")) {
-                int index = query.indexOf("url=");
+            int urlIndex = indexOfUrlParam(query);
+            if (urlIndex >= 0) {
+                int index = urlIndex;
                 String urlValue = URLDecoder.decode(query.substring(index + 4), "UTF-8");
                 params.put("url", urlValue);
                 query = query.substring(0, index);
@@ -89,6 +91,14 @@ public class NavigationUrlUtils {
             e.printStackTrace();
         }
         return params;
+    }
+
+    private static int indexOfUrlParam(String query) {
+        if (query.startsWith("url=")) {
+            return 0;
+        }
+        int index = query.indexOf("&url=");
+        return index < 0 ? -1 : index + 1;
     }
 
     private static URL parseUrl(String url) {
