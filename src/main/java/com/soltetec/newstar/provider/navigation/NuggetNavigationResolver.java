@@ -1118,8 +1118,9 @@ public class NuggetNavigationResolver extends NotificationNavigator {
                 case SEARCH:
                     result = openSearch(context);
                     break;
-                // No result is set here, so null reaches ensureMainActivityBase.
+                // Nothing opens here, so an empty result reaches ensureMainActivityBase.
                 case LIVE_COMMENTARY:
+                    result = new NavigationResult("", null);
                     break;
                 case DAILY_BEST_STOCK:
                     result = openDailyBestStock(context);
