@@ -68,6 +68,11 @@ public class ShareFragment extends BaseBottomDialogFragment {
     private static boolean shareSuccessEventEnabled;
 
     /**
+     * Copy of shareSuccessEventEnabled taken in onDestroyView, so a callback after it still sees it.
+     */
+    private boolean postMarkerOnSuccess;
+
+    /**
      * Valid only between onCreateView and onDestroyView; onDestroyView sets it back to null.
      */
     private FragmentShareBinding binding;
@@ -106,11 +111,12 @@ public class ShareFragment extends BaseBottomDialogFragment {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             ToastUtils2.showToast("分享成功");
-            // The static flag is one-shot. It is cleared after the first success so later shares
-            // post no further MarkerEvent.
-            if (shareSuccessEventEnabled) {
+            // The static flag, or its copy kept past onDestroyView, is one-shot. Both are cleared
+            // after the first success so later shares post no further MarkerEvent.
+            if (shareSuccessEventEnabled || postMarkerOnSuccess) {
                 EventBus.getDefault().post(new MarkerEvent());
                 shareSuccessEventEnabled = false;
+                postMarkerOnSuccess = false;
             }
             // Runs on every success, but sends nothing unless track data came in through
             // showWithTrack.
@@ -500,6 +506,7 @@ public class ShareFragment extends BaseBottomDialogFragment {
         // Resetting the static flag makes the next show use the bottom layout unless showWithFlag
         // sets it again.
         binding = null;
+        postMarkerOnSuccess = shareSuccessEventEnabled;
         shareSuccessEventEnabled = false;
     }
 
