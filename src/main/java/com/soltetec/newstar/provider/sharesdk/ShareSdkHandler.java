@@ -210,7 +210,7 @@ public final class ShareSdkHandler implements Handler.Callback, PlatformActionLi
                 ToastUtils2.showToast("您还未安装微信");
             }
         }
-        Logger.errorWithTag("ShareSDKHandler", throwable.toString());
+        Logger.errorWithTag("ShareSDKHandler", String.valueOf(throwable));
     }
 
 
