@@ -34,24 +34,22 @@ class CrashActivity : AppCompatActivity() {
         val deviceInfo = CrashInfoHelper.buildDeviceInfo()
         // 日志文本控件
         val contentTv = findViewById<TextView>(R.id.crash_log_tv)
-        // All spans index into this string, which holds logInfo only; deviceInfo is used just for
-        // its length.
+        // All spans index into this string, which holds logInfo only; deviceInfo is not used for
+        // offsets.
         val ssb = SpannableString(logInfo)
         //解析字符串
         val logArray = logInfo.split("\n")
         // The prefix is the package name up to its first dot, e.g. "com" for "com.soltetec.newstar";
         // stack lines starting with it are highlighted.
         val prefix = packageName.substring(0, packageName.indexOf("."))
-        // With end at 0, the end >= start check skips styling until a line matches, as long as
-        // deviceInfo is longer than one character.
-        var start = deviceInfo.length - 1
-        var end = 0
+        // With end below start, the end >= start check skips styling until a line matches.
+        var start = 0
+        var end = -1
         for (log in logArray) {
-            // An "exception" line sets the range from deviceInfo's length, not from the line's
-            // position: with 120 characters of device info this gives 119 to 129.
+            // An "exception" line sets the range from the line's position in the log.
             if (log.equals("exception", ignoreCase = true)) {
-                start = deviceInfo.length - 1
-                end = start + log.length + 1
+                start = logInfo.indexOf(log)
+                end = start + log.length
             }
             if (log.startsWith(prefix)) {
                 // indexOf returns the first occurrence, so a repeated line marks its first copy
