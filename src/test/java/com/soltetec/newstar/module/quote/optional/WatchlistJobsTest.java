@@ -13,6 +13,7 @@ import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.BKFinance;
 import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsReponseListBean;
 import com.soltetec.newstar.base.event.HotStockData2;
+import com.soltetec.newstar.module.quote.optional.fundFlow.FundFlowType;
 import com.soltetec.newstar.module.quote.optional.fundFlow.FundFlowView;
 import com.soltetec.newstar.module.quote.optional.fundFlow.presenter.FundFlowRankPresenter;
 import com.soltetec.newstar.module.quote.optional.fundFlow.sort.PlateType;
@@ -183,6 +184,13 @@ public class WatchlistJobsTest {
         LocalApi.await(() -> failing.called("stopLoading"));
         assertTrue(failing.toString(), failing.called("showError"));
         assertFalse(failing.called("showTodayFundFlow"));
+    }
+
+    /** Job 24: without the watchlist tab, the fund-flow screen's first page is the industry flows. */
+    @Test
+    public void fundFlowPagesWithoutTheWatchlistTabStartWithIndustry() {
+        assertEquals(FundFlowType.INDUSTRY_FUND_FLOW, FundFlowType.Companion.findByNoContainIndex(0));
+        assertEquals(FundFlowType.AREA_FUND_FLOW, FundFlowType.Companion.findByNoContainIndex(2));
     }
 
     /** Job 25: news of the watchlist's stocks is asked with those stocks and the first page shown; the next page appends. */

@@ -148,6 +148,24 @@ public class WatchlistScreenJobsTest {
         assertTrue(rows(tab, com.soltetec.uranus.R.id.tv_lastest_quoted_price).get(0).startsWith("420.0"));
     }
 
+    /** Job 20: after a finger lifts from a row, a live quote still shows in the list. */
+    @Test
+    public void aQuoteAfterATouchOnARowStillShows() throws Exception {
+        Stock tencent = stock("hk", "HKSE", "00700", "腾讯控股");
+        OptionalStockManager.addStocksLocally(Arrays.asList(tencent));
+        OptionalTabStocksFragment tab = show(OptionalTabStocksFragment.newInstance(OptionalStockManager.MarketType.HK));
+        LocalApi.await(() -> !rows(tab, com.soltetec.uranus.R.id.tv_stock_name).isEmpty());
+        RecyclerView list = tab.requireView().findViewById(R.id.rv_optional_stock_list);
+        View row = shown(list, 0);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, row.getLeft() + 10, row.getTop() + 10, 0));
+        }
+
+        EventBus.getDefault().post(new StockItem(tick(tencent, 420.0, 400.0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Arrays.asList("+5.00%"), rows(tab, com.soltetec.uranus.R.id.tv_quoted_price_change));
+    }
+
     /** Job 20 rules: tapping the change header sorts by change falling, then rising, then back to the watchlist order; an empty tab shows its placeholder. */
     @Test
     public void changeHeaderCyclesTheOrderAndAnEmptyTabShowsThePlaceholder() throws Exception {
