@@ -19,7 +19,10 @@ import com.soltetec.newstar.module.main.MainActivity;
 import com.lorneza.data.Stock;
 import com.soltetec.newstar.module.quote.hottopic.HotTopicDetailActivity;
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.detail.StockCloudDetailFragmentFactoryKt;
+import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.FuListFragment;
 import com.soltetec.newstar.module.quote.quote.quotelist.limitup.LimitUpWindDirectionActivity;
+import com.soltetec.newstar.module.quote.quote.quotelist.model.MarketSection;
+import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote;
 import com.soltetec.newstar.module.quote.quote.quotelist.rank.HSQuoteRankActivity;
 import com.soltetec.newstar.module.quote.quote.quotelist.starmarket.KCPercentActivity;
 import com.soltetec.newstar.module.readresearch.ResearchSearchActivity;
@@ -27,6 +30,7 @@ import com.soltetec.newstar.module.setctor.SectorMainActivity;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,10 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The market tab's lists and the screens behind them (jobs.md jobs 28, 29, 31, 32, 34, 47) opened
@@ -233,5 +241,39 @@ public class MarketScreensJobsTest {
 
         assertTrue(api.requests.toString(), LocalApi.await(() -> shows(page, "大家都在搜") && shows(page, "浦发银行")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_sim_kline).getVisibility());
+    }
+
+    /** 恒指 and ETF load one list and get one rank tab; 中概股 and 科技股 load four and get four (a tab past the one list crashed). */
+    @Test
+    public void rankSectionsGetOneTabPerLoadedList() {
+        QuoteRankModel model = new QuoteRankModel();
+        assertEquals(1, model.getSortConfigs(MarketSection.HZ).length);
+        assertEquals(1, model.getSortConfigs(MarketSection.ETF).length);
+        assertEquals(4, model.getSortConfigs(MarketSection.CHINA).length);
+        assertEquals(4, model.getSortConfigs(MarketSection.TECH).length);
+    }
+
+    /** Quotes sort by their change, lowest first (a lower change compared as equal and kept its place). */
+    @Test
+    public void quotesSortByChange() {
+        List<SimpleQuote> quotes = new ArrayList<>(Arrays.asList(quote("甲", 2.0), quote("乙", -1.0), quote("丙", 0.5)));
+        Collections.sort(quotes);
+        assertEquals("乙", quotes.get(0).getName());
+        assertEquals("甲", quotes.get(2).getName());
+    }
+
+    private static SimpleQuote quote(String name, double percent) {
+        return new SimpleQuote(name, "", "sh", null, 0, percent, 0, 0, 0, 0, 0L);
+    }
+
+    /** A futures list whose view is made again (detached and attached, as a pager does) keeps its one event registration (a second register threw). */
+    @Test
+    public void futuresListViewMadeAgain() {
+        FuListFragment page = new FuListFragment();
+        FragmentActivity host = host(page);
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(page.getView() != null && EventBus.getDefault().isRegistered(page));
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
     }
 }
