@@ -170,4 +170,13 @@ public class BullBearSearchJobsTest {
         assertTrue(results.isHidden());
         assertFalse(home.isHidden());
     }
+
+    /** Job 46: text typed and cleared within 300 ms searches nothing; the home tab stays. */
+    @Test
+    public void textClearedWithinTheDelayKeepsHome() {
+        BullBearSearchActivity activity = open("1");
+        ((AiSearchBar) activity.findViewById(com.soltetec.uranus.R.id.title_bar)).getEditText().setText("600");
+        type(activity, "");
+        assertFalse(fragment(activity, BullBearSearchFragment.class).isHidden());
+    }
 }

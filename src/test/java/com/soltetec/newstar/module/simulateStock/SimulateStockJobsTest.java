@@ -98,4 +98,17 @@ public class SimulateStockJobsTest {
         assertTrue(form, form.contains("variety=AUTD") && form.contains("price=456.78") && form.contains("lot=2")
                 && form.contains("tradeWay=1"));
     }
+
+    /** A red packet whose claim fails with an error still ends the claim: the dialog can be closed. */
+    @Test
+    public void failedBonusClaimLetsTheRedPacketClose() {
+        api.reply("bonus/android/getUserBonus", "<html>busy</html>");
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(SimulateStockHomeActivity.class).setup().get();
+        android.app.Dialog dialog = new com.soltetec.newstar.module.simulateStock.dialog.RedPacketDialog(home,
+                new com.sina.ggt.httpprovider.data.simulateStock.Bonus("b1", "8.88", 1));
+        dialog.show();
+        dialog.findViewById(com.soltetec.newstar.R.id.ll_red_packet).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(LocalApi.await(() -> org.robolectric.Shadows.shadowOf(dialog).isCancelable()));
+    }
 }

@@ -426,6 +426,17 @@ public class QuoteDetailJobsTest {
         bar.setData(stock);
     }
 
+    /** Jobs 20-23: in landscape five quote items (not 4, 6 or 8) make two rows of three; the short last row threw. */
+    @Test
+    public void landscapeTitleBarTakesFiveQuoteItems() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.soltetec.newstar.module.quote.view.QuoteTitleBar bar = new com.soltetec.newstar.module.quote.view.QuoteTitleBar(host, null);
+        java.util.List<com.sina.ggt.httpprovider.data.quote.PanKouData> items = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) items.add(new com.sina.ggt.httpprovider.data.quote.PanKouData("今开", "10.0" + i, 0, "今开"));
+        bar.setLandPanKouData(items);
+        assertEquals(2, ((RecyclerView) bar.findViewById(R.id.rv_content_land)).getAdapter().getItemCount());
+    }
+
     /** Jobs 20-23: a US stock in the watchlist's list stays a stock and a US index becomes a USIndex: as a USIndex the tapped stock is not found in the list and the detail screen opens the list's first stock. */
     @Test
     public void usStockFromTheWatchlistStaysAStock() {
