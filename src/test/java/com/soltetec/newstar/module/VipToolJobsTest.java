@@ -203,6 +203,17 @@ public class VipToolJobsTest {
         assertEquals(java.util.Arrays.asList("showStockQuote", "showEmpty"), empty.calls);
     }
 
+    /** The portfolio summary counts as unchanged only when every name matches, not just the last one. */
+    @Test
+    public void portfolioSummaryWithAnotherFirstNameIsNew() {
+        com.soltetec.newstar.module.trendtrack.widget.chart.PortfolioChartUtils utils = com.soltetec.newstar.module.trendtrack.widget.chart.PortfolioChartUtils.INSTANCE;
+        utils.clearCache();
+        utils.updateData(java.util.Arrays.asList(new com.soltetec.newstar.module.trendtrack.viewmodel.SelectionBean("sh", "600000", "浦发银行", 0, false),
+                new com.soltetec.newstar.module.trendtrack.viewmodel.SelectionBean("sh", "600036", "招商银行", 1, false)));
+        assertFalse(utils.updateData(java.util.Arrays.asList(new com.soltetec.newstar.module.trendtrack.viewmodel.SelectionBean("sz", "000001", "平安银行", 0, false),
+                new com.soltetec.newstar.module.trendtrack.viewmodel.SelectionBean("sh", "600036", "招商银行", 1, false))));
+    }
+
     /** Whether a row of the list, scrolled into a phone screen, shows the text in the view of that id. */
     private static boolean shows(RecyclerView list, int id, String text) {
         for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {

@@ -128,4 +128,14 @@ public class MultidimensionalJobsTest {
         assertEquals("已达上限", args.get(calls.indexOf("showErrorMessage"))[0]);
         assertEquals("m", args.get(calls.indexOf("showSaveFailure"))[0]);
     }
+
+    /** A filtered stock whose market is null is left out instead of failing the whole list. */
+    @Test
+    public void stockWithoutMarketIsLeftOut() {
+        List<com.lorneza.data.Stock> stocks = com.soltetec.newstar.module.strategy.util.StockListKtKt.filterSzShStocks(Arrays.asList(
+                new com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem(0.0, 0.0, null, "无市场", "", new com.lorneza.data.Stock(), "000001", "", false),
+                new com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem(0.0, 0.0, "SH", "浦发银行", "", new com.lorneza.data.Stock(), "600000", "", false)));
+        assertEquals(1, stocks.size());
+        assertEquals("sh", stocks.get(0).market);
+    }
 }
