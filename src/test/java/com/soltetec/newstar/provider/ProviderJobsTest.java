@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.soltetec.newstar.module.webview.data.Share;
 import com.soltetec.newstar.provider.getui.PushIntentService;
 import com.soltetec.newstar.provider.navigation.NavigationHelper;
 import com.soltetec.newstar.provider.navigation.NavigationTarget;
+import com.soltetec.newstar.provider.navigation.NavigationUrlUtils;
 import com.soltetec.newstar.provider.navigation.NuggetNavigationMessage;
 import com.soltetec.newstar.provider.permission.PermissionDialogController;
 import com.soltetec.newstar.provider.sharesdk.ShareFragment;
@@ -54,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import com.soltetec.newstar.testing.LocalApi;
 
@@ -146,6 +149,31 @@ public class ProviderJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkKeepsItsOtherParamsBesideAKeyEndingInUrl() {
+        Map<String, String> params = NavigationUrlUtils.parseQueryParams(
+                "ytx://com.soltetec.uranus/web?shareurl=a&title=b&url=http://h/p?c=1");
+        assertEquals("a", params.get("shareurl"));
+        assertEquals("b", params.get("title"));
+        assertEquals("http://h/p?c=1", params.get("url"));
+    }
+
+    @Test
+    public void shareKeepsHowItSharesThroughAParcel() {
+        Share share = new Share("标题", "内容");
+        share.shareMiniProgram = true;
+        share.isOnlyTitleAndUrl = true;
+        share.shareToFriendType = 2;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(share, 0);
+        parcel.setDataPosition(0);
+        Share copy = parcel.readParcelable(Share.class.getClassLoader());
+        assertTrue(copy.shareMiniProgram);
+        assertTrue(copy.isOnlyTitleAndUrl);
+        assertEquals(2, copy.shareToFriendType);
+        assertEquals("标题", copy.title);
     }
 
     @Test

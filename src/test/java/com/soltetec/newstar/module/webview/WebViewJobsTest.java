@@ -100,6 +100,16 @@ public class WebViewJobsTest {
         throw new AssertionError("no page fragment");
     }
 
+    /** Job 85: a page given no web data only says so, and does not crash when it resumes. */
+    @Test
+    public void pageWithoutWebDataShowsTheInvalidUrlToast() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(
+                androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WebViewFragment.newInstance(null)).commitNow();
+        assertEquals(host.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 85: the page gets the app's parameters; its bridge opens a linked screen and closes the page. */
     @Test
     public void pageLoadsWithAppParametersAndItsBridgeNavigatesAndCloses() throws Exception {
