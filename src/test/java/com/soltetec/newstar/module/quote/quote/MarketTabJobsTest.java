@@ -67,6 +67,16 @@ public class MarketTabJobsTest {
         assertEquals(java.util.Arrays.asList("丙", "甲", "乙"), names(asc));
     }
 
+    /** Job 28 fault: percents less than a hundredth apart are still ordered (falling by default). */
+    @Test
+    public void starMarketOrdersPercentsUnderAHundredthApart() {
+        api.reply("/godeye/api/1/stocksWithTodayIncrease", "{\"code\":0,\"result\":["
+                + "{\"name\":\"甲\",\"code\":\"688001\",\"market\":\"sh\",\"lastPrice\":10.5,\"todayIncrease\":0.01234},"
+                + "{\"name\":\"乙\",\"code\":\"688002\",\"market\":\"sh\",\"lastPrice\":20.0,\"todayIncrease\":0.01236}]}");
+        List<SimpleQuote> desc = new StarMarketRepository().fetchKcConcepts(SortType2.DEFAULT).toBlocking().single();
+        assertEquals(java.util.Arrays.asList("乙", "甲"), names(desc));
+    }
+
     /** Job 29: a sector's component ranking asks the page's offset and direction and maps rows to quotes. */
     @Test
     public void job29_sectorComponentRankingIsPagedAndMapped() {
