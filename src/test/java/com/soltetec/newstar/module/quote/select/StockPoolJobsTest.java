@@ -28,6 +28,7 @@ import com.soltetec.newstar.module.quote.select.hotnugget.HotNuggetPresenter;
 import com.soltetec.newstar.module.quote.select.hotnugget.HotNuggetView;
 import com.soltetec.newstar.module.quote.select.multiaspectselect.MultiaspectHotStocksDetailActivity;
 import com.soltetec.newstar.module.quote.select.quantificat.QuantificatActivity;
+import com.soltetec.newstar.module.quote.select.quantificat.QuantificatAverageEvent;
 import com.soltetec.newstar.module.quote.select.quantificat.QuantificatHistoryLoader;
 import com.soltetec.newstar.provider.navigation.NavigationHelper;
 import com.soltetec.newstar.support.widget.OrientationsRecyclerView;
@@ -38,6 +39,7 @@ import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,6 +227,31 @@ public class StockPoolJobsTest {
         EventBus.getDefault().post(new StockItem(tick("SH", "600000", 10.5)));
         LocalApi.await(() -> "股600000".equals(text(grid.getChildAt(0), R.id.tv_tab_title)));
         controller.pause().stop().destroy();
+    }
+
+    /** Job 76 fault (quantitative): a quote whose market comes upper-cased moves the posted average yield. */
+    @Test
+    public void quantizationAverageFollowsAQuoteWithItsMarketUpperCased() throws Exception {
+        api.reply("select/quantificat/today", "{\"code\":0,\"data\":{\"position\":1,\"dt\":\"2023-11-01 15:00\",\"data\":[{\"marketCode\":\"sh600000\",\"open\":\"10.00\"}]}}");
+        Averages averages = new Averages();
+        EventBus.getDefault().register(averages);
+        ActivityController<QuantificatActivity> controller = open("quantization", QuantificatActivity.class);
+        GridLayout grid = controller.get().findViewById(R.id.gl_container);
+        LocalApi.await(() -> "600000".equals(((QuantificatRectangleLayout) grid.getChildAt(0)).stockCode));
+        EventBus.getDefault().post(new StockItem(tick("SH", "600000", 10.5)));
+        LocalApi.await(() -> "股600000".equals(text(grid.getChildAt(0), R.id.tv_tab_title)));
+        EventBus.getDefault().unregister(averages);
+        assertEquals(5.0 / 3.0, averages.last, 1e-9);
+        controller.pause().stop().destroy();
+    }
+
+    public static class Averages {
+        volatile double last = Double.NaN;
+
+        @Subscribe
+        public void onAverage(QuantificatAverageEvent event) {
+            last = event.average;
+        }
     }
 
     /** Job 76 fault (bull/bear filters): a checked filter asks the filtered pool with its own flag only, the unchecked ones left out, and the list shows that pool. */
