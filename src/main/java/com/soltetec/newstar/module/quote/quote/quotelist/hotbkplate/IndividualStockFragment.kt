@@ -95,8 +95,7 @@ class IndividualStockFragment(val activity: FragmentActivity): PresenterDelegate
     }
 
     fun refresh(){
-        unsubscribe(timerSubscription)
-        timerSubscription = null
+        cancelRequests()
         loadSavedParameter()
     }
 
