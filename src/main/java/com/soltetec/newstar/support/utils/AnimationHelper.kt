@@ -1,5 +1,7 @@
 package com.soltetec.newstar.support.utils
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.TranslateAnimation
@@ -61,9 +63,13 @@ object AnimationHelper {
         fadeAnimation.duration = duration
         fadeAnimation.interpolator = PulseInterpolator()
         fadeAnimation.repeatCount = repeatCount
+        fadeAnimation.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                if (animatingViews.containsKey(view)) {
+                    animatingViews.remove(view)
+                }
+            }
+        })
         fadeAnimation.start()
-        if (animatingViews.containsKey(view)) {
-            animatingViews.remove(view)
-        }
     }
 }
