@@ -9,7 +9,7 @@ public class BitmapRecycleUtils {
 
     public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null) {
-            bitmap.isRecycled();
+            bitmap.recycle();
         }
     }
 
