@@ -57,7 +57,7 @@ public class FragmentUtils {
             // showFragment and nothing is added.
             if (fragmentManager.findFragmentByTag(fragmentTag) != null) {
                 showFragment = fragmentManager.findFragmentByTag(fragmentTag);
-            } else {
+            } else if (!showFragment.isAdded()) {
                 // Added under its class name, not fragmentTag, so a later lookup finds it only
                 // when fragmentTag equals that name.
                 fragmentTransaction.add(containerId, showFragment, showFragment.getClass().getName());
