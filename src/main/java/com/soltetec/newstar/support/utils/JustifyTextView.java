@@ -1,10 +1,12 @@
 package com.soltetec.newstar.support.utils;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -15,6 +17,14 @@ public class JustifyTextView extends AppCompatTextView {
 
     protected JustifyTextView() {
         super(null);
+    }
+
+    public JustifyTextView(Context context) {
+        super(context);
+    }
+
+    public JustifyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
