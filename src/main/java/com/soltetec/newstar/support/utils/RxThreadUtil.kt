@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.nortevio.logutil.Logger
 
 class RxThreadUtil {
@@ -15,7 +15,7 @@ class RxThreadUtil {
          */
         fun subscribeInBackground(func: () -> Unit) {
             Observable.create(RunAndEmit(func))
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
         }
 
@@ -25,7 +25,7 @@ class RxThreadUtil {
          */
         fun <T : Any> createObservable(func: () -> T): Observable<T> {
             return Observable.create(EmitResult(func))
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
 
