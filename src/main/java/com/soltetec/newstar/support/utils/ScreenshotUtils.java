@@ -21,8 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.core.content.FileProvider;
-
 import com.nortevio.support.core.utils.BitmapUtils;
 import com.soltetec.newstar.R;
 
@@ -275,14 +273,17 @@ public class ScreenshotUtils {
                 throw new Exception("创建文件失败!");
             }
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            File file = new File(externalStorageDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
+            File file = new File(externalStorageDirectory, Calendar.getInstance().getTimeInMillis() + ".png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The path is taken only after the stream opened, so a failure to create the file
             // returns the caller's str unchanged.
             str = file.getAbsolutePath();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return str;
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,6 +329,6 @@ public class ScreenshotUtils {
     }
 
     public static void scanFileToGallery(Activity activity, File file) {
-        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, ImageProviderUtils.getImageProviderAuthority(activity), file) : Uri.fromFile(file)));
+        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
     }
 }
