@@ -312,17 +312,23 @@ class ShareUtils {
                     stream = FileOutputStream(iconFile)
                     val icon: Bitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.resources, R.drawable.ic_launcher)
                     val image = whitenBitmap(icon)!!
-                    image.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    if (!image.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                        throw IOException("Compress launcher icon fail")
+                    }
                 }
             } catch (e: IOException) {
-                // A write failure is only logged. The path is still returned, even if the file is
-                // missing or partial.
+                // A write failure is logged, a file created here is removed and no path is
+                // returned.
                 Logger.errorWithTag("ShareUtils", e.message)
+                if (stream != null) File(filePath).delete()
+                return null
             } finally {
                 stream?.close()
             }
         } catch (e: Exception) {
             Logger.errorWithTagAndThrowable("ShareUtils", "Copy file into sd card fail", e)
+            if (stream != null) File(filePath).delete()
+            return null
         }
         return filePath
     }
