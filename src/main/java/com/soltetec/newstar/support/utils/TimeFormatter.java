@@ -187,7 +187,7 @@ public class TimeFormatter {
     }
 
     public static String formatIsoTime(String dateTimeStr) {
-        return convertIsoToFormat(dateTimeStr, timeFormat);
+        return convertIsoToFormat(dateTimeStr, new SimpleDateFormat("HH:mm:ss"));
     }
 
     /**
