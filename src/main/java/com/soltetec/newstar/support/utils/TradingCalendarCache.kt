@@ -83,6 +83,7 @@ class TradingCalendarCache {
             val today = CalendarUtils.formatDate(System.currentTimeMillis())
 
             // The silent refresh skips the cache and only requests.
+            var shownFromCache = false
             if (!silent) {
                 val cachedJson = MMKVUtil.getStringOrDefault(
                     "trading_list",
@@ -104,6 +105,7 @@ class TradingCalendarCache {
                             day,
                             listener
                         )
+                        shownFromCache = true
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -115,7 +117,7 @@ class TradingCalendarCache {
             pendingDisposable = limitUp
                 .requestTradingDays("sh", 365)
                 .map(DateListMapper)
-                .subscribeWith(TradingListObserver(today, silent, activity, year, month, day, listener))
+                .subscribeWith(TradingListObserver(today, silent || shownFromCache, activity, year, month, day, listener))
         }
 
         /**
@@ -152,7 +154,8 @@ class TradingCalendarCache {
         }
 
         /**
-         * updateCache receives the silent flag. When it is true, only the cache is written and no
+         * updateCache is true for the silent refresh or when the dialog was already shown from the
+         * cache. When it is true, only the cache is written and no
          * dialog or toast appears.
          */
         private class TradingListObserver(
