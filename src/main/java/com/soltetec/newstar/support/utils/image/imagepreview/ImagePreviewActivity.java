@@ -92,8 +92,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
                 android.R.color.transparent));
         popupWindow.setOutsideTouchable(false);
-        View parentView = LayoutInflater.from(this).inflate(R.layout.ease_activity_show_big_image,
-                null);
+        View parentView = getWindow().getDecorView();
         popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 
         // 弹窗显示时屏幕变暗，popupWindow消失后恢复不透明
@@ -209,9 +208,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
             View view = views.get(positioneffect);
             if (view == null) {
                 view = LayoutInflater.from(ImagePreviewActivity.this).inflate(R.layout.layout_pic, container, false);
-                container.addView(view);
-                views.add(view);
+                views.set(positioneffect, view);
             }
+            container.addView(view);
             PhotoView photoView = view.findViewById(R.id.photoview);
             photoView.setOnViewTapListener((view1, x, y) -> finish());
             // A tap on the photo first closes an open save popup. Only when none is showing does
