@@ -67,6 +67,7 @@ public class OaidHelper implements IIdentifierListener {
         try {
             sdkCallResult = initSdk(context);
         } catch (Exception exception) {
+            Logger.errorWithTag(OaidHelper.class.getSimpleName(), "initSdk threw: " + exception);
         }
         // Known codes are logged with a description. 1008614 means the result arrives later
         // through OnSupport. Unlisted codes are only logged by the line after the switch.
