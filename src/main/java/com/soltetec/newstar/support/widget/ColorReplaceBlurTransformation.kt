@@ -82,7 +82,7 @@ class ColorReplaceBlurTransformation(
         val startLeft: Int = (toTransform.width - newWidth) / 2
         //上偏移
         val startTop: Int = (toTransform.height - newHeight) / 2
-        canvas.drawBitmap(toTransform, Rect(startLeft, startTop, startLeft + newWidth, startTop + newHeight), Rect(0, 0, bgBitmap.width, bgBitmap.height), null)
+        canvas.drawBitmap(toTransform, Rect(0, 0, toTransform.width, toTransform.height), Rect(startLeft, startTop, startLeft + newWidth, startTop + newHeight), null)
         val width = toTransform.width
         val height = toTransform.height
         // Integer division truncates: 1001×500 at sampling 4 gives 250×125.
