@@ -114,9 +114,9 @@ public class CommonAlertDialog {
 
     public CommonAlertDialog dismiss() {
         try {
-            // Same Activity guard as show(). When the Activity is finishing, the dialog is left as
-            // is and only a log line is written.
-            if (context != null && !((Activity) context).isFinishing() && ((Activity) context).getWindow() != null) {
+            // Unlike show(), a finishing Activity still dismisses, so the dialog window does not
+            // outlive it. Without a window, only a log line is written.
+            if (context != null && ((Activity) context).getWindow() != null) {
                 dialog.dismiss();
             } else {
                 if (context != null) {
