@@ -63,6 +63,7 @@ public class CountdownView extends FrameLayout {
         // This starts only once running is true, which setCountDownTime sets. The default 3000 ms
         // alone does not start it.
         if (countdownTime > 0 && running) {
+            cancelCountdown();
             countDownTimer = new CountDownTimer(countdownTime, countTimeSpace) {
                 @Override
                 public void onTick(long millisUntilFinished) {
