@@ -170,7 +170,7 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
                 // Empty text greys the send button.
                 if (s.length() == 0) {
                     t.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
-                } else {
+                } else if (s.length() <= 200) {
                     t.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
                 }
             }
@@ -199,9 +199,12 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
                 statusListener.onDismiss();
             }
             u.b();
-            // The icon returns to the default face icon only when no custom key icon was given.
-            if (keyIcon == -1) {
+            // The icon returns to the face icon (faceIcon if set) and the toggle state is reset.
+            faceToggled = true;
+            if (faceIcon == -1) {
                 q.setImageResource(R.drawable.btn_face);
+            } else {
+                q.setImageResource(faceIcon);
             }
         }
     }
