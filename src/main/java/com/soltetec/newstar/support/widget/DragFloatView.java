@@ -150,6 +150,12 @@ public class DragFloatView extends AppCompatImageView {
                             // A step of 2 px or more marks the gesture as a drag until the next
                             // DOWN. For example, a 1 px by 1 px step (about 1.41) does not.
                             hasMoved = !(Math.sqrt(adjustX * adjustX + adjustY * adjustY) < 2);
+                            if (hasMoved) {
+                                MotionEvent cancel = MotionEvent.obtain(event);
+                                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                                super.onTouchEvent(cancel);
+                                cancel.recycle();
+                            }
                         }
                         float x = getX();
                         float y = getY();
@@ -194,6 +200,7 @@ public class DragFloatView extends AppCompatImageView {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    touching = false;
                     break;
                 default:
                     break;
