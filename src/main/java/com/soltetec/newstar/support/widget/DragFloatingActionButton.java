@@ -112,11 +112,11 @@ public class DragFloatingActionButton extends FrameLayout {
                     float x = getX() + dx;
                     float y = getY() + dy;
                     // Keeps x within 0 to parentWidth minus own width. Vertical bounds are checked
-                    // against the position before this move.
+                    // against the new position of this move.
                     x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                    if (getY() < 0) {
+                    if (y < 0) {
                         y = 0;
-                    } else if (getY() + getHeight() > parentHeight) {
+                    } else if (y + getHeight() > parentHeight) {
                         y = parentHeight - getHeight();
                     }
                     setX(x);
