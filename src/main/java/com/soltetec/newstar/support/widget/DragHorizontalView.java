@@ -160,9 +160,9 @@ public class DragHorizontalView extends FrameLayout {
         }
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             // diffX is the horizontal distance since ACTION_DOWN, negative for a leftward move. It
-            // goes back to 0 on ACTION_UP.
+            // goes back to 0 on ACTION_UP or ACTION_CANCEL.
             diffX = ev.getX() - downX;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             diffX = 0;
         }
         boolean h1 = contentView.canScrollHorizontally(1);
