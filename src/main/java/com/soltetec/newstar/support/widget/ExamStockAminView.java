@@ -84,15 +84,14 @@ public class ExamStockAminView extends View {
             hasDrawn = true;
             if (isAnimating) {
                 // 两帧之间至少间隔30毫秒
-                if (System.currentTimeMillis() - lastFrameTime < 30) {
-                    return;
-                }
-                // 24 steps per turn. The reset at 360 keeps angle within 0 to 345, which holds
-                // only because 15 divides 360.
-                angle += 15;
-                lastFrameTime = System.currentTimeMillis();
-                if (angle == 360) {
-                    angle = 0;
+                if (System.currentTimeMillis() - lastFrameTime >= 30) {
+                    // 24 steps per turn. The reset at 360 keeps angle within 0 to 345, which holds
+                    // only because 15 divides 360.
+                    angle += 15;
+                    lastFrameTime = System.currentTimeMillis();
+                    if (angle == 360) {
+                        angle = 0;
+                    }
                 }
                 // 图片中心沿以radius为半径的圆周移动
                 int x = (int) (radius * Math.sin(angleToRadians(angle)) + center.x - bitmap.getWidth() / 2);
@@ -101,7 +100,7 @@ public class ExamStockAminView extends View {
                 srcRect.top = 0;
                 srcRect.left = 0;
                 srcRect.right = bitmap.getWidth();
-                srcRect.bottom = bitmap.getWidth();
+                srcRect.bottom = bitmap.getHeight();
 
                 dstRect.left = x;
                 dstRect.top = y;
