@@ -216,8 +216,10 @@ public class ExpandableTextView2 extends TextView {
    */
   @Override public void setTextColor(int color) {
 
-    // onDraw draws the cached layout with this paint directly, so only the paint color affects the
-    // drawn text.
+    // With expanding enabled, onDraw draws the cached layout with this paint directly; otherwise
+    // TextView draws with its stored color.
+    super.setTextColor(color);
+
     getPaint().setColor(color);
 
     invalidate();
@@ -515,9 +517,14 @@ public class ExpandableTextView2 extends TextView {
 
         int y = (int) event.getY();
 
-        x -= widget.getTotalPaddingLeft();
+        // The cached layout is drawn at the origin, so padding applies only to TextView's layout.
+        if (!(widget instanceof ExpandableTextView2)
+            || ((ExpandableTextView2) widget).cachedLayout == null) {
 
-        y -= widget.getTotalPaddingTop();
+          x -= widget.getTotalPaddingLeft();
+
+          y -= widget.getTotalPaddingTop();
+        }
 
         x += widget.getScrollX();
 
