@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.nortevio.logutil.Logger;
@@ -25,6 +26,7 @@ public class FixedNestedScrollView extends NestedScrollView {
     private float downX = -1;
     private float downY = -1;
     private int activePointerId = MotionEvent.INVALID_POINTER_ID;
+    private boolean childFling;
 
     public FixedNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,12 +94,14 @@ public class FixedNestedScrollView extends NestedScrollView {
                     // a ceiling of -1000.
                     fling((int) Math.max(velocityY * 2.0f / 3, 1000));
                     consumed = true;
+                    childFling = true;
                 }
             } else if (velocityY < 0) {//向下滑动
                 //canScrollVertically(-1) true 父布局未滑动到顶部
                 if (canScrollVertically(-1)) {
                     fling((int) Math.min(velocityY * 2.0f / 3, -1000));
                     consumed = true;
+                    childFling = true;
                 }
             }
         }
@@ -142,8 +146,19 @@ public class FixedNestedScrollView extends NestedScrollView {
     @Override
     public void onStopNestedScroll(@NonNull View target) {
         super.onStopNestedScroll(target);
-        if (scrollStateListener != null) {
+        if (scrollStateListener != null && !childFling) {
             scrollStateListener.onScrollState(ScrollState.IDLE);
+        }
+    }
+
+    @Override
+    public void stopNestedScroll(int type) {
+        super.stopNestedScroll(type);
+        if (type == ViewCompat.TYPE_NON_TOUCH && childFling) {
+            childFling = false;
+            if (scrollStateListener != null) {
+                scrollStateListener.onScrollState(ScrollState.IDLE);
+            }
         }
     }
 
