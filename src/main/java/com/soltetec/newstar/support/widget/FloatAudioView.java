@@ -1,5 +1,7 @@
 package com.soltetec.newstar.support.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,13 +22,18 @@ public class FloatAudioView extends RelativeLayout {
         super(null);
     }
 
+    public FloatAudioView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @OnClick(com.soltetec.newstar.R.id.iv_play_or_pause)
     void onPlayOrPauseClick(ImageView imageView) {
         // Toggles between 0 and 1. Any other state value is left unchanged and shows the play
         // icon.
         switch (state) {
             case 0:
-                ivCover.startAnimation(animation);
+                if (null != animation)
+                    ivCover.startAnimation(animation);
                 state = 1;
                 break;
             case 1:
