@@ -18,7 +18,8 @@ class FollowView(context: Context, attrs: AttributeSet?, defStyleAtttr: Int) : A
         setFollowMain(false)
         // This sets a 3 dp gap between the icon and the text.
         compoundDrawablePadding = DensityUtil.dipToPxFromView(this, 3)
-        gravity = Gravity.CENTER
+        // With a left icon, onDraw centres icon and text horizontally itself.
+        gravity = if (compoundDrawables[0] == null) Gravity.CENTER else Gravity.CENTER_VERTICAL
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -32,6 +33,7 @@ class FollowView(context: Context, attrs: AttributeSet?, defStyleAtttr: Int) : A
             // The translate moves both the icon and the text that super.onDraw draws.
             canvas.translate((width - length) / 2, 0f)
             super.onDraw(canvas)
+            canvas.restore()
         }
     }
 
