@@ -84,6 +84,11 @@ class HeaderImageNameView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         pileLayout.layout(0, 0, pileLayout.measuredWidth, pileLayout.measuredHeight)
+        if ((originLayout?.lineCount ?: 1) <= 1) {
+            // One row now: drop the second row and the indent that an earlier, longer text left.
+            tvSecond.text = ""
+            NumberFormatter.setIndent(tvOne, 0)
+        }
 
         // Without originLayout, the whole text goes in tvOne to the right of the avatars.
         val originLayout = originLayout ?: return NumberFormatter.setCountText(tvOne, tv.text.toString(), mCount).also {
@@ -141,14 +146,16 @@ class HeaderImageNameView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val contentWidth = measuredWidth - paddingLeft - paddingRight
+        originLayout = null
 
         // The text is broken into lines only when avatars plus full text overflow the content
         // width; height then becomes the taller of the avatars and the broken text.
-        if (pileLayout.measuredWidth + tv.measuredWidth > contentWidth) {
+        // The text's own width is used, as tv keeps the fixed width set below once it wrapped.
+        if (pileLayout.measuredWidth + Layout.getDesiredWidth(tv.text, tv.paint) > contentWidth) {
             val gapLineWidth  = contentWidth - pileLayout.measuredWidth
             if (gapLineWidth > 0) {
                 tv.width = gapLineWidth
-                originLayout = StaticLayout(tv.text, tv.paint, contentWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
+                originLayout = StaticLayout(tv.text, tv.paint, gapLineWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
                 setMeasuredDimension(measuredWidth, max(pileLayout.measuredHeight, originLayout!!.height))
             }else {
                 setMeasuredDimension(measuredWidth, pileLayout.measuredHeight)
