@@ -65,7 +65,8 @@ class MovingToast @JvmOverloads constructor(
     fun startDismissAnimation() {
         // Moves the text 300 px up after a 1500 ms delay; the set's 665 ms duration applies to it,
         // so it ends about 2165 ms after start.
-        val alpha = ObjectAnimator.ofFloat(movingToast.tvToast, "translationY", 0f, -300f)
+        val toast = movingToast
+        val alpha = ObjectAnimator.ofFloat(toast.tvToast, "translationY", 0f, -300f)
         alpha.startDelay = 1500
         val animatorSet = AnimatorSet()
         animatorSet.play(alpha)
@@ -73,7 +74,7 @@ class MovingToast @JvmOverloads constructor(
         animatorSet.addListener(object : Animator.AnimatorListener {
             // The toast removes itself from the content frame once the move ends.
             override fun onAnimationEnd(animation: Animator) {
-                parentView.removeView(movingToast)
+                parentView.removeView(toast)
             }
 
             override fun onAnimationCancel(animation: Animator) {
