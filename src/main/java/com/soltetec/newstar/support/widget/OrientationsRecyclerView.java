@@ -92,7 +92,7 @@ public class OrientationsRecyclerView extends FrameLayout {
         contentTouched = false;
         leftTouched = true;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            recyclerView.stopNestedScroll();
+            recyclerView.stopScroll();
         }
         return false;
     }
