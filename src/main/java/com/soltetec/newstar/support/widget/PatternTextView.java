@@ -362,7 +362,7 @@ public class PatternTextView extends LinearLayout {
     }
 
     private SpannableStringBuilder applyAttentionMarkup(SpannableStringBuilder str) {
-        if (noCheckStock) {
+        if (noCheckAttention) {
             return str;
         }
         Pattern p = Pattern.compile("\\@\\|([^\\|]+)\\|([^\\|]+)\\|\\@");
@@ -510,6 +510,7 @@ public class PatternTextView extends LinearLayout {
     }
 
     private void resetToggleText() {
+        setToggle(toggle);
         toggleView.setText("展开");
         toggleView.setTextColor(getResources().getColor(R.color.h5_url_color));
         toggleView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.ggt_ic_optional_spread), null);
