@@ -22,6 +22,10 @@ public class PileLayout extends ViewGroup {
         this(context, null, 0);
     }
 
+    public PileLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PileLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PileLayout);
