@@ -19,6 +19,7 @@ class RadioStateImage @JvmOverloads constructor(
      * its background. Any other state, or paly false, shows the start icon.
      */
     fun updatePlayState(paly: Boolean, state: Int) {
+        background = null
         if (paly) {
             when (state) {
                 6 -> ImageLoader2.with(context)
