@@ -233,8 +233,8 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
 
     private void showNetworkError() {
         Logger.debug("showNetworkError");
-        messageText.setText(R.string.live_load_error);
-        actionText.setText(R.string.click_to_retry);
+        messageText.setText(getErrorMessage());
+        actionText.setText(getErrorActionString());
         // With cancel hidden, retry is the only choice.
         cancelText.setVisibility(View.GONE);
         showErrorLayout();
