@@ -109,7 +109,8 @@ public class YNestedScrollView extends NestedScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // The superclass is not consulted, so interception rests only on isVerticalScroll.
+        // The superclass records the touch state it needs, but interception rests only on isVerticalScroll.
+        super.onInterceptTouchEvent(ev);
         return isVerticalScroll(ev);
     }
 
