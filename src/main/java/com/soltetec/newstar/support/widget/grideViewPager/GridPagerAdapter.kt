@@ -58,7 +58,7 @@ class GridPagerAdapter<T>(private var adapter: GridPagerModel<T>) : PagerAdapter
         if (pageViews[position] == null) {
             val view = LayoutInflater.from(container.context).inflate(R.layout.layout_grid_page, container, false) as RecyclerView
             view.layoutManager = GridLayoutManager(container.context, columns)
-            val pageAdapter = GridPageAdapter(positionOffset = (position + 1) % dataSize, pageSize = pageSize, model = adapter)
+            val pageAdapter = GridPageAdapter(positionOffset = position * pageSize, pageSize = pageSize, model = adapter)
             // Page slice with the end clamped. For example, page 1 of 10 items with a page size of
             // 8 takes subList(8, 10).
             val start = position * pageSize
@@ -76,13 +76,19 @@ class GridPagerAdapter<T>(private var adapter: GridPagerModel<T>) : PagerAdapter
         return view == obj
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     /**
-     * Refresh each cached page grid too.
+     * Cached page grids are dropped so each page is rebuilt from the current data.
      */
     override fun notifyDataSetChanged() {
-        super.notifyDataSetChanged()
+        // Cached grids the pager already let go of are still in the container, so they go too.
         for (pageView in pageViews) {
-            pageView?.adapter?.notifyDataSetChanged()
+            (pageView?.parent as? ViewGroup)?.removeView(pageView)
         }
+        pageViews.clear()
+        super.notifyDataSetChanged()
     }
 }
