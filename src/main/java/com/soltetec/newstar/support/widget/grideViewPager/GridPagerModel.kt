@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 abstract class GridPagerModel<T>(val rows: Int, val columns: Int, data: List<T>){
     abstract fun getLayoutId(): Int
 
-    val data = mutableListOf<T>()
+    val data = data.toMutableList()
 
     abstract fun convert(position: Int, item: T, holder: BaseViewHolder)
 
