@@ -135,6 +135,9 @@ public class ImagePoolSingleLayout extends ViewGroup implements ViewGroup.OnHier
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
+                if (childAt == overflowView) {
+                    continue;
+                }
                 // Row-major placement: with 3 columns, child 4 goes to row 1, column 1.
                 int currentRow = i / columnCount;
                 int currentCol = i % columnCount;
@@ -254,12 +257,17 @@ public class ImagePoolSingleLayout extends ViewGroup implements ViewGroup.OnHier
      */
     private void showOverflowCount(int position, boolean overFlow, int left, int top, int right, int bottom) {
         int childHeight = getChildHeight();
-        int imageCount = adapter.getCount();
+        int imageCount = adapter != null ? adapter.getCount() : 0;
         boolean needShowOverFlow = overFlow;
         if (needShowOverFlow) {
             // The label sits over the third cell only, e.g. five images show "+2" there.
             int overflowCount = imageCount - 3;
             if (overflowCount > 0 && position == 2) {
+                if (overflowView != null && overflowView.getParent() == this) {
+                    overflowView.layout(left, top, right, bottom);
+                    overflowView.setPadding(0, childHeight / 2 - measureTextHeight(overflowTextSize), 0, 0);
+                    return;
+                }
                 com.nortevio.logutil.LogUtil.log("ImagePoolSingleLayout", "");
                 overflowView = new TextView(getContext());
                 overflowView.setTextColor(Color.WHITE);
