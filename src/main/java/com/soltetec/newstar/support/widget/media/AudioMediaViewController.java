@@ -82,7 +82,7 @@ public class AudioMediaViewController implements FloatController, d_2 {
         NBApplication.skipLockScreen = true;
         FloatWindowManager.getInstance().dismissFloatWindow();
         c_2.f().J();
-        manager.addPlayerCallback(this);
+        c_2.f().C(this);
         FloatWindowManager.getInstance().hidePlayer();
     }
 
