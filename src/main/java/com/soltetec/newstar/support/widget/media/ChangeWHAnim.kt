@@ -39,6 +39,7 @@ class ChangeWHAnim(val context: Context?, val view: View?) {
         // ObjectAnimator reaches "height" through a setHeight(Int) setter on
         // ViewChangeAnimFactory. Unlike the width variant, this always replaces the current
         // animator.
+        scaleX?.cancel()
         scaleX = ObjectAnimator.ofInt(ViewChangeAnimFactory(view), "height", startAnim, endAnim)
         return this
     }
