@@ -105,7 +105,7 @@ public class MultiPictureDialog extends Dialog {
         ContentValues contentValues = new ContentValues();
         // These keys are MediaStore column names for date taken, MIME type and file path.
         contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        contentValues.put("mime_type", "image/png");
+        contentValues.put("mime_type", path.endsWith(".gif") ? "image/gif" : (path.endsWith(".jpg") ? "image/jpeg" : "image/png"));
         contentValues.put("_data", path);
         ContentResolver contentResolver = getContext().getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
