@@ -177,7 +177,7 @@ public class TextSizeSeekBar extends View {
 
         if (x > measuredWidth - thumbRadius / 2) {
             currentSection = sectionLabels.length - 1;
-            thumbX = measuredWidth - thumbRadius / 2;
+            thumbX = sectionCount * sectionWidth;
         } else if (x <= leftBound) {
             currentSection = 0;
             thumbX = 0;
@@ -192,7 +192,7 @@ public class TextSizeSeekBar extends View {
                 int diff2 = sectionWidth * quotient + remainder;
                 currentSection = diff1 < diff2 ? quotient + 1 : quotient;
             }
-            thumbX = x;
+            thumbX = x - thumbRadius;
         }
         invalidate();
 
@@ -297,11 +297,12 @@ public class TextSizeSeekBar extends View {
 
     /**
      * No range check is done; the value must be between 0 and sectionLabels.length - 1.
-     * postInvalidate allows calling from any thread. thumbX is only recomputed from the index in
-     * onMeasure.
+     * postInvalidate allows calling from any thread. thumbX is recomputed from the index here and
+     * in onMeasure.
      */
     public void setCurSections(int currentSection) {
         this.currentSection = currentSection;
+        thumbX = currentSection * sectionWidth;
         postInvalidate();
     }
 
@@ -310,6 +311,7 @@ public class TextSizeSeekBar extends View {
      */
     public void setProgress(int progress) {
         this.currentSection = progress;
+        thumbX = progress * sectionWidth;
         invalidate();
     }
 
