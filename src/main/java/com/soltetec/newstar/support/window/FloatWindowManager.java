@@ -374,6 +374,7 @@ public class FloatWindowManager {
 
         FloatController controller = MediaPlayerManager.getInstance().getFloatController();
         if (controller == null) {
+            isViewDetached = true;
             return;
         }
         int[] pos = controller.getPos(context);
