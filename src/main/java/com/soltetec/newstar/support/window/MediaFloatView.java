@@ -129,14 +129,15 @@ public class MediaFloatView extends FrameLayout {
         @Override
         public void run() {
             // This runs about every 16 ms and pins the view at left margin 0 and currentTop until
-            // the duration passes. isSnapping is cleared only on this timeout path. A duration of
-            // 0 ends on the first run.
+            // the duration passes. isSnapping is cleared on this timeout path or when the view is
+            // hidden. A duration of 0 ends on the first run.
             if (System.currentTimeMillis() >= startTime + duration) {
                 //到达指定时间
                 isSnapping = false;
                 return;
             }
             if (!isShowing) {
+                isSnapping = false;
                 return;
             }
             viewManager.updatePosition(DensityUtils.dp2px(0.0F), (int) currentTop);
