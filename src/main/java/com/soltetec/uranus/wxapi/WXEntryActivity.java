@@ -126,7 +126,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         }
         String title = officialOnceSubscribe.getTitle();
         String content = officialOnceSubscribe.getContent();
-        // A missing title or content falls back to fixed text, but the link has no fallback.
+        // A missing title or content falls back to fixed text, and a missing link to an empty one.
         if (title == null) {
             title = "权限开通";
         }
@@ -137,6 +137,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         String qrcodeUrl = bean.getImageUrl();
         String newsContentUrl = bean.getNewsContentUrl();
         String backUrl = officialOnceSubscribe.getLink();
+        if (backUrl == null) {
+            backUrl = "";
+        }
         // Both values are appended to the cached link, and then the whole URL is encoded again.
         Uri.Builder uriBuilder = Uri.parse(backUrl).buildUpon();
         uriBuilder.appendQueryParameter("qrcodeUrl", ShareUtils2.decryptAndEncodeUrl(qrcodeUrl));
