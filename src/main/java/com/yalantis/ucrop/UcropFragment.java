@@ -147,6 +147,9 @@ public class UcropFragment extends Fragment {
             mBlockingView.setClickable(true);
         }
 
+        if (mBlockingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mBlockingView.getParent()).removeView(mBlockingView);
+        }
         mUCropFrame.addView(mBlockingView);
     }
 
