@@ -89,6 +89,7 @@ class DividerItemDecoration(private val provider: DividerProvider) : RecyclerVie
   override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
     super.onDrawOver(canvas, parent, state)
     if (parent.adapter == null) return
+    if (provider.getOrientation() != RecyclerView.VERTICAL) return
     val left: Float = parent.paddingLeft.toFloat()
     val right: Float = parent.measuredWidth.toFloat() - parent.paddingRight
     //遍历所有的item来绘制
