@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -102,5 +105,21 @@ public class LiveRoomFragmentTest {
 
         EventBus.getDefault().post(new PreviousClickedEvent(new NewRoomVideo(), "Lesson 3", activity.hashCode()));
         assertEquals("Lesson 3", ((TextView) fragment.getView().findViewById(R.id.tv_live_title)).getText().toString());
+    }
+
+    /** Without a network, the play button shows the room's own load-error text and action. */
+    @Test
+    public void playWithoutNetworkShowsTheRoomsErrorText() {
+        NewLiveRoom room = new NewLiveRoom();
+        room.setRoomId("r7");
+        LiveRoomFragment fragment = LiveRoomFragment.newInstance(room, new RecommendAuthor(), null, null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf((ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        View cover = fragment.getView().findViewById(R.id.video_controller);
+        cover.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals("加载失败，请重新加载", ((TextView) cover.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("重新加载", ((TextView) cover.findViewById(R.id.tv_action)).getText().toString());
     }
 }
