@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,11 +36,13 @@ import com.soltetec.newstar.module.headline.publisher.presenter.PublisherPresent
 import com.soltetec.newstar.module.headline.publisher.view.PublisherDetailView;
 import com.soltetec.newstar.module.headline.recommend.RecommendVideoListFragment;
 import com.soltetec.newstar.module.headline.ushk.USHKFragment;
+import com.soltetec.newstar.module.headline.viewpoint.ImagePoolAdapter;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointItem;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointListFragment;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointPresenter;
 import com.soltetec.newstar.module.headline.viewpoint.ViewPointView;
 import com.soltetec.newstar.module.headline.vip.VipNewsFragment;
+import com.soltetec.newstar.support.widget.imageview.ImagePoolSingleLayout;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
@@ -187,6 +190,24 @@ public class HeadlineJobsTest {
         assertEquals(2, points.get(0).stocks.size());
         assertEquals("000001", points.get(0).stocks.get(1).symbol);
         assertTrue(points.get(1).stocks.isEmpty());
+    }
+
+    /** Job 52 rule: five pictures show one "+2" label on the third cell, however often the row is laid out. */
+    @Test
+    public void viewpointPicturesKeepOneOverflowLabel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePoolSingleLayout pool = new ImagePoolSingleLayout(activity, null);
+        pool.setAdapter(new ImagePoolAdapter(activity, Arrays.asList("a", "b", "c", "d", "e"), 100, 72));
+        for (int pass = 0; pass < 3; pass++) {
+            pool.requestLayout();
+            pool.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            pool.layout(0, 0, 1080, pool.getMeasuredHeight());
+        }
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < pool.getChildCount(); i++) {
+            if (pool.getChildAt(i) instanceof TextView) labels.add(((TextView) pool.getChildAt(i)).getText().toString());
+        }
+        assertEquals("[+2]", labels.toString());
     }
 
     /** Job 55: a theme's hot columns come from the subject service; a refused reply fails the stream. */
