@@ -154,7 +154,8 @@ class HeaderImageNameView @JvmOverloads constructor(context: Context, attrs: Att
         if (pileLayout.measuredWidth + Layout.getDesiredWidth(tv.text, tv.paint) > contentWidth) {
             val gapLineWidth  = contentWidth - pileLayout.measuredWidth
             if (gapLineWidth > 0) {
-                tv.width = gapLineWidth
+                // Set once: setWidth asks for a new layout each time, and this runs on every measure.
+                if (tv.maxWidth != gapLineWidth) tv.width = gapLineWidth
                 originLayout = StaticLayout(tv.text, tv.paint, gapLineWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
                 setMeasuredDimension(measuredWidth, max(pileLayout.measuredHeight, originLayout!!.height))
             }else {
