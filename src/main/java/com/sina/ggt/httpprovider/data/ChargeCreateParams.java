@@ -1,7 +1,7 @@
 package com.sina.ggt.httpprovider.data;
 
 import com.nortevio.domain.AppConfig;
-import com.sina.ggt.httpprovider.data.e.PayType;
+import com.sina.ggt.httpprovider.data.pay.PayType;
 
 import java.util.HashMap;
 

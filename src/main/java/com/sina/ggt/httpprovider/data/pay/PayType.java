@@ -1,4 +1,4 @@
-package com.sina.ggt.httpprovider.data.e;
+package com.sina.ggt.httpprovider.data.pay;
 
 /**
  * Payment channel of a charge (ChargeCreateParams.Data.channel).
