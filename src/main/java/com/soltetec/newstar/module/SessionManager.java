@@ -11,7 +11,7 @@ import com.soltetec.newstar.base.event2.Flag;
 import com.soltetec.newstar.base.login.LoginResultHolder;
 import com.soltetec.newstar.base.permission2.ChartPermissionChecker;
 import com.soltetec.newstar.base.permission2.VipCourseDispatcher;
-import com.soltetec.newstar.module.main.m.QrCodeLoader;
+import com.soltetec.newstar.module.main.qrcode.QrCodeLoader;
 import com.soltetec.newstar.module.quote.optional.manager.OptionalStockManager;
 import com.soltetec.newstar.module.user.UserHelper;
 import com.sina.ggt.httpprovider.data.User;

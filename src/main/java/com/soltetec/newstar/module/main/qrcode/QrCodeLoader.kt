@@ -1,4 +1,4 @@
-package com.soltetec.newstar.module.main.m
+package com.soltetec.newstar.module.main.qrcode
 
 import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation
