@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.photoview.i;
+package com.soltetec.newstar.support.widget.photoview.scroller;
 
 import android.annotation.TargetApi;
 import android.content.Context;
