@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.photoview.h;
+package com.soltetec.newstar.support.widget.photoview.gestures;
 
 import android.content.Context;
 import android.view.MotionEvent;
