@@ -13,7 +13,7 @@ import com.soltetec.newstar.module.home.HomeBarDelegate
 import com.soltetec.newstar.module.main.MainActivity
 import com.soltetec.newstar.module.message.reddot.RedDotManager
 import com.soltetec.newstar.provider.framework.NBLazyFragment
-import com.soltetec.newstar.support.widget.h0.NewsTabHelper
+import com.soltetec.newstar.support.widget.newstab.NewsTabHelper
 import com.soltetec.newstar.support.widget.customs.dragAnim.SelectTabAnimDialog
 import com.sina.ggt.httpprovider.data.headline.TabBean
 import com.sina.ggt.httpprovider.data.headline.TabType

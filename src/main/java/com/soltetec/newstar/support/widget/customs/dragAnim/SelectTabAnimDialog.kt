@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.soltetec.android.kotlin.ext.dpToPx
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.support.widget.MediumBoldTextView
-import com.soltetec.newstar.support.widget.h0.NewsTabHelper
+import com.soltetec.newstar.support.widget.newstab.NewsTabHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sina.ggt.httpprovider.data.headline.TabBean

@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.h0
+package com.soltetec.newstar.support.widget.newstab
 
 import android.content.Context
 import android.text.TextUtils

@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.h0
+package com.soltetec.newstar.support.widget.newstab
 
 import com.sina.ggt.httpprovider.data.headline.TabBean
 import java.util.Comparator
