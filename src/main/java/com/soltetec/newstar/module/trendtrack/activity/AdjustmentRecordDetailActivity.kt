@@ -24,7 +24,7 @@ import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.mvvm.BaseMVVMActivity
 import com.soltetec.newstar.support.utils.AppConfig
 import com.soltetec.newstar.support.widget.decoration.StickyDecoration
-import com.soltetec.newstar.support.widget.i0.e.ViewProvider
+import com.soltetec.newstar.support.widget.sticky.listener.ViewProvider
 
 class AdjustmentRecordDetailActivity : BaseMVVMActivity<AdjustmentRecordViewModel, ActivityAdjustmentRecordDetailBinding>() {
 

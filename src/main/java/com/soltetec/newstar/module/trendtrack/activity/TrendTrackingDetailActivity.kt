@@ -51,7 +51,7 @@ import com.soltetec.newstar.provider.framework.mvvm.BaseMVVMActivity
 import com.soltetec.newstar.support.utils.TimeFormatter
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.soltetec.newstar.support.widget.decoration.StickyDecoration
-import com.soltetec.newstar.support.widget.i0.e.ViewProvider
+import com.soltetec.newstar.support.widget.sticky.listener.ViewProvider
 
 /**
  * 趋势跟踪详情

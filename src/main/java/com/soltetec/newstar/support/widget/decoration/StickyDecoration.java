@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltetec.newstar.support.widget.i0.e.ViewProvider;
+import com.soltetec.newstar.support.widget.sticky.listener.ViewProvider;
 
 /**
  * Group headers of a vertical list: items that share a label form a group, the first item of each

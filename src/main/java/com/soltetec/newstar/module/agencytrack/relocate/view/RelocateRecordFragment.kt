@@ -26,7 +26,7 @@ import com.soltetec.newstar.module.relocate.viewmodel.RelocateViewModel
 import com.soltetec.newstar.module.relocatelog.RelocateLogProcessor
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.soltetec.newstar.support.widget.decoration.StickyDecoration
-import com.soltetec.newstar.support.widget.i0.e.ViewProvider
+import com.soltetec.newstar.support.widget.sticky.listener.ViewProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.agencytrack.RelocateLogBean

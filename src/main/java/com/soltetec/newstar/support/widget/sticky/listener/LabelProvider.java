@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.i0.e;
+package com.soltetec.newstar.support.widget.sticky.listener;
 
 /**
  * 标签提供者

@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.i0.f;
+package com.soltetec.newstar.support.widget.sticky.util;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.i0.d;
+package com.soltetec.newstar.support.widget.sticky.cache;
 
 import android.util.LruCache;
 

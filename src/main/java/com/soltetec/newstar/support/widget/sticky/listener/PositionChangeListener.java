@@ -1,4 +1,4 @@
-package com.soltetec.newstar.support.widget.i0.e;
+package com.soltetec.newstar.support.widget.sticky.listener;
 
 /**
  * 位置变化监听
