@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.format.PercentFormat
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.e.AiPlateItem
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.model.AiPlateItem
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.view.AiStockProgressBar
 import com.soltetec.aidiagnosis.widget.AiReviewTitleView
 import com.soltetec.android.kotlin.ext.dp

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.adapter.AiPlateAdapter
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.e.AiPlateItem
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.model.AiPlateItem
 import com.soltetec.aidiagnosis.widget.recyclerview.MaxHeightRecyclerView
 
 /**

@@ -1,4 +1,4 @@
-package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.e
+package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.model
 
 /**
  * Ai板块数据bean
