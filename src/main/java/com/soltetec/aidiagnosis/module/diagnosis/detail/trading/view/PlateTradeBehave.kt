@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.adapter.AiPlateAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.model.PlateItemFactory
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.f.AiPlateDialog
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.dialog.AiPlateDialog
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.aidiagnosis.widget.statusview.DiagnosisErrorPage

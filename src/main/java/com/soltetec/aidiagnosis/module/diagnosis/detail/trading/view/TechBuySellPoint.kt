@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.adapter.TechBuySellAdapter
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.f.TradeInfoDialog
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.dialog.TradeInfoDialog
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.sina.ggt.httpprovider.data.diagnosis.TradeSignalItem

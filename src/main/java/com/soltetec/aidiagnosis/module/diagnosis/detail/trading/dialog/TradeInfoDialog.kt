@@ -1,4 +1,4 @@
-package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.f
+package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.dialog
 
 import android.app.Dialog
 import android.content.Context
