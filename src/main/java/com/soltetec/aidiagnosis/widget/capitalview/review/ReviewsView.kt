@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.soltetec.aidiagnosis.R
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.HtmlUtils
 import com.soltetec.android.kotlin.ext.gone
 import com.soltetec.android.kotlin.ext.visible

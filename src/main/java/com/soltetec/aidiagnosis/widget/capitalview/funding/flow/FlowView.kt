@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.soltetec.aidiagnosis.R
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.HtmlUtils
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
 import com.soltetec.aidiagnosis.widget.capitalview.funding.FundingAmountCalculator

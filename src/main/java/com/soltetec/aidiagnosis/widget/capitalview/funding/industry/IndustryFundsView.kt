@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarData
 import com.soltetec.aidiagnosis.R
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.HtmlUtils
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
 import com.soltetec.aidiagnosis.widget.capitalview.funding.FundingAmountCalculator

@@ -15,7 +15,7 @@ import com.soltetec.aidiagnosis.util.NumberFormatUtil
 import com.soltetec.aidiagnosis.widget.capitalview.funding.FundingAmountCalculator
 import com.soltetec.aidiagnosis.widget.chart.LabelAxisFormatter
 import com.soltetec.aidiagnosis.widget.evaluation.ChildItemView
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
 import com.sina.ggt.httpprovider.data.diagnosis.MainFundingModel

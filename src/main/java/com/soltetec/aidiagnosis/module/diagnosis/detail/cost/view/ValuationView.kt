@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.g.j_2
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.marker.MarkerViewBeanFactory
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.DateUtils2
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler

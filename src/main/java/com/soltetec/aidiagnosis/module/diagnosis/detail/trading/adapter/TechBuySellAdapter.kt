@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.aidiagnosis.R
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SignalStyleResolver
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SignalStyleResolver
 import com.soltetec.android.kotlin.ext.getColor
 import com.soltetec.android.kotlin.ext.setVisibleIf
 import com.soltetec.newstar.base.format.DateFormatUtils

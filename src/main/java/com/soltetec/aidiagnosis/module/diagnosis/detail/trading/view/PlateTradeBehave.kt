@@ -12,7 +12,7 @@ import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.adapter.AiPlateAdapter
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.model.PlateItemFactory
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.dialog.AiPlateDialog
-import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g.SummaryTextBinder
+import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
 import com.soltetec.aidiagnosis.util.setVisibleOrGone
 import com.soltetec.aidiagnosis.widget.statusview.DiagnosisErrorPage
 import com.soltetec.android.kotlin.ext.setGone

@@ -1,4 +1,4 @@
-package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.g
+package com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util
 
 import com.soltetec.aidiagnosis.R
 
