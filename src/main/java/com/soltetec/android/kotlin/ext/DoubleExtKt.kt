@@ -1,6 +1,6 @@
 package com.soltetec.android.kotlin.ext
 
-import com.soltetec.android.kotlin.ext.p.NumberUtils
+import com.soltetec.android.kotlin.ext.utils.NumberUtils
 
 /**
  * double 默认0.0

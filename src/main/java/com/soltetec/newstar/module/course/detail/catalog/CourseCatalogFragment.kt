@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.nortevio.appframework.BasePresenter
-import com.soltetec.android.kotlin.ext.p.BundleUtils
+import com.soltetec.android.kotlin.ext.utils.BundleUtils
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.NBLazyFragment

@@ -1,4 +1,4 @@
-package com.soltetec.android.kotlin.ext.p
+package com.soltetec.android.kotlin.ext.utils
 
 import java.math.BigDecimal
 
