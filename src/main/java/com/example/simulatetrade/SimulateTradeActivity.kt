@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import androidx.viewpager.widget.ViewPager
 import com.example.simulatetrade.R
 import com.example.simulatetrade.adapter.TradePagerAdapter
-import com.example.simulatetrade.b.SensorsTracker
+import com.example.simulatetrade.util.SensorsTracker
 import com.example.simulatetrade.my.MySimulateActivity
 import com.lorneza.data.Stock
 import com.flyco.tablayout.SlidingTabLayout

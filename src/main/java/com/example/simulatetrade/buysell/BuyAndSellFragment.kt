@@ -33,8 +33,8 @@ import com.nortevio.ytxemotionkeyboard.keyboardevent.KeyboardVisibilityListener
 import com.example.simulatetrade.R
 import com.example.simulatetrade.adapter.PositionAdapter
 import com.example.simulatetrade.arouter.SimulateRouter
-import com.example.simulatetrade.b.DecimalCalculator
-import com.example.simulatetrade.b.SensorsTracker
+import com.example.simulatetrade.util.DecimalCalculator
+import com.example.simulatetrade.util.SensorsTracker
 import com.example.simulatetrade.buysell.custom.FiveOrderView
 import com.example.simulatetrade.buysell.popup.ConfirmDialog
 import com.example.simulatetrade.buysell.popup.DelegatePricePopup

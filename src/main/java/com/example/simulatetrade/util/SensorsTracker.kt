@@ -1,4 +1,4 @@
-package com.example.simulatetrade.b
+package com.example.simulatetrade.util
 
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
 

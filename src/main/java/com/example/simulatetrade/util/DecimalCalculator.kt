@@ -1,4 +1,4 @@
-package com.example.simulatetrade.b
+package com.example.simulatetrade.util
 
 import android.text.Editable
 import android.text.TextUtils
