@@ -1,7 +1,7 @@
 package com.lorneza.data.level2;
 
-import com.lorneza.data.e.FormBigFlag;
-import com.lorneza.data.e.TypeOrderDirection;
+import com.lorneza.data.enums.FormBigFlag;
+import com.lorneza.data.enums.TypeOrderDirection;
 
 /**
  * Every field is boxed and null until set. Compare price, volume or id with equals, not ==, since

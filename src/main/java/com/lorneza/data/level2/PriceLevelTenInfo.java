@@ -1,6 +1,6 @@
 package com.lorneza.data.level2;
 
-import com.lorneza.data.e.FormBigFlag;
+import com.lorneza.data.enums.FormBigFlag;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.lorneza.socketprovider.convert
 import com.lorneza.app.stock.protobuf.quote.Level2OuterClass
 import com.lorneza.app.stock.protobuf.quote.Level2OuterClass.PriceLevelTotal
 import com.lorneza.data.Tick
-import com.lorneza.data.e.FormBigFlag
+import com.lorneza.data.enums.FormBigFlag
 import com.lorneza.data.level2.EntrustPriceLevel
 import com.lorneza.data.level2.EntrustPriceLevel.EntrustListBean
 import com.lorneza.data.level2.EntrustTransInfo

@@ -1,4 +1,4 @@
-package com.lorneza.data.e;
+package com.lorneza.data.enums;
 
 /**
  * 买卖方向标识

@@ -1,4 +1,4 @@
-package com.lorneza.data.e;
+package com.lorneza.data.enums;
 
 /**
  * 标识大单交易的大额标识
