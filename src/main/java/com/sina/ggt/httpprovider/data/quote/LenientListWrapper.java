@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class L<T> {
+public class LenientListWrapper<T> {
 
     /**
      * Accepts list, lists or data as the JSON key for the same field.
