@@ -3,6 +3,8 @@ package com.soltetec.newstar.support.widget.photoview.gestures;
 import android.content.Context;
 import android.view.MotionEvent;
 
+import com.soltetec.newstar.support.widget.photoview.MotionCompat;
+
 public class MultiPointerDetector extends TouchDetector {
     private int activePointerId = -1;
     private int activePointerIndex = 0;
@@ -34,18 +36,16 @@ public class MultiPointerDetector extends TouchDetector {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int pointerIndex;
-        // The low byte of the action is the masked action: 0 is down, 1 up, 3 cancel and 6 a
-        // secondary pointer going up.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activePointerId = event.getPointerId(0);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 break;
-            case 6:
-                pointerIndex = com.soltetec.newstar.support.widget.photoview.MotionCompat.getPointerIndex(event.getAction());
+            case MotionEvent.ACTION_POINTER_UP:
+                pointerIndex = MotionCompat.getPointerIndex(event.getAction());
                 if (event.getPointerId(pointerIndex) == this.activePointerId) {
                     // The active pointer went up: hand over to the other pointer
                     int newPointerIndex;
