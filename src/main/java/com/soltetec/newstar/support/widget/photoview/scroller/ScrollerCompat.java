@@ -10,10 +10,10 @@ public abstract class ScrollerCompat {
      */
     public static ScrollerCompat create(Context context) {
         int i = Build.VERSION.SDK_INT;
-        if (i < 9) {
+        if (i < Build.VERSION_CODES.GINGERBREAD) {
             return new LegacyScroller(context);
         }
-        if (i < 14) {
+        if (i < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new OverScrollerCompat(context);
         }
         return new IcsScroller(context);
