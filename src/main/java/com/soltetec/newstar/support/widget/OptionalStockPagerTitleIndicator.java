@@ -5,6 +5,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
@@ -18,7 +19,7 @@ public class OptionalStockPagerTitleIndicator extends AppCompatTextView implemen
     public OptionalStockPagerTitleIndicator(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        int padding = net.lucode.hackware.magicindicator.e.b_2.a(context, 10.0);
+        int padding = UIUtil.dip2px(context, 10.0);
         setPadding(padding, 0, padding, 0);
     }
 

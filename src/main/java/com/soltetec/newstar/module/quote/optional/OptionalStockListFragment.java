@@ -30,6 +30,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -84,10 +85,10 @@ public class OptionalStockListFragment extends NBLazyFragment implements LoginFo
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 OptionalStockPagerIndicator indicator = new OptionalStockPagerIndicator(context);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 32.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 32.0));
                 // The radius argument is half the height argument, 16 to 32.
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 16.0));
-                indicator.setYOffset(net.lucode.hackware.magicindicator.e.b_2.a(context, 4.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 16.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 4.0));
                 indicator.setStartGradientColor(getResources().getColor(R.color.ggt_clip_start_gradient));
                 indicator.setEndGradientColor(getResources().getColor(R.color.ggt_clip_end_gradient));
                 return indicator;
