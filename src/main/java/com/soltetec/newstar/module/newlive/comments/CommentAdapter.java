@@ -49,6 +49,8 @@ import com.sina.ggt.httpprovider.data.live.CommentLiveTypeBean;
 import com.sina.ggt.httpprovider.data.live.CommentNewsTypeBean;
 import com.sina.ggt.httpprovider.data.live.CommentTextImageTypeBean;
 
+import q.rorbin.badgeview.DisplayUtil;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -226,7 +228,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.commentImage.setVisibility(View.VISIBLE);
             // The value returned for 232 is passed to override, which sets both target dimensions
             // of the decode.
-            int pxWidth = q.rorbin.badgeview.a.a(holder.itemView.getContext(), 232);
+            int pxWidth = DisplayUtil.dp2px(holder.itemView.getContext(), 232);
             if (context == null) return;
             Glide.with(context)
                     .load(bean.url)
@@ -461,10 +463,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (holder.commentImage.getScaleType() != ImageView.ScaleType.FIT_XY) {
                             holder.commentImage.setScaleType(ImageView.ScaleType.FIT_XY);
                         }
-                        int maxWidth = DisplayUtils2.getScreenWidth(holder.commentImage.getContext()) - q.rorbin.badgeview.a.a(holder.commentImage.getContext(), 124f);
-                        if (resource.getHeight() > q.rorbin.badgeview.a.a(holder.commentImage.getContext(), 250f)) {
-                            para.height = q.rorbin.badgeview.a.a(holder.commentImage.getContext(), 250f);
-                            int realWidth = resource.getWidth() * q.rorbin.badgeview.a.a(holder.commentImage.getContext(), 250f) / resource.getHeight();
+                        int maxWidth = DisplayUtils2.getScreenWidth(holder.commentImage.getContext()) - DisplayUtil.dp2px(holder.commentImage.getContext(), 124f);
+                        if (resource.getHeight() > DisplayUtil.dp2px(holder.commentImage.getContext(), 250f)) {
+                            para.height = DisplayUtil.dp2px(holder.commentImage.getContext(), 250f);
+                            int realWidth = resource.getWidth() * DisplayUtil.dp2px(holder.commentImage.getContext(), 250f) / resource.getHeight();
                             if (realWidth > maxWidth) {
                                 para.height = para.height * maxWidth / realWidth;
                                 para.width = maxWidth;
