@@ -1,32 +1,48 @@
-// Stand-in for Broccoli: PlaceholderParameter (real name of d_2) and its Builder.
+// Stand-in for Broccoli: PlaceholderParameter, one view to cover with a placeholder colour or
+// drawable while its content loads, and its Builder.
 package me.samlss.broccoli;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class PlaceholderParameter extends d_2 {
-    public static class Builder extends d_2.b_2 {
+public class PlaceholderParameter {
+    View view;
+    Drawable drawable;
+
+    public View getView() {
+        return view;
+    }
+
+    Drawable placeholder() {
+        return drawable != null ? drawable.getConstantState() != null ? drawable.getConstantState().newDrawable().mutate() : drawable
+                : new ColorDrawable(0xFFDDDDDD);
+    }
+
+    public static class Builder {
+        final PlaceholderParameter parameter;
+
         public Builder() {
-            super(new PlaceholderParameter());
+            this.parameter = new PlaceholderParameter();
         }
 
         public Builder setView(View view) {
-            c(view);
+            parameter.view = view;
             return this;
         }
 
         public Builder setDrawable(Drawable drawable) {
-            b(drawable);
+            parameter.drawable = drawable;
             return this;
         }
 
         public Builder setColor(int color) {
-            b(color);
+            parameter.drawable = new ColorDrawable(color);
             return this;
         }
 
         public PlaceholderParameter build() {
-            return (PlaceholderParameter) a();
+            return parameter;
         }
     }
 }

@@ -20,8 +20,8 @@ import com.soltetec.newstar.support.utils.FormatUtils
 import com.soltetec.newstar.support.utils.TimeFormatter
 import com.soltetec.newstar.support.widget.RadioStateImage
 import com.belromex.android.widget.GeneralNumberTextView
-import me.samlss.broccoli.a
-import me.samlss.broccoli.d_2.b_2
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 
 /**
  * Grid of radio items. While showLoading is true each bind also draws placeholder blocks over the
@@ -29,7 +29,7 @@ import me.samlss.broccoli.d_2.b_2
  */
 class StockRadioGridAdapter : BaseQuickAdapter<SongInfo, StockRadioGridAdapter.RadioViewHolder>(R.layout.item_home_stock_radio) {
 
-    private val broccoli = a()
+    private val broccoli = Broccoli()
 
     /**
      * Read on every bind, so a change affects only items bound afterwards unless the adapter is
@@ -130,27 +130,27 @@ class StockRadioGridAdapter : BaseQuickAdapter<SongInfo, StockRadioGridAdapter.R
         if (showLoading) {
             holder.loadingPlaceHolder?.visibility = View.VISIBLE
             with(com.soltetec.newstar.module.home.HomePresenter.HomeHelper) {
-                broccoli.a(b_2()
-                        .c(holder.loadingV1)
-                        .b(tabBackground())
-                        .a())
-                broccoli.a(b_2()
-                        .c(holder.loadingV2)
-                        .b(tabBackground())
-                        .a())
-                broccoli.a(b_2()
-                        .c(holder.loadingV3)
-                        .b(tabBackground())
-                        .a())
-                broccoli.a(b_2()
-                        .c(holder.loadingV4)
-                        .b(tabBackground())
-                        .a())
+                broccoli.addPlaceholder(PlaceholderParameter.Builder()
+                        .setView(holder.loadingV1)
+                        .setDrawable(tabBackground())
+                        .build())
+                broccoli.addPlaceholder(PlaceholderParameter.Builder()
+                        .setView(holder.loadingV2)
+                        .setDrawable(tabBackground())
+                        .build())
+                broccoli.addPlaceholder(PlaceholderParameter.Builder()
+                        .setView(holder.loadingV3)
+                        .setDrawable(tabBackground())
+                        .build())
+                broccoli.addPlaceholder(PlaceholderParameter.Builder()
+                        .setView(holder.loadingV4)
+                        .setDrawable(tabBackground())
+                        .build())
             }
-            broccoli.c()
+            broccoli.show()
         } else {
             holder.loadingPlaceHolder?.visibility = View.GONE
-            broccoli.b()
+            broccoli.removeAllPlaceholders()
         }
     }
 

@@ -31,6 +31,8 @@ import com.sina.ggt.httpprovider.data.NewsInfo
 import com.sina.ggt.ytxplayer.player.FullScreenPlayerManager
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.setTextColorResource
 
@@ -74,7 +76,7 @@ class MainNewsAdapter(
      * One instance for the whole adapter, so placeholders from every bound loading row collect
      * here. stopLoading acts on this same instance.
      */
-    private val broccoli = me.samlss.broccoli.a()
+    private val broccoli = Broccoli()
 
     private fun bindVideo(helper: BaseViewHolder, item: NewsItemEntity) {
         val info = item.info
@@ -170,9 +172,9 @@ class MainNewsAdapter(
         )
         for (v in views) {
             // Every loading view gets the same placeholder drawable.
-            broccoli.a(me.samlss.broccoli.d_2.b_2().c(v).b((HomePresenter.tabBackground())).a())
+            broccoli.addPlaceholder(PlaceholderParameter.Builder().setView(v).setDrawable((HomePresenter.tabBackground())).build())
         }
-        broccoli.c()
+        broccoli.show()
     }
 
     private fun createColumnAdapter(item: NewsItemEntity): MainNewsColumnAdapter {
@@ -349,7 +351,7 @@ class MainNewsAdapter(
     }
 
     fun stopLoading() {
-        broccoli.b()
+        broccoli.removeAllPlaceholders()
     }
 
     fun setTypeFrom(typeFrom: String?) {

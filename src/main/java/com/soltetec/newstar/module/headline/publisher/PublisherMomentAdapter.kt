@@ -37,6 +37,8 @@ import com.sina.ggt.ytxplayer.player.FullScreenPlayerManager
 import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager
 import com.sina.ggt.ytxplayer.player.YtxPlayerView
 import java.util.WeakHashMap
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -52,7 +54,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
     lateinit var videoClickListener: (YtxPlayerView, Int, RecommendInfo) -> Unit
     lateinit var fetchVideoUrlListener: (YtxPlayerView, Int, RecommendInfo) -> Unit
     lateinit var fetchAudioInfoListener: (RecommendInfo) -> Unit
-    private val skeleton = me.samlss.broccoli.a()
+    private val skeleton = Broccoli()
     private val stockPayload = 1
     /**
      * -1 means no audio item has been clicked yet.
@@ -286,7 +288,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
     }
 
     fun initSkeleton() {
-        skeleton.b()
+        skeleton.removeAllPlaceholders()
     }
 
     open fun showLoadingPlaceholder(helper: BaseViewHolder, info: RecommendInfo) {
@@ -298,13 +300,13 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
         )
         skeletonViews.forEach {
             // Each of the five loading views gets the shared placeholder drawable, then
-            // skeleton.c() runs once for the whole batch.
-            val constraint = me.samlss.broccoli.d_2.b_2().c(it)
-                    .b(HomePresenter.tabBackground())
-                    .a()
-            skeleton.a(constraint)
+            // skeleton.show() runs once for the whole batch.
+            val constraint = PlaceholderParameter.Builder().setView(it)
+                    .setDrawable(HomePresenter.tabBackground())
+                    .build()
+            skeleton.addPlaceholder(constraint)
         }
-        skeleton.c()
+        skeleton.show()
     }
 
     open fun hideArticleLayout(helper: BaseViewHolder, info: RecommendInfo) {

@@ -15,7 +15,6 @@ import com.sina.ggt.httpprovider.data.VipNewsInfo
 
 import me.samlss.broccoli.Broccoli
 import me.samlss.broccoli.PlaceholderParameter
-import me.samlss.broccoli.d_2
 
 class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewHolder>(resLayoutId) {
 
@@ -57,10 +56,10 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
                     PlaceholderParameter.Builder().setView(view).setDrawable(HomePresenter.tabBackground()).build()
                 )
             }
-            placeholder.c()
+            placeholder.show()
         } else {
             loadingPlaceholder?.visibility = View.GONE
-            placeholder.b()
+            placeholder.removeAllPlaceholders()
         }
     }
 
@@ -68,7 +67,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
      * 关闭加载框
      */
     fun stopPlaceholder() {
-        placeholder.b()
+        placeholder.removeAllPlaceholders()
     }
 
     override fun convert(helper: BaseViewHolder, item: VipNewsInfo?) {

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.home.HomePresenter
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem
-import me.samlss.broccoli.a
-import me.samlss.broccoli.d_2
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 
 /**
  * Description: 栏目列表适配器
@@ -24,7 +24,7 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
     private var showLoading = false
 
     // loading 占位动画
-    private val broccoli = a()
+    private val broccoli = Broccoli()
 
     /**
      * 控制loading逻辑
@@ -41,16 +41,16 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
             // collects views from every visible row.
             l.onEach {
                 broccoli
-                    .a(
-                        d_2.b_2().c(it)
-                            .b(HomePresenter.tabBackground())
-                            .a()
+                    .addPlaceholder(
+                        PlaceholderParameter.Builder().setView(it)
+                            .setDrawable(HomePresenter.tabBackground())
+                            .build()
                     )
             }
-            broccoli.c()
+            broccoli.show()
         } else {
             loadingPlaceHolder?.visibility = View.GONE
-            broccoli.b()
+            broccoli.removeAllPlaceholders()
         }
     }
 
@@ -58,7 +58,7 @@ class ColumnListAdapter(private var typePage: Int?) : BaseQuickAdapter<MyFocusIt
      * 提供外部关闭 loading 的方法
      */
     fun stopLoading() {
-        broccoli.b()
+        broccoli.removeAllPlaceholders()
     }
 
     override fun convert(helper: BaseViewHolder, item: MyFocusItemBeanItem?) {

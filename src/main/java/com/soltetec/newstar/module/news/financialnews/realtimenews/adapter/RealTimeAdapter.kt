@@ -35,8 +35,8 @@ import com.sina.ggt.httpprovider.data.ColumnBeanReal
 import com.sina.ggt.httpprovider.data.RealTimeItemBean
 import java.util.ArrayList
 import java.util.Locale
-import me.samlss.broccoli.a
-import me.samlss.broccoli.d_2
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 
 /**
  * Binds one 7*24 news row. Partial refreshes use payload codes: 1 for stock quotes, 2 for the mark
@@ -50,7 +50,7 @@ class RealTimeAdapter(val context: Context) :
     /**
      * 骨架屏对象
      */
-    private val loadingBroccoli: a = a()
+    private val loadingBroccoli: Broccoli = Broccoli()
     /**
      * 骨架屏状态
      */
@@ -217,15 +217,15 @@ class RealTimeAdapter(val context: Context) :
             val v6 = helper.getView<View>(R.id.loading_v6)
             // The same six placeholder views are passed in on every bind while loading is on.
             listOf(v1, v2, v3, v4, v5, v6).forEach { view ->
-                loadingBroccoli.a(
-                    d_2.b_2().c(view).b(
-                        HomePresenter.tabBackground()).a()
+                loadingBroccoli.addPlaceholder(
+                    PlaceholderParameter.Builder().setView(view).setDrawable(
+                        HomePresenter.tabBackground()).build()
                     )
             }
-            loadingBroccoli.c()
+            loadingBroccoli.show()
         } else {
             loadingPlaceHolder?.visibility = View.GONE
-            loadingBroccoli.b()
+            loadingBroccoli.removeAllPlaceholders()
         }
     }
 

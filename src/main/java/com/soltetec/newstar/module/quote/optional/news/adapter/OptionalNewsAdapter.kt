@@ -25,7 +25,8 @@ import com.soltetec.newstar.support.widget.CommonViewHolder
 import com.sina.ggt.httpprovider.data.optional.optionalNews.OptionalNewsReponseListBean
 import com.belromex.android.widget.GeneralNumberTextView
 import kotlinx.android.extensions.LayoutContainer
-import me.samlss.broccoli.d_2
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -37,7 +38,7 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
 
     private var listener: OptionalNewsAndNoticeListener? = null
 
-    private val loadingManager = me.samlss.broccoli.a()
+    private val loadingManager = Broccoli()
 
     var isLoading: Boolean = false
         set(value) {
@@ -186,18 +187,18 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
                     newsViewHolder.findCachedView(R.id.loading_v2),
                     newsViewHolder.findCachedView(R.id.loading_v3)
                 ).toList()) {
-                loadingManager.a(
-                    d_2.b_2()
-                        .c(loadingView)
-                        .b(HomePresenter.placeholderColor)
-                        .a()
+                loadingManager.addPlaceholder(
+                    PlaceholderParameter.Builder()
+                        .setView(loadingView)
+                        .setColor(HomePresenter.placeholderColor)
+                        .build()
                 )
             }
-            loadingManager.c()
+            loadingManager.show()
         } else {
             val holder = newsViewHolder.findCachedView(R.id.loading_place_holder)
             holder?.setVisibility(View.GONE)
-            loadingManager.b()
+            loadingManager.removeAllPlaceholders()
         }
     }
 
@@ -273,7 +274,7 @@ class OptionalNewsAdapter(private var newsType: Int) : RecyclerView.Adapter<Recy
     }
 
     fun stopLoadingAnimation() {
-        loadingManager.b()
+        loadingManager.removeAllPlaceholders()
     }
 
     fun getNewsItem(position: Int): OptionalNewsReponseListBean? {
