@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j_2;
 import com.sina.ggt.httpprovider.data.HeadlineRealTimeTag;
 import com.sina.ggt.httpprovider.data.RecommendInfo;
-import com.timehop.stickyheadersrecyclerview.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * 封装一层 RecyclerView , 增加接口 LoadListener 用于接收 recycleView 的一些滑动事件
@@ -40,7 +40,7 @@ public class RefreshLoadMoreRecyclerView extends FrameLayout {
     LoadListener loadListener;
     StockListener stockListener;
 
-    private c_2 stickyDecoration;
+    private StickyRecyclerHeadersDecoration stickyDecoration;
 
     /**
      * 当前正在加载更多
@@ -121,15 +121,15 @@ public class RefreshLoadMoreRecyclerView extends FrameLayout {
             }
         });
         recyclerView.setAdapter(adapter);
-        stickyDecoration = new c_2(adapter);
+        stickyDecoration = new StickyRecyclerHeadersDecoration(adapter);
 
         recyclerView.addItemDecoration(stickyDecoration);
-        // stickyDecoration.d() runs only on onChanged; range notifications such as inserts do not
+        // stickyDecoration.invalidateHeaders() runs only on onChanged; range notifications such as inserts do not
         // reach it.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                stickyDecoration.d();
+                stickyDecoration.invalidateHeaders();
             }
         });
 
