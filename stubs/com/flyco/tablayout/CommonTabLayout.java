@@ -1,5 +1,5 @@
-// Stand-in for FlycoTabLayout: CommonTabLayout, a row of tabs made from tab entities (CustomTabEntity /
-// a.a: title and icons), not bound to a pager; selection goes to the OnTabSelectListener.
+// Stand-in for FlycoTabLayout: CommonTabLayout, a row of tabs made from tab entities (CustomTabEntity:
+// title and icons), not bound to a pager; selection goes to the OnTabSelectListener.
 package com.flyco.tablayout;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
 // Stand-in for FlycoTabLayout: SlidingTabLayout, a scrolling row of tabs bound to a ViewPager (titles
 // from the pager's adapter or given), kept in step with the pager in both directions.
-// a() = notifyDataSetChanged().
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -66,21 +65,6 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         setTitles(titles);
     }
 
-    /** notifyDataSetChanged() */
-    public void a() {
-        notifyDataSetChanged();
-    }
-
-    /** notifyDataSetChanged() */
-    public void k() {
-        notifyDataSetChanged();
-    }
-
-    /** setViewPager(vp, titles) */
-    public void o(ViewPager vp, String[] titles) {
-        setViewPager(vp, titles);
-    }
-
     public void setSnapOnTabClick(boolean snapOnTabClick) {
         mSnapOnTabClick = snapOnTabClick;
     }
@@ -101,9 +85,9 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
     protected void onTabClick(int position) {
         if (mViewPager != null && position != mViewPager.getCurrentItem()) {
             mViewPager.setCurrentItem(position, !mSnapOnTabClick);
-            if (mListener != null) mListener.a(position);
+            if (mListener != null) mListener.onTabSelect(position);
         } else if (mListener != null) {
-            mListener.b(position);
+            mListener.onTabReselect(position);
         }
     }
 
@@ -126,8 +110,8 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         invalidate();
     }
 
-    /** showDot(position): a small dot at the top right of the tab's title. */
-    public void p(int position) {
+    /** A small dot at the top right of the tab's title. */
+    public void showDot(int position) {
         showMsg(position, 0);
     }
 
@@ -137,22 +121,12 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         invalidate();
     }
 
-    /** hideMsg(position) */
-    public void j(int position) {
-        hideMsg(position);
-    }
-
     /** Moves the tab's badge right and up by these dp. */
     public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         if (mDots.containsKey(position)) {
             mDots.put(position, new float[]{leftPadding, bottomPadding});
             invalidate();
         }
-    }
-
-    /** setMsgMargin(position, leftPadding, bottomPadding) */
-    public void n(int position, float leftPadding, float bottomPadding) {
-        setMsgMargin(position, leftPadding, bottomPadding);
     }
 
     @Override

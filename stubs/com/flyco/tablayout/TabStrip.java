@@ -18,14 +18,14 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.List;
 
 abstract class TabStrip extends HorizontalScrollView {
     protected final LinearLayout mTabsContainer;
     protected int mCurrentTab;
-    protected b_2 mListener;
+    protected OnTabSelectListener mListener;
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mIndicatorHeight;
     private final int mTextSelectColor;
@@ -74,10 +74,10 @@ abstract class TabStrip extends HorizontalScrollView {
 
     protected void onTabClick(int position) {
         if (position == mCurrentTab) {
-            if (mListener != null) mListener.b(position);
+            if (mListener != null) mListener.onTabReselect(position);
         } else {
             selectTab(position);
-            if (mListener != null) mListener.a(position);
+            if (mListener != null) mListener.onTabSelect(position);
         }
     }
 
@@ -134,7 +134,7 @@ abstract class TabStrip extends HorizontalScrollView {
         }
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }
 

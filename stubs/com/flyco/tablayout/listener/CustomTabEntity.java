@@ -1,5 +1,4 @@
-// Stand-in for FlycoTabLayout: listener.CustomTabEntity, a tab's title and icons. The callers' entities
-// implement it under the real names or, through a.a, under the obfuscated letters.
+// Stand-in for FlycoTabLayout: listener.CustomTabEntity, a tab's title and icons.
 package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {

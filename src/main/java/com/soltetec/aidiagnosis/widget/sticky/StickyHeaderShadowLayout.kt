@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
-import com.flyco.tablayout.a.a
-import com.flyco.tablayout.a.b_2
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.soltetec.aidiagnosis.R
 import com.soltetec.newstar.base.support.widget.ShadowLayout
 import com.sina.ggt.sensorsdata.track
@@ -26,20 +26,20 @@ class StickyHeaderShadowLayout @JvmOverloads constructor(
      */
     fun setupTabs(viewPager: ViewPager, itemList: ArrayList<String>){
         // One tab per item, in list order, so tab positions line up with ViewPager page indices.
-        val tabs = ArrayList<a>()
+        val tabs = ArrayList<CustomTabEntity>()
         itemList.forEach { item: String ->
             tabs.add(StickyHeaderTab(item))
         }
         findViewById<CommonTabLayout>(R.id.ai_detail_tab_layout).setTabData(tabs)
-        findViewById<CommonTabLayout>(R.id.ai_detail_tab_layout).setOnTabSelectListener(object : b_2{
+        findViewById<CommonTabLayout>(R.id.ai_detail_tab_layout).setOnTabSelectListener(object : OnTabSelectListener {
             // Moves the pager to the tapped tab and records the tap.
-            override fun a(position: Int) {
+            override fun onTabSelect(position: Int) {
                 viewPager.currentItem = position
                 //*********埋点******************//
                 trackTabClick(position)
             }
 
-            override fun b(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
         // Keeps the selected tab in step when the page changes by swiping.
@@ -75,18 +75,18 @@ class StickyHeaderShadowLayout @JvmOverloads constructor(
 
 
     /**
-     * a() and c() return the same icon, and b() supplies the tab text.
+     * getTabSelectedIcon() and getTabUnselectedIcon() return the same icon, and getTabTitle() supplies the tab text.
      */
-    class StickyHeaderTab(val title: String) : a {
-        override fun a(): Int {
+    class StickyHeaderTab(val title: String) : CustomTabEntity {
+        override fun getTabSelectedIcon(): Int {
             return R.mipmap.ic_black_back
         }
 
-        override fun b(): String {
+        override fun getTabTitle(): String {
             return title
         }
 
-        override fun c(): Int {
+        override fun getTabUnselectedIcon(): Int {
             return R.mipmap.ic_black_back
         }
 

@@ -49,7 +49,7 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
         new_home_view_page.offscreenPageLimit = adapter.count
         new_home_tab_layout?.run {
             new_home_tab_layout.setSnapOnTabClick(true)
-            o(new_home_view_page, adapter.getTitles())
+            setViewPager(new_home_view_page, adapter.getTitles())
             new_home_tab_layout?.setCurrentTab(0)
         }
         //初始化tabList下标
@@ -160,8 +160,8 @@ class HeadlineFragment : NBLazyFragment<BasePresenter<*, *>>(), SelectTabAnimDia
         // the first tab.
         val isCurrentTabMissing = !containsTab(customizeTabList, currentTab)
         adapter.notifyDataSetChanged()
-        new_home_tab_layout.o(new_home_view_page, adapter.getTitles())
-        new_home_tab_layout?.k()
+        new_home_tab_layout.setViewPager(new_home_view_page, adapter.getTitles())
+        new_home_tab_layout?.notifyDataSetChanged()
         if (isCurrentTabMissing) {
             new_home_tab_layout?.setCurrentTab(0)
         }

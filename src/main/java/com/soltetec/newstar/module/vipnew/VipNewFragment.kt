@@ -763,7 +763,7 @@ class VipNewFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentV
             }
             hasStrategy = showStrategy
         }
-        mViewBinding.vipTab.k()
+        mViewBinding.vipTab.notifyDataSetChanged()
         mViewBinding.vipTab.setCurrentTab(typeOfTab(tabTitle, hasStrategy))
     }
 }

@@ -1,6 +1,6 @@
 package com.soltetec.newstar.support.widget
 
-import com.flyco.tablayout.a.a
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
  *@Description: TabLayout的tab model类
@@ -9,20 +9,20 @@ class TabItem(
     private val title: String,
     private val selectedIcon: Int,
     private val unselectedIcon: Int
-) : a {
+) : CustomTabEntity {
 
     /**
-     * title, selectedIcon and unselectedIcon are returned through b(), a() and c() respectively.
+     * title, selectedIcon and unselectedIcon are returned through getTabTitle(), getTabSelectedIcon() and getTabUnselectedIcon() respectively.
      */
-    override fun b(): String {
+    override fun getTabTitle(): String {
         return this.title
     }
 
-    override fun a(): Int {
+    override fun getTabSelectedIcon(): Int {
         return this.selectedIcon
     }
 
-    override fun c(): Int {
+    override fun getTabUnselectedIcon(): Int {
         return this.unselectedIcon
     }
 }

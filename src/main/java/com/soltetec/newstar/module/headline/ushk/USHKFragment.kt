@@ -14,7 +14,7 @@ class USHKFragment : com.soltetec.newstar.provider.framework.NBLazyFragment<com.
      * only after the view is inflated.
      */
     private fun initTabsAndPager() {
-        val tabEntries = java.util.ArrayList<com.flyco.tablayout.a.a>()
+        val tabEntries = java.util.ArrayList<com.flyco.tablayout.listener.CustomTabEntity>()
         val stringArray = resources.getStringArray(com.soltetec.newstar.R.array.us_hk_titles)
         for (string in stringArray) {
             // Both icon ids are 0, so only the title differs between tabs.
@@ -25,8 +25,8 @@ class USHKFragment : com.soltetec.newstar.provider.framework.NBLazyFragment<com.
         @Suppress("UNUSED_VARIABLE")
         val suppressedUnused = tabLayout.getDividerColor()
         requireView().findViewById<com.flyco.tablayout.CommonTabLayout>(com.soltetec.newstar.R.id.tab_layout)
-                .setOnTabSelectListener(object : com.flyco.tablayout.a.b_2 {
-                    override fun a(position: Int) {
+                .setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
+                    override fun onTabSelect(position: Int) {
                         // Selecting a tab moves the pager, and the pager listener below moves the
                         // tab. Either side can start a change, and both end at the same position.
                         requireView().findViewById<androidx.viewpager.widget.ViewPager>(com.soltetec.newstar.R.id.view_page)
@@ -44,7 +44,7 @@ class USHKFragment : com.soltetec.newstar.provider.framework.NBLazyFragment<com.
                                 .track()
                     }
 
-                    override fun b(position: Int) {
+                    override fun onTabReselect(position: Int) {
 
                     }
                 })
@@ -104,17 +104,17 @@ class USHKFragment : com.soltetec.newstar.provider.framework.NBLazyFragment<com.
     class TabEntry(
             private var title: String,
             private var selectedIcon: Int,
-            private var unselectedIcon: Int) : com.flyco.tablayout.a.a {
+            private var unselectedIcon: Int) : com.flyco.tablayout.listener.CustomTabEntity {
 
-        override fun a(): Int {
+        override fun getTabSelectedIcon(): Int {
             return selectedIcon
         }
 
-        override fun b(): String {
+        override fun getTabTitle(): String {
             return title
         }
 
-        override fun c(): Int {
+        override fun getTabUnselectedIcon(): Int {
             return unselectedIcon
         }
     }

@@ -190,7 +190,7 @@ class StrategyDetailFragment :
 
             override fun onPageSelected(position: Int) {
                 if (position == 1) {
-                    viewBinding.tabLayout.j(position)
+                    viewBinding.tabLayout.hideMsg(position)
                     saveStockPoolRecord()
                 }
                 val selectTab = viewBinding.tabLayout.getTitleView(position)
@@ -338,8 +338,8 @@ class StrategyDetailFragment :
         // Posted so the tab layout has been measured. Each tab is half its width, converted to dp.
         mViewBinding.tabLayout.post {
             mViewBinding.tabLayout.setTabWidth(DensityUtils.pxToDp(mViewBinding.tabLayout.width / 2.0f))
-            mViewBinding.tabLayout.p(1)
-            mViewBinding.tabLayout.n(1, 0f, 0f)
+            mViewBinding.tabLayout.showDot(1)
+            mViewBinding.tabLayout.setMsgMargin(1, 0f, 0f)
         }
     }
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.flyco.tablayout.a.a
-import com.flyco.tablayout.a.b_2
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -65,18 +65,18 @@ class ColumnMenuActivity :
                 NBSActionInstrumentation.onPageSelectedExit()
             }
         })
-        mViewBinding.commonTab.setOnTabSelectListener(object : b_2 {
-            override fun b(position: Int) {
+        mViewBinding.commonTab.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
             }
 
-            override fun a(position: Int) {
+            override fun onTabSelect(position: Int) {
                 mViewBinding.viewPager.currentItem = position
             }
         })
     }
 
     private fun initTabs() {
-        val mTabEntities = ArrayList<a>()
+        val mTabEntities = ArrayList<CustomTabEntity>()
         for (i in titles.indices) {
             // Icon ids are 0, so the tabs show titles only. Building one entry per title keeps the
             // tab count equal to getCount.
@@ -150,17 +150,17 @@ class ColumnMenuActivity :
         override fun getPageTitle(position: Int) = titles[position]
     }
 
-    private class TabEntity(private var title: String, private var selectedIcon: Int, private var unselectedIcon: Int) : a {
+    private class TabEntity(private var title: String, private var selectedIcon: Int, private var unselectedIcon: Int) : CustomTabEntity {
 
-        override fun b(): String {
+        override fun getTabTitle(): String {
             return title
         }
 
-        override fun a(): Int {
+        override fun getTabSelectedIcon(): Int {
             return selectedIcon
         }
 
-        override fun c(): Int {
+        override fun getTabUnselectedIcon(): Int {
             return unselectedIcon
         }
     }

@@ -44,7 +44,7 @@ abstract class BaseTabPagerFragment : PresenterDelegate<LifecyclePresenter<*, *>
      * Must return at least two items; the first two titles go to tab one and tab two in that
      * order.
      */
-    abstract fun getTabs(): ArrayList<com.flyco.tablayout.a.a>
+    abstract fun getTabs(): ArrayList<com.flyco.tablayout.listener.CustomTabEntity>
 
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -114,8 +114,8 @@ abstract class BaseTabPagerFragment : PresenterDelegate<LifecyclePresenter<*, *>
         }
 
         val tabs = getTabs()
-        tvTabOne.text = tabs[0].b()
-        tvTabTwo.text = tabs[1].b()
+        tvTabOne.text = tabs[0].getTabTitle()
+        tvTabTwo.text = tabs[1].getTabTitle()
         // currentTab starts at 0, so tab one is highlighted before any page change.
         updateTabState()
     }

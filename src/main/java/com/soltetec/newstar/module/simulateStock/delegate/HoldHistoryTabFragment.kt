@@ -22,7 +22,7 @@ class HoldHistoryTabFragment : BaseTabPagerFragment() {
     /**
      * The first title is tab one and page 0; the second is tab two and page 1.
      */
-    override fun getTabs(): ArrayList<com.flyco.tablayout.a.a> {
+    override fun getTabs(): ArrayList<com.flyco.tablayout.listener.CustomTabEntity> {
         return arrayListOf(
             TabItem("当前持仓", 0, 0),
             TabItem("历史成交", 0, 0),

@@ -193,7 +193,7 @@ class SimulateChartFragment(private var fragmentManager: FragmentManager) : Base
         return GoldSilverChartPagerAdapter(fragmentManager)
     }
 
-    override fun getTabs(): ArrayList<com.flyco.tablayout.a.a> {
+    override fun getTabs(): ArrayList<com.flyco.tablayout.listener.CustomTabEntity> {
         return arrayListOf(TabItem("黄金(T+D)", 0, 0), TabItem("白银(T+D)", 0, 0))
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.nortevio.appframework.BasePresenter
 import com.lorneza.data.Stock
-import com.flyco.tablayout.a.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
 import com.soltetec.newstar.databinding.FragmentIndividualEmotionBinding
 import com.soltetec.newstar.module.headline.EventTracker
@@ -55,14 +55,14 @@ class IndividualEmotionFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
         }
         mViewBinding.commonTab.run {
             setTabData(entries)
-            setOnTabSelectListener(object : b_2 {
-                override fun b(position: Int) {
+            setOnTabSelectListener(object : OnTabSelectListener {
+                override fun onTabReselect(position: Int) {
 
                 }
 
                 // Tab selection drives the pager, and onPageSelected drives the tab back. Together
                 // they keep both on the same index.
-                override fun a(position: Int) {
+                override fun onTabSelect(position: Int) {
                     mViewBinding.viewPager.currentItem = position
                     // The argument tabPosition is reported as "type" and the selected tab as
                     // "title".

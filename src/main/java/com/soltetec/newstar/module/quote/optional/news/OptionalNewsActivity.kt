@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 
-import com.flyco.tablayout.a.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -31,7 +31,7 @@ class OptionalNewsActivity : NBBaseActivity<NBPresenter<*, *>>() {
         view_page.offscreenPageLimit = optionalNewsPagerAdapter.count
         // Tab titles come from the same optional_news_titles array that sets the adapter's page
         // count, so tabs and pages stay one-to-one.
-        tab_layout.o(view_page, resources.getStringArray(R.array.optional_news_titles))
+        tab_layout.setViewPager(view_page, resources.getStringArray(R.array.optional_news_titles))
         tab_layout.setOnTabSelectListener(EmptyTabSelectListener())
     }
 
@@ -51,11 +51,11 @@ class OptionalNewsActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
     // Both callbacks do nothing, so selecting or reselecting a tab needs no extra handling beyond
     // the pager switch.
-    class EmptyTabSelectListener : b_2 {
-        override fun a(position: Int) {
+    class EmptyTabSelectListener : OnTabSelectListener {
+        override fun onTabSelect(position: Int) {
         }
 
-        override fun b(position: Int) {
+        override fun onTabReselect(position: Int) {
         }
     }
 
