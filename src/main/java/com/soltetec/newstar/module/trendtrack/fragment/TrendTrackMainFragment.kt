@@ -6,8 +6,8 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.nortevio.appframework.FragmentUtils
 import com.nortevio.support.core.utils.NetworkUtils
-import com.binioter.guideview.c_2
-import com.binioter.guideview.f_2
+import com.binioter.guideview.Component
+import com.binioter.guideview.GuideBuilder
 import com.google.gson.Gson
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -144,7 +144,7 @@ class TrendTrackMainFragment :
         }
     }
 
-    private fun showGuideView(anchorView: View, component: c_2) {
+    private fun showGuideView(anchorView: View, component: Component) {
         val guideView = GuideViewRunnable(this, anchorView, component)
         // Posting delays the guide until the anchor view has been laid out and has a size and
         // position.
@@ -272,7 +272,7 @@ class TrendTrackMainFragment :
 
     private class GuideViewDismissListener(
         private val runnable: GuideViewRunnable,
-    ) : f_2.b_2 {
+    ) : GuideBuilder.OnVisibilityChangedListener {
         override fun onShown() {}
 
         override fun onDismiss() {
@@ -329,15 +329,15 @@ class TrendTrackMainFragment :
     private class GuideViewRunnable(
         val fragment: TrendTrackMainFragment,
         val view: View,
-        val component: c_2
+        val component: Component
     ) : Runnable {
 
         override fun run() {
-            val fgv = f_2().e(view)
-                .c(100)
-            fgv.a(component)
-            fgv.d(GuideViewDismissListener(this))
-            fgv.b().k(fragment.requireActivity())
+            val fgv = GuideBuilder().setTargetView(view)
+                .setAlpha(100)
+            fgv.addComponent(component)
+            fgv.setOnVisibilityChangedListener(GuideViewDismissListener(this))
+            fgv.createGuide().show(fragment.requireActivity())
         }
     }
 }

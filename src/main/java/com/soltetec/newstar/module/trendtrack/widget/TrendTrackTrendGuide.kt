@@ -2,37 +2,37 @@ package com.soltetec.newstar.module.trendtrack.widget
 
 import android.view.LayoutInflater
 import android.view.View
-import com.binioter.guideview.c_2
+import com.binioter.guideview.Component
 import com.soltetec.newstar.R
 
 /**
  * @description:市场趋势跟踪新手引导-走势
  */
-class TrendTrackTrendGuide : c_2 {
+class TrendTrackTrendGuide : Component {
 
     /**
      * Inflated with no parent, so layout_ attributes on the layout's root are not applied.
      */
-    override fun e(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         return inflater.inflate(
             R.layout.weidget_trend_track_guide_trend,
             null
         )
     }
 
-    override fun a(): Int {
-        return 4
+    override fun getAnchor(): Int {
+        return Component.ANCHOR_BOTTOM
     }
 
-    override fun b(): Int {
-        return 48
+    override fun getFitPosition(): Int {
+        return Component.FIT_CENTER
     }
 
-    override fun c(): Int {
+    override fun getXOffset(): Int {
         return 0
     }
 
-    override fun d(): Int {
+    override fun getYOffset(): Int {
         return 0
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for GuideView: GuideBuilder under its obfuscated name (f_2): e(view) = setTargetView,
-// c(alpha) = setAlpha (0..255 dimming), a(component) = addComponent, d(listener) =
-// setOnVisibilityChangedListener (f_2.b_2: onShown / onDismiss), b() = createGuide, whose k(activity)
-// shows it. The guide dims the activity's window, leaves the target visible, places the components
-// around it, and goes away (onDismiss) on a tap.
+// Stand-in for GuideView: GuideBuilder: setTargetView, setAlpha (0..255 dimming), addComponent,
+// setOnVisibilityChangedListener (onShown / onDismiss), createGuide, whose show(activity) shows it.
+// The guide dims the activity's window, leaves the target visible, places the components around it,
+// and goes away (onDismiss) on a tap.
 package com.binioter.guideview;
 
 import android.app.Activity;
@@ -21,8 +20,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
-    public interface b_2 {
+public class GuideBuilder {
+    public interface OnVisibilityChangedListener {
         void onShown();
 
         void onDismiss();
@@ -30,50 +29,50 @@ public class f_2 {
 
     private View target;
     private int alpha = 150;
-    private final List<c_2> components = new ArrayList<>();
-    private b_2 listener;
+    private final List<Component> components = new ArrayList<>();
+    private OnVisibilityChangedListener listener;
 
-    public f_2 e(View view) {
+    public GuideBuilder setTargetView(View view) {
         target = view;
         return this;
     }
 
-    public f_2 c(int alpha) {
+    public GuideBuilder setAlpha(int alpha) {
         this.alpha = Math.max(0, Math.min(255, alpha));
         return this;
     }
 
-    public f_2 a(c_2 component) {
+    public GuideBuilder addComponent(Component component) {
         components.add(component);
         return this;
     }
 
-    public f_2 d(b_2 listener) {
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public Guide b() {
+    public Guide createGuide() {
         return new Guide(target, alpha, new ArrayList<>(components), listener);
     }
 
-    /** The guide made by b(); k(activity) shows it, dismiss() takes it away. */
+    /** The guide made by createGuide(); show(activity) shows it, dismiss() takes it away. */
     public static class Guide {
         private final View target;
         private final int alpha;
-        private final List<c_2> components;
-        private final b_2 listener;
+        private final List<Component> components;
+        private final OnVisibilityChangedListener listener;
         private ViewGroup parent;
         private FrameLayout overlay;
 
-        Guide(View target, int alpha, List<c_2> components, b_2 listener) {
+        Guide(View target, int alpha, List<Component> components, OnVisibilityChangedListener listener) {
             this.target = target;
             this.alpha = alpha;
             this.components = components;
             this.listener = listener;
         }
 
-        public void k(Activity activity) {
+        public void show(Activity activity) {
             if (overlay != null) return;
             parent = (ViewGroup) activity.getWindow().getDecorView();
             final Rect targetRect = new Rect();
@@ -85,22 +84,22 @@ public class f_2 {
             overlay = new MaskView(activity, targetRect, alpha);
             LayoutInflater inflater = LayoutInflater.from(activity);
             float density = activity.getResources().getDisplayMetrics().density;
-            for (c_2 component : components) {
-                View view = component.e(inflater);
+            for (Component component : components) {
+                View view = component.getView(inflater);
                 view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int w = view.getMeasuredWidth(), h = view.getMeasuredHeight();
                 int x, y;
-                switch (component.a()) {
-                    case c_2.ANCHOR_LEFT: x = targetRect.left - w; y = fit(component.b(), targetRect.top, targetRect.bottom, h); break;
-                    case c_2.ANCHOR_RIGHT: x = targetRect.right; y = fit(component.b(), targetRect.top, targetRect.bottom, h); break;
-                    case c_2.ANCHOR_TOP: y = targetRect.top - h; x = fit(component.b(), targetRect.left, targetRect.right, w); break;
-                    case c_2.ANCHOR_BOTTOM: y = targetRect.bottom; x = fit(component.b(), targetRect.left, targetRect.right, w); break;
-                    default: x = fit(component.b(), targetRect.left, targetRect.right, w); y = fit(component.b(), targetRect.top, targetRect.bottom, h); break;
+                switch (component.getAnchor()) {
+                    case Component.ANCHOR_LEFT: x = targetRect.left - w; y = fit(component.getFitPosition(), targetRect.top, targetRect.bottom, h); break;
+                    case Component.ANCHOR_RIGHT: x = targetRect.right; y = fit(component.getFitPosition(), targetRect.top, targetRect.bottom, h); break;
+                    case Component.ANCHOR_TOP: y = targetRect.top - h; x = fit(component.getFitPosition(), targetRect.left, targetRect.right, w); break;
+                    case Component.ANCHOR_BOTTOM: y = targetRect.bottom; x = fit(component.getFitPosition(), targetRect.left, targetRect.right, w); break;
+                    default: x = fit(component.getFitPosition(), targetRect.left, targetRect.right, w); y = fit(component.getFitPosition(), targetRect.top, targetRect.bottom, h); break;
                 }
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.leftMargin = x + (int) (component.c() * density);
-                lp.topMargin = y + (int) (component.d() * density);
+                lp.leftMargin = x + (int) (component.getXOffset() * density);
+                lp.topMargin = y + (int) (component.getYOffset() * density);
                 overlay.addView(view, lp);
             }
             overlay.setOnClickListener(v -> dismiss());
@@ -110,8 +109,8 @@ public class f_2 {
 
         private static int fit(int fitPosition, int start, int end, int size) {
             switch (fitPosition) {
-                case c_2.FIT_START: return start;
-                case c_2.FIT_END: return end - size;
+                case Component.FIT_START: return start;
+                case Component.FIT_END: return end - size;
                 default: return start + (end - start - size) / 2;
             }
         }
