@@ -7,6 +7,12 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.listener.OnHighlightDrewListener
+import com.app.hubert.guide.model.GuidePage
+import com.app.hubert.guide.model.HighlightOptions
 import com.nortevio.stock.chart.R
 import com.nortevio.stock.chart.util.ChartUtils
 import com.nortevio.stock.chart.util.DisplayUtil
@@ -38,25 +44,25 @@ class GuideHelper {
             val screenWidth = DisplayUtil.getScreenWidth(activity)
             // The drawer gets the screen width now, so the guide image is sized to the width at
             // the time showGuide is called.
-            val component = com.app.hubert.guide.c.c_2.a().b(GuideImageDrawer(activity, screenWidth)).a()
+            val component = HighlightOptions.Builder().setOnHighlightDrewListener(GuideImageDrawer(activity, screenWidth)).build()
             // The label string matches the TREND_HONGTU indicator key used in
             // IndicatorDataDispatcher.
-            com.app.hubert.guide.a.a(activity).b(true)
-                .e("TREND_HONGTU")
-                .c(activity.window.decorView)
-                .a(
-                    com.app.hubert.guide.c.a.l()
-                        .b(targetView, component)
-                ).f(GuideCallback(callback))
-                .g()
+            NewbieGuide.with(activity).alwaysShow(true)
+                .setLabel("TREND_HONGTU")
+                .anchor(activity.window.decorView)
+                .addGuidePage(
+                    GuidePage.newInstance()
+                        .addHighLightWithOptions(targetView, component)
+                ).setOnGuideChangedListener(GuideCallback(callback))
+                .show()
         }
 
 
         @NBSInstrumented
         private class GuideImageDrawer(private val activity: Activity, private val screenWidth: Int) :
-            com.app.hubert.guide.b.c_2 {
+            OnHighlightDrewListener {
             // 引导图按屏幕宽度等比缩放后绘制在高亮区域旁
-            override fun a(canvas: Canvas, rectF: RectF?) {
+            override fun onHighlightDrew(canvas: Canvas, rectF: RectF?) {
                 // The resource is decoded again on every draw call.
                 val bitmap: Bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.mipmap.index_trend_hongtu_guide)
                 val rectSrc = Rect(0, 0, bitmap.width, bitmap.height)
@@ -71,16 +77,16 @@ class GuideHelper {
 
         }
 
-        private class GuideCallback(private val callback: (() -> Unit)?) : com.app.hubert.guide.b.b_2 {
-            override fun a(controller: com.app.hubert.guide.core.b_2) {
+        private class GuideCallback(private val callback: (() -> Unit)?) : OnGuideChangedListener {
+            override fun onShowed(controller: Controller) {
 
             }
 
             /**
-             * The caller's callback runs only from b. The a event is ignored, and a null callback
+             * The caller's callback runs only from onRemoved. The onShowed event is ignored, and a null callback
              * does nothing.
              */
-            override fun b(controller: com.app.hubert.guide.core.b_2) {
+            override fun onRemoved(controller: Controller) {
                 callback?.invoke()
             }
 

@@ -1,4 +1,4 @@
-// Stand-in for NewbieGuide's Controller (shrunk name core.b_2): lays a dimmed layer over the
+// Stand-in for NewbieGuide's Controller: lays a dimmed layer over the
 // anchor with the first page's views cut out, lets each highlight's listener draw beside it, and
 // removes the layer on a tap. Unless always-show is set, a label is shown once (kept in the
 // "NewbieGuide" preferences).
@@ -16,11 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class b_2 {
-    private final a builder;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+
+public class Controller {
+    private final Builder builder;
     private View layer;
 
-    b_2(a builder) {
+    Controller(Builder builder) {
         this.builder = builder;
     }
 
@@ -34,7 +37,7 @@ public class b_2 {
             return;
         }
         final ViewGroup anchor = (ViewGroup) anchorView;
-        final com.app.hubert.guide.c.a page = builder.pages.get(0);
+        final GuidePage page = builder.pages.get(0);
         layer = new View(builder.activity) {
             private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -55,9 +58,9 @@ public class b_2 {
                     RectF rect = new RectF(at[0] - origin[0], at[1] - origin[1],
                             at[0] - origin[0] + target.getWidth(), at[1] - origin[1] + target.getHeight());
                     canvas.drawRect(rect, clear);
-                    com.app.hubert.guide.c.c_2 options = page.options.get(i);
+                    HighlightOptions options = page.options.get(i);
                     if (options != null && options.onHighlightDrewListener != null) {
-                        options.onHighlightDrewListener.a(canvas, rect);
+                        options.onHighlightDrewListener.onHighlightDrew(canvas, rect);
                     }
                 }
             }
@@ -67,7 +70,7 @@ public class b_2 {
         anchor.addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sp.edit().putBoolean(builder.label, true).apply();
         if (builder.listener != null) {
-            builder.listener.a(this);
+            builder.listener.onShowed(this);
         }
     }
 
@@ -80,7 +83,7 @@ public class b_2 {
         }
         layer = null;
         if (builder.listener != null) {
-            builder.listener.b(this);
+            builder.listener.onRemoved(this);
         }
     }
 }
