@@ -3,7 +3,6 @@ package com.soltetec.newstar.support.widget;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.b_2;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -43,13 +42,13 @@ public class PlayerListenerAdapter implements Player.EventListener {
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        // Unlike the empty callbacks, this and onSeekProcessed pass the call to b_2. An override
+        // Unlike the empty callbacks, this and onSeekProcessed pass the call to the interface's default. An override
         // that skips super loses that call.
-        b_2.h(this, shuffleModeEnabled);
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onSeekProcessed() {
-        b_2.g(this);
+        Player.EventListener.super.onSeekProcessed();
     }
 }
