@@ -1,9 +1,9 @@
 // Stand-in for XhsEmoticonsKeyboard (sj.keyboard): XhsEmoticonsKeyBoard, the chat input bar with an emoticon panel, as its subclass
-// DefKeyBoard uses it. Construction runs t() (inflate the bar), x() (find the views p = input,
-// q = face button, r = input row, t = send button, u = FuncLayout), puts the emoticon pager into the
-// FuncLayout under key -1, then u() (input listeners). y() = reset (closes the soft keyboard and the
-// panel), z() = showText, B(key) = toggleFuncView, p() = is the soft keyboard up, f() / e(height) =
-// soft keyboard closed / opened hooks, setAdapter(PageSetAdapter) gives the emoticon pages.
+// DefKeyBoard uses it. Construction runs inflateKeyboardBar(), initView() (find the views mEtChat,
+// mBtnFace, mRlInput, mBtnSend, mLyKvml = FuncLayout), puts the emoticon pager into the FuncLayout
+// under key -1, then initEditView() (input listeners). reset() closes the soft keyboard and the
+// panel; isSoftKeyboardPop() = is the soft keyboard up; OnSoftClose() / OnSoftPop(height) = soft
+// keyboard closed / opened hooks; setAdapter(PageSetAdapter) gives the emoticon pages.
 package sj.keyboard;
 
 import android.content.Context;
@@ -24,40 +24,40 @@ import sj.keyboard.widget.FuncLayout;
 public class XhsEmoticonsKeyBoard extends RelativeLayout implements View.OnClickListener, EmoticonsEditText.OnBackKeyClickListener {
     public static final int FUNC_TYPE_EMOTION = -1;
 
-    protected LayoutInflater m;
-    protected EmoticonsEditText p;
-    protected ImageView q;
-    protected RelativeLayout r;
-    protected Button t;
-    protected FuncLayout u;
+    protected LayoutInflater mInflater;
+    protected EmoticonsEditText mEtChat;
+    protected ImageView mBtnFace;
+    protected RelativeLayout mRlInput;
+    protected Button mBtnSend;
+    protected FuncLayout mLyKvml;
     protected ViewPager mEmoticonsPager;
     private boolean mSoftKeyboardShown;
 
     public XhsEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m = LayoutInflater.from(context);
-        t();
-        x();
+        mInflater = LayoutInflater.from(context);
+        inflateKeyboardBar();
+        initView();
         initFuncView();
-        u();
+        initEditView();
     }
 
     /** Inflates the bar; the subclass gives the layout. */
-    protected void t() {
+    protected void inflateKeyboardBar() {
     }
 
     /** Finds the bar's views. */
-    protected void x() {
+    protected void initView() {
     }
 
     /** Sets up the input field. */
-    protected void u() {
+    protected void initEditView() {
     }
 
     private void initFuncView() {
-        if (u == null) return;
+        if (mLyKvml == null) return;
         mEmoticonsPager = new ViewPager(getContext());
-        u.addFuncView(FUNC_TYPE_EMOTION, mEmoticonsPager);
+        mLyKvml.addFuncView(FUNC_TYPE_EMOTION, mEmoticonsPager);
     }
 
     public void setAdapter(PageSetAdapter pageSetAdapter) {
@@ -65,56 +65,56 @@ public class XhsEmoticonsKeyBoard extends RelativeLayout implements View.OnClick
     }
 
     public EmoticonsEditText getEtChat() {
-        return p;
+        return mEtChat;
     }
 
     public Button getBtnSend() {
-        return t;
+        return mBtnSend;
     }
 
     public FuncLayout getFuncLayout() {
-        return u;
+        return mLyKvml;
     }
 
     /** Whether the soft keyboard is up (as far as this bar opened it). */
-    protected boolean p() {
+    protected boolean isSoftKeyboardPop() {
         return mSoftKeyboardShown;
     }
 
     /** The soft keyboard closed. */
-    public void f() {
+    public void OnSoftClose() {
         mSoftKeyboardShown = false;
     }
 
     /** The soft keyboard opened with this height. */
-    public void e(int height) {
+    public void OnSoftPop(int height) {
         mSoftKeyboardShown = true;
     }
 
     /** Closes the soft keyboard and the function panel. */
-    public void y() {
-        EmoticonsKeyboardUtils.b(this);
+    public void reset() {
+        EmoticonsKeyboardUtils.closeSoftKeyboard(this);
         mSoftKeyboardShown = false;
-        if (u != null) u.b();
+        if (mLyKvml != null) mLyKvml.hideAllFuncView();
     }
 
-    protected void z() {
-        if (p != null) p.setVisibility(VISIBLE);
+    protected void showText() {
+        if (mEtChat != null) mEtChat.setVisibility(VISIBLE);
     }
 
-    protected void B(int key) {
-        z();
-        if (u != null) u.e(key, p(), p);
-        mSoftKeyboardShown = u != null && u.isOnlyShowSoftKeyboard();
+    protected void toggleFuncView(int key) {
+        showText();
+        if (mLyKvml != null) mLyKvml.toggleFuncView(key, isSoftKeyboardPop(), mEtChat);
+        mSoftKeyboardShown = mLyKvml != null && mLyKvml.isOnlyShowSoftKeyboard();
     }
 
     @Override
     public void onClick(View v) {
-        if (q != null && v == q) B(FUNC_TYPE_EMOTION);
+        if (mBtnFace != null && v == mBtnFace) toggleFuncView(FUNC_TYPE_EMOTION);
     }
 
     @Override
     public void onBackKeyClick() {
-        if (u != null && u.isShown()) y();
+        if (mLyKvml != null && mLyKvml.isShown()) reset();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for XhsEmoticonsKeyboard (sj.keyboard): adpater.EmoticonsAdapter, the cells of one emoticon page in its grid (the page's
-// emoticons, then the delete button if the page has one). c(listener) = setOnDisPlayListener; with no
-// display listener a cell shows the emoticon's icon and reports taps to the EmoticonClickListener.
+// emoticons, then the delete button if the page has one). With no display listener set by
+// setOnDisPlayListener, a cell shows the emoticon's icon and reports taps to the EmoticonClickListener.
 package sj.keyboard.adpater;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public class EmoticonsAdapter<T> extends BaseAdapter {
         if (pageEntity.getEmoticonList() != null) mData.addAll(pageEntity.getEmoticonList());
     }
 
-    public void c(EmoticonDisplayListener<Object> listener) {
+    public void setOnDisPlayListener(EmoticonDisplayListener<Object> listener) {
         mOnDisPlayListener = listener;
     }
 
@@ -92,13 +92,13 @@ public class EmoticonsAdapter<T> extends BaseAdapter {
         } else {
             if (!isDelBtn && item instanceof sj.keyboard.data.EmoticonEntity) {
                 try {
-                    ImageLoader.i(mContext).a(((sj.keyboard.data.EmoticonEntity) item).getIconUri(), holder.c);
+                    ImageLoader.getInstance(mContext).displayImage(((sj.keyboard.data.EmoticonEntity) item).getIconUri(), holder.c);
                 } catch (IOException ignored) {
                     holder.c.setImageDrawable(null);
                 }
             }
             holder.a.setOnClickListener(v -> {
-                if (mOnEmoticonClickListener != null) mOnEmoticonClickListener.a(item, 0, isDelBtn);
+                if (mOnEmoticonClickListener != null) mOnEmoticonClickListener.onEmoticonClick(item, 0, isDelBtn);
             });
         }
         return convertView;

@@ -1,5 +1,4 @@
-// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): adpater.PageSetAdapter, all pages of the emoticon sets for the keyboard's pager;
-// b(set) = add.
+// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): adpater.PageSetAdapter, all pages of the emoticon sets for the keyboard's pager.
 package sj.keyboard.adpater;
 
 import android.view.View;
@@ -20,7 +19,7 @@ public class PageSetAdapter extends PagerAdapter {
         return mPageSetEntityList;
     }
 
-    public void b(EmoticonPageSetEntity<?> pageSetEntity) {
+    public void add(EmoticonPageSetEntity<?> pageSetEntity) {
         if (pageSetEntity == null) return;
         mPageSetEntityList.add(pageSetEntity);
         notifyDataSetChanged();

@@ -1,6 +1,6 @@
-// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): interfaces.EmoticonClickListener, a(emoticon, actionType, isDelBtn) = onEmoticonClick.
+// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): interfaces.EmoticonClickListener, onEmoticonClick(emoticon, actionType, isDelBtn).
 package sj.keyboard.interfaces;
 
 public interface EmoticonClickListener<T> {
-    void a(T o, int actionType, boolean isDelBtn);
+    void onEmoticonClick(T o, int actionType, boolean isDelBtn);
 }

@@ -1,5 +1,5 @@
-// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): utils.EmoticonsKeyboardUtils: b(view) = closeSoftKeyboard, i(editText) =
-// openSoftKeyboard, g(textView) = getFontHeight.
+// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): utils.EmoticonsKeyboardUtils: closeSoftKeyboard, openSoftKeyboard,
+// getFontHeight.
 package sj.keyboard.utils;
 
 import android.content.Context;
@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public class EmoticonsKeyboardUtils {
-    public static void b(View view) {
+    public static void closeSoftKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void i(EditText et) {
+    public static void openSoftKeyboard(EditText et) {
         et.setFocusable(true);
         et.setFocusableInTouchMode(true);
         et.requestFocus();
@@ -23,7 +23,7 @@ public class EmoticonsKeyboardUtils {
         if (imm != null) imm.showSoftInput(et, 0);
     }
 
-    public static int g(TextView tv) {
+    public static int getFontHeight(TextView tv) {
         Paint paint = new Paint();
         paint.setTextSize(tv.getTextSize());
         Paint.FontMetrics fm = paint.getFontMetrics();

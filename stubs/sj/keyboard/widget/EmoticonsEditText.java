@@ -1,5 +1,5 @@
 // Stand-in for XhsEmoticonsKeyboard (sj.keyboard): widget.EmoticonsEditText, the chat input: runs its EmoticonFilters on each text
-// change (a(filter) = addEmoticonFilter) and reports the back key to its OnBackKeyClickListener.
+// change (addEmoticonFilter) and reports the back key to its OnBackKeyClickListener.
 package sj.keyboard.widget;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class EmoticonsEditText extends EditText {
         super(context, attrs, defStyle);
     }
 
-    public void a(EmoticonFilter filter) {
+    public void addEmoticonFilter(EmoticonFilter filter) {
         if (mFilterList == null) mFilterList = new ArrayList<>();
         mFilterList.add(filter);
     }

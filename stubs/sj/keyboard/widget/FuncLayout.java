@@ -1,7 +1,7 @@
 // Stand-in for XhsEmoticonsKeyboard (sj.keyboard): widget.FuncLayout, the panel under the input row holding the function views
-// (the emoticon pages under key -1). e(key, softKeyboardShown, editText) = toggleFuncView: shows that
+// (the emoticon pages under key -1). toggleFuncView(key, softKeyboardShown, editText) shows that
 // view in place of the soft keyboard, or, if it is showing, hides it and brings the keyboard back;
-// b() = hideAllFuncView.
+// hideAllFuncView.
 package sj.keyboard.widget;
 
 import android.content.Context;
@@ -47,13 +47,13 @@ public class FuncLayout extends LinearLayout {
         return mCurrentFuncKey;
     }
 
-    public void e(int key, boolean isSoftKeyboardPop, EditText editText) {
+    public void toggleFuncView(int key, boolean isSoftKeyboardPop, EditText editText) {
         if (mCurrentFuncKey == key) {
-            b();
-            if (editText != null) EmoticonsKeyboardUtils.i(editText);
+            hideAllFuncView();
+            if (editText != null) EmoticonsKeyboardUtils.openSoftKeyboard(editText);
             return;
         }
-        if (editText != null) EmoticonsKeyboardUtils.b(editText);
+        if (editText != null) EmoticonsKeyboardUtils.closeSoftKeyboard(editText);
         for (int i = 0; i < mFuncViews.size(); i++) {
             mFuncViews.valueAt(i).setVisibility(mFuncViews.keyAt(i) == key ? VISIBLE : GONE);
         }
@@ -63,7 +63,7 @@ public class FuncLayout extends LinearLayout {
         requestLayout();
     }
 
-    public void b() {
+    public void hideAllFuncView() {
         for (int i = 0; i < mFuncViews.size(); i++) mFuncViews.valueAt(i).setVisibility(GONE);
         mCurrentFuncKey = Integer.MIN_VALUE;
         setVisibility(GONE);

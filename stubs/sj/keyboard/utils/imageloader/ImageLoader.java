@@ -1,5 +1,5 @@
-// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): utils.imageloader.ImageLoader: i(context) = getInstance, a(uri, imageView) =
-// displayImage, for a resource id (plain number or drawable://name), a file path or file:// uri.
+// Stand-in for XhsEmoticonsKeyboard (sj.keyboard): utils.imageloader.ImageLoader: getInstance(context), displayImage(uri,
+// imageView), for a resource id (plain number or drawable://name), a file path or file:// uri.
 package sj.keyboard.utils.imageloader;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class ImageLoader {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static ImageLoader i(Context context) {
+    public static ImageLoader getInstance(Context context) {
         if (instance == null) {
             synchronized (ImageLoader.class) {
                 if (instance == null) instance = new ImageLoader(context);
@@ -26,7 +26,7 @@ public class ImageLoader {
         return instance;
     }
 
-    public void a(String uri, ImageView imageView) throws IOException {
+    public void displayImage(String uri, ImageView imageView) throws IOException {
         if (uri == null) throw new IOException("no image uri");
         if (uri.matches("\\d+")) {
             imageView.setImageResource(Integer.parseInt(uri));

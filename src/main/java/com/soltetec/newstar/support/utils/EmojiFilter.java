@@ -34,7 +34,7 @@ public class EmojiFilter extends EmoticonFilter {
         for (ImageSpan span : editable.getSpans(0, editable.length(), ImageSpan.class)) {
             editable.removeSpan(span);
         }
-        replaceEmoticons(editText.getContext(), editable, editable.toString(), EmoticonsKeyboardUtils.g(editText), null);
+        replaceEmoticons(editText.getContext(), editable, editable.toString(), EmoticonsKeyboardUtils.getFontHeight(editText), null);
     }
 
     /** text is the content of spannable; listener may be null. */

@@ -40,7 +40,7 @@ final class EmoticonBinder implements EmoticonDisplayListener<Object> {
             viewHolder.c.setImageResource(R.drawable.compose_emotion_delete);
         } else {
             try {
-                ImageLoader.i(viewHolder.c.getContext()).a(item.getIconUri(), viewHolder.c);
+                ImageLoader.getInstance(viewHolder.c.getContext()).displayImage(item.getIconUri(), viewHolder.c);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -50,7 +50,7 @@ final class EmoticonBinder implements EmoticonDisplayListener<Object> {
             public void onClick(View view) {
                 // With a null listener, clicks are ignored.
                 if (listener != null) {
-                    listener.a(item, index, b);
+                    listener.onEmoticonClick(item, index, b);
                 }
             }
         });

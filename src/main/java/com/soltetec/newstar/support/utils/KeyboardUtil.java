@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.support.widget.DefKeyBoard;
-import com.sj.emoji.a;
+import com.sj.emoji.EmojiDisplay;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class KeyboardUtil {
                     // listener, so clicks arrive only through the display listener.
                     EmoticonsAdapter adapter = (EmoticonsAdapter) newInstance(EmoticonsAdapter.class, new Object[]{viewGroup.getContext(), pageEntity, null});
                     if (emoticonDisplayListener != null) {
-                        adapter.c(emoticonDisplayListener);
+                        adapter.setOnDisPlayListener(emoticonDisplayListener);
                     }
                     pageView.getEmoticonsGridView().setAdapter(adapter);
                 } catch (Exception e) {
@@ -142,7 +142,7 @@ public class KeyboardUtil {
                 .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST)
                 .setIconUri(R.drawable.emotion_weixiao)
                 .build();
-        adapter.b(wxPageSetEntity);
+        adapter.add(wxPageSetEntity);
     }
 
     public static PageViewInstantiateListener<EmoticonPageEntity> getDefaultEmoticonPageViewInstantiateItem(EmoticonDisplayListener<Object> displayListener) {
@@ -158,22 +158,22 @@ public class KeyboardUtil {
         if (spannableString == null) {
             spannableString = "";
         }
-        Spannable spannable = a.a(context, new SpannableStringBuilder(spannableString), EmoticonsKeyboardUtils.g(textView));
-        spannable = EmojiFilter.replaceEmoticons(textView.getContext(), spannable, spannableString, EmoticonsKeyboardUtils.g(textView), null);
+        Spannable spannable = EmojiDisplay.spannableFilter(context, new SpannableStringBuilder(spannableString), EmoticonsKeyboardUtils.getFontHeight(textView));
+        spannable = EmojiFilter.replaceEmoticons(textView.getContext(), spannable, spannableString, EmoticonsKeyboardUtils.getFontHeight(textView), null);
         return spannable;
     }
 
     public static void spannableEmoticonFilter(Context context, TextView textView, String spannableString) {
-        Spannable spannable = a.a(context, new SpannableStringBuilder(spannableString), EmoticonsKeyboardUtils.g(textView));
-        spannable = EmojiFilter.replaceEmoticons(textView.getContext(), spannable, spannableString, EmoticonsKeyboardUtils.g(textView), null);
+        Spannable spannable = EmojiDisplay.spannableFilter(context, new SpannableStringBuilder(spannableString), EmoticonsKeyboardUtils.getFontHeight(textView));
+        spannable = EmojiFilter.replaceEmoticons(textView.getContext(), spannable, spannableString, EmoticonsKeyboardUtils.getFontHeight(textView), null);
         textView.setText(spannable);
     }
 
     public static void initEmoticonsEditText(Context context, DefKeyBoard keyBoard, OnSendBtnClick sendBtnClick) {
-        keyBoard.getEtChat().a(new EmojiFilter());
+        keyBoard.getEtChat().addEmoticonFilter(new EmojiFilter());
         keyBoard.setAdapter(getCommonAdapter(context, new EmoticonClickListener() {
             @Override
-            public void a(Object emoticonEntity, int actionType, boolean isDelBtn) {
+            public void onEmoticonClick(Object emoticonEntity, int actionType, boolean isDelBtn) {
                 if (isDelBtn) {
                     // Delete is sent as a synthetic KEYCODE_DEL key-down, so it goes through the
                     // edit text's normal key handling.
@@ -202,7 +202,7 @@ public class KeyboardUtil {
                     } else {
                         sendBtnClick.onSendBtnClick(keyBoard.getEtChat().getText().toString());
                         keyBoard.getEtChat().setText("");
-                        keyBoard.y();
+                        keyBoard.reset();
                     }
                 }
             }
@@ -213,10 +213,10 @@ public class KeyboardUtil {
      * Same emoticon wiring without a send button handler.
      */
     public static void initEmoticonsEditText(Context context, DefKeyBoard keyBoard) {
-        keyBoard.getEtChat().a(new EmojiFilter());
+        keyBoard.getEtChat().addEmoticonFilter(new EmojiFilter());
         keyBoard.setAdapter(getCommonAdapter(context, new EmoticonClickListener() {
             @Override
-            public void a(Object emoticonEntity, int actionType, boolean isDelBtn) {
+            public void onEmoticonClick(Object emoticonEntity, int actionType, boolean isDelBtn) {
                 if (isDelBtn) {
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     keyBoard.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, event);
@@ -260,7 +260,7 @@ public class KeyboardUtil {
                     try {
                         EmoticonsAdapter adapter = (EmoticonsAdapter) newInstance(clazz, new Object[]{container.getContext(), pageEntity, emoticonClick});
                         if (eoticonDisplayListener != null) {
-                            adapter.c(eoticonDisplayListener);
+                            adapter.setOnDisPlayListener(eoticonDisplayListener);
                         }
                         pageView.getEmoticonsGridView().setAdapter(adapter);
                     } catch (Exception e) {
@@ -303,7 +303,7 @@ public class KeyboardUtil {
     public static void hideKeyboard(IBinder token, DefKeyBoard defKeyBoard) {
         // A null token does nothing.
         if (token != null) {
-            defKeyBoard.y();
+            defKeyBoard.reset();
         }
     }
 

@@ -84,19 +84,19 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
     }
 
     @Override
-    public void f() {
-        super.f();
-        // The input starts unfocusable with no cursor. The touch listener set in u() re-enables
+    public void OnSoftClose() {
+        super.OnSoftClose();
+        // The input starts unfocusable with no cursor. The touch listener set in initEditView() re-enables
         // focus on the first tap.
-        p.setFocusable(false);
-        p.setFocusableInTouchMode(false);
-        p.setCursorVisible(false);
+        mEtChat.setFocusable(false);
+        mEtChat.setFocusableInTouchMode(false);
+        mEtChat.setCursorVisible(false);
         // This does nothing unless bindParentKeyboard has already been called.
-        y();
+        reset();
     }
 
     @Override
-    public void e(int key) {
+    public void OnSoftPop(int key) {
 
     }
 
@@ -104,32 +104,32 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
      * 加载布局文件
      */
     @Override
-    protected void t() {
+    protected void inflateKeyboardBar() {
         // The layout is inflated into this view, so the returned root is the keyboard itself and
-        // x() looks views up from it.
-        keyboardRoot = m.inflate(R.layout.layout_def_keyboard, this);
+        // initView() looks views up from it.
+        keyboardRoot = mInflater.inflate(R.layout.layout_def_keyboard, this);
     }
 
     /**
      * 初始化view
      */
     @Override
-    protected void x() {
-        // u(), onClick and the text watcher read p, q, t and limitText, so they depend on these
+    protected void initView() {
+        // initEditView(), onClick and the text watcher read mEtChat, mBtnFace, mBtnSend and limitText, so they depend on these
         // lookups.
-        p = (EmoticonsEditText) keyboardRoot.findViewById(R.id.et_chat);
-        q = (ImageView) keyboardRoot.findViewById(R.id.btn_face);
-        r = (RelativeLayout) keyboardRoot.findViewById(R.id.rl_input);
-        t = (Button) keyboardRoot.findViewById(R.id.btn_send);
-        u = (FuncLayout) keyboardRoot.findViewById(R.id.ly_kvml);
+        mEtChat = (EmoticonsEditText) keyboardRoot.findViewById(R.id.et_chat);
+        mBtnFace = (ImageView) keyboardRoot.findViewById(R.id.btn_face);
+        mRlInput = (RelativeLayout) keyboardRoot.findViewById(R.id.rl_input);
+        mBtnSend = (Button) keyboardRoot.findViewById(R.id.btn_send);
+        mLyKvml = (FuncLayout) keyboardRoot.findViewById(R.id.ly_kvml);
         limitText = (TextView) keyboardRoot.findViewById(R.id.limit_text);
         keyInputLayout = (RelativeLayout) keyboardRoot.findViewById(R.id.keyInput);
-        q.setOnClickListener(this);
-        p.setOnBackKeyClickListener(this);
+        mBtnFace.setOnClickListener(this);
+        mEtChat.setOnBackKeyClickListener(this);
         // The hint is read only here, so setKeyHintText must be called before this runs for the
         // hint to appear.
         if (keyHint != null && keyHint.length() > 0) {
-            p.setHint(keyHint);
+            mEtChat.setHint(keyHint);
         }
     }
 
@@ -137,22 +137,22 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
      * 事件的初始化
      */
     @Override
-    protected void u() {
-        p.setOnTouchListener(new View.OnTouchListener() {
+    protected void initEditView() {
+        mEtChat.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The first touch makes the field focusable again. Returning false lets normal
                 // touch handling place the cursor.
-                if (!p.isFocused()) {
-                    p.setFocusable(true);
-                    p.requestFocus();
-                    p.setFocusableInTouchMode(true);
-                    p.setCursorVisible(true);
+                if (!mEtChat.isFocused()) {
+                    mEtChat.setFocusable(true);
+                    mEtChat.requestFocus();
+                    mEtChat.setFocusableInTouchMode(true);
+                    mEtChat.setCursorVisible(true);
                 }
                 return false;
             }
         });
-        p.addTextChangedListener(new TextWatcher() {
+        mEtChat.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -169,16 +169,16 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
                 limitText.setText(buildCountText(s.toString()));
                 // Empty text greys the send button.
                 if (s.length() == 0) {
-                    t.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
+                    mBtnSend.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
                 } else if (s.length() <= 200) {
-                    t.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
+                    mBtnSend.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
                 }
             }
         });
     }
 
     @Override
-    public void y() {
+    public void reset() {
         // An unbound keyboard ignores dismissal entirely.
         if (bound) {
             // Only the default type hides the parent's input row and re-shows the linked views.
@@ -193,32 +193,32 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
             }
             // The content position is reset to -1 on every dismissal.
             position = -1;
-            EmoticonsKeyboardUtils.b(this);
+            EmoticonsKeyboardUtils.closeSoftKeyboard(this);
             returnedToParent = false;
             if (statusListener != null) {
                 statusListener.onDismiss();
             }
-            u.b();
+            mLyKvml.hideAllFuncView();
             // The icon returns to the face icon (faceIcon if set) and the toggle state is reset.
             faceToggled = true;
             if (faceIcon == -1) {
-                q.setImageResource(R.drawable.btn_face);
+                mBtnFace.setImageResource(R.drawable.btn_face);
             } else {
-                q.setImageResource(faceIcon);
+                mBtnFace.setImageResource(faceIcon);
             }
         }
     }
 
     @Override
-    protected void z() {
-        p.setVisibility(VISIBLE);
-        q.setVisibility(VISIBLE);
+    protected void showText() {
+        mEtChat.setVisibility(VISIBLE);
+        mBtnFace.setVisibility(VISIBLE);
     }
 
     @Override
-    protected void B(int temp) {
-        z();
-        u.e(temp, p(), p);
+    protected void toggleFuncView(int temp) {
+        showText();
+        mLyKvml.toggleFuncView(temp, isSoftKeyboardPop(), mEtChat);
     }
 
 
@@ -243,13 +243,13 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
     }
 
     /**
-     * This is the reverse of y(): it shows the parent's input row, hides the linked views and
+     * This is the reverse of reset(): it shows the parent's input row, hides the linked views and
      * reports onReturnToParent. It does nothing when unbound.
      */
     public void dismissToParent() {
         if (bound) {
             parentKeyboard.setKeyVisible(View.VISIBLE);
-            EmoticonsKeyboardUtils.i(parentKeyboard.getEtChat());
+            EmoticonsKeyboardUtils.openSoftKeyboard(parentKeyboard.getEtChat());
             if (linkedViewFirst != null && linkedViewSecond != null) {
                 linkedViewFirst.setVisibility(GONE);
                 linkedViewSecond.setVisibility(GONE);
@@ -262,7 +262,7 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
     }
 
     /**
-     * keyInputLayout is assigned in x(), so this works only after x() has run.
+     * keyInputLayout is assigned in initView(), so this works only after initView() has run.
      */
     public void setKeyVisible(int visible) {
         keyInputLayout.setVisibility(visible);
@@ -302,30 +302,30 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
         // The enter and exit calls wrap the whole handler, so new logic belongs between them.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.btn_face) {
-            z();
+            showText();
             // faceToggled flips on each tap. When true, the keyboard icon is shown (keyIcon if
             // set); when false, the face icon is shown (faceIcon if set).
             if (faceToggled) {
                 if (keyIcon == -1) {
-                    q.setImageResource(R.mipmap.view_point_text_keyboard);
+                    mBtnFace.setImageResource(R.mipmap.view_point_text_keyboard);
                 } else {
-                    q.setImageResource(keyIcon);
+                    mBtnFace.setImageResource(keyIcon);
                 }
             } else {
                 if (faceIcon == -1) {
-                    q.setImageResource(R.drawable.btn_face);
+                    mBtnFace.setImageResource(R.drawable.btn_face);
                 } else {
-                    q.setImageResource(faceIcon);
+                    mBtnFace.setImageResource(faceIcon);
                 }
             }
             faceToggled = !faceToggled;
-            // Tapping the toggle also restores the focus and cursor that f() turned off.
-            p.setFocusable(true);
-            p.setFocusableInTouchMode(true);
-            p.setCursorVisible(true);
-            // B(-1) shows the input and face button through z() before passing -1 to the function
+            // Tapping the toggle also restores the focus and cursor that OnSoftClose() turned off.
+            mEtChat.setFocusable(true);
+            mEtChat.setFocusableInTouchMode(true);
+            mEtChat.setCursorVisible(true);
+            // toggleFuncView(-1) shows the input and face button through showText() before passing -1 to the function
             // layout.
-            B(-1);
+            toggleFuncView(-1);
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -351,11 +351,11 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
         if (content.length() > limit) {
             ssb.clear();
             ssb.append(String.valueOf(limit - content.length()));
-            t.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
+            mBtnSend.setBackground(getContext().getResources().getDrawable(R.drawable.solid_grey_cor2));
             limitText.setTextColor(Color.parseColor("#ff0000"));
         } else {
             limitText.setTextColor(Color.parseColor("#98A0B3"));
-            t.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
+            mBtnSend.setBackground(getContext().getResources().getDrawable(R.drawable.bg_send_btn_enable));
         }
         return ssb;
     }
