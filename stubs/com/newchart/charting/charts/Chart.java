@@ -16,6 +16,7 @@ import com.newchart.charting.data.DataSet;
 import com.newchart.charting.data.Entry;
 import com.newchart.charting.renderer.DataRenderer;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.highlight.Highlight;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup implements h.f.a.e.d_2 {
@@ -24,7 +25,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected float k = 0f, l = 0f, j = 0f;
     protected ViewPortHandler u = new ViewPortHandler();
     protected h.f.a.a.a v;
-    protected h.f.a.d.c_2[] A;
+    protected Highlight[] A;
     protected DataRenderer mRenderer;
     protected Legend mLegend = new Legend();
     protected MarkerView mMarkerView;
@@ -97,19 +98,19 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     @Override public float getYChartMax() { return mData == null ? 0 : mData.getYMax(); }
     @Override public android.graphics.RectF getContentRect() { return u.getContentRect(); }
 
-    public h.f.a.d.c_2[] getHighlighted() { return A; }
+    public Highlight[] getHighlighted() { return A; }
     /** valuesToHighlight (obfuscated D) */
     public boolean D() { return A != null && A.length > 0 && A[0] != null; }
-    public void highlightValues(h.f.a.d.c_2[] highs) {
+    public void highlightValues(Highlight[] highs) {
         A = highs;
         if (mMarkerView != null && !D()) mMarkerView.b();
         invalidate();
     }
-    public void highlightValue(h.f.a.d.c_2 high) { highlightValues(high == null ? null : new h.f.a.d.c_2[]{high}); }
+    public void highlightValue(Highlight high) { highlightValues(high == null ? null : new Highlight[]{high}); }
     /** drawMarkers */
     protected void y(Canvas canvas) {
         if (mMarkerView == null || !mDrawMarkerViews || !D() || mData == null) return;
-        for (h.f.a.d.c_2 high : A) {
+        for (Highlight high : A) {
             Entry e = mData.getEntryForHighlight(high);
             if (e == null) continue;
             mMarkerView.d(e, high);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.newchart.charting.data.Entry;
+import com.newchart.charting.highlight.Highlight;
 
 public abstract class MarkerView extends RelativeLayout {
     public MarkerView(Context context, int layoutResource) {
@@ -19,7 +20,7 @@ public abstract class MarkerView extends RelativeLayout {
     public MarkerView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     /** refreshContent with the selected entry */
-    public void d(Entry e, h.f.a.d.c_2 highlight) {
+    public void d(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }

@@ -6,6 +6,7 @@ import com.newchart.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.newchart.charting.highlight.Highlight;
 
 public abstract class ChartData<T extends DataSet<? extends Entry>> {
     protected float mYMax = 0f, mYMin = 0f, mLeftAxisMax = 0f, mLeftAxisMin = 0f, mRightAxisMax = 0f, mRightAxisMin = 0f;
@@ -56,7 +57,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     public void addDataSet(T d) { if (d != null) { mDataSets.add(d); calcMinMax(0, 0); } }
     public boolean removeDataSet(T d) { boolean r = mDataSets.remove(d); if (r) calcMinMax(0, 0); return r; }
     public int getYValCount() { int c = 0; for (T s : mDataSets) c += s.getEntryCount(); return c; }
-    public Entry getEntryForHighlight(h.f.a.d.c_2 highlight) {
+    public Entry getEntryForHighlight(Highlight highlight) {
         if (highlight.getDataSetIndex() >= mDataSets.size()) return null;
         return mDataSets.get(highlight.getDataSetIndex()).getEntryForXIndex(highlight.getXIndex());
     }

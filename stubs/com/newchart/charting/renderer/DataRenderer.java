@@ -5,6 +5,7 @@ package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import com.newchart.charting.highlight.Highlight;
 
 public abstract class DataRenderer extends Renderer {
     protected h.f.a.a.a d;
@@ -56,5 +57,5 @@ public abstract class DataRenderer extends Renderer {
     public void drawValues(Canvas c) {}
     public void drawExtras(Canvas c) {}
     /** drawHighlighted */
-    public void f(Canvas c, h.f.a.d.c_2[] indices) {}
+    public void f(Canvas c, Highlight[] indices) {}
 }

@@ -9,6 +9,7 @@ import com.newchart.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.newchart.charting.highlight.Highlight;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class a<T extends BarLineChartBase> {
@@ -17,11 +18,11 @@ public class a<T extends BarLineChartBase> {
     public a(T chart) { mChart = chart; }
 
     /** highlight for a touch point */
-    public c_2 a(float x, float y) {
+    public Highlight a(float x, float y) {
         float[] pts = {x, y};
         mChart.d(f_2.a.LEFT).h(pts);
         int xIndex = Math.round(pts[0]);
-        List<c_2> candidates = new ArrayList<>();
+        List<Highlight> candidates = new ArrayList<>();
         if (mChart.getData() == null) return null;
         List<DataSet> sets = mChart.getData().getDataSets();
         for (int i = 0; i < sets.size(); i++) {
@@ -32,14 +33,14 @@ public class a<T extends BarLineChartBase> {
             f_2.a axis = set.getAxisDependency();
             float[] px = {e.getXIndex(), e.getVal()};
             mChart.d(axis).i(px);
-            candidates.add(new c_2(e.getXIndex(), e.getVal(), i, axis, px[0], px[1]));
+            candidates.add(new Highlight(e.getXIndex(), e.getVal(), i, axis, px[0], px[1]));
         }
         return b(candidates, x, y, null, Float.MAX_VALUE);
     }
-    public c_2 b(List<c_2> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
-        c_2 closest = null;
+    public Highlight b(List<Highlight> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
+        Highlight closest = null;
         float distance = minSelectionDistance;
-        for (c_2 high : closeHighlights) {
+        for (Highlight high : closeHighlights) {
             if (high == null || (axis != null && high.a() != axis)) continue;
             float d = d(x, y, high.i(), high.j());
             if (d < distance) { distance = d; closest = high; }
@@ -48,10 +49,10 @@ public class a<T extends BarLineChartBase> {
     }
     protected float d(float x1, float y1, float x2, float y2) { return (float) Math.hypot(x1 - x2, y1 - y2); }
     /** the pixel y of a highlight */
-    protected float g(c_2 high) { return high.j(); }
-    protected float i(List<c_2> closeHighlights, float eval, f_2.a axis) {
+    protected float g(Highlight high) { return high.j(); }
+    protected float i(List<Highlight> closeHighlights, float eval, f_2.a axis) {
         float distance = Float.MAX_VALUE;
-        for (c_2 high : closeHighlights) if (high != null && high.a() == axis) distance = Math.min(distance, Math.abs(g(high) - eval));
+        for (Highlight high : closeHighlights) if (high != null && high.a() == axis) distance = Math.min(distance, Math.abs(g(high) - eval));
         return distance;
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.newchart.charting.data.CandleDataSet;
 import com.newchart.charting.data.CandleEntry;
+import com.newchart.charting.highlight.Highlight;
 
 public class c_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.c_2 i;
@@ -45,5 +46,5 @@ public class c_2 extends com.newchart.charting.renderer.DataRenderer {
             c.drawRect(body[0], top, body[2], Math.max(bottom, top + 1f), e);
         }
     }
-    protected boolean l(h.f.a.d.c_2 high) { return !Float.isNaN(high.i()) && !Float.isNaN(high.j()); }
+    protected boolean l(Highlight high) { return !Float.isNaN(high.i()) && !Float.isNaN(high.j()); }
 }

@@ -12,6 +12,7 @@ import com.newchart.charting.renderer.DataRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.newchart.charting.highlight.Highlight;
 
 public class d_2 extends DataRenderer {
     protected List<DataRenderer> mRenderers = new ArrayList<>();
@@ -30,7 +31,7 @@ public class d_2 extends DataRenderer {
     }
     public List<DataRenderer> l() { return mRenderers; }
     @Override public void drawData(Canvas c) { for (DataRenderer r : mRenderers) r.drawData(c); }
-    @Override public void f(Canvas c, h.f.a.d.c_2[] indices) { for (DataRenderer r : mRenderers) r.f(c, indices); }
+    @Override public void f(Canvas c, Highlight[] indices) { for (DataRenderer r : mRenderers) r.f(c, indices); }
     @Override public void setXStepWidth(float w) { super.setXStepWidth(w); for (DataRenderer r : mRenderers) r.setXStepWidth(w); }
 
     /** Each visible bar data set: a bar from 0 to the value at each x index, in the entry's colour

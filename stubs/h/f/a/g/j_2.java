@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
+import com.newchart.charting.highlight.Highlight;
 
 public class j_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.e_2 i;
@@ -37,5 +38,5 @@ public class j_2 extends com.newchart.charting.renderer.DataRenderer {
             c.drawPath(path, f);
         }
     }
-    protected boolean t(h.f.a.d.c_2 high) { return !Float.isNaN(high.i()) && !Float.isNaN(high.j()); }
+    protected boolean t(Highlight high) { return !Float.isNaN(high.i()) && !Float.isNaN(high.j()); }
 }

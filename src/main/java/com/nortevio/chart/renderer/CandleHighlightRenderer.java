@@ -7,6 +7,7 @@ import com.nortevio.chart.theme.ChartTheme;
 import com.newchart.charting.data.CandleDataSet;
 import com.newchart.charting.data.CandleEntry;
 import com.newchart.charting.data.DataSet;
+import com.newchart.charting.highlight.Highlight;
 
 /**
  * Highlight renderer that also replaces the value-label drawer with a ValueLabelRenderer.
@@ -19,7 +20,7 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
     }
 
     @Override
-    public void f(Canvas c, h.f.a.d.c_2[] indices) {
+    public void f(Canvas c, Highlight[] indices) {
         if (this.i.getCandleData() == null)
             return;
         for (int i = 0; i < indices.length; i++) {
@@ -44,7 +45,7 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
                     continue;
                 }
 
-                h.f.a.d.c_2 high = indices[i];
+                Highlight high = indices[i];
                 float y = this.i.getContentRect().height();
                 float touchY = high.f() - high.g();
                 // keep the horizontal line inside the content area

@@ -6,6 +6,7 @@ import com.nortevio.chart.model.ChartPoint;
 import com.nortevio.chart.theme.ChartTheme;
 import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
+import com.newchart.charting.highlight.Highlight;
 
 public class LineHighlightRenderer extends h.f.a.g.j_2 {
 
@@ -38,7 +39,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
     }
 
     @Override
-    public void f(Canvas c, h.f.a.d.c_2[] indices) {
+    public void f(Canvas c, Highlight[] indices) {
         for (int i = 0; i < indices.length; i++) {
             LineDataSet set = (LineDataSet) this.i.getLineData().getDataSetByIndex(indices[i].b());
 
@@ -52,7 +53,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
             if (entry == null || xIndex > (this.i.getXChartMax() * d.a()))
                 continue;
 
-            h.f.a.d.c_2 high = indices[i];
+            Highlight high = indices[i];
             float width = this.i.getContentRect().width();
 
             float y = high.f() - high.g();
@@ -111,14 +112,14 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
     }
 
     /**
-     * Accepts high.f() in [g, g + a_4.b()], widened on both sides by h.f.a.d.c_2.a.
+     * Accepts high.f() in [g, g + a_4.b()], widened on both sides by Highlight.a.
      */
     @Override
-    protected boolean t(h.f.a.d.c_2 high) {
+    protected boolean t(Highlight high) {
         float min = high.g();
         float max = min + a_4.b();
-        return high.f() >= (min - h.f.a.d.c_2.a) &&
-                high.f() <= (max + h.f.a.d.c_2.a);
+        return high.f() >= (min - Highlight.a) &&
+                high.f() <= (max + Highlight.a);
     }
 
 }

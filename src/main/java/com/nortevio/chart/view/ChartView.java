@@ -24,7 +24,7 @@ import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
 
 import h.f.a.c.f_2;
-import h.f.a.d.c_2;
+import com.newchart.charting.highlight.Highlight;
 import h.f.a.h.e_2;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
                 dataSetList.get(0).getLastEntry().getXIndex() : 0;
         if (null != A) {
             for (int i = 0; i < A.length; i ++) {
-                c_2 highlight = A[i];
+                Highlight highlight = A[i];
                 int highlightXIndex = highlight.h();
                 float highlightX = highlightXIndex;
                 if (highlightX <= j &&

@@ -4,7 +4,7 @@ import com.nortevio.chart.view.AvgChartView;
 import com.newchart.charting.components.f_2;
 
 import h.f.a.d.a;
-import h.f.a.d.c_2;
+import com.newchart.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public class AvgHighlighter extends a<AvgChartView>{
     }
 
     @Override
-    public c_2 b(List<c_2> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
+    public Highlight b(List<Highlight> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
         float distance = minSelectionDistance;
-        c_2 closest = null;
+        Highlight closest = null;
         for (int i = 0; i < closeHighlights.size(); i++) {
-            c_2 high = closeHighlights.get(i);
+            Highlight high = closeHighlights.get(i);
 
             if (high == null) {
                 continue;
@@ -42,12 +42,12 @@ public class AvgHighlighter extends a<AvgChartView>{
     }
 
     @Override
-    protected float i(List<c_2> closeHighlights, float eval, f_2.a axis) {
+    protected float i(List<Highlight> closeHighlights, float eval, f_2.a axis) {
         float distance = Float.MAX_VALUE;
 
         for (int i = 0; i < closeHighlights.size(); i++) {
 
-            c_2 high = closeHighlights.get(i);
+            Highlight high = closeHighlights.get(i);
 
             if (high == null) {
                 continue;

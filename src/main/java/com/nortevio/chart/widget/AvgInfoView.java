@@ -16,7 +16,7 @@ import com.nortevio.chart.view.AvgChartView;
 import com.newchart.charting.components.MarkerView;
 import com.newchart.charting.data.Entry;
 
-import h.f.a.d.c_2;
+import com.newchart.charting.highlight.Highlight;
 
 import org.joda.time.base.AbstractDateTime;
 
@@ -94,7 +94,7 @@ public class AvgInfoView extends MarkerView {
     }
 
     @Override
-    public void d(Entry e, c_2 highlight) {
+    public void d(Entry e, Highlight highlight) {
         Integer xIdx = e.getXIndex();
         // Without an x index the panel keeps whatever it showed last.
         if (xIdx == null) return;

@@ -18,7 +18,7 @@ import com.nortevio.chart.view.ChartView;
 import com.newchart.charting.components.MarkerView;
 import com.newchart.charting.data.Entry;
 
-import h.f.a.d.c_2;
+import com.newchart.charting.highlight.Highlight;
 
 import org.joda.time.DateTime;
 
@@ -99,7 +99,7 @@ public class QuoteInfoView extends MarkerView{
     }
 
     @Override
-    public void d(Entry e, c_2 highlight) {
+    public void d(Entry e, Highlight highlight) {
         Integer xIdx = e.getXIndex();
         if (xIdx == null) return;
         // The entry's data must be a ChartPoint, or this cast throws.

@@ -1,10 +1,10 @@
-// Stand-in for the newchart fork's Highlight (obfuscated h.f.a.d.c_2): x index, data set, axis side
+// Stand-in for the newchart fork's Highlight: x index, data set, axis side
 // and the touch point of the patched fork (i/j touch x/y, f/g pixel y and offset).
-package h.f.a.d;
+package com.newchart.charting.highlight;
 
 import com.newchart.charting.components.f_2;
 
-public class c_2 {
+public class Highlight {
     /** touch tolerance in pixels around a highlight (patched fork) */
     public static float a = h.f.a.h.e_2.d(10f);
     private int mXIndex;
@@ -14,9 +14,9 @@ public class c_2 {
     private float mValue = Float.NaN;
     private float mTouchX = Float.NaN, mTouchY = Float.NaN, mOffsetX, mOffsetY;
 
-    public c_2(int xIndex, int dataSetIndex) { mXIndex = xIndex; mDataSetIndex = dataSetIndex; }
-    public c_2(int xIndex, float value, int dataSetIndex, f_2.a axis) { this(xIndex, dataSetIndex); mValue = value; mAxis = axis; }
-    public c_2(int xIndex, float value, int dataSetIndex, f_2.a axis, float touchX, float touchY) { this(xIndex, value, dataSetIndex, axis); mTouchX = touchX; mTouchY = touchY; }
+    public Highlight(int xIndex, int dataSetIndex) { mXIndex = xIndex; mDataSetIndex = dataSetIndex; }
+    public Highlight(int xIndex, float value, int dataSetIndex, f_2.a axis) { this(xIndex, dataSetIndex); mValue = value; mAxis = axis; }
+    public Highlight(int xIndex, float value, int dataSetIndex, f_2.a axis, float touchX, float touchY) { this(xIndex, value, dataSetIndex, axis); mTouchX = touchX; mTouchY = touchY; }
 
     public int getXIndex() { return mXIndex; }
     public int getDataSetIndex() { return mDataSetIndex; }
@@ -35,5 +35,5 @@ public class c_2 {
     public float i() { return mTouchX; }
     public float j() { return mTouchY; }
     public float k() { return mOffsetX; }
-    public boolean equalTo(c_2 h) { return h != null && h.mDataSetIndex == mDataSetIndex && h.mXIndex == mXIndex && h.mStackIndex == mStackIndex; }
+    public boolean equalTo(Highlight h) { return h != null && h.mDataSetIndex == mDataSetIndex && h.mXIndex == mXIndex && h.mStackIndex == mStackIndex; }
 }
