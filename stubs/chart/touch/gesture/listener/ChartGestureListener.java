@@ -1,13 +1,14 @@
 // Stand-in for the chart fork's touch gesture listener (chart.touch.gesture.listener.ChartGestureListener):
 // the raw touch steps a chart passes to its gesture listener. It is the chart's gesture listener
-// type (h.f.a.f.b_2) as well, so it is set with setOnChartGestureListener.
+// type (OnChartGestureListener) as well, so it is set with setOnChartGestureListener.
 package chart.touch.gesture.listener;
 
 import android.view.MotionEvent;
 
 import com.newchart.charting.charts.BarLineChartBase;
+import com.newchart.charting.listener.OnChartGestureListener;
 
-public interface ChartGestureListener extends h.f.a.f.b_2 {
+public interface ChartGestureListener extends OnChartGestureListener {
     void onDown(MotionEvent e);
 
     void onLongPress(MotionEvent e);

@@ -15,6 +15,7 @@ import com.newchart.charting.components.f_2;
 import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.DataSet;
 import com.newchart.charting.data.Entry;
+import com.newchart.charting.highlight.ChartHighlighter;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> implements h.f.a.e.b_2 {
@@ -44,7 +45,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         S = new h.f.a.g.q_2(u, P, f0);
         e0 = new h.f.a.g.q_2(u, Q, g0);
         h0 = new h.f.a.g.n(u, R, f0);
-        mHighlighter = new h.f.a.d.a(this);
+        mHighlighter = new ChartHighlighter(this);
         // m() runs from Chart's constructor, before this class's field initializers
         mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);

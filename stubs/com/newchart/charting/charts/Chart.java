@@ -17,6 +17,8 @@ import com.newchart.charting.data.Entry;
 import com.newchart.charting.renderer.DataRenderer;
 import com.newchart.charting.utils.ViewPortHandler;
 import com.newchart.charting.highlight.Highlight;
+import com.newchart.charting.highlight.ChartHighlighter;
+import com.newchart.charting.listener.OnChartGestureListener;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup implements h.f.a.e.d_2 {
@@ -32,8 +34,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected boolean mDrawMarkerViews = true;
     protected String mDescription = "";
     protected String mNoDataText = "No chart data available.";
-    protected h.f.a.d.a mHighlighter;
-    protected h.f.a.f.b_2 mGestureListener;
+    protected ChartHighlighter mHighlighter;
+    protected OnChartGestureListener mGestureListener;
     protected boolean mTouchEnabled = true, mHighLightPerTapEnabled = true, mFullScreen = false;
     protected int mMaxVisibleCount = 100;
     protected boolean mLogEnabled = false;
@@ -78,9 +80,9 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public MarkerView getMarkerView() { return mMarkerView; }
     public void setDrawMarkerViews(boolean e) { mDrawMarkerViews = e; }
     public boolean isDrawMarkerViewsEnabled() { return mDrawMarkerViews; }
-    public void setHighlighter(h.f.a.d.a h) { mHighlighter = h; }
-    public void setOnChartGestureListener(h.f.a.f.b_2 l) { mGestureListener = l; }
-    public h.f.a.f.b_2 getOnChartGestureListener() { return mGestureListener; }
+    public void setHighlighter(ChartHighlighter h) { mHighlighter = h; }
+    public void setOnChartGestureListener(OnChartGestureListener l) { mGestureListener = l; }
+    public OnChartGestureListener getOnChartGestureListener() { return mGestureListener; }
     public void setLogEnabled(boolean enabled) { mLogEnabled = enabled; }
     /** how fast a fling slows down, kept for the touch handling */
     public void setDragDecelerationFrictionCoef(float coef) { mDragDecelerationFrictionCoef = coef; }

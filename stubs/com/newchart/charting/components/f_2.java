@@ -3,6 +3,8 @@
 // values worked out from the range.
 package com.newchart.charting.components;
 
+import com.newchart.charting.formatter.DefaultValueFormatter;
+
 public class f_2 extends AxisBase {
     public enum a { LEFT, RIGHT }
     public enum b_2 { OUTSIDE_CHART, INSIDE_CHART }
@@ -47,7 +49,7 @@ public class f_2 extends AxisBase {
     public void setSpaceTop(float p) { mSpacePercentTop = p; }
     public void setSpaceBottom(float p) { mSpacePercentBottom = p; }
     public void setValueFormatter(h.f.a.c.h_2 f) { mValueFormatter = f; }
-    public h.f.a.c.h_2 getValueFormatter() { return mValueFormatter == null ? new h.f.a.c.c_2(mDecimals) : mValueFormatter; }
+    public h.f.a.c.h_2 getValueFormatter() { return mValueFormatter == null ? new DefaultValueFormatter(mDecimals) : mValueFormatter; }
     public boolean needsOffset() { return isEnabled() && isDrawLabelsEnabled() && mPosition == b_2.OUTSIDE_CHART; }
 
     /** Range from the data min/max, honouring custom values, start at zero and the spaces. */

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.newchart.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.List;
+import com.newchart.charting.formatter.DefaultValueFormatter;
 
 public abstract class DataSet<T extends Entry> {
     protected List<T> mYVals;
@@ -95,7 +96,7 @@ public abstract class DataSet<T extends Entry> {
     public void setVisible(boolean v) { mVisible = v; }
     public boolean isVisible() { return mVisible; }
     public void setValueFormatter(h.f.a.c.h_2 f) { mValueFormatter = f; }
-    public h.f.a.c.h_2 getValueFormatter() { return mValueFormatter == null ? new h.f.a.c.c_2(1) : mValueFormatter; }
+    public h.f.a.c.h_2 getValueFormatter() { return mValueFormatter == null ? new DefaultValueFormatter(1) : mValueFormatter; }
     public void setValueTextColor(int c) { mValueTextColor = c; }
     public int getValueTextColor() { return mValueTextColor; }
     public void setValueTextSize(float s) { mValueTextSize = h.f.a.h.e_2.d(s); }

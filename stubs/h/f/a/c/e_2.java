@@ -2,7 +2,9 @@
 // given decimals.
 package h.f.a.c;
 
-public class e_2 extends c_2 {
+import com.newchart.charting.formatter.DefaultValueFormatter;
+
+public class e_2 extends DefaultValueFormatter {
     public e_2(int digits) { super(digits); }
     @Override
     public String b(float value, com.newchart.charting.components.f_2 yAxis) { return mFormat.format(value) + "%"; }

@@ -29,11 +29,12 @@ import com.newchart.charting.data.CombinedData;
 import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
 
-import h.f.a.c.c_2;
+import com.newchart.charting.formatter.DefaultValueFormatter;
 import h.f.a.c.h_2;
 import h.f.a.g.d_2;
 
 import java.util.List;
+import com.newchart.charting.listener.OnChartGestureListener;
 
 /**
  * Time-share price chart with a single line layer. Its y range is centred on the previous close,
@@ -42,7 +43,7 @@ import java.util.List;
 public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> implements HighlightGestureListener.ChartGestureTarget {
 
     private SignalRender signalRenderer;
-    private c_2 valueFormatter = new c_2(0);
+    private DefaultValueFormatter valueFormatter = new DefaultValueFormatter(0);
     protected float yPadding = 0f;
 
     public AvgChartView(Context context, AttributeSet attrs) {
@@ -295,7 +296,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
 
 
     @Override
-    public void setOnChartGestureListener(h.f.a.f.b_2 l) {
+    public void setOnChartGestureListener(OnChartGestureListener l) {
         // The highlight observer registration moves from the old listener to the new one, so this
         // view is never registered on both.
         if ((getOnChartGestureListener() != null)

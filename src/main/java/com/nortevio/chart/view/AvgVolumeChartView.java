@@ -16,6 +16,7 @@ import com.newchart.charting.components.e_2;
 import com.newchart.charting.components.f_2;
 
 import h.f.a.c.g_2;
+import com.newchart.charting.listener.OnChartGestureListener;
 
 /**
  * Volume chart for the time-share view. It joins the shared highlight gestures but supplies no
@@ -151,7 +152,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
 
 
     @Override
-    public void setOnChartGestureListener(h.f.a.f.b_2 l) {
+    public void setOnChartGestureListener(OnChartGestureListener l) {
         // The highlight observer registration moves from the old listener to the new one, so this
         // view is never registered on both.
         if ((getOnChartGestureListener() != null)

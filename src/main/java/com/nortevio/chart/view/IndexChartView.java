@@ -12,20 +12,20 @@ import com.nortevio.chart.view.adapter.MixedAdapter;
 import com.newchart.charting.charts.CombinedChart;
 import com.newchart.charting.components.f_2;
 
-import h.f.a.c.c_2;
+import com.newchart.charting.formatter.DefaultValueFormatter;
 import h.f.a.c.e_2;
 import h.f.a.c.h_2;
-import h.f.a.f.b_2;
+import com.newchart.charting.listener.OnChartGestureListener;
 
 /**
  * Follows viewport changes from a ViewportGestureListener and adjusts its left axis to the
  * indicator named by the adapter.
  */
 public class IndexChartView<T extends MixedAdapter> extends ChartView<T> implements ViewportGestureListener.ViewportObserver {
-    private c_2 macdFormatter = new c_2(2);
+    private DefaultValueFormatter macdFormatter = new DefaultValueFormatter(2);
     private h_2 percentFormatter = new e_2(0);
     private h_2 volumeFormatter = new h.f.a.c.g_2();
-    private c_2 defaultAxisFormatter = new c_2(2);
+    private DefaultValueFormatter defaultAxisFormatter = new DefaultValueFormatter(2);
 
     public IndexChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,7 +67,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
         axisLeft.c0(false);
         axisLeft.h(indicatorStyle.textColor);
         axisLeft.v(indicatorStyle.lineColor);
-        axisLeft.d0(new c_2(2));
+        axisLeft.d0(new DefaultValueFormatter(2));
         axisLeft.Z(f_2.b_2.INSIDE_CHART);
         axisLeft.A(indicatorStyle.gridColor);
         axisLeft.B(0.5f);
@@ -193,11 +193,11 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
      * The formatter setters take effect on the next refreshCategoryAxes; initChart uses its own
      * instance.
      */
-    public void setDefaultAxisFormatter(c_2 defaultAxisFormatter) {
+    public void setDefaultAxisFormatter(DefaultValueFormatter defaultAxisFormatter) {
         this.defaultAxisFormatter = defaultAxisFormatter;
     }
 
-    public void setMacdValueFormatter(c_2 formatter) {
+    public void setMacdValueFormatter(DefaultValueFormatter formatter) {
         this.macdFormatter = formatter;
     }
 
@@ -206,7 +206,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
      * ViewportGestureListener stops driving this chart. Other listener types are set without
      * registration.
      */
-    @Override public void setOnChartGestureListener(b_2 onChartGestureListener) {
+    @Override public void setOnChartGestureListener(OnChartGestureListener onChartGestureListener) {
         if (getOnChartGestureListener() != null && (getOnChartGestureListener() instanceof ViewportGestureListener)) {
             ((ViewportGestureListener) getOnChartGestureListener()).removeObserver(this);
         }

@@ -16,8 +16,8 @@ import com.newchart.charting.charts.CombinedChart;
 import com.newchart.charting.components.e_2;
 import com.newchart.charting.components.f_2;
 
-import h.f.a.c.c_2;
-import h.f.a.f.b_2;
+import com.newchart.charting.formatter.DefaultValueFormatter;
+import com.newchart.charting.listener.OnChartGestureListener;
 import h.f.a.g.d_2;
 
 /**
@@ -25,7 +25,7 @@ import h.f.a.g.d_2;
  * changes.
  */
 public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implements ViewportGestureListener.ViewportObserver {
-    private c_2 axisFormatter = new c_2(0);
+    private DefaultValueFormatter axisFormatter = new DefaultValueFormatter(0);
     private CandleHighlightRenderer candleHighlightRenderer;
 
     public KlineChartView(Context context, AttributeSet attrs) {
@@ -135,7 +135,7 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         candleRender.l().add(0, candleHighlightRenderer);
     }
 
-    @Override public void setOnChartGestureListener(b_2 onChartGestureListener) {
+    @Override public void setOnChartGestureListener(OnChartGestureListener onChartGestureListener) {
         if (getOnChartGestureListener() != null && (getOnChartGestureListener() instanceof ViewportGestureListener)) {
             ((ViewportGestureListener) getOnChartGestureListener()).removeObserver(this);
         }

@@ -3,7 +3,7 @@ package com.nortevio.chart.widget;
 import com.nortevio.chart.view.AvgChartView;
 import com.newchart.charting.components.f_2;
 
-import h.f.a.d.a;
+import com.newchart.charting.highlight.ChartHighlighter;
 import com.newchart.charting.highlight.Highlight;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Highlighter for AvgChartView.
  */
-public class AvgHighlighter extends a<AvgChartView>{
+public class AvgHighlighter extends ChartHighlighter<AvgChartView>{
 
     public AvgHighlighter(AvgChartView chart) {
         super(chart);

@@ -1,12 +1,13 @@
 package common.text.format.number;
 
 import java.text.DecimalFormat;
+import com.newchart.charting.formatter.DefaultValueFormatter;
 
 /**
  * Chart value text for prices: the chart's default value formatter with a number of decimals
  * that setDecimalDigits can change to the category's precision.
  */
-public class PriceFormatter extends h.f.a.c.c_2 {
+public class PriceFormatter extends DefaultValueFormatter {
 
     public PriceFormatter(int digits) {
         super(digits);

@@ -1,9 +1,9 @@
-// Stand-in for the newchart fork's OnChartGestureListener (obfuscated h.f.a.f.b_2).
-package h.f.a.f;
+// Stand-in for the newchart fork's OnChartGestureListener.
+package com.newchart.charting.listener;
 
 import android.view.MotionEvent;
 
-public interface b_2 {
+public interface OnChartGestureListener {
     default void onChartGestureStart(MotionEvent me) {}
     default void onChartGestureEnd(MotionEvent me) {}
     default void onChartLongPressed(MotionEvent me) {}

@@ -1,6 +1,6 @@
-// Stand-in for the newchart fork's ChartHighlighter (obfuscated h.f.a.d.a): the highlight of the
+// Stand-in for the newchart fork's ChartHighlighter: the highlight of the
 // entry closest to a touch; b picks the closest of the candidates, i the smallest distance.
-package h.f.a.d;
+package com.newchart.charting.highlight;
 
 import com.newchart.charting.charts.BarLineChartBase;
 import com.newchart.charting.components.f_2;
@@ -9,13 +9,12 @@ import com.newchart.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.newchart.charting.highlight.Highlight;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class a<T extends BarLineChartBase> {
+public class ChartHighlighter<T extends BarLineChartBase> {
     protected T mChart;
 
-    public a(T chart) { mChart = chart; }
+    public ChartHighlighter(T chart) { mChart = chart; }
 
     /** highlight for a touch point */
     public Highlight a(float x, float y) {

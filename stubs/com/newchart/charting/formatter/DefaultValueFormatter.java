@@ -1,21 +1,24 @@
-// Stand-in for the newchart fork's DefaultValueFormatter (obfuscated h.f.a.c.c_2): a value with a
-// fixed number of decimals; a(digits) gives a formatter for other digits.
-package h.f.a.c;
+// Stand-in for the newchart fork's DefaultValueFormatter: a value with a fixed
+// number of decimals; a(digits) gives a formatter for other digits.
+package com.newchart.charting.formatter;
+
+import h.f.a.c.f_2;
+import h.f.a.c.h_2;
 
 import java.text.DecimalFormat;
 
-public class c_2 implements h_2, f_2 {
+public class DefaultValueFormatter implements h_2, f_2 {
     protected DecimalFormat mFormat;
     protected int mDigits;
 
-    public c_2(int digits) {
+    public DefaultValueFormatter(int digits) {
         mDigits = digits;
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < digits; i++) { if (i == 0) b.append("."); b.append("0"); }
         mFormat = new DecimalFormat("###,###,###,##0" + b);
     }
     /** the same formatter with other digits */
-    public c_2 a(int digits) { return new c_2(digits); }
+    public DefaultValueFormatter a(int digits) { return new DefaultValueFormatter(digits); }
     @Override
     public String b(float value, com.newchart.charting.components.f_2 yAxis) { return mFormat.format(value); }
     @Override
