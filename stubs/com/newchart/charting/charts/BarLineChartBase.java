@@ -16,14 +16,16 @@ import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.DataSet;
 import com.newchart.charting.data.Entry;
 import com.newchart.charting.highlight.ChartHighlighter;
+import com.newchart.charting.renderer.XAxisRenderer;
+import com.newchart.charting.renderer.YAxisRenderer;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> implements h.f.a.e.b_2 {
     protected YAxis P, Q;
     protected e_2 R;
-    protected h.f.a.g.q_2 S, e0;
+    protected YAxisRenderer S, e0;
     protected h.f.a.h.c_2 f0, g0;
-    protected h.f.a.g.n h0;
+    protected XAxisRenderer h0;
     protected boolean mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true, mPinchZoomEnabled = false,
             mDrawGridBackground = true, mHighlightPerDragEnabled = true, mCustomViewPort = false, mAutoScaleMinMax = false;
     protected Paint mGridBackgroundPaint;
@@ -42,9 +44,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         g0 = new h.f.a.h.c_2(u);
         f0.setLabelAxis(P);
         g0.setLabelAxis(Q);
-        S = new h.f.a.g.q_2(u, P, f0);
-        e0 = new h.f.a.g.q_2(u, Q, g0);
-        h0 = new h.f.a.g.n(u, R, f0);
+        S = new YAxisRenderer(u, P, f0);
+        e0 = new YAxisRenderer(u, Q, g0);
+        h0 = new XAxisRenderer(u, R, f0);
         mHighlighter = new ChartHighlighter(this);
         // m() runs from Chart's constructor, before this class's field initializers
         mGridBackgroundPaint = new Paint();

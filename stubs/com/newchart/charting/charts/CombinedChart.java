@@ -10,6 +10,7 @@ import com.newchart.charting.data.BarData;
 import com.newchart.charting.data.CandleData;
 import com.newchart.charting.data.CombinedData;
 import com.newchart.charting.data.LineData;
+import com.newchart.charting.renderer.CombinedChartRenderer;
 
 public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f.a.e.e_2, h.f.a.e.c_2, h.f.a.e.a {
     /** DrawOrder (VOLUME: the fork's volume bars) */
@@ -24,7 +25,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f
     @Override
     protected void m() {
         super.m();
-        mRenderer = new h.f.a.g.d_2(this, v, u);
+        mRenderer = new CombinedChartRenderer(this, v, u);
     }
     @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
     @Override public BarData getBarData() { return mData == null ? null : mData.getBarData(); }

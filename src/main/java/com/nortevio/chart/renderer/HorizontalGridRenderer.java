@@ -3,12 +3,11 @@ package com.nortevio.chart.renderer;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-import h.f.a.g.q_2;
 
 /**
  * Draws interior horizontal grid lines only. The first and last axis entries get no line.
  */
-public class HorizontalGridRenderer extends q_2 {
+public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
     public HorizontalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, h.f.a.h.c_2 trans) {
         super(viewPortHandler, yAxis, trans);

@@ -2,12 +2,11 @@ package com.nortevio.chart.renderer;
 
 import android.graphics.Canvas;
 
-import h.f.a.g.n;
 
 /**
  * Draws a fixed number of evenly spaced vertical grid lines, ignoring the axis entries.
  */
-public class VerticalGridRenderer extends n {
+public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private int gridLineCount = 5;
 
     public VerticalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, h.f.a.h.c_2 trans) {

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 
 import com.nortevio.chart.model.FloatValueHolder;
 
-import h.f.a.g.n;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
  * Draws labels and grid lines only at the positions supplied through setEntries, not at ones it
  * computes.
  */
-public class XAxisRenderer extends n {
+public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private List<FloatValueHolder> entries = new ArrayList<>();
 
     public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, h.f.a.h.c_2 trans) {

@@ -5,9 +5,8 @@ import android.graphics.Path;
 
 import com.nortevio.chart.theme.ChartTheme;
 
-import h.f.a.g.q_2;
 
-public class YAxisRenderer extends q_2 {
+public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
     public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, h.f.a.h.c_2 trans) {
         super(viewPortHandler, yAxis, trans);

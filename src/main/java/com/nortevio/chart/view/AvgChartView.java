@@ -31,7 +31,7 @@ import com.newchart.charting.data.LineDataSet;
 
 import com.newchart.charting.formatter.DefaultValueFormatter;
 import h.f.a.c.h_2;
-import h.f.a.g.d_2;
+import com.newchart.charting.renderer.CombinedChartRenderer;
 
 import java.util.List;
 import com.newchart.charting.listener.OnChartGestureListener;
@@ -226,8 +226,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         // The highlight renderers become a single LineHighlightRenderer. The axis renderers are
         // replaced after super.m() has set up its own.
         super.m();
-        ((d_2) getRenderer()).l().clear();
-        ((d_2) getRenderer()).l().add(new LineHighlightRenderer(this, getAnimator(),
+        ((CombinedChartRenderer) getRenderer()).l().clear();
+        ((CombinedChartRenderer) getRenderer()).l().add(new LineHighlightRenderer(this, getAnimator(),
                 u));
         //replace the renderers
         h0 = new XAxisRenderer(u,

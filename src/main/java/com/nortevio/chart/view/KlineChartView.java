@@ -18,7 +18,7 @@ import com.newchart.charting.components.f_2;
 
 import com.newchart.charting.formatter.DefaultValueFormatter;
 import com.newchart.charting.listener.OnChartGestureListener;
-import h.f.a.g.d_2;
+import com.newchart.charting.renderer.CombinedChartRenderer;
 
 /**
  * Candle chart with a quote marker view and its own candle highlight renderer, driven by viewport
@@ -122,15 +122,15 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
     }
 
     /**
-     * Only acts when the renderer is a d_2. The list from l() must hold at least one entry; entry
+     * Only acts when the renderer is a CombinedChartRenderer. The list from l() must hold at least one entry; entry
      * 0 is swapped in place so the order of the rest stays the same.
      */
     private void addCandleHighlightRenderer() {
-        if (getRenderer() == null || !(getRenderer() instanceof d_2)) {
+        if (getRenderer() == null || !(getRenderer() instanceof CombinedChartRenderer)) {
             return;
         }
         candleHighlightRenderer = new CandleHighlightRenderer(this, getAnimator(), u);
-        d_2 candleRender = (d_2) getRenderer();
+        CombinedChartRenderer candleRender = (CombinedChartRenderer) getRenderer();
         candleRender.l().remove(0);
         candleRender.l().add(0, candleHighlightRenderer);
     }

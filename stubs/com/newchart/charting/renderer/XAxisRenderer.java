@@ -1,19 +1,19 @@
-// Stand-in for the newchart fork's XAxisRenderer (obfuscated h.f.a.g.n): x labels from the data's
+// Stand-in for the newchart fork's XAxisRenderer: x labels from the data's
 // x values (d computeAxis; field d the transformer), labels (e at a y, h render) and grid lines (j) in a plain way.
-package h.f.a.g;
+package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.newchart.charting.components.e_2;
 import java.util.List;
 
-public class n extends com.newchart.charting.renderer.Renderer {
+public class XAxisRenderer extends Renderer {
     protected e_2 i;
     protected h.f.a.h.c_2 d;
     /** label paint (f) and grid paint (e) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint();
 
-    public n(h.f.a.h.f_2 viewPortHandler, e_2 xAxis, h.f.a.h.c_2 trans) {
+    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, e_2 xAxis, h.f.a.h.c_2 trans) {
         super(viewPortHandler);
         i = xAxis;
         d = trans;

@@ -1,7 +1,7 @@
-// Stand-in for the newchart fork's CombinedChartRenderer (obfuscated h.f.a.g.d_2): sub-renderers
+// Stand-in for the newchart fork's CombinedChartRenderer: sub-renderers
 // (l) for the chart's data kinds in draw order, made before the data is set (the fork's charts
 // replace entries of l() while they are built); each draw step is passed to all of them.
-package h.f.a.g;
+package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 import com.newchart.charting.highlight.Highlight;
 
-public class d_2 extends DataRenderer {
+public class CombinedChartRenderer extends DataRenderer {
     protected List<DataRenderer> mRenderers = new ArrayList<>();
 
-    public d_2(CombinedChart chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
+    public CombinedChartRenderer(CombinedChart chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
         super(animator, viewPortHandler);
         for (CombinedChart.a order : chart.drawOrder()) {
             switch (order) {
-                case LINE: mRenderers.add(new j_2(chart, animator, viewPortHandler)); break;
-                case CANDLE: mRenderers.add(new c_2(chart, animator, viewPortHandler)); break;
+                case LINE: mRenderers.add(new h.f.a.g.j_2(chart, animator, viewPortHandler)); break;
+                case CANDLE: mRenderers.add(new h.f.a.g.c_2(chart, animator, viewPortHandler)); break;
                 case BAR:
                 case VOLUME: mRenderers.add(new Bars(chart, animator, viewPortHandler)); break;
                 default: break;

@@ -1,18 +1,18 @@
-// Stand-in for the newchart fork's YAxisRenderer (obfuscated h.f.a.g.q_2): the y label values from
+// Stand-in for the newchart fork's YAxisRenderer: the y label values from
 // the range (d / e), labels (f, g) and the axis and grid lines (h, i) in a plain way.
-package h.f.a.g;
+package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.newchart.charting.components.f_2;
 
-public class q_2 extends com.newchart.charting.renderer.Renderer {
+public class YAxisRenderer extends Renderer {
     protected f_2 i;
     protected h.f.a.h.c_2 d;
     /** label paint (f), grid paint (e) and axis line paint (m) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint(), m = new Paint();
 
-    public q_2(h.f.a.h.f_2 viewPortHandler, f_2 yAxis, h.f.a.h.c_2 trans) {
+    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, f_2 yAxis, h.f.a.h.c_2 trans) {
         super(viewPortHandler);
         i = yAxis;
         d = trans;
