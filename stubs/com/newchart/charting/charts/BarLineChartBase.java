@@ -18,13 +18,15 @@ import com.newchart.charting.data.Entry;
 import com.newchart.charting.highlight.ChartHighlighter;
 import com.newchart.charting.renderer.XAxisRenderer;
 import com.newchart.charting.renderer.YAxisRenderer;
+import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.Utils;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> implements h.f.a.e.b_2 {
     protected YAxis P, Q;
     protected e_2 R;
     protected YAxisRenderer S, e0;
-    protected h.f.a.h.c_2 f0, g0;
+    protected Transformer f0, g0;
     protected XAxisRenderer h0;
     protected boolean mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true, mPinchZoomEnabled = false,
             mDrawGridBackground = true, mHighlightPerDragEnabled = true, mCustomViewPort = false, mAutoScaleMinMax = false;
@@ -40,8 +42,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         P = new YAxis(YAxis.AxisDependency.LEFT);
         Q = new YAxis(YAxis.AxisDependency.RIGHT);
         R = new e_2();
-        f0 = new h.f.a.h.c_2(u);
-        g0 = new h.f.a.h.c_2(u);
+        f0 = new Transformer(u);
+        g0 = new Transformer(u);
         f0.setLabelAxis(P);
         g0.setLabelAxis(Q);
         S = new YAxisRenderer(u, P, f0);
@@ -80,8 +82,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
     protected void calculateOffsets() {
         if (!mCustomViewPort) {
-            float left = P.needsOffset() ? h.f.a.h.e_2.c(new Paint(), "0000000") : 0f;
-            float right = Q.needsOffset() ? h.f.a.h.e_2.c(new Paint(), "0000000") : 0f;
+            float left = P.needsOffset() ? Utils.c(new Paint(), "0000000") : 0f;
+            float right = Q.needsOffset() ? Utils.c(new Paint(), "0000000") : 0f;
             float bottom = R.f() && R.isDrawLabelsEnabled() ? R.mLabelHeight + R.d() : 0f;
             u.restrainViewPort(left, 0f, right, bottom);
         }
@@ -130,8 +132,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public YAxis getAxis(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? P : Q; }
     /** getTransformer */
     @Override
-    public h.f.a.h.c_2 d(f_2.a which) { return which == f_2.a.LEFT ? f0 : g0; }
-    public h.f.a.h.c_2 getTransformer(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
+    public Transformer d(f_2.a which) { return which == f_2.a.LEFT ? f0 : g0; }
+    public Transformer getTransformer(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
     @Override
     public int getLowestVisibleXIndex() {
         float[] pts = {u.contentLeft(), u.contentBottom()};

@@ -19,6 +19,7 @@ import com.newchart.charting.utils.ViewPortHandler;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.highlight.ChartHighlighter;
 import com.newchart.charting.listener.OnChartGestureListener;
+import com.newchart.charting.animation.ChartAnimator;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup implements h.f.a.e.d_2 {
@@ -26,7 +27,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected boolean i = true;
     protected float k = 0f, l = 0f, j = 0f;
     protected ViewPortHandler u = new ViewPortHandler();
-    protected h.f.a.a.a v;
+    protected ChartAnimator v;
     protected Highlight[] A;
     protected DataRenderer mRenderer;
     protected Legend mLegend = new Legend();
@@ -49,7 +50,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     /** init */
     protected void m() {
         setWillNotDraw(false);
-        v = new h.f.a.a.a(animation -> postInvalidate());
+        v = new ChartAnimator(animation -> postInvalidate());
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -73,7 +74,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public void setDescription(String desc) { mDescription = desc == null ? "" : desc; }
     public void setNoDataText(String text) { mNoDataText = text; }
     public ViewPortHandler getViewPortHandler() { return u; }
-    public h.f.a.a.a getAnimator() { return v; }
+    public ChartAnimator getAnimator() { return v; }
     public DataRenderer getRenderer() { return mRenderer; }
     public void setRenderer(DataRenderer r) { if (r != null) mRenderer = r; }
     public void setMarkerView(MarkerView v) { mMarkerView = v; }

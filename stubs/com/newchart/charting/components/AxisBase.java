@@ -4,6 +4,7 @@
 package com.newchart.charting.components;
 
 import android.graphics.Color;
+import com.newchart.charting.utils.Utils;
 
 public abstract class AxisBase extends ComponentBase {
     protected int mGridColor = Color.GRAY, mAxisLineColor = Color.GRAY;
@@ -12,7 +13,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setAxisLineColor(int c) { mAxisLineColor = c; }
     public int getAxisLineColor() { return mAxisLineColor; }
-    public void setAxisLineWidth(float w) { mAxisLineWidth = h.f.a.h.e_2.d(w); }
+    public void setAxisLineWidth(float w) { mAxisLineWidth = Utils.d(w); }
     public float getAxisLineWidth() { return mAxisLineWidth; }
     public void setDrawAxisLine(boolean e) { mDrawAxisLine = e; }
     public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
@@ -22,7 +23,7 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
     public void setGridColor(int c) { mGridColor = c; }
     public int getGridColor() { return mGridColor; }
-    public void setGridLineWidth(float w) { mGridLineWidth = h.f.a.h.e_2.d(w); }
+    public void setGridLineWidth(float w) { mGridLineWidth = Utils.d(w); }
     public float getGridLineWidth() { return mGridLineWidth; }
 
     protected android.graphics.DashPathEffect mGridDashPathEffect;

@@ -4,6 +4,7 @@ package com.newchart.charting.components;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.newchart.charting.utils.Utils;
 
 public class e_2 extends AxisBase {
     public enum a { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
@@ -16,7 +17,7 @@ public class e_2 extends AxisBase {
     /** label height under its obfuscated name */
     public int u = 1;
 
-    public e_2() { mYOffset = h.f.a.h.e_2.d(4f); }
+    public e_2() { mYOffset = Utils.d(4f); }
     public a getPosition() { return mPosition; }
     public void setPosition(a pos) { mPosition = pos; }
     public void setLabelsToSkip(int count) { mLabelsToSkip = Math.max(0, count); }

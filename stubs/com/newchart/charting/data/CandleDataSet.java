@@ -4,6 +4,7 @@ package com.newchart.charting.data;
 
 import android.graphics.Paint;
 import java.util.List;
+import com.newchart.charting.utils.Utils;
 
 public class CandleDataSet extends DataSet<CandleEntry> {
     private float mShadowWidth = 3f, mBodySpace = 0.1f;
@@ -21,7 +22,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
             if (e.getHigh() > mYMax) mYMax = e.getHigh();
         }
     }
-    public void setShadowWidth(float w) { mShadowWidth = h.f.a.h.e_2.d(w); }
+    public void setShadowWidth(float w) { mShadowWidth = Utils.d(w); }
     public float getShadowWidth() { return mShadowWidth; }
     public void setBodySpace(float s) { mBodySpace = s; }
     public float getBodySpace() { return mBodySpace; }

@@ -7,6 +7,7 @@ import com.newchart.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.List;
 import com.newchart.charting.formatter.DefaultValueFormatter;
+import com.newchart.charting.utils.Utils;
 
 public abstract class DataSet<T extends Entry> {
     protected List<T> mYVals;
@@ -99,6 +100,6 @@ public abstract class DataSet<T extends Entry> {
     public h.f.a.c.h_2 getValueFormatter() { return mValueFormatter == null ? new DefaultValueFormatter(1) : mValueFormatter; }
     public void setValueTextColor(int c) { mValueTextColor = c; }
     public int getValueTextColor() { return mValueTextColor; }
-    public void setValueTextSize(float s) { mValueTextSize = h.f.a.h.e_2.d(s); }
+    public void setValueTextSize(float s) { mValueTextSize = Utils.d(s); }
     public float getValueTextSize() { return mValueTextSize; }
 }

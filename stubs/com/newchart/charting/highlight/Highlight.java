@@ -3,10 +3,11 @@
 package com.newchart.charting.highlight;
 
 import com.newchart.charting.components.f_2;
+import com.newchart.charting.utils.Utils;
 
 public class Highlight {
     /** touch tolerance in pixels around a highlight (patched fork) */
-    public static float a = h.f.a.h.e_2.d(10f);
+    public static float a = Utils.d(10f);
     private int mXIndex;
     private int mDataSetIndex;
     private int mStackIndex = -1;

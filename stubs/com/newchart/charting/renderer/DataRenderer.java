@@ -6,9 +6,11 @@ package com.newchart.charting.renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.newchart.charting.highlight.Highlight;
+import com.newchart.charting.utils.Utils;
+import com.newchart.charting.animation.ChartAnimator;
 
 public abstract class DataRenderer extends Renderer {
-    protected h.f.a.a.a d;
+    protected ChartAnimator d;
     protected Paint e = new Paint(Paint.ANTI_ALIAS_FLAG), f = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected HighlightLabelStyle g = new HighlightLabelStyle();
     protected float mXStepWidth = 1f;
@@ -23,15 +25,15 @@ public abstract class DataRenderer extends Renderer {
         public float e;
         private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG), line = new Paint(Paint.ANTI_ALIAS_FLAG), box = new Paint();
         public HighlightLabelStyle() {
-            text.setTextSize(h.f.a.h.e_2.d(10f));
+            text.setTextSize(Utils.d(10f));
             text.setColor(0xffffffff);
             line.setStyle(Paint.Style.STROKE);
-            e = h.f.a.h.e_2.b(text, "A") + h.f.a.h.e_2.d(4f);
+            e = Utils.b(text, "A") + Utils.d(4f);
         }
         public void g(int color) { text.setColor(color); }
         public void f(int color) { fillColor = color; }
         public void e(int color) { strokeColor = color; }
-        public float d(String label) { return h.f.a.h.e_2.c(text, label) + h.f.a.h.e_2.d(4f); }
+        public float d(String label) { return Utils.c(text, label) + Utils.d(4f); }
         public void b(Canvas c, float[] pts) {
             line.setColor(strokeColor);
             for (int i = 0; i + 3 < pts.length; i += 4) c.drawLine(pts[i], pts[i + 1], pts[i + 2], pts[i + 3], line);
@@ -40,11 +42,11 @@ public abstract class DataRenderer extends Renderer {
             if (label == null) return;
             box.setColor(fillColor);
             c.drawRect(left, top, left + d(label), top + e, box);
-            c.drawText(label, left + h.f.a.h.e_2.d(2f), top + e - h.f.a.h.e_2.d(2f), text);
+            c.drawText(label, left + Utils.d(2f), top + e - Utils.d(2f), text);
         }
     }
 
-    public DataRenderer(h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
+    public DataRenderer(ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
         super(viewPortHandler);
         d = animator;
         f.setStyle(Paint.Style.STROKE);

@@ -6,14 +6,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.newchart.charting.components.e_2;
 import java.util.List;
+import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.Utils;
 
 public class XAxisRenderer extends Renderer {
     protected e_2 i;
-    protected h.f.a.h.c_2 d;
+    protected Transformer d;
     /** label paint (f) and grid paint (e) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint();
 
-    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, e_2 xAxis, h.f.a.h.c_2 trans) {
+    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, e_2 xAxis, Transformer trans) {
         super(viewPortHandler);
         i = xAxis;
         d = trans;
@@ -26,8 +28,8 @@ public class XAxisRenderer extends Renderer {
         f.setTextSize(i.getTextSize());
         String longest = "";
         for (String s : i.getValues()) if (s != null && s.length() > longest.length()) longest = s;
-        i.mLabelWidth = h.f.a.h.e_2.c(f, longest);
-        i.mLabelHeight = i.u = h.f.a.h.e_2.b(f, "Q");
+        i.mLabelWidth = Utils.c(f, longest);
+        i.mLabelHeight = i.u = Utils.b(f, "Q");
     }
     /** drawLabels at a y position */
     protected void e(Canvas c, float pos) {

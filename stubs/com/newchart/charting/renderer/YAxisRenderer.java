@@ -5,14 +5,16 @@ package com.newchart.charting.renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import com.newchart.charting.components.f_2;
+import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.Utils;
 
 public class YAxisRenderer extends Renderer {
     protected f_2 i;
-    protected h.f.a.h.c_2 d;
+    protected Transformer d;
     /** label paint (f), grid paint (e) and axis line paint (m) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint(), m = new Paint();
 
-    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, f_2 yAxis, h.f.a.h.c_2 trans) {
+    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, f_2 yAxis, Transformer trans) {
         super(viewPortHandler);
         i = yAxis;
         d = trans;
@@ -47,7 +49,7 @@ public class YAxisRenderer extends Renderer {
         f.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_4.offsetLeft() - i.getXOffset() : a_4.offsetLeft() + i.getXOffset())
                 : (outside ? a_4.contentRight() + i.getXOffset() : a_4.contentRight() - i.getXOffset());
-        f(c, x, positions(), h.f.a.h.e_2.b(f, "A") / 2.5f + i.d());
+        f(c, x, positions(), Utils.b(f, "A") / 2.5f + i.d());
     }
     /** renderAxisLine */
     public void h(Canvas c) {

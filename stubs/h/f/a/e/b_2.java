@@ -1,8 +1,10 @@
 // Stand-in for the newchart fork's BarLineScatterCandleDataProvider (obfuscated h.f.a.e.b_2).
 package h.f.a.e;
 
+import com.newchart.charting.utils.Transformer;
+
 public interface b_2 extends d_2 {
-    h.f.a.h.c_2 d(com.newchart.charting.components.f_2.a axis);
+    Transformer d(com.newchart.charting.components.f_2.a axis);
     int getLowestVisibleXIndex();
     int getHighestVisibleXIndex();
 }

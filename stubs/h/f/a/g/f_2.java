@@ -4,14 +4,15 @@ package h.f.a.g;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import com.newchart.charting.utils.Utils;
 
 public class f_2 {
     protected Paint a_4 = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public f_2() {
         a_4.setTextAlign(Paint.Align.LEFT);
-        a_4.setTextSize(h.f.a.h.e_2.d(9f));
+        a_4.setTextSize(Utils.d(9f));
     }
     public void a(Canvas c, String valueText, float x, float y) { c.drawText(valueText, x, y, a_4); }
-    public void b(Canvas c, String valueText, float x, float y) { c.drawText(valueText, x, y + h.f.a.h.e_2.b(a_4, valueText), a_4); }
+    public void b(Canvas c, String valueText, float x, float y) { c.drawText(valueText, x, y + Utils.b(a_4, valueText), a_4); }
 }

@@ -9,11 +9,12 @@ import android.graphics.Path;
 import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
 import com.newchart.charting.highlight.Highlight;
+import com.newchart.charting.animation.ChartAnimator;
 
 public class j_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.e_2 i;
 
-    public j_2(h.f.a.e.e_2 chart, h.f.a.a.a animator, h.f.a.h.f_2 viewPortHandler) {
+    public j_2(h.f.a.e.e_2 chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
         super(animator, viewPortHandler);
         i = chart;
     }

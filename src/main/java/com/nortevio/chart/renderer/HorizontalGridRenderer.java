@@ -2,6 +2,7 @@ package com.nortevio.chart.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Path;
+import com.newchart.charting.utils.Transformer;
 
 
 /**
@@ -9,7 +10,7 @@ import android.graphics.Path;
  */
 public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
-    public HorizontalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, h.f.a.h.c_2 trans) {
+    public HorizontalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

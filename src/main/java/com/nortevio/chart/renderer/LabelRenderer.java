@@ -7,6 +7,7 @@ import com.nortevio.chart.model.TimeLabel;
 import com.nortevio.chart.view.ChartLabelView;
 
 import java.util.List;
+import com.newchart.charting.utils.Utils;
 
 /**
  * Shared state for label renderers: a paint styled from the axis, plus anchor coordinates fixed
@@ -30,7 +31,7 @@ public abstract class LabelRenderer {
         this.axis = axis;
         // The baseline sits 0.8 times the e_2.b value for "A" below labelLeft. Example: labelLeft
         // 10 and a measure of 20 give 26.
-        this.labelBaseline = this.labelLeft + h.f.a.h.e_2.b(this.paint, "A") * 2 / 2.5f;
+        this.labelBaseline = this.labelLeft + Utils.b(this.paint, "A") * 2 / 2.5f;
         this.formatter = new h.f.a.c.b_2(2);
     }
 

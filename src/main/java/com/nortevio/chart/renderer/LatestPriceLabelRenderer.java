@@ -9,6 +9,7 @@ import com.nortevio.chart.util.DisplayUtils;
 import com.nortevio.chart.view.ChartLabelView;
 
 import java.util.List;
+import com.newchart.charting.utils.Utils;
 
 public class LatestPriceLabelRenderer extends LabelRenderer {
     private ChartLabelView priceLabelView;
@@ -25,7 +26,7 @@ public class LatestPriceLabelRenderer extends LabelRenderer {
         }
         String labelStr = axis.H(axis
                 .I() - 1);
-        h.f.a.h.e_2.c(paint, labelStr);
+        Utils.c(paint, labelStr);
         Context context = priceLabelView.getContext();
         // Despite its name, this holds the screen width in pixels.
         int tempLHeight = DisplayUtils.getScreenWidth(context);

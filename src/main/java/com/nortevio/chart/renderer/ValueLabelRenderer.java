@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.nortevio.chart.util.DecimalMath;
+import com.newchart.charting.utils.Utils;
 
 public class ValueLabelRenderer extends h.f.a.g.f_2 {
     private int decimalPlaces = 2;
@@ -44,7 +45,7 @@ public class ValueLabelRenderer extends h.f.a.g.f_2 {
         float width = a_4.measureText(text);
         float left = (x - width) / 2;
         // Unlike a(), this moves the text down by the height that e_2.b gives for it.
-        y += h.f.a.h.e_2.b(a_4, text);
+        y += Utils.b(a_4, text);
         if (viewPortHandler != null) {
             left = Math.max(0, Math.min(viewPortHandler
                     .d() - width, left));

@@ -1,6 +1,7 @@
 package com.nortevio.chart.renderer;
 
 import android.graphics.Canvas;
+import com.newchart.charting.utils.Transformer;
 
 
 /**
@@ -9,7 +10,7 @@ import android.graphics.Canvas;
 public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private int gridLineCount = 5;
 
-    public VerticalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, h.f.a.h.c_2 trans) {
+    public VerticalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 

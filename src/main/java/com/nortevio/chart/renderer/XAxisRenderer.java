@@ -8,6 +8,8 @@ import com.nortevio.chart.model.FloatValueHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.Utils;
 
 /**
  * Draws labels and grid lines only at the positions supplied through setEntries, not at ones it
@@ -16,7 +18,7 @@ import java.util.List;
 public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private List<FloatValueHolder> entries = new ArrayList<>();
 
-    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, h.f.a.h.c_2 trans) {
+    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
@@ -51,7 +53,7 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
             return;
         }
         // The same offset is used for every position branch.
-        float off = h.f.a.h.e_2.d(2f);
+        float off = Utils.d(2f);
 
         f.setTypeface(i.c());
         f.setTextSize(i.b());

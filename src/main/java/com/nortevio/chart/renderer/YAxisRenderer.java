@@ -4,11 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 
 import com.nortevio.chart.theme.ChartTheme;
+import com.newchart.charting.utils.Transformer;
 
 
 public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
-    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, h.f.a.h.c_2 trans) {
+    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

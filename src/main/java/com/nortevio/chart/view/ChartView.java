@@ -25,7 +25,7 @@ import com.newchart.charting.data.LineDataSet;
 
 import h.f.a.c.f_2;
 import com.newchart.charting.highlight.Highlight;
-import h.f.a.h.e_2;
+import com.newchart.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
         Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setTypeface(P.c());
         labelPaint.setTextSize(P.b());
-        labelHeight += e_2.b(labelPaint, "A");
+        labelHeight += Utils.b(labelPaint, "A");
         return labelHeight;
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for the newchart fork's Transformer (obfuscated h.f.a.h.c_2): x index / value to pixels
+// Stand-in for the newchart fork's Transformer: x index / value to pixels
 // and back (value matrix, touch matrix, offset matrix).
-package h.f.a.h;
+package com.newchart.charting.utils;
 
 import android.graphics.Matrix;
 
-public class c_2 {
+public class Transformer {
     protected final Matrix mMatrixValueToPx = new Matrix();
     protected final Matrix mMatrixOffset = new Matrix();
-    protected final f_2 mViewPortHandler;
+    protected final h.f.a.h.f_2 mViewPortHandler;
 
-    public c_2(f_2 viewPortHandler) { mViewPortHandler = viewPortHandler; }
+    public Transformer(h.f.a.h.f_2 viewPortHandler) { mViewPortHandler = viewPortHandler; }
 
     public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
         // a chart that set its number of x categories spans them across the content width

@@ -1,11 +1,11 @@
-// Stand-in for the newchart fork's Utils (obfuscated h.f.a.h.e_2): dp to pixels, text sizes.
-package h.f.a.h;
+// Stand-in for the newchart fork's Utils: dp to pixels, text sizes.
+package com.newchart.charting.utils;
 
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public class e_2 {
+public class Utils {
     public static float d(float dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         return dp * (density <= 0 ? 1f : density);

@@ -1,16 +1,16 @@
-// Stand-in for the newchart fork's ChartAnimator (obfuscated h.f.a.a.a): the x/y phase (0..1)
+// Stand-in for the newchart fork's ChartAnimator: the x/y phase (0..1)
 // animated over time; a() phase x, b() phase y.
-package h.f.a.a;
+package com.newchart.charting.animation;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 
-public class a {
+public class ChartAnimator {
     private final ValueAnimator.AnimatorUpdateListener mListener;
     protected float mPhaseX = 1f, mPhaseY = 1f;
 
-    public a() { mListener = null; }
-    public a(ValueAnimator.AnimatorUpdateListener listener) { mListener = listener; }
+    public ChartAnimator() { mListener = null; }
+    public ChartAnimator(ValueAnimator.AnimatorUpdateListener listener) { mListener = listener; }
     public float getPhaseX() { return mPhaseX; }
     public void setPhaseX(float p) { mPhaseX = p; }
     public float getPhaseY() { return mPhaseY; }
