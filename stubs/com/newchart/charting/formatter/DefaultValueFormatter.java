@@ -6,6 +6,7 @@ import h.f.a.c.f_2;
 import h.f.a.c.h_2;
 
 import java.text.DecimalFormat;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class DefaultValueFormatter implements h_2, f_2 {
     protected DecimalFormat mFormat;
@@ -22,5 +23,5 @@ public class DefaultValueFormatter implements h_2, f_2 {
     @Override
     public String b(float value, com.newchart.charting.components.f_2 yAxis) { return mFormat.format(value); }
     @Override
-    public String a(float value, com.newchart.charting.data.Entry entry, h.f.a.h.f_2 viewPortHandler) { return mFormat.format(value); }
+    public String a(float value, com.newchart.charting.data.Entry entry, ViewPortHandler viewPortHandler) { return mFormat.format(value); }
 }

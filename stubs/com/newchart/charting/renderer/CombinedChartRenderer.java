@@ -14,11 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class CombinedChartRenderer extends DataRenderer {
     protected List<DataRenderer> mRenderers = new ArrayList<>();
 
-    public CombinedChartRenderer(CombinedChart chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+    public CombinedChartRenderer(CombinedChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         for (CombinedChart.a order : chart.drawOrder()) {
             switch (order) {
@@ -40,7 +41,7 @@ public class CombinedChartRenderer extends DataRenderer {
     public static class Bars extends DataRenderer {
         protected final h.f.a.e.a i;
 
-        public Bars(h.f.a.e.a chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+        public Bars(h.f.a.e.a chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
             super(animator, viewPortHandler);
             i = chart;
         }

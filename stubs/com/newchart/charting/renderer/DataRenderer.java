@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.utils.Utils;
 import com.newchart.charting.animation.ChartAnimator;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public abstract class DataRenderer extends Renderer {
     protected ChartAnimator d;
@@ -46,7 +47,7 @@ public abstract class DataRenderer extends Renderer {
         }
     }
 
-    public DataRenderer(ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+    public DataRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(viewPortHandler);
         d = animator;
         f.setStyle(Paint.Style.STROKE);

@@ -2,12 +2,14 @@
 // bounds (calcXBounds, obfuscated a).
 package com.newchart.charting.renderer;
 
+import com.newchart.charting.utils.ViewPortHandler;
+
 public abstract class Renderer {
-    protected h.f.a.h.f_2 a_4;
+    protected ViewPortHandler a_4;
     /** visible x index bounds (obfuscated b, c) */
     protected int b = 0, c = 0;
 
-    public Renderer(h.f.a.h.f_2 viewPortHandler) { a_4 = viewPortHandler; }
+    public Renderer(ViewPortHandler viewPortHandler) { a_4 = viewPortHandler; }
 
     public void a(h.f.a.e.b_2 dataProvider, int xAxisModulus) {
         int low = dataProvider.getLowestVisibleXIndex();

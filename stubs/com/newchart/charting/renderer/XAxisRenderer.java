@@ -8,6 +8,7 @@ import com.newchart.charting.components.e_2;
 import java.util.List;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class XAxisRenderer extends Renderer {
     protected e_2 i;
@@ -15,7 +16,7 @@ public class XAxisRenderer extends Renderer {
     /** label paint (f) and grid paint (e) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint();
 
-    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, e_2 xAxis, Transformer trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, e_2 xAxis, Transformer trans) {
         super(viewPortHandler);
         i = xAxis;
         d = trans;

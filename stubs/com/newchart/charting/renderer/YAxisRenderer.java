@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import com.newchart.charting.components.f_2;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class YAxisRenderer extends Renderer {
     protected f_2 i;
@@ -14,7 +15,7 @@ public class YAxisRenderer extends Renderer {
     /** label paint (f), grid paint (e) and axis line paint (m) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint(), m = new Paint();
 
-    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, f_2 yAxis, Transformer trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, f_2 yAxis, Transformer trans) {
         super(viewPortHandler);
         i = yAxis;
         d = trans;

@@ -7,9 +7,9 @@ import android.graphics.Matrix;
 public class Transformer {
     protected final Matrix mMatrixValueToPx = new Matrix();
     protected final Matrix mMatrixOffset = new Matrix();
-    protected final h.f.a.h.f_2 mViewPortHandler;
+    protected final ViewPortHandler mViewPortHandler;
 
-    public Transformer(h.f.a.h.f_2 viewPortHandler) { mViewPortHandler = viewPortHandler; }
+    public Transformer(ViewPortHandler viewPortHandler) { mViewPortHandler = viewPortHandler; }
 
     public void prepareMatrixValuePx(float xChartMin, float deltaX, float deltaY, float yChartMin) {
         // a chart that set its number of x categories spans them across the content width

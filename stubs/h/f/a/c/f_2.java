@@ -2,6 +2,8 @@
 // label value.
 package h.f.a.c;
 
+import com.newchart.charting.utils.ViewPortHandler;
+
 public interface f_2 {
-    String a(float value, com.newchart.charting.data.Entry entry, h.f.a.h.f_2 viewPortHandler);
+    String a(float value, com.newchart.charting.data.Entry entry, ViewPortHandler viewPortHandler);
 }

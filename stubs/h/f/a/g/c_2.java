@@ -10,13 +10,14 @@ import com.newchart.charting.data.CandleDataSet;
 import com.newchart.charting.data.CandleEntry;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class c_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.c_2 i;
     /** value text drawer */
     protected f_2 n = new f_2();
 
-    public c_2(h.f.a.e.c_2 chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+    public c_2(h.f.a.e.c_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         i = chart;
     }

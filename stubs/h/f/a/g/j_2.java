@@ -10,11 +10,12 @@ import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class j_2 extends com.newchart.charting.renderer.DataRenderer {
     protected h.f.a.e.e_2 i;
 
-    public j_2(h.f.a.e.e_2 chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+    public j_2(h.f.a.e.e_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         i = chart;
     }

@@ -9,13 +9,14 @@ import com.newchart.charting.data.CandleEntry;
 import com.newchart.charting.data.DataSet;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
+import com.newchart.charting.utils.ViewPortHandler;
 
 /**
  * Highlight renderer that also replaces the value-label drawer with a ValueLabelRenderer.
  */
 public class CandleHighlightRenderer extends h.f.a.g.c_2 {
 
-    public CandleHighlightRenderer(h.f.a.e.c_2 chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+    public CandleHighlightRenderer(h.f.a.e.c_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
         this.n = new ValueLabelRenderer(viewPortHandler);
     }

@@ -3,6 +3,7 @@ package com.nortevio.chart.renderer;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.ViewPortHandler;
 
 
 /**
@@ -10,7 +11,7 @@ import com.newchart.charting.utils.Transformer;
  */
 public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
-    public HorizontalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
+    public HorizontalGridRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

@@ -8,6 +8,7 @@ import com.nortevio.chart.view.ChartLabelView;
 
 import java.util.List;
 import com.newchart.charting.utils.Utils;
+import com.newchart.charting.utils.ViewPortHandler;
 
 /**
  * Shared state for label renderers: a paint styled from the axis, plus anchor coordinates fixed
@@ -22,7 +23,7 @@ public abstract class LabelRenderer {
     protected h.f.a.c.b_2 formatter;
     protected ChartLabelView labelView;
 
-    public LabelRenderer(com.newchart.charting.components.f_2 axis, h.f.a.h.f_2 viewPortHandler) {
+    public LabelRenderer(com.newchart.charting.components.f_2 axis, ViewPortHandler viewPortHandler) {
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTypeface(axis.c());
         this.paint.setTextSize(axis.b());

@@ -10,11 +10,12 @@ import com.nortevio.chart.view.ChartLabelView;
 
 import java.util.List;
 import com.newchart.charting.utils.Utils;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class LatestPriceLabelRenderer extends LabelRenderer {
     private ChartLabelView priceLabelView;
 
-    public LatestPriceLabelRenderer(com.newchart.charting.components.f_2 axis, h.f.a.h.f_2 viewPortHandler) {
+    public LatestPriceLabelRenderer(com.newchart.charting.components.f_2 axis, ViewPortHandler viewPortHandler) {
         super(axis, viewPortHandler);
     }
 

@@ -8,6 +8,7 @@ import com.newchart.charting.data.Entry;
 import com.newchart.charting.data.LineDataSet;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class LineHighlightRenderer extends h.f.a.g.j_2 {
 
@@ -15,7 +16,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
      * Theme values are read only here, at construction; this class does not reapply them when
      * highlights are drawn.
      */
-    public LineHighlightRenderer(h.f.a.e.e_2 chart, ChartAnimator animator, h.f.a.h.f_2 viewPortHandler) {
+    public LineHighlightRenderer(h.f.a.e.e_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
 
         this.g.g(ChartTheme.defaultTheme.highlightStyle.textColor);

@@ -17,7 +17,7 @@ import com.newchart.charting.data.LineDataSet;
 
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
-import h.f.a.h.f_2;
+import com.newchart.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SignalRender {
 
     private List<QuoteInfo> signals;
     private ChartView chartView;
-    private f_2 viewPortHandler;
+    private ViewPortHandler viewPortHandler;
     private TimerAxis2 timeMapper;
     private Transformer transformer;
     private Paint paint;

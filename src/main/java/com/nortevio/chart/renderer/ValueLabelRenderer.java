@@ -6,12 +6,13 @@ import android.text.TextUtils;
 
 import com.nortevio.chart.util.DecimalMath;
 import com.newchart.charting.utils.Utils;
+import com.newchart.charting.utils.ViewPortHandler;
 
 public class ValueLabelRenderer extends h.f.a.g.f_2 {
     private int decimalPlaces = 2;
-    private h.f.a.h.f_2 viewPortHandler;
+    private ViewPortHandler viewPortHandler;
 
-    public ValueLabelRenderer(h.f.a.h.f_2 viewPortHandler) {
+    public ValueLabelRenderer(ViewPortHandler viewPortHandler) {
         this.viewPortHandler = viewPortHandler;
     }
 

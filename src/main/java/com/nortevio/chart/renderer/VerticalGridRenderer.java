@@ -2,6 +2,7 @@ package com.nortevio.chart.renderer;
 
 import android.graphics.Canvas;
 import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.ViewPortHandler;
 
 
 /**
@@ -10,7 +11,7 @@ import com.newchart.charting.utils.Transformer;
 public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private int gridLineCount = 5;
 
-    public VerticalGridRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
+    public VerticalGridRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 

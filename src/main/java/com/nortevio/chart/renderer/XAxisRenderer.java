@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
+import com.newchart.charting.utils.ViewPortHandler;
 
 /**
  * Draws labels and grid lines only at the positions supplied through setEntries, not at ones it
@@ -18,7 +19,7 @@ import com.newchart.charting.utils.Utils;
 public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private List<FloatValueHolder> entries = new ArrayList<>();
 
-    public XAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 

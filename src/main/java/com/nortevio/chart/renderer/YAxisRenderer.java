@@ -5,11 +5,12 @@ import android.graphics.Path;
 
 import com.nortevio.chart.theme.ChartTheme;
 import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.utils.ViewPortHandler;
 
 
 public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
-    public YAxisRenderer(h.f.a.h.f_2 viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 
