@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.newchart.charting.components.YAxis;
-import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.XAxis;
 import com.newchart.charting.components.f_2;
 import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.DataSet;
@@ -24,7 +24,7 @@ import com.newchart.charting.utils.Utils;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> implements h.f.a.e.b_2 {
     protected YAxis P, Q;
-    protected e_2 R;
+    protected XAxis R;
     protected YAxisRenderer S, e0;
     protected Transformer f0, g0;
     protected XAxisRenderer h0;
@@ -41,7 +41,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         super.m();
         P = new YAxis(YAxis.AxisDependency.LEFT);
         Q = new YAxis(YAxis.AxisDependency.RIGHT);
-        R = new e_2();
+        R = new XAxis();
         f0 = new Transformer(u);
         g0 = new Transformer(u);
         f0.setLabelAxis(P);
@@ -128,7 +128,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     public YAxis getAxisLeft() { return P; }
     public YAxis getAxisRight() { return Q; }
-    public e_2 getXAxis() { return R; }
+    public XAxis getXAxis() { return R; }
     public YAxis getAxis(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? P : Q; }
     /** getTransformer */
     @Override

@@ -4,19 +4,19 @@ package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.XAxis;
 import java.util.List;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
 import com.newchart.charting.utils.ViewPortHandler;
 
 public class XAxisRenderer extends Renderer {
-    protected e_2 i;
+    protected XAxis i;
     protected Transformer d;
     /** label paint (f) and grid paint (e) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint();
 
-    public XAxisRenderer(ViewPortHandler viewPortHandler, e_2 xAxis, Transformer trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler);
         i = xAxis;
         d = trans;
@@ -30,7 +30,7 @@ public class XAxisRenderer extends Renderer {
         String longest = "";
         for (String s : i.getValues()) if (s != null && s.length() > longest.length()) longest = s;
         i.mLabelWidth = Utils.c(f, longest);
-        i.mLabelHeight = i.u = Utils.b(f, "Q");
+        i.mLabelHeight = Utils.b(f, "Q");
     }
     /** drawLabels at a y position */
     protected void e(Canvas c, float pos) {

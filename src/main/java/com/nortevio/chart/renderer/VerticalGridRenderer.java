@@ -3,6 +3,7 @@ package com.nortevio.chart.renderer;
 import android.graphics.Canvas;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.XAxis;
 
 
 /**
@@ -11,7 +12,7 @@ import com.newchart.charting.utils.ViewPortHandler;
 public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private int gridLineCount = 5;
 
-    public VerticalGridRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
+    public VerticalGridRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.XAxis;
 
 /**
  * Draws labels and grid lines only at the positions supplied through setEntries, not at ones it
@@ -19,7 +20,7 @@ import com.newchart.charting.utils.ViewPortHandler;
 public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer {
     private List<FloatValueHolder> entries = new ArrayList<>();
 
-    public XAxisRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.e_2 xAxis, Transformer trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
@@ -60,17 +61,17 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
         f.setTextSize(i.b());
         f.setColor(i.a());
 
-        if (i.D() == com.newchart.charting.components.e_2.a.TOP) {
+        if (i.getPosition() == XAxis.XAxisPosition.TOP) {
             e(c, a_4.A() - off);
-        } else if (i.D() == com.newchart.charting.components.e_2.a.BOTTOM) {
-            e(c, a_4.a() + i.u);
-        } else if (i.D() == com.newchart.charting.components.e_2.a.BOTTOM_INSIDE) {
+        } else if (i.getPosition() == XAxis.XAxisPosition.BOTTOM) {
+            e(c, a_4.a() + i.mLabelHeight);
+        } else if (i.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
             e(c, a_4.a() - off);
-        } else if (i.D() == com.newchart.charting.components.e_2.a.TOP_INSIDE) {
-            e(c, a_4.A() + off + i.u);
+        } else if (i.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
+            e(c, a_4.A() + off + i.mLabelHeight);
         } else {
             e(c, a_4.A() - off);
-            e(c, a_4.a() + i.u + off * 1.6f);
+            e(c, a_4.a() + i.mLabelHeight + off * 1.6f);
         }
     }
 

@@ -22,7 +22,7 @@ import com.nortevio.chart.widget.AvgHighlighter;
 import com.nortevio.chart.widget.AvgInfoView;
 import com.nortevio.logutil.Logger;
 import com.newchart.charting.charts.CombinedChart;
-import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.XAxis;
 import com.newchart.charting.components.f_2;
 import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.CombinedData;
@@ -94,9 +94,9 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         setGridBackgroundColor(style.backgroundColor);
 
         //x axis settings
-        e_2 xAxis = getXAxis();
-        xAxis.J(e_2.a.BOTTOM);
-        xAxis.K(2);
+        XAxis xAxis = getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelsToSkip(2);
         xAxis.y(true);
         xAxis.z(true);
         xAxis.A(style.shadowColor);

@@ -12,7 +12,7 @@ import com.nortevio.chart.theme.ChartTheme.CandleStyle;
 import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.view.adapter.VolumeAdapter;
 import com.newchart.charting.charts.CombinedChart;
-import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.XAxis;
 import com.newchart.charting.components.f_2;
 
 import h.f.a.c.g_2;
@@ -47,14 +47,14 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         setGridBackgroundColor(style.backgroundColor);
 
         //x axis settings
-        e_2 xAxis = getXAxis();
-        xAxis.J(e_2.a.BOTTOM);
+        XAxis xAxis = getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.z(false);
         xAxis.y(true);
         xAxis.A(style.shadowColor);
         xAxis.h(style.fallBorderColor);
         xAxis.x(true);
-        xAxis.K(2);
+        xAxis.setLabelsToSkip(2);
         //grid line
         xAxis.B(0.5f);
         xAxis.v(style.outlineColor);

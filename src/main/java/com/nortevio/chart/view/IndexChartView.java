@@ -16,6 +16,7 @@ import com.newchart.charting.formatter.DefaultValueFormatter;
 import h.f.a.c.e_2;
 import h.f.a.c.h_2;
 import com.newchart.charting.listener.OnChartGestureListener;
+import com.newchart.charting.components.XAxis;
 
 /**
  * Follows viewport changes from a ViewportGestureListener and adjusts its left axis to the
@@ -50,15 +51,15 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
         ChartTheme.IndicatorStyle indicatorStyle = ChartTheme.defaultTheme.indicatorStyle;
         setGridBackgroundColor(indicatorStyle.backgroundColor);
 
-        com.newchart.charting.components.e_2 xAxis = getXAxis();
-        xAxis.J(com.newchart.charting.components.e_2.a.BOTTOM);
+        XAxis xAxis = getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.z(false);
         xAxis.y(true);
         xAxis.A(indicatorStyle.gridColor);
         xAxis.h(indicatorStyle.labelColor);
         xAxis.v(indicatorStyle.lineColor);
         xAxis.x(true);
-        xAxis.K(2);
+        xAxis.setLabelsToSkip(2);
         xAxis.B(0.5f);
 
         f_2 axisLeft = getAxisLeft();

@@ -13,7 +13,7 @@ import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.view.adapter.CandleAdapter;
 import com.nortevio.chart.widget.QuoteInfoView;
 import com.newchart.charting.charts.CombinedChart;
-import com.newchart.charting.components.e_2;
+import com.newchart.charting.components.XAxis;
 import com.newchart.charting.components.f_2;
 
 import com.newchart.charting.formatter.DefaultValueFormatter;
@@ -47,9 +47,9 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         C(0f, 0f, 0f, 0f);
         setGridBackgroundColor(indicatorStyle.backgroundColor);
 
-        e_2 xAxis = getXAxis();
-        xAxis.J(e_2.a.BOTTOM);
-        xAxis.K(2);
+        XAxis xAxis = getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelsToSkip(2);
         xAxis.y(true);
         xAxis.A(indicatorStyle.gridColor);
         xAxis.h(indicatorStyle.labelColor);
