@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 import com.newchart.charting.components.YAxis;
 import com.newchart.charting.components.XAxis;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.DataSet;
 import com.newchart.charting.data.Entry;
@@ -132,7 +132,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public YAxis getAxis(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? P : Q; }
     /** getTransformer */
     @Override
-    public Transformer d(f_2.a which) { return which == f_2.a.LEFT ? f0 : g0; }
+    public Transformer d(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
     public Transformer getTransformer(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
     @Override
     public int getLowestVisibleXIndex() {

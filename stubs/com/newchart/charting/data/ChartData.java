@@ -27,7 +27,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
             if (set.getEntryCount() == 0) continue;
             mYMin = Math.min(mYMin, set.getYMin());
             mYMax = Math.max(mYMax, set.getYMax());
-            if (set.getAxisDependency() == com.newchart.charting.components.f_2.a.LEFT) {
+            if (set.getAxisDependency() == YAxis.AxisDependency.LEFT) {
                 mLeftAxisMin = Math.min(mLeftAxisMin, set.getYMin()); mLeftAxisMax = Math.max(mLeftAxisMax, set.getYMax());
             } else {
                 mRightAxisMin = Math.min(mRightAxisMin, set.getYMin()); mRightAxisMax = Math.max(mRightAxisMax, set.getYMax());
@@ -43,8 +43,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     public float getYMax() { return mYMax; }
     public float getYMin(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? mLeftAxisMin : mRightAxisMin; }
     public float getYMax(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? mLeftAxisMax : mRightAxisMax; }
-    public float getYMin(com.newchart.charting.components.f_2.a axis) { return axis == com.newchart.charting.components.f_2.a.LEFT ? mLeftAxisMin : mRightAxisMin; }
-    public float getYMax(com.newchart.charting.components.f_2.a axis) { return axis == com.newchart.charting.components.f_2.a.LEFT ? mLeftAxisMax : mRightAxisMax; }
     public int getXValCount() { return mXVals.size(); }
     public List<String> getXVals() { return mXVals; }
     public void setXVals(List<String> xVals) { mXVals = xVals; }

@@ -14,7 +14,7 @@ public abstract class DataSet<T extends Entry> {
     protected float mYMax = 0f, mYMin = 0f;
     private String mLabel = "DataSet";
     protected List<Integer> mColors = new ArrayList<>();
-    protected com.newchart.charting.components.f_2.a mAxisDependency = com.newchart.charting.components.f_2.a.LEFT;
+    protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     protected boolean mHighlightEnabled = true;
     protected boolean mDrawValues = true;
     protected boolean mVisible = true;
@@ -85,9 +85,8 @@ public abstract class DataSet<T extends Entry> {
     public void setColor(int color) { mColors = new ArrayList<>(); mColors.add(color); }
     public void setColors(List<Integer> colors) { mColors = colors; }
     public void setColors(int[] colors) { mColors = new ArrayList<>(); for (int c : colors) mColors.add(c); }
-    public com.newchart.charting.components.f_2.a getAxisDependency() { return mAxisDependency; }
-    public void setAxisDependency(com.newchart.charting.components.f_2.a d) { mAxisDependency = d; }
-    public void setAxisDependency(YAxis.AxisDependency d) { mAxisDependency = com.newchart.charting.components.f_2.a.valueOf(d.name()); }
+    public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
+    public void setAxisDependency(YAxis.AxisDependency d) { mAxisDependency = d; }
     public boolean isHighlightEnabled() { return mHighlightEnabled; }
     public void setHighlightEnabled(boolean e) { mHighlightEnabled = e; }
     public int getHighLightColor() { return mHighLightColor; }

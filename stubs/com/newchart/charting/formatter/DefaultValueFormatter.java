@@ -7,6 +7,7 @@ import h.f.a.c.h_2;
 
 import java.text.DecimalFormat;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 public class DefaultValueFormatter implements h_2, f_2 {
     protected DecimalFormat mFormat;
@@ -21,7 +22,7 @@ public class DefaultValueFormatter implements h_2, f_2 {
     /** the same formatter with other digits */
     public DefaultValueFormatter a(int digits) { return new DefaultValueFormatter(digits); }
     @Override
-    public String b(float value, com.newchart.charting.components.f_2 yAxis) { return mFormat.format(value); }
+    public String b(float value, YAxis yAxis) { return mFormat.format(value); }
     @Override
     public String a(float value, com.newchart.charting.data.Entry entry, ViewPortHandler viewPortHandler) { return mFormat.format(value); }
 }

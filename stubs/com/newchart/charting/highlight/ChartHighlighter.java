@@ -3,7 +3,7 @@
 package com.newchart.charting.highlight;
 
 import com.newchart.charting.charts.BarLineChartBase;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 import com.newchart.charting.data.DataSet;
 import com.newchart.charting.data.Entry;
 
@@ -19,7 +19,7 @@ public class ChartHighlighter<T extends BarLineChartBase> {
     /** highlight for a touch point */
     public Highlight a(float x, float y) {
         float[] pts = {x, y};
-        mChart.d(f_2.a.LEFT).h(pts);
+        mChart.d(YAxis.AxisDependency.LEFT).h(pts);
         int xIndex = Math.round(pts[0]);
         List<Highlight> candidates = new ArrayList<>();
         if (mChart.getData() == null) return null;
@@ -29,14 +29,14 @@ public class ChartHighlighter<T extends BarLineChartBase> {
             if (!set.isHighlightEnabled()) continue;
             Entry e = set.getEntryForXIndex(xIndex);
             if (e == null) continue;
-            f_2.a axis = set.getAxisDependency();
+            YAxis.AxisDependency axis = set.getAxisDependency();
             float[] px = {e.getXIndex(), e.getVal()};
             mChart.d(axis).i(px);
             candidates.add(new Highlight(e.getXIndex(), e.getVal(), i, axis, px[0], px[1]));
         }
         return b(candidates, x, y, null, Float.MAX_VALUE);
     }
-    public Highlight b(List<Highlight> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
+    public Highlight b(List<Highlight> closeHighlights, float x, float y, YAxis.AxisDependency axis, float minSelectionDistance) {
         Highlight closest = null;
         float distance = minSelectionDistance;
         for (Highlight high : closeHighlights) {
@@ -49,7 +49,7 @@ public class ChartHighlighter<T extends BarLineChartBase> {
     protected float d(float x1, float y1, float x2, float y2) { return (float) Math.hypot(x1 - x2, y1 - y2); }
     /** the pixel y of a highlight */
     protected float g(Highlight high) { return high.j(); }
-    protected float i(List<Highlight> closeHighlights, float eval, f_2.a axis) {
+    protected float i(List<Highlight> closeHighlights, float eval, YAxis.AxisDependency axis) {
         float distance = Float.MAX_VALUE;
         for (Highlight high : closeHighlights) if (high != null && high.a() == axis) distance = Math.min(distance, Math.abs(g(high) - eval));
         return distance;

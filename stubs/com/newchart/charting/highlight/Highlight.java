@@ -2,7 +2,7 @@
 // and the touch point of the patched fork (i/j touch x/y, f/g pixel y and offset).
 package com.newchart.charting.highlight;
 
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 import com.newchart.charting.utils.Utils;
 
 public class Highlight {
@@ -11,13 +11,13 @@ public class Highlight {
     private int mXIndex;
     private int mDataSetIndex;
     private int mStackIndex = -1;
-    private f_2.a mAxis;
+    private YAxis.AxisDependency mAxis;
     private float mValue = Float.NaN;
     private float mTouchX = Float.NaN, mTouchY = Float.NaN, mOffsetX, mOffsetY;
 
     public Highlight(int xIndex, int dataSetIndex) { mXIndex = xIndex; mDataSetIndex = dataSetIndex; }
-    public Highlight(int xIndex, float value, int dataSetIndex, f_2.a axis) { this(xIndex, dataSetIndex); mValue = value; mAxis = axis; }
-    public Highlight(int xIndex, float value, int dataSetIndex, f_2.a axis, float touchX, float touchY) { this(xIndex, value, dataSetIndex, axis); mTouchX = touchX; mTouchY = touchY; }
+    public Highlight(int xIndex, float value, int dataSetIndex, YAxis.AxisDependency axis) { this(xIndex, dataSetIndex); mValue = value; mAxis = axis; }
+    public Highlight(int xIndex, float value, int dataSetIndex, YAxis.AxisDependency axis, float touchX, float touchY) { this(xIndex, value, dataSetIndex, axis); mTouchX = touchX; mTouchY = touchY; }
 
     public int getXIndex() { return mXIndex; }
     public int getDataSetIndex() { return mDataSetIndex; }
@@ -25,8 +25,8 @@ public class Highlight {
     public float getValue() { return mValue; }
     public void setTouch(float x, float y) { mTouchX = x; mTouchY = y; }
 
-    public f_2.a a() { return mAxis; }
-    public void a(f_2.a axis) { mAxis = axis; }
+    public YAxis.AxisDependency a() { return mAxis; }
+    public void a(YAxis.AxisDependency axis) { mAxis = axis; }
     public int b() { return mDataSetIndex; }
     public float e() { return mValue; }
     public float f() { return mTouchY; }

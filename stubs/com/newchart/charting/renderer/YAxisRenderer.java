@@ -4,18 +4,18 @@ package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.Utils;
 import com.newchart.charting.utils.ViewPortHandler;
 
 public class YAxisRenderer extends Renderer {
-    protected f_2 i;
+    protected YAxis i;
     protected Transformer d;
     /** label paint (f), grid paint (e) and axis line paint (m) */
     protected Paint f = new Paint(Paint.ANTI_ALIAS_FLAG), e = new Paint(), m = new Paint();
 
-    public YAxisRenderer(ViewPortHandler viewPortHandler, f_2 yAxis, Transformer trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler);
         i = yAxis;
         d = trans;
@@ -45,8 +45,8 @@ public class YAxisRenderer extends Renderer {
         f.setTypeface(i.c());
         f.setTextSize(i.b());
         f.setColor(i.a());
-        boolean left = i.getAxisDependencyObf() == f_2.a.LEFT;
-        boolean outside = i.getLabelPosition() == f_2.b_2.OUTSIDE_CHART;
+        boolean left = i.getAxisDependency() == YAxis.AxisDependency.LEFT;
+        boolean outside = i.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         f.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_4.offsetLeft() - i.getXOffset() : a_4.offsetLeft() + i.getXOffset())
                 : (outside ? a_4.contentRight() + i.getXOffset() : a_4.contentRight() - i.getXOffset());
@@ -57,7 +57,7 @@ public class YAxisRenderer extends Renderer {
         if (!i.f() || !i.isDrawAxisLineEnabled()) return;
         m.setColor(i.getAxisLineColor());
         m.setStrokeWidth(i.getAxisLineWidth());
-        float x = i.getAxisDependencyObf() == f_2.a.LEFT ? a_4.contentLeft() : a_4.contentRight();
+        float x = i.getAxisDependency() == YAxis.AxisDependency.LEFT ? a_4.contentLeft() : a_4.contentRight();
         c.drawLine(x, a_4.contentTop(), x, a_4.contentBottom(), m);
     }
     /** renderGridLines */

@@ -3,6 +3,7 @@
 package com.newchart.charting.utils;
 
 import android.graphics.Matrix;
+import com.newchart.charting.components.YAxis;
 
 public class Transformer {
     protected final Matrix mMatrixValueToPx = new Matrix();
@@ -48,8 +49,8 @@ public class Transformer {
     /** pointValuesToPixel */
     public void i(float[] pts) { pointValuesToPixel(pts); }
     /** y value of a pixel y as text, through the y axis this transformer belongs to (patched fork) */
-    protected com.newchart.charting.components.f_2 mLabelAxis;
-    public void setLabelAxis(com.newchart.charting.components.f_2 axis) { mLabelAxis = axis; }
+    protected YAxis mLabelAxis;
+    public void setLabelAxis(YAxis axis) { mLabelAxis = axis; }
     public String a(float pixelY) {
         float[] p = {0f, pixelY};
         pixelsToValue(p);

@@ -3,9 +3,10 @@
 package h.f.a.c;
 
 import com.newchart.charting.formatter.DefaultValueFormatter;
+import com.newchart.charting.components.YAxis;
 
 public class e_2 extends DefaultValueFormatter {
     public e_2(int digits) { super(digits); }
     @Override
-    public String b(float value, com.newchart.charting.components.f_2 yAxis) { return mFormat.format(value) + "%"; }
+    public String b(float value, YAxis yAxis) { return mFormat.format(value) + "%"; }
 }

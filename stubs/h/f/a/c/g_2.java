@@ -2,9 +2,11 @@
 // 万 / 亿 unit.
 package h.f.a.c;
 
+import com.newchart.charting.components.YAxis;
+
 public class g_2 implements h_2 {
     @Override
-    public String b(float value, com.newchart.charting.components.f_2 yAxis) {
+    public String b(float value, YAxis yAxis) {
         float abs = Math.abs(value);
         if (abs >= 1e8f) return String.format(java.util.Locale.US, "%.2f\u4ebf", value / 1e8f);
         if (abs >= 1e4f) return String.format(java.util.Locale.US, "%.2f\u4e07", value / 1e4f);

@@ -2,6 +2,8 @@
 // value.
 package h.f.a.c;
 
+import com.newchart.charting.components.YAxis;
+
 public interface h_2 {
-    String b(float value, com.newchart.charting.components.f_2 yAxis);
+    String b(float value, YAxis yAxis);
 }

@@ -2,9 +2,10 @@
 package h.f.a.e;
 
 import com.newchart.charting.utils.Transformer;
+import com.newchart.charting.components.YAxis;
 
 public interface b_2 extends d_2 {
-    Transformer d(com.newchart.charting.components.f_2.a axis);
+    Transformer d(YAxis.AxisDependency axis);
     int getLowestVisibleXIndex();
     int getHighestVisibleXIndex();
 }

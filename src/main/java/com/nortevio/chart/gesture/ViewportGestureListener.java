@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import com.newchart.charting.charts.BarLineChartBase;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 
 import chart.touch.gesture.listener.ChartGestureListener;
 
@@ -43,7 +43,7 @@ public class ViewportGestureListener implements ChartGestureListener {
     private void applyDrag(int dragIndex, BarLineChartBase chart) {
         float[] pointArray = new float[]{0f, 0f};
         pointArray[0] = chart.getViewPortHandler().h();
-        chart.d(f_2.a.LEFT).h(pointArray);
+        chart.d(YAxis.AxisDependency.LEFT).h(pointArray);
         // The value read back through the LEFT-axis transform, plus one, caps how many points the
         // window may span.
         int max = (int) pointArray[0] + 1;

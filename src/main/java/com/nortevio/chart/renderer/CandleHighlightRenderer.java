@@ -10,6 +10,7 @@ import com.newchart.charting.data.DataSet;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 /**
  * Highlight renderer that also replaces the value-label drawer with a ValueLabelRenderer.
@@ -93,8 +94,8 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
                     float[] pos1 = {
                             highlightPoints[0], y
                     };
-                    this.i.d(com.newchart.charting.components.f_2.a.LEFT).h(pos1);
-                    String yLeftText = this.i.d(com.newchart.charting.components.f_2.a.LEFT).a(pos1[1]);
+                    this.i.d(YAxis.AxisDependency.LEFT).h(pos1);
+                    String yLeftText = this.i.d(YAxis.AxisDependency.LEFT).a(pos1[1]);
                     g.a(c, yLeftText, 0, y - g.e / 2);
 
 

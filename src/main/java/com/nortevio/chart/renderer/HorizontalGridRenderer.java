@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 
 /**
@@ -11,7 +12,7 @@ import com.newchart.charting.utils.ViewPortHandler;
  */
 public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
-    public HorizontalGridRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
+    public HorizontalGridRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

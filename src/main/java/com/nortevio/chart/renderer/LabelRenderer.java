@@ -9,13 +9,14 @@ import com.nortevio.chart.view.ChartLabelView;
 import java.util.List;
 import com.newchart.charting.utils.Utils;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 /**
  * Shared state for label renderers: a paint styled from the axis, plus anchor coordinates fixed
  * once at construction.
  */
 public abstract class LabelRenderer {
-    protected final com.newchart.charting.components.f_2 axis;
+    protected final YAxis axis;
     protected Paint paint;
     protected float labelLeft;
     protected float labelBaseline;
@@ -23,7 +24,7 @@ public abstract class LabelRenderer {
     protected h.f.a.c.b_2 formatter;
     protected ChartLabelView labelView;
 
-    public LabelRenderer(com.newchart.charting.components.f_2 axis, ViewPortHandler viewPortHandler) {
+    public LabelRenderer(YAxis axis, ViewPortHandler viewPortHandler) {
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTypeface(axis.c());
         this.paint.setTextSize(axis.b());

@@ -11,11 +11,12 @@ import com.nortevio.chart.view.ChartLabelView;
 import java.util.List;
 import com.newchart.charting.utils.Utils;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 public class LatestPriceLabelRenderer extends LabelRenderer {
     private ChartLabelView priceLabelView;
 
-    public LatestPriceLabelRenderer(com.newchart.charting.components.f_2 axis, ViewPortHandler viewPortHandler) {
+    public LatestPriceLabelRenderer(YAxis axis, ViewPortHandler viewPortHandler) {
         super(axis, viewPortHandler);
     }
 

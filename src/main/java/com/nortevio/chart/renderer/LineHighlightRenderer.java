@@ -9,6 +9,7 @@ import com.newchart.charting.data.LineDataSet;
 import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 public class LineHighlightRenderer extends h.f.a.g.j_2 {
 
@@ -100,11 +101,11 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
                 };
                 // pos1[1] is converted with the LEFT axis, and that one value is then formatted by
                 // both the LEFT and the RIGHT axis.
-                this.i.d(com.newchart.charting.components.f_2.a.LEFT).h(pos1);
-                String yLeftText = this.i.d(com.newchart.charting.components.f_2.a.LEFT).a(pos1[1]);
+                this.i.d(YAxis.AxisDependency.LEFT).h(pos1);
+                String yLeftText = this.i.d(YAxis.AxisDependency.LEFT).a(pos1[1]);
                 g.a(c, yLeftText, 0, y - g.e / 2);
 
-                String yRightText = this.i.d(com.newchart.charting.components.f_2.a.RIGHT).a(pos1[1]);
+                String yRightText = this.i.d(YAxis.AxisDependency.RIGHT).a(pos1[1]);
                 float yRightWidth = g.d(yRightText);
                 // The right label is right-aligned against the content width.
                 g.a(c, yRightText, width - yRightWidth, y - g.e / 2);

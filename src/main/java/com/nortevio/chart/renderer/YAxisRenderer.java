@@ -6,11 +6,12 @@ import android.graphics.Path;
 import com.nortevio.chart.theme.ChartTheme;
 import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.utils.ViewPortHandler;
+import com.newchart.charting.components.YAxis;
 
 
 public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer {
 
-    public YAxisRenderer(ViewPortHandler viewPortHandler, com.newchart.charting.components.f_2 yAxis, Transformer trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

@@ -23,7 +23,7 @@ import com.nortevio.chart.widget.AvgInfoView;
 import com.nortevio.logutil.Logger;
 import com.newchart.charting.charts.CombinedChart;
 import com.newchart.charting.components.XAxis;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.CombinedData;
 import com.newchart.charting.data.Entry;
@@ -107,29 +107,29 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         xAxis.B(0.5f);
 
         //y axis settings
-        f_2 leftYAxis = getAxisLeft();
+        YAxis leftYAxis = getAxisLeft();
         leftYAxis.Y(5);
         leftYAxis.y(true);
         leftYAxis.x(false);
         leftYAxis.c0(false);
         leftYAxis.A(style.shadowColor);
         leftYAxis.h(style.riseBorderColor);
-        leftYAxis.Z(f_2.b_2.INSIDE_CHART);
+        leftYAxis.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.B(0.5f);
         //left axis formatter
         leftYAxis.d0(valueFormatter);
 
         //right axis settings
-        f_2 rightYAxis = getAxisRight();
+        YAxis rightYAxis = getAxisRight();
         rightYAxis.Y(5);
         rightYAxis.c0(false);
         rightYAxis.y(false);
         rightYAxis.h(style.riseBorderColor);
-        rightYAxis.Z(f_2.b_2.INSIDE_CHART);
+        rightYAxis.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightYAxis.z(true);
         rightYAxis.d0(new h_2() {
             @Override
-            public String b(float value, f_2 axis) {
+            public String b(float value, YAxis axis) {
                 // The right axis shows percent change from the midpoint of axis.F and axis.G. E.g.
                 // range 9.5 to 10.5 and value 10.2 give middle 10 and 2.00%. A zero middle is
                 // logged and the percentage stays 0.
@@ -202,7 +202,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
         // an index.
         float[] pts = new float[]{u.d(), u.a()};
-        d(f_2.a.LEFT).h(pts);
+        d(YAxis.AxisDependency.LEFT).h(pts);
         return (int) pts[0];
     }
 

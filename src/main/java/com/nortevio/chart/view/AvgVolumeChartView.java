@@ -13,7 +13,7 @@ import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.view.adapter.VolumeAdapter;
 import com.newchart.charting.charts.CombinedChart;
 import com.newchart.charting.components.XAxis;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 
 import h.f.a.c.g_2;
 import com.newchart.charting.listener.OnChartGestureListener;
@@ -60,7 +60,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         xAxis.v(style.outlineColor);
 
         //y axis settings
-        f_2 leftYAxis = getAxisLeft();
+        YAxis leftYAxis = getAxisLeft();
         leftYAxis.y(true);
         leftYAxis.Y(3);
         leftYAxis.b0(0f);
@@ -69,12 +69,12 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         leftYAxis.x(true);
         leftYAxis.h(style.riseBorderColor);
         leftYAxis.d0(new g_2());
-        leftYAxis.Z(f_2.b_2.INSIDE_CHART);
+        leftYAxis.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.A(style.shadowColor);
         leftYAxis.B(0.5f);
 
         //right axis settings
-        f_2 rightYAxis = getAxisRight();
+        YAxis rightYAxis = getAxisRight();
         rightYAxis.g(false);
         rightYAxis.x(true);
 
@@ -120,7 +120,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
         // an index.
         float[] pts = new float[]{u.d(), u.a()};
-        d(f_2.a.LEFT).h(pts);
+        d(YAxis.AxisDependency.LEFT).h(pts);
         return (int) pts[0];
     }
 

@@ -10,7 +10,7 @@ import com.nortevio.chart.renderer.VerticalGridRenderer;
 import com.nortevio.chart.theme.ChartTheme;
 import com.nortevio.chart.view.adapter.MixedAdapter;
 import com.newchart.charting.charts.CombinedChart;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 
 import com.newchart.charting.formatter.DefaultValueFormatter;
 import h.f.a.c.e_2;
@@ -62,18 +62,18 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
         xAxis.setLabelsToSkip(2);
         xAxis.B(0.5f);
 
-        f_2 axisLeft = getAxisLeft();
+        YAxis axisLeft = getAxisLeft();
         axisLeft.y(true);
         axisLeft.Y(3);
         axisLeft.c0(false);
         axisLeft.h(indicatorStyle.textColor);
         axisLeft.v(indicatorStyle.lineColor);
         axisLeft.d0(new DefaultValueFormatter(2));
-        axisLeft.Z(f_2.b_2.INSIDE_CHART);
+        axisLeft.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
         axisLeft.A(indicatorStyle.gridColor);
         axisLeft.B(0.5f);
         axisLeft.x(true);
-        f_2 axisRight = getAxisRight();
+        YAxis axisRight = getAxisRight();
         axisRight.g(false);
 
         getLegend().g(false);
@@ -97,7 +97,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
      */
     @Override protected void refreshCategoryAxes() {
         if (adapter != null && adapter.isReady()) {
-            f_2 axisLeft = getAxisLeft();
+            YAxis axisLeft = getAxisLeft();
 
             if (adapter.getIndicator().equals("MACD")) {
                 axisLeft.Y(2);
@@ -156,7 +156,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
     @Override protected float getYMaxOfLeftAxis() {
         float originMax = super.getYMaxOfLeftAxis();
         if (D()) {
-            return Math.max(getBarData().getYMax(f_2.a.LEFT), originMax);
+            return Math.max(getBarData().getYMax(YAxis.AxisDependency.LEFT), originMax);
         } else if (adapter.getIndicator().equals("RSI")) {
             return 100f;
         } else if (adapter.getIndicator().equals("KDJ")) {
@@ -169,7 +169,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
     @Override protected float getYMinOfLeftAxis() {
         float originMin = super.getYMinOfLeftAxis();
         if (D()) {
-            return Math.min(getBarData().getYMin(f_2.a.LEFT), originMin);
+            return Math.min(getBarData().getYMin(YAxis.AxisDependency.LEFT), originMin);
         } else if (adapter.getIndicator().equals("RSI")) {
             return 0f;
         } else if (adapter.getIndicator().equals("KDJ")) {

@@ -14,7 +14,7 @@ import com.nortevio.chart.view.adapter.CandleAdapter;
 import com.nortevio.chart.widget.QuoteInfoView;
 import com.newchart.charting.charts.CombinedChart;
 import com.newchart.charting.components.XAxis;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 
 import com.newchart.charting.formatter.DefaultValueFormatter;
 import com.newchart.charting.listener.OnChartGestureListener;
@@ -57,18 +57,18 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         xAxis.w(0.5f);
         xAxis.B(0.5f);
 
-        f_2 axisLeft = getAxisLeft();
+        YAxis axisLeft = getAxisLeft();
         axisLeft.Y(3);
         axisLeft.y(true);
         axisLeft.c0(false);
         axisLeft.A(indicatorStyle.gridColor);
         axisLeft.h(indicatorStyle.textColor);
         axisLeft.v(indicatorStyle.lineColor);
-        axisLeft.Z(f_2.b_2.INSIDE_CHART);
+        axisLeft.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
         axisLeft.B(0.5f);
         axisLeft.x(true);
 
-        f_2 axisRight = getAxisRight();
+        YAxis axisRight = getAxisRight();
         axisRight.g(false);
 
         getLegend().g(false);
@@ -90,7 +90,7 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
      * Axis label decimals follow the category of adapter.getCode(), so adapter must be set first.
      */
     @Override protected void refreshCategoryAxes() {
-        f_2 left = getAxisLeft();
+        YAxis left = getAxisLeft();
         int decimalDigits = CategoryProvider.getCategory(adapter.getCode()).getDecimalDigits();
         left.d0(axisFormatter.a(decimalDigits));
     }

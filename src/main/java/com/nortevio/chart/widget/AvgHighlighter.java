@@ -1,7 +1,7 @@
 package com.nortevio.chart.widget;
 
 import com.nortevio.chart.view.AvgChartView;
-import com.newchart.charting.components.f_2;
+import com.newchart.charting.components.YAxis;
 
 import com.newchart.charting.highlight.ChartHighlighter;
 import com.newchart.charting.highlight.Highlight;
@@ -18,7 +18,7 @@ public class AvgHighlighter extends ChartHighlighter<AvgChartView>{
     }
 
     @Override
-    public Highlight b(List<Highlight> closeHighlights, float x, float y, f_2.a axis, float minSelectionDistance) {
+    public Highlight b(List<Highlight> closeHighlights, float x, float y, YAxis.AxisDependency axis, float minSelectionDistance) {
         float distance = minSelectionDistance;
         Highlight closest = null;
         for (int i = 0; i < closeHighlights.size(); i++) {
@@ -42,7 +42,7 @@ public class AvgHighlighter extends ChartHighlighter<AvgChartView>{
     }
 
     @Override
-    protected float i(List<Highlight> closeHighlights, float eval, f_2.a axis) {
+    protected float i(List<Highlight> closeHighlights, float eval, YAxis.AxisDependency axis) {
         float distance = Float.MAX_VALUE;
 
         for (int i = 0; i < closeHighlights.size(); i++) {
