@@ -84,7 +84,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         if (!mCustomViewPort) {
             float left = P.needsOffset() ? Utils.c(new Paint(), "0000000") : 0f;
             float right = Q.needsOffset() ? Utils.c(new Paint(), "0000000") : 0f;
-            float bottom = R.f() && R.isDrawLabelsEnabled() ? R.mLabelHeight + R.d() : 0f;
+            float bottom = R.isEnabled() && R.isDrawLabelsEnabled() ? R.mLabelHeight + R.getYOffset() : 0f;
             u.restrainViewPort(left, 0f, right, bottom);
         }
         f0.prepareMatrixOffset(P.isInverted());

@@ -1,6 +1,4 @@
-// Stand-in for the newchart fork's AxisBase: grid/axis line style and label switches (obfuscated
-// v axis line colour, w axis line width, x draw axis line, y draw grid lines, z draw labels,
-// A grid colour, B grid line width).
+// Stand-in for the newchart fork's AxisBase: grid/axis line style and label switches.
 package com.newchart.charting.components;
 
 import android.graphics.Color;
@@ -28,16 +26,5 @@ public abstract class AxisBase extends ComponentBase {
 
     protected android.graphics.DashPathEffect mGridDashPathEffect;
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) { mGridDashPathEffect = new android.graphics.DashPathEffect(new float[]{lineLength, spaceLength}, phase); }
-    public int l() { return mGridColor; }
     public android.graphics.DashPathEffect m() { return mGridDashPathEffect; }
-    public float n() { return mGridLineWidth; }
-    public boolean s() { return mDrawGridLines; }
-    public boolean t() { return mDrawLabels; }
-    public void v(int c) { setAxisLineColor(c); }
-    public void w(float width) { setAxisLineWidth(width); }
-    public void x(boolean e) { setDrawAxisLine(e); }
-    public void y(boolean e) { setDrawGridLines(e); }
-    public void z(boolean e) { setDrawLabels(e); }
-    public void A(int c) { setGridColor(c); }
-    public void B(float width) { setGridLineWidth(width); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the newchart fork's ComponentBase: enabled flag, offsets, text size/colour/typeface
-// (obfuscated letters b textSize, c typeface, d yOffset, g setEnabled, h setTextColor).
+// Stand-in for the newchart fork's ComponentBase: enabled flag, offsets, text size/colour/typeface.
 package com.newchart.charting.components;
 
 import android.graphics.Color;
@@ -25,14 +24,4 @@ public abstract class ComponentBase {
     public void setTextSize(float size) { mTextSize = Utils.d(Math.max(6f, Math.min(24f, size))); }
     public int getTextColor() { return mTextColor; }
     public void setTextColor(int c) { mTextColor = c; }
-
-    public int a() { return mTextColor; }
-    public float b() { return mTextSize; }
-    public Typeface c() { return mTypeface; }
-    public float d() { return mYOffset; }
-    public boolean f() { return mEnabled; }
-    public void g(boolean e) { setEnabled(e); }
-    public void h(int c) { setTextColor(c); }
-    public void i(float size) { setTextSize(size); }
-    public void j(Typeface tf) { setTypeface(tf); }
 }

@@ -74,21 +74,14 @@ public class YAxis extends AxisBase {
         for (int i = 0; i < n; i++) t[i] = min + step * i;
         mDecimals = step == 0 ? 0 : Math.max(0, (int) Math.ceil(-Math.log10(Math.abs(step))));
     }
-    /** Text of label index through the value formatter (obfuscated H). */
+    /** Text of label index through the value formatter. */
     public String getFormattedLabel(int index) {
         if (index < 0 || index >= t.length) return "";
         return getValueFormatter().b(t[index], this);
     }
 
-    public boolean R() { return isDrawTopYLabelEntryEnabled(); }
-    public String H(int index) { return getFormattedLabel(index); }
     public int I() { return mEntryCount; }
     public void W() { resetAxisMaxValue(); resetAxisMinValue(); }
     public void X(float min, float max) { setAxisMinValue(min); setAxisMaxValue(max); }
     public void Y(int count) { setLabelCount(count, false); }
-    public void Z(YAxisLabelPosition pos) { setPosition(pos); }
-    public void a0(float max) { setAxisMaxValue(max); }
-    public void b0(float min) { setAxisMinValue(min); }
-    public void c0(boolean e) { setDrawTopYLabelEntry(e); }
-    public void d0(h.f.a.c.h_2 f) { setValueFormatter(f); }
 }

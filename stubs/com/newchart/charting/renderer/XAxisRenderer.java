@@ -45,15 +45,15 @@ public class XAxisRenderer extends Renderer {
     }
     /** renderAxisLabels */
     public void h(Canvas c) {
-        if (!i.f() || !i.isDrawLabelsEnabled()) return;
-        f.setTypeface(i.c());
-        f.setTextSize(i.b());
-        f.setColor(i.a());
-        e(c, a_4.a() + i.d() + i.mLabelHeight);
+        if (!i.isEnabled() || !i.isDrawLabelsEnabled()) return;
+        f.setTypeface(i.getTypeface());
+        f.setTextSize(i.getTextSize());
+        f.setColor(i.getTextColor());
+        e(c, a_4.a() + i.getYOffset() + i.mLabelHeight);
     }
     /** renderGridLines */
     public void j(Canvas c) {
-        if (!i.isDrawGridLinesEnabled() || !i.f()) return;
+        if (!i.isDrawGridLinesEnabled() || !i.isEnabled()) return;
         e.setColor(i.getGridColor());
         e.setStrokeWidth(i.getGridLineWidth());
         float[] p = new float[2];

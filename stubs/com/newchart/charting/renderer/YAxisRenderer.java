@@ -35,26 +35,26 @@ public class YAxisRenderer extends Renderer {
     /** drawYLabels */
     protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
         for (int j = 0; j < i.u; j++) {
-            if (!i.R() && j >= i.u - 1) return;
-            c.drawText(i.H(j), fixedPosition, positions[j * 2 + 1] + offset, f);
+            if (!i.isDrawTopYLabelEntryEnabled() && j >= i.u - 1) return;
+            c.drawText(i.getFormattedLabel(j), fixedPosition, positions[j * 2 + 1] + offset, f);
         }
     }
     /** renderAxisLabels */
     public void g(Canvas c) {
-        if (!i.f() || !i.isDrawLabelsEnabled()) return;
-        f.setTypeface(i.c());
-        f.setTextSize(i.b());
-        f.setColor(i.a());
+        if (!i.isEnabled() || !i.isDrawLabelsEnabled()) return;
+        f.setTypeface(i.getTypeface());
+        f.setTextSize(i.getTextSize());
+        f.setColor(i.getTextColor());
         boolean left = i.getAxisDependency() == YAxis.AxisDependency.LEFT;
         boolean outside = i.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         f.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_4.offsetLeft() - i.getXOffset() : a_4.offsetLeft() + i.getXOffset())
                 : (outside ? a_4.contentRight() + i.getXOffset() : a_4.contentRight() - i.getXOffset());
-        f(c, x, positions(), Utils.b(f, "A") / 2.5f + i.d());
+        f(c, x, positions(), Utils.b(f, "A") / 2.5f + i.getYOffset());
     }
     /** renderAxisLine */
     public void h(Canvas c) {
-        if (!i.f() || !i.isDrawAxisLineEnabled()) return;
+        if (!i.isEnabled() || !i.isDrawAxisLineEnabled()) return;
         m.setColor(i.getAxisLineColor());
         m.setStrokeWidth(i.getAxisLineWidth());
         float x = i.getAxisDependency() == YAxis.AxisDependency.LEFT ? a_4.contentLeft() : a_4.contentRight();
@@ -62,7 +62,7 @@ public class YAxisRenderer extends Renderer {
     }
     /** renderGridLines */
     public void i(Canvas c) {
-        if (!i.f() || !i.isDrawGridLinesEnabled()) return;
+        if (!i.isEnabled() || !i.isDrawGridLinesEnabled()) return;
         e.setColor(i.getGridColor());
         e.setStrokeWidth(i.getGridLineWidth());
         float[] p = positions();

@@ -24,15 +24,15 @@ public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxis
     public void i(Canvas c) {
 
 
-        if (!i.s() ||
-                !i.f()) {
+        if (!i.isDrawGridLinesEnabled() ||
+                !i.isEnabled()) {
             return;
         }
 
         float[] position = new float[2];
 
-        e.setColor(i.l());
-        e.setStrokeWidth(i.n());
+        e.setColor(i.getGridColor());
+        e.setStrokeWidth(i.getGridLineWidth());
         e.setPathEffect(i.m());
 
         Path gridLinePath = new Path();

@@ -26,7 +26,7 @@ public class LatestPriceLabelRenderer extends LabelRenderer {
         if (priceLabelView == null) {
             return;
         }
-        String labelStr = axis.H(axis
+        String labelStr = axis.getFormattedLabel(axis
                 .I() - 1);
         Utils.c(paint, labelStr);
         Context context = priceLabelView.getContext();

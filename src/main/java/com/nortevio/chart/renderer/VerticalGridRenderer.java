@@ -27,8 +27,8 @@ public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRe
     @Override
     public void j(Canvas c) {
 
-        if (!i.s() ||
-                !i.f()) {
+        if (!i.isDrawGridLinesEnabled() ||
+                !i.isEnabled()) {
             return;
         }
 
@@ -39,8 +39,8 @@ public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRe
         // +400. The last one lands on a_4.d(), and no line is drawn at a_4.y().
         float offsetX = width / (gridLineCount - 1);
 
-        e.setColor(i.l());
-        e.setStrokeWidth(i.n());
+        e.setColor(i.getGridColor());
+        e.setStrokeWidth(i.getGridLineWidth());
         e.setPathEffect(i.m());
 
         for (int i = 1; i < gridLineCount; ++i) {

@@ -47,8 +47,8 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
 
     @Override
     public void h(Canvas c) {
-        if (!i.f() ||
-                !i.t()) {
+        if (!i.isEnabled() ||
+                !i.isDrawLabelsEnabled()) {
             return;
         }
         if (entries.isEmpty()) {
@@ -57,9 +57,9 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
         // The same offset is used for every position branch.
         float off = Utils.d(2f);
 
-        f.setTypeface(i.c());
-        f.setTextSize(i.b());
-        f.setColor(i.a());
+        f.setTypeface(i.getTypeface());
+        f.setTextSize(i.getTextSize());
+        f.setColor(i.getTextColor());
 
         if (i.getPosition() == XAxis.XAxisPosition.TOP) {
             e(c, a_4.A() - off);
@@ -77,8 +77,8 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
 
     @Override
     public void j(Canvas c) {
-        if (!i.s() ||
-                !i.f()) {
+        if (!i.isDrawGridLinesEnabled() ||
+                !i.isEnabled()) {
             return;
         }
 
@@ -88,8 +88,8 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
             return;
         }
 
-        e.setColor(i.l());
-        e.setStrokeWidth(i.n());
+        e.setColor(i.getGridColor());
+        e.setStrokeWidth(i.getGridLineWidth());
         e.setPathEffect(i.m());
 
         for (FloatValueHolder entry : entries) {

@@ -31,10 +31,10 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
         // the down colour, and 2 keeps the axis colour.
         int index = i.u / 2;
         for (int i = 0; i < this.i.u; i++) {
-            String text = this.i.H(i);
+            String text = this.i.getFormattedLabel(i);
 
                 // When R() is false, the last label is never drawn.
-                if (!this.i.R() && i >= this.i.u - 1) {
+                if (!this.i.isDrawTopYLabelEntryEnabled() && i >= this.i.u - 1) {
                     return;
                 }
 
@@ -52,7 +52,7 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
                         .descent()) / 2.0f;
             }
 
-            int color = this.i.a();
+            int color = this.i.getTextColor();
             if (i > index) {
                 color = ChartTheme.defaultTheme.palette.riseColor;
             } else if (i < index) {
@@ -80,15 +80,15 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
     public void i(Canvas c) {
 
 
-        if (!i.s() ||
-                !i.f()) {
+        if (!i.isDrawGridLinesEnabled() ||
+                !i.isEnabled()) {
             return;
         }
 
         float[] position = new float[2];
 
-        e.setColor(i.l());
-        e.setStrokeWidth(i.n());
+        e.setColor(i.getGridColor());
+        e.setStrokeWidth(i.getGridLineWidth());
         e.setPathEffect(i.m());
 
         Path gridLinePath = new Path();

@@ -87,7 +87,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         C(0,0,0,0);
 
         //不显示legend
-        getLegend().g(false);
+        getLegend().setEnabled(false);
 
         CandleStyle style = ChartTheme.defaultTheme.candleStyle;
         //background color
@@ -97,37 +97,37 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setLabelsToSkip(2);
-        xAxis.y(true);
-        xAxis.z(true);
-        xAxis.A(style.shadowColor);
-        xAxis.h(style.fallBorderColor);
-        xAxis.v(style.outlineColor);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setGridColor(style.shadowColor);
+        xAxis.setTextColor(style.fallBorderColor);
+        xAxis.setAxisLineColor(style.outlineColor);
         //grid line
-        xAxis.w(0.5f);
-        xAxis.B(0.5f);
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setGridLineWidth(0.5f);
 
         //y axis settings
         YAxis leftYAxis = getAxisLeft();
         leftYAxis.Y(5);
-        leftYAxis.y(true);
-        leftYAxis.x(false);
-        leftYAxis.c0(false);
-        leftYAxis.A(style.shadowColor);
-        leftYAxis.h(style.riseBorderColor);
-        leftYAxis.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftYAxis.B(0.5f);
+        leftYAxis.setDrawGridLines(true);
+        leftYAxis.setDrawAxisLine(false);
+        leftYAxis.setDrawTopYLabelEntry(false);
+        leftYAxis.setGridColor(style.shadowColor);
+        leftYAxis.setTextColor(style.riseBorderColor);
+        leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftYAxis.setGridLineWidth(0.5f);
         //left axis formatter
-        leftYAxis.d0(valueFormatter);
+        leftYAxis.setValueFormatter(valueFormatter);
 
         //right axis settings
         YAxis rightYAxis = getAxisRight();
         rightYAxis.Y(5);
-        rightYAxis.c0(false);
-        rightYAxis.y(false);
-        rightYAxis.h(style.riseBorderColor);
-        rightYAxis.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        rightYAxis.z(true);
-        rightYAxis.d0(new h_2() {
+        rightYAxis.setDrawTopYLabelEntry(false);
+        rightYAxis.setDrawGridLines(false);
+        rightYAxis.setTextColor(style.riseBorderColor);
+        rightYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        rightYAxis.setDrawLabels(true);
+        rightYAxis.setValueFormatter(new h_2() {
             @Override
             public String b(float value, YAxis axis) {
                 // The right axis shows percent change from the midpoint of axis.F and axis.G. E.g.
@@ -144,7 +144,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
                 return DecimalMath.formatScale(r, 2) + "%";
             }
         });
-        rightYAxis.g(true);
+        rightYAxis.setEnabled(true);
 
     }
 
@@ -174,7 +174,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
 
         // Left axis decimals follow the instrument category's digits, refreshed on every data
         // change.
-        getAxisLeft().d0(valueFormatter.a(CategoryProvider.getCategory(adapter.getCode()).getDecimalDigits()));
+        getAxisLeft().setValueFormatter(valueFormatter.a(CategoryProvider.getCategory(adapter.getCode()).getDecimalDigits()));
 
     }
 
@@ -237,7 +237,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         e0 = new YAxisRenderer(u, Q, g0);
         setDrawMarkerViews(true);
         setMarkerView(new AvgInfoView(this));
-        R.i(6);
+        R.setTextSize(6);
         setHighlighter(new AvgHighlighter(this));
     }
 

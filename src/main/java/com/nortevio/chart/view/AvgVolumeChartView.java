@@ -49,37 +49,37 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         //x axis settings
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.z(false);
-        xAxis.y(true);
-        xAxis.A(style.shadowColor);
-        xAxis.h(style.fallBorderColor);
-        xAxis.x(true);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(style.shadowColor);
+        xAxis.setTextColor(style.fallBorderColor);
+        xAxis.setDrawAxisLine(true);
         xAxis.setLabelsToSkip(2);
         //grid line
-        xAxis.B(0.5f);
-        xAxis.v(style.outlineColor);
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setAxisLineColor(style.outlineColor);
 
         //y axis settings
         YAxis leftYAxis = getAxisLeft();
-        leftYAxis.y(true);
+        leftYAxis.setDrawGridLines(true);
         leftYAxis.Y(3);
-        leftYAxis.b0(0f);
-        leftYAxis.a0(0f);
-        leftYAxis.c0(true);
-        leftYAxis.x(true);
-        leftYAxis.h(style.riseBorderColor);
-        leftYAxis.d0(new g_2());
-        leftYAxis.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftYAxis.A(style.shadowColor);
-        leftYAxis.B(0.5f);
+        leftYAxis.setAxisMinValue(0f);
+        leftYAxis.setAxisMaxValue(0f);
+        leftYAxis.setDrawTopYLabelEntry(true);
+        leftYAxis.setDrawAxisLine(true);
+        leftYAxis.setTextColor(style.riseBorderColor);
+        leftYAxis.setValueFormatter(new g_2());
+        leftYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftYAxis.setGridColor(style.shadowColor);
+        leftYAxis.setGridLineWidth(0.5f);
 
         //right axis settings
         YAxis rightYAxis = getAxisRight();
-        rightYAxis.g(false);
-        rightYAxis.x(true);
+        rightYAxis.setEnabled(false);
+        rightYAxis.setDrawAxisLine(true);
 
         //不显示legend
-        getLegend().g(false);
+        getLegend().setEnabled(false);
     }
 
     @Override

@@ -51,8 +51,8 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
         float labelHeight = 10;
         labelHeight += u.A();
         Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        labelPaint.setTypeface(P.c());
-        labelPaint.setTextSize(P.b());
+        labelPaint.setTypeface(P.getTypeface());
+        labelPaint.setTextSize(P.getTextSize());
         labelHeight += Utils.b(labelPaint, "A");
         return labelHeight;
     }

@@ -53,30 +53,30 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
 
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.z(false);
-        xAxis.y(true);
-        xAxis.A(indicatorStyle.gridColor);
-        xAxis.h(indicatorStyle.labelColor);
-        xAxis.v(indicatorStyle.lineColor);
-        xAxis.x(true);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(indicatorStyle.gridColor);
+        xAxis.setTextColor(indicatorStyle.labelColor);
+        xAxis.setAxisLineColor(indicatorStyle.lineColor);
+        xAxis.setDrawAxisLine(true);
         xAxis.setLabelsToSkip(2);
-        xAxis.B(0.5f);
+        xAxis.setGridLineWidth(0.5f);
 
         YAxis axisLeft = getAxisLeft();
-        axisLeft.y(true);
+        axisLeft.setDrawGridLines(true);
         axisLeft.Y(3);
-        axisLeft.c0(false);
-        axisLeft.h(indicatorStyle.textColor);
-        axisLeft.v(indicatorStyle.lineColor);
-        axisLeft.d0(new DefaultValueFormatter(2));
-        axisLeft.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        axisLeft.A(indicatorStyle.gridColor);
-        axisLeft.B(0.5f);
-        axisLeft.x(true);
+        axisLeft.setDrawTopYLabelEntry(false);
+        axisLeft.setTextColor(indicatorStyle.textColor);
+        axisLeft.setAxisLineColor(indicatorStyle.lineColor);
+        axisLeft.setValueFormatter(new DefaultValueFormatter(2));
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        axisLeft.setGridColor(indicatorStyle.gridColor);
+        axisLeft.setGridLineWidth(0.5f);
+        axisLeft.setDrawAxisLine(true);
         YAxis axisRight = getAxisRight();
-        axisRight.g(false);
+        axisRight.setEnabled(false);
 
-        getLegend().g(false);
+        getLegend().setEnabled(false);
     }
 
     @Override public ChartPoint getSignalInfo(int index) {
@@ -105,26 +105,26 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
                 axisLeft.Y(3);
             }
             if (adapter.getIndicator().equals("VOLUME")) {
-                axisLeft.c0(true);
-                axisLeft.b0(10f);
-                axisLeft.a0(0f);
-                axisLeft.d0(volumeFormatter);
+                axisLeft.setDrawTopYLabelEntry(true);
+                axisLeft.setAxisMinValue(10f);
+                axisLeft.setAxisMaxValue(0f);
+                axisLeft.setValueFormatter(volumeFormatter);
             } else if (adapter.getIndicator().equals("KDJ") || adapter.getIndicator()
                 .equals("RSI")) {
-                axisLeft.c0(false);
-                axisLeft.b0(0f);
-                axisLeft.a0(0f);
-                axisLeft.d0(percentFormatter);
+                axisLeft.setDrawTopYLabelEntry(false);
+                axisLeft.setAxisMinValue(0f);
+                axisLeft.setAxisMaxValue(0f);
+                axisLeft.setValueFormatter(percentFormatter);
             } else if (adapter.getIndicator().equals("MACD")) {
-                axisLeft.c0(false);
-                axisLeft.b0(10f);
-                axisLeft.a0(10f);
-                axisLeft.d0(macdFormatter);
+                axisLeft.setDrawTopYLabelEntry(false);
+                axisLeft.setAxisMinValue(10f);
+                axisLeft.setAxisMaxValue(10f);
+                axisLeft.setValueFormatter(macdFormatter);
             } else {
-                axisLeft.c0(false);
-                axisLeft.b0(10f);
-                axisLeft.a0(10f);
-                axisLeft.d0(defaultAxisFormatter);
+                axisLeft.setDrawTopYLabelEntry(false);
+                axisLeft.setAxisMinValue(10f);
+                axisLeft.setAxisMaxValue(10f);
+                axisLeft.setValueFormatter(defaultAxisFormatter);
             }
             // This call is repeated on every refresh, so the 20/80 values apply only while KDJ is
             // selected.

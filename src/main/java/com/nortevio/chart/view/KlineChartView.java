@@ -50,28 +50,28 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setLabelsToSkip(2);
-        xAxis.y(true);
-        xAxis.A(indicatorStyle.gridColor);
-        xAxis.h(indicatorStyle.labelColor);
-        xAxis.v(indicatorStyle.lineColor);
-        xAxis.w(0.5f);
-        xAxis.B(0.5f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(indicatorStyle.gridColor);
+        xAxis.setTextColor(indicatorStyle.labelColor);
+        xAxis.setAxisLineColor(indicatorStyle.lineColor);
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setGridLineWidth(0.5f);
 
         YAxis axisLeft = getAxisLeft();
         axisLeft.Y(3);
-        axisLeft.y(true);
-        axisLeft.c0(false);
-        axisLeft.A(indicatorStyle.gridColor);
-        axisLeft.h(indicatorStyle.textColor);
-        axisLeft.v(indicatorStyle.lineColor);
-        axisLeft.Z(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        axisLeft.B(0.5f);
-        axisLeft.x(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setDrawTopYLabelEntry(false);
+        axisLeft.setGridColor(indicatorStyle.gridColor);
+        axisLeft.setTextColor(indicatorStyle.textColor);
+        axisLeft.setAxisLineColor(indicatorStyle.lineColor);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        axisLeft.setGridLineWidth(0.5f);
+        axisLeft.setDrawAxisLine(true);
 
         YAxis axisRight = getAxisRight();
-        axisRight.g(false);
+        axisRight.setEnabled(false);
 
-        getLegend().g(false);
+        getLegend().setEnabled(false);
     }
 
     /** 获取candleChart数据源列表中某index的数据 */
@@ -92,7 +92,7 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
     @Override protected void refreshCategoryAxes() {
         YAxis left = getAxisLeft();
         int decimalDigits = CategoryProvider.getCategory(adapter.getCode()).getDecimalDigits();
-        left.d0(axisFormatter.a(decimalDigits));
+        left.setValueFormatter(axisFormatter.a(decimalDigits));
     }
 
     /**
