@@ -137,13 +137,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     @Override
     public int getLowestVisibleXIndex() {
         float[] pts = {u.contentLeft(), u.contentBottom()};
-        f0.h(pts);
+        f0.pixelsToValue(pts);
         return pts[0] <= 0 ? 0 : (int) (pts[0] + 1f);
     }
     @Override
     public int getHighestVisibleXIndex() {
         float[] pts = {u.contentRight(), u.contentBottom()};
-        f0.h(pts);
+        f0.pixelsToValue(pts);
         return Math.min(mData == null ? 0 : mData.getXValCount() - 1, (int) pts[0]);
     }
     /** setViewPortOffsets */

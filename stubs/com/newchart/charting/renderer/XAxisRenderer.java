@@ -39,7 +39,7 @@ public class XAxisRenderer extends Renderer {
         int step = i.getLabelsToSkip() + 1;
         for (int x = 0; x < values.size(); x += step) {
             p[0] = x;
-            d.i(p);
+            d.pointValuesToPixel(p);
             if (a_4.isInBoundsX(p[0])) c.drawText(values.get(x), p[0], pos, f);
         }
     }
@@ -49,7 +49,7 @@ public class XAxisRenderer extends Renderer {
         f.setTypeface(i.getTypeface());
         f.setTextSize(i.getTextSize());
         f.setColor(i.getTextColor());
-        e(c, a_4.a() + i.getYOffset() + i.mLabelHeight);
+        e(c, a_4.contentBottom() + i.getYOffset() + i.mLabelHeight);
     }
     /** renderGridLines */
     public void j(Canvas c) {
@@ -59,8 +59,8 @@ public class XAxisRenderer extends Renderer {
         float[] p = new float[2];
         for (int x = 0; x < i.getValues().size(); x += i.getLabelsToSkip() + 1) {
             p[0] = x;
-            d.i(p);
-            c.drawLine(p[0], a_4.e(), p[0], a_4.a(), e);
+            d.pointValuesToPixel(p);
+            c.drawLine(p[0], a_4.contentTop(), p[0], a_4.contentBottom(), e);
         }
     }
 }

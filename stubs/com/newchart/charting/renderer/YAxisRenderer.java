@@ -29,7 +29,7 @@ public class YAxisRenderer extends Renderer {
     protected float[] positions() {
         float[] p = new float[i.u * 2];
         for (int j = 0; j < i.u; j++) p[j * 2 + 1] = i.t[j];
-        d.i(p);
+        d.pointValuesToPixel(p);
         return p;
     }
     /** drawYLabels */

@@ -44,10 +44,6 @@ public class Transformer {
     public void l() { mCategoryCount = 0; }
     public void m(int count) { mCategoryCount = count; }
     public int getCategoryCount() { return mCategoryCount; }
-    /** pixelsToValue */
-    public void h(float[] pixels) { pixelsToValue(pixels); }
-    /** pointValuesToPixel */
-    public void i(float[] pts) { pointValuesToPixel(pts); }
     /** y value of a pixel y as text, through the y axis this transformer belongs to (patched fork) */
     protected YAxis mLabelAxis;
     public void setLabelAxis(YAxis axis) { mLabelAxis = axis; }

@@ -1,6 +1,5 @@
 // Stand-in for the newchart fork's ViewPortHandler: the content rectangle
-// inside the chart view and the touch matrix (a bottom, c left, d right, e top, f width of the
-// content; y offset top, A offset left).
+// inside the chart view and the touch matrix.
 package com.newchart.charting.utils;
 
 import android.graphics.Matrix;
@@ -35,14 +34,4 @@ public class ViewPortHandler {
     public boolean isInBoundsX(float x) { return x >= mContentRect.left - 1 && x <= mContentRect.right + 1; }
     public boolean isInBoundsY(float y) { return y >= mContentRect.top && y <= mContentRect.bottom; }
 
-    public float a() { return contentBottom(); }
-    public float b() { return contentHeight(); }
-    public float c() { return contentLeft(); }
-    public float d() { return contentRight(); }
-    public float e() { return contentTop(); }
-    public float f() { return contentWidth(); }
-    public float h() { return contentLeft(); }
-    public RectF j() { return mContentRect; }
-    public float y() { return offsetTop(); }
-    public float A() { return offsetLeft(); }
 }

@@ -33,8 +33,8 @@ public class c_2 extends com.newchart.charting.renderer.DataRenderer {
             float x = candle.getXIndex();
             float[] shadow = {x, candle.getHigh() * d.b(), x, candle.getLow() * d.b()};
             float[] body = {x - half, candle.getOpen() * d.b(), x + half, candle.getClose() * d.b()};
-            i.d(dataSet.getAxisDependency()).i(shadow);
-            i.d(dataSet.getAxisDependency()).i(body);
+            i.d(dataSet.getAxisDependency()).pointValuesToPixel(shadow);
+            i.d(dataSet.getAxisDependency()).pointValuesToPixel(body);
             boolean rising = candle.getClose() > candle.getOpen();
             int color = rising ? dataSet.getIncreasingColor()
                     : candle.getClose() < candle.getOpen() ? dataSet.getDecreasingColor() : dataSet.getImmobileColor();

@@ -42,8 +42,8 @@ public class ViewportGestureListener implements ChartGestureListener {
 
     private void applyDrag(int dragIndex, BarLineChartBase chart) {
         float[] pointArray = new float[]{0f, 0f};
-        pointArray[0] = chart.getViewPortHandler().h();
-        chart.d(YAxis.AxisDependency.LEFT).h(pointArray);
+        pointArray[0] = chart.getViewPortHandler().contentLeft();
+        chart.d(YAxis.AxisDependency.LEFT).pixelsToValue(pointArray);
         // The value read back through the LEFT-axis transform, plus one, caps how many points the
         // window may span.
         int max = (int) pointArray[0] + 1;
@@ -135,7 +135,7 @@ public class ViewportGestureListener implements ChartGestureListener {
         if (dragging) return;
         float width = chart.getRenderer().j() * x;
         // Example: 1000 px width, unit 10, x 1.0 gives 100 points; 5000 px would clamp to 160.
-        visibleCount = (int) Math.ceil(Math.min(Math.max(chart.getViewPortHandler().f() / width, 20), 160));
+        visibleCount = (int) Math.ceil(Math.min(Math.max(chart.getViewPortHandler().contentWidth() / width, 20), 160));
         // At the first point the window grows rightward; otherwise endIndex stays fixed and it
         // grows leftward.
         if (startIndex == 0) {

@@ -64,7 +64,7 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
                 };
 
                 // The array is used in place, and its first slot then centres the date label.
-                this.i.d(dataSet.getAxisDependency()).i(highlightPoints);
+                this.i.d(dataSet.getAxisDependency()).pointValuesToPixel(highlightPoints);
 
                 g.b(c, highlightPoints);
 
@@ -73,14 +73,14 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
                     String text = point.time.toString("yyyy/MM/dd");
                     float textWidth = g.d(text);
                     // Centres the date on the line, clamps it at 0, and shifts it left by any
-                    // overflow past a_4.d().
+                    // overflow past a_4.contentRight().
                     float left = Math.max(0, highlightPoints[0] - textWidth / 2);
                     float right = left + textWidth;
-                    if (a_4.d() < right) {
-                        left -= right - a_4.d();
+                    if (a_4.contentRight() < right) {
+                        left -= right - a_4.contentRight();
                     }
 
-                    g.a(c, text, left, a_4.a());
+                    g.a(c, text, left, a_4.contentBottom());
                 }
 
 
@@ -94,7 +94,7 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
                     float[] pos1 = {
                             highlightPoints[0], y
                     };
-                    this.i.d(YAxis.AxisDependency.LEFT).h(pos1);
+                    this.i.d(YAxis.AxisDependency.LEFT).pixelsToValue(pos1);
                     String yLeftText = this.i.d(YAxis.AxisDependency.LEFT).a(pos1[1]);
                     g.a(c, yLeftText, 0, y - g.e / 2);
 

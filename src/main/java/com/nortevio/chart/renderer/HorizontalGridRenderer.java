@@ -46,10 +46,10 @@ public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxis
             // set the line coordinates & draw line
             position[1] = this.i.t[i];
             // Only position[1] is read after the conversion, and position[0] stays unused.
-            d.i(position);
+            d.pointValuesToPixel(position);
 
-            gridLinePath.moveTo(a_4.y(), position[1]);
-            gridLinePath.lineTo(a_4.d(), position[1]);
+            gridLinePath.moveTo(a_4.offsetTop(), position[1]);
+            gridLinePath.lineTo(a_4.contentRight(), position[1]);
             c.drawPath(gridLinePath, e);
 
             // The Path is shared across iterations, so reset keeps earlier lines from being

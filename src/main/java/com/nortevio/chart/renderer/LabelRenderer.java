@@ -28,8 +28,8 @@ public abstract class LabelRenderer {
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTypeface(axis.getTypeface());
         this.paint.setTextSize(axis.getTextSize());
-        this.labelLeft = viewPortHandler.A() + 10;
-        this.labelTop = viewPortHandler.y() + axis.getYOffset();
+        this.labelLeft = viewPortHandler.offsetLeft() + 10;
+        this.labelTop = viewPortHandler.offsetTop() + axis.getYOffset();
         this.axis = axis;
         // The baseline sits 0.8 times the e_2.b value for "A" below labelLeft. Example: labelLeft
         // 10 and a measure of 20 give 26.

@@ -70,7 +70,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
 
             // The array is used in place: the same array is then drawn, and its first slot centres
             // the time label.
-            this.i.d(set.getAxisDependency()).i(highlightPoints);
+            this.i.d(set.getAxisDependency()).pointValuesToPixel(highlightPoints);
 
             g.b(c, highlightPoints);
 
@@ -79,14 +79,14 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
                 String text = point.time.toString("HH:mm");
                 float textWidth = g.d(text);
                 // Centres the label on the line and clamps the left edge at 0. If the label then
-                // passes a_4.d(), it is shifted left by the overflow.
+                // passes a_4.contentRight(), it is shifted left by the overflow.
                 float left = Math.max(0, highlightPoints[0] - textWidth / 2);
                 float right = left + textWidth;
-                if (a_4.d() < right) {
-                    left -= right - a_4.d();
+                if (a_4.contentRight() < right) {
+                    left -= right - a_4.contentRight();
                 }
 
-                g.a(c, text, left, a_4.a());
+                g.a(c, text, left, a_4.contentBottom());
             }
 
             // The horizontal line and the value labels appear only when t(high) accepts the touch.
@@ -101,7 +101,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
                 };
                 // pos1[1] is converted with the LEFT axis, and that one value is then formatted by
                 // both the LEFT and the RIGHT axis.
-                this.i.d(YAxis.AxisDependency.LEFT).h(pos1);
+                this.i.d(YAxis.AxisDependency.LEFT).pixelsToValue(pos1);
                 String yLeftText = this.i.d(YAxis.AxisDependency.LEFT).a(pos1[1]);
                 g.a(c, yLeftText, 0, y - g.e / 2);
 
@@ -115,12 +115,12 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
     }
 
     /**
-     * Accepts high.f() in [g, g + a_4.b()], widened on both sides by Highlight.a.
+     * Accepts high.f() in [g, g + a_4.contentHeight()], widened on both sides by Highlight.a.
      */
     @Override
     protected boolean t(Highlight high) {
         float min = high.g();
-        float max = min + a_4.b();
+        float max = min + a_4.contentHeight();
         return high.f() >= (min - Highlight.a) &&
                 high.f() <= (max + Highlight.a);
     }

@@ -191,7 +191,7 @@ public class SignalRender {
             signalRects.add(new RectF());
             return;
         }
-        transformer.i(point);
+        transformer.pointValuesToPixel(point);
         paint.setColor(ChartTheme.defaultTheme.palette.highlightColor);
         paint.setStyle(Paint.Style.FILL);
         c.drawCircle(point[0], point[1], 8, paint);
@@ -293,8 +293,8 @@ public class SignalRender {
             labelSignals = new ArrayList<>();
         }
         pointCache.clear();
-        viewCenter[0] = viewPortHandler.c() / 2 + viewPortHandler.d() / 2;
-        viewCenter[1] = viewPortHandler.e() / 2 + viewPortHandler.a() / 2;
+        viewCenter[0] = viewPortHandler.contentLeft() / 2 + viewPortHandler.contentRight() / 2;
+        viewCenter[1] = viewPortHandler.contentTop() / 2 + viewPortHandler.contentBottom() / 2;
         for (QuoteInfo signal : getSignals()) {
             drawSignal(c, signal);
         }

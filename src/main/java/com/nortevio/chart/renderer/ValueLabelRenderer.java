@@ -31,7 +31,7 @@ public class ValueLabelRenderer extends h.f.a.g.f_2 {
             // Keeps the text within [0, d() - width]. Example: d() 300, width 50, left 280 gives
             // 250. Text wider than d() is pinned at 0.
             left = Math.max(0, Math.min(viewPortHandler
-                    .d() - width, left));
+                    .contentRight() - width, left));
         }
         c.drawText(text, left, y, a_4);
     }
@@ -49,7 +49,7 @@ public class ValueLabelRenderer extends h.f.a.g.f_2 {
         y += Utils.b(a_4, text);
         if (viewPortHandler != null) {
             left = Math.max(0, Math.min(viewPortHandler
-                    .d() - width, left));
+                    .contentRight() - width, left));
         }
         c.drawText(text, left, y, a_4);
 

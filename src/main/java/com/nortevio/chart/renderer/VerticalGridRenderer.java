@@ -32,11 +32,11 @@ public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRe
             return;
         }
 
-        float width = a_4.d() - a_4.y();
+        float width = a_4.contentRight() - a_4.offsetTop();
 
-        float currentX = a_4.y();
+        float currentX = a_4.offsetTop();
         // Example: width 400 and 5 lines give a step of 100, so lines fall at +100, +200, +300 and
-        // +400. The last one lands on a_4.d(), and no line is drawn at a_4.y().
+        // +400. The last one lands on a_4.contentRight(), and no line is drawn at a_4.offsetTop().
         float offsetX = width / (gridLineCount - 1);
 
         e.setColor(i.getGridColor());
@@ -45,7 +45,7 @@ public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRe
 
         for (int i = 1; i < gridLineCount; ++i) {
             currentX += offsetX;
-            c.drawLine(currentX, a_4.A(), currentX, a_4.a(), e);
+            c.drawLine(currentX, a_4.offsetLeft(), currentX, a_4.contentBottom(), e);
         }
     }
 }

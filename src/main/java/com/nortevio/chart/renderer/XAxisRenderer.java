@@ -62,16 +62,16 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
         f.setColor(i.getTextColor());
 
         if (i.getPosition() == XAxis.XAxisPosition.TOP) {
-            e(c, a_4.A() - off);
+            e(c, a_4.offsetLeft() - off);
         } else if (i.getPosition() == XAxis.XAxisPosition.BOTTOM) {
-            e(c, a_4.a() + i.mLabelHeight);
+            e(c, a_4.contentBottom() + i.mLabelHeight);
         } else if (i.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
-            e(c, a_4.a() - off);
+            e(c, a_4.contentBottom() - off);
         } else if (i.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
-            e(c, a_4.A() + off + i.mLabelHeight);
+            e(c, a_4.offsetLeft() + off + i.mLabelHeight);
         } else {
-            e(c, a_4.A() - off);
-            e(c, a_4.a() + i.mLabelHeight + off * 1.6f);
+            e(c, a_4.offsetLeft() - off);
+            e(c, a_4.contentBottom() + i.mLabelHeight + off * 1.6f);
         }
     }
 
@@ -94,7 +94,7 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
 
         for (FloatValueHolder entry : entries) {
             if (entry.isVisible()) {
-                c.drawLine(entry.getExtra(), a_4.A(), entry.getExtra(), a_4.a(), e);
+                c.drawLine(entry.getExtra(), a_4.offsetLeft(), entry.getExtra(), a_4.contentBottom(), e);
             }
         }
     }

@@ -41,12 +41,12 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
                 // positions holds x,y pairs, so label i reads its y from slot 2i+1. The array
                 // needs at least 2u values.
                 float y = positions[i * 2 + 1] + offset;
-            // A top label too close to a_4.A() is pushed down so it is not clipped.
-            if (i == this.i.u - 1 && y < (a_4.A() + offset + 10.0F)) {
+            // A top label too close to a_4.offsetLeft() is pushed down so it is not clipped.
+            if (i == this.i.u - 1 && y < (a_4.offsetLeft() + offset + 10.0F)) {
                 y += 10.0F + offset;
             }
-            // ascent() is negative, so this usually lifts a bottom label back above a_4.b().
-            if (i == 0 && y >= (a_4.b())) {
+            // ascent() is negative, so this usually lifts a bottom label back above a_4.contentHeight().
+            if (i == 0 && y >= (a_4.contentHeight())) {
                 y += (f
                         .ascent() + f
                         .descent()) / 2.0f;
@@ -101,10 +101,10 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
             }
             // set the line coordinates & draw line
             position[1] = this.i.t[i];
-            d.i(position);
+            d.pointValuesToPixel(position);
 
-            gridLinePath.moveTo(a_4.y(), position[1]);
-            gridLinePath.lineTo(a_4.d(), position[1]);
+            gridLinePath.moveTo(a_4.offsetTop(), position[1]);
+            gridLinePath.lineTo(a_4.contentRight(), position[1]);
             c.drawPath(gridLinePath, e);
 
             // The Path is reused, so it must be reset or earlier lines would be redrawn each pass.

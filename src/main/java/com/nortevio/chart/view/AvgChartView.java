@@ -201,8 +201,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
     public int getHighestVisibleXIndex() {
         // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
         // an index.
-        float[] pts = new float[]{u.d(), u.a()};
-        d(YAxis.AxisDependency.LEFT).h(pts);
+        float[] pts = new float[]{u.contentRight(), u.contentBottom()};
+        d(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
         return (int) pts[0];
     }
 
@@ -246,7 +246,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         // X-axis labels are reloaded from the adapter after every super.o().
         super.o();
         ((XAxisRenderer) h0).setEntries(
-                adapter.getLabels(u.j()));
+                adapter.getLabels(u.getContentRect()));
     }
 
 

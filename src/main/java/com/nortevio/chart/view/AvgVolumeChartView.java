@@ -119,8 +119,8 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
     public int getHighestVisibleXIndex() {
         // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
         // an index.
-        float[] pts = new float[]{u.d(), u.a()};
-        d(YAxis.AxisDependency.LEFT).h(pts);
+        float[] pts = new float[]{u.contentRight(), u.contentBottom()};
+        d(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
         return (int) pts[0];
     }
 
@@ -138,7 +138,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
     public void o() {
         super.o();
         //更新entry
-        ((XAxisRenderer) h0).setEntries(adapter.getLabels(u.j()));
+        ((XAxisRenderer) h0).setEntries(adapter.getLabels(u.getContentRect()));
     }
 
     @Override

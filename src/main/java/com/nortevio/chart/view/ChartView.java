@@ -49,7 +49,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
      */
     public final float getLabelHeight() {
         float labelHeight = 10;
-        labelHeight += u.A();
+        labelHeight += u.offsetLeft();
         Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setTypeface(P.getTypeface());
         labelPaint.setTextSize(P.getTextSize());
