@@ -82,8 +82,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
     protected void calculateOffsets() {
         if (!mCustomViewPort) {
-            float left = P.needsOffset() ? Utils.c(new Paint(), "0000000") : 0f;
-            float right = Q.needsOffset() ? Utils.c(new Paint(), "0000000") : 0f;
+            float left = P.needsOffset() ? Utils.calcTextWidth(new Paint(), "0000000") : 0f;
+            float right = Q.needsOffset() ? Utils.calcTextWidth(new Paint(), "0000000") : 0f;
             float bottom = R.isEnabled() && R.isDrawLabelsEnabled() ? R.mLabelHeight + R.getYOffset() : 0f;
             u.restrainViewPort(left, 0f, right, bottom);
         }

@@ -11,7 +11,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setAxisLineColor(int c) { mAxisLineColor = c; }
     public int getAxisLineColor() { return mAxisLineColor; }
-    public void setAxisLineWidth(float w) { mAxisLineWidth = Utils.d(w); }
+    public void setAxisLineWidth(float w) { mAxisLineWidth = Utils.convertDpToPixel(w); }
     public float getAxisLineWidth() { return mAxisLineWidth; }
     public void setDrawAxisLine(boolean e) { mDrawAxisLine = e; }
     public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
@@ -21,7 +21,7 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
     public void setGridColor(int c) { mGridColor = c; }
     public int getGridColor() { return mGridColor; }
-    public void setGridLineWidth(float w) { mGridLineWidth = Utils.d(w); }
+    public void setGridLineWidth(float w) { mGridLineWidth = Utils.convertDpToPixel(w); }
     public float getGridLineWidth() { return mGridLineWidth; }
 
     protected android.graphics.DashPathEffect mGridDashPathEffect;

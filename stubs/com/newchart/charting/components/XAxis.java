@@ -14,7 +14,7 @@ public class XAxis extends AxisBase {
     public List<String> mValues = new ArrayList<>();
     public int mLabelWidth = 1, mLabelHeight = 1;
 
-    public XAxis() { mYOffset = Utils.d(4f); }
+    public XAxis() { mYOffset = Utils.convertDpToPixel(4f); }
     public XAxisPosition getPosition() { return mPosition; }
     public void setPosition(XAxisPosition pos) { mPosition = pos; }
     public void setLabelsToSkip(int count) { mLabelsToSkip = Math.max(0, count); }

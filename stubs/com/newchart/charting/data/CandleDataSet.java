@@ -22,7 +22,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
             if (e.getHigh() > mYMax) mYMax = e.getHigh();
         }
     }
-    public void setShadowWidth(float w) { mShadowWidth = Utils.d(w); }
+    public void setShadowWidth(float w) { mShadowWidth = Utils.convertDpToPixel(w); }
     public float getShadowWidth() { return mShadowWidth; }
     public void setBodySpace(float s) { mBodySpace = s; }
     public float getBodySpace() { return mBodySpace; }

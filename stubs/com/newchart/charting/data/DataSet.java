@@ -99,6 +99,6 @@ public abstract class DataSet<T extends Entry> {
     public h.f.a.c.h_2 getValueFormatter() { return mValueFormatter == null ? new DefaultValueFormatter(1) : mValueFormatter; }
     public void setValueTextColor(int c) { mValueTextColor = c; }
     public int getValueTextColor() { return mValueTextColor; }
-    public void setValueTextSize(float s) { mValueTextSize = Utils.d(s); }
+    public void setValueTextSize(float s) { mValueTextSize = Utils.convertDpToPixel(s); }
     public float getValueTextSize() { return mValueTextSize; }
 }

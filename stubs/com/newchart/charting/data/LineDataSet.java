@@ -10,9 +10,9 @@ public class LineDataSet extends DataSet<Entry> {
     private int mFillColor = 0xff8ceaff, mFillAlpha = 85, mCircleColor = 0xff8ceaff;
 
     public LineDataSet(List<Entry> yVals, String label) { super(yVals, label); }
-    public void setLineWidth(float w) { mLineWidth = Utils.d(Math.max(0.2f, Math.min(10f, w))); }
+    public void setLineWidth(float w) { mLineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(10f, w))); }
     public float getLineWidth() { return mLineWidth; }
-    public void setCircleSize(float size) { mCircleSize = Utils.d(size); }
+    public void setCircleSize(float size) { mCircleSize = Utils.convertDpToPixel(size); }
     public float getCircleSize() { return mCircleSize; }
     public void setDrawCircles(boolean e) { mDrawCircles = e; }
     public boolean isDrawCirclesEnabled() { return mDrawCircles; }

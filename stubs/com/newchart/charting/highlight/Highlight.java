@@ -7,7 +7,7 @@ import com.newchart.charting.utils.Utils;
 
 public class Highlight {
     /** touch tolerance in pixels around a highlight (patched fork) */
-    public static float a = Utils.d(10f);
+    public static float a = Utils.convertDpToPixel(10f);
     private int mXIndex;
     private int mDataSetIndex;
     private int mStackIndex = -1;

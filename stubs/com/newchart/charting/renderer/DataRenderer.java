@@ -26,15 +26,15 @@ public abstract class DataRenderer extends Renderer {
         public float e;
         private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG), line = new Paint(Paint.ANTI_ALIAS_FLAG), box = new Paint();
         public HighlightLabelStyle() {
-            text.setTextSize(Utils.d(10f));
+            text.setTextSize(Utils.convertDpToPixel(10f));
             text.setColor(0xffffffff);
             line.setStyle(Paint.Style.STROKE);
-            e = Utils.b(text, "A") + Utils.d(4f);
+            e = Utils.calcTextHeight(text, "A") + Utils.convertDpToPixel(4f);
         }
         public void g(int color) { text.setColor(color); }
         public void f(int color) { fillColor = color; }
         public void e(int color) { strokeColor = color; }
-        public float d(String label) { return Utils.c(text, label) + Utils.d(4f); }
+        public float d(String label) { return Utils.calcTextWidth(text, label) + Utils.convertDpToPixel(4f); }
         public void b(Canvas c, float[] pts) {
             line.setColor(strokeColor);
             for (int i = 0; i + 3 < pts.length; i += 4) c.drawLine(pts[i], pts[i + 1], pts[i + 2], pts[i + 3], line);
@@ -43,7 +43,7 @@ public abstract class DataRenderer extends Renderer {
             if (label == null) return;
             box.setColor(fillColor);
             c.drawRect(left, top, left + d(label), top + e, box);
-            c.drawText(label, left + Utils.d(2f), top + e - Utils.d(2f), text);
+            c.drawText(label, left + Utils.convertDpToPixel(2f), top + e - Utils.convertDpToPixel(2f), text);
         }
     }
 

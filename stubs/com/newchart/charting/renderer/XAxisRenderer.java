@@ -29,8 +29,8 @@ public class XAxisRenderer extends Renderer {
         f.setTextSize(i.getTextSize());
         String longest = "";
         for (String s : i.getValues()) if (s != null && s.length() > longest.length()) longest = s;
-        i.mLabelWidth = Utils.c(f, longest);
-        i.mLabelHeight = Utils.b(f, "Q");
+        i.mLabelWidth = Utils.calcTextWidth(f, longest);
+        i.mLabelHeight = Utils.calcTextHeight(f, "Q");
     }
     /** drawLabels at a y position */
     protected void e(Canvas c, float pos) {

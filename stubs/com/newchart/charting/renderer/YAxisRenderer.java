@@ -50,7 +50,7 @@ public class YAxisRenderer extends Renderer {
         f.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_4.offsetLeft() - i.getXOffset() : a_4.offsetLeft() + i.getXOffset())
                 : (outside ? a_4.contentRight() + i.getXOffset() : a_4.contentRight() - i.getXOffset());
-        f(c, x, positions(), Utils.b(f, "A") / 2.5f + i.getYOffset());
+        f(c, x, positions(), Utils.calcTextHeight(f, "A") / 2.5f + i.getYOffset());
     }
     /** renderAxisLine */
     public void h(Canvas c) {

@@ -6,17 +6,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 public class Utils {
-    public static float d(float dp) {
+    public static float convertDpToPixel(float dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         return dp * (density <= 0 ? 1f : density);
     }
-    /** calcTextHeight */
-    public static int b(Paint paint, String text) {
+    public static int calcTextHeight(Paint paint, String text) {
         if (text == null) return 0;
         Rect r = new Rect();
         paint.getTextBounds(text, 0, text.length(), r);
         return r.height();
     }
-    /** calcTextWidth */
-    public static int c(Paint paint, String text) { return text == null ? 0 : (int) paint.measureText(text); }
+    public static int calcTextWidth(Paint paint, String text) { return text == null ? 0 : (int) paint.measureText(text); }
 }

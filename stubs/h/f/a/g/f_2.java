@@ -11,8 +11,8 @@ public class f_2 {
 
     public f_2() {
         a_4.setTextAlign(Paint.Align.LEFT);
-        a_4.setTextSize(Utils.d(9f));
+        a_4.setTextSize(Utils.convertDpToPixel(9f));
     }
     public void a(Canvas c, String valueText, float x, float y) { c.drawText(valueText, x, y, a_4); }
-    public void b(Canvas c, String valueText, float x, float y) { c.drawText(valueText, x, y + Utils.b(a_4, valueText), a_4); }
+    public void b(Canvas c, String valueText, float x, float y) { c.drawText(valueText, x, y + Utils.calcTextHeight(a_4, valueText), a_4); }
 }

@@ -31,9 +31,9 @@ public abstract class LabelRenderer {
         this.labelLeft = viewPortHandler.offsetLeft() + 10;
         this.labelTop = viewPortHandler.offsetTop() + axis.getYOffset();
         this.axis = axis;
-        // The baseline sits 0.8 times the e_2.b value for "A" below labelLeft. Example: labelLeft
+        // The baseline sits 0.8 times the Utils.calcTextHeight value for "A" below labelLeft. Example: labelLeft
         // 10 and a measure of 20 give 26.
-        this.labelBaseline = this.labelLeft + Utils.b(this.paint, "A") * 2 / 2.5f;
+        this.labelBaseline = this.labelLeft + Utils.calcTextHeight(this.paint, "A") * 2 / 2.5f;
         this.formatter = new h.f.a.c.b_2(2);
     }
 

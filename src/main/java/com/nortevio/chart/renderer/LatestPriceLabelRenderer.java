@@ -28,7 +28,7 @@ public class LatestPriceLabelRenderer extends LabelRenderer {
         }
         String labelStr = axis.getFormattedLabel(axis
                 .I() - 1);
-        Utils.c(paint, labelStr);
+        Utils.calcTextWidth(paint, labelStr);
         Context context = priceLabelView.getContext();
         // Despite its name, this holds the screen width in pixels.
         int tempLHeight = DisplayUtils.getScreenWidth(context);

@@ -29,10 +29,10 @@ import java.util.Map;
  * boxes from the latest draw so touches can be resolved.
  */
 public class SignalRender {
-    public static final float TEXT_SIZE = Utils.d(10);
-    public static final float PADDING = Utils.d(5);
-    public static final float MARGIN_SMALL = Utils.d(3);
-    public static final float MAX_LABEL_WIDTH = Utils.d(185);
+    public static final float TEXT_SIZE = Utils.convertDpToPixel(10);
+    public static final float PADDING = Utils.convertDpToPixel(5);
+    public static final float MARGIN_SMALL = Utils.convertDpToPixel(3);
+    public static final float MAX_LABEL_WIDTH = Utils.convertDpToPixel(185);
 
     private List<QuoteInfo> signals;
     private ChartView chartView;
@@ -107,7 +107,7 @@ public class SignalRender {
         // by labelWidth.
         boolean rightSide = point[0] <= viewCenter[0];
         boolean topSide = point[1] <= viewCenter[1];
-        float textHeight = Utils.b(paint, signal.code);
+        float textHeight = Utils.calcTextHeight(paint, signal.code);
         float labelWidth = MAX_LABEL_WIDTH;
         // Lines are 4 apart, and the description block adds a 10 gap. For example, with PADDING 5,
         // textHeight 14, one code line and two description lines: 15 + 14 + (28 + 4 + 10) = 71.
@@ -247,7 +247,7 @@ public class SignalRender {
     }
 
     /**
-     * Greedy split, one character at a time. A line is emitted once Utils.c plus half the text size
+     * Greedy split, one character at a time. A line is emitted once Utils.calcTextWidth plus half the text size
      * exceeds MAX_LABEL_WIDTH, and that line includes the character that crossed it. Null or empty
      * text gives no lines, which skips the description block.
      */
@@ -259,7 +259,7 @@ public class SignalRender {
         int prev = 0;
         for (int i = 0; i < text.length(); i++) {
             String sub = text.substring(prev, i + 1);
-            float textWidth = Utils.c(paint, sub) + TEXT_SIZE / 2;
+            float textWidth = Utils.calcTextWidth(paint, sub) + TEXT_SIZE / 2;
             if (textWidth > MAX_LABEL_WIDTH) {
                 lines.add(sub);
                 prev = i + 1;

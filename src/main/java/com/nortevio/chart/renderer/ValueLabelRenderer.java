@@ -45,8 +45,8 @@ public class ValueLabelRenderer extends h.f.a.g.f_2 {
         }
         float width = a_4.measureText(text);
         float left = (x - width) / 2;
-        // Unlike a(), this moves the text down by the height that e_2.b gives for it.
-        y += Utils.b(a_4, text);
+        // Unlike a(), this moves the text down by the height that Utils.calcTextHeight gives for it.
+        y += Utils.calcTextHeight(a_4, text);
         if (viewPortHandler != null) {
             left = Math.max(0, Math.min(viewPortHandler
                     .contentRight() - width, left));

@@ -55,7 +55,7 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
             return;
         }
         // The same offset is used for every position branch.
-        float off = Utils.d(2f);
+        float off = Utils.convertDpToPixel(2f);
 
         f.setTypeface(i.getTypeface());
         f.setTextSize(i.getTextSize());

@@ -53,7 +53,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
         Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setTypeface(P.getTypeface());
         labelPaint.setTextSize(P.getTextSize());
-        labelHeight += Utils.b(labelPaint, "A");
+        labelHeight += Utils.calcTextHeight(labelPaint, "A");
         return labelHeight;
     }
 
