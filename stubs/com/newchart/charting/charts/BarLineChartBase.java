@@ -75,8 +75,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void o() {
         if (mData == null) return;
         s();
-        S.d(P.G, P.F);
-        e0.d(Q.G, Q.F);
+        S.d(P.mAxisMinimum, P.mAxisMaximum);
+        e0.d(Q.mAxisMinimum, Q.mAxisMaximum);
         h0.d(mData.getXValCount(), mData.getXVals());
         calculateOffsets();
     }
@@ -89,8 +89,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         }
         f0.prepareMatrixOffset(P.isInverted());
         g0.prepareMatrixOffset(Q.isInverted());
-        f0.prepareMatrixValuePx(k, j, P.K, P.G);
-        g0.prepareMatrixValuePx(k, j, Q.K, Q.G);
+        f0.prepareMatrixValuePx(k, j, P.mAxisRange, P.mAxisMinimum);
+        g0.prepareMatrixValuePx(k, j, Q.mAxisRange, Q.mAxisMinimum);
         if (mRenderer != null) mRenderer.setXStepWidth(j == 0 ? 0f : u.contentWidth() / j);
     }
 

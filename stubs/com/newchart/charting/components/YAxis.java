@@ -10,19 +10,16 @@ public class YAxis extends AxisBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
     protected h.f.a.c.h_2 mValueFormatter;
-    /** label values (obfuscated t) */
-    public float[] t = new float[]{};
+    /** label values */
+    public float[] mEntries = new float[]{};
     public int mEntryCount;
-    /** label count under its obfuscated name */
-    public int u;
     public int mDecimals;
     protected int mLabelCount = 6;
     protected boolean mForceLabels = false;
     protected boolean mDrawTopYLabelEntry = true, mStartAtZero = false, mInverted = false, mShowOnlyMinMax = false;
     protected float mCustomAxisMin = Float.NaN, mCustomAxisMax = Float.NaN;
     protected float mSpacePercentTop = 10f, mSpacePercentBottom = 10f;
-    /** axis maximum, minimum and range (obfuscated F, G, K) */
-    public float F = 0f, G = 0f, K = 0f;
+    public float mAxisMaximum = 0f, mAxisMinimum = 0f, mAxisRange = 0f;
     protected YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     protected AxisDependency mAxisDependency;
 
@@ -60,27 +57,26 @@ public class YAxis extends AxisBase {
         if (range == 0f) { max += 1f; min -= 1f; range = 2f; }
         if (mStartAtZero) min = Math.min(0f, min);
         float bottomSpace = range / 100f * mSpacePercentBottom, topSpace = range / 100f * mSpacePercentTop;
-        G = Float.isNaN(mCustomAxisMin) ? min - bottomSpace : mCustomAxisMin;
-        F = Float.isNaN(mCustomAxisMax) ? max + topSpace : mCustomAxisMax;
-        K = Math.abs(F - G);
-        computeEntries(G, F);
+        mAxisMinimum = Float.isNaN(mCustomAxisMin) ? min - bottomSpace : mCustomAxisMin;
+        mAxisMaximum = Float.isNaN(mCustomAxisMax) ? max + topSpace : mCustomAxisMax;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
+        computeEntries(mAxisMinimum, mAxisMaximum);
     }
     protected void computeEntries(float min, float max) {
         int n = Math.max(2, mLabelCount);
         if (mShowOnlyMinMax) n = 2;
-        mEntryCount = u = n;
-        t = new float[n];
+        mEntryCount = n;
+        mEntries = new float[n];
         float step = (max - min) / (n - 1);
-        for (int i = 0; i < n; i++) t[i] = min + step * i;
+        for (int i = 0; i < n; i++) mEntries[i] = min + step * i;
         mDecimals = step == 0 ? 0 : Math.max(0, (int) Math.ceil(-Math.log10(Math.abs(step))));
     }
     /** Text of label index through the value formatter. */
     public String getFormattedLabel(int index) {
-        if (index < 0 || index >= t.length) return "";
-        return getValueFormatter().b(t[index], this);
+        if (index < 0 || index >= mEntries.length) return "";
+        return getValueFormatter().b(mEntries[index], this);
     }
 
-    public int I() { return mEntryCount; }
     public void W() { resetAxisMaxValue(); resetAxisMinValue(); }
     public void X(float min, float max) { setAxisMinValue(min); setAxisMaxValue(max); }
     public void Y(int count) { setLabelCount(count, false); }

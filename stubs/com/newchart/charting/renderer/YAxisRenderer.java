@@ -27,15 +27,15 @@ public class YAxisRenderer extends Renderer {
     /** computeAxisValues */
     protected void e(float min, float max) { i.calculate(min, max); }
     protected float[] positions() {
-        float[] p = new float[i.u * 2];
-        for (int j = 0; j < i.u; j++) p[j * 2 + 1] = i.t[j];
+        float[] p = new float[i.mEntryCount * 2];
+        for (int j = 0; j < i.mEntryCount; j++) p[j * 2 + 1] = i.mEntries[j];
         d.pointValuesToPixel(p);
         return p;
     }
     /** drawYLabels */
     protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
-        for (int j = 0; j < i.u; j++) {
-            if (!i.isDrawTopYLabelEntryEnabled() && j >= i.u - 1) return;
+        for (int j = 0; j < i.mEntryCount; j++) {
+            if (!i.isDrawTopYLabelEntryEnabled() && j >= i.mEntryCount - 1) return;
             c.drawText(i.getFormattedLabel(j), fixedPosition, positions[j * 2 + 1] + offset, f);
         }
     }
@@ -66,7 +66,7 @@ public class YAxisRenderer extends Renderer {
         e.setColor(i.getGridColor());
         e.setStrokeWidth(i.getGridLineWidth());
         float[] p = positions();
-        for (int j = 0; j < i.u; j++) c.drawLine(a_4.contentLeft(), p[j * 2 + 1], a_4.contentRight(), p[j * 2 + 1], e);
+        for (int j = 0; j < i.mEntryCount; j++) c.drawLine(a_4.contentLeft(), p[j * 2 + 1], a_4.contentRight(), p[j * 2 + 1], e);
     }
     /** renderLimitLines */
     public void j(Canvas c) {}

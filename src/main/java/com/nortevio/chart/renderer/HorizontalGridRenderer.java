@@ -39,12 +39,12 @@ public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxis
 
 
         // draw all grid lines between axes starting from second to penultimate
-        for (int i = 1; i < this.i.u; i++) {
-            if (i == this.i.u - 1) {
+        for (int i = 1; i < this.i.mEntryCount; i++) {
+            if (i == this.i.mEntryCount - 1) {
                 continue;
             }
             // set the line coordinates & draw line
-            position[1] = this.i.t[i];
+            position[1] = this.i.mEntries[i];
             // Only position[1] is read after the conversion, and position[0] stays unused.
             d.pointValuesToPixel(position);
 

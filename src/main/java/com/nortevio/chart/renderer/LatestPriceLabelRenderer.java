@@ -27,7 +27,7 @@ public class LatestPriceLabelRenderer extends LabelRenderer {
             return;
         }
         String labelStr = axis.getFormattedLabel(axis
-                .I() - 1);
+                .mEntryCount - 1);
         Utils.calcTextWidth(paint, labelStr);
         Context context = priceLabelView.getContext();
         // Despite its name, this holds the screen width in pixels.

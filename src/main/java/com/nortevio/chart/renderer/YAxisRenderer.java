@@ -27,14 +27,14 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
 
     @Override
     protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
-        // Middle label index. With u = 5 it is 2, so labels 3 and 4 take the up colour, 0 and 1
+        // Middle label index. With mEntryCount = 5 it is 2, so labels 3 and 4 take the up colour, 0 and 1
         // the down colour, and 2 keeps the axis colour.
-        int index = i.u / 2;
-        for (int i = 0; i < this.i.u; i++) {
+        int index = i.mEntryCount / 2;
+        for (int i = 0; i < this.i.mEntryCount; i++) {
             String text = this.i.getFormattedLabel(i);
 
                 // When R() is false, the last label is never drawn.
-                if (!this.i.isDrawTopYLabelEntryEnabled() && i >= this.i.u - 1) {
+                if (!this.i.isDrawTopYLabelEntryEnabled() && i >= this.i.mEntryCount - 1) {
                     return;
                 }
 
@@ -42,7 +42,7 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
                 // needs at least 2u values.
                 float y = positions[i * 2 + 1] + offset;
             // A top label too close to a_4.offsetLeft() is pushed down so it is not clipped.
-            if (i == this.i.u - 1 && y < (a_4.offsetLeft() + offset + 10.0F)) {
+            if (i == this.i.mEntryCount - 1 && y < (a_4.offsetLeft() + offset + 10.0F)) {
                 y += 10.0F + offset;
             }
             // ascent() is negative, so this usually lifts a bottom label back above a_4.contentHeight().
@@ -95,12 +95,12 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
 
 
         // draw all grid lines between axes starting from second to penultimate
-        for (int i = 1; i < this.i.u; i++) {
-            if (i == this.i.u - 1) {
+        for (int i = 1; i < this.i.mEntryCount; i++) {
+            if (i == this.i.mEntryCount - 1) {
                 continue;
             }
             // set the line coordinates & draw line
-            position[1] = this.i.t[i];
+            position[1] = this.i.mEntries[i];
             d.pointValuesToPixel(position);
 
             gridLinePath.moveTo(a_4.offsetTop(), position[1]);

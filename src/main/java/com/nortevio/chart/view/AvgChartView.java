@@ -134,7 +134,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
                 // range 9.5 to 10.5 and value 10.2 give middle 10 and 2.00%. A zero middle is
                 // logged and the percentage stays 0.
                 double per = 0;
-                double middle = DecimalMath.divide2(axis.F + axis.G, 2.0, 8);
+                double middle = DecimalMath.divide2(axis.mAxisMaximum + axis.mAxisMinimum, 2.0, 8);
                 if (middle != 0.00) {
                     per = DecimalMath.divide2(value - middle, middle, 8);
                 } else {
@@ -265,8 +265,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         super.s();
         //强制设定Y轴刻度range
         //注:设定的range一定要让昨收在中轴线，因而底部也需进行处理
-        float minY = P.G;
-        float maxY = P.F;
+        float minY = P.mAxisMinimum;
+        float maxY = P.mAxisMaximum;
         //上一交易日收盘价
         float pre = CategoryProvider.getCategory(adapter.getCode()).getPreClose();
         // E.g. previous close 10, data 9.8 to 10.5, yPadding 0: d = 0.5, giving a range of 9.5 to
@@ -281,13 +281,13 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
             maxY = 1.01f * pre;
         }
         //reset axis max and min
-        P.G = minY;
-        P.F = maxY;
+        P.mAxisMinimum = minY;
+        P.mAxisMaximum = maxY;
         // Both axes get identical min, max and span so their scales line up.
-        P.K = Math.abs(maxY - minY);
-        Q.G = minY;
-        Q.F = maxY;
-        Q.K = Math.abs(maxY - minY);
+        P.mAxisRange = Math.abs(maxY - minY);
+        Q.mAxisMinimum = minY;
+        Q.mAxisMaximum = maxY;
+        Q.mAxisRange = Math.abs(maxY - minY);
 
         // The visible index window is recomputed after the y range is set.
         l = getHighestVisibleXIndex();
