@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's CombinedChart: line, bar and candle data in one chart, drawn
-// in the draw order (obfuscated enum a) by the combined renderer, which is made once, so the
+// in the draw order by the combined renderer, which is made once, so the
 // sub-renderers the chart's subclasses put in its place stay when data is set.
 package com.newchart.charting.charts;
 
@@ -13,10 +13,10 @@ import com.newchart.charting.data.LineData;
 import com.newchart.charting.renderer.CombinedChartRenderer;
 
 public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f.a.e.e_2, h.f.a.e.c_2, h.f.a.e.a {
-    /** DrawOrder (VOLUME: the fork's volume bars) */
-    public enum a { BAR, BUBBLE, LINE, CANDLE, SCATTER, VOLUME }
+    /** VOLUME: the fork's volume bars */
+    public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER, VOLUME }
 
-    protected a[] mDrawOrder = new a[]{a.BAR, a.BUBBLE, a.LINE, a.CANDLE, a.SCATTER};
+    protected DrawOrder[] mDrawOrder = new DrawOrder[]{DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
 
     public CombinedChart(Context context) { super(context); }
     public CombinedChart(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -30,8 +30,8 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f
     @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
     @Override public BarData getBarData() { return mData == null ? null : mData.getBarData(); }
     @Override public CandleData getCandleData() { return mData == null ? null : mData.getCandleData(); }
-    protected a[] getDrawOrder() { return mDrawOrder; }
+    protected DrawOrder[] getDrawOrder() { return mDrawOrder; }
     /** the draw order as the chart's subclasses give it */
-    public a[] drawOrder() { return getDrawOrder(); }
-    public void setDrawOrder(a[] order) { if (order != null && order.length > 0) mDrawOrder = order; }
+    public DrawOrder[] drawOrder() { return getDrawOrder(); }
+    public void setDrawOrder(DrawOrder[] order) { if (order != null && order.length > 0) mDrawOrder = order; }
 }

@@ -21,7 +21,7 @@ public class CombinedChartRenderer extends DataRenderer {
 
     public CombinedChartRenderer(CombinedChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
-        for (CombinedChart.a order : chart.drawOrder()) {
+        for (CombinedChart.DrawOrder order : chart.drawOrder()) {
             switch (order) {
                 case LINE: mRenderers.add(new h.f.a.g.j_2(chart, animator, viewPortHandler)); break;
                 case CANDLE: mRenderers.add(new h.f.a.g.c_2(chart, animator, viewPortHandler)); break;

@@ -149,8 +149,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
     }
 
     @Override
-    protected CombinedChart.a[] buildDrawOrder() {
-        return new CombinedChart.a[]{CombinedChart.a.LINE};
+    protected CombinedChart.DrawOrder[] buildDrawOrder() {
+        return new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.LINE};
     }
 
     @Override

@@ -83,8 +83,8 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
     }
 
     @Override
-    protected CombinedChart.a[] buildDrawOrder() {
-        return new CombinedChart.a[]{CombinedChart.a.VOLUME};
+    protected CombinedChart.DrawOrder[] buildDrawOrder() {
+        return new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.VOLUME};
     }
 
 

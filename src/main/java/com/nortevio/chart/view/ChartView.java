@@ -66,7 +66,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
 
     protected abstract void initChart();
 
-    protected abstract a[] buildDrawOrder();
+    protected abstract DrawOrder[] buildDrawOrder();
 
     public abstract ChartPoint getSignalInfo(int index);
 

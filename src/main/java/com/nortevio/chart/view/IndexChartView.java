@@ -86,8 +86,8 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
     /**
      * Candles are drawn first, then bars, then lines, so lines stay on top of bars.
      */
-    @Override protected CombinedChart.a[] buildDrawOrder() {
-        return new CombinedChart.a[] {CombinedChart.a.CANDLE, CombinedChart.a.BAR, CombinedChart.a.LINE};
+    @Override protected CombinedChart.DrawOrder[] buildDrawOrder() {
+        return new CombinedChart.DrawOrder[] {CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE};
     }
 
     /**

@@ -81,9 +81,9 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         return (ChartPoint) getCandleData().getDataSetByIndex(0).getEntryForXIndex(index).getData();
     }
 
-    @Override protected CombinedChart.a[] buildDrawOrder() {
+    @Override protected CombinedChart.DrawOrder[] buildDrawOrder() {
         // Lines are drawn after candles, so they stay on top.
-        return new CombinedChart.a[] {CombinedChart.a.CANDLE, CombinedChart.a.LINE};
+        return new CombinedChart.DrawOrder[] {CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE};
     }
 
     /**
