@@ -27,12 +27,9 @@ public class Highlight {
 
     public YAxis.AxisDependency a() { return mAxis; }
     public void a(YAxis.AxisDependency axis) { mAxis = axis; }
-    public int b() { return mDataSetIndex; }
-    public float e() { return mValue; }
     public float f() { return mTouchY; }
     public void f(float y) { mTouchY = y; }
     public float g() { return mOffsetY; }
-    public int h() { return mXIndex; }
     public float i() { return mTouchX; }
     public float j() { return mTouchY; }
     public float k() { return mOffsetX; }

@@ -27,9 +27,9 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
         if (this.i.getCandleData() == null)
             return;
         for (int i = 0; i < indices.length; i++) {
-            int xIndex = indices[i].h();
+            int xIndex = indices[i].getXIndex();
             DataSet set = this.i
-                    .getData().getDataSetByIndex(indices[i].b());
+                    .getData().getDataSetByIndex(indices[i].getDataSetIndex());
 
             // A missing or non-candle set ends the loop, so no later index is drawn.
             if (set == null || !(set instanceof CandleDataSet))

@@ -44,12 +44,12 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
     @Override
     public void f(Canvas c, Highlight[] indices) {
         for (int i = 0; i < indices.length; i++) {
-            LineDataSet set = (LineDataSet) this.i.getLineData().getDataSetByIndex(indices[i].b());
+            LineDataSet set = (LineDataSet) this.i.getLineData().getDataSetByIndex(indices[i].getDataSetIndex());
 
             if (set == null || !set.isHighlightEnabled())
                 continue;
 
-            int xIndex = indices[i].h();
+            int xIndex = indices[i].getXIndex();
             Entry entry = set.getEntryForXIndex(xIndex);
             // Skips x indices beyond getXChartMax() scaled by d.a(), as well as indices with no
             // entry.

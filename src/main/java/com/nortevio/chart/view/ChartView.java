@@ -121,7 +121,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
         if (null != A) {
             for (int i = 0; i < A.length; i ++) {
                 Highlight highlight = A[i];
-                int highlightXIndex = highlight.h();
+                int highlightXIndex = highlight.getXIndex();
                 float highlightX = highlightXIndex;
                 if (highlightX <= j &&
                         highlightX <= j * v.a()) {
