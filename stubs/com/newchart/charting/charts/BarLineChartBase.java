@@ -37,8 +37,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void init() {
+        super.init();
         P = new YAxis(YAxis.AxisDependency.LEFT);
         Q = new YAxis(YAxis.AxisDependency.RIGHT);
         R = new XAxis();
@@ -50,7 +50,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         e0 = new YAxisRenderer(u, Q, g0);
         h0 = new XAxisRenderer(u, R, f0);
         mHighlighter = new ChartHighlighter(this);
-        // m() runs from Chart's constructor, before this class's field initializers
+        // init() runs from Chart's constructor, before this class's field initializers
         mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);
         mGridBackgroundPaint.setColor(0xfff0f0f0);
@@ -63,7 +63,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected float getLeftAxisLimitLineMax() { return -Float.MAX_VALUE; }
     protected float getLeftAxisLimitLineMin() { return Float.MAX_VALUE; }
     @Override
-    protected void s() {
+    protected void calcMinMax() {
         if (mData == null) return;
         k = -0.5f;
         l = mData.getXVals().size() - 0.5f;
@@ -72,9 +72,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         Q.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
     }
     @Override
-    public void o() {
+    public void notifyDataSetChanged() {
         if (mData == null) return;
-        s();
+        calcMinMax();
         S.d(P.mAxisMinimum, P.mAxisMaximum);
         e0.d(Q.mAxisMinimum, Q.mAxisMaximum);
         h0.d(mData.getXValCount(), mData.getXVals());
@@ -108,14 +108,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         canvas.clipRect(u.getContentRect());
         if (mRenderer != null) {
             mRenderer.drawData(canvas);
-            if (D()) mRenderer.f(canvas, A);
+            if (valuesToHighlight()) mRenderer.f(canvas, A);
         }
         canvas.restoreToCount(clip);
         if (mRenderer != null) mRenderer.drawValues(canvas);
         h0.h(canvas);
         S.g(canvas);
         e0.g(canvas);
-        y(canvas);
+        drawMarkers(canvas);
     }
 
     /** touch event from the gesture handling (patched fork) */
@@ -146,13 +146,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         f0.pixelsToValue(pts);
         return Math.min(mData == null ? 0 : mData.getXValCount() - 1, (int) pts[0]);
     }
-    /** setViewPortOffsets */
-    public void C(float left, float top, float right, float bottom) {
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
         mCustomViewPort = true;
         u.restrainViewPort(left, top, right, bottom);
     }
-    /** fitScreen: back to no zoom */
-    public void B() { u.getMatrixTouch().reset(); calculateOffsets(); postInvalidate(); }
+    /** back to no zoom */
+    public void fitScreen() { u.getMatrixTouch().reset(); calculateOffsets(); postInvalidate(); }
     public void setDragEnabled(boolean e) { mDragEnabled = e; }
     public boolean isDragEnabled() { return mDragEnabled; }
     public void setScaleEnabled(boolean e) { mScaleXEnabled = mScaleYEnabled = e; }

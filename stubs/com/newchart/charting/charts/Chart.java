@@ -43,12 +43,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected float mDragDecelerationFrictionCoef = 0.9f;
     protected Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) { super(context); m(); }
-    public Chart(Context context, AttributeSet attrs) { super(context, attrs); m(); }
-    public Chart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); m(); }
+    public Chart(Context context) { super(context); init(); }
+    public Chart(Context context, AttributeSet attrs) { super(context, attrs); init(); }
+    public Chart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); init(); }
 
-    /** init */
-    protected void m() {
+    protected void init() {
         setWillNotDraw(false);
         v = new ChartAnimator(animation -> postInvalidate());
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
@@ -59,16 +58,14 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mData = data;
         i = false;
         A = null;
-        s();
-        o();
+        calcMinMax();
+        notifyDataSetChanged();
     }
     public T getData() { return mData; }
     public void clear() { mData = null; i = true; A = null; invalidate(); }
     public boolean isEmpty() { return mData == null || mData.getYValCount() <= 0; }
-    /** notifyDataSetChanged */
-    public abstract void o();
-    /** calcMinMax */
-    protected abstract void s();
+    public abstract void notifyDataSetChanged();
+    protected abstract void calcMinMax();
 
     public Legend getLegend() { return mLegend; }
     public void setDescription(String desc) { mDescription = desc == null ? "" : desc; }
@@ -102,17 +99,15 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     @Override public android.graphics.RectF getContentRect() { return u.getContentRect(); }
 
     public Highlight[] getHighlighted() { return A; }
-    /** valuesToHighlight (obfuscated D) */
-    public boolean D() { return A != null && A.length > 0 && A[0] != null; }
+    public boolean valuesToHighlight() { return A != null && A.length > 0 && A[0] != null; }
     public void highlightValues(Highlight[] highs) {
         A = highs;
-        if (mMarkerView != null && !D()) mMarkerView.b();
+        if (mMarkerView != null && !valuesToHighlight()) mMarkerView.b();
         invalidate();
     }
     public void highlightValue(Highlight high) { highlightValues(high == null ? null : new Highlight[]{high}); }
-    /** drawMarkers */
-    protected void y(Canvas canvas) {
-        if (mMarkerView == null || !mDrawMarkerViews || !D() || mData == null) return;
+    protected void drawMarkers(Canvas canvas) {
+        if (mMarkerView == null || !mDrawMarkerViews || !valuesToHighlight() || mData == null) return;
         for (Highlight high : A) {
             Entry e = mData.getEntryForHighlight(high);
             if (e == null) continue;
@@ -130,7 +125,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w > 0 && h > 0 && w < 10000 && h < 10000) u.setChartDimens(w, h);
-        o();
+        notifyDataSetChanged();
         super.onSizeChanged(w, h, oldw, oldh);
     }
     @Override

@@ -23,8 +23,8 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements h.f
     public CombinedChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void init() {
+        super.init();
         mRenderer = new CombinedChartRenderer(this, v, u);
     }
     @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }

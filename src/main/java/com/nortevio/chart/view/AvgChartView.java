@@ -84,7 +84,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         setTouchEnabled(true);
         setPinchZoom(true);
         setScaleYEnabled(false);
-        C(0,0,0,0);
+        setViewPortOffsets(0,0,0,0);
 
         //不显示legend
         getLegend().setEnabled(false);
@@ -222,10 +222,10 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
 
 
     @Override
-    protected void m() {
+    protected void init() {
         // The highlight renderers become a single LineHighlightRenderer. The axis renderers are
-        // replaced after super.m() has set up its own.
-        super.m();
+        // replaced after super.init() has set up its own.
+        super.init();
         ((CombinedChartRenderer) getRenderer()).l().clear();
         ((CombinedChartRenderer) getRenderer()).l().add(new LineHighlightRenderer(this, getAnimator(),
                 u));
@@ -242,9 +242,9 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
     }
 
     @Override
-    public void o() {
-        // X-axis labels are reloaded from the adapter after every super.o().
-        super.o();
+    public void notifyDataSetChanged() {
+        // X-axis labels are reloaded from the adapter after every super.notifyDataSetChanged().
+        super.notifyDataSetChanged();
         ((XAxisRenderer) h0).setEntries(
                 adapter.getLabels(u.getContentRect()));
     }
@@ -261,8 +261,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
     }
 
     @Override
-    protected void s() {
-        super.s();
+    protected void calcMinMax() {
+        super.calcMinMax();
         //强制设定Y轴刻度range
         //注:设定的range一定要让昨收在中轴线，因而底部也需进行处理
         float minY = P.mAxisMinimum;
@@ -312,8 +312,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
     }
 
     @Override
-    protected void y(Canvas c) {
-        super.y(c);
+    protected void drawMarkers(Canvas c) {
+        super.drawMarkers(c);
         //draw signal
         drawSignal(c);
     }

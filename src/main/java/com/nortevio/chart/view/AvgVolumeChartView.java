@@ -41,7 +41,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         setHighlightPerDragEnabled(true);
         setPinchZoom(true);
         setScaleYEnabled(false);
-        C(0,0,0,5);
+        setViewPortOffsets(0,0,0,5);
         CandleStyle style = ChartTheme.defaultTheme.candleStyle;
         //background color
         setGridBackgroundColor(style.backgroundColor);
@@ -125,9 +125,9 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
     }
 
     @Override
-    protected void m() {
-        super.m();
-        // Only the x-axis renderer is replaced here. The y-axis renderers stay as super.m() set
+    protected void init() {
+        super.init();
+        // Only the x-axis renderer is replaced here. The y-axis renderers stay as super.init() set
         // them.
         h0 = new XAxisRenderer(u,
                 R, f0);
@@ -135,15 +135,15 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
 
 
     @Override
-    public void o() {
-        super.o();
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
         //更新entry
         ((XAxisRenderer) h0).setEntries(adapter.getLabels(u.getContentRect()));
     }
 
     @Override
-    protected void s() {
-        super.s();
+    protected void calcMinMax() {
+        super.calcMinMax();
 
         //计算X轴可视区域的start index和end index
         l = getHighestVisibleXIndex();

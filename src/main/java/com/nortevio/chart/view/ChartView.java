@@ -84,7 +84,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
     }
 
     public final void resetChart() {
-        B();
+        fitScreen();
         setFullScreen(false);
     }
 
@@ -176,9 +176,9 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
     }
 
     @Override
-    protected void m() {
+    protected void init() {
         setDrawOrder(buildDrawOrder());
-        super.m();
+        super.init();
     }
 
     public void setChartAdapter(T adapter) {
@@ -203,8 +203,8 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
     }
 
     @Override
-    protected void y(Canvas c) {
-        super.y(c);
+    protected void drawMarkers(Canvas c) {
+        super.drawMarkers(c);
         if (!i) {
             drawIndexLabels(c);
         }

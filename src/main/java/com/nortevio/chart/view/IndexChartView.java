@@ -46,7 +46,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
         // overrides below.
         setScaleYEnabled(false);
 
-        C(0f, 0f, 0f, 5f);
+        setViewPortOffsets(0f, 0f, 0f, 5f);
 
         ChartTheme.IndicatorStyle indicatorStyle = ChartTheme.defaultTheme.indicatorStyle;
         setGridBackgroundColor(indicatorStyle.backgroundColor);
@@ -155,7 +155,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
      */
     @Override protected float getYMaxOfLeftAxis() {
         float originMax = super.getYMaxOfLeftAxis();
-        if (D()) {
+        if (valuesToHighlight()) {
             return Math.max(getBarData().getYMax(YAxis.AxisDependency.LEFT), originMax);
         } else if (adapter.getIndicator().equals("RSI")) {
             return 100f;
@@ -168,7 +168,7 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
 
     @Override protected float getYMinOfLeftAxis() {
         float originMin = super.getYMinOfLeftAxis();
-        if (D()) {
+        if (valuesToHighlight()) {
             return Math.min(getBarData().getYMin(YAxis.AxisDependency.LEFT), originMin);
         } else if (adapter.getIndicator().equals("RSI")) {
             return 0f;
@@ -179,10 +179,10 @@ public class IndexChartView<T extends MixedAdapter> extends ChartView<T> impleme
     }
 
     /**
-     * Assigned after super.m() so this renderer is the one left in h0.
+     * Assigned after super.init() so this renderer is the one left in h0.
      */
-    @Override protected void m() {
-        super.m();
+    @Override protected void init() {
+        super.init();
         h0 = new VerticalGridRenderer(u, R, f0);
     }
 

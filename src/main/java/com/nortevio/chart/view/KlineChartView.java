@@ -44,7 +44,7 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         setDoubleTapToZoomEnabled(false);
         setLogEnabled(false);
 
-        C(0f, 0f, 0f, 0f);
+        setViewPortOffsets(0f, 0f, 0f, 0f);
         setGridBackgroundColor(indicatorStyle.backgroundColor);
 
         XAxis xAxis = getXAxis();
@@ -109,11 +109,11 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
     }
 
     /**
-     * Runs after super.m() so the grid renderers, marker view and highlight renderer replace the
+     * Runs after super.init() so the grid renderers, marker view and highlight renderer replace the
      * defaults.
      */
-    @Override protected void m() {
-        super.m();
+    @Override protected void init() {
+        super.init();
         h0 = new VerticalGridRenderer(u, R, f0);
         S = new HorizontalGridRenderer(u, P, f0);
         setDrawMarkerViews(true);
