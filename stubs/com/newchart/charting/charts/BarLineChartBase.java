@@ -108,7 +108,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         canvas.clipRect(u.getContentRect());
         if (mRenderer != null) {
             mRenderer.drawData(canvas);
-            if (valuesToHighlight()) mRenderer.f(canvas, A);
+            if (valuesToHighlight()) mRenderer.drawHighlighted(canvas, A);
         }
         canvas.restoreToCount(clip);
         if (mRenderer != null) mRenderer.drawValues(canvas);

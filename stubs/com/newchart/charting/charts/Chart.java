@@ -111,7 +111,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         for (Highlight high : A) {
             Entry e = mData.getEntryForHighlight(high);
             if (e == null) continue;
-            mMarkerView.d(e, high);
+            mMarkerView.refreshContent(e, high);
             mMarkerView.draw(canvas, high.i(), high.j());
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the newchart fork's MarkerView: a view refreshed with the selected entry (d) and
+// Stand-in for the newchart fork's MarkerView: a view refreshed with the selected entry and
 // hidden again (b); drawn at the highlight position.
 package com.newchart.charting.components;
 
@@ -19,8 +19,7 @@ public abstract class MarkerView extends RelativeLayout {
     public MarkerView(Context context, AttributeSet attrs) { super(context, attrs); }
     public MarkerView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
-    /** refreshContent with the selected entry */
-    public void d(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }

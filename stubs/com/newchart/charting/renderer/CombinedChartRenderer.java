@@ -1,6 +1,6 @@
 // Stand-in for the newchart fork's CombinedChartRenderer: sub-renderers
-// (l) for the chart's data kinds in draw order, made before the data is set (the fork's charts
-// replace entries of l() while they are built); each draw step is passed to all of them.
+// for the chart's data kinds in draw order, made before the data is set (the fork's charts
+// replace entries of getSubRenderers() while they are built); each draw step is passed to all of them.
 package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
@@ -31,9 +31,9 @@ public class CombinedChartRenderer extends DataRenderer {
             }
         }
     }
-    public List<DataRenderer> l() { return mRenderers; }
+    public List<DataRenderer> getSubRenderers() { return mRenderers; }
     @Override public void drawData(Canvas c) { for (DataRenderer r : mRenderers) r.drawData(c); }
-    @Override public void f(Canvas c, Highlight[] indices) { for (DataRenderer r : mRenderers) r.f(c, indices); }
+    @Override public void drawHighlighted(Canvas c, Highlight[] indices) { for (DataRenderer r : mRenderers) r.drawHighlighted(c, indices); }
     @Override public void setXStepWidth(float w) { super.setXStepWidth(w); for (DataRenderer r : mRenderers) r.setXStepWidth(w); }
 
     /** Each visible bar data set: a bar from 0 to the value at each x index, in the entry's colour

@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's DataRenderer: animator (d) and paints; a plain stand-in whose
-// draw steps draw nothing (f drawHighlighted, k drawDataSet in subclasses); g styles the label drawn
+// draw steps draw nothing (k drawDataSet in subclasses); g styles the label drawn
 // at a highlight. j() is the width in pixels of one x step, which the chart sets when it lays out.
 package com.newchart.charting.renderer;
 
@@ -59,6 +59,5 @@ public abstract class DataRenderer extends Renderer {
     public void drawData(Canvas c) {}
     public void drawValues(Canvas c) {}
     public void drawExtras(Canvas c) {}
-    /** drawHighlighted */
-    public void f(Canvas c, Highlight[] indices) {}
+    public void drawHighlighted(Canvas c, Highlight[] indices) {}
 }

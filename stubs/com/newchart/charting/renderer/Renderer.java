@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's Renderer: the viewport handler (a_4) and the visible x index
-// bounds (calcXBounds, obfuscated a).
+// bounds (calcXBounds).
 package com.newchart.charting.renderer;
 
 import com.newchart.charting.utils.ViewPortHandler;
@@ -11,7 +11,7 @@ public abstract class Renderer {
 
     public Renderer(ViewPortHandler viewPortHandler) { a_4 = viewPortHandler; }
 
-    public void a(h.f.a.e.b_2 dataProvider, int xAxisModulus) {
+    public void calcXBounds(h.f.a.e.b_2 dataProvider, int xAxisModulus) {
         int low = dataProvider.getLowestVisibleXIndex();
         int high = dataProvider.getHighestVisibleXIndex();
         int subLow = (low % xAxisModulus == 0) ? xAxisModulus : 0;

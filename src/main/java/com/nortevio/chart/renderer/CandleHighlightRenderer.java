@@ -23,7 +23,7 @@ public class CandleHighlightRenderer extends h.f.a.g.c_2 {
     }
 
     @Override
-    public void f(Canvas c, Highlight[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
         if (this.i.getCandleData() == null)
             return;
         for (int i = 0; i < indices.length; i++) {

@@ -31,7 +31,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
      * formatWidth must not be 0, because the integer division would throw.
      */
     @Override
-    public void a(h.f.a.e.b_2 dataProvider, int formatWidth) {
+    public void calcXBounds(h.f.a.e.b_2 dataProvider, int formatWidth) {
         int minX = dataProvider.getLowestVisibleXIndex();
         int maxX = dataProvider.getHighestVisibleXIndex();
 
@@ -42,7 +42,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
     }
 
     @Override
-    public void f(Canvas c, Highlight[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
         for (int i = 0; i < indices.length; i++) {
             LineDataSet set = (LineDataSet) this.i.getLineData().getDataSetByIndex(indices[i].getDataSetIndex());
 

@@ -273,7 +273,7 @@ public class SignalRender {
 
     /**
      * Hit lists are reset every frame, so touches only match what was last drawn. viewCenter is
-     * the mean of c() and d(), and of e() and a().
+     * the mean of contentLeft() and contentRight(), and of contentTop() and contentBottom().
      */
     public void draw(Canvas c) {
         if (getSignals() == null) {

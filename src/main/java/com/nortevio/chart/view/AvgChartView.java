@@ -199,7 +199,7 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
 
     @Override
     public int getHighestVisibleXIndex() {
-        // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
+        // Maps the point (u.contentRight(), u.contentBottom()) through the left-axis transformer and truncates its x to
         // an index.
         float[] pts = new float[]{u.contentRight(), u.contentBottom()};
         d(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
@@ -226,8 +226,8 @@ public class AvgChartView<T extends TimeShareAdapter> extends ChartView<T> imple
         // The highlight renderers become a single LineHighlightRenderer. The axis renderers are
         // replaced after super.init() has set up its own.
         super.init();
-        ((CombinedChartRenderer) getRenderer()).l().clear();
-        ((CombinedChartRenderer) getRenderer()).l().add(new LineHighlightRenderer(this, getAnimator(),
+        ((CombinedChartRenderer) getRenderer()).getSubRenderers().clear();
+        ((CombinedChartRenderer) getRenderer()).getSubRenderers().add(new LineHighlightRenderer(this, getAnimator(),
                 u));
         //replace the renderers
         h0 = new XAxisRenderer(u,

@@ -117,7 +117,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
 
     @Override
     public int getHighestVisibleXIndex() {
-        // Maps the point (u.d(), u.a()) through the left-axis transformer and truncates its x to
+        // Maps the point (u.contentRight(), u.contentBottom()) through the left-axis transformer and truncates its x to
         // an index.
         float[] pts = new float[]{u.contentRight(), u.contentBottom()};
         d(YAxis.AxisDependency.LEFT).pixelsToValue(pts);

@@ -122,7 +122,7 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
     }
 
     /**
-     * Only acts when the renderer is a CombinedChartRenderer. The list from l() must hold at least one entry; entry
+     * Only acts when the renderer is a CombinedChartRenderer. The list from getSubRenderers() must hold at least one entry; entry
      * 0 is swapped in place so the order of the rest stays the same.
      */
     private void addCandleHighlightRenderer() {
@@ -131,8 +131,8 @@ public class KlineChartView<T extends CandleAdapter> extends ChartView<T> implem
         }
         candleHighlightRenderer = new CandleHighlightRenderer(this, getAnimator(), u);
         CombinedChartRenderer candleRender = (CombinedChartRenderer) getRenderer();
-        candleRender.l().remove(0);
-        candleRender.l().add(0, candleHighlightRenderer);
+        candleRender.getSubRenderers().remove(0);
+        candleRender.getSubRenderers().add(0, candleHighlightRenderer);
     }
 
     @Override public void setOnChartGestureListener(OnChartGestureListener onChartGestureListener) {

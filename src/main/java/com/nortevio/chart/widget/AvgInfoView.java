@@ -94,7 +94,7 @@ public class AvgInfoView extends MarkerView {
     }
 
     @Override
-    public void d(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         Integer xIdx = e.getXIndex();
         // Without an x index the panel keeps whatever it showed last.
         if (xIdx == null) return;

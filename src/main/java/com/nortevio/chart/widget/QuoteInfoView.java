@@ -99,7 +99,7 @@ public class QuoteInfoView extends MarkerView{
     }
 
     @Override
-    public void d(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         Integer xIdx = e.getXIndex();
         if (xIdx == null) return;
         // The entry's data must be a ChartPoint, or this cast throws.
