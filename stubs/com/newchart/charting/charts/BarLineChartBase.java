@@ -75,9 +75,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void notifyDataSetChanged() {
         if (mData == null) return;
         calcMinMax();
-        S.d(P.mAxisMinimum, P.mAxisMaximum);
-        e0.d(Q.mAxisMinimum, Q.mAxisMaximum);
-        h0.d(mData.getXValCount(), mData.getXVals());
+        S.computeAxis(P.mAxisMinimum, P.mAxisMaximum);
+        e0.computeAxis(Q.mAxisMinimum, Q.mAxisMaximum);
+        h0.computeAxis(mData.getXValCount(), mData.getXVals());
         calculateOffsets();
     }
     protected void calculateOffsets() {
@@ -99,11 +99,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         super.onDraw(canvas);
         if (i || mData == null) return;
         if (mDrawGridBackground) canvas.drawRect(u.getContentRect(), mGridBackgroundPaint);
-        h0.j(canvas);
-        S.i(canvas);
-        e0.i(canvas);
-        S.h(canvas);
-        e0.h(canvas);
+        h0.renderGridLines(canvas);
+        S.renderGridLines(canvas);
+        e0.renderGridLines(canvas);
+        S.renderAxisLine(canvas);
+        e0.renderAxisLine(canvas);
         int clip = canvas.save();
         canvas.clipRect(u.getContentRect());
         if (mRenderer != null) {
@@ -112,9 +112,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         }
         canvas.restoreToCount(clip);
         if (mRenderer != null) mRenderer.drawValues(canvas);
-        h0.h(canvas);
-        S.g(canvas);
-        e0.g(canvas);
+        h0.renderAxisLabels(canvas);
+        S.renderAxisLabels(canvas);
+        e0.renderAxisLabels(canvas);
         drawMarkers(canvas);
     }
 

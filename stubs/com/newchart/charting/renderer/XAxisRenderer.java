@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's XAxisRenderer: x labels from the data's
-// x values (d computeAxis; field d the transformer), labels (e at a y, h render) and grid lines (j) in a plain way.
+// x values (field d the transformer), labels and grid lines in a plain way.
 package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
@@ -23,8 +23,8 @@ public class XAxisRenderer extends Renderer {
         f.setTextAlign(Paint.Align.CENTER);
         e.setStyle(Paint.Style.STROKE);
     }
-    /** computeAxis: takes the x labels and measures the widest */
-    public void d(float xValAverageLength, List<String> xValues) {
+    /** takes the x labels and measures the widest */
+    public void computeAxis(float xValAverageLength, List<String> xValues) {
         i.setValues(xValues);
         f.setTextSize(i.getTextSize());
         String longest = "";
@@ -32,8 +32,8 @@ public class XAxisRenderer extends Renderer {
         i.mLabelWidth = Utils.calcTextWidth(f, longest);
         i.mLabelHeight = Utils.calcTextHeight(f, "Q");
     }
-    /** drawLabels at a y position */
-    protected void e(Canvas c, float pos) {
+    /** at a y position */
+    protected void drawLabels(Canvas c, float pos) {
         List<String> values = i.getValues();
         float[] p = new float[2];
         int step = i.getLabelsToSkip() + 1;
@@ -43,16 +43,14 @@ public class XAxisRenderer extends Renderer {
             if (a_4.isInBoundsX(p[0])) c.drawText(values.get(x), p[0], pos, f);
         }
     }
-    /** renderAxisLabels */
-    public void h(Canvas c) {
+    public void renderAxisLabels(Canvas c) {
         if (!i.isEnabled() || !i.isDrawLabelsEnabled()) return;
         f.setTypeface(i.getTypeface());
         f.setTextSize(i.getTextSize());
         f.setColor(i.getTextColor());
-        e(c, a_4.contentBottom() + i.getYOffset() + i.mLabelHeight);
+        drawLabels(c, a_4.contentBottom() + i.getYOffset() + i.mLabelHeight);
     }
-    /** renderGridLines */
-    public void j(Canvas c) {
+    public void renderGridLines(Canvas c) {
         if (!i.isDrawGridLinesEnabled() || !i.isEnabled()) return;
         e.setColor(i.getGridColor());
         e.setStrokeWidth(i.getGridLineWidth());

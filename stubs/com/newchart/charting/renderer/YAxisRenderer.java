@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's YAxisRenderer: the y label values from
-// the range (d / e), labels (f, g) and the axis and grid lines (h, i) in a plain way.
+// the range, labels and the axis and grid lines in a plain way.
 package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
@@ -22,25 +22,21 @@ public class YAxisRenderer extends Renderer {
         m.setStyle(Paint.Style.STROKE);
         e.setStyle(Paint.Style.STROKE);
     }
-    /** computeAxis */
-    public void d(float yMin, float yMax) { e(yMin, yMax); }
-    /** computeAxisValues */
-    protected void e(float min, float max) { i.calculate(min, max); }
+    public void computeAxis(float yMin, float yMax) { computeAxisValues(yMin, yMax); }
+    protected void computeAxisValues(float min, float max) { i.calculate(min, max); }
     protected float[] positions() {
         float[] p = new float[i.mEntryCount * 2];
         for (int j = 0; j < i.mEntryCount; j++) p[j * 2 + 1] = i.mEntries[j];
         d.pointValuesToPixel(p);
         return p;
     }
-    /** drawYLabels */
-    protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         for (int j = 0; j < i.mEntryCount; j++) {
             if (!i.isDrawTopYLabelEntryEnabled() && j >= i.mEntryCount - 1) return;
             c.drawText(i.getFormattedLabel(j), fixedPosition, positions[j * 2 + 1] + offset, f);
         }
     }
-    /** renderAxisLabels */
-    public void g(Canvas c) {
+    public void renderAxisLabels(Canvas c) {
         if (!i.isEnabled() || !i.isDrawLabelsEnabled()) return;
         f.setTypeface(i.getTypeface());
         f.setTextSize(i.getTextSize());
@@ -50,24 +46,21 @@ public class YAxisRenderer extends Renderer {
         f.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_4.offsetLeft() - i.getXOffset() : a_4.offsetLeft() + i.getXOffset())
                 : (outside ? a_4.contentRight() + i.getXOffset() : a_4.contentRight() - i.getXOffset());
-        f(c, x, positions(), Utils.calcTextHeight(f, "A") / 2.5f + i.getYOffset());
+        drawYLabels(c, x, positions(), Utils.calcTextHeight(f, "A") / 2.5f + i.getYOffset());
     }
-    /** renderAxisLine */
-    public void h(Canvas c) {
+    public void renderAxisLine(Canvas c) {
         if (!i.isEnabled() || !i.isDrawAxisLineEnabled()) return;
         m.setColor(i.getAxisLineColor());
         m.setStrokeWidth(i.getAxisLineWidth());
         float x = i.getAxisDependency() == YAxis.AxisDependency.LEFT ? a_4.contentLeft() : a_4.contentRight();
         c.drawLine(x, a_4.contentTop(), x, a_4.contentBottom(), m);
     }
-    /** renderGridLines */
-    public void i(Canvas c) {
+    public void renderGridLines(Canvas c) {
         if (!i.isEnabled() || !i.isDrawGridLinesEnabled()) return;
         e.setColor(i.getGridColor());
         e.setStrokeWidth(i.getGridLineWidth());
         float[] p = positions();
         for (int j = 0; j < i.mEntryCount; j++) c.drawLine(a_4.contentLeft(), p[j * 2 + 1], a_4.contentRight(), p[j * 2 + 1], e);
     }
-    /** renderLimitLines */
-    public void j(Canvas c) {}
+    public void renderLimitLines(Canvas c) {}
 }

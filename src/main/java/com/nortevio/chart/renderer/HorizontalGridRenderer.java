@@ -21,7 +21,7 @@ public class HorizontalGridRenderer extends com.newchart.charting.renderer.YAxis
      * Draws the grid lines to the screen.
      */
     @Override
-    public void i(Canvas c) {
+    public void renderGridLines(Canvas c) {
 
 
         if (!i.isDrawGridLinesEnabled() ||

@@ -17,15 +17,15 @@ public class VerticalGridRenderer extends com.newchart.charting.renderer.XAxisRe
     }
 
     @Override
-    public void h(Canvas c) {
-        super.h(c);
+    public void renderAxisLabels(Canvas c) {
+        super.renderAxisLabels(c);
     }
 
     /**
      * Draws the grid lines to the screen.
      */
     @Override
-    public void j(Canvas c) {
+    public void renderGridLines(Canvas c) {
 
         if (!i.isDrawGridLinesEnabled() ||
                 !i.isEnabled()) {

@@ -25,12 +25,12 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
     }
 
     @Override
-    public void d(float min, List<String> labels) {
-        super.d(min, labels);
+    public void computeAxis(float min, List<String> labels) {
+        super.computeAxis(min, labels);
     }
 
     @Override
-    protected void e(Canvas c, float yOffset) {
+    protected void drawLabels(Canvas c, float yOffset) {
         // Edge labels grow inward from their x: the first is left-aligned and the last
         // right-aligned. A single entry is left-aligned.
         for (int i = 0; i < entries.size(); ++i) {
@@ -46,7 +46,7 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
     }
 
     @Override
-    public void h(Canvas c) {
+    public void renderAxisLabels(Canvas c) {
         if (!i.isEnabled() ||
                 !i.isDrawLabelsEnabled()) {
             return;
@@ -62,21 +62,21 @@ public class XAxisRenderer extends com.newchart.charting.renderer.XAxisRenderer 
         f.setColor(i.getTextColor());
 
         if (i.getPosition() == XAxis.XAxisPosition.TOP) {
-            e(c, a_4.offsetLeft() - off);
+            drawLabels(c, a_4.offsetLeft() - off);
         } else if (i.getPosition() == XAxis.XAxisPosition.BOTTOM) {
-            e(c, a_4.contentBottom() + i.mLabelHeight);
+            drawLabels(c, a_4.contentBottom() + i.mLabelHeight);
         } else if (i.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
-            e(c, a_4.contentBottom() - off);
+            drawLabels(c, a_4.contentBottom() - off);
         } else if (i.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
-            e(c, a_4.offsetLeft() + off + i.mLabelHeight);
+            drawLabels(c, a_4.offsetLeft() + off + i.mLabelHeight);
         } else {
-            e(c, a_4.offsetLeft() - off);
-            e(c, a_4.contentBottom() + i.mLabelHeight + off * 1.6f);
+            drawLabels(c, a_4.offsetLeft() - off);
+            drawLabels(c, a_4.contentBottom() + i.mLabelHeight + off * 1.6f);
         }
     }
 
     @Override
-    public void j(Canvas c) {
+    public void renderGridLines(Canvas c) {
         if (!i.isDrawGridLinesEnabled() ||
                 !i.isEnabled()) {
             return;

@@ -16,17 +16,17 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
     }
 
     @Override
-    public void d(float min, float max) {
-        super.d(min, max);
+    public void computeAxis(float min, float max) {
+        super.computeAxis(min, max);
     }
 
     @Override
-    protected void e(float min, float max) {
-        super.e(min, max);
+    protected void computeAxisValues(float min, float max) {
+        super.computeAxisValues(min, max);
     }
 
     @Override
-    protected void f(Canvas c, float fixedPosition, float[] positions, float offset) {
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         // Middle label index. With mEntryCount = 5 it is 2, so labels 3 and 4 take the up colour, 0 and 1
         // the down colour, and 2 keeps the axis colour.
         int index = i.mEntryCount / 2;
@@ -64,20 +64,20 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
     }
 
     @Override
-    public void g(Canvas canvas) {
-        super.g(canvas);
+    public void renderAxisLabels(Canvas canvas) {
+        super.renderAxisLabels(canvas);
     }
 
     @Override
-    public void h(Canvas canvas) {
-        super.h(canvas);
+    public void renderAxisLine(Canvas canvas) {
+        super.renderAxisLine(canvas);
     }
 
     /**
      * Draws the grid lines to the screen.
      */
     @Override
-    public void i(Canvas c) {
+    public void renderGridLines(Canvas c) {
 
 
         if (!i.isDrawGridLinesEnabled() ||
@@ -113,7 +113,7 @@ public class YAxisRenderer extends com.newchart.charting.renderer.YAxisRenderer 
     }
 
     @Override
-    public void j(Canvas canvas) {
-        super.j(canvas);
+    public void renderLimitLines(Canvas canvas) {
+        super.renderLimitLines(canvas);
     }
 }
