@@ -1,5 +1,5 @@
 // Stand-in for the newchart fork's ChartAnimator: the x/y phase (0..1)
-// animated over time; a() phase x, b() phase y.
+// animated over time.
 package com.newchart.charting.animation;
 
 import android.animation.ObjectAnimator;
@@ -21,6 +21,4 @@ public class ChartAnimator {
         if (mListener != null) x.addUpdateListener(mListener);
         x.start();
     }
-    public float a() { return mPhaseX; }
-    public float b() { return mPhaseY; }
 }

@@ -53,7 +53,7 @@ public class CombinedChartRenderer extends DataRenderer {
                 float half = (1f - set.getBarSpace()) / 2f;
                 for (BarEntry bar : set.getYVals()) {
                     if (bar == null || Float.isNaN(bar.getVal())) continue;
-                    float[] rect = {bar.getXIndex() - half, bar.getVal() * d.b(), bar.getXIndex() + half, 0f};
+                    float[] rect = {bar.getXIndex() - half, bar.getVal() * d.getPhaseY(), bar.getXIndex() + half, 0f};
                     i.d(set.getAxisDependency()).pointValuesToPixel(rect);
                     e.setStyle(Paint.Style.FILL);
                     e.setColor(bar.getColor() != 0 ? bar.getColor() : set.getColor());

@@ -31,8 +31,8 @@ public class c_2 extends com.newchart.charting.renderer.DataRenderer {
         for (CandleEntry candle : dataSet.getYVals()) {
             if (candle == null) continue;
             float x = candle.getXIndex();
-            float[] shadow = {x, candle.getHigh() * d.b(), x, candle.getLow() * d.b()};
-            float[] body = {x - half, candle.getOpen() * d.b(), x + half, candle.getClose() * d.b()};
+            float[] shadow = {x, candle.getHigh() * d.getPhaseY(), x, candle.getLow() * d.getPhaseY()};
+            float[] body = {x - half, candle.getOpen() * d.getPhaseY(), x + half, candle.getClose() * d.getPhaseY()};
             i.d(dataSet.getAxisDependency()).pointValuesToPixel(shadow);
             i.d(dataSet.getAxisDependency()).pointValuesToPixel(body);
             boolean rising = candle.getClose() > candle.getOpen();

@@ -29,7 +29,7 @@ public class j_2 extends com.newchart.charting.renderer.DataRenderer {
             for (int k = 0; k < set.getEntryCount(); k++) {
                 Entry entry = set.getEntryForIndex(k);
                 if (entry == null || Float.isNaN(entry.getVal())) { open = false; continue; }
-                float[] pt = {entry.getXIndex(), entry.getVal() * d.b()};
+                float[] pt = {entry.getXIndex(), entry.getVal() * d.getPhaseY()};
                 i.d(set.getAxisDependency()).pointValuesToPixel(pt);
                 if (open) path.lineTo(pt[0], pt[1]); else path.moveTo(pt[0], pt[1]);
                 open = true;

@@ -53,7 +53,7 @@ public class LineHighlightRenderer extends h.f.a.g.j_2 {
             Entry entry = set.getEntryForXIndex(xIndex);
             // Skips x indices beyond getXChartMax() scaled by d.a(), as well as indices with no
             // entry.
-            if (entry == null || xIndex > (this.i.getXChartMax() * d.a()))
+            if (entry == null || xIndex > (this.i.getXChartMax() * d.getPhaseX()))
                 continue;
 
             Highlight high = indices[i];

@@ -124,7 +124,7 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
                 int highlightXIndex = highlight.getXIndex();
                 float highlightX = highlightXIndex;
                 if (highlightX <= j &&
-                        highlightX <= j * v.a()) {
+                        highlightX <= j * v.getPhaseX()) {
                     dataXIndex = highlightXIndex;
                 }
             }
