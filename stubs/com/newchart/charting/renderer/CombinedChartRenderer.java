@@ -23,8 +23,8 @@ public class CombinedChartRenderer extends DataRenderer {
         super(animator, viewPortHandler);
         for (CombinedChart.DrawOrder order : chart.drawOrder()) {
             switch (order) {
-                case LINE: mRenderers.add(new h.f.a.g.j_2(chart, animator, viewPortHandler)); break;
-                case CANDLE: mRenderers.add(new h.f.a.g.c_2(chart, animator, viewPortHandler)); break;
+                case LINE: mRenderers.add(new LineChartRenderer(chart, animator, viewPortHandler)); break;
+                case CANDLE: mRenderers.add(new CandleStickChartRenderer(chart, animator, viewPortHandler)); break;
                 case BAR:
                 case VOLUME: mRenderers.add(new Bars(chart, animator, viewPortHandler)); break;
                 default: break;

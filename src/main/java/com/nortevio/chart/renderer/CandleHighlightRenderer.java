@@ -11,11 +11,12 @@ import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
 import com.newchart.charting.utils.ViewPortHandler;
 import com.newchart.charting.components.YAxis;
+import com.newchart.charting.renderer.CandleStickChartRenderer;
 
 /**
  * Highlight renderer that also replaces the value-label drawer with a ValueLabelRenderer.
  */
-public class CandleHighlightRenderer extends h.f.a.g.c_2 {
+public class CandleHighlightRenderer extends CandleStickChartRenderer {
 
     public CandleHighlightRenderer(h.f.a.e.c_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);

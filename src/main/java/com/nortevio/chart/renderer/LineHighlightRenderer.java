@@ -10,8 +10,9 @@ import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
 import com.newchart.charting.utils.ViewPortHandler;
 import com.newchart.charting.components.YAxis;
+import com.newchart.charting.renderer.LineChartRenderer;
 
-public class LineHighlightRenderer extends h.f.a.g.j_2 {
+public class LineHighlightRenderer extends LineChartRenderer {
 
     /**
      * Theme values are read only here, at construction; this class does not reapply them when

@@ -1,7 +1,7 @@
-// Stand-in for the newchart fork's LineChartRenderer (obfuscated h.f.a.g.j_2): holds the chart (i)
+// Stand-in for the newchart fork's LineChartRenderer: holds the chart (i)
 // and draws each visible line data set as a plain polyline in its colour and width through the
 // transformer of its axis; t tells whether a highlight has a touch point.
-package h.f.a.g;
+package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,10 +12,10 @@ import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
 import com.newchart.charting.utils.ViewPortHandler;
 
-public class j_2 extends com.newchart.charting.renderer.DataRenderer {
+public class LineChartRenderer extends DataRenderer {
     protected h.f.a.e.e_2 i;
 
-    public j_2(h.f.a.e.e_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+    public LineChartRenderer(h.f.a.e.e_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         i = chart;
     }

@@ -1,8 +1,8 @@
-// Stand-in for the newchart fork's CandleStickChartRenderer (obfuscated h.f.a.g.c_2): holds the
+// Stand-in for the newchart fork's CandleStickChartRenderer: holds the
 // chart (i); k draws one data set (each candle a high-low shadow and an open-close body in the
 // rising, falling or unchanged colour), l tells whether a highlight has a touch point; n draws the
 // value texts.
-package h.f.a.g;
+package com.newchart.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,12 +12,12 @@ import com.newchart.charting.highlight.Highlight;
 import com.newchart.charting.animation.ChartAnimator;
 import com.newchart.charting.utils.ViewPortHandler;
 
-public class c_2 extends com.newchart.charting.renderer.DataRenderer {
+public class CandleStickChartRenderer extends DataRenderer {
     protected h.f.a.e.c_2 i;
     /** value text drawer */
-    protected f_2 n = new f_2();
+    protected h.f.a.g.f_2 n = new h.f.a.g.f_2();
 
-    public c_2(h.f.a.e.c_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+    public CandleStickChartRenderer(h.f.a.e.c_2 chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         i = chart;
     }
