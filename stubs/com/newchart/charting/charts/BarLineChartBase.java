@@ -130,9 +130,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public YAxis getAxisRight() { return Q; }
     public XAxis getXAxis() { return R; }
     public YAxis getAxis(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? P : Q; }
-    /** getTransformer */
     @Override
-    public Transformer d(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
     public Transformer getTransformer(YAxis.AxisDependency which) { return which == YAxis.AxisDependency.LEFT ? f0 : g0; }
     @Override
     public int getLowestVisibleXIndex() {

@@ -19,7 +19,7 @@ public class ChartHighlighter<T extends BarLineChartBase> {
     /** highlight for a touch point */
     public Highlight a(float x, float y) {
         float[] pts = {x, y};
-        mChart.d(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
+        mChart.getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
         int xIndex = Math.round(pts[0]);
         List<Highlight> candidates = new ArrayList<>();
         if (mChart.getData() == null) return null;
@@ -31,7 +31,7 @@ public class ChartHighlighter<T extends BarLineChartBase> {
             if (e == null) continue;
             YAxis.AxisDependency axis = set.getAxisDependency();
             float[] px = {e.getXIndex(), e.getVal()};
-            mChart.d(axis).pointValuesToPixel(px);
+            mChart.getTransformer(axis).pointValuesToPixel(px);
             candidates.add(new Highlight(e.getXIndex(), e.getVal(), i, axis, px[0], px[1]));
         }
         return b(candidates, x, y, null, Float.MAX_VALUE);

@@ -33,8 +33,8 @@ public class CandleStickChartRenderer extends DataRenderer {
             float x = candle.getXIndex();
             float[] shadow = {x, candle.getHigh() * d.getPhaseY(), x, candle.getLow() * d.getPhaseY()};
             float[] body = {x - half, candle.getOpen() * d.getPhaseY(), x + half, candle.getClose() * d.getPhaseY()};
-            i.d(dataSet.getAxisDependency()).pointValuesToPixel(shadow);
-            i.d(dataSet.getAxisDependency()).pointValuesToPixel(body);
+            i.getTransformer(dataSet.getAxisDependency()).pointValuesToPixel(shadow);
+            i.getTransformer(dataSet.getAxisDependency()).pointValuesToPixel(body);
             boolean rising = candle.getClose() > candle.getOpen();
             int color = rising ? dataSet.getIncreasingColor()
                     : candle.getClose() < candle.getOpen() ? dataSet.getDecreasingColor() : dataSet.getImmobileColor();

@@ -54,7 +54,7 @@ public class CombinedChartRenderer extends DataRenderer {
                 for (BarEntry bar : set.getYVals()) {
                     if (bar == null || Float.isNaN(bar.getVal())) continue;
                     float[] rect = {bar.getXIndex() - half, bar.getVal() * d.getPhaseY(), bar.getXIndex() + half, 0f};
-                    i.d(set.getAxisDependency()).pointValuesToPixel(rect);
+                    i.getTransformer(set.getAxisDependency()).pointValuesToPixel(rect);
                     e.setStyle(Paint.Style.FILL);
                     e.setColor(bar.getColor() != 0 ? bar.getColor() : set.getColor());
                     c.drawRect(rect[0], Math.min(rect[1], rect[3]), Math.max(rect[2], rect[0] + 1f), Math.max(rect[1], rect[3]), e);

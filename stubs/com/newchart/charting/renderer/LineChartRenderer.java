@@ -30,7 +30,7 @@ public class LineChartRenderer extends DataRenderer {
                 Entry entry = set.getEntryForIndex(k);
                 if (entry == null || Float.isNaN(entry.getVal())) { open = false; continue; }
                 float[] pt = {entry.getXIndex(), entry.getVal() * d.getPhaseY()};
-                i.d(set.getAxisDependency()).pointValuesToPixel(pt);
+                i.getTransformer(set.getAxisDependency()).pointValuesToPixel(pt);
                 if (open) path.lineTo(pt[0], pt[1]); else path.moveTo(pt[0], pt[1]);
                 open = true;
             }

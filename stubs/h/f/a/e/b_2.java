@@ -5,7 +5,7 @@ import com.newchart.charting.utils.Transformer;
 import com.newchart.charting.components.YAxis;
 
 public interface b_2 extends d_2 {
-    Transformer d(YAxis.AxisDependency axis);
+    Transformer getTransformer(YAxis.AxisDependency axis);
     int getLowestVisibleXIndex();
     int getHighestVisibleXIndex();
 }

@@ -43,7 +43,7 @@ public class ViewportGestureListener implements ChartGestureListener {
     private void applyDrag(int dragIndex, BarLineChartBase chart) {
         float[] pointArray = new float[]{0f, 0f};
         pointArray[0] = chart.getViewPortHandler().contentLeft();
-        chart.d(YAxis.AxisDependency.LEFT).pixelsToValue(pointArray);
+        chart.getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pointArray);
         // The value read back through the LEFT-axis transform, plus one, caps how many points the
         // window may span.
         int max = (int) pointArray[0] + 1;

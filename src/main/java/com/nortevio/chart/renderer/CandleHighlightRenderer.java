@@ -65,7 +65,7 @@ public class CandleHighlightRenderer extends CandleStickChartRenderer {
                 };
 
                 // The array is used in place, and its first slot then centres the date label.
-                this.i.d(dataSet.getAxisDependency()).pointValuesToPixel(highlightPoints);
+                this.i.getTransformer(dataSet.getAxisDependency()).pointValuesToPixel(highlightPoints);
 
                 g.b(c, highlightPoints);
 
@@ -95,8 +95,8 @@ public class CandleHighlightRenderer extends CandleStickChartRenderer {
                     float[] pos1 = {
                             highlightPoints[0], y
                     };
-                    this.i.d(YAxis.AxisDependency.LEFT).pixelsToValue(pos1);
-                    String yLeftText = this.i.d(YAxis.AxisDependency.LEFT).a(pos1[1]);
+                    this.i.getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pos1);
+                    String yLeftText = this.i.getTransformer(YAxis.AxisDependency.LEFT).a(pos1[1]);
                     g.a(c, yLeftText, 0, y - g.e / 2);
 
 

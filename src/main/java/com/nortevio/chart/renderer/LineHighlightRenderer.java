@@ -71,7 +71,7 @@ public class LineHighlightRenderer extends LineChartRenderer {
 
             // The array is used in place: the same array is then drawn, and its first slot centres
             // the time label.
-            this.i.d(set.getAxisDependency()).pointValuesToPixel(highlightPoints);
+            this.i.getTransformer(set.getAxisDependency()).pointValuesToPixel(highlightPoints);
 
             g.b(c, highlightPoints);
 
@@ -102,11 +102,11 @@ public class LineHighlightRenderer extends LineChartRenderer {
                 };
                 // pos1[1] is converted with the LEFT axis, and that one value is then formatted by
                 // both the LEFT and the RIGHT axis.
-                this.i.d(YAxis.AxisDependency.LEFT).pixelsToValue(pos1);
-                String yLeftText = this.i.d(YAxis.AxisDependency.LEFT).a(pos1[1]);
+                this.i.getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pos1);
+                String yLeftText = this.i.getTransformer(YAxis.AxisDependency.LEFT).a(pos1[1]);
                 g.a(c, yLeftText, 0, y - g.e / 2);
 
-                String yRightText = this.i.d(YAxis.AxisDependency.RIGHT).a(pos1[1]);
+                String yRightText = this.i.getTransformer(YAxis.AxisDependency.RIGHT).a(pos1[1]);
                 float yRightWidth = g.d(yRightText);
                 // The right label is right-aligned against the content width.
                 g.a(c, yRightText, width - yRightWidth, y - g.e / 2);

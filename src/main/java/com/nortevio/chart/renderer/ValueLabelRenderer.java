@@ -28,8 +28,8 @@ public class ValueLabelRenderer extends h.f.a.g.f_2 {
         float width = a_4.measureText(text);
         float left = (x - width) / 2;
         if (viewPortHandler != null) {
-            // Keeps the text within [0, d() - width]. Example: d() 300, width 50, left 280 gives
-            // 250. Text wider than d() is pinned at 0.
+            // Keeps the text within [0, contentRight() - width]. Example: contentRight() 300, width 50, left 280 gives
+            // 250. Text wider than contentRight() is pinned at 0.
             left = Math.max(0, Math.min(viewPortHandler
                     .contentRight() - width, left));
         }

@@ -120,7 +120,7 @@ public class AvgVolumeChartView<T extends VolumeAdapter> extends ChartView<T> im
         // Maps the point (u.contentRight(), u.contentBottom()) through the left-axis transformer and truncates its x to
         // an index.
         float[] pts = new float[]{u.contentRight(), u.contentBottom()};
-        d(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
+        getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
         return (int) pts[0];
     }
 
