@@ -27,5 +27,5 @@ public class c_2 implements g_2, e_2 {
         return mFormat.format(value);
     }
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a axis) { return mFormat.format(value); }
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) { return mFormat.format(value); }
 }

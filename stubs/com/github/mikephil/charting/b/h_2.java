@@ -15,7 +15,7 @@ public class h_2 implements e_2 {
     public h_2(Collection<String> values) { if (values != null) mValues = new ArrayList<>(values); }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a axis) {
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
         int index = Math.round(value);
         if (index < 0 || index >= mValues.size() || index != (int) value) return "";
         return mValues.get(index);

@@ -10,7 +10,7 @@ public class i_2 implements e_2, g_2 {
     public i_2(DecimalFormat format) { a = format; }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a axis) { return a.format(value) + " %"; }
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) { return a.format(value) + " %"; }
     @Override
     public String b(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.g.k_2 viewPortHandler) {
         return a.format(value) + " %";

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 public abstract class a extends p {
-    protected com.github.mikephil.charting.components.a b_5;
+    protected com.github.mikephil.charting.components.AxisBase b_5;
     protected com.github.mikephil.charting.g.h_2 c_4;
     protected Paint d;
     protected Paint e;
@@ -17,11 +17,11 @@ public abstract class a extends p {
     protected com.github.mikephil.charting.utils.Transformer mTrans;
     protected Paint mGridPaint, mAxisLabelPaint, mAxisLinePaint, mLimitLinePaint;
 
-    public a(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.g.h_2 trans, com.github.mikephil.charting.components.a axis) {
+    public a(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.g.h_2 trans, com.github.mikephil.charting.components.AxisBase axis) {
         super(viewPortHandler);
         c_4 = trans;
         b_5 = axis;
-        if (axis instanceof com.github.mikephil.charting.components.AxisBase) mAxis = (com.github.mikephil.charting.components.AxisBase) axis;
+        mAxis = axis;
         if (trans instanceof com.github.mikephil.charting.utils.Transformer) mTrans = (com.github.mikephil.charting.utils.Transformer) trans;
         e = mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         d = mGridPaint = new Paint();
@@ -63,5 +63,5 @@ public abstract class a extends p {
     // obfuscated names
     public void a(float min, float max, boolean inverted) { computeAxis(min, max, inverted); }
     protected void b(float min, float max) { computeAxisValues(min, max); }
-    public com.github.mikephil.charting.components.a d() { return b_5; }
+    public com.github.mikephil.charting.components.AxisBase d() { return b_5; }
 }

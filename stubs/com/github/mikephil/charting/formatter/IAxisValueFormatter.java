@@ -7,9 +7,5 @@ public interface IAxisValueFormatter extends com.github.mikephil.charting.b.e_2 
     String getFormattedValue(float value, AxisBase axis);
 
     @Override
-    default String a(float value, com.github.mikephil.charting.components.a axis) {
-        return getFormattedValue(value, axis instanceof AxisBase ? (AxisBase) axis : null);
-    }
-    @Override
     default String a(float value, AxisBase axis) { return getFormattedValue(value, axis); }
 }

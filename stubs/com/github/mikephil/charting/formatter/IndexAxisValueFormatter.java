@@ -11,5 +11,5 @@ public class IndexAxisValueFormatter extends com.github.mikephil.charting.b.h_2 
     @Override
     public String getFormattedValue(float value, AxisBase axis) { return super.a(value, axis); }
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a axis) { return super.a(value, axis); }
+    public String a(float value, AxisBase axis) { return super.a(value, axis); }
 }

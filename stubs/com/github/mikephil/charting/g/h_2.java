@@ -70,8 +70,8 @@ public class h_2 {
     public int getSlotCount() { return mSlotCount; }
 
     /** axes whose formatters label values (patched library: a(Entry) x label, b(value) y label) */
-    protected com.github.mikephil.charting.components.a mXAxisForLabels, mYAxisForLabels;
-    public void setLabelAxes(com.github.mikephil.charting.components.a xAxis, com.github.mikephil.charting.components.a yAxis) { mXAxisForLabels = xAxis; mYAxisForLabels = yAxis; }
+    protected com.github.mikephil.charting.components.AxisBase mXAxisForLabels, mYAxisForLabels;
+    public void setLabelAxes(com.github.mikephil.charting.components.AxisBase xAxis, com.github.mikephil.charting.components.AxisBase yAxis) { mXAxisForLabels = xAxis; mYAxisForLabels = yAxis; }
     public String a(com.github.mikephil.charting.data.Entry e) {
         if (e == null) return "";
         return mXAxisForLabels == null ? String.valueOf(e.getX()) : mXAxisForLabels.getFormattedLabel(e);

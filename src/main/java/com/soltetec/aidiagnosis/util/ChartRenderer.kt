@@ -46,7 +46,7 @@ fun DrawOvalLineChart.doHistoryIncomeRender(
         h(labelTextColor)
         j(EvaluationChartStyler.loadBarlowTypeface(this@doHistoryIncomeRender.context))
         p0(object : e_2 {
-            override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+            override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
                 val index = value.toInt()
                 // Both bounds are checked, so negative positions and positions past the list get
                 // an empty label. Each label is parsed as a date and then formatted.
@@ -120,7 +120,7 @@ fun DrawOvalLineChart.doRender(
         i(10f)
         h(Color.parseColor("#999999"))
         p0(object : e_2 {
-            override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+            override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
 
                 val index = value.toInt()
                 // The index is the truncated x value. Positions at or beyond labelList.size get an
@@ -210,7 +210,7 @@ fun GroupBarChart.doRender(
         i(10f)
         h(Color.parseColor("#999999"))
         p0(object : e_2 {
-            override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+            override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
                 // For example, value 25000 with unit 10000 formats 2.5. A unit of 0 gives Infinity
                 // or NaN rather than an exception.
                 return NumberFormatUtil.formatTwoDecimals(value.toDouble() / unit.toDouble())
@@ -256,7 +256,7 @@ fun DrawOvalLineChart.doTrendRender(
         i(10f)
         h(Color.parseColor("#999999"))
         p0(object : e_2 {
-            override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+            override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
                 val index = value.toInt()
                 // Positions at or beyond labelList.size show "--" instead of an empty label.
                 return if (index < labelList.size) {

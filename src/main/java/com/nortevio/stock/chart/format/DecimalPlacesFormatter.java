@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart.format;
 
 import com.github.mikephil.charting.b.e_2;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.text.DecimalFormat;
 
@@ -14,7 +14,7 @@ public class DecimalPlacesFormatter implements e_2 {
     }
 
     @Override
-    public String a(float value, a axis) {
+    public String a(float value, AxisBase axis) {
         if (format != null) {
             return format.format(value);
         }

@@ -2,7 +2,7 @@ package com.nortevio.stock.chart.format;
 
 import com.github.mikephil.charting.b.e_2;
 import com.github.mikephil.charting.b.g_2;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.g.k_2;
 
@@ -11,7 +11,7 @@ import com.github.mikephil.charting.g.k_2;
  */
 public class EmptyFormatter implements g_2, e_2 {
     @Override
-    public String a(float value, a axis) {
+    public String a(float value, AxisBase axis) {
         return "";
     }
 

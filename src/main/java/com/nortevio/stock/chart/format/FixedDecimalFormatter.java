@@ -3,7 +3,7 @@ package com.nortevio.stock.chart.format;
 import com.nortevio.stock.chart.util.ChartFormatter;
 import com.github.mikephil.charting.b.e_2;
 import com.github.mikephil.charting.b.g_2;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.g.k_2;
 
@@ -12,7 +12,7 @@ import com.github.mikephil.charting.g.k_2;
  */
 public class FixedDecimalFormatter implements g_2, e_2 {
     @Override
-    public String a(float value, a axis) {
+    public String a(float value, AxisBase axis) {
         return formatFixed2(value);
     }
 

@@ -1,7 +1,7 @@
 package com.nortevio.stock.chart.format;
 
 import com.github.mikephil.charting.b.i_2;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.text.DecimalFormat;
 
@@ -13,7 +13,7 @@ public class PercentFormatter extends i_2 {
     }
 
     @Override
-    public String a(float value, a axis) {
+    public String a(float value, AxisBase axis) {
         // The value is a fraction: 0.1234f renders as "12.34 %", with a space before the sign.
         return format.format(value * 100) + " %";
     }

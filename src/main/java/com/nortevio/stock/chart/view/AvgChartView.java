@@ -20,7 +20,7 @@ import com.nortevio.stock.chart.util.ChartFormatter;
 import com.nortevio.stock.chart.util.NumberFormatUtil;
 import com.nortevio.stock.chart.view.chartdata.TrendChart;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.h_2;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.data.CombinedData;
@@ -74,7 +74,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
     /**
      * Returns an empty label when the entry carries no QuoteData or the adapter has no line type.
      */
-    private String formatTradeTime(Entry e, com.github.mikephil.charting.components.a va) {
+    private String formatTradeTime(Entry e, com.github.mikephil.charting.components.AxisBase va) {
         final QuoteData quoteData = (QuoteData) e.getData();
         if (quoteData != null && chartAdapter != null && chartAdapter.getLineType() != null) {
             return quoteData.tradeDate.toString("HH:mm");
@@ -86,7 +86,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
      * Blank when there is no adapter, the previous close is 0 (no base for a percentage) or the
      * value is NaN. The value is rounded to 2 places before the percent change is formatted.
      */
-    private String formatRightAxisValue(float value, com.github.mikephil.charting.components.a axis) {
+    private String formatRightAxisValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         if (getAdapter() != null && getAdapter().getPreClose() != 0 && !Float.isNaN(value)) {
             value = (float) NumberFormatUtil.roundTo(value, 2);
             return ChartFormatter.formatPercentChange(value, getAdapter().getPreClose(), 2);
@@ -350,8 +350,8 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
             final float preClose = chartAdapter.getPreClose();
             final float highPrice = chartAdapter.getHigh();
             final float lowPrice = chartAdapter.getLow();
-            com.github.mikephil.charting.components.a leftYAxis = getAxisLeft();
-            com.github.mikephil.charting.components.a rightYAxis = getAxisRight();
+            com.github.mikephil.charting.components.AxisBase leftYAxis = getAxisLeft();
+            com.github.mikephil.charting.components.AxisBase rightYAxis = getAxisRight();
             leftYAxis.p0(new DecimalPlacesFormatter(chartAdapter.getDecimalDigits()));
             if (preClose != 0) {
                 // With no entries, the data reports Float.MAX_VALUE and -Float.MAX_VALUE as its

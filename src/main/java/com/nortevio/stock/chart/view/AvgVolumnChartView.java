@@ -13,7 +13,7 @@ import com.nortevio.stock.chart.theme.ChartTheme.KlineStyle;
 import com.nortevio.stock.chart.interaction.ChartGestureHandler;
 import com.nortevio.stock.chart.view.chartdata.VolumeChart;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.h_2;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.data.CombinedData;
@@ -33,7 +33,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
     /**
      * Returns an empty label when the entry carries no QuoteData or the adapter has no line type.
      */
-    private String formatTradeTime(Entry e, com.github.mikephil.charting.components.a va) {
+    private String formatTradeTime(Entry e, com.github.mikephil.charting.components.AxisBase va) {
         final QuoteData quoteData = (QuoteData) e.getData();
         if (quoteData != null && chartAdapter != null && chartAdapter.getLineType() != null) {
             return quoteData.tradeDate.toString("HH:mm");
@@ -182,7 +182,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
 
     @Override
     protected void prepareData(CombinedData data) {
-        com.github.mikephil.charting.components.a rightYAxis = getAxisRight();
+        com.github.mikephil.charting.components.AxisBase rightYAxis = getAxisRight();
         // With no bar data sets, a fixed range of -1 to 1 keeps the axis from being empty.
         if (data.getBarData() == null || data.getBarData() == null || data.getBarData().getDataSets() == null || data.getBarData().getDataSets().isEmpty()) {
             rightYAxis.Y(-1);

@@ -153,7 +153,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         return chartAdapter != null && !"TREND_HONGTU".equalsIgnoreCase(chartAdapter.getDataType());
     }
 
-    private String formatEntryLabel(Entry entry, com.github.mikephil.charting.components.a axis) {
+    private String formatEntryLabel(Entry entry, com.github.mikephil.charting.components.AxisBase axis) {
         final Object data = entry.getData();
         // An entry with no attached data, or an unset adapter or line type, gets an empty label.
         if (data == null || chartAdapter == null || chartAdapter.getLineType() == null) {

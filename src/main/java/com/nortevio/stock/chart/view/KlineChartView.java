@@ -95,7 +95,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
    * Minute line types include the time of day. Without data, an adapter or a line type, the label
    * is empty.
    */
-  private String formatXLabel(Entry e, com.github.mikephil.charting.components.a axis) {
+  private String formatXLabel(Entry e, com.github.mikephil.charting.components.AxisBase axis) {
     String format = "";
     QuoteData data = (QuoteData) e.getData();
     if (data == null || chartAdapter == null || chartAdapter.getLineType() == null) return format;
@@ -440,7 +440,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     }
 
     if (combinedData != null) {
-      com.github.mikephil.charting.components.a leftAxis = getAxisLeft();
+      com.github.mikephil.charting.components.AxisBase leftAxis = getAxisLeft();
       // An empty CombinedData keeps its min at Float.MAX_VALUE and its max at -Float.MAX_VALUE, so
       // these fall back to -1 and 1 and the axis gets a finite range.
       float yMin = combinedData.getYMin() == Float.MAX_VALUE ? -1 : combinedData.getYMin();

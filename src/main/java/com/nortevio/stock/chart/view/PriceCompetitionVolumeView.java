@@ -289,7 +289,7 @@ public class PriceCompetitionVolumeView extends CombinedChart {
         xAxis.A0(xAxisValues);
         xAxis.g(false);
 
-        com.github.mikephil.charting.components.a leftAxis = getAxisLeft();
+        com.github.mikephil.charting.components.AxisBase leftAxis = getAxisLeft();
         leftAxis.T();
         leftAxis.U();
         leftAxis.Y(0);

@@ -39,7 +39,7 @@ class StringArrayAxisFormatter() : e_2 {
     /**
      * 将索引位置转换为字符串标签
      */
-    override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String? {
+    override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String? {
         // 取整获取标签索引
         val intValue = value.roundToInt()
         // 校验索引有效性

@@ -139,7 +139,7 @@ object EvaluationChartFactory {
             p0(object : e_2 {
                 override fun a(
                     value: Float,
-                    axis: com.github.mikephil.charting.components.a?
+                    axis: com.github.mikephil.charting.components.AxisBase?
                 ): String {
                     // This is float division by the Long unit. For example, value 25000 with yUnit
                     // 10000 passes 2.5 to the formatter, and a yUnit of 0 gives an infinite or NaN
@@ -195,7 +195,7 @@ object EvaluationChartFactory {
      * Right-axis labels format the raw value, unlike the left axis, which divides by yUnit first.
      */
     private object AxisValueFormatter : e_2 {
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
             return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }

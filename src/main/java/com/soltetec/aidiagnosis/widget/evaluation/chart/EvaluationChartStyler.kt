@@ -191,13 +191,13 @@ object EvaluationChartStyler {
     }
 
     private object CompactAxisFormatter : e_2 {
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
             return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }
 
     private object CompactRightAxisFormatter : e_2 {
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
             return NumberFormatUtil.formatTwoDecimals(value.toDouble())
         }
     }

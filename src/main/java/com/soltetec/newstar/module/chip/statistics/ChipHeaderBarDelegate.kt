@@ -162,7 +162,7 @@ class ChipHeaderBarDelegate(
      * 自定义 X 轴标签格式化器
      */
     private object rangeLabelFormatter : e_2 {
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.a?): String {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
             // The value is truncated, so 2.7 becomes 2 and gives "50%-80%". Negative values or
             // values of 4 and above give an empty label.
             return rangeLabels.getOrNull(value.toInt()) ?: ""

@@ -104,7 +104,7 @@ object HistoryChartStyler {
         chart.xAxis.p0(object : com.github.mikephil.charting.b.e_2 {
             override fun a(
                 value: Float,
-                axis: com.github.mikephil.charting.components.a?
+                axis: com.github.mikephil.charting.components.AxisBase?
             ): String {
                 val index = value.toInt()
                 return if (index >= 0 && index < data.size) {
@@ -171,7 +171,7 @@ object HistoryChartStyler {
         com.github.mikephil.charting.b.e_2 {
         override fun a(
             value: Float,
-            axis: com.github.mikephil.charting.components.a?
+            axis: com.github.mikephil.charting.components.AxisBase?
         ): String = NumberFormatUtil
             .formatTwoDecimals(value.toDouble()) + "%"
     }

@@ -1,7 +1,7 @@
 package com.soltetec.newstar.module.quote.detail.funddetail;
 
 import com.github.mikephil.charting.b.g_2;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.g.k_2;
 
@@ -16,7 +16,7 @@ public class FundPercentFormatter implements g_2, com.github.mikephil.charting.b
     protected DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.0");
 
     @Override
-    public String a(float value, a axis) {
+    public String a(float value, AxisBase axis) {
         return decimalFormat.format(value) + " %";
     }
 

@@ -18,7 +18,7 @@ import com.nortevio.stock.chart.model.QuoteData
 import com.nortevio.stock.chart.view.chartdata.ChartDataBuilder
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.a
+import com.github.mikephil.charting.components.AxisBase
 import com.soltetec.android.kotlin.ext.getColor
 import com.soltetec.android.kotlin.ext.orZero
 import com.soltetec.android.kotlin.ext.setGone
@@ -126,7 +126,7 @@ class GraphicPointDelegate(private val activity: FragmentActivity) :
                 h(colorText)
                 p0(object : e_2 {
 
-                    override fun a(value: Float, axis: a?): String {
+                    override fun a(value: Float, axis: AxisBase?): String {
                         val index = value.toInt()
                         // Maps an x index to its trade date. Indexes outside the data give an
                         // empty label.

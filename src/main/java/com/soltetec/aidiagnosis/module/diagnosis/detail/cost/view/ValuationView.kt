@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.nortevio.stock.chart.interaction.PopupListener
 import com.github.mikephil.charting.b.e_2
-import com.github.mikephil.charting.components.a
+import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.h_2
 import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.data.Entry
@@ -57,7 +57,7 @@ class ValuationView @JvmOverloads constructor(
      * Left-axis labels are shown with two decimals.
      */
     private object AxisValueFormatter : e_2 {
-        override fun a(value: Float, axis: a?): String {
+        override fun a(value: Float, axis: AxisBase?): String {
             return NumberFormatUtils.formatFloatTwoDecimals(value)
         }
     }
@@ -145,7 +145,7 @@ class ValuationView @JvmOverloads constructor(
 
         findViewById<DrawOvalLineChart>(R.id.line_chart_valuation).apply {
             xAxis.p0(object : e_2 {
-                override fun a(value: Float, axis: a?): String {
+                override fun a(value: Float, axis: AxisBase?): String {
                     // toInt truncates, so a tick at 2.7 takes its label from items[2]. Ticks
                     // outside the list get an empty label.
                     val index = value.toInt()

@@ -22,7 +22,7 @@ import com.nortevio.stock.chart.view.chartdata.ChartDataBuilder
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils
 import com.lorneza.data.Stock
 import com.github.mikephil.charting.b.e_2
-import com.github.mikephil.charting.components.a
+import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.h_2
 import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.data.BarData
@@ -354,7 +354,7 @@ class ChipDistributionFragment(
     }
 
     private object PriceAxisFormatter : e_2 {
-        override fun a(value: Float, p1: a?): String {
+        override fun a(value: Float, p1: AxisBase?): String {
             return NumberFormatUtils.formatFixed2(value.toDouble())
         }
     }
@@ -457,7 +457,7 @@ class ChipDistributionFragment(
     }
 
     private class DateAxisFormatter(private val chart: ChipKlineChartView<*>) : e_2 {
-        override fun a(value: Float, axis: a?): String {
+        override fun a(value: Float, axis: AxisBase?): String {
             return value.toInt().let {
                 // Indices past the label list give an empty label instead of an out-of-range
                 // access.
