@@ -115,9 +115,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
             if (o0.needsOffset()) offsetRight += o0.getRequiredWidthSpace(q0.getPaintAxisLabels());
             if (j.isEnabled() && j.isDrawLabelsEnabled()) {
                 float xLabelHeight = j.Q + j.getYOffset();
-                if (j.s0() == com.github.mikephil.charting.components.h_2.a.BOTTOM) offsetBottom += xLabelHeight;
-                else if (j.s0() == com.github.mikephil.charting.components.h_2.a.TOP) offsetTop += xLabelHeight;
-                else if (j.s0() == com.github.mikephil.charting.components.h_2.a.BOTH_SIDED) { offsetBottom += xLabelHeight; offsetTop += xLabelHeight; }
+                if (j.s0() == com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM) offsetBottom += xLabelHeight;
+                else if (j.s0() == com.github.mikephil.charting.components.XAxis.XAxisPosition.TOP) offsetTop += xLabelHeight;
+                else if (j.s0() == com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTH_SIDED) { offsetBottom += xLabelHeight; offsetTop += xLabelHeight; }
             }
             offsetTop += getExtraTopOffset();
             offsetRight += getExtraRightOffset();

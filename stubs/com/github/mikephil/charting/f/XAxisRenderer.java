@@ -2,5 +2,5 @@
 package com.github.mikephil.charting.f;
 
 public class XAxisRenderer extends r {
-    public XAxisRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.h_2 xAxis, com.github.mikephil.charting.g.h_2 trans) { super(viewPortHandler, xAxis, trans); }
+    public XAxisRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.XAxis xAxis, com.github.mikephil.charting.g.h_2 trans) { super(viewPortHandler, xAxis, trans); }
 }

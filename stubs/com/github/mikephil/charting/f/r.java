@@ -4,13 +4,13 @@ package com.github.mikephil.charting.f;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 
 public class r extends a {
-    protected h_2 h;
+    protected XAxis h;
     protected com.github.mikephil.charting.components.XAxis mXAxis;
 
-    public r(com.github.mikephil.charting.g.k_2 viewPortHandler, h_2 xAxis, com.github.mikephil.charting.g.h_2 trans) {
+    public r(com.github.mikephil.charting.g.k_2 viewPortHandler, XAxis xAxis, com.github.mikephil.charting.g.h_2 trans) {
         super(viewPortHandler, trans, xAxis);
         h = xAxis;
         if (xAxis instanceof com.github.mikephil.charting.components.XAxis) mXAxis = (com.github.mikephil.charting.components.XAxis) xAxis;
@@ -43,7 +43,7 @@ public class r extends a {
         e.setTextSize(h.getTextSize());
         e.setColor(h.getTextColor());
         com.github.mikephil.charting.g.e_2 anchor = new com.github.mikephil.charting.g.e_2(0.5f, 0f);
-        float y = h.s0() == h_2.a.TOP ? a_4.contentTop() - h.getYOffset() : a_4.contentBottom() + h.getYOffset();
+        float y = h.s0() == XAxis.XAxisPosition.TOP ? a_4.contentTop() - h.getYOffset() : a_4.contentBottom() + h.getYOffset();
         h(c, y, anchor);
     }
     /** drawLabels: each label value to pixels, then g (drawLabel). */
@@ -104,12 +104,12 @@ public class r extends a {
         if (!h.isDrawAxisLineEnabled() || !h.isEnabled()) return;
         f.setColor(h.getAxisLineColor());
         f.setStrokeWidth(h.getAxisLineWidth());
-        float y = h.s0() == h_2.a.TOP ? a_4.contentTop() : a_4.contentBottom();
+        float y = h.s0() == XAxis.XAxisPosition.TOP ? a_4.contentTop() : a_4.contentBottom();
         c.drawLine(a_4.contentLeft(), y, a_4.contentRight(), y, f);
     }
 
     // obfuscated names
-    @Override public h_2 d() { return h; }
+    @Override public XAxis d() { return h; }
     public void n(Canvas c) { renderAxisLabels(c); }
     public void o(Canvas c) { renderAxisLine(c); }
     public void p(Canvas c) { renderGridLines(c); }

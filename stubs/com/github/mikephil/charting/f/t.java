@@ -6,7 +6,7 @@ import com.github.mikephil.charting.charts.RadarChart;
 
 public class t extends r {
     protected RadarChart mChart;
-    public t(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.h_2 xAxis, RadarChart chart) {
+    public t(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.XAxis xAxis, RadarChart chart) {
         super(viewPortHandler, xAxis, null);
         mChart = chart;
     }

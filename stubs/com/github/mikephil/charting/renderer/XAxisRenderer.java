@@ -2,5 +2,5 @@
 package com.github.mikephil.charting.renderer;
 
 public class XAxisRenderer extends com.github.mikephil.charting.f.XAxisRenderer {
-    public XAxisRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.h_2 xAxis, com.github.mikephil.charting.g.h_2 trans) { super(viewPortHandler, xAxis, trans); }
+    public XAxisRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.XAxis xAxis, com.github.mikephil.charting.g.h_2 trans) { super(viewPortHandler, xAxis, trans); }
 }

@@ -3,7 +3,7 @@ package com.soltetec.aidiagnosis.util
 import android.graphics.Color
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.b.e_2
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.LineData
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
@@ -39,7 +39,7 @@ fun DrawOvalLineChart.doHistoryIncomeRender(
         c0(true)
         V(gridLineColor)
         W(0.8f)
-        y0(h_2.a.BOTTOM)
+        y0(XAxis.XAxisPosition.BOTTOM)
         z0(true)
         Y(0f)
         i(8f)
@@ -114,7 +114,7 @@ fun DrawOvalLineChart.doRender(
         c0(true)
         V(Color.parseColor("#EEEEEE"))
         W(0.5f)
-        y0(h_2.a.BOTTOM)
+        y0(XAxis.XAxisPosition.BOTTOM)
         z0(true)
         Y(0f)
         i(10f)
@@ -178,7 +178,7 @@ fun GroupBarChart.doRender(
     // X轴配置
     xAxis.apply {
         c0(true)
-        y0(h_2.a.BOTTOM)
+        y0(XAxis.XAxisPosition.BOTTOM)
         a0(true)
         V(Color.parseColor("#EEEEEE"))
         b0(false)
@@ -250,7 +250,7 @@ fun DrawOvalLineChart.doTrendRender(
         c0(true)
         V(Color.parseColor("#EEEEEE"))
         W(0.5f)
-        y0(h_2.a.BOTTOM)
+        y0(XAxis.XAxisPosition.BOTTOM)
         z0(true)
         Y(0f)
         i(10f)

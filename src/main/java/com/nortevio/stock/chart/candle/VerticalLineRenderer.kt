@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.f.r
 import com.github.mikephil.charting.g.j_2
 import com.github.mikephil.charting.g.k_2
@@ -15,7 +15,7 @@ import com.github.mikephil.charting.g.k_2
  */
 class VerticalLineRenderer(
         viewPortHandler: k_2?,
-        axis: h_2?,
+        axis: XAxis?,
         transformer: com.github.mikephil.charting.g.h_2?
 ) : r(viewPortHandler, axis, transformer) {
 

@@ -25,7 +25,7 @@ public class XAxisTickRenderer extends r {
     private List<XAxisValue> values = new ArrayList<>();
     private Paint backgroundPaint = new Paint();
 
-    public XAxisTickRenderer(k_2 viewPortHandler, com.github.mikephil.charting.components.h_2 xAxis,
+    public XAxisTickRenderer(k_2 viewPortHandler, com.github.mikephil.charting.components.XAxis xAxis,
             com.github.mikephil.charting.g.h_2 trans) {
         super(viewPortHandler, xAxis, trans);
         backgroundPaint.setColor(ChartTheme.current.common.backgroundColor);

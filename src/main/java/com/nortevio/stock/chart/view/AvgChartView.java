@@ -21,7 +21,7 @@ import com.nortevio.stock.chart.util.NumberFormatUtil;
 import com.nortevio.stock.chart.view.chartdata.TrendChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -43,7 +43,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
     private TooltipRenderer labelRenderer;
     private TooltipRenderer.OnTooltipClickListener labelClickListener = null;
     private OnMaxMinChangeListener maxMinChangeListener = null;
-    private h_2 xAxis;
+    private XAxis xAxis;
     private Float customMin = null;
     private Float customMax = null;
     private float lastMinValue = 0;
@@ -206,7 +206,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
 
         //x轴的默认情况
         xAxis = getXAxis();
-        xAxis.y0(h_2.a.BOTTOM);
+        xAxis.y0(XAxis.XAxisPosition.BOTTOM);
         xAxis.n0(0.5f);
         xAxis.Y(-0.5f);
         xAxis.h0(klineStyle.volumeColor);

@@ -14,7 +14,7 @@ import com.nortevio.stock.chart.interaction.ChartGestureHandler;
 import com.nortevio.stock.chart.view.chartdata.VolumeChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -82,8 +82,8 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
         setBackgroundColor(klineStyle.backgroundColor);
 
         //x轴的默认情况
-        h_2 xAxis = getXAxis();
-        xAxis.y0(h_2.a.BOTTOM);
+        XAxis xAxis = getXAxis();
+        xAxis.y0(XAxis.XAxisPosition.BOTTOM);
         xAxis.n0(0.5f);
         xAxis.Y(-0.5f);
         xAxis.c0(true);

@@ -246,8 +246,8 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         this.setGridBackgroundColor(indicatorStyle.backgroundColor);
         this.setBackgroundColor(indicatorStyle.backgroundColor);
 
-        final com.github.mikephil.charting.components.h_2 xAxis = this.getXAxis();
-        xAxis.y0(com.github.mikephil.charting.components.h_2.a.BOTTOM);
+        final com.github.mikephil.charting.components.XAxis xAxis = this.getXAxis();
+        xAxis.y0(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         xAxis.n0(0.5f);
         xAxis.Y(-0.5f);
         xAxis.c0(true);
@@ -498,7 +498,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     protected void prepareData(CombinedData combinedData) {
         // With no adapter or no data, nothing here runs and the axes keep their previous settings.
         if (chartAdapter != null && chartAdapter.isReady()) {
-            final com.github.mikephil.charting.components.h_2 xAxis = getXAxis();
+            final com.github.mikephil.charting.components.XAxis xAxis = getXAxis();
             if (xAxis.f() && xAxis.M()) {
                 xAxis.A0(chartAdapter.getXLabels());
                 xAxis.b0(isNotTrendChart());

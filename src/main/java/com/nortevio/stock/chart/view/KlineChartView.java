@@ -27,7 +27,7 @@ import com.nortevio.stock.chart.util.QuoteDataUtil;
 import com.nortevio.stock.chart.view.chartdata.ChartDataBuilder;
 import com.github.mikephil.charting.b.c_2;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.d.b.e_2;
 import com.github.mikephil.charting.data.CombinedData;
@@ -44,7 +44,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   public Boolean showDataAxis = Boolean.TRUE;
 
    public interface OnKlineAxisUpdateListener {
-    void onAxisUpdate(h_2 xAxis, i_2 yAxis);
+    void onAxisUpdate(XAxis xAxis, i_2 yAxis);
   }
 
   private DecimalPlacesFormatter yAxisValueFormatter;
@@ -117,8 +117,8 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     setBackgroundColor(indicatorStyle.backgroundColor);
 
     //set x axis
-    h_2 xAxis = getXAxis();
-    xAxis.y0(h_2.a.BOTTOM);
+    XAxis xAxis = getXAxis();
+    xAxis.y0(XAxis.XAxisPosition.BOTTOM);
     xAxis.l(0);
     xAxis.n0(0.5f);
     xAxis.Y(-0.5f);
@@ -176,7 +176,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   public void F() {
     super.F();
     final i_2 leftAxis = getAxisLeft();
-    final h_2 xAxis = getXAxis();
+    final XAxis xAxis = getXAxis();
     // The listener fires only for the k1d line type, when no update is pending, and when the left
     // axis bounds differ from the last ones reported. Unchanged bounds are never reported twice.
     if (!axisUpdatePending && onKlineAxisUpdateListener != null && LineType.k1d.equals(getAdapter().getLineType()) &&
@@ -432,7 +432,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     if (resetViewport) {
       axisUpdatePending = true;
     }
-    h_2 xAxis = getXAxis();
+    XAxis xAxis = getXAxis();
     if (xAxis.f()) {
       if (xAxis.M()) {
         xAxis.A0(chartAdapter.getTimeLabels());

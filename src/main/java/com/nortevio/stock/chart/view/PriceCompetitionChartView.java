@@ -10,7 +10,7 @@ import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.theme.ChartTheme;
 import com.github.mikephil.charting.b.e_2;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.d.b.f_2;
 import com.github.mikephil.charting.data.CombinedData;
@@ -297,8 +297,8 @@ public class PriceCompetitionChartView extends CombinedChart {
     public void styleChart() {
         setGridBackgroundColor(Color.parseColor("#FFF4F4F4"));
         setBackgroundColor(Color.parseColor("#FFF4F4F4"));
-        h_2 xAxis = getXAxis();
-        xAxis.y0(h_2.a.BOTTOM);
+        XAxis xAxis = getXAxis();
+        xAxis.y0(XAxis.XAxisPosition.BOTTOM);
         xAxis.n0(0.5f);
         xAxis.Y(-0.5f);
         xAxis.c0(true);
@@ -333,7 +333,7 @@ public class PriceCompetitionChartView extends CombinedChart {
     }
 
     protected void updateAxes(List<QuoteData> quotes) {
-        h_2 xAxis = getXAxis();
+        XAxis xAxis = getXAxis();
         ArrayList<String> xAxisValues = new ArrayList<>();
         if (quotes != null && !quotes.isEmpty()) {
             for (int i = 0; i < quotes.size(); i++) {

@@ -9,7 +9,7 @@ import com.nortevio.stock.chart.model.IndexLineData;
 import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.theme.ChartTheme;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -232,8 +232,8 @@ public class PriceCompetitionVolumeView extends CombinedChart {
         setGridBackgroundColor(Color.parseColor("#FFF6F6F6"));
         setBackgroundColor(Color.parseColor("#FFF6F6F6"));
 
-        h_2 xAxis = getXAxis();
-        xAxis.y0(h_2.a.BOTTOM);
+        XAxis xAxis = getXAxis();
+        xAxis.y0(XAxis.XAxisPosition.BOTTOM);
         xAxis.n0(0.5f);
         xAxis.Y(-0.5f);
         xAxis.c0(false);
@@ -279,7 +279,7 @@ public class PriceCompetitionVolumeView extends CombinedChart {
     }
 
     protected void updateAxes(List<QuoteData> quotes) {
-        h_2 xAxis = getXAxis();
+        XAxis xAxis = getXAxis();
         ArrayList<String> xAxisValues = new ArrayList<>();
         if (quotes != null) {
             for (int i = 0; i < quotes.size(); i++) {

@@ -150,15 +150,15 @@ public class ChipHorizontalBarChart extends BarChart {
             offsetTop += o0.u0(q0.c());
         }
 
-        com.github.mikephil.charting.components.h_2 xAxis = j;
+        com.github.mikephil.charting.components.XAxis xAxis = j;
         float xLabelWidth = xAxis.mLabelRotatedWidth;
         // Label width is added only when the axis is enabled; BOTH_SIDED reserves it twice.
         if (xAxis.f()) {
-            if (xAxis.s0() == com.github.mikephil.charting.components.h_2.a.BOTTOM) {
+            if (xAxis.s0() == com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM) {
                 offsetBottom += xLabelWidth;
-            } else if (xAxis.s0() == com.github.mikephil.charting.components.h_2.a.TOP) {
+            } else if (xAxis.s0() == com.github.mikephil.charting.components.XAxis.XAxisPosition.TOP) {
                 offsetRight += xLabelWidth;
-            } else if (xAxis.s0() == com.github.mikephil.charting.components.h_2.a.BOTH_SIDED) {
+            } else if (xAxis.s0() == com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTH_SIDED) {
                 offsetBottom += xLabelWidth;
                 offsetRight += xLabelWidth;
             }

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.f.r;
 public class HistogramEdgeLabelRenderer extends r {
 
     public HistogramEdgeLabelRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler,
-                                      com.github.mikephil.charting.components.h_2 xAxis,
+                                      com.github.mikephil.charting.components.XAxis xAxis,
                                       com.github.mikephil.charting.g.h_2 trans) {
         super(viewPortHandler, xAxis, trans);
     }

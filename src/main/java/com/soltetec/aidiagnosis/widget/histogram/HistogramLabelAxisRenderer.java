@@ -22,7 +22,7 @@ public class HistogramLabelAxisRenderer extends r {
     private boolean customLabelsEnabled = false;
 
     public HistogramLabelAxisRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler,
-                                      com.github.mikephil.charting.components.h_2 xAxis,
+                                      com.github.mikephil.charting.components.XAxis xAxis,
                                       com.github.mikephil.charting.g.h_2 trans) {
         super(viewPortHandler, xAxis, trans);
     }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.f.s;
 public class ValueLabelRenderer extends s {
 
     public ValueLabelRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler,
-                              com.github.mikephil.charting.components.h_2 xAxis,
+                              com.github.mikephil.charting.components.XAxis xAxis,
                               com.github.mikephil.charting.g.h_2 trans, BarChart chart) {
         super(viewPortHandler, xAxis, trans, chart);
     }

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 
 import com.github.mikephil.charting.charts.RadarChart
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.RadarData
 import com.github.mikephil.charting.data.RadarDataSet
 import com.github.mikephil.charting.data.RadarEntry
@@ -18,7 +18,7 @@ import com.soltetec.android.kotlin.ext.dp2px
  * Draws two lines of text per spoke: the matching firstLabels item above the computed point, and
  * the first data set's value below it. firstLabels needs an item for every index the loop reaches.
  */
-class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: h_2?, private val radarChart: RadarChart, private val firstLabels: List<String>, private val labelOffset: Float) :
+class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: XAxis?, private val radarChart: RadarChart, private val firstLabels: List<String>, private val labelOffset: Float) :
     t(viewPortHandler, xAxis, radarChart) {
 
     override fun n(c: Canvas?) {

@@ -2,7 +2,7 @@ package com.soltetec.newstar.support.widget;
 
 import android.graphics.Canvas;
 
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.g.e_2;
 import com.github.mikephil.charting.g.k_2;
 
@@ -20,7 +20,7 @@ public class SkipLabelRenderer extends com.github.mikephil.charting.f.r {
     private int labelCounter = 0;
 
 
-    public SkipLabelRenderer(k_2 viewPortHandler, h_2 xAxis, com.github.mikephil.charting.g.h_2 transformer) {
+    public SkipLabelRenderer(k_2 viewPortHandler, XAxis xAxis, com.github.mikephil.charting.g.h_2 transformer) {
         super(viewPortHandler, xAxis, transformer);
     }
 

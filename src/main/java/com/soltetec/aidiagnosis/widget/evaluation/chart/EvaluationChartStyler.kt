@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.b.g_2
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -117,7 +117,7 @@ object EvaluationChartStyler {
     ) {
         markerView.chartView = chart
         with(chart.xAxis) {
-            y0(h_2.a.BOTTOM)
+            y0(XAxis.XAxisPosition.BOTTOM)
             c0(true)
             a0(false)
             b0(false)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.e_2
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -55,7 +55,7 @@ object HistoryChartStyler {
             z0(true)
             V(ContextCompat.getColor(chart.context, com.soltetec.newstar.R.color.color_eee))
             W(0.5f)
-            y0(h_2.a.BOTTOM)
+            y0(XAxis.XAxisPosition.BOTTOM)
             w0(true)
             h(ContextCompat.getColor(chart.context, com.soltetec.newstar.R.color.color_666666))
             i(8f)

@@ -12,7 +12,7 @@ import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.nortevio.stock.chart.interaction.PopupListener
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.components.AxisBase
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -294,7 +294,7 @@ class ValuationView @JvmOverloads constructor(
                 a0(true)
                 V(ContextCompat.getColor(chart.context, com.soltetec.aidiagnosis.R.color.color_eee))
                 W(0.5f)
-                y0(h_2.a.BOTTOM)
+                y0(XAxis.XAxisPosition.BOTTOM)
                 c0(true)
                 z0(true)
                 l0(5)

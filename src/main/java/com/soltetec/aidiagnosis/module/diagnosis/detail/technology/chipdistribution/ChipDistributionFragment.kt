@@ -23,7 +23,7 @@ import com.nortevio.ytxemotionkeyboard.systemui.StringUtils
 import com.lorneza.data.Stock
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.components.AxisBase
-import com.github.mikephil.charting.components.h_2
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -602,7 +602,7 @@ class ChipDistributionFragment(
             k(0f)
             l(0f)
             m0(5, true)
-            y0(h_2.a.TOP_INSIDE)
+            y0(XAxis.XAxisPosition.TOP_INSIDE)
         }
     }
 
