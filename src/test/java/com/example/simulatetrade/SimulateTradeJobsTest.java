@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 80, A-share simulated trading: an order goes to the trade service with the fields the
+ * A-share simulated trading: an order goes to the trade service with the fields the
  * buy/sell page hands over, and the account's holdings come back for the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The chart library's K-line data (job 100) as the stock chart loads it: CategoryChart asks the
+ * The chart library's K-line data as the stock chart loads it: CategoryChart asks the
  * quote server of ServerUrls (pointed at a local server through ServerUrls.setUrl) for protobuf
  * bars, and ChartDataPresenter loads the adjustment rules the K-line chart applies.
  */
@@ -64,9 +64,9 @@ public class KlineChartJobsTest {
                 .setHigh(Math.max(open, close) + 0.1).setLow(Math.min(open, close) - 0.1).setVolume(1000).build();
     }
 
-    /** Job 100: the day K-line of a stock is asked as forward-adjusted bars and reaches the chart's listener, each bar closing on the one before. */
+    /** The day K-line of a stock is asked as forward-adjusted bars and reaches the chart's listener, each bar closing on the one before. */
     @Test
-    public void job100_dayKlineLoadsFromTheQuoteServerIntoTheChart() throws Exception {
+    public void dayKlineLoadsFromTheQuoteServerIntoTheChart() throws Exception {
         api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
                 .addKlineData(bar(1709251200L, 10.0, 10.5))
                 .addKlineData(bar(1709510400L, 10.5, 11.0))

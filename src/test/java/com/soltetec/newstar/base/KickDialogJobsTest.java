@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The forced-logout notice (job 5): started with the kick-out text, it shows it (or the default
+ * The forced-logout notice: started with the kick-out text, it shows it (or the default
  * wording), closes on "cancel", and closes by itself once the login state changes to signed in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 60, the live room's replay list, through its view model with the live services pointed at a
+ * The live room's replay list, through its view model with the live services pointed at a
  * local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class LiveRoomJobsTest {
     }
 
     /**
-     * Job 60: today's replays (reversed) stand before the current period, then the period's other
+     * Today's replays (reversed) stand before the current period, then the period's other
      * replays not already shown; videos without a URL are left out.
      */
     @Test
@@ -72,7 +72,7 @@ public class LiveRoomJobsTest {
         assertEquals("[6, 5, 3, 1, 2, 4]", periods.toString());
     }
 
-    /** Job 60: loading the replay list again shows each replay once. */
+    /** Loading the replay list again shows each replay once. */
     @Test
     public void replayListLoadedAgainShowsEachReplayOnce() {
         api.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "]}");
@@ -96,7 +96,7 @@ public class LiveRoomJobsTest {
                 null, NewPreviousVideoForm.PAGE_SIZE);
     }
 
-    /** Job 60 error path: a failed replay request reports a page error. */
+    /** Error path: a failed replay request reports a page error. */
     @Test
     public void replayListFailureIsAPageError() {
         api.reply("\"roomNo\":\"today\"", "{\"code\":1,\"data\":[" + video("1") + "]}");

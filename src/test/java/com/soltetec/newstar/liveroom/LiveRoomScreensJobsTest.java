@@ -53,8 +53,8 @@ import launcher.RouteTableShadow;
 
 /**
  * The live room jobs against the live, stock, banner and course services served locally: the video
- * live room (job 58: teacher, chat history, notice, teacher card, sending), the popular live room
- * (job 59: course check, then the room by its state) and the floating video window (job 64).
+ * live room (teacher, chat history, notice, teacher card, sending), the popular live room
+ * (course check, then the room by its state) and the floating video window.
  * User and service values reach the live module through the ARouter route tables, as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +130,7 @@ public class LiveRoomScreensJobsTest {
     }
 
     /**
-     * Job 58: a living video room shows its teacher, the chat history (no voice) with the system
+     * A living video room shows its teacher, the chat history (no voice) with the system
      * notice; tapping the teacher opens the teacher card, and following as a guest asks to log in.
      */
     @Test
@@ -166,7 +166,7 @@ public class LiveRoomScreensJobsTest {
         assertNotNull("following as a guest opened no login", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        // Job 58: a typed message is sent; the input bar stays (its panel's params are a LinearLayout's)
+        // A typed message is sent; the input bar stays (its panel's params are a LinearLayout's)
         signIn();
         api.reply("/send.json", "{\"code\":1}");
         android.widget.EditText input = fragment.requireView().findViewById(R.id.et_input_comment);
@@ -177,7 +177,7 @@ public class LiveRoomScreensJobsTest {
         assertEquals("", input.getText().toString());
     }
 
-    /** Job 58 rules: a sent message shows at once; a refusal for speaking too often, or with no reason, is told apart. */
+    /** Rules: a sent message shows at once; a refusal for speaking too often, or with no reason, is told apart. */
     @Test
     public void sentMessageShowsAndRefusalsAreExplained() throws Exception {
         signIn();
@@ -200,7 +200,7 @@ public class LiveRoomScreensJobsTest {
         assertEquals("系统升级中，暂时无法发言", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 59: after the course check grants the room, an ended room is loaded with its teacher and shows the finished-live page. */
+    /** After the course check grants the room, an ended room is loaded with its teacher and shows the finished-live page. */
     @Test
     public void popularRoomChecksTheCourseThenShowsTheRoom() throws Exception {
         signIn();
@@ -219,7 +219,7 @@ public class LiveRoomScreensJobsTest {
         assertEquals("jieshu", activity.getStatus());
     }
 
-    /** Job 59 rules: no room is an error page whose close ends it; a refused course shows the check panel; a closed course ends the screen. */
+    /** Rules: no room is an error page whose close ends it; a refused course shows the check panel; a closed course ends the screen. */
     @Test
     public void popularRoomWithoutRoomOrAccess() throws Exception {
         Intent none = PopularLiveRoomActivity.Companion.createIntent(TestNBApplication.getInstance(), "home", null, null);
@@ -256,7 +256,7 @@ public class LiveRoomScreensJobsTest {
         return null;
     }
 
-    /** Job 64: a live room goes on in the floating window; its recover button reopens the room and closes the window. */
+    /** A live room goes on in the floating window; its recover button reopens the room and closes the window. */
     @Test
     public void floatingWindowReopensTheRoom() throws Exception {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
@@ -299,7 +299,7 @@ public class LiveRoomScreensJobsTest {
             + "\"periodBean\":{\"periodNo\":\"p1\",\"periodName\":\"Chips today\",\"createTime\":1000," + VIDEO + "},"
             + "\"roomVideoBean\":{\"status\":1,\"videoActive\":1,\"config\":{\"liveVideoUrl\":\"http://localhost/live.flv\"}}}}";
 
-    /** Job 58 as the home page's hot-live card opens it: the room pager fills the screen and holds the room's page with its page container. */
+    /** The video live room as the home page's hot-live card opens it: the room pager fills the screen and holds the room's page with its page container. */
     @Test
     public void videoRoomOpensFromTheCard() throws Exception {
         signIn();
@@ -319,7 +319,7 @@ public class LiveRoomScreensJobsTest {
         assertNotNull(page.requireView().findViewById(R.id.fragment_container));
     }
 
-    /** Job 60: the back key on a room's reserve page leaves the room, as the page's close button does. */
+    /** The back key on a room's reserve page leaves the room, as the page's close button does. */
     @Test
     public void backKeyLeavesTheReservePage() throws Exception {
         signIn();
@@ -338,7 +338,7 @@ public class LiveRoomScreensJobsTest {
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
-    /** Jobs 58, 60: 往期视频 on a room's ended page opens the room's list of earlier videos. */
+    /** 往期视频 on a room's ended page opens the room's list of earlier videos. */
     @Test
     public void previousVideoOpensTheHistoryList() throws Exception {
         signIn();

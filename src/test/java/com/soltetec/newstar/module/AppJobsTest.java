@@ -24,7 +24,7 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The process-wide duty of the application (job 1) that runs after the start: once the app has
+ * The process-wide duty of the application that runs after the start: once the app has
  * stayed five minutes in the background, the quote socket is closed. The socket talks to a local
  * server set through the socket manager's address.
  */

@@ -46,8 +46,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * VIP stock-picking tools (jobs.md area J: institution tracking, flowing capital, trend tracking,
- * technology stock selection) and the chip distribution (job 42): jobs 67, 69, 71 and 72 through the
+ * VIP stock-picking tools (institution tracking, flowing capital, trend tracking,
+ * technology stock selection) and the chip distribution: the four tools through the
  * screens the app starts, the rest through their presenters, with the app's HttpApiFactory
  * pointed at a local server.
  */
@@ -61,9 +61,9 @@ public class VipToolJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 67: the institution tracking page of a course, as the VIP tab opens it, lists the tracked positions. */
+    /** The institution tracking page of a course, as the VIP tab opens it, lists the tracked positions. */
     @Test
-    public void job67_trackedStocksOfACourseAreShown() {
+    public void trackedStocksOfACourseAreShown() {
         api.reply("courseNo=C7", "{\"code\":\"0\",\"data\":{\"totalStorage\":0.8,\"planName\":\"机构一号\","
                 + "\"positions\":[{\"stockCode\":\"600519\",\"stockName\":\"贵州茅台\",\"market\":\"sh\",\"postStorage\":0.3}]}}");
         Activity vipTab = Robolectric.buildActivity(Activity.class).setup().get();
@@ -84,7 +84,7 @@ public class VipToolJobsTest {
         assertTrue(page.findViewById(R.id.recycler_position_details).isShown());
     }
 
-    /** Job 67 rule: trade history shows only a successful non-empty list; otherwise, and on failure, the empty state. */
+    /** Rule: trade history shows only a successful non-empty list; otherwise, and on failure, the empty state. */
     @Test
     public void tradeHistoryNeedsSuccessAndRows() {
         api.reply("courseNo=ok", "{\"code\":1,\"data\":[{\"stockName\":\"贵州茅台\",\"buyPrice\":1500.5}]}");
@@ -109,9 +109,9 @@ public class VipToolJobsTest {
         assertEquals(java.util.Arrays.asList("showEmptyState"), down.calls);
     }
 
-    /** Job 69: the flowing-capital page, as the VIP tab opens it, lists the strategy's held stock with its reason. */
+    /** The flowing-capital page, as the VIP tab opens it, lists the strategy's held stock with its reason. */
     @Test
-    public void job69_flowCapitalStrategiesAreShown() {
+    public void flowCapitalStrategiesAreShown() {
         api.reply("/strategy-group/api/1/hot/strategy/home/list",
                 "{\"code\":1,\"data\":[{\"title\":\"北向加仓\",\"name\":\"宁德时代\",\"symbol\":\"300750\",\"market\":\"sz\",\"weight\":0.12,\"state\":1}]}");
         Activity vipTab = Robolectric.buildActivity(Activity.class).setup().get();
@@ -125,7 +125,7 @@ public class VipToolJobsTest {
         assertTrue(shows(list, R.id.text_stock_code, "300750.SZ"));
     }
 
-    /** Job 69 rule: a failed list request still ends the loading. */
+    /** Rule: a failed list request still ends the loading. */
     @Test
     public void flowCapitalFailureEndsLoading() {
         Calls failing = new Calls();
@@ -134,9 +134,9 @@ public class VipToolJobsTest {
         assertEquals(java.util.Arrays.asList("hideLoading"), failing.calls);
     }
 
-    /** Job 71: the trend-tracking page, as the VIP tab opens it, shows the portfolio's days in the period and its phase. */
+    /** The trend-tracking page, as the VIP tab opens it, shows the portfolio's days in the period and its phase. */
     @Test
-    public void job71_trendTrackInfoIsShown() {
+    public void trendTrackInfoIsShown() {
         api.reply("/trend-track/api/1/trend/track/info",
                 "{\"code\":0,\"data\":{\"market\":\"sh\",\"symbol\":\"600036\",\"symbolName\":\"招商银行\",\"dayCount\":12,\"recPosition\":0.6,\"type\":1}}");
         Activity vipTab = Robolectric.buildActivity(Activity.class).setup().get();
@@ -151,9 +151,9 @@ public class VipToolJobsTest {
         assertEquals("上升期", ((TextView) activity.findViewById(R.id.tvPeriod)).getText().toString());
     }
 
-    /** Job 72: the technology stock list is shown on success; a reply without success shows the failure. */
+    /** The technology stock list is shown on success; a reply without success shows the failure. */
     @Test
-    public void job72_technologyListShownOrFailureShown() {
+    public void technologyListShownOrFailureShown() {
         api.reply("/stock-selector/api/1/stock/technology/list",
                 "{\"code\":1,\"data\":{\"content\":\"半导体景气\",\"stockSelectResult\":[]}}");
         Calls rec = new Calls();
@@ -175,7 +175,7 @@ public class VipToolJobsTest {
         assertFalse(failing.called("showTechnologyList"));
     }
 
-    /** Job 42 rules: the presenter hands on the quote and the chips; a reply without chips shows the empty state. */
+    /** Rules: the presenter hands on the quote and the chips; a reply without chips shows the empty state. */
     @Test
     public void chipDistributionShownOrEmpty() {
         api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{"

@@ -62,8 +62,8 @@ import com.soltetec.newstar.testing.LocalApi;
 
 /**
  * The app's system entry points and cross-cutting services: push messages shown and opened
- * (job 88, Getui and JPush), links routed to screens (89), the share sheet (91), runtime permissions (92) and
- * network-change handling (93). HTTP hosts are set to a local server.
+ * (Getui and JPush), links routed to screens, the share sheet, runtime permissions and
+ * network-change handling. HTTP hosts are set to a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderJobsTest {

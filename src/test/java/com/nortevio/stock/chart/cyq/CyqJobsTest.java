@@ -33,7 +33,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * The chart's chip distribution (job 100) loads through ApiServiceFactory, whose clients take the
+ * The chart's chip distribution loads through ApiServiceFactory, whose clients take the
  * app's HTTP settings (HttpProvider.Config) that the start-up hands on; its host is the
  * ServiceUrls entry, pointed at a local server.
  */

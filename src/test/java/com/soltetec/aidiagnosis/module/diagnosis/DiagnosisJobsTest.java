@@ -33,7 +33,7 @@ import launcher.RouteTableShadow;
 
 import java.util.List;
 
-/** Job 79, the AI diagnosis home: hot diagnosed stocks and the market direction from the diagnosis service. */
+/** The AI diagnosis home: hot diagnosed stocks and the market direction from the diagnosis service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class DiagnosisJobsTest {
@@ -56,7 +56,7 @@ public class DiagnosisJobsTest {
         api.stop();
     }
 
-    /** Job 79: the diagnosis home lists the hot diagnosed stocks by name. */
+    /** The diagnosis home lists the hot diagnosed stocks by name. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void diagnosisHomeListsTheHotStocks() throws Exception {

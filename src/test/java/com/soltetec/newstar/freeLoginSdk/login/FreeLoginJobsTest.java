@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import launcher.RouteTableShadow;
 
 /**
- * Job 6, one-click (carrier) login: the helper reaches the app's free-login service through the
+ * One-click (carrier) login: the helper reaches the app's free-login service through the
  * ARouter route tables, reads the password-free switch from the online config (served locally) and
  * the phone permission, and opens the carrier auth page. The carrier SDK's stand-in never signs
  * anyone in: its refusal must bring the user to the app's own login (or to phone binding).
@@ -93,7 +93,7 @@ public class FreeLoginJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 6: the carrier page cannot open (no carrier login here), so the user lands on the SMS login; a bind flow lands on phone binding. */
+    /** The carrier page cannot open (no carrier login here), so the user lands on the SMS login; a bind flow lands on phone binding. */
     @Test
     public void refusedCarrierLoginFallsBackToLoginScreens() throws Exception {
         switchPasswordFree(true);
@@ -117,7 +117,7 @@ public class FreeLoginJobsTest {
     }
 
     /**
-     * Job 6 rules: with password-free off the login screen opens at once; without the phone
+     * Rules: with password-free off the login screen opens at once; without the phone
      * permission an ad source only turns free login off (no screen), any other source gets the login screen.
      */
     @Test
@@ -139,7 +139,7 @@ public class FreeLoginJobsTest {
     }
 
     /**
-     * Job 6, actions that need a login: a guest's action waits on the login page (reached through
+     * Actions that need a login: a guest's action waits on the login page (reached through
      * the carrier helper's fallback) and hears "not logged in" when the user comes back without
      * logging in; a signed-in user's action runs at once.
      */

@@ -56,7 +56,7 @@ public class AiJobsTest {
         api.stop();
     }
 
-    /** Job 77: the question is posted, the sending bubble closes and the answers are listed. */
+    /** The question is posted, the sending bubble closes and the answers are listed. */
     @Test
     public void questionIsAnswered() throws Exception {
         api.reply("/api/v2/chat", "{\"code\":\"1\",\"data\":{\"answerId\":\"a1\",\"useful\":0,\"answer\":["
@@ -80,7 +80,7 @@ public class AiJobsTest {
         assertEquals(-1, args.get(2)[1]);
     }
 
-    /** Job 77, refusals: a new question's bubble closes and the error is shown at its place; an empty answer lists nothing. */
+    /** Refusals: a new question's bubble closes and the error is shown at its place; an empty answer lists nothing. */
     @Test
     public void refusedAndEmptyAnswers() throws Exception {
         api.reply("/api/v2/chat", "{\"code\":\"500\",\"msg\":\"忙\"}");
@@ -97,7 +97,7 @@ public class AiJobsTest {
         assertTrue(((List<?>) args.get(5)[0]).isEmpty());
     }
 
-    /** Jobs 77 and 78 on the chat screen: a typed question is sent, its answer is listed with the feedback boxes, and the complaint link opens the complaint screen for that answer. */
+    /** On the chat screen: a typed question is sent, its answer is listed with the feedback boxes, and the complaint link opens the complaint screen for that answer. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")
@@ -127,7 +127,7 @@ public class AiJobsTest {
         assertEquals("a1", LocalApi.awaitStarted(AiMakeComplaintActivity.class).getStringExtra("answerId"));
     }
 
-    /** Job 77: a plate's rate card with ten days is drawn in the chat. */
+    /** A plate's rate card with ten days is drawn in the chat. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")
@@ -153,7 +153,7 @@ public class AiJobsTest {
         assertEquals("半导体涨跌幅", ((android.widget.TextView) chat.findViewById(R.id.tv_plate_name)).getText().toString());
     }
 
-    /** Job 77: the chat screen rebuilt after a restart keeps one chat, not the old one under a new one. */
+    /** The chat screen rebuilt after a restart keeps one chat, not the old one under a new one. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")
@@ -165,7 +165,7 @@ public class AiJobsTest {
                 .filter(f -> f instanceof AiMainFragment).count());
     }
 
-    /** Job 78: the complaint screen sends the ticked reasons, the text and the answer id. */
+    /** The complaint screen sends the ticked reasons, the text and the answer id. */
     @Test
     public void complaintIsSubmittedForTheAnswer() throws Exception {
         api.reply("/userfeedback/android/insert", "{\"errorMessage\":\"OK\"}");
@@ -185,7 +185,7 @@ public class AiJobsTest {
         assertFalse(activity.findViewById(R.id.btn_complaint_submit).isEnabled());
     }
 
-    /** Job 78: with nothing given the complaint is not sent. */
+    /** With nothing given the complaint is not sent. */
     @Test
     public void emptyComplaintIsNotSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiMakeComplaintActivity.class).putExtra("answerId", "a7");
@@ -195,7 +195,7 @@ public class AiJobsTest {
         assertTrue(api.requests.toString(), api.requests.isEmpty());
     }
 
-    /** Issue 70: the fund-flow card's pager takes its page's height in the measure pass that makes the page. */
+    /** The fund-flow card's pager takes its page's height in the measure pass that makes the page. */
     @Test
     public void wrapContentPagerTakesItsPageHeight() {
         com.soltetec.newstar.support.widget.WrapContentViewpager pager = new com.soltetec.newstar.support.widget.WrapContentViewpager(RuntimeEnvironment.getApplication());
@@ -216,7 +216,7 @@ public class AiJobsTest {
         assertEquals(120, pager.getMeasuredHeight());
     }
 
-    /** Issue 77: a funding chart that showed an all-outflow stock draws the next stock's inflow bars on that stock's own range. */
+    /** A funding chart that showed an all-outflow stock draws the next stock's inflow bars on that stock's own range. */
     @Test
     public void fundChartTakesEachStocksOwnRange() {
         com.soltetec.newstar.module.ai.widget.AiStockFundBarChart chart =

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 90, the app module's ARouter routes: the app's route tables registered with ARouter resolve
+ * The app module's ARouter routes: the app's route tables registered with ARouter resolve
  * the app service and the main screen, an activity route opens its screen, and the service's openSchemeUrl (LiveRouter.openCourse)
  * looks up the course's goods number and opens the course intro page.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 74, the industry-chain map: the chain list is refreshed, paged to older items and topped up with newer ones. */
+/** The industry-chain map: the chain list is refreshed, paged to older items and topped up with newer ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class ChainJobsTest {
@@ -45,7 +45,7 @@ public class ChainJobsTest {
         api.stop();
     }
 
-    /** Job 74 on its screen: the chain page lists its chains under the update time. */
+    /** On its screen, the chain page lists its chains under the update time. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")
@@ -61,7 +61,7 @@ public class ChainJobsTest {
         assertTrue(list.getChildCount() > 0);
     }
 
-    /** Job 74, a stock's chain page: it asks for the stock's themes, which its theme selector offers, and shows them once loaded. */
+    /** A stock's chain page: it asks for the stock's themes, which its theme selector offers, and shows them once loaded. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")

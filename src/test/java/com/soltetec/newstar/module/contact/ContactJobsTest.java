@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 82, gold contract charts: the detail page of a contract with its price and bottom panels; the previous trading day that the chart's time axis and the
+ * Gold contract charts: the detail page of a contract with its price and bottom panels; the previous trading day that the chart's time axis and the
  * day's change rest on, fetched from the quote-warning service and kept per market and day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ContactJobsTest {
         assertTrue(ColorUtils.calculateContrast(tab.getCurrentTextColor(), ChartTheme.defaultTheme.lineStyle.backgroundColor) >= 3);
     }
 
-    /** Job 82 after a sign-in during the run: the gold list reads the user's contract store, which the switch to it fills. */
+    /** After a sign-in during the run: the gold list reads the user's contract store, which the switch to it fills. */
     @Test
     public void switchingToTheSignedInUsersStoreFetchesTheContractsIntoIt() {
         com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();

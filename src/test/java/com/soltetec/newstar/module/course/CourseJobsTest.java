@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 65, course detail: the course is fetched by number, shown, and its lessons walked in catalogue order. */
+/** Course detail: the course is fetched by number, shown, and its lessons walked in catalogue order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class CourseJobsTest {
@@ -96,7 +96,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 65: the VIP tab (the way in) draws its course rows; a course opened with access shows its
+     * The VIP tab (the way in) draws its course rows; a course opened with access shows its
      * name and its catalogue, chapters with their lessons.
      */
     @Test
@@ -120,7 +120,7 @@ public class CourseJobsTest {
         assertTrue(shown, shown.contains("均线实战") && shown.contains("第一章（2）") && shown.contains("认识均线\n") && shown.contains("均线交叉"));
     }
 
-    /** Job 65: a refused course detail, opened as the VIP tab's course row opens it, shows the catalogue's error, not a blank page. */
+    /** A refused course detail, opened as the VIP tab's course row opens it, shows the catalogue's error, not a blank page. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void refusedDetailShowsTheError() throws Exception {
@@ -136,7 +136,7 @@ public class CourseJobsTest {
         assertTrue(catalog.isErrorShowing());
     }
 
-    /** Job 105: a course's video and article list (the course-news screen) draws its items as rows. */
+    /** A course's video and article list (the course-news screen) draws its items as rows. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void courseNewsScreenListsItsItems() throws Exception {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 68, the exclusive dragon-tiger list: its cover opens the question chat, whose answers create the user's pool. */
+/** The exclusive dragon-tiger list: its cover opens the question chat, whose answers create the user's pool. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class DragonJobsTest {
@@ -68,7 +68,7 @@ public class DragonJobsTest {
         assertEquals(DragonQuestionLikeIMActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Job 68: the question chat opens on the first question of the app's question file. */
+    /** The question chat opens on the first question of the app's question file. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class)
     public void questionChatShowsTheFirstQuestion() {
@@ -78,7 +78,7 @@ public class DragonJobsTest {
         assertTrue(showsText(chat.getWindow().getDecorView(), "您的投资期限是？"));
     }
 
-    /** Job 68: in the multi-choice question of the question file, its last option 金融 is picked with another. */
+    /** In the multi-choice question of the question file, its last option 金融 is picked with another. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class)
     public void lastOptionOfTheMultiChoiceQuestionCanBePicked() {

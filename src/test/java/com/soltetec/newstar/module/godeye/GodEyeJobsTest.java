@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The "god eye" risk radar (job 75): its home screen loads the hot stocks from the god-eye
+ * The "god eye" risk radar: its home screen loads the hot stocks from the god-eye
  * service, a hot stock opens its risk detail, the detail loads that stock's risks and opens a risk
  * category, whose screen loads the entries of that category. The service hosts are set to a
  * local server.
@@ -85,7 +85,7 @@ public class GodEyeJobsTest {
                 GodEyeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), stock)).setup().get();
     }
 
-    /** Job 75: the home screen lists the hot stocks; tapping one opens its risk detail. */
+    /** The home screen lists the hot stocks; tapping one opens its risk detail. */
     @Test
     public void homeShowsHotStocksAndOneOpensItsRiskDetail() throws Exception {
         api.reply("/blacklist/android/front/all", "{\"code\":1,\"result\":{\"permission\":{\"permission\":1},"
@@ -111,7 +111,7 @@ public class GodEyeJobsTest {
         assertEquals("SHA", stock.exchange);
     }
 
-    /** Job 75: the detail posts the stock, lists its risks and opens a category that has risks. */
+    /** The detail posts the stock, lists its risks and opens a category that has risks. */
     @Test
     public void detailLoadsTheStockRisksAndOpensACategory() throws Exception {
         api.reply("/blacklist/android/detail/stock", "{\"code\":1,\"result\":{"
@@ -139,7 +139,7 @@ public class GodEyeJobsTest {
         assertEquals("600000", parcel.stockCode);
     }
 
-    /** Job 75: a category screen asks the entries of its category for its stock and lists them. */
+    /** A category screen asks the entries of its category for its stock and lists them. */
     @Test
     public void categoryScreenListsTheEntriesOfItsCategory() throws Exception {
         api.reply("/blacklist/android/category/stock", "{\"code\":1,\"result\":["
@@ -164,7 +164,7 @@ public class GodEyeJobsTest {
         assertEquals("减持公告", title.getText().toString());
     }
 
-    /** Job 75: a risk entry that comes without a category code is listed like the others. */
+    /** A risk entry that comes without a category code is listed like the others. */
     @Test
     public void entryWithoutCategoryCodeIsListed() throws Exception {
         api.reply("/blacklist/android/category/stock", "{\"code\":1,\"result\":["
@@ -186,7 +186,7 @@ public class GodEyeJobsTest {
     }
 
     /**
-     * Job 75 branches: a stock without risk entries shows the empty state, and a category without
+     * Branches: a stock without risk entries shows the empty state, and a category without
      * risks hides its badge and opens nothing.
      */
     @Test
@@ -212,7 +212,7 @@ public class GodEyeJobsTest {
         return null;
     }
 
-    /** Job 75: a reload of the risk headlines that brings no rows keeps the rows shown. */
+    /** A reload of the risk headlines that brings no rows keeps the rows shown. */
     @Test
     public void headlineReloadWithoutRowsKeepsTheShownRows() throws Exception {
         api.reply("/blacklist/android/front/newest", "{\"code\":1,\"result\":[{\"listTitle\":\"股东减持\","
@@ -231,7 +231,7 @@ public class GodEyeJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    /** Job 75: a failed load of the watchlist risk tab ends its loading state. */
+    /** A failed load of the watchlist risk tab ends its loading state. */
     @Test
     public void failedWatchlistRiskLoadEndsTheLoadingState() throws Exception {
         api.otherwise(500, "{}");

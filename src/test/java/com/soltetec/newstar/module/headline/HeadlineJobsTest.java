@@ -90,7 +90,7 @@ public class HeadlineJobsTest {
         api.stop();
     }
 
-    /** Job 48: each channel gets its page, titles follow the tabs, and the user's reordering moves them. */
+    /** Each channel gets its page, titles follow the tabs, and the user's reordering moves them. */
     @Test
     public void channelTabsGetTheirPagesAndReorder() {
         // the tab adapter reads the online config, whose host is set to the local server
@@ -117,7 +117,7 @@ public class HeadlineJobsTest {
         assertNull(adapter.getItemKey(6));
     }
 
-    /** Job 49: a topic's news list keeps articles and videos, each with its listed stocks. */
+    /** A topic's news list keeps articles and videos, each with its listed stocks. */
     @Test
     public void topicNewsKeepsArticlesAndVideosWithStocks() throws Exception {
         api.reply("/news/list", "{\"code\":1,\"data\":["
@@ -139,7 +139,7 @@ public class HeadlineJobsTest {
         assertEquals(3, news.get(1).stocks.size());
     }
 
-    /** Job 49, failure paths: a refused topic list shows no list without an error; a refused course list shows the error. */
+    /** Failure paths: a refused topic list shows no list without an error; a refused course list shows the error. */
     @Test
     public void refusedListsShowNothingOrTheError() throws Exception {
         api.reply("/news/list", "{\"code\":0,\"data\":[]}");
@@ -154,7 +154,7 @@ public class HeadlineJobsTest {
         }
     }
 
-    /** Job 52: the viewpoints tab asks the first page of viewpoints and lists them. */
+    /** The viewpoints tab asks the first page of viewpoints and lists them. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void viewpointsTabListsTheViewpoints() throws Exception {
@@ -171,7 +171,7 @@ public class HeadlineJobsTest {
         assertTrue(api.requests.toString(), api.requestsTo("/rjhy-circle/api/1/news/customer/topic/android?type=0").size() == 1);
     }
 
-    /** Job 52 rule: viewpoints are paged for an author and keep at most two stocks that name a market. */
+    /** Rule: viewpoints are paged for an author and keep at most two stocks that name a market. */
     @Test
     public void viewpointsArriveWithAtMostTwoStocks() throws Exception {
         api.reply("/news/customer/topic/android", "{\"code\":0,\"data\":[{\"id\":\"v1\",\"creatorCode\":\"t1\","
@@ -192,7 +192,7 @@ public class HeadlineJobsTest {
         assertTrue(points.get(1).stocks.isEmpty());
     }
 
-    /** Job 52 rule: five pictures show one "+2" label on the third cell, however often the row is laid out. */
+    /** Rule: five pictures show one "+2" label on the third cell, however often the row is laid out. */
     @Test
     public void viewpointPicturesKeepOneOverflowLabel() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -210,7 +210,7 @@ public class HeadlineJobsTest {
         assertEquals("[+2]", labels.toString());
     }
 
-    /** Job 55: a theme's hot columns come from the subject service; a refused reply fails the stream. */
+    /** A theme's hot columns come from the subject service; a refused reply fails the stream. */
     @Test
     public void themeColumnsLoadAndARefusalFails() throws Exception {
         api.reply("/column/subject/news", "{\"code\":1,\"data\":[{\"code\":\"c1\",\"name\":\"芯片\",\"count\":3}]}")
@@ -231,7 +231,7 @@ public class HeadlineJobsTest {
         assertTrue(String.valueOf(error), error instanceof NBException);
     }
 
-    /** Job 56: the author page loads the author's detail; a failed load only ends the loading. */
+    /** The author page loads the author's detail; a failed load only ends the loading. */
     @Test
     public void authorDetailLoadsAndAFailureEndsLoading() throws Exception {
         api.reply("/author/detailByToken", "{\"code\":1,\"data\":{\"id\":\"p1\",\"name\":\"老师\",\"concernCount\":12}}");

@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The news tab's screens (jobs 48-57) opened as the app opens them, against a local server: each
+ * The news tab's screens opened as the app opens them, against a local server: each
  * test checks that the screen shows the data it was given, on the screen and with room to show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class NewsScreensJobsTest {
         api.stop();
     }
 
-    /** Job 48: the channel editor's rows are one row tall, and a tap on a chosen channel moves it to the others. */
+    /** The channel editor's rows are one row tall, and a tap on a chosen channel moves it to the others. */
     @Test
     public void channelEditorRowsMoveOnATap() {
         List<TabBean> chosen = new ArrayList<>(Arrays.asList(tab("vip", "精选"), tab("video", "视频")));
@@ -112,7 +112,7 @@ public class NewsScreensJobsTest {
         assertEquals("精选", ((TabAdapter) list.getAdapter()).getMoreTabs().get(0).getNewsName());
     }
 
-    /** Job 49 / 53: a column's special topic page lists its articles. */
+    /** A column's special topic page lists its articles. */
     @Test
     public void specialTopicListsItsArticles() {
         api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
@@ -124,7 +124,7 @@ public class NewsScreensJobsTest {
         assertEquals("早盘必读", ((TextView) page.findViewById(com.soltetec.uranus.R.id.tv_title)).getText().toString());
     }
 
-    /** Job 50: a 7x24 row leads to its detail, which shows the text on the screen. */
+    /** A 7x24 row leads to its detail, which shows the text on the screen. */
     @Test
     public void realTimeRowOpensItsDetail() {
         api.reply("/cls/news/flash", "{\"code\":1,\"data\":[{\"newsId\":\"rt01\",\"content\":\"快讯一\",\"showTime\":1765864800000},"
@@ -141,7 +141,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(content));
     }
 
-    /** Job 50: a 7x24 row's stock chip shows the change of the quote pushed for its stock. */
+    /** A 7x24 row's stock chip shows the change of the quote pushed for its stock. */
     @Test
     public void realTimeStockChipTakesItsQuote() {
         api.reply("/cls/news/flash", "{\"code\":1,\"data\":[{\"newsId\":\"rt01\",\"content\":\"快讯一\",\"showTime\":1765864800000,"
@@ -162,7 +162,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(rowWithText(list, "+10.00%")));
     }
 
-    /** Job 51: the video page opens on its fragment and shows the video's title. */
+    /** The video page opens on its fragment and shows the video's title. */
     @Test
     public void videoDetailShowsItsTitle() {
         api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"showTime\":99,"
@@ -175,7 +175,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(title));
     }
 
-    /** Job 51: one back leaves the video page, though an image loader has added its view-less fragment after the page's. */
+    /** One back leaves the video page, though an image loader has added its view-less fragment after the page's. */
     @Test
     public void backLeavesTheVideoDetail() {
         api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"showTime\":99,"
@@ -188,7 +188,7 @@ public class NewsScreensJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 51: back in full screen leaves full screen, and the video page stays. */
+    /** Back in full screen leaves full screen, and the video page stays. */
     @Test
     public void backInFullScreenLeavesIt() {
         api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"showTime\":99,"
@@ -203,7 +203,7 @@ public class NewsScreensJobsTest {
         assertFalse(page.isFinishing());
     }
 
-    /** Job 51: full screen from the 视频 channel's second row shows that row's title. */
+    /** Full screen from the 视频 channel's second row shows that row's title. */
     @Test
     public void fullScreenFromAVideoRowShowsItsTitle() {
         PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
@@ -225,7 +225,7 @@ public class NewsScreensJobsTest {
         assertFalse(adapter.exitFullScreenIfNeeded());
     }
 
-    /** Jobs 51, 52: a video page closed after the list took the full-screen listener back leaves it to the list. */
+    /** A video page closed after the list took the full-screen listener back leaves it to the list. */
     @Test
     public void backLeavesAVideoRowsFullScreenAfterAVideoPage() {
         VideoDetailActivity.startVideoDetail(host, "vd01", true);
@@ -249,7 +249,7 @@ public class NewsScreensJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
     }
 
-    /** Jobs 51, 52, 56: an author page (动态 and 微观点 tabs) closed after the list took the full-screen listener back leaves it to the list. */
+    /** An author page (动态 and 微观点 tabs) closed after the list took the full-screen listener back leaves it to the list. */
     @Test
     public void backLeavesAVideoRowsFullScreenAfterAnAuthorPage() {
         User user = new User();
@@ -264,7 +264,7 @@ public class NewsScreensJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientationAfterARowsFullScreenAndBack(page));
     }
 
-    /** Jobs 51, 53: a 专题 page opened from a 视频 row and closed after the list took the full-screen listener back leaves it to the list. */
+    /** A 专题 page opened from a 视频 row and closed after the list took the full-screen listener back leaves it to the list. */
     @Test
     public void backLeavesAVideoRowsFullScreenAfterASpecialTopicPage() {
         api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
@@ -275,7 +275,7 @@ public class NewsScreensJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientationAfterARowsFullScreenAndBack(page));
     }
 
-    /** Job 51: a second row's video plays on when the turn lays its row off the list, and its row takes the player back after. */
+    /** A second row's video plays on when the turn lays its row off the list, and its row takes the player back after. */
     @Test
     public void videoFromASecondRowPlaysOnThroughFullScreen() {
         PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
@@ -303,7 +303,7 @@ public class NewsScreensJobsTest {
         assertNotNull(inline.getPlayer());
     }
 
-    /** Jobs 52, 105: a row that the landscape list drops on the way back from full screen keeps the video playing, and takes it once in portrait. */
+    /** A row that the landscape list drops on the way back from full screen keeps the video playing, and takes it once in portrait. */
     @Test
     public void videoPlaysOnWhenItsRowIsDroppedBeforeTheTurnBack() {
         PublisherMomentVideoAdapter adapter = new PublisherMomentVideoAdapter(host, true, false);
@@ -334,7 +334,7 @@ public class NewsScreensJobsTest {
         assertTrue(manager.isPlaying());
     }
 
-    /** Job 52: the viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
+    /** The viewpoint page binds its title bar and lists the viewpoint, a video one with its player. */
     @Test
     public void viewpointDetailShowsTheViewpoint() {
         api.reply("/news/customer/news/detail/android", "{\"code\":0,\"data\":{\"id\":\"vp01\",\"creatorCode\":\"t1\","
@@ -349,7 +349,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(list.findViewById(R.id.rl_video_area)));
     }
 
-    /** Job 53: the VIP columns tab shows its banner, the column grid and 更多. */
+    /** The VIP columns tab shows its banner, the column grid and 更多. */
     @Test
     public void vipColumnsShowBannerGridAndMore() {
         api.reply("/query/topNews", "{\"code\":1,\"data\":[{\"newsId\":\"t1\",\"title\":\"头条一\",\"attribute\":{\"imageUrl\":\"a.png\"}},"
@@ -366,7 +366,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(tab.requireView().findViewById(R.id.tv_more)));
     }
 
-    /** Job 55: a theme column page opens (its presenter registers once) and lists the column's news; theme search opens. */
+    /** A theme column page opens (its presenter registers once) and lists the column's news; theme search opens. */
     @Test
     public void themeColumnPageListsItsNews() {
         api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
@@ -379,7 +379,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(search.findViewById(com.soltetec.uranus.R.id.search_edit_text)));
     }
 
-    /** Job 55: a theme column with no news shows its empty page; a tap on it asks again and lists the news. */
+    /** A theme column with no news shows its empty page; a tap on it asks again and lists the news. */
     @Test
     public void emptyThemeColumnAsksAgainOnATap() {
         api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
@@ -395,7 +395,7 @@ public class NewsScreensJobsTest {
         assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "专题文章一")));
     }
 
-    /** Job 56: the author page sets up its content, so 关注 answers with a follow request. */
+    /** The author page sets up its content, so 关注 answers with a follow request. */
     @Test
     public void authorPageFollowAnswers() {
         User user = new User();
@@ -411,7 +411,7 @@ public class NewsScreensJobsTest {
         assertTrue(api.requests.toString(), LocalApi.await(() -> !api.requestsTo("/concern/userConcern").isEmpty()));
     }
 
-    /** Job 57: the research nuggets' latest reports page (更多) opens and lists the reports. */
+    /** The research nuggets' latest reports page (更多) opens and lists the reports. */
     @Test
     public void researchNuggetsMoreListsTheReports() {
         api.reply("/report/latest", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"title\":\"研报一\",\"orgName\":\"示例证券\",\"publishDate\":\"1765864800000\"},"

@@ -61,7 +61,7 @@ public class HomeJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 17: the home tab asks the icon menu for this app and shows the icons' names in its top grid. */
+    /** The home tab asks the icon menu for this app and shows the icons' names in its top grid. */
     @Test
     @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void homeTabShowsTheIconMenu() {
@@ -86,7 +86,7 @@ public class HomeJobsTest {
         assertTrue(api.requests.toString(), api.requestsTo("get/app/icon").toString().contains("zh_hxgapp_sy_icon"));
     }
 
-    /** Job 17 rule: what the splash preload cached is shown without asking the service, once. */
+    /** Rule: what the splash preload cached is shown without asking the service, once. */
     @Test
     public void homeMenuFromThePreloadedCache() {
         Result<List<IconData>> cached = new Result<>();
@@ -100,7 +100,7 @@ public class HomeJobsTest {
         assertNull(HomeTabCache.INSTANCE.getMenu());
     }
 
-    /** Job 18: the radio page lists the programmes newest first, and are grouped under one header per day. */
+    /** The radio page lists the programmes newest first, and are grouped under one header per day. */
     @Test
     public void radioListIsGroupedByDay() {
         // 12:10 and 12:00 UTC fall on one local date in every time zone; the third is two days earlier.
@@ -124,7 +124,7 @@ public class HomeJobsTest {
         assertEquals("[a, a, b, c, c]", ids.toString());
     }
 
-    /** Job 18 error path: a failed first load shows the error state; an empty one the empty state. */
+    /** Error path: a failed first load shows the error state; an empty one the empty state. */
     @Test
     public void radioListErrorAndEmptyStates() {
         api.reply("news/audio/list", "{\"code\":0,\"msg\":\"down\"}");
@@ -140,7 +140,7 @@ public class HomeJobsTest {
         assertTrue(empty.calls.toString(), empty.called("showEmptyState"));
     }
 
-    /** Job 19: the followed tab asks the followed columns' articles and shows them as the VIP news page; with none it offers the column list. */
+    /** The followed tab asks the followed columns' articles and shows them as the VIP news page; with none it offers the column list. */
     @Test
     public void followedFeedShowsContentOrColumns() {
         api.reply("bySubCodeAndUserConcernCol", "{\"code\":1,\"data\":{\"data\":[{\"newsId\":\"n1\"}],\"total\":1}}");

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 40: the moving-average settings screen, started as the chart's settings action starts it. */
+/** The moving-average settings screen, started as the chart's settings action starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MaSettingJobsTest {
 
@@ -31,7 +31,7 @@ public class MaSettingJobsTest {
 
     /** Typing a period into the fourth line turns it on; leaving the screen stores it as line 4, with line 4's colour. */
     @Test
-    public void job40_editedPeriodIsStoredPerLine() {
+    public void editedPeriodIsStoredPerLine() {
         ActivityController<MaSettingActivity> controller = Robolectric.buildActivity(MaSettingActivity.class).setup();
         MaSettingActivity activity = controller.get();
         assertEquals("5", input(activity, R.id.average_one).getText().toString());
@@ -71,7 +71,7 @@ public class MaSettingJobsTest {
 
     /** A saved MA 7 reaches the K-line of a stock whose main index is BULL_BEAR (an MA chart cached apart from "MA"). */
     @Test
-    public void job40_savedLinesReachTheBullBearChart() {
+    public void savedLinesReachTheBullBearChart() {
         ChartFragment chart = new ChartFragment();
         chart.categoryInfo = new CategoryInfo();
         chart.categoryInfo.id = "sh600000";

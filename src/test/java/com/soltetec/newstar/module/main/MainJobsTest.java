@@ -28,7 +28,7 @@ import java.util.List;
 import com.soltetec.newstar.testing.LocalApi;
 
 /**
- * The main screen's app-update check (job 4): the version service (set to a local server) is
+ * The main screen's app-update check: the version service (set to a local server) is
  * asked with the app's build code, a newer enabled version is offered in the update dialog, and
  * confirming hands it to the download; ignored and forced versions follow their own rules.
  */

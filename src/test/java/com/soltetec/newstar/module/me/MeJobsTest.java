@@ -105,7 +105,7 @@ public class MeJobsTest {
         return NBApplication.getInstance().getString(resId);
     }
 
-    /** Job 7: on the login screen the code request's token goes with the delayed SMS login, which signs the user in and closes the screen. */
+    /** On the login screen the code request's token goes with the delayed SMS login, which signs the user in and closes the screen. */
     @Test
     public void smsCodeThenLoginSignsTheUserIn() {
         api.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
@@ -133,7 +133,7 @@ public class MeJobsTest {
         assertEquals("user-token", UserHelper.getInstance().getToken());
     }
 
-    /** Job 7 rules: a bad phone or a short code sends nothing; a refused login reports the server's reason. */
+    /** Rules: a bad phone or a short code sends nothing; a refused login reports the server's reason. */
     @Test
     public void loginChecksInputAndReportsRefusal() {
         Calls bad = new Calls().answer("getPhone", "1380013").answer("getVerifyCode", "123456");
@@ -155,7 +155,7 @@ public class MeJobsTest {
         assertFalse(UserHelper.getInstance().isLogin());
     }
 
-    /** Job 8: an authorised WeChat user is sent to the login service, whose user goes on to the login flow. */
+    /** An authorised WeChat user is sent to the login service, whose user goes on to the login flow. */
     @Test
     public void weChatAuthorisationLogsInOrHandsOnToBinding() {
         api.reply("wx/login", "{\"code\":1,\"data\":" + USER + "}}");
@@ -174,7 +174,7 @@ public class MeJobsTest {
         assertFalse(UserHelper.getInstance().isLogin());
     }
 
-    /** Job 8: the WeChat login screen asks for the agreement first; with it ticked, authorising (no WeChat client here) ends in the auth-error message. */
+    /** The WeChat login screen asks for the agreement first; with it ticked, authorising (no WeChat client here) ends in the auth-error message. */
     @Test
     public void weChatScreenNeedsTheAgreementThenAuthorises() {
         WeChatLoginActivity.start(activity);
@@ -188,7 +188,7 @@ public class MeJobsTest {
         assertEquals("登录失败,请确认是否打开了微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 9: on the binding screen the phone is merged into the WeChat account with the code's token; the user is signed in and the screen closes. */
+    /** On the binding screen the phone is merged into the WeChat account with the code's token; the user is signed in and the screen closes. */
     @Test
     public void bindPhoneMergesIntoTheWeChatAccount() {
         api.reply("captcha/sms/freesend", "{\"code\":1,\"token\":\"sms-token\"}");
@@ -211,7 +211,7 @@ public class MeJobsTest {
         assertTrue(UserHelper.getInstance().isLogin());
     }
 
-    /** Job 10: a signed-in user opening the Me page sees the nickname and the count of followed authors from the follow list. */
+    /** A signed-in user opening the Me page sees the nickname and the count of followed authors from the follow list. */
     @Test
     @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void mePageShowsTheFollowCount() {
@@ -229,7 +229,7 @@ public class MeJobsTest {
         String focus = api.requestsTo("concern/getUserConcernList").get(0);
         assertTrue(focus, focus.contains("pageNo=0") && focus.contains("pageSize=20"));
 
-        // Job 11: the head row opens the profile, which shows the name and the masked phone and
+        // The head row opens the profile, which shows the name and the masked phone and
         // offers the nickname screen and, with storage allowed, the image chooser.
         me.findViewById(R.id.rl_head_login).performClick();
         Intent next = shadowOf(me).getNextStartedActivity();
@@ -247,7 +247,7 @@ public class MeJobsTest {
         assertEquals("从相册选择", ((TextView) chooser.findViewById(R.id.btn_photo)).getText().toString());
     }
 
-    /** Job 11: a nickname typed on the nickname screen is sent; the signed-in user carries the new name and the screen closes. */
+    /** A nickname typed on the nickname screen is sent; the signed-in user carries the new name and the screen closes. */
     @Test
     public void nicknameChangeFromItsScreen() {
         signIn();
@@ -262,7 +262,7 @@ public class MeJobsTest {
         assertEquals("Neu", UserHelper.getInstance().getUser().nickname);
     }
 
-    /** Job 11 rule: a taken name (-4001) is told apart. */
+    /** Rule: a taken name (-4001) is told apart. */
     @Test
     public void nicknameTaken() {
         api.reply("nickname/change", "{\"code\":-4001,\"msg\":\"taken\"}");
@@ -272,7 +272,7 @@ public class MeJobsTest {
         assertTrue(view.calls.toString(), view.called("onNickNameTaken"));
     }
 
-    /** Job 12: on the settings page a signed-in user confirms logout; the service is told, the user is signed out and the page closes. */
+    /** On the settings page a signed-in user confirms logout; the service is told, the user is signed out and the page closes. */
     @Test
     public void logoutFromTheSettingsPage() {
         signIn();
@@ -289,7 +289,7 @@ public class MeJobsTest {
         assertTrue(api.bodyOf("login/out"), api.bodyOf("login/out").contains("token=user-token"));
     }
 
-    /** Job 12: clearing the cache on the settings page keeps the chosen text size. */
+    /** Clearing the cache on the settings page keeps the chosen text size. */
     @Test
     public void clearingTheCacheKeepsTheTextSize() {
         KvStore.putInt3("mmkv_setting_file", "setting_text_size", 2);
@@ -303,7 +303,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 12 rule: logout reaches the service only for a signed-in user. */
+    /** Rule: logout reaches the service only for a signed-in user. */
     @Test
     public void logoutOnlyWhenSignedIn() {
         Calls view = new Calls();
@@ -312,7 +312,7 @@ public class MeJobsTest {
         assertTrue(view.calls.isEmpty());
     }
 
-    /** Job 13: a short first page of follows is the last one; a failed next page only ends loading. */
+    /** A short first page of follows is the last one; a failed next page only ends loading. */
     @Test
     public void followListPagesAndLoadMoreFailure() {
         api.reply("refType/getUserConcernList", "{\"code\":1,\"data\":[{\"code\":\"a1\",\"name\":\"Author\"}]}");
@@ -335,7 +335,7 @@ public class MeJobsTest {
         assertTrue(view.calls.toString(), view.called("showNoMore"));
     }
 
-    /** Job 13: the follow list opened from the Me page lists the followed authors on its first tab. */
+    /** The follow list opened from the Me page lists the followed authors on its first tab. */
     @Test
     public void followListShowsTheFollowedAuthors() {
         signIn();
@@ -363,7 +363,7 @@ public class MeJobsTest {
         UserHelper.getInstance().onLogin(user, false);
     }
 
-    /** Job 15: the invitation-code page opened from the Me page loads the signed-in user's bound code and says it is bound. */
+    /** The invitation-code page opened from the Me page loads the signed-in user's bound code and says it is bound. */
     @Test
     public void invitationCodePageShowsTheBoundCode() {
         signIn();
@@ -379,7 +379,7 @@ public class MeJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.tvConfirmBtn).getVisibility());
     }
 
-    /** Job 15: binding an invitation code echoes it; a repeat bind (-3) is told apart; a failed request asks to retry. */
+    /** Binding an invitation code echoes it; a repeat bind (-3) is told apart; a failed request asks to retry. */
     @Test
     public void invitationCodeBinding() throws Exception {
         User user = new User();
@@ -405,7 +405,7 @@ public class MeJobsTest {
         assertNull(failed.getInvitationCode());
     }
 
-    /** Job 12: the text size picked on the seek bar is stored and announced once; picking it again announces nothing. */
+    /** The text size picked on the seek bar is stored and announced once; picking it again announces nothing. */
     @Test
     public void textSizeIsStoredAndAnnounced() {
         TextSizeEvents events = new TextSizeEvents();
@@ -446,7 +446,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 16: a signed-in user tapping the user service in the course assistant reaches the user service page. */
+    /** A signed-in user tapping the user service in the course assistant reaches the user service page. */
     @Test
     public void courseAssistantOpensUserService() {
         User user = new User();

@@ -50,7 +50,7 @@ import java.util.List;
 import launcher.RouteTableShadow;
 
 /**
- * Job 14, my orders, coupons and purchased courses, against the order and education services
+ * My orders, coupons and purchased courses, against the order and education services
  * served locally; the user's token comes through the app's free-login service (ARouter).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class MyOrdersJobsTest {
         return ((TextView) item.findViewById(id)).getText().toString();
     }
 
-    /** Job 14: the order page lists the orders; an unpaid one opens its payment page, a paid one its detail page. */
+    /** The order page lists the orders; an unpaid one opens its payment page, a paid one its detail page. */
     @Test
     public void orderListShowsOrdersAndOpensPaymentOrDetail() throws Exception {
         api.reply("query/order", "{\"code\":1,\"data\":["
@@ -138,7 +138,7 @@ public class MyOrdersJobsTest {
         assertTrue(url, url.equals("http://localhost/h5?userToken=user-token&userName=u1&orderNo=O2&goodsNo=G2#/orderDetail"));
     }
 
-    /** Job 14: the coupons page opened from the Me page lists the unused coupons with value and name. */
+    /** The coupons page opened from the Me page lists the unused coupons with value and name. */
     @Test
     public void couponPageListsTheCoupons() {
         api.reply("user/coupon", "{\"code\":1,\"data\":[{\"name\":\"新人券\",\"value\":20.0},{\"name\":\"课程券\",\"value\":50.5}]}");
@@ -162,7 +162,7 @@ public class MyOrdersJobsTest {
         return "{\"code\":1,\"data\":[" + data + "]}";
     }
 
-    /** Job 14 rules: a full page of 20 coupons leads to page 2, a short page is the last; a refused answer is an error. */
+    /** Rules: a full page of 20 coupons leads to page 2, a short page is the last; a refused answer is an error. */
     @Test
     public void couponPagesAndRefusal() throws Exception {
         Calls recorded = new Calls();
@@ -190,7 +190,7 @@ public class MyOrdersJobsTest {
         assertTrue(requestsTo("user/coupon").get(2), requestsTo("user/coupon").get(2).contains("pageNo=1"));
     }
 
-    /** Job 14 rule: a later page that holds no coupons ends the list. */
+    /** Rule: a later page that holds no coupons ends the list. */
     @Test
     public void aLaterPageWithoutCouponsEndsTheList() throws Exception {
         Calls recorded = new Calls();
@@ -202,7 +202,7 @@ public class MyOrdersJobsTest {
         assertEquals(false, recorded.args.get(recorded.calls.indexOf("showData"))[1]);
     }
 
-    /** Job 14: purchased courses come from the equities service and are kept for the next opening; a refusal is a page error. */
+    /** Purchased courses come from the equities service and are kept for the next opening; a refusal is a page error. */
     @Test
     public void purchasedCoursesAreKeptOrFail() throws Exception {
         api.reply("course/dueDate", "{\"code\":1,\"data\":{\"ongoing\":[{}],\"expired\":[]}}");
@@ -224,7 +224,7 @@ public class MyOrdersJobsTest {
         assertNull(failing.getEquities().getValue());
     }
 
-    /** Job 14 paging: a failed next page is asked for again, and a next page without rows ends the list. */
+    /** Paging: a failed next page is asked for again, and a next page without rows ends the list. */
     @Test
     public void failedNextPageIsAskedAgainAndAnEmptyOneEndsTheList() {
         Calls view = new Calls();

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The message centre (job 84): the unread dot, the system message list that marks all read, and
+ * The message centre: the unread dot, the system message list that marks all read, and
  * the push settings, with the app's services pointed at a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class MessageJobsTest {
         UserHelper.getInstance().onLogin(user, false);
     }
 
-    /** Job 84: the message centre shows the newest unread system message with its dot; tapping the row opens the system message list. */
+    /** The message centre shows the newest unread system message with its dot; tapping the row opens the system message list. */
     @Test
     public void messageCentreShowsTheNewestSystemMessageAndOpensTheList() {
         api.reply("ipo/no/read/count", "{\"code\":1,\"total\":2,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"T\",\"createTime\":1710331800000}]}");
@@ -150,7 +150,7 @@ public class MessageJobsTest {
         assertTrue(failed.calls.toString(), failed.called("renderDefaultSettings"));
     }
 
-    /** Job 84, the lists behind the centre: system messages show as rows with the footer; the sign-in benefits list shows its articles. */
+    /** The lists behind the centre: system messages show as rows with the footer; the sign-in benefits list shows its articles. */
     @Test
     public void systemAndSignInListsShowTheirRows() {
         api.reply("ipo/defined/list", "{\"code\":1,\"data\":[{\"id\":\"m1\",\"messageTitle\":\"维护通知\",\"messageContent\":\"今晚维护\"},"
@@ -166,7 +166,7 @@ public class MessageJobsTest {
         assertTrue(Shown.texts(sign), Shown.texts(sign).contains("签到领好礼"));
     }
 
-    /** Job 84: the stock-alert screen's "设置" opens the push settings, whose three named switches follow the stored flags. */
+    /** The stock-alert screen's "设置" opens the push settings, whose three named switches follow the stored flags. */
     @Test
     public void stockAlertSettingsShowTheSwitches() {
         api.reply("queryPushStatus", "{\"code\":1,\"data\":{\"isNoon\":1,\"isEvening\":0,\"isWeekly\":1}}");

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 70, the multidimensional screener: the strategies on offer are listed and one is added to the user's own. */
+/** The multidimensional screener: the strategies on offer are listed and one is added to the user's own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class MultidimensionalJobsTest {
@@ -48,7 +48,7 @@ public class MultidimensionalJobsTest {
         api.stop();
     }
 
-    /** Job 70 on its screens: the screener and the user's strategies open on their fragment. */
+    /** On its screens, the screener and the user's strategies open on their fragment. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")
@@ -67,7 +67,7 @@ public class MultidimensionalJobsTest {
         }
     }
 
-    /** Job 70's strategy detail: its pool pages, made after the detail's reply, still load their day and stocks. */
+    /** The strategy detail: its pool pages, made after the detail's reply, still load their day and stocks. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 63, comments on an author's room, against the local live services: the history arrives in
+ * Comments on an author's room, against the local live services: the history arrives in
  * sequence order without voice messages.
  */
 @RunWith(RobolectricTestRunner.class)

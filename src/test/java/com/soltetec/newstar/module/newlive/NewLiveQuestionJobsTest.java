@@ -54,7 +54,7 @@ public class NewLiveQuestionJobsTest {
         new com.soltetec.keyvaluestore.KvStore("online_config").getDefaultPreferences().edit().putString("key_float_ad_location", "none").commit();
     }
 
-    /** Job 62: the question screen shows the room's questions and how many questions are left. */
+    /** The question screen shows the room's questions and how many questions are left. */
     @Test
     public void questionScreenListsTheRoomsQuestions() {
         api.reply("user/script/page/listById", "{\"code\":1,\"data\":["
@@ -74,7 +74,7 @@ public class NewLiveQuestionJobsTest {
         assertEquals("3次机会", ((TextView) screen.findViewById(R.id.tv_live_question_num)).getText().toString());
     }
 
-    /** Job 63: the room's comments come in sequence order without voice messages; a sent comment shows at once. */
+    /** The room's comments come in sequence order without voice messages; a sent comment shows at once. */
     @Test
     public void commentsAreListedAndSent() {
         api.reply("userPermission/viewAndInteract", "{\"code\":1,\"data\":["

@@ -73,7 +73,7 @@ public class NewsJobsTest {
         api.stop();
     }
 
-    /** Job 50: the 7x24 detail page fetches its item by id and shows the text. */
+    /** The 7x24 detail page fetches its item by id and shows the text. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void realTimeDetailPageShowsTheItem() throws Exception {
@@ -88,7 +88,7 @@ public class NewsJobsTest {
         assertTrue(api.requestsTo("/news/content").get(0), api.requestsTo("/news/content").get(0).contains("newsId=n7"));
     }
 
-    /** Job 50 rules: the item becomes the page article; its stock list becomes stocks, an unreadable list none. */
+    /** Rules: the item becomes the page article; its stock list becomes stocks, an unreadable list none. */
     @Test
     public void realTimeDetailIsShownWithItsStocks() throws Exception {
         api.reply("/news/content", "{\"code\":0,\"data\":{\"newsId\":\"n7\",\"content\":\"快讯\",\"showTime\":99}}");
@@ -112,7 +112,7 @@ public class NewsJobsTest {
         assertTrue(((List<?>) args.get(2)[0]).isEmpty());
     }
 
-    /** Job 50, empty and failed replies: no data shows the empty state, a server error the failure. */
+    /** Empty and failed replies: no data shows the empty state, a server error the failure. */
     @Test
     public void realTimeDetailEmptyAndFailure() throws Exception {
         api.reply("/news/content", "{\"code\":0,\"data\":null}");
@@ -128,7 +128,7 @@ public class NewsJobsTest {
         assertEquals("showLoadFailed", calls.get(1));
     }
 
-    /** Job 53: the column menu opens on the column list and shows the columns' names. */
+    /** The column menu opens on the column list and shows the columns' names. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void columnMenuListsTheColumns() throws Exception {
@@ -144,7 +144,7 @@ public class NewsJobsTest {
         assertEquals("Morning Brief", ((TextView) list.getChildAt(0).findViewById(com.soltetec.uranus.R.id.tv_column_title)).getText().toString());
     }
 
-    /** Job 53 rule: the column menu pages by 20; a full first page moves on, a short later page is the last. */
+    /** Rule: the column menu pages by 20; a full first page moves on, a short later page is the last. */
     @Test
     public void columnMenuPagesUntilAShortPage() throws Exception {
         api.reply("/bySubCode", "{\"code\":1,\"data\":{\"data\":" + columns(20) + ",\"total\":25}}");
@@ -165,7 +165,7 @@ public class NewsJobsTest {
         assertEquals(false, args.get(1)[1]);
     }
 
-    /** Job 53, other paths: the followed-column list has its own address; an empty first page or a refusal. */
+    /** Other paths: the followed-column list has its own address; an empty first page or a refusal. */
     @Test
     public void followedColumnsEmptyPageAndRefusal() throws Exception {
         api.reply("/userConern", "{\"code\":1,\"data\":{\"data\":[]}}").reply("/bySubCode", "{\"code\":0,\"msg\":\"no\"}");
@@ -180,7 +180,7 @@ public class NewsJobsTest {
         assertEquals("showError", calls.get(1));
     }
 
-    /** Job 54: the HK/US news tab opens on the HK stock news and lists their titles, rows one under another. */
+    /** The HK/US news tab opens on the HK stock news and lists their titles, rows one under another. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void hkUsTabListsTheHkNews() throws Exception {
@@ -201,7 +201,7 @@ public class NewsJobsTest {
         assertTrue(api.requests.toString(), api.requests.get(0).endsWith("/rjhy-news/api/1/android/xl/stock/news/list?type=hkstock"));
     }
 
-    /** Job 54 rule: the first page goes without an order, later pages from the last item. */
+    /** Rule: the first page goes without an order, later pages from the last item. */
     @Test
     public void hkUsNewsArePagedByOrder() throws Exception {
         api.reply("/stock/news/list", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"title\":\"港股收涨\",\"url\":\"u1\","

@@ -58,7 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The stock screens fed by the quote socket (jobs 35, 36 and 39): the stock detail page with its
+ * The stock screens fed by the quote socket: the stock detail page with its
  * chart, its order book and the Level-2 screen, with the app's own push listener (registered by
  * NBApplication) turning the pushes into the events the screens show. The "normal" socket is
  * pointed at a local ServerSocket that answers auth, static, statistics, quotation, minute and
@@ -202,9 +202,9 @@ public class QuoteScreensJobsTest {
         return screen.findViewById(id);
     }
 
-    /** Job 41: 志量N型 chosen on the day K-line becomes its sub indicator, and a user with its right gets the 参数 and 预警 areas. */
+    /** 志量N型 chosen on the day K-line becomes its sub indicator, and a user with its right gets the 参数 and 预警 areas. */
     @Test
-    public void job41_ambitionOnTheDayKlineShowsItsParameterAndWarningAreas() throws Exception {
+    public void ambitionOnTheDayKlineShowsItsParameterAndWarningAreas() throws Exception {
         LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
@@ -221,9 +221,9 @@ public class QuoteScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 40: a main indicator chosen on the day K-line names itself over the chart (the label read a field nothing set and showed "--"). */
+    /** A main indicator chosen on the day K-line names itself over the chart (the label read a field nothing set and showed "--"). */
     @Test
-    public void job40_mainIndicatorChosenOnTheDayKlineShowsItsName() throws Exception {
+    public void mainIndicatorChosenOnTheDayKlineShowsItsName() throws Exception {
         LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
@@ -236,9 +236,9 @@ public class QuoteScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 36: the detail page's summary grid fills with the stock's figures; tapping it opens the full order-book sheet with the trading status. */
+    /** The detail page's summary grid fills with the stock's figures; tapping it opens the full order-book sheet with the trading status. */
     @Test
-    public void job36_detailSummaryGridAndItsSheet() throws Exception {
+    public void detailSummaryGridAndItsSheet() throws Exception {
         LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
@@ -256,9 +256,9 @@ public class QuoteScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 36: the order book subscribes the stock's depth; once a previous close arrives the levels and the buy/sell share show. */
+    /** The order book subscribes the stock's depth; once a previous close arrives the levels and the buy/sell share show. */
     @Test
-    public void job36_orderBookShowsPushedLevelsAgainstThePreviousClose() throws Exception {
+    public void orderBookShowsPushedLevelsAgainstThePreviousClose() throws Exception {
         Stock stock = stock("sh", "600000", "浦发银行");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BuySellFragment book = BuySellFragment.Companion.newInstance(stock);
@@ -305,9 +305,9 @@ public class QuoteScreensJobsTest {
         assertEquals("75.00%", buyShare.getText().toString());
     }
 
-    /** Job 39: the Level-2 screen subscribes its stock and shows the pushed price, change and percent in its header. */
+    /** The Level-2 screen subscribes its stock and shows the pushed price, change and percent in its header. */
     @Test
-    public void job39_levelTwoScreenShowsThePushedQuoteInItsHeader() throws Exception {
+    public void levelTwoScreenShowsThePushedQuoteInItsHeader() throws Exception {
         CategoryInfo info = new CategoryInfo();
         info.setMarketCode("sh", "600000");
         info.name = "浦发银行";
@@ -326,9 +326,9 @@ public class QuoteScreensJobsTest {
         assertEquals("委托明细", ((TextView) screen.findViewById(com.nortevio.stock.chart.R.id.tv_tab_four)).getText().toString());
     }
 
-    /** Job 35: a stock row's intent opens the detail page, which loads the stock's data over HTTP; on its time-share tab it asks the quote socket for the minutes and shows the pushed price. */
+    /** A stock row's intent opens the detail page, which loads the stock's data over HTTP; on its time-share tab it asks the quote socket for the minutes and shows the pushed price. */
     @Test
-    public void job35_stockDetailPageAsksForMinutesAndShowsThePushedPrice() throws Exception {
+    public void stockDetailPageAsksForMinutesAndShowsThePushedPrice() throws Exception {
         LocalApi api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ServerUrls.setUrl(ServerKey.HQ_FDZQ, api.url("hq"));
         api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Premium chart-indicator job (jobs.md job 41) through its presenter, against a local server. */
+/** The premium chart indicator through its presenter, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteToolJobsTest {
 
@@ -40,9 +40,9 @@ public class QuoteToolJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 41: the ambition-index warning page asks the warned stocks with the user's two stored chart parameters and lists them. */
+    /** The ambition-index warning page asks the warned stocks with the user's two stored chart parameters and lists them. */
     @Test
-    public void job41_warningPageListsStocksForTheStoredParameters() {
+    public void warningPageListsStocksForTheStoredParameters() {
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 2);
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_two", 5);
         api.reply("/quote-indicator/api/1/education/ntype/warn",
@@ -61,7 +61,7 @@ public class QuoteToolJobsTest {
                 api.requestsTo("ntype/warn"));
     }
 
-    /** Job 41 rule: the warning stocks list is paged; a short page ends it. */
+    /** Rule: the warning stocks list is paged; a short page ends it. */
     @Test
     public void warningStocksUseStoredParametersAndPage() {
         KvStore.putInt("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 2);
@@ -84,7 +84,7 @@ public class QuoteToolJobsTest {
         assertTrue("a short page ends the list", rec.called("showNoMore"));
     }
 
-    /** Job 41 branches: with nothing shown yet a failure shows the network error; once a page is shown it shows no-data. */
+    /** Branches: with nothing shown yet a failure shows the network error; once a page is shown it shows no-data. */
     @Test
     public void failureBeforeAndAfterAPage() {
         Calls first = new Calls();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 57, research reports, on their own screens with the report services pointed at a local
+ * Research reports, on their own screens with the report services pointed at a local
  * server: the nugget home with its four sections, and the selected reports list.
  */
 @RunWith(RobolectricTestRunner.class)

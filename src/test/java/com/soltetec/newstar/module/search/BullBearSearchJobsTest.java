@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The indicator ("bull/bear") search (jobs.md job 46): BullBearSearchActivity opened with the page type its
+ * The indicator ("bull/bear") search: BullBearSearchActivity opened with the page type its
  * link gives, searching through the app's stock search service (a local server).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,9 +106,9 @@ public class BullBearSearchJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Job 46: a typed code is searched among Shanghai and Shenzhen stocks, the hits listed, and a tapped hit opens its quote at the bull/bear introduction. */
+    /** A typed code is searched among Shanghai and Shenzhen stocks, the hits listed, and a tapped hit opens its quote at the bull/bear introduction. */
     @Test
-    public void job46_typedCodeIsSearchedAndAHitOpensItsQuote() throws Exception {
+    public void typedCodeIsSearchedAndAHitOpensItsQuote() throws Exception {
         api.reply("searchshszv2", "{\"code\":0,\"data\":{\"stock\":["
                 + "{\"Name\":\"浦发银行\",\"Market\":\"sh\",\"Symbol\":\"600000\",\"Exchange\":\"SHA\"},"
                 + "{\"Name\":\"包钢股份\",\"Market\":\"sh\",\"Symbol\":\"600010\",\"Exchange\":\"SHA\"}]}}");
@@ -132,7 +132,7 @@ public class BullBearSearchJobsTest {
         assertEquals("浦发银行", ((Stock) started.getParcelableExtra("stock_key")).name);
     }
 
-    /** Job 46 rules: the trend-indicator page type retitles the page and offers its tool set; the watchlist's A shares (no B shares) are offered; clearing the text goes back home. */
+    /** Rules: the trend-indicator page type retitles the page and offers its tool set; the watchlist's A shares (no B shares) are offered; clearing the text goes back home. */
     @Test
     public void trendPageOffersItsToolsAndWatchlistAndClearingGoesHome() throws Exception {
         List<Stock> mine = new ArrayList<>();
@@ -171,7 +171,7 @@ public class BullBearSearchJobsTest {
         assertFalse(home.isHidden());
     }
 
-    /** Job 46: text typed and cleared within 300 ms searches nothing; the home tab stays. */
+    /** Text typed and cleared within 300 ms searches nothing; the home tab stays. */
     @Test
     public void textClearedWithinTheDelayKeepsHome() {
         BullBearSearchActivity activity = open("1");

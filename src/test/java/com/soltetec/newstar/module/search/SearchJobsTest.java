@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Search jobs (jobs.md area G) through the search presenter and models, against a local server. */
+/** Search jobs through the search presenter and models, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -32,9 +32,9 @@ public class SearchJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 45: a keyword search asks all result kinds and shows the stocks found as app stocks. */
+    /** A keyword search asks all result kinds and shows the stocks found as app stocks. */
     @Test
-    public void job45_keywordSearchShowsStocksFound() {
+    public void keywordSearchShowsStocksFound() {
         api.reply("/rjhy-quote-search/api/1/search", "{\"code\":1,\"data\":{\"stock\":["
                 + "{\"Market\":\"sh\",\"Exchange\":\"SHA\",\"Name\":\"贵州茅台\",\"Symbol\":\"600519\"}],\"news\":[],\"plate\":[]}}");
         Calls rec = new Calls();
@@ -52,7 +52,7 @@ public class SearchJobsTest {
         assertEquals("贵州茅台", stocks.get(0).name);
     }
 
-    /** Job 45 branches: success without data shows the empty state; a failed status or a failed request shows the error. */
+    /** Branches: success without data shows the empty state; a failed status or a failed request shows the error. */
     @Test
     public void searchWithoutDataOrWithFailureShowsEmptyOrError() {
         api.reply("keyword=none", "{\"code\":1}");
@@ -71,9 +71,9 @@ public class SearchJobsTest {
         assertEquals(java.util.Arrays.asList("showError"), down.calls);
     }
 
-    /** Job 47: the research-report search offers hot A-share stocks, with Shanghai/Shenzhen exchanges filled in. */
+    /** The research-report search offers hot A-share stocks, with Shanghai/Shenzhen exchanges filled in. */
     @Test
-    public void job47_researchSearchHotStocksGetExchanges() {
+    public void researchSearchHotStocksGetExchanges() {
         api.reply("/new-stock/rjhy-optional/api/2/stock/hot/sh", "{\"code\":0,\"data\":["
                 + "{\"securityName\":\"平安银行\",\"securityNo\":\"000001\",\"securityMarket\":\"SZ\",\"exchange\":\"x\"},"
                 + "{\"securityName\":\"腾讯控股\",\"securityNo\":\"00700\",\"securityMarket\":\"hk\",\"exchange\":\"HKSE\"}]}");

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 81, the gold T+D simulation game: the earnings ranking page is unwrapped into its ranked
+ * The gold T+D simulation game: the earnings ranking page is unwrapped into its ranked
  * players, an order goes to the simulation trade service, and the account and holdings show their
  * figures.
  */

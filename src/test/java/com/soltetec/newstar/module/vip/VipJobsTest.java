@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 73, bull-point sniping: the day's bull-point stocks come from the stock-pool service in their order. */
+/** Bull-point sniping: the day's bull-point stocks come from the stock-pool service in their order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class VipJobsTest {
@@ -48,7 +48,7 @@ public class VipJobsTest {
         api.stop();
     }
 
-    /** Job 73 on its screen: the snipe page lists the day's stocks, each with its add-to-watchlist icon. */
+    /** On its screen, the snipe page lists the day's stocks, each with its add-to-watchlist icon. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
             instrumentedPackages = "com.alibaba.android.arouter.utils")

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 66, the VIP tab (VipNewFragment in a host activity) with the VIP services pointed at a local
+ * The VIP tab (VipNewFragment in a host activity) with the VIP services pointed at a local
  * server: the product list and the tab's banner fill the "all" page; a guest's "open VIP" tap
  * asks to sign in.
  */

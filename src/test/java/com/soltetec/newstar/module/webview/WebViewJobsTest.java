@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * H5 pages with the native JS bridge (job 85) and the file preview they open (job 86): the page
+ * H5 pages with the native JS bridge and the file preview they open: the page
  * is loaded with the app's parameters, the page's bridge calls reach native screens and answers,
  * and a linked PDF is downloaded from the (local) host and shown.
  */
@@ -100,7 +100,7 @@ public class WebViewJobsTest {
         throw new AssertionError("no page fragment");
     }
 
-    /** Job 85: a page given no web data only says so, and does not crash when it resumes. */
+    /** A page given no web data only says so, and does not crash when it resumes. */
     @Test
     public void pageWithoutWebDataShowsTheInvalidUrlToast() {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(
@@ -110,7 +110,7 @@ public class WebViewJobsTest {
         assertEquals(host.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 85: the page gets the app's parameters; its bridge opens a linked screen and closes the page. */
+    /** The page gets the app's parameters; its bridge opens a linked screen and closes the page. */
     @Test
     public void pageLoadsWithAppParametersAndItsBridgeNavigatesAndCloses() throws Exception {
         String page = api.url("h5") + "activity?id=7";
@@ -131,7 +131,7 @@ public class WebViewJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 85/86: a page action gets its answer through the bridge, and the PDF action opens the file preview. */
+    /** A page action gets its answer through the bridge, and the PDF action opens the file preview. */
     @Test
     public void pageActionsGetAnswersAndOpenFiles() throws Exception {
         WebViewActivity activity = openPage(api.url("h5") + "report");
@@ -153,7 +153,7 @@ public class WebViewJobsTest {
         assertEquals(file, awaitStarted(PdfFileDisplayActivity.class).getStringExtra("fileUrl"));
     }
 
-    /** Job 86: a linked PDF is downloaded from its host and shown in the file view. */
+    /** A linked PDF is downloaded from its host and shown in the file view. */
     @Test
     public void linkedPdfIsDownloadedAndShown() throws Exception {
         api.reply("/files/report.pdf", "%PDF-1.4 report");
@@ -168,7 +168,7 @@ public class WebViewJobsTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** Job 86 branches: web and text files go to the web view unloaded here; a missing path is refused. */
+    /** Branches: web and text files go to the web view unloaded here; a missing path is refused. */
     @Test
     public void webFilesGoToTheWebViewAndAMissingPathIsRefused() throws Exception {
         Intent html = new Intent(RuntimeEnvironment.getApplication(), PdfFileDisplayActivity.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The debug environment switch (job 94): five quick taps on the hidden switch open the
+ * The debug environment switch: five quick taps on the hidden switch open the
  * environment screen, whose buttons move the app to the test or production servers in a
  * debuggable build. The online config the screen refreshes is served locally.
  */
@@ -89,7 +89,7 @@ public class EnvSwitchJobsTest {
         return Robolectric.buildActivity(ENVActivity.class, next).setup().get();
     }
 
-    /** Job 94: quick taps open the screen; in a debuggable build it switches to test and back to production. */
+    /** Quick taps open the screen; in a debuggable build it switches to test and back to production. */
     @Test
     public void quickTapsOpenTheEnvironmentScreenWhichSwitchesServers() throws Exception {
         ENVActivity env = openEnvScreen(true);
@@ -107,7 +107,7 @@ public class EnvSwitchJobsTest {
     }
 
     /**
-     * Job 94 rules: a pause of 600 ms starts the count again, and a build that is not debuggable
+     * Rules: a pause of 600 ms starts the count again, and a build that is not debuggable
      * refreshes the config but switches nothing.
      */
     @Test

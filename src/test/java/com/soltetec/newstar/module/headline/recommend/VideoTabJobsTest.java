@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 51, the news tab's video channel (RecommendVideoListFragment on fragment_recommend_moment)
+ * The news tab's video channel (RecommendVideoListFragment on fragment_recommend_moment)
  * in a host activity, with the news service pointed at a local server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 61, the text live room's question guide: the first opening of a room shows it once, and
+ * The text live room's question guide: the first opening of a room shows it once, and
  * "ask" takes the user to the question page of that room and period; later openings show no guide.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Stock-detail jobs (jobs.md area F) whose code sits under quote.detail: the company F10 pages,
+ * Stock-detail jobs whose code sits under quote.detail: the company F10 pages,
  * the stock's news tab, the risk "minesweeping" and the "super V" tool sheet, against a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +75,9 @@ public class QuoteDetailJobsTest {
         return page.requireView();
     }
 
-    /** Job 37: the company page asks the brief by the stock's code and shows the company name and its business lines. */
+    /** The company page asks the brief by the stock's code and shows the company name and its business lines. */
     @Test
-    public void job37_companyBriefIsShownSectionBySection() {
+    public void companyBriefIsShownSectionBySection() {
         api.reply("/stock/a/brief", "{\"code\":0,\"errorCode\":0,\"data\":{"
                 + "\"companyProfile\":{\"compName\":\"贵州茅台酒股份有限公司\",\"industry\":\"白酒\"},"
                 + "\"mainIndex\":{\"endDate\":\"20231231\",\"pe\":30.5},"
@@ -95,7 +95,7 @@ public class QuoteDetailJobsTest {
         assertEquals("茅台酒", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** Job 37 branches: managers show on code 0; a failing code or a brief with an error code keeps the loading state. */
+    /** Branches: managers show on code 0; a failing code or a brief with an error code keeps the loading state. */
     @Test
     public void managersShownOnSuccessAndFailuresKeepLoading() {
         api.reply("/stock/a/manager", "{\"code\":0,\"data\":[{\"name\":\"张三\",\"duty\":\"董事长\"}]}");
@@ -116,9 +116,9 @@ public class QuoteDetailJobsTest {
         assertEquals(java.util.Arrays.asList("showLoading", "showLoading"), failing.calls);
     }
 
-    /** Job 38: the stock's news tab asks the stock's market, symbol and label by page and lists the titles. */
+    /** The stock's news tab asks the stock's market, symbol and label by page and lists the titles. */
     @Test
-    public void job38_stockNewsTabLoadsThePageOfTheStock() {
+    public void stockNewsTabLoadsThePageOfTheStock() {
         api.reply("/rjhy-quote-news/api/1/stock/a/finance/list",
                 "{\"code\":0,\"data\":{\"list\":[{\"news_id\":\"n9\",\"title\":\"年报点评\",\"media\":\"证券时报\",\"ctime_str\":\"2024-03-13 12:00:00\"}]}}");
         RecyclerView list = show(HsQuoteNewsFragment.Companion.newInstance(stock(), 2)).findViewById(R.id.hs_new);
@@ -146,9 +146,9 @@ public class QuoteDetailJobsTest {
         return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
-    /** Job 37: the shareholder page, opened from the company page, lists the circulating and the largest holders under their titles. */
+    /** The shareholder page, opened from the company page, lists the circulating and the largest holders under their titles. */
     @Test
-    public void job37_shareholderPageListsBothTables() {
+    public void shareholderPageListsBothTables() {
         api.reply("/stock/a/holder", "{\"errorCode\":0,\"data\":{"
                 + "\"MajorShareholdersCirculation\":[{\"DateTim\":\"2026-09-30\",\"ShHolderName\":\"甲集团\",\"HolderRto\":\"21.5\",\"HolderSkamtChg\":\"0\"}],"
                 + "\"LargestShareholder\":[{\"DateTim\":\"2026-09-30\",\"ShHolderName\":\"乙公司\",\"HolderRto\":\"18\"},{\"DateTim\":\"2026-09-30\",\"ShHolderName\":\"丙公司\",\"HolderRto\":\"5\"}]}}");
@@ -163,9 +163,9 @@ public class QuoteDetailJobsTest {
         assertEquals("(2026-09-30)", ((TextView) page.findViewById(com.soltetec.uranus.R.id.tv_time)).getText().toString());
     }
 
-    /** Job 37: the financial tab draws a header and a row per figure of each table it gets. */
+    /** The financial tab draws a header and a row per figure of each table it gets. */
     @Test
-    public void job37_financialTabDrawsTheFigures() {
+    public void financialTabDrawsTheFigures() {
         api.reply("/stock/a/finance?", "{\"code\":0,\"data\":{\"report_date_descip\":\"2026年三季报\","
                 + "\"gjzb\":[{\"title\":\"基本每股收益\",\"value\":\"1.52\",\"precision\":2}],"
                 + "\"lrb\":[{\"title\":\"营业收入\",\"value\":\"1000\",\"precision\":2}]}}");
@@ -179,9 +179,9 @@ public class QuoteDetailJobsTest {
         assertEquals("2026年三季报", ((TextView) page.findViewById(R.id.tv_table_date)).getText().toString());
     }
 
-    /** Job 38: the announcements tab draws a row per announcement; the fund-flow tab opens with its pie and bar charts. */
+    /** The announcements tab draws a row per announcement; the fund-flow tab opens with its pie and bar charts. */
     @Test
-    public void job38_announcementRowsAndFundTab() {
+    public void announcementRowsAndFundTab() {
         api.reply("/stock/a/announcements/list", "{\"code\":0,\"data\":{\"list\":["
                 + "{\"eventId\":\"a1\",\"eventName\":\"第三季度报告\",\"eventDate\":\"2026-10-30\",\"eventType\":\"定期报告\"},"
                 + "{\"eventId\":\"a2\",\"eventName\":\"董事会决议公告\",\"eventDate\":\"2026-10-29\",\"eventType\":\"董事会\"}]}}");
@@ -195,7 +195,7 @@ public class QuoteDetailJobsTest {
         assertTrue(fund.findViewById(R.id.pieChart).getHeight() > 0 && fund.findViewById(R.id.bar_chart_five_days).getHeight() > 0);
     }
 
-    /** Job 38: a failed announcements request ends on the error view, whose tap retries, not on the spinner. */
+    /** A failed announcements request ends on the error view, whose tap retries, not on the spinner. */
     @Test
     public void failedAnnouncementsEndOnTheErrorView() {
         com.soltetec.newstar.module.quote.detail.hs.HsQuoteAnnouncementFragment page =
@@ -212,7 +212,7 @@ public class QuoteDetailJobsTest {
         assertTrue(failed[0] && state.isErrorShowing());
     }
 
-    /** Job 38: a stock's fund tab keeps its amounts in 万 when an index's fund tab (in 亿) opens after it. */
+    /** A stock's fund tab keeps its amounts in 万 when an index's fund tab (in 亿) opens after it. */
     @Test
     public void stockFundTabKeepsItsUnitBesideAnIndexTab() {
         com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment stockTab = (com.soltetec.newstar.module.quote.detail.funddetail.FundDetailFragment)
@@ -228,9 +228,9 @@ public class QuoteDetailJobsTest {
         assertEquals("2500.00", ((TextView) view.findViewById(R.id.tv_in_big)).getText().toString());
     }
 
-    /** Job 40: the adjust popup of the chart offers the three adjustments with the current one checked; a new choice is reported on confirm. */
+    /** The adjust popup of the chart offers the three adjustments with the current one checked; a new choice is reported on confirm. */
     @Test
-    public void job40_adjustPopupReportsTheChosenAdjustment() {
+    public void adjustPopupReportsTheChosenAdjustment() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Calls rec = new Calls();
         com.nortevio.stock.chart.widget.FqPopupWindow popup = new com.nortevio.stock.chart.widget.FqPopupWindow(host,
@@ -247,9 +247,9 @@ public class QuoteDetailJobsTest {
         assertTrue(rec.called("onConfirm"));
     }
 
-    /** Job 41: the ambition index page shows the saved parameters checked, lists the warned stocks, and a new parameter is saved. */
+    /** The ambition index page shows the saved parameters checked, lists the warned stocks, and a new parameter is saved. */
     @Test
-    public void job41_ambitionPageParametersAndWarnings() {
+    public void ambitionPageParametersAndWarnings() {
         api.reply("/ntype/warn", "{\"total\":\"2\",\"data\":[{\"stockName\":\"浦发银行\",\"stockCode\":\"600000\",\"market\":\"sh\",\"close\":\"8.95\"},"
                 + "{\"stockName\":\"平安银行\",\"stockCode\":\"000001\",\"market\":\"sz\",\"close\":\"11.32\"}]}");
         Activity page = Robolectric.buildActivity(com.soltetec.newstar.module.quote.ambition.explain.AmbitionIndexExplainActivity.class).setup().get();
@@ -263,9 +263,9 @@ public class QuoteDetailJobsTest {
         assertEquals(2, com.soltetec.newstar.base.format.KvStore.getIntOrDefault("com.nortevio.silve", "chart_index_key_ambition_parameter_one", 1));
     }
 
-    /** Job 42: the market chip statistics' profit tab lists the stocks of the chosen profit band. */
+    /** The market chip statistics' profit tab lists the stocks of the chosen profit band. */
     @Test
-    public void job42_profitRatioTabListsStocks() {
+    public void profitRatioTabListsStocks() {
         api.reply("/chip/distribution/region/list", "{\"code\":1,\"data\":{\"count\":2,\"isEnd\":true,\"summaryList\":["
                 + "{\"symbol\":\"600000\",\"market\":\"sh\",\"sName\":\"浦发银行\",\"winRatio\":0.15},"
                 + "{\"symbol\":\"000001\",\"market\":\"sz\",\"sName\":\"平安银行\",\"winRatio\":0.18}]}}");
@@ -282,9 +282,9 @@ public class QuoteDetailJobsTest {
         assertTrue(loading == null || loading.getVisibility() != View.VISIBLE);
     }
 
-    /** Job 42: the chip page of a stock asks its distribution by the lower-cased market and shows the stock's price. */
+    /** The chip page of a stock asks its distribution by the lower-cased market and shows the stock's price. */
     @Test
-    public void job42_chipPageShowsTheStocksQuote() {
+    public void chipPageShowsTheStocksQuote() {
         api.reply("/chip-distribute/api/1/index/chip/detail", "{\"code\":1,\"data\":{"
                 + "\"stockQuote\":{\"prodName\":\"贵州茅台\",\"lastPx\":150.2,\"pxChange\":1.5},"
                 + "\"chipList\":[{\"tradeDate\":1700000000,\"items\":[]}]}}");
@@ -299,9 +299,9 @@ public class QuoteDetailJobsTest {
         assertTrue(uri, uri.contains("symbol=600519") && uri.contains("market=sh") && uri.contains("powerType=2"));
     }
 
-    /** Job 43: the risk summary of a stock fills the six risk-level slices in order and the summary; a failed request shows the error state. */
+    /** The risk summary of a stock fills the six risk-level slices in order and the summary; a failed request shows the error state. */
     @Test
-    public void job43_riskSummaryFillsChartAndSummary() {
+    public void riskSummaryFillsChartAndSummary() {
         api.reply("/pms/api/1/stock/ray/home", "{\"code\":1,\"data\":{\"riskLevel\":3,\"totalCount\":9,\"lowCount\":4,"
                 + "\"highestCount\":1,\"auditRisk\":2,\"illegalLaw\":1}}");
         MineSweepingViewModel model = new MineSweepingViewModel();
@@ -327,9 +327,9 @@ public class QuoteDetailJobsTest {
         assertNull(model.getSummary().getValue());
     }
 
-    /** Job 43: the minesweeping page, opened from a stock's risk entry, asks the stock's risk summary and shows its risk count. */
+    /** The minesweeping page, opened from a stock's risk entry, asks the stock's risk summary and shows its risk count. */
     @Test
-    public void job43_minesweepingPageShowsTheRiskCount() {
+    public void minesweepingPageShowsTheRiskCount() {
         api.reply("/pms/api/1/stock/ray/home", "{\"code\":1,\"data\":{\"riskLevel\":3,\"totalCount\":9,\"lowCount\":4}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMSMainActivity.class)
                 .putExtra("key_tab_index", 0).putExtra("key_stock", stock());
@@ -341,9 +341,9 @@ public class QuoteDetailJobsTest {
         assertTrue(api.requests.toString(), api.requests.contains("GET /pms/api/1/stock/ray/home?symbol=600519"));
     }
 
-    /** Job 43: after the type filter refreshed the violation list, its first load-more asks page 2. */
+    /** After the type filter refreshed the violation list, its first load-more asks page 2. */
     @Test
-    public void job43_violationListPagesOnAfterARefresh() {
+    public void violationListPagesOnAfterARefresh() {
         api.reply("/illegal/law/list", "{\"code\":1,\"data\":{\"list\":[{\"title\":\"信息披露违规\"}]}}");
         RiskViolationViewModel model = new RiskViolationViewModel();
         model.setSymbol("600519");
@@ -359,9 +359,9 @@ public class QuoteDetailJobsTest {
         assertTrue(last, last.contains("/illegal/law/list?symbol=600519&riskType=1&page=2&"));
     }
 
-    /** Job 44: the stock's "super V" sheet lists the premium tools by section, headed by the first section's title. */
+    /** The stock's "super V" sheet lists the premium tools by section, headed by the first section's title. */
     @Test
-    public void job44_superVSheetListsToolsBySection() {
+    public void superVSheetListsToolsBySection() {
         api.reply("/new-stock/rjhy-edu-uranus/api/2/education/android/vip/super",
                 "{\"code\":1,\"data\":{\"individualStocks\":[{},{}],\"selectionStocks\":[]}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -380,7 +380,7 @@ public class QuoteDetailJobsTest {
                 ((TextView) sheet.requireView().findViewById(R.id.tv_floating_title)).getText().toString());
     }
 
-    /** Jobs 35, 36: a Hong Kong index (恒生指数, from the market tab's 港股 list) opens its page, the order book in its container (handed the page's own title bar). */
+    /** A Hong Kong index (恒生指数, from the market tab's 港股 list) opens its page, the order book in its container (handed the page's own title bar). */
     @Test
     public void hkIndexPageOpensWithItsOrderBook() {
         com.nortevio.ngt.quotation.data.HKIndex index = new com.nortevio.ngt.quotation.data.HKIndex();
@@ -395,16 +395,16 @@ public class QuoteDetailJobsTest {
         assertSame(view.findViewById(com.soltetec.uranus.R.id.pankou_container), pankou.requireView().getParent());
     }
 
-    /** Job 36: a Stock Connect stock's order book lays its ten figures out three to a row, the last row holding one. */
+    /** A Stock Connect stock's order book lays its ten figures out three to a row, the last row holding one. */
     @Test
-    public void job36_stockConnectOrderBookShowsItsTenFigures() {
+    public void stockConnectOrderBookShowsItsTenFigures() {
         View view = show(HSGTPankouFragment.Companion.newInstance(stock()));
 
         RecyclerView rows = view.findViewById(com.soltetec.uranus.R.id.rv_content);
         assertEquals(4, rows.getAdapter().getItemCount());
     }
 
-    /** Jobs 20-23: a Hong Kong stock in the watchlist's list (converted as the watchlist and the hot-stock panel do) stays a stock: as an HKIndex the detail screen renames it by index name and opens the index page. */
+    /** A Hong Kong stock in the watchlist's list (converted as the watchlist and the hot-stock panel do) stays a stock: as an HKIndex the detail screen renames it by index name and opens the index page. */
     @Test
     public void hkStockFromTheWatchlistStaysAStock() {
         com.lorneza.data.Stock hk = new com.lorneza.data.Stock();
@@ -416,7 +416,7 @@ public class QuoteDetailJobsTest {
         assertEquals(hk, StockListConverter.toParcelableArrayList(list).get(1));
     }
 
-    /** Job 76: a 多空 pool row carries only its code, so the stock detail's title bar gets a stock whose name has not come yet (it threw on the null name). */
+    /** A 多空 pool row carries only its code, so the stock detail's title bar gets a stock whose name has not come yet (it threw on the null name). */
     @Test
     public void titleBarTakesAStockWithoutItsNameYet() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -426,7 +426,7 @@ public class QuoteDetailJobsTest {
         bar.setData(stock);
     }
 
-    /** Jobs 20-23: in landscape five quote items (not 4, 6 or 8) make two rows of three; the short last row threw. */
+    /** In landscape five quote items (not 4, 6 or 8) make two rows of three; the short last row threw. */
     @Test
     public void landscapeTitleBarTakesFiveQuoteItems() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -437,7 +437,7 @@ public class QuoteDetailJobsTest {
         assertEquals(2, ((RecyclerView) bar.findViewById(R.id.rv_content_land)).getAdapter().getItemCount());
     }
 
-    /** Jobs 20-23: a US stock in the watchlist's list stays a stock and a US index becomes a USIndex: as a USIndex the tapped stock is not found in the list and the detail screen opens the list's first stock. */
+    /** A US stock in the watchlist's list stays a stock and a US index becomes a USIndex: as a USIndex the tapped stock is not found in the list and the detail screen opens the list's first stock. */
     @Test
     public void usStockFromTheWatchlistStaysAStock() {
         com.lorneza.data.Stock us = new com.lorneza.data.Stock();

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The hot topics list (jobs.md job 34), opened by its link /hotTopic and fed by the quote-list
+ * The hot topics list, opened by its link /hotTopic and fed by the quote-list
  * service (a local server).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +55,9 @@ public class HotTopicJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Job 34: the link opens the topic list, its first page is shown as content (no placeholder over it), and a topic opens its detail. */
+    /** The link opens the topic list, its first page is shown as content (no placeholder over it), and a topic opens its detail. */
     @Test
-    public void job34_hotTopicLinkListsTheTopicsAndATopicOpensItsDetail() throws Exception {
+    public void hotTopicLinkListsTheTopicsAndATopicOpensItsDetail() throws Exception {
         api.reply("theme/list", "{\"code\":0,\"data\":[{\"id\":\"t1\",\"name\":\"芯片\",\"score\":87,\"updown\":2.5,\"event\":\"政策扶持\","
                 + "\"stocks\":[{\"name\":\"甲\",\"symbol\":\"600001\",\"updown\":-1.2}]}]}");
         ActivityController<HotTopicListActivity> controller = openList();
@@ -82,7 +82,7 @@ public class HotTopicJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 34 error and empty paths: a failed first page shows the error state, an empty one the empty state. */
+    /** Error and empty paths: a failed first page shows the error state, an empty one the empty state. */
     @Test
     public void failedOrEmptyFirstPageShowsErrorOrEmpty() throws Exception {
         api.reply("theme/list", "<html>busy</html>");

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Watchlist jobs (jobs.md area D) through the app's own managers, presenters and view models, with the app's
+ * Watchlist jobs through the app's own managers, presenters and view models, with the app's
  * HttpApiFactory pointed at a local server. Runs under the app's own NBApplication (MMKV, user).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +72,9 @@ public class WatchlistJobsTest {
         return Arrays.asList(out);
     }
 
-    /** Job 21: the groups fetched from the server replace the local ones; removing a stock drops it from every group. */
+    /** The groups fetched from the server replace the local ones; removing a stock drops it from every group. */
     @Test
-    public void job21_serverGroupsAreStoredAndAStockIsRemovedFromAllGroups() {
+    public void serverGroupsAreStoredAndAStockIsRemovedFromAllGroups() {
         api.reply("/group/all", "{\"code\":1,\"data\":[{\"groupName\":\"全部\",\"isDisplay\":1,\"isDefault\":1,\"stockList\":["
                 + "{\"securityMarket\":\"sh\",\"securityNo\":\"600000\",\"securityName\":\"浦发银行\",\"exchange\":\"SHA\",\"isTop\":1},"
                 + "{\"securityMarket\":\"hk\",\"securityNo\":\"00700\",\"securityName\":\"腾讯控股\",\"exchange\":\"HKSE\"}]},"
@@ -97,7 +97,7 @@ public class WatchlistJobsTest {
         assertTrue(OptionalStockManager.getStocksByType(OptionalStockManager.MarketType.HS).isEmpty());
     }
 
-    /** Job 21 rules: a stock goes into its market's group and 全部; invalid or repeated stocks are skipped. */
+    /** Rules: a stock goes into its market's group and 全部; invalid or repeated stocks are skipped. */
     @Test
     public void addingLocallySortsByMarketAndSkipsInvalidOrRepeatedStocks() {
         Stock hk = stock("hk", "00700", "腾讯控股");
@@ -113,7 +113,7 @@ public class WatchlistJobsTest {
         assertEquals(1, OptionalStockManager.getAllStockCount());
     }
 
-    /** Job 21 error path: a group reply with a failure code leaves the local watchlist as it was. */
+    /** Error path: a group reply with a failure code leaves the local watchlist as it was. */
     @Test
     public void failedGroupFetchKeepsLocalWatchlist() {
         Stock hk = stock("hk", "00700", "腾讯控股");
@@ -135,9 +135,9 @@ public class WatchlistJobsTest {
         hotPosted.set(data);
     }
 
-    /** Job 23: hot stocks are asked for the watchlist's markets and posted once each, minus duplicates. */
+    /** Hot stocks are asked for the watchlist's markets and posted once each, minus duplicates. */
     @Test
-    public void job23_hotStocksAreFetchedForTheWatchlistAndPostedWithoutDuplicates() {
+    public void hotStocksAreFetchedForTheWatchlistAndPostedWithoutDuplicates() {
         Stock sh = stock("sh", "600000", "浦发银行");
         sh.exchange = "SHA";
         OptionalStockManager.addStocksLocally(Arrays.asList(sh));
@@ -159,9 +159,9 @@ public class WatchlistJobsTest {
         assertEquals("平安银行", hot.get(0).name);
     }
 
-    /** Job 24: a plate fund-flow page is requested with the sort and plate kind and shown; an error with no data shows the error state. */
+    /** A plate fund-flow page is requested with the sort and plate kind and shown; an error with no data shows the error state. */
     @Test
-    public void job24_fundFlowRankPageIsRequestedAndShownOrErrorShown() {
+    public void fundFlowRankPageIsRequestedAndShownOrErrorShown() {
         api.reply("/plate/finance/rank", "{\"code\":0,\"data\":{\"IndustryPlate\":[],\"ConceptPlate\":["
                 + "{\"PlateEi\":\"c1\",\"SecurityName\":\"芯片\",\"NetMainIn\":250000000.0}],\"RegionPlate\":[]}}");
         Calls rec = new Calls();
@@ -186,16 +186,16 @@ public class WatchlistJobsTest {
         assertFalse(failing.called("showTodayFundFlow"));
     }
 
-    /** Job 24: without the watchlist tab, the fund-flow screen's first page is the industry flows. */
+    /** Without the watchlist tab, the fund-flow screen's first page is the industry flows. */
     @Test
     public void fundFlowPagesWithoutTheWatchlistTabStartWithIndustry() {
         assertEquals(FundFlowType.INDUSTRY_FUND_FLOW, FundFlowType.Companion.findByNoContainIndex(0));
         assertEquals(FundFlowType.AREA_FUND_FLOW, FundFlowType.Companion.findByNoContainIndex(2));
     }
 
-    /** Job 25: news of the watchlist's stocks is asked with those stocks and the first page shown; the next page appends. */
+    /** News of the watchlist's stocks is asked with those stocks and the first page shown; the next page appends. */
     @Test
-    public void job25_newsOfWatchlistStocksIsRequestedAndPaged() {
+    public void newsOfWatchlistStocksIsRequestedAndPaged() {
         Stock sh = stock("sh", "600000", "浦发银行");
         sh.exchange = "SHA";
         OptionalStockManager.addStocksLocally(Arrays.asList(sh));
@@ -221,9 +221,9 @@ public class WatchlistJobsTest {
         assertNull(rec.argsOf("showError"));
     }
 
-    /** Job 26: a picked screenshot is sent as Base64 for recognition; only complete stocks are offered for import. */
+    /** A picked screenshot is sent as Base64 for recognition; only complete stocks are offered for import. */
     @Test
-    public void job26_screenshotIsRecognisedAndIncompleteStocksDropped() throws Exception {
+    public void screenshotIsRecognisedAndIncompleteStocksDropped() throws Exception {
         java.io.File shot = java.io.File.createTempFile("shot", ".png");
         java.nio.file.Files.write(shot.toPath(), "abc".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         api.reply("/stock-recognition/img_search", "[[{\"Symbol\":\"600036\",\"Exchange\":\"SHA\",\"Market\":\"sh\",\"Name\":\"招商银行\"},"

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Watchlist-tab screens (jobs.md jobs 20 and 22): a market tab of the watchlist with live quotes, and the
+ * Watchlist-tab screens: a market tab of the watchlist with live quotes, and the
  * market-index strip with its latest market move from the quote-list service (a local server).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,9 +131,9 @@ public class WatchlistScreenJobsTest {
         return out;
     }
 
-    /** Job 20: a market tab of the watchlist lists only that market's stocks, and a live quote shows its price and change within a second. */
+    /** A market tab of the watchlist lists only that market's stocks, and a live quote shows its price and change within a second. */
     @Test
-    public void job20_marketTabListsItsStocksWithLivePrices() throws Exception {
+    public void marketTabListsItsStocksWithLivePrices() throws Exception {
         Stock tencent = stock("hk", "HKSE", "00700", "腾讯控股");
         OptionalStockManager.addStocksLocally(Arrays.asList(stock("sh", "SHA", "600000", "浦发银行"), tencent));
 
@@ -148,7 +148,7 @@ public class WatchlistScreenJobsTest {
         assertTrue(rows(tab, com.soltetec.uranus.R.id.tv_lastest_quoted_price).get(0).startsWith("420.0"));
     }
 
-    /** Job 20: after a finger lifts from a row, a live quote still shows in the list. */
+    /** After a finger lifts from a row, a live quote still shows in the list. */
     @Test
     public void aQuoteAfterATouchOnARowStillShows() throws Exception {
         Stock tencent = stock("hk", "HKSE", "00700", "腾讯控股");
@@ -166,7 +166,7 @@ public class WatchlistScreenJobsTest {
         assertEquals(Arrays.asList("+5.00%"), rows(tab, com.soltetec.uranus.R.id.tv_quoted_price_change));
     }
 
-    /** Job 20 rules: tapping the change header sorts by change falling, then rising, then back to the watchlist order; an empty tab shows its placeholder. */
+    /** Rules: tapping the change header sorts by change falling, then rising, then back to the watchlist order; an empty tab shows its placeholder. */
     @Test
     public void changeHeaderCyclesTheOrderAndAnEmptyTabShowsThePlaceholder() throws Exception {
         Stock a = stock("sz", "SZA", "000002", "万科A");
@@ -195,9 +195,9 @@ public class WatchlistScreenJobsTest {
         assertEquals(View.GONE, us.requireView().findViewById(R.id.cl_data_container).getVisibility());
     }
 
-    /** Job 22: the index strip opens on the stock's market page and shows the latest market move, its time and what happened. */
+    /** The index strip opens on the stock's market page and shows the latest market move, its time and what happened. */
     @Test
-    public void job22_indexStripShowsTheLatestMarketMove() throws Exception {
+    public void indexStripShowsTheLatestMarketMove() throws Exception {
         api.reply("stock/alarm/list", "{\"code\":0,\"data\":[{\"InstrumentName\":\"上证指数\",\"AlarmTime\":1700000000,\"RuleSubType\":\"5\"}]}");
 
         MarketIndexFragment strip = show(MarketIndexFragment.newInstance(stock("sz", "SZA", "000001", "平安银行"), true));
@@ -212,7 +212,7 @@ public class WatchlistScreenJobsTest {
         assertEquals(1, ((ViewPager) strip.requireView().findViewById(R.id.view_pager_market_index)).getCurrentItem());
     }
 
-    /** Job 22 branches: no move says so, a failed request shows placeholders and polls again 8 s later; without the detail entry nothing is asked. */
+    /** Branches: no move says so, a failed request shows placeholders and polls again 8 s later; without the detail entry nothing is asked. */
     @Test
     public void noMoveOrFailureAndPollingAndNoDetailEntry() throws Exception {
         api.reply("stock/alarm/list", "{\"code\":0,\"data\":[]}");
@@ -246,9 +246,9 @@ public class WatchlistScreenJobsTest {
         return controller.get();
     }
 
-    /** Jobs 22, 23: the watchlist tab puts its market-index panel and, on first showing, its hot-stock panel into fl_market_index, the hot stocks listed. */
+    /** The watchlist tab puts its market-index panel and, on first showing, its hot-stock panel into fl_market_index, the hot stocks listed. */
     @Test
-    public void job22_23_watchlistTabShowsIndexAndHotStockPanels() throws Exception {
+    public void watchlistTabShowsIndexAndHotStockPanels() throws Exception {
         api.reply("/optional/hot", "{\"code\":0,\"data\":{\"list\":["
                 + "{\"securityNo\":\"600519\",\"securityName\":\"贵州茅台\",\"securityMarket\":\"sh\",\"exchange\":\"SHA\"},"
                 + "{\"securityNo\":\"000001\",\"securityName\":\"平安银行\",\"securityMarket\":\"sz\",\"exchange\":\"SZA\"}]}}");
@@ -266,9 +266,9 @@ public class WatchlistScreenJobsTest {
         assertTrue(hot.requireView().isShown());
     }
 
-    /** Jobs 22, 23: the index panel starts closed under its bar; a tap on the bar opens it over the closed hot-stock panel, 收起 closes it, and the bar opens it again. */
+    /** The index panel starts closed under its bar; a tap on the bar opens it over the closed hot-stock panel, 收起 closes it, and the bar opens it again. */
     @Test
-    public void job22_indexPanelClosesAndOpensAgain() throws Exception {
+    public void indexPanelClosesAndOpensAgain() throws Exception {
         OptionalFragment tab = show(new OptionalFragment());
         LocalApi.await(() -> tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_HOT_STOCK.getTag()) != null);
         Fragment index = tab.getChildFragmentManager().findFragmentByTag(MarketTab.FRAGMENT_MARKET_INDEX.getTag());
@@ -289,9 +289,9 @@ public class WatchlistScreenJobsTest {
         }
     }
 
-    /** Job 21: the management screen lists the watchlist with a check box a row; tapping round the box checks it and enables delete. */
+    /** The management screen lists the watchlist with a check box a row; tapping round the box checks it and enables delete. */
     @Test
-    public void job21_managementScreenListsAndChecksStocks() throws Exception {
+    public void managementScreenListsAndChecksStocks() throws Exception {
         OptionalStockManager.addStocksLocally(Arrays.asList(stock("sh", "SHA", "600000", "浦发银行"), stock("sz", "SZA", "000001", "平安银行")));
         OptionalStockSettingActivity screen = open(OptionalStockSettingActivity.class, host -> host.startActivity(OptionalStockSettingActivity.newIntent(host, 0)));
         RecyclerView list = screen.findViewById(R.id.rv_optional_setting_fragment);
@@ -305,7 +305,7 @@ public class WatchlistScreenJobsTest {
         assertTrue(screen.findViewById(R.id.tv_delete).isEnabled());
     }
 
-    /** Job 21: the long-press menu of a watchlist row offers pinning and deleting in words. */
+    /** The long-press menu of a watchlist row offers pinning and deleting in words. */
     @Test
     public void rowMenuOffersPinAndDelete() {
         OptionalItemPopWindow menu = new OptionalItemPopWindow(RuntimeEnvironment.getApplication(), false);
@@ -313,9 +313,9 @@ public class WatchlistScreenJobsTest {
         assertEquals("删除", ((TextView) menu.getContentView().findViewById(R.id.tv_right_text)).getText().toString());
     }
 
-    /** Job 24: the watchlist's fund-flow screen opens with its title and lists the watchlist stocks' fund flows. */
+    /** The watchlist's fund-flow screen opens with its title and lists the watchlist stocks' fund flows. */
     @Test
-    public void job24_fundFlowScreenListsTheWatchlistFlows() throws Exception {
+    public void fundFlowScreenListsTheWatchlistFlows() throws Exception {
         OptionalStockManager.addStocksLocally(Arrays.asList(stock("sh", "SHA", "600000", "浦发银行")));
         api.reply("/stock/optional/fundflow", "{\"code\":0,\"data\":[{\"securityCode\":\"600000\",\"securityName\":\"浦发银行\",\"mainIn\":1.5E8,\"netMainIn\":5.4E7,\"rate\":0.02}]}");
         FundFlowActivity screen = open(FundFlowActivity.class, host -> FundFlowActivity.Companion.start(host, FundFlowType.OPTIONAL_FUND_FLOW, true));
@@ -326,9 +326,9 @@ public class WatchlistScreenJobsTest {
         assertTrue(api.requests.toString().contains("/stock/optional/fundflow"));
     }
 
-    /** Job 26: screenshot recognition opens on its entrance page, with the white back arrow and the album button shown. */
+    /** Screenshot recognition opens on its entrance page, with the white back arrow and the album button shown. */
     @Test
-    public void job26_recognitionOpensOnItsEntrance() {
+    public void recognitionOpensOnItsEntrance() {
         StockRecognitionActivity screen = open(StockRecognitionActivity.class, host -> host.startActivity(new Intent(host, StockRecognitionActivity.class)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.findViewById(R.id.iv_back_white).isShown());
@@ -336,7 +336,7 @@ public class WatchlistScreenJobsTest {
         assertTrue(screen.findViewById(R.id.tv_open_album).isShown());
     }
 
-    /** Adding from search (job 21): the search screen opens with its input, the recognition entrance and a 取消 button, and lists the stocks a keyword finds. */
+    /** Adding from search: the search screen opens with its input, the recognition entrance and a 取消 button, and lists the stocks a keyword finds. */
     @Test
     @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
     public void searchScreenOpensWithItsTitleBar() throws Exception {

@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Market-tab jobs (jobs.md area E) through their repositories, loaders and presenters, with the
- * app's HttpApiFactory pointed at a local server. (Job 34, hot topics, is HotTopicJobsTest.)
+ * Market-tab jobs through their repositories, loaders and presenters, with the
+ * app's HttpApiFactory pointed at a local server. (Hot topics are HotTopicJobsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -49,9 +49,9 @@ public class MarketTabJobsTest {
         api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
     }
 
-    /** Job 28: the STAR-market concept list is fetched, percents scaled and ordered by change (falling order by default). */
+    /** The STAR-market concept list is fetched, percents scaled and ordered by change (falling order by default). */
     @Test
-    public void job28_starMarketListIsOrderedByChange() {
+    public void starMarketListIsOrderedByChange() {
         api.reply("/godeye/api/1/stocksWithTodayIncrease", "{\"code\":0,\"result\":["
                 + "{\"name\":\"甲\",\"code\":\"688001\",\"market\":\"sh\",\"lastPrice\":10.5,\"todayIncrease\":0.012},"
                 + "{\"name\":\"乙\",\"code\":\"688002\",\"market\":\"sh\",\"lastPrice\":20.0,\"todayIncrease\":0.034},"
@@ -67,7 +67,7 @@ public class MarketTabJobsTest {
         assertEquals(java.util.Arrays.asList("丙", "甲", "乙"), names(asc));
     }
 
-    /** Job 28 fault: percents less than a hundredth apart are still ordered (falling by default). */
+    /** Fault: percents less than a hundredth apart are still ordered (falling by default). */
     @Test
     public void starMarketOrdersPercentsUnderAHundredthApart() {
         api.reply("/godeye/api/1/stocksWithTodayIncrease", "{\"code\":0,\"result\":["
@@ -77,9 +77,9 @@ public class MarketTabJobsTest {
         assertEquals(java.util.Arrays.asList("乙", "甲"), names(desc));
     }
 
-    /** Job 29: a sector's component ranking asks the page's offset and direction and maps rows to quotes. */
+    /** A sector's component ranking asks the page's offset and direction and maps rows to quotes. */
     @Test
-    public void job29_sectorComponentRankingIsPagedAndMapped() {
+    public void sectorComponentRankingIsPagedAndMapped() {
         api.reply("/rjhy-quote-sector/api/1/plate/component/rank", "{\"code\":0,\"data\":{\"datas\":["
                 + "{\"securityName\":\"中芯国际\",\"code\":\"688981\",\"exchange\":\"SHA\",\"lsPri\":50.2,\"rate\":0.0523}]}}");
 
@@ -95,9 +95,9 @@ public class MarketTabJobsTest {
         assertEquals(50.2, rows.get(0).getPrice(), 1e-9);
     }
 
-    /** Job 30: the cloud-map plate ranking is shown on success; an unsuccessful reply leaves the progress showing. */
+    /** The cloud-map plate ranking is shown on success; an unsuccessful reply leaves the progress showing. */
     @Test
-    public void job30_cloudMapRankingShownOnlyOnSuccess() {
+    public void cloudMapRankingShownOnlyOnSuccess() {
         api.reply("/plate/cloud/rank", "{\"code\":0,\"datas\":[{\"PlateName\":\"半导体\",\"PlateRate\":0.021,\"PlateTuov\":1.5E10}]}");
         Calls rec = new Calls();
         new StockCloudPresenter(new ModelHelper(), rec.as(StockCloudView.class)).loadCloudPlateRank(1, 30);
@@ -116,9 +116,9 @@ public class MarketTabJobsTest {
         assertTrue(failing.toString(), failing.calls.isEmpty());
     }
 
-    /** Job 31: the sector page loads its detail by id; no id asks nothing. */
+    /** The sector page loads its detail by id; no id asks nothing. */
     @Test
-    public void job31_sectorDetailIsLoadedById() {
+    public void sectorDetailIsLoadedById() {
         api.reply("/api/1/sector/detail", "{\"code\":0,\"data\":{\"name\":\"新能源车\",\"rise\":31,\"fall\":4,"
                 + "\"elementStocks\":[]}}");
         Calls none = new Calls();
@@ -137,9 +137,9 @@ public class MarketTabJobsTest {
         assertTrue(none.calls.isEmpty());
     }
 
-    /** Job 32: the limit-up analysis dates itself by the latest trading day (seconds to millis); a failed reply falls back to the clock. */
+    /** The limit-up analysis dates itself by the latest trading day (seconds to millis); a failed reply falls back to the clock. */
     @Test
-    public void job32_lastTradingDayIsTakenFromTheServer() {
+    public void lastTradingDayIsTakenFromTheServer() {
         api.reply("/api/1/market/trading/days", "{\"code\":200,\"data\":[1700000000,1699900000]}");
         AtomicReference<Long> time = new AtomicReference<>();
         ((io.reactivex.Observable) new LimitUpWindDirectionModel().requestTradingDays("sh", 365))
@@ -157,9 +157,9 @@ public class MarketTabJobsTest {
         assertTrue(fallback.get() >= before);
     }
 
-    /** Job 33: the sector-vane bubbles keep the first 20 plates of the reply, ordered by rising change rate. */
+    /** The sector-vane bubbles keep the first 20 plates of the reply, ordered by rising change rate. */
     @Test
-    public void job33_plateVaneBubblesAreTrimmedAndOrdered() {
+    public void plateVaneBubblesAreTrimmedAndOrdered() {
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < 25; i++) {
             list.append(i == 0 ? "" : ",").append("{\"prodName\":\"P").append(i).append("\",\"pxChangeRate\":").append((i * 7) % 11 - 5).append("}");

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The link-only stock pools (jobs.md job 76) whose code sits under quote.select, each opened by its
+ * The link-only stock pools whose code sits under quote.select, each opened by its
  * link: the "hot nugget" pool (re-ranked by live quotes), the bull/bear (multi-aspect) pool and the
  * quantitative picks, all fetched from the quote-list service (a local server).
  */
@@ -121,7 +121,7 @@ public class StockPoolJobsTest {
         return s;
     }
 
-    /** Job 76 rules (hot nugget): live quotes re-rank the pool by gain since each stock was picked, once a second; filters ask the filtered pool by their flags. */
+    /** Rules (hot nugget): live quotes re-rank the pool by gain since each stock was picked, once a second; filters ask the filtered pool by their flags. */
     @Test
     public void hotNuggetIsReRankedByGainAndFiltersAskTheirFlags() throws Exception {
         api.reply("stockpool/stock50", "{\"code\":0,\"data\":[{\"marketCode\":\"sh600000\",\"selectPrice\":\"10.00\",\"chooseDate\":\"2023-11-01\"},"
@@ -151,9 +151,9 @@ public class StockPoolJobsTest {
                 "GET /quote-list/api/1/stockpool/filter?standard=1&profit=0&health=1"), api.requests);
     }
 
-    /** Job 76 (/goldwashings): the hot pool opens under its title with today's position, lists the picked stocks with their pick date, and a row opens the stock's quote. */
+    /** /goldwashings: the hot pool opens under its title with today's position, lists the picked stocks with their pick date, and a row opens the stock's quote. */
     @Test
-    public void job76_goldWashingsLinkShowsTheHotPoolAndARowOpensTheQuote() throws Exception {
+    public void goldWashingsLinkShowsTheHotPoolAndARowOpensTheQuote() throws Exception {
         api.reply("stockpool/stock50", "{\"code\":0,\"data\":[{\"marketCode\":\"sh600000\",\"selectPrice\":\"10.00\",\"chooseDate\":\"2023-11-01\"}]}");
         api.reply("select/position/today", "{\"code\":0,\"data\":{\"Stockaverage\":0.65,\"Copywriter\":\"建议仓位\",\"character\":\"稳健\"}}");
         ActivityController<HotNuggetDetailActivity> controller = open("goldwashings", HotNuggetDetailActivity.class);
@@ -171,9 +171,9 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 (/bullandbear): the bull/bear pool lists each stock's code, net inflow and inflow share, and a row opens the stock's quote. */
+    /** /bullandbear: the bull/bear pool lists each stock's code, net inflow and inflow share, and a row opens the stock's quote. */
     @Test
-    public void job76_bullAndBearLinkShowsTheMultiAspectPoolAndARowOpensTheQuote() throws Exception {
+    public void bullAndBearLinkShowsTheMultiAspectPoolAndARowOpensTheQuote() throws Exception {
         api.reply("select/multiaspect/dk", "{\"code\":0,\"data\":[{\"marketCode\":\"sh600000\",\"je\":\"250000000\",\"jzb\":\"0.1234\"},"
                 + "{\"marketCode\":\"sz000001\",\"je\":\"120000\",\"jzb\":\"0.05\"}]}");
         ActivityController<MultiaspectHotStocksDetailActivity> controller = open("bullandbear", MultiaspectHotStocksDetailActivity.class);
@@ -193,9 +193,9 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 (/quantization): the quantitative picks fill their cells with code and update time, the history yield is shown, a live quote names a cell and the cell opens the stock's quote. */
+    /** /quantization: the quantitative picks fill their cells with code and update time, the history yield is shown, a live quote names a cell and the cell opens the stock's quote. */
     @Test
-    public void job76_quantizationLinkShowsThePicksAndACellOpensTheQuote() throws Exception {
+    public void quantizationLinkShowsThePicksAndACellOpensTheQuote() throws Exception {
         QuantificatHistoryLoader.hotStockYield = 0;
         QuantificatHistoryLoader.hs300Yield = 0;
         api.reply("select/quantificat/today", "{\"code\":0,\"data\":{\"position\":1,\"dt\":\"2023-11-01 15:00\",\"data\":["
@@ -217,7 +217,7 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 fault: a quote of a pick whose market comes upper-cased (as AI选股 subscribes it) finds the open price the reply gave. */
+    /** Fault: a quote of a pick whose market comes upper-cased (as AI选股 subscribes it) finds the open price the reply gave. */
     @Test
     public void quantizationTakesAQuoteWithItsMarketUpperCased() throws Exception {
         api.reply("select/quantificat/today", "{\"code\":0,\"data\":{\"position\":1,\"dt\":\"2023-11-01 15:00\",\"data\":[{\"marketCode\":\"sh600000\",\"open\":\"10.00\"}]}}");
@@ -229,7 +229,7 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 fault (quantitative): a quote whose market comes upper-cased moves the posted average yield. */
+    /** Fault (quantitative): a quote whose market comes upper-cased moves the posted average yield. */
     @Test
     public void quantizationAverageFollowsAQuoteWithItsMarketUpperCased() throws Exception {
         api.reply("select/quantificat/today", "{\"code\":0,\"data\":{\"position\":1,\"dt\":\"2023-11-01 15:00\",\"data\":[{\"marketCode\":\"sh600000\",\"open\":\"10.00\"}]}}");
@@ -254,7 +254,7 @@ public class StockPoolJobsTest {
         }
     }
 
-    /** Job 76 fault (bull/bear filters): a checked filter asks the filtered pool with its own flag only, the unchecked ones left out, and the list shows that pool. */
+    /** Fault (bull/bear filters): a checked filter asks the filtered pool with its own flag only, the unchecked ones left out, and the list shows that pool. */
     @Test
     public void bullAndBearFilterAsksItsFlagAloneAndShowsThatPool() throws Exception {
         api.reply("select/multiaspect/dk", "{\"code\":0,\"data\":[{\"marketCode\":\"sh600000\",\"je\":\"120000\",\"jzb\":\"0.05\"}]}");
@@ -272,7 +272,7 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 error path (bull/bear): a first page that fails shows the error state. */
+    /** Error path (bull/bear): a first page that fails shows the error state. */
     @Test
     public void bullAndBearFailedFirstPageShowsTheError() throws Exception {
         api.reply("select/multiaspect/dk", "<html>busy</html>");
@@ -284,7 +284,7 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 empty path (quantitative): a day without picks (position -1) hides the cells and shows the no-data block. */
+    /** Empty path (quantitative): a day without picks (position -1) hides the cells and shows the no-data block. */
     @Test
     public void quantitativeDayWithoutPicksShowsTheNoDataBlock() throws Exception {
         api.reply("select/quantificat/today", "{\"code\":0,\"data\":{\"position\":-1,\"dt\":\"2023-11-02 15:00\",\"data\":[]}}");

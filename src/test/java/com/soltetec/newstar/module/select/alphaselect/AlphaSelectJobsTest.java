@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The link-only stock pools (jobs.md job 76) whose code sits under select.alphaselect: the AI /
+ * The link-only stock pools whose code sits under select.alphaselect: the AI /
  * strategy selection pool, fetched whole from the quote-list service (a local server) and paged locally.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +75,9 @@ public class AlphaSelectJobsTest {
         return holder.itemView;
     }
 
-    /** Job 76: the AI pool of the link's id is fetched, its name, strategy and labels shown, its stocks newest first, and a row opens the stock's quote. */
+    /** The AI pool of the link's id is fetched, its name, strategy and labels shown, its stocks newest first, and a row opens the stock's quote. */
     @Test
-    public void job76_aiPoolIsShownNewestFirstAndARowOpensTheQuote() throws Exception {
+    public void aiPoolIsShownNewestFirstAndARowOpensTheQuote() throws Exception {
         api.reply("stockpool/special/detail", "{\"code\":0,\"data\":{\"stockPoolName\":\"价值精选\",\"strategyDesc\":\"低估值\","
                 + "\"labels\":[\"高股息\",\"\"],\"noTime\":0,\"stocks\":[" + stock("600000", "浦发银行", 1000L) + ","
                 + stock("600036", "招商银行", 5000L) + "]}}");
@@ -109,7 +109,7 @@ public class AlphaSelectJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 76 rule: the pool is paged locally twenty at a time; a short page ends the list. */
+    /** Rule: the pool is paged locally twenty at a time; a short page ends the list. */
     @Test
     public void poolIsPagedLocallyByTwenty() throws Exception {
         api.reply("stockpool/special/detail", pool(45));
@@ -132,7 +132,7 @@ public class AlphaSelectJobsTest {
         assertEquals(true, args.get(8)[0]);
     }
 
-    /** Job 76 error paths: a pool without stocks shows the empty state, an unreadable reply the error state. */
+    /** Error paths: a pool without stocks shows the empty state, an unreadable reply the error state. */
     @Test
     public void emptyPoolOrUnreadableReplyShowsEmptyOrError() throws Exception {
         api.reply("stockpool/special/detail", pool(0));

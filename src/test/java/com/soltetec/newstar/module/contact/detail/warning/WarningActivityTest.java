@@ -37,7 +37,7 @@ import app.quote.data.QuoteCache;
 import quote.DynaOuterClass;
 
 /**
- * Job 83, price alerts for a contract: the screen shows the contract and its last price, fills
+ * Price alerts for a contract: the screen shows the contract and its last price, fills
  * the saved warnings from the warning service, checks each typed limit against the last price and
  * saves the price warnings.
  */

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * The rule-filtered stock list (jobs.md job 27): IndividualStockActivity started the way the app starts it,
+ * The rule-filtered stock list: IndividualStockActivity started the way the app starts it,
  * its first page asking the quote-list service (a local server) for the alarms of the chosen rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,9 +101,9 @@ public class IndividualStockJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 27: opened on two rules, the list asks their alarms from the newest down and shows name, rule and result per row. */
+    /** Opened on two rules, the list asks their alarms from the newest down and shows name, rule and result per row. */
     @Test
-    public void job27_ruleListIsAskedAndShown() throws Exception {
+    public void ruleListIsAskedAndShown() throws Exception {
         api.reply("stock/alarm/getStockAlarm", ALARMS);
 
         IndividualStockActivity activity = open(host -> IndividualStockActivity.Launcher.startWithRule(host, 0, 1, "5,7"));
@@ -120,7 +120,7 @@ public class IndividualStockJobsTest {
         assertEquals("封涨停板", text(row(list, 1), R.id.tv_type));
     }
 
-    /** Job 27 rule: the filter icon opens the three rule grids; a new choice of rules from the filter reloads the list with them and is kept for the next opening; the same choice asks nothing. */
+    /** Rule: the filter icon opens the three rule grids; a new choice of rules from the filter reloads the list with them and is kept for the next opening; the same choice asks nothing. */
     @Test
     public void changedRulesReloadAndAreKept() throws Exception {
         api.reply("stock/alarm/getStockAlarm", ALARMS);
@@ -151,7 +151,7 @@ public class IndividualStockJobsTest {
         assertEquals("3", MMKVUtil.getString("individual_stock_change_parameter", "individual_stock_change_parameter_key", ""));
     }
 
-    /** Job 27 error paths: an empty first page shows the empty state; an unreadable reply with nothing listed shows the error state. */
+    /** Error paths: an empty first page shows the empty state; an unreadable reply with nothing listed shows the error state. */
     @Test
     public void emptyOrUnreadableFirstPageShowsEmptyOrError() throws Exception {
         api.reply("stock/alarm/getStockAlarm", "{\"code\":0,\"data\":[]}");

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The market tab's lists and the screens behind them (jobs.md jobs 28, 29, 31, 32, 34, 47) opened
+ * The market tab's lists and the screens behind them opened
  * as the app opens them, answered by a local server with the stand-ins' seed records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +98,9 @@ public class MarketScreensJobsTest {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    /** Job 28: the 港股, 美股 and 股指 tabs show their rank lists on first show (they crashed asking before their lists were set up). */
+    /** The 港股, 美股 and 股指 tabs show their rank lists on first show (they crashed asking before their lists were set up). */
     @Test
-    public void job28_hkUsAndIndexTabsShowTheirRanks() throws Exception {
+    public void hkUsAndIndexTabsShowTheirRanks() throws Exception {
         seed("rank/gg", "svc-gmg-quote/api/1/rank/gg.json");
         seed("rank/mg", "svc-gmg-quote/api/1/rank/mg.json");
         seed("rank/gz", "svc-gmg-quote/api/1/rank/gz@code=hezhi.json");
@@ -121,10 +121,10 @@ public class MarketScreensJobsTest {
         return open(MainActivity.class, new Intent().putExtra(MainActivity.selectedTabKey, 3));
     }
 
-    /** Job 28: on the market tab, 沪深 loads its hot sectors and limit-up card on first show (they waited for a pull); 板块 shows each plate kind's grid (it crashed on inflating). */
+    /** On the market tab, 沪深 loads its hot sectors and limit-up card on first show (they waited for a pull); 板块 shows each plate kind's grid (it crashed on inflating). */
     @Test
     @Config(application = TestNBApplication.class, shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
-    public void job28_hsAndSectorTabsShowTheirPlates() throws Exception {
+    public void hsAndSectorTabsShowTheirPlates() throws Exception {
         seed("plate/rank", "svc-quote-sector/api/1/plate/rank.json");
         seed("plate/cloud", "svc-quote-sector/api/1/plate/cloud.json");
         seed("zdfb/getZDFBList", "rjhy-stock-diagnosis/api/1/android/zdfb/getZDFBList.json");
@@ -165,9 +165,9 @@ public class MarketScreensJobsTest {
         return false;
     }
 
-    /** Job 29: the full 沪深 rank lists the stocks with their columns; KCPercentActivity opens under its title. */
+    /** The full 沪深 rank lists the stocks with their columns; KCPercentActivity opens under its title. */
     @Test
-    public void job29_rankScreensShowRows() throws Exception {
+    public void rankScreensShowRows() throws Exception {
         seed("rank/hs/hot", "svc-gmg-quote/api/1/rank/hs/hot.json");
         HSQuoteRankActivity rank = open(HSQuoteRankActivity.class, new Intent());
         assertTrue(api.requests.toString(), LocalApi.await(() -> shows(rank, "平安银行") && shows(rank, "11.42")));
@@ -179,9 +179,9 @@ public class MarketScreensJobsTest {
         assertTrue(api.requests.toString(), LocalApi.await(() -> shows(kc, "中芯国际") && shows(kc, "澜起科技")));
     }
 
-    /** Job 30: a stock tile of a plate's cloud opens that stock's quote with the market its code carries (it opened with none and crashed). */
+    /** A stock tile of a plate's cloud opens that stock's quote with the market its code carries (it opened with none and crashed). */
     @Test
-    public void job30_cloudStockTileOpensTheStockWithItsMarket() throws Exception {
+    public void cloudStockTileOpensTheStockWithItsMarket() throws Exception {
         api.reply("plate/cloud/detail/rank", "{\"code\":0,\"datas\":[{\"Ei\":\"3\",\"SecurityCode\":\"SZ000001\",\"SecurityName\":\"平安银行\",\"Rate\":0.02,\"Proportion\":1}]}");
         FragmentActivity page = host(StockCloudDetailFragmentFactoryKt.createFragment("1001", 1, 30, "银行"));
         ViewGroup map = page.findViewById(R.id.treemap_container);
@@ -196,9 +196,9 @@ public class MarketScreensJobsTest {
         assertEquals("3", stock.ei);
     }
 
-    /** Job 31: the sector page shows its detail and puts the sector chart under it (it crashed on the first reply). */
+    /** The sector page shows its detail and puts the sector chart under it (it crashed on the first reply). */
     @Test
-    public void job31_sectorPageShowsDetailAndChart() throws Exception {
+    public void sectorPageShowsDetailAndChart() throws Exception {
         seed("sector/detail", "svc-gmg-quote/api/1/sector/detail.json");
         SectorMainActivity page = open(SectorMainActivity.class, new Intent().putExtra("sectorId", "BK0475"));
 
@@ -207,9 +207,9 @@ public class MarketScreensJobsTest {
         assertTrue(page.findViewById(R.id.btn_day_kline).isShown());
     }
 
-    /** Job 32: the limit-up analysis shows its six condition filters and the stocks of the first one. */
+    /** The limit-up analysis shows its six condition filters and the stocks of the first one. */
     @Test
-    public void job32_limitUpAnalysisShowsConditionsAndStocks() throws Exception {
+    public void limitUpAnalysisShowsConditionsAndStocks() throws Exception {
         seed("zdfb/getZDJMList", "rjhy-stock-diagnosis/api/1/android/zdfb/getZDJMList.json");
         LimitUpWindDirectionActivity page = open(LimitUpWindDirectionActivity.class, new Intent());
 
@@ -217,9 +217,9 @@ public class MarketScreensJobsTest {
         assertTrue(shows(page, "涨停") && shows(page, "东方财富"));
     }
 
-    /** Job 34: a topic's detail shows its heat, the up/down legend and its stocks. */
+    /** A topic's detail shows its heat, the up/down legend and its stocks. */
     @Test
-    public void job34_hotTopicDetailShowsTopicAndLegend() throws Exception {
+    public void hotTopicDetailShowsTopicAndLegend() throws Exception {
         seed("theme/detail", "svc-gmg-quote/api/1/theme/detail.json");
         seed("theme/updown", "svc-gmg-quote/api/1/theme/updown.json");
         seed("theme/stock/list", "svc-gmg-quote/api/1/theme/stock/list.json");
@@ -233,9 +233,9 @@ public class MarketScreensJobsTest {
         assertTrue(shows(page, "资讯") && shows(page, "成分股"));
     }
 
-    /** Job 47: the research-report search opens on the hot stocks to pick from. */
+    /** The research-report search opens on the hot stocks to pick from. */
     @Test
-    public void job47_researchSearchShowsHotStocks() throws Exception {
+    public void researchSearchShowsHotStocks() throws Exception {
         seed("/stock/hot/sh", "rjhy-optional/api/2/stock/hot/sh.json");
         ResearchSearchActivity page = open(ResearchSearchActivity.class, new Intent());
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 /**
- * The image viewer (job 87): opened on the picture that was tapped, it pages over all pictures,
+ * The image viewer: opened on the picture that was tapped, it pages over all pictures,
  * fetches each from its (local) host and shows it, and closes from its close button.
  */
 @RunWith(RobolectricTestRunner.class)
