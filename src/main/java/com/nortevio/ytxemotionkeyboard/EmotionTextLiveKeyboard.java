@@ -433,7 +433,7 @@ public class EmotionTextLiveKeyboard implements LifecycleObserver {
     int rootViewHeight = activity.getWindow().getDecorView().getRootView().getHeight();
     int rootViewWidth = activity.getWindow().getDecorView().getRootView().getWidth();
     int softInputHeight = rootViewHeight - outRect.bottom;
-    if (android.os.Build.VERSION.SDK_INT >= 20) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
       // The measured height may include the navigation bar, so subtract it when it is shown
       if (!DisplayUtils2.isNavigationBarSettingOn(activity) && rootViewHeight > rootViewWidth) {
         softInputHeight = softInputHeight - SystemUiUtils.getNavigationBarHeight(decorView);

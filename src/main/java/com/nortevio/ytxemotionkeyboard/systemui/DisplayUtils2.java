@@ -144,7 +144,7 @@ public class DisplayUtils2 {
         // From API 17 any difference between real and usable height counts as a navigation bar.
         // Before that there is none if a menu or back hardware key exists.
         boolean hasNavigationBar = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display dm = activity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
             Point realPoint = new Point();

@@ -31,7 +31,7 @@ public class KeyboardHeightMonitor implements ViewTreeObserver.OnGlobalLayoutLis
         Rect r = new Rect();
         view.getWindowVisibleDisplayFrame(r);
         int visibleBottom = r.bottom;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.activity.getWindow();
             View decorView = window.getDecorView();
             decorView.getSystemUiVisibility();

@@ -43,7 +43,7 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
         rootView.getWindowVisibleDisplayFrame(r);
 
         int visibleHeight = r.bottom - r.top;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.activity.getWindow();
             View decorView = window.getDecorView();
             // The status bar height is added back only when the flags equal one of these exact

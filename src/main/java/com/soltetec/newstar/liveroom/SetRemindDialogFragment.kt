@@ -96,13 +96,13 @@ class SetRemindDialogFragment : DialogFragment() {
             }
             // API 21–25 use the legacy "app_package" and "app_uid" extras. These ranges never
             // overlap with 26+, so only one set of extras is added.
-            if (Build.VERSION.SDK_INT in 21..25) {
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.N_MR1) {
                 //5.0-7.1跳转到应用通知设置页
                 intent.putExtra("app_package", this.context?.packageName)
                 intent.putExtra("app_uid", this.context?.applicationInfo?.uid)
             }
             // Below API 21 the action is replaced, so the app-details page opens instead.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 //5.0以下跳转到应用信息页
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 intent.putExtra("package", this.context?.packageName)

@@ -140,7 +140,7 @@ public class PriceQuoteDialog extends DialogFragment {
         window.setAttributes(layoutParams);
         // Removes the background dim. Elevation is cleared only on SDK 22 and above.
         window.setDimAmount(0f);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             window.setElevation(0f);
         }
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),

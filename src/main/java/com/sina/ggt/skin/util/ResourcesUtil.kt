@@ -17,7 +17,7 @@ fun Resources.getDrawable(resName: String, packageName: String, isMipmap: Boolea
     // NotFoundException, which is caught below.
     val id = getIdentifier(resName, if (isMipmap) "mipmap" else "drawable", packageName)
     return try {
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             getDrawable(id)
         } else {
             // A null theme means theme attributes in the drawable are not resolved.

@@ -579,7 +579,7 @@ open class AiMainFragment : NBLazyFragment<AiChatPresenter>(), AiChatView, AiMes
 
     //语音权限检查
     private fun checkVoicePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionHelper.get(activity).hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 showVoiceDialog()
             } else {

@@ -155,7 +155,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     )
                     recyclerview.layoutParams = linearLayoutParams
                     //布局绘制完需要取消监听，要不会回调多次
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         scroll_view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     } else {
                         scroll_view.viewTreeObserver.addOnGlobalLayoutListener(this)

@@ -105,7 +105,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
      * ad placeholder.
      */
     public static final int splashBackground =
-          Build.VERSION.SDK_INT > 22 ? R.drawable.bg_splash : R.mipmap.bg_splash;
+          Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? R.drawable.bg_splash : R.mipmap.bg_splash;
 
     @Override
     public void showAdvertisement(boolean isNativeLogin, BannerData bannerData) {

@@ -37,13 +37,13 @@ public class NotificationPermissionDialog extends SimpleDialog {
       // API 21–25 get the package and uid under the "app_package"/"app_uid" keys. API 26 and later
       // get the Settings extras above. The version ranges don't overlap, so only one block
       // applies.
-      if (Build.VERSION.SDK_INT >= 21 && (Build.VERSION.SDK_INT <= 25)) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)) {
         localIntent.putExtra("app_package", getContext().getPackageName());
         localIntent.putExtra("app_uid", getContext().getApplicationInfo().uid);
       }
       // Below API 21 the action is replaced with the app-details screen, which takes only the
       // "package" extra.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.putExtra("package", getContext().getPackageName());
       }

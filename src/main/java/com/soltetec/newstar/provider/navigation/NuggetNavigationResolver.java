@@ -1030,7 +1030,7 @@ public class NuggetNavigationResolver extends NotificationNavigator {
             try {
                 ActivityManager activityManager = (ActivityManager) context
                         .getSystemService(Context.ACTIVITY_SERVICE);
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     activityManager.moveTaskToFront(NBApplication.initialValue,
                             ActivityManager.MOVE_TASK_WITH_HOME);
                 }

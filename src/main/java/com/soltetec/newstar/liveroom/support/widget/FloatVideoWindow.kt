@@ -179,7 +179,7 @@ class FloatVideoWindow private constructor() : FloatingView {
 
     private fun releasePlayer(view: SuperPlayerView, videoId: String, url: String, callback: Boolean = true) {
         // On API 19 to 22 the player is neither detached nor handed to PlayerManager.
-        if (Build.VERSION.SDK_INT in 19..22) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.KITKAT..Build.VERSION_CODES.LOLLIPOP_MR1) {
             return
         }
 
@@ -296,7 +296,7 @@ class FloatVideoWindow private constructor() : FloatingView {
         mLayoutParams = WindowManager.LayoutParams()
         // API 26 and later require TYPE_APPLICATION_OVERLAY for overlays; older versions use
         // TYPE_PHONE.
-        mLayoutParams?.type = if (Build.VERSION.SDK_INT >= 26) {
+        mLayoutParams?.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             WindowManager.LayoutParams.TYPE_PHONE

@@ -291,7 +291,7 @@ public class MeFragment extends NBLazyFragment<MePresenter> implements MeView {
             case R.id.tv_feedback:
                 // Before API 23, permissions are granted at install time, so the feedback page
                 // opens without a runtime check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermissions()) {
                         openFeedback();
                     } else {

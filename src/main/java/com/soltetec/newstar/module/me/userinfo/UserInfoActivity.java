@@ -631,7 +631,7 @@ public class UserInfoActivity extends NBBaseActivity implements ShareSdkHandler.
         // From API 24, file URIs cannot be handed to another app, so the camera gets a
         // FileProvider content URI with write permission granted. The authority string must match
         // the provider declared for this app.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.soltetec.uranus.fileprovider", imageFile));
         } else {

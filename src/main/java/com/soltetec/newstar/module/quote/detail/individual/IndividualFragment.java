@@ -593,7 +593,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
                     viewPageContainerView.setLayoutParams(params);
                     // removeOnGlobalLayoutListener exists from API 16 on. Older platforms only
                     // have the deprecated removeGlobalOnLayoutListener name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         nestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         nestedScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -92,7 +92,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
                 scrollView.setZoneRange(target.toFloat(), (target + 29.dp).toFloat())
                 scrollView.setZoneOffset(0)
                 //                    这里是布局结束，所以移除监听正合适
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 } else {
                     scrollView.viewTreeObserver.removeGlobalOnLayoutListener(this)
