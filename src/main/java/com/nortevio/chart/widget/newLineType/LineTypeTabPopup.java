@@ -1,6 +1,7 @@
 package com.nortevio.chart.widget.newLineType;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class LineTypeTabPopup extends PopupWindow implements View.OnClickListene
     setTouchable(true);
     initViews();
     // A non-null (transparent) background lets PopupWindow dismiss on outside touches.
-    setBackgroundDrawable(new ColorDrawable(0));
+    setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }
 
   private void initViews() {

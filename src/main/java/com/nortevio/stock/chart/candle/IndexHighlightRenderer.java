@@ -32,10 +32,10 @@ import java.util.List;
 
 public class IndexHighlightRenderer extends LineChartRenderer {
     /**
-     * Anti-aliased paint (flag 1 is ANTI_ALIAS_FLAG) shared by drawLabel and getTextHeight, so the
+     * Anti-aliased paint shared by drawLabel and getTextHeight, so the
      * measured height matches the drawn text.
      */
-    private final Paint textPaint = new Paint(1);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public IndexHighlightRenderer(LineDataProvider chartView, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chartView, animator, viewPortHandler);

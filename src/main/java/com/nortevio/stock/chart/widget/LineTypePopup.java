@@ -1,6 +1,7 @@
 package com.nortevio.stock.chart.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class LineTypePopup extends PopupWindow implements View.OnClickListener {
         setOutsideTouchable(true);
         setFocusable(true);
         setTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View content = getContentView();
         tabs = new TextView[]{
                 content.findViewById(R.id.tv_1m),

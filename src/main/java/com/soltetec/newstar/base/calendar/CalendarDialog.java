@@ -1,8 +1,10 @@
 package com.soltetec.newstar.base.calendar;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,11 +161,11 @@ public class CalendarDialog extends DialogFragment {
         if (window == null) {
             return;
         }
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutAttributes = window.getAttributes();
-        layoutAttributes.width = -1;
-        layoutAttributes.height = -2;
-        layoutAttributes.gravity = 80;
+        layoutAttributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutAttributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutAttributes.gravity = Gravity.BOTTOM;
         layoutAttributes.windowAnimations = R.style.CalendarAnimation;
         window.setAttributes(layoutAttributes);
     }

@@ -157,7 +157,7 @@ public class StatusBarUtils {
             // value 0 clears it.
             extraFlagField.invoke(activity.getWindow(), dark ? darkModeFlag : 0, darkModeFlag);
             // On API 23 and up, the standard light-status-bar flag is set as well.
-            if (android.os.Build.VERSION.SDK_INT >= 23 && StatusBarUtils.isMiuiV5()) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && StatusBarUtils.isMiuiV5()) {
                 if (dark) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 } else {
@@ -226,9 +226,9 @@ public class StatusBarUtils {
     public static void clearImmersiveFlags(Activity activity) {
         final Window window = activity.getWindow();
         if (isAboveLollipop()) {
-            // 0 clears every system UI visibility flag, including fullscreen layout and light
+            // This clears every system UI visibility flag, including fullscreen layout and light
             // status bar.
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 }

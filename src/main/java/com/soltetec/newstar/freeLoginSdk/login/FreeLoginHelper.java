@@ -175,7 +175,7 @@ public class FreeLoginHelper {
         otherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         otherLogin.setGravity(Gravity.CENTER);
         otherLogin.setBackgroundResource(R.drawable.freelogin_red_corner_6);
-        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         otherLoginParams.setMargins(0, dpToPx(context, 290), 0, 0);
         otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLogin.setLayoutParams(otherLoginParams);
@@ -243,7 +243,7 @@ public class FreeLoginHelper {
         experience.setText("立即体验");
         experience.setTextColor(0xff333333);
         experience.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        RelativeLayout.LayoutParams experienceParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams experienceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         experienceParams.setMargins(0, dpToPx(context, 346), 0, 0);
         experienceParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         experience.setLayoutParams(experienceParams);

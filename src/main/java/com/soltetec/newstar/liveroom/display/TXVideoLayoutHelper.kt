@@ -19,7 +19,7 @@ object TXVideoLayoutHelper {
     fun setAspectRatio(mTXCloudVideoView: TXCloudVideoView, videoWidth: Int, videoHeight: Int, videoRatio: Float, viewRatio: Float, baseWidth: Int, spare: Int): TXCloudVideoView {
         // The parent must be a FrameLayout, or the cast throws.
         val params = mTXCloudVideoView.layoutParams as FrameLayout.LayoutParams
-        params.gravity = 49
+        params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         // videoRatio and videoHeight must be non-zero. Example: baseWidth 1000, viewRatio 0.6,
         // videoRatio 1.2 give height 500. A 1280x720 video then gives width 888.
         params.height = (baseWidth * (viewRatio.toDouble() * 1.0f / videoRatio.toDouble())).toInt()

@@ -2,6 +2,7 @@ package com.soltetec.newstar.module.search;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -204,7 +205,7 @@ public class SearchActivity extends NBBaseActivity implements TextWatcher, Touch
             guidePopup.setOutsideTouchable(true);
             // A non-null background lets outside touches dismiss the popup together with
             // setOutsideTouchable.
-            guidePopup.setBackgroundDrawable(new ColorDrawable(0));
+            guidePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             guidePopup.setOnDismissListener(this::onGuideDismiss);
             guidePopup.showAsDropDown(titleBar.getImageView(), offsetX, offsetY);
         }

@@ -41,7 +41,7 @@ public final class RiskShareHelper {
     }
 
     private static void measureView(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
     }
 
     public static void showShareDialog(Activity activity, FragmentManager fragmentManager) {

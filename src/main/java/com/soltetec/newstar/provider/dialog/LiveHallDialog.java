@@ -3,6 +3,7 @@ package com.soltetec.newstar.provider.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -47,7 +48,7 @@ public class LiveHallDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // A transparent background means only the layout's own content is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Runs after setContentView because the lookups search the content view.
         ButterKnife.bind(this);
@@ -60,7 +61,7 @@ public class LiveHallDialog extends Dialog {
             super.show();
             // The dp values are converted to pixels. At density 2.0, the 345 x 198 dp size becomes
             // 690 x 396 px and the 2 dp value becomes 4 px.
-            Glide.with(getContext()).asBitmap().load(this.imageUrl).apply(new com.bumptech.glide.request.RequestOptions().override((int) TypedValue.applyDimension(1, 345.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 198.0f, NBApplication.getInstance().getResources().getDisplayMetrics())).placeholder(com.soltetec.newstar.R.mipmap.placeholder_video_cover).error(com.soltetec.newstar.R.mipmap.placeholder_video_cover)).transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation((int) TypedValue.applyDimension(1, 2.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), 0)).into(this.bitmapTarget);
+            Glide.with(getContext()).asBitmap().load(this.imageUrl).apply(new com.bumptech.glide.request.RequestOptions().override((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 345.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 198.0f, NBApplication.getInstance().getResources().getDisplayMetrics())).placeholder(com.soltetec.newstar.R.mipmap.placeholder_video_cover).error(com.soltetec.newstar.R.mipmap.placeholder_video_cover)).transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, NBApplication.getInstance().getResources().getDisplayMetrics()), 0)).into(this.bitmapTarget);
         }
     }
 

@@ -3,6 +3,7 @@ package com.soltetec.newstar.provider.permission;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
@@ -138,7 +139,7 @@ public class PermissionDialogController {
 
         dialog.setCancelable(false);
         // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = DensityUtils.dp2px(300.0f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;

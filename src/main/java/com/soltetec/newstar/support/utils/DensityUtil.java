@@ -31,9 +31,9 @@ public class DensityUtil {
     }
 
     public static int dipToPxFromView(View view, int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 3 dp at density 1.5 gives
+        // The cast truncates, so 3 dp at density 1.5 gives
         // 4 px.
-        return (int) TypedValue.applyDimension(1, (float) dp, view.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, view.getResources().getDisplayMetrics());
     }
 
     public static float dpToPx(float dp) {
@@ -90,7 +90,7 @@ public class DensityUtil {
     }
 
     public int dipToPx(int dipValue) {
-        return (int) TypedValue.applyDimension(1, (float) dipValue, this.context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dipValue, this.context.getResources().getDisplayMetrics());
     }
 
     public int getMinScreenSide() {

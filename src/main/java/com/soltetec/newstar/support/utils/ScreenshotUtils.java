@@ -120,7 +120,7 @@ public class ScreenshotUtils {
      */
     public static void measureAndLayoutView(View view, int i, int i2) {
         view.layout(0, 0, i, i2);
-        view.measure(View.MeasureSpec.makeMeasureSpec(i, 1073741824), View.MeasureSpec.makeMeasureSpec(10000, Integer.MIN_VALUE));
+        view.measure(View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
@@ -203,12 +203,12 @@ public class ScreenshotUtils {
             canvas.drawBitmap(topBitmap, 40.0f, titleHeight, (Paint) null);
             canvas.drawBitmap(bitmapCreateBitmap, 40.0f, topBitmap.getHeight() + titleHeight, (Paint) null);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             // The white band covers only the top 44 dp and is drawn after the images. Both images
             // start below it, so neither is painted over.
             RectF rectF = new RectF(40.0f, 0.0f, bitmapCreateBitmap.getWidth() + 40, DensityUtil.dpToPx(44.0f));
             canvas.drawRect(rectF, paint);
-            Paint textPaint = new Paint(1);
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setTextSize(DensityUtil.dpToPx(18.0f));
             textPaint.setColor(Color.parseColor("#333333"));
             float fMeasureText = textPaint.measureText(str);
@@ -294,7 +294,7 @@ public class ScreenshotUtils {
     public static Bitmap captureWebView(WebView webView) {
         try {
             // Below API 21, capturePicture gives the whole page, and an empty page yields null.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Picture pictureCapturePicture = webView.capturePicture();
                 int width = pictureCapturePicture.getWidth();
                 int height = pictureCapturePicture.getHeight();

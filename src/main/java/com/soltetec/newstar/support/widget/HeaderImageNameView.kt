@@ -31,7 +31,7 @@ class HeaderImageNameView @JvmOverloads constructor(context: Context, attrs: Att
     var colorText = 0
 
     init {
-        val layoutParams = LayoutParams(-2, -2)
+        val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         tv = TextView(context)
         tv.maxLines = 2
         tv.layoutParams = layoutParams
@@ -69,7 +69,7 @@ class HeaderImageNameView @JvmOverloads constructor(context: Context, attrs: Att
                 val circleImageView = CircleImageView(context)
                 circleImageView.setBorderColor(resources.getColor(R.color.color_DEDEDE))
                 circleImageView.setBorderWidth(headerBorderWidth)
-                val layoutParams = LayoutParams(-2, -2)
+                val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                 layoutParams.width = headerWidth
                 layoutParams.height = headerWidth
                 circleImageView.layoutParams = layoutParams

@@ -78,7 +78,7 @@ public class IndexSettingAdapter {
             final int limit = limits[i];
             LinearLayout row = new LinearLayout(context);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.addView(text(names[i], textColor), new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(text(names[i], textColor), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             final TextView value = text(String.valueOf(values[i]), textColor);
             valueViews.add(value);
             TextView minus = text("-", textColor);
@@ -145,9 +145,9 @@ public class IndexSettingAdapter {
                 }
             }
         });
-        buttons.addView(byDefault, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(byDefault, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
         return root;
     }

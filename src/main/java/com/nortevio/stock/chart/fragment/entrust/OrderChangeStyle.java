@@ -1,5 +1,6 @@
 package com.nortevio.stock.chart.fragment.entrust;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.nortevio.stock.chart.R;
@@ -31,7 +32,7 @@ enum OrderChangeStyle {
     public static void execChangeAnimal(View animalView, EntrustPriceLevel.EntrustListBean bean, boolean isBuy, OrderChangeStyle style) {
         if (bean == null || animalView == null) return;
         animalView.clearAnimation();
-        animalView.setBackgroundColor(0);
+        animalView.setBackgroundColor(Color.TRANSPARENT);
         if(style != NONE && !bean.isShowA()) {
             bean.setShowA(true);
             style.startAnimation(animalView, style == DEAL_BUY || style == DEAL_SELL);

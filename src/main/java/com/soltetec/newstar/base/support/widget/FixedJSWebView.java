@@ -112,9 +112,9 @@ public class FixedJSWebView extends JsBridgeWebView {
         // Works on a copy, so offsetLocation never changes the event the caller holds.
         MotionEvent vtev = MotionEvent.obtain(event);
         actionMasked = MotionEventCompat.getActionMasked(vtev);
-        // 0 is ACTION_DOWN: each gesture starts with no window offset and no parent-consumed
+        // Each gesture starts with no window offset and no parent-consumed
         // distance.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             lastTouchYDelta = 0;
             accumulatedScrollY = 0f;
         }

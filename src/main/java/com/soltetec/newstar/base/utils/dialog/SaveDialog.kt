@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
+import android.view.WindowManager
 import android.widget.TextView
 import com.soltetec.newstar.base.R
 
@@ -25,9 +26,9 @@ class SaveDialog(context: Context, private val listener: () -> Unit) : Dialog(co
         window!!.apply w@{
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val layoutParams = attributes.apply l@{
-                // -1 is MATCH_PARENT, so the sheet spans the full width at the bottom with no
+                // The sheet spans the full width at the bottom with no
                 // dimming.
-                width = -1
+                width = WindowManager.LayoutParams.MATCH_PARENT
                 gravity = Gravity.BOTTOM
                 dimAmount = 0f
             }

@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module.multidimensional.my
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -260,7 +261,7 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
                 isOutsideTouchable = true
                 isFocusable = true
                 // A transparent background is set so touches outside the popup can dismiss it.
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 animationStyle = R.style.PopupAnimation
                 // Every dismissal path cancels the timer, undims the window and clears the field.
                 setOnDismissListener {

@@ -512,7 +512,7 @@ public class IndexFragment extends BaseFdzqQuotationFragment {
     /**
      * Requires QuotationDetailActivity as host because of the cast.
      */
-    @OnClick(2131302088)
+    @OnClick(R.id.tv_share)
     public void onShareStock(View view) {
         ((QuotationDetailActivity) getActivity()).forwardToFragment(stock, getView(), nestedScrollView);
         new SensorsDataBuilder("NativeAppClick")

@@ -3,12 +3,14 @@ package com.soltetec.newstar.module.quote.detail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -361,24 +363,24 @@ public class QuotationDetailActivity extends NBBaseActivity {
     }
 
     /**
-     * With one entry or none, the whole title bar is hidden (8 is View.GONE). Otherwise it and
-     * both switch arrows are shown (0 is View.VISIBLE).
+     * With one entry or none, the whole title bar is hidden. Otherwise it and
+     * both switch arrows are shown.
      */
     public void bindSwitchButtons() {
         if (this.quoteList == null) {
             return;
         }
         if (this.quoteList.size() <= 1) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
             return;
         }
-        this.titleBar.setVisibility(0);
+        this.titleBar.setVisibility(View.VISIBLE);
         if (this.titleBar.getSwitchLeft() != null) {
-            this.titleBar.getSwitchLeft().setVisibility(0);
+            this.titleBar.getSwitchLeft().setVisibility(View.VISIBLE);
             this.titleBar.getSwitchLeft().setOnClickListener(view -> showPreviousQuote(view));
         }
         if (this.titleBar.getSwitchRight() != null) {
-            this.titleBar.getSwitchRight().setVisibility(0);
+            this.titleBar.getSwitchRight().setVisibility(View.VISIBLE);
             this.titleBar.getSwitchRight().setOnClickListener(view -> showNextQuote(view));
         }
     }
@@ -410,12 +412,12 @@ public class QuotationDetailActivity extends NBBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // In portrait (1), the fullscreen window flag (1024) is cleared and the title bar returns.
+        // In portrait, the fullscreen window flag is cleared and the title bar returns.
         // Rebinding is posted so it runs after the layout change and can hide the bar again for a
         // single-entry list. Any other orientation goes fullscreen without the title bar.
-        if (getRequestedOrientation() == 1) {
-            getWindow().clearFlags(1024);
-            this.titleBar.setVisibility(0);
+        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.titleBar.setVisibility(View.VISIBLE);
             this.titleBar.post(new Runnable() {
                 @Override
                 public void run() {
@@ -424,8 +426,8 @@ public class QuotationDetailActivity extends NBBaseActivity {
             });
             return;
         }
-        getWindow().addFlags(1024);
-        this.titleBar.setVisibility(8);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.titleBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -478,8 +480,8 @@ public class QuotationDetailActivity extends NBBaseActivity {
     @Override
     public boolean onHandleBack() {
         // In landscape, Back first returns to portrait and consumes the event instead of closing.
-        if (getRequestedOrientation() != 1) {
-            setRequestedOrientation(1);
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }
         return super.onHandleBack();

@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -146,8 +147,7 @@ public class MultiPictureDialog extends Dialog {
         setContentView(com.soltetec.newstar.R.layout.dialog_picture_multi);
         // Binding must follow setContentView so that the annotated views can be found.
         ButterKnife.bind(this);
-        // ColorDrawable(0) is fully transparent.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog = new ProgressDialog(getContext());
         this.progressDialog.setCancelable(false);
         this.saveVew.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module.contact.detail.chart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -620,8 +621,8 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result is ignored.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {

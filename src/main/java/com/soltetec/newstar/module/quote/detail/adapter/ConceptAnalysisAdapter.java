@@ -202,9 +202,9 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
 
     // Hides the divider of the last item.
     private void updateLineVisibility(ConceptAnalysisViewHolder holder, int i) {
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. INVISIBLE keeps the line's space, so the last
+        // INVISIBLE keeps the line's space, so the last
         // row has the same height as the others.
-        holder.lineView.setVisibility(i == getItemCount() - 1 ? 4 : 0);
+        holder.lineView.setVisibility(i == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     class ConceptAnalysisViewHolder extends RecyclerView.ViewHolder {

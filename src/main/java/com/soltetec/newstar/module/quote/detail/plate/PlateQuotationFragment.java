@@ -155,11 +155,11 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
                 // The height is 0 before the first measure. The listener stays registered until a
                 // non-zero height arrives.
                 if (height != 0) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                     PlateQuotationFragment.this.viewPageContainerView.setLayoutParams(layoutParams);
                     // removeOnGlobalLayoutListener exists from API 16. Older versions only have
                     // removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Removing the listener stops the container from being resized again on
                         // every later layout pass.
                         PlateQuotationFragment.this.nestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -187,7 +187,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         if (bar == null) {
             return;
         }
-        this.imgCountry.setVisibility(0);
+        this.imgCountry.setVisibility(View.VISIBLE);
         this.imgCountry.setImageDrawable(ContextCompat.getDrawable(getContext(), com.soltetec.newstar.R.mipmap.icon_china_flag));
         // Dereferences stock, so a stock must be bound before this runs.
         bar.setMarket(ExchangeBadge.create(this.stock).getBadgeRes());
@@ -259,13 +259,13 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
     private void refreshOptionalButtons() {
         // Optional codes are compared in lower case.
         if (OptionalStockManager.isOptionalCode(this.stock.getMarketCode().toLowerCase())) {
-            this.removeOptional.setVisibility(0);
+            this.removeOptional.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the hidden button keeps its space and the header does
             // not shift when the buttons toggle.
-            this.addOptional.setVisibility(4);
+            this.addOptional.setVisibility(View.INVISIBLE);
         } else {
-            this.removeOptional.setVisibility(4);
-            this.addOptional.setVisibility(0);
+            this.removeOptional.setVisibility(View.INVISIBLE);
+            this.addOptional.setVisibility(View.VISIBLE);
         }
     }
 

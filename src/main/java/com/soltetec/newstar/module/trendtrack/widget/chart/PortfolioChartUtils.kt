@@ -164,9 +164,9 @@ object PortfolioChartUtils {
 
     fun createItemView(context: Context, bean: AppearanceCellBean, tag: String, position: Int): View {
         val itemView = View.inflate(context, R.layout.item_portfolio_appearance, null)
-        // Zero width with weight 1 makes the items share the row equally; -1 is MATCH_PARENT
+        // Zero width with weight 1 makes the items share the row equally, with MATCH_PARENT
         // height.
-        itemView.layoutParams = LinearLayout.LayoutParams(0, -1, 1f)
+        itemView.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
         val kvView = itemView.findViewById<CommonKeyValueView>(R.id.kv_view)
         kvView.setKeyText(bean.symbolName ?: "--")
         kvView.setKeyEllipsize(TextUtils.TruncateAt.END)

@@ -1,6 +1,7 @@
 package com.soltetec.newstar.module.quote.detail.hkus.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,7 +173,7 @@ public class AbnormalPlateAdapter extends BaseNewsAdapter<QuoteAlarm> {
             // Padding cells have no name; they get a transparent background, empty text and a
             // click that is only tracked.
             if (TextUtils.isEmpty(stock.Name)) {
-                container.setBackgroundColor(0);
+                container.setBackgroundColor(Color.TRANSPARENT);
                 stockName.setText("");
                 stockPriceLimit.setText("");
                 itemView.setOnClickListener( v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
