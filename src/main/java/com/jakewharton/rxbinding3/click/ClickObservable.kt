@@ -9,39 +9,39 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.MainThreadDisposable
 
-internal class c_2(
+internal class ClickObservable(
     view: View
 ) : Observable<Unit>() {
-    private val a_4: View = view
+    private val view: View = view
 
     override fun subscribeActual(observer: Observer<in Unit>) {
         // On a background thread the observer already got an error, so no listener is attached.
-        if (!com.jakewharton.rxbinding3.mainthread.a(observer)) {
+        if (!com.jakewharton.rxbinding3.mainthread.checkMainThread(observer)) {
             return
         }
         // The listener also serves as the disposable, and it is handed to the observer before
         // attaching, so the subscriber can dispose before any click arrives.
-        val listener = a(a_4, observer)
+        val listener = Listener(view, observer)
         observer.onSubscribe(listener)
         // This replaces any click listener already on the view, so only one subscription per view
         // receives clicks.
-        a_4.setOnClickListener(listener)
+        view.setOnClickListener(listener)
     }
 
     @NBSInstrumented
-    private class a(
+    private class Listener(
         view: View,
         observer: Observer<in Unit>
     ) : MainThreadDisposable(), View.OnClickListener {
-        private val a: View = view
-        private val b: Observer<in Unit> = observer
+        private val view: View = view
+        private val observer: Observer<in Unit> = observer
 
         @SensorsDataInstrumented
         override fun onClick(v: View) {
             NBSActionInstrumentation.onClickEventEnter(v, this)
             // Clicks that arrive after dispose but before onDispose runs are dropped.
             if (!isDisposed) {
-                b.onNext(Unit)
+                observer.onNext(Unit)
             }
             NBSActionInstrumentation.onClickEventExit()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -51,7 +51,7 @@ internal class c_2(
          * Clearing the listener releases the view's hold on this observer.
          */
         override fun onDispose() {
-            a.setOnClickListener(null)
+            view.setOnClickListener(null)
         }
     }
 }

@@ -1,4 +1,4 @@
-@file:JvmName("b_2")
+@file:JvmName("ViewClicks")
 
 package com.jakewharton.rxbinding3.click
 
@@ -14,4 +14,4 @@ import io.reactivex.Observable
  * *Warning:* The created observable uses [OnClickListener] to observe
  * clicks. Only one observable can be used for a view at a time.
  */
-fun View.clicks(): Observable<Unit> = c_2(this)
+fun View.clicks(): Observable<Unit> = ClickObservable(this)

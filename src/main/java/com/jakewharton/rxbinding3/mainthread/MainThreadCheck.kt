@@ -1,4 +1,4 @@
-@file:JvmName("a")
+@file:JvmName("MainThreadCheck")
 
 package com.jakewharton.rxbinding3.mainthread
 
@@ -7,7 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposables
 
 /** Perform a main thread check that returns true if the check succeeded, otherwise false.  */
-internal fun a(observer: Observer<*>): Boolean {
+internal fun checkMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
         // The Observer contract requires onSubscribe before onError, so an empty disposable is
         // delivered first.
