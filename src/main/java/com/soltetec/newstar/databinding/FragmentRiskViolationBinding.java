@@ -126,14 +126,14 @@ public final class FragmentRiskViolationBinding implements ViewBinding {
     }
 
     /**
-     * Always inflates with attachToRoot false and adds the view by hand when z is true. That way
-     * bind receives the layout root, not the parent. viewGroup must be non-null when z is true, or
+     * Always inflates with attachToRoot false and adds the view by hand when attachToParent is true. That way
+     * bind receives the layout root, not the parent. viewGroup must be non-null when attachToParent is true, or
      * addView throws.
      */
     @NonNull
-    public static FragmentRiskViolationBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentRiskViolationBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_risk_violation, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

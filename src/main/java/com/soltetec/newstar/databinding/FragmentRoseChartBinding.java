@@ -113,14 +113,14 @@ public final class FragmentRoseChartBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null, because it receives the inflated root through
+     * When attachToParent is true, viewGroup must be non-null, because it receives the inflated root through
      * addView. Inflation itself never attaches, so the returned binding always wraps the layout
      * root.
      */
     @NonNull
-    public static FragmentRoseChartBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentRoseChartBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_rose_chart, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -143,13 +143,13 @@ public final class FragmentSearchBinding implements ViewBinding {
     }
 
     /**
-     * Inflation never attaches, and attachment happens only through addView when z is true. A null
-     * viewGroup with z true throws at addView.
+     * Inflation never attaches, and attachment happens only through addView when attachToParent is true. A null
+     * viewGroup with attachToParent true throws at addView.
      */
     @NonNull
-    public static FragmentSearchBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentSearchBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -158,13 +158,13 @@ public final class FragmentShareBinding implements ViewBinding {
     }
 
     /**
-     * The view is added to viewGroup only when z is true, and viewGroup must then be non-null.
+     * The view is added to viewGroup only when attachToParent is true, and viewGroup must then be non-null.
      * bind always runs on the inflated root.
      */
     @NonNull
-    public static FragmentShareBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentShareBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_share, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

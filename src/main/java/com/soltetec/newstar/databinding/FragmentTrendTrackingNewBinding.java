@@ -151,11 +151,11 @@ public final class FragmentTrendTrackingNewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentTrendTrackingNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentTrendTrackingNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false, so the call returns the layout root for bind.
         View inflate = layoutInflater.inflate(R.layout.fragment_trend_tracking_new, viewGroup, false);
-        if (z) {
-            // A null viewGroup with z true throws NullPointerException here.
+        if (attachToParent) {
+            // A null viewGroup with attachToParent true throws NullPointerException here.
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -59,12 +59,12 @@ public final class FragmentVipGradeParentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentVipGradeParentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentVipGradeParentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_vip_grade_parent, viewGroup, false);
-        // attachToRoot is false so bind gets the layout root. Attaching happens only when z is
+        // attachToRoot is false so bind gets the layout root. Attaching happens only when attachToParent is
         // true.
-        if (z) {
-            // With z true and viewGroup null, this throws NullPointerException.
+        if (attachToParent) {
+            // With attachToParent true and viewGroup null, this throws NullPointerException.
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -59,12 +59,12 @@ public final class FragmentVipListDataBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentVipListDataBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static FragmentVipListDataBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The layout is named through com.soltetec.newstar.R explicitly, because the imported R refers
         // to com.soltetec.uranus.R.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.fragment_vip_list_data, viewGroup, false);
-        if (z) {
-            // With z true, viewGroup must be non-null.
+        if (attachToParent) {
+            // With attachToParent true, viewGroup must be non-null.
             viewGroup.addView(inflate);
         }
         return bind(inflate);

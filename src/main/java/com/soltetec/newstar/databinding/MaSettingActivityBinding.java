@@ -170,12 +170,12 @@ public final class MaSettingActivityBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MaSettingActivityBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static MaSettingActivityBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so the parent only supplies LayoutParams. Attaching happens below
         // and only when requested.
         View inflate = layoutInflater.inflate(R.layout.ma_setting_activity, viewGroup, false);
-        // When z is true, viewGroup must be non-null.
-        if (z) {
+        // When attachToParent is true, viewGroup must be non-null.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -91,11 +91,11 @@ public final class MaSettingViewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MaSettingViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false, so attaching happens only when z is true, and viewGroup must then
+    public static MaSettingViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false, so attaching happens only when attachToParent is true, and viewGroup must then
         // be non-null.
         View inflate = layoutInflater.inflate(R.layout.ma_setting_view, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

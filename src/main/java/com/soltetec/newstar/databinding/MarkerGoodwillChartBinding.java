@@ -76,10 +76,10 @@ public final class MarkerGoodwillChartBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MarkerGoodwillChartBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is attached only when z is true, which needs a non-null viewGroup.
+    public static MarkerGoodwillChartBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The view is attached only when attachToParent is true, which needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.marker_goodwill_chart, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

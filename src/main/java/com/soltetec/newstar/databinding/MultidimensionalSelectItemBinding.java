@@ -63,10 +63,10 @@ public final class MultidimensionalSelectItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MultidimensionalSelectItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static MultidimensionalSelectItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The layout comes from newstar's R, while tv_select_stock comes from uranus's R.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.multidimensional_select_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

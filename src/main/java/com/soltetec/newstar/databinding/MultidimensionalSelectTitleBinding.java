@@ -62,11 +62,11 @@ public final class MultidimensionalSelectTitleBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MultidimensionalSelectTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false, and attaching happens only when z is true, which needs a non-null
+    public static MultidimensionalSelectTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false, and attaching happens only when attachToParent is true, which needs a non-null
         // viewGroup.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.multidimensional_select_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -83,10 +83,10 @@ public final class MyStrategyTitleBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MyStrategyTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is attached only when z is true, which needs a non-null viewGroup.
+    public static MyStrategyTitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The view is attached only when attachToParent is true, which needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.my_strategy_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

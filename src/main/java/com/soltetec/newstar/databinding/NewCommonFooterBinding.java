@@ -113,10 +113,10 @@ public final class NewCommonFooterBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NewCommonFooterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is attached only when z is true, which needs a non-null viewGroup.
+    public static NewCommonFooterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The view is attached only when attachToParent is true, which needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.new_common_footer, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -48,10 +48,10 @@ public final class PlateMainListFkqHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PlateMainListFkqHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is attached only when z is true, which needs a non-null viewGroup.
+    public static PlateMainListFkqHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The view is attached only when attachToParent is true, which needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.plate_main_list_fkq_header, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -43,11 +43,11 @@ public final class ViewFootDragonTab2Binding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewFootDragonTab2Binding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The parent only supplies layout params here. It is attached below when z is true, which
+    public static ViewFootDragonTab2Binding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent only supplies layout params here. It is attached below when attachToParent is true, which
         // then needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.view_foot_dragon_tab2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

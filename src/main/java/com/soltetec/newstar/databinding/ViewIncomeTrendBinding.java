@@ -123,11 +123,11 @@ public final class ViewIncomeTrendBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewIncomeTrendBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflates without attaching, so layout params come from viewGroup. Attaching when z is
+    public static ViewIncomeTrendBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflates without attaching, so layout params come from viewGroup. Attaching when attachToParent is
         // true needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.view_income_trend, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

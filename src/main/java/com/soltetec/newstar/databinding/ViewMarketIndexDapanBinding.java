@@ -92,11 +92,11 @@ public final class ViewMarketIndexDapanBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewMarketIndexDapanBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The parent supplies layout params only. z true adds the view to viewGroup, which must
+    public static ViewMarketIndexDapanBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent supplies layout params only. attachToParent true adds the view to viewGroup, which must
         // then be non-null.
         View inflate = layoutInflater.inflate(R.layout.view_market_index_dapan, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -64,11 +64,11 @@ public final class ViewStockCodeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewStockCodeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, so viewGroup only provides layout params. With z true, viewGroup
+    public static ViewStockCodeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, so viewGroup only provides layout params. With attachToParent true, viewGroup
         // must be non-null.
         View inflate = layoutInflater.inflate(R.layout.view_stock_code, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -67,11 +67,11 @@ public final class ViewSuperVipHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewSuperVipHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached, so layout params come from viewGroup. z true needs a non-null
+    public static ViewSuperVipHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached, so layout params come from viewGroup. attachToParent true needs a non-null
         // viewGroup.
         View inflate = layoutInflater.inflate(R.layout.view_super_vip_header, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

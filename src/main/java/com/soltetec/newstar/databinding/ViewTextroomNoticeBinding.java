@@ -113,11 +113,11 @@ public final class ViewTextroomNoticeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewTextroomNoticeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ViewTextroomNoticeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The layout is referenced through com.soltetec.newstar.R because the unqualified R here is
-        // the uranus one. z true needs a non-null viewGroup.
+        // the uranus one. attachToParent true needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(com.soltetec.newstar.R.layout.view_textroom_notice, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

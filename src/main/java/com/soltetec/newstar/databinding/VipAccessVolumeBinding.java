@@ -57,11 +57,11 @@ public final class VipAccessVolumeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static VipAccessVolumeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The parent supplies layout params only. z true adds the view and needs a non-null
+    public static VipAccessVolumeBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent supplies layout params only. attachToParent true adds the view and needs a non-null
         // viewGroup.
         View inflate = layoutInflater.inflate(R.layout.vip_access_volume, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -47,11 +47,11 @@ public final class VipAdvancedHeaderLayoutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static VipAdvancedHeaderLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // viewGroup gives layout params only. Attaching happens below when z is true, and then
+    public static VipAdvancedHeaderLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // viewGroup gives layout params only. Attaching happens below when attachToParent is true, and then
         // viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.vip_advanced_header_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -52,10 +52,10 @@ public final class VipGradientToolbarBinding implements ViewBinding {
     }
 
     @NonNull
-    public static VipGradientToolbarBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // viewGroup gives layout params only. z true adds the view and needs a non-null viewGroup.
+    public static VipGradientToolbarBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // viewGroup gives layout params only. attachToParent true adds the view and needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.vip_gradient_toolbar, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -53,11 +53,11 @@ public final class VipNewAdvancedLayoutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static VipNewAdvancedLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The parent supplies layout params only. z true adds the view and needs a non-null
+    public static VipNewAdvancedLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent supplies layout params only. attachToParent true adds the view and needs a non-null
         // viewGroup.
         View inflate = layoutInflater.inflate(R.layout.vip_new_advanced_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
