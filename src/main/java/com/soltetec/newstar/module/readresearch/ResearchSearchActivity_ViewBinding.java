@@ -29,9 +29,9 @@ public class ResearchSearchActivity_ViewBinding implements Unbinder {
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onLeftActionClicked(p0);
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.onLeftActionClicked(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -39,9 +39,9 @@ public class ResearchSearchActivity_ViewBinding implements Unbinder {
         simKlineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.simKlineSearch(p0);
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.simKlineSearch(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

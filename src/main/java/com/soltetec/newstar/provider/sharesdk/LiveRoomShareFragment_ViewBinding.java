@@ -28,27 +28,27 @@ public class LiveRoomShareFragment_ViewBinding implements Unbinder {
         wechatView = Utils.findRequiredView(source, R.id.tv_wechat, "method 'onWechatShare'");
         wechatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                NBSActionInstrumentation.onClickEventEnter(p0,this);
-                target.onWechatShare(p0);
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v,this);
+                target.onWechatShare(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
         wechatFriendView = Utils.findRequiredView(source, R.id.tv_wechat_friend, "method 'onWechatFriendsShare'");
         wechatFriendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                NBSActionInstrumentation.onClickEventEnter(p0,this);
-                target.onWechatFriendsShare(p0);
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v,this);
+                target.onWechatFriendsShare(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
         sinaView = Utils.findRequiredView(source, R.id.tv_sina, "method 'onSinaShare'");
         sinaView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                NBSActionInstrumentation.onClickEventEnter(p0,this);
-                target.onSinaShare(p0);
+            public void doClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v,this);
+                target.onSinaShare(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -31,10 +31,10 @@ public class FloatAudioView_ViewBinding implements Unbinder {
     // bracket the handler for click instrumentation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         // castParam throws if the clicked view is not an ImageView.
-        target.onPlayOrPauseClick(Utils.castParam(p0, "doClick", 0, "onPlayOrPauseClick", 0, ImageView.class));
+        target.onPlayOrPauseClick(Utils.castParam(v, "doClick", 0, "onPlayOrPauseClick", 0, ImageView.class));
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -42,8 +42,8 @@ public class FloatAudioView_ViewBinding implements Unbinder {
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         target.onCloseClick();
         NBSActionInstrumentation.onClickEventExit();
       }

@@ -58,10 +58,10 @@ public class VideoDetailFragment_ViewBinding implements Unbinder {
     // onAvatarClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Enter and exit bracket the handler for timing. Exit is reached only if the handler
         // returns normally.
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         target.onAvatarClick();
         NBSActionInstrumentation.onClickEventExit();
       }
@@ -73,8 +73,8 @@ public class VideoDetailFragment_ViewBinding implements Unbinder {
     nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         target.onNameClick();
         NBSActionInstrumentation.onClickEventExit();
       }
@@ -86,10 +86,10 @@ public class VideoDetailFragment_ViewBinding implements Unbinder {
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         // Only onShareClick receives the clicked view; the other two handlers take no argument.
-        target.onShareClick(p0);
+        target.onShareClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });

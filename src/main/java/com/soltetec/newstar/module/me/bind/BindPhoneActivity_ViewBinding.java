@@ -39,9 +39,9 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     // for instrumentation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onGetCodeClick(p0);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        target.onGetCodeClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -50,9 +50,9 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     bindClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onLoginClick(p0);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        target.onLoginClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -61,8 +61,8 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     phoneClearClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        NBSActionInstrumentation.onClickEventEnter(p0, this);
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         target.onPhoneClearClick();
         NBSActionInstrumentation.onClickEventExit();
       }

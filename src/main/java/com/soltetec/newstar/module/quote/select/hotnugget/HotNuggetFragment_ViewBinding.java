@@ -41,9 +41,9 @@ public class HotNuggetFragment_ViewBinding implements Unbinder {
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-              NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onQuestionClick(p0);
+            public void doClick(View v) {
+              NBSActionInstrumentation.onClickEventEnter(v, this);
+                target.onQuestionClick(v);
               NBSActionInstrumentation.onClickEventExit();
             }
         });
