@@ -123,8 +123,8 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
     @BindView(R.id.view_page)
     ViewPager viewPager;
 
-    private void trackClickEvent(String str) {
-        new SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent(str).track();
+    private void trackClickEvent(String elementContent) {
+        new SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent(elementContent).track();
     }
 
     private int getStatusBarHeight() {
@@ -171,8 +171,8 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         });
         this.nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public final void onScrollChange(NestedScrollView nestedScrollView, int i2, int i3, int i4, int i5) {
-                PlateQuotationFragment.this.onContentScrolled(nestedScrollView, i2, i3, i4, i5);
+            public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                PlateQuotationFragment.this.onContentScrolled(nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY);
             }
         });
     }
@@ -212,40 +212,40 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         this.viewPager.setCurrentItem(this.viewPageIndex);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i2) {
+            public void onPageSelected(int position) {
                 // The NBS enter and exit calls bracket the adapter call.
-                NBSActionInstrumentation.onPageSelectedEnter(i2, this);
-                adapter.trackTabSwitch(i2);
+                NBSActionInstrumentation.onPageSelectedEnter(position, this);
+                adapter.trackTabSwitch(position);
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i2, float f2, int i3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
 
     // True once the given y position has reached the bottom of the status bar plus title bar.
-    private boolean isTitleBarPinned(int i2) {
+    private boolean isTitleBarPinned(int windowY) {
         int statusBarHeight = getStatusBarHeight();
         // Example: with a 72 px status bar and a 144 px title bar the threshold is 218. A pager
         // top at y 218 or less counts as pinned. The extra 2 px is slack.
-        return statusBarHeight != -1 && i2 <= statusBarHeight + this.quoteTitleBar.getMeasuredHeight() + 2;
+        return statusBarHeight != -1 && windowY <= statusBarHeight + this.quoteTitleBar.getMeasuredHeight() + 2;
     }
 
     /**
-     * i2 becomes the first pager tab. The screen is always marked as an INDEX quotation.
+     * firstPageIndex becomes the first pager tab. The screen is always marked as an INDEX quotation.
      */
-    public static PlateQuotationFragment newInstance(Stock stock, int i2) {
+    public static PlateQuotationFragment newInstance(Stock stock, int firstPageIndex) {
         PlateQuotationFragment plateQuotationFragment = new PlateQuotationFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_stock_data", stock);
         bundle.putSerializable(BaseFdzqQuotationFragment.keyQuotationType, QuotationType.INDEX);
-        bundle.putInt(viewPageFirstIndexKey, i2);
+        bundle.putInt(viewPageFirstIndexKey, firstPageIndex);
         plateQuotationFragment.setArguments(bundle);
         return plateQuotationFragment;
     }
@@ -357,15 +357,15 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
     }
 
     @Override
-    public void onIndicatorSelected(LineType lineType, String str) {
+    public void onIndicatorSelected(LineType lineType, String indicatorKey) {
         new SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("click_Kxian_tab").withParam("title", lineType.getShowText()).track();
-        // str is the indicator key. Only these three keys log an extra finder event, after the
+        // Only these three indicator keys log an extra finder event, after the
         // generic click has been tracked.
-        if ("BULL_BEAR".equals(str)) {
+        if ("BULL_BEAR".equals(indicatorKey)) {
             FinderPointManager.getInstance().trackEvent("enter_bspoint_directions_all", new HashMap<>());
-        } else if ("RAINBOW".equals(str)) {
+        } else if ("RAINBOW".equals(indicatorKey)) {
             FinderPointManager.getInstance().trackEvent("enter_blch_directions_all", new HashMap<>());
-        } else if ("TJQ".equals(str)) {
+        } else if ("TJQ".equals(indicatorKey)) {
             FinderPointManager.getInstance().trackEvent("enter_tjq_directions_all", new HashMap<>());
         }
     }
@@ -441,7 +441,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
     }
 
     @Override
-    public void onPageChanged(int i2) {
+    public void onPageChanged(int currentPosition) {
     }
 
     @Override
@@ -472,30 +472,30 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
     @Override
     @SuppressLint({"CheckResult"})
     protected void refreshPanels() {
-        float f2;
-        float f3;
+        float preClosePrice;
+        float lastPrice;
         Stock.Statistics statistics;
         Stock stock = this.stock;
         // A missing stock or statistics gives a previous close of 0. A missing dynaQuotation gives
         // a last price of 0.
         if (stock == null || (statistics = stock.statistics) == null) {
-            f2 = 0.0f;
+            preClosePrice = 0.0f;
         } else {
-            f2 = (float) statistics.preClosePrice;
+            preClosePrice = (float) statistics.preClosePrice;
         }
         Stock stock2 = this.stock;
         if (stock2 == null || stock2.dynaQuotation == null) {
-            f3 = 0.0f;
+            lastPrice = 0.0f;
         } else {
-            f3 = (float) stock2.dynaQuotation.lastPrice;
+            lastPrice = (float) stock2.dynaQuotation.lastPrice;
         }
         // Prices are narrowed from double to float and formatted with 2 decimals.
-        this.nowPrice.setText(QuotationFormatUtil.formatPrice(f3, false, 2));
-        this.changed.setText(QuotationFormatUtil.formatChange(f3, f2));
-        this.changedPercent.setText(QuotationFormatUtil.formatChangePercent(f3, f2, 2));
+        this.nowPrice.setText(QuotationFormatUtil.formatPrice(lastPrice, false, 2));
+        this.changed.setText(QuotationFormatUtil.formatChange(lastPrice, preClosePrice));
+        this.changedPercent.setText(QuotationFormatUtil.formatChangePercent(lastPrice, preClosePrice, 2));
         // The price, change and percent all share one colour, derived from computeChange of the
         // last price against the previous close.
-        int themeColor = getThemeColor(QuotationFormatUtil.getChangeColorRes(NBApplication.getInstance2(), QuotationFormatUtil.computeChange(f3, f2)));
+        int themeColor = getThemeColor(QuotationFormatUtil.getChangeColorRes(NBApplication.getInstance2(), QuotationFormatUtil.computeChange(lastPrice, preClosePrice)));
         this.nowPrice.setTextColor(themeColor);
         this.changed.setTextColor(themeColor);
         this.changedPercent.setTextColor(themeColor);
@@ -535,7 +535,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         }
     }
 
-    private void onContentScrolled(NestedScrollView nestedScrollView, int i2, int i3, int i4, int i5) {
+    private void onContentScrolled(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (this.viewPageContainerView == null) {
             return;
         }
@@ -548,8 +548,8 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         } else {
             setTabLayoutDefaultBackground();
         }
-        // i3 is the new vertical scroll position.
-        this.scrollY = i3;
+        // scrollY is the new vertical scroll position.
+        this.scrollY = scrollY;
         if (getActivity() != null && this.pankouContainer != null) {
             this.titleBar.updateStockInActivity(getActivity(), this.stock, this.scrollY, this.pankouContainer.getHeight());
         }
