@@ -146,7 +146,7 @@ public class CalendarDialog extends DialogFragment {
 
         calendarView.setOnDateClickListener((tag, day) -> CalendarDialog.this.onDayClicked(tag, day));
 
-        calendarView.setOnPagerChangeListener(obj -> CalendarDialog.this.onPageChanged(obj));
+        calendarView.setOnPagerChangeListener(yearMonth -> CalendarDialog.this.onPageChanged(yearMonth));
     }
 
     /**
@@ -173,13 +173,13 @@ public class CalendarDialog extends DialogFragment {
     /**
      * 返回日期条目的视图，并设置圆点显示
      */
-    private View[] buildDayViews(View obj, CalendarDay day) {
+    private View[] buildDayViews(View itemView, CalendarDay day) {
         // Runs for each bound cell, so dot visibility is recomputed on every rebind. The returned
         // order is container, solar text, lunar text.
-        View view = obj.findViewById(R.id.fl_day);
-        TextView textView = (TextView) obj.findViewById(R.id.solar_day);
-        TextView textView2 = (TextView) obj.findViewById(R.id.lunar_day);
-        View tag = obj.findViewById(R.id.v_dot);
+        View view = itemView.findViewById(R.id.fl_day);
+        TextView textView = (TextView) itemView.findViewById(R.id.solar_day);
+        TextView textView2 = (TextView) itemView.findViewById(R.id.lunar_day);
+        View tag = itemView.findViewById(R.id.v_dot);
         setDotVisibility(tag, day);
         return new View[]{view, textView, textView2};
     }
@@ -197,12 +197,12 @@ public class CalendarDialog extends DialogFragment {
     }
 
     /**
-     * obj holds {year, month}. The title becomes e.g. "2021年03月", and the padded month feeds the
+     * yearMonth holds {year, month}. The title becomes e.g. "2021年03月", and the padded month feeds the
      * icon comparison.
      */
-    private void onPageChanged(int[] obj) {
-        int year = obj[0];
-        String month = CalendarUtils.formatTwoDigits(obj[1]);
+    private void onPageChanged(int[] yearMonth) {
+        int year = yearMonth[0];
+        String month = CalendarUtils.formatTwoDigits(yearMonth[1]);
         titleView.setText(year + "年" + month + "月");
         updateNavigationIcons(year + "", month);
     }
@@ -226,23 +226,23 @@ public class CalendarDialog extends DialogFragment {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void initViews(View obj) {
-        titleView = (TextView) obj.findViewById(R.id.title);
-        calendarView = (CalendarView) obj.findViewById(R.id.calendar);
-        yearLastView = (ImageView) obj.findViewById(R.id.ivYearLast);
-        monthLastView = (ImageView) obj.findViewById(R.id.ivMonthLast);
-        yearNextView = (ImageView) obj.findViewById(R.id.ivYearNext);
-        monthNextView = (ImageView) obj.findViewById(R.id.ivMonthNext);
+    private void initViews(View root) {
+        titleView = (TextView) root.findViewById(R.id.title);
+        calendarView = (CalendarView) root.findViewById(R.id.calendar);
+        yearLastView = (ImageView) root.findViewById(R.id.ivYearLast);
+        monthLastView = (ImageView) root.findViewById(R.id.ivMonthLast);
+        yearNextView = (ImageView) root.findViewById(R.id.ivYearNext);
+        monthNextView = (ImageView) root.findViewById(R.id.ivMonthNext);
 
-        obj.findViewById(R.id.llYearLast).setOnClickListener(view -> CalendarDialog.this.onYearLastClick(view));
+        root.findViewById(R.id.llYearLast).setOnClickListener(view -> CalendarDialog.this.onYearLastClick(view));
 
-        obj.findViewById(R.id.llMonthLast).setOnClickListener(view -> CalendarDialog.this.onMonthLastClick(view));
+        root.findViewById(R.id.llMonthLast).setOnClickListener(view -> CalendarDialog.this.onMonthLastClick(view));
 
-        obj.findViewById(R.id.llMonthNext).setOnClickListener(view -> CalendarDialog.this.onMonthNextClick(view));
+        root.findViewById(R.id.llMonthNext).setOnClickListener(view -> CalendarDialog.this.onMonthNextClick(view));
 
-        obj.findViewById(R.id.llYearNext).setOnClickListener(view -> CalendarDialog.this.onYearNextClick(view));
+        root.findViewById(R.id.llYearNext).setOnClickListener(view -> CalendarDialog.this.onYearNextClick(view));
 
-        obj.findViewById(R.id.tvCancel).setOnClickListener(view -> CalendarDialog.this.onCancelClick(view));
+        root.findViewById(R.id.tvCancel).setOnClickListener(view -> CalendarDialog.this.onCancelClick(view));
 
     }
 
@@ -331,17 +331,17 @@ public class CalendarDialog extends DialogFragment {
     }
 
     /**
-     * str is the year and str2 the two-digit month. A match with the current month requires
+     * shownYear is the year and shownMonth the two-digit month. A match with the current month requires
      * formatMonth to produce the same two-digit form. Outside the current year, only the month is
      * compared, not the full date.
      */
-    private void updateNavigationIcons(String str, String str2) {
+    private void updateNavigationIcons(String shownYear, String shownMonth) {
         String month = CalendarUtils.formatMonth(CalendarUtils.getMonth(System.currentTimeMillis()));
 
-        if (CalendarUtils.getYear(System.currentTimeMillis()).equals(str)) {
+        if (CalendarUtils.getYear(System.currentTimeMillis()).equals(shownYear)) {
             updateYearNextIcon(false);
             updateMonthLastIcon(true);
-            if (month.equals(str2)) {
+            if (month.equals(shownMonth)) {
                 updateYearLastIcon(true);
                 updateMonthNextIcon(false);
             } else {
@@ -350,7 +350,7 @@ public class CalendarDialog extends DialogFragment {
             }
         } else {
 
-            if (month.equals(str2)) {
+            if (month.equals(shownMonth)) {
                 updateYearNextIcon(true);
                 updateMonthLastIcon(false);
             } else {
