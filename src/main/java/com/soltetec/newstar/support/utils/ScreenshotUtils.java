@@ -37,11 +37,11 @@ public class ScreenshotUtils {
      * Registers an already written file path with the media store as a PNG image. Nothing is
      * written to the file here.
      */
-    public static void addImageToGallery(Activity activity, String str) {
+    public static void addImageToGallery(Activity activity, String imagePath) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
         contentValues.put("mime_type", "image/png");
-        contentValues.put("_data", str);
+        contentValues.put("_data", imagePath);
         activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -89,8 +89,8 @@ public class ScreenshotUtils {
      * Matches by substring, and ".gif" is checked first, so "a.jpeg?x.gif" gives ".gif". Anything
      * unmatched falls back to ".png".
      */
-    public static String getImageSuffix(String str) {
-        return str.contains(".gif") ? ".gif" : (str.contains(".jpg") || str.contains(".jpeg")) ? ".jpg" : ".png";
+    public static String getImageSuffix(String url) {
+        return url.contains(".gif") ? ".gif" : (url.contains(".jpg") || url.contains(".jpeg")) ? ".jpg" : ".png";
     }
 
     /**
@@ -115,12 +115,12 @@ public class ScreenshotUtils {
     }
 
     /**
-     * The width is exactly i. The height is at most 10000 px, so taller content is cut to 10000.
-     * i2 only affects the first layout. The second layout applies the measured size.
+     * The width is exactly the given width. The height is at most 10000 px, so taller content is cut to 10000.
+     * The given height only affects the first layout. The second layout applies the measured size.
      */
-    public static void measureAndLayoutView(View view, int i, int i2) {
-        view.layout(0, 0, i, i2);
-        view.measure(View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+    public static void measureAndLayoutView(View view, int width, int height) {
+        view.layout(0, 0, width, height);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
@@ -184,10 +184,10 @@ public class ScreenshotUtils {
     }
 
     /**
-     * Like mergeBitmapsSideBySide, but with a 44 dp title band on top holding str and no bottom
+     * Like mergeBitmapsSideBySide, but with a 44 dp title band on top holding title and no bottom
      * gap. The canvas is not pre-filled, so the side margins stay transparent.
      */
-    public static Observable<String> mergeBitmapsWithText(Context context, Bitmap bitmap, Bitmap bitmap2, String str) {
+    public static Observable<String> mergeBitmapsWithText(Context context, Bitmap bitmap, Bitmap bitmap2, String title) {
         return Observable.just(new Bitmap[]{bitmap, bitmap2}).map(bitmapArr -> {
             Bitmap topBitmap = bitmapArr[0];
             Bitmap bottomBitmap = bitmapArr[1];
@@ -211,10 +211,10 @@ public class ScreenshotUtils {
             Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setTextSize(DensityUtil.dpToPx(18.0f));
             textPaint.setColor(Color.parseColor("#333333"));
-            float fMeasureText = textPaint.measureText(str);
+            float fMeasureText = textPaint.measureText(title);
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // Baseline that centers the text vertically inside the title band
-            canvas.drawText(str, (bitmapCreateBitmap.getWidth() + 80 - fMeasureText) / 2.0f, (((fontMetrics.bottom - fontMetrics.top) / 2.0f) - fontMetrics.bottom) + rectF.centerY(), textPaint);
+            canvas.drawText(title, (bitmapCreateBitmap.getWidth() + 80 - fMeasureText) / 2.0f, (((fontMetrics.bottom - fontMetrics.top) / 2.0f) - fontMetrics.bottom) + rectF.centerY(), textPaint);
             BitmapRecycleUtils.recycleBitmap(topBitmap);
             BitmapRecycleUtils.recycleBitmap(bitmapCreateBitmap);
             return bitmapCreateBitmap2;
@@ -265,9 +265,9 @@ public class ScreenshotUtils {
 
     /**
      * Writes to the external storage root under a millisecond timestamp name. PNG ignores the
-     * quality of 90. If storage is not mounted, the incoming str is returned.
+     * quality of 90. If storage is not mounted, the incoming path is returned.
      */
-    private static String saveBitmapToFile(Bitmap bitmap, String str) {
+    private static String saveBitmapToFile(Bitmap bitmap, String path) {
         try {
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 throw new Exception("创建文件失败!");
@@ -276,18 +276,18 @@ public class ScreenshotUtils {
             File file = new File(externalStorageDirectory, Calendar.getInstance().getTimeInMillis() + ".png");
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The path is taken only after the stream opened, so a failure to create the file
-            // returns the caller's str unchanged.
-            str = file.getAbsolutePath();
+            // returns the caller's path unchanged.
+            path = file.getAbsolutePath();
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 fileOutputStream.flush();
             } finally {
                 fileOutputStream.close();
             }
-            return str;
+            return path;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return path;
         }
     }
 
