@@ -20,8 +20,8 @@ public class NumberFormatter {
      * For example, 123456 becomes 12.35 with the "万" suffix. Negative values are never scaled and
      * go through the long cast, which truncates.
      */
-    public static String formatLargeNumber(Object obj) {
-        double number = parseDouble(obj);
+    public static String formatLargeNumber(Object value) {
+        double number = parseDouble(value);
         if (isInvalidNumber(number)) {
             return "--";
         } else if (number > 999999999999d) {
@@ -35,11 +35,11 @@ public class NumberFormatter {
         }
     }
 
-    public static String toStringSafe(Object obj) {
-        if (obj == null) {
+    public static String toStringSafe(Object value) {
+        if (value == null) {
             return "";
         } else {
-            return String.valueOf(obj);
+            return String.valueOf(value);
         }
     }
 
@@ -57,8 +57,8 @@ public class NumberFormatter {
      * A null or empty input gives 0. Unparseable text gives NaN, which the formatters show as
      * "--".
      */
-    public static double parseDouble(Object obj) {
-        String string = toStringSafe(obj);
+    public static double parseDouble(Object value) {
+        String string = toStringSafe(value);
         if (isEmptyString(string)) {
             return 0;
         }

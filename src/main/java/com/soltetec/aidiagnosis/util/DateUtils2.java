@@ -250,11 +250,11 @@ public class DateUtils2 {
     public static boolean isInCurrentYear(String dateStr) {
 
         Date date = new Date();
-        String str = getMinuteFormat().format(date);
+        String now = getMinuteFormat().format(date);
         // Compares only the first four characters with the current year, without parsing, so any
         // input that starts with a four-digit year works. Input shorter than four characters
         // throws.
-        if (str.substring(0, 4).equals(dateStr.substring(0, 4))) {
+        if (now.substring(0, 4).equals(dateStr.substring(0, 4))) {
             return true;
         }
         return false;

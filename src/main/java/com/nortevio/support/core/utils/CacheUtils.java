@@ -11,29 +11,29 @@ public class CacheUtils {
     /**
      * All cache calls without a file name use the "cached_data" preferences file.
      */
-    public static void putCache(Context context, String key, Object obj) {
-        putCacheValue(context, "cached_data", key, obj);
+    public static void putCache(Context context, String key, Object value) {
+        putCacheValue(context, "cached_data", key, value);
     }
 
     @SuppressLint("CommitPrefEdits")
-    public static void putCacheValue(Context context, String fileName, String key, Object obj) {
+    public static void putCacheValue(Context context, String fileName, String key, Object value) {
         // The storage type is chosen by simple class name. Only Integer, Boolean, String, Float
-        // and Long are stored; other types are skipped, but commit still runs. A null obj throws
+        // and Long are stored; other types are skipped, but commit still runs. A null value throws
         // NullPointerException.
-        String simpleName = obj.getClass().getSimpleName();
+        String simpleName = value.getClass().getSimpleName();
         SharedPreferences mSPref = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mSPref.edit();
         if ("Integer".equals(simpleName)) {
-            editor.putInt(key, (Integer) obj);
+            editor.putInt(key, (Integer) value);
         } else if ("Boolean".equals(simpleName)) {
-            editor.putBoolean(key, (Boolean) obj);
+            editor.putBoolean(key, (Boolean) value);
         } else if ("String".equals(simpleName)) {
-            editor.putString(key, (String) obj);
+            editor.putString(key, (String) value);
         } else if ("Float".equals(simpleName)) {
-            editor.putFloat(key, (Float) obj);
+            editor.putFloat(key, (Float) value);
         } else if ("Long".equals(simpleName)) {
-            editor.putLong(key, (Long) obj);
+            editor.putLong(key, (Long) value);
         }
         // commit writes synchronously on the calling thread.
         editor.commit();

@@ -20,12 +20,12 @@ public class AssetCopier {
      * no '/' comes back whole. A null path gives "--".
      */
     public static String getFilePath(String path) {
-        String str = "--";
+        String fileName = "--";
         try {
-            str = path.substring(path.lastIndexOf("/") + 1);
+            fileName = path.substring(path.lastIndexOf("/") + 1);
         } catch (Exception e) {
         }
-        return str;
+        return fileName;
     }
 
     /**

@@ -31,11 +31,11 @@ public class FormatUtils {
 
     /**
      * The `*` lets the empty string match, so "" gives true. Only ASCII digits count, so "-1" and
-     * "1.5" give false, and a null str throws.
+     * "1.5" give false, and a null text throws.
      */
-    public static Boolean isNumeric(String str){
+    public static Boolean isNumeric(String text){
         Pattern pattern = Pattern.compile("^[0-9]*$");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         return isNum.matches();
     }
 

@@ -27,14 +27,14 @@ import java.util.regex.Pattern;
 
 public class QuotationUtils {
     /**
-     * Percent change from f to f2, rounded to 2 decimals: 10 → 11.5 gives 15.0. If either value is
+     * Percent change from oldValue to newValue, rounded to 2 decimals: 10 → 11.5 gives 15.0. If either value is
      * 0, the result is 0, which also avoids dividing by zero.
      */
-    public static float calculateChangeRate(float f, float f2) {
-        if (f == 0.0f || f2 == 0.0f) {
+    public static float calculateChangeRate(float oldValue, float newValue) {
+        if (oldValue == 0.0f || newValue == 0.0f) {
             return 0.0f;
         }
-        return (float) DecimalUtils.roundDecimal(((f2 - f) / f) * 100.0f, 2);
+        return (float) DecimalUtils.roundDecimal(((newValue - oldValue) / oldValue) * 100.0f, 2);
     }
 
     /**
@@ -186,12 +186,12 @@ public class QuotationUtils {
         return string;
     }
 
-    private static String intToIpString(int i) {
-        return (i & 255) + "." + ((i >> 8) & 255) + "." + ((i >> 16) & 255) + "." + ((i >> 24) & 255);
+    private static String intToIpString(int ipAddress) {
+        return (ipAddress & 255) + "." + ((ipAddress >> 8) & 255) + "." + ((ipAddress >> 16) & 255) + "." + ((ipAddress >> 24) & 255);
     }
 
-    public static boolean isValidPhoneNumber(String str) {
+    public static boolean isValidPhoneNumber(String phoneNumber) {
         // Accepts exactly 11 digits, starting with 1 followed by 3–9.
-        return (str == null || TextUtils.isEmpty(str) || !Pattern.compile("^[1][3-9][0-9]{9}$").matcher(str).matches()) ? false : true;
+        return (phoneNumber == null || TextUtils.isEmpty(phoneNumber) || !Pattern.compile("^[1][3-9][0-9]{9}$").matcher(phoneNumber).matches()) ? false : true;
     }
 }
