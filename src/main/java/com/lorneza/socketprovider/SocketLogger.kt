@@ -45,7 +45,7 @@ object SocketLogger {
         Log.i("FDZQ_SOCKET", "订阅失败  read：$headDesc$bodyDesc")
     }
 
-    fun <T> logSuccess(request: Connection2?, obj: T) {
+    fun <T> logSuccess(request: Connection2?, data: T) {
         // PROTOBUF_RAW bodies are never logged here; isProtobufRaw lets callers check for that
         // mode.
         if (!enabled || logType == LogType.PROTOBUF_RAW) {
@@ -60,9 +60,9 @@ object SocketLogger {
                     "{ \n\t Hidden by LogType as NO_BODY \n}"
                 }
                 else -> {
-                    // JSON_RAW and JSON_FORMATTED both serialise obj with a fresh Gson on each
+                    // JSON_RAW and JSON_FORMATTED both serialise data with a fresh Gson on each
                     // call.
-                    val jsonRaw = Gson().toJson(obj)
+                    val jsonRaw = Gson().toJson(data)
                     if (logType == LogType.JSON_FORMATTED) JsonFormatter.format(jsonRaw) else jsonRaw
                 }
             }

@@ -47,11 +47,11 @@ fun <A : Any?> SharedPreferences.find(name: String, default: A): A = when (defau
 }
 
 // 反序列化
-private fun <A : Any?> deSerialization(str: String) : A {
+private fun <A : Any?> deSerialization(serialized: String) : A {
 
     // This undoes serialize in reverse order: URL-decode first, then back to bytes through
     // ISO-8859-1.
-    val redStr = URLDecoder.decode(str, "UTF-8")
+    val redStr = URLDecoder.decode(serialized, "UTF-8")
 
     val byteArrayInputStream = ByteArrayInputStream(redStr.toByteArray(charset("ISO-8859-1")))
     val objectInputStream = ObjectInputStream(byteArrayInputStream)

@@ -33,40 +33,40 @@ fun formatNumberParts(
         placeholder: String = "--"
 ): Pair<String, String> {
     // A null value returns the placeholder with an empty unit.
-    var str = placeholder
+    var numberStr = placeholder
     var unitStr = ""
     if (value != null) {
         // The range is picked on the magnitude; the sign is added back at the end.
         val volume = abs(value)
         when {
             volume == 0.0 -> {
-                str = "0.00"
+                numberStr = "0.00"
                 unitStr = ""
             }
             volume < 10000 -> {
                 unitStr = ""
-                str = DecimalFormat("0.00").format(volume)
+                numberStr = DecimalFormat("0.00").format(volume)
             }
             volume < 100000 -> {
                 unitStr = "万"
-                str = DecimalFormat("0.00").format(volume / 10000)
+                numberStr = DecimalFormat("0.00").format(volume / 10000)
             }
             volume < 1000000 -> {
                 unitStr = "万"
-                str = DecimalFormat("0.0").format(volume / 10000)
+                numberStr = DecimalFormat("0.0").format(volume / 10000)
             }
             volume < 100000000 -> {
                 // e.g. 12,345,678 gives "1235" 万; DecimalFormat rounds half-even by default.
-                str = DecimalFormat("#").format(volume / 10000)
+                numberStr = DecimalFormat("#").format(volume / 10000)
                 unitStr = "万"
             }
             volume < 1000000000 -> {
                 // e.g. 123,456,789 gives "1.23" 亿.
-                str = DecimalFormat("0.00").format(volume / 100000000)
+                numberStr = DecimalFormat("0.00").format(volume / 100000000)
                 unitStr = "亿"
             }
             volume < 10000000000 -> {
-                str = if (isForceDouble) {
+                numberStr = if (isForceDouble) {
                     DecimalFormat("0.00").format(volume / 100000000)
                 } else {
                     DecimalFormat("0.0").format(volume / 100000000)
@@ -76,7 +76,7 @@ fun formatNumberParts(
             // With isForceDouble two decimals are kept up to 一万亿; otherwise this band shows whole
             // 亿.
             volume < 1000000000000 -> {
-                str = if (isForceDouble) {
+                numberStr = if (isForceDouble) {
                     DecimalFormat("0.00").format(volume / 100000000)
                 } else {
                     DecimalFormat("#").format(volume / 100000000)
@@ -84,18 +84,18 @@ fun formatNumberParts(
                 unitStr = "亿"
             }
             else -> {
-                str = DecimalFormat("0.00").format(volume / 1000000000000)
+                numberStr = DecimalFormat("0.00").format(volume / 1000000000000)
                 unitStr = "万亿"
             }
         }
         // Zero never gets a sign, even when sign is true.
         if (value < 0) {
-            str = "-$str"
+            numberStr = "-$numberStr"
         } else if (value > 0 && sign) {
-            str = "+$str"
+            numberStr = "+$numberStr"
         }
     }
 
-    return Pair(str, unitStr)
+    return Pair(numberStr, unitStr)
 }
 }

@@ -73,29 +73,29 @@ class ChangeNickNameActivity : NBBaseActivity<ChangeNickNamePresenter>(), Change
     /**
      * 判断是否有连续 11位数字
      */
-    private fun containsConsecutiveDigits(str: String): Boolean {
+    private fun containsConsecutiveDigits(nickname: String): Boolean {
 
         // Fewer than 11 characters cannot hold 11 digits.
-        if (str.length < 11) {
+        if (nickname.length < 11) {
             return false
         }
 
         //匹配字母在前 数字在尾部
         val pattern1 = Pattern.compile("^[a-zA-Z][0-9]{11}$")
-        val matcher1 = pattern1.matcher(str)
+        val matcher1 = pattern1.matcher(nickname)
 
         //匹配数字在前 字母或数字在尾部
         val pattern2 = Pattern.compile("^[0-9]{11}[a-zA-Z0-9]$")
-        val matcher2 = pattern2.matcher(str)
+        val matcher2 = pattern2.matcher(nickname)
 
         //匹配11或12位纯数字
         val pattern3 = Pattern.compile("^[0-9]{11,12}$")
-        val matcher3 = pattern3.matcher(str)
+        val matcher3 = pattern3.matcher(nickname)
 
         // Whole-string shapes of 11 or 12 characters match, e.g. "a12345678901",
         // "12345678901b" and "123456789012", as does any run of 11 digits in a longer string.
         return matcher1.matches() || matcher2.matches() || matcher3.matches() ||
-                Pattern.compile("[0-9]{11}").matcher(str).find()
+                Pattern.compile("[0-9]{11}").matcher(nickname).find()
     }
 
     private fun initView() {

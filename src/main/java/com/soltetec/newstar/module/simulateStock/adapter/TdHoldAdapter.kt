@@ -107,8 +107,8 @@ class TdHoldAdapter() : BaseQuickAdapter<TDHold, TdHoldAdapter.TDHoldHolder>(R.l
     /**
      * Every "Au" in the name becomes 黄金 and every "Ag" becomes 白银.
      */
-    private fun toDisplayName(str: String): String {
-        return str.replace("Au", "黄金").replace("Ag", "白银")
+    private fun toDisplayName(name: String): String {
+        return name.replace("Au", "黄金").replace("Ag", "白银")
     }
 
     /**

@@ -52,19 +52,19 @@ class IndustryChainListFragment : BaseSearchResultListFragment<Chains>() {
      * Null input, or a formatting exception before assignment, returns "".
      */
     private fun formatQuoteChange(quoteChange: Double?): String {
-        var str = ""
+        var changeText = ""
         if (quoteChange == null) {
             return ""
         }
         try {
-            str = NumberFormatUtil.formatScale(quoteChange, 2).toString() + "%";
+            changeText = NumberFormatUtil.formatScale(quoteChange, 2).toString() + "%";
             if (quoteChange > 0) {
-                str = "+$str"
+                changeText = "+$changeText"
             }
         } catch (e: Exception) {
 
         }
-        return str
+        return changeText
     }
 
     override fun onSearchType(): SearchType {
