@@ -72,8 +72,7 @@ class DragonHorizontalListFragment : BaseMVPViewBindingFragment<NBBasePresenter<
         viewPager.setPageTransformer(compositePageTransformer)
     }
     private fun setRiskTips(context: Context, textView: TextView) {
-        val str = context.getString(R.string.risk_tips_plate)
-        val spannableString = SpannableString(str)
+        val spannableString = SpannableString(context.getString(R.string.risk_tips_plate))
         // Bolds the first four characters of the tip. setSpan throws if the string is shorter than
         // four characters.
         spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, 4, SPAN_EXCLUSIVE_EXCLUSIVE)
