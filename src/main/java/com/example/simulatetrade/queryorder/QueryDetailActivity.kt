@@ -86,9 +86,9 @@ class QueryDetailActivity : NBBaseActivity<SimplePresenter<*, *>>() {
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
-    override fun onKeyDown(keyCode: Int, p1: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.javaClass.name)
-        return super.onKeyDown(keyCode, p1)
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onRestart() {

@@ -665,18 +665,18 @@ class LiveRoomMainFragment : BaseLiveRoomFragment<LiveRoomPresenter>(), LiveRoom
 
             fragment.setVideoTapListener(
                     object : SpeedVisibilityListener {
-                        override fun onSpeedVisibilityChanged(z: Boolean) {
-                            liveTitleBar?.setTitleVisible(z)
+                        override fun onSpeedVisibilityChanged(visible: Boolean) {
+                            liveTitleBar?.setTitleVisible(visible)
                             // Remembered so updateOrientationUi can restore the teacher info view
                             // on return to portrait.
-                            isVideoVisible = z
+                            isVideoVisible = visible
                             if (activity == null) {
                                 return
                             }
                             // The teacher info view follows player taps only in portrait. In
                             // landscape it stays hidden.
                             if (activity?.isPortrait == true) {
-                                topTeacherInfoView?.setVisibleIf(z)
+                                topTeacherInfoView?.setVisibleIf(visible)
                             } else {
                                 topTeacherInfoView?.setGone()
                             }
