@@ -126,10 +126,10 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 如果输入文字大于上线，显示红色
-                String str = editText.getText().toString();
+                String input = editText.getText().toString();
                 int length = 0;
-                if (!StringUtils.isEmpty(str)) {
-                    length = str.length();
+                if (!StringUtils.isEmpty(input)) {
+                    length = input.length();
                 }
                 // Above 200 the counter shows a negative remainder, so 205 characters shows -5.
                 // Clickable is left as it was, which is why sendComment checks the length again.
@@ -145,7 +145,7 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
                 // Every change is reported here, including programmatic setText calls such as the
                 // clear after sending.
                 if (inputListener != null) {
-                    inputListener.onTextInserted(str);
+                    inputListener.onTextInserted(input);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
 
 
     @Override
-    public void onEmotionAction(EmotionType type, int code, String str) {
+    public void onEmotionAction(EmotionType type, int code, String emotion) {
         if (type == EmotionType.DELATE) {
             // A single DEL key-down event is sent, so deletion follows the EditText's own
             // backspace handling.
@@ -221,10 +221,10 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
                 return;
             }
             int selectionIndex = editText.getSelectionStart();
-            // The whole text is rebuilt with str inserted at the cursor, so EmotionSpanHelper can
+            // The whole text is rebuilt with emotion inserted at the cursor, so EmotionSpanHelper can
             // re-span it.
             StringBuilder stringBuilder = new StringBuilder(editText.getText().toString());
-            stringBuilder.insert(selectionIndex, str);
+            stringBuilder.insert(selectionIndex, emotion);
             editText.setText(
                     EmotionSpanHelper.buildSpannedText(
                             code,
@@ -233,7 +233,7 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
                             stringBuilder.toString()));
             // The cursor goes after the inserted text, for example 3 + 4 = 7, and is capped at
             // 200.
-            editText.setSelection(Math.min(selectionIndex + str.length(), 200));
+            editText.setSelection(Math.min(selectionIndex + emotion.length(), 200));
         }
     }
 

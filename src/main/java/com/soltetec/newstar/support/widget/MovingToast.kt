@@ -47,11 +47,11 @@ class MovingToast @JvmOverloads constructor(
      * context must be an Activity. Each call adds a fresh MovingToast to the content frame,
      * centred horizontally, offsetTop + 70 px from the top.
      */
-    fun show(str: String, offsetTop: Int) {
+    fun show(text: String, offsetTop: Int) {
         parentView = (context as Activity).findViewById(android.R.id.content) as ViewGroup
         parentView.getLocationOnScreen(location)
         movingToast = MovingToast(context as Activity)
-        movingToast.setContentText(str)
+        movingToast.setContentText(text)
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL
         layoutParams.topMargin = offsetTop + 70
         parentView.removeView(movingToast)

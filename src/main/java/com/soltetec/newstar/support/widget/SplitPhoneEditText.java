@@ -29,18 +29,18 @@ public class SplitPhoneEditText extends AppCompatEditText {
         if (text == null || text.length() == 0) {
             return;
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder formatted = new StringBuilder();
         // Spaces are dropped except at indices 3 and 8, and one is inserted before the 4th and 9th
         // kept character, so "13812345678" becomes "138 1234 5678".
         for (int i = 0; i < text.length(); i++) {
             //过滤空格
             if (i == 3 || i == 8 || text.charAt(i) != ' ') {
                 if (i < text.length()) {
-                    str.append(text.charAt(i));
+                    formatted.append(text.charAt(i));
                     //按 3-4-4 格式插入空格
-                    if (str.length() == 4 || str.length() == 9) {
-                        if (str.charAt(str.length() - 1) != ' ') {
-                            str.insert(str.length() - 1, ' ');
+                    if (formatted.length() == 4 || formatted.length() == 9) {
+                        if (formatted.charAt(formatted.length() - 1) != ' ') {
+                            formatted.insert(formatted.length() - 1, ' ');
                         }
                     }
                 } else {
@@ -49,14 +49,14 @@ public class SplitPhoneEditText extends AppCompatEditText {
             }
         }
         //格式化后的文字与原文字不同时重设文字并调整光标
-        if (!str.toString().equals(text.toString())) {
+        if (!formatted.toString().equals(text.toString())) {
             // The cursor lands after the edited character. It moves one more past a newly added
             // space, or one back when a space was deleted.
             int index = start + 1;
-            if (start >= str.length()) {
+            if (start >= formatted.length()) {
                 return;
             }
-            if (str.charAt(start) == ' ') {
+            if (formatted.charAt(start) == ' ') {
                 if (lengthBefore == 0) {//添加
                     index++;
                 } else {//删除
@@ -69,12 +69,12 @@ public class SplitPhoneEditText extends AppCompatEditText {
             }
             // setText calls onTextChanged again. The formatted text then matches itself, so the
             // second pass makes no further change.
-            setText(str.toString());
+            setText(formatted.toString());
             setSelection(index);
         } else if (text.subSequence(text.length() - 1, text.length()).toString().equals(String.valueOf(separator))) {//末尾是空格时删除该空格
-            str.deleteCharAt(text.subSequence(0, text.length() - 1).length());
-            setText(str.toString());
-            setSelection(str.length());
+            formatted.deleteCharAt(text.subSequence(0, text.length() - 1).length());
+            setText(formatted.toString());
+            setSelection(formatted.length());
         }
     }
 }

@@ -73,12 +73,12 @@ class NewDataToast : LinearLayout {
         parentView.removeView(this)
     }
 
-    fun show(str: String, topMarginShadow: Int, listener: () -> Unit) {
+    fun show(text: String, topMarginShadow: Int, listener: () -> Unit) {
         (context as Activity).findViewById<View>(android.R.id.content).apply {
             parentView = this as ViewGroup
         }
         parentView.getLocationOnScreen(location)
-        setContentText(str)
+        setContentText(text)
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL
         // Offset is in pixels below the given value, e.g. 50 gives a top margin of 120.
         layoutParams.topMargin = topMarginShadow + 70

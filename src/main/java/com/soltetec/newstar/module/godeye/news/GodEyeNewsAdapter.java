@@ -131,17 +131,17 @@ public class GodEyeNewsAdapter extends BaseQuickAdapter<GodEyeHomeResult.Blackli
             helper.getView(R.id.iv_right_arrow).setOnClickListener(null);
             tvRiskNum.setOnClickListener(null);
         } else {
-            SpannableString str = new SpannableString(context.getString(R.string.godeye_read_risk, item.stock.riskCount));
+            SpannableString riskText = new SpannableString(context.getString(R.string.godeye_read_risk, item.stock.riskCount));
             String prefix = context.getString(R.string.godeye_read_risk_prefix);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.god_eye_add_risknum_prefix));
-            int length = str.length();
+            int length = riskText.length();
             // Colours only the part between the prefix and the last three characters, e.g. length
             // 10 with a 4-char prefix colours chars 4 to 6. Text of 3 chars or fewer is left
             // plain.
             if (length > 3) {
-                str.setSpan(colorSpan, prefix.length(), length - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                riskText.setSpan(colorSpan, prefix.length(), length - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            tvRiskNum.setText(str);
+            tvRiskNum.setText(riskText);
             helper.getView(R.id.iv_right_arrow).setVisibility(View.VISIBLE);
         }
 
