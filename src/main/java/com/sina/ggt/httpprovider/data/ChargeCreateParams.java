@@ -18,7 +18,7 @@ public class ChargeCreateParams {
     }
 
     public static ChargeCreateParams build(String order_no, PayType type, Goods goods, User user) {
-        ChargeCreateParams obj = new ChargeCreateParams();
+        ChargeCreateParams params = new ChargeCreateParams();
 
         Data data = new Data();
         // body and subject hold the same text, made from the user's uid and nickname and the goods
@@ -36,8 +36,8 @@ public class ChargeCreateParams {
         }
         data.app = hashMap;
 
-        obj.data = data;
-        return obj;
+        params.data = data;
+        return params;
     }
 
     public static class Data {

@@ -274,8 +274,8 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
                     if (customFieldsBean != null) {
                         List<String> list = customFieldsBean.label;
                         if (list != null && list.size() > 0) {
-                            for (String str : customFieldsBean.label) {
-                                jSONArray.put(str);
+                            for (String label : customFieldsBean.label) {
+                                jSONArray.put(label);
                             }
                         }
                     }

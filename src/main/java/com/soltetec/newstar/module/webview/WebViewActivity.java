@@ -499,8 +499,8 @@ public void onConcernChangedEvent(BadgeInfo flag) {
         dialog.showPictures(list, position);
     }
 
-    public void callJsBridge(String handle, ResponseCallback callback, String str) {
-        webViewFragment.callJsHandler(handle, callback, str);
+    public void callJsBridge(String handle, ResponseCallback callback, String data) {
+        webViewFragment.callJsHandler(handle, callback, data);
     }
 
     void setWebData(IWebData webData) {

@@ -34,12 +34,12 @@ public class PhoneLoginHelper {
     /**
      * data must be non-null, because its token is sent along with the phone number.
      */
-    public static void bindPhone(Context context, long time, String phone, LanChuangPhoneData data, String sign, String signature, String str) {
+    public static void bindPhone(Context context, long time, String phone, LanChuangPhoneData data, String sign, String signature, String brokerCode) {
         // Cancels any earlier bind request so that an old reply cannot show a second toast or log
         // in twice.
         unsubscribe(bindSubscription);
         bindSubscription = HttpApiFactory.getGGTUserInfoApiV2()
-                .passwordFreeBindPhone(time, sign, signature, str,
+                .passwordFreeBindPhone(time, sign, signature, brokerCode,
                         AppInfoUtils.getFallbackVersionCode(),AppInfoUtils.getAppVersionCode(),
                         "APP_ID_PLACEHOLDER",data.token,phone)
                 .observeOn(AndroidSchedulers.mainThread())

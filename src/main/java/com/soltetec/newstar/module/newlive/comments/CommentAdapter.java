@@ -723,13 +723,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onStockClick(String str) {
+    public void onStockClick(String stockText) {
         // Expects text shaped like "#ABC(sh600000)": the name is taken from the second character
         // up to "(", and the code sits between the parentheses. That example gives name "ABC",
         // market "sh" and symbol "600000". The prefix test ignores case but the market keeps the
         // original case. Only sh and sz codes open the quote detail.
-        String name = str.substring(1, str.indexOf('('));
-        String code = str.substring(str.indexOf('(') + 1, str.indexOf(')'));
+        String name = stockText.substring(1, stockText.indexOf('('));
+        String code = stockText.substring(stockText.indexOf('(') + 1, stockText.indexOf(')'));
         if (code.toLowerCase().startsWith("sh") || code.toLowerCase().startsWith("sz")) {
             Stock stock = new Stock();
             stock.name = name;

@@ -16,8 +16,8 @@ public final class CommentsFragmentTextCallback implements Function0 {
         return null;
     }
 
-    public CommentsFragmentTextCallback(CommentsFragment commentsFragment, String str) {
+    public CommentsFragmentTextCallback(CommentsFragment commentsFragment, String text) {
         this.fragment = commentsFragment;
-        this.text = str;
+        this.text = text;
     }
 }

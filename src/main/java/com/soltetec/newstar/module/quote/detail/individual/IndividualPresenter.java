@@ -71,9 +71,9 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
         addSubscription(this.hsFinanceSubscription);
     }
 
-    public void loadPkTags(String str, String str2) {
+    public void loadPkTags(String market, String symbol) {
         unsubscribeIfActive(this.pkTagsSubscription);
-        this.pkTagsSubscription = HttpApiFactory.getQuoteApiRx1().getPkTag(str, str2).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<PkTags>>() {
+        this.pkTagsSubscription = HttpApiFactory.getQuoteApiRx1().getPkTag(market, symbol).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<PkTags>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
@@ -94,9 +94,9 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
         addSubscription(this.pkTagsSubscription);
     }
 
-    public void loadStockDiagnosis(String str) {
+    public void loadStockDiagnosis(String symbol) {
         unsubscribeIfActive(this.stockDiagnosisSubscription);
-        this.stockDiagnosisSubscription = HttpApiFactory.getQuoteApiRx1().getStockDiagnosis(str).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<StockImage>>() {
+        this.stockDiagnosisSubscription = HttpApiFactory.getQuoteApiRx1().getStockDiagnosis(symbol).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<StockImage>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
@@ -115,9 +115,9 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
         addSubscription(this.stockDiagnosisSubscription);
     }
 
-    public void loadPkSySj(String str, String str2) {
+    public void loadPkSySj(String market, String symbol) {
         unsubscribeIfActive(this.pkSySjSubscription);
-        this.pkSySjSubscription = HttpApiFactory.getQuoteApiRx1().getSySj(str, str2).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<PkSySj>>() {
+        this.pkSySjSubscription = HttpApiFactory.getQuoteApiRx1().getSySj(market, symbol).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Result<PkSySj>>() {
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);

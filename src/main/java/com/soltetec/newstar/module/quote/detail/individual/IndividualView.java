@@ -11,7 +11,7 @@ import com.sina.ggt.httpprovider.data.ZTGeneData;
  * no Empty method.
  */
 public interface IndividualView extends BaseView {
-    void showFinancialReportTime(String str);
+    void showFinancialReportTime(String reportUrl);
 
     void showPkSySj(PkSySj pkSySj);
 

@@ -184,13 +184,13 @@ class QuoteRankLoader : QuoteRankPresenter<QuoteRankPage, SimpleQuote>() {
     }
 
     private object PlateComponentToQuote : Func1<BKPlateComponent, SimpleQuote> {
-        override fun call(p0: BKPlateComponent): SimpleQuote {
-            return SimpleQuote(p0.securityName,
-                    p0.code,
-                    p0.exchange,
-                    p0.exchange,
-                    p0.lsPri,
-                    p0.formatRate)
+        override fun call(p: BKPlateComponent): SimpleQuote {
+            return SimpleQuote(p.securityName,
+                    p.code,
+                    p.exchange,
+                    p.exchange,
+                    p.lsPri,
+                    p.formatRate)
         }
     }
 
