@@ -136,12 +136,12 @@ public class ChartUtils {
   /**
    * The window alpha runs from 0 (transparent) to 1 (opaque). A null activity is ignored.
    */
-  public static void setWindowAlpha(Activity activity, float f) {
+  public static void setWindowAlpha(Activity activity, float alpha) {
     if (activity == null) {
       return;
     }
     WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-    lp.alpha = f;
+    lp.alpha = alpha;
     activity.getWindow().setAttributes(lp);
   }
 

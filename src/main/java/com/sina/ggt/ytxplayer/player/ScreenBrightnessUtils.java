@@ -112,10 +112,10 @@ public class ScreenBrightnessUtils {
         }
     }
 
-    public static void setBackgroundAlpha(Activity activity, float f){
+    public static void setBackgroundAlpha(Activity activity, float alpha){
         if(activity != null && !activity.isFinishing()) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-            lp.alpha = f;
+            lp.alpha = alpha;
             activity.getWindow().setAttributes(lp);
         }
     }

@@ -45,9 +45,9 @@ public class NumberFormatUtils {
         return roundTo(value, 2, true).floatValue();
     }
 
-    public static Float roundFloat(float f) {
+    public static Float roundFloat(float number) {
         // HALF_UP rounds ties away from zero: 2.5f gives 3.0 and -2.5f gives -3.0.
-        Double value = roundTo(f, 0, true);
+        Double value = roundTo(number, 0, true);
         return value.floatValue();
     }
 

@@ -230,15 +230,15 @@ public class NumberFormatUtils {
     /**
      * BigDecimal小数位处理 保留1位小数点
      */
-    public static String formatOneDecimalValue(double d) {
-        return formatOneDecimal.format(d);
+    public static String formatOneDecimalValue(double value) {
+        return formatOneDecimal.format(value);
     }
 
     /**
      * BigDecimal小数位处理 保留2位小数点
      */
-    public static String formatTwoDecimalValue(double d) {
-        return formatTwoDecimals.format(d);
+    public static String formatTwoDecimalValue(double value) {
+        return formatTwoDecimals.format(value);
     }
 
     /**
@@ -253,8 +253,8 @@ public class NumberFormatUtils {
     /**
      * BigDecimal小数位处理 保留3位小数点
      */
-    public static String formatThreeDecimalValue(double d) {
-        return formatThreeDecimals.format(d);
+    public static String formatThreeDecimalValue(double value) {
+        return formatThreeDecimals.format(value);
     }
 
     /**
