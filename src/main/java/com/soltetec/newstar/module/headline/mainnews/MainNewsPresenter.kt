@@ -259,7 +259,7 @@ class MainNewsPresenter(
         val stocks = arrayListOf<Stock>()
         clsSubject.themeDetailList.forEach {
             val itemStocks = it.getStocks()
-            itemStocks?.let { it1 -> stocks.addAll(it1) }
+            itemStocks?.let { themeStocks -> stocks.addAll(themeStocks) }
             if (itemStocks != null) {
                 // stockList is what onStockEvent walks, so it must share the instances that were
                 // subscribed.

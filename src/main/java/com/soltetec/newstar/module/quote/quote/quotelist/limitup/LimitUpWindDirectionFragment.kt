@@ -426,7 +426,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
             )
             val stockList = ArrayList<Stock>()
             resultList[position].commonLimitUpItemResultList.forEach {
-                it.stock?.let { it1 -> stockList.add(it1) }
+                it.stock?.let { stock -> stockList.add(stock) }
             }
 
             stockList3.clear()
