@@ -109,7 +109,7 @@ public class PatternTextView extends LinearLayout {
             return;
         }
         for (int i = 0; i < locationStart.size(); i++) {
-            // mid holds the absolute index of "]" in str. The last "](" inside the match is the
+            // mid holds the absolute index of "]" in text. The last "](" inside the match is the
             // one just before the URL. It is filled in the same order as locationStart, so the
             // three lists stay aligned by index.
             int lastIndex = text.substring(locationStart.get(i), locationEnd.get(i)).lastIndexOf("](");
@@ -248,31 +248,31 @@ public class PatternTextView extends LinearLayout {
 
     }
 
-    private SpannableStringBuilder parseLinks(String str) {
+    private SpannableStringBuilder parseLinks(String text) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (noCheckHttp) {
-            ssb.append(str);
+            ssb.append(text);
             return ssb;
         }
         // The pattern is non-greedy, so each match ends at the first ")" after "](".
         final Pattern emoticonPattern = Pattern.compile("(?:\\[(.*?)\\]\\((.*?)\\))");
-        Matcher matcher = emoticonPattern.matcher(str);
+        Matcher matcher = emoticonPattern.matcher(text);
         final ArrayList<Integer> locationStart = new ArrayList<>();
         final ArrayList<Integer> locationEnd = new ArrayList<>();
         final ArrayList<Integer> mid = new ArrayList<>();
 
         collectMatches(matcher, locationStart, locationEnd, false);
-        findLinkParens(str, locationStart, locationEnd, mid);
+        findLinkParens(text, locationStart, locationEnd, mid);
         if (locationStart.size() == 0) {
-            ssb.append(str);
+            ssb.append(text);
             return ssb;
         }
 
-        appendLinks(str, locationStart, locationEnd, mid, ssb);
+        appendLinks(text, locationStart, locationEnd, mid, ssb);
         return ssb;
     }
 
-    private void appendLinks(String str, ArrayList<Integer> locationStart,
+    private void appendLinks(String text, ArrayList<Integer> locationStart,
                              ArrayList<Integer> locationEnd, ArrayList<Integer> mid, SpannableStringBuilder ssb) {
         for (int i = 0; i < locationStart.size(); i++) {
             Integer start = locationStart.get(i);
@@ -280,38 +280,38 @@ public class PatternTextView extends LinearLayout {
             Integer end = locationEnd.get(i);
 
             if (i == 0) {
-                ssb.append(str.substring(0, start));
+                ssb.append(text.substring(0, start));
             }
 
             final int markStart = ssb.length();
-            ssb.append(str.substring(start, middle));
-            HttpClickHandler listener = new HttpClickHandler(str.substring(middle + 2, end - 1));
+            ssb.append(text.substring(start, middle));
+            HttpClickHandler listener = new HttpClickHandler(text.substring(middle + 2, end - 1));
             ClickSpan span = new ClickSpan(listener);
             // The click span covers the whole appended "[label", icon included, from markStart to
             // markStart + (middle - start).
             ssb.setSpan(span, markStart, middle + markStart - start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The '[' at markStart is covered by the link icon, so the icon takes the place of the
             // opening bracket and the label follows it. With "[go](u)": start 0, middle 3, end 7;
-            // "[go" is appended, its '[' draws as the icon, and the URL is str.substring(5, 6),
+            // "[go" is appended, its '[' draws as the icon, and the URL is text.substring(5, 6),
             // which is "u".
             ssb.setSpan(new CenteredImageSpan(getContext(), R.mipmap.link_text), markStart, 1 + markStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             if (i + 1 < locationStart.size()) {
                 Integer locationStartNext = locationStart.get(i + 1);
-                ssb.append(str.substring(end, locationStartNext));
+                ssb.append(text.substring(end, locationStartNext));
             }
             if (i == locationStart.size() - 1) {
-                ssb.append(str.substring(end));
+                ssb.append(text.substring(end));
             }
         }
     }
 
-    private SpannableStringBuilder applyStockMarkup(SpannableStringBuilder str) {
+    private SpannableStringBuilder applyStockMarkup(SpannableStringBuilder text) {
         if (noCheckStock) {
-            return str;
+            return text;
         }
         Pattern p = Pattern.compile("\\#\\|([^\\|]+)\\|([^\\|]+)\\|\\#");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         final ArrayList<Integer> locationStart = new ArrayList<>();
         final ArrayList<Integer> locationEnd = new ArrayList<>();
         final ArrayList<Integer> secondBar = new ArrayList<>();
@@ -320,17 +320,17 @@ public class PatternTextView extends LinearLayout {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (locationStart.size() == 0) {
-            return str;
+            return text;
         }
 
-        findSecondBarIndexes(str, locationStart, locationEnd, secondBar);
+        findSecondBarIndexes(text, locationStart, locationEnd, secondBar);
 
-        appendStockSpans(str, locationStart, locationEnd, secondBar, ssb);
+        appendStockSpans(text, locationStart, locationEnd, secondBar, ssb);
         return ssb;
 
     }
 
-    private void appendStockSpans(SpannableStringBuilder str, ArrayList<Integer> locationStart,
+    private void appendStockSpans(SpannableStringBuilder text, ArrayList<Integer> locationStart,
                                   ArrayList<Integer> locationEnd, ArrayList<Integer> secondBar, SpannableStringBuilder ssb) {
         for (int i = 0; i < locationStart.size(); i++) {
             Integer start = locationStart.get(i);
@@ -339,34 +339,34 @@ public class PatternTextView extends LinearLayout {
 
             String s = "#|";
             if (i == 0) {
-                ssb.append(str.subSequence(0, start));
+                ssb.append(text.subSequence(0, start));
             }
 
             final int markStart = ssb.length();
             // The shown text skips the two characters after "#|", while the click handler gets the
             // whole first field. With "#|ab12|x|#" the view shows "12" and onStockClick receives
             // "ab12"; the second field is not displayed.
-            ssb.append(str.subSequence(start + s.length() + 2, middle));
-            StockClickHandler listener = new StockClickHandler(str.subSequence(start + s.length(), middle).toString());
+            ssb.append(text.subSequence(start + s.length() + 2, middle));
+            StockClickHandler listener = new StockClickHandler(text.subSequence(start + s.length(), middle).toString());
             ClickSpan span = new ClickSpan(listener);
             ssb.setSpan(span, markStart, middle + markStart - (start + s.length() + 2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             if (i + 1 < locationStart.size()) {
                 Integer locationStartNext = locationStart.get(i + 1);
-                ssb.append(str.subSequence(end, locationStartNext));
+                ssb.append(text.subSequence(end, locationStartNext));
             }
             if (i == locationStart.size() - 1) {
-                ssb.append(str.subSequence(end, str.length()));
+                ssb.append(text.subSequence(end, text.length()));
             }
         }
     }
 
-    private SpannableStringBuilder applyAttentionMarkup(SpannableStringBuilder str) {
+    private SpannableStringBuilder applyAttentionMarkup(SpannableStringBuilder text) {
         if (noCheckAttention) {
-            return str;
+            return text;
         }
         Pattern p = Pattern.compile("\\@\\|([^\\|]+)\\|([^\\|]+)\\|\\@");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         final ArrayList<Integer> locationStart = new ArrayList<>();
         final ArrayList<Integer> locationEnd = new ArrayList<>();
         final ArrayList<Integer> secondBar = new ArrayList<>();
@@ -374,15 +374,15 @@ public class PatternTextView extends LinearLayout {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (locationStart.size() == 0) {
-            return str;
+            return text;
         }
-        findSecondBarIndexes(str, locationStart, locationEnd, secondBar);
+        findSecondBarIndexes(text, locationStart, locationEnd, secondBar);
 
-        appendAttentionSpans(str, locationStart, locationEnd, secondBar, ssb);
+        appendAttentionSpans(text, locationStart, locationEnd, secondBar, ssb);
         return ssb;
     }
 
-    private void appendAttentionSpans(SpannableStringBuilder str, ArrayList<Integer> locationStart,
+    private void appendAttentionSpans(SpannableStringBuilder text, ArrayList<Integer> locationStart,
                                       ArrayList<Integer> locationEnd, ArrayList<Integer> secondBar, SpannableStringBuilder ssb) {
         for (int i = 0; i < locationStart.size(); i++) {
             Integer start = locationStart.get(i);
@@ -391,23 +391,23 @@ public class PatternTextView extends LinearLayout {
 
             String s = "@|";
             if (i == 0) {
-                ssb.append(str.subSequence(0, start));
+                ssb.append(text.subSequence(0, start));
             }
 
             final int markStart = ssb.length();
-            ssb.append(str.subSequence(start + s.length(), middle));
+            ssb.append(text.subSequence(start + s.length(), middle));
             // Shows the first field and passes the second one to the listener. "@|Ann|42|@"
             // displays "Ann" and sends "42", which runs from middle + 1 up to the closing "|@".
-            StockClickHandler listener = new StockClickHandler(str.subSequence(middle + 1, end - 2).toString());
+            StockClickHandler listener = new StockClickHandler(text.subSequence(middle + 1, end - 2).toString());
             ClickSpan span = new ClickSpan(listener);
             ssb.setSpan(span, markStart, middle + markStart - (start + s.length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             if (i + 1 < locationStart.size()) {
                 Integer locationStartNext = locationStart.get(i + 1);
-                ssb.append(str.subSequence(end, locationStartNext));
+                ssb.append(text.subSequence(end, locationStartNext));
             }
             if (i == locationStart.size() - 1) {
-                ssb.append(str.subSequence(end, str.length()));
+                ssb.append(text.subSequence(end, text.length()));
             }
         }
     }
