@@ -152,8 +152,7 @@ public class ChartFragment extends BaseChartFragment implements
     @Override
     protected View createProgressView() {
         ViewStub viewStub = (ViewStub) getView().findViewById(R.id.stub_progress);
-        View inflate = viewStub.inflate();
-        return inflate;
+        return viewStub.inflate();
     }
 
     @Override

@@ -10,7 +10,6 @@ public final class BigOrderInfoFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        BigOrderInfo result = (BigOrderInfo)o;
-        return result;
+        return (BigOrderInfo) o;
     }
 }

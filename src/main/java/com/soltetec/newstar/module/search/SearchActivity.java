@@ -439,8 +439,7 @@ public class SearchActivity extends NBBaseActivity implements TextWatcher, Touch
     @Override
     public IconsBoxAdapter getIconsBoxAdapter() {
         // Builds a new adapter on every call, with no shared state.
-        IconsBoxAdapter iconsBoxAdapter = new IconsBoxAdapter(R.layout.item_hq_box_list);
-        return iconsBoxAdapter;
+        return new IconsBoxAdapter(R.layout.item_hq_box_list);
     }
 
     /**

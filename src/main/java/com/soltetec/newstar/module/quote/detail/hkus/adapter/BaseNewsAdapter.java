@@ -123,8 +123,7 @@ public abstract class BaseNewsAdapter<T> extends RecyclerView.Adapter {
         if (viewType == normalViewType) {
             return CommonViewHolder.bind(parent.getContext(), LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
         } else {
-            FooterViewHolder footerViewHolder = new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_news_footer, parent, false));
-            return footerViewHolder;
+            return new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_news_footer, parent, false));
         }
     }
 
