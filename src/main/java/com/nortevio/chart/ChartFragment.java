@@ -144,14 +144,14 @@ public class ChartFragment extends BaseChartFragment implements
 
     @Override
     protected View createNetRemindView() {
-        ViewStub viewStub = (ViewStub) getView().findViewById(R.id.stub_net_reminder);
+        ViewStub viewStub = getView().findViewById(R.id.stub_net_reminder);
         View inflate = viewStub.inflate();
         return inflate.findViewById(R.id.rl_net_remind);
     }
 
     @Override
     protected View createProgressView() {
-        ViewStub viewStub = (ViewStub) getView().findViewById(R.id.stub_progress);
+        ViewStub viewStub = getView().findViewById(R.id.stub_progress);
         return viewStub.inflate();
     }
 
@@ -224,8 +224,8 @@ public class ChartFragment extends BaseChartFragment implements
         long start = System.currentTimeMillis();
         View root = inflater.inflate(R.layout.td_fragment_chart, container, false);
         Logger.info("display layout use time: " + (System.currentTimeMillis() - start));
-        lineTypeTabContainer = (LineTypeTabContainer) root.findViewById(R.id.line_type_tab_container);
-        chartLabelView = (ChartLabelView) root.findViewById(R.id.chart_view_labels);
+        lineTypeTabContainer = root.findViewById(R.id.line_type_tab_container);
+        chartLabelView = root.findViewById(R.id.chart_view_labels);
         lineTypeTabContainer.setOnLineTypeChangeListener(this);
 
         candleAdapter = new CandleAdapter();
@@ -526,15 +526,15 @@ public class ChartFragment extends BaseChartFragment implements
         if (avgContainer != null) {
             return;
         }
-        ViewStub timeSharesViewStub = (ViewStub) root.findViewById(R.id.vs_avg_view_container);
+        ViewStub timeSharesViewStub = root.findViewById(R.id.vs_avg_view_container);
         avgContainer = (ViewGroup) timeSharesViewStub.inflate();
-        avgChartView = (AvgChartView) avgContainer.findViewById(R.id.chart_avg_view);
-        avgVolumeChartView = (AvgVolumeChartView) avgContainer.findViewById(R.id.avg_volume_chart_view);
-        toLandscapeAvgButton = (ImageView) avgContainer.findViewById(R.id.iv_to_landscape);
-        extInfoContainer = (ViewGroup) avgContainer.findViewById(R.id.ll_ext_info_container);
-        extTabLayout = (TabLayout) avgContainer.findViewById(R.id.tl_ext);
-        fiveOrderView = (FiveOrderView) avgContainer.findViewById(R.id.five_order_view);
-        tickDetailView = (TickDetailView) avgContainer.findViewById(R.id.tick_detail_view);
+        avgChartView = avgContainer.findViewById(R.id.chart_avg_view);
+        avgVolumeChartView = avgContainer.findViewById(R.id.avg_volume_chart_view);
+        toLandscapeAvgButton = avgContainer.findViewById(R.id.iv_to_landscape);
+        extInfoContainer = avgContainer.findViewById(R.id.ll_ext_info_container);
+        extTabLayout = avgContainer.findViewById(R.id.tl_ext);
+        fiveOrderView = avgContainer.findViewById(R.id.five_order_view);
+        tickDetailView = avgContainer.findViewById(R.id.tick_detail_view);
         // The button needs the final orientation. updateAvgLandscapeButton shows it in portrait
         // and hides it in landscape.
         setupLandscapeButton(toLandscapeAvgButton);
@@ -610,19 +610,19 @@ public class ChartFragment extends BaseChartFragment implements
         if (klineContainer != null) {
             return;
         }
-        ViewStub klineViewStub = (ViewStub) root.findViewById(R.id.vs_kline_view_container);
+        ViewStub klineViewStub = root.findViewById(R.id.vs_kline_view_container);
         klineContainer = (ViewGroup) klineViewStub.inflate();
-        verticalIndexContainer = (ViewGroup) klineContainer.findViewById(R.id.vertical_index_container);
-        horizontalMainIndexHost = (IndexTabHost) klineContainer.findViewById(R.id.horizontal_main_index_container);
-        verticalMainIndexHost = (IndexTabHost) klineContainer.findViewById(R.id.vertical_main_index_container);
-        horizontalSubIndexContainer = (IndexTabContainer) klineContainer.findViewById(R.id.horizontal_sub_index_container);
-        verticalSubIndexContainer = (VerticalIndexTabContainer) klineContainer.findViewById(R.id.vertical_sub_index_container);
+        verticalIndexContainer = klineContainer.findViewById(R.id.vertical_index_container);
+        horizontalMainIndexHost = klineContainer.findViewById(R.id.horizontal_main_index_container);
+        verticalMainIndexHost = klineContainer.findViewById(R.id.vertical_main_index_container);
+        horizontalSubIndexContainer = klineContainer.findViewById(R.id.horizontal_sub_index_container);
+        verticalSubIndexContainer = klineContainer.findViewById(R.id.vertical_sub_index_container);
         // The hosts are chosen before the chart views are bound. setupIndexHosts decides which
         // pair, horizontal or vertical, serves as main and sub.
         setupIndexHosts();
-        klineCandleView = (KlineChartView) klineContainer.findViewById(R.id.chart_module_kline_chart_view);
-        subKlineChartView = (IndexChartView) klineContainer.findViewById(R.id.chart_sub_kline_chart_view);
-        toLandscapeKlineButton = (ImageView) klineContainer.findViewById(R.id.iv_to_landscape);
+        klineCandleView = klineContainer.findViewById(R.id.chart_module_kline_chart_view);
+        subKlineChartView = klineContainer.findViewById(R.id.chart_sub_kline_chart_view);
+        toLandscapeKlineButton = klineContainer.findViewById(R.id.iv_to_landscape);
         setupLandscapeButton(toLandscapeKlineButton);
         updateKlineLandscapeButton();
         bindKlineChart();

@@ -96,7 +96,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
      * called; onCreateView keeps that order.
      */
     private void bindAvgChartView(View fragmentLayout) {
-        avgChartView = (AvgChartView) fragmentLayout.findViewById(R.id.chart_avg_view);
+        avgChartView = fragmentLayout.findViewById(R.id.chart_avg_view);
 
         setupAvgChart();
         setupVolumeChart();
@@ -324,7 +324,7 @@ public class TChartFragment extends BaseChartFragment implements ViewportGesture
         timeStart = System.currentTimeMillis() - timeStart;
         Logger.info("display layout use time: " + timeStart);
 
-        labelView = (ChartLabelView) fragmentLayout.findViewById(R.id.chart_view_labels);
+        labelView = fragmentLayout.findViewById(R.id.chart_view_labels);
         avgAdapter = new TimeShareAdapter();
         volumeAdapter = new VolumeAdapter();
         gestureListener = new HighlightGestureListener();

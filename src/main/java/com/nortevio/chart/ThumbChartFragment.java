@@ -80,7 +80,7 @@ public class ThumbChartFragment extends BaseChartFragment {
         // A new adapter is made on every view creation, so a recreated view never reuses the old
         // one.
         avgAdapter = new TimeShareAdapter();
-        avgChartView = (AvgChartView)view.findViewById(R.id.chart_avg_view);
+        avgChartView = view.findViewById(R.id.chart_avg_view);
         setupAvgChart();
         NBSFragmentSession.fragmentOnCreateViewEnd( getClass().getName(),
                 "com.nortevio.chart.ThumbChartFragment" );
@@ -131,13 +131,13 @@ public class ThumbChartFragment extends BaseChartFragment {
     protected View createNetRemindView() {
         // A ViewStub inflates only once and then leaves the view tree. These two methods must run
         // at most once per created view, and only after onCreateView.
-        ViewStub latestStub = (ViewStub) getView().findViewById(R.id.stub_net_reminder);
+        ViewStub latestStub = getView().findViewById(R.id.stub_net_reminder);
         return latestStub.inflate().findViewById( R.id.rl_net_remind);
     }
 
     @Override
     protected View createProgressView() {
-        ViewStub latestStub = (ViewStub) getView().findViewById(R.id.stub_progress);
+        ViewStub latestStub = getView().findViewById(R.id.stub_progress);
         return latestStub.inflate();
     }
 

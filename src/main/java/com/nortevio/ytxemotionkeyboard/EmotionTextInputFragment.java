@@ -262,19 +262,19 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
     }
 
     protected void initView(View view) {
-        editText = (EditText) view.findViewById(R.id.et_input_comment);
-        pencilIcon = (ImageView) view.findViewById(R.id.iv_pencil);
-        viewPager = (NoHorizontalScrollerViewPager) view.findViewById(R.id.vp_emotionview_layout);
-        emotionLayout = (LinearLayout) view.findViewById(R.id.ll_emotion_layout);
+        editText = view.findViewById(R.id.et_input_comment);
+        pencilIcon = view.findViewById(R.id.iv_pencil);
+        viewPager = view.findViewById(R.id.vp_emotionview_layout);
+        emotionLayout = view.findViewById(R.id.ll_emotion_layout);
         softInputLayout = view.findViewById(R.id.soft_Input_layout);
-        editContainer = (InterceptLinearLayout) view.findViewById(R.id.rl_edit_container);
-        sendBar = (RelativeLayout) view.findViewById(R.id.rl_show_to_send);
-        numberLimitText = (TextView) view.findViewById(R.id.tv_number_limit);
-        maxNumText = (TextView) view.findViewById(R.id.tv_number_max);
-        submitView = (TextView) view.findViewById(R.id.tv_submit);
-        topIconContainer = (FrameLayout) view.findViewById(R.id.fl_icon_container);
-        bottomIconContainer = (FrameLayout) view.findViewById(R.id.fl_icon_container_bottom);
-        directEditContainer = (ViewGroup) view.findViewById(R.id.direct_edit_container);
+        editContainer = view.findViewById(R.id.rl_edit_container);
+        sendBar = view.findViewById(R.id.rl_show_to_send);
+        numberLimitText = view.findViewById(R.id.tv_number_limit);
+        maxNumText = view.findViewById(R.id.tv_number_max);
+        submitView = view.findViewById(R.id.tv_submit);
+        topIconContainer = view.findViewById(R.id.fl_icon_container);
+        bottomIconContainer = view.findViewById(R.id.fl_icon_container_bottom);
+        directEditContainer = view.findViewById(R.id.direct_edit_container);
 
         // Inflated without a parent so it can be moved between containers; a view may have only
         // one parent.
@@ -355,7 +355,7 @@ public class EmotionTextInputFragment extends EmojiBaseFragment implements
         });
         // This replaces any imeOptions set in the layout.
         editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        commentIconLayout = (LinearLayout) view.findViewById(R.id.ll_comment_icon);
+        commentIconLayout = view.findViewById(R.id.ll_comment_icon);
         commentLayout = (RelativeLayout) view.findViewById(R.id.rl_keyboard_comment);
         shareLayout = (RelativeLayout) view.findViewById(R.id.rl_keyboard_share);
         likeLayout = (RelativeLayout) view.findViewById(R.id.rl_keyboard_like);

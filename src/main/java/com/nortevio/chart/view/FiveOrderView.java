@@ -63,36 +63,36 @@ public class FiveOrderView extends LinearLayout {
     }
 
     private void initViews() {
-        sell5Name = (TextView) findViewById(R.id.tv_sell5_name);
-        sell4Name = (TextView) findViewById(R.id.tv_sell4_name);
-        sell3Name = (TextView) findViewById(R.id.tv_sell3_name);
-        sell2Name = (TextView) findViewById(R.id.tv_sell2_name);
-        sell1Name = (TextView) findViewById(R.id.tv_sell1_name);
-        sell5Value = (TextView) findViewById(R.id.tv_sell5_value);
-        sell4Value = (TextView) findViewById(R.id.tv_sell4_value);
-        sell3Value = (TextView) findViewById(R.id.tv_sell3_value);
-        sell2Value = (TextView) findViewById(R.id.tv_sell2_value);
-        sell1Value = (TextView) findViewById(R.id.tv_sell1_value);
-        sell5Number = (TextView) findViewById(R.id.tv_sell5_number);
-        sell4Number = (TextView) findViewById(R.id.tv_sell4_number);
-        sell3Number = (TextView) findViewById(R.id.tv_sell3_number);
-        sell2Number = (TextView) findViewById(R.id.tv_sell2_number);
-        sell1Number = (TextView) findViewById(R.id.tv_sell1_number);
-        buy5Name = (TextView) findViewById(R.id.tv_buy5_name);
-        buy4Name = (TextView) findViewById(R.id.tv_buy4_name);
-        buy3Name = (TextView) findViewById(R.id.tv_buy3_name);
-        buy2Name = (TextView) findViewById(R.id.tv_buy2_name);
-        buy1Name = (TextView) findViewById(R.id.tv_buy1_name);
-        buy5Value = (TextView) findViewById(R.id.tv_buy5_value);
-        buy4Value = (TextView) findViewById(R.id.tv_buy4_value);
-        buy3Value = (TextView) findViewById(R.id.tv_buy3_value);
-        buy2Value = (TextView) findViewById(R.id.tv_buy2_value);
-        buy1Value = (TextView) findViewById(R.id.tv_buy1_value);
-        buy5Number = (TextView) findViewById(R.id.tv_buy5_number);
-        buy4Number = (TextView) findViewById(R.id.tv_buy4_number);
-        buy3Number = (TextView) findViewById(R.id.tv_buy3_number);
-        buy2Number = (TextView) findViewById(R.id.tv_buy2_number);
-        buy1Number = (TextView) findViewById(R.id.tv_buy1_number);
+        sell5Name = findViewById(R.id.tv_sell5_name);
+        sell4Name = findViewById(R.id.tv_sell4_name);
+        sell3Name = findViewById(R.id.tv_sell3_name);
+        sell2Name = findViewById(R.id.tv_sell2_name);
+        sell1Name = findViewById(R.id.tv_sell1_name);
+        sell5Value = findViewById(R.id.tv_sell5_value);
+        sell4Value = findViewById(R.id.tv_sell4_value);
+        sell3Value = findViewById(R.id.tv_sell3_value);
+        sell2Value = findViewById(R.id.tv_sell2_value);
+        sell1Value = findViewById(R.id.tv_sell1_value);
+        sell5Number = findViewById(R.id.tv_sell5_number);
+        sell4Number = findViewById(R.id.tv_sell4_number);
+        sell3Number = findViewById(R.id.tv_sell3_number);
+        sell2Number = findViewById(R.id.tv_sell2_number);
+        sell1Number = findViewById(R.id.tv_sell1_number);
+        buy5Name = findViewById(R.id.tv_buy5_name);
+        buy4Name = findViewById(R.id.tv_buy4_name);
+        buy3Name = findViewById(R.id.tv_buy3_name);
+        buy2Name = findViewById(R.id.tv_buy2_name);
+        buy1Name = findViewById(R.id.tv_buy1_name);
+        buy5Value = findViewById(R.id.tv_buy5_value);
+        buy4Value = findViewById(R.id.tv_buy4_value);
+        buy3Value = findViewById(R.id.tv_buy3_value);
+        buy2Value = findViewById(R.id.tv_buy2_value);
+        buy1Value = findViewById(R.id.tv_buy1_value);
+        buy5Number = findViewById(R.id.tv_buy5_number);
+        buy4Number = findViewById(R.id.tv_buy4_number);
+        buy3Number = findViewById(R.id.tv_buy3_number);
+        buy2Number = findViewById(R.id.tv_buy2_number);
+        buy1Number = findViewById(R.id.tv_buy1_number);
     }
 
     /**

@@ -28,7 +28,7 @@ public class TickDetailView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.td_widget_tick_detail, this, true);
-        tickContainer = (LinearLayout) findViewById(R.id.ll_root_view);
+        tickContainer = findViewById(R.id.ll_root_view);
 
         for (int i = 0; i < 20; i++) {
             // attachToRoot false keeps each row's layout params and adds it only once, through

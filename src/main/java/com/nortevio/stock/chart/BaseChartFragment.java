@@ -209,12 +209,12 @@ public class BaseChartFragment extends Fragment {
         // call silently does nothing, leaving the avg5 fields null.
         if (getView() == null) return;
         View view = ((ViewStub) getView().findViewById(R.id.stub_avg5_view)).inflate();
-        this.avg5ChartView = (AvgChartView) view.findViewById(R.id.chart_avg5_view);
-        avg5Container = (ViewGroup) view.findViewById(R.id.chart_avg5_view_container);
-        this.avg5VolumnChartView = (AvgVolumnChartView) view.findViewById(R.id.avg5_volumn_chart_view);
+        this.avg5ChartView = view.findViewById(R.id.chart_avg5_view);
+        avg5Container = view.findViewById(R.id.chart_avg5_view_container);
+        this.avg5VolumnChartView = view.findViewById(R.id.avg5_volumn_chart_view);
         // This id also exists in the intraday layout; looking it up on the freshly inflated view
         // keeps this label distinct from avgIndexMarkLabel.
-        this.avg5IndexMarkLabel = (TextView) view.findViewById(R.id.index_mark_label);
+        this.avg5IndexMarkLabel = view.findViewById(R.id.index_mark_label);
     }
 
     /**
@@ -226,20 +226,20 @@ public class BaseChartFragment extends Fragment {
 
         if (getView() == null) return;
         View view = ((ViewStub) getView().findViewById(R.id.stub_avg_view)).inflate();
-        this.avgChartView = (AvgChartView) view.findViewById(R.id.chart_avg_view);
-        this.priceCompetitionChartView = (PriceCompetitionChartView) view.findViewById(R.id.chart_price_competition);
-        this.priceCompetitionVolumeView = (PriceCompetitionVolumeView) view.findViewById(R.id.chart_price_competition_volumn);
-        this.priceCompetitionVolumeContainer = (LinearLayout) view.findViewById(R.id.ll_chart_price_competition_volumn);
-        avgContainer = (ViewGroup) view.findViewById(R.id.chart_avg_view_container);
-        this.avgVolumnContainer = (LinearLayout) view.findViewById(R.id.ll_avg_volumn_chart_view);
-        this.avgVolumnChartView = (AvgVolumnChartView) view.findViewById(R.id.avg_volumn_chart_view);
-        this.avgIndexMarkLabel = (TextView) view.findViewById(R.id.index_mark_label);
-        individualDetailContainer = (ViewGroup) view.findViewById(R.id.fl_individual_detail_container);
+        this.avgChartView = view.findViewById(R.id.chart_avg_view);
+        this.priceCompetitionChartView = view.findViewById(R.id.chart_price_competition);
+        this.priceCompetitionVolumeView = view.findViewById(R.id.chart_price_competition_volumn);
+        this.priceCompetitionVolumeContainer = view.findViewById(R.id.ll_chart_price_competition_volumn);
+        avgContainer = view.findViewById(R.id.chart_avg_view_container);
+        this.avgVolumnContainer = view.findViewById(R.id.ll_avg_volumn_chart_view);
+        this.avgVolumnChartView = view.findViewById(R.id.avg_volumn_chart_view);
+        this.avgIndexMarkLabel = view.findViewById(R.id.index_mark_label);
+        individualDetailContainer = view.findViewById(R.id.fl_individual_detail_container);
         // categoryInfo must be set before this runs or this line throws. The detail panel is shown
         // only outside index mode and only for INDIVIDUAL quotations.
         individualDetailContainer.setVisibility(isIndexMode || categoryInfo.getQuotationType() != QuotationType.INDIVIDUAL ? View.GONE : View.VISIBLE);
-        fixedGearOneContainer = (ViewGroup) view.findViewById(R.id.fl_gear_one);
-        gearOneContainer = (ViewGroup) view.findViewById(R.id.rl_gear_one);
+        fixedGearOneContainer = view.findViewById(R.id.fl_gear_one);
+        gearOneContainer = view.findViewById(R.id.rl_gear_one);
     }
 
     protected ViewGroup avgContainer;
@@ -255,10 +255,10 @@ public class BaseChartFragment extends Fragment {
         if (klineChartView != null || indexChartView != null) return;
         if (getView() == null) return;
         klineView = ((ViewStub) getView().findViewById(R.id.stub_kline_view)).inflate();
-        klineContainer = (ViewGroup) klineView.findViewById(R.id.kline_chart_view_container);
-        this.klineChartView = (KlineChartView) klineView.findViewById(R.id.chart_module_kline_chart_view);
-        this.indexChartView = (IndexChartView) klineView.findViewById(R.id.chart_sub_kline_chart_view);
-        this.klineSubContainer = (RelativeLayout) klineView.findViewById(R.id.rl_chart_sub_kline_chart_view);
+        klineContainer = klineView.findViewById(R.id.kline_chart_view_container);
+        this.klineChartView = klineView.findViewById(R.id.chart_module_kline_chart_view);
+        this.indexChartView = klineView.findViewById(R.id.chart_sub_kline_chart_view);
+        this.klineSubContainer = klineView.findViewById(R.id.rl_chart_sub_kline_chart_view);
         // The tab container is created once and kept even if the K-line views are inflated again.
         // It captures chartSettings as it is at this moment, so setSettings has to run first for
         // the container to see them.
@@ -266,23 +266,23 @@ public class BaseChartFragment extends Fragment {
             this.indexTabContainer = new IndexTabVerticalContainer(chartSettings, getContext());
         }
 
-        activeIndexLayout = (LinearLayout) klineView.findViewById(R.id.layout_active_index);
-        unlockCountLabel = (TextView) klineView.findViewById(R.id.tv_index_unlock_count);
-        indexLabel = (TextView) klineView.findViewById(R.id.tv_index_label);
+        activeIndexLayout = klineView.findViewById(R.id.layout_active_index);
+        unlockCountLabel = klineView.findViewById(R.id.tv_index_unlock_count);
+        indexLabel = klineView.findViewById(R.id.tv_index_label);
         introView = klineView.findViewById(R.id.iv_intro);
-        exRightMarkView = (ExRightMarkView) klineView.findViewById(R.id.kline_ex_mark_view);
-        mainChartIndexBg = (RelativeLayout) klineView.findViewById(R.id.rl_main_chart_index_bg);
-        subKlineCover = (LinearLayout) klineView.findViewById(R.id.ll_sub_kline_cover);
-        subLabel = (TextView) klineView.findViewById(R.id.tvSubLabel);
-        dropButton = (TextView) klineView.findViewById(R.id.tv_drop_btn);
-        this.indexAmbitionParameterContainer = (FrameLayout) klineView.findViewById(R.id.fl_index_ambition_parameter);
-        this.indexAmbitionWarningContainer = (FrameLayout) klineView.findViewById(R.id.fl_index_ambition_warning);
-        mainIndexLabel = (TextView) klineView.findViewById(R.id.tv_main_index);
-        topLayout = (ConstraintLayout) klineView.findViewById(R.id.top_layout);
-        markLabel = (TextView) klineView.findViewById(R.id.mark_label);
+        exRightMarkView = klineView.findViewById(R.id.kline_ex_mark_view);
+        mainChartIndexBg = klineView.findViewById(R.id.rl_main_chart_index_bg);
+        subKlineCover = klineView.findViewById(R.id.ll_sub_kline_cover);
+        subLabel = klineView.findViewById(R.id.tvSubLabel);
+        dropButton = klineView.findViewById(R.id.tv_drop_btn);
+        this.indexAmbitionParameterContainer = klineView.findViewById(R.id.fl_index_ambition_parameter);
+        this.indexAmbitionWarningContainer = klineView.findViewById(R.id.fl_index_ambition_warning);
+        mainIndexLabel = klineView.findViewById(R.id.tv_main_index);
+        topLayout = klineView.findViewById(R.id.top_layout);
+        markLabel = klineView.findViewById(R.id.mark_label);
 
-        rainbowQuestionLabel = (TextView) klineView.findViewById(R.id.tv_rainbow_question);
-        bullBearSwitchView = (BullBearSwitchView) klineView.findViewById(R.id.vBullBearSwitch);
+        rainbowQuestionLabel = klineView.findViewById(R.id.tv_rainbow_question);
+        bullBearSwitchView = klineView.findViewById(R.id.vBullBearSwitch);
     }
 
 
@@ -293,14 +293,14 @@ public class BaseChartFragment extends Fragment {
     protected void initMarkViews() {
         if (getView() != null) {
             View view = ((ViewStub) getView().findViewById(R.id.stub_mark_view)).inflate();
-            this.avgMarkView = (AvgMarkView) view.findViewById(R.id.avg_mark_view);
-            this.klineMarkView = (KlineMarkView) view.findViewById(R.id.kline_mark_view);
+            this.avgMarkView = view.findViewById(R.id.avg_mark_view);
+            this.klineMarkView = view.findViewById(R.id.kline_mark_view);
             // The second stub reuses the same child ids as the first. Each lookup is scoped to its
             // own inflated view, so avgMarkView/avg5MarkView and klineMarkView/klineMarkViewL stay
             // separate instances.
             View viewl = ((ViewStub) getView().findViewById(R.id.stub_mark_view_l)).inflate();
-            this.avg5MarkView = (AvgMarkView) viewl.findViewById(R.id.avg_mark_view);
-            this.klineMarkViewL = (KlineMarkView) viewl.findViewById(R.id.kline_mark_view);
+            this.avg5MarkView = viewl.findViewById(R.id.avg_mark_view);
+            this.klineMarkViewL = viewl.findViewById(R.id.kline_mark_view);
         }
     }
 
@@ -313,13 +313,13 @@ public class BaseChartFragment extends Fragment {
      */
     protected void bindViews(View view) {
         view.findViewById(R.id.ll_chart_container).setBackgroundColor(ChartTheme.current.chartColors.backgroundColor);
-        lineTypeTabContainer = (LineTypeTabContainer) view.findViewById(R.id.line_type_tab_container);
-        lineTypeTabContainerL = (LineTypeTabContainer) view.findViewById(R.id.line_type_tab_container_l);
+        lineTypeTabContainer = view.findViewById(R.id.line_type_tab_container);
+        lineTypeTabContainerL = view.findViewById(R.id.line_type_tab_container_l);
         lineTypeTabAndFq = view.findViewById(R.id.line_type_tab_container_and_fq);
         lineTypeTabContainerLWrap = view.findViewById(R.id.ll_line_type_tab_container_l);
-        this.loadingView = (LoadingView) view.findViewById(R.id.chart_module_progress_bar);
-        this.chartContainer = (ViewGroup) view.findViewById(R.id.fl_chart);
-        fullScreenButton = (ImageView) view.findViewById(R.id.iv_full_screen);
+        this.loadingView = view.findViewById(R.id.chart_module_progress_bar);
+        this.chartContainer = view.findViewById(R.id.fl_chart);
+        fullScreenButton = view.findViewById(R.id.iv_full_screen);
 
     }
 

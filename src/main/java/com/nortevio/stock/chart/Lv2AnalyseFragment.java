@@ -72,15 +72,15 @@ public class Lv2AnalyseFragment extends Fragment implements View.OnClickListener
 
     private void bindViews(View view) {
         layoutTabFirst = view.findViewById(R.id.layout_tab_first);
-        tvTabZero = (TextView) view.findViewById(R.id.tv_tab_zero);
-        tvTabFirst = (MediumBoldTextView) view.findViewById(R.id.tv_tab_first);
+        tvTabZero = view.findViewById(R.id.tv_tab_zero);
+        tvTabFirst = view.findViewById(R.id.tv_tab_first);
         layoutTabSecond = view.findViewById(R.id.layout_tab_second);
-        tvTabSecond = (MediumBoldTextView) view.findViewById(R.id.tv_tab_second);
+        tvTabSecond = view.findViewById(R.id.tv_tab_second);
         layoutTabThird = view.findViewById(R.id.layout_tab_third);
-        tvTabThird = (MediumBoldTextView) view.findViewById(R.id.tv_tab_third);
+        tvTabThird = view.findViewById(R.id.tv_tab_third);
         layoutTabFour = view.findViewById(R.id.layout_tab_four);
-        tvTabFour = (MediumBoldTextView) view.findViewById(R.id.tv_tab_four);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        tvTabFour = view.findViewById(R.id.tv_tab_four);
+        viewPager = view.findViewById(R.id.view_pager);
 
         // Both the tab container and its label take clicks, so a tap on either one switches the
         // page.

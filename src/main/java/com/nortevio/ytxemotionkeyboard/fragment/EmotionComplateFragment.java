@@ -227,8 +227,8 @@ public class EmotionComplateFragment extends EmojiBaseFragment {
     }
 
     protected void initView(View rootView) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_complate_emotion_layout);
-        indicatorView = (EmojiIndicatorView) rootView.findViewById(R.id.ll_point_group);
+        viewPager = rootView.findViewById(R.id.vp_complate_emotion_layout);
+        indicatorView = rootView.findViewById(R.id.ll_point_group);
         // Read before populatePages because every grid adapter and every emitted emoji carries
         // this value. A missing key reads as 0.
         emojiMapType = arguments.getInt("EMOTION_MAP_TYPE");

@@ -30,8 +30,8 @@ public class EmotionTextInputFragmentLand extends EmotionTextInputFragment {
     @Override
     protected void setupViews(View rootView) {
         super.setupViews(rootView);
-        liveChannelView = (TextView) rootView.findViewById(R.id.tv_current_live_channel);
-        editContainer2 = (RelativeLayout) rootView.findViewById(R.id.ll_edit_container);
+        liveChannelView = rootView.findViewById(R.id.tv_current_live_channel);
+        editContainer2 = rootView.findViewById(R.id.ll_edit_container);
         // The label is posted with false once at setup and with true on each click. Subscribers
         // decide what each state means.
         EventBus.getDefault().post(new TextViewState(liveChannelView, false));

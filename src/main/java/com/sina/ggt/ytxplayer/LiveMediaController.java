@@ -46,7 +46,7 @@ public class LiveMediaController extends BaseMediaController {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_live_media_controller, this, true);
 
-        playPauseView = (ImageButton) findViewById(R.id.media_controller_play_pause);
+        playPauseView = findViewById(R.id.media_controller_play_pause);
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class LiveMediaController extends BaseMediaController {
 
         // The frame is the tap target. The icon inside it is changeOritation, which the base class
         // swaps on configuration changes.
-        changeOrientationView = (FrameLayout) findViewById(R.id.media_controller_change_orientation);
+        changeOrientationView = findViewById(R.id.media_controller_change_orientation);
         changeOrientationView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class LiveMediaController extends BaseMediaController {
             }
         });
 
-        changeOritation = (ImageView) findViewById(R.id.iv_live_change_orientation);
+        changeOritation = findViewById(R.id.iv_live_change_orientation);
     }
 
     /**

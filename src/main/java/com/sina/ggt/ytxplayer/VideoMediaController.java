@@ -51,12 +51,12 @@ public class VideoMediaController extends BaseMediaController {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_media_controller, this, true);
 
-        playPauseView = (ImageView) findViewById(R.id.media_controller_play_pause);
-        seekBar = (SeekBar) findViewById(R.id.media_controller_seek_bar);
-        currentTimeView = (TextView) findViewById(R.id.media_controller_current_time);
-        totalTimeView = (TextView) findViewById(R.id.media_controller_total_time);
+        playPauseView = findViewById(R.id.media_controller_play_pause);
+        seekBar = findViewById(R.id.media_controller_seek_bar);
+        currentTimeView = findViewById(R.id.media_controller_current_time);
+        totalTimeView = findViewById(R.id.media_controller_total_time);
 
-        changeOrientationView = (ImageView) findViewById(R.id.media_controller_change_orientation);
+        changeOrientationView = findViewById(R.id.media_controller_change_orientation);
 
         // Progress is permille of the duration, 0..1000. Progress 250 of 60000 ms means 15000 ms.
         // The bar stays disabled until onPrepared.

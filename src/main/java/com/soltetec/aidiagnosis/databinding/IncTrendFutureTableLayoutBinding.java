@@ -51,16 +51,16 @@ public final class IncTrendFutureTableLayoutBinding implements ViewBinding {
         // i always holds the id last looked up, so the exception at the end names the first
         // required view that is missing.
         int i = R.id.tv_bad_chg;
-        DinBoldTextView dinBoldTextView = (DinBoldTextView) view.findViewById(i);
+        DinBoldTextView dinBoldTextView = view.findViewById(i);
         if (dinBoldTextView != null) {
             i = R.id.tv_bad_stock_name;
-            TextView textView = (TextView) view.findViewById(i);
+            TextView textView = view.findViewById(i);
             if (textView != null) {
                 i = R.id.tv_best_chg;
-                DinBoldTextView dinBoldTextView2 = (DinBoldTextView) view.findViewById(i);
+                DinBoldTextView dinBoldTextView2 = view.findViewById(i);
                 if (dinBoldTextView2 != null) {
                     i = R.id.tv_best_stock_name;
-                    TextView textView2 = (TextView) view.findViewById(i);
+                    TextView textView2 = view.findViewById(i);
                     if (textView2 != null) {
                         // The cast throws ClassCastException if the layout's root is not a
                         // TableLayout.

@@ -105,37 +105,37 @@ public final class IncludeChipProfitLayoutBinding implements ViewBinding {
                 i = R.id.guide1;
                 // Each cast throws ClassCastException if the layout declares a different class for
                 // that id.
-                Guideline guideline = (Guideline) view.findViewById(i);
+                Guideline guideline = view.findViewById(i);
                 if (guideline != null) {
                     i = R.id.guide2;
-                    Guideline guideline2 = (Guideline) view.findViewById(i);
+                    Guideline guideline2 = view.findViewById(i);
                     if (guideline2 != null) {
                         i = R.id.iv_chip_profit_value;
-                        ImageView imageView = (ImageView) view.findViewById(i);
+                        ImageView imageView = view.findViewById(i);
                         if (imageView != null) {
                             i = R.id.tv_chip_pattern_label;
-                            YtxTextView ytxTextView = (YtxTextView) view.findViewById(i);
+                            YtxTextView ytxTextView = view.findViewById(i);
                             if (ytxTextView != null) {
                                 i = R.id.tv_chip_pattern_value;
-                                MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(i);
+                                MediumBoldTextView mediumBoldTextView = view.findViewById(i);
                                 if (mediumBoldTextView != null) {
                                     i = R.id.tv_chip_pattern_value_holder;
-                                    GeneralNumberAutofitTextView generalNumberAutofitTextView = (GeneralNumberAutofitTextView) view.findViewById(i);
+                                    GeneralNumberAutofitTextView generalNumberAutofitTextView = view.findViewById(i);
                                     if (generalNumberAutofitTextView != null) {
                                         i = R.id.tv_chip_profit_label;
-                                        YtxTextView ytxTextView2 = (YtxTextView) view.findViewById(i);
+                                        YtxTextView ytxTextView2 = view.findViewById(i);
                                         if (ytxTextView2 != null) {
                                             i = R.id.tv_chip_profit_value;
-                                            DinBoldTextView dinBoldTextView = (DinBoldTextView) view.findViewById(i);
+                                            DinBoldTextView dinBoldTextView = view.findViewById(i);
                                             if (dinBoldTextView != null) {
                                                 i = R.id.tv_market_ranking_label;
-                                                YtxTextView ytxTextView3 = (YtxTextView) view.findViewById(i);
+                                                YtxTextView ytxTextView3 = view.findViewById(i);
                                                 if (ytxTextView3 != null) {
                                                     i = R.id.tv_profit_ratio_market_rate;
-                                                    DinBoldTextView dinBoldTextView2 = (DinBoldTextView) view.findViewById(i);
+                                                    DinBoldTextView dinBoldTextView2 = view.findViewById(i);
                                                     if (dinBoldTextView2 != null) {
                                                         i = R.id.tv_profit_ratio_market_total;
-                                                        DinBoldTextView dinBoldTextView3 = (DinBoldTextView) view.findViewById(i);
+                                                        DinBoldTextView dinBoldTextView3 = view.findViewById(i);
                                                         if (dinBoldTextView3 != null) {
                                                             // The layout's root must be a ConstraintLayout, or
                                                             // this cast throws.

@@ -66,30 +66,30 @@ public final class IncludeStockChipTableLayoutBinding implements ViewBinding {
     public static IncludeStockChipTableLayoutBinding bind(@NonNull View view) {
         // i keeps the id last looked up, so the thrown message names the first missing view.
         int i = R.id.iv_concentration_70;
-        ImageView imageView = (ImageView) view.findViewById(i);
+        ImageView imageView = view.findViewById(i);
         if (imageView != null) {
             i = R.id.iv_concentration_90;
-            ImageView imageView2 = (ImageView) view.findViewById(i);
+            ImageView imageView2 = view.findViewById(i);
             if (imageView2 != null) {
                 i = R.id.iv_price_range_cost_70;
-                ImageView imageView3 = (ImageView) view.findViewById(i);
+                ImageView imageView3 = view.findViewById(i);
                 if (imageView3 != null) {
                     i = R.id.iv_price_range_cost_90;
-                    ImageView imageView4 = (ImageView) view.findViewById(i);
+                    ImageView imageView4 = view.findViewById(i);
                     if (imageView4 != null) {
                         // The price-range value ids have no tv_ prefix, unlike the concentration
                         // value ids.
                         i = R.id.price_range_cost_70;
-                        DinBoldTextView dinBoldTextView = (DinBoldTextView) view.findViewById(i);
+                        DinBoldTextView dinBoldTextView = view.findViewById(i);
                         if (dinBoldTextView != null) {
                             i = R.id.price_range_cost_90;
-                            DinBoldTextView dinBoldTextView2 = (DinBoldTextView) view.findViewById(i);
+                            DinBoldTextView dinBoldTextView2 = view.findViewById(i);
                             if (dinBoldTextView2 != null) {
                                 i = R.id.tv_concentration_70;
-                                DinBoldTextView dinBoldTextView3 = (DinBoldTextView) view.findViewById(i);
+                                DinBoldTextView dinBoldTextView3 = view.findViewById(i);
                                 if (dinBoldTextView3 != null) {
                                     i = R.id.tv_concentration_90;
-                                    DinBoldTextView dinBoldTextView4 = (DinBoldTextView) view.findViewById(i);
+                                    DinBoldTextView dinBoldTextView4 = view.findViewById(i);
                                     if (dinBoldTextView4 != null) {
                                         // The cast throws ClassCastException if the layout's root
                                         // is not a TableLayout.

@@ -75,33 +75,33 @@ public final class LayoutMixingViewBinding implements ViewBinding {
         // i always holds the id under lookup, so the exception below names the first view the
         // layout lacks.
         int i = R.id.mix_bottom_legend_left;
-        ChartBottomView chartBottomView = (ChartBottomView) view.findViewById(i);
+        ChartBottomView chartBottomView = view.findViewById(i);
         if (chartBottomView != null) {
             i = R.id.mix_bottom_legend_right;
-            ChartBottomView chartBottomView2 = (ChartBottomView) view.findViewById(i);
+            ChartBottomView chartBottomView2 = view.findViewById(i);
             if (chartBottomView2 != null) {
                 i = R.id.mix_combine_chart_view;
                 // Each cast throws ClassCastException if the layout declares a different class for
                 // that id.
-                CombinedView combinedView = (CombinedView) view.findViewById(i);
+                CombinedView combinedView = view.findViewById(i);
                 if (combinedView != null) {
                     i = R.id.mix_drop_down;
-                    TextView textView = (TextView) view.findViewById(i);
+                    TextView textView = view.findViewById(i);
                     if (textView != null) {
                         i = R.id.mix_error_view;
-                        DiagnosisErrorPage diagnosisErrorPage = (DiagnosisErrorPage) view.findViewById(i);
+                        DiagnosisErrorPage diagnosisErrorPage = view.findViewById(i);
                         if (diagnosisErrorPage != null) {
                             i = R.id.mix_intro;
-                            TextView textView2 = (TextView) view.findViewById(i);
+                            TextView textView2 = view.findViewById(i);
                             if (textView2 != null) {
                                 i = R.id.mix_tab_bar;
-                                TabBar tabBar = (TabBar) view.findViewById(i);
+                                TabBar tabBar = view.findViewById(i);
                                 if (tabBar != null) {
                                     i = R.id.mix_y_left;
-                                    TextView textView3 = (TextView) view.findViewById(i);
+                                    TextView textView3 = view.findViewById(i);
                                     if (textView3 != null) {
                                         i = R.id.mix_y_right;
-                                        TextView textView4 = (TextView) view.findViewById(i);
+                                        TextView textView4 = view.findViewById(i);
                                         if (textView4 != null) {
                                             // The layout's root must be a ConstraintLayout, or
                                             // this cast throws.

@@ -78,37 +78,37 @@ public final class VdCompanyMapViewBinding implements ViewBinding {
     // at the first missing view, which the error message then names.
     missingId: {
       id = R.id.iv_indicator_view;
-      AppCompatImageView ivIndicatorView = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView ivIndicatorView = rootView.findViewById(id);
       if (ivIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.ll_indicator_name;
-      LinearLayout llIndicatorName = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llIndicatorName = rootView.findViewById(id);
       if (llIndicatorName == null) {
         break missingId;
       }
 
       id = R.id.title_company_map;
-      AiCommonTitle titleCompanyMap = (AiCommonTitle) rootView.findViewById(id);
+      AiCommonTitle titleCompanyMap = rootView.findViewById(id);
       if (titleCompanyMap == null) {
         break missingId;
       }
 
       id = R.id.tv_indicator_name;
-      TextView tvIndicatorName = (TextView) rootView.findViewById(id);
+      TextView tvIndicatorName = rootView.findViewById(id);
       if (tvIndicatorName == null) {
         break missingId;
       }
 
       id = R.id.x_mind_error_page;
-      DiagnosisErrorPage xMindErrorPage = (DiagnosisErrorPage) rootView.findViewById(id);
+      DiagnosisErrorPage xMindErrorPage = rootView.findViewById(id);
       if (xMindErrorPage == null) {
         break missingId;
       }
 
       id = R.id.xMindView;
-      XMindView xMindView = (XMindView) rootView.findViewById(id);
+      XMindView xMindView = rootView.findViewById(id);
       if (xMindView == null) {
         break missingId;
       }

@@ -60,19 +60,19 @@ public final class VdEventCategoryViewBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.event_card_event_page;
-      DiagnosisErrorPage eventCardEventPage = (DiagnosisErrorPage) rootView.findViewById(id);
+      DiagnosisErrorPage eventCardEventPage = rootView.findViewById(id);
       if (eventCardEventPage == null) {
         break missingId;
       }
 
       id = R.id.event_category_label;
-      MediumBoldTextView eventCategoryLabel = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView eventCategoryLabel = rootView.findViewById(id);
       if (eventCategoryLabel == null) {
         break missingId;
       }
 
       id = R.id.rv_sentiment_event_card;
-      RecyclerView sentimentEventCardList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView sentimentEventCardList = rootView.findViewById(id);
       if (sentimentEventCardList == null) {
         break missingId;
       }

@@ -132,19 +132,19 @@ public final class VdReportForecastViewBinding implements ViewBinding {
     // whether binding fails.
     missingId: {
       id = R.id.chart_error_page;
-      DiagnosisErrorPage chartErrorPage = (DiagnosisErrorPage) rootView.findViewById(id);
+      DiagnosisErrorPage chartErrorPage = rootView.findViewById(id);
       if (chartErrorPage == null) {
         break missingId;
       }
 
       id = R.id.chart_place_holder;
-      AppCompatImageView chartPlaceHolder = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView chartPlaceHolder = rootView.findViewById(id);
       if (chartPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.chart_profit_forecast;
-      GroupBarChart chartProfitForecast = (GroupBarChart) rootView.findViewById(id);
+      GroupBarChart chartProfitForecast = rootView.findViewById(id);
       if (chartProfitForecast == null) {
         break missingId;
       }
@@ -164,31 +164,31 @@ public final class VdReportForecastViewBinding implements ViewBinding {
       IncludeForecastChartIndicatorBinding binding_incForecastChartIndicator = IncludeForecastChartIndicatorBinding.bind(incForecastChartIndicator);
 
       id = R.id.ll_chart_profit_forecast;
-      LinearLayout llChartProfitForecast = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llChartProfitForecast = rootView.findViewById(id);
       if (llChartProfitForecast == null) {
         break missingId;
       }
 
       id = R.id.ll_report_forecast;
-      LinearLayout llReportForecast = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llReportForecast = rootView.findViewById(id);
       if (llReportForecast == null) {
         break missingId;
       }
 
       id = R.id.report_error_page;
-      DiagnosisErrorPage reportErrorPage = (DiagnosisErrorPage) rootView.findViewById(id);
+      DiagnosisErrorPage reportErrorPage = rootView.findViewById(id);
       if (reportErrorPage == null) {
         break missingId;
       }
 
       id = R.id.rg_profit_forecast;
-      TabBar rgProfitForecast = (TabBar) rootView.findViewById(id);
+      TabBar rgProfitForecast = rootView.findViewById(id);
       if (rgProfitForecast == null) {
         break missingId;
       }
 
       id = R.id.rv_rating_table;
-      RecyclerView rvRatingTable = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvRatingTable = rootView.findViewById(id);
       if (rvRatingTable == null) {
         break missingId;
       }
@@ -200,49 +200,49 @@ public final class VdReportForecastViewBinding implements ViewBinding {
       }
 
       id = R.id.title_bar_report_forecast;
-      AiCommonTitle titleBarReportForecast = (AiCommonTitle) rootView.findViewById(id);
+      AiCommonTitle titleBarReportForecast = rootView.findViewById(id);
       if (titleBarReportForecast == null) {
         break missingId;
       }
 
       id = R.id.tv_chart_y_unit;
-      YtxTextView tvChartYUnit = (YtxTextView) rootView.findViewById(id);
+      YtxTextView tvChartYUnit = rootView.findViewById(id);
       if (tvChartYUnit == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyView;
-      TextView tvEmptyView = (TextView) rootView.findViewById(id);
+      TextView tvEmptyView = rootView.findViewById(id);
       if (tvEmptyView == null) {
         break missingId;
       }
 
       id = R.id.tv_profit_forecast_label;
-      YtxTextView tvProfitForecastLabel = (YtxTextView) rootView.findViewById(id);
+      YtxTextView tvProfitForecastLabel = rootView.findViewById(id);
       if (tvProfitForecastLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_rating_statistics;
-      YtxTextView tvRatingStatistics = (YtxTextView) rootView.findViewById(id);
+      YtxTextView tvRatingStatistics = rootView.findViewById(id);
       if (tvRatingStatistics == null) {
         break missingId;
       }
 
       id = R.id.tv_rating_statistics_label;
-      RatingStepView tvRatingStatisticsLabel = (RatingStepView) rootView.findViewById(id);
+      RatingStepView tvRatingStatisticsLabel = rootView.findViewById(id);
       if (tvRatingStatisticsLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_report_desc;
-      TextView tvReportDesc = (TextView) rootView.findViewById(id);
+      TextView tvReportDesc = rootView.findViewById(id);
       if (tvReportDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_tv_rating_statistics_desc;
-      TextView tvTvRatingStatisticsDesc = (TextView) rootView.findViewById(id);
+      TextView tvTvRatingStatisticsDesc = rootView.findViewById(id);
       if (tvTvRatingStatisticsDesc == null) {
         break missingId;
       }

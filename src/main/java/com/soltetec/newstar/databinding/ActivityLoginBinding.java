@@ -162,79 +162,79 @@ public final class ActivityLoginBinding implements ViewBinding {
     // that failed.
     missingId: {
       id = R.id.check_protocol;
-      AppCompatCheckBox checkProtocol = (AppCompatCheckBox) rootView.findViewById(id);
+      AppCompatCheckBox checkProtocol = rootView.findViewById(id);
       if (checkProtocol == null) {
         break missingId;
       }
 
       id = R.id.edit_input_phone_num;
-      SplitPhoneEditText editInputPhoneNum = (SplitPhoneEditText) rootView.findViewById(id);
+      SplitPhoneEditText editInputPhoneNum = rootView.findViewById(id);
       if (editInputPhoneNum == null) {
         break missingId;
       }
 
       id = R.id.edit_input_verification_code;
-      AppCompatEditText editInputVerificationCode = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText editInputVerificationCode = rootView.findViewById(id);
       if (editInputVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) rootView.findViewById(id);
+      Guideline guidelineBegin = rootView.findViewById(id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) rootView.findViewById(id);
+      Guideline guidelineEnd = rootView.findViewById(id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.image_back;
-      AppCompatImageView imageBack = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageBack = rootView.findViewById(id);
       if (imageBack == null) {
         break missingId;
       }
 
       id = R.id.image_clear_phone_num;
-      AppCompatImageView imageClearPhoneNum = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageClearPhoneNum = rootView.findViewById(id);
       if (imageClearPhoneNum == null) {
         break missingId;
       }
 
       id = R.id.image_wechat;
-      AppCompatImageView imageWechat = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageWechat = rootView.findViewById(id);
       if (imageWechat == null) {
         break missingId;
       }
 
       id = R.id.layout_input_phone_num;
-      ConstraintLayout layoutInputPhoneNum = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutInputPhoneNum = rootView.findViewById(id);
       if (layoutInputPhoneNum == null) {
         break missingId;
       }
 
       id = R.id.layout_input_verification_code;
-      ConstraintLayout layoutInputVerificationCode = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutInputVerificationCode = rootView.findViewById(id);
       if (layoutInputVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.layout_other_login_way;
-      LinearLayout layoutOtherLoginWay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutOtherLoginWay = rootView.findViewById(id);
       if (layoutOtherLoginWay == null) {
         break missingId;
       }
 
       id = R.id.layout_protocol;
-      ConstraintLayout layoutProtocol = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutProtocol = rootView.findViewById(id);
       if (layoutProtocol == null) {
         break missingId;
       }
 
       id = R.id.layout_title;
-      ConstraintLayout layoutTitle = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutTitle = rootView.findViewById(id);
       if (layoutTitle == null) {
         break missingId;
       }
@@ -244,25 +244,25 @@ public final class ActivityLoginBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_get_verification_code;
-      AppCompatTextView textGetVerificationCode = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView textGetVerificationCode = rootView.findViewById(id);
       if (textGetVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.text_login;
-      AppCompatTextView textLogin = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView textLogin = rootView.findViewById(id);
       if (textLogin == null) {
         break missingId;
       }
 
       id = R.id.text_login_welcome;
-      AppCompatTextView textLoginWelcome = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView textLoginWelcome = rootView.findViewById(id);
       if (textLoginWelcome == null) {
         break missingId;
       }
 
       id = R.id.text_protocol;
-      AppCompatTextView textProtocol = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView textProtocol = rootView.findViewById(id);
       if (textProtocol == null) {
         break missingId;
       }

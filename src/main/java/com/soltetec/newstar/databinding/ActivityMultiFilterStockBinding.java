@@ -112,13 +112,13 @@ public final class ActivityMultiFilterStockBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fixed_scroll;
-      FixedNestedScrollView fixedScroll = (FixedNestedScrollView) rootView.findViewById(id);
+      FixedNestedScrollView fixedScroll = rootView.findViewById(id);
       if (fixedScroll == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class ActivityMultiFilterStockBinding implements ViewBinding {
       MultidimensionalSelectTitleBinding binding_includeTitle = MultidimensionalSelectTitleBinding.bind(includeTitle);
 
       id = R.id.ll_filter_content;
-      LinearLayout llFilterContent = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llFilterContent = rootView.findViewById(id);
       if (llFilterContent == null) {
         break missingId;
       }
@@ -143,37 +143,37 @@ public final class ActivityMultiFilterStockBinding implements ViewBinding {
       // The field name differs from the id: saveLayout is found by R.id.llSave, so renaming the
       // field alone does not change the lookup.
       id = R.id.llSave;
-      LinearLayout saveLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout saveLayout = rootView.findViewById(id);
       if (saveLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_select;
-      RecyclerView rvSelect = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvSelect = rootView.findViewById(id);
       if (rvSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_execute;
-      AppCompatCheckedTextView tvExecute = (AppCompatCheckedTextView) rootView.findViewById(id);
+      AppCompatCheckedTextView tvExecute = rootView.findViewById(id);
       if (tvExecute == null) {
         break missingId;
       }
 
       id = R.id.tv_more_select;
-      MediumBoldTextView tvMoreSelect = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView tvMoreSelect = rootView.findViewById(id);
       if (tvMoreSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_reset;
-      AppCompatCheckedTextView tvReset = (AppCompatCheckedTextView) rootView.findViewById(id);
+      AppCompatCheckedTextView tvReset = rootView.findViewById(id);
       if (tvReset == null) {
         break missingId;
       }
 
       id = R.id.tv_save_strategy;
-      TextView tvSaveStrategy = (TextView) rootView.findViewById(id);
+      TextView tvSaveStrategy = rootView.findViewById(id);
       if (tvSaveStrategy == null) {
         break missingId;
       }

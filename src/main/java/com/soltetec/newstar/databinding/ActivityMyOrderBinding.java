@@ -62,7 +62,7 @@ public final class ActivityMyOrderBinding implements ViewBinding {
       // The field frameContainer is found by R.id.fl_container. The names differ, so renaming one
       // does not rename the other.
       id = R.id.fl_container;
-      FrameLayout frameContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameContainer = rootView.findViewById(id);
       if (frameContainer == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class ActivityMyOrderBinding implements ViewBinding {
       // This id is taken from com.soltetec.uranus.R, while the other id and the layout come from
       // com.soltetec.newstar.R.
       id = com.soltetec.uranus.R.id.title_bar;
-      UniteTitleBar titleBar = (UniteTitleBar) rootView.findViewById(id);
+      UniteTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

@@ -68,13 +68,13 @@ public final class ActivityMyPurchasedCourseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tab_layout;
-      SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(id);
+      SlidingTabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

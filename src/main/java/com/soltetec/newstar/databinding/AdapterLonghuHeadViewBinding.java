@@ -98,49 +98,49 @@ public final class AdapterLonghuHeadViewBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.guild_center;
-      Guideline centerGuideline = (Guideline) rootView.findViewById(id);
+      Guideline centerGuideline = rootView.findViewById(id);
       if (centerGuideline == null) {
         break missingId;
       }
 
       id = R.id.image_question_tips;
-      AppCompatImageView questionTipsImage = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView questionTipsImage = rootView.findViewById(id);
       if (questionTipsImage == null) {
         break missingId;
       }
 
       id = R.id.text_grand_total_quote_change;
-      AppCompatTextView quoteChangeLabel = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView quoteChangeLabel = rootView.findViewById(id);
       if (quoteChangeLabel == null) {
         break missingId;
       }
 
       id = R.id.text_grand_total_quote_change_value;
-      GeneralNumberTextView quoteChangeValue = (GeneralNumberTextView) rootView.findViewById(id);
+      GeneralNumberTextView quoteChangeValue = rootView.findViewById(id);
       if (quoteChangeValue == null) {
         break missingId;
       }
 
       id = R.id.text_max_retracement;
-      AppCompatTextView maxRetracementLabel = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView maxRetracementLabel = rootView.findViewById(id);
       if (maxRetracementLabel == null) {
         break missingId;
       }
 
       id = R.id.text_max_retracement_value;
-      GeneralNumberTextView maxRetracementValue = (GeneralNumberTextView) rootView.findViewById(id);
+      GeneralNumberTextView maxRetracementValue = rootView.findViewById(id);
       if (maxRetracementValue == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView tipsText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tipsText = rootView.findViewById(id);
       if (tipsText == null) {
         break missingId;
       }
 
       id = R.id.vf_history_result;
-      UPMarqueeView historyResultView = (UPMarqueeView) rootView.findViewById(id);
+      UPMarqueeView historyResultView = rootView.findViewById(id);
       if (historyResultView == null) {
         break missingId;
       }

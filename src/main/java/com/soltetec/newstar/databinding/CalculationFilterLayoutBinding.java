@@ -59,7 +59,7 @@ public final class CalculationFilterLayoutBinding implements ViewBinding {
     // reports by name.
     missingId: {
       id = R.id.img;
-      ImageView image = (ImageView) rootView.findViewById(id);
+      ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }

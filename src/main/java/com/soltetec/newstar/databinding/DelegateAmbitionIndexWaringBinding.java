@@ -79,7 +79,7 @@ public final class DelegateAmbitionIndexWaringBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_view_more;
-      FrameLayout viewMoreContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout viewMoreContainer = rootView.findViewById(id);
       if (viewMoreContainer == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class DelegateAmbitionIndexWaringBinding implements ViewBinding {
       IndexAmbitionStockTitleBinding listTitleBinding = IndexAmbitionStockTitleBinding.bind(includeListTitle);
 
       id = R.id.rv_index_warning_stock;
-      RecyclerView warningStockList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView warningStockList = rootView.findViewById(id);
       if (warningStockList == null) {
         break missingId;
       }
 
       id = R.id.tv_waring_title;
-      MediumBoldTextView warningTitle = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView warningTitle = rootView.findViewById(id);
       if (warningTitle == null) {
         break missingId;
       }

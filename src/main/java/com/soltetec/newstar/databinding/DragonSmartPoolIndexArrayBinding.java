@@ -68,19 +68,19 @@ public final class DragonSmartPoolIndexArrayBinding implements ViewBinding {
         // com.soltetec.newstar.R. The view in the layout must carry whichever constant is used for its
         // lookup.
         int id = R.id.tv_last_price;
-        TextView tvLastPrice = (TextView) rootView.findViewById(R.id.tv_last_price);
+        TextView tvLastPrice = rootView.findViewById(R.id.tv_last_price);
         if (tvLastPrice != null) {
             id = com.soltetec.newstar.R.id.tv_last_price_guide;
-            Guideline tvLastPriceGuide = (Guideline) rootView.findViewById(com.soltetec.newstar.R.id.tv_last_price_guide);
+            Guideline tvLastPriceGuide = rootView.findViewById(com.soltetec.newstar.R.id.tv_last_price_guide);
             if (tvLastPriceGuide != null) {
                 id = com.soltetec.newstar.R.id.tv_up_and_down;
-                TextView tvUpAndDown = (TextView) rootView.findViewById(com.soltetec.newstar.R.id.tv_up_and_down);
+                TextView tvUpAndDown = rootView.findViewById(com.soltetec.newstar.R.id.tv_up_and_down);
                 if (tvUpAndDown != null) {
                     id = com.soltetec.newstar.R.id.tv_up_and_down_rate;
-                    TextView tvUpAndDownRate = (TextView) rootView.findViewById(com.soltetec.newstar.R.id.tv_up_and_down_rate);
+                    TextView tvUpAndDownRate = rootView.findViewById(com.soltetec.newstar.R.id.tv_up_and_down_rate);
                     if (tvUpAndDownRate != null) {
                         id = com.soltetec.newstar.R.id.tv_up_and_down_rate_guide;
-                        Guideline tvUpAndDownRateGuide = (Guideline) rootView.findViewById(com.soltetec.newstar.R.id.tv_up_and_down_rate_guide);
+                        Guideline tvUpAndDownRateGuide = rootView.findViewById(com.soltetec.newstar.R.id.tv_up_and_down_rate_guide);
                         if (tvUpAndDownRateGuide != null) {
                             return new DragonSmartPoolIndexArrayBinding((ConstraintLayout) rootView, tvLastPrice, tvLastPriceGuide, tvUpAndDown, tvUpAndDownRate, tvUpAndDownRateGuide);
                         }

@@ -51,10 +51,10 @@ public final class FqIntroTitleBinding implements ViewBinding {
         // img_back is resolved through com.soltetec.uranus.R, while the title id and the layout come
         // from com.soltetec.newstar.R.
         int id = R.id.img_back;
-        ImageView imgBack = (ImageView) rootView.findViewById(R.id.img_back);
+        ImageView imgBack = rootView.findViewById(R.id.img_back);
         if (imgBack != null) {
             id = com.soltetec.newstar.R.id.title_fq_intro;
-            MediumBoldTextView titleFqIntro = (MediumBoldTextView) rootView.findViewById(com.soltetec.newstar.R.id.title_fq_intro);
+            MediumBoldTextView titleFqIntro = rootView.findViewById(com.soltetec.newstar.R.id.title_fq_intro);
             if (titleFqIntro != null) {
                 // The root is cast to ConstraintLayout. A layout whose root has another type makes
                 // this throw ClassCastException instead of the missing-view exception.

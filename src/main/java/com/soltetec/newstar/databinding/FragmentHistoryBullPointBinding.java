@@ -44,7 +44,7 @@ public final class FragmentHistoryBullPointBinding implements ViewBinding {
      */
     public static FragmentHistoryBullPointBinding bind(View view) {
         int id = R.id.dateTabLayout;
-        SlidingTabLayout dateTabLayout = (SlidingTabLayout) view.findViewById(id);
+        SlidingTabLayout dateTabLayout = view.findViewById(id);
         if (dateTabLayout != null) {
             id = R.id.divider_line;
             View dividerLine = view.findViewById(id);
@@ -53,13 +53,13 @@ public final class FragmentHistoryBullPointBinding implements ViewBinding {
                 // before the remaining lookups here run.
                 CommonDividerLayoutBinding dividerBinding = CommonDividerLayoutBinding.bind(dividerLine);
                 id = R.id.nsv_root_view;
-                NestedScrollView nsvRootView = (NestedScrollView) view.findViewById(id);
+                NestedScrollView nsvRootView = view.findViewById(id);
                 if (nsvRootView != null) {
                     id = com.soltetec.uranus.R.id.progressContent;
-                    ProgressContent progressContent = (ProgressContent) view.findViewById(id);
+                    ProgressContent progressContent = view.findViewById(id);
                     if (progressContent != null) {
                         id = R.id.vpHistoryBullPoint;
-                        ViewPager vpHistoryBullPoint = (ViewPager) view.findViewById(id);
+                        ViewPager vpHistoryBullPoint = view.findViewById(id);
                         if (vpHistoryBullPoint != null) {
                             // The root must be a RelativeLayout, or this line throws
                             // ClassCastException.

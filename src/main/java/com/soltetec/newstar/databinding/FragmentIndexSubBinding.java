@@ -65,26 +65,26 @@ public final class FragmentIndexSubBinding implements ViewBinding {
      */
     public static FragmentIndexSubBinding bind(View rootView) {
         int id = R.id.cl_container;
-        ConstraintLayout clContainer = (ConstraintLayout) rootView.findViewById(R.id.cl_container);
+        ConstraintLayout clContainer = rootView.findViewById(R.id.cl_container);
         if (clContainer != null) {
             // Optional view: present only in some layout variants
-            AppCompatImageView ivBackToPort = (AppCompatImageView) rootView.findViewById(R.id.iv_back_to_port);
+            AppCompatImageView ivBackToPort = rootView.findViewById(R.id.iv_back_to_port);
             id = R.id.tv_code;
-            GeneralNumberTextView tvCode = (GeneralNumberTextView) rootView.findViewById(R.id.tv_code);
+            GeneralNumberTextView tvCode = rootView.findViewById(R.id.tv_code);
             if (tvCode != null) {
                 // Name, percent, price, value and divider ids come from com.soltetec.uranus.R, while
                 // tv_code and cl_container come from this module's R.
                 id = com.soltetec.uranus.R.id.tv_name;
-                MediumBoldTextView tvName = (MediumBoldTextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_name);
+                MediumBoldTextView tvName = rootView.findViewById(com.soltetec.uranus.R.id.tv_name);
                 if (tvName != null) {
                     id = com.soltetec.uranus.R.id.tv_percent;
-                    GeneralNumberTextView tvPercent = (GeneralNumberTextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_percent);
+                    GeneralNumberTextView tvPercent = rootView.findViewById(com.soltetec.uranus.R.id.tv_percent);
                     if (tvPercent != null) {
                         id = com.soltetec.uranus.R.id.tv_price;
-                        GeneralNumberTextView tvPrice = (GeneralNumberTextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_price);
+                        GeneralNumberTextView tvPrice = rootView.findViewById(com.soltetec.uranus.R.id.tv_price);
                         if (tvPrice != null) {
                             id = com.soltetec.uranus.R.id.tv_value;
-                            GeneralNumberTextView tvValue = (GeneralNumberTextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_value);
+                            GeneralNumberTextView tvValue = rootView.findViewById(com.soltetec.uranus.R.id.tv_value);
                             if (tvValue != null) {
                                 id = com.soltetec.uranus.R.id.v_divider;
                                 // vDivider is taken as a plain View with no cast, so any view type

@@ -52,10 +52,10 @@ public final class FragmentIndividualEmotionBinding implements ViewBinding {
      */
     public static FragmentIndividualEmotionBinding bind(View rootView) {
         int id = R.id.common_tab;
-        CommonTabLayout commonTab = (CommonTabLayout) rootView.findViewById(R.id.common_tab);
+        CommonTabLayout commonTab = rootView.findViewById(R.id.common_tab);
         if (commonTab != null) {
             id = com.soltetec.uranus.R.id.view_pager;
-            ViewPager viewPager = (ViewPager) rootView.findViewById(com.soltetec.uranus.R.id.view_pager);
+            ViewPager viewPager = rootView.findViewById(com.soltetec.uranus.R.id.view_pager);
             if (viewPager != null) {
                 // The root is cast only after both children are found. A non-ConstraintLayout root
                 // throws ClassCastException.

@@ -53,10 +53,10 @@ public final class FragmentIndividualNewsBinding implements ViewBinding {
      */
     public static FragmentIndividualNewsBinding bind(View rootView) {
         int id = R.id.common_tab;
-        CommonTabLayout commonTab = (CommonTabLayout) rootView.findViewById(R.id.common_tab);
+        CommonTabLayout commonTab = rootView.findViewById(R.id.common_tab);
         if (commonTab != null) {
             id = com.soltetec.uranus.R.id.view_pager;
-            ViewPager viewPager = (ViewPager) rootView.findViewById(com.soltetec.uranus.R.id.view_pager);
+            ViewPager viewPager = rootView.findViewById(com.soltetec.uranus.R.id.view_pager);
             if (viewPager != null) {
                 // The root cast runs last, so a wrong root type surfaces as ClassCastException,
                 // not the missing-view message.

@@ -84,42 +84,42 @@ public final class FragmentRecognitionResultBinding implements ViewBinding {
      */
     public static FragmentRecognitionResultBinding bind(View view) {
         int i = R.id.check_box;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box);
+        AppCompatCheckBox checkBox = view.findViewById(R.id.check_box);
         if (checkBox != null) {
             i = R.id.ll_checkbox_container;
-            LinearLayout checkboxContainer = (LinearLayout) view.findViewById(R.id.ll_checkbox_container);
+            LinearLayout checkboxContainer = view.findViewById(R.id.ll_checkbox_container);
             if (checkboxContainer != null) {
                 // ll_content and recycler_view come from com.soltetec.uranus.R rather than the local R
                 // class. The constant must be the one the layout actually assigns.
                 i = com.soltetec.uranus.R.id.ll_content;
-                LinearLayout contentLayout = (LinearLayout) view.findViewById(com.soltetec.uranus.R.id.ll_content);
+                LinearLayout contentLayout = view.findViewById(com.soltetec.uranus.R.id.ll_content);
                 if (contentLayout != null) {
                     i = R.id.ll_empty;
-                    LinearLayout emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
+                    LinearLayout emptyLayout = view.findViewById(R.id.ll_empty);
                     if (emptyLayout != null) {
                         i = R.id.ll_error;
-                        FrameLayout errorLayout = (FrameLayout) view.findViewById(R.id.ll_error);
+                        FrameLayout errorLayout = view.findViewById(R.id.ll_error);
                         if (errorLayout != null) {
                             i = R.id.ll_progress;
-                            FrameLayout progressLayout = (FrameLayout) view.findViewById(R.id.ll_progress);
+                            FrameLayout progressLayout = view.findViewById(R.id.ll_progress);
                             if (progressLayout != null) {
                                 i = com.soltetec.uranus.R.id.recycler_view;
-                                RecyclerView recyclerView = (RecyclerView) view.findViewById(com.soltetec.uranus.R.id.recycler_view);
+                                RecyclerView recyclerView = view.findViewById(com.soltetec.uranus.R.id.recycler_view);
                                 if (recyclerView != null) {
                                     i = R.id.tv_hint;
-                                    AppCompatTextView hintText = (AppCompatTextView) view.findViewById(R.id.tv_hint);
+                                    AppCompatTextView hintText = view.findViewById(R.id.tv_hint);
                                     if (hintText != null) {
                                         i = R.id.tv_import;
-                                        AppCompatTextView importText = (AppCompatTextView) view.findViewById(R.id.tv_import);
+                                        AppCompatTextView importText = view.findViewById(R.id.tv_import);
                                         if (importText != null) {
                                             i = R.id.tv_open_album;
-                                            AppCompatTextView openAlbumText = (AppCompatTextView) view.findViewById(R.id.tv_open_album);
+                                            AppCompatTextView openAlbumText = view.findViewById(R.id.tv_open_album);
                                             if (openAlbumText != null) {
                                                 i = R.id.tv_open_crop;
-                                                AppCompatTextView openCropText = (AppCompatTextView) view.findViewById(R.id.tv_open_crop);
+                                                AppCompatTextView openCropText = view.findViewById(R.id.tv_open_crop);
                                                 if (openCropText != null) {
                                                     i = R.id.tv_retry;
-                                                    AppCompatTextView retryText = (AppCompatTextView) view.findViewById(R.id.tv_retry);
+                                                    AppCompatTextView retryText = view.findViewById(R.id.tv_retry);
                                                     if (retryText != null) {
                                                         // The root is cast to FrameLayout, so binding a view
                                                         // with another root type throws ClassCastException

@@ -64,21 +64,21 @@ public final class FragmentRiskAuditBinding implements ViewBinding {
      */
     public static FragmentRiskAuditBinding bind(View view) {
         int i = R.id.cl_container;
-        ConstraintLayout containerLayout = (ConstraintLayout) view.findViewById(R.id.cl_container);
+        ConstraintLayout containerLayout = view.findViewById(R.id.cl_container);
         if (containerLayout != null) {
             i = R.id.header_view;
-            MineSweepingExpandableHeaderView headerView = (MineSweepingExpandableHeaderView) view.findViewById(R.id.header_view);
+            MineSweepingExpandableHeaderView headerView = view.findViewById(R.id.header_view);
             if (headerView != null) {
                 i = R.id.kv_deadline;
-                CommonKeyValueView deadlineView = (CommonKeyValueView) view.findViewById(R.id.kv_deadline);
+                CommonKeyValueView deadlineView = view.findViewById(R.id.kv_deadline);
                 if (deadlineView != null) {
                     i = R.id.kv_opinion;
-                    CommonKeyValueView opinionView = (CommonKeyValueView) view.findViewById(R.id.kv_opinion);
+                    CommonKeyValueView opinionView = view.findViewById(R.id.kv_opinion);
                     if (opinionView != null) {
                         // tv_more comes from com.soltetec.uranus.R; the other ids come from the local
                         // R.
                         i = com.soltetec.uranus.R.id.tv_more;
-                        AppCompatTextView moreText = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_more);
+                        AppCompatTextView moreText = view.findViewById(com.soltetec.uranus.R.id.tv_more);
                         if (moreText != null) {
                             // The root is cast to LinearLayout; any other root type throws
                             // ClassCastException.

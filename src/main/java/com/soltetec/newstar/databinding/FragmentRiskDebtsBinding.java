@@ -67,24 +67,24 @@ public final class FragmentRiskDebtsBinding implements ViewBinding {
      */
     public static FragmentRiskDebtsBinding bind(View view) {
         int i = R.id.chart;
-        DebtsChart debtsChart = (DebtsChart) view.findViewById(R.id.chart);
+        DebtsChart debtsChart = view.findViewById(R.id.chart);
         if (debtsChart != null) {
             i = R.id.cl_container;
-            ConstraintLayout containerLayout = (ConstraintLayout) view.findViewById(R.id.cl_container);
+            ConstraintLayout containerLayout = view.findViewById(R.id.cl_container);
             if (containerLayout != null) {
                 i = R.id.header_view;
-                MineSweepingExpandableHeaderView headerView = (MineSweepingExpandableHeaderView) view.findViewById(R.id.header_view);
+                MineSweepingExpandableHeaderView headerView = view.findViewById(R.id.header_view);
                 if (headerView != null) {
                     i = R.id.kv_deadline;
-                    CommonKeyValueView deadlineView = (CommonKeyValueView) view.findViewById(R.id.kv_deadline);
+                    CommonKeyValueView deadlineView = view.findViewById(R.id.kv_deadline);
                     if (deadlineView != null) {
                         // tv_desc is resolved through com.soltetec.uranus.R; the other ids use the
                         // local R.
                         i = com.soltetec.uranus.R.id.tv_desc;
-                        AppCompatTextView descText = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_desc);
+                        AppCompatTextView descText = view.findViewById(com.soltetec.uranus.R.id.tv_desc);
                         if (descText != null) {
                             i = R.id.tv_legend;
-                            AppCompatTextView legendText = (AppCompatTextView) view.findViewById(R.id.tv_legend);
+                            AppCompatTextView legendText = view.findViewById(R.id.tv_legend);
                             if (legendText != null) {
                                 // The root is cast to LinearLayout, so a different root type fails
                                 // here with ClassCastException.

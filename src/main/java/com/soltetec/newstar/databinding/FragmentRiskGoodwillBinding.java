@@ -69,29 +69,29 @@ public final class FragmentRiskGoodwillBinding implements ViewBinding {
      */
     public static FragmentRiskGoodwillBinding bind(View view) {
         int i = R.id.chart;
-        GoodwillChart goodwillChart = (GoodwillChart) view.findViewById(R.id.chart);
+        GoodwillChart goodwillChart = view.findViewById(R.id.chart);
         if (goodwillChart != null) {
             i = R.id.cl_container;
-            ConstraintLayout containerLayout = (ConstraintLayout) view.findViewById(R.id.cl_container);
+            ConstraintLayout containerLayout = view.findViewById(R.id.cl_container);
             if (containerLayout != null) {
                 i = R.id.header_view;
-                MineSweepingExpandableHeaderView headerView = (MineSweepingExpandableHeaderView) view.findViewById(R.id.header_view);
+                MineSweepingExpandableHeaderView headerView = view.findViewById(R.id.header_view);
                 if (headerView != null) {
                     i = R.id.kv_deadline;
-                    CommonKeyValueView deadlineView = (CommonKeyValueView) view.findViewById(R.id.kv_deadline);
+                    CommonKeyValueView deadlineView = view.findViewById(R.id.kv_deadline);
                     if (deadlineView != null) {
                         // tv_desc comes from com.soltetec.uranus.R; the other ids come from the local
                         // R.
                         i = com.soltetec.uranus.R.id.tv_desc;
-                        AppCompatTextView descText = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_desc);
+                        AppCompatTextView descText = view.findViewById(com.soltetec.uranus.R.id.tv_desc);
                         if (descText != null) {
                             // tv_legend_0 and tv_legend_1 map to legendText0 and legendText1 by
                             // suffix.
                             i = R.id.tv_legend_0;
-                            AppCompatTextView legendText0 = (AppCompatTextView) view.findViewById(R.id.tv_legend_0);
+                            AppCompatTextView legendText0 = view.findViewById(R.id.tv_legend_0);
                             if (legendText0 != null) {
                                 i = R.id.tv_legend_1;
-                                AppCompatTextView legendText1 = (AppCompatTextView) view.findViewById(R.id.tv_legend_1);
+                                AppCompatTextView legendText1 = view.findViewById(R.id.tv_legend_1);
                                 if (legendText1 != null) {
                                     // The root is cast to LinearLayout; any other root type throws
                                     // ClassCastException.

@@ -69,27 +69,27 @@ public final class FragmentRiskRestrictionBinding implements ViewBinding {
      */
     public static FragmentRiskRestrictionBinding bind(View view) {
         int i = R.id.cl_container;
-        ConstraintLayout containerLayout = (ConstraintLayout) view.findViewById(R.id.cl_container);
+        ConstraintLayout containerLayout = view.findViewById(R.id.cl_container);
         if (containerLayout != null) {
             i = R.id.header_view;
-            MineSweepingExpandableHeaderView headerView = (MineSweepingExpandableHeaderView) view.findViewById(R.id.header_view);
+            MineSweepingExpandableHeaderView headerView = view.findViewById(R.id.header_view);
             if (headerView != null) {
                 i = R.id.ll_list;
-                LinearLayout listLayout = (LinearLayout) view.findViewById(R.id.ll_list);
+                LinearLayout listLayout = view.findViewById(R.id.ll_list);
                 if (listLayout != null) {
                     i = R.id.rv_restriction;
-                    HorizontalScrollRecyclerView restrictionRecyclerView = (HorizontalScrollRecyclerView) view.findViewById(R.id.rv_restriction);
+                    HorizontalScrollRecyclerView restrictionRecyclerView = view.findViewById(R.id.rv_restriction);
                     if (restrictionRecyclerView != null) {
                         // scroll_view and tv_desc are resolved through com.soltetec.uranus.R; the
                         // remaining ids use the local R.
                         i = com.soltetec.uranus.R.id.scroll_view;
-                        NewHorizontalScrollView scrollView = (NewHorizontalScrollView) view.findViewById(com.soltetec.uranus.R.id.scroll_view);
+                        NewHorizontalScrollView scrollView = view.findViewById(com.soltetec.uranus.R.id.scroll_view);
                         if (scrollView != null) {
                             i = R.id.tv_check_all;
-                            AppCompatTextView checkAllText = (AppCompatTextView) view.findViewById(R.id.tv_check_all);
+                            AppCompatTextView checkAllText = view.findViewById(R.id.tv_check_all);
                             if (checkAllText != null) {
                                 i = com.soltetec.uranus.R.id.tv_desc;
-                                AppCompatTextView descText = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_desc);
+                                AppCompatTextView descText = view.findViewById(com.soltetec.uranus.R.id.tv_desc);
                                 if (descText != null) {
                                     // The root is cast to LinearLayout; a different root type
                                     // throws ClassCastException after all lookups succeed.

@@ -69,21 +69,21 @@ public final class FragmentRiskViolationBinding implements ViewBinding {
     @NonNull
     public static FragmentRiskViolationBinding bind(@NonNull View view) {
         int i;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cl_container);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.cl_container);
         if (constraintLayout != null) {
-            MineSweepingExpandableHeaderView mineSweepingExpandableHeaderView = (MineSweepingExpandableHeaderView) view.findViewById(R.id.header_view);
+            MineSweepingExpandableHeaderView mineSweepingExpandableHeaderView = view.findViewById(R.id.header_view);
             if (mineSweepingExpandableHeaderView != null) {
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_desc);
+                LinearLayout linearLayout = view.findViewById(R.id.ll_desc);
                 if (linearLayout != null) {
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_detail);
+                    RecyclerView recyclerView = view.findViewById(R.id.rv_detail);
                     if (recyclerView != null) {
-                        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.rv_summary);
+                        RecyclerView recyclerView2 = view.findViewById(R.id.rv_summary);
                         if (recyclerView2 != null) {
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tv_check_all);
+                            AppCompatTextView appCompatTextView = view.findViewById(R.id.tv_check_all);
                             if (appCompatTextView != null) {
                                 // This id comes from com.soltetec.uranus.R, not the app's own R. The
                                 // layout has to declare that same id for this lookup to match.
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_desc);
+                                AppCompatTextView appCompatTextView2 = view.findViewById(com.soltetec.uranus.R.id.tv_desc);
                                 if (appCompatTextView2 != null) {
                                     return new FragmentRiskViolationBinding((LinearLayout) view, constraintLayout, mineSweepingExpandableHeaderView, linearLayout, recyclerView, recyclerView2, appCompatTextView, appCompatTextView2);
                                 }

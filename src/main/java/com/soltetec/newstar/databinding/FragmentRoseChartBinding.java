@@ -63,17 +63,17 @@ public final class FragmentRoseChartBinding implements ViewBinding {
     @NonNull
     public static FragmentRoseChartBinding bind(@NonNull View view) {
         int i;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_legend);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_legend);
         if (linearLayout != null) {
-            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.ll_risk_count);
+            LinearLayout linearLayout2 = view.findViewById(R.id.ll_risk_count);
             if (linearLayout2 != null) {
-                SimpleRoseChart simpleRoseChart = (SimpleRoseChart) view.findViewById(R.id.rose_chart);
+                SimpleRoseChart simpleRoseChart = view.findViewById(R.id.rose_chart);
                 if (simpleRoseChart != null) {
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tv_no_risk);
+                    AppCompatTextView appCompatTextView = view.findViewById(R.id.tv_no_risk);
                     if (appCompatTextView != null) {
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) view.findViewById(R.id.tv_risk_count);
+                        AppCompatTextView appCompatTextView2 = view.findViewById(R.id.tv_risk_count);
                         if (appCompatTextView2 != null) {
-                            MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.tv_risk_level);
+                            MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.tv_risk_level);
                             if (mediumBoldTextView != null) {
                                 return new FragmentRoseChartBinding((ConstraintLayout) view, linearLayout, linearLayout2, simpleRoseChart, appCompatTextView, appCompatTextView2, mediumBoldTextView);
                             }

@@ -78,23 +78,23 @@ public final class FragmentSearchBinding implements ViewBinding {
     @NonNull
     public static FragmentSearchBinding bind(@NonNull View view) {
         int i;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.empty_choose);
+        FrameLayout frameLayout = view.findViewById(R.id.empty_choose);
         if (frameLayout != null) {
-            FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.fl_stock_history_container);
+            FrameLayout frameLayout2 = view.findViewById(R.id.fl_stock_history_container);
             if (frameLayout2 != null) {
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_hot_search);
+                LinearLayout linearLayout = view.findViewById(R.id.ll_hot_search);
                 if (linearLayout != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.ll_hot_use);
+                    LinearLayout linearLayout2 = view.findViewById(R.id.ll_hot_use);
                     if (linearLayout2 != null) {
-                        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rc_hot_search);
+                        RecyclerView recyclerView = view.findViewById(R.id.rc_hot_search);
                         if (recyclerView != null) {
-                            RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.rc_hot_use);
+                            RecyclerView recyclerView2 = view.findViewById(R.id.rc_hot_use);
                             if (recyclerView2 != null) {
-                                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_clear_history);
+                                RelativeLayout relativeLayout = view.findViewById(R.id.rl_clear_history);
                                 if (relativeLayout != null) {
-                                    TextView textView = (TextView) view.findViewById(R.id.tv_chat);
+                                    TextView textView = view.findViewById(R.id.tv_chat);
                                     if (textView != null) {
-                                        TextView textView2 = (TextView) view.findViewById(R.id.tv_clear_search_history);
+                                        TextView textView2 = view.findViewById(R.id.tv_clear_search_history);
                                         if (textView2 != null) {
                                             return new FragmentSearchBinding((FixedNestedScrollView) view, frameLayout, frameLayout2, linearLayout, linearLayout2, recyclerView, recyclerView2, relativeLayout, textView, textView2);
                                         }

@@ -80,32 +80,32 @@ public final class FragmentShareBinding implements ViewBinding {
     @NonNull
     public static FragmentShareBinding bind(@NonNull View view) {
         int i;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cl_circle);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.cl_circle);
         if (constraintLayout != null) {
             // The root is cast here, right after cl_circle is found and before the remaining
             // lookups. A root that is not a ConstraintLayout therefore fails with
             // ClassCastException, unless cl_circle is missing first. No null check is needed
             // because view is non-null.
             ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(R.id.cl_sina);
+            ConstraintLayout constraintLayout3 = view.findViewById(R.id.cl_sina);
             if (constraintLayout3 != null) {
-                ConstraintLayout constraintLayout4 = (ConstraintLayout) view.findViewById(R.id.cl_wechat);
+                ConstraintLayout constraintLayout4 = view.findViewById(R.id.cl_wechat);
                 if (constraintLayout4 != null) {
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_circle);
+                    ImageView imageView = view.findViewById(R.id.iv_circle);
                     if (imageView != null) {
-                        ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_sina);
+                        ImageView imageView2 = view.findViewById(R.id.iv_sina);
                         if (imageView2 != null) {
-                            ImageView imageView3 = (ImageView) view.findViewById(R.id.iv_wechat);
+                            ImageView imageView3 = view.findViewById(R.id.iv_wechat);
                             if (imageView3 != null) {
                                 // Unlike the other ids, this one comes from com.soltetec.uranus.R. It
                                 // uses camel case, and the layout has to use that same id.
-                                TextView textView = (TextView) view.findViewById(com.soltetec.uranus.R.id.tvCancel);
+                                TextView textView = view.findViewById(com.soltetec.uranus.R.id.tvCancel);
                                 if (textView != null) {
-                                    TextView textView2 = (TextView) view.findViewById(R.id.tv_circle);
+                                    TextView textView2 = view.findViewById(R.id.tv_circle);
                                     if (textView2 != null) {
-                                        TextView textView3 = (TextView) view.findViewById(R.id.tv_sina);
+                                        TextView textView3 = view.findViewById(R.id.tv_sina);
                                         if (textView3 != null) {
-                                            TextView textView4 = (TextView) view.findViewById(R.id.tv_wechat);
+                                            TextView textView4 = view.findViewById(R.id.tv_wechat);
                                             if (textView4 != null) {
                                                 // constraintLayout2 appears twice, once as the root
                                                 // and once as clRoot.

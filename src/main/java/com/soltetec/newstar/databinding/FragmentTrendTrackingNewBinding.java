@@ -83,40 +83,40 @@ public final class FragmentTrendTrackingNewBinding implements ViewBinding {
             // Only ivLine comes from com.soltetec.uranus.R. Every other id here, and the layout, comes
             // from com.soltetec.newstar.R.
             i = com.soltetec.uranus.R.id.ivLine;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(i);
+            AppCompatImageView appCompatImageView = view.findViewById(i);
             if (appCompatImageView != null) {
                 i = R.id.ivPeriod;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(i);
+                AppCompatImageView appCompatImageView2 = view.findViewById(i);
                 if (appCompatImageView2 != null) {
                     i = R.id.lineIndex;
                     View findViewById2 = view.findViewById(i);
                     if (findViewById2 != null) {
                         i = R.id.progressPeriod;
-                        CustomTrendTrackProgressBar customTrendTrackProgressBar = (CustomTrendTrackProgressBar) view.findViewById(i);
+                        CustomTrendTrackProgressBar customTrendTrackProgressBar = view.findViewById(i);
                         if (customTrendTrackProgressBar != null) {
                             i = R.id.quoteChange;
-                            GeneralNumberTextView generalNumberTextView = (GeneralNumberTextView) view.findViewById(i);
+                            GeneralNumberTextView generalNumberTextView = view.findViewById(i);
                             if (generalNumberTextView != null) {
                                 i = R.id.quoteCode;
-                                GeneralNumberTextView generalNumberTextView2 = (GeneralNumberTextView) view.findViewById(i);
+                                GeneralNumberTextView generalNumberTextView2 = view.findViewById(i);
                                 if (generalNumberTextView2 != null) {
                                     i = R.id.quoteIndex;
-                                    SemiBoldNumberTextView semiBoldNumberTextView = (SemiBoldNumberTextView) view.findViewById(i);
+                                    SemiBoldNumberTextView semiBoldNumberTextView = view.findViewById(i);
                                     if (semiBoldNumberTextView != null) {
                                         i = R.id.quoteName;
-                                        YtxMediumBoldTextView ytxMediumBoldTextView = (YtxMediumBoldTextView) view.findViewById(i);
+                                        YtxMediumBoldTextView ytxMediumBoldTextView = view.findViewById(i);
                                         if (ytxMediumBoldTextView != null) {
                                             i = R.id.quotePercent;
-                                            GeneralNumberTextView generalNumberTextView3 = (GeneralNumberTextView) view.findViewById(i);
+                                            GeneralNumberTextView generalNumberTextView3 = view.findViewById(i);
                                             if (generalNumberTextView3 != null) {
                                                 i = R.id.tvPeriod;
-                                                YtxMediumBoldTextView ytxMediumBoldTextView2 = (YtxMediumBoldTextView) view.findViewById(i);
+                                                YtxMediumBoldTextView ytxMediumBoldTextView2 = view.findViewById(i);
                                                 if (ytxMediumBoldTextView2 != null) {
                                                     i = R.id.tvPeriodNum;
-                                                    SemiBoldNumberTextView semiBoldNumberTextView2 = (SemiBoldNumberTextView) view.findViewById(i);
+                                                    SemiBoldNumberTextView semiBoldNumberTextView2 = view.findViewById(i);
                                                     if (semiBoldNumberTextView2 != null) {
                                                         i = R.id.tvPeriodUnit;
-                                                        YtxMediumBoldTextView ytxMediumBoldTextView3 = (YtxMediumBoldTextView) view.findViewById(i);
+                                                        YtxMediumBoldTextView ytxMediumBoldTextView3 = view.findViewById(i);
                                                         if (ytxMediumBoldTextView3 != null) {
                                                             // The root is cast last. It must be a
                                                             // ConstraintLayout or this throws

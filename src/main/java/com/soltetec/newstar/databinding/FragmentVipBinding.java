@@ -41,16 +41,16 @@ public final class FragmentVipBinding implements ViewBinding {
     public static FragmentVipBinding bind(@NonNull View view) {
         View view2 = view;
         int i = R.id.iv_bg_header;
-        ImageView imageView = (ImageView) view2.findViewById(i);
+        ImageView imageView = view2.findViewById(i);
         if (imageView != null) {
             // The root is cast after the first lookup and before the others. A root of the wrong
             // type throws ClassCastException before stl_vip_parent and vp_vip_parent are checked.
             ProgressContent progressContent = (ProgressContent) view2;
             i = R.id.stl_vip_parent;
-            SlidingTabLayout slidingTabLayout = (SlidingTabLayout) view2.findViewById(i);
+            SlidingTabLayout slidingTabLayout = view2.findViewById(i);
             if (slidingTabLayout != null) {
                 i = R.id.vp_vip_parent;
-                ViewPager viewPager = (ViewPager) view2.findViewById(i);
+                ViewPager viewPager = view2.findViewById(i);
                 if (viewPager != null) {
                     // progressContent is passed both as root and as the progressContent field.
                     return new FragmentVipBinding(progressContent, imageView, progressContent, slidingTabLayout, viewPager);

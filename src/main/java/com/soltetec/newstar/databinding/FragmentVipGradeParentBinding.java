@@ -34,10 +34,10 @@ public final class FragmentVipGradeParentBinding implements ViewBinding {
     public static FragmentVipGradeParentBinding bind(@NonNull View view) {
         // i holds the current id, so the exception names the first missing view.
         int i = R.id.stl_vip_child;
-        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) view.findViewById(i);
+        SlidingTabLayout slidingTabLayout = view.findViewById(i);
         if (slidingTabLayout != null) {
             i = R.id.vp_vip_child;
-            ViewPager viewPager = (ViewPager) view.findViewById(i);
+            ViewPager viewPager = view.findViewById(i);
             if (viewPager != null) {
                 // The root is cast here. A root that is not a LinearLayout throws
                 // ClassCastException.

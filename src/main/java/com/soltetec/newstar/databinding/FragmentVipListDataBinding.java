@@ -34,10 +34,10 @@ public final class FragmentVipListDataBinding implements ViewBinding {
     public static FragmentVipListDataBinding bind(@NonNull View view) {
         // R here is com.soltetec.uranus.R through the import, so both ids come from that class.
         int i = R.id.pc;
-        ProgressContent progressContent = (ProgressContent) view.findViewById(i);
+        ProgressContent progressContent = view.findViewById(i);
         if (progressContent != null) {
             i = R.id.rv_vip_data;
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(i);
+            RecyclerView recyclerView = view.findViewById(i);
             if (recyclerView != null) {
                 // The root is cast and must be a ConstraintLayout, or this throws
                 // ClassCastException.

@@ -66,7 +66,7 @@ public final class ItemAdjustmentRecordTitleBinding implements ViewBinding {
     // missing view, and the message below reports that view.
     missingId: {
       id = R.id.iv_adjust_tag;
-      AppCompatImageView ivAdjustTag = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView ivAdjustTag = rootView.findViewById(id);
       if (ivAdjustTag == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class ItemAdjustmentRecordTitleBinding implements ViewBinding {
       // This id comes from com.soltetec.uranus.R, unlike the others. The lookup succeeds only if it
       // equals the id used in the inflated layout.
       id = com.soltetec.uranus.R.id.tv_date;
-      GeneralNumberTextView tvDate = (GeneralNumberTextView) rootView.findViewById(id);
+      GeneralNumberTextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_position;
-      GeneralNumberTextView tvPosition = (GeneralNumberTextView) rootView.findViewById(id);
+      GeneralNumberTextView tvPosition = rootView.findViewById(id);
       if (tvPosition == null) {
         break missingId;
       }
 
       id = R.id.tv_position_title;
-      AppCompatTextView tvPositionTitle = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvPositionTitle = rootView.findViewById(id);
       if (tvPositionTitle == null) {
         break missingId;
       }

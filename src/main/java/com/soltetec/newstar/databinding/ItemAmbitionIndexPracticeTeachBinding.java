@@ -81,25 +81,25 @@ public final class ItemAmbitionIndexPracticeTeachBinding implements ViewBinding 
     // and later views are not searched.
     missingId: {
       id = R.id.iv_course_logo;
-      ImageView ivCourseLogo = (ImageView) rootView.findViewById(id);
+      ImageView ivCourseLogo = rootView.findViewById(id);
       if (ivCourseLogo == null) {
         break missingId;
       }
 
       id = R.id.rl_introduce_title;
-      RelativeLayout rlIntroduceTitle = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlIntroduceTitle = rootView.findViewById(id);
       if (rlIntroduceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_course_introduce;
-      TextView tvCourseIntroduce = (TextView) rootView.findViewById(id);
+      TextView tvCourseIntroduce = rootView.findViewById(id);
       if (tvCourseIntroduce == null) {
         break missingId;
       }
 
       id = R.id.tv_course_number;
-      TextView tvCourseNumber = (TextView) rootView.findViewById(id);
+      TextView tvCourseNumber = rootView.findViewById(id);
       if (tvCourseNumber == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class ItemAmbitionIndexPracticeTeachBinding implements ViewBinding 
       id = R.id.tv_course_title;
       // The cast fails with ClassCastException if the layout declares a different class under this
       // id. A missing view fails with the message below.
-      MediumBoldTextView tvCourseTitle = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView tvCourseTitle = rootView.findViewById(id);
       if (tvCourseTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_part_first;
-      TextView tvPartFirst = (TextView) rootView.findViewById(id);
+      TextView tvPartFirst = rootView.findViewById(id);
       if (tvPartFirst == null) {
         break missingId;
       }
 
       id = R.id.tv_part_second;
-      TextView tvPartSecond = (TextView) rootView.findViewById(id);
+      TextView tvPartSecond = rootView.findViewById(id);
       if (tvPartSecond == null) {
         break missingId;
       }
 
       id = R.id.tv_part_third;
-      TextView tvPartThird = (TextView) rootView.findViewById(id);
+      TextView tvPartThird = rootView.findViewById(id);
       if (tvPartThird == null) {
         break missingId;
       }

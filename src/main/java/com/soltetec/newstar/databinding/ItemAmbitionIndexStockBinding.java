@@ -75,43 +75,43 @@ public final class ItemAmbitionIndexStockBinding implements ViewBinding {
     // value feeds the error message.
     missingId: {
       id = R.id.iv_optional;
-      ImageView ivOptional = (ImageView) rootView.findViewById(id);
+      ImageView ivOptional = rootView.findViewById(id);
       if (ivOptional == null) {
         break missingId;
       }
 
       id = R.id.rl_optional;
-      RelativeLayout rlOptional = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlOptional = rootView.findViewById(id);
       if (rlOptional == null) {
         break missingId;
       }
 
       id = R.id.rl_stock_name;
-      RelativeLayout rlStockName = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlStockName = rootView.findViewById(id);
       if (rlStockName == null) {
         break missingId;
       }
 
       id = R.id.tv_stock_name;
-      AutofitTextView tvStockName = (AutofitTextView) rootView.findViewById(id);
+      AutofitTextView tvStockName = rootView.findViewById(id);
       if (tvStockName == null) {
         break missingId;
       }
 
       id = R.id.tv_stock_price;
-      AutofitTextView tvStockPrice = (AutofitTextView) rootView.findViewById(id);
+      AutofitTextView tvStockPrice = rootView.findViewById(id);
       if (tvStockPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_stock_time;
-      AutofitTextView tvStockTime = (AutofitTextView) rootView.findViewById(id);
+      AutofitTextView tvStockTime = rootView.findViewById(id);
       if (tvStockTime == null) {
         break missingId;
       }
 
       id = R.id.tv_stock_value;
-      AutofitTextView tvStockValue = (AutofitTextView) rootView.findViewById(id);
+      AutofitTextView tvStockValue = rootView.findViewById(id);
       if (tvStockValue == null) {
         break missingId;
       }

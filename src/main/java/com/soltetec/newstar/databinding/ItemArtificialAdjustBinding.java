@@ -75,37 +75,37 @@ public final class ItemArtificialAdjustBinding implements ViewBinding {
     // searched, so the exception below names that view.
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) rootView.findViewById(id);
+      ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tvNewStockName;
-      TextView tvNewStockName = (TextView) rootView.findViewById(id);
+      TextView tvNewStockName = rootView.findViewById(id);
       if (tvNewStockName == null) {
         break missingId;
       }
 
       id = R.id.tvOldStockName;
-      TextView tvOldStockName = (TextView) rootView.findViewById(id);
+      TextView tvOldStockName = rootView.findViewById(id);
       if (tvOldStockName == null) {
         break missingId;
       }
 
       id = R.id.tvReason;
-      TextView tvReason = (TextView) rootView.findViewById(id);
+      TextView tvReason = rootView.findViewById(id);
       if (tvReason == null) {
         break missingId;
       }
 
       id = R.id.tvReasonName;
-      TextView tvReasonName = (TextView) rootView.findViewById(id);
+      TextView tvReasonName = rootView.findViewById(id);
       if (tvReasonName == null) {
         break missingId;
       }
 
       id = R.id.tvStockName;
-      TextView tvStockName = (TextView) rootView.findViewById(id);
+      TextView tvStockName = rootView.findViewById(id);
       if (tvStockName == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class ItemArtificialAdjustBinding implements ViewBinding {
       // Only this id is taken from com.soltetec.uranus.R, and the rest come from com.soltetec.newstar.R.
       // It must resolve to the id declared in item_artificial_adjust.
       id = com.soltetec.uranus.R.id.tvTime;
-      GeneralNumberTextView tvTime = (GeneralNumberTextView) rootView.findViewById(id);
+      GeneralNumberTextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTimeName;
-      TextView tvTimeName = (TextView) rootView.findViewById(id);
+      TextView tvTimeName = rootView.findViewById(id);
       if (tvTimeName == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class ItemChainSingleStockSelBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.tv_sel_chain_name;
-      AppCompatTextView tvSelChainName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvSelChainName = rootView.findViewById(id);
       if (tvSelChainName == null) {
         break missingId;
       }
 
       id = R.id.tv_sel_chain_up_down;
-      GeneralNumberTextView tvSelChainUpDown = (GeneralNumberTextView) rootView.findViewById(id);
+      GeneralNumberTextView tvSelChainUpDown = rootView.findViewById(id);
       if (tvSelChainUpDown == null) {
         break missingId;
       }

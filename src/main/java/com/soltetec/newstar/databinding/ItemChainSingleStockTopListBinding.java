@@ -66,25 +66,25 @@ public final class ItemChainSingleStockTopListBinding implements ViewBinding {
     // message, and later views go unchecked.
     missingId: {
       id = R.id.tv_business_income_company;
-      AppCompatTextView tvBusinessIncomeCompany = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvBusinessIncomeCompany = rootView.findViewById(id);
       if (tvBusinessIncomeCompany == null) {
         break missingId;
       }
 
       id = R.id.tv_business_income_num;
-      GeneralNumberAutofitTextView tvBusinessIncomeNum = (GeneralNumberAutofitTextView) rootView.findViewById(id);
+      GeneralNumberAutofitTextView tvBusinessIncomeNum = rootView.findViewById(id);
       if (tvBusinessIncomeNum == null) {
         break missingId;
       }
 
       id = R.id.tv_business_name;
-      AppCompatTextView tvBusinessName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvBusinessName = rootView.findViewById(id);
       if (tvBusinessName == null) {
         break missingId;
       }
 
       id = R.id.tv_business_rate;
-      GeneralNumberAutofitTextView tvBusinessRate = (GeneralNumberAutofitTextView) rootView.findViewById(id);
+      GeneralNumberAutofitTextView tvBusinessRate = rootView.findViewById(id);
       if (tvBusinessRate == null) {
         break missingId;
       }

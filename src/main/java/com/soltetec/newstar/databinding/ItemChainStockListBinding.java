@@ -99,7 +99,7 @@ public final class ItemChainStockListBinding implements ViewBinding {
     // naming that view, and views after it are not searched.
     missingId: {
       id = R.id.fl_reason;
-      FrameLayout flReason = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flReason = rootView.findViewById(id);
       if (flReason == null) {
         break missingId;
       }
@@ -108,55 +108,55 @@ public final class ItemChainStockListBinding implements ViewBinding {
       // Guideline is required like any other view, so removing one from the layout makes bind
       // throw.
       id = com.soltetec.newstar.R.id.guide_line_1;
-      Guideline guideLine1 = (Guideline) rootView.findViewById(id);
+      Guideline guideLine1 = rootView.findViewById(id);
       if (guideLine1 == null) {
         break missingId;
       }
 
       id = com.soltetec.newstar.R.id.guide_line_2;
-      Guideline guideLine2 = (Guideline) rootView.findViewById(id);
+      Guideline guideLine2 = rootView.findViewById(id);
       if (guideLine2 == null) {
         break missingId;
       }
 
       id = com.soltetec.newstar.R.id.guide_line_3;
-      Guideline guideLine3 = (Guideline) rootView.findViewById(id);
+      Guideline guideLine3 = rootView.findViewById(id);
       if (guideLine3 == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_bull_bear;
-      MediumBoldTextView tvChainStockBullBear = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView tvChainStockBullBear = rootView.findViewById(id);
       if (tvChainStockBullBear == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_buy_proposal;
-      MediumBoldTextView tvChainStockBuyProposal = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView tvChainStockBuyProposal = rootView.findViewById(id);
       if (tvChainStockBuyProposal == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_code;
-      AppCompatTextView tvChainStockCode = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvChainStockCode = rootView.findViewById(id);
       if (tvChainStockCode == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_industry;
-      MediumBoldTextView tvChainStockIndustry = (MediumBoldTextView) rootView.findViewById(id);
+      MediumBoldTextView tvChainStockIndustry = rootView.findViewById(id);
       if (tvChainStockIndustry == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_latest_price;
-      GeneralNumberAutofitTextView tvChainStockLatestPrice = (GeneralNumberAutofitTextView) rootView.findViewById(id);
+      GeneralNumberAutofitTextView tvChainStockLatestPrice = rootView.findViewById(id);
       if (tvChainStockLatestPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_name;
-      AppCompatTextView tvChainStockName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvChainStockName = rootView.findViewById(id);
       if (tvChainStockName == null) {
         break missingId;
       }
@@ -164,19 +164,19 @@ public final class ItemChainStockListBinding implements ViewBinding {
       id = R.id.tv_chain_stock_reason;
       // A view under this id that is not an ExpandableTextView2 throws ClassCastException instead
       // of producing the missing-view message.
-      ExpandableTextView2 tvChainStockReason = (ExpandableTextView2) rootView.findViewById(id);
+      ExpandableTextView2 tvChainStockReason = rootView.findViewById(id);
       if (tvChainStockReason == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_score;
-      GeneralNumberAutofitTextView tvChainStockScore = (GeneralNumberAutofitTextView) rootView.findViewById(id);
+      GeneralNumberAutofitTextView tvChainStockScore = rootView.findViewById(id);
       if (tvChainStockScore == null) {
         break missingId;
       }
 
       id = R.id.tv_chain_stock_up_down;
-      GeneralNumberAutofitTextView tvChainStockUpDown = (GeneralNumberAutofitTextView) rootView.findViewById(id);
+      GeneralNumberAutofitTextView tvChainStockUpDown = rootView.findViewById(id);
       if (tvChainStockUpDown == null) {
         break missingId;
       }

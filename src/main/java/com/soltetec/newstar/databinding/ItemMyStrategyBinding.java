@@ -117,51 +117,51 @@ public final class ItemMyStrategyBinding implements ViewBinding {
         // n always holds the id being looked up, so a null result lets the exception below name
         // that view. Only the first missing view is reported, and later ones are not checked.
         int n = R.id.fl_delete_strategy;
-        final FrameLayout frameLayout = (FrameLayout)view.findViewById(R.id.fl_delete_strategy);
+        final FrameLayout frameLayout = view.findViewById(R.id.fl_delete_strategy);
         if (frameLayout != null) {
             n = R.id.group_first_bg;
-            final Group group = (Group)view.findViewById(R.id.group_first_bg);
+            final Group group = view.findViewById(R.id.group_first_bg);
             if (group != null) {
                 // Ids come from two R classes: com.soltetec.uranus.R, which is imported, and
                 // com.soltetec.newstar.R, which is written out in full. Each id must exist in the
                 // inflated layout, or its lookup returns null and bind() fails.
                 n = com.soltetec.newstar.R.id.guide_line_center;
-                final Guideline guideline = (Guideline)view.findViewById(com.soltetec.newstar.R.id.guide_line_center);
+                final Guideline guideline = view.findViewById(com.soltetec.newstar.R.id.guide_line_center);
                 if (guideline != null) {
                     n = com.soltetec.newstar.R.id.iv_edit_name;
                     // If a view is found under the id but is of another class, the cast throws
                     // ClassCastException instead of the missing-view exception.
-                    final AppCompatImageView appCompatImageView = (AppCompatImageView)view.findViewById(com.soltetec.newstar.R.id.iv_edit_name);
+                    final AppCompatImageView appCompatImageView = view.findViewById(com.soltetec.newstar.R.id.iv_edit_name);
                     if (appCompatImageView != null) {
                         n = com.soltetec.newstar.R.id.iv_header;
-                        final AppCompatImageView appCompatImageView2 = (AppCompatImageView)view.findViewById(com.soltetec.newstar.R.id.iv_header);
+                        final AppCompatImageView appCompatImageView2 = view.findViewById(com.soltetec.newstar.R.id.iv_header);
                         if (appCompatImageView2 != null) {
                             n = R.id.rv_dimension;
-                            final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rv_dimension);
+                            final RecyclerView recyclerView = view.findViewById(R.id.rv_dimension);
                             if (recyclerView != null) {
                                 n = com.soltetec.newstar.R.id.shadow_bg;
-                                final ShadowLayout shadowLayout = (ShadowLayout)view.findViewById(com.soltetec.newstar.R.id.shadow_bg);
+                                final ShadowLayout shadowLayout = view.findViewById(com.soltetec.newstar.R.id.shadow_bg);
                                 if (shadowLayout != null) {
                                     n = com.soltetec.newstar.R.id.tv_strategy_name;
-                                    final MediumBoldTextView mediumBoldTextView = (MediumBoldTextView)view.findViewById(com.soltetec.newstar.R.id.tv_strategy_name);
+                                    final MediumBoldTextView mediumBoldTextView = view.findViewById(com.soltetec.newstar.R.id.tv_strategy_name);
                                     if (mediumBoldTextView != null) {
                                         n = com.soltetec.newstar.R.id.tv_strategy_time;
-                                        final GeneralNumberAutofitTextView generalNumberAutofitTextView = (GeneralNumberAutofitTextView)view.findViewById(com.soltetec.newstar.R.id.tv_strategy_time);
+                                        final GeneralNumberAutofitTextView generalNumberAutofitTextView = view.findViewById(com.soltetec.newstar.R.id.tv_strategy_time);
                                         if (generalNumberAutofitTextView != null) {
                                             n = com.soltetec.newstar.R.id.tv_strategy_time_key;
-                                            final AppCompatTextView appCompatTextView = (AppCompatTextView)view.findViewById(com.soltetec.newstar.R.id.tv_strategy_time_key);
+                                            final AppCompatTextView appCompatTextView = view.findViewById(com.soltetec.newstar.R.id.tv_strategy_time_key);
                                             if (appCompatTextView != null) {
                                                 n = com.soltetec.newstar.R.id.tv_to_now_increase;
-                                                final GeneralNumberAutofitTextView generalNumberAutofitTextView2 = (GeneralNumberAutofitTextView)view.findViewById(com.soltetec.newstar.R.id.tv_to_now_increase);
+                                                final GeneralNumberAutofitTextView generalNumberAutofitTextView2 = view.findViewById(com.soltetec.newstar.R.id.tv_to_now_increase);
                                                 if (generalNumberAutofitTextView2 != null) {
                                                     n = com.soltetec.newstar.R.id.tv_to_now_increase_key;
-                                                    final AppCompatTextView appCompatTextView2 = (AppCompatTextView)view.findViewById(com.soltetec.newstar.R.id.tv_to_now_increase_key);
+                                                    final AppCompatTextView appCompatTextView2 = view.findViewById(com.soltetec.newstar.R.id.tv_to_now_increase_key);
                                                     if (appCompatTextView2 != null) {
                                                         n = R.id.tv_today_increase;
-                                                        final GeneralNumberAutofitTextView generalNumberAutofitTextView3 = (GeneralNumberAutofitTextView)view.findViewById(R.id.tv_today_increase);
+                                                        final GeneralNumberAutofitTextView generalNumberAutofitTextView3 = view.findViewById(R.id.tv_today_increase);
                                                         if (generalNumberAutofitTextView3 != null) {
                                                             n = com.soltetec.newstar.R.id.tv_today_increase_key;
-                                                            final AppCompatTextView appCompatTextView3 = (AppCompatTextView)view.findViewById(com.soltetec.newstar.R.id.tv_today_increase_key);
+                                                            final AppCompatTextView appCompatTextView3 = view.findViewById(com.soltetec.newstar.R.id.tv_today_increase_key);
                                                             if (appCompatTextView3 != null) {
                                                                 n = com.soltetec.newstar.R.id.v_delete_strategy;
                                                                 // Plain View lookups have no cast, so they can only
@@ -172,7 +172,7 @@ public final class ItemMyStrategyBinding implements ViewBinding {
                                                                     final View viewById2 = view.findViewById(com.soltetec.newstar.R.id.v_gradients_bg);
                                                                     if (viewById2 != null) {
                                                                         n = com.soltetec.newstar.R.id.v_guide_top;
-                                                                        final Space space = (Space)view.findViewById(com.soltetec.newstar.R.id.v_guide_top);
+                                                                        final Space space = view.findViewById(com.soltetec.newstar.R.id.v_guide_top);
                                                                         if (space != null) {
                                                                             n = com.soltetec.newstar.R.id.v_name_icon;
                                                                             final View viewById3 = view.findViewById(com.soltetec.newstar.R.id.v_name_icon);

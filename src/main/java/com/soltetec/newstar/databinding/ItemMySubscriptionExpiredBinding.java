@@ -57,13 +57,13 @@ public final class ItemMySubscriptionExpiredBinding implements ViewBinding {
      */
     public static ItemMySubscriptionExpiredBinding bind(final View view) {
         int n = R.id.iv_pic;
-        final CircleImageView circleImageView = (CircleImageView)view.findViewById(R.id.iv_pic);
+        final CircleImageView circleImageView = view.findViewById(R.id.iv_pic);
         if (circleImageView != null) {
             n = com.soltetec.uranus.R.id.tv_date;
-            final TextView textView = (TextView)view.findViewById(com.soltetec.uranus.R.id.tv_date);
+            final TextView textView = view.findViewById(com.soltetec.uranus.R.id.tv_date);
             if (textView != null) {
                 n = com.soltetec.uranus.R.id.tv_title;
-                final MediumBoldTextView mediumBoldTextView = (MediumBoldTextView)view.findViewById(com.soltetec.uranus.R.id.tv_title);
+                final MediumBoldTextView mediumBoldTextView = view.findViewById(com.soltetec.uranus.R.id.tv_title);
                 if (mediumBoldTextView != null) {
                     return new ItemMySubscriptionExpiredBinding((ConstraintLayout)view, circleImageView, textView, mediumBoldTextView);
                 }

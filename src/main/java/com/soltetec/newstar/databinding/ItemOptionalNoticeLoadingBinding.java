@@ -62,25 +62,25 @@ public final class ItemOptionalNoticeLoadingBinding implements ViewBinding {
      */
     public static ItemOptionalNoticeLoadingBinding bind(final View view) {
         int n = R.id.optional_news_and_notice_item;
-        final RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(R.id.optional_news_and_notice_item);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.optional_news_and_notice_item);
         if (relativeLayout != null) {
             n = R.id.optional_news_and_notice_stock_item;
-            final RelativeLayout relativeLayout2 = (RelativeLayout)view.findViewById(R.id.optional_news_and_notice_stock_item);
+            final RelativeLayout relativeLayout2 = view.findViewById(R.id.optional_news_and_notice_stock_item);
             if (relativeLayout2 != null) {
                 n = R.id.tv_optional_type;
-                final TextView textView = (TextView)view.findViewById(R.id.tv_optional_type);
+                final TextView textView = view.findViewById(R.id.tv_optional_type);
                 if (textView != null) {
                     n = R.id.tv_time;
-                    final TextView textView2 = (TextView)view.findViewById(R.id.tv_time);
+                    final TextView textView2 = view.findViewById(R.id.tv_time);
                     if (textView2 != null) {
                         n = R.id.tv_title;
-                        final TextView textView3 = (TextView)view.findViewById(R.id.tv_title);
+                        final TextView textView3 = view.findViewById(R.id.tv_title);
                         if (textView3 != null) {
                             n = R.id.tv_title2;
-                            final TextView textView4 = (TextView)view.findViewById(R.id.tv_title2);
+                            final TextView textView4 = view.findViewById(R.id.tv_title2);
                             if (textView4 != null) {
                                 n = R.id.tv_up_down_percent;
-                                final TextView textView5 = (TextView)view.findViewById(R.id.tv_up_down_percent);
+                                final TextView textView5 = view.findViewById(R.id.tv_up_down_percent);
                                 if (textView5 != null) {
                                     // The root cast comes last, so a non-RelativeLayout root is
                                     // detected only after all seven children are found.

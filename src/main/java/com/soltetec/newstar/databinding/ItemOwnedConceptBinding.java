@@ -52,10 +52,10 @@ public final class ItemOwnedConceptBinding implements ViewBinding {
      */
     public static ItemOwnedConceptBinding bind(final View view) {
         int n = R.id.tv_concept_name;
-        final TextView textView = (TextView)view.findViewById(R.id.tv_concept_name);
+        final TextView textView = view.findViewById(R.id.tv_concept_name);
         if (textView != null) {
             n = R.id.tv_concept_percent;
-            final DinBoldTextView dinBoldTextView = (DinBoldTextView)view.findViewById(R.id.tv_concept_percent);
+            final DinBoldTextView dinBoldTextView = view.findViewById(R.id.tv_concept_percent);
             if (dinBoldTextView != null) {
                 return new ItemOwnedConceptBinding((ConstraintLayout)view, textView, dinBoldTextView);
             }

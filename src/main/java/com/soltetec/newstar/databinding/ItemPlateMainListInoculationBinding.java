@@ -58,13 +58,13 @@ public final class ItemPlateMainListInoculationBinding implements ViewBinding {
         // without reaching the missing-view check.
         final LinearLayout linearLayout = (LinearLayout)view;
         int n = R.id.tv_plate_date;
-        final DinBoldTextView dinBoldTextView = (DinBoldTextView)view.findViewById(R.id.tv_plate_date);
+        final DinBoldTextView dinBoldTextView = view.findViewById(R.id.tv_plate_date);
         if (dinBoldTextView != null) {
             n = R.id.tv_plate_quantity_ratio;
-            final DinBoldTextView dinBoldTextView2 = (DinBoldTextView)view.findViewById(R.id.tv_plate_quantity_ratio);
+            final DinBoldTextView dinBoldTextView2 = view.findViewById(R.id.tv_plate_quantity_ratio);
             if (dinBoldTextView2 != null) {
                 n = R.id.tv_plate_up_down_rate;
-                final DinBoldTextView dinBoldTextView3 = (DinBoldTextView)view.findViewById(R.id.tv_plate_up_down_rate);
+                final DinBoldTextView dinBoldTextView3 = view.findViewById(R.id.tv_plate_up_down_rate);
                 if (dinBoldTextView3 != null) {
                     return new ItemPlateMainListInoculationBinding((LinearLayout)view, linearLayout, dinBoldTextView, dinBoldTextView2, dinBoldTextView3);
                 }

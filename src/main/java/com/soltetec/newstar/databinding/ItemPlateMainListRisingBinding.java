@@ -61,16 +61,16 @@ public final class ItemPlateMainListRisingBinding implements ViewBinding {
         // Lookups follow a fixed order, and n tracks the current one so the exception names the
         // first missing view.
         int n = R.id.tv_plate_date;
-        final DinBoldTextView dinBoldTextView = (DinBoldTextView)view.findViewById(R.id.tv_plate_date);
+        final DinBoldTextView dinBoldTextView = view.findViewById(R.id.tv_plate_date);
         if (dinBoldTextView != null) {
             n = R.id.tv_plate_five_flow_in;
-            final DinBoldTextView dinBoldTextView2 = (DinBoldTextView)view.findViewById(R.id.tv_plate_five_flow_in);
+            final DinBoldTextView dinBoldTextView2 = view.findViewById(R.id.tv_plate_five_flow_in);
             if (dinBoldTextView2 != null) {
                 n = R.id.tv_plate_five_rate;
-                final DinBoldTextView dinBoldTextView3 = (DinBoldTextView)view.findViewById(R.id.tv_plate_five_rate);
+                final DinBoldTextView dinBoldTextView3 = view.findViewById(R.id.tv_plate_five_rate);
                 if (dinBoldTextView3 != null) {
                     n = R.id.tv_plate_up_down_rate;
-                    final DinBoldTextView dinBoldTextView4 = (DinBoldTextView)view.findViewById(R.id.tv_plate_up_down_rate);
+                    final DinBoldTextView dinBoldTextView4 = view.findViewById(R.id.tv_plate_up_down_rate);
                     if (dinBoldTextView4 != null) {
                         return new ItemPlateMainListRisingBinding((LinearLayout)view, linearLayout, dinBoldTextView, dinBoldTextView2, dinBoldTextView3, dinBoldTextView4);
                     }

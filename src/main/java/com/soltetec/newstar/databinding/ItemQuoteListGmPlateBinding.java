@@ -64,19 +64,19 @@ public final class ItemQuoteListGmPlateBinding implements ViewBinding {
         // views are checked in the order tv_plate_name, tv_plate_profit, tv_top_name,
         // tv_top_price, tv_top_profit.
         int i = R.id.tv_plate_name;
-        AppCompatTextView plateName = (AppCompatTextView) view.findViewById(R.id.tv_plate_name);
+        AppCompatTextView plateName = view.findViewById(R.id.tv_plate_name);
         if (plateName != null) {
             i = com.soltetec.newstar.R.id.tv_plate_profit;
-            DinBoldTextView plateProfit = (DinBoldTextView) view.findViewById(com.soltetec.newstar.R.id.tv_plate_profit);
+            DinBoldTextView plateProfit = view.findViewById(com.soltetec.newstar.R.id.tv_plate_profit);
             if (plateProfit != null) {
                 i = com.soltetec.newstar.R.id.tv_top_name;
-                AppCompatTextView topName = (AppCompatTextView) view.findViewById(com.soltetec.newstar.R.id.tv_top_name);
+                AppCompatTextView topName = view.findViewById(com.soltetec.newstar.R.id.tv_top_name);
                 if (topName != null) {
                     i = com.soltetec.newstar.R.id.tv_top_price;
-                    DinBoldTextView topPrice = (DinBoldTextView) view.findViewById(com.soltetec.newstar.R.id.tv_top_price);
+                    DinBoldTextView topPrice = view.findViewById(com.soltetec.newstar.R.id.tv_top_price);
                     if (topPrice != null) {
                         i = com.soltetec.newstar.R.id.tv_top_profit;
-                        DinBoldTextView topProfit = (DinBoldTextView) view.findViewById(com.soltetec.newstar.R.id.tv_top_profit);
+                        DinBoldTextView topProfit = view.findViewById(com.soltetec.newstar.R.id.tv_top_profit);
                         if (topProfit != null) {
                             return new ItemQuoteListGmPlateBinding(shadowLayout, shadowLayout, plateName, plateProfit, topName, topPrice, topProfit);
                         }

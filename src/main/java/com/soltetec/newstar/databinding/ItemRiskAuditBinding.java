@@ -50,16 +50,16 @@ public final class ItemRiskAuditBinding implements ViewBinding {
         // id holds the ID of the lookup in progress, so the exception names the first missing
         // child. The order is ll, tv_date, tv_opinion.
         int id = R.id.ll;
-        LinearLayout llContent2 = (LinearLayout) rootView2.findViewById(R.id.ll);
+        LinearLayout llContent2 = rootView2.findViewById(R.id.ll);
         if (llContent2 != null) {
             // The root is cast only after ll is found. A root that is not a LinearLayout fails
             // here.
             LinearLayout rootView3 = (LinearLayout) rootView2;
             id = com.soltetec.uranus.R.id.tv_date;
-            GeneralNumberTextView tvDate2 = (GeneralNumberTextView) rootView2.findViewById(com.soltetec.uranus.R.id.tv_date);
+            GeneralNumberTextView tvDate2 = rootView2.findViewById(com.soltetec.uranus.R.id.tv_date);
             if (tvDate2 != null) {
                 id = R.id.tv_opinion;
-                GeneralNumberTextView tvOpinion2 = (GeneralNumberTextView) rootView2.findViewById(R.id.tv_opinion);
+                GeneralNumberTextView tvOpinion2 = rootView2.findViewById(R.id.tv_opinion);
                 if (tvOpinion2 != null) {
                     return new ItemRiskAuditBinding(rootView3, llContent2, rootView3, tvDate2, tvOpinion2);
                 }

@@ -55,16 +55,16 @@ public final class ItemRiskRestrictionBinding implements ViewBinding {
         // id follows the lookup in progress. If tv_count, tv_rate, tv_time or tv_type is missing,
         // the exception reports the first one in that order.
         int id = R.id.tv_count;
-        GeneralNumberTextView count2 = (GeneralNumberTextView) rootView.findViewById(R.id.tv_count);
+        GeneralNumberTextView count2 = rootView.findViewById(R.id.tv_count);
         if (count2 != null) {
             id = R.id.tv_rate;
-            GeneralNumberTextView rate2 = (GeneralNumberTextView) rootView.findViewById(R.id.tv_rate);
+            GeneralNumberTextView rate2 = rootView.findViewById(R.id.tv_rate);
             if (rate2 != null) {
                 id = com.soltetec.uranus.R.id.tv_time;
-                GeneralNumberTextView time2 = (GeneralNumberTextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_time);
+                GeneralNumberTextView time2 = rootView.findViewById(com.soltetec.uranus.R.id.tv_time);
                 if (time2 != null) {
                     id = R.id.tv_type;
-                    GeneralNumberTextView type2 = (GeneralNumberTextView) rootView.findViewById(R.id.tv_type);
+                    GeneralNumberTextView type2 = rootView.findViewById(R.id.tv_type);
                     if (type2 != null) {
                         return new ItemRiskRestrictionBinding((NewHorizontalScrollView) rootView, scrollView2, count2, rate2, time2, type2);
                     }

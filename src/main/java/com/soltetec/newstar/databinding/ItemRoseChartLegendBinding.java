@@ -54,13 +54,13 @@ public final class ItemRoseChartLegendBinding implements ViewBinding {
         // id tracks the lookup in progress, so the exception names the first missing view. They
         // are checked in the order icon, key, value.
         int id = R.id.icon;
-        AppCompatImageView icon2 = (AppCompatImageView) rootView.findViewById(R.id.icon);
+        AppCompatImageView icon2 = rootView.findViewById(R.id.icon);
         if (icon2 != null) {
             id = R.id.key;
-            AppCompatTextView key2 = (AppCompatTextView) rootView.findViewById(R.id.key);
+            AppCompatTextView key2 = rootView.findViewById(R.id.key);
             if (key2 != null) {
                 id = R.id.value;
-                GeneralNumberTextView value2 = (GeneralNumberTextView) rootView.findViewById(R.id.value);
+                GeneralNumberTextView value2 = rootView.findViewById(R.id.value);
                 if (value2 != null) {
                     // The root is cast only once all three children are found. A root that is not
                     // a LinearLayout fails here with ClassCastException.

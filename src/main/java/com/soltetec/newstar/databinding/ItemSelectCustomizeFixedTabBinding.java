@@ -42,7 +42,7 @@ public final class ItemSelectCustomizeFixedTabBinding implements ViewBinding {
     }
 
     public static ItemSelectCustomizeFixedTabBinding bind(View rootView) {
-        AutofitTextView title2 = (AutofitTextView) rootView.findViewById(R.id.tv_title);
+        AutofitTextView title2 = rootView.findViewById(R.id.tv_title);
         if (title2 != null) {
             return new ItemSelectCustomizeFixedTabBinding((LinearLayout) rootView, title2);
         }

@@ -57,16 +57,16 @@ public final class ItemSelectCustomizeTabBinding implements ViewBinding {
         // iv_remove_tab, rl_container, tv_title, and the first missing one is named in the
         // exception.
         int id = R.id.iv_add_tab;
-        ImageView addTabIcon2 = (ImageView) rootView.findViewById(R.id.iv_add_tab);
+        ImageView addTabIcon2 = rootView.findViewById(R.id.iv_add_tab);
         if (addTabIcon2 != null) {
             id = R.id.iv_remove_tab;
-            ImageView removeTabIcon2 = (ImageView) rootView.findViewById(R.id.iv_remove_tab);
+            ImageView removeTabIcon2 = rootView.findViewById(R.id.iv_remove_tab);
             if (removeTabIcon2 != null) {
                 id = R.id.rl_container;
-                RelativeLayout container2 = (RelativeLayout) rootView.findViewById(R.id.rl_container);
+                RelativeLayout container2 = rootView.findViewById(R.id.rl_container);
                 if (container2 != null) {
                     id = R.id.tv_title;
-                    AutofitTextView title2 = (AutofitTextView) rootView.findViewById(R.id.tv_title);
+                    AutofitTextView title2 = rootView.findViewById(R.id.tv_title);
                     if (title2 != null) {
                         return new ItemSelectCustomizeTabBinding((RelativeLayout) rootView, addTabIcon2, removeTabIcon2, container2, title2);
                     }

@@ -73,30 +73,30 @@ public final class ItemVipViewColumnBinding implements ViewBinding {
      */
     public static ItemVipViewColumnBinding bind(View rootView) {
         int id = R.id.cl_column_root;
-        ConstraintLayout clColumnRoot = (ConstraintLayout) rootView.findViewById(R.id.cl_column_root);
+        ConstraintLayout clColumnRoot = rootView.findViewById(R.id.cl_column_root);
         if (clColumnRoot != null) {
             id = R.id.img_column;
-            ImageView imgColumn = (ImageView) rootView.findViewById(R.id.img_column);
+            ImageView imgColumn = rootView.findViewById(R.id.img_column);
             if (imgColumn != null) {
                 id = R.id.iv_not_permission;
-                ImageView ivNotPermission = (ImageView) rootView.findViewById(R.id.iv_not_permission);
+                ImageView ivNotPermission = rootView.findViewById(R.id.iv_not_permission);
                 if (ivNotPermission != null) {
                     // The root cast runs only after the first three lookups succeed. A root of
                     // another type then fails with ClassCastException, not the missing-view error.
                     ShadowLayout slColumnRoot = (ShadowLayout) rootView;
                     id = R.id.tv_column_intro;
-                    TextView tvColumnIntro = (TextView) rootView.findViewById(R.id.tv_column_intro);
+                    TextView tvColumnIntro = rootView.findViewById(R.id.tv_column_intro);
                     if (tvColumnIntro != null) {
                         id = R.id.tv_column_time;
-                        GeneralNumberAutofitTextView tvColumnTime = (GeneralNumberAutofitTextView) rootView.findViewById(R.id.tv_column_time);
+                        GeneralNumberAutofitTextView tvColumnTime = rootView.findViewById(R.id.tv_column_time);
                         if (tvColumnTime != null) {
                             // This id is resolved through com.soltetec.uranus.R, unlike the other ids
                             // here.
                             id = com.soltetec.uranus.R.id.tv_column_title;
-                            MediumBoldTextView tvColumnTitle = (MediumBoldTextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_column_title);
+                            MediumBoldTextView tvColumnTitle = rootView.findViewById(com.soltetec.uranus.R.id.tv_column_title);
                             if (tvColumnTitle != null) {
                                 id = R.id.tv_valid_period;
-                                TextView tvValidPeriod = (TextView) rootView.findViewById(R.id.tv_valid_period);
+                                TextView tvValidPeriod = rootView.findViewById(R.id.tv_valid_period);
                                 if (tvValidPeriod != null) {
                                     return new ItemVipViewColumnBinding(slColumnRoot, clColumnRoot, imgColumn, ivNotPermission, slColumnRoot, tvColumnIntro, tvColumnTime, tvColumnTitle, tvValidPeriod);
                                 }

@@ -41,7 +41,7 @@ public final class LayoutBullRiskInfoBinding implements ViewBinding {
     }
 
     public static LayoutBullRiskInfoBinding bind(View rootView) {
-        AppCompatTextView riskDes = (AppCompatTextView) rootView.findViewById(R.id.tv_risk_des);
+        AppCompatTextView riskDes = rootView.findViewById(R.id.tv_risk_des);
         if (riskDes == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tv_risk_des)));
         }

@@ -50,10 +50,10 @@ public final class LayoutChainDialogTitleBinding implements ViewBinding {
         // The close icon is looked up before the title. id always names the view being sought, so
         // the message reports the first missing one.
         int id = R.id.iv_stock_list_dialog_close;
-        AppCompatImageView ivStockListDialogClose = (AppCompatImageView) rootView.findViewById(R.id.iv_stock_list_dialog_close);
+        AppCompatImageView ivStockListDialogClose = rootView.findViewById(R.id.iv_stock_list_dialog_close);
         if (ivStockListDialogClose != null) {
             id = R.id.tv_stock_list_dialog_title;
-            MediumBoldTextView tvStockListDialogTitle = (MediumBoldTextView) rootView.findViewById(R.id.tv_stock_list_dialog_title);
+            MediumBoldTextView tvStockListDialogTitle = rootView.findViewById(R.id.tv_stock_list_dialog_title);
             if (tvStockListDialogTitle != null) {
                 return new LayoutChainDialogTitleBinding((LinearLayout) rootView, ivStockListDialogClose, tvStockListDialogTitle);
             }

@@ -55,18 +55,18 @@ public final class LayoutChipDistributeTitleBinding implements ViewBinding {
         // even when every child view exists.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         int id = R.id.ivBackTop;
-        ImageView ivBackTop = (ImageView) rootView.findViewById(R.id.ivBackTop);
+        ImageView ivBackTop = rootView.findViewById(R.id.ivBackTop);
         if (ivBackTop != null) {
             // ivQuestion is resolved through com.soltetec.uranus.R. The other ids come from
             // com.soltetec.newstar.R.
             id = com.soltetec.uranus.R.id.ivQuestion;
-            ImageView ivQuestion = (ImageView) rootView.findViewById(com.soltetec.uranus.R.id.ivQuestion);
+            ImageView ivQuestion = rootView.findViewById(com.soltetec.uranus.R.id.ivQuestion);
             if (ivQuestion != null) {
                 id = R.id.iv_search;
-                ImageView ivSearch = (ImageView) rootView.findViewById(R.id.iv_search);
+                ImageView ivSearch = rootView.findViewById(R.id.iv_search);
                 if (ivSearch != null) {
                     id = R.id.tv_chip_title;
-                    TextView tvChipTitle = (TextView) rootView.findViewById(R.id.tv_chip_title);
+                    TextView tvChipTitle = rootView.findViewById(R.id.tv_chip_title);
                     if (tvChipTitle != null) {
                         // The first two arguments are the same view, cast twice from rootView.
                         return new LayoutChipDistributeTitleBinding((ConstraintLayout) rootView, constraintLayout, ivBackTop, ivQuestion, ivSearch, tvChipTitle);

@@ -47,10 +47,10 @@ public final class LayoutChipHeaderContainerBinding implements ViewBinding {
         // fl_top_container is checked first, so when both views are missing the message names it
         // rather than tv_list_title.
         int id = R.id.fl_top_container;
-        FrameLayout flTopContainer = (FrameLayout) rootView.findViewById(R.id.fl_top_container);
+        FrameLayout flTopContainer = rootView.findViewById(R.id.fl_top_container);
         if (flTopContainer != null) {
             id = R.id.tv_list_title;
-            GeneralNumberTextView tvListTitle = (GeneralNumberTextView) rootView.findViewById(R.id.tv_list_title);
+            GeneralNumberTextView tvListTitle = rootView.findViewById(R.id.tv_list_title);
             if (tvListTitle != null) {
                 // The root is cast only after both lookups succeed. A root that is not a
                 // LinearLayout throws ClassCastException.

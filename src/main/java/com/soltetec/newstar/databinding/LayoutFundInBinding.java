@@ -76,47 +76,47 @@ public final class LayoutFundInBinding implements ViewBinding {
         int id = R.id.ll_extra_in;
         // Each cast throws ClassCastException if the layout declares a different view type under
         // this ID. A null result falls through to the exception instead.
-        LinearLayout llExtraIn = (LinearLayout) view.findViewById(R.id.ll_extra_in);
+        LinearLayout llExtraIn = view.findViewById(R.id.ll_extra_in);
         if (llExtraIn != null) {
             id = R.id.tv_in_big;
-            GeneralNumberAutofitTextView tvInBig = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_in_big);
+            GeneralNumberAutofitTextView tvInBig = view.findViewById(R.id.tv_in_big);
             if (tvInBig != null) {
                 id = R.id.tv_in_icon_big;
-                GeneralNumberTextView tvInIconBig = (GeneralNumberTextView) view.findViewById(R.id.tv_in_icon_big);
+                GeneralNumberTextView tvInIconBig = view.findViewById(R.id.tv_in_icon_big);
                 if (tvInIconBig != null) {
                     id = R.id.tv_in_icon_lit;
-                    GeneralNumberTextView tvInIconLit = (GeneralNumberTextView) view.findViewById(R.id.tv_in_icon_lit);
+                    GeneralNumberTextView tvInIconLit = view.findViewById(R.id.tv_in_icon_lit);
                     if (tvInIconLit != null) {
                         id = R.id.tv_in_icon_mid;
-                        GeneralNumberTextView tvInIconMid = (GeneralNumberTextView) view.findViewById(R.id.tv_in_icon_mid);
+                        GeneralNumberTextView tvInIconMid = view.findViewById(R.id.tv_in_icon_mid);
                         if (tvInIconMid != null) {
                             id = R.id.tv_in_icon_spec;
-                            GeneralNumberTextView tvInIconSpec = (GeneralNumberTextView) view.findViewById(R.id.tv_in_icon_spec);
+                            GeneralNumberTextView tvInIconSpec = view.findViewById(R.id.tv_in_icon_spec);
                             if (tvInIconSpec != null) {
                                 id = R.id.tv_in_lit;
-                                GeneralNumberAutofitTextView tvInLit = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_in_lit);
+                                GeneralNumberAutofitTextView tvInLit = view.findViewById(R.id.tv_in_lit);
                                 if (tvInLit != null) {
                                     id = R.id.tv_in_mid;
-                                    GeneralNumberAutofitTextView tvInMid = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_in_mid);
+                                    GeneralNumberAutofitTextView tvInMid = view.findViewById(R.id.tv_in_mid);
                                     if (tvInMid != null) {
                                         // This ID and tv_percent_in_spec come from
                                         // com.soltetec.uranus.R rather than this package's R. Their
                                         // lookups rely on those constants matching the IDs in
                                         // layout_fund_in.
                                         id = com.soltetec.uranus.R.id.tv_in_spec;
-                                        GeneralNumberAutofitTextView tvInSpec = (GeneralNumberAutofitTextView) view.findViewById(com.soltetec.uranus.R.id.tv_in_spec);
+                                        GeneralNumberAutofitTextView tvInSpec = view.findViewById(com.soltetec.uranus.R.id.tv_in_spec);
                                         if (tvInSpec != null) {
                                             id = R.id.tv_percent_in_big;
-                                            GeneralNumberTextView tvPercentInBig = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_in_big);
+                                            GeneralNumberTextView tvPercentInBig = view.findViewById(R.id.tv_percent_in_big);
                                             if (tvPercentInBig != null) {
                                                 id = R.id.tv_percent_in_lit;
-                                                GeneralNumberTextView tvPercentInLit = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_in_lit);
+                                                GeneralNumberTextView tvPercentInLit = view.findViewById(R.id.tv_percent_in_lit);
                                                 if (tvPercentInLit != null) {
                                                     id = R.id.tv_percent_in_mid;
-                                                    GeneralNumberTextView tvPercentInMid = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_in_mid);
+                                                    GeneralNumberTextView tvPercentInMid = view.findViewById(R.id.tv_percent_in_mid);
                                                     if (tvPercentInMid != null) {
                                                         id = com.soltetec.uranus.R.id.tv_percent_in_spec;
-                                                        GeneralNumberTextView tvPercentInSpec = (GeneralNumberTextView) view.findViewById(com.soltetec.uranus.R.id.tv_percent_in_spec);
+                                                        GeneralNumberTextView tvPercentInSpec = view.findViewById(com.soltetec.uranus.R.id.tv_percent_in_spec);
                                                         if (tvPercentInSpec != null) {
                                                             // The given view becomes the root, so bind must
                                                             // receive the layout's top-level LinearLayout. Any

@@ -75,43 +75,43 @@ public final class LayoutFundOutBinding implements ViewBinding {
         int id = R.id.ll_extra_out;
         // A view of another type under this ID throws ClassCastException here. Only a null result
         // reaches the missing-view exception.
-        LinearLayout llExtraOut = (LinearLayout) view.findViewById(R.id.ll_extra_out);
+        LinearLayout llExtraOut = view.findViewById(R.id.ll_extra_out);
         if (llExtraOut != null) {
             id = R.id.tv_out_big;
-            GeneralNumberAutofitTextView tvOutBig = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_out_big);
+            GeneralNumberAutofitTextView tvOutBig = view.findViewById(R.id.tv_out_big);
             if (tvOutBig != null) {
                 id = R.id.tv_out_icon_big;
-                GeneralNumberTextView tvOutIconBig = (GeneralNumberTextView) view.findViewById(R.id.tv_out_icon_big);
+                GeneralNumberTextView tvOutIconBig = view.findViewById(R.id.tv_out_icon_big);
                 if (tvOutIconBig != null) {
                     id = R.id.tv_out_icon_lit;
-                    GeneralNumberTextView tvOutIconLit = (GeneralNumberTextView) view.findViewById(R.id.tv_out_icon_lit);
+                    GeneralNumberTextView tvOutIconLit = view.findViewById(R.id.tv_out_icon_lit);
                     if (tvOutIconLit != null) {
                         id = R.id.tv_out_icon_mid;
-                        GeneralNumberTextView tvOutIconMid = (GeneralNumberTextView) view.findViewById(R.id.tv_out_icon_mid);
+                        GeneralNumberTextView tvOutIconMid = view.findViewById(R.id.tv_out_icon_mid);
                         if (tvOutIconMid != null) {
                             id = R.id.tv_out_icon_spec;
-                            GeneralNumberTextView tvOutIconSpec = (GeneralNumberTextView) view.findViewById(R.id.tv_out_icon_spec);
+                            GeneralNumberTextView tvOutIconSpec = view.findViewById(R.id.tv_out_icon_spec);
                             if (tvOutIconSpec != null) {
                                 id = R.id.tv_out_lit;
-                                GeneralNumberAutofitTextView tvOutLit = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_out_lit);
+                                GeneralNumberAutofitTextView tvOutLit = view.findViewById(R.id.tv_out_lit);
                                 if (tvOutLit != null) {
                                     id = R.id.tv_out_mid;
-                                    GeneralNumberAutofitTextView tvOutMid = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_out_mid);
+                                    GeneralNumberAutofitTextView tvOutMid = view.findViewById(R.id.tv_out_mid);
                                     if (tvOutMid != null) {
                                         id = R.id.tv_out_spec;
-                                        GeneralNumberAutofitTextView tvOutSpec = (GeneralNumberAutofitTextView) view.findViewById(R.id.tv_out_spec);
+                                        GeneralNumberAutofitTextView tvOutSpec = view.findViewById(R.id.tv_out_spec);
                                         if (tvOutSpec != null) {
                                             id = R.id.tv_percent_out_big;
-                                            GeneralNumberTextView tvPercentOutBig = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_out_big);
+                                            GeneralNumberTextView tvPercentOutBig = view.findViewById(R.id.tv_percent_out_big);
                                             if (tvPercentOutBig != null) {
                                                 id = R.id.tv_percent_out_lit;
-                                                GeneralNumberTextView tvPercentOutLit = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_out_lit);
+                                                GeneralNumberTextView tvPercentOutLit = view.findViewById(R.id.tv_percent_out_lit);
                                                 if (tvPercentOutLit != null) {
                                                     id = R.id.tv_percent_out_mid;
-                                                    GeneralNumberTextView tvPercentOutMid = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_out_mid);
+                                                    GeneralNumberTextView tvPercentOutMid = view.findViewById(R.id.tv_percent_out_mid);
                                                     if (tvPercentOutMid != null) {
                                                         id = R.id.tv_percent_out_spec;
-                                                        GeneralNumberTextView tvPercentOutSpec = (GeneralNumberTextView) view.findViewById(R.id.tv_percent_out_spec);
+                                                        GeneralNumberTextView tvPercentOutSpec = view.findViewById(R.id.tv_percent_out_spec);
                                                         if (tvPercentOutSpec != null) {
                                                             // The view passed to bind is used as the root and
                                                             // must be the layout's top-level LinearLayout, or

@@ -30,10 +30,10 @@ public final class LayoutHeatMapViewBinding implements ViewBinding {
     @NonNull
     public static LayoutHeatMapViewBinding bind(@NonNull View view) {
         int id = R.id.heat_map_line;
-        HotLineItemView heatMapLine = (HotLineItemView) view.findViewById(R.id.heat_map_line);
+        HotLineItemView heatMapLine = view.findViewById(R.id.heat_map_line);
         if (heatMapLine != null) {
             id = R.id.heat_map_recycler;
-            RecyclerView heatMapRecycler = (RecyclerView) view.findViewById(R.id.heat_map_recycler);
+            RecyclerView heatMapRecycler = view.findViewById(R.id.heat_map_recycler);
             if (heatMapRecycler != null) {
                 return new LayoutHeatMapViewBinding(view, heatMapLine, heatMapRecycler);
             }

@@ -35,16 +35,16 @@ public final class LayoutHistoryStockPoolEmptyBinding implements ViewBinding {
         // id follows the current lookup, so the exception names the first missing view and later
         // lookups are skipped.
         int id = R.id.iv_empty;
-        AppCompatImageView ivEmpty = (AppCompatImageView) view.findViewById(R.id.iv_empty);
+        AppCompatImageView ivEmpty = view.findViewById(R.id.iv_empty);
         if (ivEmpty != null) {
             id = R.id.tv_text;
-            AppCompatTextView tvText = (AppCompatTextView) view.findViewById(R.id.tv_text);
+            AppCompatTextView tvText = view.findViewById(R.id.tv_text);
             if (tvText != null) {
                 // Only this ID comes from com.soltetec.newstar.R. The other IDs use the imported
                 // com.soltetec.uranus.R, so each lookup relies on its constant matching the ID in the
                 // layout.
                 id = com.soltetec.newstar.R.id.tv_tips_empty;
-                AppCompatTextView tvTipsEmpty = (AppCompatTextView) view.findViewById(com.soltetec.newstar.R.id.tv_tips_empty);
+                AppCompatTextView tvTipsEmpty = view.findViewById(com.soltetec.newstar.R.id.tv_tips_empty);
                 if (tvTipsEmpty != null) {
                     // The root must be the layout's ConstraintLayout, or this cast throws
                     // ClassCastException.

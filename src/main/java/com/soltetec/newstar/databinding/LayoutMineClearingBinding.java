@@ -44,23 +44,23 @@ public final class LayoutMineClearingBinding implements ViewBinding {
         // id tracks the current lookup, so the exception below names the first view not found.
         // Lookups stop at that view.
         int id = R.id.con_image;
-        ConstraintLayout conImage = (ConstraintLayout) view.findViewById(R.id.con_image);
+        ConstraintLayout conImage = view.findViewById(R.id.con_image);
         if (conImage != null) {
             id = R.id.con_top_risk;
-            ConstraintLayout conTopRisk = (ConstraintLayout) view.findViewById(R.id.con_top_risk);
+            ConstraintLayout conTopRisk = view.findViewById(R.id.con_top_risk);
             if (conTopRisk != null) {
                 // linearRoot is the root itself, not a looked-up child, so it needs no null check.
                 // The cast runs before the remaining lookups, so a root that is not a LinearLayout
                 // throws ClassCastException even when later views are missing.
                 LinearLayout linearRoot = (LinearLayout) view;
                 id = R.id.tv_image;
-                AppCompatTextView tvImage = (AppCompatTextView) view.findViewById(R.id.tv_image);
+                AppCompatTextView tvImage = view.findViewById(R.id.tv_image);
                 if (tvImage != null) {
                     id = R.id.tv_top_risk;
-                    AppCompatTextView tvTopRisk = (AppCompatTextView) view.findViewById(R.id.tv_top_risk);
+                    AppCompatTextView tvTopRisk = view.findViewById(R.id.tv_top_risk);
                     if (tvTopRisk != null) {
                         id = R.id.tv_troubleshoot;
-                        AppCompatTextView tvTroubleshoot = (AppCompatTextView) view.findViewById(R.id.tv_troubleshoot);
+                        AppCompatTextView tvTroubleshoot = view.findViewById(R.id.tv_troubleshoot);
                         if (tvTroubleshoot != null) {
                             // linearRoot is passed both as rootView and as the public field, so
                             // getRoot() and linearRoot return the same view.

@@ -35,15 +35,15 @@ public final class LayoutMyStrategyEmptyBinding implements ViewBinding {
         // id tracks the view being looked up, so the exception names the first missing one and
         // later lookups are skipped.
         int id = R.id.btn_add_new_strategy;
-        AppCompatTextView btnAddNewStrategy = (AppCompatTextView) view.findViewById(R.id.btn_add_new_strategy);
+        AppCompatTextView btnAddNewStrategy = view.findViewById(R.id.btn_add_new_strategy);
         if (btnAddNewStrategy != null) {
             // iv_empty comes from com.soltetec.uranus.R, while the other IDs use this package's R.
             // This lookup relies on that constant matching the ID in layout_my_strategy_empty.
             id = com.soltetec.uranus.R.id.iv_empty;
-            AppCompatImageView ivEmpty = (AppCompatImageView) view.findViewById(com.soltetec.uranus.R.id.iv_empty);
+            AppCompatImageView ivEmpty = view.findViewById(com.soltetec.uranus.R.id.iv_empty);
             if (ivEmpty != null) {
                 id = R.id.tv_tips_empty;
-                AppCompatTextView tvTipsEmpty = (AppCompatTextView) view.findViewById(R.id.tv_tips_empty);
+                AppCompatTextView tvTipsEmpty = view.findViewById(R.id.tv_tips_empty);
                 if (tvTipsEmpty != null) {
                     // The view passed in must be the layout's ConstraintLayout root, or this cast
                     // throws ClassCastException.

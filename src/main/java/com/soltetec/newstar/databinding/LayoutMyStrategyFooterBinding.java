@@ -31,11 +31,11 @@ public final class LayoutMyStrategyFooterBinding implements ViewBinding {
         // id tracks the current lookup, so the exception names the missing view. tv_tips_in is not
         // searched if this view is absent.
         int id = R.id.btn_add_new_strategy_in;
-        AppCompatTextView btnAddNewStrategyIn = (AppCompatTextView) view.findViewById(R.id.btn_add_new_strategy_in);
+        AppCompatTextView btnAddNewStrategyIn = view.findViewById(R.id.btn_add_new_strategy_in);
         if (btnAddNewStrategyIn != null) {
             // This ID comes from com.soltetec.uranus.R rather than this package's R.
             id = com.soltetec.uranus.R.id.tv_tips_in;
-            AppCompatTextView tvTipsIn = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_tips_in);
+            AppCompatTextView tvTipsIn = view.findViewById(com.soltetec.uranus.R.id.tv_tips_in);
             if (tvTipsIn != null) {
                 // The given view becomes the root and must be a LinearLayout, or the cast throws
                 // ClassCastException.

@@ -85,24 +85,24 @@ public final class LayoutPlateListViewBinding implements ViewBinding {
     @NonNull
     public static LayoutPlateListViewBinding bind(@NonNull View view) {
         int i = R.id.include_tip_out;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.include_tip_out);
+        AppCompatTextView appCompatTextView = view.findViewById(R.id.include_tip_out);
         if (appCompatTextView != null) {
             i = R.id.loading_place_holder;
             View loadingPlaceHolder = view.findViewById(R.id.loading_place_holder);
             if (loadingPlaceHolder != null) {
                 i = R.id.plate_list_error_view;
-                ErrorView errorView = (ErrorView) view.findViewById(R.id.plate_list_error_view);
+                ErrorView errorView = view.findViewById(R.id.plate_list_error_view);
                 if (errorView != null) {
                     i = R.id.plate_list_no_data;
-                    TextView textView = (TextView) view.findViewById(R.id.plate_list_no_data);
+                    TextView textView = view.findViewById(R.id.plate_list_no_data);
                     if (textView != null) {
                         // This id comes from com.soltetec.newstar.R, while the other lookups use the
                         // imported R. Keep each id with the class it is taken from.
                         i = com.soltetec.newstar.R.id.plate_recycler_container;
-                        FrameLayout frameLayout = (FrameLayout) view.findViewById(com.soltetec.newstar.R.id.plate_recycler_container);
+                        FrameLayout frameLayout = view.findViewById(com.soltetec.newstar.R.id.plate_recycler_container);
                         if (frameLayout != null) {
                             i = R.id.recycler_view_optional_news;
-                            FixedRecycleView fixedRecycleView = (FixedRecycleView) view.findViewById(R.id.recycler_view_optional_news);
+                            FixedRecycleView fixedRecycleView = view.findViewById(R.id.recycler_view_optional_news);
                             if (fixedRecycleView != null) {
                                 i = R.id.rl_plate_main_list_title;
                                 View titleRoot = view.findViewById(R.id.rl_plate_main_list_title);

@@ -61,7 +61,7 @@ public final class LayoutPlateMapItemViewBinding implements ViewBinding {
         View holderView = view.findViewById(R.id.plate_holder_view);
         if (holderView != null) {
             i = R.id.plate_map_item_view;
-            HeapMapView heapMapView = (HeapMapView) view.findViewById(R.id.plate_map_item_view);
+            HeapMapView heapMapView = view.findViewById(R.id.plate_map_item_view);
             if (heapMapView != null) {
                 // The root must be a FrameLayout, or this throws ClassCastException. The cast runs
                 // only after both lookups succeed.

@@ -94,28 +94,28 @@ public final class LayoutPlateWindActivityBinding implements ViewBinding {
     public static LayoutPlateWindActivityBinding bind(@NonNull View view) {
         // i tracks the id being looked up so the exception names the first missing view.
         int i = R.id.iv_back;
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView imageView = view.findViewById(R.id.iv_back);
         if (imageView != null) {
             i = R.id.ll_tab;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_tab);
+            LinearLayout linearLayout = view.findViewById(R.id.ll_tab);
             if (linearLayout != null) {
                 i = com.soltetec.newstar.R.id.plate_view_pager;
-                PlateViewPager plateViewPager = (PlateViewPager) view.findViewById(com.soltetec.newstar.R.id.plate_view_pager);
+                PlateViewPager plateViewPager = view.findViewById(com.soltetec.newstar.R.id.plate_view_pager);
                 if (plateViewPager != null) {
                     i = com.soltetec.newstar.R.id.rl_title;
-                    RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(com.soltetec.newstar.R.id.rl_title);
+                    RelativeLayout relativeLayout = view.findViewById(com.soltetec.newstar.R.id.rl_title);
                     if (relativeLayout != null) {
                         i = com.soltetec.newstar.R.id.tv_tab1;
-                        TextView textView = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv_tab1);
+                        TextView textView = view.findViewById(com.soltetec.newstar.R.id.tv_tab1);
                         if (textView != null) {
                             i = com.soltetec.newstar.R.id.tv_tab2;
-                            TextView textView2 = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv_tab2);
+                            TextView textView2 = view.findViewById(com.soltetec.newstar.R.id.tv_tab2);
                             if (textView2 != null) {
                                 i = com.soltetec.newstar.R.id.tv_tab3;
-                                TextView textView3 = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv_tab3);
+                                TextView textView3 = view.findViewById(com.soltetec.newstar.R.id.tv_tab3);
                                 if (textView3 != null) {
                                     i = com.soltetec.newstar.R.id.tv_tab4;
-                                    TextView textView4 = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv_tab4);
+                                    TextView textView4 = view.findViewById(com.soltetec.newstar.R.id.tv_tab4);
                                     if (textView4 != null) {
                                         // The root must be a LinearLayout, or this throws
                                         // ClassCastException. The cast runs only after all eight

@@ -71,19 +71,19 @@ public final class LayoutPlateWindItemViewBinding implements ViewBinding {
     public static LayoutPlateWindItemViewBinding bind(@NonNull View view) {
         // i tracks the id being looked up so the exception names the missing view.
         int i = R.id.item_hot_text;
-        TextView textView = (TextView) view.findViewById(R.id.item_hot_text);
+        TextView textView = view.findViewById(R.id.item_hot_text);
         if (textView != null) {
             i = R.id.item_hot_value;
-            DinBoldTextView dinBoldTextView = (DinBoldTextView) view.findViewById(R.id.item_hot_value);
+            DinBoldTextView dinBoldTextView = view.findViewById(R.id.item_hot_value);
             if (dinBoldTextView != null) {
                 i = R.id.item_icon;
-                ImageView imageView = (ImageView) view.findViewById(R.id.item_icon);
+                ImageView imageView = view.findViewById(R.id.item_icon);
                 if (imageView != null) {
                     i = R.id.item_name;
-                    MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.item_name);
+                    MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.item_name);
                     if (mediumBoldTextView != null) {
                         i = R.id.item_progress;
-                        PlateProgressBar plateProgressBar = (PlateProgressBar) view.findViewById(R.id.item_progress);
+                        PlateProgressBar plateProgressBar = view.findViewById(R.id.item_progress);
                         if (plateProgressBar != null) {
                             // The root is the given view itself with no cast, so any View type
                             // works as root.

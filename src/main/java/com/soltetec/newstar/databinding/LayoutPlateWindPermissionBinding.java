@@ -77,19 +77,19 @@ public final class LayoutPlateWindPermissionBinding implements ViewBinding {
     public static LayoutPlateWindPermissionBinding bind(@NonNull View view) {
         // i tracks the id being looked up so the exception names the first missing view.
         int i = R.id.permission_text;
-        MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.permission_text);
+        MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.permission_text);
         if (mediumBoldTextView != null) {
             i = R.id.permission_title_bar;
-            UniteTitleBar uniteTitleBar = (UniteTitleBar) view.findViewById(R.id.permission_title_bar);
+            UniteTitleBar uniteTitleBar = view.findViewById(R.id.permission_title_bar);
             if (uniteTitleBar != null) {
                 i = R.id.plate_img_1;
-                ImageView imageView = (ImageView) view.findViewById(R.id.plate_img_1);
+                ImageView imageView = view.findViewById(R.id.plate_img_1);
                 if (imageView != null) {
                     i = R.id.plate_img_2;
-                    ImageView imageView2 = (ImageView) view.findViewById(R.id.plate_img_2);
+                    ImageView imageView2 = view.findViewById(R.id.plate_img_2);
                     if (imageView2 != null) {
                         i = R.id.plate_img_3;
-                        ImageView imageView3 = (ImageView) view.findViewById(R.id.plate_img_3);
+                        ImageView imageView3 = view.findViewById(R.id.plate_img_3);
                         if (imageView3 != null) {
                             // The root must be a RelativeLayout, or this throws
                             // ClassCastException. The cast runs only after all five lookups

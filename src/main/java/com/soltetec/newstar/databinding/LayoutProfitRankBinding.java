@@ -77,16 +77,16 @@ public final class LayoutProfitRankBinding implements ViewBinding {
         // before any missing-view check.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int i = R.id.ivProfitIcon;
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivProfitIcon);
+        ImageView imageView = view.findViewById(R.id.ivProfitIcon);
         if (imageView != null) {
             i = R.id.ivProfitTriangle;
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.ivProfitTriangle);
+            ImageView imageView2 = view.findViewById(R.id.ivProfitTriangle);
             if (imageView2 != null) {
                 i = R.id.tvProfitDes;
-                TextView textView = (TextView) view.findViewById(R.id.tvProfitDes);
+                TextView textView = view.findViewById(R.id.tvProfitDes);
                 if (textView != null) {
                     i = R.id.tvProfitRank;
-                    MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.tvProfitRank);
+                    MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.tvProfitRank);
                     if (mediumBoldTextView != null) {
                         // view is cast again here and is the same object as constraintLayout.
                         return new LayoutProfitRankBinding((ConstraintLayout) view, constraintLayout, imageView, imageView2, textView, mediumBoldTextView);

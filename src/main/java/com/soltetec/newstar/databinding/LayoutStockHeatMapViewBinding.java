@@ -32,13 +32,13 @@ public final class LayoutStockHeatMapViewBinding implements ViewBinding {
         // id is reassigned before each lookup. When a lookup returns null, the exception below
         // names that view, and no later view is looked up.
         int id = R.id.heat_map_line;
-        HotLineItemView hotLineItemView = (HotLineItemView) view.findViewById(R.id.heat_map_line);
+        HotLineItemView hotLineItemView = view.findViewById(R.id.heat_map_line);
         if (hotLineItemView != null) {
             id = R.id.heat_map_recycler;
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.heat_map_recycler);
+            RecyclerView recyclerView = view.findViewById(R.id.heat_map_recycler);
             if (recyclerView != null) {
                 id = R.id.heat_map_text;
-                HotTextView hotTextView = (HotTextView) view.findViewById(R.id.heat_map_text);
+                HotTextView hotTextView = view.findViewById(R.id.heat_map_text);
                 if (hotTextView != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException.
                     return new LayoutStockHeatMapViewBinding((LinearLayout) view, hotLineItemView, recyclerView, hotTextView);

@@ -47,27 +47,27 @@ public final class LayoutStockInfoBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null, and id then names that view. For
         // example, if tvPercent and v_stock_code are both absent, only tvPercent is reported.
         int id = R.id.ivTriangle;
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivTriangle);
+        ImageView imageView = view.findViewById(R.id.ivTriangle);
         if (imageView != null) {
             // tv_name and tv_price are resolved through com.soltetec.uranus.R. The other ids are
             // resolved through com.soltetec.newstar.R.
             id = com.soltetec.uranus.R.id.tv_name;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_name);
+            AppCompatTextView appCompatTextView = view.findViewById(com.soltetec.uranus.R.id.tv_name);
             if (appCompatTextView != null) {
                 id = R.id.tvPercent;
-                DinBoldTextView dinBoldTextView = (DinBoldTextView) view.findViewById(R.id.tvPercent);
+                DinBoldTextView dinBoldTextView = view.findViewById(R.id.tvPercent);
                 if (dinBoldTextView != null) {
                     id = com.soltetec.uranus.R.id.tv_price;
-                    DinBoldTextView dinBoldTextView2 = (DinBoldTextView) view.findViewById(com.soltetec.uranus.R.id.tv_price);
+                    DinBoldTextView dinBoldTextView2 = view.findViewById(com.soltetec.uranus.R.id.tv_price);
                     if (dinBoldTextView2 != null) {
                         id = R.id.tv_stock_detail;
-                        TextView textView = (TextView) view.findViewById(R.id.tv_stock_detail);
+                        TextView textView = view.findViewById(R.id.tv_stock_detail);
                         if (textView != null) {
                             id = R.id.tvUpDownValue;
-                            DinBoldTextView dinBoldTextView3 = (DinBoldTextView) view.findViewById(R.id.tvUpDownValue);
+                            DinBoldTextView dinBoldTextView3 = view.findViewById(R.id.tvUpDownValue);
                             if (dinBoldTextView3 != null) {
                                 id = R.id.v_stock_code;
-                                StockCodeView stockCodeView = (StockCodeView) view.findViewById(R.id.v_stock_code);
+                                StockCodeView stockCodeView = view.findViewById(R.id.v_stock_code);
                                 if (stockCodeView != null) {
                                     // The root must be a ConstraintLayout, or this cast throws
                                     // ClassCastException.

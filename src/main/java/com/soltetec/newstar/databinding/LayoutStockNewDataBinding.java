@@ -83,69 +83,69 @@ public final class LayoutStockNewDataBinding implements ViewBinding {
         int id = R.id.clDistributeStatus;
         // findViewById returns the first match in the root's subtree, so each id should appear
         // only once in the layout.
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.clDistributeStatus);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.clDistributeStatus);
         if (constraintLayout != null) {
             id = R.id.ivNewData;
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivNewData);
+            ImageView imageView = view.findViewById(R.id.ivNewData);
             if (imageView != null) {
                 id = R.id.ivNewDataBg;
-                ImageView imageView2 = (ImageView) view.findViewById(R.id.ivNewDataBg);
+                ImageView imageView2 = view.findViewById(R.id.ivNewDataBg);
                 if (imageView2 != null) {
                     id = R.id.ll_container_1;
-                    LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_container_1);
+                    LinearLayout linearLayout = view.findViewById(R.id.ll_container_1);
                     if (linearLayout != null) {
                         id = R.id.ll_container_2;
-                        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.ll_container_2);
+                        LinearLayout linearLayout2 = view.findViewById(R.id.ll_container_2);
                         if (linearLayout2 != null) {
                             id = R.id.ll_container_3;
-                            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.ll_container_3);
+                            LinearLayout linearLayout3 = view.findViewById(R.id.ll_container_3);
                             if (linearLayout3 != null) {
                                 id = R.id.ll_container_4;
-                                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.ll_container_4);
+                                LinearLayout linearLayout4 = view.findViewById(R.id.ll_container_4);
                                 if (linearLayout4 != null) {
                                     id = R.id.tvAverageCost;
                                     // Each cast throws ClassCastException if the layout declares a
                                     // different view class under that id.
-                                    GeneralNumberAutofitTextView generalNumberAutofitTextView = (GeneralNumberAutofitTextView) view.findViewById(R.id.tvAverageCost);
+                                    GeneralNumberAutofitTextView generalNumberAutofitTextView = view.findViewById(R.id.tvAverageCost);
                                     if (generalNumberAutofitTextView != null) {
                                         id = R.id.tvDistributeDescription;
-                                        TextView textView = (TextView) view.findViewById(R.id.tvDistributeDescription);
+                                        TextView textView = view.findViewById(R.id.tvDistributeDescription);
                                         if (textView != null) {
                                             id = R.id.tvDistributeStatus;
-                                            TextView textView2 = (TextView) view.findViewById(R.id.tvDistributeStatus);
+                                            TextView textView2 = view.findViewById(R.id.tvDistributeStatus);
                                             if (textView2 != null) {
                                                 id = R.id.tvDistributeTitle;
-                                                TextView textView3 = (TextView) view.findViewById(R.id.tvDistributeTitle);
+                                                TextView textView3 = view.findViewById(R.id.tvDistributeTitle);
                                                 if (textView3 != null) {
                                                     id = R.id.tv_label_1;
-                                                    TextView textView4 = (TextView) view.findViewById(R.id.tv_label_1);
+                                                    TextView textView4 = view.findViewById(R.id.tv_label_1);
                                                     if (textView4 != null) {
                                                         id = R.id.tv_label_2;
-                                                        TextView textView5 = (TextView) view.findViewById(R.id.tv_label_2);
+                                                        TextView textView5 = view.findViewById(R.id.tv_label_2);
                                                         if (textView5 != null) {
                                                             id = R.id.tv_label_3;
-                                                            TextView textView6 = (TextView) view.findViewById(R.id.tv_label_3);
+                                                            TextView textView6 = view.findViewById(R.id.tv_label_3);
                                                             if (textView6 != null) {
                                                                 id = R.id.tv_label_4;
-                                                                TextView textView7 = (TextView) view.findViewById(R.id.tv_label_4);
+                                                                TextView textView7 = view.findViewById(R.id.tv_label_4);
                                                                 if (textView7 != null) {
                                                                     id = R.id.tv_new_data_time;
                                                                     // tv_new_data_time is a GeneralNumberTextView, not
                                                                     // the autofit variant used for the four value
                                                                     // fields.
-                                                                    GeneralNumberTextView generalNumberTextView = (GeneralNumberTextView) view.findViewById(R.id.tv_new_data_time);
+                                                                    GeneralNumberTextView generalNumberTextView = view.findViewById(R.id.tv_new_data_time);
                                                                     if (generalNumberTextView != null) {
                                                                         id = R.id.tv_new_data_title;
-                                                                        MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.tv_new_data_title);
+                                                                        MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.tv_new_data_title);
                                                                         if (mediumBoldTextView != null) {
                                                                             id = R.id.tvPressurePlace;
-                                                                            GeneralNumberAutofitTextView generalNumberAutofitTextView2 = (GeneralNumberAutofitTextView) view.findViewById(R.id.tvPressurePlace);
+                                                                            GeneralNumberAutofitTextView generalNumberAutofitTextView2 = view.findViewById(R.id.tvPressurePlace);
                                                                             if (generalNumberAutofitTextView2 != null) {
                                                                                 id = R.id.tvProfitPercent;
-                                                                                GeneralNumberAutofitTextView generalNumberAutofitTextView3 = (GeneralNumberAutofitTextView) view.findViewById(R.id.tvProfitPercent);
+                                                                                GeneralNumberAutofitTextView generalNumberAutofitTextView3 = view.findViewById(R.id.tvProfitPercent);
                                                                                 if (generalNumberAutofitTextView3 != null) {
                                                                                     id = R.id.tvSupportPlace;
-                                                                                    GeneralNumberAutofitTextView generalNumberAutofitTextView4 = (GeneralNumberAutofitTextView) view.findViewById(R.id.tvSupportPlace);
+                                                                                    GeneralNumberAutofitTextView generalNumberAutofitTextView4 = view.findViewById(R.id.tvSupportPlace);
                                                                                     if (generalNumberAutofitTextView4 != null) {
                                                                                         // The root itself must be a ConstraintLayout.
                                                                                         // clDistributeStatus is a separate, nested

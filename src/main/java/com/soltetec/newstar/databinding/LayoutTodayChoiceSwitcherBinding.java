@@ -24,7 +24,7 @@ public final class LayoutTodayChoiceSwitcherBinding implements ViewBinding {
      * and the layout through com.soltetec.newstar.R.
      */
     public static LayoutTodayChoiceSwitcherBinding bind(View view) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tvContent);
+        AppCompatTextView appCompatTextView = view.findViewById(R.id.tvContent);
         if (appCompatTextView != null) {
             // The root must be a LinearLayout, or this cast throws ClassCastException.
             return new LayoutTodayChoiceSwitcherBinding((LinearLayout) view, appCompatTextView);

@@ -57,39 +57,39 @@ public final class LayoutTradeInfoBinding implements ViewBinding {
         // id tracks the lookup in progress. If cl_level_2_container exists but clMarketContainer
         // does not, the exception names clMarketContainer and no later view is looked up.
         int id = R.id.cl_level_2_container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cl_level_2_container);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.cl_level_2_container);
         if (constraintLayout != null) {
             id = R.id.clMarketContainer;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.clMarketContainer);
+            ConstraintLayout constraintLayout2 = view.findViewById(R.id.clMarketContainer);
             if (constraintLayout2 != null) {
                 id = R.id.clTradeContainer;
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(R.id.clTradeContainer);
+                ConstraintLayout constraintLayout3 = view.findViewById(R.id.clTradeContainer);
                 if (constraintLayout3 != null) {
                     // ivLevel is the only id here resolved through com.soltetec.uranus.R. The rest use
                     // com.soltetec.newstar.R.
                     id = com.soltetec.uranus.R.id.ivLevel;
-                    ImageView imageView = (ImageView) view.findViewById(com.soltetec.uranus.R.id.ivLevel);
+                    ImageView imageView = view.findViewById(com.soltetec.uranus.R.id.ivLevel);
                     if (imageView != null) {
                         id = R.id.ivMarket;
-                        ImageView imageView2 = (ImageView) view.findViewById(R.id.ivMarket);
+                        ImageView imageView2 = view.findViewById(R.id.ivMarket);
                         if (imageView2 != null) {
                             id = R.id.tv_base;
-                            GeneralNumberTextView generalNumberTextView = (GeneralNumberTextView) view.findViewById(R.id.tv_base);
+                            GeneralNumberTextView generalNumberTextView = view.findViewById(R.id.tv_base);
                             if (generalNumberTextView != null) {
                                 id = R.id.tvExchange;
-                                TextView textView = (TextView) view.findViewById(R.id.tvExchange);
+                                TextView textView = view.findViewById(R.id.tvExchange);
                                 if (textView != null) {
                                     id = R.id.tv_open_level;
-                                    GeneralNumberTextView generalNumberTextView2 = (GeneralNumberTextView) view.findViewById(R.id.tv_open_level);
+                                    GeneralNumberTextView generalNumberTextView2 = view.findViewById(R.id.tv_open_level);
                                     if (generalNumberTextView2 != null) {
                                         id = R.id.tvStockType;
-                                        TextView textView2 = (TextView) view.findViewById(R.id.tvStockType);
+                                        TextView textView2 = view.findViewById(R.id.tvStockType);
                                         if (textView2 != null) {
                                             id = R.id.tv_trade_status;
-                                            TextView textView3 = (TextView) view.findViewById(R.id.tv_trade_status);
+                                            TextView textView3 = view.findViewById(R.id.tv_trade_status);
                                             if (textView3 != null) {
                                                 id = R.id.tvTradeTime;
-                                                GeneralNumberTextView generalNumberTextView3 = (GeneralNumberTextView) view.findViewById(R.id.tvTradeTime);
+                                                GeneralNumberTextView generalNumberTextView3 = view.findViewById(R.id.tvTradeTime);
                                                 if (generalNumberTextView3 != null) {
                                                     // The root must be a ConstraintLayout, or this cast
                                                     // throws ClassCastException. The three nested

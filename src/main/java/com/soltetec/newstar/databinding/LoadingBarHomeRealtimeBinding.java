@@ -52,7 +52,7 @@ public final class LoadingBarHomeRealtimeBinding implements ViewBinding {
     public static LoadingBarHomeRealtimeBinding bind(@NonNull View view) {
         // id of the view being looked up, reported if it is missing
         int i = R.id.loading_v1;
-        RoundedImageView loadingV1 = (RoundedImageView) view.findViewById(R.id.loading_v1);
+        RoundedImageView loadingV1 = view.findViewById(R.id.loading_v1);
         if (loadingV1 != null) {
             i = R.id.loading_v2;
             View loadingV2 = view.findViewById(R.id.loading_v2);

@@ -46,7 +46,7 @@ public final class LoadingBarHomeRecommendBinding implements ViewBinding {
     public static LoadingBarHomeRecommendBinding bind(@NonNull View view) {
         // id of the view being looked up, reported if it is missing
         int i = R.id.loading_v1;
-        RoundedImageView loadingV1 = (RoundedImageView) view.findViewById(R.id.loading_v1);
+        RoundedImageView loadingV1 = view.findViewById(R.id.loading_v1);
         if (loadingV1 != null) {
             i = R.id.loading_v2;
             View loadingV2 = view.findViewById(R.id.loading_v2);

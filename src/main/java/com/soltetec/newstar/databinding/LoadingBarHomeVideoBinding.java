@@ -57,12 +57,12 @@ public final class LoadingBarHomeVideoBinding implements ViewBinding {
             View loadingV2 = view.findViewById(R.id.loading_v2);
             if (loadingV2 != null) {
                 i = R.id.loading_v3;
-                RoundedImageView loadingV3 = (RoundedImageView) view.findViewById(R.id.loading_v3);
+                RoundedImageView loadingV3 = view.findViewById(R.id.loading_v3);
                 if (loadingV3 != null) {
                     // loading_v4 and loading_v5 take their ids from com.soltetec.newstar.R, while the
                     // earlier views take theirs from com.soltetec.uranus.R.
                     i = com.soltetec.newstar.R.id.loading_v4;
-                    CircleImageView loadingV4 = (CircleImageView) view.findViewById(com.soltetec.newstar.R.id.loading_v4);
+                    CircleImageView loadingV4 = view.findViewById(com.soltetec.newstar.R.id.loading_v4);
                     if (loadingV4 != null) {
                         i = com.soltetec.newstar.R.id.loading_v5;
                         View loadingV5 = view.findViewById(com.soltetec.newstar.R.id.loading_v5);

@@ -93,43 +93,43 @@ public final class MaSettingActivityBinding implements ViewBinding {
         int i = R.id.average_five;
         // If this id holds a view of another class, the cast throws ClassCastException rather than
         // the missing-view exception.
-        MaSettingView self = (MaSettingView) view.findViewById(R.id.average_five);
+        MaSettingView self = view.findViewById(R.id.average_five);
         if (self != null) {
             i = R.id.average_four;
-            MaSettingView self2 = (MaSettingView) view.findViewById(R.id.average_four);
+            MaSettingView self2 = view.findViewById(R.id.average_four);
             if (self2 != null) {
                 i = R.id.average_one;
-                MaSettingView self3 = (MaSettingView) view.findViewById(R.id.average_one);
+                MaSettingView self3 = view.findViewById(R.id.average_one);
                 if (self3 != null) {
                     i = R.id.average_three;
-                    MaSettingView self4 = (MaSettingView) view.findViewById(R.id.average_three);
+                    MaSettingView self4 = view.findViewById(R.id.average_three);
                     if (self4 != null) {
                         i = R.id.average_two;
-                        MaSettingView self5 = (MaSettingView) view.findViewById(R.id.average_two);
+                        MaSettingView self5 = view.findViewById(R.id.average_two);
                         if (self5 != null) {
                             // This id comes from com.soltetec.uranus.R, not this package's R.
                             // findViewById compares the integer, so it must equal the id the
                             // layout assigns.
                             i = com.soltetec.uranus.R.id.img_back;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(com.soltetec.uranus.R.id.img_back);
+                            AppCompatImageView appCompatImageView = view.findViewById(com.soltetec.uranus.R.id.img_back);
                             if (appCompatImageView != null) {
                                 i = R.id.index_name;
-                                MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.index_name);
+                                MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.index_name);
                                 if (mediumBoldTextView != null) {
                                     i = R.id.index_void;
-                                    MediumBoldTextView mediumBoldTextView2 = (MediumBoldTextView) view.findViewById(R.id.index_void);
+                                    MediumBoldTextView mediumBoldTextView2 = view.findViewById(R.id.index_void);
                                     if (mediumBoldTextView2 != null) {
                                         i = R.id.rl_title;
-                                        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
+                                        RelativeLayout relativeLayout = view.findViewById(R.id.rl_title);
                                         if (relativeLayout != null) {
                                             i = R.id.tv_default;
-                                            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tv_default);
+                                            AppCompatTextView appCompatTextView = view.findViewById(R.id.tv_default);
                                             if (appCompatTextView != null) {
                                                 i = com.soltetec.uranus.R.id.tv_intro;
-                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) view.findViewById(com.soltetec.uranus.R.id.tv_intro);
+                                                AppCompatTextView appCompatTextView2 = view.findViewById(com.soltetec.uranus.R.id.tv_intro);
                                                 if (appCompatTextView2 != null) {
                                                     i = R.id.tv_show_hide;
-                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) view.findViewById(R.id.tv_show_hide);
+                                                    AppCompatTextView appCompatTextView3 = view.findViewById(R.id.tv_show_hide);
                                                     if (appCompatTextView3 != null) {
                                                         i = R.id.view_line;
                                                         View findViewById = view.findViewById(R.id.view_line);

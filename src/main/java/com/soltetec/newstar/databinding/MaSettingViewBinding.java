@@ -52,19 +52,19 @@ public final class MaSettingViewBinding implements ViewBinding {
         // The id of the current lookup is kept so the failure names the first missing view. Later
         // views are not looked up.
         int i = R.id.day;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.day);
+        AppCompatTextView appCompatTextView = view.findViewById(R.id.day);
         if (appCompatTextView != null) {
             i = com.soltetec.uranus.R.id.ed_input;
-            AppCompatEditText appCompatEditText = (AppCompatEditText) view.findViewById(com.soltetec.uranus.R.id.ed_input);
+            AppCompatEditText appCompatEditText = view.findViewById(com.soltetec.uranus.R.id.ed_input);
             if (appCompatEditText != null) {
                 i = R.id.ma_setting_switch;
-                TextView textView = (TextView) view.findViewById(R.id.ma_setting_switch);
+                TextView textView = view.findViewById(R.id.ma_setting_switch);
                 if (textView != null) {
                     i = com.soltetec.uranus.R.id.tv_name;
                     // This MediumBoldTextView is the com.nortevio.stock.chart.util class, not the
                     // one other bindings here use. The layout must declare this class, or the cast
                     // fails.
-                    MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(com.soltetec.uranus.R.id.tv_name);
+                    MediumBoldTextView mediumBoldTextView = view.findViewById(com.soltetec.uranus.R.id.tv_name);
                     if (mediumBoldTextView != null) {
                         i = com.soltetec.uranus.R.id.view_bg;
                         View findViewById = view.findViewById(com.soltetec.uranus.R.id.view_bg);

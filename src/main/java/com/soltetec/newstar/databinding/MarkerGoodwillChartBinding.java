@@ -46,13 +46,13 @@ public final class MarkerGoodwillChartBinding implements ViewBinding {
         // ClassCastException even when every child exists.
         LinearLayout linearLayout = (LinearLayout) view;
         int i = R.id.tv_goodwill;
-        TextView textView = (TextView) view.findViewById(R.id.tv_goodwill);
+        TextView textView = view.findViewById(R.id.tv_goodwill);
         if (textView != null) {
             i = R.id.tv_rate;
-            TextView textView2 = (TextView) view.findViewById(R.id.tv_rate);
+            TextView textView2 = view.findViewById(R.id.tv_rate);
             if (textView2 != null) {
                 i = com.soltetec.uranus.R.id.tv_time;
-                TextView textView3 = (TextView) view.findViewById(com.soltetec.uranus.R.id.tv_time);
+                TextView textView3 = view.findViewById(com.soltetec.uranus.R.id.tv_time);
                 if (textView3 != null) {
                     // The root is passed twice, so container and rootView are the same
                     // LinearLayout object.

@@ -39,10 +39,10 @@ public final class MultidimensionalSelectItemBinding implements ViewBinding {
         // The id is tracked before each lookup so the exception names whichever view was not found
         // first.
         int i = R.id.tv_select_stock;
-        AppCompatCheckedTextView appCompatCheckedTextView = (AppCompatCheckedTextView) view.findViewById(R.id.tv_select_stock);
+        AppCompatCheckedTextView appCompatCheckedTextView = view.findViewById(R.id.tv_select_stock);
         if (appCompatCheckedTextView != null) {
             i = com.soltetec.newstar.R.id.vTag;
-            ImageView imageView = (ImageView) view.findViewById(com.soltetec.newstar.R.id.vTag);
+            ImageView imageView = view.findViewById(com.soltetec.newstar.R.id.vTag);
             if (imageView != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
                 return new MultidimensionalSelectItemBinding((ConstraintLayout) view, appCompatCheckedTextView, imageView);

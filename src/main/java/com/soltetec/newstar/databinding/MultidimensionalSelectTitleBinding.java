@@ -38,10 +38,10 @@ public final class MultidimensionalSelectTitleBinding implements ViewBinding {
         // The tracked id lets the exception name the first missing view, so a missing img_back is
         // reported even if tv_my_strategy is also absent.
         int i = R.id.img_back;
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_back);
+        ImageView imageView = view.findViewById(R.id.img_back);
         if (imageView != null) {
             i = com.soltetec.newstar.R.id.tv_my_strategy;
-            TextView textView = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv_my_strategy);
+            TextView textView = view.findViewById(com.soltetec.newstar.R.id.tv_my_strategy);
             if (textView != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
                 return new MultidimensionalSelectTitleBinding((ConstraintLayout) view, imageView, textView);

@@ -51,16 +51,16 @@ public final class MyStrategyTitleBinding implements ViewBinding {
     public static MyStrategyTitleBinding bind(@NonNull View view) {
         // The id is tracked before each lookup so the exception names the first missing view.
         int i = R.id.img_back;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.img_back);
+        AppCompatImageView appCompatImageView = view.findViewById(R.id.img_back);
         if (appCompatImageView != null) {
             i = com.soltetec.newstar.R.id.iv_explain;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(com.soltetec.newstar.R.id.iv_explain);
+            AppCompatImageView appCompatImageView2 = view.findViewById(com.soltetec.newstar.R.id.iv_explain);
             if (appCompatImageView2 != null) {
                 i = R.id.tv_title;
-                MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.tv_title);
+                MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.tv_title);
                 if (mediumBoldTextView != null) {
                     i = com.soltetec.newstar.R.id.tv_type_tag;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(com.soltetec.newstar.R.id.tv_type_tag);
+                    AppCompatTextView appCompatTextView = view.findViewById(com.soltetec.newstar.R.id.tv_type_tag);
                     if (appCompatTextView != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
                         return new MyStrategyTitleBinding((ConstraintLayout) view, appCompatImageView, appCompatImageView2, mediumBoldTextView, appCompatTextView);

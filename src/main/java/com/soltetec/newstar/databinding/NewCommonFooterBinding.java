@@ -75,19 +75,19 @@ public final class NewCommonFooterBinding implements ViewBinding {
             // propagates from here before the remaining lookups run.
             LayoutCommonRiskTipsPlateBinding bind = LayoutCommonRiskTipsPlateBinding.bind(findViewById);
             i = com.soltetec.newstar.R.id.ll_no_more_container;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(com.soltetec.newstar.R.id.ll_no_more_container);
+            LinearLayout linearLayout = view.findViewById(com.soltetec.newstar.R.id.ll_no_more_container);
             if (linearLayout != null) {
                 i = com.soltetec.newstar.R.id.load_error_view;
-                LinearLayout linearLayout2 = (LinearLayout) view.findViewById(com.soltetec.newstar.R.id.load_error_view);
+                LinearLayout linearLayout2 = view.findViewById(com.soltetec.newstar.R.id.load_error_view);
                 if (linearLayout2 != null) {
                     i = com.soltetec.newstar.R.id.load_more_loading_view;
-                    LinearLayout linearLayout3 = (LinearLayout) view.findViewById(com.soltetec.newstar.R.id.load_more_loading_view);
+                    LinearLayout linearLayout3 = view.findViewById(com.soltetec.newstar.R.id.load_more_loading_view);
                     if (linearLayout3 != null) {
                         i = R.id.pb_refresh;
-                        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_refresh);
+                        ProgressBar progressBar = view.findViewById(R.id.pb_refresh);
                         if (progressBar != null) {
                             i = R.id.tv_common_footer;
-                            TextView textView = (TextView) view.findViewById(R.id.tv_common_footer);
+                            TextView textView = view.findViewById(R.id.tv_common_footer);
                             if (textView != null) {
                                 // The root is passed twice, so container and rootView are the same
                                 // ConstraintLayout.

@@ -34,7 +34,7 @@ public final class PlateMainListFkqHeaderBinding implements ViewBinding {
 
     @NonNull
     public static PlateMainListFkqHeaderBinding bind(@NonNull View view) {
-        TextView textView = (TextView) view.findViewById(R.id.stock_main_inflow_tv);
+        TextView textView = view.findViewById(R.id.stock_main_inflow_tv);
         if (textView != null) {
             return new PlateMainListFkqHeaderBinding((LinearLayout) view, textView);
         }

@@ -67,10 +67,10 @@ public final class PlateMainListHeaderContainerBinding implements ViewBinding {
         // id always holds the last id searched, so the exception below names the first child that
         // was not found.
         int id = R.id.scroll_view_title;
-        NewHorizontalScrollView newHorizontalScrollView = (NewHorizontalScrollView) view.findViewById(R.id.scroll_view_title);
+        NewHorizontalScrollView newHorizontalScrollView = view.findViewById(R.id.scroll_view_title);
         if (newHorizontalScrollView != null) {
             id = R.id.stock_name_tv_label;
-            TextView textView = (TextView) view.findViewById(R.id.stock_name_tv_label);
+            TextView textView = view.findViewById(R.id.stock_name_tv_label);
             if (textView != null) {
                 // This id comes from the com.soltetec.uranus resources while the others come from
                 // com.soltetec.newstar; both must resolve to views inside this layout.
@@ -81,7 +81,7 @@ public final class PlateMainListHeaderContainerBinding implements ViewBinding {
                     View vDivider2 = view.findViewById(R.id.v_divider_2);
                     if (vDivider2 != null) {
                         id = R.id.vs_plate_main_list_header;
-                        ViewStub viewStub = (ViewStub) view.findViewById(R.id.vs_plate_main_list_header);
+                        ViewStub viewStub = view.findViewById(R.id.vs_plate_main_list_header);
                         if (viewStub != null) {
                             return new PlateMainListHeaderContainerBinding((RelativeLayout) view, relativeLayout, newHorizontalScrollView, textView, titleDivider, vDivider2, viewStub);
                         }

@@ -42,13 +42,13 @@ public final class PlateMainListYyqHeaderBinding implements ViewBinding {
         // id tracks the current lookup so the thrown message names the first missing view, checked
         // in the order inflow, outflow, percentage.
         int id = R.id.stock_main_inflow_tv;
-        TextView textView = (TextView) view.findViewById(R.id.stock_main_inflow_tv);
+        TextView textView = view.findViewById(R.id.stock_main_inflow_tv);
         if (textView != null) {
             id = R.id.stock_main_outflow_tv;
-            TextView textView2 = (TextView) view.findViewById(R.id.stock_main_outflow_tv);
+            TextView textView2 = view.findViewById(R.id.stock_main_outflow_tv);
             if (textView2 != null) {
                 id = R.id.stock_up_down_percentage_tv;
-                TextView textView3 = (TextView) view.findViewById(R.id.stock_up_down_percentage_tv);
+                TextView textView3 = view.findViewById(R.id.stock_up_down_percentage_tv);
                 if (textView3 != null) {
                     // The root is cast only after all three lookups succeed, so a wrong root type
                     // surfaces as ClassCastException, not as the missing-view error.

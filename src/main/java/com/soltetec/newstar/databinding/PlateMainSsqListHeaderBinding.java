@@ -46,16 +46,16 @@ public final class PlateMainSsqListHeaderBinding implements ViewBinding {
         // id follows each lookup, so the exception names the first missing view, checked as large
         // single net, inflow, outflow, then percentage.
         int id = R.id.stock_large_single_net_tv;
-        TextView textView = (TextView) view.findViewById(R.id.stock_large_single_net_tv);
+        TextView textView = view.findViewById(R.id.stock_large_single_net_tv);
         if (textView != null) {
             id = R.id.stock_main_inflow_tv;
-            TextView textView2 = (TextView) view.findViewById(R.id.stock_main_inflow_tv);
+            TextView textView2 = view.findViewById(R.id.stock_main_inflow_tv);
             if (textView2 != null) {
                 id = R.id.stock_main_outflow_tv;
-                TextView textView3 = (TextView) view.findViewById(R.id.stock_main_outflow_tv);
+                TextView textView3 = view.findViewById(R.id.stock_main_outflow_tv);
                 if (textView3 != null) {
                     id = R.id.stock_up_down_percentage_tv;
-                    TextView textView4 = (TextView) view.findViewById(R.id.stock_up_down_percentage_tv);
+                    TextView textView4 = view.findViewById(R.id.stock_up_down_percentage_tv);
                     if (textView4 != null) {
                         // Argument order must match the constructor. Swapping two TextViews still
                         // compiles but binds the wrong views.

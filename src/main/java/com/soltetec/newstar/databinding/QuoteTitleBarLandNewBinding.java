@@ -70,31 +70,31 @@ public final class QuoteTitleBarLandNewBinding implements ViewBinding {
         // id always names the last lookup, so the exception reports the first of the eight
         // children that was missing.
         int id = R.id.cl_index_container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cl_index_container);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.cl_index_container);
         if (constraintLayout != null) {
             id = R.id.rv_content_land;
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_content_land);
+            RecyclerView recyclerView = view.findViewById(R.id.rv_content_land);
             if (recyclerView != null) {
                 id = R.id.tv_change_land;
-                TextView textView = (TextView) view.findViewById(R.id.tv_change_land);
+                TextView textView = view.findViewById(R.id.tv_change_land);
                 if (textView != null) {
                     id = R.id.tv_change_percent_land;
-                    TextView textView2 = (TextView) view.findViewById(R.id.tv_change_percent_land);
+                    TextView textView2 = view.findViewById(R.id.tv_change_percent_land);
                     if (textView2 != null) {
                         id = R.id.tv_close_land;
                         // This cast is checked at run time. If the layout declares another class
                         // at this id, bind fails with ClassCastException, not the missing-view
                         // message; the same holds for the autofit and number views below.
-                        ShapeTextView shapeTextView = (ShapeTextView) view.findViewById(R.id.tv_close_land);
+                        ShapeTextView shapeTextView = view.findViewById(R.id.tv_close_land);
                         if (shapeTextView != null) {
                             id = R.id.tv_current_price_land;
-                            TextView textView3 = (TextView) view.findViewById(R.id.tv_current_price_land);
+                            TextView textView3 = view.findViewById(R.id.tv_current_price_land);
                             if (textView3 != null) {
                                 id = R.id.tv_stock_name_land;
-                                AutofitTextView autofitTextView = (AutofitTextView) view.findViewById(R.id.tv_stock_name_land);
+                                AutofitTextView autofitTextView = view.findViewById(R.id.tv_stock_name_land);
                                 if (autofitTextView != null) {
                                     id = R.id.tv_stock_symbol_land;
-                                    GeneralNumberTextView generalNumberTextView = (GeneralNumberTextView) view.findViewById(R.id.tv_stock_symbol_land);
+                                    GeneralNumberTextView generalNumberTextView = view.findViewById(R.id.tv_stock_symbol_land);
                                     if (generalNumberTextView != null) {
                                         // The root is cast only here, after all eight lookups, so
                                         // a wrong root type is reported only once every child has

@@ -90,40 +90,40 @@ public final class QuoteTitleContentItemThreeBinding implements ViewBinding {
         // tv_three_value2 and tv_three_value4 are both absent, only tv_three_value2 is named,
         // since the search stops there.
         int id = R.id.ll_item_three1;
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.ll_item_three1);
+        LinearLayout linearLayout2 = view.findViewById(R.id.ll_item_three1);
         if (linearLayout2 != null) {
             id = R.id.ll_item_three2;
-            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.ll_item_three2);
+            LinearLayout linearLayout3 = view.findViewById(R.id.ll_item_three2);
             if (linearLayout3 != null) {
                 id = R.id.ll_item_three3;
-                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.ll_item_three3);
+                LinearLayout linearLayout4 = view.findViewById(R.id.ll_item_three3);
                 if (linearLayout4 != null) {
                     id = R.id.ll_item_three4;
-                    LinearLayout linearLayout5 = (LinearLayout) view.findViewById(R.id.ll_item_three4);
+                    LinearLayout linearLayout5 = view.findViewById(R.id.ll_item_three4);
                     if (linearLayout5 != null) {
                         id = R.id.tv_three_title1;
-                        TextView textView = (TextView) view.findViewById(R.id.tv_three_title1);
+                        TextView textView = view.findViewById(R.id.tv_three_title1);
                         if (textView != null) {
                             id = R.id.tv_three_title2;
-                            TextView textView2 = (TextView) view.findViewById(R.id.tv_three_title2);
+                            TextView textView2 = view.findViewById(R.id.tv_three_title2);
                             if (textView2 != null) {
                                 id = R.id.tv_three_title3;
-                                TextView textView3 = (TextView) view.findViewById(R.id.tv_three_title3);
+                                TextView textView3 = view.findViewById(R.id.tv_three_title3);
                                 if (textView3 != null) {
                                     id = R.id.tv_three_title4;
-                                    TextView textView4 = (TextView) view.findViewById(R.id.tv_three_title4);
+                                    TextView textView4 = view.findViewById(R.id.tv_three_title4);
                                     if (textView4 != null) {
                                         id = R.id.tv_three_value1;
-                                        TextView textView5 = (TextView) view.findViewById(R.id.tv_three_value1);
+                                        TextView textView5 = view.findViewById(R.id.tv_three_value1);
                                         if (textView5 != null) {
                                             id = R.id.tv_three_value2;
-                                            TextView textView6 = (TextView) view.findViewById(R.id.tv_three_value2);
+                                            TextView textView6 = view.findViewById(R.id.tv_three_value2);
                                             if (textView6 != null) {
                                                 id = R.id.tv_three_value3;
-                                                TextView textView7 = (TextView) view.findViewById(R.id.tv_three_value3);
+                                                TextView textView7 = view.findViewById(R.id.tv_three_value3);
                                                 if (textView7 != null) {
                                                     id = R.id.tv_three_value4;
-                                                    TextView textView8 = (TextView) view.findViewById(R.id.tv_three_value4);
+                                                    TextView textView8 = view.findViewById(R.id.tv_three_value4);
                                                     if (textView8 != null) {
                                                         // Local names are shifted by one from the
                                                         // constructor parameters. Here linearLayout2 holds

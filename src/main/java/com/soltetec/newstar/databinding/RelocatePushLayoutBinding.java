@@ -32,7 +32,7 @@ public final class RelocatePushLayoutBinding implements ViewBinding {
     public static RelocatePushLayoutBinding bind(@NonNull View view) {
         // With a single lookup there is no id tracking; the exception names ck_push_state
         // directly.
-        TextView textView = (TextView) view.findViewById(R.id.ck_push_state);
+        TextView textView = view.findViewById(R.id.ck_push_state);
         if (textView != null) {
             // The root is cast after the lookup, so a non-ConstraintLayout root fails with
             // ClassCastException.

@@ -38,7 +38,7 @@ public final class RelocateRecordFooterViewBinding implements ViewBinding {
         // The cast runs before the lookup, so a wrong root type fails with ClassCastException
         // before the missing-view check.
         LinearLayout linearLayout = (LinearLayout) view;
-        TextView textView = (TextView) view.findViewById(R.id.text_risk_warning);
+        TextView textView = view.findViewById(R.id.text_risk_warning);
         if (textView != null) {
             return new RelocateRecordFooterViewBinding((LinearLayout) view, linearLayout, textView);
         }

@@ -32,7 +32,7 @@ public final class RelocateRecordLayoutBinding implements ViewBinding {
     public static RelocateRecordLayoutBinding bind(@NonNull View view) {
         // img_back resolves from com.soltetec.uranus resources while the layout comes from
         // com.soltetec.newstar, so the layout must use that id.
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_back);
+        ImageView imageView = view.findViewById(R.id.img_back);
         if (imageView != null) {
             // The root is cast only after the lookup succeeds, so a non-ConstraintLayout root
             // fails with ClassCastException.

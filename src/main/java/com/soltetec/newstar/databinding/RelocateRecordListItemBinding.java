@@ -106,37 +106,37 @@ public final class RelocateRecordListItemBinding implements ViewBinding {
             // missing-view message.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             id = R.id.group_rate;
-            Group group = (Group) view.findViewById(id);
+            Group group = view.findViewById(id);
             if (group != null) {
                 id = R.id.img_country;
-                ImageView imageView = (ImageView) view.findViewById(id);
+                ImageView imageView = view.findViewById(id);
                 if (imageView != null) {
                     id = R.id.stock_code;
-                    GeneralNumberTextView generalNumberTextView = (GeneralNumberTextView) view.findViewById(id);
+                    GeneralNumberTextView generalNumberTextView = view.findViewById(id);
                     if (generalNumberTextView != null) {
                         id = R.id.text_time_hhmm;
-                        RegularNumberTextView regularNumberTextView = (RegularNumberTextView) view.findViewById(id);
+                        RegularNumberTextView regularNumberTextView = view.findViewById(id);
                         if (regularNumberTextView != null) {
                             id = R.id.tv_in_off;
-                            TextView textView = (TextView) view.findViewById(id);
+                            TextView textView = view.findViewById(id);
                             if (textView != null) {
                                 // This ID and the other com.soltetec.uranus IDs come from that
                                 // module's R class. The layout must declare those exact IDs, or
                                 // the lookup returns null.
                                 id = com.soltetec.uranus.R.id.tv_name;
-                                TextView textView2 = (TextView) view.findViewById(id);
+                                TextView textView2 = view.findViewById(id);
                                 if (textView2 != null) {
                                     id = com.soltetec.uranus.R.id.tv_price;
-                                    GeneralNumberTextView generalNumberTextView2 = (GeneralNumberTextView) view.findViewById(id);
+                                    GeneralNumberTextView generalNumberTextView2 = view.findViewById(id);
                                     if (generalNumberTextView2 != null) {
                                         id = R.id.tv_price_title;
-                                        TextView textView3 = (TextView) view.findViewById(id);
+                                        TextView textView3 = view.findViewById(id);
                                         if (textView3 != null) {
                                             id = R.id.tv_rate;
-                                            GeneralNumberTextView generalNumberTextView3 = (GeneralNumberTextView) view.findViewById(id);
+                                            GeneralNumberTextView generalNumberTextView3 = view.findViewById(id);
                                             if (generalNumberTextView3 != null) {
                                                 id = R.id.tv_rate_title;
-                                                TextView textView4 = (TextView) view.findViewById(id);
+                                                TextView textView4 = view.findViewById(id);
                                                 if (textView4 != null) {
                                                     id = com.soltetec.uranus.R.id.view_bg;
                                                     View viewBg = view.findViewById(id);

@@ -55,10 +55,10 @@ public final class RenewDialogItemBinding implements ViewBinding {
      */
     public static RenewDialogItemBinding bind(View view) {
         int id = R.id.rv_item;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(id);
+        ConstraintLayout constraintLayout = view.findViewById(id);
         if (constraintLayout != null) {
             id = R.id.tv_renew_intro;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(id);
+            AppCompatTextView appCompatTextView = view.findViewById(id);
             if (appCompatTextView != null) {
                 return new RenewDialogItemBinding((ShadowLayout) view, constraintLayout, appCompatTextView);
             }

@@ -55,10 +55,10 @@ public final class StockListEmptyViewBinding implements ViewBinding {
      */
     public static StockListEmptyViewBinding bind(View view) {
         int id = R.id.image_empty;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(id);
+        AppCompatImageView appCompatImageView = view.findViewById(id);
         if (appCompatImageView != null) {
             id = R.id.text_error_tips;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(id);
+            AppCompatTextView appCompatTextView = view.findViewById(id);
             if (appCompatTextView != null) {
                 return new StockListEmptyViewBinding((ConstraintLayout) view, appCompatImageView, appCompatTextView);
             }

@@ -55,10 +55,10 @@ public final class TechStockSelectNoPermissionBinding implements ViewBinding {
         // ClassCastException even when children are also missing.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int id = R.id.tv_numbers;
-        TextView textView = (TextView) view.findViewById(id);
+        TextView textView = view.findViewById(id);
         if (textView != null) {
             id = R.id.tv_pay;
-            TextView textView2 = (TextView) view.findViewById(id);
+            TextView textView2 = view.findViewById(id);
             if (textView2 != null) {
                 return new TechStockSelectNoPermissionBinding((ConstraintLayout) view, constraintLayout, textView, textView2);
             }

@@ -68,10 +68,10 @@ public final class TechStockSelectViewpagerLayoutBinding implements ViewBinding 
         View dividerLine = view.findViewById(id);
         if (dividerLine != null) {
             id = com.soltetec.uranus.R.id.ll_tab;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(id);
+            LinearLayout linearLayout = view.findViewById(id);
             if (linearLayout != null) {
                 id = com.soltetec.uranus.R.id.view_page;
-                ViewPager viewPager = (ViewPager) view.findViewById(id);
+                ViewPager viewPager = view.findViewById(id);
                 if (viewPager != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     return new TechStockSelectViewpagerLayoutBinding(constraintLayout, dividerLine, linearLayout, viewPager, constraintLayout);

@@ -69,22 +69,22 @@ public final class UpgradlePopItemBinding implements ViewBinding {
      */
     public static UpgradlePopItemBinding bind(View view) {
         int id = R.id.btn_upgrade_detail;
-        Button button = (Button) view.findViewById(id);
+        Button button = view.findViewById(id);
         if (button != null) {
             id = R.id.img_tag;
-            ImageView imageView = (ImageView) view.findViewById(id);
+            ImageView imageView = view.findViewById(id);
             if (imageView != null) {
                 id = R.id.rv_item;
-                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(id);
+                ConstraintLayout constraintLayout = view.findViewById(id);
                 if (constraintLayout != null) {
                     id = com.soltetec.uranus.R.id.tv_title;
-                    TextView textView = (TextView) view.findViewById(id);
+                    TextView textView = view.findViewById(id);
                     if (textView != null) {
                         id = R.id.tv_upgrade_price;
-                        TextView textView2 = (TextView) view.findViewById(id);
+                        TextView textView2 = view.findViewById(id);
                         if (textView2 != null) {
                             id = R.id.tv_upgrade_unit;
-                            MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(id);
+                            MediumBoldTextView mediumBoldTextView = view.findViewById(id);
                             if (mediumBoldTextView != null) {
                                 // The root cast comes last. A root other than ShadowLayout throws
                                 // ClassCastException only after all children were found.

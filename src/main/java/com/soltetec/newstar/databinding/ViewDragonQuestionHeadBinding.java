@@ -47,7 +47,7 @@ public final class ViewDragonQuestionHeadBinding implements ViewBinding {
      * only after the lookup succeeds.
      */
     public static ViewDragonQuestionHeadBinding bind(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_left_back);
+        ImageView imageView = view.findViewById(R.id.iv_left_back);
         if (imageView != null) {
             return new ViewDragonQuestionHeadBinding((ConstraintLayout) view, imageView);
         }

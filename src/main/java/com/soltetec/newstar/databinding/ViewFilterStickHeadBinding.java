@@ -59,16 +59,16 @@ public final class ViewFilterStickHeadBinding implements ViewBinding {
      */
     public static ViewFilterStickHeadBinding bind(View view) {
         int id = R.id.tip;
-        ImageView imageView = (ImageView) view.findViewById(id);
+        ImageView imageView = view.findViewById(id);
         if (imageView != null) {
             id = R.id.tv_filter_num;
-            TextView textView = (TextView) view.findViewById(id);
+            TextView textView = view.findViewById(id);
             if (textView != null) {
                 id = R.id.tv_satisfy_condition;
-                TextView textView2 = (TextView) view.findViewById(id);
+                TextView textView2 = view.findViewById(id);
                 if (textView2 != null) {
                     id = R.id.tvTip;
-                    TextView textView3 = (TextView) view.findViewById(id);
+                    TextView textView3 = view.findViewById(id);
                     if (textView3 != null) {
                         return new ViewFilterStickHeadBinding((LinearLayout) view, imageView, textView, textView2, textView3);
                     }

@@ -69,22 +69,22 @@ public final class ViewIncomeTrendBinding implements ViewBinding {
     @NonNull
     public static ViewIncomeTrendBinding bind(@NonNull View view) {
         int i = R.id.flChart;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.flChart);
+        FrameLayout frameLayout = view.findViewById(R.id.flChart);
         if (frameLayout != null) {
             i = R.id.llChart;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llChart);
+            LinearLayout linearLayout = view.findViewById(R.id.llChart);
             if (linearLayout != null) {
                 // The root itself is exposed as rootLayout, so rootLayout and getRoot() return the
                 // same LinearLayout. This cast fails if the layout's root changes type.
                 LinearLayout linearLayout2 = (LinearLayout) view;
                 i = R.id.tv_trend_history;
-                TextView textView = (TextView) view.findViewById(R.id.tv_trend_history);
+                TextView textView = view.findViewById(R.id.tv_trend_history);
                 if (textView != null) {
                     i = R.id.tv_trend_title;
-                    TextView textView2 = (TextView) view.findViewById(R.id.tv_trend_title);
+                    TextView textView2 = view.findViewById(R.id.tv_trend_title);
                     if (textView2 != null) {
                         i = R.id.viewChart;
-                        DrawOvalLineChart drawOvalLineChart = (DrawOvalLineChart) view.findViewById(R.id.viewChart);
+                        DrawOvalLineChart drawOvalLineChart = view.findViewById(R.id.viewChart);
                         if (drawOvalLineChart != null) {
                             i = R.id.view_group;
                             View findViewById = view.findViewById(R.id.view_group);

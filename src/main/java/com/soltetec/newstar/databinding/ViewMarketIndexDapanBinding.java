@@ -53,21 +53,21 @@ public final class ViewMarketIndexDapanBinding implements ViewBinding {
     @NonNull
     public static ViewMarketIndexDapanBinding bind(@NonNull View view) {
         int i = R.id.iv_share;
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_share);
+        ImageView imageView = view.findViewById(R.id.iv_share);
         if (imageView != null) {
             i = R.id.ll_market_move;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_market_move);
+            LinearLayout linearLayout = view.findViewById(R.id.ll_market_move);
             if (linearLayout != null) {
                 // i is reassigned before each lookup, so the thrown message names the view that
                 // was not found.
                 i = com.soltetec.uranus.R.id.market_move_describe;
-                TextView textView = (TextView) view.findViewById(com.soltetec.uranus.R.id.market_move_describe);
+                TextView textView = view.findViewById(com.soltetec.uranus.R.id.market_move_describe);
                 if (textView != null) {
                     i = R.id.market_move_name;
-                    ImageView imageView2 = (ImageView) view.findViewById(R.id.market_move_name);
+                    ImageView imageView2 = view.findViewById(R.id.market_move_name);
                     if (imageView2 != null) {
                         i = com.soltetec.uranus.R.id.market_move_time;
-                        TextView textView2 = (TextView) view.findViewById(com.soltetec.uranus.R.id.market_move_time);
+                        TextView textView2 = view.findViewById(com.soltetec.uranus.R.id.market_move_time);
                         if (textView2 != null) {
                             // The root cast happens last, only after all children are found. A
                             // non-RelativeLayout root then throws ClassCastException.

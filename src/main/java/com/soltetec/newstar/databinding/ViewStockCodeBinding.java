@@ -40,10 +40,10 @@ public final class ViewStockCodeBinding implements ViewBinding {
     @NonNull
     public static ViewStockCodeBinding bind(@NonNull View view) {
         int i = R.id.iv_tag;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.iv_tag);
+        AppCompatImageView appCompatImageView = view.findViewById(R.id.iv_tag);
         if (appCompatImageView != null) {
             i = R.id.tv_code;
-            GeneralNumberTextView generalNumberTextView = (GeneralNumberTextView) view.findViewById(R.id.tv_code);
+            GeneralNumberTextView generalNumberTextView = view.findViewById(R.id.tv_code);
             if (generalNumberTextView != null) {
                 // The root cast to ConstraintLayout is done only after both children are found.
                 return new ViewStockCodeBinding((ConstraintLayout) view, appCompatImageView, generalNumberTextView);

@@ -42,10 +42,10 @@ public final class ViewSuperVipHeaderBinding implements ViewBinding {
         // if the children are present.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int i = R.id.title_tv;
-        MediumBoldTextView mediumBoldTextView = (MediumBoldTextView) view.findViewById(R.id.title_tv);
+        MediumBoldTextView mediumBoldTextView = view.findViewById(R.id.title_tv);
         if (mediumBoldTextView != null) {
             i = R.id.vip_icon;
-            ImageView imageView = (ImageView) view.findViewById(R.id.vip_icon);
+            ImageView imageView = view.findViewById(R.id.vip_icon);
             if (imageView != null) {
                 // Both the cast above and this cast yield the same view, so container is the root
                 // rather than a child.

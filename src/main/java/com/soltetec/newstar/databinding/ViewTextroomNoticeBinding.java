@@ -67,28 +67,28 @@ public final class ViewTextroomNoticeBinding implements ViewBinding {
     public static ViewTextroomNoticeBinding bind(@NonNull View view) {
         // Only iv is looked up through com.soltetec.uranus.R.
         int i = R.id.iv;
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv);
+        ImageView imageView = view.findViewById(R.id.iv);
         if (imageView != null) {
             i = com.soltetec.newstar.R.id.ivPic;
-            ImageView imageView2 = (ImageView) view.findViewById(com.soltetec.newstar.R.id.ivPic);
+            ImageView imageView2 = view.findViewById(com.soltetec.newstar.R.id.ivPic);
             if (imageView2 != null) {
                 i = com.soltetec.newstar.R.id.ll;
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(com.soltetec.newstar.R.id.ll);
+                LinearLayout linearLayout = view.findViewById(com.soltetec.newstar.R.id.ll);
                 if (linearLayout != null) {
                     // The root is exposed again as rootLayout, so rootLayout and getRoot() are the
                     // same ConstraintLayout. The cast runs only after iv, ivPic and ll are found.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     i = com.soltetec.newstar.R.id.tv;
-                    TextView textView = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv);
+                    TextView textView = view.findViewById(com.soltetec.newstar.R.id.tv);
                     if (textView != null) {
                         i = com.soltetec.newstar.R.id.tv_latest_notice;
-                        TextView textView2 = (TextView) view.findViewById(com.soltetec.newstar.R.id.tv_latest_notice);
+                        TextView textView2 = view.findViewById(com.soltetec.newstar.R.id.tv_latest_notice);
                         if (textView2 != null) {
                             i = com.soltetec.newstar.R.id.tvNoToday;
-                            TextView textView3 = (TextView) view.findViewById(com.soltetec.newstar.R.id.tvNoToday);
+                            TextView textView3 = view.findViewById(com.soltetec.newstar.R.id.tvNoToday);
                             if (textView3 != null) {
                                 i = com.soltetec.newstar.R.id.tvOk;
-                                TextView textView4 = (TextView) view.findViewById(com.soltetec.newstar.R.id.tvOk);
+                                TextView textView4 = view.findViewById(com.soltetec.newstar.R.id.tvOk);
                                 if (textView4 != null) {
                                     return new ViewTextroomNoticeBinding((ConstraintLayout) view, imageView, imageView2, linearLayout, constraintLayout, textView, textView2, textView3, textView4);
                                 }

@@ -37,7 +37,7 @@ public final class VipAccessVolumeBinding implements ViewBinding {
         // The root cast comes first, so a wrong root type throws ClassCastException before the
         // child check.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        ImageView imageView = (ImageView) view.findViewById(R.id.vip_access_volume_go);
+        ImageView imageView = view.findViewById(R.id.vip_access_volume_go);
         if (imageView != null) {
             return new VipAccessVolumeBinding((ConstraintLayout) view, constraintLayout, imageView);
         }

@@ -33,7 +33,7 @@ public final class VipNewAdvancedLayoutBinding implements ViewBinding {
      */
     @NonNull
     public static VipNewAdvancedLayoutBinding bind(@NonNull View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.vip_avatar);
+        ImageView imageView = view.findViewById(R.id.vip_avatar);
         if (imageView != null) {
             // The root cast runs only after vip_avatar is found.
             return new VipNewAdvancedLayoutBinding((ConstraintLayout) view, imageView);

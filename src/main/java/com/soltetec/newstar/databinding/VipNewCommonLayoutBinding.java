@@ -62,19 +62,19 @@ public final class VipNewCommonLayoutBinding implements ViewBinding {
         // id always holds the ID of the lookup in progress, so the exception below names the first
         // view found missing.
         int id = R.id.img_bg;
-        ImageView imgBg2 = (ImageView) rootView2.findViewById(R.id.img_bg);
+        ImageView imgBg2 = rootView2.findViewById(R.id.img_bg);
         if (imgBg2 != null) {
             id = R.id.img_user_corner;
-            ImageView imgUserCorner2 = (ImageView) rootView2.findViewById(R.id.img_user_corner);
+            ImageView imgUserCorner2 = rootView2.findViewById(R.id.img_user_corner);
             if (imgUserCorner2 != null) {
                 id = R.id.tv_right;
-                TextView tvRight2 = (TextView) rootView2.findViewById(R.id.tv_right);
+                TextView tvRight2 = rootView2.findViewById(R.id.tv_right);
                 if (tvRight2 != null) {
                     id = R.id.tv_vip_intro;
-                    TextView tvVipIntro2 = (TextView) rootView2.findViewById(R.id.tv_vip_intro);
+                    TextView tvVipIntro2 = rootView2.findViewById(R.id.tv_vip_intro);
                     if (tvVipIntro2 != null) {
                         id = R.id.tv_vip_login;
-                        TextView tvVipLogin2 = (TextView) rootView2.findViewById(R.id.tv_vip_login);
+                        TextView tvVipLogin2 = rootView2.findViewById(R.id.tv_vip_login);
                         if (tvVipLogin2 != null) {
                             id = R.id.vip_access_volume;
                             View vipAccessVolume2 = rootView2.findViewById(R.id.vip_access_volume);
@@ -84,7 +84,7 @@ public final class VipNewCommonLayoutBinding implements ViewBinding {
                                 // vip_avatar is checked.
                                 VipAccessVolumeBinding binding = VipAccessVolumeBinding.bind(vipAccessVolume2);
                                 id = R.id.vip_avatar;
-                                ImageView vipAvatar2 = (ImageView) rootView2.findViewById(R.id.vip_avatar);
+                                ImageView vipAvatar2 = rootView2.findViewById(R.id.vip_avatar);
                                 if (vipAvatar2 != null) {
                                     // The root is cast only after every lookup succeeds; a root
                                     // that is not a ConstraintLayout fails with

@@ -52,10 +52,10 @@ public final class VipPriceBottomBinding implements ViewBinding {
         // id tracks the lookup in progress, so tv_bottom_open_vip is reported ahead of
         // tv_original_price_tips when both are missing.
         int id = R.id.tv_bottom_open_vip;
-        MediumBoldTextView tvBottomOpenVip2 = (MediumBoldTextView) rootView2.findViewById(R.id.tv_bottom_open_vip);
+        MediumBoldTextView tvBottomOpenVip2 = rootView2.findViewById(R.id.tv_bottom_open_vip);
         if (tvBottomOpenVip2 != null) {
             id = R.id.tv_original_price_tips;
-            ShapeTextView tvOriginalPriceTips2 = (ShapeTextView) rootView2.findViewById(R.id.tv_original_price_tips);
+            ShapeTextView tvOriginalPriceTips2 = rootView2.findViewById(R.id.tv_original_price_tips);
             if (tvOriginalPriceTips2 != null) {
                 return new VipPriceBottomBinding((ConstraintLayout) rootView2, layout2, tvBottomOpenVip2, tvOriginalPriceTips2);
             }

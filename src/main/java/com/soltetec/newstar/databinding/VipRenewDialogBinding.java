@@ -57,22 +57,22 @@ public final class VipRenewDialogBinding implements ViewBinding {
      */
     public static VipRenewDialogBinding bind(View rootView2) {
         int id = R.id.img_title;
-        ImageView imgTitle2 = (ImageView) rootView2.findViewById(R.id.img_title);
+        ImageView imgTitle2 = rootView2.findViewById(R.id.img_title);
         if (imgTitle2 != null) {
             id = R.id.rv_renew;
-            RecyclerView rvRenew2 = (RecyclerView) rootView2.findViewById(R.id.rv_renew);
+            RecyclerView rvRenew2 = rootView2.findViewById(R.id.rv_renew);
             if (rvRenew2 != null) {
                 // tv_intro and tv_think come from com.soltetec.uranus.R while the rest use this
                 // module's R. Each id is set from the same class as the lookup it precedes, so the
                 // message names that view.
                 id = com.soltetec.uranus.R.id.tv_intro;
-                TextView tvIntro2 = (TextView) rootView2.findViewById(com.soltetec.uranus.R.id.tv_intro);
+                TextView tvIntro2 = rootView2.findViewById(com.soltetec.uranus.R.id.tv_intro);
                 if (tvIntro2 != null) {
                     id = R.id.tv_renew;
-                    TextView tvRenew2 = (TextView) rootView2.findViewById(R.id.tv_renew);
+                    TextView tvRenew2 = rootView2.findViewById(R.id.tv_renew);
                     if (tvRenew2 != null) {
                         id = com.soltetec.uranus.R.id.tv_think;
-                        TextView tvThink2 = (TextView) rootView2.findViewById(com.soltetec.uranus.R.id.tv_think);
+                        TextView tvThink2 = rootView2.findViewById(com.soltetec.uranus.R.id.tv_think);
                         if (tvThink2 != null) {
                             return new VipRenewDialogBinding((ConstraintLayout) rootView2, imgTitle2, rvRenew2, tvIntro2, tvRenew2, tvThink2);
                         }

@@ -48,12 +48,12 @@ public final class VipStudentEnvelopeBinding implements ViewBinding {
         // layout is the root cast to ConstraintLayout, so it and getRoot() are one object.
         ConstraintLayout layout2 = (ConstraintLayout) rootView2;
         int id = R.id.iv_close;
-        ImageView ivClose2 = (ImageView) rootView2.findViewById(R.id.iv_close);
+        ImageView ivClose2 = rootView2.findViewById(R.id.iv_close);
         if (ivClose2 != null) {
             // iv_close resolves against com.soltetec.uranus.R, iv_envelope against com.soltetec.newstar.R;
             // id follows each lookup's class.
             id = com.soltetec.newstar.R.id.iv_envelope;
-            ImageView ivEnvelope2 = (ImageView) rootView2.findViewById(com.soltetec.newstar.R.id.iv_envelope);
+            ImageView ivEnvelope2 = rootView2.findViewById(com.soltetec.newstar.R.id.iv_envelope);
             if (ivEnvelope2 != null) {
                 return new VipStudentEnvelopeBinding((ConstraintLayout) rootView2, layout2, ivClose2, ivEnvelope2);
             }

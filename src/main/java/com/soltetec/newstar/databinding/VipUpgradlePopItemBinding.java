@@ -50,15 +50,15 @@ public final class VipUpgradlePopItemBinding implements ViewBinding {
         // id tracks the lookup in progress, so btn_upgrade, then rv_pop_upgrade, then tv_title is
         // the order in which a missing view is reported.
         int id = R.id.btn_upgrade;
-        Button btnUpgrade2 = (Button) rootView2.findViewById(R.id.btn_upgrade);
+        Button btnUpgrade2 = rootView2.findViewById(R.id.btn_upgrade);
         if (btnUpgrade2 != null) {
             id = R.id.rv_pop_upgrade;
-            RecyclerView rvPopUpgrade2 = (RecyclerView) rootView2.findViewById(R.id.rv_pop_upgrade);
+            RecyclerView rvPopUpgrade2 = rootView2.findViewById(R.id.rv_pop_upgrade);
             if (rvPopUpgrade2 != null) {
                 // tv_title comes from com.soltetec.uranus.R and is cast to MediumBoldTextView; a plain
                 // TextView under that id throws ClassCastException, not the missing-view message.
                 id = com.soltetec.uranus.R.id.tv_title;
-                MediumBoldTextView tvTitle2 = (MediumBoldTextView) rootView2.findViewById(com.soltetec.uranus.R.id.tv_title);
+                MediumBoldTextView tvTitle2 = rootView2.findViewById(com.soltetec.uranus.R.id.tv_title);
                 if (tvTitle2 != null) {
                     return new VipUpgradlePopItemBinding((ConstraintLayout) rootView2, btnUpgrade2, rvPopUpgrade2, tvTitle2);
                 }

@@ -53,13 +53,13 @@ public final class WeigetTrendTrackTitleBinding implements ViewBinding {
         // com.soltetec.newstar.R. Each id is set from the same class as its lookup so the message
         // below names that view.
         int id = R.id.indicator;
-        AppCompatImageView indicator2 = (AppCompatImageView) rootView2.findViewById(R.id.indicator);
+        AppCompatImageView indicator2 = rootView2.findViewById(R.id.indicator);
         if (indicator2 != null) {
             id = com.soltetec.newstar.R.id.titleDes;
-            TextView titleDes2 = (TextView) rootView2.findViewById(com.soltetec.newstar.R.id.titleDes);
+            TextView titleDes2 = rootView2.findViewById(com.soltetec.newstar.R.id.titleDes);
             if (titleDes2 != null) {
                 id = com.soltetec.newstar.R.id.titleImage;
-                AppCompatImageView titleImage2 = (AppCompatImageView) rootView2.findViewById(com.soltetec.newstar.R.id.titleImage);
+                AppCompatImageView titleImage2 = rootView2.findViewById(com.soltetec.newstar.R.id.titleImage);
                 if (titleImage2 != null) {
                     return new WeigetTrendTrackTitleBinding((ConstraintLayout) rootView2, layout2, indicator2, titleDes2, titleImage2);
                 }

@@ -126,7 +126,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = obtainView(container, position);
 
-        ImageView ivImage = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView ivImage = view.findViewById(R.id.iv_image);
 
         BannerData banner = getBanner(position);
         view.setTag(banner);

@@ -136,7 +136,7 @@ public class IndexTabContainer extends HorizontalScrollView implements IndexTabH
     }
 
     private void initSettingButton() {
-        settingButton = (ImageView) findViewById(R.id.btn_index_setting);
+        settingButton = findViewById(R.id.btn_index_setting);
         if (settingButton == null)
             return;
 

@@ -85,17 +85,17 @@ public class LineTypeTabContainer extends LinearLayout implements
   }
 
   private void bindViews() {
-    tabAvg = (LineTypeTab) findViewById(R.id.tv_AVG);
-    tab1d = (LineTypeTab) findViewById(R.id.tv_1d);
-    tab1w = (LineTypeTab) findViewById(R.id.tv_1w);
-    tab1M = (LineTypeTab) findViewById(R.id.tv_1M);
-    tabMinute = (LineTypeTab) findViewById(R.id.tv_mm);
+    tabAvg = findViewById(R.id.tv_AVG);
+    tab1d = findViewById(R.id.tv_1d);
+    tab1w = findViewById(R.id.tv_1w);
+    tab1M = findViewById(R.id.tv_1M);
+    tabMinute = findViewById(R.id.tv_mm);
 
-    tab60m = (LineTypeTab) findViewById(R.id.tv_60m);
-    tab30m = (LineTypeTab) findViewById(R.id.tv_30m);
-    tab15m = (LineTypeTab) findViewById(R.id.tv_15m);
-    tab5m = (LineTypeTab) findViewById(R.id.tv_5m);
-    tab1m = (LineTypeTab) findViewById(R.id.tv_1m);
+    tab60m = findViewById(R.id.tv_60m);
+    tab30m = findViewById(R.id.tv_30m);
+    tab15m = findViewById(R.id.tv_15m);
+    tab5m = findViewById(R.id.tv_5m);
+    tab1m = findViewById(R.id.tv_1m);
 
     tabAvg.setOnClickListener(this);
     tab1d.setOnClickListener(this);

@@ -55,7 +55,7 @@ public class LineTypeTabPopup extends PopupWindow implements View.OnClickListene
 
   private void initViews() {
 
-    container = (LinearLayout) getContentView().findViewById(R.id.ll_tab_container_view);
+    container = getContentView().findViewById(R.id.ll_tab_container_view);
 
     tab1m = (TextView) getContentView().findViewById(R.id.tv_1m);
     tab5m = (TextView) getContentView().findViewById(R.id.tv_5m);

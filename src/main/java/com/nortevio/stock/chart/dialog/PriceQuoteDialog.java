@@ -75,7 +75,7 @@ public class PriceQuoteDialog extends DialogFragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.nortevio.stock.chart.dialog.PriceQuoteDialog", container);
         View v = inflater.inflate(R.layout.dialog_price_quote, container, false);
-        this.recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        this.recyclerView = v.findViewById(R.id.recyclerView);
         this.topHeadLayout = v.findViewById(R.id.layout_top_head);
         // Must run before initHeader, which picks the header colour from isBuy. With no arguments,
         // isBuy stays false and price stays 0.
@@ -154,9 +154,9 @@ public class PriceQuoteDialog extends DialogFragment {
         } else {
             topHeadLayout.setBackgroundColor(Color.parseColor("#F7E5E5"));
         }
-        priceText = (TextView) topHeadLayout.findViewById(R.id.tv_price);
-        totalCountText = (TextView) topHeadLayout.findViewById(R.id.tv_total_count);
-        avgText = (TextView) topHeadLayout.findViewById(R.id.tv_avg);
+        priceText = topHeadLayout.findViewById(R.id.tv_price);
+        totalCountText = topHeadLayout.findViewById(R.id.tv_total_count);
+        avgText = topHeadLayout.findViewById(R.id.tv_avg);
         // Placeholders stay until the first update supplies values.
         setHeaderTexts("- -", "- -", "- -");
     }

@@ -327,11 +327,11 @@ public class IndividualDetailFragment extends Fragment implements View.OnClickLi
      * dereferenced from here on, so the arguments must carry it.
      */
     private void initView(View view) {
-        touchLayout = (TouchLayout) view.findViewById(R.id.fl_container);
-        fiveOrderView = (FiveOrderView) view.findViewById(R.id.five_order_view);
-        tenOrderView = (TenOrderView) view.findViewById(R.id.ten_order_view);
-        bigOrderView = (BigOrderView) view.findViewById(R.id.big_order_view);
-        detailView = (DetailView) view.findViewById(R.id.detail_view);
+        touchLayout = view.findViewById(R.id.fl_container);
+        fiveOrderView = view.findViewById(R.id.five_order_view);
+        tenOrderView = view.findViewById(R.id.ten_order_view);
+        bigOrderView = view.findViewById(R.id.big_order_view);
+        detailView = view.findViewById(R.id.detail_view);
         leftLine = view.findViewById(R.id.left_line);
         detailView.setOnDetailViewListener(this);
         configureScrollViews(detailView);
@@ -347,10 +347,10 @@ public class IndividualDetailFragment extends Fragment implements View.OnClickLi
         }
         orderViews.add(detailView);
         orderViews.add(bigOrderView);
-        tabContainer = (LinearLayout) view.findViewById(R.id.ll_tab_container);
-        fiveOrderTab = (TextView) view.findViewById(R.id.tv_five_order);
-        detailTab = (TextView) view.findViewById(R.id.tv_detail);
-        bigOrderTab = (TextView) view.findViewById(R.id.tv_big_order);
+        tabContainer = view.findViewById(R.id.ll_tab_container);
+        fiveOrderTab = view.findViewById(R.id.tv_five_order);
+        detailTab = view.findViewById(R.id.tv_detail);
+        bigOrderTab = view.findViewById(R.id.tv_big_order);
         bigOrderView.setMarketCode(categoryInfo.getCode());
         bigOrderView.setMarket(categoryInfo.getMarket());
         fiveOrderTab.setOnClickListener(this);

@@ -145,8 +145,8 @@ public class LevelTwoDetailTopFragment extends Fragment implements DetailViewNew
     }
 
     private void initView(View view) {
-        timeContainer = (FrameLayout) view.findViewById(R.id.fl_time_container);
-        detailView = (DetailViewNew) view.findViewById(R.id.detail_view);
+        timeContainer = view.findViewById(R.id.fl_time_container);
+        detailView = view.findViewById(R.id.detail_view);
     }
 
     @Override

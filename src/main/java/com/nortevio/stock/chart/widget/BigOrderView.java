@@ -47,8 +47,8 @@ public class BigOrderView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_stock_big_order, this, true);
-        recyclerView = (FixedRecycleView) findViewById(R.id.rc_big_order);
-        errorViewStub = (ViewStub) findViewById(R.id.vs_error);
+        recyclerView = findViewById(R.id.rc_big_order);
+        errorViewStub = findViewById(R.id.vs_error);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new BigOrderAdapter();

@@ -26,7 +26,7 @@ public class ChartLoadingView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.chart_widget_loading_view, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.pb_refresh);
+        progressBar = findViewById(R.id.pb_refresh);
     }
 
     private void showProgress() {

@@ -37,11 +37,11 @@ public class DetailView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_stock_detail, this, true);
-        recyclerView = (FixedRecycleView) findViewById(R.id.rc_detail);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        volumeView = (TextView) findViewById(R.id.tv_volume);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
+        recyclerView = findViewById(R.id.rc_detail);
+        timeView = findViewById(R.id.tv_time);
+        priceView = findViewById(R.id.tv_price);
+        volumeView = findViewById(R.id.tv_volume);
+        emptyView = findViewById(R.id.tv_empty);
         adapter = new TradeDetailAdapter();
         if (categoryInfo != null) {
             adapter.setCategoryInfo(categoryInfo);

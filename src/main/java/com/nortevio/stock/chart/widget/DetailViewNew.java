@@ -36,7 +36,7 @@ public class DetailViewNew extends FrameLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_stock_new_detail, this, true);
         emptyView = findViewById(R.id.tv_empty);
-        recyclerView = (FixedRecycleView) findViewById(R.id.rc_detail);
+        recyclerView = findViewById(R.id.rc_detail);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(true);

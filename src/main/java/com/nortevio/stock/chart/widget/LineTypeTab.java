@@ -118,9 +118,9 @@ public class LineTypeTab extends RelativeLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.widget_stock_line_type, this);
-        titleText = (TextView) findViewById(R.id.tv_text);
-        arrowIcon = (ImageView) findViewById(R.id.iv_down);
-        newIcon = (ImageView) findViewById(R.id.iv_new);
+        titleText = findViewById(R.id.tv_text);
+        arrowIcon = findViewById(R.id.iv_down);
+        newIcon = findViewById(R.id.iv_new);
         titleText.setText(lineTypeText);
         if (isGroup()) {
             arrowIcon.setVisibility(View.VISIBLE);

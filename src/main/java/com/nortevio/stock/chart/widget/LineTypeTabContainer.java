@@ -86,14 +86,14 @@ public class LineTypeTabContainer extends LinearLayout implements LineTypePopup.
     private void initTabs() {
         // Every id must exist in the inflated layout. findViewById returns null otherwise, and the
         // listener calls below would throw.
-        avgTab = (LineTypeTab) findViewById(R.id.tv_AVG);
-        avg2Tab = (LineTypeTab) findViewById(R.id.tv_AVG2);
-        tab1d = (LineTypeTab) findViewById(R.id.tv_1d);
-        tab1w = (LineTypeTab) findViewById(R.id.tv_1w);
-        tab1M = (LineTypeTab) findViewById(R.id.tv_1M);
-        tab5m = (LineTypeTab) findViewById(R.id.tv_5m);
+        avgTab = findViewById(R.id.tv_AVG);
+        avg2Tab = findViewById(R.id.tv_AVG2);
+        tab1d = findViewById(R.id.tv_1d);
+        tab1w = findViewById(R.id.tv_1w);
+        tab1M = findViewById(R.id.tv_1M);
+        tab5m = findViewById(R.id.tv_5m);
         cyqSwitcher = findViewById(R.id.iv_cyq_switcher);
-        fqSettingIcon = (ImageView) findViewById(R.id.fl_fq_setting_l);
+        fqSettingIcon = findViewById(R.id.fl_fq_setting_l);
         avgTab.setOnClickListener(this);
         avg2Tab.setOnClickListener(this);
         tab1d.setOnClickListener(this);

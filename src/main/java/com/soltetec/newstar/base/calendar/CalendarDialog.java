@@ -177,8 +177,8 @@ public class CalendarDialog extends DialogFragment {
         // Runs for each bound cell, so dot visibility is recomputed on every rebind. The returned
         // order is container, solar text, lunar text.
         View view = itemView.findViewById(R.id.fl_day);
-        TextView textView = (TextView) itemView.findViewById(R.id.solar_day);
-        TextView textView2 = (TextView) itemView.findViewById(R.id.lunar_day);
+        TextView textView = itemView.findViewById(R.id.solar_day);
+        TextView textView2 = itemView.findViewById(R.id.lunar_day);
         View tag = itemView.findViewById(R.id.v_dot);
         setDotVisibility(tag, day);
         return new View[]{view, textView, textView2};
@@ -227,12 +227,12 @@ public class CalendarDialog extends DialogFragment {
     }
 
     private void initViews(View root) {
-        titleView = (TextView) root.findViewById(R.id.title);
-        calendarView = (CalendarView) root.findViewById(R.id.calendar);
-        yearLastView = (ImageView) root.findViewById(R.id.ivYearLast);
-        monthLastView = (ImageView) root.findViewById(R.id.ivMonthLast);
-        yearNextView = (ImageView) root.findViewById(R.id.ivYearNext);
-        monthNextView = (ImageView) root.findViewById(R.id.ivMonthNext);
+        titleView = root.findViewById(R.id.title);
+        calendarView = root.findViewById(R.id.calendar);
+        yearLastView = root.findViewById(R.id.ivYearLast);
+        monthLastView = root.findViewById(R.id.ivMonthLast);
+        yearNextView = root.findViewById(R.id.ivYearNext);
+        monthNextView = root.findViewById(R.id.ivMonthNext);
 
         root.findViewById(R.id.llYearLast).setOnClickListener(view -> CalendarDialog.this.onYearLastClick(view));
 

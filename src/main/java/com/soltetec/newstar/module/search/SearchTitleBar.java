@@ -22,7 +22,7 @@ public class SearchTitleBar extends TitleBar {
         getTvLeft().setVisibility(GONE);
         getIvLeft().setVisibility(GONE);
         getIvRight().setVisibility(GONE);
-        imageView = (AppCompatImageView) findViewById(R.id.iv_stock_recognition);
+        imageView = findViewById(R.id.iv_stock_recognition);
         findViewById(com.soltetec.uranus.R.id.tv_title_right).setVisibility(VISIBLE);
     }
 

@@ -336,7 +336,7 @@ public class SplashActivity extends NBBaseActivity<SplashPresenter> implements S
         }
         countdownView.setCountDownListener(this);
         countdownView.setOnClickListener(this);
-        advertiseView = (ImageView) findViewById(R.id.iv_advertise);
+        advertiseView = findViewById(R.id.iv_advertise);
         if (advertiseView != null) {
             advertiseView.setClickable(false);
         }

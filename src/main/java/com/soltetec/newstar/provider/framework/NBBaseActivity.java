@@ -147,7 +147,7 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
    * 显示悬浮框, 悬浮框默认位置是右下角
    */
   private void showFloatBanner(final BannerData bannerData) {
-    ViewGroup root = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+    ViewGroup root = getWindow().getDecorView().findViewById(android.R.id.content);
     if (floatView != null) {
       floatView.setVisibility(View.GONE);
       root.removeView(floatView);

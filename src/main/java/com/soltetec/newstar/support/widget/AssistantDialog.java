@@ -22,7 +22,7 @@ public class AssistantDialog extends AppCompatDialog {
     }
 
     private void initView() {
-        closeButton = (ImageView) findViewById(com.soltetec.uranus.R.id.iv_close);
+        closeButton = findViewById(com.soltetec.uranus.R.id.iv_close);
         closeButton.setOnClickListener(view -> onCloseClick(view));
     }
 

@@ -88,17 +88,17 @@ public class CommonAlertDialog {
     private void initViews() {
         // The views are set up here whether or not the dialog was shown.
         dialog.setContentView(R.layout.common_big_alert_dialog);
-        hideView = (ImageView) dialog.findViewById(R.id.dialog_common_hide);
-        titleView = (TextView) dialog.findViewById(R.id.dialog_common_title);
-        titleImage = (ImageView) dialog.findViewById(R.id.dialog_common_image_title);
-        messageView = (TextView) dialog.findViewById(R.id.dialog_common_message);
+        hideView = dialog.findViewById(R.id.dialog_common_hide);
+        titleView = dialog.findViewById(R.id.dialog_common_title);
+        titleImage = dialog.findViewById(R.id.dialog_common_image_title);
+        messageView = dialog.findViewById(R.id.dialog_common_message);
         // Long messages scroll inside the message view.
         messageView.setMovementMethod(new ScrollingMovementMethod());
-        leftButton = (Button) dialog.findViewById(R.id.dialog_common_left);
-        rightButton = (Button) dialog.findViewById(R.id.dialog_common_right);
-        listView = (ListView) dialog.findViewById(R.id.dialog_common_list);
+        leftButton = dialog.findViewById(R.id.dialog_common_left);
+        rightButton = dialog.findViewById(R.id.dialog_common_right);
+        listView = dialog.findViewById(R.id.dialog_common_list);
 
-        contentLayout = (LinearLayout) dialog.findViewById(R.id.dialog_common_content);
+        contentLayout = dialog.findViewById(R.id.dialog_common_content);
 
         hideView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented

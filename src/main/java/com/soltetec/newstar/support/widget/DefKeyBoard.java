@@ -122,8 +122,8 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
         mRlInput = (RelativeLayout) keyboardRoot.findViewById(R.id.rl_input);
         mBtnSend = (Button) keyboardRoot.findViewById(R.id.btn_send);
         mLyKvml = (FuncLayout) keyboardRoot.findViewById(R.id.ly_kvml);
-        limitText = (TextView) keyboardRoot.findViewById(R.id.limit_text);
-        keyInputLayout = (RelativeLayout) keyboardRoot.findViewById(R.id.keyInput);
+        limitText = keyboardRoot.findViewById(R.id.limit_text);
+        keyInputLayout = keyboardRoot.findViewById(R.id.keyInput);
         mBtnFace.setOnClickListener(this);
         mEtChat.setOnBackKeyClickListener(this);
         // The hint is read only here, so setKeyHintText must be called before this runs for the

@@ -45,8 +45,8 @@ public class UnreadMessagePopup extends PopupWindow implements View.OnClickListe
     }
 
     private void initView() {
-        container = (FrameLayout) getContentView().findViewById(R.id.fl_pop_container);
-        countView = (TextView) getContentView().findViewById(R.id.tv_unread_message_count);
+        container = getContentView().findViewById(R.id.fl_pop_container);
+        countView = getContentView().findViewById(R.id.tv_unread_message_count);
         // The whole container is the click target, so a tap anywhere on it runs onClick.
         container.setOnClickListener(this);
     }

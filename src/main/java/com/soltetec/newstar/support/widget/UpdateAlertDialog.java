@@ -22,7 +22,7 @@ public class UpdateAlertDialog extends AppCompatDialog {
     }
 
     private void initView() {
-        confirmButton = (TextView) findViewById(com.soltetec.newstar.support.R.id.tv_confirm);
+        confirmButton = findViewById(com.soltetec.newstar.support.R.id.tv_confirm);
         confirmButton.setOnClickListener(view -> onConfirmClick(view));
     }
 

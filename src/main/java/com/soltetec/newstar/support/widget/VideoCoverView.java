@@ -181,21 +181,21 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_chief_video_cover, this, true);
 
-        playPauseButton = (ImageView) findViewById(R.id.btn_play_pause);
+        playPauseButton = findViewById(R.id.btn_play_pause);
         playPauseButton.setOnClickListener(this);
         if (fullScreen) {
             playPauseButton.setVisibility(View.GONE);
         }
 
-        fullScreenTitle = (TextView) findViewById(R.id.tv_full_screen_title);
+        fullScreenTitle = findViewById(R.id.tv_full_screen_title);
         fullScreenTitle.setOnClickListener(this);
 
 
         //网络状态提示需要的视图控件
-        errorLayout = (ViewGroup) findViewById(R.id.rl_error_layout);
-        messageText = (TextView) findViewById(R.id.tv_message);
-        actionText = (TextView) findViewById(R.id.tv_action);
-        cancelText = (TextView) findViewById(com.soltetec.newstar.support.R.id.tv_cancel);
+        errorLayout = findViewById(R.id.rl_error_layout);
+        messageText = findViewById(R.id.tv_message);
+        actionText = findViewById(R.id.tv_action);
+        cancelText = findViewById(com.soltetec.newstar.support.R.id.tv_cancel);
         actionText.setOnClickListener(this);
         cancelText.setOnClickListener(this);
 

@@ -41,9 +41,9 @@ public class TradeDetailAdapter2 extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            amountView = (TextView) itemView.findViewById(R.id.tv_amount);
+            timeView = itemView.findViewById(R.id.tv_time);
+            priceView = itemView.findViewById(R.id.tv_price);
+            amountView = itemView.findViewById(R.id.tv_amount);
         }
     }
 

@@ -87,10 +87,10 @@ public class MyExpandableTextView extends LinearLayout implements View.OnClickLi
         final LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_expand_collapse, this);
-        expandableText = (TextView) findViewById(R.id.expandable_text);
+        expandableText = findViewById(R.id.expandable_text);
         expandableText.setOnClickListener(this);
 
-        expandCollapse = (TextView) findViewById(R.id.expand_collapse);
+        expandCollapse = findViewById(R.id.expand_collapse);
         updateToggleText();
         expandCollapse.setOnClickListener(this);
 

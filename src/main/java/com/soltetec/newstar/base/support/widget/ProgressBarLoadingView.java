@@ -27,7 +27,7 @@ public class ProgressBarLoadingView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.simulate_widget_loading_view, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.pb_refresh);
+        progressBar = findViewById(R.id.pb_refresh);
     }
 
     private void showProgress() {

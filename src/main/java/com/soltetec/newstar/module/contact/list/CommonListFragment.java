@@ -366,7 +366,7 @@ public class CommonListFragment extends LazyFragment implements QuoteManager.Quo
     }
 
     public void initAddButton(View rootView) {
-        addTextView = (TextView) rootView.findViewById(R.id.quote_text_add);
+        addTextView = rootView.findViewById(R.id.quote_text_add);
         // The add button is shown only for the "custom_instrument" market.
         if ("custom_instrument".equals(marketId)) {
             addTextView.setVisibility(View.VISIBLE);

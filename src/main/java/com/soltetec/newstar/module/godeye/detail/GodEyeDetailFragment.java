@@ -82,9 +82,9 @@ public class GodEyeDetailFragment extends BaseSubscribeFragment<GodEyeDetailPres
     private List<Stock> stocks;
 
     private void initView(View rootView) {
-        rootScrollView = (FixedNestedScrollView) rootView.findViewById(R.id.sv_root);
-        topBgImage = (ImageView) rootView.findViewById(R.id.iv_top_bg);
-        fillView = (View) rootView.findViewById(R.id.fillView);
+        rootScrollView = rootView.findViewById(R.id.sv_root);
+        topBgImage = rootView.findViewById(R.id.iv_top_bg);
+        fillView = rootView.findViewById(R.id.fillView);
         floatFillView = rootView.findViewById(R.id.floatFillView);
         rootScrollView.setOnScrollChangeListener(this);
         if (getContext() != null) {
@@ -99,24 +99,24 @@ public class GodEyeDetailFragment extends BaseSubscribeFragment<GodEyeDetailPres
         rootView.findViewById(R.id.iv_toolbar_share).setOnClickListener(this);
         rootView.findViewById(com.soltetec.uranus.R.id.iv_back).setOnClickListener(this);
         rootView.findViewById(R.id.iv_share).setOnClickListener(this);
-        nameView = (TextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_name);
+        nameView = rootView.findViewById(com.soltetec.uranus.R.id.tv_name);
         if (stockHot != null) {
             nameView.setText(stockHot.name);
             stockCodeView.setText(stockHot.code);
         }
-        titleView = (TextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_title);
+        titleView = rootView.findViewById(com.soltetec.uranus.R.id.tv_title);
         if (stockHot != null) {
             titleView.setText(getResources().getString(R.string.godeye_risk_compony, stockHot.name, stockHot.code));
         }
-        priceView = (TextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_price);
-        upValueView = (TextView) rootView.findViewById(R.id.tv_up_value);
-        rateView = (TextView) rootView.findViewById(R.id.tv_rate);
-        riskTypeGrid = (GridView) rootView.findViewById(R.id.gv_risk_type);
+        priceView = rootView.findViewById(com.soltetec.uranus.R.id.tv_price);
+        upValueView = rootView.findViewById(R.id.tv_up_value);
+        rateView = rootView.findViewById(R.id.tv_rate);
+        riskTypeGrid = rootView.findViewById(R.id.gv_risk_type);
         riskTypeAdapter = new GodEyeRiskGridAdapter(getContext());
         riskTypeAdapter.setListener(this);
         riskTypeGrid.setAdapter(riskTypeAdapter);
-        progressContainer = (ProgressContent) rootView.findViewById(R.id.pc_container);
-        riskDetailList = (RecyclerView) rootView.findViewById(R.id.rv_risk_detail);
+        progressContainer = rootView.findViewById(R.id.pc_container);
+        riskDetailList = rootView.findViewById(R.id.rv_risk_detail);
         riskDetailList.setLayoutManager(new LinearLayoutManager(getContext()));
         riskContentAdapter = new GodEyeRiskContentAdapter(getContext());
         riskDetailList.setAdapter(riskContentAdapter);

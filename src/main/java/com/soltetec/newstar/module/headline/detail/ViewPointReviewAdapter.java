@@ -198,13 +198,13 @@ public class ViewPointReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            avatar = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(com.soltetec.uranus.R.id.tv_name);
-            likeIcon = (ImageView) itemView.findViewById(R.id.iv_viewpoint_like);
-            likeCountText = (TextView) itemView.findViewById(R.id.tv_like_num);
-            contentText = (ExpandableTextView2) itemView.findViewById(com.soltetec.uranus.R.id.tv_content);
-            timeText = (TextView) itemView.findViewById(com.soltetec.uranus.R.id.tv_time);
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_like);
+            avatar = itemView.findViewById(R.id.iv_avatar);
+            nameText = itemView.findViewById(com.soltetec.uranus.R.id.tv_name);
+            likeIcon = itemView.findViewById(R.id.iv_viewpoint_like);
+            likeCountText = itemView.findViewById(R.id.tv_like_num);
+            contentText = itemView.findViewById(com.soltetec.uranus.R.id.tv_content);
+            timeText = itemView.findViewById(com.soltetec.uranus.R.id.tv_time);
+            likeLayout = itemView.findViewById(R.id.ll_like);
         }
     }
 
@@ -213,7 +213,7 @@ public class ViewPointReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            footerText = (TextView) itemView.findViewById(R.id.tv_bottom_text);
+            footerText = itemView.findViewById(R.id.tv_bottom_text);
         }
     }
 

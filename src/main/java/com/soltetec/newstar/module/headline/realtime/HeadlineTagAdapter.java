@@ -81,7 +81,7 @@ public class HeadlineTagAdapter extends RecyclerView.Adapter<HeadlineTagAdapter.
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            tagText = (TextView) itemView.findViewById(R.id.tv_tag);
+            tagText = itemView.findViewById(R.id.tv_tag);
         }
     }
 

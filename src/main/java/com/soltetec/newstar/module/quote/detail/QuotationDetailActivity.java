@@ -437,8 +437,8 @@ public class QuotationDetailActivity extends NBBaseActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         setContentView(R.layout.activity_quotation_detail);
-        this.viewPager = (ViewPager2) findViewById(com.soltetec.uranus.R.id.vp2);
-        this.titleBar = (CopyQuoteTitleBar) findViewById(R.id.copyQuoteTitleBar);
+        this.viewPager = findViewById(com.soltetec.uranus.R.id.vp2);
+        this.titleBar = findViewById(R.id.copyQuoteTitleBar);
         readIntentExtras();
         this.pagerAdapter = new QuotationDetailPagerAdapter(this, this.sourceKey, this.quoteList, this.locationType, this.aIndexChange);
         // Swiping is disabled, so pages change only through the title bar arrows.

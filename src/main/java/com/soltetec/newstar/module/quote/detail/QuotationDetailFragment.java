@@ -155,7 +155,7 @@ public class QuotationDetailFragment extends VpNBLazyFragment implements Progres
         ChartTheme.apply(ChartTheme.ThemeMode.WHITE);
         ChartTheme.current.updateBarStyle(ChartTheme.ThemeMode.RED);
         ChartTheme.current.updatePriceLineStyle(ChartTheme.ThemeMode.RED);
-        progressContent = (ProgressContent) view.findViewById(R.id.pc_root_container);
+        progressContent = view.findViewById(R.id.pc_root_container);
         progressContent.setProgressItemClickListener(this);
         // The chart API gets the user token before any child can issue requests.
         ApiServiceFactory.setToken(UserHelper.getInstance().getToken());

@@ -115,21 +115,21 @@ public class QuoteTitleBar extends TitleBar {
     }
 
     protected void findViews() {
-        dataText = (TextView) findViewById(R.id.tv_data);
-        timeText = (TextView) findViewById(com.soltetec.uranus.R.id.tv_time);
-        currentPriceText = (TextView) findViewById(com.soltetec.uranus.R.id.tv_current_price);
-        stockNameText = (TextView) findViewById(R.id.tv_stock_name_id);
-        marketStatusText = (TextView) findViewById(R.id.tv_market_status);
-        searchIcon = (ImageView) findViewById(R.id.iv_search);
-        refreshIcon = (ImageView) findViewById(R.id.iv_refresh);
-        refreshProgress = (ProgressBar) findViewById(com.soltetec.uranus.R.id.pb_refresh);
-        rzText = (TextView) findViewById(R.id.tv_rz);
-        shortText = (TextView) findViewById(R.id.tv_stock_short);
-        cfdText = (TextView) findViewById(R.id.tv_stock_cfd);
-        mortgageText = (TextView) findViewById(R.id.tv_mortgage);
-        marketIcon = (ImageView) findViewById(R.id.iv_market);
-        titleLayout = (LinearLayout) findViewById(R.id.ll_title_bar);
-        levelIcon = (ImageView) findViewById(R.id.img_level);
+        dataText = findViewById(R.id.tv_data);
+        timeText = findViewById(com.soltetec.uranus.R.id.tv_time);
+        currentPriceText = findViewById(com.soltetec.uranus.R.id.tv_current_price);
+        stockNameText = findViewById(R.id.tv_stock_name_id);
+        marketStatusText = findViewById(R.id.tv_market_status);
+        searchIcon = findViewById(R.id.iv_search);
+        refreshIcon = findViewById(R.id.iv_refresh);
+        refreshProgress = findViewById(com.soltetec.uranus.R.id.pb_refresh);
+        rzText = findViewById(R.id.tv_rz);
+        shortText = findViewById(R.id.tv_stock_short);
+        cfdText = findViewById(R.id.tv_stock_cfd);
+        mortgageText = findViewById(R.id.tv_mortgage);
+        marketIcon = findViewById(R.id.iv_market);
+        titleLayout = findViewById(R.id.ll_title_bar);
+        levelIcon = findViewById(R.id.img_level);
 
         // The click listeners are rebound on every findViews call, because a rotation replaces all
         // views.
@@ -181,13 +181,13 @@ public class QuoteTitleBar extends TitleBar {
     }
 
     private void findLandViews() {
-        stockNameLandText = (TextView) findViewById(R.id.tv_stock_name_land);
-        stockSymbolLandText = (TextView) findViewById(R.id.tv_stock_symbol_land);
-        currentPriceLandText = (TextView) findViewById(R.id.tv_current_price_land);
-        changeLandText = (TextView) findViewById(R.id.tv_change_land);
-        changePercentLandText = (TextView) findViewById(R.id.tv_change_percent_land);
-        panKouRecycler = (RecyclerView) findViewById(R.id.rv_content_land);
-        closeLandText = (TextView) findViewById(R.id.tv_close_land);
+        stockNameLandText = findViewById(R.id.tv_stock_name_land);
+        stockSymbolLandText = findViewById(R.id.tv_stock_symbol_land);
+        currentPriceLandText = findViewById(R.id.tv_current_price_land);
+        changeLandText = findViewById(R.id.tv_change_land);
+        changePercentLandText = findViewById(R.id.tv_change_percent_land);
+        panKouRecycler = findViewById(R.id.rv_content_land);
+        closeLandText = findViewById(R.id.tv_close_land);
 
         // The close button exists only in the landscape layout.
         if (closeLandText != null) {

@@ -321,8 +321,8 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
      * this module's R.
      */
     private void bindOptionalButtons(View rootView) {
-        addOptionalView = (TextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_add_optional);
-        removeOptionalView = (TextView) rootView.findViewById(com.soltetec.uranus.R.id.tv_remove_optional);
+        addOptionalView = rootView.findViewById(com.soltetec.uranus.R.id.tv_add_optional);
+        removeOptionalView = rootView.findViewById(com.soltetec.uranus.R.id.tv_remove_optional);
         rootView.findViewById(R.id.ll_quote_choose).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -528,7 +528,7 @@ public class ChartDetailFragment extends LazyFragment<ChartDetailPresenter> impl
     private void initTitleBar(View rootView) {
         avgContainer = (FrameLayout) ViewHelper.findView(rootView, R.id.fl_avg_container);
 
-        titleView = (ChartTitleView) rootView.findViewById(R.id.chart_title_bar);
+        titleView = rootView.findViewById(R.id.chart_title_bar);
         titleView.setStaticData(contractInfo.getStaticData());
         titleView.setTitleClickListener(new ChartTitleView.TitleClickListener() {
             @Override

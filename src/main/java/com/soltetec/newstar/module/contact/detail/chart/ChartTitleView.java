@@ -38,9 +38,9 @@ public class ChartTitleView extends LinearLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_chart_title_bar, this, true);
         titleLeftIcon = findViewById(com.soltetec.uranus.R.id.iv_title_left);
-        contractNameView = (TextView) findViewById(R.id.tv_contract_name);
-        contractStatusView = (TextView) findViewById(R.id.tv_contract_status);
-        contractTimeView = (TextView) findViewById(R.id.tv_contract_time);
+        contractNameView = findViewById(R.id.tv_contract_name);
+        contractStatusView = findViewById(R.id.tv_contract_status);
+        contractTimeView = findViewById(R.id.tv_contract_time);
         moreInfoIcon = findViewById(R.id.iv_info_more);
 
         // Clicks before a listener has been set do nothing.

@@ -231,7 +231,7 @@ public class RealTimeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View view) {
             super(view);
-            seeMoreView = (TextView) view.findViewById(R.id.tv_see_more);
+            seeMoreView = view.findViewById(R.id.tv_see_more);
         }
     }
 

@@ -118,13 +118,13 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
     }
 
     private void initView(View rootView) {
-        progressContent = (ProgressContent) rootView.findViewById(R.id.progress_content);
+        progressContent = rootView.findViewById(R.id.progress_content);
 
-        tvGotoFinancialReport = (TextView) rootView.findViewById(com.soltetec.newstar.R.id.tv_goto_financial_report);
-        tvFinancialReportTime = (TextView) rootView.findViewById(com.soltetec.newstar.R.id.tv_financial_report_time);
+        tvGotoFinancialReport = rootView.findViewById(com.soltetec.newstar.R.id.tv_goto_financial_report);
+        tvFinancialReportTime = rootView.findViewById(com.soltetec.newstar.R.id.tv_financial_report_time);
 
-        tvTableDate = (TextView) rootView.findViewById(com.soltetec.newstar.R.id.tv_table_date);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(com.soltetec.newstar.R.id.rv_hs_financial);
+        tvTableDate = rootView.findViewById(com.soltetec.newstar.R.id.tv_table_date);
+        RecyclerView recyclerView = rootView.findViewById(com.soltetec.newstar.R.id.rv_hs_financial);
         adapter = new HsFinancialAdapter(com.soltetec.newstar.R.layout.item_hs_financial, com.soltetec.newstar.R.layout.item_hs_financial_title, null);
         // stock is assigned in createPresenter in this class, so it must have run by this point or
         // the adapter gets null.

@@ -311,7 +311,7 @@ public class IndividualFragment extends BaseFdzqQuotationFragment<IndividualPres
     }
 
     private void initView(View view) {
-        optionalMarketValue = (TextView) view.findViewById(R.id.optional_market_value);
+        optionalMarketValue = view.findViewById(R.id.optional_market_value);
         optionalMarketLayout = view.findViewById(R.id.rl_optional_market);
         titleBarView = view.findViewById(R.id.title_bar);
         stockImageLayout = view.findViewById(com.soltetec.newstar.R.id.stock_image);

@@ -113,7 +113,7 @@ public class NewsDeliverDialog extends androidx.appcompat.app.AppCompatDialog im
     }
 
     private void initViews() {
-        RecyclerView rvNews = (RecyclerView) findViewById(R.id.rv_news_deliver);
+        RecyclerView rvNews = findViewById(R.id.rv_news_deliver);
         NewsDeliverAdapter adapter = new NewsDeliverAdapter(starStock.stock);
         adapter.setOnItemChildClickListener(this);
         // Fails fast if the layout lacks the list.

@@ -183,7 +183,7 @@ public class PlateQuotationFragment extends BaseFdzqQuotationFragment {
         if (view == null) {
             return;
         }
-        QuoteTitleBar bar = (QuoteTitleBar) view.findViewById(R.id.title_bar);
+        QuoteTitleBar bar = view.findViewById(R.id.title_bar);
         if (bar == null) {
             return;
         }

@@ -92,25 +92,25 @@ public class AiExamineFragment extends NBBaseFragment implements View.OnClickLis
         int StatusBarColor = getResources().getColor(R.color.common_brand_blue);
         headerHeight = getResources().getDimensionPixelSize(R.dimen.common_search_header_height);
 
-        appBarLayout = (AppBarLayout) view.findViewById(com.soltetec.uranus.R.id.app_bar_layout);
+        appBarLayout = view.findViewById(com.soltetec.uranus.R.id.app_bar_layout);
 
 
-        titleBar = (TitleBar) view.findViewById(com.soltetec.uranus.R.id.title_bar);
+        titleBar = view.findViewById(com.soltetec.uranus.R.id.title_bar);
         circleLayout = view.findViewById(R.id.layout_circle);
         outerCircle = (ImageView) view.findViewById(R.id.iv_outter_circle);
         innerCircle = (ImageView) view.findViewById(R.id.iv_inner_circle);
         scoreView = (TextView) view.findViewById(com.soltetec.uranus.R.id.tv_score);
-        raiseRateView = (ExamRaiseRateAnimTextView) view.findViewById(com.soltetec.uranus.R.id.tv_percent);
-        nameView = (TextView) view.findViewById(com.soltetec.uranus.R.id.tv_name);
+        raiseRateView = view.findViewById(com.soltetec.uranus.R.id.tv_percent);
+        nameView = view.findViewById(com.soltetec.uranus.R.id.tv_name);
         contentView = (TextView) view.findViewById(com.soltetec.uranus.R.id.tv_content);
         moreView = (TextView) view.findViewById(R.id.tv_more);
-        stockRecycler = (RecyclerView) view.findViewById(R.id.rv_stock);
+        stockRecycler = view.findViewById(R.id.rv_stock);
         stockRecycler.setFocusableInTouchMode(false);
         stockRecycler.requestFocus();
-        scrollView = (NestedScrollView) view.findViewById(R.id.nsv_view);
+        scrollView = view.findViewById(R.id.nsv_view);
         codeView = (TextView) view.findViewById(com.soltetec.uranus.R.id.tv_code);
         examButton = (TextView) view.findViewById(com.soltetec.uranus.R.id.tv_exam);
-        examNumView = (ExamNumTextView) view.findViewById(R.id.tv_exam_num);
+        examNumView = view.findViewById(R.id.tv_exam_num);
         historyView = (TextView) view.findViewById(R.id.tv_history_examine);
         resultView = (TextView) view.findViewById(R.id.tv_exam_result);
         moreView.setOnClickListener(this);

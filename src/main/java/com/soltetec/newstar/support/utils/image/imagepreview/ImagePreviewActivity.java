@@ -85,8 +85,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View popupWindowView = inflater.inflate(R.layout.popupwindow_download_image, null);
-        TextView tvDownload = (TextView) popupWindowView.findViewById(R.id.tv_download_image);
-        TextView tvCancel = (TextView) popupWindowView.findViewById(com.soltetec.newstar.support.R.id.tv_cancel);
+        TextView tvDownload = popupWindowView.findViewById(R.id.tv_download_image);
+        TextView tvCancel = popupWindowView.findViewById(com.soltetec.newstar.support.R.id.tv_cancel);
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
@@ -156,8 +156,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
         urls = getIntent().getStringArrayListExtra("urls");
         int pos = getIntent().getIntExtra("pos", 0);
         saveDialog = getIntent().getBooleanExtra("save_dialog", true);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        closeButton = (ImageView) findViewById(com.soltetec.uranus.R.id.iv_close);
+        viewPager = findViewById(R.id.vp);
+        closeButton = findViewById(com.soltetec.uranus.R.id.iv_close);
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);

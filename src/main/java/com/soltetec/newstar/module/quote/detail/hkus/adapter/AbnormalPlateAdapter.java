@@ -166,9 +166,9 @@ public class AbnormalPlateAdapter extends BaseNewsAdapter<QuoteAlarm> {
         for (int i = 0; i < removed.size(); i++) {
             QuoteAlarm.AlarmStock stock = removed.get(i);
             View itemView = inflater.inflate(com.soltetec.newstar.R.layout.item_abnormal_sub_gridview, null, false);
-            TextView stockName = (TextView) itemView.findViewById(R.id.tv_name);
-            TextView stockPriceLimit = (TextView) itemView.findViewById(com.soltetec.newstar.R.id.tv_stock_rate);
-            RelativeLayout container = (RelativeLayout) itemView.findViewById(R.id.rl_stock_container);
+            TextView stockName = itemView.findViewById(R.id.tv_name);
+            TextView stockPriceLimit = itemView.findViewById(com.soltetec.newstar.R.id.tv_stock_rate);
+            RelativeLayout container = itemView.findViewById(R.id.rl_stock_container);
 
             // Padding cells have no name; they get a transparent background, empty text and a
             // click that is only tracked.

@@ -95,11 +95,11 @@ public class TransactionTypePopupWindow extends PopupWindow {
         fallWarnAdapter = new FallWarnAdapter();
         riseWarnAdapter = new RiseWarnAdapter();
         tradeWarnAdapter = new TradeWarnAdapter();
-        upRv = (FixedRecycleView) getContentView().findViewById(R.id.up_rv);
-        downRv = (FixedRecycleView) getContentView().findViewById(R.id.down_rv);
-        tradeRv = (FixedRecycleView) getContentView().findViewById(R.id.trade_rv);
-        resetTv = (TextView) getContentView().findViewById(R.id.tv_reset);
-        completeTv = (TextView) getContentView().findViewById(R.id.tv_complete);
+        upRv = getContentView().findViewById(R.id.up_rv);
+        downRv = getContentView().findViewById(R.id.down_rv);
+        tradeRv = getContentView().findViewById(R.id.trade_rv);
+        resetTv = getContentView().findViewById(R.id.tv_reset);
+        completeTv = getContentView().findViewById(R.id.tv_complete);
         // The adapters are created above, so their lists can be filled before they are attached to
         // the grids.
         loadData();
