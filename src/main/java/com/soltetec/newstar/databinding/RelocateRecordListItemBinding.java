@@ -80,13 +80,13 @@ public final class RelocateRecordListItemBinding implements ViewBinding {
 
     /**
      * Inflating against viewGroup with attachToRoot false lets the parent supply layout params,
-     * while z alone decides whether to attach. When z is true, viewGroup must be non-null or
+     * while attachToParent alone decides whether to attach. When attachToParent is true, viewGroup must be non-null or
      * addView throws.
      */
     public static RelocateRecordListItemBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.relocate_record_list_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

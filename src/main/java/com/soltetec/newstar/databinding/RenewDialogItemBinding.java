@@ -37,13 +37,13 @@ public final class RenewDialogItemBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null. Inflation never attaches, so addView runs at
+     * When attachToParent is true, viewGroup must be non-null. Inflation never attaches, so addView runs at
      * most once.
      */
     public static RenewDialogItemBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.renew_dialog_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -36,9 +36,9 @@ public final class SmartPoolTabItemBinding implements ViewBinding {
     }
 
     public static SmartPoolTabItemBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.smart_pool_tab_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

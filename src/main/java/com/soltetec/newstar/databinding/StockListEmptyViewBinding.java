@@ -37,13 +37,13 @@ public final class StockListEmptyViewBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null. The view is added only after inflating without
+     * When attachToParent is true, viewGroup must be non-null. The view is added only after inflating without
      * attaching.
      */
     public static StockListEmptyViewBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.stock_list_empty_view, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

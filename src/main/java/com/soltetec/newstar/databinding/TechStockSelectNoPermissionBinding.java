@@ -38,9 +38,9 @@ public final class TechStockSelectNoPermissionBinding implements ViewBinding {
     }
 
     public static TechStockSelectNoPermissionBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.tech_stock_select_no_permission, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

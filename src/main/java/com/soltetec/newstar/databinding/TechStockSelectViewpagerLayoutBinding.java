@@ -50,9 +50,9 @@ public final class TechStockSelectViewpagerLayoutBinding implements ViewBinding 
     }
 
     public static TechStockSelectViewpagerLayoutBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.tech_stock_select_viewpager_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -49,13 +49,13 @@ public final class UpgradlePopItemBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null. Inflating with the parent but without attaching
-     * keeps its layout params and leaves the add to z.
+     * When attachToParent is true, viewGroup must be non-null. Inflating with the parent but without attaching
+     * keeps its layout params and leaves the add to attachToParent.
      */
     public static UpgradlePopItemBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.upgradle_pop_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

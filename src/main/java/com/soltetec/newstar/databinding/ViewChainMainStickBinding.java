@@ -30,9 +30,9 @@ public final class ViewChainMainStickBinding implements ViewBinding {
     }
 
     public static ViewChainMainStickBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.view_chain_main_stick, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -33,9 +33,9 @@ public final class ViewDragonQuestionHeadBinding implements ViewBinding {
     }
 
     public static ViewDragonQuestionHeadBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.view_dragon_question_head, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

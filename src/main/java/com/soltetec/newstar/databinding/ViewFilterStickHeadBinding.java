@@ -44,9 +44,9 @@ public final class ViewFilterStickHeadBinding implements ViewBinding {
     }
 
     public static ViewFilterStickHeadBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.view_filter_stick_head, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
