@@ -138,7 +138,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             Glide.with(ivImage.getContext())
                     .load(banner.image)
                     .error(finalPlaceHolderId)
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) DensityUtils.dpToPx(ivImage.getContext().getResources(), 8.0F))))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(ivImage.getContext().getResources(), 8.0F))))
                     .placeholder(finalPlaceHolderId)
                     .signature(new ObjectKey(banner.updateTime))
                     .into(ivImage);

@@ -501,7 +501,7 @@ public class StockDataProxy {
         return fetchSocketQuotes(lineType, time).map(fetched -> {
             // An empty socket result leaves quotes unchanged apart from the merge.
             if (fetched != null && !fetched.isEmpty()) {
-                ((QuoteData) fetched.get(0)).preClose = preClose;
+                fetched.get(0).preClose = preClose;
             }
             return QuoteMerger.mergeHistory(lineType, quotes, fetched);
         });
@@ -1899,8 +1899,8 @@ public class StockDataProxy {
             return;
         }
         DateTimeComparator comparator = DateTimeComparator.getDateOnlyInstance();
-        DateTime startTime = (DateTime) ((QuoteData) start.get(0)).tradeDate;
-        DateTime lastTime = (DateTime) ((QuoteData) quoteData.get(0)).tradeDate;
+        DateTime startTime = ((QuoteData) start.get(0)).tradeDate;
+        DateTime lastTime = quoteData.get(0).tradeDate;
         if (comparator.compare(startTime, lastTime) != 0) {
             dataHolder.invalidateQuotes(LineType.avg, FQType.QFQ);
             if (dataHolder.lineType == LineType.avg5d) {

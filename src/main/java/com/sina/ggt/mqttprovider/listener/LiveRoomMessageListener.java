@@ -40,14 +40,14 @@ public class LiveRoomMessageListener extends LiveMessageListener {
             if (event.equals(Event.MESSAGE) || event.equals(Event.ROOM_PERIOD_DYNAMIC)) {
                 gson = new Gson();
                 json = message.get("data").toString();
-                NewLiveComment comment = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveComment.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, NewLiveComment.class);
+                NewLiveComment comment = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveComment.class) : NBSGsonInstrumentation.fromJson(gson, json, NewLiveComment.class);
                 onMessage(comment);
             } else if (event.equals(Event.DELETE) || event.equals(Event.DELINTERACT)) {
                 //拉下来的消息里面无data字段or无data为null都会抛异常
                 try {
                     gson = new Gson();
                     json = message.get("data").toString();
-                    NewLiveComment comment = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveComment.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, NewLiveComment.class);
+                    NewLiveComment comment = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveComment.class) : NBSGsonInstrumentation.fromJson(gson, json, NewLiveComment.class);
                     onDelMessage(comment);
                 } catch (Exception ignore) {
                     // A failed parse of a delete message drops only that message and calls no
@@ -57,7 +57,7 @@ public class LiveRoomMessageListener extends LiveMessageListener {
             } else if (event.equals(Event.ROOMINFO)) {
                 gson = new Gson();
                 json = message.get("data").toString();
-                NewLiveRoom liveRoom = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveRoom.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, NewLiveRoom.class);
+                NewLiveRoom liveRoom = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveRoom.class) : NBSGsonInstrumentation.fromJson(gson, json, NewLiveRoom.class);
                 onLiveRoomInfo(liveRoom);
             } else if (event.equals(Event.USER_COUNT)) {
                 // A missing "data" object or onlineUserCount key throws JSONException, so

@@ -73,7 +73,7 @@ public class LiveRoomConnectionManager {
                 if (event.equals(Event.ROOMINFO)) {
                     Gson gson = new Gson();
                     String json = message instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(message) : message.toString();
-                    NewLiveRoom roomInfo = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveRoom.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, NewLiveRoom.class);
+                    NewLiveRoom roomInfo = !(gson instanceof Gson) ? gson.fromJson(json, NewLiveRoom.class) : NBSGsonInstrumentation.fromJson(gson, json, NewLiveRoom.class);
                     appBridger.onLiveRoomInfo(roomInfo);
                 }
 

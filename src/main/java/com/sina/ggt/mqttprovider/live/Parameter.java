@@ -29,7 +29,7 @@ class Parameter {
         // Every call sets platform to "android", replacing any earlier value.
         withParam("platform", "android");
         Gson gson = new Gson();
-        String json = !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson((Gson) gson, this);
+        String json = !(gson instanceof Gson) ? gson.toJson(this) : NBSGsonInstrumentation.toJson(gson, this);
         // Encodes with the default charset, which is UTF-8 on Android.
         return json.getBytes();
     }

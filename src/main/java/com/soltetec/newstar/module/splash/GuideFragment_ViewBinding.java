@@ -19,8 +19,8 @@ public class GuideFragment_ViewBinding implements Unbinder {
 
     public GuideFragment_ViewBinding(GuideFragment target, View source) {
         this.target = target;
-        target.viewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
-        target.indicator = (CirclePageIndicator) Utils.findRequiredViewAsType(source, com.soltetec.uranus.R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, com.soltetec.uranus.R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
     }
 
     /**

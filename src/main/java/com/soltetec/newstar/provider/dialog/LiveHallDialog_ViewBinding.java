@@ -20,9 +20,9 @@ public class LiveHallDialog_ViewBinding implements Unbinder {
 
     public LiveHallDialog_ViewBinding(final LiveHallDialog target, View source) {
         this.target = target;
-        target.containerView = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'containerView'", RelativeLayout.class);
+        target.containerView = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'containerView'", RelativeLayout.class);
         View view = Utils.findRequiredView(source, R.id.iv_close, "field 'close' and method 'onClick'");
-        target.close = (ImageView) Utils.castView(view, R.id.iv_close, "field 'close'", ImageView.class);
+        target.close = Utils.castView(view, R.id.iv_close, "field 'close'", ImageView.class);
         // Kept so unbind can detach the listener. Otherwise the listener would keep calling a
         // target whose fields are null.
         this.closeView = view;
@@ -33,8 +33,8 @@ public class LiveHallDialog_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.imageView = (ImageView) Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.iv_image, "field 'imageView'", ImageView.class);
-        target.progressContent = (ProgressContent) Utils.findRequiredViewAsType(source, R.id.pc, "field 'progressContent'", ProgressContent.class);
+        target.imageView = Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.iv_image, "field 'imageView'", ImageView.class);
+        target.progressContent = Utils.findRequiredViewAsType(source, R.id.pc, "field 'progressContent'", ProgressContent.class);
     }
 
     @Override // butterknife.Unbinder

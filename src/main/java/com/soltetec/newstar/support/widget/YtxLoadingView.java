@@ -92,7 +92,7 @@ public class YtxLoadingView extends RelativeLayout implements Runnable{
         ViewGroup.LayoutParams layoutParamsTv = loadingText.getLayoutParams();
         ((LayoutParams)layoutParamsTv).addRule(BELOW , loadingImage.getId());
         ((LayoutParams)layoutParamsTv).addRule(CENTER_HORIZONTAL,-1);
-        ((LayoutParams)layoutParamsTv).topMargin = (int) DensityUtils.dpToPx(getResources(),15f);
+        ((LayoutParams)layoutParamsTv).topMargin = DensityUtils.dpToPx(getResources(),15f);
         loadingText.setLayoutParams(layoutParamsTv);
 
         // The inflated visibility decides whether the spinner starts.

@@ -97,7 +97,7 @@ public class EntrustLevelAdapters {
             // With more than six orders, the sixth cell is overwritten with "..." in the normal
             // colour after the loop has already set its value and started its animation.
             if (entrustList.size() > 6) {
-                TextView tvCount = (TextView) countViews.get(5);
+                TextView tvCount = countViews.get(5);
                 tvCount.setText("...");
                 tvCount.setTextColor(ContextCompat.getColor(tvCount.getContext(), OrderColorLevel.NORMAL.getColorRes()));
             }

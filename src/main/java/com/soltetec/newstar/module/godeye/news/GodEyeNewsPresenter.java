@@ -36,7 +36,7 @@ public class GodEyeNewsPresenter extends BasePresenter<BaseModel, GodEyeNewsView
                         // Only code 1 reaches the view. Other codes and API errors leave the page
                         // as it was.
                         if (result.code == 1) {
-                            ((GodEyeNewsView) GodEyeNewsPresenter.this.view).onNewestLoaded(result);
+                            GodEyeNewsPresenter.this.view.onNewestLoaded(result);
                         }
                     }
 

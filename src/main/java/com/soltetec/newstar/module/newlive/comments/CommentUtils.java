@@ -33,9 +33,9 @@ public final class CommentUtils {
             if ("text_json".equals(item.getMessageType())) {
                 try {
                     String content = item.getContent();
-                    item.setTextImageJson((TextImageJson) (!(gson instanceof Gson)
+                    item.setTextImageJson(!(gson instanceof Gson)
                             ? gson.fromJson(content, TextImageJson.class)
-                            : NBSGsonInstrumentation.fromJson(gson, content, TextImageJson.class)));
+                            : NBSGsonInstrumentation.fromJson(gson, content, TextImageJson.class));
                 } catch (Exception e) {
                     Logger.debugWithThrowable("CommentsPresenter", e);
                 }

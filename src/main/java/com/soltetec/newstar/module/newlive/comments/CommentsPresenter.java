@@ -326,9 +326,9 @@ public class CommentsPresenter extends BasePresenter<NewLiveRepository, Comments
                             // TextImageJson.
                             if ("text_json".equals(newLiveComment.getMessageType())) {
                                 String content = newLiveComment.getContent();
-                                newLiveComment.setTextImageJson((TextImageJson) (!(gson instanceof Gson)
+                                newLiveComment.setTextImageJson(!(gson instanceof Gson)
                                         ? gson.fromJson(content, TextImageJson.class)
-                                        : NBSGsonInstrumentation.fromJson(gson, content, TextImageJson.class)));
+                                        : NBSGsonInstrumentation.fromJson(gson, content, TextImageJson.class));
                             }
                             addComment(newLiveComment);
                         }

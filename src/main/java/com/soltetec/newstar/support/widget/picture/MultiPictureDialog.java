@@ -168,7 +168,7 @@ public class MultiPictureDialog extends Dialog {
                 MultiPictureDialog multiPictureDialog = MultiPictureDialog.this;
                 // Keeps currentUrl in step with the shown page, so the loading callbacks and
                 // SaveCallback refer to the visible picture.
-                multiPictureDialog.currentUrl = (String) multiPictureDialog.urls.get(position);
+                multiPictureDialog.currentUrl = multiPictureDialog.urls.get(position);
                 MultiPictureDialog.this.currentIndex = position;
                 NBSActionInstrumentation.onPageSelectedExit();
             }
@@ -245,7 +245,7 @@ public class MultiPictureDialog extends Dialog {
             public void onNext(Object obj) {
                 // The URL is read from the pager's current item when onNext runs, not when the
                 // save was clicked.
-                Glide.with(MultiPictureDialog.this.getContext()).load((String) MultiPictureDialog.this.urls.get(MultiPictureDialog.this.viewPager.getCurrentItem())).downloadOnly(fileSaveTarget);
+                Glide.with(MultiPictureDialog.this.getContext()).load(MultiPictureDialog.this.urls.get(MultiPictureDialog.this.viewPager.getCurrentItem())).downloadOnly(fileSaveTarget);
             }
         });
     }

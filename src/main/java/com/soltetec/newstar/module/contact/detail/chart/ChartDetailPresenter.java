@@ -199,7 +199,7 @@ public class ChartDetailPresenter extends ContactPresenter<ChartView2> implement
             return;
         }
 
-        ((LastTradeDateModel) model).loadTradeDate(contract.getMarketId(), contract.getInstrumentID(), tradeDate, new Consumer<TradeDateBundle>() {
+        model.loadTradeDate(contract.getMarketId(), contract.getInstrumentID(), tradeDate, new Consumer<TradeDateBundle>() {
             @Override
             public void accept(TradeDateBundle bundle) throws Exception {
                 // The Category is updated first so the chart's trade-date change reads the new

@@ -117,7 +117,7 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
                 // The limit of two matches the two stock slots in each row.
                 while (i < 2 && i < next.getGrps().size()) {
                     if (next.getGrps().get(i) != null) {
-                        arrayList.add(((TopStockInBkData) next.getGrps().get(i)).getMarketCode());
+                        arrayList.add(next.getGrps().get(i).getMarketCode());
                     }
                     i++;
                 }
@@ -179,7 +179,7 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
         holder.quotePercent2View.setText("--");
         holder.quotePercent2View.setTextColor(this.themeProvider.getThemeColor(R.color.ggt_stock_black_color));
         if (item.getGrps().size() >= 1) {
-            Quotation quotation = this.quotationMap.get(((TopStockInBkData) item.getGrps().get(0)).getMarketCode());
+            Quotation quotation = this.quotationMap.get(item.getGrps().get(0).getMarketCode());
             if (quotation != null) {
                 holder.quoteName1View.setText(quotation.name);
                 holder.quotePrice1View.setText(QuotationFormatUtil.formatPrice(quotation.now, false, 2));
@@ -188,7 +188,7 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
                 holder.quotePercent1View.setTextColor(this.themeProvider.getThemeColor(QuotationFormatUtil.getUpDownColorRes(NBApplication.getInstance2(), (float) quotation.upDownPercent)));
             }
             if (item.getGrps().size() >= 2) {
-                Quotation quotation2 = this.quotationMap.get(((TopStockInBkData) item.getGrps().get(1)).getMarketCode());
+                Quotation quotation2 = this.quotationMap.get(item.getGrps().get(1).getMarketCode());
                 if (quotation2 != null) {
                     holder.quoteName2View.setText(quotation2.name);
                     holder.quotePrice2View.setText(QuotationFormatUtil.formatPrice(quotation2.now, false, 2));
@@ -267,7 +267,7 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
                 // The first slot needs at least one stock. Only a stock whose quotation has
                 // arrived can be selected.
                 if (!(item == null || item.getGrps() == null || item.getGrps().size() <= 0)) {
-                    Quotation quotation = (Quotation) ConceptAnalysisAdapter.this.quotationMap.get(((TopStockInBkData) item.getGrps().get(0)).getMarketCode());
+                    Quotation quotation = ConceptAnalysisAdapter.this.quotationMap.get(item.getGrps().get(0).getMarketCode());
                     if (quotation != null) {
                         ConceptAnalysisAdapter.this.clickListener.onStockSelected(quotation);
                     }
@@ -283,7 +283,7 @@ public class ConceptAnalysisAdapter extends RecyclerView.Adapter<ConceptAnalysis
                 StockBkList item = ConceptAnalysisAdapter.this.getItem(adapterPosition);
                 // The second slot needs at least two stocks in the concept.
                 if (!(item == null || item.getGrps() == null || item.getGrps().size() <= 1)) {
-                    Quotation quotation = (Quotation) ConceptAnalysisAdapter.this.quotationMap.get(((TopStockInBkData) item.getGrps().get(1)).getMarketCode());
+                    Quotation quotation = ConceptAnalysisAdapter.this.quotationMap.get(item.getGrps().get(1).getMarketCode());
                     if (quotation != null) {
                         ConceptAnalysisAdapter.this.clickListener.onStockSelected(quotation);
                     }

@@ -88,7 +88,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
     private void onItemClick(int position) {
         // Only rows built in showFinancialInfo are in the adapter, so every entry is a
         // FinancialSection. Header rows have a null item and load nothing.
-        FinancialSection financialSection = (FinancialSection) adapter.getData().get(position);
+        FinancialSection financialSection = adapter.getData().get(position);
         HsFinancialResult.HsFinancialInfo.FinancialItemInfo item = financialSection.item;
         if (item != null) {
             // Defaults to 3 until showBusinessYear has supplied a value.
@@ -234,7 +234,7 @@ public class HsFinancialFragment extends NBLazyFragment<FinancialPresenter> impl
         progressContent.showContent();
         // The position comes from onItemClick. The fetched reports are attached to that row, which
         // is then expanded and set again so it redraws.
-        FinancialSection financialSection = (FinancialSection) adapter.getData().get(position);
+        FinancialSection financialSection = adapter.getData().get(position);
         financialSection.reports =data;
         adapter.setExpanded(position,true);
         adapter.setData(position, financialSection);

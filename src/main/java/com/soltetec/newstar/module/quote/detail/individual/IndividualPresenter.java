@@ -53,16 +53,16 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
-                ((IndividualView) IndividualPresenter.this.view).showFinancialReportTime("--");
+                IndividualPresenter.this.view.showFinancialReportTime("--");
             }
 
             @Override
             public void onNext(HsFinancialReportTimeResult hsFinancialReportTimeResult) {
                 // A null result shows the "--" placeholder, the same as an API error.
                 if (hsFinancialReportTimeResult != null) {
-                    ((IndividualView) IndividualPresenter.this.view).showFinancialReportTime(hsFinancialReportTimeResult.getFinancialReportTimeType());
+                    IndividualPresenter.this.view.showFinancialReportTime(hsFinancialReportTimeResult.getFinancialReportTimeType());
                 } else {
-                    ((IndividualView) IndividualPresenter.this.view).showFinancialReportTime("--");
+                    IndividualPresenter.this.view.showFinancialReportTime("--");
                 }
             }
         });
@@ -77,7 +77,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
-                ((IndividualView) IndividualPresenter.this.view).showPkTagsEmpty();
+                IndividualPresenter.this.view.showPkTagsEmpty();
             }
 
             @Override
@@ -85,9 +85,9 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
                 // Both isNewSuccess and non-null data are required. Anything else shows the empty
                 // state.
                 if (result.isNewSuccess() && result.data != null) {
-                    ((IndividualView) IndividualPresenter.this.view).showPkTags(result.data);
+                    IndividualPresenter.this.view.showPkTags(result.data);
                 } else {
-                    ((IndividualView) IndividualPresenter.this.view).showPkTagsEmpty();
+                    IndividualPresenter.this.view.showPkTagsEmpty();
                 }
             }
         });
@@ -100,15 +100,15 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
-                ((IndividualView) IndividualPresenter.this.view).showStockDiagnosisEmpty();
+                IndividualPresenter.this.view.showStockDiagnosisEmpty();
             }
 
             @Override
             public void onNext(Result<StockImage> result) {
                 if (result.isNewSuccess() && result.data != null) {
-                    ((IndividualView) IndividualPresenter.this.view).showStockDiagnosis(result.data);
+                    IndividualPresenter.this.view.showStockDiagnosis(result.data);
                 } else {
-                    ((IndividualView) IndividualPresenter.this.view).showStockDiagnosisEmpty();
+                    IndividualPresenter.this.view.showStockDiagnosisEmpty();
                 }
             }
         });
@@ -121,15 +121,15 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
             @Override
             public void onApiError(NBApiException nBApiException) {
                 super.onApiError(nBApiException);
-                ((IndividualView) IndividualPresenter.this.view).showPkSySjEmpty();
+                IndividualPresenter.this.view.showPkSySjEmpty();
             }
 
             @Override
             public void onNext(Result<PkSySj> result) {
                 if (result.isNewSuccess() && result.data != null) {
-                    ((IndividualView) IndividualPresenter.this.view).showPkSySj(result.data);
+                    IndividualPresenter.this.view.showPkSySj(result.data);
                 } else {
-                    ((IndividualView) IndividualPresenter.this.view).showPkSySjEmpty();
+                    IndividualPresenter.this.view.showPkSySjEmpty();
                 }
             }
         });
@@ -153,7 +153,7 @@ public class IndividualPresenter extends DisposablePresenter<IndividualModel, In
                 // Checks isSuccess rather than isNewSuccess, and passes data on even when it is
                 // null.
                 if (result.isSuccess()) {
-                    ((IndividualView) IndividualPresenter.this.view).showZtGene(result.data);
+                    IndividualPresenter.this.view.showZtGene(result.data);
                 }
             }
         });

@@ -21,11 +21,11 @@ public class BaseSearchResultListFragment_ViewBinding implements Unbinder {
 
     public BaseSearchResultListFragment_ViewBinding(BaseSearchResultListFragment target, View source) {
         this.target = target;
-        target.progressContent = (ProgressContent) Utils.findRequiredViewAsType(source, R.id.progress_content, "field 'progressContent'", ProgressContent.class);
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rc, "field 'recyclerView'", RecyclerView.class);
-        target.seeMore = (TextView) Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.tv_see_more, "field 'seeMore'", TextView.class);
-        target.llSeeMore = (LinearLayout) Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.ll_see_more, "field 'llSeeMore'", LinearLayout.class);
-        target.tvSearchDesc = (TextView) Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.tv_search_desc, "field 'tvSearchDesc'", TextView.class);
+        target.progressContent = Utils.findRequiredViewAsType(source, R.id.progress_content, "field 'progressContent'", ProgressContent.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rc, "field 'recyclerView'", RecyclerView.class);
+        target.seeMore = Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.tv_see_more, "field 'seeMore'", TextView.class);
+        target.llSeeMore = Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.ll_see_more, "field 'llSeeMore'", LinearLayout.class);
+        target.tvSearchDesc = Utils.findRequiredViewAsType(source, com.soltetec.newstar.R.id.tv_search_desc, "field 'tvSearchDesc'", TextView.class);
         // Bound as a plain View with no cast, so any view type is accepted for this id.
         target.vDivider = Utils.findRequiredView(source, com.soltetec.newstar.R.id.v_divider, "field 'v_divider'");
     }

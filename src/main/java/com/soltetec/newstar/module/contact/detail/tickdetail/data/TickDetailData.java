@@ -135,7 +135,7 @@ public class TickDetailData {
             data.setPricePosition(Double.valueOf(DecimalUtils.formatDecimal(tick.getPrice(), staticData.getPriceDecimalBitNum())));
             data.setNewHand(tick.getVolume());
             data.setIncrease(tick.getVolume());
-            data.setState(TickDetailData.getState((int) tick.getProperty()));
+            data.setState(TickDetailData.getState(tick.getProperty()));
 
             return data;
         }
