@@ -131,8 +131,8 @@ class AiFundFlowFragment : NBLazyFragment<BasePresenter<*, *>>(), AiFundFlowAdap
     }
 
     override fun onFundFlowClick(position: Int) {
-        // Taps on rows whose item is null or not an AiFundFlowInfo are ignored.
-        val data = adapter?.getItem(position) as? AiFundFlowInfo
+        // Taps on rows whose item is null are ignored.
+        val data = adapter?.getItem(position)
         if(data != null){
             StockListConverter.openRankOrDetail(
                 "AHZSECTOR",

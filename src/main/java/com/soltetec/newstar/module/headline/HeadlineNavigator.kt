@@ -157,7 +157,7 @@ private fun openNewsPage(context: Context, position: Int, vararg arguments: Stri
         }
         is ThemeNews -> {
             // position indexes themeDetailList, so it must be within that list's bounds.
-            val newsInfo = NewsInfo(item.themeDetailList[position] as ThemeNewsInfo)
+            val newsInfo = NewsInfo(item.themeDetailList[position])
             dispatchByType(context, newsInfo, newsInfo.dateType, position, subPosition)
         }
         is VipColumnInfo -> context?.startActivity(SpecialTopicActivity.INSTANCE_LAUNCHER.createIntent(context, item))

@@ -165,7 +165,7 @@ data class AiStockSupport(
                             // Each element is read with its own class's CREATOR, which must read
                             // exactly what that element's writeToParcel wrote, or the following
                             // fields shift.
-                            result.add(KLineData.CREATOR.createFromParcel(src) as KLineData)
+                            result.add(KLineData.CREATOR.createFromParcel(src))
                         }
                         result
                     } else null,
@@ -173,7 +173,7 @@ data class AiStockSupport(
                         val size = readInt()
                         val result = ArrayList<PublicSentimentResponseDTO>(size)
                         for (i in 0 until size) {
-                            result.add(PublicSentimentResponseDTO.CREATOR.createFromParcel(src) as PublicSentimentResponseDTO)
+                            result.add(PublicSentimentResponseDTO.CREATOR.createFromParcel(src))
                         }
                         result
                     } else null,
@@ -181,7 +181,7 @@ data class AiStockSupport(
                         val size = readInt()
                         val result = ArrayList<StockIndexResponseDTO>(size)
                         for (i in 0 until size) {
-                            result.add(StockIndexResponseDTO.CREATOR.createFromParcel(src) as StockIndexResponseDTO)
+                            result.add(StockIndexResponseDTO.CREATOR.createFromParcel(src))
                         }
                         result
                     } else null,
@@ -189,19 +189,19 @@ data class AiStockSupport(
                         val size = readInt()
                         val result = ArrayList<StockIndexResponseDTO>(size)
                         for (i in 0 until size) {
-                            result.add(StockIndexResponseDTO.CREATOR.createFromParcel(src) as StockIndexResponseDTO)
+                            result.add(StockIndexResponseDTO.CREATOR.createFromParcel(src))
                         }
                         result
                     } else null,
                     if (readInt() != 0) {
                         // Read only when the flag is non-zero, matching the rankScores block in
                         // writeToParcel.
-                        RankScores.CREATOR.createFromParcel(src) as RankScores
+                        RankScores.CREATOR.createFromParcel(src)
                     } else null,
                     readString(),
                     readString(),
                     if (readInt() != 0) {
-                        AiStockCategory.CREATOR.createFromParcel(src) as AiStockCategory
+                        AiStockCategory.CREATOR.createFromParcel(src)
                     } else null
                 )
             }

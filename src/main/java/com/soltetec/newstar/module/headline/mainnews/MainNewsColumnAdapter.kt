@@ -122,8 +122,7 @@ class MainNewsColumnAdapter(private val columnType: Int, newsList: MutableList<N
         //进行股票展示的展示
         news.stockList?.forEachIndexed { index, any ->
             val color: Int
-            // Every stockList entry must be a Stock, or the cast throws.
-            val rate = StockCalc.changePercent(any as Stock)
+            val rate = StockCalc.changePercent(any)
             val name = any.name
             //0代表视为涨跌为0
             color = when {

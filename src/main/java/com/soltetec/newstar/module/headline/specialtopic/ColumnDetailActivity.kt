@@ -925,7 +925,7 @@ class ColumnDetailActivity :
         // Items are matched by circleNewsId. Only the first match is updated, then the loop stops.
         // A true flag means liked, and the count moves by one either way.
         for (i in 0 until specialTopicAdapter.itemCount) {
-            val item = specialTopicAdapter.getItem(i) as? SpecialTopicMultipleItem ?: continue
+            val item = specialTopicAdapter.getItem(i) ?: continue
             if (item.recommendInfo.attribute?.circleNewsId == event.label) {
                 if (event.flag) {
                     item.recommendInfo.isSupport = 1

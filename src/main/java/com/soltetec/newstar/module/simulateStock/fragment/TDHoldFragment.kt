@@ -297,7 +297,6 @@ class TDHoldFragment : NBLazyFragment<BasePresenter<*, *>>(), QuoteManager.Quote
      */
     private fun updateHoldProfits() {
         adapter.data.forEach {
-            it as TDHold?
             if (it.contractName == TDChartFragment.ContractType.CONTRACT_AU.value) {
                 // Skipped while no price has arrived. With a price of 0.0, calculateProfit would
                 // give profit = -openPrice and a rate of -100.00.

@@ -220,8 +220,8 @@ class RecognitionResultFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>
     }
 
     private fun toggleItemSelection(position: Int) {
-        // Items that are not a Stock are skipped, but the header state is still recomputed.
-        val stock = adapter?.getItem(position) as? Stock
+        // A missing item is skipped, but the header state is still recomputed.
+        val stock = adapter?.getItem(position)
         stock?.apply {
             this.checked = !this.checked
             adapter?.notifyItemChanged(position)

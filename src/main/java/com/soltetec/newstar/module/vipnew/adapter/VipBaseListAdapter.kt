@@ -62,9 +62,8 @@ class VipBaseListAdapter(private val tabId: Int) :
                         vpi_ad_dot.setViewPager(vp_ad_img)
                     }
                 }
-                // After the check above, the pager's adapter is always a BannerAdapter, so this
-                // cast cannot fail.
-                val mAdapter = adapter as BannerAdapter
+                // After the check above, the pager's adapter is always a BannerAdapter.
+                val mAdapter = adapter
                 mAdapter.setData(banners)
                 // Auto-scroll restarts on every bind. onViewDetachedFromWindow stops it again when
                 // the row leaves the window.

@@ -21,7 +21,7 @@ class ViewModelHelper {
                 // one is returned.
                 for (type in types) {
                     if (type is Class<*>) {
-                        if (LifecycleViewModel::class.java.isAssignableFrom(type as Class<*>)) {
+                        if (LifecycleViewModel::class.java.isAssignableFrom(type)) {
                             // A null result here, for a context that is neither an activity nor a
                             // fragment, keeps the walk climbing.
                             viewModel = createViewModel(context, type as Class<LifecycleViewModel>)

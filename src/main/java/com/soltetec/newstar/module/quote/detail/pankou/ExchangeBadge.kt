@@ -34,7 +34,7 @@ class ExchangeBadge(
                 return ExchangeBadge(R.mipmap.stock_detail_badge_cn, exchangeTitle, desp)
             } else if (quotation is Stock) {
                 var market = ""
-                val stock: Stock = quotation as Stock
+                val stock: Stock = quotation
                 // An empty market stays "", so it falls through to "其它交易所" unless a QuoteUtils
                 // check accepts "".
                 if (!StringUtils.isEmpty(stock.market)) {

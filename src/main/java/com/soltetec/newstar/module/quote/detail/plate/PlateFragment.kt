@@ -281,7 +281,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
         // fragment otherwise.
         chartFragment = fragment as ChartFragment
         (fragment as AbstractChartFragment).setChartDataListener(this)
-        (fragment as ChartFragment).setLineTypeCallback(LineTypeListener)
+        fragment.setLineTypeCallback(LineTypeListener)
         queryChartFragment()
     }
 
