@@ -28,7 +28,7 @@ import com.lorneza.data.Stock;
 import com.lorneza.db.StockDbHelper;
 import com.lorneza.socketprovider.SocketManager;
 import com.quarinex.Contract.data.ContractDataLoader;
-import com.lzx.starrysky.c.c_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.soltetec.dynamicdomain.DynamicDomainManager;
@@ -284,7 +284,7 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
     public void onForeground() {
         if (FloatWindowManager.getInstance().isRequesting
                 && FloatWindowManager.getInstance().hasOverlayPermission(getInstance2())
-                && !c_2.f().r()
+                && !MusicManager.getInstance().r()
                 && !skipLockScreen) {
             FloatWindowManager.getInstance().showFloatWindow();
         }

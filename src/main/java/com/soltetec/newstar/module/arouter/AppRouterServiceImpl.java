@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils;
-import com.lzx.starrysky.c.a;
-import com.lzx.starrysky.c.c_2;
+import com.lzx.starrysky.manager.a;
+import com.lzx.starrysky.manager.MusicManager;
 import com.soltetec.newstar.base.routerService.AppRouterService;
 import com.soltetec.newstar.finder.FinderPointManager;
 import com.soltetec.newstar.module.NBApplication;
@@ -97,7 +97,7 @@ public class AppRouterServiceImpl implements AppRouterService {
 
     @Override
     public void showMainPage() {
-        c_2.f().J();
+        MusicManager.getInstance().stopMusic();
         MediaPlayerManager.getInstance().releasePlayer();
     }
 

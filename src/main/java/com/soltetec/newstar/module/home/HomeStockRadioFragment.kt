@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.nortevio.logutil.Logger
 import com.nortevio.mvp.framework.delegate.PresenterDelegate
 import com.nortevio.mvp.framework.presenter.LifecyclePresenter
-import com.lzx.starrysky.c.c_2
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.android.kotlin.ext.drawable
 import com.soltetec.newstar.R
@@ -45,7 +45,7 @@ import rx.Subscription
 /**
  * 首页电台模块
  */
-class HomeStockRadioFragment(private val activity: FragmentActivity) : PresenterDelegate<LifecyclePresenter<*, *>>(), d_2 {
+class HomeStockRadioFragment(private val activity: FragmentActivity) : PresenterDelegate<LifecyclePresenter<*, *>>(), OnPlayerEventListener {
 
     private var recyclerView: RecyclerView? = null
     private var adapter: StockRadioGridAdapter? = null
@@ -70,8 +70,8 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
 
-        // Paired with C(this) in onDestroy.
-        c_2.f().c(this)
+        // Paired with removePlayerEventListener(this) in onDestroy.
+        MusicManager.getInstance().addPlayerEventListener(this)
         initView()
     }
 
@@ -121,7 +121,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         isPlayed = true
         // The loading reset and isPlayed are set before these early returns, so they apply even
         // when the float-window handling is skipped.
-        if (c_2.f().t()) return
+        if (MusicManager.getInstance().t()) return
         val currentActivity = NBApplication.from().getCurrentActivity()
         if (currentActivity is FileDisplayActivity) return
         if (isCurrentSongInList()) {
@@ -156,12 +156,12 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
 
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions are cancelled before J() and the float view release, so no late response
+        // Subscriptions are cancelled before stopMusic() and the float view release, so no late response
         // repopulates a released player.
         unsubscribeAll()
-        c_2.f().J()
+        MusicManager.getInstance().stopMusic()
         MediaPlayerManager.getInstance().releasePlayer()
-        c_2.f().C(this)
+        MusicManager.getInstance().removePlayerEventListener(this)
     }
 
     /**
@@ -294,10 +294,10 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
     private fun onRadioResultSuccess(result: Result<List<RecommendInfo>>) {
         val data = result.data
         songList = SongPlaybackHelper.convertRecommendList(data)
-        // J() runs before M(songList), and the float window is dismissed before the rows are
+        // stopMusic() runs before updatePlayList(songList), and the float window is dismissed before the rows are
         // replaced.
-        c_2.f().J()
-        c_2.f().M(songList)
+        MusicManager.getInstance().stopMusic()
+        MusicManager.getInstance().updatePlayList(songList)
         FloatWindowManager.getInstance().dismissFloatWindow()
         updateAdapterList(songList)
         contentView?.visibility = View.VISIBLE
@@ -311,7 +311,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         // needRequest is only set by markNeedsReload and never cleared here, so once set, every
         // later tap re-sends songList to M before toggling.
         if (songList != null && needRequest) {
-            c_2.f().M(songList)
+            MusicManager.getInstance().updatePlayList(songList)
         }
         togglePlayback(songInfo)
         // Reported on every tap, including taps that pause.
@@ -339,11 +339,11 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
      * 播放当前歌曲与暂停当前歌曲
      */
     private fun togglePlayback(songInfo: SongInfo) {
-        // When the tapped song is already current and has a URL, p() decides between x() and
-        // startPlayback(""). The empty id makes startPlayback take its y() branch instead of A().
-        if (c_2.f().h() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
-            if (c_2.f().p(songInfo.songId)) {
-                c_2.f().x()
+        // When the tapped song is already current and has a URL, p() decides between pauseMusic() and
+        // startPlayback(""). The empty id makes startPlayback take its playMusic() branch instead of playMusicById().
+        if (MusicManager.getInstance().getNowPlayingSongId() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
+            if (MusicManager.getInstance().p(songInfo.songId)) {
+                MusicManager.getInstance().pauseMusic()
             } else {
                 startPlayback("")
             }
@@ -364,11 +364,11 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
             RecyclerPlayerManager.getInstance(activity).stop()
         }
         when {
-            // p() is checked before the empty-id test, so an empty id still reaches x() when p("")
+            // p() is checked before the empty-id test, so an empty id still reaches pauseMusic() when p("")
             // is true.
-            c_2.f().p(songId) -> c_2.f().x()
-            TextUtils.isEmpty(songId) -> c_2.f().y()
-            else -> c_2.f().A(songId)
+            MusicManager.getInstance().p(songId) -> MusicManager.getInstance().pauseMusic()
+            TextUtils.isEmpty(songId) -> MusicManager.getInstance().playMusic()
+            else -> MusicManager.getInstance().playMusicById(songId)
         }
     }
 
@@ -429,7 +429,7 @@ class HomeStockRadioFragment(private val activity: FragmentActivity) : Presenter
         val songInfos = songList
         if (songInfos == null || songInfos.isEmpty()) return false
         for (songInfo in songInfos) {
-            if (songInfo.songId == c_2.f().h()) {
+            if (songInfo.songId == MusicManager.getInstance().getNowPlayingSongId()) {
                 return true
             }
         }

@@ -1080,7 +1080,7 @@ public class MainActivity extends NBBaseActivity<MainPresenter> implements MainV
                 .track();
         EventBus.getDefault().unregister(this);
         FullScreenPlayerManager.getInstance().release();
-        com.lzx.starrysky.c.b_2.r().q();
+        com.lzx.starrysky.manager.b_2.r().q();
         HomeTabCache.INSTANCE.clearAll();
         clearWakeUpAdapter();
     }

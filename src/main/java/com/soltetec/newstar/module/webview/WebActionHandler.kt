@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.lorneza.data.Stock
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.common.event.NeedLoginEvent
@@ -104,7 +104,7 @@ object WebActionHandler {
     }
 
     private fun stopMediaController() {
-        c_2.f().x()
+        MusicManager.getInstance().pauseMusic()
     }
 
     private fun setRiskAssessmentTitle(context: Context) {

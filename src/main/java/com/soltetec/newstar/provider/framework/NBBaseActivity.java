@@ -302,7 +302,7 @@ public abstract class NBBaseActivity<T extends NBPresenter<? extends BaseModel, 
     }
 
     StatusBarHelper.setLegacyStatusBarDarkMode(true, false, this);
-    com.lzx.starrysky.c.a.e().c();
+    com.lzx.starrysky.manager.a.e().c();
   }
 
   protected int getBrandColor() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lzx.starrysky.c.c_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.soltetec.newstar.support.utils.SongPlaybackHelper;
 
@@ -25,15 +25,15 @@ public class NotificationReceiver extends BroadcastReceiver {
     public static String actionLyrics = "ACTION_LYRICS";
 
     private static void playCurrentSong() {
-        c_2.f().y();
+        MusicManager.getInstance().playMusic();
     }
 
     private static void playNextSong() {
-        c_2.f().G();
+        MusicManager.getInstance().skipToNext();
     }
 
     private static void playPreviousSong() {
-        c_2.f().H();
+        MusicManager.getInstance().skipToPrevious();
     }
 
     @Override
@@ -45,11 +45,11 @@ public class NotificationReceiver extends BroadcastReceiver {
             return;
         }
         if (actionPlayOrPause.equals(action)) {
-            // State 3 goes to x(). Any other state tries to play the current track.
-            if (c_2.f().m() == 3) {
-                c_2.f().x();
+            // State 3 goes to pauseMusic(). Any other state tries to play the current track.
+            if (MusicManager.getInstance().m() == 3) {
+                MusicManager.getInstance().pauseMusic();
             } else {
-                SongInfo songInfo = c_2.f().i();
+                SongInfo songInfo = MusicManager.getInstance().getNowPlayingSongInfo();
                 if (songInfo == null) {
                     return;
                 }
@@ -69,8 +69,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         }
         if (actionNext.equals(action)) {
-            int position = c_2.f().g();
-            List<SongInfo> songInfos = c_2.f().j();
+            int position = MusicManager.getInstance().getNowPlayingIndex();
+            List<SongInfo> songInfos = MusicManager.getInstance().getPlayList();
             // The next track is read at position + 1 so its URL can be fetched before moving. At
             // the last index nothing happens: with size 5, position 4 stays put.
             if (position < songInfos.size() - 1) {
@@ -90,8 +90,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
         }
         if (actionPre.equals(action)) {
-            int position = c_2.f().g();
-            List<SongInfo> songInfos = c_2.f().j();
+            int position = MusicManager.getInstance().getNowPlayingIndex();
+            List<SongInfo> songInfos = MusicManager.getInstance().getPlayList();
             // At index 0 there is no previous track, so the action is ignored.
             if (position > 0) {
                 SongInfo songInfo = songInfos.get(position - 1);
@@ -111,10 +111,10 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
         }
         if (actionFavorite.equals(action)) {
-            c_2.f().K(true);
+            MusicManager.getInstance().K(true);
         }
         if (actionLyrics.equals(action)) {
-            c_2.f().L(true);
+            MusicManager.getInstance().L(true);
         }
     }
 }

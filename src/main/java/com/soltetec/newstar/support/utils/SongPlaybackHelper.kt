@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.nortevio.logutil.Logger
 import com.nortevio.support.core.utils.NetworkUtils
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers
 object SongPlaybackHelper {
 
     /**
-     * Called on the main thread once the song has a non-empty songUrl and has been passed to c_2.
+     * Called on the main thread once the song has a non-empty songUrl and has been passed to MusicManager.
      * It is never called on an API error or an empty url.
      */
     interface OnSongReadyListener {
@@ -66,15 +66,15 @@ object SongPlaybackHelper {
                 // This writes the url into the caller's SongInfo object before the listener sees
                 // it.
                 info.songUrl = result.data?.url
-                // This subscriber calls x() before the branch, while the other two call J(). Keep
+                // This subscriber calls pauseMusic() before the branch, while the other two call stopMusic(). Keep
                 // that difference if they are merged.
-                c_2.f().x()
+                MusicManager.getInstance().pauseMusic()
                 // The branch on s(info) picks N with the id and url, or M with a one-element list.
                 // The listener runs after either.
-                if (c_2.f().s(info)) {
-                    c_2.f().N(info.songId, info.songUrl)
+                if (MusicManager.getInstance().s(info)) {
+                    MusicManager.getInstance().N(info.songId, info.songUrl)
                 } else {
-                    c_2.f().M(listOf(info))
+                    MusicManager.getInstance().updatePlayList(listOf(info))
                 }
                 listener.onSongReady(info)
             } else {
@@ -104,16 +104,16 @@ object SongPlaybackHelper {
         }
 
         /**
-         * Same flow as RecommendMediaSubscriber.onNext, except J() is called first instead of x().
+         * Same flow as RecommendMediaSubscriber.onNext, except stopMusic() is called first instead of pauseMusic().
          */
         override fun onNext(result: Result<RecommendVideoUrl>) {
             if (result.isNewSuccess() && result.data != null && !TextUtils.isEmpty(result.data?.url)) {
                 info.songUrl = result.data?.url
-                c_2.f().J()
-                if (c_2.f().s(info)) {
-                    c_2.f().N(info.songId, info.songUrl)
+                MusicManager.getInstance().stopMusic()
+                if (MusicManager.getInstance().s(info)) {
+                    MusicManager.getInstance().N(info.songId, info.songUrl)
                 } else {
-                    c_2.f().M(listOf(info))
+                    MusicManager.getInstance().updatePlayList(listOf(info))
                 }
                 listener.onSongReady(info)
             } else {
@@ -148,11 +148,11 @@ object SongPlaybackHelper {
         override fun onNext(result: Result<RecommendVideoUrl>) {
             if (result.isNewSuccess() && result.data != null && !TextUtils.isEmpty(result.data?.url)) {
                 info.songUrl = result.data?.url
-                c_2.f().J()
-                if (c_2.f().s(info)) {
-                    c_2.f().N(info.songId, info.songUrl)
+                MusicManager.getInstance().stopMusic()
+                if (MusicManager.getInstance().s(info)) {
+                    MusicManager.getInstance().N(info.songId, info.songUrl)
                 } else {
-                    c_2.f().M(listOf(info))
+                    MusicManager.getInstance().updatePlayList(listOf(info))
                 }
                 listener.onSongReady(info)
             } else {
@@ -282,11 +282,11 @@ object SongPlaybackHelper {
      * 检查是否为最后一首歌曲
      */
     fun isLastSong(): Boolean {
-        // True only when the list is non-null and g() equals its last index. In that case it also
+        // True only when the list is non-null and getNowPlayingIndex() equals its last index. In that case it also
         // hides the float player, so calling it has a side effect. An empty list gives a last
         // index of -1.
-        val index = c_2.f().g()
-        val songInfos = c_2.f().j()
+        val index = MusicManager.getInstance().getNowPlayingIndex()
+        val songInfos = MusicManager.getInstance().getPlayList()
         return if (songInfos != null && index == songInfos.size - 1) {
             FloatWindowManager.getInstance().hidePlayer()
             true
@@ -300,8 +300,8 @@ object SongPlaybackHelper {
      * @param fetchVideoUrl 回调，用于处理需要获取视频链接的歌曲
      */
     fun playNextSong(fetchVideoUrl: (SongInfo) -> Unit) {
-        val songInfos = c_2.f().j()
-        val index = c_2.f().g()
+        val songInfos = MusicManager.getInstance().getPlayList()
+        val index = MusicManager.getInstance().getNowPlayingIndex()
         // With a null list, or when already at the last index, this falls through to isLastSong(),
         // which may hide the player.
         if (songInfos != null && index < songInfos.size - 1) {
@@ -311,7 +311,7 @@ object SongPlaybackHelper {
             if (TextUtils.isEmpty(info.songUrl)) {
                 fetchVideoUrl(info)
             } else {
-                c_2.f().A(info.songId)
+                MusicManager.getInstance().playMusicById(info.songId)
             }
         } else {
             isLastSong()
@@ -322,14 +322,14 @@ object SongPlaybackHelper {
      * 播放上一首歌曲
      */
     fun playPreviousSong() {
-        val songInfos = c_2.f().j()
-        val index = c_2.f().g()
+        val songInfos = MusicManager.getInstance().getPlayList()
+        val index = MusicManager.getInstance().getNowPlayingIndex()
         if (songInfos != null && index > 0) {
             val info = songInfos[index - 1]
             // A previous song without a url is silently skipped. Nothing is fetched, unlike in
             // playNextSong.
             if (!TextUtils.isEmpty(info.songUrl)) {
-                c_2.f().A(info.songId)
+                MusicManager.getInstance().playMusicById(info.songId)
             }
         }
     }

@@ -294,7 +294,7 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        com.lzx.starrysky.c.c_2.f().x();
+        com.lzx.starrysky.manager.MusicManager.getInstance().pauseMusic();
         switch (v.getId()) {
             case R.id.btn_play_pause:
             case R.id.rl_video_cover:
@@ -446,7 +446,7 @@ public class VideoCoverView extends FrameLayout implements View.OnClickListener,
     }
 
     public void setPlayBtnState(boolean isPlay) {
-        com.lzx.starrysky.c.c_2.f().x();
+        com.lzx.starrysky.manager.MusicManager.getInstance().pauseMusic();
         if (isPlay) {
             playPauseButton.setImageResource(R.mipmap.icon_video_pause);
         } else {

@@ -1,7 +1,7 @@
 package com.soltetec.newstar.support.window;
 
-import com.lzx.starrysky.c.c_2;
-import com.lzx.starrysky.c.d_2;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.soltetec.newstar.support.widget.media.AudioMediaViewController;
 
 /**
@@ -10,7 +10,7 @@ import com.soltetec.newstar.support.widget.media.AudioMediaViewController;
 public class MediaPlayerManager {
     private static volatile MediaPlayerManager instance;
     private boolean isHidden = false;
-    private c_2 player;
+    private MusicManager player;
     private FloatController floatController;
     private int[] savedPos;
 
@@ -34,8 +34,8 @@ public class MediaPlayerManager {
         return instance;
     }
 
-    public void addPlayerCallback(d_2 callback) {
-        player.c(callback);
+    public void addPlayerCallback(OnPlayerEventListener callback) {
+        player.addPlayerEventListener(callback);
     }
 
     /**
@@ -45,7 +45,7 @@ public class MediaPlayerManager {
         // The window is dismissed first, while floatController is still set, so dismissFloatWindow
         // can hide it. reset runs last so the next show builds a new MediaFloatView.
         FloatWindowManager.getInstance().dismissFloatWindow();
-        player.x();
+        player.pauseMusic();
         if (floatController != null) {
             floatController.detachPlayer();
             //释放controller,下次需要重新创建contorlloer
@@ -55,11 +55,11 @@ public class MediaPlayerManager {
     }
 
     public int getCurrentPosition() {
-        return (int) player.l();
+        return (int) player.getPlayingPosition();
     }
 
     public int getDuration() {
-        return (int) player.e();
+        return (int) player.getDuration();
     }
 
     public FloatController getFloatController() {
@@ -68,14 +68,14 @@ public class MediaPlayerManager {
 
 
     public Object getCurrentSong() {
-        return player.i();
+        return player.getNowPlayingSongInfo();
     }
 
     /**
      * 初始化播放器
      */
     public void initPlayer() {
-        player = c_2.f();
+        player = MusicManager.getInstance();
         // This runs inside the constructor and calls FloatWindowManager.getInstance.
         // FloatWindowManager must therefore not request this singleton while it is being built.
         setFloatMode(WindowFlags.defaultMode);
@@ -101,14 +101,14 @@ public class MediaPlayerManager {
      * 暂停
      */
     public void pausePlayer() {
-        player.x();
+        player.pauseMusic();
     }
 
     /**
      * 恢复播放
      */
     public void resumePlayer() {
-        player.y();
+        player.playMusic();
     }
 
     //显示

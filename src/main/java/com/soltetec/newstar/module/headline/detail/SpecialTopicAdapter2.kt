@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorneza.data.Stock
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.soltetec.android.kotlin.ext.clickThrottled
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -113,9 +113,9 @@ class SpecialTopicAdapter2(private val activity: Activity, private val showAutho
         val recommendMultipleItem = data[position]
         recommendMultipleItem.recommendInfo.attribute?.articleVideo = videoUrl
         recommendMultipleItem.recommendInfo.isLoadedVideoUrl = true
-        val musicManager = c_2.f()
+        val musicManager = MusicManager.getInstance()
         if (musicManager.v()) {
-            playerView.context?.runOnUiThread { c_2.f().x() }
+            playerView.context?.runOnUiThread { MusicManager.getInstance().pauseMusic() }
         }
         // The view is bound to the position before the URI is set and playback starts.
         RecyclerPlayerManager.getInstance(activity).bindPlayerView(playerView, position)

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.nortevio.appframework.BaseActivity;
-import com.lzx.starrysky.c.c_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -86,7 +86,7 @@ public class VideoDetailActivity extends BaseActivity {
      * 释放掉所有音视频的player
      */
     private void releasePlayers(){
-        c_2.f().J();
+        MusicManager.getInstance().stopMusic();
         MediaPlayerManager.getInstance().releasePlayer();
 
         //释放掉悬浮框

@@ -493,7 +493,7 @@ public class VideoDetailFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.lzx.starrysky.c.c_2.f().x();
+        com.lzx.starrysky.manager.MusicManager.getInstance().pauseMusic();
         if (getActivity() != null) {
             Intent intent = getActivity().getIntent();
             newsId = intent.getStringExtra("video_detail_news_id");

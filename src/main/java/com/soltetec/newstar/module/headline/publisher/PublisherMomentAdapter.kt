@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorneza.data.Stock
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.LabeledFlag
 import com.soltetec.newstar.base.format.NumberFormatter
@@ -214,7 +214,7 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
     private fun convertLive(helper: BaseViewHolder, info: RecommendInfo) {
         val context = helper.itemView.context
         helper.addOnClickListener(R.id.ll_title_container)
-        val mgr = c_2.f()
+        val mgr = MusicManager.getInstance()
         val focused = mgr.q(info.newsId)
         val author = info.author
         val radioName = author?.name
@@ -250,20 +250,20 @@ open class PublisherMomentAdapter(val activity: Activity, private val showAuthor
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("click_audioplay").withParam("source", "headline_recommend").track()
             // When this item is already the current one and has a song URL, playback toggles
             // without a refetch. Otherwise the listener is asked to fetch the audio info.
-            if (mgr.h() == info.newsId) {
-                val curMusic = mgr.i()
+            if (mgr.getNowPlayingSongId() == info.newsId) {
+                val curMusic = mgr.getNowPlayingSongInfo()
                 if (!TextUtils.isEmpty(curMusic?.songUrl)) {
                     if (mgr.p(info.newsId)) {
-                        mgr.x()
+                        mgr.pauseMusic()
                     } else {
-                        mgr.y()
+                        mgr.playMusic()
                     }
                 } else {
-                    c_2.f().J()
+                    MusicManager.getInstance().stopMusic()
                     fetchAudioInfoListener(info)
                 }
             } else {
-                c_2.f().J()
+                MusicManager.getInstance().stopMusic()
                 fetchAudioInfoListener(info)
             }
             // The layout position is kept so that refreshClickedItem and stopPlayback can redraw

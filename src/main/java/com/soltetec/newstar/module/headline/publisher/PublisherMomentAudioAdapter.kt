@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import com.nortevio.ytxemotionkeyboard.systemui.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.utils.NumberFormatUtils
@@ -43,7 +43,7 @@ open class PublisherMomentAudioAdapter : BaseQuickAdapter<SongInfo, BaseViewHold
         val playcount: String = NumberFormatUtils.formatVolumeUnit(item.playCount.toLong()).toString()
         helper.setText(R.id.tv_count, playcount)
 
-        val manager = c_2.f()
+        val manager = MusicManager.getInstance()
         val isCurrent = manager.q(item.songId)
         val isIdle = manager.w()
         //播放背景
@@ -77,18 +77,18 @@ open class PublisherMomentAudioAdapter : BaseQuickAdapter<SongInfo, BaseViewHold
             }
             if (manager.m() != STATE_BUFFERING) buffState = false
             helper.setVisible(R.id.pb_buffer, buffState)
-            // Uses the item's duration, then e() if positive, else 0. A 0 max leaves the seek bar
+            // Uses the item's duration, then getDuration() if positive, else 0. A 0 max leaves the seek bar
             // with no range.
             val duration = if (item.duration > 0) {
                 item.duration
-            }else if (manager.e() > 0) {
-                manager.e()
+            }else if (manager.getDuration() > 0) {
+                manager.getDuration()
             }else{
                 0
             }
-            // Negative values from l() are clamped to 0, so the bar and time never show below
+            // Negative values from getPlayingPosition() are clamped to 0, so the bar and time never show below
             // zero.
-            val curDuration = if (manager.l() > 0) manager.l() else 0
+            val curDuration = if (manager.getPlayingPosition() > 0) manager.getPlayingPosition() else 0
             helper.setMax(R.id.seek_bar, duration.toInt())
             helper.setProgress(R.id.seek_bar, curDuration.toInt())
             helper.setText(R.id.tv_current_time, DurationFormatter.format(curDuration.toLong()))

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.nortevio.appframework.BasePresenter
 import com.nortevio.logutil.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lzx.starrysky.c.MusicManager
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.e.b_2
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
@@ -35,7 +35,7 @@ import rx.android.schedulers.AndroidSchedulers
  * @description:发布者的音频动态
  */
 class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
-        BaseQuickAdapter.RequestLoadMoreListener, d_2 {
+        BaseQuickAdapter.RequestLoadMoreListener, OnPlayerEventListener {
 
     /**
      * Each helper forwards to the matching private member of the given fragment.
@@ -150,7 +150,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
         songSubscription?.unsubscribe()
         songSubscription = SongPlaybackHelper.fetchRecommendMediaUrl(activity, nextSong, object : SongPlaybackHelper.OnSongReadyListener {
             override fun onSongReady(nextSong: SongInfo) {
-                MusicManager.getInstance().A(nextSong.songId)
+                MusicManager.getInstance().playMusicById(nextSong.songId)
                 trackAudioPlayFromCallback(this@PublisherMomentAudioFragment, nextSong, isFromAuto)
             }
         })
@@ -163,14 +163,14 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
     private fun togglePlayback(nextSong: SongInfo) {
         AppInitializer.getInstance().setNotificationTarget(AppInitializer.NotificationTarget.PUBLISHER)
 
-        val currentPlayId = MusicManager.getInstance().h()
-        // If the tapped song is the one h() reports and already has a URL, p() chooses between x()
-        // and y(). Only the y() branch records a play event.
+        val currentPlayId = MusicManager.getInstance().getNowPlayingSongId()
+        // If the tapped song is the one getNowPlayingSongId() reports and already has a URL, p() chooses between pauseMusic()
+        // and playMusic(). Only the playMusic() branch records a play event.
         if (currentPlayId == nextSong.songId && !TextUtils.isEmpty(nextSong.songUrl)) {
             if (MusicManager.getInstance().p(nextSong.songId)) {
-                MusicManager.getInstance().x()
+                MusicManager.getInstance().pauseMusic()
             } else {
-                MusicManager.getInstance().y()
+                MusicManager.getInstance().playMusic()
                 trackAudioPlayFromCallback(this, nextSong, false)
             }
         } else {
@@ -180,7 +180,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
                 prepareSong(nextSong, false)
             } else {
                 trackAudioPlayFromCallback(this, nextSong, false)
-                MusicManager.getInstance().A(nextSong.songId)
+                MusicManager.getInstance().playMusicById(nextSong.songId)
             }
         }
     }
@@ -200,7 +200,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
             }
             adapter.setNewData(songList)
 
-            MusicManager.getInstance().M(adapter.data)
+            MusicManager.getInstance().updatePlayList(adapter.data)
             // The page size matches the "limit" of 10 in loadMoments. For example, 7 items means
             // no further pages, while exactly 10 keeps load-more enabled.
             if (moments.size < 10) {
@@ -209,7 +209,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
                 adapter.loadMoreComplete()
             }
             // Plays the first item whose songId equals the news_id extra. The A/prepare path is
-            // skipped when h() already equals newsId and v() is true; only timerTask.e() is called
+            // skipped when getNowPlayingSongId() already equals newsId and v() is true; only timerTask.e() is called
             // then.
             if (!newsId.isNullOrEmpty()) {//自动播放newsId对应的音频
                 val list = ArrayList<SongInfo>()
@@ -224,7 +224,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
                     // On the first page songList equals the adapter data, so its index is the
                     // adapter position.
                     recycler_view.scrollToPosition(songList.indexOf(nextSong))
-                    val currentPlayId = MusicManager.getInstance().h()
+                    val currentPlayId = MusicManager.getInstance().getNowPlayingSongId()
                     val isPlaying: Boolean = MusicManager.getInstance().v()
                     if (!TextUtils.isEmpty(currentPlayId) && currentPlayId == newsId && isPlaying) {
                         timerTask.e()
@@ -232,7 +232,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
                         if (TextUtils.isEmpty(nextSong.songUrl)) {
                             prepareSong(nextSong, false)
                         } else {
-                            MusicManager.getInstance().A(nextSong.songId)
+                            MusicManager.getInstance().playMusicById(nextSong.songId)
                             trackAudioPlayFromCallback(this, nextSong, false)
                         }
                     }
@@ -350,8 +350,8 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with c(this) in onViewCreated.
-        MusicManager.getInstance().C(this)
+        // Pairs with addPlayerEventListener(this) in onViewCreated.
+        MusicManager.getInstance().removePlayerEventListener(this)
         timerTask.c()
     }
 
@@ -409,13 +409,13 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
     }
 
     /**
-     * initViews must run before c(this). The player callbacks use the lateinit adapter and
+     * initViews must run before addPlayerEventListener(this). The player callbacks use the lateinit adapter and
      * timerTask.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        MusicManager.getInstance().c(this)
+        MusicManager.getInstance().addPlayerEventListener(this)
     }
 
     override fun getLayoutResource(): Int {
@@ -437,7 +437,7 @@ class PublisherMomentAudioFragment : NBLazyFragment<BasePresenter<*, *>>(),
         companion object {
             val instance = SeekPositionListener()
             fun seekTo(pos: Int) {
-                MusicManager.getInstance().D(pos.toLong())
+                MusicManager.getInstance().seekTo(pos.toLong())
             }
         }
 

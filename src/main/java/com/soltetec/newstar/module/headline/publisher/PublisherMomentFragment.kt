@@ -9,8 +9,8 @@ import com.nortevio.logutil.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
-import com.lzx.starrysky.c.c_2
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.event.StockItem
@@ -49,7 +49,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
-    BaseQuickAdapter.RequestLoadMoreListener, d_2 {
+    BaseQuickAdapter.RequestLoadMoreListener, OnPlayerEventListener {
 
     private var dynamicSubscription: Subscription? = null
     private var videoSubscription: Subscription? = null
@@ -72,7 +72,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
-        c_2.f().c(this)
+        MusicManager.getInstance().addPlayerEventListener(this)
         initViews()
     }
 
@@ -376,7 +376,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
                     songInfo.songCover = info.attribute.imageUrl
                     songInfo.songName = info.title
                     songInfo.artist = info.author.name
-                    c_2.f().z(listOf(songInfo), 0)
+                    MusicManager.getInstance().playMusic(listOf(songInfo), 0)
                 }
             })
             .also {
@@ -429,7 +429,7 @@ class PublisherMomentFragment : NBLazyFragment<BasePresenter<*, *>>(),
         super.onDestroyView()
         // Undoes both registrations made in onViewCreated.
         EventBus.getDefault().unregister(this)
-        c_2.f().C(this)
+        MusicManager.getInstance().removePlayerEventListener(this)
     }
 
     private fun updateHitCount(newsId: String) {

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorneza.data.Stock
 import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
-import com.lzx.starrysky.c.OnPlayerEventListener
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.OnPlayerEventListener
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
 import com.soltetec.newstar.event.ModelStubC
@@ -538,7 +538,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //添加歌曲播放监听器
-        c_2.f().c(this)
+        MusicManager.getInstance().addPlayerEventListener(this)
         setupViews()
     }
 
@@ -595,7 +595,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     override fun onDestroy() {
         super.onDestroy()
         adapter.releasePlayer()
-        c_2.f().C(this)
+        MusicManager.getInstance().removePlayerEventListener(this)
     }
 
     override fun onPlayerStart() {
@@ -654,7 +654,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
     private fun playAudio(info: RecommendInfo) {
         // The song list is set before the URL is fetched. Playback starts only in the callback,
         // using songId.
-        c_2.f().M(listOf(SongPlaybackHelper.convertRecommendToSong(info)))
+        MusicManager.getInstance().updatePlayList(listOf(SongPlaybackHelper.convertRecommendToSong(info)))
         songSubscription?.unsubscribe()
         // Cancelling the previous fetch keeps an earlier tap from starting playback after a newer
         // one.
@@ -664,7 +664,7 @@ class RecommendMomentFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                         .withElementContent("click_turn_on_player")
                         .track()
-                c_2.f().A(songInfo.songId)
+                MusicManager.getInstance().playMusicById(songInfo.songId)
                 //播放音乐的神策上报
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                         .withElementContent("play_audio")

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorneza.data.Stock
 import com.lorneza.socketprovider.QuoteSocketHelper
 import com.lorneza.socketprovider.SubscriberRegistry
-import com.lzx.starrysky.c.c_2
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.android.kotlin.ext.eventbus.register
 import com.soltetec.android.kotlin.ext.eventbus.unregister
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 微观点列表
  */
-class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAdapter.RequestLoadMoreListener, d_2, ViewPointView {
+class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAdapter.RequestLoadMoreListener, OnPlayerEventListener, ViewPointView {
 
     /**
      * Pages are 1-based; a request for this page replaces the list, and any other page appends to
@@ -147,16 +147,16 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         // A song with no URL goes to the presenter. A song with a URL that is not the current one
         // is queued as a one-item list starting at index 0.
         adapter.fetchAudioInfoListener = { songInfo ->
-            if (c_2.f().h() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
-                if (c_2.f().p(songInfo.songId)) {
-                    c_2.f().x()
+            if (MusicManager.getInstance().getNowPlayingSongId() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
+                if (MusicManager.getInstance().p(songInfo.songId)) {
+                    MusicManager.getInstance().pauseMusic()
                 } else {
-                    c_2.f().y()
+                    MusicManager.getInstance().playMusic()
                 }
             } else if (TextUtils.isEmpty(songInfo.songUrl)) {    //没有播放地址时交给presenter处理
                 forwardSongClick(this, songInfo)
             } else {
-                c_2.f().z(listOf(songInfo), 0)
+                MusicManager.getInstance().playMusic(listOf(songInfo), 0)
             }
         }
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
@@ -686,12 +686,12 @@ class ViewPointListFragment : NBLazyFragment<ViewPointPresenter>(), BaseQuickAda
         visible = false
         unsubscribeStocks(stockSubscription)
         adapter.stopPlayerAndRemember()
-        c_2.f().C(this)
+        MusicManager.getInstance().removePlayerEventListener(this)
     }
 
     override fun onUserVisible() {
         super.onUserVisible()
-        c_2.f().c(this)
+        MusicManager.getInstance().addPlayerEventListener(this)
         visible = true
         adapter.registerFullScreenListener()
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorneza.data.Stock
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.android.kotlin.ext.clickThrottled
 import com.soltetec.newstar.R
@@ -309,7 +309,7 @@ class ViewPointMultiAdapter(private val activity: Activity,
         helper.addOnClickListener(R.id.ll_audio_title)
         val context = helper.itemView.context
         val songInfo = SongPlaybackHelper.convertViewPointToSong(info)
-        val musicManager = c_2.f()
+        val musicManager = MusicManager.getInstance()
         // isCurrent is evaluated at bind time, not at click time. The click handler below uses
         // this captured value.
         val isCurrent: Boolean = musicManager.q(songInfo.songId)
@@ -343,23 +343,23 @@ class ViewPointMultiAdapter(private val activity: Activity,
                 source = "publisherpage"
             }
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick").withElementContent("play_wgd_radio").withParam("source", source).track()
-            // If the same song is already loaded with a URL, the click toggles between x() and
-            // y(). Otherwise J() runs first and the song is handed to fetchAudioInfoListener to be
+            // If the same song is already loaded with a URL, the click toggles between pauseMusic() and
+            // playMusic(). Otherwise stopMusic() runs first and the song is handed to fetchAudioInfoListener to be
             // loaded.
-            if (musicManager.h() == songInfo.songId) {
-                val playingSong = musicManager.i()
+            if (musicManager.getNowPlayingSongId() == songInfo.songId) {
+                val playingSong = musicManager.getNowPlayingSongInfo()
                 if (!TextUtils.isEmpty(playingSong?.songUrl)) {
                     if (musicManager.p(songInfo.songId)) {
-                        musicManager.x()
+                        musicManager.pauseMusic()
                     } else {
-                        musicManager.y()
+                        musicManager.playMusic()
                     }
                 } else {
-                    c_2.f().J()
+                    MusicManager.getInstance().stopMusic()
                     fetchAudioInfoListener.invoke(songInfo)
                 }
             } else {
-                c_2.f().J()
+                MusicManager.getInstance().stopMusic()
                 fetchAudioInfoListener.invoke(songInfo)
             }
             if (isCurrent) {

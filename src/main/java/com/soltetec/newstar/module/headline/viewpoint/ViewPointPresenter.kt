@@ -2,7 +2,7 @@ package com.soltetec.newstar.module.headline.viewpoint
 
 import androidx.fragment.app.FragmentActivity
 import com.nortevio.mvp.framework.model.BaseModel
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.base.event2.BadgeInfo
 import com.soltetec.newstar.base.provider.framework.DisposablePresenter
@@ -204,7 +204,7 @@ class ViewPointPresenter(view: ViewPointView) : DisposablePresenter<BaseModel, V
      */
     class PlaySongCallback : SongPlaybackHelper.OnSongReadyListener {
         override fun onSongReady(info: SongInfo) {
-            c_2.f().A(info.songId)
+            MusicManager.getInstance().playMusicById(info.songId)
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.SeekBar
-import com.lzx.starrysky.c.MusicManager
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.e.b_2
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_file_video_display.view.*
 /**
  * 音频文件预览Fragment
  */
-class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.OnClickListener, d_2 {
+class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.OnClickListener, OnPlayerEventListener {
 
     //音频播放工具类
     private lateinit var musicManager: MusicManager
@@ -68,10 +68,10 @@ class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
 
             override fun onStopTrackingTouch(bar: SeekBar?) {
                 //拖动进度时seek到指定位置
-                musicManager?.D(bar?.progress!!.toLong())
+                musicManager?.seekTo(bar?.progress!!.toLong())
             }
         })
-        // Seeking stays off until updatePlaybackUi sees a positive e() for this file.
+        // Seeking stays off until updatePlaybackUi sees a positive getDuration() for this file.
         requireView().seek_play.isEnabled = false
     }
 
@@ -114,28 +114,28 @@ class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
 
     override fun onDestroyView() {
         super.onDestroyView()
-        musicManager?.J()
-        musicManager?.C(this)
+        musicManager?.stopMusic()
+        musicManager?.removePlayerEventListener(this)
         timerTask?.c()
     }
 
     private fun isCurrentSongPlaying(): Boolean {
         // The song is matched by the md5 of fileName, the same value togglePlayback sets as the
         // song id. Two files with the same name count as the same song.
-        return musicManager?.v() == true && musicManager.h() == HttpUtil.md5(fileName)
+        return musicManager?.v() == true && musicManager.getNowPlayingSongId() == HttpUtil.md5(fileName)
     }
 
     private fun updatePlaybackUi() {
         if (isCurrentSongPlaying()) {
-            // The seek bar and time labels are refreshed, and seeking enabled, only when e() is
+            // The seek bar and time labels are refreshed, and seeking enabled, only when getDuration() is
             // positive. Otherwise they keep their earlier values and only the button icon changes.
-            if (musicManager?.e() ?: 0 > 0) {
-                requireView().seek_play.max = musicManager?.e()?.toInt() ?: 0
-                requireView().seek_play.progress = musicManager?.l()?.toInt() ?: 0
+            if (musicManager?.getDuration() ?: 0 > 0) {
+                requireView().seek_play.max = musicManager?.getDuration()?.toInt() ?: 0
+                requireView().seek_play.progress = musicManager?.getPlayingPosition()?.toInt() ?: 0
                 requireView().seek_play.isEnabled = true
 
-                requireView().tv_play_times.text = DateUtils2.formatDuration(musicManager?.l() ?: 0)
-                requireView().tv_total_time.text = DateUtils2.formatDuration(musicManager?.e() ?: 0)
+                requireView().tv_play_times.text = DateUtils2.formatDuration(musicManager?.getPlayingPosition() ?: 0)
+                requireView().tv_total_time.text = DateUtils2.formatDuration(musicManager?.getDuration() ?: 0)
             }
             requireView().iv_play_btn.setImageResource(R.mipmap.ic_file_video_mp3_pause)
         } else {
@@ -152,7 +152,7 @@ class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
             return
         }
         if (isCurrentSongPlaying()) {
-            musicManager?.x()
+            musicManager?.pauseMusic()
         } else {
             val songInfo = SongInfo()
             // The song id must be built exactly as in isCurrentSongPlaying, or the same file would
@@ -161,8 +161,8 @@ class AudioDisplayFragment : NBBaseFragment<DisposablePresenter<*, *>>(), View.O
             songInfo.setSongUrl(fileUrl)
             songInfo.setSongName(fileName)
             // The same fragment instance is later passed to C in onDestroyView.
-            musicManager?.c(this)
-            musicManager?.B(songInfo)
+            musicManager?.addPlayerEventListener(this)
+            musicManager?.playMusicByInfo(songInfo)
         }
     }
 

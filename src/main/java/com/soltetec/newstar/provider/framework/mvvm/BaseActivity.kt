@@ -71,7 +71,7 @@ abstract class BaseActivity : FragmentActivity(), ActivityBackDelegate.HandleBac
             setContentView(layoutId)
         }
         initStatusBar()
-        com.lzx.starrysky.c.a.e().c()
+        com.lzx.starrysky.manager.a.e().c()
     }
 
     override fun onHandleBack(): Boolean {

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import com.lzx.starrysky.c.c_2;
-import com.lzx.starrysky.c.d_2;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.e.b_2;
 import com.lzx.starrysky.model.SongInfo;
 import com.soltetec.newstar.R;
@@ -43,7 +43,7 @@ import com.sina.ggt.ytxplayer.player.RecyclerPlayerManager;
 
 import java.util.HashMap;
 
-public class AudioMediaViewController implements FloatController, d_2 {
+public class AudioMediaViewController implements FloatController, OnPlayerEventListener {
     private View contentView;
     private ImageView imgPlay;
     private ImageView ivAvatar;
@@ -81,8 +81,8 @@ public class AudioMediaViewController implements FloatController, d_2 {
         // Set to true here and back to false in show().
         NBApplication.skipLockScreen = true;
         FloatWindowManager.getInstance().dismissFloatWindow();
-        c_2.f().J();
-        c_2.f().C(this);
+        MusicManager.getInstance().stopMusic();
+        MusicManager.getInstance().removePlayerEventListener(this);
         FloatWindowManager.getInstance().hidePlayer();
     }
 
@@ -264,7 +264,7 @@ public class AudioMediaViewController implements FloatController, d_2 {
                     initHandler();
                     return;
                 }
-                SongInfo songInfo = c_2.f().i();
+                SongInfo songInfo = MusicManager.getInstance().getNowPlayingSongInfo();
                 // With no current song, the ids cached from the last onPlayerStart or tap are
                 // used. If none were cached, the tap does nothing.
                 if (songInfo == null && TextUtils.isEmpty(authorId)) {
@@ -463,7 +463,7 @@ public class AudioMediaViewController implements FloatController, d_2 {
         // Playback started, so the pending buffering timeout is dropped.
         handler.removeCallbacks(runnableBuffer);
         updateViewState();
-        SongInfo songInfo = c_2.f().i();
+        SongInfo songInfo = MusicManager.getInstance().getNowPlayingSongInfo();
         if (songInfo != null) {
             authorId = songInfo.getArtistId();
             songId = songInfo.getSongId();

@@ -24,8 +24,8 @@ import com.lorneza.data.Stock;
 import com.lorneza.socketprovider.QuoteSocketHelper;
 import com.lorneza.socketprovider.SubscriberRegistry;
 import com.nortevio.logutil.Logger;
-import com.lzx.starrysky.c.c_2;
-import com.lzx.starrysky.c.d_2;
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -81,7 +81,7 @@ import org.jetbrains.annotations.NotNull;
  * 观点详情activity
  */
 @NBSInstrumented
-public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPresenter> implements ViewPointDetailView, View.OnClickListener, d_2 {
+public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPresenter> implements ViewPointDetailView, View.OnClickListener, OnPlayerEventListener {
 
     /**
      * Avatar in the collapsed header; it is shown only once the list scrolls past the title bar.
@@ -634,7 +634,7 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         // A new track cancels the previous playback subscription.
         unsubscribeQuietly(subscription);
         subscription = SongPlaybackHelper.INSTANCE
-                .fetchViewPointMediaUrl(this, songInfo, (songInfo1) -> c_2.f().A(songInfo1.getSongId()));
+                .fetchViewPointMediaUrl(this, songInfo, (songInfo1) -> MusicManager.getInstance().playMusicById(songInfo1.getSongId()));
     }
 
     @Override
@@ -816,9 +816,9 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         // Registered before the detail request so no follow or quote event is missed. Paired with
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
-        // Paired with C(this) in onDestroy.
-        c_2.f()
-                .c(this);
+        // Paired with removePlayerEventListener(this) in onDestroy.
+        MusicManager.getInstance()
+                .addPlayerEventListener(this);
         // Views and listeners are set up before newsId is read. The retry handlers read newsId
         // only when clicked, so they get the value read below.
         initView();
@@ -841,8 +841,8 @@ public class ViewPointDetailActivity extends NBBaseActivity<ViewPointDetailPrese
         stopStockSocket(stockSocket);
         EventBus.getDefault().unregister(this);
         if (adapter != null) adapter.releasePlayer();
-        c_2.f()
-                .C(this);
+        MusicManager.getInstance()
+                .removePlayerEventListener(this);
     }
 
     @Override

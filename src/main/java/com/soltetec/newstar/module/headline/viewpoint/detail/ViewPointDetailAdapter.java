@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.lorneza.data.Stock;
-import com.lzx.starrysky.c.c_2;
+import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.event2.BadgeInfo;
@@ -514,7 +514,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         tv_audio_title.setOnClickListener((v)->{
             onAudioClick(viewPointInfo,v);
         });
-        c_2 songPlayerManager = c_2.f();
+        MusicManager songPlayerManager = MusicManager.getInstance();
         SongPlaybackHelper songPlaybackHelper = SongPlaybackHelper.INSTANCE;
         SongInfo songInfo = songPlaybackHelper.convertViewPointToSong(viewPointInfo);
         boolean isCurrentAudio = songPlayerManager.q(songInfo.getSongId());
@@ -616,7 +616,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .withElementContent("play_wgd_video")
                         .withParam("video_type", videoType)
                         .track();
-                c_2.f().x();//点击播放的时候，停掉音频（如果正在播放）
+                MusicManager.getInstance().pauseMusic();//点击播放的时候，停掉音频（如果正在播放）
                 if (video != null) {
                     // For articleSource "1" with no URL loaded yet, the URL is requested through
                     // videoUrlListener, and nothing plays here. Without that listener the tap does
@@ -774,11 +774,11 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 video.isLoadedVideoUrl = true;
                 // playerView's context is cast to Activity, so the view must belong to one. This
                 // call is run on that activity's UI thread.
-                if (c_2.f().v()) {
+                if (MusicManager.getInstance().v()) {
                     ((Activity) playerView.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            c_2.f().J();
+                            MusicManager.getInstance().stopMusic();
                         }
                     });
                 }
@@ -1198,19 +1198,19 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         PublisherHomeActivity.launchFromSource(activity, viewPointInfo.creatorCode, "audio", songInfo.getSongId(), "");
     }
 
-    private void onRadioClick(c_2 songPlayerManager, SongInfo songInfo, View view) {
+    private void onRadioClick(MusicManager songPlayerManager, SongInfo songInfo, View view) {
         new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("play_wgd_radio")
                 .withParam("source", "wgdpage")
                 .track();
-        SongInfo playingSongInfo = songPlayerManager.i();
-        String playingSongId = songPlayerManager.h();
+        SongInfo playingSongInfo = songPlayerManager.getNowPlayingSongInfo();
+        String playingSongId = songPlayerManager.getNowPlayingSongId();
         // When this track is already loaded with a URL, it is handled in place without fetching.
         if (!TextUtils.isEmpty(playingSongId) && playingSongId.equals(songInfo.getSongId()) && playingSongInfo != null && !TextUtils.isEmpty(playingSongInfo.getSongUrl())) { // 当前音频已加载
             if (songPlayerManager.p(songInfo.getSongId())) {
-                songPlayerManager.x();
+                songPlayerManager.pauseMusic();
             } else {
-                songPlayerManager.y();
+                songPlayerManager.playMusic();
             }
         } else {
             // A track with no URL is sent to audioListener to fetch one, and nothing happens when
@@ -1220,7 +1220,7 @@ public class ViewPointDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     audioListener.onRequestAudio(songInfo);
                 }
             } else {
-                c_2.f().A(songInfo.getSongId());
+                MusicManager.getInstance().playMusicById(songInfo.getSongId());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

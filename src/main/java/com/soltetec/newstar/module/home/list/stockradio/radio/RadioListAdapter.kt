@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -229,7 +229,7 @@ class RadioListAdapter(
         if (!TextUtils.isEmpty(song.publishTime)) {
             holder.dataText?.text = DateUtils.formatHourMinuteOrDash(song.publishTime.toLong())
         }
-        val songPlayManager = c_2.f()
+        val songPlayManager = MusicManager.getInstance()
         val isPlaying = songPlayManager.q(song.songId)
         // Play state is read only during binding, so rows reflect a change only after they are
         // rebound.

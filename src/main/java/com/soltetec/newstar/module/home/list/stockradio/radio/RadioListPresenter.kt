@@ -3,7 +3,7 @@ package com.soltetec.newstar.module.home.list.stockradio.radio
 import android.content.Context
 import com.nortevio.appframework.BasePresenter
 import com.nortevio.mvp.framework.model.ModelHelper
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.provider.framework.NBApiException
@@ -157,9 +157,9 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
                         // failed result is only shown on refresh.
                         if (listResult.isNewSuccess && listResult.data != null) {
                             if (listResult.data.isNotEmpty()) {
-                                val player = c_2.f()
+                                val player = MusicManager.getInstance()
                                 // Receives the whole accumulated list, header duplicates included.
-                                player.M(songList)
+                                player.updatePlayList(songList)
                                 view?.updateStations(songList)
                                 view?.showContent()
                             } else if (isRefresh) {
@@ -204,11 +204,11 @@ class RadioListPresenter(view: RadioStationView) : BasePresenter<ModelHelper, Ra
 
     private class SongToggleCallback : SongPlaybackHelper.OnSongReadyListener {
         override fun onSongReady(info: SongInfo) {
-            val isPlaying = c_2.f().p(info.songId)
+            val isPlaying = MusicManager.getInstance().p(info.songId)
             if (isPlaying) {
-                c_2.f().x()
+                MusicManager.getInstance().pauseMusic()
             } else {
-                c_2.f().A(info.songId)
+                MusicManager.getInstance().playMusicById(info.songId)
             }
         }
 

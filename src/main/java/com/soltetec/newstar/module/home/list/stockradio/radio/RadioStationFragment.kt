@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.nortevio.logutil.Logger
-import com.lzx.starrysky.c.c_2
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.AppInitializer
@@ -23,7 +23,7 @@ import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.fragment_common_list.*
 
 class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
-    RadioStationView, d_2 {
+    RadioStationView, OnPlayerEventListener {
 
     private var songs = arrayListOf<SongInfo>()
 
@@ -39,18 +39,18 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         // Hand the whole loaded list to the player only once the page has been shown. userVisible
         // is never reset in this class, so after the first view every play call does this.
         if (songs.isNotEmpty() && userVisible) {
-            c_2.f()
-                .M(songs)
+            MusicManager.getInstance()
+                .updatePlayList(songs)
         }
-        // The song is already current and has a URL, so toggle on the result of c_2.f().p instead
+        // The song is already current and has a URL, so toggle on the result of MusicManager.getInstance().p instead
         // of starting it again.
-        if (c_2.f().h() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
-            if (c_2.f()
+        if (MusicManager.getInstance().getNowPlayingSongId() == songInfo.songId && !TextUtils.isEmpty(songInfo.songUrl)) {
+            if (MusicManager.getInstance()
                     .p(songInfo.songId)
             ) {
-                c_2.f().x()
+                MusicManager.getInstance().pauseMusic()
             } else {
-                c_2.f().y()
+                MusicManager.getInstance().playMusic()
             }
         } else {
             // A song with an empty songUrl is not started by id. The presenter resolves it through
@@ -58,7 +58,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
             if (TextUtils.isEmpty(songInfo.songUrl)) {
                 presenter?.subscribePlay(songInfo, activity)
             } else {
-                c_2.f().A(songInfo.songId)
+                MusicManager.getInstance().playMusicById(songInfo.songId)
             }
         }
         //记录点击量
@@ -177,8 +177,8 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // This passes the same instance that onViewCreated passed to c_2.f().c.
-        c_2.f().C(this)
+        // This passes the same instance that onViewCreated passed to MusicManager.getInstance().addPlayerEventListener.
+        MusicManager.getInstance().removePlayerEventListener(this)
     }
 
     override fun onError(errorCode: Int, errorMsg: String?) {
@@ -219,7 +219,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
         mAdapter.notifyDataSetChanged()
         playing = true
         // When this check holds, no float window is shown.
-        if (c_2.f().t()) {
+        if (MusicManager.getInstance().t()) {
             return
         }
         //当前页面为文件预览页时不显示浮球
@@ -244,7 +244,7 @@ class RadioStationFragment : NBLazyFragment<RadioListPresenter>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        c_2.f().c(this)
+        MusicManager.getInstance().addPlayerEventListener(this)
         initViews()
     }
 

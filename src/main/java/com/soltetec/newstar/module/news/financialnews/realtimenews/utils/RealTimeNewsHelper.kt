@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lzx.starrysky.c.MusicManager
-import com.lzx.starrysky.c.d_2
+import com.lzx.starrysky.manager.MusicManager
+import com.lzx.starrysky.manager.OnPlayerEventListener
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.android.kotlin.ext.setGone
 import com.soltetec.android.kotlin.ext.setVisible
@@ -113,7 +113,7 @@ object RealTimeNewsHelper {
      *
      * @param listener 播放器状态监听器
      */
-    @JvmStatic fun initPlayerOnce(listener: d_2) {
+    @JvmStatic fun initPlayerOnce(listener: OnPlayerEventListener) {
         // The flag stays true after the first call, so later calls do nothing and the listener is
         // added at most once unless the flag is reset elsewhere.
         if (!NBApplication.skipLockScreen) {
@@ -175,7 +175,7 @@ object RealTimeNewsHelper {
         // 获取播放管理器
         val manager = MusicManager.getInstance()
         // 检查当前歌曲是否在播放列表中
-        val contain = containsSongUrl(manager.h(), voiceList)
+        val contain = containsSongUrl(manager.getNowPlayingSongId(), voiceList)
 
         // A current track that is not in voiceList always falls through to the listener.
         if (!contain) {

@@ -3,7 +3,7 @@
 package com.soltetec.newstar.module.news.financialnews.realtimenews.utils
 
 import android.widget.CheckBox
-import com.lzx.starrysky.c.c_2
+import com.lzx.starrysky.manager.MusicManager
 import com.lzx.starrysky.model.SongInfo
 import com.soltetec.newstar.support.widget.media.AudioMediaViewController
 import com.soltetec.newstar.support.window.FloatWindowManager
@@ -24,7 +24,7 @@ fun enqueueRealtimeNews(
     // 正在播放实时快讯
     if (containsSongUrl(mediaSongInfo?.songUrl, voiceList)) {
         // 将最新的实时快讯列表交给播放器
-        c_2.f().a(toSongInfoList(realTimeBean))
+        MusicManager.getInstance().a(toSongInfoList(realTimeBean))
     }
 }
 

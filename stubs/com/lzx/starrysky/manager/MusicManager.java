@@ -1,13 +1,12 @@
-// Stand-in for StarrySky: manager.MusicManager under its obfuscated name (c.c_2). No audio is decoded:
+// Stand-in for StarrySky: manager.MusicManager. No audio is decoded:
 // it keeps the play list, the current song, the playback state and a position that runs with the
 // clock while playing (up to the song's duration, then the completion event and the next song), and
 // reports every change to the registered listeners.
-// Letters: f getInstance, a/b/M set the play list, z playMusic(list, index), A playMusicById,
-// B playMusicByInfo, y play/resume, x pause, J stop, D seekTo, G/H next/previous, c/C add/remove
-// listener, e duration, g index, h song id, i song, j list, l position, m state (PlaybackState ints),
-// v playing, o buffering, r/u paused, t loading, w idle, p(id) playing this song, q(id) this song is current,
-// s(song) song is in the list, N(id, url) sets a song's url, K/L notification favourite / lyrics flags.
-package com.lzx.starrysky.c;
+// Letters left under their obfuscated names: a/b set the play list as updatePlayList does, m state
+// (PlaybackState ints), v playing, o buffering, r/u paused, t loading, w idle, p(id) playing this song,
+// q(id) this song is current, s(song) song is in the list, N(id, url) sets a song's url, K/L notification
+// favourite / lyrics flags.
+package com.lzx.starrysky.manager;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class c_2 {
+public class MusicManager {
     public static final int STATE_NONE = 0;
     public static final int STATE_STOPPED = 1;
     public static final int STATE_PAUSED = 2;
@@ -30,7 +29,7 @@ public class c_2 {
     private static final MusicManager INSTANCE = new MusicManager();
 
     private final List<SongInfo> playList = new ArrayList<>();
-    private final CopyOnWriteArrayList<d_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<OnPlayerEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable completion = this::onCompletion;
     private int index = -1;
@@ -40,28 +39,28 @@ public class c_2 {
     private boolean favorite;
     private boolean lyrics;
 
-    c_2() {
+    MusicManager() {
     }
 
-    public static c_2 f() {
+    public static MusicManager getInstance() {
         return INSTANCE;
     }
 
     // ---- listeners ----
 
-    public void c(d_2 listener) {
+    public void addPlayerEventListener(OnPlayerEventListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void C(d_2 listener) {
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
         listeners.remove(listener);
     }
 
     // ---- play list ----
 
     /** Sets the play list (the song playing stays current if it is in the new list). */
-    public void M(List<SongInfo> songs) {
-        SongInfo current = i();
+    public void updatePlayList(List<SongInfo> songs) {
+        SongInfo current = getNowPlayingSongInfo();
         playList.clear();
         if (songs != null) playList.addAll(songs);
         index = current == null ? (playList.isEmpty() ? -1 : 0) : playList.indexOf(current);
@@ -72,14 +71,14 @@ public class c_2 {
     }
 
     public void a(List<SongInfo> songs) {
-        M(songs);
+        updatePlayList(songs);
     }
 
     public void b(List<SongInfo> songs) {
-        M(songs);
+        updatePlayList(songs);
     }
 
-    public List<SongInfo> j() {
+    public List<SongInfo> getPlayList() {
         return playList;
     }
 
@@ -95,12 +94,12 @@ public class c_2 {
 
     // ---- play ----
 
-    public void z(List<SongInfo> songs, int position) {
-        M(songs);
+    public void playMusic(List<SongInfo> songs, int position) {
+        updatePlayList(songs);
         playAt(position);
     }
 
-    public void A(String songId) {
+    public void playMusicById(String songId) {
         for (int k = 0; k < playList.size(); k++) {
             if (songId != null && songId.equals(playList.get(k).getSongId())) {
                 playAt(k);
@@ -109,7 +108,7 @@ public class c_2 {
         }
     }
 
-    public void B(SongInfo song) {
+    public void playMusicByInfo(SongInfo song) {
         if (song == null) return;
         int k = playList.indexOf(song);
         if (k < 0) {
@@ -123,24 +122,24 @@ public class c_2 {
         if (position < 0 || position >= playList.size()) return;
         boolean switched = position != index || state == STATE_NONE || state == STATE_STOPPED || state == STATE_ERROR;
         if (!switched) {
-            y();
+            playMusic();
             return;
         }
         stopClock();
         index = position;
         basePosition = 0;
         SongInfo song = playList.get(index);
-        for (d_2 l : listeners) l.onMusicSwitch(song);
+        for (OnPlayerEventListener l : listeners) l.onMusicSwitch(song);
         if (song.getSongUrl() == null || song.getSongUrl().isEmpty()) {
             state = STATE_ERROR;
-            for (d_2 l : listeners) l.onError(-1, "no url to play");
+            for (OnPlayerEventListener l : listeners) l.onError(-1, "no url to play");
             return;
         }
         start();
     }
 
     /** Resumes the current song, or starts it. */
-    public void y() {
+    public void playMusic() {
         if (index < 0 || index >= playList.size()) return;
         if (state == STATE_PLAYING) return;
         if (state == STATE_NONE || state == STATE_STOPPED || state == STATE_ERROR) {
@@ -152,24 +151,24 @@ public class c_2 {
 
     private void start() {
         state = STATE_BUFFERING;
-        for (d_2 l : listeners) l.onBuffering();
+        for (OnPlayerEventListener l : listeners) l.onBuffering();
         state = STATE_PLAYING;
         startedAt = SystemClock.elapsedRealtime();
         scheduleCompletion();
-        for (d_2 l : listeners) l.onPlayerStart();
+        for (OnPlayerEventListener l : listeners) l.onPlayerStart();
     }
 
-    public void x() {
+    public void pauseMusic() {
         if (state != STATE_PLAYING && state != STATE_BUFFERING) return;
         stopClock();
         state = STATE_PAUSED;
-        for (d_2 l : listeners) l.onPlayerPause();
+        for (OnPlayerEventListener l : listeners) l.onPlayerPause();
     }
 
-    public void J() {
+    public void stopMusic() {
         if (state == STATE_NONE || state == STATE_STOPPED) return;
         stopInternal();
-        for (d_2 l : listeners) l.onPlayerStop();
+        for (OnPlayerEventListener l : listeners) l.onPlayerStop();
     }
 
     private void stopInternal() {
@@ -178,10 +177,10 @@ public class c_2 {
         state = STATE_STOPPED;
     }
 
-    public void D(long position) {
+    public void seekTo(long position) {
         boolean playing = state == STATE_PLAYING;
         stopClock();
-        long duration = e();
+        long duration = getDuration();
         basePosition = Math.max(0, duration > 0 ? Math.min(position, duration) : position);
         if (playing) {
             startedAt = SystemClock.elapsedRealtime();
@@ -189,58 +188,58 @@ public class c_2 {
         }
     }
 
-    public void G() {
+    public void skipToNext() {
         if (index + 1 < playList.size()) playAt(index + 1);
     }
 
-    public void H() {
+    public void skipToPrevious() {
         if (index - 1 >= 0) playAt(index - 1);
     }
 
     private void stopClock() {
-        if (state == STATE_PLAYING) basePosition = l();
+        if (state == STATE_PLAYING) basePosition = getPlayingPosition();
         handler.removeCallbacks(completion);
     }
 
     private void scheduleCompletion() {
         handler.removeCallbacks(completion);
-        long duration = e();
+        long duration = getDuration();
         if (duration > 0) handler.postDelayed(completion, Math.max(0, duration - basePosition));
     }
 
     private void onCompletion() {
         if (state != STATE_PLAYING) return;
-        SongInfo song = i();
-        basePosition = e();
+        SongInfo song = getNowPlayingSongInfo();
+        basePosition = getDuration();
         state = STATE_STOPPED;
-        for (d_2 l : listeners) l.onPlayCompletion(song);
+        for (OnPlayerEventListener l : listeners) l.onPlayCompletion(song);
         if (index + 1 < playList.size()) playAt(index + 1);
     }
 
     // ---- queries ----
 
-    public long e() {
-        SongInfo song = i();
+    public long getDuration() {
+        SongInfo song = getNowPlayingSongInfo();
         return song == null ? 0 : Math.max(0, song.getDuration());
     }
 
-    public int g() {
+    public int getNowPlayingIndex() {
         return index;
     }
 
-    public String h() {
-        SongInfo song = i();
+    public String getNowPlayingSongId() {
+        SongInfo song = getNowPlayingSongInfo();
         return song == null ? "" : song.getSongId();
     }
 
-    public SongInfo i() {
+    public SongInfo getNowPlayingSongInfo() {
         return index >= 0 && index < playList.size() ? playList.get(index) : null;
     }
 
-    public long l() {
+    public long getPlayingPosition() {
         if (state != STATE_PLAYING) return basePosition;
         long position = basePosition + SystemClock.elapsedRealtime() - startedAt;
-        long duration = e();
+        long duration = getDuration();
         return duration > 0 ? Math.min(position, duration) : position;
     }
 
@@ -278,7 +277,7 @@ public class c_2 {
     }
 
     public boolean q(String songId) {
-        return songId != null && songId.equals(h());
+        return songId != null && songId.equals(getNowPlayingSongId());
     }
 
     // ---- notification flags ----

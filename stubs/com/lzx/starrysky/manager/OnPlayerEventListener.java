@@ -1,10 +1,9 @@
-// Stand-in for StarrySky: manager.OnPlayerEventListener under its obfuscated name (c.d_2), the player
-// events that MusicManager (c.c_2) reports.
-package com.lzx.starrysky.c;
+// Stand-in for StarrySky: manager.OnPlayerEventListener, the player events that MusicManager reports.
+package com.lzx.starrysky.manager;
 
 import com.lzx.starrysky.model.SongInfo;
 
-public interface d_2 {
+public interface OnPlayerEventListener {
     void onMusicSwitch(SongInfo songInfo);
 
     void onPlayerStart();

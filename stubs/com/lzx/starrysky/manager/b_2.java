@@ -1,6 +1,6 @@
-// Stand-in for StarrySky: the player-service singleton under its obfuscated name (c.b_2): r() =
+// Stand-in for StarrySky: the player-service singleton under its obfuscated name (manager.b_2): r() =
 // getInstance, q() = release, which stops the player.
-package com.lzx.starrysky.c;
+package com.lzx.starrysky.manager;
 
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
@@ -10,6 +10,6 @@ public class b_2 {
     }
 
     public void q() {
-        c_2.f().J();
+        MusicManager.getInstance().stopMusic();
     }
 }
