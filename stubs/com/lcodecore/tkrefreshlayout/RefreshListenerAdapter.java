@@ -1,5 +1,11 @@
-// Stand-in for TwinklingRefreshLayout: RefreshListenerAdapter (real name of f_2).
+// Stand-in for TwinklingRefreshLayout: RefreshListenerAdapter. The callers override onRefresh and
+// onLoadMore; both start empty.
 package com.lcodecore.tkrefreshlayout;
 
-public abstract class RefreshListenerAdapter extends f_2 {
+public abstract class RefreshListenerAdapter {
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
 }

@@ -2,8 +2,7 @@
 // content view, with a header view above and a bottom view below. Pulling down (when the content is at
 // its top) past the header height and letting go starts refreshing and calls the listener's refresh
 // callbacks; pulling up at the end does the same for load-more (or it starts by itself when the content
-// reaches its end, with setAutoLoadMore(true)). finishRefreshing / finishLoadmore (obfuscated s / e and
-// r) put everything back.
+// reaches its end, with setAutoLoadMore(true)). finishRefreshing / finishLoadmore put everything back.
 package com.lcodecore.tkrefreshlayout;
 
 import android.animation.ValueAnimator;
@@ -22,7 +21,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private IHeaderView mHeaderView;
     private IBottomView mBottomView;
     private View mChildView;
-    private f_2 mListener;
+    private RefreshListenerAdapter mListener;
 
     private final float mHeadHeight;
     private final float mMaxHeadHeight;
@@ -93,7 +92,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         mBottomView = bottomView;
     }
 
-    public void setOnRefreshListener(f_2 refreshListener) {
+    public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         mListener = refreshListener;
     }
 
@@ -210,10 +209,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         mRefreshing = true;
         animateOffset(mHeadHeight);
         if (mHeaderView != null) mHeaderView.startAnim(mMaxHeadHeight, mHeadHeight);
-        if (mListener != null) {
-            mListener.E(this);
-            mListener.a(this);
-        }
+        if (mListener != null) mListener.onRefresh(this);
     }
 
     public void startLoadMore() {
@@ -221,7 +217,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         mLoadingMore = true;
         animateOffset(-mBottomHeight);
         if (mBottomView != null) mBottomView.startAnim(mMaxBottomHeight, mBottomHeight);
-        if (mListener != null) mListener.G(this);
+        if (mListener != null) mListener.onLoadMore(this);
     }
 
     public void finishRefreshing() {
@@ -245,20 +241,5 @@ public class TwinklingRefreshLayout extends FrameLayout {
             mBottomView.reset();
         }
         animateOffset(0);
-    }
-
-    /** finishRefreshing() */
-    public void s() {
-        finishRefreshing();
-    }
-
-    /** finishRefreshing(), as another caller names it */
-    public void e() {
-        finishRefreshing();
-    }
-
-    /** finishLoadmore() */
-    public void r() {
-        finishLoadmore();
     }
 }

@@ -470,7 +470,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
 
             ViewGroup.LayoutParams params = klineSubContainer.getLayoutParams();
             if (cmd == 1) {
-                params.height = com.lcodecore.tkrefreshlayout.h.a.a(getContext(), 125.0F);
+                params.height = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 125.0F);
             } else {
                 params.height = screenHeight * 1 / 3;
             }
@@ -482,7 +482,7 @@ public abstract class AbstractChartFragment extends BaseChartFragment {
             if (cmd == 1) {
                 marginParams.setMargins(0, 0, 0, 0);
             } else {
-                marginParams.setMargins(0, 0, 0, com.lcodecore.tkrefreshlayout.h.a.a(getContext(), 36.0F));
+                marginParams.setMargins(0, 0, 0, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 36.0F));
             }
             avgVolumnContainer.setLayoutParams(marginParams);
             klineSelectedIndex = cmd;

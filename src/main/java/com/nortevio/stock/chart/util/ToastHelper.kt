@@ -15,8 +15,8 @@ class ToastHelper(
     private val background: Drawable?
 ) {
 
-    private val verticalPadding: Int = com.lcodecore.tkrefreshlayout.h.a.a(context, 12f)
-    private val horizontalPadding: Int = com.lcodecore.tkrefreshlayout.h.a.a(context, 16f)
+    private val verticalPadding: Int = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 12f)
+    private val horizontalPadding: Int = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 16f)
 
     private var toast: Toast? = null
 

@@ -319,7 +319,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
                 labelPaint.setStyle(Paint.Style.FILL);
                 labelPaint.setAntiAlias(true);
                 labelPaint.setTypeface(typeface);
-                labelPaint.setTextSize(com.lcodecore.tkrefreshlayout.h.a.a(getContext(), 10f));
+                labelPaint.setTextSize(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10f));
             }
             drawGridLabel(c, 0.3f, "0.3");
             drawGridLabel(c, 0.5f, "0.5");
@@ -353,7 +353,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
                 gridPaint = new Paint();
                 gridPaint.setColor(Color.parseColor("#ECECEC"));
                 gridPaint.setStyle(Paint.Style.STROKE);
-                gridPaint.setStrokeWidth(com.lcodecore.tkrefreshlayout.h.a.a(getContext(), .5f));
+                gridPaint.setStrokeWidth(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), .5f));
                 gridPaint.setAntiAlias(true);
                 gridPaint.setTypeface(Typeface.DEFAULT_BOLD);
                 gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
@@ -384,7 +384,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     private void drawGridLabel(Canvas onCanvas, float leftAxisValue, String label) {
         if (isWithinVisibleRange(leftAxisValue)) {
             onCanvas.drawText(label,
-                    u_2.m() - com.github.mikephil.charting.g.j_2.e(labelPaint, label) - com.lcodecore.tkrefreshlayout.h.a.a(getContext(), 3f),
+                    u_2.m() - com.github.mikephil.charting.g.j_2.e(labelPaint, label) - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 3f),
                     (float) s0.h(0, leftAxisValue).e + com.github.mikephil.charting.g.j_2.b(labelPaint, label) / 2f, labelPaint);
         }
     }

@@ -413,7 +413,7 @@ public class FiveOrderView extends LinearLayout {
         if (orderAdapter == null) {
             int containerHeight = levelOrderLayout.getHeight();
             int headerHeight = headerLayout.getHeight();
-            int lineHeight = com.lcodecore.tkrefreshlayout.h.a.a(context, 1f);
+            int lineHeight = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 1f);
             // Row space is the container height minus the header height and lineHeight, for
             // example 600 - 80 - 3 = 517 px. Both heights read 0 if the layouts have not been laid
             // out yet.

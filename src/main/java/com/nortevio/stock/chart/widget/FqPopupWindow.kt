@@ -21,7 +21,7 @@ import com.nortevio.stock.chart.R
 import com.nortevio.stock.chart.model.FQType
 import com.nortevio.stock.chart.model.PriceCompetitionType
 import com.nortevio.stock.chart.util.DisplayUtil
-import com.lcodecore.tkrefreshlayout.h.a
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -173,10 +173,10 @@ class FqPopupWindow(private val context: Context, private val anchorView: View, 
             // Landscape shows a full-height panel at the end edge; portrait shows a full-width
             // panel at the bottom.
             this.height = ViewGroup.LayoutParams.MATCH_PARENT
-            this.width = a.a(context, 284f)
+            this.width = DensityUtil.dp2px(context, 284f)
             super.showAtLocation(view, Gravity.END, 0, 0)
         } else {
-            this.height = a.a(context, 251f)
+            this.height = DensityUtil.dp2px(context, 251f)
             this.width = ViewGroup.LayoutParams.MATCH_PARENT
             super.showAtLocation(view, Gravity.BOTTOM, 0, 0)
         }

@@ -51,7 +51,7 @@ class StockRadioGridAdapter : BaseQuickAdapter<SongInfo, StockRadioGridAdapter.R
         holder.playCountView?.text = NumberFormatUtils.formatVolumeUnit(songInfo.playCount.toLong())
 
         if (holder.coverView != null) {
-            val pixel = com.lcodecore.tkrefreshlayout.h.a.a(context!!, 2f)
+            val pixel = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context!!, 2f)
             val transform = RequestOptions.bitmapTransform(RoundedCorners(pixel))
             ImageLoader2.with(context)
                     .load(songInfo.songCover)

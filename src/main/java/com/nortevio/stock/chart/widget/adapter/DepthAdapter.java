@@ -131,7 +131,7 @@ public class DepthAdapter extends RecyclerView.Adapter<DepthAdapter.DepthHolder>
     private int getRowHeight() {
         // 7 sell and 7 buy levels share totalHeight, so 700 gives 50 per row. Below 14 the integer
         // division is 0, and the helper value built from 17 is used instead.
-        return totalHeight / 14 == 0 ? com.lcodecore.tkrefreshlayout.h.a.a(context, 17.0F) : totalHeight / 14;
+        return totalHeight / 14 == 0 ? com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 17.0F) : totalHeight / 14;
     }
 
     @Override

@@ -50,8 +50,8 @@ class AiMarketChangeAdapter : BaseQuickAdapter<QuoteAlarm,
 
         val stocks = item.Stocks
 
-        val horMargin = com.lcodecore.tkrefreshlayout.h.a.a(mContext,8F)
-        val verMargin = com.lcodecore.tkrefreshlayout.h.a.a(mContext,11F)
+        val horMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(mContext,8F)
+        val verMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(mContext,11F)
 
         // Cleared first because the holder is recycled. Otherwise cells from earlier items would
         // pile up. With no stocks, the row stays empty.

@@ -181,14 +181,14 @@ public class QuestionFragment extends LazyFragment<QuestionPresenter> implements
         // which onQuestionsLoaded treats as a page to append.
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void E(TwinklingRefreshLayout refreshLayout) {
-                super.E(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 loadQuestions();
             }
 
             @Override
-            public void G(TwinklingRefreshLayout refreshLayout) {
-                super.G(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 presenter.loadQuestions(roomNo, false);
             }
         });

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.nortevio.ngt.refreshlayout.RefreshHeader
 import com.lorneza.data.Stock
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
-import com.lcodecore.tkrefreshlayout.f_2
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.soltetec.newstar.R
 import com.soltetec.newstar.module.quote.choice.adapter.ChoiceListAdapter
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
@@ -75,9 +75,9 @@ class FuListFragment : NBLazyFragment<StockListPresenter>(), StockListView, Opti
     private fun setupRefresh() {
         refreshLayout.setHeaderView(RefreshHeader(activity!!))
         refreshLayout.setEnableLoadmore(false)
-        refreshLayout.setOnRefreshListener(object: f_2() {
-            override fun E(layout: TwinklingRefreshLayout?) {
-                super.E(layout)
+        refreshLayout.setOnRefreshListener(object: RefreshListenerAdapter() {
+            override fun onRefresh(layout: TwinklingRefreshLayout?) {
+                super.onRefresh(layout)
                 // Pull-to-refresh passes true to fetchStocks. The error-view retry uses the
                 // default argument instead.
                 presenter.fetchStocks(true)
@@ -124,13 +124,13 @@ class FuListFragment : NBLazyFragment<StockListPresenter>(), StockListView, Opti
 
     override fun showError() {
         progress_widget?.showError()
-        refreshLayout?.s()
+        refreshLayout?.finishRefreshing()
     }
 
     override fun showEmpty() {
         choiceListAdapter.clear()
         progress_widget?.showEmpty()
-        refreshLayout?.s()
+        refreshLayout?.finishRefreshing()
     }
 
     override fun hideLoading() {
@@ -147,7 +147,7 @@ class FuListFragment : NBLazyFragment<StockListPresenter>(), StockListView, Opti
         }else{
             progress_widget?.showEmpty()
         }
-        refreshLayout?.s()
+        refreshLayout?.finishRefreshing()
     }
 
     /**

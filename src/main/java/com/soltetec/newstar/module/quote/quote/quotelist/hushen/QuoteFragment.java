@@ -175,15 +175,15 @@ public class QuoteFragment extends NBLazyFragment implements AdapterView.OnItemC
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout layout) {
-                super.a(layout);
+            public void onRefresh(final TwinklingRefreshLayout layout) {
+                super.onRefresh(layout);
                 ((QuotePresenter) presenter).loadRanks();
-                // layout.e() runs on a fixed one-second delay, however long loadRanks takes to
+                // layout.finishRefreshing() runs on a fixed one-second delay, however long loadRanks takes to
                 // deliver results.
                 layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        layout.e();
+                        layout.finishRefreshing();
                     }
                 }, 1000);
             }

@@ -215,18 +215,18 @@ class FhsQuoteListDetailFragment : NBLazyFragment<DetailPresenter>(), DetailView
         // The rows are cleared first so stale stocks do not remain under the empty or error
         // overlay.
         adapter.clear()
-        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.s()
+        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
         view?.findViewById<ProgressContent>(R.id.progress_widget)?.showEmpty()
     }
 
     override fun showError() {
         adapter.clear()
-        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.s()
+        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
         view?.findViewById<ProgressContent>(R.id.progress_widget)?.showError()
     }
 
     override fun showLoaded() {
-        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.s()
+        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
     }
 
     fun getHeaderAdapter(): HeaderFooterAdapter? {
@@ -243,7 +243,7 @@ class FhsQuoteListDetailFragment : NBLazyFragment<DetailPresenter>(), DetailView
     }
 
     override fun stopRefresh() {
-        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.s()
+        view?.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
     }
 
     override fun refreshTick() {
@@ -284,8 +284,8 @@ class FhsQuoteListDetailFragment : NBLazyFragment<DetailPresenter>(), DetailView
      * When the refresh layout calls back, this asks the fragment's presenter to reload data.
      */
     class RefreshListener(val fragment: FhsQuoteListDetailFragment) : RefreshListenerAdapter() {
-        override fun E(layout: TwinklingRefreshLayout?) {
-            super.E(layout)
+        override fun onRefresh(layout: TwinklingRefreshLayout?) {
+            super.onRefresh(layout)
             fragment.presenter.reloadData()
         }
     }
