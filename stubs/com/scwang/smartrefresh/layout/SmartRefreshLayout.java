@@ -4,7 +4,7 @@
 // autoRefresh(), puts it in Refreshing and calls the refresh listener; pulling up at the end of the
 // content does the same for load-more. finishRefresh / finishLoadMore let the header or footer show
 // its result and then slide back. A TwoLevelHeader opens a second floor when pulled further.
-// Real member names and the obfuscated letters both work (see a.j_2).
+// Real member names and the obfuscated letters both work (see api.RefreshLayout).
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
@@ -17,25 +17,25 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.j_2;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.c.f_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshHeaderCreator sHeaderCreator;
 
-    private g_2 mHeader;
+    private RefreshHeader mHeader;
     private RefreshFooter mFooter;
     private View mContent;
 
-    private b_2 mState = b_2.None;
+    private RefreshState mState = RefreshState.None;
     private int mSpinner;
     private int mHeaderHeight;
     private int mFooterHeight;
@@ -52,9 +52,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mHeaderInitialized;
     private boolean mFooterInitialized;
 
-    private d_2 mRefreshListener;
-    private com.scwang.smartrefresh.layout.c.b_2 mLoadMoreListener;
-    private f_2 mMultiListener;
+    private OnRefreshListener mRefreshListener;
+    private OnLoadMoreListener mLoadMoreListener;
+    private SimpleMultiPurposeListener mMultiListener;
 
     private final int mTouchSlop;
     private float mDownX;
@@ -92,8 +92,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof g_2 && mHeader == null) {
-                mHeader = (g_2) child;
+            if (child instanceof RefreshHeader && mHeader == null) {
+                mHeader = (RefreshHeader) child;
             } else if (child instanceof RefreshFooter && mFooter == null) {
                 mFooter = (RefreshFooter) child;
             } else if (mContent == null) {
@@ -123,7 +123,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public j_2 setRefreshHeader(g_2 header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (mHeader != null) removeView(mHeader.getView());
         mHeader = header;
         mHeaderInitialized = false;
@@ -137,7 +137,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public j_2 setRefreshFooter(RefreshFooter footer) {
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (mFooter != null) removeView(mFooter.getView());
         mFooter = footer;
         mFooterInitialized = false;
@@ -185,7 +185,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int h = mHeader.getView().getMeasuredHeight();
             if (h > 0 && !(mHeader instanceof TwoLevelHeader)) mHeaderHeight = h;
             mHeaderInitialized = true;
-            mHeader.b(mKernel, mHeaderHeight, maxDrag());
+            mHeader.onInitialized(mKernel, mHeaderHeight, maxDrag());
         }
         if (mFooter != null && !mFooterInitialized) {
             int h = mFooter.getView().getMeasuredHeight();
@@ -238,7 +238,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mDragging = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mState != b_2.None) return false;
+                if (mState != RefreshState.None) return false;
                 float dy = ev.getY() - mDownY;
                 float dx = ev.getX() - mDownX;
                 if (Math.abs(dy) < mTouchSlop || Math.abs(dy) < Math.abs(dx)) return false;
@@ -283,23 +283,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mDragging == 0) return event.getActionMasked() == MotionEvent.ACTION_DOWN && mState == b_2.None;
+        if (mDragging == 0) return event.getActionMasked() == MotionEvent.ACTION_DOWN && mState == RefreshState.None;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
                 float dy = event.getY() - mDownY;
                 if (mDragging > 0) {
                     int spinner = (int) Math.min(Math.max(0, dy * mDragRate), maxDrag());
                     if (spinner >= mHeaderHeight * mTwoLevelFloorRate && isTwoLevelEnabled()) {
-                        setState(b_2.ReleaseToTwoLevel);
+                        setState(RefreshState.ReleaseToTwoLevel);
                     } else if (spinner >= mHeaderHeight * mHeaderTriggerRate) {
-                        setState(b_2.ReleaseToRefresh);
+                        setState(RefreshState.ReleaseToRefresh);
                     } else {
-                        setState(spinner > 0 ? b_2.PullDownToRefresh : b_2.None);
+                        setState(spinner > 0 ? RefreshState.PullDownToRefresh : RefreshState.None);
                     }
                     moveSpinner(spinner, true);
                 } else {
                     int spinner = (int) Math.max(Math.min(0, dy * mDragRate), -mFooterHeight * 2);
-                    setState(-spinner >= mFooterHeight ? b_2.ReleaseToLoad : spinner < 0 ? b_2.PullUpToLoad : b_2.None);
+                    setState(-spinner >= mFooterHeight ? RefreshState.ReleaseToLoad : spinner < 0 ? RefreshState.PullUpToLoad : RefreshState.None);
                     moveSpinner(spinner, true);
                 }
                 return true;
@@ -319,19 +319,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void onRelease() {
-        if (mState == b_2.ReleaseToRefresh) {
+        if (mState == RefreshState.ReleaseToRefresh) {
             startRefresh();
-        } else if (mState == b_2.ReleaseToTwoLevel) {
+        } else if (mState == RefreshState.ReleaseToTwoLevel) {
             startTwoLevel();
-        } else if (mState == b_2.ReleaseToLoad) {
+        } else if (mState == RefreshState.ReleaseToLoad) {
             startLoadMore();
-        } else if (mState == b_2.PullDownToRefresh) {
-            setState(b_2.PullDownCanceled);
-            animateSpinner(0, () -> setState(b_2.None));
-        } else if (mState == b_2.PullUpToLoad) {
-            setState(b_2.PullUpCanceled);
-            animateSpinner(0, () -> setState(b_2.None));
-        } else if (mSpinner != 0 && mState == b_2.None) {
+        } else if (mState == RefreshState.PullDownToRefresh) {
+            setState(RefreshState.PullDownCanceled);
+            animateSpinner(0, () -> setState(RefreshState.None));
+        } else if (mState == RefreshState.PullUpToLoad) {
+            setState(RefreshState.PullUpCanceled);
+            animateSpinner(0, () -> setState(RefreshState.None));
+        } else if (mSpinner != 0 && mState == RefreshState.None) {
             animateSpinner(0, null);
         }
     }
@@ -343,16 +343,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         applySpinner();
         if (spinner >= 0 && mHeader != null) {
             float percent = mHeaderHeight == 0 ? 0 : spinner * 1f / mHeaderHeight;
-            mHeader.k(dragging, percent, spinner, mHeaderHeight, maxDrag());
-            if (mMultiListener != null) mMultiListener.k3(mHeader, dragging, percent, spinner, mHeaderHeight, maxDrag());
+            mHeader.onMoving(dragging, percent, spinner, mHeaderHeight, maxDrag());
+            if (mMultiListener != null) mMultiListener.onHeaderMoving(mHeader, dragging, percent, spinner, mHeaderHeight, maxDrag());
         }
         if (spinner <= 0 && mFooter != null) {
             float percent = mFooterHeight == 0 ? 0 : -spinner * 1f / mFooterHeight;
             mFooter.onMoving(dragging, percent, -spinner, mFooterHeight, mFooterHeight * 2);
             if (mMultiListener != null) {
-                // The listener names the footer by its obfuscated type; a footer that is not one is passed as null.
-                com.scwang.smartrefresh.layout.a.f_2 footer = mFooter instanceof com.scwang.smartrefresh.layout.a.f_2 ? (com.scwang.smartrefresh.layout.a.f_2) mFooter : null;
-                mMultiListener.V8(footer, dragging, percent, -spinner, mFooterHeight, mFooterHeight * 2);
+                mMultiListener.onFooterMoving(mFooter, dragging, percent, -spinner, mFooterHeight, mFooterHeight * 2);
             }
         }
     }
@@ -386,82 +384,82 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mAnimator.start();
     }
 
-    private void setState(b_2 state) {
-        b_2 old = mState;
+    private void setState(RefreshState state) {
+        RefreshState old = mState;
         if (old == state) return;
         mState = state;
-        if (mHeader != null) mHeader.i(this, old, state);
+        if (mHeader != null) mHeader.onStateChanged(this, old, state);
         if (mFooter != null) mFooter.onStateChanged(this, old, state);
-        if (mMultiListener != null) mMultiListener.i(this, old, state);
+        if (mMultiListener != null) mMultiListener.onStateChanged(this, old, state);
     }
 
     @Override
-    public b_2 getState() {
+    public RefreshState getState() {
         return mState;
     }
 
     @Override
     public boolean isRefreshing() {
-        return mState == b_2.Refreshing;
+        return mState == RefreshState.Refreshing;
     }
 
     @Override
     public boolean isLoading() {
-        return mState == b_2.Loading;
+        return mState == RefreshState.Loading;
     }
 
     // ---- refresh ----
 
     private void startRefresh() {
-        setState(b_2.RefreshReleased);
-        if (mHeader != null) mHeader.j(this, mHeaderHeight, maxDrag());
+        setState(RefreshState.RefreshReleased);
+        if (mHeader != null) mHeader.onReleased(this, mHeaderHeight, maxDrag());
         animateSpinner(mHeader != null ? mHeaderHeight : 0, () -> {
-            setState(b_2.Refreshing);
-            if (mHeader != null) mHeader.f(this, mHeaderHeight, maxDrag());
-            if (mRefreshListener != null) mRefreshListener.Y4(this);
-            if (mMultiListener != null) mMultiListener.Y4(this);
+            setState(RefreshState.Refreshing);
+            if (mHeader != null) mHeader.onStartAnimator(this, mHeaderHeight, maxDrag());
+            if (mRefreshListener != null) mRefreshListener.onRefresh(this);
+            if (mMultiListener != null) mMultiListener.onRefresh(this);
             if (mRefreshListener == null && mMultiListener == null) finishRefresh(3000);
         });
     }
 
     @Override
     public boolean autoRefresh() {
-        if (mState != b_2.None || !mEnableRefresh) return false;
-        setState(b_2.PullDownToRefresh);
+        if (mState != RefreshState.None || !mEnableRefresh) return false;
+        setState(RefreshState.PullDownToRefresh);
         post(() -> {
-            if (mState != b_2.PullDownToRefresh) return;
-            setState(b_2.ReleaseToRefresh);
+            if (mState != RefreshState.PullDownToRefresh) return;
+            setState(RefreshState.ReleaseToRefresh);
             startRefresh();
         });
         return true;
     }
 
     @Override
-    public j_2 finishRefresh() {
+    public RefreshLayout finishRefresh() {
         return finishRefresh(0, true, false);
     }
 
     @Override
-    public j_2 finishRefresh(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         return finishRefresh(delayed, true, false);
     }
 
     @Override
-    public j_2 finishRefresh(boolean success) {
+    public RefreshLayout finishRefresh(boolean success) {
         return finishRefresh(0, success, false);
     }
 
     @Override
-    public j_2 finishRefreshWithNoMoreData() {
+    public RefreshLayout finishRefreshWithNoMoreData() {
         return finishRefresh(0, true, true);
     }
 
-    private j_2 finishRefresh(int delayed, final boolean success, final boolean noMoreData) {
+    private RefreshLayout finishRefresh(int delayed, final boolean success, final boolean noMoreData) {
         postDelayed(() -> {
-            if (mState != b_2.Refreshing && mState != b_2.RefreshReleased && mState != b_2.PullDownToRefresh) return;
-            if (mState == b_2.PullDownToRefresh) {
+            if (mState != RefreshState.Refreshing && mState != RefreshState.RefreshReleased && mState != RefreshState.PullDownToRefresh) return;
+            if (mState == RefreshState.PullDownToRefresh) {
                 // finished before the posted autoRefresh got to start
-                setState(b_2.None);
+                setState(RefreshState.None);
                 return;
             }
             if (mAnimator != null) {
@@ -469,11 +467,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mAnimator.cancel();
                 mAnimator = null;
             }
-            int wait = mHeader != null ? mHeader.g(this, success) : 0;
-            setState(b_2.RefreshFinish);
+            int wait = mHeader != null ? mHeader.onFinish(this, success) : 0;
+            setState(RefreshState.RefreshFinish);
             if (noMoreData) setNoMoreData(true);
             postDelayed(() -> animateSpinner(0, () -> {
-                if (mState == b_2.RefreshFinish) setState(b_2.None);
+                if (mState == RefreshState.RefreshFinish) setState(RefreshState.None);
             }), Math.max(0, wait));
         }, Math.max(0, delayed));
         return this;
@@ -482,49 +480,49 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---- load more ----
 
     private void startLoadMore() {
-        setState(b_2.LoadReleased);
-        if (mFooter != null) mFooter.j(this, mFooterHeight, mFooterHeight * 2);
+        setState(RefreshState.LoadReleased);
+        if (mFooter != null) mFooter.onReleased(this, mFooterHeight, mFooterHeight * 2);
         animateSpinner(-mFooterHeight, () -> {
-            setState(b_2.Loading);
-            if (mFooter != null) mFooter.f(this, mFooterHeight, mFooterHeight * 2);
-            if (mLoadMoreListener != null) mLoadMoreListener.l4(this);
-            if (mMultiListener != null) mMultiListener.l4(this);
+            setState(RefreshState.Loading);
+            if (mFooter != null) mFooter.onStartAnimator(this, mFooterHeight, mFooterHeight * 2);
+            if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
+            if (mMultiListener != null) mMultiListener.onLoadMore(this);
         });
     }
 
     @Override
-    public j_2 finishLoadMore() {
+    public RefreshLayout finishLoadMore() {
         return finishLoadMore(0, true, false);
     }
 
     @Override
-    public j_2 finishLoadMore(int delayed) {
+    public RefreshLayout finishLoadMore(int delayed) {
         return finishLoadMore(delayed, true, false);
     }
 
     @Override
-    public j_2 finishLoadMore(boolean success) {
+    public RefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore(0, success, false);
     }
 
     @Override
-    public j_2 finishLoadMoreWithNoMoreData() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         return finishLoadMore(0, true, true);
     }
 
-    private j_2 finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
+    private RefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
         postDelayed(() -> {
             if (noMoreData) setNoMoreData(true);
-            if (mState != b_2.Loading && mState != b_2.LoadReleased) return;
+            if (mState != RefreshState.Loading && mState != RefreshState.LoadReleased) return;
             if (mAnimator != null) {
                 mAnimator.removeAllListeners();
                 mAnimator.cancel();
                 mAnimator = null;
             }
             int wait = mFooter != null ? mFooter.onFinish(this, success) : 0;
-            setState(b_2.LoadFinish);
+            setState(RefreshState.LoadFinish);
             postDelayed(() -> animateSpinner(0, () -> {
-                if (mState == b_2.LoadFinish) setState(b_2.None);
+                if (mState == RefreshState.LoadFinish) setState(RefreshState.None);
             }), Math.max(0, wait));
         }, Math.max(0, delayed));
         return this;
@@ -536,7 +534,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public j_2 resetNoMoreData() {
+    public RefreshLayout resetNoMoreData() {
         setNoMoreData(false);
         return this;
     }
@@ -550,48 +548,48 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             startRefresh();
             return;
         }
-        setState(b_2.TwoLevelReleased);
-        animateSpinner(getHeight(), () -> setState(b_2.TwoLevel));
+        setState(RefreshState.TwoLevelReleased);
+        animateSpinner(getHeight(), () -> setState(RefreshState.TwoLevel));
     }
 
     /** Closes an opened second floor (TwoLevelHeader.finishTwoLevel). */
     public void finishTwoLevel() {
-        if (mState != b_2.TwoLevel && mState != b_2.TwoLevelReleased) return;
-        setState(b_2.TwoLevelFinish);
+        if (mState != RefreshState.TwoLevel && mState != RefreshState.TwoLevelReleased) return;
+        setState(RefreshState.TwoLevelFinish);
         animateSpinner(0, () -> {
-            if (mState == b_2.TwoLevelFinish) setState(b_2.None);
+            if (mState == RefreshState.TwoLevelFinish) setState(RefreshState.None);
         });
     }
 
     // ---- settings ----
 
     @Override
-    public j_2 setOnRefreshListener(d_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
     @Override
-    public j_2 setOnLoadMoreListener(com.scwang.smartrefresh.layout.c.b_2 listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         if (!mManualLoadMore) mEnableLoadMore = listener != null;
         return this;
     }
 
     @Override
-    public j_2 setOnMultiPurposeListener(f_2 listener) {
+    public RefreshLayout setOnMultiPurposeListener(SimpleMultiPurposeListener listener) {
         mMultiListener = listener;
         return this;
     }
 
     @Override
-    public j_2 setEnableRefresh(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
     @Override
-    public j_2 setEnableLoadMore(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
         if (mFooter != null) mFooter.getView().setVisibility(enabled ? VISIBLE : GONE);
@@ -599,18 +597,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public j_2 setEnableOverScrollDrag(boolean enabled) {
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         mEnableOverScrollDrag = enabled;
         return this;
     }
 
-    public j_2 setEnableOverScrollBounce(boolean enabled) {
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         mEnableOverScrollBounce = enabled;
         return this;
     }
 
     @Override
-    public j_2 setHeaderHeight(float dp) {
+    public RefreshLayout setHeaderHeight(float dp) {
         mHeaderHeight = (int) (dp * getResources().getDisplayMetrics().density);
         mHeaderInitialized = false;
         requestLayout();
@@ -618,19 +616,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public j_2 setDragRate(float rate) {
+    public RefreshLayout setDragRate(float rate) {
         mDragRate = rate;
         return this;
     }
 
     @Override
-    public j_2 setHeaderMaxDragRate(float rate) {
+    public RefreshLayout setHeaderMaxDragRate(float rate) {
         mHeaderMaxDragRate = rate;
         return this;
     }
 
     @Override
-    public j_2 setHeaderTriggerRate(float rate) {
+    public RefreshLayout setHeaderTriggerRate(float rate) {
         mHeaderTriggerRate = rate;
         return this;
     }

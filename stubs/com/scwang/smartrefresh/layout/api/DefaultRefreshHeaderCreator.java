@@ -4,9 +4,7 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.j_2;
 
 public interface DefaultRefreshHeaderCreator {
-    g_2 createRefreshHeader(Context context, j_2 layout);
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
 }

@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x: api.RefreshFooter, the pull-up footer that the layout drives (j = onReleased,
-// f = onStartAnimator, as the callers name them).
+// Stand-in for SmartRefreshLayout 1.x: api.RefreshFooter, the pull-up footer that the layout drives.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
@@ -18,9 +17,9 @@ public interface RefreshFooter {
 
     void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
-    void j(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    void f(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     int onFinish(RefreshLayout refreshLayout, boolean success);
 

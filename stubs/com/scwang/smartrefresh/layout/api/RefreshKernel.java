@@ -1,7 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x: api.RefreshKernel (real name; extends the obfuscated a.i_2).
+// Stand-in for SmartRefreshLayout 1.x: api.RefreshKernel, the layout handle given to headers.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-
-public interface RefreshKernel extends i_2 {
+public interface RefreshKernel {
+    RefreshLayout getRefreshLayout();
 }

@@ -1,7 +1,133 @@
-// Stand-in for SmartRefreshLayout 1.x: api.RefreshLayout (real name of a.j_2; same members).
+// Stand-in for SmartRefreshLayout 1.x: api.RefreshLayout.
+// The callers use both the real member names and the obfuscated letters; each letter forwards to
+// the real member. Setters return the layout so calls can be chained.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.j_2;
+import android.view.ViewGroup;
 
-public interface RefreshLayout extends j_2 {
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+
+public interface RefreshLayout {
+    ViewGroup getLayout();
+
+    RefreshState getState();
+
+    boolean isRefreshing();
+
+    boolean isLoading();
+
+    RefreshLayout setRefreshHeader(RefreshHeader header);
+
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout setOnMultiPurposeListener(SimpleMultiPurposeListener listener);
+
+    RefreshLayout setEnableRefresh(boolean enabled);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
+    RefreshLayout setEnableOverScrollDrag(boolean enabled);
+
+    RefreshLayout setHeaderHeight(float dp);
+
+    RefreshLayout setDragRate(float rate);
+
+    RefreshLayout setHeaderMaxDragRate(float rate);
+
+    RefreshLayout setHeaderTriggerRate(float rate);
+
+    boolean autoRefresh();
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishRefresh(int delayed);
+
+    RefreshLayout finishRefresh(boolean success);
+
+    RefreshLayout finishRefreshWithNoMoreData();
+
+    RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMore(int delayed);
+
+    RefreshLayout finishLoadMore(boolean success);
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
+
+    RefreshLayout resetNoMoreData();
+
+    // ---- obfuscated names ----
+
+    /** finishRefresh() */
+    default RefreshLayout s() { return finishRefresh(); }
+
+    /** finishRefresh() */
+    default RefreshLayout b() { return finishRefresh(); }
+
+    /** finishRefresh(delayed) */
+    default RefreshLayout b(int delayed) { return finishRefresh(delayed); }
+
+    /** setEnableLoadMore(enabled) */
+    default RefreshLayout b(boolean enabled) { return setEnableLoadMore(enabled); }
+
+    /** finishRefreshWithNoMoreData() */
+    default RefreshLayout B() { return finishRefreshWithNoMoreData(); }
+
+    /** finishLoadMore() */
+    default RefreshLayout u() { return finishLoadMore(); }
+
+    /** finishLoadMore(success) */
+    default RefreshLayout A(boolean success) { return finishLoadMore(success); }
+
+    /** finishLoadMoreWithNoMoreData() */
+    default RefreshLayout x() { return finishLoadMoreWithNoMoreData(); }
+
+    /** resetNoMoreData() */
+    default RefreshLayout I() { return resetNoMoreData(); }
+
+    /** autoRefresh() */
+    default boolean r() { return autoRefresh(); }
+
+    /** setOnRefreshListener(listener) */
+    default RefreshLayout f(OnRefreshListener listener) { return setOnRefreshListener(listener); }
+
+    /** setOnLoadMoreListener(listener) */
+    default RefreshLayout i(OnLoadMoreListener listener) { return setOnLoadMoreListener(listener); }
+
+    /** setOnMultiPurposeListener(listener) */
+    default RefreshLayout O(SimpleMultiPurposeListener listener) { return setOnMultiPurposeListener(listener); }
+
+    /** setRefreshHeader(header) */
+    default RefreshLayout a(RefreshHeader header) { return setRefreshHeader(header); }
+
+    /** setRefreshFooter(footer) */
+    default RefreshLayout e(RefreshFooter footer) { return setRefreshFooter(footer); }
+
+    /** setHeaderMaxDragRate(rate) */
+    default RefreshLayout e(float rate) { return setHeaderMaxDragRate(rate); }
+
+    /** setDragRate(rate) */
+    default RefreshLayout J(float rate) { return setDragRate(rate); }
+
+    /** setHeaderTriggerRate(rate) */
+    default RefreshLayout d(float rate) { return setHeaderTriggerRate(rate); }
+
+    /** setHeaderHeight(dp) */
+    default RefreshLayout g(float dp) { return setHeaderHeight(dp); }
+
+    /** setEnableLoadMore(enabled) */
+    default RefreshLayout h(boolean enabled) { return setEnableLoadMore(enabled); }
+
+    /** setEnableRefresh(enabled) */
+    default RefreshLayout M(boolean enabled) { return setEnableRefresh(enabled); }
+
+    /** setEnableOverScrollDrag(enabled) */
+    default RefreshLayout K(boolean enabled) { return setEnableOverScrollDrag(enabled); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x: header.TwoLevelHeader, a header that holds the second-floor
 // views (its children) and, pulled past the floor, opens the second floor once its OnTwoLevelListener
-// (a.d_2) agrees. l = setOnTwoLevelListener, e = finishTwoLevel. A child that is itself a header
-// (g_2) gets the header callbacks passed on.
+// agrees. e = finishTwoLevel. A child that is itself a RefreshHeader gets the header callbacks passed on.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -10,18 +9,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.OnTwoLevelListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public class TwoLevelHeader extends FrameLayout implements g_2 {
-    private d_2 mTwoLevelListener;
+public class TwoLevelHeader extends FrameLayout implements RefreshHeader {
+    private OnTwoLevelListener mTwoLevelListener;
     private boolean mEnableTwoLevel = true;
-    private j_2 mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
 
     public TwoLevelHeader(Context context) {
         this(context, null);
@@ -31,13 +29,9 @@ public class TwoLevelHeader extends FrameLayout implements g_2 {
         super(context, attrs);
     }
 
-    public TwoLevelHeader l(d_2 listener) {
+    public TwoLevelHeader setOnTwoLevelListener(OnTwoLevelListener listener) {
         mTwoLevelListener = listener;
         return this;
-    }
-
-    public TwoLevelHeader setOnTwoLevelListener(d_2 listener) {
-        return l(listener);
     }
 
     public TwoLevelHeader setEnableTwoLevel(boolean enabled) {
@@ -50,8 +44,8 @@ public class TwoLevelHeader extends FrameLayout implements g_2 {
     }
 
     /** Whether the second floor may open now (asks the listener). */
-    public boolean canOpen(j_2 layout) {
-        return mTwoLevelListener == null || mTwoLevelListener.a(layout);
+    public boolean canOpen(RefreshLayout layout) {
+        return mTwoLevelListener == null || mTwoLevelListener.onTwoLevel(layout);
     }
 
     /** finishTwoLevel(): closes the second floor. */
@@ -64,10 +58,10 @@ public class TwoLevelHeader extends FrameLayout implements g_2 {
         return e();
     }
 
-    private g_2 inner() {
+    private RefreshHeader inner() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof g_2) return (g_2) child;
+            if (child instanceof RefreshHeader) return (RefreshHeader) child;
         }
         return null;
     }
@@ -78,59 +72,59 @@ public class TwoLevelHeader extends FrameLayout implements g_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return SpinnerStyle.FixedBehind;
     }
 
     @Override
     public void setPrimaryColors(int... colors) {
-        g_2 inner = inner();
+        RefreshHeader inner = inner();
         if (inner != null) inner.setPrimaryColors(colors);
     }
 
     @Override
-    public void b(i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         mRefreshLayout = kernel.getRefreshLayout();
-        g_2 inner = inner();
-        if (inner != null) inner.b(kernel, height, maxDragHeight);
+        RefreshHeader inner = inner();
+        if (inner != null) inner.onInitialized(kernel, height, maxDragHeight);
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        g_2 inner = inner();
-        if (inner != null) inner.k(isDragging, percent, offset, height, maxDragHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        RefreshHeader inner = inner();
+        if (inner != null) inner.onMoving(isDragging, percent, offset, height, maxDragHeight);
     }
 
     @Override
-    public void j(j_2 refreshLayout, int height, int maxDragHeight) {
-        g_2 inner = inner();
-        if (inner != null) inner.j(refreshLayout, height, maxDragHeight);
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        RefreshHeader inner = inner();
+        if (inner != null) inner.onReleased(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public void f(j_2 refreshLayout, int height, int maxDragHeight) {
-        g_2 inner = inner();
-        if (inner != null) inner.f(refreshLayout, height, maxDragHeight);
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        RefreshHeader inner = inner();
+        if (inner != null) inner.onStartAnimator(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public int g(j_2 refreshLayout, boolean success) {
-        g_2 inner = inner();
-        return inner != null ? inner.g(refreshLayout, success) : 0;
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        RefreshHeader inner = inner();
+        return inner != null ? inner.onFinish(refreshLayout, success) : 0;
     }
 
     @Override
-    public void c(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void i(j_2 refreshLayout, b_2 oldState, b_2 newState) {
-        g_2 inner = inner();
-        if (inner != null) inner.i(refreshLayout, oldState, newState);
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        RefreshHeader inner = inner();
+        if (inner != null) inner.onStateChanged(refreshLayout, oldState, newState);
     }
 }

@@ -13,14 +13,14 @@ import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.scheduler.AppSchedulers
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.base.utils.ToastUtils2
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.simulatetrade.DelegateOrder
 import com.sina.ggt.sensorsdata.SensorsBaseEvent
 import kotlinx.android.synthetic.main.fragment_cancel_order.*
 
-class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderView, d_2,
+class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderView, OnRefreshListener,
         BaseQuickAdapter.OnItemChildClickListener, ProgressContent.ProgressItemClickListener {
 
     private lateinit var mAdapter: CancelOrderAdapter
@@ -94,7 +94,7 @@ class CancelOrderFragment : NBLazyFragment<CancelOrderPresenter>(), CancelOrderV
     }
 
     // Reloads the whole list; there is no paging.
-    override fun Y4(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         presenter.loadOrders(true)
     }
 

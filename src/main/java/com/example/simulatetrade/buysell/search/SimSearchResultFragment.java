@@ -20,7 +20,7 @@ import com.soltetec.newstar.base.framework.NBException;
 import com.soltetec.newstar.base.framework.NBSubscriber;
 import com.soltetec.newstar.base.permission2.FreeLoginManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sina.ggt.httpprovider.HttpApiFactory;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.data.search.SearchResult;
@@ -112,7 +112,7 @@ public class SimSearchResultFragment extends LazyFragment<BasePresenter> {
     }
 
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(false);
     }
 

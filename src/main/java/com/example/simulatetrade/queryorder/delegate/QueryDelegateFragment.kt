@@ -11,13 +11,13 @@ import com.soltetec.newstar.base.framework.NBBaseFragment
 import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.base.utils.DateUtils2
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_query_delegate.*
 import java.util.Date
 
-class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, d_2, b_2, View.OnClickListener,
+class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRefreshListener, OnLoadMoreListener, View.OnClickListener,
         PickDateDialog.DateRangeListener, ProgressContent.ProgressItemClickListener {
 
     private lateinit var adapter: QueryDelegateAdapter
@@ -117,11 +117,11 @@ class QueryDelegateFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, 
         refresh_layout.finishLoadMoreWithNoMoreData()
     }
 
-    override fun Y4(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         presenter?.loadDelegateOrders(true, beginDate, endDate)
     }
 
-    override fun l4(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         presenter?.loadDelegateOrders(false, beginDate, endDate)
     }
 

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soltetec.newstar.base.routerService.AppFreeLoginRouterService;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.sina.ggt.httpprovider.data.User;
 
 public class FreeLoginManager {
@@ -45,11 +45,11 @@ public class FreeLoginManager {
         return routerService;
     }
 
-    public f_2 createLoginDialog(FragmentActivity fragmentActivity, String position) {
+    public RefreshFooter createLoginDialog(FragmentActivity fragmentActivity, String position) {
         return getRouterService().createRefreshFooter(fragmentActivity, position);
     }
 
-    public g_2 createLoginView(FragmentActivity fragmentActivity, String position) {
+    public RefreshHeader createLoginView(FragmentActivity fragmentActivity, String position) {
         return getRouterService().createRefreshHeader(fragmentActivity, position);
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.sina.ggt.httpprovider.data.User;
 
 import rx.Observable;
@@ -59,7 +59,7 @@ public interface AppFreeLoginRouterService extends IProvider {
      * @param context  上下文
      * @param tabSense tab类型
      */
-    g_2 createRefreshHeader(Context context, String tabSense);
+    RefreshHeader createRefreshHeader(Context context, String tabSense);
 
     /**
      * 上拉加载footer
@@ -67,7 +67,7 @@ public interface AppFreeLoginRouterService extends IProvider {
      * @param context  上下文
      * @param tabSense tab类型
      */
-    f_2 createRefreshFooter(Context context, String tabSense);
+    RefreshFooter createRefreshFooter(Context context, String tabSense);
 
     String getPackageName();
 }

@@ -20,7 +20,7 @@ import com.soltetec.newstar.support.utils.OnlineConfigUtils;
 import com.soltetec.newstar.support.utils.AppInfoUtils;
 import com.soltetec.newstar.support.widget.BallRefreshFooter;
 import com.soltetec.newstar.support.widget.RefreshLottieHeader;
-import com.scwang.smartrefresh.layout.a.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.sina.ggt.httpprovider.data.User;
 import com.sina.ggt.httpprovider.data.login.LanChuangPhoneData;
 
@@ -93,7 +93,7 @@ public class AppFreeLoginRouterServiceImpl implements AppFreeLoginRouterService 
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.a.g_2 createRefreshHeader(Context context, String eventSource) {
+    public com.scwang.smartrefresh.layout.api.RefreshHeader createRefreshHeader(Context context, String eventSource) {
         return new RefreshLottieHeader(context, eventSource);
     }
 
@@ -137,7 +137,7 @@ public class AppFreeLoginRouterServiceImpl implements AppFreeLoginRouterService 
     }
 
     @Override
-    public f_2 createRefreshFooter(Context context, String eventSource) {
+    public RefreshFooter createRefreshFooter(Context context, String eventSource) {
         // The footer is built with no XML attributes and default style 0.
         return new BallRefreshFooter(context, null, 0);
     }

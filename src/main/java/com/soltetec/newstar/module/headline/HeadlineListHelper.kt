@@ -12,8 +12,8 @@ import com.soltetec.newstar.support.widget.BallRefreshFooter
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.soltetec.newstar.support.widget.recyclerview.DividerItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 object HeadlineListHelper {
 
@@ -51,8 +51,8 @@ object HeadlineListHelper {
 
 @JvmStatic fun setupRefreshLayout(context: Context?,
                        refresh_layout: SmartRefreshLayout,
-                       onRefreshListener: d_2,
-                       onLoadMoreListener: b_2,
+                       onRefreshListener: OnRefreshListener,
+                       onLoadMoreListener: OnLoadMoreListener,
                        from: String) {
     refresh_layout.setRefreshHeader(RefreshLottieHeader(context, from))
     refresh_layout.setOnRefreshListener(onRefreshListener)

@@ -126,17 +126,17 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun initRefreshLayout() {
         StatusBarHelper.setTransparentStatusBar(requireActivity())
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(100f)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(object : com.scwang.smartrefresh.layout.c.d_2 {
-            override fun Y4(it: com.scwang.smartrefresh.layout.a.j_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 refreshHomeData(false)
             }
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).J(0.9f)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).d(1f)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            .O(object : com.scwang.smartrefresh.layout.c.f_2() {
-                override fun V8(
-                    footer: com.scwang.smartrefresh.layout.a.f_2?,
+            .O(object : com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
+                override fun onFooterMoving(
+                    footer: com.scwang.smartrefresh.layout.api.RefreshFooter?,
                     isDragging: Boolean,
                     percent: Float,
                     offset: Int,
@@ -147,36 +147,36 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
                     requireView().findViewById<TwoLevelHeader>(R.id.second_level_header).setInvisible()
                 }
 
-                override fun Y4(refreshLayout: com.scwang.smartrefresh.layout.a.j_2) {
+                override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     refreshHomeData(false)
                 }
 
-                override fun i(
-                    refreshLayout: com.scwang.smartrefresh.layout.a.j_2,
-                    oldState: com.scwang.smartrefresh.layout.b.b_2,
-                    newState: com.scwang.smartrefresh.layout.b.b_2
+                override fun onStateChanged(
+                    refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout,
+                    oldState: com.scwang.smartrefresh.layout.constant.RefreshState,
+                    newState: com.scwang.smartrefresh.layout.constant.RefreshState
                 ) {
                     // Reaching release-to-second-floor vibrates for 100 ms and hides the main
                     // tabs. This handler assumes the host is MainActivity, because the cast throws
                     // otherwise.
-                    if (newState == com.scwang.smartrefresh.layout.b.b_2.ReleaseToTwoLevel) {
+                    if (newState == com.scwang.smartrefresh.layout.constant.RefreshState.ReleaseToTwoLevel) {
                         val vibrator: Vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         vibrator.vibrate(100)
                         (context as MainActivity).hideTabs()
                     }
                     // A cancelled pull or a finished refresh restores the main tabs hidden above.
-                    if (newState == com.scwang.smartrefresh.layout.b.b_2.PullDownCanceled || newState == com.scwang.smartrefresh.layout.b.b_2.RefreshFinish) {
+                    if (newState == com.scwang.smartrefresh.layout.constant.RefreshState.PullDownCanceled || newState == com.scwang.smartrefresh.layout.constant.RefreshState.RefreshFinish) {
                         (context as MainActivity).showTabs()
                     }
                     // After leaving the load-finished state, the bar is made fully opaque, since
                     // 1f gives alpha 255.
-                    if (oldState == com.scwang.smartrefresh.layout.b.b_2.LoadFinish){
+                    if (oldState == com.scwang.smartrefresh.layout.constant.RefreshState.LoadFinish){
                         updateBarAlpha(1f)
                     }
                 }
 
-                override fun k3(
-                    header: com.scwang.smartrefresh.layout.a.g_2,
+                override fun onHeaderMoving(
+                    header: com.scwang.smartrefresh.layout.api.RefreshHeader,
                     isDragging: Boolean,
                     percent: Float,
                     offset: Int,
@@ -204,15 +204,15 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
                                 requireView().findViewById<ConstraintLayout>(R.id.second_floor_bg).height)*1f
                 }
 
-                override fun l4(refreshLayout: com.scwang.smartrefresh.layout.a.j_2) {
+                override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     refreshLayout.finishRefresh(1000)
                 }
             })
         //打开AI股神
-        requireView().findViewById<TwoLevelHeader>(R.id.second_level_header).l(object : com.scwang.smartrefresh.layout.a.d_2 {
+        requireView().findViewById<TwoLevelHeader>(R.id.second_level_header).setOnTwoLevelListener(object : com.scwang.smartrefresh.layout.api.OnTwoLevelListener {
             // The activity starts 650 ms after the second floor opens. The null check skips the
             // start if the fragment was detached in the meantime.
-            override fun a(it: com.scwang.smartrefresh.layout.a.j_2): Boolean {
+            override fun onTwoLevel(it: com.scwang.smartrefresh.layout.api.RefreshLayout): Boolean {
                 handler.postDelayed({
                     if (activity != null) {
                         requireActivity().runOnUiThread {

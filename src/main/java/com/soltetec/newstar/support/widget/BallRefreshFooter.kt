@@ -3,7 +3,7 @@ package com.soltetec.newstar.support.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.scwang.smartrefresh.layout.a.f_2
+import com.scwang.smartrefresh.layout.api.RefreshFooter
 import com.scwang.smartrefresh.layout.api.RefreshKernel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
  * 刷新底部加载更多
  */
 class BallRefreshFooter @JvmOverloads constructor(context: Context, val attrs: AttributeSet? = null, val defStyleAttr: Int = 0)
-    : LoadingView(context,attrs,defStyleAttr), f_2 {
+    : LoadingView(context,attrs,defStyleAttr), RefreshFooter {
 
     override fun isSupportHorizontalDrag(): Boolean {
         return false
@@ -29,10 +29,10 @@ class BallRefreshFooter @JvmOverloads constructor(context: Context, val attrs: A
         return 0
     }
 
-    override fun j(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun f(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {

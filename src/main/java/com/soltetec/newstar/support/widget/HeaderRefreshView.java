@@ -14,18 +14,18 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.soltetec.newstar.support.R;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Header with one image indicator, 35dp square and kept at the bottom center. It grows with the
  * drag and plays its animation between start and finish.
  */
 @Deprecated
-public class HeaderRefreshView extends RelativeLayout implements g_2 {
+public class HeaderRefreshView extends RelativeLayout implements RefreshHeader {
 
     private ImageView indicatorView;
 
@@ -58,8 +58,8 @@ public class HeaderRefreshView extends RelativeLayout implements g_2 {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.b;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -68,17 +68,17 @@ public class HeaderRefreshView extends RelativeLayout implements g_2 {
 
 
     @Override
-    public void b(@NonNull i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void j(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
         // The scale is capped at 1.2: a percent of 1.5 draws at 1.2, and 0.5 draws at 0.5.
         percent = percent > 1.2f ? 1.2f : percent;
         indicatorView.setVisibility(VISIBLE);
@@ -88,7 +88,7 @@ public class HeaderRefreshView extends RelativeLayout implements g_2 {
 
 
     @Override
-    public int g(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stops the animation and hides the indicator. It returns 0.
         Drawable drawable = indicatorView.getDrawable();
         if (drawable instanceof Animatable) {
@@ -100,7 +100,7 @@ public class HeaderRefreshView extends RelativeLayout implements g_2 {
     }
 
     @Override
-    public void f(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Shows the indicator and starts its animation if the drawable is animatable.
         indicatorView.setVisibility(VISIBLE);
         Drawable drawable = indicatorView.getDrawable();
@@ -111,17 +111,17 @@ public class HeaderRefreshView extends RelativeLayout implements g_2 {
     }
 
     @Override
-    public void c(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void i(@NonNull j_2 refreshLayout, @NonNull b_2 oldValue, @NonNull b_2 newValue) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldValue, @NonNull RefreshState newValue) {
         // Only the None state stops the animation. Every other state leaves it as it is.
         switch (newValue) {
             case None:

@@ -16,7 +16,7 @@ import com.soltetec.newstar.base.support.widget.FixedRecycleView;
 import com.soltetec.newstar.module.headline.realtime.HeadlineTagAdapter;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.RealTimeDataAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sina.ggt.httpprovider.data.HeadlineRealTimeTag;
 import com.sina.ggt.httpprovider.data.RecommendInfo;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -276,7 +276,7 @@ public class RefreshLoadMoreRecyclerView extends FrameLayout {
         stockListener.onTagClick(tag);
     }
 
-    private void onRefreshAction(j_2 refreshLayout) {
+    private void onRefreshAction(RefreshLayout refreshLayout) {
         // stockListener must be set before any refresh; it is not null-checked here.
         stockListener.onRefresh();
     }

@@ -14,10 +14,10 @@ import com.soltetec.newstar.app.home.loader.RepositoryProvider;
 import com.soltetec.newstar.base.format.DateFormatUtils;
 import com.soltetec.newstar.base.format.KvStore;
 import com.soltetec.newstar.provider.framework.ResultSubscriber;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sina.ggt.httpprovider.data.HomeMessageData;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * lottie动画 refresh view
  */
-public class RefreshLottieHeader extends LinearLayout implements g_2 {
+public class RefreshLottieHeader extends LinearLayout implements RefreshHeader {
     protected String lastUpdateTimeKey = "LAST_UPDATE_TIME_KEY";
 
     LottieAnimationView lottieView;
@@ -135,40 +135,40 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.b.c_2.a;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void i(j_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void f(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (lottieView != null && !lottieView.isAnimating()) {
             lottieView.playAnimation();
         }
     }
 
     @Override
-    public void b(i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void j(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (null != pullingListener) {
             pullingListener.onPullingChanged(false);
         }
     }
 
     @Override
-    public void c(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (null != pullingListener) {
             // Every call reports pulling as true; j reports false.
             pullingListener.onPullingChanged(true);
@@ -179,7 +179,7 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public int g(j_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         if (lottieView != null) {
             lottieView.cancelAnimation();
         }
@@ -198,7 +198,7 @@ public class RefreshLottieHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

@@ -48,8 +48,8 @@ import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.RecommendColum
@@ -73,7 +73,7 @@ import rx.android.schedulers.AndroidSchedulers
  * 专题内容页
  */
 class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuickAdapter.RequestLoadMoreListener,
-    HeadlineDetailView, d_2, ProgressContent.ProgressItemClickListener2 {
+    HeadlineDetailView, OnRefreshListener, ProgressContent.ProgressItemClickListener2 {
 
     private var isResumed = false
     private lateinit var mSpecialTopicAdapter: SpecialTopicAdapter
@@ -145,7 +145,7 @@ class SpecialTopicActivity : NBBaseActivity<HeadlineDetailPresenter>(), BaseQuic
 
     override fun createPresenter(): HeadlineDetailPresenter = HeadlineDetailPresenter(this)
 
-    override fun Y4(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

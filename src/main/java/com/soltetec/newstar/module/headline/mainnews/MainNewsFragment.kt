@@ -28,9 +28,9 @@ import com.soltetec.newstar.module.refreshMainNews
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.support.widget.ProgressContent
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.NewsInfo
 import com.sina.ggt.httpprovider.data.TopSpecialInfo
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
     BaseQuickAdapter.OnItemClickListener, ProgressContent.ProgressItemClickListener2,
-    d_2, b_2,
+    OnRefreshListener, OnLoadMoreListener,
     BaseQuickAdapter.OnItemChildClickListener {
 
     companion object {
@@ -164,14 +164,14 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
         mMainNewsAdapter.setNewData(listOf(item, item, item, item, item, item, item, item, item))
     }
 
-    override fun Y4(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Pull-to-refresh reloads only while the fragment is both user-visible and resumed.
         if (isUserVisible && isResumed) {
             refreshNews()
         }
     }
 
-    override fun l4(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Load-more pages backwards from the last main sort timestamp. The second timestamp is 0
         // here.
         presenter?.loadNewsList(
@@ -325,7 +325,7 @@ class MainNewsFragment : NBLazyFragment<MainNewsPresenter>(), MainNewsView,
 
     override fun onEmptyClick() {
         progress_content?.showLoadingOverlay()
-        // Goes through the refresh layout, so the reload happens in Y4 and only while the fragment
+        // Goes through the refresh layout, so the reload happens in onRefresh and only while the fragment
         // is visible and resumed.
         refresh_layout?.autoRefresh()
     }

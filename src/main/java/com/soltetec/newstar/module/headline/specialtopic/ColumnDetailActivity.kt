@@ -815,8 +815,8 @@ class ColumnDetailActivity :
         }
         refresh_layout.setRefreshHeader(HeaderRefreshView(this))
         // Pull to refresh reloads only the news list, not the header detail.
-        refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.c.d_2 {
-            override fun Y4(it: com.scwang.smartrefresh.layout.a.j_2) {
+        refresh_layout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                loadRefreshNewsList()
             }
         })

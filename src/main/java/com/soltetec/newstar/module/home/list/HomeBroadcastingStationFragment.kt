@@ -15,8 +15,8 @@ import com.soltetec.newstar.databinding.FragmentHomeBroadcastingStationBinding
 import com.soltetec.newstar.module.home.HomeStockRadioFragment
 import com.soltetec.newstar.support.widget.MovingToast
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -56,8 +56,8 @@ class HomeBroadcastingStationFragment :
 
     private fun bindListeners() {
         mViewBinding.run {
-            smartRefreshLayout.setOnRefreshListener(object : d_2 {
-                override fun Y4(it: j_2) {
+            smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     // Pull-to-refresh only reloads while the page is both visible and resumed.
                     if (visibleToUser && resumed) {
                         reloadData()

@@ -28,7 +28,7 @@ import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.widget.HeaderRefreshView
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sina.ggt.httpprovider.HttpApiFactory
@@ -237,7 +237,7 @@ class ApplicationDetailActivity : NBBaseActivity<NBPresenter<*, *>>(), BaseQuick
         title_bar.setTitle(columnName)
 
         refresh_layout.setRefreshHeader(HeaderRefreshView(this))
-        refresh_layout.setOnRefreshListener(d_2 { requestFirstPage(false) })
+        refresh_layout.setOnRefreshListener(OnRefreshListener { requestFirstPage(false) })
 
         adapter = ApplicationDetailAdapter()
         adapter.setLoadMoreView(LoadMoreFooterView())

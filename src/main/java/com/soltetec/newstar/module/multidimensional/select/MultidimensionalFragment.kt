@@ -30,8 +30,8 @@ import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.PopupHelper
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.multidimensional.HistoryNicePloyItem
 import com.sina.ggt.sensorsdata.track
@@ -125,8 +125,8 @@ class MultidimensionalFragment : BaseMVPViewBindingFragment<SelectPresenter, Fra
         selectAdapter.setOnItemChildClickListener(this@MultidimensionalFragment)
         //下拉刷新
         srlSelect.setRefreshHeader(RefreshLottieHeader(requireContext(), "MultidimensionalFragment"))
-        srlSelect.setEnableRefresh(true).setEnableLoadMore(false).setOnRefreshListener(object : d_2 {
-            override fun Y4(it: j_2) {
+        srlSelect.setEnableRefresh(true).setEnableLoadMore(false).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 fetchData(false)
                 historyNiceAdapter.releaseDelegates()
             }

@@ -40,9 +40,9 @@ import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.nortevio.support.core.utils.NetworkUtils
 import com.nortevio.ytxemotionkeyboard.systemui.DisplayUtils2
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.sensorsdata.track
 import org.greenrobot.eventbus.EventBus
@@ -155,8 +155,8 @@ class StrategyDetailFragment :
             a(RefreshLottieHeader(requireContext(), "RecommendStrategyDetailFragment"))
             M(true)
             h(false)
-            f(object : d_2 {
-                override fun Y4(refreshLayout: j_2) {
+            f(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     requestData(false)
                 }
             })
@@ -423,7 +423,7 @@ class StrategyDetailFragment :
     override fun onShowLoading() {
         // A pull refresh already shows its own header, so the overlay is skipped to avoid two
         // indicators.
-        if (mViewBinding.srlDetail.state == b_2.Refreshing) {
+        if (mViewBinding.srlDetail.state == RefreshState.Refreshing) {
             return
         }
         mViewBinding.progressContent.showLoadingOverlay()

@@ -74,7 +74,7 @@ import com.soltetec.newstar.support.widget.ProgressContent;
 import com.soltetec.newstar.support.widget.TouchLocationLinearLayout;
 import com.soltetec.newstar.support.widget.UnreadMessagePopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.ggt.httpprovider.data.Bulletin;
@@ -550,7 +550,7 @@ public class CommentsFragment extends BaseLiveFragment<CommentsPresenter> implem
      * Pages backwards from the oldest loaded comment, using its own period number. With an empty
      * list it falls back to the same first fetch that loadComments makes.
      */
-    private void loadMore(j_2 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         if (null != commentAdapter && commentAdapter.getItemCount() > 0) {
             presenter.loadComments(room.getRoomId(),
                     commentAdapter.getFirstSequenceNo(), commentAdapter.getComment(0).getPeriodNo());

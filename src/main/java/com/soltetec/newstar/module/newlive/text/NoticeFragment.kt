@@ -17,8 +17,8 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.soltetec.newstar.support.widget.HeaderRefreshView
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.Bulletin
 import kotlinx.android.synthetic.main.fragment_text_live_notice.*
 import org.greenrobot.eventbus.EventBus
@@ -79,8 +79,8 @@ class NoticeFragment : LazyFragment<BasePresenter<*, *>>(), BaseQuickAdapter.Req
         if (activity.isFinished()) return
         refresh_layout.setRefreshHeader(HeaderRefreshView(context))
         refresh_layout.setEnableLoadMore(false)
-        refresh_layout.setOnRefreshListener(object : d_2 {
-            override fun Y4(refreshLayout: j_2) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadNotices(true, false)
             }
         })

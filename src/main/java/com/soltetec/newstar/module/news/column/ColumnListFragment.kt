@@ -28,8 +28,8 @@ import com.soltetec.newstar.provider.dialog.NotificationPermissionDialog
 import com.soltetec.newstar.support.widget.MovingToast
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.RecommendAuthor
 import com.sina.ggt.httpprovider.data.column.ColumnListEntity
 import com.sina.ggt.httpprovider.data.focus.MyFocusItemBeanItem
@@ -245,8 +245,8 @@ class ColumnListFragment : BaseMVPViewBindingFragment<ColumnPresenter, FragmentC
     }
 
     private fun initListeners() {
-        mViewBinding.refreshLayout.setOnRefreshListener(object : d_2 {
-            override fun Y4(it: j_2) {
+        mViewBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Pull-to-refresh loads only while the page is both visible and resumed. Load-more
                 // is switched off first, so a page load cannot run alongside the refresh.
                 if (isUserVisible && isResumed) {

@@ -31,8 +31,8 @@ import com.soltetec.newstar.provider.framework.mvvm.BaseMVVMFragment
 import com.soltetec.newstar.support.utils.DensityUtil
 import com.soltetec.newstar.support.utils.TimeFormatter
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.trendtrack.ArtificialAdjustInfo
 
 /**
@@ -251,8 +251,8 @@ class TrendTrackMainFragment :
     private class TrendTrackMainRefreshListener(
         private val binding: FragmentTrendTrackMainBinding,
         private val fragment: TrendTrackMainFragment
-    ) : d_2 {
-        override fun Y4(it: j_2) {
+    ) : OnRefreshListener {
+        override fun onRefresh(it: RefreshLayout) {
             fragment.refreshAllTabs()
             binding.smartRefresh.s()
         }

@@ -33,8 +33,8 @@ import com.soltetec.newstar.support.utils.StockConverter
 import com.soltetec.newstar.support.utils.ToastUtils2
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.luck.picture.lib.tools.ScreenUtils
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.vip.HistoryBullPointStockBean
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -73,8 +73,8 @@ class HistoryBullPointListFragment : BaseMVPViewBindingFragment<HistoryBullPoint
     }
 
     private fun FragmentHistoryBullPointListBinding.bindListeners() {
-        smartRefreshLayout.setOnRefreshListener(object : d_2 {
-            override fun Y4(it: j_2) {
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadStockData()
             }
         })

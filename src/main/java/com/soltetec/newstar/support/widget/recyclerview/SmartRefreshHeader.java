@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.format.KvStore;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * while refreshing, and only one is visible at a time. The last update time is stored per host
  * context class.
  */
-public class SmartRefreshHeader extends LinearLayoutCompat implements g_2 {
+public class SmartRefreshHeader extends LinearLayoutCompat implements RefreshHeader {
 
     /**
      * The constructor appends the host context's class name to this key.
@@ -103,17 +103,17 @@ public class SmartRefreshHeader extends LinearLayoutCompat implements g_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.b;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
-    public void b(i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -128,7 +128,7 @@ public class SmartRefreshHeader extends LinearLayoutCompat implements g_2 {
     }
 
     @Override
-    public void j(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -136,7 +136,7 @@ public class SmartRefreshHeader extends LinearLayoutCompat implements g_2 {
      * Switches to refreshIcon and starts it, and hides pullIcon and stops its animation.
      */
     @Override
-    public void f(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (null != refreshIcon) {
             refreshIcon.setVisibility(VISIBLE);
             Drawable drawable = refreshIcon.getDrawable();
@@ -156,7 +156,7 @@ public class SmartRefreshHeader extends LinearLayoutCompat implements g_2 {
     }
 
     @Override
-    public int g(j_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         if (success) {
             stateText.setText("刷新完成");
             setLastUpdateTime(new Date());
@@ -172,17 +172,17 @@ public class SmartRefreshHeader extends LinearLayoutCompat implements g_2 {
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void i(j_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Refreshing and ReleaseToRefresh change only the text; the icon swap for refreshing
         // happens in f.
         switch (newState) {

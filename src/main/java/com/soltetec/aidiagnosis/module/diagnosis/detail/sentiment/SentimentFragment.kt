@@ -15,8 +15,8 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.sentiment.forecast.Profi
 import com.soltetec.aidiagnosis.widget.base.ViewDelegateFragment
 import com.soltetec.aidiagnosis.widget.dialog.SentimentEventDialog
 import com.soltetec.newstar.base.permission2.FreeLoginManager
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.ggt.domain.config.PageType
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.diagnosis.EventCategoryModel
@@ -107,8 +107,8 @@ class SentimentFragment : ViewDelegateFragment<EventPresenter>(), EventView {
             setEnableRefresh(false)
             setEnableLoadMore(true)
             setEnableOverScrollDrag(false)
-            setOnLoadMoreListener(object : b_2 {
-                override fun l4(refreshLayout: j_2) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // This call runs before the tab switch. In any other host activity it is the
                     // only effect.
                     refresh_layout?.finishLoadMore()

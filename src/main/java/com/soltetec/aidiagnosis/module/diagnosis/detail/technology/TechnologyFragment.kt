@@ -12,8 +12,8 @@ import com.soltetec.aidiagnosis.module.diagnosis.detail.technology.trend.TrendMo
 import com.soltetec.aidiagnosis.module.diagnosis.detail.technology.trend.TrendPresenter
 import com.soltetec.aidiagnosis.module.diagnosis.detail.technology.trend.TrendView
 import com.soltetec.aidiagnosis.widget.base.ViewDelegateFragment
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.diagnosis.TrendChipModel
 import com.sina.ggt.httpprovider.data.diagnosis.TrendEarningsModel
@@ -111,8 +111,8 @@ class TechnologyFragment : ViewDelegateFragment<TrendPresenter>(), TrendView {
             setEnableRefresh(false)
             setEnableLoadMore(true)
             setEnableOverScrollDrag(false)
-            setOnLoadMoreListener(object : b_2 {
-                override fun l4(refreshLayout: j_2) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     refresh_layout?.finishLoadMore()
 
                     if (activity is DiagnosisDetailActivity) {

@@ -8,8 +8,8 @@ import com.soltetec.aidiagnosis.arouter.AiDiagnosisRouter
 import com.soltetec.aidiagnosis.module.diagnosis.detail.DiagnosisDetailActivity
 import com.soltetec.android.kotlin.ext.setVisible
 import com.soltetec.newstar.base.provider.framework.NBLazyFragment
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.diagnosis.BullBearModel
 import com.sina.ggt.httpprovider.data.diagnosis.QuoteChangeBean
@@ -117,10 +117,10 @@ class TradingFragment : NBLazyFragment<DiagnosisTradePresenter>(), TradingView {
             this.setEnableRefresh(false)
             this.setEnableLoadMore(true)
             this.setEnableOverScrollDrag(false)
-            this.setOnLoadMoreListener(object : b_2 {
+            this.setOnLoadMoreListener(object : OnLoadMoreListener {
                 // After u(), this moves on to the next tab only when the host is
                 // DiagnosisDetailActivity. Any other host gets no tab change.
-                override fun l4(it: j_2) {
+                override fun onLoadMore(it: RefreshLayout) {
                     refresh_layout?.finishLoadMore()
                     if (activity is DiagnosisDetailActivity) {
                         (activity as? DiagnosisDetailActivity)?.goToNextTab()

@@ -13,9 +13,9 @@ import com.soltetec.newstar.base.framework.NBLazyFragment
 import com.soltetec.newstar.base.permission2.FreeLoginManager
 import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.lifecycle.NetworkStatus
 
 /**
@@ -152,12 +152,12 @@ abstract class BaseListFragment<T, P : BasePresenter<*, *>> : NBLazyFragment<P>(
                         javaClass.simpleName
                     )
                 )
-                .i(object : b_2 {
-                    override fun l4(it: j_2) {
+                .i(object : OnLoadMoreListener {
+                    override fun onLoadMore(it: RefreshLayout) {
                         onRefresh()
                     }
-                }).f(object : d_2 {
-                    override fun Y4(it: j_2) {
+                }).f(object : OnRefreshListener {
+                    override fun onRefresh(it: RefreshLayout) {
                         onLoadMore()
                     }
                 })

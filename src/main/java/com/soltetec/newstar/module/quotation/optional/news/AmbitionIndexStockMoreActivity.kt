@@ -30,8 +30,8 @@ import com.soltetec.newstar.support.utils.StatusBarHelper
 import com.soltetec.newstar.support.utils.StockConverter
 import com.soltetec.newstar.support.widget.HeaderRefreshView
 import com.soltetec.newstar.support.widget.ProgressContent
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sina.ggt.httpprovider.quote.ambition.IndexAmbitionWarningStock
@@ -159,8 +159,8 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
     private fun initRefresh() {
         stock_more_refresh.a(HeaderRefreshView(this))
         stock_more_refresh.h(false)
-        stock_more_refresh.f(object : d_2 {
-            override fun Y4(it: j_2) {
+        stock_more_refresh.f(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadData(true, false)
             }
 

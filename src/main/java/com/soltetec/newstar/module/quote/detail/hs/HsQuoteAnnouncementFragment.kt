@@ -16,15 +16,15 @@ import com.soltetec.newstar.module.quote.detail.hs.convert.NewsBeanConverter
 import com.soltetec.newstar.module.quote.detail.hs.viewmodel.HsQuoteViewModel
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.support.widget.BallRefreshFooter
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.ggt.httpprovider.data.quote.HsQuoteAnItem
 
 /**
  *沪深行情主页 - 公告
  */
 class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentHsQuoteAnnouncementBinding>(),
-        ProgressContent.ProgressItemClickListener, BaseQuickAdapter.OnItemChildClickListener, b_2 {
+        ProgressContent.ProgressItemClickListener, BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener {
 
     companion object {
         /**
@@ -158,7 +158,7 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
         viewModel?.loadAnnouncement()
     }
 
-    override fun l4(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel?.retryAnnouncement()
     }
 

@@ -18,8 +18,8 @@ import com.soltetec.newstar.module.quote.detail.hs.convert.NewsBeanConverter
 import com.soltetec.newstar.module.quote.detail.hs.viewmodel.HsQuoteViewModel
 import com.soltetec.newstar.module.webview.WebViewIntentHelper
 import com.soltetec.newstar.support.widget.BallRefreshFooter
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.ggt.httpprovider.data.quote.HkUsQuoteNewsItem
 import com.sina.ggt.httpprovider.data.quote.HsQuoteNews
 
@@ -27,7 +27,7 @@ import com.sina.ggt.httpprovider.data.quote.HsQuoteNews
  * 沪深个股详情 列表新闻
  */
 class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentHsQuoteNewsBinding>(),
-    ProgressContent.ProgressItemClickListener, b_2,
+    ProgressContent.ProgressItemClickListener, OnLoadMoreListener,
     BaseQuickAdapter.OnItemChildClickListener {
 
     /**
@@ -137,7 +137,7 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
      * This callback calls retryNews. The first load and the error-view retry call loadNews
      * instead.
      */
-    override fun l4(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel?.retryNews()
     }
 

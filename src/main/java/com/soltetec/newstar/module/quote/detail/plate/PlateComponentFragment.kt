@@ -22,8 +22,8 @@ import com.soltetec.newstar.base.support.widget.ProgressContent
 import com.soltetec.newstar.databinding.FragmentPlateComponentBinding
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.support.widget.BallRefreshFooter
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sina.ggt.httpprovider.trendtrack.IndustryMemberInfoItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 class PlateComponentFragment :
     BaseMVPViewBindingFragment<BasePresenter<*, *>, FragmentPlateComponentBinding>(),
     ProgressContent.ProgressItemClickListener, View.OnClickListener,
-    b_2 {
+    OnLoadMoreListener {
 
   companion object {
     fun newInstance(
@@ -77,7 +77,7 @@ class PlateComponentFragment :
     }
   }
 
-  override fun l4(refreshLayout: j_2) {
+  override fun onLoadMore(refreshLayout: RefreshLayout) {
     viewModel?.cancelRequest()
   }
 

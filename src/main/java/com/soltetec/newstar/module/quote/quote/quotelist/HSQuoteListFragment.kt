@@ -29,8 +29,8 @@ import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.widget.FixedNestedScrollView
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.HSRankQuoteRequest
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import com.sina.ggt.sensorsdata.SensorsElementAttr
@@ -141,8 +141,8 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         refreshLayout.a(RefreshLottieHeader(requireContext(), TAG))
         refreshLayout.h(false)
         refreshLayout.J(0.3f)
-        refreshLayout.f(object : d_2 {
-            override fun Y4(it: j_2) {
+        refreshLayout.f(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 trackRefreshMarketHomepage()
                 // The posted ShowFlagEvent is delivered to onRefreshEvent here, so pull-to-refresh
                 // reloads the sections through refreshData.

@@ -16,8 +16,8 @@ import com.soltetec.newstar.module.setctor.fragment.SectorChartFragment
 import com.soltetec.newstar.provider.framework.NBLazyFragment
 import com.soltetec.newstar.support.utils.OnlineConfigUtils
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.data.SectorDetail
 import com.sina.ggt.sensorsdata.SensorsDataHelper
 import kotlinx.android.synthetic.main.fragment_quote_list_kc.*
@@ -74,8 +74,8 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         refresh_layout_kc.apply {
             a(RefreshLottieHeader(requireContext(), "KCQuoteListFragment"))
             h(false)
-            f(object : d_2 {
-                override fun Y4(it: j_2) {
+            f(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     reportRefreshDrop()
                     // This event is also received by onRefreshEvent below, but only while this
                     // fragment is registered.

@@ -24,8 +24,8 @@ import com.soltetec.newstar.module.openStockDetail
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.ColumnInfo
 import com.sina.ggt.httpprovider.data.NewsInfo
@@ -33,7 +33,7 @@ import com.sina.ggt.httpprovider.data.ai.KeyValueItem
 import kotlinx.android.synthetic.main.fragment_matter_main.*
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
-class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, d_2,
+class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, OnRefreshListener,
     ProgressContent.ProgressItemClickListener2, BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener {
     companion object {
@@ -153,7 +153,7 @@ class MatterMainFragment : NBLazyFragment<MainNewsPresenter>(), MatterMainView, 
     /**
      * Same loads as the first display, with refresh = true.
      */
-    override fun Y4(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         arguments?.getString("key_subject_code")?.let {
             presenter?.getHot(true, it)
             presenter?.loadTcLabels()

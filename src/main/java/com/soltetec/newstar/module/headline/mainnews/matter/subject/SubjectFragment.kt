@@ -19,9 +19,9 @@ import com.soltetec.newstar.module.headline.HeadlineNavigator
 import com.soltetec.newstar.module.user.UserHelper
 import com.soltetec.newstar.support.widget.BallRefreshFooter
 import com.soltetec.newstar.support.widget.ProgressContent
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.ColumnInfo
 import kotlinx.android.synthetic.main.fragment_subject_list.*
@@ -33,7 +33,7 @@ import org.jetbrains.anko.bundleOf
  * 专栏列表
  *
  */
-class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2, b_2, ProgressContent.ProgressItemClickListener, OnItemChildClickListener,
+class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, OnRefreshListener, OnLoadMoreListener, ProgressContent.ProgressItemClickListener, OnItemChildClickListener,
         OnItemClickListener {
 
     companion object {
@@ -207,7 +207,7 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2
     /**
      * Reloads from the first page (refresh = true) behind the loading overlay.
      */
-    override fun Y4(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         arguments?.getString(KEY_SUBJECT_CODE)?.let {
             progress_content.showLoadingOverlay()
             presenter?.loadSubjectNews(true, it)
@@ -217,7 +217,7 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, d_2
     /**
      * Requests with refresh = false, so onListLoaded appends the result.
      */
-    override fun l4(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         arguments?.getString(KEY_SUBJECT_CODE)?.let {
             presenter?.loadSubjectNews(false, it)
         }

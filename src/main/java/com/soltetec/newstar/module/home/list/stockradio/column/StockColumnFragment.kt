@@ -13,8 +13,8 @@ import com.soltetec.newstar.support.utils.AppInfoUtils
 import com.soltetec.newstar.support.widget.BallRefreshFooter
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sina.ggt.httpprovider.HttpApiFactory
 import com.sina.ggt.httpprovider.data.Result
 import com.sina.ggt.httpprovider.data.TeacherInfo
@@ -77,8 +77,8 @@ class StockColumnFragment : NBLazyFragment<BasePresenter<*, *>>() {
         rv.adapter = adapter
         refresh_layout.setRefreshHeader(RefreshLottieHeader(activity, TAG))
         // A pull-to-refresh reloads the list.
-        refresh_layout.setOnRefreshListener(object : d_2 {
-            override fun Y4(it: j_2) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadTeachers()
             }
         })

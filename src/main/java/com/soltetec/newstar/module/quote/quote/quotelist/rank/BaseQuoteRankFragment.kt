@@ -18,8 +18,8 @@ import com.soltetec.newstar.provider.framework.ResultSubscriber
 import com.soltetec.newstar.support.widget.HeaderRefreshView
 import com.soltetec.newstar.support.widget.ProgressContent
 import com.soltetec.newstar.support.widget.adapterHelper.LoadMoreFooterView
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_quote_rank.*
 import rx.Subscription
 import org.greenrobot.eventbus.EventBus
@@ -95,8 +95,8 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
      * Pull-down goes through the same event as a header click, so it only reloads while the
      * fragment is registered.
      */
-    private object RefreshListener: d_2 {
-        override fun Y4(refreshLayout: j_2) {
+    private object RefreshListener: OnRefreshListener {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
             EventBus.getDefault().post(ShowFlagEvent(true))
         }
     }

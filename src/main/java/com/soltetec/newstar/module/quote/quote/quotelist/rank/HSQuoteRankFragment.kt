@@ -42,8 +42,8 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         /**
          * Pull-to-refresh posts the same event as a header click, so both paths end in onRefresh.
          */
-        private object RefreshListener : com.scwang.smartrefresh.layout.c.d_2 {
-            override fun Y4(it: com.scwang.smartrefresh.layout.a.j_2) {
+        private object RefreshListener : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 EventBus.getDefault().post(ShowFlagEvent(true))
             }
         }

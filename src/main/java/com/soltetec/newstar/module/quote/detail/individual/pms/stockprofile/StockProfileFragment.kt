@@ -14,8 +14,8 @@ import com.soltetec.newstar.module.quote.detail.individual.pms.stockprofile.frag
 import com.soltetec.newstar.provider.framework.mvvm.BaseMVVMFragment
 import com.soltetec.newstar.provider.framework.mvvm.LifecycleViewModel
 import com.soltetec.newstar.support.widget.RefreshLottieHeader
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * @Description 股票简介
@@ -79,8 +79,8 @@ class StockProfileFragment : BaseMVVMFragment<LifecycleViewModel, FragmentStockP
     private class StockProfileRefreshListener(
         private val binding: FragmentStockProfileBinding,
         private val fragment: StockProfileFragment
-    ) : d_2 {
-        override fun Y4(it: j_2) {
+    ) : OnRefreshListener {
+        override fun onRefresh(it: RefreshLayout) {
             // A pull refresh reloads only the detail section; the intro is not reloaded.
             fragment.detailFragment?.loadData()
             binding.run {

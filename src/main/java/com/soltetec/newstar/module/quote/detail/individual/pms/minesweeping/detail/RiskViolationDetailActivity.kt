@@ -45,8 +45,8 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
         setStatusBarColor(colorOf(R.color.white))
         getViewBinding().smartRefresh.setRefreshHeader(RefreshLottieHeader(this))
         getViewBinding().smartRefresh.h(false)
-        getViewBinding().smartRefresh.f(object : com.scwang.smartrefresh.layout.c.d_2 {
-            override fun Y4(refreshLayout: com.scwang.smartrefresh.layout.a.j_2) {
+        getViewBinding().smartRefresh.f(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 getViewModel()?.let { vm ->
                     symbol?.let { ts -> vm.refresh(ts, buildTypesParam()) }
                     refreshLayout.s()
