@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x: api.RefreshLayout.
-// The callers use both the real member names and the obfuscated letters; each letter forwards to
-// the real member. Setters return the layout so calls can be chained.
+// Some callers still use obfuscated letters whose meaning is uncertain; each forwards to a real
+// member. Setters return the layout so calls can be chained.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.ViewGroup;
@@ -66,9 +66,6 @@ public interface RefreshLayout {
     // ---- obfuscated names ----
 
     /** finishRefresh() */
-    default RefreshLayout s() { return finishRefresh(); }
-
-    /** finishRefresh() */
     default RefreshLayout b() { return finishRefresh(); }
 
     /** finishRefresh(delayed) */
@@ -80,35 +77,11 @@ public interface RefreshLayout {
     /** finishRefreshWithNoMoreData() */
     default RefreshLayout B() { return finishRefreshWithNoMoreData(); }
 
-    /** finishLoadMore() */
-    default RefreshLayout u() { return finishLoadMore(); }
-
     /** finishLoadMore(success) */
     default RefreshLayout A(boolean success) { return finishLoadMore(success); }
 
-    /** finishLoadMoreWithNoMoreData() */
-    default RefreshLayout x() { return finishLoadMoreWithNoMoreData(); }
-
     /** resetNoMoreData() */
     default RefreshLayout I() { return resetNoMoreData(); }
-
-    /** autoRefresh() */
-    default boolean r() { return autoRefresh(); }
-
-    /** setOnRefreshListener(listener) */
-    default RefreshLayout f(OnRefreshListener listener) { return setOnRefreshListener(listener); }
-
-    /** setOnLoadMoreListener(listener) */
-    default RefreshLayout i(OnLoadMoreListener listener) { return setOnLoadMoreListener(listener); }
-
-    /** setOnMultiPurposeListener(listener) */
-    default RefreshLayout O(SimpleMultiPurposeListener listener) { return setOnMultiPurposeListener(listener); }
-
-    /** setRefreshHeader(header) */
-    default RefreshLayout a(RefreshHeader header) { return setRefreshHeader(header); }
-
-    /** setRefreshFooter(footer) */
-    default RefreshLayout e(RefreshFooter footer) { return setRefreshFooter(footer); }
 
     /** setHeaderMaxDragRate(rate) */
     default RefreshLayout e(float rate) { return setHeaderMaxDragRate(rate); }
@@ -121,12 +94,6 @@ public interface RefreshLayout {
 
     /** setHeaderHeight(dp) */
     default RefreshLayout g(float dp) { return setHeaderHeight(dp); }
-
-    /** setEnableLoadMore(enabled) */
-    default RefreshLayout h(boolean enabled) { return setEnableLoadMore(enabled); }
-
-    /** setEnableRefresh(enabled) */
-    default RefreshLayout M(boolean enabled) { return setEnableRefresh(enabled); }
 
     /** setEnableOverScrollDrag(enabled) */
     default RefreshLayout K(boolean enabled) { return setEnableOverScrollDrag(enabled); }

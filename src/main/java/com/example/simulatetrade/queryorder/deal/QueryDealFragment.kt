@@ -60,14 +60,14 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
-            a(
+            setRefreshHeader(
                 FreeLoginManager.getInstance().createLoginView(
                     activity,
                     QueryDealFragment::class.java.simpleName
                 )
             )
-            f(this@QueryDealFragment)
-            i(this@QueryDealFragment)
+            setOnRefreshListener(this@QueryDealFragment)
+            setOnLoadMoreListener(this@QueryDealFragment)
         }
 
         requireView().findViewById<ProgressContent>(R.id.progress_content).apply {
@@ -83,7 +83,7 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
     override fun getLayoutResource(): Int = R.layout.fragment_query_deal
 
     override fun setLoadMoreEnabled(enable: Boolean) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h(enable)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(enable)
     }
 
     override fun bindPresenter(presenter: QueryOrderPresenter) {
@@ -108,7 +108,7 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
 
     fun showError2() {
         requireView().findViewById<ProgressContent>(R.id.progress_content).showContent()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).r()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun showError() {
@@ -127,22 +127,22 @@ class QueryDealFragment : NBBaseFragment<QueryOrderPresenter>(), QueryView, OnRe
     }
 
     override fun finishLoadMore() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).s()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun finishRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
     }
 
     override fun finishLoadMoreWithNoMoreData() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).x()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // initViews must run before anything that touches the adapter field.
         initViews()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).r()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

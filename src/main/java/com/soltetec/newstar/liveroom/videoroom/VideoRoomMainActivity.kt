@@ -288,7 +288,7 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                     R.color.color_66000000
                 )
             )
-            it.a(loginHeader)
+            it.setRefreshHeader(loginHeader)
             val loginFooter = FreeLoginManager.getInstance()
                 .createLoginDialog(this, VideoRoomMainActivity::class.java.simpleName)
             loginFooter?.view?.findViewById<View>(R.id.ll_root_container)?.setBackgroundColor(
@@ -297,14 +297,14 @@ class VideoRoomMainActivity : CommonBaseActivity<ActivityPresenter<*, *>>() {
                     R.color.color_66000000
                 )
             )
-            it.e(loginFooter)
+            it.setRefreshFooter(loginFooter)
 
             // Pull in this direction maps to refreshType 2, which loads earlier videos.
-            it.f { refreshLayout ->
+            it.setOnRefreshListener { refreshLayout ->
                 loadData(2)
             }
             // Pull in this direction maps to refreshType 3, which loads later videos.
-            it.i { refreshLayout ->
+            it.setOnLoadMoreListener { refreshLayout ->
                 loadData(3)
             }
         }

@@ -126,7 +126,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun initRefreshLayout() {
         StatusBarHelper.setTransparentStatusBar(requireActivity())
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(100f)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 refreshHomeData(false)
             }
@@ -134,7 +134,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).J(0.9f)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).d(1f)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            .O(object : com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
+            .setOnMultiPurposeListener(object : com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
                 override fun onFooterMoving(
                     footer: com.scwang.smartrefresh.layout.api.RefreshFooter?,
                     isDragging: Boolean,
@@ -528,7 +528,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
             if (!isFromNetworkConnect) {
                 EventBus.getDefault().post(FlagValue(false))
             }
-            view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.s()
+            view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         }
 
     }

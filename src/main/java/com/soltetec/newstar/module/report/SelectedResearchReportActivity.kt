@@ -99,10 +99,10 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
             }
         })
         // 设置刷新控件
-        refresh_layout.a(HeaderRefreshView(this))
+        refresh_layout.setRefreshHeader(HeaderRefreshView(this))
         // Pull-to-refresh reloads both the list and the header config. The empty and error taps
         // below reload only the list.
-        refresh_layout.f { refreshReports()
+        refresh_layout.setOnRefreshListener { refreshReports()
             loadTopConfig()}
         progress_content.setProgressItemClickListener(object : ProgressContent.ProgressItemClickListener {
             override fun onEmptyClick() {
@@ -228,7 +228,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                 override fun onNext(result: Result<MutableList<RecommendInfo>>) {
                     loadingMore = false
                     progress_content.showContent()
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                     if (result.isNewSuccess()) {
                         val newsList = result.data
                         if (newsList != null && !newsList.isEmpty()) {
@@ -248,7 +248,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     if (recommendList.isEmpty()) {
                         progress_content.showError()
                     }
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                 }
             })
     }
@@ -267,7 +267,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                     ResultSubscriber<Result<MutableList<RecommendInfo>>>() {
                 override fun onNext(result: Result<MutableList<RecommendInfo>>) {
                     progress_content.showContent()
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                     if (result.isNewSuccess()) {
                         val newsList = result.data
                         if (newsList != null && !newsList.isEmpty()) {
@@ -297,7 +297,7 @@ class SelectedResearchReportActivity : NBBaseActivity<NBPresenter<*, *>>() {
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
                     progress_content.showError()
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                 }
             })
     }

@@ -261,8 +261,8 @@ public class RefreshLoadMoreRecyclerView extends FrameLayout {
 
         // The header's last-update key becomes "LAST_UPDATE_TIME_KEYRefreshLoadMoreRecyclerView",
         // shared by every instance of this view.
-        refreshLayout.a(new RefreshLottieHeader(getContext(), TAG));
-        refreshLayout.f(refreshLayout -> onRefreshAction(refreshLayout));
+        refreshLayout.setRefreshHeader(new RefreshLottieHeader(getContext(), TAG));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshAction(refreshLayout));
 
         setProgressListener();
 

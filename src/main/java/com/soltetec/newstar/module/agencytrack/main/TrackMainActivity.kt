@@ -154,7 +154,7 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<Long>() {
 
                                 override fun onNext(el: Long) {
-                                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).s()
+                                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                                 }
 
                                 override fun onCompleted() {
@@ -171,7 +171,7 @@ class TrackMainActivity : NBBaseActivity<NBPresenter<*, *>>() {
                 }
             })
             K(false)
-            h(false)
+            setEnableLoadMore(false)
         }
 
     }

@@ -125,14 +125,14 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
 
    /**
     * Returns the currentTime of the last row, which is the paging cursor. On an empty list it
-    * calls u() and returns null, so no page is requested.
+    * calls finishLoadMore() and returns null, so no page is requested.
     */
    private fun findLastCurrentTime(): Long? {
       val chain = adapter.data
       if (!chain.isNullOrEmpty()) {
          return chain.lastOrNull()?.currentTime
       } else {
-         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.u()
+         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
       }
       return null
    }
@@ -203,7 +203,7 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
          view?.findViewById<ProgressContent?>(R.id.progressContent)?.showEmpty()
       } else if (chainMainBean.list?.isNotEmpty() == true) {
          view?.findViewById<ProgressContent?>(R.id.progressContent)?.showContent()
-         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.h(true)
+         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)
          setFooterVisible(false)
          adapter.setNewData(chainMainBean.list)
          lastRefreshTime = System.currentTimeMillis()
@@ -352,10 +352,10 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
          /* ignore */
       }
       requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-          ?.M(false)
-          ?.h(true)
-          ?.e(FreeLoginManager.getInstance().createLoginDialog(activity, javaClass.simpleName))
-          ?.i {
+          ?.setEnableRefresh(false)
+          ?.setEnableLoadMore(true)
+          ?.setRefreshFooter(FreeLoginManager.getInstance().createLoginDialog(activity, javaClass.simpleName))
+          ?.setOnLoadMoreListener {
              findLastCurrentTime()?.let { presenter?.loadMore(it) }
           }
       requireView().findViewById<ProgressContent?>(R.id.progressContent)
@@ -382,7 +382,7 @@ class ChainMainFragment : NBLazyFragment<ChainMainPresenter>(), ChainMainView {
          // A page with fewer than 30 rows is treated as the last one, and the "no more" footer is
          // shown.
          if (list.size < 30) {
-            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.h(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(false)
             view?.post {
                setFooterVisible(true)
             }

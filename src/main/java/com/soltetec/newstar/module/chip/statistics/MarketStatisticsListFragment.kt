@@ -102,14 +102,14 @@ abstract class MarketStatisticsListFragment<T> :
 
     private fun showRefreshSuccess() {
         with(mViewBinding) {
-            srlStockList.u()
+            srlStockList.finishLoadMore()
             progressContentList.setGone()
         }
     }
 
     private fun showRefreshError() {
         with(mViewBinding) {
-            srlStockList.u()
+            srlStockList.finishLoadMore()
             progressContentList.showError()
             progressContentList.setVisible()
         }
@@ -124,7 +124,7 @@ abstract class MarketStatisticsListFragment<T> :
 
     private fun showRefreshEmpty() {
         with(mViewBinding) {
-            srlStockList.u()
+            srlStockList.finishLoadMore()
             progressContentList.showEmpty()
             progressContentList.setVisible()
         }
@@ -253,7 +253,7 @@ abstract class MarketStatisticsListFragment<T> :
             srlStockList.setRefreshFooter(BallRefreshFooter(srlStockList.context))
             // h(false) is only the starting value. The hasMore observer calls h(hasMore) on every
             // emission.
-            srlStockList.M(false).h(false).i {
+            srlStockList.setEnableRefresh(false).setEnableLoadMore(false).setOnLoadMoreListener {
                 // 上拉加载更多
                 viewModel.loadNextPage()
             }
@@ -353,7 +353,7 @@ abstract class MarketStatisticsListFragment<T> :
         // 观察是否还有更多数据，更新加载更多状态和底部视图
         viewModel.hasMore.observe(viewLifecycleOwner, Observer<Boolean> { hasMore ->
                 with(mViewBinding) {
-                    srlStockList.h(hasMore)
+                    srlStockList.setEnableLoadMore(hasMore)
                     val adapter = mViewBinding.rvStockList.adapter as? MarketStatisticsListAdapter
                     if (adapter != null) {
                         if (!hasMore) {

@@ -191,7 +191,7 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
                 viewModel.dynamicListLiveData.observe(it, Observer { list ->
                     if (!isLoadMore) {
                         mStockHolderDynamicAdapter.setNewData(list)
-                        getViewBinding().smartRefreshLayout.s()
+                        getViewBinding().smartRefreshLayout.finishRefresh()
                         getViewBinding().smartRefreshLayout.I()
                         if (list.isNullOrEmpty()) {
                             mStockHolderDynamicAdapter.emptyView?.visible()
@@ -205,19 +205,19 @@ class FlowingCapitalSelectionDetailFragment : BaseMVVMFragment<FlowingCapitalSel
                     // A page of 30 or more rows hides the risk warning. A shorter or null page
                     // shows it, e.g. 30 rows hide it and 12 rows show it.
                     if (null != list && list.size >= 30) {
-                        getViewBinding().smartRefreshLayout.u()
+                        getViewBinding().smartRefreshLayout.finishLoadMore()
                         getViewBinding().textRiskWarning.visibility = View.GONE
                     } else {
-                        getViewBinding().smartRefreshLayout.x()
+                        getViewBinding().smartRefreshLayout.finishLoadMoreWithNoMoreData()
                         getViewBinding().textRiskWarning.visibility = View.VISIBLE
                     }
                 })
                 // The error path makes the same layout calls as the data path and leaves the list
                 // contents unchanged.
                 viewModel.errorLiveData.observe(it, Observer { error ->
-                    getViewBinding().smartRefreshLayout.s()
+                    getViewBinding().smartRefreshLayout.finishRefresh()
                     getViewBinding().smartRefreshLayout.I()
-                    getViewBinding().smartRefreshLayout.u()
+                    getViewBinding().smartRefreshLayout.finishLoadMore()
                 })
             }
         }

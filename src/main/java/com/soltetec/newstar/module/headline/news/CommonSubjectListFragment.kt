@@ -59,7 +59,7 @@ class CommonSubjectListFragment : BaseHeadlineFragment() {
     fun onHeadlineRefreshEvent(event: NewsRefreshEvent) {
         // Scrolls back to the top before acting on the refresh layout.
         requireView().findViewById<FixedRecycleView>(R.id.rv).smoothScrollToPosition(0)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).r()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     override fun onUserInvisible() {

@@ -490,7 +490,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
             view?.findViewById<View>(R.id.ivLine)?.visibility = View.VISIBLE
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).s()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<ProgressContent>(R.id.progressContent).showContent()
     }
 
@@ -503,7 +503,7 @@ class JingXuanFragment : NBLazyFragment<PublisherPresenter>(), BaseQuickAdapter.
         if (commentAdapter.itemCount == 0) {
             requireView().findViewById<ProgressContent>(R.id.progressContent).showEmpty()
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).s()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     class GifLoopListener : RequestListener<GifDrawable> {

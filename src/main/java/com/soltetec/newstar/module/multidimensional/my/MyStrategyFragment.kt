@@ -147,10 +147,10 @@ class MyStrategyFragment : BaseMVPViewBindingFragment<StrategyPresenter, Fragmen
         mViewBinding.rvMyStrategy.adapter = adapter
         mViewBinding.apply {
             srlMy.setRefreshHeader(RefreshLottieHeader(requireContext(), "MyStrategyFragment"))
-            srlMy.e(BallRefreshFooter(requireContext()))
+            srlMy.setRefreshFooter(BallRefreshFooter(requireContext()))
             srlMy.setEnableRefresh(true).setEnableLoadMore(false).setOnRefreshListener(OnRefreshListener {
                 refreshData()
-            }).i(OnLoadMoreListener {
+            }).setOnLoadMoreListener(OnLoadMoreListener {
                 loadData()
             })
             progressContent.setProgressItemClickListener(object: ProgressContent.ProgressItemClickListener2{

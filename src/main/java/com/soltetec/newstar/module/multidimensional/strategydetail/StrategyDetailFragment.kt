@@ -152,10 +152,10 @@ class StrategyDetailFragment :
         })
 
         viewBinding.srlDetail.apply {
-            a(RefreshLottieHeader(requireContext(), "RecommendStrategyDetailFragment"))
-            M(true)
-            h(false)
-            f(object : OnRefreshListener {
+            setRefreshHeader(RefreshLottieHeader(requireContext(), "RecommendStrategyDetailFragment"))
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     requestData(false)
                 }

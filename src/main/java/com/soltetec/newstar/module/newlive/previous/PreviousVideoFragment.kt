@@ -110,8 +110,8 @@ class PreviousVideoFragment : LazyFragment<PreviousVideoPresenter>(), PreviousVi
     private fun initViews() {
         refreshLayout.apply {
             setRefreshHeader(HeaderRefreshView(this@PreviousVideoFragment.context))
-            h(false)
-            f {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 presenter.refresh(true)
             }
         }

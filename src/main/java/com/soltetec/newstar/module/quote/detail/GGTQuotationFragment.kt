@@ -308,9 +308,9 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.a(HeaderRefreshView(requireActivity()))
-        refreshLayout.h(false)
-        refreshLayout.f {
+        refreshLayout.setRefreshHeader(HeaderRefreshView(requireActivity()))
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener {
             // On a pull, only HK stocks viewed by a non-tourist resubscribe the socket and refresh
             // the chart. Every other case just gets the delayed callback below.
             if (stock.isHkExchange) {
@@ -323,7 +323,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
             // Runs 1000 ms after every pull. onDestroyView clears pending callbacks so this never
             // runs after the view is gone.
             handler.postDelayed(Runnable {
-                refreshLayout?.s()
+                refreshLayout?.finishRefresh()
             }, 1000L)
         }
     }
@@ -708,7 +708,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     override fun onTouchStart() {
-        refreshLayout.M(false)
+        refreshLayout.setEnableRefresh(false)
         SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
             .withElementContent("longpress_obtain_cursor_verticalpage")
             .withParam(
@@ -735,7 +735,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
     }
 
     override fun onRelease() {
-        refreshLayout.M(true)
+        refreshLayout.setEnableRefresh(true)
     }
 
     override fun onReset() {
@@ -800,7 +800,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
                         .toInt()
                 )
             }
-            refreshLayout?.M(true)
+            refreshLayout?.setEnableRefresh(true)
         } else {
             // In landscape everything except the chart is collapsed or hidden, so the chart alone
             // fills the screen.
@@ -825,7 +825,7 @@ class GGTQuotationFragment : NBBaseFragment<DisposablePresenter<*, *>>(), Indica
             refreshLayout?.layoutParams?.apply {
                 (this as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
             }
-            refreshLayout?.M(false)
+            refreshLayout?.setEnableRefresh(false)
         }
     }
 

@@ -71,7 +71,7 @@ class HotTopicListActivity : NBBaseActivity<TopicListPresenter>(), HotTopicListV
 
     fun initView() {
         refresh_layout.setRefreshHeader(RefreshLottieHeader(this, TAG))
-        refresh_layout.f { presenter.refresh() }
+        refresh_layout.setOnRefreshListener { presenter.refresh() }
         adapter = HotTopicListAdapter()
         adapter.setLoadMoreView(LoadMoreFooterView())
         adapter.setEnableLoadMore(true)
@@ -149,7 +149,7 @@ class HotTopicListActivity : NBBaseActivity<TopicListPresenter>(), HotTopicListV
     }
 
     override fun hideProgress() {
-        refresh_layout?.s()
+        refresh_layout?.finishRefresh()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

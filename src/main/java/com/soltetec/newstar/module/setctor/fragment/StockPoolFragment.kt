@@ -110,9 +110,9 @@ class StockPoolFragment : NBLazyFragment<BasePresenter<*, *>>() {
     }
 
     fun initView() {
-        refresh_layout.a(HeaderRefreshView(context!!))
-        refresh_layout.h(false)
-        refresh_layout.M(false)
+        refresh_layout.setRefreshHeader(HeaderRefreshView(context!!))
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setEnableRefresh(false)
         headerViews = listOf(
             tv_name,
             tv_price,

@@ -103,14 +103,14 @@ class TrendTrackingDetailActivity : BaseMVVMActivity<OperateRecordViewModel, Act
 
 
         getViewBinding().smartRefresh?.setRefreshHeader(RefreshLottieHeader(this, ""))
-        getViewBinding().smartRefresh?.h(false)
+        getViewBinding().smartRefresh?.setEnableLoadMore(false)
         // Pulling to refresh reloads both the chart and the records. Nothing happens when there is
         // no view model.
         getViewBinding().smartRefresh?.setOnRefreshListener { refreshLayout ->
             getViewModel()?.let {
                 klineFragment?.loadData()
                 it.refresh(courseNo)
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
             }
         }
         getViewBinding().titleBar?.setLeftIconAction {

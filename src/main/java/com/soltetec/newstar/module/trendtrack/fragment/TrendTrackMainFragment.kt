@@ -94,9 +94,9 @@ class TrendTrackMainFragment :
 
         getViewBinding().apply binding@{
             smartRefresh.apply {
-                a(RefreshLottieHeader(this@TrendTrackMainFragment.context, ""))
-                h(false)
-                f(TrendTrackMainRefreshListener(this@binding, this@TrendTrackMainFragment))
+                setRefreshHeader(RefreshLottieHeader(this@TrendTrackMainFragment.context, ""))
+                setEnableLoadMore(false)
+                setOnRefreshListener(TrendTrackMainRefreshListener(this@binding, this@TrendTrackMainFragment))
             }
 
             // 系统调整 tip
@@ -254,7 +254,7 @@ class TrendTrackMainFragment :
     ) : OnRefreshListener {
         override fun onRefresh(it: RefreshLayout) {
             fragment.refreshAllTabs()
-            binding.smartRefresh.s()
+            binding.smartRefresh.finishRefresh()
         }
     }
 

@@ -92,11 +92,11 @@ class CapitalFragment : NBLazyFragment<FundingPresenter>(), FundingView {
 
     private fun setupRefreshLayout() {
         view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.apply {
-            M(false)
-            h(true)
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
             K(false)
-            i {
-                this@CapitalFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.u()
+            setOnLoadMoreListener {
+                this@CapitalFragment.view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 // Moving to the next tab happens only when the host is a DiagnosisDetailActivity.
                 // Other hosts are left as they are.
                 if (activity is DiagnosisDetailActivity) {

@@ -118,7 +118,7 @@ class TradingFragment : NBLazyFragment<DiagnosisTradePresenter>(), TradingView {
             this.setEnableLoadMore(true)
             this.setEnableOverScrollDrag(false)
             this.setOnLoadMoreListener(object : OnLoadMoreListener {
-                // After u(), this moves on to the next tab only when the host is
+                // After finishLoadMore(), this moves on to the next tab only when the host is
                 // DiagnosisDetailActivity. Any other host gets no tab change.
                 override fun onLoadMore(it: RefreshLayout) {
                     refresh_layout?.finishLoadMore()

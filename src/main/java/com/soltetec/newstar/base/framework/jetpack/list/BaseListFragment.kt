@@ -88,7 +88,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*, *>> : NBLazyFragment<P>(
                     refreshLayout?.b(10)
 
                     //关闭上滑加载更多功能
-                    refreshLayout?.h(false)
+                    refreshLayout?.setEnableLoadMore(false)
                     //显示FooterView
                     view?.post(object : Runnable {
                         override fun run() {
@@ -100,7 +100,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*, *>> : NBLazyFragment<P>(
                 NetworkStatus.PAGE_FAILED -> progressContent?.showError()
 
                 //关闭刷新
-                NetworkStatus.REFRESH_END -> refreshLayout?.s()
+                NetworkStatus.REFRESH_END -> refreshLayout?.finishRefresh()
 
                 //关闭上滑加载更多
                 NetworkStatus.LOAD_MORE_END -> refreshLayout?.b(10)
@@ -139,24 +139,24 @@ abstract class BaseListFragment<T, P : BasePresenter<*, *>> : NBLazyFragment<P>(
         }
 
         refreshLayout?.let {
-            it.M(isEnableRefresh()).h(isEnableLoadMore())
-                .a(
+            it.setEnableRefresh(isEnableRefresh()).setEnableLoadMore(isEnableLoadMore())
+                .setRefreshHeader(
                     FreeLoginManager.getInstance().createLoginView(
                         activity,
                         javaClass.simpleName
                     )
                 )
-                .e(
+                .setRefreshFooter(
                     FreeLoginManager.getInstance().createLoginDialog(
                         activity,
                         javaClass.simpleName
                     )
                 )
-                .i(object : OnLoadMoreListener {
+                .setOnLoadMoreListener(object : OnLoadMoreListener {
                     override fun onLoadMore(it: RefreshLayout) {
                         onRefresh()
                     }
-                }).f(object : OnRefreshListener {
+                }).setOnRefreshListener(object : OnRefreshListener {
                     override fun onRefresh(it: RefreshLayout) {
                         onLoadMore()
                     }
@@ -196,7 +196,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*, *>> : NBLazyFragment<P>(
             if (isEnableLoadMore()) {
                 // Undoes the disable done on LOAD_MORE_COMPLETED, since the first page is being
                 // fetched again.
-                refreshLayout?.h(true)
+                refreshLayout?.setEnableLoadMore(true)
             }
 
             //设置footer不显示

@@ -157,9 +157,9 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
     }
 
     private fun initRefresh() {
-        stock_more_refresh.a(HeaderRefreshView(this))
-        stock_more_refresh.h(false)
-        stock_more_refresh.f(object : OnRefreshListener {
+        stock_more_refresh.setRefreshHeader(HeaderRefreshView(this))
+        stock_more_refresh.setEnableLoadMore(false)
+        stock_more_refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 loadData(true, false)
             }
@@ -283,7 +283,7 @@ class AmbitionIndexStockMoreActivity : NBBaseActivity<IndexAmbitionPresenter>(),
     }
 
     override fun stopLoading() {
-        stock_more_refresh.s()
+        stock_more_refresh.finishRefresh()
         // A finished request, whether a refresh or a page, lets scrolling request the next page
         // again.
         resetLoadMore()

@@ -80,11 +80,11 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
         mViewBinding.smartLayout.run {
             // Skips setup while the fragment is detached, because the footer needs a context.
             if (activity != null && context != null) {
-                M(false)
+                setEnableRefresh(false)
                 K(false)
-                h(false)
-                e(BallRefreshFooter(context))
-                i(this@HsQuoteAnnouncementFragment)
+                setEnableLoadMore(false)
+                setRefreshFooter(BallRefreshFooter(context))
+                setOnLoadMoreListener(this@HsQuoteAnnouncementFragment)
             }
         }
         mViewBinding.progressContent.setProgressItemClickListener(this)
@@ -117,7 +117,7 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
         // is treated as the last one.
         mViewBinding.hsNew.adapter = adapter
         //最后一页时直接加载完毕
-        mViewBinding.smartLayout.h(data?.size == 30)
+        mViewBinding.smartLayout.setEnableLoadMore(data?.size == 30)
         if (viewModel?.hasMoreAnnouncement() == true) {//首页
             when {
                 data.isNullOrEmpty() -> {
@@ -150,7 +150,7 @@ class HsQuoteAnnouncementFragment : BaseMVPViewBindingFragment<BasePresenter<*, 
                     adapter.addFooterView(footerView)
                 }
             }
-            mViewBinding.smartLayout.u()
+            mViewBinding.smartLayout.finishLoadMore()
         }
     }
 

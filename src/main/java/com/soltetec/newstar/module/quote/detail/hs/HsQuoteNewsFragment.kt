@@ -88,7 +88,7 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         mViewBinding.hsNew.adapter = adapter
         mViewBinding.smartLayout.run {
             // Only a page of exactly 30 items passes true. Null, short or larger pages pass false.
-            h(data != null && data.size == 30)
+            setEnableLoadMore(data != null && data.size == 30)
         }
         // When hasMoreNews() is true the list is replaced with setNewData. Otherwise the page is
         // appended with addData.
@@ -121,7 +121,7 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
                 }
             }
             // Runs after every append, whatever the page size.
-            mViewBinding.smartLayout.u()
+            mViewBinding.smartLayout.finishLoadMore()
         }
     }
 
@@ -145,11 +145,11 @@ class HsQuoteNewsFragment : BaseMVPViewBindingFragment<BasePresenter<*, *>, Frag
         mViewBinding.smartLayout.run {
             // Layout setup is skipped entirely when the fragment has no activity or context.
             if (activity != null && context != null) {
-                M(false)
+                setEnableRefresh(false)
                 K(false)
-                h(false)
-                e(BallRefreshFooter(context))
-                i(this@HsQuoteNewsFragment)
+                setEnableLoadMore(false)
+                setRefreshFooter(BallRefreshFooter(context))
+                setOnLoadMoreListener(this@HsQuoteNewsFragment)
             }
         }
         mViewBinding.progressContent.setProgressItemClickListener(this)

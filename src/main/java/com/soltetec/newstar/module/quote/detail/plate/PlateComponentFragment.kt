@@ -161,9 +161,9 @@ class PlateComponentFragment :
     if (context == null) return
     mViewBinding.apply {
       smartLayout.K(false)
-      smartLayout.h(false)
-      smartLayout.e(BallRefreshFooter(requireContext()))
-      smartLayout.i(this@PlateComponentFragment)
+      smartLayout.setEnableLoadMore(false)
+      smartLayout.setRefreshFooter(BallRefreshFooter(requireContext()))
+      smartLayout.setOnLoadMoreListener(this@PlateComponentFragment)
       recyclerView.adapter = adapter
       content.setProgressItemClickListener(this@PlateComponentFragment)
     }
@@ -211,7 +211,7 @@ class PlateComponentFragment :
     val refreshLayout = mViewBinding.smartLayout
     // Passes true only when exactly 30 items arrived, a full page; shorter, empty or null results
     // pass false.
-    refreshLayout.h(data != null && data.size == 30)
+    refreshLayout.setEnableLoadMore(data != null && data.size == 30)
     if (firstPage == true) {
       removeFooter()
       if (data == null || data.isEmpty()) {
@@ -236,7 +236,7 @@ class PlateComponentFragment :
       } else {
         adapter.addData(data)
       }
-      refreshLayout.u()
+      refreshLayout.finishLoadMore()
     }
     //重建索引,重订阅
     rebuildStockIndex()

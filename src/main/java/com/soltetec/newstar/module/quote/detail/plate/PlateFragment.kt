@@ -190,9 +190,9 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.a(HeaderRefreshView(requireActivity()))
-        refreshLayout.h(false)
-        refreshLayout.f {
+        refreshLayout.setRefreshHeader(HeaderRefreshView(requireActivity()))
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener {
             if (stock.isHkExchange && !UserHelper.getInstance().isTourist) {
                 subscribeQuoteSocket()
                 // The chart is found by tag rather than through the chartFragment field, so a
@@ -204,7 +204,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
             // arrived. The null-safe call covers the view being gone by then, and onDestroyView
             // removes this callback.
             handler.postDelayed({
-                refreshLayout?.s()
+                refreshLayout?.finishRefresh()
             }, 1000L)
         }
     }
@@ -350,7 +350,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
     override fun onTouchStart() {
         // Pull-to-refresh is disabled while the chart is being touched, so chart gestures do not
         // trigger a refresh. onRelease enables it again.
-        refreshLayout.M(false)
+        refreshLayout.setEnableRefresh(false)
     }
 
     override fun onRefresh() {
@@ -401,7 +401,7 @@ class PlateFragment : NBBaseFragment<DisposablePresenter<*, *>>(), IndicatorList
     }
 
     override fun onRelease() {
-        refreshLayout.M(true)
+        refreshLayout.setEnableRefresh(true)
     }
 
     override fun onReset() {

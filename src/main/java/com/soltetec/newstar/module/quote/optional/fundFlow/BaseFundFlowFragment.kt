@@ -216,7 +216,7 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
     private fun initRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.optional_news_refresh).apply {
             setRefreshHeader(RefreshLottieHeader(requireActivity(), BaseFundFlowFragment.tag))
-            h(false)
+            setEnableLoadMore(false)
             setOnRefreshListener {
                 presenter.refreshPlateRank(currentColumn, plateType, false)
             }
@@ -413,7 +413,7 @@ class BaseFundFlowFragment : NBLazyFragment<FundFlowRankPresenter>(), FundFlowVi
     }
 
     override fun stopLoading() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.optional_news_refresh).s()
+        requireView().findViewById<SmartRefreshLayout>(R.id.optional_news_refresh).finishRefresh()
         EventBus.getDefault().post(FundFlowShowLoadingEvent(false))
         // Clearing this lets the scroll listener start another load.
         resetLoadingMore()

@@ -37,7 +37,7 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         ggStockDelegate.loadData()
         zbbRankDelegate.requestData()
         cybRankDelegate.requestData()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     private fun initDelegates() {
@@ -91,11 +91,11 @@ class GGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
 
     private fun initRefreshLayout() {
-        refresh_layout.a(RefreshLottieHeader(requireContext(), TAG))
-        refresh_layout.h(false)
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(requireContext(), TAG))
+        refresh_layout.setEnableLoadMore(false)
         // The listener is a stateless object that holds no reference to this fragment, so a
         // pull-down reaches this fragment only through the bus subscription.
-        refresh_layout.f(GGRefreshListener)
+        refresh_layout.setOnRefreshListener(GGRefreshListener)
     }
 
     /**

@@ -26,7 +26,7 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
     private fun refreshData() {
         hzRankDelegate.requestData()
         etfRankDelegate.requestData()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     private fun initDelegates() {
@@ -54,11 +54,11 @@ class GZQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
 
     private fun initRefreshLayout() {
-        refresh_layout.a(RefreshLottieHeader(requireContext(), TAG))
-        refresh_layout.h(false)
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(requireContext(), TAG))
+        refresh_layout.setEnableLoadMore(false)
         // The listener is a stateless object with no reference to this fragment, so refreshes
         // arrive only through the bus subscription.
-        refresh_layout.f(GZRefreshListener)
+        refresh_layout.setOnRefreshListener(GZRefreshListener)
     }
 
     /**

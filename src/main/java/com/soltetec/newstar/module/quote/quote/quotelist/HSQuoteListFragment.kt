@@ -87,7 +87,7 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun refreshData() {
         val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        refreshLayout?.s()
+        refreshLayout?.finishRefresh()
         val mainActivity = activity as? MainActivity
         if (ActivityStateUtil.isActivityGone(mainActivity)) {
             //如果依附的Activity不存在了，不刷新
@@ -138,10 +138,10 @@ class HSQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun initViews() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        refreshLayout.a(RefreshLottieHeader(requireContext(), TAG))
-        refreshLayout.h(false)
+        refreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext(), TAG))
+        refreshLayout.setEnableLoadMore(false)
         refreshLayout.J(0.3f)
-        refreshLayout.f(object : OnRefreshListener {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 trackRefreshMarketHomepage()
                 // The posted ShowFlagEvent is delivered to onRefreshEvent here, so pull-to-refresh

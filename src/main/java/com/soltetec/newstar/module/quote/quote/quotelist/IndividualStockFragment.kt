@@ -73,7 +73,7 @@ class IndividualStockFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
                 .subscribe(object : ResultSubscriber<IndividualStockBeanResult>() {
                     override fun onNext(result: IndividualStockBeanResult) {
                         requireView().findViewById<ProgressContent>(R.id.progress_content).showContent()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).s()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
 
                         // A load-more page shorter than 30 rows ends paging. A first load into an
                         // empty list never ends it here.
@@ -112,7 +112,7 @@ class IndividualStockFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
                         if (stockList.size == 0) {
                             requireView().findViewById<ProgressContent>(R.id.progress_content).showError()
                         }
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).s()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                     }
                 })
     }
@@ -151,9 +151,9 @@ class IndividualStockFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuick
         //refreshLayout
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).apply {
             //头部设置
-            a(RefreshLottieHeader(this@IndividualStockFragment.context, this@IndividualStockFragment.tag))
+            setRefreshHeader(RefreshLottieHeader(this@IndividualStockFragment.context, this@IndividualStockFragment.tag))
 
-            f {
+            setOnRefreshListener {
                 // A timestamp of -1 with clear=true asks for the first page again and drops the
                 // current rows.
                 requestStockList(true, -1L, true)

@@ -72,9 +72,9 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun setupRefreshAndSector() {
         refresh_layout_kc.apply {
-            a(RefreshLottieHeader(requireContext(), "KCQuoteListFragment"))
-            h(false)
-            f(object : OnRefreshListener {
+            setRefreshHeader(RefreshLottieHeader(requireContext(), "KCQuoteListFragment"))
+            setEnableLoadMore(false)
+            setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     reportRefreshDrop()
                     // This event is also received by onRefreshEvent below, but only while this
@@ -136,7 +136,7 @@ class KCQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     @Subscribe
     fun onRefreshEvent(event: ShowFlagEvent) {
-        refresh_layout_kc.s()
+        refresh_layout_kc.finishRefresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -78,7 +78,7 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         mgfStockDelegate.loadData()
         zggRankDelegate.requestData()
         kjgRankDelegate.requestData()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     private fun setupDelegates() {
@@ -208,10 +208,10 @@ class MGQuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
 
     private fun setupRefreshLayout() {
         // context!! throws if the fragment is not attached when this first runs.
-        refresh_layout.a(RefreshLottieHeader(context!!, TAG))
-        refresh_layout.h(false)
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(context!!, TAG))
+        refresh_layout.setEnableLoadMore(false)
         //下拉刷新：埋点并通知各模块刷新
-        refresh_layout.f {
+        refresh_layout.setOnRefreshListener {
             SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("refresh_market_homepage")
                 .withParam("refresh_way", "drop_down_refresh")

@@ -383,9 +383,9 @@ class TrackStockDetailsFragment :
         } else {
             mViewBinding.textSubTitle.visibility = View.GONE
         }
-        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.finishRefresh()
         mViewBinding.smartRefreshLayout.I()
-        mViewBinding.smartRefreshLayout.u()
+        mViewBinding.smartRefreshLayout.finishLoadMore()
     }
 
     override fun showSummary(summary: List<SummaryItemBean>) {
@@ -416,7 +416,7 @@ class TrackStockDetailsFragment :
         }
         // Only isEnd == true shows the risk warning; false or null hides it and keeps paging open.
         if (positionDetailsList.isEnd == true) {
-            mViewBinding.smartRefreshLayout.u()
+            mViewBinding.smartRefreshLayout.finishLoadMore()
             mViewBinding.textRiskWarning.visibility = View.VISIBLE
         } else {
             mViewBinding.smartRefreshLayout.b(0)
@@ -448,9 +448,9 @@ class TrackStockDetailsFragment :
     }
 
     override fun showError(msg: String) {
-        mViewBinding.smartRefreshLayout.s()
+        mViewBinding.smartRefreshLayout.finishRefresh()
         mViewBinding.smartRefreshLayout.I()
-        mViewBinding.smartRefreshLayout.u()
+        mViewBinding.smartRefreshLayout.finishLoadMore()
     }
 
     fun refreshData() {

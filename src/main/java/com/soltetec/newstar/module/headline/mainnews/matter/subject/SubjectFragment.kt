@@ -76,7 +76,7 @@ class SubjectFragment : NBLazyFragment<SubjectNewsPresenter>(), SubjectView, OnR
         recycler_view.adapter = adapter
 
         refresh_layout.setRefreshHeader(FreeLoginManager.getInstance().createLoginView(activity, SubjectFragment::class.java.simpleName))
-        context?.let { refresh_layout.e(BallRefreshFooter(it)) }
+        context?.let { refresh_layout.setRefreshFooter(BallRefreshFooter(it)) }
         refresh_layout.setOnRefreshListener(this)
         refresh_layout.setOnLoadMoreListener(this)
 

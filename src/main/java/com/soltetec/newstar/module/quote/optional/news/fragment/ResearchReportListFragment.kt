@@ -82,7 +82,7 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
             .subscribe(object : ResultSubscriber<Result<List<ResearchReportListResult>>>() {
                 override fun onNext(result: Result<List<ResearchReportListResult>>?) {
                     progress_content.showContent()
-                    refresh_layout.s()
+                    refresh_layout.finishRefresh()
                     val reportList = result?.data
                     // A null or empty data list returns here, before updateReportList runs. Page 0
                     // shows the empty view, while a later page only ends load-more.
@@ -111,7 +111,7 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
                         this@ResearchReportListFragment.pageNo = pageNo - 1
                         adapter.loadMoreFail()
                     }
-                    refresh_layout?.s()
+                    refresh_layout?.finishRefresh()
                 }
             })
     }
@@ -308,8 +308,8 @@ class ResearchReportListFragment : NBLazyFragment<BasePresenter<*, *>?>(), BaseQ
         recycler_view.adapter = adapter
 
 
-        refresh_layout.a(RefreshLottieHeader(activity, "ResearchReportListActivity"))
-        refresh_layout.f {
+        refresh_layout.setRefreshHeader(RefreshLottieHeader(activity, "ResearchReportListActivity"))
+        refresh_layout.setOnRefreshListener {
             loadResearchReports(0)
         }
 

@@ -227,10 +227,10 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
     }
 
     private fun initListeners() {
-        refresh_layout?.a(HeaderRefreshView(activity))
-        refresh_layout?.h(false)
-        refresh_layout?.M(false)
-        refresh_layout?.f { refreshData() }
+        refresh_layout?.setRefreshHeader(HeaderRefreshView(activity))
+        refresh_layout?.setEnableLoadMore(false)
+        refresh_layout?.setEnableRefresh(false)
+        refresh_layout?.setOnRefreshListener { refreshData() }
 
         // Placeholder date until onFirstUserVisible replaces it with the last trading day.
         selectedTime = System.currentTimeMillis()
@@ -274,7 +274,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
                 // shows.
                 override fun onApiError(e: NBApiException?) {
                     super.onApiError(e)
-                    refresh_layout?.s()
+                    refresh_layout?.finishRefresh()
                     loadFailed = true
                     resultList.clear()
                     progress_content?.showError()
@@ -284,7 +284,7 @@ class LimitUpWindDirectionFragment : BaseSubscribeFragment<LimitUpWindDirectionP
                 }
 
                 override fun onNext(limitUpResult: LimitUpResult<LimitUpResultBean>) {
-                    refresh_layout?.s()
+                    refresh_layout?.finishRefresh()
                     loadFailed = false
                     resultList.clear()
                     // A null result shows the empty state. Otherwise the six groups are added in

@@ -58,9 +58,9 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
             }
         })
 
-        refresh_layout.a(HeaderRefreshView(requireContext()))
-        refresh_layout.h(false)
-        refresh_layout.f(RefreshListener)
+        refresh_layout.setRefreshHeader(HeaderRefreshView(requireContext()))
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(RefreshListener)
 
         // Header i shows configs[i]; more than four configs would overrun the four header views.
         headerViews = listOf(tv_name, tv_price, tv_percent, tv_diff).take(configs.size).apply {
@@ -232,7 +232,7 @@ abstract class BaseQuoteRankFragment<T, K>: NBLazyFragment<BasePresenter<*, *>>(
         // Sort changes and pull-down both arrive here; paging restarts before the reload.
         currentConfig.resetLimit()
         loadData(currentConfig, false)
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     override fun onUserInvisible() {

@@ -181,7 +181,7 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
         currentConfig.resetLimit()
         // onNext replaces the list only when currentLimit is back at defaultLimit.
         requestRank()
-        refresh_layout.s()
+        refresh_layout.finishRefresh()
     }
 
     private fun cancelSubscription(subscribe: Subscription?) {
@@ -203,9 +203,9 @@ class HSQuoteRankFragment : NBLazyFragment<BasePresenter<*, *>>(), BaseQuickAdap
             }
         })
 
-        refresh_layout.a(HeaderRefreshView(requireContext()))
-        refresh_layout.h(false)
-        refresh_layout.f(RefreshListener)
+        refresh_layout.setRefreshHeader(HeaderRefreshView(requireContext()))
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(RefreshListener)
 
         // The order must match configs, because both lists are indexed by the same position.
         headerViews = listOf(tv_name, tv_price, tv_percent, tv_change, tv_prev_close, tv_open, tv_high, tv_low, tv_total_volume, tv_total_amount)

@@ -29,9 +29,9 @@ public class KCPercentActivity : NBBaseActivity<NBPresenter<*, *>>() {
         } else {
             "科创板概念股"
         })
-        refresh_layout.a(HeaderRefreshView(this))
-        refresh_layout.f {
-            refresh_layout.s()
+        refresh_layout.setRefreshHeader(HeaderRefreshView(this))
+        refresh_layout.setOnRefreshListener {
+            refresh_layout.finishRefresh()
         }
     }
 

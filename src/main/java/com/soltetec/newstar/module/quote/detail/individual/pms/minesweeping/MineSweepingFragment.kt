@@ -149,15 +149,15 @@ class MineSweepingFragment : BaseMVVMFragment<MineSweepingViewModel, FragmentMin
             // Pulling down reloads the summary and every child section.
             refreshLayout.setOnRefreshListener {
                 loadData()
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
             }
-            refreshLayout.h(false)
+            refreshLayout.setEnableLoadMore(false)
             refreshLayout.K(false)
             // Pulling up does not page. It forwards action 100 with an empty Bundle to callback,
             // and nothing is forwarded if no callback was set.
             refreshLayout.setOnLoadMoreListener {
                 callback?.onAdjustAction(Bundle(), 100)
-                refreshLayout.u()
+                refreshLayout.finishLoadMore()
             }
 
             // The intro page and its tracking event both need an attached context.

@@ -67,9 +67,9 @@ class StockProfileFragment : BaseMVVMFragment<LifecycleViewModel, FragmentStockP
         super.onViewCreated(view, savedInstanceState)
         with(getViewBinding()) {
             //设置头部
-            refreshLayout.a(RefreshLottieHeader(context))
+            refreshLayout.setRefreshHeader(RefreshLottieHeader(context))
             //设置刷新事件
-            refreshLayout.f(StockProfileRefreshListener(this@with, this@StockProfileFragment))
+            refreshLayout.setOnRefreshListener(StockProfileRefreshListener(this@with, this@StockProfileFragment))
         }
     }
 
@@ -84,7 +84,7 @@ class StockProfileFragment : BaseMVVMFragment<LifecycleViewModel, FragmentStockP
             // A pull refresh reloads only the detail section; the intro is not reloaded.
             fragment.detailFragment?.loadData()
             binding.run {
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
             }
         }
     }

@@ -169,10 +169,10 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
     private fun setupRefresh() {
         mViewBinding.refreshLayout.apply {
             setRefreshHeader(RefreshLottieHeader(requireActivity(), "PlateMainFragment"))
-            h(false)
+            setEnableLoadMore(false)
             // Pull-to-refresh reloads the bubble, hot and list data and the intro; hot tabs
             // already in hotModels are shown from cache, not re-requested.
-            f {
+            setOnRefreshListener {
                 reloadAll()
                 requestIntro()
             }
@@ -201,7 +201,7 @@ class PlateMainFragment : BaseMVPViewBindingFragment<PlateListPresenter, LayoutP
     }
 
     override fun showErrorView() {
-        mViewBinding.refreshLayout.s()
+        mViewBinding.refreshLayout.finishRefresh()
         mViewBinding.plateListView.setLoadMore(false)
     }
 

@@ -44,12 +44,12 @@ class RiskViolationDetailActivity : BaseMVVMActivity<RiskViolationViewModel, Act
     override fun initView() {
         setStatusBarColor(colorOf(R.color.white))
         getViewBinding().smartRefresh.setRefreshHeader(RefreshLottieHeader(this))
-        getViewBinding().smartRefresh.h(false)
-        getViewBinding().smartRefresh.f(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+        getViewBinding().smartRefresh.setEnableLoadMore(false)
+        getViewBinding().smartRefresh.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 getViewModel()?.let { vm ->
                     symbol?.let { ts -> vm.refresh(ts, buildTypesParam()) }
-                    refreshLayout.s()
+                    refreshLayout.finishRefresh()
                 }
             }
         })
