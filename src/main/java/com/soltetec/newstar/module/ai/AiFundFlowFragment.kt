@@ -18,7 +18,6 @@ import com.soltetec.newstar.module.quote.quote.quotelist.model.QuoteRankPage
 import com.soltetec.newstar.module.quote.quote.quotelist.widget.NewHorizontalScrollView
 import com.soltetec.newstar.module.quote.quote.quotelist.widget.ScrollOffsetHolder
 import com.soltetec.newstar.provider.framework.NBLazyFragment
-import com.sina.ggt.httpprovider.data.ai.AiFundFlowInfo
 import com.sina.ggt.httpprovider.data.ai.AiMessageType
 import com.sina.ggt.httpprovider.data.ai.FundFlowList
 import com.sina.ggt.sensorsdata.SensorsDataHelper

@@ -20,7 +20,6 @@ import com.soltetec.newstar.support.banner.BannerTracker
 import com.sina.ggt.httpprovider.data.ColumnInfo
 import com.sina.ggt.httpprovider.data.NewsInfo
 import com.sina.ggt.httpprovider.data.ThemeNews
-import com.sina.ggt.httpprovider.data.ThemeNewsInfo
 import com.sina.ggt.httpprovider.data.VipColumnInfo
 import com.sina.ggt.httpprovider.data.VipNewsInfo
 import com.sina.ggt.httpprovider.data.VipTopNewsInfo

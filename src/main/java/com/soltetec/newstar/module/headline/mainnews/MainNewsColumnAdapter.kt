@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lorneza.StockCalc
 import com.lorneza.StockFormatter
-import com.lorneza.data.Stock
 import com.soltetec.android.kotlin.ext.dp2px
 import com.soltetec.android.kotlin.ext.gone
 import com.soltetec.newstar.R

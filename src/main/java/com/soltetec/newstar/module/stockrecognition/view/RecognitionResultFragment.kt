@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.nortevio.appframework.BasePresenter
-import com.lorneza.data.Stock
 import com.soltetec.newstar.R
 import com.soltetec.newstar.base.framework.BaseMVPViewBindingFragment
 import com.soltetec.newstar.databinding.FragmentRecognitionResultBinding

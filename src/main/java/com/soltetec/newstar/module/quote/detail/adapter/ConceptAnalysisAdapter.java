@@ -20,7 +20,6 @@ import com.soltetec.newstar.module.NBApplication;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sina.ggt.httpprovider.data.StockBkList;
-import com.sina.ggt.httpprovider.data.TopStockInBkData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
