@@ -204,7 +204,7 @@ public class QuoteScreensJobsTest {
 
     /** 志量N型 chosen on the day K-line becomes its sub indicator, and a user with its right gets the 参数 and 预警 areas. */
     @Test
-    public void ambitionOnTheDayKlineShowsItsParameterAndWarningAreas() throws Exception {
+    public void job41_ambitionOnTheDayKlineShowsItsParameterAndWarningAreas() throws Exception {
         LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
@@ -223,7 +223,7 @@ public class QuoteScreensJobsTest {
 
     /** A main indicator chosen on the day K-line names itself over the chart (the label read a field nothing set and showed "--"). */
     @Test
-    public void mainIndicatorChosenOnTheDayKlineShowsItsName() throws Exception {
+    public void job40_mainIndicatorChosenOnTheDayKlineShowsItsName() throws Exception {
         LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
@@ -238,7 +238,7 @@ public class QuoteScreensJobsTest {
 
     /** The detail page's summary grid fills with the stock's figures; tapping it opens the full order-book sheet with the trading status. */
     @Test
-    public void detailSummaryGridAndItsSheet() throws Exception {
+    public void job36_detailSummaryGridAndItsSheet() throws Exception {
         LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ActivityController<QuotationDetailActivity> controller = openDetailOnTimeShare();
         QuotationDetailActivity screen = controller.get();
@@ -258,7 +258,7 @@ public class QuoteScreensJobsTest {
 
     /** The order book subscribes the stock's depth; once a previous close arrives the levels and the buy/sell share show. */
     @Test
-    public void orderBookShowsPushedLevelsAgainstThePreviousClose() throws Exception {
+    public void job36_orderBookShowsPushedLevelsAgainstThePreviousClose() throws Exception {
         Stock stock = stock("sh", "600000", "浦发银行");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BuySellFragment book = BuySellFragment.Companion.newInstance(stock);
@@ -307,7 +307,7 @@ public class QuoteScreensJobsTest {
 
     /** The Level-2 screen subscribes its stock and shows the pushed price, change and percent in its header. */
     @Test
-    public void levelTwoScreenShowsThePushedQuoteInItsHeader() throws Exception {
+    public void job39_levelTwoScreenShowsThePushedQuoteInItsHeader() throws Exception {
         CategoryInfo info = new CategoryInfo();
         info.setMarketCode("sh", "600000");
         info.name = "浦发银行";
@@ -328,7 +328,7 @@ public class QuoteScreensJobsTest {
 
     /** A stock row's intent opens the detail page, which loads the stock's data over HTTP; on its time-share tab it asks the quote socket for the minutes and shows the pushed price. */
     @Test
-    public void stockDetailPageAsksForMinutesAndShowsThePushedPrice() throws Exception {
+    public void job35_stockDetailPageAsksForMinutesAndShowsThePushedPrice() throws Exception {
         LocalApi api = LocalApi.start(ServerType.values()).otherwise(404, "{}");
         ServerUrls.setUrl(ServerKey.HQ_FDZQ, api.url("hq"));
         api.reply("/hq/v2/http", Service.ResponseKline.newBuilder()
