@@ -14,7 +14,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.i_2;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.Transformer;
@@ -278,7 +277,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public boolean isDrawBarChartSelectedBackground() { return mDrawSelectedBackground; }
 
     // --- obfuscated names
-    public Transformer f(i_2.a which) { return getTransformer(YAxis.of(which)); }
     @Override
     public Transformer f(YAxis.AxisDependency which) { return getTransformer(which); }
     /** distance in pixels between two neighbouring x values (patched library) */

@@ -95,7 +95,6 @@ public abstract class BaseDataSet<T extends Entry> implements com.github.mikephi
     public void setYHighlightFollowMotionEvent(boolean b) { mYHighlightFollow = b; }
     public void setCustomHighLight(boolean b) { mCustomHighLight = b; }
     public boolean isCustomHighLight() { return mCustomHighLight; }
-    public void setAxisDependency(com.github.mikephil.charting.components.i_2.a d) { mAxisDependency = com.github.mikephil.charting.components.YAxis.of(d); }
 
     @Override public boolean removeFirst() { return getEntryCount() > 0 && removeEntry(getEntryForIndex(0)); }
     @Override public boolean removeLast() { return getEntryCount() > 0 && removeEntry(getEntryForIndex(getEntryCount() - 1)); }

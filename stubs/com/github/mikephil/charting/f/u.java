@@ -4,13 +4,13 @@ package com.github.mikephil.charting.f;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 
 public class u extends a {
-    protected i_2 h;
+    protected YAxis h;
     protected com.github.mikephil.charting.components.YAxis mYAxis;
 
-    public u(com.github.mikephil.charting.g.k_2 viewPortHandler, i_2 yAxis, com.github.mikephil.charting.g.h_2 trans) {
+    public u(com.github.mikephil.charting.g.k_2 viewPortHandler, YAxis yAxis, com.github.mikephil.charting.g.h_2 trans) {
         super(viewPortHandler, trans, yAxis);
         h = yAxis;
         if (yAxis instanceof com.github.mikephil.charting.components.YAxis) mYAxis = (com.github.mikephil.charting.components.YAxis) yAxis;
@@ -33,8 +33,8 @@ public class u extends a {
         e.setColor(h.getTextColor());
         float xoffset = h.getXOffset();
         float yoffset = com.github.mikephil.charting.g.j_2.calcTextHeight(e, "A") / 2.5f + h.getYOffset();
-        boolean left = h.getAxisDependencyObf() == i_2.a.LEFT;
-        boolean outside = h.getLabelPositionObf() == i_2.b_2.OUTSIDE_CHART;
+        boolean left = h.getAxisDependency() == YAxis.AxisDependency.LEFT;
+        boolean outside = h.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         float xPos;
         if (left) {
             e.setTextAlign(outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
@@ -65,12 +65,12 @@ public class u extends a {
         if (!h.isEnabled() || !h.isDrawAxisLineEnabled()) return;
         f.setColor(h.getAxisLineColor());
         f.setStrokeWidth(h.getAxisLineWidth());
-        float x = h.getAxisDependencyObf() == i_2.a.LEFT ? a_4.contentLeft() : a_4.contentRight();
+        float x = h.getAxisDependency() == YAxis.AxisDependency.LEFT ? a_4.contentLeft() : a_4.contentRight();
         c.drawLine(x, a_4.contentTop(), x, a_4.contentBottom(), f);
     }
 
     // obfuscated names
-    @Override public i_2 d() { return h; }
+    @Override public YAxis d() { return h; }
     public void j(Canvas c) { renderAxisLabels(c); }
     public void k(Canvas c) { renderAxisLine(c); }
     public void l(Canvas c) { renderGridLines(c); }

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 public class v extends u {
-    public v(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.i_2 yAxis, com.github.mikephil.charting.g.h_2 trans) { super(viewPortHandler, yAxis, trans); }
+    public v(com.github.mikephil.charting.g.k_2 viewPortHandler, com.github.mikephil.charting.components.YAxis yAxis, com.github.mikephil.charting.g.h_2 trans) { super(viewPortHandler, yAxis, trans); }
 
     @Override
     protected float[] getTransformedPositions() {
@@ -25,7 +25,7 @@ public class v extends u {
         e.setColor(h.getTextColor());
         e.setTextAlign(Paint.Align.CENTER);
         float textHeight = com.github.mikephil.charting.g.j_2.calcTextHeight(e, "A");
-        float y = h.getAxisDependencyObf() == com.github.mikephil.charting.components.i_2.a.LEFT
+        float y = h.getAxisDependency() == com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT
                 ? a_4.contentTop() + textHeight + h.getYOffset() : a_4.contentBottom() - h.getYOffset();
         int from = h.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
         int to = h.isDrawTopYLabelEntryEnabled() ? h.q : (h.q - 1);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import com.nortevio.stock.chart.theme.ChartTheme;
 import com.nortevio.stock.chart.util.FloatCompare;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.f.u;
 import com.github.mikephil.charting.g.h_2;
 import com.github.mikephil.charting.g.k_2;
@@ -14,7 +14,7 @@ import com.github.mikephil.charting.g.k_2;
  * up above it.
  */
 public class ValueLabelRenderer extends u{
-    public ValueLabelRenderer(k_2 viewPortHandler, i_2 yAxis, h_2 trans) {
+    public ValueLabelRenderer(k_2 viewPortHandler, YAxis yAxis, h_2 trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

@@ -14,7 +14,6 @@ import com.nortevio.stock.chart.view.KlineChartView
 import com.nortevio.stock.chart.view.cyq.CYQChartController
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -61,7 +60,7 @@ class CyqController {
                 fragment?.notifyCyqChanged()
             }
             fragment?.klineChartView?.setOnKlineAxisUpdateListener(object : KlineChartView.OnKlineAxisUpdateListener{
-                override fun onAxisUpdate(topAxis: XAxis?, leftYAxis: i_2) {
+                override fun onAxisUpdate(topAxis: XAxis?, leftYAxis: YAxis) {
                     // Skips the update while either axis bound is still zero, so the chip view
                     // never gets an empty range.
                     if (ChartUtils.isDailyIndividual(fragment!!.categoryInfo, fragment.getLineType())

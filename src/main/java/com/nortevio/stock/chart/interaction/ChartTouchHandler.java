@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.e.b_2;
@@ -58,7 +58,7 @@ public class ChartTouchHandler implements c_2 {
     private void moveViewport(int delta, BarLineChartBase<?> chart) {
         float[] pts = new float[2];
         pts[0] = chart.getViewPortHandler().i();
-        chart.f(i_2.a.LEFT).m(pts);
+        chart.f(YAxis.AxisDependency.LEFT).m(pts);
         // The converted x value is truncated and one is added to get the window width in entries.
         // For example, 65.7 gives 66.
         int scaleWidth = (int) pts[0] + 1;

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import com.nortevio.stock.chart.theme.ChartTheme;
 import com.nortevio.stock.chart.view.AvgChartView;
 import com.nortevio.stock.chart.view.chartdata.TrendChart;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.g.h_2;
 import com.github.mikephil.charting.g.j_2;
 import com.github.mikephil.charting.g.k_2;
@@ -65,7 +65,7 @@ public class TooltipRenderer {
     public TooltipRenderer(AvgChartView chart) {
         this.chart = chart;
         this.adapter = chart.getAdapter();
-        this.leftAxis = chart.f(i_2.a.LEFT);
+        this.leftAxis = chart.f(YAxis.AxisDependency.LEFT);
         this.viewPort = chart.getViewPortHandler();
     }
 

@@ -22,7 +22,7 @@ import com.nortevio.stock.chart.view.chartdata.TrendChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.g.j_2;
@@ -227,8 +227,8 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
         xAxis.c0(false);
 
         //y轴的默认情况
-        i_2 leftYAxis = getAxisLeft();
-        leftYAxis.O0(i_2.b_2.INSIDE_CHART);
+        YAxis leftYAxis = getAxisLeft();
+        leftYAxis.O0(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftYAxis.h(klineStyle.downColor);
         leftYAxis.h0(klineStyle.volumeColor);
         leftYAxis.k0(0.5f);
@@ -257,8 +257,8 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
         leftYAxis.j(typeface);
 
         //右y轴的的默认情况
-        i_2 rightYAxis = getAxisRight();
-        rightYAxis.O0(i_2.b_2.INSIDE_CHART);
+        YAxis rightYAxis = getAxisRight();
+        rightYAxis.O0(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightYAxis.h(klineStyle.downColor);
         rightYAxis.h0(klineStyle.volumeColor);
         rightYAxis.k0(0.5f);

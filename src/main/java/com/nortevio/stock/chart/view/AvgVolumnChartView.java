@@ -15,7 +15,7 @@ import com.nortevio.stock.chart.view.chartdata.VolumeChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.g.j_2;
@@ -100,8 +100,8 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
         xAxis.e0((e, axis) -> formatTradeTime(e, axis));
 
         //右y轴的的默认情况
-        i_2 rightYAxis = getAxisRight();
-        rightYAxis.O0(i_2.b_2.INSIDE_CHART);
+        YAxis rightYAxis = getAxisRight();
+        rightYAxis.O0(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightYAxis.h(klineStyle.downColor);
         rightYAxis.h0(klineStyle.volumeColor);
         rightYAxis.k0(0.5f);
@@ -129,7 +129,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
         rightYAxis.j(typeface);
 
         // 左y轴不显示
-        i_2 leftYAxis = getAxisLeft();
+        YAxis leftYAxis = getAxisLeft();
         leftYAxis.g(false);
 
         //设置legend

@@ -84,9 +84,9 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     private void configureBarLeftAxis(CombinedData combinedData) {
-        com.github.mikephil.charting.components.i_2 leftAxis = this.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = this.getAxisLeft();
         leftAxis.c0(false);
-        leftAxis.O0(com.github.mikephil.charting.components.i_2.b_2.INSIDE_CHART);
+        leftAxis.O0(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.j(typeface);
         leftAxis.m0(3, true);
         leftAxis.g(true);
@@ -106,9 +106,9 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     private void configureVolumeAxis(CombinedData combinedData) {
-        com.github.mikephil.charting.components.i_2 leftAxis = this.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = this.getAxisLeft();
         leftAxis.c0(false);
-        leftAxis.O0(com.github.mikephil.charting.components.i_2.b_2.INSIDE_CHART);
+        leftAxis.O0(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.j(typeface);
         leftAxis.m0(3, true);
         leftAxis.g(true);
@@ -124,9 +124,9 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     private void configureLineLeftAxis(CombinedData combinedData) {
-        com.github.mikephil.charting.components.i_2 leftAxis = this.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = this.getAxisLeft();
         leftAxis.c0(false);
-        leftAxis.O0(com.github.mikephil.charting.components.i_2.b_2.INSIDE_CHART);
+        leftAxis.O0(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.j(typeface);
         leftAxis.m0(3, true);
         leftAxis.g(true);
@@ -265,8 +265,8 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         // Labels are built per entry from its attached data, not from its x value.
         xAxis.e0((entry, axis) -> formatEntryLabel(entry, axis));
 
-        final com.github.mikephil.charting.components.i_2 rightAxis = this.getAxisRight();
-        rightAxis.O0(com.github.mikephil.charting.components.i_2.b_2.INSIDE_CHART);
+        final com.github.mikephil.charting.components.YAxis rightAxis = this.getAxisRight();
+        rightAxis.O0(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         rightAxis.h(indicatorStyle.textColor);
         rightAxis.h0(indicatorStyle.upFillColor);
@@ -276,7 +276,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
         rightAxis.a0(false);
         rightAxis.J0(true);
 
-        final com.github.mikephil.charting.components.i_2 leftAxis = this.getAxisLeft();
+        final com.github.mikephil.charting.components.YAxis leftAxis = this.getAxisLeft();
         leftAxis.a0(isNotTrendChart());
         leftAxis.g(false);
         this.F();
@@ -506,11 +506,11 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
             // The index type picks the formatter and bounds below. Types not listed fall to the
             // two-decimal line formatter.
             final String dataType = chartAdapter.getDataType();
-            final com.github.mikephil.charting.components.i_2 leftAxis = this.getAxisLeft();
+            final com.github.mikephil.charting.components.YAxis leftAxis = this.getAxisLeft();
             leftAxis.g(false);
             leftAxis.a0(isNotTrendChart());
 
-            final com.github.mikephil.charting.components.i_2 rightAxis = this.getAxisRight();
+            final com.github.mikephil.charting.components.YAxis rightAxis = this.getAxisRight();
             rightAxis.c0(true);
             rightAxis.b0(isNotTrendChart());
             rightAxis.j(typeface);

@@ -28,7 +28,7 @@ import com.nortevio.stock.chart.view.chartdata.ChartDataBuilder;
 import com.github.mikephil.charting.b.c_2;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.d.b.e_2;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -44,7 +44,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   public Boolean showDataAxis = Boolean.TRUE;
 
    public interface OnKlineAxisUpdateListener {
-    void onAxisUpdate(XAxis xAxis, i_2 yAxis);
+    void onAxisUpdate(XAxis xAxis, YAxis yAxis);
   }
 
   private DecimalPlacesFormatter yAxisValueFormatter;
@@ -141,8 +141,8 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     xAxis.e0((entry, axis) -> formatXLabel(entry, axis));
 
     // set left axis
-    i_2 leftAxis = getAxisLeft();
-    leftAxis.O0(i_2.b_2.INSIDE_CHART);
+    YAxis leftAxis = getAxisLeft();
+    leftAxis.O0(YAxis.YAxisLabelPosition.INSIDE_CHART);
     leftAxis.h(indicatorStyle.textColor);
     leftAxis.h0(indicatorStyle.upFillColor);
     leftAxis.k0(0.5f);
@@ -167,7 +167,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
     leftAxis.p0(yAxisValueFormatter);
 
     // hide right axis
-    i_2 rightAxis = getAxisRight();
+    YAxis rightAxis = getAxisRight();
     rightAxis.g(false);
     F();
   }
@@ -175,7 +175,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   @Override
   public void F() {
     super.F();
-    final i_2 leftAxis = getAxisLeft();
+    final YAxis leftAxis = getAxisLeft();
     final XAxis xAxis = getXAxis();
     // The listener fires only for the k1d line type, when no update is pending, and when the left
     // axis bounds differ from the last ones reported. Unchanged bounds are never reported twice.

@@ -11,7 +11,7 @@ import com.nortevio.stock.chart.theme.ChartTheme;
 import com.github.mikephil.charting.b.e_2;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.d.b.f_2;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
@@ -206,7 +206,7 @@ public class PriceCompetitionChartView extends CombinedChart {
                 index++;
             }
             LineDataSet lineDataSet = new LineDataSet(entries, lineData.name);
-            lineDataSet.setAxisDependency(i_2.a.LEFT);
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             lineDataSet.setDrawCircles(false);
             lineDataSet.setCircleSize(2f);
             lineDataSet.setLineWidth(1f);
@@ -315,8 +315,8 @@ public class PriceCompetitionChartView extends CombinedChart {
         // Labels come from the entry data, which must be a String.
         xAxis.e0((entry, axis) -> (String) entry.getData());
 
-        i_2 leftAxis = getAxisLeft();
-        leftAxis.O0(i_2.b_2.INSIDE_CHART);
+        YAxis leftAxis = getAxisLeft();
+        leftAxis.O0(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.h(Color.parseColor("#FF333333"));
         leftAxis.h0(Color.parseColor("#FFE5E5E5"));
         leftAxis.k0(0.5f);
@@ -344,7 +344,7 @@ public class PriceCompetitionChartView extends CombinedChart {
         xAxis.A0(xAxisValues);
         xAxis.g(false);
 
-        i_2 leftAxis = getAxisLeft();
+        YAxis leftAxis = getAxisLeft();
         leftAxis.g(false);
         leftAxis.T();
         leftAxis.U();

@@ -10,7 +10,7 @@ import com.nortevio.stock.chart.model.QuoteData;
 import com.nortevio.stock.chart.theme.ChartTheme;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.i_2;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -190,7 +190,7 @@ public class PriceCompetitionVolumeView extends CombinedChart {
             BarDataSet dataSet = new BarDataSet(entries, lineData.name);
             dataSet.setBarTopAndBottom(true);
             dataSet.setBarBorderWidth(1f);
-            dataSet.setAxisDependency(i_2.a.LEFT);
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             barData.addDataSet(dataSet);
         }
         return barData;
@@ -249,9 +249,9 @@ public class PriceCompetitionVolumeView extends CombinedChart {
         xAxis.h(Color.parseColor("#FF333333"));
         xAxis.e0((entry, axis) -> (String) entry.getData());
 
-        i_2 leftAxis = getAxisLeft();
+        YAxis leftAxis = getAxisLeft();
         leftAxis.c0(false);
-        leftAxis.O0(i_2.b_2.INSIDE_CHART);
+        leftAxis.O0(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.k0(0.5f);
         leftAxis.m0(3, true);
         leftAxis.k(0f);

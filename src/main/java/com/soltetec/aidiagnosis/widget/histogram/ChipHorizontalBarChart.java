@@ -112,7 +112,7 @@ public class ChipHorizontalBarChart extends BarChart {
     @Override
     public float getHighestVisibleX() {
         // Reads the visible x from the vertical pixel bounds, then clamps it to j.J.
-        f(com.github.mikephil.charting.components.i_2.a.LEFT).k(u_2.h(), u_2.j(), C0);
+        f(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).k(u_2.h(), u_2.j(), C0);
         return (float) Math.min(j.J, C0.e);
 
     }
@@ -120,7 +120,7 @@ public class ChipHorizontalBarChart extends BarChart {
     @Override
     public float getLowestVisibleX() {
         // Uses the other vertical bound, clamped from below by j.K.
-        f(com.github.mikephil.charting.components.i_2.a.LEFT).k(u_2.h(), u_2.f(), B0);
+        f(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).k(u_2.h(), u_2.f(), B0);
         return (float) Math.max(j.K, B0.e);
 
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 
 import com.github.mikephil.charting.charts.BarLineChartBase
-import com.github.mikephil.charting.components.i_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.f.u
 import com.github.mikephil.charting.g.k_2
@@ -20,13 +20,13 @@ class ColoredYAxisRenderer(
     private val colorMapper: ((Float) -> Int?)? = { curValue: Float ->
         ColorResolver.resolveDefaultColor(curValue.toDouble(), context)
     },
-    private val offsetCalculator: ((Paint, k_2, i_2, BarLineChartBase<LineData>) -> Float)? = { paint, viewPortHandler, yAxis, chart ->
+    private val offsetCalculator: ((Paint, k_2, YAxis, BarLineChartBase<LineData>) -> Float)? = { paint, viewPortHandler, yAxis, chart ->
         // 根据对齐方式设置画笔
         paint.textAlign = Paint.Align.RIGHT
         val extraOffset = yAxis.d() + chart.extraRightOffset
         viewPortHandler.m() - extraOffset
     }
-) : u(chart.viewPortHandler, chart.getAxisRight(), chart.f(i_2.a.RIGHT)) {
+) : u(chart.viewPortHandler, chart.getAxisRight(), chart.f(YAxis.AxisDependency.RIGHT)) {
 
     /**
      * 重写绘制轴标签方法，支持自定义颜色和位置

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.f.u;
 public class HistogramAxisRenderer extends u {
 
     public HistogramAxisRenderer(com.github.mikephil.charting.g.k_2 viewPortHandler,
-                                 com.github.mikephil.charting.components.i_2 xAxis,
+                                 com.github.mikephil.charting.components.YAxis xAxis,
                                  com.github.mikephil.charting.g.h_2 trans) {
         super(viewPortHandler, xAxis, trans);
     }

@@ -6,7 +6,7 @@ import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.b.g_2
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.i_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -44,7 +44,7 @@ object EvaluationChartFactory {
         val barDataSet = BarDataSet(barEntries, "")
         barDataSet.valueTextSize = 10f
         barDataSet.isHighlightEnabled = false
-        barDataSet.setAxisDependency(i_2.a.LEFT)
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
         barDataSet.valueFormatter = BarValueFormatter
         return BarData().apply {
             // Bar width grows with the entry count: 5 entries give 0.3, 10 give 0.6, and an empty
@@ -85,7 +85,7 @@ object EvaluationChartFactory {
             setCircleSize(1.0f)
             setDrawValues(false)
             valueTextSize = 10f
-            setAxisDependency(i_2.a.RIGHT)
+            setAxisDependency(YAxis.AxisDependency.RIGHT)
             setDrawCircleHole(false)
             setDrawCircles(false)
             mode = LineDataSet.Mode.LINEAR

@@ -8,7 +8,7 @@ import com.nortevio.stock.chart.interaction.ChartTouchHandler
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.b.g_2
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.i_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -49,7 +49,7 @@ object EvaluationChartStyler {
         val barDataSet = BarDataSet(barEntries, "").apply {
             valueTextSize = 10f
             isHighlightEnabled = false
-            setAxisDependency(i_2.a.LEFT)
+            setAxisDependency(YAxis.AxisDependency.LEFT)
             valueFormatter = CompactBarValueFormatter
         }
         return BarData().apply {
@@ -85,7 +85,7 @@ object EvaluationChartStyler {
             setCircleSize(1.0f)
             setDrawValues(false)
             valueTextSize = 10f
-            setAxisDependency(i_2.a.LEFT)
+            setAxisDependency(YAxis.AxisDependency.LEFT)
             // a lone point is drawn as a circle, otherwise circles are hidden
             val singlePoint = entries.size <= 1
             setDrawCircleHole(singlePoint)

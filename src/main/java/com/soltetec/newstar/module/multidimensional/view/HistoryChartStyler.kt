@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.e_2
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.i_2
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -67,7 +66,7 @@ object HistoryChartStyler {
             b0(true)
             m0(5, true)
             P0(0f)
-            O0(i_2.b_2.OUTSIDE_CHART)
+            O0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             a0(true)
             b0(true)
             V(ContextCompat.getColor(chart.context, R.color.color_eee))

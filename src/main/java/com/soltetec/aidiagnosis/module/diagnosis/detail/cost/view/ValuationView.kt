@@ -13,7 +13,7 @@ import com.nortevio.stock.chart.interaction.PopupListener
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.i_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -124,7 +124,7 @@ class ValuationView @JvmOverloads constructor(
      * initChart. Circles, point values and the horizontal highlight line are all hidden.
      */
     private fun styleDataSet(dataSet: LineDataSet, color: Int) = dataSet.apply {
-        setAxisDependency(i_2.a.LEFT)
+        setAxisDependency(YAxis.AxisDependency.LEFT)
         this.color = color
         lineWidth = 2f
         mode = LineDataSet.Mode.CUBIC_BEZIER
@@ -313,7 +313,7 @@ class ValuationView @JvmOverloads constructor(
 
             chart.axisLeft.apply {
                 b0(true)
-                O0(i_2.b_2.OUTSIDE_CHART)
+                O0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
                 a0(false)
                 m0(5, true)
                 h(ContextCompat.getColor(context, R.color.color_999999))

@@ -24,7 +24,7 @@ import com.lorneza.data.Stock
 import com.github.mikephil.charting.b.e_2
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
-import com.github.mikephil.charting.components.i_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -502,7 +502,7 @@ class ChipDistributionFragment(
                 Color.parseColor("#268D5B"),
                 Color.parseColor("#F38046")
             )
-            setAxisDependency(i_2.a.LEFT)
+            setAxisDependency(YAxis.AxisDependency.LEFT)
         }
 
         // Empty label values give 0 for both ends. Before the first updateAxisValues, the list
