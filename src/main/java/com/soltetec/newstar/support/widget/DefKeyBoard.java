@@ -323,9 +323,9 @@ public class DefKeyBoard extends XhsEmoticonsKeyBoard {
             mEtChat.setFocusable(true);
             mEtChat.setFocusableInTouchMode(true);
             mEtChat.setCursorVisible(true);
-            // toggleFuncView(-1) shows the input and face button through showText() before passing -1 to the function
-            // layout.
-            toggleFuncView(-1);
+            // toggleFuncView(FUNC_TYPE_EMOTION) shows the input and face button through showText() before passing
+            // FUNC_TYPE_EMOTION to the function layout.
+            toggleFuncView(FUNC_TYPE_EMOTION);
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
