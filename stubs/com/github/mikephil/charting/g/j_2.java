@@ -49,7 +49,6 @@ public class j_2 {
         paint.setTextAlign(saved);
     }
 
-    public static float f(float dp) { return convertDpToPixel(dp); }
     public static int e(Paint paint, String text) { return calcTextWidth(paint, text); }
     public static int b(Paint paint, String text) { return calcTextHeight(paint, text); }
     public static float z(double number) { return roundToNextSignificant(number); }

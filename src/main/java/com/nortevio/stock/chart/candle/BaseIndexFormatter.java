@@ -28,7 +28,7 @@ public abstract class BaseIndexFormatter {
         this.label = label;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTypeface(axis.c());
-        this.paint.setTextSize(Utils.f(11.0f));
+        this.paint.setTextSize(Utils.convertDpToPixel(11.0f));
         // The 10 offset is in raw pixels, unlike the text size, which passes through Utils.f.
         this.labelX = viewPortHandler.I() + 10;
         this.labelY = viewPortHandler.G() + axis.d();

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.g.h_2;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.g.k_2;
 
 /**
@@ -36,6 +36,6 @@ class CandleHighlightDrawer {
         transformer.n(pts);
         // Placing the center one radius (2.5 dp) from the l() edge keeps the whole dot inside that
         // edge.
-        canvas.drawCircle(pts[0], viewPortHandler.l() - j_2.f(2.5f), j_2.f(2.5f), paint);
+        canvas.drawCircle(pts[0], viewPortHandler.l() - Utils.convertDpToPixel(2.5f), Utils.convertDpToPixel(2.5f), paint);
     }
 }

@@ -43,7 +43,7 @@ class CandleMarkerDrawer {
     }
 
     private float dpToPx(float dp) {
-        return com.github.mikephil.charting.g.j_2.f(dp);
+        return com.github.mikephil.charting.utils.Utils.convertDpToPixel(dp);
     }
 
     /**

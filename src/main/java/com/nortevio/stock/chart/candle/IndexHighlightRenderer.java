@@ -40,7 +40,7 @@ public class IndexHighlightRenderer extends LineChartRenderer {
     public IndexHighlightRenderer(LineDataProvider chartView, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chartView, animator, viewPortHandler);
         textPaint.setColor(Color.parseColor("#999999"));
-        textPaint.setTextSize(Utils.f(10.0f));
+        textPaint.setTextSize(Utils.convertDpToPixel(10.0f));
         textPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -83,12 +83,12 @@ public class IndexHighlightRenderer extends LineChartRenderer {
             String label = formatPrice(maxData.l1);
             // drawText takes a baseline, so adding the label's own height plus 3dp keeps the
             // glyphs below a_4.j().
-            drawLabel(canvas, label, a_4.h(), a_4.j() + getTextHeight(label) + Utils.f(3f));
+            drawLabel(canvas, label, a_4.h(), a_4.j() + getTextHeight(label) + Utils.convertDpToPixel(3f));
         }
         if (minData != null) {
             String label = formatPrice(minData.l8);
             // Baseline 3dp above a_4.f(), so the low label sits just over that edge.
-            drawLabel(canvas, label, a_4.h(), a_4.f() - Utils.f(3f));
+            drawLabel(canvas, label, a_4.h(), a_4.f() - Utils.convertDpToPixel(3f));
         }
         // Mutates the dataset's own entries, so the clamped Y persists into later draws and into
         // highlights.

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.f.r
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.g.k_2
 
 /**
@@ -38,7 +38,7 @@ class VerticalLineRenderer(
      * 获取宽度的px值
      */
     private fun getLineWidthPx(): Float {
-        return j_2.f(lineWidth!!)
+        return Utils.convertDpToPixel(lineWidth!!)
     }
 
     private val linePath by lazy {
@@ -51,7 +51,7 @@ class VerticalLineRenderer(
 
     private val linePaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = j_2.f(10f)
+            textSize = Utils.convertDpToPixel(10f)
             color = Color.GRAY
             strokeWidth = 1f
             style = Paint.Style.STROKE

@@ -16,6 +16,7 @@ import com.nortevio.stock.chart.view.chartdata.TrendChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.g.h_2;
 import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.g.k_2;
 
 import java.util.ArrayList;
@@ -36,9 +37,9 @@ public class TooltipRenderer {
         public void onItemClick(TooltipData data);
     }
 
-    public final static float TEXT_SIZE = j_2.f(10f);
-    public final static float PADDING = j_2.f(2.5f);
-    public final static float MAX_WIDTH = j_2.f(70f);
+    public final static float TEXT_SIZE = Utils.convertDpToPixel(10f);
+    public final static float PADDING = Utils.convertDpToPixel(2.5f);
+    public final static float MAX_WIDTH = Utils.convertDpToPixel(70f);
     private TrendChart adapter;
     private h_2 leftAxis;
     private AvgChartView chart;
@@ -169,7 +170,7 @@ public class TooltipRenderer {
     private void drawConnector(Canvas canvas, float[] anchor, TooltipData data, RectF rect) {
         paint.setColor(getBorderColor(data));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(j_2.f(0.5F));
+        paint.setStrokeWidth(Utils.convertDpToPixel(0.5F));
         // The line starts 8 px from the anchor, which is the dot radius, and ends at whichever
         // bubble edge faces the anchor.
         if (rect.top > anchor[1]) {
@@ -209,7 +210,7 @@ public class TooltipRenderer {
         paint.setColor(getBackgroundColor(data));
         canvas.drawPath(path, paint);
 
-        paint.setStrokeWidth(j_2.f(0.5F));
+        paint.setStrokeWidth(Utils.convertDpToPixel(0.5F));
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getBorderColor(data));
         canvas.drawPath(path, paint);

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Intraday price line chart. The y range is kept symmetric around the previous close when there is
@@ -121,14 +121,14 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
     }
 
     public void applyBorderStyle() {
-        final float offset = j_2.f(17);
+        final float offset = Utils.convertDpToPixel(17);
         i0(0, 0, 0, offset);
         setDrawBorders(true);
         setBorderColor(Color.parseColor("#EEEEEE"));
         setBorderWidth(0.5f);
         if (xAxis != null) {
             xAxis.c0(true);
-            xAxis.l(j_2.f(2));
+            xAxis.l(Utils.convertDpToPixel(2));
             xAxis.b0(true);
             xAxis.h0(Color.parseColor("#EEEEEE"));
         }
@@ -232,7 +232,7 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
         leftYAxis.h(klineStyle.downColor);
         leftYAxis.h0(klineStyle.volumeColor);
         leftYAxis.k0(0.5f);
-        leftYAxis.o(j_2.f(3f), j_2.f(4f), 0f);
+        leftYAxis.o(Utils.convertDpToPixel(3f), Utils.convertDpToPixel(4f), 0f);
         leftYAxis.K0(new int[]{2});
         leftYAxis.i0(klineStyle.panelBorderColor);
         leftYAxis.j0(0.5f);
@@ -328,18 +328,18 @@ public class AvgChartView<T extends TrendChart> extends ChartView<T>
 
     public void setTimeVisible(boolean timeVisible) {
         if (timeVisible) {
-            final float axisHeight = j_2.f(17);
+            final float axisHeight = Utils.convertDpToPixel(17);
             i0(-1, 0, -1, axisHeight);
             if (xAxis != null) {
                 xAxis.b0(false);
                 xAxis.c0(true);
-                xAxis.l(j_2.f(2));
+                xAxis.l(Utils.convertDpToPixel(2));
             }
         } else {
             i0(0, 0, 0, 0);
             if (xAxis != null) {
                 xAxis.c0(false);
-                xAxis.l(j_2.f(0));
+                xAxis.l(Utils.convertDpToPixel(0));
             }
         }
     }

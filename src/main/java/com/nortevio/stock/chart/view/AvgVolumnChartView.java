@@ -18,7 +18,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Volume bars below the intraday price chart. Only the right y axis is shown.
@@ -66,7 +66,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
     @Override
     protected void initChart() {
         setMaxVisibleValueCount(0);
-        i0(0, 1f, 0, j_2.f(17));
+        i0(0, 1f, 0, Utils.convertDpToPixel(17));
         setDescription(null);
         setScaleYEnabled(false);
         setScaleXEnabled(true);
@@ -173,7 +173,7 @@ public class AvgVolumnChartView<T extends VolumeChart> extends ChartView<T> impl
      */
     public void setShowTime(boolean visible) {
         if (visible) {
-            final float axisHeight = j_2.f(17);
+            final float axisHeight = Utils.convertDpToPixel(17);
             i0(0, 1f, 0, axisHeight);
         } else {
             i0(0, 0, 0, 0);

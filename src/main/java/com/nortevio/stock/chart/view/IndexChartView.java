@@ -364,7 +364,7 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     }
 
     private void resetAxisPadding() {
-        this.i0(0f, oneDp, 0f, com.github.mikephil.charting.g.j_2.f(17f));
+        this.i0(0f, oneDp, 0f, com.github.mikephil.charting.utils.Utils.convertDpToPixel(17f));
     }
 
     // Lines and labels are skipped in the top and bottom 10% of the chart height

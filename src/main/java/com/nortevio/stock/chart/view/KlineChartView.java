@@ -34,7 +34,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.ScatterDataSet;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -66,10 +66,10 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   private void setupMargin(Boolean showDataAxis){
     float bottom = 0f;
     if (xLabelVisible) {
-      bottom = j_2.f(17);
+      bottom = Utils.convertDpToPixel(17);
     }
     if (showDataAxis) {
-      float right = j_2.f(1);
+      float right = Utils.convertDpToPixel(1);
       i0(0, right, 0, bottom);
       u_2.K(0, right, 0, bottom);
     } else {
@@ -413,7 +413,7 @@ public class KlineChartView<T extends ChartDataBuilder> extends ChartView<T> imp
   public void setXLabelVisible(boolean xLabelVisible) {
     this.xLabelVisible = xLabelVisible;
     if (xLabelVisible) {
-      float bottom = j_2.f(17);
+      float bottom = Utils.convertDpToPixel(17);
       i0(0,0,0,bottom);
       if (getXAxis() != null) {
         getXAxis().c0(true);

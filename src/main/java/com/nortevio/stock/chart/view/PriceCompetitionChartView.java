@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class PriceCompetitionChartView extends CombinedChart {
             lineDataSet.setDrawCircleHole(false);
             lineDataSet.setColor(lineData.color);
             if (lineData.drawDash) {
-                lineDataSet.enableDashedLine(j_2.f(1.5f), j_2.f(1.5f), 0);
+                lineDataSet.enableDashedLine(Utils.convertDpToPixel(1.5f), Utils.convertDpToPixel(1.5f), 0);
             }
             lineDataSet.setHighlightLineWidth(1f);
             lineDataSet.setYHighlightFollowMotionEvent(true);

@@ -20,7 +20,7 @@ import com.nortevio.stock.chart.theme.ChartTheme;
 import com.nortevio.stock.chart.model.LineType;
 import com.nortevio.stock.chart.util.ChartTypeCache;
 import com.nortevio.stock.chart.util.DisplayUtil;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -93,7 +93,7 @@ public class IndexTabVerticalContainer extends ScrollView {
         return new ShapeDrawable(new Shape() {
             @Override
             public void draw(Canvas canvas, Paint paint) {
-                int radius = (int) j_2.f(5.5f);
+                int radius = (int) Utils.convertDpToPixel(5.5f);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setAntiAlias(true);
                 paint.setColor(ChartTheme.current.priceLineStyle.backgroundColor);

@@ -49,11 +49,11 @@ public class ChipHorizontalBarChart extends BarChart {
 
     private void initPaints() {
         limitPaint.setStyle(Paint.Style.STROKE);
-        limitPaint.setStrokeWidth(com.github.mikephil.charting.g.j_2.f(0.5f));
+        limitPaint.setStrokeWidth(com.github.mikephil.charting.utils.Utils.convertDpToPixel(0.5f));
         limitPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
 
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setTextSize(com.github.mikephil.charting.g.j_2.f(10f));
+        labelPaint.setTextSize(com.github.mikephil.charting.utils.Utils.convertDpToPixel(10f));
         labelPaint.setColor(Color.parseColor("#999999"));
     }
 
@@ -69,12 +69,12 @@ public class ChipHorizontalBarChart extends BarChart {
             // instead.
             float positionY = (u_2.g() / 4f) * i + (textBounds.height() / 2f);
             if (i == 0) {
-                positionY = u_2.j() + textBounds.height() + com.github.mikephil.charting.g.j_2.f(3);
+                positionY = u_2.j() + textBounds.height() + com.github.mikephil.charting.utils.Utils.convertDpToPixel(3);
             } else if (i == axisLabelValues.size() - 1) {
                 positionY = u_2.f() - (textBounds.height() / 2f);
             }
             canvas.drawText(labelString, 0, labelString.length(),
-                    u_2.i() - textBounds.width() - com.github.mikephil.charting.g.j_2.f(3f),
+                    u_2.i() - textBounds.width() - com.github.mikephil.charting.utils.Utils.convertDpToPixel(3f),
                     positionY, labelPaint);
         }
     }

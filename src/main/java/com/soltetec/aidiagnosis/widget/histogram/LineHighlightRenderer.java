@@ -42,7 +42,7 @@ public class LineHighlightRenderer extends com.github.mikephil.charting.f.k_2 {
 
             com.github.mikephil.charting.g.d_2 pointO = n.f(touchedDataSet.getAxisDependency()).h(xEntry.getX(), xEntry.getY());
             // Radius is truncated to whole pixels.
-            int point = (int) com.github.mikephil.charting.g.j_2.f(4);
+            int point = (int) com.github.mikephil.charting.utils.Utils.convertDpToPixel(4);
             highlightPaint.setColor(touchedDataSet.getColor());
             c.drawCircle((float) pointO.d, (float) pointO.e, point, highlightPaint);
         }

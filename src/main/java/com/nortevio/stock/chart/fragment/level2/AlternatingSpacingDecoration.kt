@@ -3,7 +3,7 @@ package com.nortevio.stock.chart.fragment.level2
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 
 class AlternatingSpacingDecoration internal constructor() :
     RecyclerView.ItemDecoration() {
@@ -16,7 +16,7 @@ class AlternatingSpacingDecoration internal constructor() :
         outRect.top = 0
         outRect.bottom = 0
 
-        outRect.left = if (parent.getChildLayoutPosition(view) % 2 == 0) 0 else j_2.f(7.5f).toInt()
-        outRect.right = if (parent.getChildLayoutPosition(view) % 2 == 0) j_2.f(7.5f).toInt() else 0
+        outRect.left = if (parent.getChildLayoutPosition(view) % 2 == 0) 0 else Utils.convertDpToPixel(7.5f).toInt()
+        outRect.right = if (parent.getChildLayoutPosition(view) % 2 == 0) Utils.convertDpToPixel(7.5f).toInt() else 0
     }
 }

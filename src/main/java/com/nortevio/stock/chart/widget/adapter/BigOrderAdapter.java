@@ -18,7 +18,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class BigOrderAdapter extends RecyclerView.Adapter {
         PieData chartData = new PieData(dataSet);
         chartData.setValueTextSize(11f);
         chartData.setValueTextColor(Color.WHITE);
-        dataSet.setSliceSpace(j_2.f(0.6f));
+        dataSet.setSliceSpace(Utils.convertDpToPixel(0.6f));
         pieChart.setData(chartData);
     }
 

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.g.k_2
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.util.NumberFormatUtil
@@ -141,7 +141,7 @@ object EvaluationChartStyler {
             m0(5, true)
             j(loadBarlowTypeface(chart.context))
             val colorId = ContextCompat.getColor(chart.context, R.color.color_eee)
-            o(j_2.f(2f), j_2.f(2f), 0.0f)
+            o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0.0f)
             i0(colorId)
             V(colorId)
             h(ContextCompat.getColor(chart.context, R.color.color_999999))
@@ -157,7 +157,7 @@ object EvaluationChartStyler {
             b0(false)
             m0(5, true)
             val colorId = ContextCompat.getColor(chart.context, R.color.color_eee)
-            o(j_2.f(2f), j_2.f(2f), 0.0f)
+            o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0.0f)
             i0(colorId)
             V(colorId)
             p0(CompactRightAxisFormatter)

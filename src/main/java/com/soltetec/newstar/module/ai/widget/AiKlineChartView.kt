@@ -42,12 +42,12 @@ class AiKlineChartView<T : ChartDataBuilder> @JvmOverloads constructor(context: 
         val supportLimitLine = LimitLine(supportValue).apply {
             lineWidth = 1f
             lineColor = resources.getColor(R.color.ai_support_dash_line)
-            enableDashedLine(Utils.f(2f), Utils.f(2f), 0f)
+            enableDashedLine(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0f)
         }
         val resistenceLimitLine = LimitLine(resistenceValue).apply {
             lineWidth = 1f
             lineColor = resources.getColor(R.color.ai_resistence_dash_line)
-            enableDashedLine(Utils.f(2f), Utils.f(2f), 0f)
+            enableDashedLine(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0f)
         }
         axisLeft.S()
         axisLeft.addLimitLine(supportLimitLine)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import com.github.mikephil.charting.g.d_2
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 
 /**
  * 支撑压力图标签绘制
@@ -13,8 +13,8 @@ import com.github.mikephil.charting.g.j_2
 
 class SupportResistancePainter {
 
-    private val supportPadding = j_2.f(2f)
-    private val labelPadding = j_2.f(5f).toInt()
+    private val supportPadding = Utils.convertDpToPixel(2f)
+    private val labelPadding = Utils.convertDpToPixel(5f).toInt()
     private val supportPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = Color.parseColor("#80b93afa")
@@ -26,7 +26,7 @@ class SupportResistancePainter {
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#ffffff")
-        textSize = j_2.f(12f)
+        textSize = Utils.convertDpToPixel(12f)
     }
 
     /**

@@ -64,7 +64,7 @@ class FlowHighlightRenderer constructor(
                 if (isInBoundsX(e, set)) {
                     val trans = mChart.getTransformer(set.axisDependency)
                     val pix = trans.h(e.x, e.y)
-                    val radius = Utils.f(4f).toInt()
+                    val radius = Utils.convertDpToPixel(4f).toInt()
                     // The shared paint is recoloured before every dot, so each dot takes its own
                     // set's colour.
                     highlightPaint.color = set.color

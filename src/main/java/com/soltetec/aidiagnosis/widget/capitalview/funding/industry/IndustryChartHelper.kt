@@ -7,7 +7,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.widget.chart.LabelAxisFormatter
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
@@ -122,7 +122,7 @@ object IndustryChartHelper {
         // With the symmetric range below, five forced labels fall at -m, -m/2, 0, m/2 and m.
         leftAxis.setLabelCount(5, true)
         val grayColor = ContextCompat.getColor(chart.context, R.color.color_eee)
-        leftAxis.o(j_2.f(2f), j_2.f(2f), 0f)
+        leftAxis.o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0f)
         leftAxis.i0(grayColor)
         leftAxis.V(grayColor)
         leftAxis.h(ContextCompat.getColor(chart.context, R.color.color_999999))
@@ -158,7 +158,7 @@ object IndustryChartHelper {
             rightAxis.X(maxRight.toFloat())
         }
         rightAxis.setLabelCount(5, true)
-        rightAxis.o(j_2.f(2f), j_2.f(2f), 0f)
+        rightAxis.o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0f)
         rightAxis.i0(grayColor)
         rightAxis.V(grayColor)
         rightAxis.h(ContextCompat.getColor(chart.context, R.color.color_999999))

@@ -12,7 +12,7 @@ import com.nortevio.stock.chart.model.QuoteData
 import com.nortevio.stock.chart.view.KlineChartView
 import com.nortevio.stock.chart.view.chartdata.ChartDataBuilder
 import com.github.mikephil.charting.data.CandleEntry
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.soltetec.newstar.R
@@ -70,7 +70,7 @@ class InvestmentMarkerRenderer(private val chartView: KlineChartView<*>) : Candl
             return
         }
 
-        val strokeWidth = j_2.f(1F)
+        val strokeWidth = Utils.convertDpToPixel(1F)
         val body = buffersMap[CandlePart.BODY]
         val shadow = buffersMap[CandlePart.SHADOW]
         val viewPortHandler = chartView.viewPortHandler

@@ -10,6 +10,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.soltetec.android.kotlin.ext.dp2px
 import kotlin.math.max
 
@@ -48,12 +49,12 @@ class NoChartDataView(context: Context?, attrs: AttributeSet?) : View(context, a
      * Sets the height of the bottom date strip and the text baseline inside it, sized from a
      * sample date.
      */
-    private val xLabelOffset = (j_2.b(labelPaint, "2020-01-01") + j_2.f(3f))
-    private val xLabelWidth = (j_2.e(labelPaint, "2020-01-01") + j_2.f(3f))
+    private val xLabelOffset = (j_2.b(labelPaint, "2020-01-01") + Utils.convertDpToPixel(3f))
+    private val xLabelWidth = (j_2.e(labelPaint, "2020-01-01") + Utils.convertDpToPixel(3f))
     /**
      * Width of the left label column, sized from "-25%", the widest y label.
      */
-    private val yLabelWidth = (j_2.e(labelPaint, "-25%") + j_2.f(3f))
+    private val yLabelWidth = (j_2.e(labelPaint, "-25%") + Utils.convertDpToPixel(3f))
 
     private val messageWidth = j_2.e(labelPaint, "正在计算中，稍等片刻")
     private val messageHeight = j_2.b(labelPaint, "正在计算中，稍等片刻")
@@ -92,7 +93,7 @@ class NoChartDataView(context: Context?, attrs: AttributeSet?) : View(context, a
             val segmentHeight = (plotHeight - xAxisRect!!.height()) / 4
             // Aligns the bottom label with the lowest grid line, which sits one strip height above
             // the view bottom.
-            val textBaseline = rect.bottom - xAxisRect!!.height() + xLabelOffset / 2 - j_2.f(2f)
+            val textBaseline = rect.bottom - xAxisRect!!.height() + xLabelOffset / 2 - Utils.convertDpToPixel(2f)
             // Each label is right-aligned by its own measured width.
             canvas.drawText("75%", rect.right - j_2.e(labelPaint, "75%"), textBaseline - segmentHeight * 4, labelPaint)
             canvas.drawText("50%", rect.right - j_2.e(labelPaint, "50%"), textBaseline - segmentHeight * 3, labelPaint)
@@ -143,10 +144,10 @@ class NoChartDataView(context: Context?, attrs: AttributeSet?) : View(context, a
             w.toFloat(), h.toFloat()
         )
 
-        // Extends past the plot's left edge by j_2.f(2f).
+        // Extends past the plot's left edge by Utils.convertDpToPixel(2f).
         yAxisRect = RectF(
             0f, 0f,
-            yLabelWidth + j_2.f(2f),
+            yLabelWidth + Utils.convertDpToPixel(2f),
             h.toFloat()
         )
 

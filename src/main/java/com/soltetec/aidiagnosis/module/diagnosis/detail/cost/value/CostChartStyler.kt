@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.widget.evaluation.chart.EvaluationChartStyler
 import com.soltetec.newstar.base.utils.NumberFormatUtils
@@ -61,7 +61,7 @@ object CostChartStyler {
     axisLeft.b0(true)
     axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
     axisLeft.a0(false)
-    axisLeft.o(j_2.f(2f), j_2.f(2f), 0f)
+    axisLeft.o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0f)
     axisLeft.j0(0.5f)
     axisLeft.i0(ContextCompat.getColor(chart.context, R.color.color_eee))
     axisLeft.V(ContextCompat.getColor(chart.context, R.color.color_eee))

@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.marker.MarkerViewBeanFactory
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.DateLabelUtils
@@ -235,7 +235,7 @@ class GrowingView @JvmOverloads constructor(
         axisLeft.b0(true)
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         axisLeft.a0(false)
-        axisLeft.o(j_2.f(2f), j_2.f(2f), .0f)
+        axisLeft.o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), .0f)
         axisLeft.j0(.5f)
         axisLeft.i0(ContextCompat.getColor(context, R.color.color_eee))
         axisLeft.V(ContextCompat.getColor(context, R.color.color_eee))

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.soltetec.aidiagnosis.R
 import com.soltetec.aidiagnosis.module.diagnosis.detail.cost.marker.MarkerViewBeanFactory
 import com.soltetec.aidiagnosis.module.diagnosis.detail.trading.util.SummaryTextBinder
@@ -320,7 +320,7 @@ class ValuationView @JvmOverloads constructor(
                 i(10f)
                 j(EvaluationChartStyler.loadBarlowTypeface(context))
                 p0(AxisValueFormatter)
-                o(j_2.f(2f), j_2.f(2f), 0f)
+                o(Utils.convertDpToPixel(2f), Utils.convertDpToPixel(2f), 0f)
                 i0(ContextCompat.getColor(chart.context, R.color.color_eee))
                 j0(0.5f)
                 V(ContextCompat.getColor(chart.context, R.color.color_eee))

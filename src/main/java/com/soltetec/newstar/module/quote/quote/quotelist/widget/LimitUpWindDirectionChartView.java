@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.soltetec.newstar.R;
 import com.sina.ggt.httpprovider.data.quote.limitup.LimitUpChartCommonData;
 import com.sina.ggt.httpprovider.data.quote.limitup.LimitUpChartLineCommonData;
@@ -226,7 +226,7 @@ public class LimitUpWindDirectionChartView extends CombinedChart {
             }
             dataSet.setColor(lineData.color);
             if (lineData.drawDash) {
-                dataSet.enableDashedLine(j_2.f(1.5f), j_2.f(1.5f), 0);
+                dataSet.enableDashedLine(Utils.convertDpToPixel(1.5f), Utils.convertDpToPixel(1.5f), 0);
             }
             dataSet.setHighlightLineWidth(1);
             dataSet.setYHighlightFollowMotionEvent(true);
