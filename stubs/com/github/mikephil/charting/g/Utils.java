@@ -21,6 +21,4 @@ public class Utils {
     public static void drawXAxisValue(android.graphics.Canvas c, String text, float x, float y, Paint paint, com.github.mikephil.charting.g.e_2 anchor, float angleDegrees) {
         com.github.mikephil.charting.g.j_2.drawXAxisValue(c, text, x, y, paint, anchor, angleDegrees);
     }
-    public static int e(Paint p, String t) { return calcTextWidth(p, t); }
-    public static int b(Paint p, String t) { return calcTextHeight(p, t); }
 }

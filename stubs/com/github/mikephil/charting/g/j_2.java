@@ -49,17 +49,6 @@ public class j_2 {
         paint.setTextAlign(saved);
     }
 
-    public static int e(Paint paint, String text) { return calcTextWidth(paint, text); }
-    public static int b(Paint paint, String text) { return calcTextHeight(paint, text); }
     public static float z(double number) { return roundToNextSignificant(number); }
     public static double x(double d) { return nextUp(d); }
-    public static void h(Canvas c, String text, float x, float y, Paint paint, e_2 anchor, float angleDegrees) {
-        drawXAxisValue(c, text, x, y, paint, anchor, angleDegrees);
-    }
-    /** getPosition: the point at dist and angle (degrees) from center */
-    public static void s(e_2 center, float dist, float angle, e_2 outputPoint) {
-        outputPoint.e = (float) (center.getX() + dist * Math.cos(Math.toRadians(angle)));
-        outputPoint.f = (float) (center.getY() + dist * Math.sin(Math.toRadians(angle)));
-        if (outputPoint instanceof MPPointF) { ((MPPointF) outputPoint).x = outputPoint.e; ((MPPointF) outputPoint).y = outputPoint.f; }
-    }
 }

@@ -35,7 +35,7 @@ public abstract class BaseIndexFormatter {
         this.axis = axis;
         this.contentHeight = viewPortHandler.i();
         // The paint must already carry its typeface and size before it is handed to Utils.b here.
-        this.labelEnd = this.labelX + Utils.b(this.paint, "A");
+        this.labelEnd = this.labelX + Utils.calcTextHeight(this.paint, "A");
         this.defaultFormatter = new c_2(2);
         this.viewPortHandler = viewPortHandler;
     }

@@ -10,7 +10,7 @@ import com.nortevio.stock.chart.theme.ChartTheme;
 import com.nortevio.stock.chart.util.DisplayUtil;
 import com.github.mikephil.charting.f.r;
 import com.github.mikephil.charting.g.e_2;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.g.k_2;
 
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class XAxisTickRenderer extends r {
                 if(i == 0){
                     // The first and last labels move half their width inward when half their width
                     // would cross the content edge.
-                    if(x - j_2.e(e,text) / 2f < a_4.h() ){
-                        x += j_2.e(e,text) / 2f;
+                    if(x - Utils.calcTextWidth(e,text) / 2f < a_4.h() ){
+                        x += Utils.calcTextWidth(e,text) / 2f;
                     }
                 }else if(i == values.size() - 1){
-                    if(x + j_2.e(e,text) / 2f > a_4.i()){
-                        x -= j_2.e(e,text) / 2f;
+                    if(x + Utils.calcTextWidth(e,text) / 2f > a_4.i()){
+                        x -= Utils.calcTextWidth(e,text) / 2f;
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class XAxisTickRenderer extends r {
             //draw
             float defaultTxSize = e.getTextSize();
             //自适应文字
-            float textWidth = j_2.e(e, text);//文本宽度
+            float textWidth = Utils.calcTextWidth(e, text);//文本宽度
             float textY = y;
             if (values.get(i).getAvailableWidth() != null) {
                 Float availableWidth = values.get(i).getAvailableWidth();

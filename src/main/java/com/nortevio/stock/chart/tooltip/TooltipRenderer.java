@@ -15,7 +15,6 @@ import com.nortevio.stock.chart.view.AvgChartView;
 import com.nortevio.stock.chart.view.chartdata.TrendChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.g.h_2;
-import com.github.mikephil.charting.g.j_2;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.g.k_2;
 
@@ -95,10 +94,10 @@ public class TooltipRenderer {
         List<String> titles = splitLines(data.title);
         List<String> contents = splitLines(data.extra);
 
-        float contentWidth = contents.isEmpty() ? 0 : j_2.e(paint, contents.get(0));
+        float contentWidth = contents.isEmpty() ? 0 : Utils.calcTextWidth(paint, contents.get(0));
         // titles.get(0) needs a non-empty title; drawItem returns before reaching here when the
         // title is empty.
-        return Math.min(Math.max(j_2.e(paint, titles.get(0)), contentWidth), MAX_WIDTH);
+        return Math.min(Math.max(Utils.calcTextWidth(paint, titles.get(0)), contentWidth), MAX_WIDTH);
     }
 
     private void drawTag(Canvas canvas, float[] anchor, TooltipData data) {
@@ -109,7 +108,7 @@ public class TooltipRenderer {
         int subTitleLine = contents.size();
 
         float width = measureWidth(data);
-        float height = j_2.b(paint, data.title);
+        float height = Utils.calcTextHeight(paint, data.title);
         // Adds 4 px between title lines. Example with two title lines and one content line: height
         // = 3*PADDING + 2h + 4 + h + 10.
         float extraHeight = 4f * (titleLine - 1);
@@ -333,7 +332,7 @@ public class TooltipRenderer {
             String line = content.substring(preIndex, i + 1);
             // Greedy wrap. A line closes once its width plus half the text size exceeds MAX_WIDTH,
             // and the character that crossed the limit stays on the closed line.
-            float width = j_2.e(paint, line) + TEXT_SIZE / 2;
+            float width = Utils.calcTextWidth(paint, line) + TEXT_SIZE / 2;
             if (width > MAX_WIDTH) {
                 list.add(line);
                 preIndex = i + 1;

@@ -384,8 +384,8 @@ public class IndexChartView<T extends CombinedChartData> extends ChartView<T> im
     private void drawGridLabel(Canvas onCanvas, float leftAxisValue, String label) {
         if (isWithinVisibleRange(leftAxisValue)) {
             onCanvas.drawText(label,
-                    u_2.m() - com.github.mikephil.charting.g.j_2.e(labelPaint, label) - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 3f),
-                    (float) s0.h(0, leftAxisValue).e + com.github.mikephil.charting.g.j_2.b(labelPaint, label) / 2f, labelPaint);
+                    u_2.m() - com.github.mikephil.charting.utils.Utils.calcTextWidth(labelPaint, label) - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 3f),
+                    (float) s0.h(0, leftAxisValue).e + com.github.mikephil.charting.utils.Utils.calcTextHeight(labelPaint, label) / 2f, labelPaint);
         }
     }
 

@@ -44,18 +44,18 @@ public class HistogramEdgeLabelRenderer extends r {
                     if (h.u0()) {
                         // shift a wide label that runs past the chart width
                         if (i == h.q - 1 && h.q > 1) {
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (width > a_4.H() * 2.0f &&
                                     x + width > a_4.m()) {
                                 x -= width / 2;
                             }
                         } else if (i == 0) { // avoid clipping of the first
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (x - width / 2 < a_4.h()) {
                                 x += width / 2;
                             }
                         } else if (i == positions.length - 2) { // avoid clipping of the last
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (x + width / 2 > a_4.i()) {
                                 x -= width / 2;
                             }
@@ -69,14 +69,14 @@ public class HistogramEdgeLabelRenderer extends r {
             // The first value is shifted half its measured width right of a_4.h(). For a label 40
             // wide, it is drawn at a_4.h() + 20.
             String label = h.G().a(h.o[0], h);
-            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
             g(c, label, a_4.h() + width / 2, pos, anchor, labelRotationAngleDegrees);
 
             // With a single value only the first label is drawn. Otherwise the last value is
             // shifted half its width left of a_4.i().
             if (h.o.length > 1) {
                 String label2 = h.G().a(h.o[h.o.length - 1], h);
-                float width2 = com.github.mikephil.charting.g.j_2.e(e, label2);
+                float width2 = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label2);
                 g(c, label2, a_4.i() - width2 / 2, pos, anchor, labelRotationAngleDegrees);
             }
         }

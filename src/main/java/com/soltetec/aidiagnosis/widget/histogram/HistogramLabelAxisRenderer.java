@@ -64,18 +64,18 @@ public class HistogramLabelAxisRenderer extends r {
                     if (h.u0()) {
                         // shift a wide label that runs past the chart width
                         if (i == h.q - 1 && h.q > 1) {
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (width > a_4.H() * 2.0f &&
                                     x + width > a_4.m()) {
                                 x -= width / 2;
                             }
                         } else if (i == 0) { // avoid clipping of the first
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (x - width / 2 < a_4.h()) {
                                 x += width / 2;
                             }
                         } else if (i == positions.length - 2) { // avoid clipping of the last
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (x + width / 2 > a_4.i()) {
                                 x -= width / 2;
                             }
@@ -103,18 +103,18 @@ public class HistogramLabelAxisRenderer extends r {
                     if (h.u0()) {
                         // shift a wide label that runs past the chart width
                         if (i == h.q - 1 && h.q > 1) {
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (width > a_4.H() * 2.0f &&
                                     x + width > a_4.m()) {
                                 x -= width / 2;
                             }
                         } else if (i == 0) { // avoid clipping of the first
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (x - width / 2 < a_4.h()) {
                                 x += width / 2;
                             }
                         } else if (i == positions.length - 2) { // avoid clipping of the last
-                            float width = com.github.mikephil.charting.g.j_2.e(e, label);
+                            float width = com.github.mikephil.charting.utils.Utils.calcTextWidth(e, label);
                             if (x + width / 2 > a_4.i()) {
                                 x -= width / 2;
                             }

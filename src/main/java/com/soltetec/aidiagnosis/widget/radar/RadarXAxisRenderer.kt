@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.RadarDataSet
 import com.github.mikephil.charting.data.RadarEntry
 import com.github.mikephil.charting.f.t
 import com.github.mikephil.charting.g.e_2
-import com.github.mikephil.charting.g.j_2
+import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.g.k_2
 import com.soltetec.android.kotlin.ext.dp2px
 
@@ -60,7 +60,7 @@ class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: XAxis?, private val radar
             // degrees.
             val angle = (sliceangle * i + radarChart.rotationAngle) % 360f
 
-            j_2.s(
+            Utils.getPosition(
                 center, radarChart.yRange * factor + h.mLabelRotatedWidth / 2f, angle,
                 pOut
             )
@@ -98,7 +98,7 @@ class RadarXAxisRenderer(viewPortHandler: k_2?, xAxis: XAxis?, private val radar
         // The measured height of label, not of curLabel, plus 5 dp sets how far the value line
         // sits below the first label.
         e.getTextBounds(label, 0, label.length, labelBounds)
-        j_2.h(
+        Utils.drawXAxisValue(
             c, curLabel, x, y + labelBounds.height() + 5.dp2px() - dp2px(
                 labelOffset
             ), e, anchor, angle

@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import com.github.mikephil.charting.g.j_2
 import com.github.mikephil.charting.utils.Utils
 import com.soltetec.android.kotlin.ext.dp2px
 import kotlin.math.max
@@ -49,15 +48,15 @@ class NoChartDataView(context: Context?, attrs: AttributeSet?) : View(context, a
      * Sets the height of the bottom date strip and the text baseline inside it, sized from a
      * sample date.
      */
-    private val xLabelOffset = (j_2.b(labelPaint, "2020-01-01") + Utils.convertDpToPixel(3f))
-    private val xLabelWidth = (j_2.e(labelPaint, "2020-01-01") + Utils.convertDpToPixel(3f))
+    private val xLabelOffset = (Utils.calcTextHeight(labelPaint, "2020-01-01") + Utils.convertDpToPixel(3f))
+    private val xLabelWidth = (Utils.calcTextWidth(labelPaint, "2020-01-01") + Utils.convertDpToPixel(3f))
     /**
      * Width of the left label column, sized from "-25%", the widest y label.
      */
-    private val yLabelWidth = (j_2.e(labelPaint, "-25%") + Utils.convertDpToPixel(3f))
+    private val yLabelWidth = (Utils.calcTextWidth(labelPaint, "-25%") + Utils.convertDpToPixel(3f))
 
-    private val messageWidth = j_2.e(labelPaint, "正在计算中，稍等片刻")
-    private val messageHeight = j_2.b(labelPaint, "正在计算中，稍等片刻")
+    private val messageWidth = Utils.calcTextWidth(labelPaint, "正在计算中，稍等片刻")
+    private val messageHeight = Utils.calcTextHeight(labelPaint, "正在计算中，稍等片刻")
 
     private var showDesc: Boolean = true
 
@@ -95,11 +94,11 @@ class NoChartDataView(context: Context?, attrs: AttributeSet?) : View(context, a
             // the view bottom.
             val textBaseline = rect.bottom - xAxisRect!!.height() + xLabelOffset / 2 - Utils.convertDpToPixel(2f)
             // Each label is right-aligned by its own measured width.
-            canvas.drawText("75%", rect.right - j_2.e(labelPaint, "75%"), textBaseline - segmentHeight * 4, labelPaint)
-            canvas.drawText("50%", rect.right - j_2.e(labelPaint, "50%"), textBaseline - segmentHeight * 3, labelPaint)
-            canvas.drawText("25%", rect.right - j_2.e(labelPaint, "25%"), textBaseline - segmentHeight * 2, labelPaint)
-            canvas.drawText("0%", rect.right - j_2.e(labelPaint, "0%"), textBaseline - segmentHeight, labelPaint)
-            canvas.drawText("-25%", rect.right - j_2.e(labelPaint, "-25%"), textBaseline, labelPaint)
+            canvas.drawText("75%", rect.right - Utils.calcTextWidth(labelPaint, "75%"), textBaseline - segmentHeight * 4, labelPaint)
+            canvas.drawText("50%", rect.right - Utils.calcTextWidth(labelPaint, "50%"), textBaseline - segmentHeight * 3, labelPaint)
+            canvas.drawText("25%", rect.right - Utils.calcTextWidth(labelPaint, "25%"), textBaseline - segmentHeight * 2, labelPaint)
+            canvas.drawText("0%", rect.right - Utils.calcTextWidth(labelPaint, "0%"), textBaseline - segmentHeight, labelPaint)
+            canvas.drawText("-25%", rect.right - Utils.calcTextWidth(labelPaint, "-25%"), textBaseline, labelPaint)
             canvas.restoreToCount(saved)
         }
 

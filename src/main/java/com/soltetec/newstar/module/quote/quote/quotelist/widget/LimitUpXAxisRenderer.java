@@ -6,7 +6,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.f.r;
 import com.github.mikephil.charting.g.e_2;
 import com.github.mikephil.charting.g.h_2;
-import com.github.mikephil.charting.g.j_2;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.g.k_2;
 
 import java.util.List;
@@ -79,14 +79,14 @@ public class LimitUpXAxisRenderer extends r {
                 if (h.u0()) {
                     if (i / 2 == h.q - 1 && h.q > 1) {
 
-                        float width = j_2.e(e, label);
+                        float width = Utils.calcTextWidth(e, label);
 
                         if (width > a_4.H() * 2 && x + width > a_4.m())
                             x -= width / 2;
 
                     } else if (i == 0) { // avoid clipping of the first
 
-                        float width = j_2.e(e, label);
+                        float width = Utils.calcTextWidth(e, label);
                         x += width / 2;
                     }
                 }
