@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 
 import com.newchart.charting.components.YAxis;
 import com.newchart.charting.components.XAxis;
-import com.newchart.charting.components.YAxis;
 import com.newchart.charting.data.ChartData;
 import com.newchart.charting.data.DataSet;
 import com.newchart.charting.data.Entry;
