@@ -366,6 +366,25 @@ public class NewsScreensJobsTest {
         assertTrue(shown(tab.requireView().findViewById(R.id.tv_more)));
     }
 
+    /** A signed-in reader's share of a VIP article links the article, without the sign-in token. */
+    @Test
+    public void vipNewsShareLinkCarriesNoToken() {
+        User user = new User();
+        user.token = "user-token";
+        UserHelper.getInstance().onLogin(user, false);
+        api.reply("/query/topNews", "{\"code\":1,\"data\":[]}")
+                .reply("/theme/hitList", "{\"code\":1,\"data\":[]}")
+                .reply("/news/list", NEWS);
+        VipNewsFragment tab = VipNewsFragment.Companion.newInstance(1);
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        rowWithText(tab.requireView().findViewById(R.id.recycler_view), "专题文章一").findViewById(R.id.image_share).performClick();
+        Fragment[] sheet = new Fragment[1];
+        assertTrue(LocalApi.await(() -> (sheet[0] = tab.getChildFragmentManager().findFragmentByTag("ShareFragment")) != null));
+        String url = ((com.soltetec.newstar.module.webview.data.Share) sheet[0].requireArguments().getParcelable("share")).url;
+
+        assertTrue(url, url.contains("a1") && !url.contains("user-token"));
+    }
+
     /** A theme column page opens (its presenter registers once) and lists the column's news; theme search opens. */
     @Test
     public void themeColumnPageListsItsNews() {

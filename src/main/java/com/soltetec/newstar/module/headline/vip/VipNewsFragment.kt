@@ -588,9 +588,8 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
                 }
 
                 // 创建 H5 分享链接
-                val UserBean = UserHelper.getInstance().token
                 val newsId = item?.newsId
-                share.url = WebViewIntentHelper.articleUrl(newsId, UserBean, 0, 0, columnCode, 0, "vip_jingxuan", 1)
+                share.url = WebViewIntentHelper.articleUrl(newsId, "", 0, 0, columnCode, 0, "vip_jingxuan", 1)
                 ShareFragment.show(childFragmentManager, share)
             }
         }
