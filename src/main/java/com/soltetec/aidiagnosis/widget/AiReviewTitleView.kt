@@ -63,6 +63,7 @@ class AiReviewTitleView : View {
         // A rectangle contentWidth by 20dp, with a tail at the lower left. The tail runs 5dp along
         // the bottom and drops 3dp below it to the left edge.
         with(path) {
+            reset()
             moveTo(0f, 0f)
             lineTo(contentWidth, 0f)
             lineTo(contentWidth, height.toFloat())

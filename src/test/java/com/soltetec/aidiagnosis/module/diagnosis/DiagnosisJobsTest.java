@@ -116,6 +116,25 @@ public class DiagnosisJobsTest {
         assertTrue(bars.getEntryForIndex(1).getY() < 0);
     }
 
+    /** The review label drawn again after a shorter text covers only the shorter label. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void reviewLabelRedrawKeepsOnlyItsWidth() {
+        com.soltetec.aidiagnosis.widget.AiReviewTitleView label =
+                new com.soltetec.aidiagnosis.widget.AiReviewTitleView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        int wrap = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST);
+        label.setContent("ABCDEFGH");
+        label.measure(wrap, wrap);
+        int wide = label.getMeasuredWidth();
+        label.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(wide, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+        label.setContent("A");
+        android.graphics.Bitmap again = android.graphics.Bitmap.createBitmap(wide, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        label.draw(new android.graphics.Canvas(again));
+
+        assertTrue(again.getPixel(2, 5) != 0);
+        assertEquals(0, again.getPixel(wide - 2, 5));
+    }
+
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */
     @Test
     public void shortRefusedAndBrokenRepliesShowEmpty() throws Exception {
