@@ -56,6 +56,25 @@ public class SimulateTradeJobsTest {
         assertTrue(holdings.isShown() && holdings.getChildCount() >= 2);
     }
 
+    /** The my-simulation fragment's view can be destroyed and built again while the fragment stays (detach, attach). */
+    @Test
+    @Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void mySimulationViewIsRebuiltWhileItsFragmentStays() {
+        androidx.fragment.app.FragmentActivity page = org.robolectric.Robolectric.buildActivity(com.example.simulatetrade.my.MySimulateActivity.class).setup().get();
+        LocalApi.settle();
+        androidx.fragment.app.FragmentManager manager = page.getSupportFragmentManager();
+        androidx.fragment.app.Fragment fragment = null;
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (f instanceof com.example.simulatetrade.my.MySimulateFragment) fragment = f;
+        }
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.soltetec.newstar.base.event2.Flag(true));
+        LocalApi.settle();
+
+        assertTrue(page.findViewById(R.id.simulate_buy_text).isShown());
+    }
+
     /** The trade screen (/stock_trade) opens on the buy tab with its price, quantity and five-level book. */
     @Test
     @Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")

@@ -81,8 +81,8 @@ class MySimulateFragment : LazyFragment<MySimulatePresenter>(), MySimulateView, 
         return presenter?.resetTrade()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

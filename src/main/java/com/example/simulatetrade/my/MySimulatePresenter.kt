@@ -28,7 +28,7 @@ class MySimulatePresenter(
         model.getBanners()
             .`as`(
                 AutoDispose.autoDisposable(
-                    AndroidLifecycleScopeProvider.from(mySimulateFragment, Lifecycle.Event.ON_DESTROY)
+                    AndroidLifecycleScopeProvider.from(mySimulateFragment.viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
                 )
             )
             .subscribeWith(object : ResultSubscriber<Result<List<BannerData>>>() {
