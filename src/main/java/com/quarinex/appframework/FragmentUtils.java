@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 public class FragmentUtils {
 
     // 当前fragment ID
-    private static int containerId;
+    private static int containerId = R.id.fragment_container;
 
     /**
      * @return 前顶层Fragment

@@ -94,6 +94,19 @@ public class WarningActivityTest {
         return Robolectric.buildActivity(WarningActivity.class, intent).setup().get();
     }
 
+    /** The screen's framework finds the fragment that its fragment container shows (back and key events go to it first). */
+    @Test
+    public void fragmentShownInTheContainerIsTheCurrentOne() {
+        WarningActivity activity = start();
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        container.setId(R.id.fragment_container);
+        activity.addContentView(container, new android.view.ViewGroup.LayoutParams(-1, -1));
+        androidx.fragment.app.Fragment shown = new androidx.fragment.app.Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, shown).commitNow();
+
+        assertEquals(shown, com.quarinex.appframework.FragmentUtils.findCurrentFragment(activity.getSupportFragmentManager()));
+    }
+
     @Test
     public void savedWarningIsShownAndSavedAgain() {
         WarningActivity activity = start();
