@@ -138,13 +138,12 @@ public class QuoteInfoView extends MarkerView{
         closeValue.setText(DecimalMath.formatScale(item.close, scale));
         closeValue.setTextColor(closeColor);
 
-        // When source text is present, high and source are shown unchanged as the change and its
-        // percent. Only an empty or null source triggers recomputation. For example, close 10.5
-        // and reference 10.0 give a change of 0.5 and a ratio of 0.5 to 10.0.
-        float drop = item.high;
+        // The change is the close less the reference. When source text is present, it is shown
+        // unchanged as the percent; only an empty or null source triggers recomputation. For
+        // example, close 10.5 and reference 10.0 give a change of 0.5 and a ratio of 0.5 to 10.0.
+        float drop = ChartFormat.subtract(item.close, preClose);
         String dropStr = item.source;
         if (TextUtils.isEmpty(dropStr)) {
-            drop = ChartFormat.subtract(item.close, preClose);
             dropStr = ChartFormat.formatRatioPercent(drop, preClose);
         }
         // The change colour follows the sign of drop, not the close colour.

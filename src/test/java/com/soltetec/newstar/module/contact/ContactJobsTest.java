@@ -137,6 +137,35 @@ public class ContactJobsTest {
         assertEquals(2, api.requestsTo("tradingDay/pre").size());
     }
 
+    /** A highlighted candle whose change percent came stored with it shows as change its close less the reference, coloured by that sign. */
+    @Test
+    public void highlightedCandleWithAStoredPercentShowsItsCloseChange() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        View kline = android.view.LayoutInflater.from(page).inflate(com.nortevio.chart.R.layout.td_chart_kline_container, null);
+        com.nortevio.chart.view.KlineChartView<com.nortevio.chart.view.adapter.CandleAdapter> chart =
+                kline.findViewById(com.nortevio.chart.R.id.chart_module_kline_chart_view);
+        com.nortevio.chart.data.CategoryProvider.add(new com.nortevio.chart.data.Category.Builder()
+                .market("SHFE").securityId("au2412").decimalDigits(2).build());
+        com.nortevio.chart.view.adapter.CandleAdapter adapter = new com.nortevio.chart.view.adapter.CandleAdapter();
+        adapter.setCode("SHFE.au2412");
+        chart.setChartAdapter(adapter);
+        com.nortevio.chart.model.ChartPoint candle = new com.nortevio.chart.model.ChartPoint();
+        candle.time = new DateTime(1710331200000L);
+        candle.open = 10f;
+        candle.high = 11f;
+        candle.low = 9.5f;
+        candle.close = 9.8f;
+        candle.source = "-2.00%";
+
+        com.nortevio.chart.widget.QuoteInfoView info = new com.nortevio.chart.widget.QuoteInfoView(chart);
+        info.refreshContent(new com.newchart.charting.data.Entry(9.8f, 0, candle), null);
+
+        TextView change = info.findViewById(com.nortevio.chart.R.id.tv_updrop_value);
+        assertEquals("-0.20", change.getText().toString());
+        assertEquals(ChartTheme.defaultTheme.highlightStyle.accentTertiary, change.getCurrentTextColor());
+        assertEquals("-2.00%", ((TextView) info.findViewById(com.nortevio.chart.R.id.tv_updrop_percent_value)).getText().toString());
+    }
+
     /** A touch that ends on the K-line advances the main indicator; after the last tab, BOLL, it comes back to MA. */
     @Test
     public void mainIndicatorAfterTheLastTabComesBackToTheFirst() {
