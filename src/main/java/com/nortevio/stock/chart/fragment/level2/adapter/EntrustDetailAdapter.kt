@@ -367,18 +367,18 @@ class EntrustDetailAdapter : RecyclerView.Adapter<ViewHolder>() {
                     break
                 }
             }
-            if (position != -1) {
-                // 对于本来就存在的EntrustDetail，需要更新状态
-                for (i in items.indices.reversed()) {
-                    if (i < position) break
-                    val existedItem = entrustDetails.firstOrNull { it.id == items[i].id }
-                    if (existedItem != null) {
-                        existedItem.status = items[i].status
-                        entrustDetails.indexOf(existedItem).let {
-                            if (it != -1) notifyItemChanged(it)
-                        }
+            // 对于本来就存在的EntrustDetail，需要更新状态
+            for (i in items.indices.reversed()) {
+                if (i < position) break
+                val existedItem = entrustDetails.firstOrNull { it.id == items[i].id }
+                if (existedItem != null) {
+                    existedItem.status = items[i].status
+                    entrustDetails.indexOf(existedItem).let {
+                        if (it != -1) notifyItemChanged(it)
                     }
                 }
+            }
+            if (position != -1) {
                 prependedCount = position + 1
                 entrustDetails.addAll(0, items.subList(0, position + 1))
             }

@@ -8,8 +8,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lorneza.data.level2.EntrustDetail;
 import com.lorneza.data.level2.entrustfilter.EntrustDetailFilterData;
 import com.nortevio.stock.chart.R;
+import com.nortevio.stock.chart.fragment.level2.adapter.EntrustDetailAdapter;
 import com.nortevio.stock.chart.interaction.EntrustFilterListener;
 
 import org.junit.Test;
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 逐笔成交 for a user without the high Level-2 tier: its cover's upgrade button reaches the host's upgrade. */
+import java.util.Arrays;
+
+/** 逐笔成交 for a user without the high Level-2 tier: its cover's upgrade button reaches the host's upgrade; 委托明细's rows on a refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class DealTickRelFragmentTest {
@@ -43,5 +47,27 @@ public class DealTickRelFragmentTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ll_no_permission).getVisibility());
         fragment.getView().findViewById(R.id.tv_upgrade).performClick();
         assertEquals(1, upgrades[0]);
+    }
+
+    private static EntrustDetail order(long id, long status) {
+        EntrustDetail detail = new EntrustDetail();
+        detail.id = id;
+        detail.status = status;
+        return detail;
+    }
+
+    /** A refresh that brings only orders already shown still updates their statuses. */
+    @Test
+    public void entrustRefreshWithNoNewerOrderUpdatesTheStatuses() {
+        EntrustDetailAdapter adapter = new EntrustDetailAdapter();
+        EntrustDetail newer = order(2, 1);
+        EntrustDetail older = order(1, 1);
+        adapter.prependItems(Arrays.asList(newer, older));
+
+        adapter.prependItems(Arrays.asList(order(2, 2), order(1, 3)));
+
+        assertEquals(2, adapter.getDataCount());
+        assertEquals(2, newer.status);
+        assertEquals(3, older.status);
     }
 }
