@@ -1,6 +1,7 @@
 package com.nortevio.stock.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,11 +18,13 @@ import com.lorneza.httpprovider.server.ServerKey;
 import com.lorneza.httpprovider.server.ServerUrls;
 import com.nortevio.stock.chart.callback.CategoryChart;
 import com.nortevio.stock.chart.callback.ChartView2;
+import com.nortevio.stock.chart.indicator2.RirIndex;
 import com.nortevio.stock.chart.model.CategoryInfo;
 import com.nortevio.stock.chart.model.FQType;
 import com.nortevio.stock.chart.model.LineType;
 import com.nortevio.stock.chart.model.QueryType;
 import com.nortevio.stock.chart.model.QuoteData;
+import com.nortevio.stock.chart.model.RirBean;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.Before;
@@ -127,5 +130,14 @@ public class KlineChartJobsTest {
         assertEquals("x*1.1", fq.get().data.get(0).Rule);
         assertEquals(4102444800L, fq.get().data.get(0).To);
         assertTrue(other.toString(), other.isEmpty());
+    }
+
+    /** 红中红's bars: a flag ending in 0 draws a solid bar and one ending in 1 a hollow one, red as green. */
+    @Test
+    public void rirRedAndGreenFlagsShareTheirFill() {
+        assertFalse(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, 1, null, null, null)).isStroke());
+        assertTrue(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, null, 1, null, null)).isStroke());
+        assertFalse(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, null, null, 1, null)).isStroke());
+        assertTrue(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, null, null, null, 1)).isStroke());
     }
 }

@@ -22,10 +22,10 @@ class RirIndex : BaseIndexBuilder<RirBean>(MacdConfig()) {
                     RirBarStyleBean(isStroke = false, barColor = MacdConfig.getPurpleColor())
                 }
                 bean.sticklineRed0 == 1 -> {
-                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.getRedColor())
+                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.getRedColor())
                 }
                 bean.sticklineRed1 == 1 -> {
-                    RirBarStyleBean(isStroke = false, barColor = MacdConfig.getRedColor())
+                    RirBarStyleBean(isStroke = true, barColor = MacdConfig.getRedColor())
                 }
                 bean.sticklineGreen0 == 1 -> {
                     RirBarStyleBean(isStroke = false, barColor = MacdConfig.getGreenColor())
