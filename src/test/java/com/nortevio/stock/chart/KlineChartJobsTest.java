@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.activeandroid.ActiveAndroid;
 import com.lorneza.app.stock.protobuf.quote.KlineOuterClass;
 import com.lorneza.app.stock.protobuf.quote.Service;
 import com.lorneza.data.StockFundamental;
@@ -19,11 +20,13 @@ import com.lorneza.httpprovider.server.ServerUrls;
 import com.nortevio.stock.chart.callback.CategoryChart;
 import com.nortevio.stock.chart.callback.ChartView2;
 import com.nortevio.stock.chart.indicator2.RirIndex;
+import com.nortevio.stock.chart.kline.storage.KLineStore;
 import com.nortevio.stock.chart.model.CategoryInfo;
 import com.nortevio.stock.chart.model.FQType;
 import com.nortevio.stock.chart.model.LineType;
 import com.nortevio.stock.chart.model.QueryType;
 import com.nortevio.stock.chart.model.QuoteData;
+import com.nortevio.stock.chart.model.QuoteDataList;
 import com.nortevio.stock.chart.model.RirBean;
 import com.soltetec.newstar.testing.LocalApi;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -139,5 +143,34 @@ public class KlineChartJobsTest {
         assertTrue(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, null, 1, null, null)).isStroke());
         assertFalse(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, null, null, 1, null)).isStroke());
         assertTrue(RirIndex.toBarStyle(new RirBean(null, null, null, null, null, null, null, null, 1)).isStroke());
+    }
+
+    /** A day K-line saved again whose bars fail to store keeps the bars stored before. */
+    @Test
+    public void failedKlineSaveKeepsTheStoredBars() {
+        try {
+            CategoryInfo info = stock("sh", "600000");
+            info.lineType = LineType.k1d;
+            QuoteDataList stored = new QuoteDataList();
+            stored.info = info;
+            QuoteData first = new QuoteData();
+            first.tradeDate = new org.joda.time.DateTime(1709251200000L);
+            QuoteData second = new QuoteData();
+            second.tradeDate = new org.joda.time.DateTime(1709510400000L);
+            stored.data = Arrays.asList(first, second);
+            KLineStore.getInstance().saveQuoteDataList(stored, "sh600000", LineType.k1d, FQType.QFQ);
+            assertEquals(2, KLineStore.getInstance().getKLineCount("sh600000", LineType.k1d, FQType.QFQ));
+
+            QuoteDataList failing = new QuoteDataList();
+            failing.info = info;
+            try {
+                KLineStore.getInstance().saveQuoteDataList(failing, "sh600000", LineType.k1d, FQType.QFQ);
+            } catch (NullPointerException expected) {
+                // no bars to insert: the save fails and rolls back
+            }
+            assertEquals(2, KLineStore.getInstance().getKLineCount("sh600000", LineType.k1d, FQType.QFQ));
+        } finally {
+            ActiveAndroid.dispose();
+        }
     }
 }

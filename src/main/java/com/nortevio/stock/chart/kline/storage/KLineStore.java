@@ -196,10 +196,10 @@ public class KLineStore {
         // There is no catch here. After the rollback in finally, exceptions reach the caller,
         // unlike saveQuotes.
         try {
-            // The delete runs before the transaction begins, so it is not undone if the inserts
-            // below roll back. fqType is dereferenced in deleteKLines and must be non-null here.
-            deleteKLines(symbol, lineType, fqType);
+            // The delete runs inside the transaction, so it is undone if the inserts below roll
+            // back. fqType is dereferenced in deleteKLines and must be non-null here.
             ActiveAndroid.beginTransaction();
+            deleteKLines(symbol, lineType, fqType);
 
             KLineInfo kLineInfo = klineInfoDao.saveOrUpdateKLineInfo(quoteDataList.info, symbol, lineType);
 
