@@ -122,7 +122,7 @@ public abstract class FragmentPresenter<
      */
     public boolean isVisibleState() {
         // False when no fragment has been bound.
-        return lifecycleHandle != null ? lifecycleHandle.isDestroyed() : false;
+        return lifecycleHandle != null ? lifecycleHandle.isResumed() : false;
     }
 
     /**
@@ -132,6 +132,6 @@ public abstract class FragmentPresenter<
      */
     public boolean isHiddenState() {
         // False when no fragment has been bound.
-        return lifecycleHandle != null ? lifecycleHandle.isResumed() : false;
+        return lifecycleHandle != null ? lifecycleHandle.isDestroyed() : false;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,9 @@ import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The 7x24 list (RealTimeFragment) in a host activity, its column fetched from a local server: the
- * rows show their text, time and stocks; a refused first load shows the error view.
+ * rows show their text, time and stocks; a pull refresh says whether anything is new; a refused first
+ * load shows the error view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TestNBApplication.class)
@@ -72,6 +77,31 @@ public class RealTimeListJobsTest {
         assertEquals(1, stocks.getAdapter().getItemCount());
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
         assertEquals(View.GONE, second.itemView.findViewById(R.id.rv_stock).getVisibility());
+    }
+
+    /** A pull refresh of the shown list brings the same newest item: the moving toast says nothing is new. */
+    @Test
+    public void pullRefreshOfTheShownListSaysNothingIsNew() throws Exception {
+        api.reply("/news/list", "{\"code\":1,\"data\":[{\"newsId\":\"n1\",\"content\":\"央行开展逆回购\",\"showTime\":1700000000000,\"sortTimestamp\":30}]}");
+        RealTimeFragment fragment = show();
+        LocalApi.await(() -> adapter(fragment).getDataCount() == 1);
+
+        // the toast leaves again by itself, so each one added to the content frame is noted
+        List<String> toasts = new ArrayList<>();
+        ((ViewGroup) fragment.requireActivity().findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(R.id.tv_toast_content);
+                if (text != null) toasts.add(text.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        fragment.onRefresh();
+        assertTrue(LocalApi.await(() -> !toasts.isEmpty()));
+        assertEquals("[已经是最新内容]", toasts.toString());
     }
 
     /** A refused first load with no page held shows the list's error view and no rows. */

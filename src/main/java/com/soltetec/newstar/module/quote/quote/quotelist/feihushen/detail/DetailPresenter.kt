@@ -258,8 +258,8 @@ class DetailPresenter(model: IndustryStockModel, view: DetailView2) : BasePresen
     private class RefreshAction(private val presenter: DetailPresenter) : Function0<Unit> {
 
         override fun invoke() {
-            // Does nothing once the fragment is destroyed (isVisibleState reports that stage).
-            if (!presenter.isVisibleState()) {
+            // Does nothing once the fragment is destroyed (isHiddenState reports that stage).
+            if (!presenter.isHiddenState()) {
                 if (presenter.isHongKongExchange()) {
                     val userHelper = UserHelper.getInstance()
                     // Hong Kong tourists subscribe the whole list at once. Other Hong Kong users
