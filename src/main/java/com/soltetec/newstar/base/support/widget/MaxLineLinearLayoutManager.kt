@@ -4,9 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class MaxLineLinearLayoutManager protected constructor() : LinearLayoutManager(null) {
-
-    private var maxLine: Int = 0
+class MaxLineLinearLayoutManager(private val maxLine: Int) : LinearLayoutManager(null) {
 
     private var measureCallback: ((width: Int, height: Int) -> Unit)? = null
 
