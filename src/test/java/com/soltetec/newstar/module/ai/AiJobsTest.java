@@ -226,6 +226,21 @@ public class AiJobsTest {
         assertTrue(String.valueOf(chart.getAxisLeft().getAxisMaximum()), chart.getAxisLeft().getAxisMaximum() >= 290f);
     }
 
+    /** A moving-average card given a second stock drags its chart with the handler that sets the chart's range. */
+    @Test
+    public void averageCardKeepsItsRangeHandlerForASecondStock() throws Exception {
+        com.soltetec.newstar.module.ai.widget.AiStockAverageView view = new com.soltetec.newstar.module.ai.widget.AiStockAverageView(
+                Robolectric.buildActivity(android.app.Activity.class).setup().get(), null);
+        for (String code : new String[]{"600000", "600519"}) {
+            com.nortevio.stock.chart.model.CategoryInfo stock = new com.nortevio.stock.chart.model.CategoryInfo();
+            stock.setMarketCode("sh", code);
+            view.setCategory(stock);
+        }
+        java.lang.reflect.Field range = view.getClass().getDeclaredField("gestureListener");
+        range.setAccessible(true);
+        assertTrue(range.get(view) == ((com.github.mikephil.charting.charts.Chart<?>) view.findViewById(R.id.kline_chart)).getOnChartGestureListener());
+    }
+
     /** The screen created, started and shown; its resume step reads the app's push settings, which a bare test application lacks. */
     private static AiMakeComplaintActivity open(Intent intent) {
         ActivityController<AiMakeComplaintActivity> controller = Robolectric.buildActivity(AiMakeComplaintActivity.class, intent);

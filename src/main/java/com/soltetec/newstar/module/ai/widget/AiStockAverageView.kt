@@ -89,6 +89,7 @@ class AiStockAverageView : ConstraintLayout, ChartView2, QuoteUpdateCallback, Ch
         // Bars that fit the screen at 7 dp each, e.g. 1080 px at density 3 gives 360 dp / 7 =
         // 51.4, truncated to 51.
         gestureListener.visibleCount = (context.resources.displayMetrics.widthPixels.toFloat() / context.resources.displayMetrics.density / 7f).toInt()
+        klineChartView?.setOnChartGestureListener(gestureListener)
         showKlineChart()
     }
 

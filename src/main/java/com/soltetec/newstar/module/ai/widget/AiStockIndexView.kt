@@ -170,6 +170,7 @@ class AiStockIndexView @JvmOverloads constructor(
             //设置当前展示的K线数量
             setVisibleCount((this@AiStockIndexView.context!!.resources.displayMetrics.widthPixels.toFloat() / this@AiStockIndexView.context!!.resources.displayMetrics.density / 7F).toInt())
         }
+        klineChartView?.setOnChartGestureListener(gestureListener)
         avgChartGestureListener = ChartGestureHandler().apply {
             setChartListener(this@AiStockIndexView)
             setClearOnRelease(false)

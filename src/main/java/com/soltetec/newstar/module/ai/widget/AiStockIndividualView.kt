@@ -308,6 +308,7 @@ class AiStockIndividualView @JvmOverloads constructor(
     // The visible bar count allows about 7 dp per bar. For example, 1080 px wide at density 3 is
     // 360 dp, and 360 / 7 gives 51 bars.
     this.gestureListener.visibleCount = (width / dm.density / 7).toInt()
+    klineChartView?.setOnChartGestureListener(gestureListener)
     // 创建手势监听器
     this.avgChartGestureListener = ChartGestureHandler()
     avgChartGestureListener.setChartListener(this)
