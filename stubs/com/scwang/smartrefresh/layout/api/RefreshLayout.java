@@ -68,8 +68,8 @@ public interface RefreshLayout {
     /** finishRefresh() */
     default RefreshLayout b() { return finishRefresh(); }
 
-    /** finishRefresh(delayed) */
-    default RefreshLayout b(int delayed) { return finishRefresh(delayed); }
+    /** finishLoadMore(delayed) */
+    default RefreshLayout b(int delayed) { return finishLoadMore(delayed); }
 
     /** setEnableLoadMore(enabled) */
     default RefreshLayout b(boolean enabled) { return setEnableLoadMore(enabled); }

@@ -61,6 +61,30 @@ public class ChainJobsTest {
         assertTrue(list.getChildCount() > 0);
     }
 
+    /** Pulling the chain list up at its end loads the next page, and the load-more footer closes when the page arrives. */
+    @Test
+    @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
+            instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void loadMoreFooterClosesWhenThePageArrives() {
+        api.reply("/theme/chain/list", "{\"code\":1,\"currentTime\":1700000123456,\"data\":{\"list\":[{\"themeName\":\"光伏\",\"themeCode\":\"t1\"}]}}");
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.soltetec.newstar.module.chain.main.ChainMainActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.soltetec.newstar.R.id.recycleView);
+        assertTrue(LocalApi.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = screen.findViewById(com.soltetec.newstar.R.id.refreshLayout);
+        // the layout takes the pull only once the list can scroll no further
+        screen.findViewById(com.soltetec.newstar.R.id.fixedNestedScrollView).scrollBy(0, layout.getHeight());
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 40}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}}) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], x, y - step[1], 0));
+        }
+        LocalApi.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return api.requestsTo("page=2").size() == 1 && layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
+        assertEquals(api.requests.toString(), 1, api.requestsTo("page=2").size());
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, layout.getState());
+    }
+
     /** A stock's chain page: it asks for the stock's themes, which its theme selector offers, and shows them once loaded. */
     @Test
     @Config(application = com.soltetec.newstar.testing.TestNBApplication.class, shadows = launcher.RouteTableShadow.class,
