@@ -646,7 +646,7 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
                 }
             }
         },1000)
-        resumeBanners()
+        pauseBanners()
     }
 
 
@@ -665,6 +665,6 @@ class NiceHomeFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // Red dots are refreshed each time the page becomes visible.
         RedDotManager.refreshRedDots()
 
-        pauseBanners()
+        resumeBanners()
     }
 }

@@ -17,6 +17,7 @@ import com.lzx.starrysky.model.SongInfo;
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.Result;
 import com.sina.ggt.httpprovider.HttpApiFactory;
+import com.sina.ggt.httpprovider.data.BannerData;
 import com.sina.ggt.httpprovider.data.IconData;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.scheduler.AppSchedulers;
@@ -84,6 +85,21 @@ public class HomeJobsTest {
         }
         assertTrue(scroll.getParent() == home.requireView().findViewById(R.id.refresh_layout));
         assertTrue(api.requests.toString(), api.requestsTo("get/app/icon").toString().contains("zh_hxgapp_sy_icon"));
+    }
+
+    /** While the home tab shows, its ad banner turns to the next page every four seconds. */
+    @Test
+    @Config(shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void homeBannerTurnsWhileShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NiceHomeFragment home = new NiceHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        LocalApi.settle();
+        androidx.viewpager.widget.ViewPager banner = home.requireView().findViewById(R.id.vp_ad_2);
+        ((BannerAdapter) banner.getAdapter()).setData(java.util.Arrays.asList(new BannerData(), new BannerData()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+
+        assertEquals(1, banner.getCurrentItem());
     }
 
     /** Rule: what the splash preload cached is shown without asking the service, once. */
