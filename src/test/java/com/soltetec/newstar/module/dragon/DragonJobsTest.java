@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sina.ggt.domain.config.ServerType;
+import com.sina.ggt.httpprovider.data.dragon.DragonExclusiveBean;
 import com.sina.ggt.httpprovider.data.dragon.ItemOptionBean;
 import com.sina.ggt.httpprovider.data.dragon.RequestQuestionBean;
 import com.soltetec.newstar.R;
@@ -20,6 +22,7 @@ import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionModelIm
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionPresenter;
 import com.soltetec.newstar.module.dragon.compose.question.DragonQuestionView;
 import com.soltetec.newstar.module.dragon.compose.question.view.OptionsView;
+import com.soltetec.newstar.module.dragon.list.horizontal.DragonHorizontalAdapter;
 import com.soltetec.newstar.module.dragon.main.DragonExclusiveFragment;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -155,5 +159,29 @@ public class DragonJobsTest {
         assertEquals(Arrays.asList("showErrorDialog", "showErrorToast", "showErrorToast"), calls);
         assertEquals("已创建", args.get(0)[0]);
         assertEquals("稍后再试", args.get(1)[0]);
+    }
+
+    /** A new first page of groups reports the old cards removed, so the pager's count stays the adapter's. */
+    @Test
+    public void replacedCardsAreReportedRemoved() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment host = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        DragonHorizontalAdapter adapter = new DragonHorizontalAdapter(host, new ArrayList<>());
+        int[] reported = {0};
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { reported[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { reported[0] -= count; }
+        });
+        adapter.replaceItems(Arrays.asList(card("a"), card("b")));
+        adapter.replaceItems(Collections.singletonList(card("c")));
+
+        assertEquals(1, reported[0]);
+    }
+
+    private static DragonExclusiveBean card(String name) {
+        DragonExclusiveBean bean = new DragonExclusiveBean();
+        bean.setGroupName(name);
+        return bean;
     }
 }

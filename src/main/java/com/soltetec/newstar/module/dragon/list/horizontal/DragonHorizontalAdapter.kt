@@ -36,7 +36,9 @@ class DragonHorizontalAdapter(fragment: Fragment, dataList: MutableList<DragonEx
     fun replaceItems(list: List<DragonExclusiveBean>?) {
         // Only null is ignored; an empty list still clears items.
         list ?: return
+        val removed = items.size
         items.clear()
+        notifyItemRangeRemoved(0, removed)
         val fragments = createFragments(list)
         notifyItemRangeInserted(items.size - fragments.size, fragments.size)
     }
