@@ -82,6 +82,16 @@ public class DiagnosisJobsTest {
         assertTrue(page.findViewById(R.id.ai_detail_tab_layout).isShown());
     }
 
+    /** Back from the screen opened with the diagnosis action opens the main screen and closes this one. */
+    @Test
+    @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void backFromTheDiagnosisActionClosesTheScreen() {
+        Activity screen = Robolectric.buildActivity(AiDiagnosisActivity.class, new android.content.Intent("ai_examine")).setup().get();
+        screen.onBackPressed();
+
+        assertTrue(screen.isFinishing());
+    }
+
     /** The AI search page offers the watchlist's stocks that diagnosis supports. */
     @Test
     @Config(application = TestNBApplication.class, shadows = RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")

@@ -19,10 +19,11 @@ class AiDiagnosisActivity : NBBaseActivity<NBPresenter<*, *>>() {
 
     override fun onBackPressed() {
         // When launched with action "ai_examine", back opens MainActivity instead of the default
-        // back handling. This activity is not finished here.
+        // back handling, and this activity is finished.
         var isShowMain = intent.action == "ai_examine"
         if (isShowMain) {
             startActivity(Intent(this, MainActivity::class.java))
+            finish()
         } else {
             super.onBackPressed()
         }
