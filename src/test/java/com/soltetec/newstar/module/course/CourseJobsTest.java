@@ -8,11 +8,14 @@ import android.app.Application;
 
 import com.sina.ggt.domain.config.ServerType;
 import com.sina.ggt.httpprovider.data.course.CourseBean;
+import com.sina.ggt.httpprovider.data.course.ContentBean;
 import com.sina.ggt.httpprovider.data.course.CourseDetailData;
+import com.sina.ggt.httpprovider.data.course.CourseSubBean;
 import com.soltetec.newstar.module.course.detail.CourseDetailActivity;
 import com.soltetec.newstar.module.course.detail.CourseDetailModel;
 import com.soltetec.newstar.module.course.detail.CourseDetailPresenter;
 import com.soltetec.newstar.module.course.detail.CourseDetailView;
+import com.soltetec.newstar.module.course.detail.catalog.CourseCatalogAdapter;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.Shown;
@@ -147,5 +150,16 @@ public class CourseJobsTest {
         LocalApi.await(() -> Shown.texts(screen).contains("三点成线"));
         String shown = Shown.texts(screen);
         assertTrue(shown, shown.contains("看懂成交量") && shown.contains("三点成线"));
+    }
+
+    /** The playing lesson is placed in its own chapter though an empty chapter comes before it. */
+    @Test
+    public void playingLessonAfterAnEmptyChapterIsInItsChapter() {
+        CourseSubBean lesson = new CourseSubBean();
+        lesson.setCourseNo("s1");
+        CourseCatalogAdapter adapter = new CourseCatalogAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        adapter.setChapters(Arrays.asList(new ContentBean(), new ContentBean(null, "g2", "第二章", Arrays.asList(lesson), null)), null);
+
+        assertEquals(1, adapter.updatePlayingCourse("s1", true).getGroupPosition());
     }
 }

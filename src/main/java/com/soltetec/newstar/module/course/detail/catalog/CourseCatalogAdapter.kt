@@ -126,8 +126,8 @@ class CourseCatalogAdapter(private val context: Context) : ExpandableAdapter<Exp
                 var groupPosition = 0
                 var childPosition = 0
                 var index = 0
-                // The group index advances only for non-empty groups. For example, with groups
-                // [empty, [a, b]], a match on b returns (0, 1).
+                // The group index counts every group, empty ones too, as the adapter's groups do.
+                // For example, with groups [empty, [a, b]], a match on b returns (1, 1).
                 it.forEach { courseSubBeans ->
                     if (courseSubBeans?.isNotEmpty() == true) {
                         courseSubBeans.forEachIndexed { j, courseSubBean ->
@@ -139,9 +139,8 @@ class CourseCatalogAdapter(private val context: Context) : ExpandableAdapter<Exp
                                 courseSubBean.isPlaying = false
                             }
                         }
-                        // 只统计非空分组
-                        index++
                     }
+                    index++
                 }
                 // Stored even when nothing matched. bindChild compares against it to select
                 // titles.
