@@ -175,6 +175,26 @@ public class NewsScreensJobsTest {
         assertTrue(shown(title));
     }
 
+    /** At the foot of a full page of comments sorted by hot, the next page asks for hot too. */
+    @Test
+    public void videoCommentsPageOnInTheChosenSort() {
+        api.reply("/news/content", "{\"code\":1,\"data\":{\"newsId\":\"vd01\",\"title\":\"视频解读\",\"attribute\":{\"dataType\":\"4\",\"circleNewsId\":\"vp01\"}}}");
+        StringBuilder comments = new StringBuilder("{\"code\":1,\"data\":[");
+        for (int i = 0; i < 20; i++) comments.append(i > 0 ? "," : "").append("{\"id\":\"r").append(i).append("\",\"content\":\"评论").append(i).append("\"}");
+        api.reply("/review/list", comments + "]}");
+        VideoDetailActivity.startVideoDetail(host, "vd01", true);
+        Activity page = open(null, VideoDetailActivity.class);
+        page.findViewById(R.id.sort_hot).performClick();
+        LocalApi.await(() -> !api.requestsTo("sort=supportCount").isEmpty());
+        LocalApi.settle();
+        androidx.core.widget.NestedScrollView scroll = page.findViewById(com.soltetec.uranus.R.id.nested_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        LocalApi.await(() -> !api.requestsTo("pageNo=2").isEmpty());
+
+        String next = api.requestsTo("pageNo=2").get(0);
+        assertTrue(next, next.contains("sort=supportCount"));
+    }
+
     /** One back leaves the video page, though an image loader has added its view-less fragment after the page's. */
     @Test
     public void backLeavesTheVideoDetail() {

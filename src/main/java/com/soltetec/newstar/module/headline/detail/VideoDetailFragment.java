@@ -128,6 +128,7 @@ public class VideoDetailFragment
     private Subscription unlikeSubscription;
     private Subscription likeSubscription;
     private int pageIndex = 1;
+    private String commentSort = "createTime";
     private List<ViewPointReviewsInfo> comments = new ArrayList<>();
     private Subscription likeCommentSubscription;
     private Subscription unlikeCommentSubscription;
@@ -321,6 +322,10 @@ public class VideoDetailFragment
                                 commentAdapter.setReviews(comments, hasMoreComments);
                             } else if (comments.size() == 0) {
                                 progressContent.showEmpty();
+                            } else {
+                                // An empty later page ends paging.
+                                hasMoreComments = false;
+                                commentAdapter.setReviews(comments, false);
                             }
                             if (VideoDetailFragment.this.isFromComment) {
                                 // Posted so the scroll runs after the list has laid out the new
@@ -546,7 +551,8 @@ public class VideoDetailFragment
                                     // After a successful post, the list is reloaded from page 1,
                                     // newest first, so the new comment shows at the top.
                                     pageIndex = 1;
-                                    loadComments(viewPointNewsId, UserHelper.getInstance().getToken(), "createTime", pageIndex, 20);
+                                    commentSort = "createTime";
+                                    loadComments(viewPointNewsId, UserHelper.getInstance().getToken(), commentSort, pageIndex, 20);
                                 }
                             });
                 }
@@ -602,7 +608,7 @@ public class VideoDetailFragment
             public void onErrorClick() {
                 progressContent.showProgress();
                 // A retry reloads the current page and sort field, not page 1.
-                loadComments(viewPointNewsId, UserHelper.getInstance().getToken(), "createTime", pageIndex, 20);
+                loadComments(viewPointNewsId, UserHelper.getInstance().getToken(), commentSort, pageIndex, 20);
             }
 
             @Override
@@ -752,6 +758,7 @@ public class VideoDetailFragment
         sortNew.setSortStatus(false);
         sortHot.setSortStatus(true);
         pageIndex = 1;
+        commentSort = "createTime";
         //埋点：最新-最热切换
         new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("switch_video_zxzr_comment")
@@ -766,6 +773,7 @@ public class VideoDetailFragment
         sortNew.setSortStatus(true);
         sortHot.setSortStatus(false);
         pageIndex = 1;
+        commentSort = "supportCount";
         //埋点：最新-最热切换
         new SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                 .withElementContent("switch_video_zxzr_comment")
@@ -777,9 +785,9 @@ public class VideoDetailFragment
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         //滑动底部刷新评论
-        if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+        if (hasMoreComments && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
             pageIndex++;
-            loadComments(viewPointNewsId, UserHelper.getInstance().getToken(), "createTime", pageIndex, 20);
+            loadComments(viewPointNewsId, UserHelper.getInstance().getToken(), commentSort, pageIndex, 20);
         }
 
         // The icon switches at one viewport height, the same point that toggleComment scrolls to.
