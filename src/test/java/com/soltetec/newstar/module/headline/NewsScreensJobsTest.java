@@ -405,6 +405,23 @@ public class NewsScreensJobsTest {
         assertTrue(url, url.contains("a1") && !url.contains("user-token"));
     }
 
+    /** A followed column's rows turn followed though the list holds an article without a column. */
+    @Test
+    public void vipNewsFollowPassesAnArticleWithoutColumn() {
+        api.reply("/query/topNews", "{\"code\":1,\"data\":[]}")
+                .reply("/theme/hitList", "{\"code\":1,\"data\":[]}")
+                .reply("/news/list", "{\"code\":1,\"data\":[{\"newsId\":\"a1\",\"title\":\"无专栏\",\"columnBeans\":[]},"
+                        + "{\"newsId\":\"a2\",\"title\":\"有专栏\",\"columnBeans\":[{\"code\":\"c1\",\"name\":\"早盘必读\"}]}]}");
+        VipNewsFragment tab = VipNewsFragment.Companion.newInstance(1);
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        rowWithText(list, "有专栏");
+        tab.showPraiseResult("c1", true, 1);
+        LocalApi.settle();
+
+        assertTrue(rowWithText(list, "有专栏").findViewById(R.id.cb_focus).isSelected());
+    }
+
     /** A theme column page opens (its presenter registers once) and lists the column's news; theme search opens. */
     @Test
     public void themeColumnPageListsItsNews() {

@@ -289,9 +289,9 @@ class VipHeadlinePresenter(
     fun setColumnConcern(list: List<VipNewsInfo>, code: String, isFocused: Boolean) {
         list.map {
             it.columnBeans?.run {
-                // Only the first column of each item is compared. isConcern is stored as 1 for
-                // focused and 0 otherwise.
-                if(this[0].code == code) {
+                // Only the first column of each item is compared; an item without columns is
+                // skipped. isConcern is stored as 1 for focused and 0 otherwise.
+                if(getOrNull(0)?.code == code) {
                     this[0].isConcern =
                         if (isFocused) 1 else 0
                 }

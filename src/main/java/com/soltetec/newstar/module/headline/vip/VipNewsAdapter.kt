@@ -79,7 +79,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
         item.trackSource = "vip_tab_main"
         item.trackTitle = item.title
         //专栏头像的url
-        val url = item.columnBeans?.get(0)?.image
+        val url = item.columnBeans?.getOrNull(0)?.image
         helper.run {
             ImageLoader2.with(mContext).load(url)
                 .placeholder(com.soltetec.newstar.R.mipmap.ic_column_news_default)
@@ -94,7 +94,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
             } else {
                 getView<TextView>(R.id.tv_title).text = item.title
             }
-            getView<TextView>(R.id.tv_name).text = item.columnBeans?.get(0)?.name ?: ""//文章头像标题
+            getView<TextView>(R.id.tv_name).text = item.columnBeans?.getOrNull(0)?.name ?: ""//文章头像标题
             getView<TextView>(com.soltetec.newstar.R.id.tv_time_title).text = DateUtils2.formatRelativeTime(item.showTimeValue)//时间
             getView<TextView>(com.soltetec.newstar.R.id.tv_description)?.run {
                 val introduction = item.introduction
@@ -102,7 +102,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
                 text = introduction
             }
             // Missing column data shows the focus button as selected.
-            getView<ImageView>(com.soltetec.newstar.R.id.cb_focus).isSelected = item.columnBeans?.get(0)?.isFocus ?: true//关注
+            getView<ImageView>(com.soltetec.newstar.R.id.cb_focus).isSelected = item.columnBeans?.getOrNull(0)?.isFocus ?: true//关注
 
             // Taps on these ids go to the adapter's child click listener, not the item click.
             addOnClickListener(
@@ -131,8 +131,7 @@ class VipNewsAdapter(resLayoutId: Int) : BaseQuickAdapter<VipNewsInfo, BaseViewH
             for (index in 0 until size) {
                 val item = mData[index]
                 if (item.newsId == code) {
-                    // An empty columnBeans list makes get(0) throw here.
-                    item.columnBeans?.get(0)?.isConcern = followStatus ?: 0
+                    item.columnBeans?.getOrNull(0)?.isConcern = followStatus ?: 0
                     update = index
                     break
                 }

@@ -485,7 +485,7 @@ class VipNewsFragment : NBLazyFragment<VipHeadlinePresenter>(), VipView,
                     }
                     // Only the first column's code is used. With no code, no request is sent and
                     // the view stays enabled.
-                    val code = item?.columnBeans?.get(0)?.code
+                    val code = item?.columnBeans?.getOrNull(0)?.code
                     code?.let {
                         clickedView?.isEnabled = false
                         presenter?.followColumn(item?.newsId ?: "", !view.isSelected, it, position)
