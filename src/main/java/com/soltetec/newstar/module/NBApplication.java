@@ -460,10 +460,7 @@ public class NBApplication extends BaseApplication implements ActivityVisibility
 
     @Override
     public Future<?> post(Task task) {
-        if (instance2 != null) {
-            instance2.mainHandler.post(socketDisconnectTask);
-        }
-        return null;
+        return super.post(task);
     }
 
     public Stock fillStockExchange(Stock stock) {

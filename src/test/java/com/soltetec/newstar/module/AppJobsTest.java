@@ -1,5 +1,6 @@
 package com.soltetec.newstar.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,10 +8,13 @@ import android.app.Activity;
 
 import com.lorneza.socketprovider.SocketManager;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,13 +26,19 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mobi.cangol.mobile.Task;
 
 /**
- * The process-wide duty of the application that runs after the start: once the app has
- * stayed five minutes in the background, the quote socket is closed. The socket talks to a local
- * server set through the socket manager's address.
+ * The process-wide duties of the application that run after the start: once the app has
+ * stayed five minutes in the background, the quote socket is closed (the socket talks to a local
+ * server set through the socket manager's address), and work posted to it runs.
  */
 @RunWith(RobolectricTestRunner.class)
+// The foreground monitor is process-wide and watches the first application only, so the socket
+// case runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppJobsTest {
 
     @Test
@@ -51,6 +61,25 @@ public class AppJobsTest {
                 assertTrue(closedByApp(link, 5_000));
             }
         }
+    }
+
+    @Test
+    public void workPostedToTheAppRunsAndHandsItsResultToTheMainThread() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        NBApplication app = (NBApplication) RuntimeEnvironment.getApplication();
+        app.post(new Task<String>() {
+            @Override
+            public String call() {
+                return "done";
+            }
+
+            @Override
+            public void result(String value) {
+                result.set(value);
+            }
+        }).get(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals("done", result.get());
     }
 
     /** Reads what the app sends until it closes the link; false if it is still open after waitMs. */
