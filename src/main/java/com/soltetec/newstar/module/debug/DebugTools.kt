@@ -2,6 +2,7 @@ package com.soltetec.newstar.module.debug
 
 import android.content.Context
 import android.os.Handler
+import com.soltetec.newstar.base.utils.AppContextHolder
 import com.soltetec.newstar.module.debug.bean.ServerDataBean
 import com.soltetec.newstar.module.debug.view.ServerDataView
 import org.greenrobot.eventbus.EventBus
@@ -13,7 +14,8 @@ import org.greenrobot.eventbus.ThreadMode
  * new object.
  */
 class DebugTools private constructor() {
-    private var context: Context? = null
+    private val context: Context
+        get() = AppContextHolder.getContext()
     private var enabled: Boolean = false
     private var serverDataView: ServerDataView? = null
     private var serverDataLoaded: Boolean = false
@@ -32,10 +34,9 @@ class DebugTools private constructor() {
      * 显示debug界面
      */
     fun showView() {
-        // The view is created on the first call and reused afterwards. context must be non-null by
-        // then.
+        // The view is created on the first call, on the application context, and reused afterwards.
         if (serverDataView == null) {
-            serverDataView = ServerDataView(context!!)
+            serverDataView = ServerDataView(context)
         }
         serverDataView!!.show()
     }

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.nortevio.domain.DomainUtil;
 import com.nortevio.library.onlineconfig.OnlineConfigManager;
 import com.nortevio.support.core.utils.ToastUtils2;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.base.utils.AppContextHolder;
+import com.soltetec.newstar.module.debug.DebugTools;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -25,14 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
 /**
  * The debug environment switch: five quick taps on the hidden switch open the
  * environment screen, whose buttons move the app to the test or production servers in a
- * debuggable build. The online config the screen refreshes is served locally.
+ * debuggable build. The online config the screen refreshes is served locally. The debug tools
+ * float their server-data view over the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -123,5 +130,16 @@ public class EnvSwitchJobsTest {
         assertEquals(1, api.requests.size());
         assertEquals("release", DomainUtil.environment);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void debugToolsShowTheirViewOverTheApp() {
+        AppContextHolder.init(host);
+        WindowManager windows = (WindowManager) host.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadow = Shadow.extract(windows);
+        int shown = shadow.getViews().size();
+        DebugTools.getInstance().showView();
+        assertEquals(shown + 1, shadow.getViews().size());
+        DebugTools.getInstance().destroy();
     }
 }
