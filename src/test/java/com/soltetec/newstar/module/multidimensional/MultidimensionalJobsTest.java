@@ -129,6 +129,51 @@ public class MultidimensionalJobsTest {
         assertEquals("m", args.get(calls.indexOf("showSaveFailure"))[0]);
     }
 
+    /** Fault (filter results): a quote of another stock than the row's, the list having changed since, leaves the row's price and change as they were. */
+    @Test
+    public void quoteOfAnotherStockLeavesTheRowAsItWas() {
+        com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem row =
+                new com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem(1.0, 10.0, "SH", "浦发银行", "", new com.lorneza.data.Stock(), "600000", "", false);
+        row.getStock().market = "SH";
+        row.getStock().symbol = "600000";
+        com.soltetec.newstar.module.multidimensional.select.filter.FilterStockAdapter adapter =
+                new com.soltetec.newstar.module.multidimensional.select.filter.FilterStockAdapter();
+        adapter.setNewData(new java.util.ArrayList<>(Arrays.asList(row)));
+        com.lorneza.data.Stock other = new com.lorneza.data.Stock();
+        other.market = "sz";
+        other.symbol = "000001";
+        other.statistics = new com.lorneza.data.Stock.Statistics();
+        other.statistics.preClosePrice = 20.0;
+        other.dynaQuotation = new com.lorneza.data.DynaQuotation();
+        other.dynaQuotation.lastPrice = 21.0;
+
+        adapter.updateStockAt(0, other);
+
+        assertEquals(10.0, row.lastPrice(), 0.0);
+        assertEquals(1.0, row.increase(), 0.0);
+    }
+
+    /** Fault (filter results): past a row left out of the quotes (a Beijing stock) the rows keep their own stock, and a quote reaches its own row. */
+    @Test
+    public void quoteReachesItsOwnRowPastAStockLeftOut() {
+        com.soltetec.newstar.module.multidimensional.select.filter.FilterStockPresenter filter =
+                new com.soltetec.newstar.module.multidimensional.select.filter.FilterStockPresenter(
+                        new com.soltetec.newstar.module.multidimensional.select.filter.FilterDataSourceImpl(HttpApiFactory.getMultidimensionalApi()),
+                        recorded.as(com.soltetec.newstar.module.multidimensional.select.filter.FilterView.class),
+                        new com.soltetec.newstar.module.strategy.dialog.CalculationFilterDialog(RuntimeEnvironment.getApplication()));
+        com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem sh =
+                new com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem(0.0, 0.0, "SH", "浦发银行", "", new com.lorneza.data.Stock(), "600000", "", false);
+        filter.updateDataList(0, new java.util.ArrayList<>(Arrays.asList(
+                new com.sina.ggt.httpprovider.data.multidimensional.FilterStockItem(0.0, 0.0, "BJ", "北交所股", "", new com.lorneza.data.Stock(), "830799", "", false), sh)));
+        com.lorneza.data.Stock quote = new com.lorneza.data.Stock();
+        quote.market = "sh";
+        quote.symbol = "600000";
+        filter.onStockEvent(new com.soltetec.newstar.base.event.StockItem(quote));
+
+        assertEquals("600000", sh.getStock().symbol);
+        assertEquals(1, args.get(calls.indexOf("updateStockItem"))[0]);
+    }
+
     /** A filtered stock whose market is null is left out instead of failing the whole list. */
     @Test
     public void stockWithoutMarketIsLeftOut() {

@@ -80,18 +80,17 @@ class FilterStockAdapter :
         }
         // 先更新数据，再通知
         val item = data[index]
-        val preClosePrice = stock.statistics.preClosePrice
-        stock.dynaQuotation?.run {
-            item.lastPrice = lastPrice.toDouble()
-            // Change percent from the previous close, e.g. last 10.5 over previous close 10.0
-            // gives 5.0.
-            item.increase = ((lastPrice - preClosePrice) / preClosePrice * 100).toDouble()
-        }
-
         val itemStock = item.stock
-        // Market codes are compared ignoring case. On a mismatch the item's price and increase are
-        // still set above, but the row is not redrawn until its next full bind.
+        // Market codes are compared ignoring case. On a mismatch (the list changed since the
+        // subscription) the quote belongs to another stock and the row is left as it is.
         if (itemStock.marketCode.lowercase() == stock.marketCode.lowercase()) {
+            val preClosePrice = stock.statistics.preClosePrice
+            stock.dynaQuotation?.run {
+                item.lastPrice = lastPrice.toDouble()
+                // Change percent from the previous close, e.g. last 10.5 over previous close 10.0
+                // gives 5.0.
+                item.increase = ((lastPrice - preClosePrice) / preClosePrice * 100).toDouble()
+            }
             itemStock.statistics = stock.statistics
             itemStock.dynaQuotation = stock.dynaQuotation
             notifyItemChanged(index, NOTIFY_STOCK)

@@ -126,8 +126,10 @@ class FilterStockPresenter(
         if (dataList.isEmpty()) {
             return
         }
-        // Each stock is written back to the row at the same position.
-        dataList.toList().filterSzShStocks().forEachIndexed { index, stock ->
+        // Each stock is written back to the row it came from; a row left out (neither SH nor SZ)
+        // keeps its own stock, so the rows after it keep their positions.
+        dataList.toList().filterSzShStocks().forEach { stock ->
+            val index = dataList.indexOfFirst { it.symbol == stock.symbol && it.market?.lowercase() == stock.market }
             dataList[index].stock = stock
             // Keys are lowercased so pushes in onStockEvent match however the code is cased. On a
             // duplicate code the first row keeps the entry.
