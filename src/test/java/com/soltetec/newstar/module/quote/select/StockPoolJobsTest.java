@@ -284,6 +284,18 @@ public class StockPoolJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /** Fault (bull/bear): a first page that holds no stocks (no data) shows the empty state, not the loader for good. */
+    @Test
+    public void bullAndBearFirstPageWithoutStocksShowsTheEmptyState() throws Exception {
+        api.reply("select/multiaspect/dk", "{\"code\":0,\"data\":null}");
+        ActivityController<MultiaspectHotStocksDetailActivity> controller = open("bullandbear", MultiaspectHotStocksDetailActivity.class);
+        ProgressContent progress = controller.get().findViewById(R.id.pc);
+        LocalApi.await(() -> progress.getEmptyView() != null && progress.getEmptyView().getVisibility() == View.VISIBLE);
+
+        assertTrue(progress.getEmptyView() != null && progress.getEmptyView().getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+    }
+
     /** Empty path (quantitative): a day without picks (position -1) hides the cells and shows the no-data block. */
     @Test
     public void quantitativeDayWithoutPicksShowsTheNoDataBlock() throws Exception {

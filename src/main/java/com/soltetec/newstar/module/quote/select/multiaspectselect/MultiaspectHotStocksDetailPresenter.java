@@ -96,9 +96,10 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
                         loading = false;
                         if (result.isSuccess() && result.data != null) {
                             // The page advances only on AndroidSchedulers successful response, so AndroidSchedulers failed page is
-                            // requested again on the next load.
-                            page++;
+                            // requested again on the next load. It advances after the rows are handled, since
+                            // handleStocksResult tells the first page by it.
                             handleStocksResult(result.data, result.data);
+                            page++;
                         } else if (page == 1) {
                             view.showProgressLoading();
                         }
@@ -128,8 +129,8 @@ public class MultiaspectHotStocksDetailPresenter extends NBPresenter<Multiaspect
                     public void onNext(Result<List<DkStock>> result) {
                         loading = false;
                         if (result.isSuccess()) {
-                            page++;
                             handleStocksResult(result.data, result.data);
+                            page++;
                         } else if (page == 1) {
                             view.showProgressLoading();
                         }
