@@ -175,6 +175,26 @@ public class VipToolJobsTest {
         assertFalse(failing.called("showTechnologyList"));
     }
 
+    /** Fault (technology stock analysis): a Shanghai stock's header opens its quote with the Shanghai exchange. */
+    @Test
+    public void analysedShanghaiStockOpensWithItsOwnExchange() {
+        api.reply("/stock-selector/api/1/stock/technology/detail",
+                "{\"code\":1,\"data\":{\"market\":\"sh\",\"symbol\":\"600000\",\"stockName\":\"浦发银行\"}}");
+        com.sina.ggt.httpprovider.data.techstockselect.StockInfo info = new com.sina.ggt.httpprovider.data.techstockselect.StockInfo();
+        info.setSecuCode("600000");
+        info.setSecuName("浦发银行");
+        info.setMarket("sh");
+        Activity activity = Robolectric.buildActivity(com.soltetec.newstar.module.techstockselect.stockanalysis.StockAnalysisActivity.class,
+                com.soltetec.newstar.module.techstockselect.stockanalysis.StockAnalysisActivity.Companion.createIntent(
+                        org.robolectric.RuntimeEnvironment.getApplication(), info)).setup().get();
+        TextView name = activity.findViewById(R.id.tv_stock_name);
+        LocalApi.await(() -> "浦发银行".contentEquals(name.getText()));
+
+        activity.findViewById(R.id.cl_top_container).performClick();
+        Stock opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("stock_key");
+        assertEquals("SHA", opened.exchange);
+    }
+
     /** Rules: the presenter hands on the quote and the chips; a reply without chips shows the empty state. */
     @Test
     public void chipDistributionShownOrEmpty() {

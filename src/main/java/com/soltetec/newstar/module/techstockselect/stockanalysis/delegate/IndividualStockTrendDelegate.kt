@@ -36,6 +36,7 @@ import com.soltetec.newstar.base.format.DateFormatUtils as DateUtils
 import com.soltetec.newstar.base.utils.NumberFormatUtils
 import com.soltetec.newstar.databinding.DelegateIndividualStockTrendBinding
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
+import com.soltetec.newstar.module.select.utils.StockExchangeFiller
 import com.soltetec.newstar.module.techstockselect.widget.StockTrendLineChartMarkerView
 import com.sina.ggt.httpprovider.data.techstockselect.QuoteDataInfo
 import com.sina.ggt.httpprovider.data.techstockselect.TechnologyDetailInfo
@@ -72,13 +73,13 @@ class IndividualStockTrendDelegate(private val activity: FragmentActivity) : Pre
     private fun initDetailClick() {
         binding.tvGoDetail.clickThrottledDefault {
             val stock = Stock().apply {
-                // If detailInfo has not been set yet, the Stock opened keeps only the fixed
-                // exchange.
+                // If detailInfo has not been set yet, the Stock opened stays empty; else its
+                // exchange follows its market.
                 detailInfo?.let {
                     market = it.market
                     name = it.stockName
                     symbol = it.symbol
-                    exchange = "SZA"
+                    StockExchangeFiller.fillExchange(this)
                 }
             }
             activity.startActivity(QuotationDetailActivity.createSimpleStockIntent(activity, stock))

@@ -20,6 +20,7 @@ import com.soltetec.newstar.base.format.DateFormatUtils
 import com.soltetec.newstar.databinding.DelegateStockInfoBinding
 import com.soltetec.newstar.module.quote.detail.QuotationDetailActivity
 import com.soltetec.newstar.module.quote.quote.quotelist.platewind.QuoteUtils
+import com.soltetec.newstar.module.select.utils.StockExchangeFiller
 import com.soltetec.newstar.support.utils.StockUtils
 import com.sina.ggt.httpprovider.data.techstockselect.TechnologyDetailInfo
 import org.greenrobot.eventbus.Subscribe
@@ -137,7 +138,7 @@ class StockInfoDelegate(val activity: FragmentActivity)
                 name = data.stockName
                 market = data.market
                 symbol = data.symbol
-                exchange = "SZA"
+                StockExchangeFiller.fillExchange(this)
             }
             subscribeStock(stock)
             clTopContainer.clickThrottledDefault{
