@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,6 +39,7 @@ import com.soltetec.newstar.provider.navigation.NavigationHelper;
 import com.soltetec.newstar.provider.navigation.NavigationTarget;
 import com.soltetec.newstar.provider.navigation.NavigationUrlUtils;
 import com.soltetec.newstar.provider.navigation.NuggetNavigationMessage;
+import com.soltetec.newstar.provider.dialog.ImageAdDialog;
 import com.soltetec.newstar.provider.permission.PermissionDialogController;
 import com.soltetec.newstar.provider.sharesdk.ShareFragment;
 import com.soltetec.newstar.support.widget.UpdateAlertDialog;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -199,6 +202,29 @@ public class ProviderJobsTest {
         assertFalse(imageAsks.isEmpty());
         assertEquals("/cache/share.png", share.imagePath);
         assertNull(host.getSupportFragmentManager().findFragmentByTag(ShareFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void adImageTappedTwiceIsClickedAndDismissedOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        ImageAdDialog dialog = new ImageAdDialog(host);
+        dialog.setCallback(new ImageAdDialog.AdCallback() {
+            @Override public void onAdShown() { }
+            @Override public void onAdDismissed() { calls.add("dismissed"); }
+            @Override public void onAdClicked() { calls.add("clicked"); }
+            @Override public void onAdLoadFailed() { }
+        });
+        dialog.setImageUrl(api.url("ad.png"));
+        dialog.show();
+        View image = dialog.findViewById(com.soltetec.uranus.R.id.iv_image);
+
+        image.performClick();
+        image.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals(Arrays.asList("dismissed", "clicked"), calls);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -101,6 +101,11 @@ public class ImageAdDialog extends QueuedDialog implements View.OnClickListener 
     }
 
     private void onImageClick() {
+        // A delayed click that finds the dialog already closed (a second tap, the close button
+        // or back) reports nothing more.
+        if (!isShowing()) {
+            return;
+        }
         dismiss();
         if (callback != null) {
             callback.onAdClicked();
