@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.nortevio.notification.NotificationClickActivity;
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.base.dialog.LoadingDialog;
 import com.soltetec.newstar.event.EmptyModelFive;
 import com.soltetec.newstar.module.godeye.main.GodEyeActivity;
 import com.soltetec.newstar.module.main.MainActivity;
@@ -41,6 +43,7 @@ import com.soltetec.newstar.provider.navigation.NavigationUrlUtils;
 import com.soltetec.newstar.provider.navigation.NuggetNavigationMessage;
 import com.soltetec.newstar.provider.dialog.ImageAdDialog;
 import com.soltetec.newstar.provider.permission.PermissionDialogController;
+import com.soltetec.newstar.provider.sharesdk.LiveRoomShareFragment;
 import com.soltetec.newstar.provider.sharesdk.ShareFragment;
 import com.soltetec.newstar.support.widget.UpdateAlertDialog;
 
@@ -225,6 +228,33 @@ public class ProviderJobsTest {
 
         assertEquals(Arrays.asList("dismissed", "clicked"), calls);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void refusedStorageForTheShareImageHidesTheLoading() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Share share = new Share("标题", "内容");
+        share.imageWithDowloadCode = true;
+        share.imagePath = "/cache/live.png";
+        LiveRoomShareFragment sheet = new LiveRoomShareFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("share", share);
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), "share");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LoadingDialog loading = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof LoadingDialog) loading = (LoadingDialog) shown;
+        }
+        assertTrue(loading != null && loading.isShowing());
+
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(com.soltetec.newstar.provider.permission.ShadowActivity.class, ask).setup().get()
+                .onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class LiveRoomShareFragment extends DialogFragment {
 
     /**
      * The merge runs only after WRITE_EXTERNAL_STORAGE is granted. On denial
-     * onStoragePermissionResult does nothing further.
+     * onStoragePermissionResult only hides the loading dialog.
      */
     private void shareWithStoragePermission(@Nullable final Bitmap bitmap, @Nullable final Bitmap bottomBitmap, final ShareType shareType) {
         PermissionHelper.from(getActivity())
@@ -120,6 +120,8 @@ public class LiveRoomShareFragment extends DialogFragment {
         // aBoolean is unboxed here, so a null result would throw.
         if (aBoolean) {
             createShareImage(bitmap, bottomBitmap, shareType);
+        } else {
+            hideLoading();
         }
     }
 
