@@ -1,13 +1,14 @@
 package com.soltetec.newstar.provider.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * Subclasses can only construct this through the protected no-argument constructor.
+ * Subclasses construct this with the context the dialog is shown in.
  */
 public class PhoneDialog extends Dialog {
 
-    protected PhoneDialog() {
-        super(null);
+    protected PhoneDialog(Context context) {
+        super(context);
     }
 }
