@@ -31,6 +31,9 @@ import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.R
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailModelImpl;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailPresenter;
 import com.soltetec.newstar.module.news.financialnews.realtimenews.realdetails.RealTimeDetailView;
+import com.soltetec.newstar.module.news.financialnews.realtimenews.realtime.RealTimeNewsPresenter;
+import com.soltetec.newstar.module.news.financialnews.realtimenews.realtime.RealTimeNewsRepository;
+import com.soltetec.newstar.module.news.financialnews.realtimenews.realtime.RealTimeNewsView;
 import com.soltetec.newstar.testing.Calls;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
@@ -126,6 +129,19 @@ public class NewsJobsTest {
 
         assertEquals("showEmpty", calls.get(0));
         assertEquals("showLoadFailed", calls.get(1));
+    }
+
+    /** A 7x24 load-more that succeeds with no data ends the list: no more data, not a load error. */
+    @Test
+    public void realTimeLoadMoreWithNoDataEndsTheList() {
+        api.reply("/cls/news/flash", "{\"code\":1,\"data\":null}");
+        RealTimeNewsPresenter presenter = new RealTimeNewsPresenter(
+                new RealTimeNewsRepository(HttpApiFactory.getNewStockApi()), recorded.as(RealTimeNewsView.class));
+        presenter.loadMoreNews();
+        LocalApi.await(() -> !calls.isEmpty());
+
+        assertEquals("[appendLastNewsList]", calls.toString());
+        assertTrue(((List<?>) args.get(0)[0]).isEmpty());
     }
 
     /** The column menu opens on the column list and shows the columns' names. */

@@ -114,8 +114,8 @@ class RealTimeNewsPresenter(model: RealTimeNewsModel, view: RealTimeNewsView) :
                                 updateTimestamps(t.data, true)
                             }
                         } else {
-                            view?.appendLastNewsList(t.data)
-                            updateTimestamps(t.data, true)
+                            view?.appendLastNewsList(t.data.orEmpty())
+                            updateTimestamps(t.data.orEmpty(), true)
                         }
                     } else {
                         view?.showLoadMoreError()
