@@ -2,6 +2,8 @@ package com.soltetec.newstar.module.webview
 
 import android.app.IntentService
 import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Build
 import com.nortevio.logutil.LogUtil
@@ -140,7 +142,10 @@ class WebViewLoadSourceService : IntentService("WebViewLoadSourceService") {
         super.onCreate()
         //适配8.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notification = Notification()
+            // From Android 8 a foreground notification must name a channel that the app has made.
+            getSystemService(NotificationManager::class.java).createNotificationChannel(
+                    NotificationChannel(serviceName, "网页资源更新", NotificationManager.IMPORTANCE_MIN))
+            val notification = Notification.Builder(this, serviceName).build()
             startForeground(1, notification)
         }
 

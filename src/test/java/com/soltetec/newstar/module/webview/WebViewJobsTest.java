@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -183,5 +187,17 @@ public class WebViewJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), PdfFileDisplayActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
         assertEquals("文件路径为空！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The web-resource service goes to the foreground as a phone from Android 9 allows: on a channel the app made, with the permission asked. */
+    @Test
+    public void webSourceServiceStartsOnItsOwnChannel() throws Exception {
+        WebViewLoadSourceService service = Robolectric.buildService(WebViewLoadSourceService.class).create().get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+
+        assertNotNull(shown.getChannelId());
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
+        assertTrue(Arrays.asList(service.getPackageManager().getPackageInfo(service.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.FOREGROUND_SERVICE));
     }
 }
