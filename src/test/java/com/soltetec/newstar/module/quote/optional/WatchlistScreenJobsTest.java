@@ -326,6 +326,18 @@ public class WatchlistScreenJobsTest {
         assertTrue(api.requests.toString().contains("/stock/optional/fundflow"));
     }
 
+    /** A plate tab of the fund-flow screen shows the plates the server returns, not the empty notice. */
+    @Test
+    public void fundFlowPlateTabShowsItsPlates() throws Exception {
+        api = LocalApi.start(ServerType.QUOTE_LIST, ServerType.RJHY_QUOTE_SECTOR);
+        api.reply("/plate/finance/rank", "{\"code\":1,\"data\":{\"IndustryPlate\":[{\"SecurityCode\":\"BK0475\",\"SecurityName\":\"银行\",\"market\":\"sh\"}]}}");
+        FundFlowActivity screen = open(FundFlowActivity.class, host -> FundFlowActivity.Companion.start(host, FundFlowType.INDUSTRY_FUND_FLOW, false));
+        RecyclerView list = screen.findViewById(R.id.recycler_view_optional_news);
+        LocalApi.await(() -> list.getAdapter().getItemCount() > 0);
+
+        assertTrue(list.isShown());
+    }
+
     /** Screenshot recognition opens on its entrance page, with the white back arrow and the album button shown. */
     @Test
     public void recognitionOpensOnItsEntrance() {

@@ -77,7 +77,7 @@ class FundFlowRankPresenter(model: ModelHelper?, view: FundFlowView?) : BasePres
 
                     override fun onNext(result: Result<BKFinanceResult>?) {
                         view.stopLoading()
-                        view.showEmpty()
+                        view.showContent()
                         // Any plateType other than INDUSTRY or CONCEPT reads regionPlate.
                         val categoryList = when (plateType) {
                             PlateType.INDUSTRY.plateType -> {
