@@ -359,6 +359,30 @@ public class QuoteDetailJobsTest {
         assertTrue(last, last.contains("/illegal/law/list?symbol=600519&riskType=1&page=2&"));
     }
 
+    /** A past day picked in the index's 异动 tab ends the quote subscription of today's alarm stocks, so no live quote rewrites that day's rows. */
+    @Test
+    public void pastDayInTheAlarmTabEndsTodaysQuotes() throws Exception {
+        long now = System.currentTimeMillis();
+        api.reply("/market/trading/days", "{\"code\":200,\"data\":[" + now / 1000 + "," + (now / 1000 - 86400) + "]}");
+        api.reply("/stock/alarm/list", "{\"code\":0,\"data\":[{\"RuleId\":\"1\",\"RuleSubType\":\"5\",\"MarketID\":\"sh\",\"AlarmTime\":" + now / 1000
+                + ",\"Stocks\":[{\"Symbol\":\"600000\",\"Exchange\":\"SHA\",\"Market\":\"sh\",\"Name\":\"浦发银行\",\"PriceLimit\":0.052}]}]}");
+        com.lorneza.data.Stock index = stock();
+        index.symbol = "000001";
+        com.soltetec.newstar.module.quote.detail.hkus.AbnormalPlateFragment page = com.soltetec.newstar.module.quote.detail.hkus.AbnormalPlateFragment.newInstance(index);
+        View view = show(page);
+        RecyclerView rows = view.findViewById(com.soltetec.uranus.R.id.recycler_view);
+        LocalApi.await(() -> ((com.soltetec.newstar.module.quote.detail.hkus.adapter.AbnormalPlateAdapter) rows.getAdapter()).getData().size() == 1);
+        java.lang.reflect.Field field = page.getClass().getDeclaredField("subscription");
+        field.setAccessible(true);
+        com.lorneza.socketprovider.SubscriberRegistry today = (com.lorneza.socketprovider.SubscriberRegistry) field.get(page);
+
+        // what the date picker's listener calls with the day the user picks
+        java.lang.reflect.Method picked = page.getClass().getDeclaredMethod("onDatePicked", long.class);
+        picked.setAccessible(true);
+        picked.invoke(page, now - 86_400_000L);
+        assertTrue(LocalApi.await(() -> api.requestsTo("alarm/list").size() == 2 && today.isClosed()));
+    }
+
     /** The stock's "super V" sheet lists the premium tools by section, headed by the first section's title. */
     @Test
     public void superVSheetListsToolsBySection() {

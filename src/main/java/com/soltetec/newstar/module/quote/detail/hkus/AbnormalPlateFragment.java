@@ -355,10 +355,10 @@ public class AbnormalPlateFragment extends NBLazyFragment<AlarmPresenter>
     }
 
     private void subscribeQuotes() {
-        // Past days are static, so only today's alarms get live quotes.
-        if (!TimeFormatter.isSameDay(selectedTime)) return; // 非当天数据，不需要订阅
         // 先取消原来的订阅
         cancelSubscription();
+        // Past days are static, so only today's alarms get live quotes.
+        if (!TimeFormatter.isSameDay(selectedTime)) return; // 非当天数据，不需要订阅
         if (stocks != null) {
             subscription = QuoteSocketHelper.subscribeStocks(stocks);
         }
