@@ -1,6 +1,7 @@
 package com.soltetec.newstar.module.simulateStock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sina.ggt.domain.config.ServerType;
@@ -84,6 +85,25 @@ public class SimulateStockJobsTest {
         com.soltetec.newstar.module.simulateStock.adapter.TdHoldAdapter.TDHoldHolder row = hold.onCreateViewHolder(new android.widget.FrameLayout(home), 0);
         hold.onBindViewHolder(row, 0);
         assertEquals(home.getColor(com.lorneza.R.color.fd_module_price_red), row.getProfit().getCurrentTextColor());
+    }
+
+    /** Until the game's open dates have come (here their request fails), a tap on 我的账户's gray 账户详情 opens nothing. */
+    @Test
+    public void grayAccountDetailTakesNoTap() {
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(SimulateStockHomeActivity.class).setup().get();
+        home.findViewById(com.soltetec.newstar.R.id.tv_tab_name_2).performClick();
+        LocalApi.await(() -> !api.requestsTo("config/analysis").isEmpty());
+        android.view.View detail = home.findViewById(com.soltetec.newstar.R.id.tv_my_account_detail);
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) { }
+
+        long t = android.os.SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        detail.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        LocalApi.settle();
+        assertNull(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     /** A T+D order posts the contract, price, lots and direction. */

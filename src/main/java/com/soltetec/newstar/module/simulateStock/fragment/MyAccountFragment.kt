@@ -109,7 +109,6 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
         // setDetailEnabled.
         requireView().findViewById<TextView>(R.id.tv_my_account_detail).run {
             setTextColor(this@MyAccountFragment.resources.getColor(R.color.common_quote_gray))
-            isClickable = false
             setOnClickListener {
                 SensorsDataHelper.SensorsDataBuilder("NativeAppClick")
                     .withElementContent("enter_gold_trading")
@@ -117,6 +116,8 @@ class MyAccountFragment : NBLazyFragment<BasePresenter<*, *>>() {
                     .track()
                 SimulateStockDetailActivity.start(activity!!)
             }
+            // After setOnClickListener, which makes the view clickable again.
+            isClickable = false
         }
     }
 
