@@ -299,7 +299,7 @@ public class QuoteDetailJobsTest {
         assertTrue(uri, uri.contains("symbol=600519") && uri.contains("market=sh") && uri.contains("powerType=2"));
     }
 
-    /** The risk summary of a stock fills the six risk-level slices in order and the summary; a failed request shows the error state. */
+    /** The risk summary of a stock fills the six risk-level slices in order and the summary; a failed request shows the error state, a reply with a failing code the empty state. */
     @Test
     public void riskSummaryFillsChartAndSummary() {
         api.reply("/pms/api/1/stock/ray/home", "{\"code\":1,\"data\":{\"riskLevel\":3,\"totalCount\":9,\"lowCount\":4,"
@@ -325,6 +325,10 @@ public class QuoteDetailJobsTest {
         LocalApi.await(() -> model.getLoadState().getValue() == ListState.REFRESH_ERROR);
         assertEquals(ListState.REFRESH_ERROR, model.getLoadState().getValue());
         assertNull(model.getSummary().getValue());
+
+        api.reply("/pms/api/1/stock/ray/home", "{\"code\":0}");
+        model.loadSummary("600000");
+        assertTrue(LocalApi.await(() -> model.getLoadState().getValue() == ListState.EMPTY));
     }
 
     /** The minesweeping page, opened from a stock's risk entry, asks the stock's risk summary and shows its risk count. */

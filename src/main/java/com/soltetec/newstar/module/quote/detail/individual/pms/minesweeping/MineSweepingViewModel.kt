@@ -49,10 +49,10 @@ class MineSweepingViewModel : LifecycleViewModel() {
         dispose(subscription)
         subscription = HttpApiFactory.getPMSApi()
             .getMineSweepingSummaryData(symbol)
-            .map(SummaryMapper)
-            .subscribeWith(object : ResultSubscriber<MineSweepingSummaryNetBean?>() {
-                override fun onNext(bean: MineSweepingSummaryNetBean) {
-                    bean?.let {
+            .subscribeWith(object : ResultSubscriber<Result<MineSweepingSummaryNetBean>>() {
+                override fun onNext(result: Result<MineSweepingSummaryNetBean>) {
+                    // Mapped here, not in the stream, whose map may not return null.
+                    SummaryMapper.apply(result)?.let { bean ->
                         // postValue may be called from any thread; the values reach observers on
                         // the main thread.
                         loadState.postValue(ListState.NORMAL)
