@@ -123,7 +123,7 @@ class QuoteListFragment : NBLazyFragment<BasePresenter<*, *>>() {
         view?.postDelayed(object : Runnable {
             override fun run() {
                 //是否创建完成
-                if (view_pager != null) {
+                if (view_pager == null) {
                     throw NullPointerException()
                 }
             }

@@ -19,6 +19,7 @@ import com.soltetec.newstar.module.main.MainActivity;
 import com.lorneza.data.Stock;
 import com.soltetec.newstar.module.quote.hottopic.HotTopicDetailActivity;
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.detail.StockCloudDetailFragmentFactoryKt;
+import com.soltetec.newstar.common.event.TabIndexEvent;
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.FuListFragment;
 import com.soltetec.newstar.module.quote.quote.quotelist.limitup.LimitUpWindDirectionActivity;
 import com.soltetec.newstar.module.quote.quote.quotelist.model.MarketSection;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The market tab's lists and the screens behind them opened
@@ -274,6 +277,18 @@ public class MarketScreensJobsTest {
         host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
         assertTrue(page.getView() != null && EventBus.getDefault().isRegistered(page));
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
+    /** A tab-index event on the shown market list leaves the list up (the check was inverted and threw 100 ms later). */
+    @Test
+    public void tabIndexEventOnShownQuoteList() {
+        QuoteListFragment page = new QuoteListFragment();
+        FragmentActivity host = host(page);
+        assertTrue(EventBus.getDefault().isRegistered(page));
+        EventBus.getDefault().post(new TabIndexEvent());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(page.getView().findViewById(R.id.view_pager) != null);
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
     }
 }
