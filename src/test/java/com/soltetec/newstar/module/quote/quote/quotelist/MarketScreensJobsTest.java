@@ -21,6 +21,11 @@ import com.soltetec.newstar.module.quote.hottopic.HotTopicDetailActivity;
 import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.detail.StockCloudDetailFragmentFactoryKt;
 import com.soltetec.newstar.common.event.TabIndexEvent;
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.FuListFragment;
+import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.adapter.FHSQuoteListAdapter;
+import com.soltetec.newstar.module.quote.sector.IndustryNode;
+import com.soltetec.newstar.base.theme.ThemeProvider;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorneza.data.Industry;
 import com.soltetec.newstar.module.quote.quote.quotelist.limitup.LimitUpWindDirectionActivity;
 import com.soltetec.newstar.module.quote.quote.quotelist.model.MarketSection;
 import com.soltetec.newstar.module.quote.quote.quotelist.model.SimpleQuote;
@@ -290,5 +295,25 @@ public class MarketScreensJobsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(page.getView().findViewById(R.id.view_pager) != null);
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
+    /** An industry row of the non-A-share list takes its arrow from the theme it is given (the theme was never set and binding threw). */
+    @Test
+    public void industryRowTakesItsArrowFromTheTheme() throws Exception {
+        List<Integer> asked = new ArrayList<>();
+        ThemeProvider theme = new ThemeProvider() {
+            public int getThemeColor(int resId) { return 0; }
+            public android.graphics.drawable.Drawable getThemeDrawable(int resId) { return null; }
+            public android.graphics.drawable.Drawable getThemeMipmap(int resId) { asked.add(resId); return null; }
+        };
+        java.lang.reflect.Constructor<FHSQuoteListAdapter> made = FHSQuoteListAdapter.class.getDeclaredConstructor(ThemeProvider.class);
+        made.setAccessible(true);
+        FHSQuoteListAdapter adapter = made.newInstance(theme);
+        IndustryNode node = new IndustryNode();
+        node.industry = new Industry();
+        adapter.setNewData(new ArrayList<>(Collections.singletonList(node)));
+        View row = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_quote_rank_group, null);
+        adapter.onBindViewHolder(new BaseViewHolder(row), 0);
+        assertEquals(Collections.singletonList(R.mipmap.ggt_quote_main_ic_group_state_close), asked);
     }
 }

@@ -25,9 +25,8 @@ import com.soltetec.newstar.support.widget.QuoteRectangleLayout
 /**
  * Renders industry groups, stock rows and a row of index tiles, starting with no data.
  */
-class FHSQuoteListAdapter protected constructor(): BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
+class FHSQuoteListAdapter protected constructor(private val themeHelper: ThemeProvider): BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
-    private lateinit var themeHelper: ThemeProvider
     /**
      * True while a finger is down or moving on an index tile, as set by ItemTouchListener.
      */
