@@ -22,6 +22,8 @@ import com.soltetec.newstar.module.quote.quote.choicelist.stockcloud.detail.Stoc
 import com.soltetec.newstar.common.event.TabIndexEvent;
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.FuListFragment;
 import com.soltetec.newstar.module.quote.quote.quotelist.feihushen.adapter.FHSQuoteListAdapter;
+import com.soltetec.newstar.module.quote.quote.quotelist.plate.model.PlateMapState;
+import com.soltetec.newstar.module.quote.quote.quotelist.vane.view.hotmap.HotRectItemView;
 import com.soltetec.newstar.module.quote.sector.IndustryNode;
 import com.soltetec.newstar.base.theme.ThemeProvider;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -315,5 +317,21 @@ public class MarketScreensJobsTest {
         View row = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_quote_rank_group, null);
         adapter.onBindViewHolder(new BaseViewHolder(row), 0);
         assertEquals(Collections.singletonList(R.mipmap.ggt_quote_main_ic_group_state_close), asked);
+    }
+
+    /** A heat-map row given another plate after its layout, at the same size, takes that row's place for touches (the new row's rect stayed empty). */
+    @Test
+    public void heatRowGivenNewPlateKeepsTheRowsPlace() {
+        HotRectItemView row = new HotRectItemView(RuntimeEnvironment.getApplication(), null);
+        row.setItemBean(new PlateMapState(), 0);
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY);
+        row.measure(width, height);
+        row.layout(0, 0, 300, 30);
+        PlateMapState next = new PlateMapState();
+        row.setItemBean(next, 2);
+        row.measure(width, height);
+        row.layout(0, 0, 300, 30);
+        assertEquals(new android.graphics.RectF(0, 60, 300, 90), next.getRect());
     }
 }

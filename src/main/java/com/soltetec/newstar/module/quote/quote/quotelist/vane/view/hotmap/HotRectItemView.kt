@@ -111,11 +111,15 @@ class HotRectItemView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     /**
-     * Cell rects are only recomputed on the next measure pass.
+     * Cell rects are only recomputed on the next measure pass. The row's rect is set here at the
+     * current size, as onSizeChanged sets it, since a row view rebound at the same size gets no
+     * onSizeChanged.
      */
     fun setItemBean(itemBean: PlateMapState, index: Int) {
         selectedIndex = index
         this.itemBean = itemBean
+        itemBean.rect.set(0f, (index * height).toFloat(), width.toFloat(), (index * height + height).toFloat())
+        invalidate()
     }
 
     fun onItemTouched(x: Float, y: Float) {
