@@ -1,5 +1,7 @@
 package com.soltetec.newstar.support.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,13 +13,17 @@ import java.util.HashMap;
  * 内部View宽高根据其本身大小而定
  */
 public class AutoHeightViewPager extends ViewPager {
-    private HashMap<Integer, View> childViews;
+    private HashMap<Integer, View> childViews = new HashMap<>();
     private boolean scrollable;
     private int measuredHeight;
     private int currentPosition;
 
-    protected AutoHeightViewPager() {
-        super(null);
+    public AutoHeightViewPager(Context context) {
+        super(context);
+    }
+
+    public AutoHeightViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
