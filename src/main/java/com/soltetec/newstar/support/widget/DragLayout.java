@@ -117,10 +117,10 @@ public class DragLayout extends FrameLayout {
                         // Exactly one of these fires on every position change, not only when the
                         // threshold is crossed. Listeners get repeated calls per frame.
                         if (dragOffset < threshold && dragUpListener != null) {
-                            dragUpListener.onLeaveThreshold();
+                            dragUpListener.onReachThreshold();
                         }
                         if (dragOffset >= threshold && dragUpListener != null) {
-                            dragUpListener.onReachThreshold();
+                            dragUpListener.onLeaveThreshold();
                         }
                     }
 
