@@ -71,6 +71,14 @@ public class ExamStockAminView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts the frame loop while the view is in a window.
+        isAnimating = true;
+        invalidate();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Ends the frame loop once the view leaves the window.
