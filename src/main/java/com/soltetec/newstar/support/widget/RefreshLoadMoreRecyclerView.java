@@ -168,8 +168,8 @@ public class RefreshLoadMoreRecyclerView extends FrameLayout {
 
                     // The flag is set only when a listener actually received the request; with no
                     // listener the next idle scroll checks again.
-                    loadListener.onLoadMore();
                     isLoadingMore = true;
+                    loadListener.onLoadMore();
                 }
             }
 

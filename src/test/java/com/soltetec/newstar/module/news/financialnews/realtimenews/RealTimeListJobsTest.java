@@ -3,7 +3,11 @@ package com.soltetec.newstar.module.news.financialnews.realtimenews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
+import com.soltetec.newstar.support.widget.RefreshLoadMoreRecyclerView;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +121,41 @@ public class RealTimeListJobsTest {
         com.soltetec.newstar.support.widget.ProgressContent content = fragment.requireView().findViewById(com.soltetec.uranus.R.id.pc);
         assertTrue(content.isErrorShowing());
         assertEquals(0, adapter(fragment).getItemCount());
+    }
+
+    /** A load-more that ends at once (its listener hides the loading row inside onLoadMore) leaves paging open: the next drag to the end loads again. */
+    @Test
+    public void loadMoreThatEndsAtOnceLetsTheNextDragLoadAgain() throws Exception {
+        api.reply("/news/list", "{\"code\":1,\"data\":[{\"newsId\":\"n1\",\"content\":\"央行开展逆回购\",\"showTime\":1700000000000,\"sortTimestamp\":30}]}");
+        RealTimeFragment fragment = show();
+        LocalApi.await(() -> adapter(fragment).getDataCount() == 1);
+        RefreshLoadMoreRecyclerView container = (RefreshLoadMoreRecyclerView) fragment.requireView();
+        int[] loads = {0};
+        container.setNeedLoadDataListener(new RefreshLoadMoreRecyclerView.LoadListener() {
+            @Override
+            public void onRetry() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                loads[0]++;
+                container.hideLoadingView();
+            }
+        });
+        RecyclerView list = container.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        for (int drag = 0; drag < 2; drag++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 500, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, 500, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals(2, loads[0]);
     }
 
     private static RealTimeFragment show() {
