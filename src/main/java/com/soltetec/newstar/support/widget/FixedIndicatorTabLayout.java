@@ -220,7 +220,7 @@ public class FixedIndicatorTabLayout extends FrameLayout implements TabLayout.On
                 View tabView = ll_tab.getChildAt(i);
                 // If the field lookup fails, the loop stops there: later tabs are not recorded and
                 // the indicator height is not applied.
-                Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                 mTextViewField.setAccessible(true);
                 int mTextViewWidth = 0;
                 // Zero padding leaves the margins alone to set each tab's width.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.ggt.domain.config.ServerType;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.provider.navigation.NavigationHelper;
+import com.soltetec.newstar.support.widget.FixedIndicatorTabLayout;
 import com.soltetec.newstar.support.widget.ProgressContent;
 import com.soltetec.newstar.testing.LocalApi;
 import com.soltetec.newstar.testing.TestNBApplication;
@@ -99,5 +100,20 @@ public class HotTopicJobsTest {
         assertEquals(View.VISIBLE, shown.getEmptyView().getVisibility());
         assertTrue(!shown.isErrorShowing());
         empty.pause().stop().destroy();
+    }
+
+    /** The detail's title row with its tab margins applied and no pager: a tapped title selects its tab. */
+    @Test
+    public void titleTapSelectsItsTabWithoutAPager() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FixedIndicatorTabLayout tabs = new FixedIndicatorTabLayout(activity, null);
+        activity.setContentView(tabs);
+        tabs.setTitles(activity.getResources().getTextArray(R.array.hot_topic_detail_titles));
+        tabs.postTabMargins(tabs.findViewById(R.id.tl), 20, 20);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tabs.getTitlesContainer().getChildAt(1).performClick();
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(tabs.getTitlesContainer().getChildAt(1).isSelected());
     }
 }
