@@ -31,6 +31,7 @@ class CrashActivity : AppCompatActivity() {
 
         val intent = this.intent
         val logInfo = CrashInfoHelper.getCrashTrace(intent)
+        CrashInfoHelper.application = application
         val deviceInfo = CrashInfoHelper.buildDeviceInfo()
         // 日志文本控件
         val contentTv = findViewById<TextView>(R.id.crash_log_tv)

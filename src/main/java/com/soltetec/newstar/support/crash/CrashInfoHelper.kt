@@ -19,9 +19,9 @@ object CrashInfoHelper {
     private val TAG = "jfzt--->" + CrashInfoHelper::class.java.simpleName
 
     /**
-     * buildDeviceInfo requires this to be non-null; the !! throws NullPointerException otherwise.
+     * buildDeviceInfo requires this to be non-null; CrashActivity sets it before the call.
      */
-    private var application: Application? = null
+    var application: Application? = null
 
     private val activityRef = WeakReference<Activity>(null)
 

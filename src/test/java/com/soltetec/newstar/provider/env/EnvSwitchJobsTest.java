@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.nortevio.domain.DomainUtil;
 import com.nortevio.library.onlineconfig.OnlineConfigManager;
@@ -19,6 +20,7 @@ import com.nortevio.support.core.utils.ToastUtils2;
 import com.soltetec.newstar.R;
 import com.soltetec.newstar.base.utils.AppContextHolder;
 import com.soltetec.newstar.module.debug.DebugTools;
+import com.soltetec.newstar.support.crash.CrashActivity;
 import com.soltetec.newstar.testing.LocalApi;
 
 import org.junit.After;
@@ -130,6 +132,15 @@ public class EnvSwitchJobsTest {
         assertEquals(1, api.requests.size());
         assertEquals("release", DomainUtil.environment);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The crash page opens with the trace it is given and shows it. */
+    @Test
+    public void crashPageShowsTheTraceItIsGiven() {
+        String trace = "java.lang.IllegalStateException: boom\ncom.soltetec.newstar.module.main.MainActivity.onCreate(MainActivity.java:1)";
+        Intent intent = new Intent(host, CrashActivity.class).putExtra("jfzt_debug_crash_trace", trace);
+        CrashActivity page = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
+        assertEquals(trace, ((TextView) page.findViewById(R.id.crash_log_tv)).getText().toString());
     }
 
     @Test
