@@ -237,6 +237,7 @@ public class DateUtils2 {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (parseDate == null) return date;
         SimpleDateFormat show = new SimpleDateFormat("MM-dd");
         return show.format(parseDate);
     }

@@ -228,6 +228,13 @@ public class QuoteDetailJobsTest {
         assertEquals("2500.00", ((TextView) view.findViewById(R.id.tv_in_big)).getText().toString());
     }
 
+    /** The five-day flow's date label: a compact day shows as month-day, another date as it came. */
+    @Test
+    public void fiveDayLabelKeepsADateThatIsNotCompact() {
+        assertEquals("12-18", com.soltetec.newstar.base.utils.DateUtils2.formatCompactToMonthDay("20261218"));
+        assertEquals("2026/12/18", com.soltetec.newstar.base.utils.DateUtils2.formatCompactToMonthDay("2026/12/18"));
+    }
+
     /** The adjust popup of the chart offers the three adjustments with the current one checked; a new choice is reported on confirm. */
     @Test
     public void adjustPopupReportsTheChosenAdjustment() {
