@@ -451,6 +451,26 @@ public class NewsScreensJobsTest {
         assertTrue(shown(rowWithText(page.getWindow().getDecorView(), "专题文章一")));
     }
 
+    /** A pull refresh of a theme column asks for its news again, and its header closes when they arrive. */
+    @Test
+    public void themeColumnPullRefreshClosesItsHeader() {
+        api.reply("/column/detailByToken", "{\"code\":1,\"data\":{\"code\":\"col01\",\"name\":\"早盘必读\"}}")
+                .reply("/news/list", NEWS);
+        ClsSubjectActivity.Companion.start(host, "col01", "早盘必读", "7*24");
+        Activity page = open(null, ClsSubjectActivity.class);
+        rowWithText(page.getWindow().getDecorView(), "专题文章一");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = page.findViewById(R.id.refresh_layout);
+        int asked = api.requestsTo("/news/list").size();
+
+        layout.autoRefresh();
+        LocalApi.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return api.requestsTo("/news/list").size() > asked && layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
+        assertTrue(api.requests.toString(), api.requestsTo("/news/list").size() > asked);
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, layout.getState());
+    }
+
     /** The author page sets up its content, so 关注 answers with a follow request. */
     @Test
     public void authorPageFollowAnswers() {

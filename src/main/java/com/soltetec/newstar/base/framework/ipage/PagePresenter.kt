@@ -50,7 +50,7 @@ abstract class PagePresenter<M: PageModel<R>, V:PageView<R>, R>(val scheduler:Sc
                         // returned turns it off.
                         view?.setLoadMoreEnabled(t.size >= pageSize)
                         if (isRefresh) {// 刷新时
-                            view?.finishLoadMore() //关闭加载更多
+                            view?.finishRefresh() //关闭刷新
                             // An empty first page is sent to showError, not showData.
                             if (t.isEmpty()) {//当没有数据时
                                 view?.showError()
@@ -58,7 +58,7 @@ abstract class PagePresenter<M: PageModel<R>, V:PageView<R>, R>(val scheduler:Sc
                                 view?.showData(isRefresh, t)
                             }
                         } else {//加载更多时
-                            view?.finishRefresh()  //关闭刷新
+                            view?.finishLoadMore()  //关闭加载更多
                             if (t.isNotEmpty()) {
                                 view?.showData(isRefresh, t)
                             } else {
@@ -76,9 +76,9 @@ abstract class PagePresenter<M: PageModel<R>, V:PageView<R>, R>(val scheduler:Sc
                         super.onError(e)
                         // Closes the same indicator as onNext does for this request type.
                         if (isRefresh) {
-                            view?.finishLoadMore()
-                        } else {
                             view?.finishRefresh()
+                        } else {
+                            view?.finishLoadMore()
                         }
                         view?.showLoading3()
                         // After this reset the next load-more asks for startPage + 1.
