@@ -109,6 +109,25 @@ public class SimulateTradeJobsTest {
         assertTrue(list.isShown() && list.getChildCount() >= 2);
     }
 
+    /** A failed reset-record query (查询 > 重置记录) closes the refresh header that the page opened with. */
+    @Test
+    @Config(shadows = launcher.RouteTableShadow.class, instrumentedPackages = "com.alibaba.android.arouter.utils")
+    public void failedResetRecordQueryClosesItsHeader() {
+        com.sina.ggt.httpprovider.data.User user = new com.sina.ggt.httpprovider.data.User();
+        user.token = "tok";
+        com.soltetec.newstar.module.user.UserHelper.getInstance().onLogin(user, false);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.example.simulatetrade.queryorder.QueryDetailActivity.class).putExtra("query_type", 3);
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.example.simulatetrade.queryorder.QueryDetailActivity.class, intent).setup().get();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = page.findViewById(R.id.refresh_layout);
+        LocalApi.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return !api.requestsTo("reset/log").isEmpty() && layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
+
+        assertEquals(api.requests.toString(), 1, api.requestsTo("reset/log").size());
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, layout.getState());
+    }
+
     /** An order is posted with the page's fields and reported done; holdings are loaded for the account. */
     @Test
     public void orderIsSentAndHoldingsLoaded() throws Exception {

@@ -138,8 +138,10 @@ class QueryOrderPresenter(private val scheduler: SchedulerProvider, model: Query
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    // Undoes the page step taken in updatePageNo. The view then clears its rows
-                    // and shows its loading state.
+                    // Ends the layout's pending state as finishLoad does, then undoes the page
+                    // step taken in updatePageNo. The view then clears its rows and shows its
+                    // loading state.
+                    if (isRefresh) view.finishLoadMore() else view.finishRefresh()
                     --pageNo
                     view.showLoading6()
                 }
