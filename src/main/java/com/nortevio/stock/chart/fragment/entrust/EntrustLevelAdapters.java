@@ -79,9 +79,9 @@ public class EntrustLevelAdapters {
             animViews.add(holder.getView(R.id.view_animal6));
 
             List<EntrustPriceLevel.EntrustListBean> entrustList = item.getEntrustList();
-            // With no order list the count cells keep whatever a previous bind left in them.
+            // With no order list (a padding row) every count cell is blanked, as for an empty list.
             if (entrustList == null) {
-                return;
+                entrustList = new ArrayList<>();
             }
             for (int i = 0; i < 6; i++) {
                 TextView tvCount = countViews.get(i);

@@ -1,16 +1,24 @@
 package com.nortevio.stock.chart.fragment.lv2.dealtickrel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneza.data.level2.EntrustDetail;
+import com.lorneza.data.level2.EntrustPriceLevel;
 import com.lorneza.data.level2.entrustfilter.EntrustDetailFilterData;
 import com.nortevio.stock.chart.R;
+import com.nortevio.stock.chart.fragment.entrust.EntrustLevelAdapters;
 import com.nortevio.stock.chart.fragment.level2.adapter.EntrustDetailAdapter;
 import com.nortevio.stock.chart.interaction.EntrustFilterListener;
 
@@ -21,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 
-/** 逐笔成交 for a user without the high Level-2 tier: its cover's upgrade button reaches the host's upgrade; 委托明细's rows on a refresh. */
+/** 逐笔成交 for a user without the high Level-2 tier: its cover's upgrade button reaches the host's upgrade; 委托明细's rows on a refresh; 全景队列's rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class DealTickRelFragmentTest {
@@ -69,5 +78,34 @@ public class DealTickRelFragmentTest {
         assertEquals(2, adapter.getDataCount());
         assertEquals(2, newer.status);
         assertEquals(3, older.status);
+    }
+
+    /** 全景队列: a row that showed a level's orders and is then given a padding level, which has no order list, shows no orders. */
+    @Test
+    public void paddingLevelBlanksTheOrdersItsRowShowedBefore() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        EntrustLevelAdapters.SixLevelEntrustAdapter adapter =
+                new EntrustLevelAdapters.SixLevelEntrustAdapter(R.layout.item_overall_list, true, 10f);
+        adapter.bindToRecyclerView(list);
+        EntrustPriceLevel.EntrustListBean order = new EntrustPriceLevel.EntrustListBean();
+        order.setLeftVol(300L);
+        EntrustPriceLevel level = new EntrustPriceLevel();
+        level.setPrice(10010L);
+        level.setTotalVol(300L);
+        level.setEntrustList(Collections.singletonList(order));
+        adapter.setNewData(Collections.singletonList(level));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.tv_count1)).getText().toString().isEmpty());
+
+        EntrustPriceLevel padding = new EntrustPriceLevel();
+        padding.setPrice(-1L);
+        padding.setTotalVol(-1L);
+        adapter.setNewData(Collections.singletonList(padding));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count1)).getText().toString());
     }
 }
