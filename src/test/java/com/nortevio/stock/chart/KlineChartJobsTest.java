@@ -17,6 +17,7 @@ import com.lorneza.data.result.FdResult;
 import com.lorneza.data.result.FqResult;
 import com.lorneza.httpprovider.server.ServerKey;
 import com.lorneza.httpprovider.server.ServerUrls;
+import com.nortevio.stock.chart.api.ApiServiceFactory;
 import com.nortevio.stock.chart.callback.CategoryChart;
 import com.nortevio.stock.chart.callback.ChartView2;
 import com.nortevio.stock.chart.indicator2.RirIndex;
@@ -30,6 +31,8 @@ import com.nortevio.stock.chart.model.QuoteDataList;
 import com.nortevio.stock.chart.model.RirBean;
 import com.soltetec.newstar.testing.LocalApi;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -171,6 +175,23 @@ public class KlineChartJobsTest {
             assertEquals(2, KLineStore.getInstance().getKLineCount("sh600000", LineType.k1d, FQType.QFQ));
         } finally {
             ActiveAndroid.dispose();
+        }
+    }
+
+    /** A day-only date in the chart's HTTP answers is that day in Shanghai, on a device in another zone too. */
+    @Test
+    public void dayOnlyDateIsReadAsThatDayInShanghai() {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            DateTimeZone.setDefault(DateTimeZone.UTC);
+            DateTime day = ApiServiceFactory.gson.fromJson("\"2024-03-04\"", DateTime.class);
+            // 2024-03-04 00:00 in Shanghai (UTC+8) is 2024-03-03 16:00 UTC
+            assertEquals(1709481600000L, day.getMillis());
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
         }
     }
 }
