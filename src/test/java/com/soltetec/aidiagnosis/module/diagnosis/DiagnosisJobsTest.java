@@ -145,6 +145,18 @@ public class DiagnosisJobsTest {
         assertEquals(0, again.getPixel(wide - 2, 5));
     }
 
+    /** The growth chart's year labels keep its points' order, oldest first as the page binds them, so label k names point k's year. */
+    @Test
+    public void growthChartYearsStandUnderTheirPoints() {
+        List<com.sina.ggt.httpprovider.data.diagnosis.GrowthBeanItem> points = java.util.Arrays.asList(
+                new com.sina.ggt.httpprovider.data.diagnosis.GrowthBeanItem("2023-12-31", 18.0, 19.2, 19.2, "2026-12-15", "c"),
+                new com.sina.ggt.httpprovider.data.diagnosis.GrowthBeanItem("2024-12-31", 15.7, 15.4, 15.4, "2026-12-15", "c"),
+                new com.sina.ggt.httpprovider.data.diagnosis.GrowthBeanItem("2025-12-31", 9.2, 9.0, 9.0, "2026-12-15", "c"));
+
+        assertEquals(java.util.Arrays.asList("2023", "2024", "2025"),
+                com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.DateLabelUtils.growthDateLabels(points));
+    }
+
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */
     @Test
     public void shortRefusedAndBrokenRepliesShowEmpty() throws Exception {

@@ -12,14 +12,14 @@ object DateLabelUtils {
  * @param dataList 该图表对应的 beanList
  */
 @JvmStatic fun growthDateLabels(dataList: List<GrowthBeanItem>): List<String> =
-    dataList.map { DateUtils2.getYear(it.endDate).toString() }.distinct().take(5).reversed()
+    dataList.map { DateUtils2.getYear(it.endDate).toString() }.distinct().takeLast(5)
 
 /**
- * Same rule as growthDateLabels. Repeated years keep their first position, only the first five
- * distinct years stay, then the order flips. For example, years A, A, B give [B, A]. An empty list
- * gives no labels.
+ * Same rule as growthDateLabels. Repeated years keep their first position and the labels keep the
+ * list's order, as the chart's points do; only the last five distinct years stay. For example,
+ * years A, A, B give [A, B]. An empty list gives no labels.
  */
 @JvmStatic fun solvencyDateLabels(dataList: List<SolvencyItemBean>): List<String> =
-    dataList.map { DateUtils2.getYear(it.endDate).toString() }.distinct().take(5).reversed()
+    dataList.map { DateUtils2.getYear(it.endDate).toString() }.distinct().takeLast(5)
 
 }
