@@ -128,9 +128,10 @@ class AiReviewTitleView : View {
      * @param content String?
      */
     fun setContent(content: String?) {
-        // Only redraws. The measured width is not recalculated until a new layout pass.
+        // The width follows the label, so a new layout pass measures it again before the redraw.
         this.content = content
         updateSize()
+        requestLayout()
         invalidate()
     }
 }

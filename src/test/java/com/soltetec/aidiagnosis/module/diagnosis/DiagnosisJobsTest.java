@@ -157,6 +157,22 @@ public class DiagnosisJobsTest {
                 com.soltetec.aidiagnosis.module.diagnosis.detail.cost.value.DateLabelUtils.growthDateLabels(points));
     }
 
+    /** A review label given a longer text takes that text's width at its next measure. */
+    @Test
+    public void reviewLabelTakesTheWidthOfItsNewText() {
+        com.soltetec.aidiagnosis.widget.AiReviewTitleView label =
+                new com.soltetec.aidiagnosis.widget.AiReviewTitleView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        int wrap = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST);
+        label.setContent("A");
+        label.measure(wrap, wrap);
+        label.layout(0, 0, label.getMeasuredWidth(), label.getMeasuredHeight());
+        int narrow = label.getMeasuredWidth();
+        label.setContent("ABCDEFGH");
+        label.measure(wrap, wrap);
+
+        assertTrue(label.getMeasuredWidth() > narrow);
+    }
+
     /** A single market-direction item, a refused hot list and a broken reply each leave their section empty. */
     @Test
     public void shortRefusedAndBrokenRepliesShowEmpty() throws Exception {
