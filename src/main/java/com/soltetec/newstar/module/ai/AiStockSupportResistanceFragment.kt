@@ -225,6 +225,8 @@ class AiStockSupportResistanceFragment : Fragment(), ChartTouchHandler.ScrollLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The chart belongs to the view that goes, so a view made again inflates its own.
+        klineChartView = null
     }
 
     @SensorsDataInstrumented

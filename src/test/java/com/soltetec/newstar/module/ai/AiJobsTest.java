@@ -241,6 +241,23 @@ public class AiJobsTest {
         assertTrue(range.get(view) == ((com.github.mikephil.charting.charts.Chart<?>) view.findViewById(R.id.kline_chart)).getOnChartGestureListener());
     }
 
+    /** The support-and-resistance card whose view is made again, as on a return from the back stack, shows its chart in the new view. */
+    @Test
+    public void supportCardMadeAgainShowsItsChartInTheNewView() {
+        com.nortevio.stock.chart.model.CategoryInfo stock = new com.nortevio.stock.chart.model.CategoryInfo();
+        stock.setMarketCode("sh", "600000");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("CategoryInfo", stock);
+        AiStockSupportResistanceFragment card = new AiStockSupportResistanceFragment();
+        card.setArguments(args);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(card).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(card).commitNow();
+
+        assertTrue(((android.view.ViewGroup) card.requireView()).getChildAt(0) instanceof com.soltetec.newstar.module.ai.widget.AiKlineChartView);
+    }
+
     /** The screen created, started and shown; its resume step reads the app's push settings, which a bare test application lacks. */
     private static AiMakeComplaintActivity open(Intent intent) {
         ActivityController<AiMakeComplaintActivity> controller = Robolectric.buildActivity(AiMakeComplaintActivity.class, intent);
