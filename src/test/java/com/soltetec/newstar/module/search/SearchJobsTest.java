@@ -87,4 +87,27 @@ public class SearchJobsTest {
         assertEquals("SZA", got.get().get(0).exchange);
         assertEquals("HKSE", got.get().get(1).exchange);
     }
+
+    /** Leaving the chat's stock results ends the quote subscription of the stocks they showed. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.soltetec.newstar.testing.TestNBApplication.class)
+    public void leavingChatResultsEndsTheirQuoteSubscription() throws Exception {
+        com.soltetec.newstar.module.search.result.list.SearchResultChatFragment results =
+                new com.soltetec.newstar.module.search.result.list.SearchResultChatFragment();
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commitNow();
+        Stock stock = new Stock();
+        stock.market = "sh";
+        stock.exchange = "SHA";
+        stock.symbol = "600000";
+        stock.name = "浦发银行";
+        results.showSearchResult(new java.util.ArrayList<>(java.util.Collections.singletonList(stock)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.lang.reflect.Field field = results.getClass().getDeclaredField("socketSubscription");
+        field.setAccessible(true);
+        com.lorneza.socketprovider.SubscriberRegistry quotes = (com.lorneza.socketprovider.SubscriberRegistry) field.get(results);
+        host.getSupportFragmentManager().beginTransaction().remove(results).commitNow();
+
+        assertTrue(quotes != null && quotes.isClosed());
+    }
 }

@@ -333,5 +333,9 @@ class SearchResultChatFragment : BaseSearchResultListFragment<Stock>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Leaving the results ends their quote subscription and drops a refresh still waiting.
+        unsubscribeQuotes(socketSubscription)
+        handler.removeCallbacks(refreshTask)
+        refreshScheduled = false
     }
 }
